@@ -1,0 +1,7 @@
+package com.telvinex.traviankingdoms.card;
+
+/**
+ * Marker interface for card components.
+ */
+public interface BaseCardInterface {
+}

@@ -1,0 +1,27 @@
+package com.telvinex.traviankingdoms.config;
+
+import com.telvinex.traviankingdoms.util.ui.Animator;
+
+public abstract class ViewAnimConfig {
+    public static final Animator.Ease inOutEase = Animator.Ease.IN_OUT;
+    public static final Animator.Ease outEase = Animator.Ease.OUT;
+
+    public static float dimAlpha = 0.5f;
+    public static float minAlpha = 0.3f;
+
+    public static int shortDuration = 150;
+    public static int mediumDuration = 250;
+    public static int longDuration = 500;
+
+    /**
+     * These copy the base durations when the class loads, so changing shortDuration,
+     * mediumDuration or longDuration later doesn't change them.
+     */
+    public static int fadeDuration = shortDuration;
+    public static int slideDuration = shortDuration;
+    public static int popupDuration = mediumDuration;
+    public static int collapseDuration = mediumDuration;
+    public static int dimDuration = shortDuration;
+    public static int pulseDuration = shortDuration;
+    public static int zoomDuration = longDuration;
+}

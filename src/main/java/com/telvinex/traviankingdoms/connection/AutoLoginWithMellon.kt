@@ -1,0 +1,39 @@
+package com.telvinex.traviankingdoms.connection
+
+import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController
+import com.telvinex.traviankingdoms.connection.request.RequestResult
+import com.telvinex.traviankingdoms.model.lobby.responses.mobile.GetRecommendedWorldResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.Locale
+
+private suspend fun autoLoginWithMellon(listener: SessionManager.OnAutoMellonLoginListener?) {
+    val LC = LobbyController.getMobileController()
+    val locale = Locale.getDefault().toString()
+
+    // The default locale string (for example en_US) and the saved session id are sent together.
+    val requestResult = LC.getRecommendedWorld(locale, SessionManager.savedSessionId())
+        .execute()
+
+    // Both error kinds report the first failure; a result matching no branch notifies nobody.
+    when {
+        requestResult is RequestResult.Error -> {
+            withContext(Dispatchers.Main) { notifyLoginFailedFirst(listener) }
+        }
+        requestResult == RequestResult.GlobalError -> {
+            withContext(Dispatchers.Main) { notifyLoginFailedFirst(listener) }
+        }
+        requestResult is RequestResult.Success -> {
+            val response = (requestResult as RequestResult.Success).response as GetRecommendedWorldResponse
+
+            // The world's base URL is selected before notifying. A null selectedServer reports the
+            // second failure instead.
+            response.selectedServer?.let { selectedServer ->
+                SessionManager.selectGameWorld(selectedServer.baseUrl)
+
+                withContext(Dispatchers.Main) { notifyLoginSucceeded(listener, selectedServer) }
+
+            } ?: withContext(Dispatchers.Main) { notifyLoginFailedSecond(listener) }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.telvinex.traviankingdoms.connection
+
+/**
+ * A null listener is skipped; used when the recommended-world request errors.
+ */
+internal fun notifyLoginFailedFirst(listener: SessionManager.OnAutoMellonLoginListener?) {
+    if (listener != null) {
+        listener.onLoginFailed()
+    }
+}

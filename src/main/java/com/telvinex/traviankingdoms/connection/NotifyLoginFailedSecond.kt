@@ -1,0 +1,10 @@
+package com.telvinex.traviankingdoms.connection
+
+/**
+ * A null listener is skipped; used when the response lacks selectedServer.
+ */
+internal fun notifyLoginFailedSecond(listener: SessionManager.OnAutoMellonLoginListener?) {
+    if (listener != null) {
+        listener.onLoginFailed()
+    }
+}

@@ -1,0 +1,19 @@
+package com.telvinex.traviankingdoms.connection
+
+import com.telvinex.traviankingdoms.connection.request.RequestResult
+import com.telvinex.traviankingdoms.model.responses.login.LoginWithTokenResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Expects a RequestResult.Success; any other subtype throws at the cast. Runs on the main thread.
+ */
+internal suspend fun reportGameWorldLoginSuccess(result: RequestResult<LoginWithTokenResponse>) {
+    withContext(Dispatchers.Main) {
+        val listener = SessionManager.instance.findLoginListener()
+        // With no registered listener, the response is dropped silently.
+        if (listener != null) {
+            listener.onResponse((result as RequestResult.Success).response)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.telvinex.traviankingdoms.connection.base
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.telvinex.traviankingdoms.connection.request.Request
+import org.json.JSONObject
+
+/**
+ * Every request built here goes to controllerName. Subclasses supply only the action, the params
+ * and the response type.
+ */
+abstract class BaseController(private val controllerName: String) {
+
+    /**
+     * Use the TypeReference overload for generic results such as List or Map, whose type arguments
+     * a Class cannot carry.
+     */
+    protected fun <T> createRequest(
+        action: String,
+        params: JSONObject? = null,
+        typeReference: TypeReference<T>
+    ): Request<T> {
+        return Request(controllerName, action, params, typeReference = typeReference)
+    }
+
+    protected fun <T> createRequest(
+        action: String,
+        params: JSONObject? = null,
+        responseClass: Class<T>
+    ): Request<T> {
+        return Request(controllerName, action, params, responseClass = responseClass)
+    }
+}

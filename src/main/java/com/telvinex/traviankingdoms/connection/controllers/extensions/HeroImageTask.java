@@ -1,0 +1,23 @@
+/*
+ * Wraps a call to HeroControllerKt.loadHeroImage for one hero id as a Runnable, so the load can be
+ * run later on a thread or executor.
+ */
+package com.telvinex.traviankingdoms.connection.controllers.extensions;
+
+import com.telvinex.traviankingdoms.connection.HeroImageListener;
+
+public final class HeroImageTask implements Runnable
+{
+    public final int heroId;
+
+    public HeroImageTask(int heroId, HeroImageListener heroImageListener)
+    {
+        this.heroId = heroId;
+    }
+
+    // The listener is not passed on; the image is loaded without a callback.
+    @Override public final void run()
+    {
+        HeroControllerKt.loadHeroImage(heroId, null);
+    }
+}

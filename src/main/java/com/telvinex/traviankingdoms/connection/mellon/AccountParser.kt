@@ -1,0 +1,18 @@
+package com.telvinex.traviankingdoms.connection.mellon
+
+import org.w3c.dom.Element
+
+/**
+ * Passes an element to [MellonController.parseAccount].
+ */
+internal class AccountParser(
+    private val controller: MellonController
+) : (Element) -> MellonController.MellonResult? {
+    /**
+     * Widens parseAccount's non-null result to the nullable type that the other element parsers
+     * share.
+     */
+    override fun invoke(element: Element): MellonController.MellonResult? {
+        return controller.parseAccount(element)
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvinex.traviankingdoms.connection.mellon
+
+import org.w3c.dom.Element
+
+/**
+ * Passes an element to [MellonController.parseAccount].
+ */
+internal class AccountParserAlt(
+    private val controller: MellonController
+) : (Element) -> MellonController.MellonResult? {
+    /**
+     * This is the same delegation as AccountParser, holding its own controller reference.
+     */
+    override fun invoke(element: Element): MellonController.MellonResult? {
+        return controller.parseAccount(element)
+    }
+}

@@ -1,0 +1,14 @@
+package com.telvinex.traviankingdoms.connection.mellon
+
+import org.w3c.dom.Element
+
+/**
+ * Hands parsing to controller.elementToLoginResponse, the same conversion the other login parsers
+ * use.
+ */
+internal class GoogleLoginResponseParser(
+    private val controller: MellonController
+) : (Element) -> MellonController.MellonResult {
+
+    override fun invoke(element: Element): MellonController.MellonResult = controller.elementToLoginResponse(element)
+}

@@ -1,0 +1,29 @@
+package com.telvinex.traviankingdoms.connection.mellon
+
+/**
+ * Builds the parameters for a Vkontakte login. betaCode is optional and is sent only when it is
+ * non-empty.
+ */
+private class LoginVkontaktePayloadFields(private val accessToken:String,
+                                          private val userId:Long,
+                                          private val platform:String,
+                                          private val deviceId:String,
+                                          private val email:String,
+                                          private val betaCode:String) : (MellonPayloadBuilder) -> Unit {
+    override fun invoke(p1: MellonPayloadBuilder) {
+        return applyVkontakteLoginFields(p1)
+    }
+
+    internal fun applyVkontakteLoginFields(p1: MellonPayloadBuilder) {
+        p1.addStringParam("accessToken", this.accessToken)
+        // userId is held as a Long but is sent through the int parameter builder.
+        p1.addIntParam("userId", this.userId.toInt())
+        p1.addStringParam("platform", this.platform)
+        p1.addStringParam("deviceId", this.deviceId)
+        p1.addStringParam("email", this.email)
+        // An empty betaCode leaves the betaCode param out of the request entirely.
+        if (betaCode.length > 0)
+            p1.addStringParam("betaCode", this.betaCode)
+        return
+    }
+}

@@ -1,0 +1,15 @@
+package com.telvinex.traviankingdoms.connection.mellon
+
+/**
+ * The resend activation request carries only the email address.
+ */
+private class ResendActivationEmailPayloadFields(private val email:String) : (MellonPayloadBuilder) -> Unit {
+    override fun invoke(p1: MellonPayloadBuilder) {
+        return applyResendActivationFields(p1)
+    }
+
+    internal fun applyResendActivationFields(p1: MellonPayloadBuilder) {
+        p1.addStringParam("email", this.email)
+        return
+    }
+}

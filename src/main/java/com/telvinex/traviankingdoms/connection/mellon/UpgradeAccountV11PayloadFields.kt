@@ -1,0 +1,28 @@
+package com.telvinex.traviankingdoms.connection.mellon
+
+/**
+ * Builds the V11 upgrade parameters. betaCode is nullable here, unlike in the other upgrade
+ * builders.
+ */
+private class UpgradeAccountV11PayloadFields(private val sessionId:String,
+                                             private val password:String,
+                                             private val platform:String,
+                                             private val deviceId:String,
+                                             private val email:String,
+                                             private val betaCode:String?) : (MellonPayloadBuilder) -> Unit {
+    override fun invoke(p1: MellonPayloadBuilder) {
+        return applyUpgradeAccountFields(p1)
+    }
+
+    internal fun applyUpgradeAccountFields(p1: MellonPayloadBuilder) {
+        p1.addStringParam("sessionId", this.sessionId)
+        p1.addStringParam("password", this.password)
+        p1.addStringParam("platform", this.platform)
+        p1.addStringParam("deviceId", this.deviceId)
+        p1.addStringParam("email", this.email)
+        // Both null and empty betaCode leave the param out.
+        if (betaCode != null && betaCode.length > 0)
+            p1.addStringParam("betaCode", this.betaCode)
+        return
+    }
+}

@@ -1,0 +1,21 @@
+package com.telvinex.traviankingdoms.connection.mellon
+
+/**
+ * Builds the Google upgrade parameters from the session and access token.
+ */
+private class UpgradeGooglePayloadFields(private val sessionId:String,
+                                         private val accessToken:String,
+                                         private val betaCode:String) : (MellonPayloadBuilder) -> Unit {
+    override fun invoke(p1: MellonPayloadBuilder) {
+        return applyUpgradeGoogleFields(p1)
+    }
+
+    internal fun applyUpgradeGoogleFields(p1: MellonPayloadBuilder) {
+        p1.addStringParam("sessionId", this.sessionId)
+        p1.addStringParam("accessToken", this.accessToken)
+        // An empty betaCode is omitted from the request.
+        if (betaCode.length > 0)
+            p1.addStringParam("betaCode", this.betaCode)
+        return
+    }
+}

@@ -1,0 +1,27 @@
+package com.telvinex.traviankingdoms.connection.mellon
+
+/**
+ * Builds the Vkontakte upgrade parameters. userId is a String here, while the Vkontakte login
+ * builder takes a Long.
+ */
+private class UpgradeVkontaktePayloadFields(private val sessionId:String,
+                                            private val accessToken:String,
+                                            private val userId:String,
+                                            private val email:String,
+                                            private val betaCode:String) : (MellonPayloadBuilder) -> Unit {
+    override fun invoke(p1: MellonPayloadBuilder) {
+        return applyUpgradeVkontakteFields(p1)
+    }
+
+    internal fun applyUpgradeVkontakteFields(p1: MellonPayloadBuilder) {
+        p1.addStringParam("sessionId", this.sessionId)
+        p1.addStringParam("accessToken", this.accessToken)
+        // userId is sent as a string param, not an int param.
+        p1.addStringParam("userId", this.userId)
+        p1.addStringParam("email", this.email)
+        // An empty betaCode is omitted from the request.
+        if (betaCode.length > 0)
+            p1.addStringParam("betaCode", this.betaCode)
+        return
+    }
+}

@@ -1,0 +1,139 @@
+package com.telvinex.traviankingdoms.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+
+import com.telvinex.traviankingdoms.R;
+
+/**
+ * Binds six filter check boxes under a LinearLayout root. It looks up the same six R.id constants
+ * as IncRallypointFilterOutBinding, but in its own layout file.
+ */
+public final class IncRallypointFilterInBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    /**
+     * The digit in each field name matches its id suffix, filter_1 through filter_6.
+     */
+    @NonNull
+    public final CheckBox incRallypointFilter1;
+
+    @NonNull
+    public final CheckBox incRallypointFilter2;
+
+    @NonNull
+    public final CheckBox incRallypointFilter3;
+
+    @NonNull
+    public final CheckBox incRallypointFilter4;
+
+    @NonNull
+    public final CheckBox incRallypointFilter5;
+
+    @NonNull
+    public final CheckBox incRallypointFilter6;
+
+    /**
+     * Private; bind is the only caller and passes the boxes in id order, 1 to 6.
+     */
+    private IncRallypointFilterInBinding(@NonNull LinearLayout rootView,
+                                         @NonNull CheckBox incRallypointFilter1,
+                                         @NonNull CheckBox incRallypointFilter2,
+                                         @NonNull CheckBox incRallypointFilter3,
+                                         @NonNull CheckBox incRallypointFilter4,
+                                         @NonNull CheckBox incRallypointFilter5,
+                                         @NonNull CheckBox incRallypointFilter6) {
+        this.rootView = rootView;
+        this.incRallypointFilter1 = incRallypointFilter1;
+        this.incRallypointFilter2 = incRallypointFilter2;
+        this.incRallypointFilter3 = incRallypointFilter3;
+        this.incRallypointFilter4 = incRallypointFilter4;
+        this.incRallypointFilter5 = incRallypointFilter5;
+        this.incRallypointFilter6 = incRallypointFilter6;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static IncRallypointFilterInBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, the root's layout_ attributes are not applied and the view is returned
+        // unattached.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static IncRallypointFilterInBinding inflate(@NonNull LayoutInflater inflater,
+                                                       ViewGroup parent, boolean attachToParent) {
+        // parent only supplies layout params here. Attaching is done by addView, which throws if
+        // attachToParent is true and parent is null.
+        View root = inflater.inflate(R.layout.inc_rallypoint_filter_in, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static IncRallypointFilterInBinding bind(@NonNull View rootView) {
+        // Looks up each required child in order; the first missing one is reported below.
+        int id;
+        // Lookups run from 1 to 6, so if several boxes are missing the lowest-numbered one is
+        // named in the message.
+        missingId: {
+            id = R.id.inc_rallypoint_filter_1;
+            CheckBox incRallypointFilter1 = ViewBindings.findChildViewById(rootView, id);
+            if (incRallypointFilter1 == null) {
+                break missingId;
+            }
+
+            id = R.id.inc_rallypoint_filter_2;
+            CheckBox incRallypointFilter2 = ViewBindings.findChildViewById(rootView, id);
+            if (incRallypointFilter2 == null) {
+                break missingId;
+            }
+
+            id = R.id.inc_rallypoint_filter_3;
+            CheckBox incRallypointFilter3 = ViewBindings.findChildViewById(rootView, id);
+            if (incRallypointFilter3 == null) {
+                break missingId;
+            }
+
+            id = R.id.inc_rallypoint_filter_4;
+            CheckBox incRallypointFilter4 = ViewBindings.findChildViewById(rootView, id);
+            if (incRallypointFilter4 == null) {
+                break missingId;
+            }
+
+            id = R.id.inc_rallypoint_filter_5;
+            CheckBox incRallypointFilter5 = ViewBindings.findChildViewById(rootView, id);
+            if (incRallypointFilter5 == null) {
+                break missingId;
+            }
+
+            id = R.id.inc_rallypoint_filter_6;
+            CheckBox incRallypointFilter6 = ViewBindings.findChildViewById(rootView, id);
+            if (incRallypointFilter6 == null) {
+                break missingId;
+            }
+
+            // The root cast comes last: a root that is not a LinearLayout throws
+            // ClassCastException after all six boxes were found.
+            return new IncRallypointFilterInBinding((LinearLayout) rootView, incRallypointFilter1,
+                    incRallypointFilter2, incRallypointFilter3, incRallypointFilter4, incRallypointFilter5,
+                    incRallypointFilter6);
+        }
+        // Reached only through a break; id still holds the id whose lookup returned null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,28 @@
+package com.telvinex.traviankingdoms.map
+
+import com.telvinex.traviankingdoms.config.TravianConstants
+import com.telvinex.traviankingdoms.connection.SessionManager
+
+data class GameWorldDetails(
+        val sessionId: String,
+        val gameWorldUrl: String,
+        val isHalloween: Boolean,
+        val isBirthday: Boolean,
+        val isInTutorial: Boolean,
+        val hasNightMode: Boolean,
+        val radius: Int
+) {
+    /**
+     * Throws NullPointerException when the session has no id. A missing special rule config makes
+     * both the Halloween and birthday flags false.
+     */
+    constructor(gameWorldUrl: String, isInTutorial: Boolean) : this(
+            SessionManager.instance.getSessionId()!!,
+            gameWorldUrl,
+            TravianConstants.specialRuleConfig?.isHalloween() ?: false,
+            TravianConstants.specialRuleConfig?.isBirthday() ?: false,
+            isInTutorial,
+            TravianConstants.isNightPeaceOrHalloween(),
+            TravianConstants.worldRadius.toInt()
+    )
+}

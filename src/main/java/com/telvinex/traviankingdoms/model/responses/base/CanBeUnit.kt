@@ -1,0 +1,6 @@
+package com.telvinex.traviankingdoms.model.responses.base
+
+/**
+ * Marker interface with no members, so implementing it adds no behavior.
+ */
+interface CanBeUnit

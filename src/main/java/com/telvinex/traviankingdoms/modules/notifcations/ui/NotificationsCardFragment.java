@@ -1,0 +1,159 @@
+package com.telvinex.traviankingdoms.modules.notifcations.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.view.View;
+
+import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
+import com.telvinex.traviankingdoms.loader.base.ModelLoader;
+import com.telvinex.traviankingdoms.model.cache.CacheModel;
+import com.telvinex.traviankingdoms.model.gen.Notifications;
+import com.telvinex.traviankingdoms.model.gen.Player;
+import com.telvinex.traviankingdoms.modules.notifcations.adapter.NotificationsAdapter;
+import com.telvinex.traviankingdoms.modules.notifcations.controller.NotificationsController;
+import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
+import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+public class NotificationsCardFragment extends BaseMergeAdapterCardFragment {
+
+    /**
+     * This id only has to be unique within this fragment's LoaderManager.
+     */
+    public final int NOTIFICATIONS_LOADER_ID = 0;
+
+    public static final String EXTRA_COLLECTION_TYPE = "EXTRA_COLLECTION_TYPE";
+    private Notifications.NotificationDisplayType mDisplayType;
+    private NotificationsAdapter mNotificationsAdapter;
+    /**
+     * This listener only reacts to PLAYER loads. A null or empty list leaves the activate-account
+     * row as it was.
+     */
+    private TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
+        @Override
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> dataList) {
+            if (modelType == TravianLoaderManager.ModelType.PLAYER && dataList != null && dataList.size() > 0) {
+                final List<Player> players = TravianLoaderManager.convertModelList(dataList, Player.class);
+                // Only the first player in the list decides whether the activate-account row is
+                // shown.
+                boolean addActiveAccountNotification = !players.get(0).getIsActivated();
+                if (addActiveAccountNotification) {
+                    mNotificationsAdapter.setAddActivateAccountNotification(true);
+                } else {
+                    mNotificationsAdapter.setAddActivateAccountNotification(false);
+                }
+            }
+        }
+
+        @Override
+        public void onAllLoadersFinished() { }
+
+        @Override
+        public void onLoaderReset() { }
+    };
+
+    @Override
+    protected void setContentDescription() {
+        this.getView().setContentDescription("notifications card");
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // TYPE_NORMAL applies only when there are no arguments. An argument bundle without
+        // EXTRA_COLLECTION_TYPE makes getSerializable return null.
+        mDisplayType = Notifications.NotificationDisplayType.TYPE_NORMAL;
+        if (getArguments() != null) {
+            mDisplayType = (Notifications.NotificationDisplayType) getArguments().getSerializable(EXTRA_COLLECTION_TYPE);
+        }
+        // The display type is assigned before super runs, so it is already set for anything super
+        // triggers.
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    protected void fillMergeAdapter() {
+        // mNotificationsAdapter is created here, and both load callbacks write to it, so this has
+        // to run before any data arrives.
+        mNotificationsAdapter = new NotificationsAdapter(getActivity(), mDisplayType);
+        addAdapter(mNotificationsAdapter);
+        mNotificationsAdapter.setOnItemClickListener(new NotificationsAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClicked(View itemView, Notifications item) {
+                // Removability is worked out again on each click rather than cached.
+                boolean removeable = NotificationsController.notificiationIsRemoveable(item);
+                NotificationsController.onNotificationClicked((AbstractTravianActivity) getActivity(), item, mDisplayType, removeable);
+            }
+
+            @Override
+            public void onActivateAccountItemClicked(View itemView) { }
+        });
+    }
+
+    @Override
+    protected void startDataLoading() {
+        // Stopping first means a repeated call cannot leave a second listener registered.
+        stopDataLoading();
+
+        if (isActivityFinished()) {
+            return;
+        }
+
+
+        //Make sure to be updated when the player gets activated
+        if (mDisplayType == Notifications.NotificationDisplayType.TYPE_TIMED) {
+            // Only the timed view listens for player changes, which toggle the activate-account
+            // row.
+            TravianLoaderManager.getInstance().registerListener(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.PLAYER}, mDataModelListener);
+        }
+
+        //Make sure notifications are updated
+        getLoaderManager().destroyLoader(NOTIFICATIONS_LOADER_ID);
+        // initLoader would reuse an existing loader with this id. The destroy just above makes
+        // onCreateLoader run again with the current display type.
+        getLoaderManager().initLoader(NOTIFICATIONS_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<CacheModel>>() {
+            @Override
+            public ModelLoader<CacheModel> onCreateLoader(int i, Bundle bundle) {
+                return TravianController.getCacheController().getNotifications(mDisplayType);
+            }
+
+            @Override
+            public void onLoadFinished(Loader<List<CacheModel>> loader, List<CacheModel> dataList) {
+                List<Notifications> notifications = TravianLoaderManager.convertModelList(dataList, Notifications.class);
+                List<Notifications> result = new ArrayList<>();
+                for (Notifications notification : notifications) {
+                    // notifications that never expire are kept, others only while not yet expired
+                    if (notification.getExpireTime().getServerTimeUTC() == 0 || notification.getExpireTime().getServerTimeUTC() > 0 && notification.getExpireTime().after(new Date())) {
+                        result.add(notification);
+                    }
+                }
+                // Sorts ascending by time, so the oldest notification comes first. getTime is
+                // called on both entries for every comparison.
+                Collections.sort(result, new Comparator<Notifications>() {
+                    @Override
+                    public int compare(Notifications lhs, Notifications rhs) {
+                        return lhs.getTime().compareTo(rhs.getTime());
+                    }
+                });
+                mNotificationsAdapter.setNotifications(result);
+            }
+
+            @Override
+            public void onLoaderReset(Loader<List<CacheModel>> loader) { }
+        });
+    }
+
+    @Override
+    protected void stopDataLoading() {
+        // Undoes both registrations made in startDataLoading.
+        TravianLoaderManager.getInstance().unregisterListenerForAllModels(mDataModelListener);
+        getLoaderManager().destroyLoader(NOTIFICATIONS_LOADER_ID);
+    }
+
+}

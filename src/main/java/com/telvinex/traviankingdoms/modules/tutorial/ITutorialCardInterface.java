@@ -1,0 +1,7 @@
+package com.telvinex.traviankingdoms.modules.tutorial;
+
+/**
+ * Tag Interface
+ */
+public interface ITutorialCardInterface {
+}

@@ -1,0 +1,7 @@
+package com.telvinex.traviankingdoms.ui.activity;
+
+/**
+ * Empty abstract class with no members, state or behaviour.
+ */
+public abstract class ActivityMarker {
+}

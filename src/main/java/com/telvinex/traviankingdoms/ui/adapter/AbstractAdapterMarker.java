@@ -1,0 +1,7 @@
+package com.telvinex.traviankingdoms.ui.adapter;
+
+/**
+ * Declares no members. It can only be subclassed, never instantiated.
+ */
+public abstract class AbstractAdapterMarker {
+}

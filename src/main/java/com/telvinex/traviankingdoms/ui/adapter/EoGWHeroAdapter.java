@@ -1,0 +1,112 @@
+package com.telvinex.traviankingdoms.ui.adapter;
+
+import android.content.Context;
+import android.support.v4.app.LoaderManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.model.responses.RankingWorldEndStats;
+import com.telvinex.traviankingdoms.ui.adapter.base.BaseGridAdapter;
+import com.telvinex.traviankingdoms.ui.custom.hero.EoGWHeroView;
+import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
+import com.telvinex.traviankingdoms.util.localization.Loca;
+
+import java.util.List;
+
+/**
+ * Grid of alliance kings from world-end stats. Each create method supplies one kind of cell
+ * layout.
+ */
+public class EoGWHeroAdapter extends BaseGridAdapter<RankingWorldEndStats.WorldEndStatsAllianceKing> {
+
+    private LoaderManager loaderManager;
+
+    public EoGWHeroAdapter(Context context, LoaderManager loaderManager) {
+        super(context);
+        this.loaderManager = loaderManager;
+    }
+
+
+    public void setKings(List<RankingWorldEndStats.WorldEndStatsAllianceKing> stats) {
+        setItems(stats);
+    }
+
+    @Override
+    public void setSelectedId(long id) {
+        super.setSelectedId(id);
+    }
+
+    @Override
+    protected ViewGroup createEmptyView(ViewGroup parent) {
+        // Inflated against parent with attachToRoot false, so the parent's layout parameters apply
+        // but the view is not added to it.
+        return (ViewGroup)inflater.inflate(R.layout.cell_hero_empty, parent, false);
+    }
+
+    @Override
+    protected ViewGroup createCautionView(ViewGroup parent) {
+        return (ViewGroup)inflater.inflate(R.layout.cell_hero_caution, parent, false);
+    }
+
+    @Override
+    public ViewGroup createAddView(ViewGroup parent) {
+        return (ViewGroup)inflater.inflate(R.layout.cell_hero_add, parent, false);
+    }
+
+    @Override
+    public ViewGroup createItemView(ViewGroup parent) {
+        // Item views must come from here, because bindItemView reads the holder from the view's
+        // tag.
+        return (ViewGroup) GridItemViewHolder.inflate(inflater, parent);
+    }
+
+    @Override
+    public void bindItemView(RankingWorldEndStats.WorldEndStatsAllianceKing item, ViewGroup view, int position, ViewGroup parent) {
+        GridItemViewHolder holder = (GridItemViewHolder) view.getTag();
+
+        holder.heroView.setPlayerId(item.getPlayerId());
+        // A disabled view does not perform clicks, so the hero area is display only.
+        holder.heroLayout.setEnabled(false);
+        holder.heroNameView.setText(item.getPlayerName());
+        // The governors count is formatted first, then substituted for the "count" placeholder.
+        holder.governorsView.setText(Loca.getString(R.string.Hero_Governors, "count", TravianNumberFormat.Format.format(item.getGovernors())));
+    }
+
+    public static class GridItemViewHolder {
+        public View itemView;
+        View heroLayout;
+        EoGWHeroView heroView;
+        TextView heroNameView;
+        TextView governorsView;
+
+
+        /**
+         * Inflate and initialize a new item View.
+         */
+        public static View inflate(LayoutInflater inflater, ViewGroup parent) {
+            ViewGroup itemView = (ViewGroup)inflater.inflate(R.layout.cell_hero, parent, false);
+
+            GridItemViewHolder viewHolder = new GridItemViewHolder(itemView);
+            // The tag is what bindItemView uses to get back to this holder.
+            itemView.setTag(viewHolder);
+
+            // ButterKnife assigns the fields through its generated injector, so they must stay
+            // non-private.
+            ButterKnife.inject(viewHolder, itemView);
+
+            return itemView;
+        }
+
+        /**
+         * Constructs a new GridItemViewHolder with the item View reference.
+         */
+        public GridItemViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+/*
+ * A list adapter for hero item cells with a single selection tracked by id. submitItems marks the
+ * item whose id equals selectedId. setSelectedId rewrites the current list so only the affected
+ * entries change. Clicks forward the item to a weakly held fragment, whose lifecycle scope every
+ * new view holder needs.
+ */
+package com.telvinex.traviankingdoms.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.telvinex.traviankingdoms.databinding.CellHeroItemBinding
+import com.telvinex.traviankingdoms.model.gen.Hero
+import com.telvinex.traviankingdoms.model.gen.HeroFace
+import com.telvinex.traviankingdoms.model.gen.HeroItem
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadListAdapter
+import java.lang.ref.WeakReference
+
+class HeroItemAdapter(
+    private val heroGender: HeroFace.GenderType,
+    heroItemFragment: HeroItemFragment,
+    private val hero: Hero? = null,
+    private val showLockForDisabledItems : Boolean = false
+) : DefaultPayloadListAdapter<HeroItemViewModel, HeroItemViewHolder>(heroItemDiffCallback()), HeroItemViewHolder.OnClickListener {
+    interface HeroItemFragment {
+        val lifecycleScope: LifecycleCoroutineScope?
+
+        fun onItemSelected(heroItem: HeroItem)
+    }
+
+    private val fragmentRef = WeakReference(heroItemFragment)
+    /**
+     * -1 is the value before any setSelectedId call and matches no item unless an item has that
+     * id.
+     */
+    private var selectedId: Int = -1
+
+    private fun refreshSelection() {
+        if (currentList.isEmpty()) {
+            return
+        }
+
+        // Example: selectedId 7 with item 3 selected earlier. Item 3 becomes an unselected copy
+        // and item 7 a selected one. All other entries keep the same instance, so the diff sees
+        // them as unchanged.
+        val items = currentList.map {
+            if (it.isSelected && it.heroItem.id != selectedId) {
+                HeroItemViewModel(it.heroItem, false)
+            } else if (it.heroItem.id == selectedId) {
+                HeroItemViewModel(it.heroItem, true)
+            } else {
+                it
+            }
+        }
+        submitList(items)
+    }
+
+    override fun onItemClick(viewHolder: HeroItemViewHolder) {
+        // The item is looked up by the holder's position at click time, so a list changed since
+        // binding still gives the current entry.
+        val item = getItem(viewHolder.bindingAdapterPosition)
+        fragmentRef.get()?.onItemSelected(item.heroItem)
+    }
+
+    init {
+        // A lock can only be decided against a hero, so the two options must be given together.
+        if (showLockForDisabledItems && hero == null)
+            throw IllegalArgumentException("If showLockForDisabledItems is true, hero must be given")
+
+        // Stable ids come from heroItem.id, so item ids must be unique within the list.
+        setHasStableIds(true)
+    }
+
+    override fun getItemId(position: Int): Long {
+        return getItem(position).heroItem.id.toLong()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HeroItemViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return HeroItemViewHolder(
+            CellHeroItemBinding.inflate(inflater, parent, false),
+            hero,
+            heroGender,
+            showLockForDisabledItems,
+            this,
+            fragmentRef.get()?.lifecycleScope ?: throw IllegalStateException("Creating view holder for a dead fragment")
+        )
+    }
+
+    override fun bindViewHolder(holder: HeroItemViewHolder, item: HeroItemViewModel) {
+        // Rebinds pass true so the holder can skip work that depends only on the item itself.
+        holder.bindItem(item, true)
+    }
+
+    fun setSelectedId(selectedId: Int) {
+        this.selectedId = selectedId
+
+        refreshSelection()
+    }
+
+    /**
+     * Replaces the whole list while keeping the current selectedId, so a selection survives new
+     * data if the id is still present.
+     */
+    fun submitItems(items: List<HeroItem>) {
+        submitList(
+            items.map {
+                HeroItemViewModel(
+                    it,
+                    selectedId == it.id
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,94 @@
+package com.telvinex.traviankingdoms.ui.adapter.viewholder.report;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.model.Collections;
+import com.telvinex.traviankingdoms.model.gen.Report;
+import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
+import com.telvinex.traviankingdoms.ui.custom.widget.TravianInfoTable;
+import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
+import com.telvinex.traviankingdoms.util.localization.Loca;
+
+/**
+ * view group to handle total loot from an AutomatedReport / Farmlist Report view data updates
+ * and expose getter for relevant view types
+ */
+public class ReportTotalLootViewHolder {
+
+    // Views
+    private ContentBoxView mView;
+
+    private TravianInfoTable mTotalLootResourceTable;
+
+    ////////////////////////////////////////////////////////////////////////////
+    // LifeCycle
+
+    public ReportTotalLootViewHolder(ContentBoxView view) {
+        mView = view;
+    }
+
+    ////////////////////////////////////////////////////////////////////////////
+    // Logic
+
+    public void updateData(Report model) {
+        if (mView != null) {
+            mView.showStar(false);
+        }
+
+        if (model != null && model.getHeader() != null && model.getBody() != null) {
+            switch (model.getHeader().getDisplayType()) {
+                case DISPLAY_TYPE_FARMLIST_STARTED:
+                case DISPLAY_TYPE_FARMLIST_COMPLETED:
+                    // add() returns the summed result, so the value must be reassigned for the sum
+                    // to grow.
+                    Collections.Resources totalLootedSum = new Collections.Resources();
+
+                    if (model.getBody().getTargets() != null && model.getBody().getTargets().size() > 0) {
+                        int lootedSum = 0;
+                        int lootCapacity = 0;
+                        for (Collections.Target target : model.getBody().getTargets()) {
+                            // Only the first lootedRes entry of each target counts. A target with
+                            // an empty list adds no resources but still adds to lootedSum and
+                            // lootCapacity.
+                            if (target.lootedRes.size() > 0) {
+                                totalLootedSum = totalLootedSum.add(target.lootedRes.get(0));
+                            }
+                            lootedSum += target.lootedResSum;
+                            lootCapacity += target.carryCapacity;
+                        }
+                        // The star is shown only when there are targets to sum.
+                        mView.showStar(true);
+                        // Header shows looted total over carry capacity. Example: targets looting
+                        // 500 and 700 with capacities 1000 and 2000 give "(1200/3000)".
+                        mView.setHeader(Loca.getString(R.string.Report_Modules_TotalLoot) + " (" + lootedSum + "/" + lootCapacity + ")");
+                        // Table rows 0 to 3 are wood, clay, iron and crop.
+                        getTotalLootResourceTable().setText(0, TravianNumberFormat.Format_1.format(totalLootedSum.get(Collections.ResourcesType.WOOD)));
+                        getTotalLootResourceTable().setText(1, TravianNumberFormat.Format_1.format(totalLootedSum.get(Collections.ResourcesType.CLAY)));
+                        getTotalLootResourceTable().setText(2, TravianNumberFormat.Format_1.format(totalLootedSum.get(Collections.ResourcesType.IRON)));
+                        getTotalLootResourceTable().setText(3, TravianNumberFormat.Format_1.format(totalLootedSum.get(Collections.ResourcesType.CROP)));
+                    } else {
+                        // A farm list report with no targets hides the box.
+                        mView.setVisibility(View.GONE);
+                    }
+                    break;
+                default:
+                    mView.setVisibility(View.GONE);
+                    break;
+            }
+        }
+    }
+
+    ////////////////////////////////////////////////////////////////////////////
+    // Getters
+
+    public TravianInfoTable getTotalLootResourceTable() {
+        if (mTotalLootResourceTable == null) {
+            mTotalLootResourceTable = ButterKnife.findById(mView, R.id.cell_reports_item_body_total_loot_resourcesTable);
+        }
+        return mTotalLootResourceTable;
+    }
+
+}

@@ -1,0 +1,8 @@
+/*
+ * Holds one public static string with the fully qualified ChampionsSlotsViewModel class name.
+ */
+package com.telvinex.traviankingdoms.ui.compose.champions;
+
+public abstract class ChampionsSlotsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String viewModelClassName = "com.telvinex.traviankingdoms.ui.compose.champions.ChampionsSlotsViewModel";
+}

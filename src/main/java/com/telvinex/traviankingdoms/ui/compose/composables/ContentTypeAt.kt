@@ -1,0 +1,16 @@
+/*
+ * Gets the content type for a grid index by passing items[index] to contentType. An index outside
+ * items throws.
+ */
+package com.telvinex.traviankingdoms.ui.compose.composables
+
+class ContentTypeAt(
+  private val contentType: (String) -> Any?,
+  private val items: List<String>
+) : (Int) -> Any? {
+
+  fun contentTypeAt(index: Int): Any? = contentType(items[index])
+
+  override fun invoke(p1: Int): Any? = contentTypeAt(p1)
+
+}

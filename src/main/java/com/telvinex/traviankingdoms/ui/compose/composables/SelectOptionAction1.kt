@@ -1,0 +1,8 @@
+/*
+ * Passes a clicked option string unchanged to the onOptionChosen callback.
+ */
+package com.telvinex.traviankingdoms.ui.compose.composables
+
+private fun onOptionClicked(onOptionChosen: (String) -> Unit, option: String) {
+    onOptionChosen(option)
+}

@@ -1,0 +1,135 @@
+package com.telvinex.traviankingdoms.ui.custom.popup;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.kingdom.KingdomRequest;
+import com.telvinex.traviankingdoms.model.gen.Kingdom;
+import com.telvinex.traviankingdoms.model.gen.KingdomMember;
+import com.telvinex.traviankingdoms.model.gen.Player;
+import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
+import com.telvinex.traviankingdoms.model.responses.BuildingTransformingCountResponse;
+import com.telvinex.traviankingdoms.util.localization.Loca;
+
+/**
+ * Confirmation popup for a king or duke giving up the role. Subclasses receive the resulting
+ * request through onAbedicate.
+ */
+public abstract class AbedicatePopup extends AbstractPopup {
+
+    BuildingTransformingCountResponse mTransformingCountResponse;
+    private Player mPlayer;
+    private Kingdom mKingdom;
+
+    public AbedicatePopup(Player player, Kingdom kingdom, BuildingTransformingCountResponse transformingCountResponse, View referenceView) {
+        super(referenceView);
+
+        mPlayer = player;
+
+        mKingdom = kingdom;
+        mTransformingCountResponse = transformingCountResponse;
+
+        // All fields are assigned before this call, so the popup setup can read the player,
+        // kingdom and slot data.
+        initPopup();
+    }
+
+    TextView messageTextView;
+    Button abedicateKingdomButton;
+    TextView warningTextView;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.pop_up_embassy_abedicate;
+    }
+
+    @Override
+    protected void initViews() {
+
+        // The three view fields stay null until this bind.
+        ButterKnife.bind(this, mPopupView);
+
+        if(mPlayer.getIsKing())
+        {
+            setTitle(Loca.getString(R.string.Embassy_Communities_Kingdom_Abdicate_Title));
+            // A null kingdom falls through to the default message instead of counting dukes.
+            if(mKingdom != null && this.getDukeNumbers() == 0) {
+                messageTextView.setText(Loca.getString(R.string.Embassy_Communities_Popup_AbdicateConfirmationDescription_NoDuke));
+            }else {
+                messageTextView.setText(Loca.getString(R.string.Embassy_Communities_Popup_AbdicateConfirmationDescription));
+            }
+            abedicateKingdomButton.setEnabled(true);
+            abedicateKingdomButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    abedicate();
+                }
+            });
+        }
+        else if (mPlayer.isDuke())
+        {
+            setTitle(Loca.getString(R.string.Embassy_Communities_Kingdom_Abdicate_Duke_Title));
+            messageTextView.setText(Loca.getString(R.string.Embassy_Communities_Popup_Duke_AbdicateConfirmationDescription));
+            // A duke may abdicate only if the max-slots flag is present and false and the total
+            // slot count is present and above zero. Any missing value blocks it.
+            if(mTransformingCountResponse != null && mTransformingCountResponse.getMaxSlotsReached() != null && !mTransformingCountResponse.getMaxSlotsReached() && mTransformingCountResponse.getTotalSlots() != null && mTransformingCountResponse.getTotalSlots().intValue() > 0) {
+                warningTextView.setVisibility(View.GONE);
+                abedicateKingdomButton.setEnabled(true);
+                abedicateKingdomButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        abedicate();
+                    }
+                });
+            }
+            else {
+                warningTextView.setVisibility(View.VISIBLE);
+                warningTextView.setText(Loca.getString(R.string.Embassy_Communities_Popup_Duke_AbdicateNotPossible));
+                abedicateKingdomButton.setEnabled(false);
+                // The listener is also cleared, so no listener set earlier can still call
+                // abedicate.
+                abedicateKingdomButton.setOnClickListener(null);
+            }
+        }
+    }
+
+    /**
+     * Counts members whose role number equals the ROLE_DUKE ordinal. Reordering that enum changes
+     * the result. Needs a non-null kingdom and member list.
+     */
+    private int getDukeNumbers() {
+        int count = 0;
+
+        for(KingdomMember member : mKingdom.getMembers())
+        {
+            if(member.getKingdomRole().intValue() == PlayerHelper.KingdomRole.ROLE_DUKE.ordinal())
+                count++;
+        }
+
+        return count;
+    }
+
+    private KingdomRequest mKingdomRequest;
+
+    private void abedicate()
+    {
+        // For a player who is neither king nor duke, the previous request (null at first) is still
+        // passed on.
+        if(mPlayer.getIsKing())
+        {
+            mKingdomRequest = TravianController.getKingdomController().cancelKingdom(null);
+        } else if(mPlayer.isDuke())
+        {
+            // The duke cancels by passing the player's own id.
+            mKingdomRequest = TravianController.getKingdomController().cancelDuke(mPlayer.getPlayerId(), null);
+        }
+        onAbedicate(mKingdomRequest);
+    }
+
+    protected abstract void onAbedicate(KingdomRequest kingdomRequest);
+}

@@ -1,0 +1,22 @@
+package com.telvinex.traviankingdoms.ui.custom.popup;
+
+import android.widget.ImageView;
+
+/**
+ * Its single image view is filled by HeroImagePopup_ViewBinding.
+ */
+public class HeroImagePopup extends AbstractPopup {
+  ImageView mHeroImageView;
+
+  protected HeroImagePopup() {
+    super(null);
+  }
+
+  protected void initViews() {
+    throw new AbstractMethodError();
+  }
+
+  protected int getLayoutResId() {
+    throw new AbstractMethodError();
+  }
+}

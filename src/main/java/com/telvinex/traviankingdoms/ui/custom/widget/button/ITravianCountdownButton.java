@@ -1,0 +1,8 @@
+package com.telvinex.traviankingdoms.ui.custom.widget.button;
+
+/**
+ * Marks classes that are able to be a countdown button.
+ */
+public abstract interface ITravianCountdownButton {
+
+}

@@ -1,0 +1,205 @@
+package com.telvinex.traviankingdoms.ui.fragment.card;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.card.passbook.CardManager;
+import com.telvinex.traviankingdoms.connection.base.BaseRequest;
+import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
+import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.building.BuildingRequest;
+import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
+import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
+import com.telvinex.traviankingdoms.model.cache.CacheModel;
+import com.telvinex.traviankingdoms.model.gen.Building;
+import com.telvinex.traviankingdoms.model.gen.Village;
+import com.telvinex.traviankingdoms.model.helper.BuildingModelHelper;
+import com.telvinex.traviankingdoms.model.responses.BuildingBuildingList;
+import com.telvinex.traviankingdoms.modules.tutorial.TutorialManager;
+import com.telvinex.traviankingdoms.ui.adapter.ConstructBuildingArrayAdapter;
+import com.telvinex.traviankingdoms.ui.adapter.base.BaseConstructTrainResearchAdapter;
+import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseGridViewCardFragment;
+import com.telvinex.traviankingdoms.ui.fragment.card.overlay.resourcecosts.BaseResourceOverlayFragment;
+import com.telvinex.traviankingdoms.ui.fragment.card.overlay.resourcecosts.BuildingOverlayFragment;
+import com.telvinex.traviankingdoms.util.localization.Loca;
+
+import java.util.List;
+
+public class ConstructBuildingCardFragment
+        extends BaseGridViewCardFragment<ConstructBuildingArrayAdapter, BuildingBuildingList.BuildableBuilding>
+{
+    protected Village mVillage;
+    protected Building mCurrentSelectedBuilding;
+    protected BuildingRequest mBuildingRequest;
+
+    /**
+     * Village updates re-check the selected building's state. Once all loaders finish, the
+     * buildable list is fetched from the server.
+     */
+    protected TravianLoaderManager.TravianLoaderListener mDataLoaderListener = new TravianLoaderManager.TravianLoaderListener() {
+        @Override
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> models) {
+
+            if (type == TravianLoaderManager.ModelType.CURRENT_VILLAGE) {
+                // Only the first model is used as the current village.
+                if (models.size() > 0) {
+                    mVillage = (Village) models.get(0);
+                    // Recomputes the selected building's state from the fresh village data so the
+                    // execute button follows it.
+                    if(mCurrentSelectedBuilding != null) {
+                        BuildingModelHelper.updateSingleBuildingState(mCurrentSelectedBuilding, mVillage);
+                        checkAndSetTrainButtonState();
+                    }
+
+                }
+            }
+            setEmptyTextViewVisibility(View.GONE);
+            if (getAdapter().getCount() == 0)
+            {
+                setEmptyTextViewVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void onAllLoadersFinished() {
+
+            // The list is requested only after every registered loader has finished. Each call
+            // replaces mBuildingRequest, which stopDataLoading cleans up.
+            mBuildingRequest = TravianController.getBuildingController().getBuildingList(getVillageId(), getLocationId().intValue(), new SimpleRequestListener<BuildingBuildingList>() {
+                @Override
+                public void onResponse(BaseRequest baseRequest, BuildingBuildingList buildingBuildingList) {
+
+                    // The progress bar hides on both success and error.
+                    setProgressbarVisibility(View.GONE);
+
+                    getList().clear();
+
+                    if (buildingBuildingList != null) {
+                        getList().addAll(buildingBuildingList.getBuildings().getBuildable());
+                        // The adapter keeps the non-buildable entries after the buildable ones.
+                        // onItemSelected maps positions past the list size into them.
+                        getAdapter().setNotBuildable(buildingBuildingList.getBuildings().getNotBuildable(), false);
+                    }
+
+                    getAdapter().notifyDataSetChanged();
+                }
+
+                @Override
+                public void onErrorResponse(BaseRequest baseRequest, List<ResponseDirect.Error> errors) {
+                    setProgressbarVisibility(View.GONE);
+                }
+            });
+        }
+
+        @Override
+        public void onLoaderReset() {
+
+        }
+    };
+
+    public ConstructBuildingCardFragment() {
+        super();
+    }
+
+    @Override
+    protected void setContentDescription() {
+        getView().setContentDescription("construct building card");
+    }
+
+    @Override
+    public void onInflateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
+        super.onInflateView(layoutInflater, parent, savedInstanceState);
+        getResourceOverlayFragment().showSlider(false);
+        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Build));
+        getResourceOverlayFragment().showPopulation(true);
+
+        // Disable buildings during tutorial
+        if (TutorialManager.getInstance().inFullTutorial()) {
+            getResourceOverlayFragment().enableExecuteButton(false);
+        }
+    }
+
+    @Override
+    protected BaseConstructTrainResearchAdapter createAdapter() {
+        return new ConstructBuildingArrayAdapter(getActivity(), getList());
+    }
+
+    @Override
+    protected void startDataLoading() {
+        setProgressbarVisibility(View.VISIBLE);
+        TravianLoaderManager.getInstance().registerListener(
+                new TravianLoaderManager.IModelType[] {
+                        TravianLoaderManager.ModelType.CURRENT_VILLAGE,
+                }, mDataLoaderListener);
+    }
+
+    @Override
+    protected void stopDataLoading() {
+        TravianLoaderManager.getInstance().unregisterListenerForAllModels(mDataLoaderListener);
+        if(mBuildingRequest != null) {
+            mBuildingRequest.cleanup();
+        }
+    }
+
+    @Override
+    public BuildingOverlayFragment getResourceOverlayFragment() {
+        // The cast relies on createResourceOverlay supplying a BuildingOverlayFragment.
+        return (BuildingOverlayFragment) mBaseResourceOverlayFragment;
+    }
+
+    @Override
+    protected BaseResourceOverlayFragment createResourceOverlay() {
+        return new BuildingOverlayFragment();
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> view, View selectedView, int arg2, long arg3) {
+
+        super.onItemSelected(view, selectedView, arg2, arg3);
+
+        // Grid positions cover the buildable entries first, then the non-buildable ones. With 5
+        // buildable entries, position 7 is non-buildable index 2.
+        if (arg2 < getList().size()) {
+            mCurrentSelectedBuilding = getList().get(arg2).getBuilding();
+
+            // Update the top resource overlay
+            getResourceOverlayFragment().setBuilding(mCurrentSelectedBuilding);
+            BuildingModelHelper.updateSingleBuildingState(mCurrentSelectedBuilding, mVillage);
+            checkAndSetTrainButtonState();
+        } else {
+            if(getList() != null) {
+                int notBuildableIndex = arg2 - getList().size();
+                getResourceOverlayFragment().setNonBuildableBuilding((BuildingBuildingList.NotBuildable) getAdapter().getNotBuildable().get(notBuildableIndex));
+
+                // Non-buildable selections keep the build label, but the button is disabled.
+                getResourceOverlayFragment().setExecuteButtonText(getResources().getText(R.string.Button_Build).toString());
+                getResourceOverlayFragment().enableExecuteButton(false);
+            }
+        }
+    }
+
+    /**
+     * Leaves the execute button state to the overlay.
+     */
+    protected void checkAndSetTrainButtonState() {
+        getResourceOverlayFragment().refreshExecuteButton();
+    }
+
+    @Override
+    protected void onExecuteButtonClick(View view) {
+        // Uses the last buildable selection. mCurrentSelectedBuilding is not reset when a
+        // non-buildable entry is chosen.
+        BuildingModelHelper.buildBuilding(mCurrentSelectedBuilding, getVillageId(), getLocationId().intValue());
+
+        // return to the previous card once the building is ordered
+        CardManager.goBack();
+
+        // The base handler runs after the card stack has gone back.
+        super.onExecuteButtonClick(view);
+    }
+
+}

@@ -1,0 +1,257 @@
+package com.telvinex.traviankingdoms.ui.fragment.card;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.connection.base.BaseRequest;
+import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
+import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.ranking.RankingController;
+import com.telvinex.traviankingdoms.connection.controllers.ranking.RankingRequest;
+import com.telvinex.traviankingdoms.model.custom.AutocompleteSearchResult;
+import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
+import com.telvinex.traviankingdoms.model.responses.RankingRankAndCount;
+import com.telvinex.traviankingdoms.ui.adapter.StatisticsAdapter;
+import com.telvinex.traviankingdoms.ui.custom.AutocompleteSearchView;
+import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseStatisticsCardFragment;
+import com.telvinex.traviankingdoms.util.TRLog;
+import com.telvinex.traviankingdoms.util.TravianDate;
+import com.telvinex.traviankingdoms.util.localization.Loca;
+
+import java.util.Date;
+
+/**
+ * Ranking list card that can jump to a row by typing a rank number, or by searching a name and
+ * then looking up that entry's rank.
+ */
+public class StatisticsCardFragment extends BaseStatisticsCardFragment<StatisticsAdapter> {
+
+    protected AutocompleteSearchView.AutocompleteEnumFlag mQueryFlags = new AutocompleteSearchView.AutocompleteEnumFlag();
+
+    private RankingRequest mRankingRequest;
+    private RankingRequest mPlayerRankingRequest;
+    protected String mRankHintText =  Loca.getString(R.string.Rank);
+    protected String mQueryHintText = Loca.getString(R.string.Statistics_RankOrName);
+
+    @Override
+    protected void setContentDescription() {
+        getView().setContentDescription("statistics card");
+    }
+
+    @Override
+    public void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onInflateView(inflater, container, savedInstanceState);
+
+        // Search modes depend on the ranking type. Villages can also be found by coordinates. Any
+        // other type sets no flags and keeps the rank-or-name hint.
+        if(getRankingType() == RankingController.RankingType.PLAYER) {
+            mQueryFlags.set(AutocompleteSearchView.StringSearchMode.OPTION_PLAYER);
+            mQueryHintText = Loca.getString(R.string.SearchName_Name);
+        }
+        else if(getRankingType() == RankingController.RankingType.KINGDOM) {
+            mQueryFlags.set(AutocompleteSearchView.StringSearchMode.OPTION_KING);
+            mQueryHintText = Loca.getString(R.string.SearchName_Name);
+        }
+        else if(getRankingType() == RankingController.RankingType.VILLAGE) {
+            mQueryFlags.set(AutocompleteSearchView.StringSearchMode.OPTION_VILLAGE);
+            mQueryFlags.set(AutocompleteSearchView.StringSearchMode.OPTION_COORDS);
+            mQueryHintText = Loca.getString(R.string.Search_Village);
+        }
+        else if(getRankingType() == RankingController.RankingType.ALLIANCE) {
+            mQueryFlags.set(AutocompleteSearchView.StringSearchMode.OPTION_ALLIANCE);
+            mQueryHintText = Loca.getString(R.string.SearchName_Name);
+        }
+
+        // The filter options and the listener are set on every inflate. The hints come from the
+        // fields chosen above.
+        getAutocompleteSearchView().setFilterOptions(mQueryFlags);
+        getAutocompleteSearchView().setOnAutocompleteSearchListener(autoCompleteListener);
+
+        getAutocompleteSearchView().setNumberSearchHint(mRankHintText);
+        getAutocompleteSearchView().setStringSearchHint(mQueryHintText);
+    }
+
+    @Override
+    protected void startDataLoading() {
+        getAdapter().setInitalized();
+
+        // On start, the player's own rank is requested, together with the ranking length, to size
+        // the list and scroll to the player.
+        mPlayerRankingRequest = TravianController.getRankingController().getRankAndCount(
+                PlayerHelper.getPlayer().getPlayerId(),
+                getRankingType(),
+                getRankingSubtype(),
+                false,
+                new SimpleRequestListener<RankingRankAndCount>() {
+                    @Override
+                    public void onResponse(BaseRequest request, RankingRankAndCount response) {
+                        // A response without an item count is ignored, so the adapter keeps its
+                        // previous max count and position.
+                        if(response != null && response.getNumberOfItems() != null) {
+                            getAdapter().setMaxCount(response.getNumberOfItems());   // maximum (Rank)
+                            mContentList.setSelection(getRowNr(getAdapter(), response.getRank().intValue()));
+                            getAdapter().notifyDataSetChanged();
+                        }
+                    }
+                }
+        );
+    }
+
+    @Override
+    protected void stopDataLoading() {
+        // Both lookups may still be pending when loading stops, so each is cleaned up if it
+        // exists.
+        if(mPlayerRankingRequest != null)
+            mPlayerRankingRequest.cleanup();
+
+        if(mRankingRequest != null)
+            mRankingRequest.cleanup();
+    }
+
+    /**
+     * Search: Callback for search results
+     * Rank will be set from 1 to length of ranking
+     */
+    AutocompleteSearchView.OnAutocompleteSearchListener autoCompleteListener = new AutocompleteSearchView.OnAutocompleteSearchListener() {
+        @Override
+        public void onClearInputs() {
+            getAutocompleteSearchView().clearSearchInput();
+        }
+
+        @Override
+        public boolean filterStringSearchResults(String searchQuery, AutocompleteSearchResult searchResult, boolean isRankSearch) {
+            // The query is split at "|" into an X part and a Y part. A result matches if its X
+            // contains the first part, or its Y contains the second. For example, "12|3" matches X
+            // 120 or Y 35.
+            if(isRankSearch) {
+                String[] rankXY = searchQuery.split("\\|");
+                if(rankXY.length > 0) {
+                    boolean x = searchResult.getX().toString().contains(rankXY[0]);
+                    boolean y = false;
+                    if(rankXY.length > 1)
+                        y = searchResult.getY().toString().contains(rankXY[1]);
+
+                    return x || y;
+                }
+
+                return false;
+            }
+            else {
+                // The name match is a case-insensitive substring test.
+                boolean contains = searchResult.getName().toLowerCase().contains(searchQuery.toLowerCase());
+                if(contains) {
+                    // For kingdoms, a matching king is kept only if kingStatus, scaled from
+                    // seconds to milliseconds, is not later than now.
+                    if(getRankingType() == RankingController.RankingType.KINGDOM) {
+                        // filter kings with free status
+                        return !new TravianDate(searchResult.getData().optLong("kingStatus") * 1000).after(new Date());
+                    }
+                }
+                else if(!contains && getRankingType() == RankingController.RankingType.ALLIANCE) {
+                    // search alliances by long name
+                    return searchResult.getLongName().toLowerCase().contains(searchQuery.toLowerCase());
+                }
+                else {
+                    return contains;
+                }
+                return contains;
+            }
+        }
+
+        @Override
+        public void onStringSearchResultSelected(AutocompleteSearchResult searchResult) {
+            // Stays 0 when the ranking type is none of the four handled below.
+            Long idToRequest = 0l;
+
+            if (getRankingType() == RankingController.RankingType.PLAYER || getRankingType() == RankingController.RankingType.KINGDOM) {
+                idToRequest = searchResult.getPlayerId();
+            } else if (getRankingType() == RankingController.RankingType.VILLAGE) {
+                idToRequest = searchResult.getVillageId();
+            } else if (getRankingType() == RankingController.RankingType.ALLIANCE) {
+                idToRequest = searchResult.getAllianceId();
+            }
+
+            // Only the lookup for the latest selection is kept, so an earlier one cannot move the
+            // list afterwards.
+            if (mRankingRequest != null) {
+                mRankingRequest.cleanup();
+            }
+
+            mRankingRequest = TravianController.getRankingController().getRankAndCount(
+                    idToRequest,
+                    getRankingType(),
+                    getRankingSubtype(),
+                    true,
+                    new SimpleRequestListener<RankingRankAndCount>() {
+                        @Override
+                        public void onResponse(BaseRequest request, RankingRankAndCount response) {
+                            if (response != null) {
+                                mContentList.setSelection(getRowNr(getAdapter(), response.getRank().intValue()));
+                            }
+                        }
+                    });
+
+            // The input shows the chosen name once its rank lookup has started.
+            getAutocompleteSearchView().setStringSearchText(searchResult.getName());
+        }
+
+        @Override
+        public String getStringSearchResultDisplayText(AutocompleteSearchResult searchResult) {
+            return searchResult.getName();
+        }
+
+        @Override
+        public String validateNumberSearchInput(String inputText) {
+            // Returns null when the input is acceptable or not a number. Otherwise it returns the
+            // nearest allowed rank as text. With 50 rows, "70" gives "50" and "0" gives "1".
+            String error = null;
+
+            try {
+                Integer number = Integer.parseInt(inputText);
+
+                if (number <= 0) {
+                    // This is 1 for a non-empty list and 0 for an empty one, so an empty list
+                    // offers no correction.
+                    Integer nextNr = Math.min(1, getAdapter().getCount());
+                    if (nextNr > 0)
+                        error = nextNr.toString();
+                } else if (number > getAdapter().getCount()) {
+                    error = "" + getAdapter().getCount();
+                }
+            } catch (NumberFormatException e) {
+                TRLog.w(getClass(), "Input text is not an Integer: " + inputText);
+            }
+
+            return error;
+        }
+
+        @Override
+        public void onNumberSearchSubmit(String searchNumberText) {
+            try {
+                Integer number = Integer.parseInt(searchNumberText);
+
+                if (number > 0) {
+                    // Rank 1 passes row index 0, and rank 10 passes the row for 9.
+                    mContentList.setSelection(getRowNr(getAdapter(), number - 1)); // set selection before current item
+                }
+            } catch (NumberFormatException e) {
+                TRLog.w(getClass(), "Input text is not an Integer: " + searchNumberText);
+            }
+        }
+
+        @Override
+        public void onStringSearchResultsListVisible(boolean searchResultsNotEmpty) {
+
+        }
+
+    };
+
+    @Override
+    protected StatisticsAdapter createAdapter(Context context, RankingController.RankingType rankingType, RankingController.RankingSubtype rankingSubtype) {
+        return  new StatisticsAdapter(getActivity(), getRankingType(), getRankingSubtype());
+    }
+}

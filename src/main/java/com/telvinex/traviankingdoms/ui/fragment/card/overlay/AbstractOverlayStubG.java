@@ -1,0 +1,7 @@
+package com.telvinex.traviankingdoms.ui.fragment.card.overlay;
+
+/**
+ * Declares no members, so subclasses inherit no state or behavior.
+ */
+public abstract class AbstractOverlayStubG {
+}

@@ -1,0 +1,8 @@
+package com.telvinex.traviankingdoms.ui.fragment.content
+
+/**
+ * Suspends until viewModel.loadKingdom returns; nothing else happens here.
+ */
+internal suspend fun KingdomInfoContentFragment.abdicateLoadKingdom() {
+    viewModel.loadKingdom()
+}

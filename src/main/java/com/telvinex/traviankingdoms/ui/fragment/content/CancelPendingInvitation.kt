@@ -1,0 +1,8 @@
+package com.telvinex.traviankingdoms.ui.fragment.content
+
+/**
+ * Only cancels; leaving the kingdom is the separate cancelPendingInvitationLeaveKingdom call.
+ */
+internal suspend fun KingdomInfoContentFragment.cancelPendingInvitation() {
+    viewModel.cancelInvitation()
+}

@@ -1,0 +1,19 @@
+package com.telvinex.traviankingdoms.ui.fragment.content
+
+import com.telvinex.traviankingdoms.model.gen.CardgameRolls
+
+class DataModelLoadFinishedAction(
+    private val fragment: CardGameContentFragment,
+    private val cardGameRolls: CardgameRolls
+) {
+
+    /**
+     * Runs in order: the midnight refresh starts only after loadRolls returns.
+     */
+    suspend fun run() {
+        val model = fragment.getViewModelOf()
+        model.loadRolls(cardGameRolls)
+        fragment.refreshMidnight()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.telvinex.traviankingdoms.ui.fragment.content
+
+/**
+ * Reads fragment.viewModel on each invocation rather than caching it at construction.
+ */
+internal class DukeMemberPopupLeaveKingdom(private val fragment: KingdomInfoContentFragment) {
+
+    suspend operator fun invoke() {
+        val viewModel = fragment.viewModel
+        viewModel.leaveKingdom()
+    }
+}

@@ -1,0 +1,12 @@
+package com.telvinex.traviankingdoms.ui.fragment.content
+
+internal class GovernorPopupLeaveKingdom(private val fragment: KingdomInfoContentFragment) {
+
+    /**
+     * Suspends until leaveKingdom returns; nothing here catches its failures.
+     */
+    suspend operator fun invoke() {
+        val viewModel = fragment.viewModel
+        viewModel.leaveKingdom()
+    }
+}

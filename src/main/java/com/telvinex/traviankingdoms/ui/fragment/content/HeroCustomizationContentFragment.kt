@@ -1,0 +1,330 @@
+package com.telvinex.traviankingdoms.ui.fragment.content
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.telvinex.traviankingdoms.config.TravianConstants.HeroCustomizationsConfiguration.Purchasable.Currency
+import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.controllers.PremiumFeatureController
+import com.telvinex.traviankingdoms.connection.controllers.extensions.bookPurchaseCustomization
+import com.telvinex.traviankingdoms.connection.request.RequestResult
+import com.telvinex.traviankingdoms.databinding.FrCoHeroCustomizationBinding
+import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
+import com.telvinex.traviankingdoms.model.cache.CacheModel
+import com.telvinex.traviankingdoms.model.gen.HeroFace
+import com.telvinex.traviankingdoms.model.gen.HeroItem
+import com.telvinex.traviankingdoms.model.gen.Privileges
+import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity
+import com.telvinex.traviankingdoms.ui.compose.composables.HeroCustomizationView
+import com.telvinex.traviankingdoms.ui.compose.composables.HeroFaceDisplayAttribute
+import com.telvinex.traviankingdoms.ui.custom.popup.AbstractPopup
+import com.telvinex.traviankingdoms.ui.custom.popup.payment.HeroCustomizationCandyPaymentPopup
+import com.telvinex.traviankingdoms.ui.custom.popup.payment.HeroCustomizationPaymentPopup
+import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopup
+import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.HeroCustomizationViewModel
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IHeroCustomizationViewModel
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.factory.HeroCustomizationViewModelFactory
+import com.telvinex.traviankingdoms.util.TRLog
+import com.telvinex.traviankingdoms.util.collectWhileStarted
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Shows hero face customization. Each Loaded state from the view model redraws the view and shows
+ * the purchase popup when the state asks for one.
+ */
+class HeroCustomizationContentFragment : BaseContentFragment() {
+
+    companion object
+
+    private var binding: FrCoHeroCustomizationBinding? = null
+    private lateinit var viewModel: IHeroCustomizationViewModel
+    private var activePopup: AbstractPopup? = null
+    private var initialAttribute: HeroFace.Attribute? = null
+
+    private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
+        override fun onLoadFinished(
+            modelType: TravianLoaderManager.IModelType,
+            data: MutableList<out CacheModel>?
+        ) {
+            when (modelType) {
+                ModelType.HERO_FACE -> {
+                    // Only the first model is used. Any further entries are ignored.
+                    if (!data.isNullOrEmpty()) {
+                        lifecycleScope.launch {
+                            viewModel.saveFace(data[0] as HeroFace)
+                        }
+                    }
+                }
+
+                ModelType.PRIVILEGES -> {
+                    if (!data.isNullOrEmpty()) {
+                        lifecycleScope.launch {
+                            viewModel.loadPrivileges(data[0] as Privileges)
+                        }
+                    }
+                }
+
+                ModelType.HERO_ITEMS -> {
+                    // Unlike the two branches above, this has no empty check, so null or empty
+                    // data still reaches filterModels and the view model.
+                    lifecycleScope.launch {
+                        viewModel.saveHeroItems(
+                            TravianLoaderManager.filterModels(
+                                data,
+                                HeroItem::class.java
+                            )
+                        )
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * The request runs on the IO dispatcher, and the result is handled back on the caller's
+     * context. Failures are only logged, with no message shown to the user.
+     */
+    private suspend fun purchaseOption(option: IHeroCustomizationViewModel.PurchaseOption) {
+        val attribute = option.attribute
+        val s = option.option
+
+        val result = withContext(Dispatchers.IO) {
+            val controller: PremiumFeatureController = TravianController.getPremiumFeatureController()
+            val request = controller.bookPurchaseCustomization(
+                attribute,
+                s
+            )
+            request.execute()
+        }
+
+        when (result) {
+            is RequestResult.Error -> {
+                TRLog.e(
+                    HeroCustomizationContentFragment::class.java,
+                    "Failed to purchase option $s for attribute $attribute"
+                )
+            }
+            RequestResult.GlobalError -> {
+                TRLog.e(
+                    HeroCustomizationContentFragment::class.java,
+                    "Failed to purchase option $s for attribute $attribute"
+                )
+            }
+            is RequestResult.Success -> {
+                // Reloads the face so the purchased option shows as owned.
+                viewModel.loadFace()
+            }
+        }
+    }
+
+    private suspend fun saveHeroFace(face: IHeroCustomizationViewModel.SaveHeroFace) {
+        val gender = face.gender
+        val hairColor = face.hairColor
+        val map = face.face
+
+        val result = withContext(Dispatchers.IO) {
+            TravianController.getHeroController().saveHeroFace(gender, hairColor, map).execute()
+        }
+
+        when (result) {
+            is RequestResult.Error -> {
+                TRLog.e(
+                    HeroCustomizationContentFragment::class.java,
+                    "Failed to save hero face"
+                )
+            }
+            RequestResult.GlobalError -> {
+                TRLog.e(
+                    HeroCustomizationContentFragment::class.java,
+                    "Failed to save hero face"
+                )
+            }
+            is RequestResult.Success -> {
+                // A successful save removes the detail fragment. A failed save leaves the screen
+                // open.
+                cardFragment.removeDetailFragment()
+            }
+        }
+    }
+
+    private fun updateForState(state: IHeroCustomizationViewModel.State) {
+        getBinding().loadingProgressBar.visibility =
+            if (state is IHeroCustomizationViewModel.State.Loading) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+        getHeroCustomizationView().visibility = if (state is IHeroCustomizationViewModel.State.Loaded) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        if (state !is IHeroCustomizationViewModel.State.Loaded) return
+        val data = state.data
+        getHeroCustomizationView().apply {
+            this.setHeroFace(data.heroFace)
+            this.setHeroCustomizations(data.heroCustomizations)
+            this.setHeroCandyAmount(data.heroCandyAmount)
+            // These callbacks are set again on every Loaded state. Each callback replaces the
+            // previous one and launches in this fragment's lifecycle scope.
+            this.setOnSaveFace { gender, hairColor, face ->
+                lifecycleScope.launch {
+                    viewModel.saveHeroFace(gender, hairColor, face)
+                }
+            }
+            this.setOnPurchasableOptionClicked { attribute, option, purchasable ->
+                lifecycleScope.launch {
+                    viewModel.purchaseOption(attribute, option, purchasable)
+                }
+            }
+        }
+        // Any earlier popup is closed on every state change. A popup therefore stays open only
+        // while the state is ShowingPurchasePopup, and a repeated emission of that state replaces
+        // it with a new one.
+        activePopup?.close()
+        activePopup = null
+        if (state is IHeroCustomizationViewModel.State.Loaded.ShowingPurchasePopup) {
+            val currency = state.purchasable.currency
+            // Used as an expression, so this when must cover every Currency value. A new currency
+            // needs its own branch here.
+            activePopup = when (currency) {
+                Currency.GOLD -> {
+                    HeroCustomizationPaymentPopup(
+                        requireActivity() as AbstractPlaygroundActivity,
+                        state.attribute,
+                        state.option,
+                        state.purchasable.price,
+                        requireView(),
+                        paymentPopupListener
+                    ).apply {
+                        show()
+                    }
+                }
+
+                Currency.CANDY -> {
+                    HeroCustomizationCandyPaymentPopup(
+                        state.attribute,
+                        state.option,
+                        state.purchasable.price,
+                        requireView(),
+                        paymentPopupListener
+                    ).apply {
+                        show()
+                    }
+                }
+            }
+        }
+    }
+
+    private val paymentPopupListener = object : PaymentPopup.Listener {
+        // On confirm the customizations are reloaded. On dismiss only the face is reloaded.
+        override fun onConfirm() {
+            lifecycleScope.launch {
+                viewModel.loadCustomizations()
+            }
+        }
+
+        override fun onDismiss() {
+            lifecycleScope.launch {
+                viewModel.loadFace()
+            }
+        }
+    }
+
+    private fun initViewModel() {
+        val factory = HeroCustomizationViewModelFactory()
+        viewModel = ViewModelProvider(this, factory)[HeroCustomizationViewModel::class.java]
+        // The three collectors run only while the fragment is started, and each collector handles
+        // one event at a time.
+        lifecycleScope.apply {
+            launch {
+                collectWhileStarted(viewModel.state) {
+                    updateForState(it)
+                }
+            }
+            launch {
+                // Events from popupEvents are handled as face saves.
+                collectWhileStarted(viewModel.popupEvents) {
+                    saveHeroFace(it)
+                }
+            }
+            launch {
+                collectWhileStarted(viewModel.customizationEvents) {
+                    purchaseOption(it)
+                }
+            }
+        }
+    }
+
+    private fun initViews() {
+        initialAttribute?.let {
+            getHeroCustomizationView().setInitialAttribute(HeroFaceDisplayAttribute(it))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The cast throws if the argument under this key is not a HeroFace.Attribute.
+        if (arguments?.containsKey("initialAttribute") == true) {
+            initialAttribute =
+                requireArguments().getSerializable("initialAttribute") as HeroFace.Attribute
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FrCoHeroCustomizationBinding.inflate(inflater, container, false)
+        // initViews runs before initViewModel, so the initial attribute is set before any state is
+        // collected.
+        initViews()
+        initViewModel()
+        return getBinding().root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The popup is closed here rather than in onDestroyView.
+        activePopup?.closeWithAnimation(true)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // From this point getBinding throws until onCreateView inflates the layout again.
+        this.binding = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Subscribes on start and unsubscribes in onStop, so model updates only arrive while the
+        // fragment is visible.
+        TravianLoaderManager.getInstance().subscribeOrDefer(
+            arrayOf(ModelType.HERO_FACE, ModelType.PRIVILEGES, ModelType.HERO_ITEMS),
+            dataModelListener
+        )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        TravianLoaderManager.getInstance().unsubscribeAll(dataModelListener)
+    }
+
+    /**
+     * Only valid between onCreateView and onDestroyView.
+     */
+    private fun getBinding() = binding!!
+
+    private fun getHeroCustomizationView(): HeroCustomizationView = getBinding().heroCustomizationView
+}

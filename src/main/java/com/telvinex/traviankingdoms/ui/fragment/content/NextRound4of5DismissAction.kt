@@ -1,0 +1,13 @@
+/*
+ * Suspends while the fragment's view model loads the next round.
+ */
+package com.telvinex.traviankingdoms.ui.fragment.content
+
+class NextRound4of5DismissAction(
+    private val fragment: CardGameContentFragment
+) {
+
+    suspend fun run() {
+        fragment.viewModel.loadNextRound()
+    }
+}

@@ -1,0 +1,8 @@
+package com.telvinex.traviankingdoms.ui.fragment.content
+
+/**
+ * Second entry point for the same reload after kings are updated.
+ */
+private suspend fun KingdomInfoContentFragment.reloadKingdomForUpdateKingsSecond() {
+    viewModel.reloadKingdom()
+}

@@ -1,0 +1,11 @@
+package com.telvinex.traviankingdoms.ui.fragment.content
+
+import com.telvinex.traviankingdoms.model.enums.CollectionType
+import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseReportsContentFragment
+
+/**
+ * Fragment for the reports kingdom tab
+ */
+class ReportsKingdomContentFragment : BaseReportsContentFragment(CollectionType.KINGDOM_LEADERS) {
+
+}

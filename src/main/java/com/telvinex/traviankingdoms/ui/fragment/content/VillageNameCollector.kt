@@ -1,0 +1,12 @@
+package com.telvinex.traviankingdoms.ui.fragment.content
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class VillageNameCollector(private val fragment: MarketPlaceCreateTradeRouteContentFragment) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        // Names emitted while rawBinding is null are dropped and never replayed.
+        if (fragment.rawBinding != null) {
+            fragment.villageNameView.setValue(value)
+        }
+    }
+}

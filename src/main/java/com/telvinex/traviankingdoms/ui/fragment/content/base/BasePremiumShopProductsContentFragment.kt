@@ -1,0 +1,354 @@
+package com.telvinex.traviankingdoms.ui.fragment.content.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.ProductDetails
+import com.telvinex.traviankingdoms.R
+import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.databinding.FrCoPremiumShopProductsBinding
+import com.telvinex.traviankingdoms.paynet.IPaynetController
+import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity
+import com.telvinex.traviankingdoms.ui.compose.premiumshop.ConfirmationDialog
+import com.telvinex.traviankingdoms.ui.compose.premiumshop.GreatDeal
+import com.telvinex.traviankingdoms.ui.compose.premiumshop.PremiumShopProduct
+import com.telvinex.traviankingdoms.ui.compose.premiumshop.PremiumShopProductsScreenView
+import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopup
+import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IPremiumShopProductViewModel
+import com.telvinex.traviankingdoms.util.DynamicVariable
+import com.telvinex.traviankingdoms.util.collectWhileStarted
+import com.telvinex.traviankingdoms.util.localization.Loca
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+/**
+ * Base screen for a premium shop product list of type T; subclasses supply the view model, and the
+ * fragment also receives purchase callbacks from the activity's paynet controller.
+ */
+abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : BaseContentFragment(),
+    IPaynetController.Listener {
+
+    companion object
+
+    private var binding: FrCoPremiumShopProductsBinding? = null
+    private var productsView: PremiumShopProductsScreenView<T>? = null
+
+    private lateinit var viewModel: IPremiumShopProductViewModel
+
+    private var paymentPopup: PaymentPopup? = null
+
+    /**
+     * Called on every onCreateView, so each new view gets a fresh view model; viewModel stays
+     * uninitialized until the first call.
+     */
+    abstract fun createViewModel() : IPremiumShopProductViewModel
+
+    private suspend fun bookFeature(event: IPremiumShopProductViewModel.BookFeature) {
+        TravianController.premiumFeatureController
+            .bookFeature(
+                event.product.id,
+                DynamicVariable(
+                    JSONObject().apply {
+                        // Confirmation is sent on every booking; the round flag and price are
+                        // added only for WholeRoundBoost products.
+                        put("confirmation", true)
+
+                        if (event.product is GreatDeal.Available.WholeRoundBoost) {
+                            put("bookGameRound", true)
+                            // The amount comes from the event's price, so the server receives the
+                            // same figure the popup showed.
+                            put("price", event.price.amount)
+                        }
+                    }
+                ),
+            )
+            .execute()
+            .run {
+                // Runs only after execute() returns; if the call throws, the details stay shown.
+                viewModel.hideProductDetails(event.product)
+            }
+    }
+
+    private suspend fun setAutoExtendFlag(event: IPremiumShopProductViewModel.SetAutoExtendFlag) {
+        TravianController.premiumFeatureController
+            .setFeatureAutoExtend(event.product.id, event.autoExtendEnabled)
+            .execute()
+    }
+
+    private suspend fun processPurchase(event: ProductDetails) {
+        (requireActivity() as AbstractPlaygroundActivity).paynetController.launchPurchaseFlow(event, requireActivity())
+    }
+
+    private fun initViewModel() {
+        viewModel = createViewModel()
+
+        lifecycleScope.launch {
+            collectWhileStarted(viewModel.state) {
+                updateForState(it)
+            }
+        }
+
+        lifecycleScope.launch {
+            collectWhileStarted(viewModel.navigationEvents) {
+                bookFeature(it)
+            }
+        }
+
+        lifecycleScope.launch {
+            collectWhileStarted(viewModel.messageEvents) {
+                processPurchase(it)
+            }
+        }
+
+        lifecycleScope.launch {
+            collectWhileStarted(viewModel.purchaseEvents) {
+                setAutoExtendFlag(it)
+            }
+        }
+
+        // Any error triggers a full reload through the activity's shared data manager rather than
+        // a local retry.
+        lifecycleScope.launch {
+            collectWhileStarted(viewModel.errorEvents) {
+                reloadData()
+            }
+        }
+
+    }
+
+    private fun initViews() {
+        // The screen view is built with the root's context so it matches the inflated layout's
+        // theme.
+        val context = binding!!.root.context
+
+        productsView = PremiumShopProductsScreenView<T>(context).apply {
+
+            // fill whole screen
+            binding!!.root.addView(
+                this,
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            )
+
+            setOnProductClicked { product ->
+                lifecycleScope.launch {
+                    viewModel.showPaymentPopup(product)
+                }
+            }
+
+            setOnDetailsCloseClick { product ->
+                lifecycleScope.launch {
+                    viewModel.loadProductDetails(product)
+                }
+            }
+
+            setOnBuyButtonClick { product ->
+                lifecycleScope.launch {
+                    viewModel.purchaseProduct(product)
+                }
+            }
+
+            setOnAutoExtendSwitchToggled { product, autoExtendActive ->
+
+                lifecycleScope.launch {
+                    viewModel.setAutoExtend(product, autoExtendActive)
+                }
+            }
+        }
+    }
+
+    private fun showProductList(
+        products: List<T>,
+        warnings: List<IPremiumShopProductViewModel.PremiumShopWarnings>
+    ) {
+        // Showing the list always hides the loading indicator, the inverse of showLoading.
+        binding!!.loadingProgressBar.visibility = View.GONE
+        productsView!!.visibility = View.VISIBLE
+        productsView!!.setProducts(products)
+        productsView!!.setWarnings(warnings)
+    }
+
+    /**
+     * Every loaded state carries the full product list and warnings, so each one redraws the list
+     * before adjusting details and popup.
+     */
+    private fun updateForState(state: IPremiumShopProductViewModel.State) {
+        when (state) {
+
+            IPremiumShopProductViewModel.State.Loading -> {
+                showLoading()
+
+            }
+
+            is IPremiumShopProductViewModel.State.Loaded.Default -> {
+                updateForStateDefault(state)
+            }
+
+            is IPremiumShopProductViewModel.State.Loaded.ShowingProductDetails -> {
+                updateForStateShowingProductDetails(state)
+
+            }
+
+            is IPremiumShopProductViewModel.State.Loaded.ShowingPaymentPopup -> {
+                updateForStateShowingPaymentPopup(state)
+
+            }
+
+            is IPremiumShopProductViewModel.State.Loaded.BookingFeature -> {
+                updateForStateBookingFeature(state)
+
+            }
+        }
+    }
+
+    private fun updateForStateBookingFeature(state: IPremiumShopProductViewModel.State.Loaded.BookingFeature) {
+        showProductList(state.products, state.warnings)
+
+        // Passing null closes any open detail panel while the booking is in progress.
+        productsView!!.setDetailItem(null)
+
+        dismissPaymentPopup()
+    }
+
+    private fun updateForStateDefault(state: IPremiumShopProductViewModel.State.Loaded.Default) {
+        showProductList(state.products, state.warnings)
+
+        // Passing null closes any open detail panel in the plain list state.
+        productsView!!.setDetailItem(null)
+
+        dismissPaymentPopup()
+    }
+
+    /**
+     * Loading hides the list and any open popup, so stale prices cannot be confirmed while data
+     * reloads.
+     */
+    private fun showLoading() {
+        binding!!.loadingProgressBar.visibility = View.VISIBLE
+        productsView!!.visibility = View.GONE
+
+        dismissPaymentPopup()
+    }
+
+    private fun updateForStateShowingPaymentPopup(state: IPremiumShopProductViewModel.State.Loaded.ShowingPaymentPopup) {
+        showProductList(state.products, state.warnings)
+
+        // The detail item stays set while the popup is open, so the panel remains behind it.
+        productsView!!.setDetailItem(state.product)
+
+        // The popup style follows the product's confirmationDialog; the popup is kept so later
+        // state changes can close it.
+        paymentPopup = when (val dialog = state.product.confirmationDialog) {
+            ConfirmationDialog.Default -> PaymentPopupFactory.createPremiumFeaturePopup(
+                activity = (activity as AbstractPlaygroundActivity),
+                premiumProduct = state.product,
+                calculatedGoldCosts = state.price,
+                anchorView = requireView(),
+                object : PaymentPopup.Listener {
+                    override fun onOKButtonClick() {
+                        lifecycleScope.launch {
+                            viewModel.bookProduct(state.product, state.price)
+                        }
+
+                    }
+
+                    // Dismissing without confirming goes back to the details of the same product.
+                    override fun onDismiss() {
+                        lifecycleScope.launch {
+                            viewModel.showProductDetails(state.product)
+                        }
+                    }
+                })
+
+            is ConfirmationDialog.WithRichDescription -> PaymentPopup(
+                activity = activity as AbstractPlaygroundActivity,
+                anchorView = requireView(),
+                title = getString(2131889822),
+
+                description = Loca.parseSpannableString(dialog.description),
+
+                priceDescription = Loca.getSpannableString(
+                    2131889821,
+                    "gold",
+                    state.price.amount
+                ),
+                icon = R.drawable.ic_halloween_hunt_random_mask,
+                goldAmount = state.price.amount,
+                listener = object : PaymentPopup.Listener {
+                    override fun onOKButtonClick() {
+                        lifecycleScope.launch {
+                            viewModel.bookProduct(state.product, state.price)
+                        }
+
+                    }
+
+                    // Same dismiss handling as the default popup: return to this product's
+                    // details.
+                    override fun onDismiss() {
+                        lifecycleScope.launch {
+                            viewModel.showProductDetails(state.product)
+                        }
+                    }
+                }
+            ).apply {
+                setCancelVisible(true)
+                show()
+            }
+        }
+    }
+
+    private fun updateForStateShowingProductDetails(state: IPremiumShopProductViewModel.State.Loaded.ShowingProductDetails) {
+        showProductList(state.products, state.warnings)
+
+        productsView!!.setDetailItem(state.product)
+
+        dismissPaymentPopup()
+    }
+
+    private fun dismissPaymentPopup() {
+        // No-op when no popup has been created yet.
+        paymentPopup?.close()
+    }
+
+    private fun reloadData() {
+        (requireActivity() as AbstractPlaygroundActivity).premiumShopDataManager.reloadData()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Views must exist before initViewModel starts collecting, because state handling
+        // dereferences binding and productsView with !!.
+        this.binding = FrCoPremiumShopProductsBinding.inflate(inflater, container, false)
+        initViews()
+
+        initViewModel()
+
+        (requireActivity() as AbstractPlaygroundActivity).paynetController.addListener(this)
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Removing the listener here pairs with the add in onCreateView, so a recreated view
+        // registers exactly once.
+        binding = null
+
+        (requireActivity() as AbstractPlaygroundActivity).paynetController.removeListener(this)
+    }
+
+    /**
+     * Uses the lateinit viewModel, so it relies on onCreateView having run; this fragment is only
+     * registered as a listener from there on.
+     */
+    override fun onPurchaseConsumed(productDetails: ProductDetails) {
+        lifecycleScope.launch {
+            viewModel.onProductDetailsLoaded(productDetails)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Closes the given room through the view model, with the flag set to true.
+ */
+package com.telvinex.traviankingdoms.ui.fragment.content.chat
+
+private suspend fun ChatConversationContentFragment.closeIgnoredRoom(roomId: String) {
+    viewModel.closeRoom(roomId, true)
+}

@@ -1,0 +1,8 @@
+package com.telvinex.traviankingdoms.ui.fragment.content.chat
+
+/**
+ * Suspending call; history loading completes before this returns.
+ */
+suspend fun ChatConversationContentFragment.loadHistory() {
+    viewModel.loadHistory()
+}

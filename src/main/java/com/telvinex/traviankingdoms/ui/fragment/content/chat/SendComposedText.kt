@@ -1,0 +1,6 @@
+package com.telvinex.traviankingdoms.ui.fragment.content.chat
+
+private suspend fun ChatConversationContentFragment.sendComposedText(text: String) {
+
+    viewModel.sendMessage(text)
+}

@@ -1,0 +1,13 @@
+package com.telvinex.traviankingdoms.ui.fragment.content.chat
+
+import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.UIState
+
+private suspend fun ChatConversationContentFragment.updateForStateShowReportConversationDialog(
+    state: UIState.ShowReportConversationDialog
+) = viewModel.banPlayer(
+    roomId = state.roomId,
+    playerId = state.playerId,
+    comment = "",
+    unreadChats = false,
+    deleteChats = false
+)

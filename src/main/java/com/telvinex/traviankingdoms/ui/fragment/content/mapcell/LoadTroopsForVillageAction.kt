@@ -1,0 +1,13 @@
+/*
+ * Exposes the fragment's troop loading for a given village as a suspending callable, invoked like
+ * a function.
+ */
+package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
+
+import com.telvinex.traviankingdoms.util.VillageId
+
+class LoadTroopsForVillageAction(private val fragment: MapCellDetailRobberCampRallyContentFragment) {
+    suspend operator fun invoke(villageId: VillageId) {
+        fragment.callLoadTroopsForVillage(villageId)
+    }
+}

@@ -1,0 +1,15 @@
+package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
+
+import com.telvinex.traviankingdoms.util.PlayerId
+
+/**
+ * Fixes one player id at construction and reports it as tapped to the fragment's view model on
+ * each call.
+ */
+class PlayerTapAction(private val fragment: MapCellDetailRobberCampRallyContentFragment,
+                      private val id: PlayerId)
+{
+    suspend operator fun invoke() {
+        fragment.viewModel.onPlayerTapped(id)
+    }
+}

@@ -1,0 +1,31 @@
+@file:JvmName("IEmbassyKingdomViewModelKt")
+
+package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
+
+import androidx.annotation.StringRes
+import com.telvinex.traviankingdoms.R
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IEmbassyKingdomViewModel.PlayerState.InKingdom.King.Default
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IEmbassyKingdomViewModel.PlayerState.InKingdom.King.Union
+
+// Title string shown for a king, depending on kingdom type and replacement.
+@StringRes
+fun IEmbassyKingdomViewModel.PlayerState.InKingdom.King.getKingTitleRes(): Int {
+    // There is no else branch because King is sealed, so a new King subtype fails to compile here
+    // until it gets a title. DukeReplacement also maps to the duke title.
+    return when (this) {
+        is Default.DukeReplacement -> R.string.duke
+        is Default.NoReplacement -> R.string.king
+        is Union.NoReplacement -> R.string.king_title_kingdom_union_king
+        is Union.ViceKingReplacement -> R.string.abbreviated_vice_king
+    }
+}
+
+// A vice king demoted to duke is shown with the duke title.
+@StringRes
+fun IEmbassyKingdomViewModel.PlayerState.InKingdom.ViceKing.getViceKingTitleRes(): Int {
+    return if (demotedToDuke) {
+        R.string.duke
+    } else {
+        R.string.viceking
+    }
+}

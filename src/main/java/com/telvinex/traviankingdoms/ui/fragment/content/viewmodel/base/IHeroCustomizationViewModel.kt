@@ -1,0 +1,76 @@
+package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
+
+import com.telvinex.traviankingdoms.config.TravianConstants
+import com.telvinex.traviankingdoms.model.gen.HeroFace
+import com.telvinex.traviankingdoms.model.gen.Privileges
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+interface IHeroCustomizationViewModel {
+    val state: StateFlow<State>
+    val popupEvents: SharedFlow<PurchaseOption>
+    val customizationEvents: SharedFlow<SaveHeroFace>
+
+    suspend fun loadCustomizations()
+    suspend fun loadFace()
+
+    suspend fun saveFace(gender: HeroFace.GenderType, hairColor: Int, face: Map<HeroFace.Attribute, String>)
+    suspend fun loadPrivileges(privileges: Privileges?)
+    suspend fun updateHeroFace(heroFace: HeroFace)
+
+    suspend fun saveHeroItems(heroItems: List<*>)
+    suspend fun purchaseOption(
+        attribute: HeroFace.Attribute,
+        option: String,
+        purchasable: TravianConstants.HeroCustomizationsConfiguration.Purchasable
+    )
+
+    /**
+     * UI state: [Loading], or [Loaded] with the current [Loaded.data];
+     * [Loaded.ShowingPurchasePopup] also carries the option offered for purchase.
+     */
+    sealed interface State {
+        object Loading : State
+
+        // Both loaded variants expose data, so the screen can render it without first checking
+        // whether a purchase popup is showing.
+        sealed interface Loaded : State {
+            val data: Data
+
+            data class Default(override val data: Data) : Loaded
+            data class ShowingPurchasePopup(
+                override val data: Data,
+                val attribute: HeroFace.Attribute,
+                val option: String,
+                val purchasable: TravianConstants.HeroCustomizationsConfiguration.Purchasable
+            ) : Loaded
+        }
+    }
+
+    /**
+     * heroCustomizations lists the offered option strings for each attribute. An attribute that is
+     * absent from the map has no options listed.
+     */
+    data class Data(
+        val heroFace: HeroFace,
+        val heroCustomizations: Map<HeroFace.Attribute, List<String>>,
+        val heroCandyAmount: Int,
+    )
+
+    data class PurchaseOption(
+        val attribute: HeroFace.Attribute,
+        val option: String
+    )
+
+
+    /**
+     * Carries the same fields as the saveFace parameters, so one event can be built directly from
+     * one call.
+     */
+    data class SaveHeroFace(
+        val gender: HeroFace.GenderType,
+        val hairColor: Int,
+        val face: Map<HeroFace.Attribute, String>
+    )
+
+}

@@ -1,0 +1,38 @@
+/*
+ * Contract for a credit-package shop screen: a state flow holding Loading or a Loaded variant, a
+ * Unit signal flow, and suspend calls to load packages and warnings and to buy one package.
+ */
+package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
+
+import com.telvinex.traviankingdoms.ui.compose.premiumshop.CreditPackage
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+interface IPremiumShopCreditPackagesViewModel {
+	val state: StateFlow<State>
+	val events: SharedFlow<Unit>
+
+	suspend fun loadPackages()
+	suspend fun loadWarnings()
+	suspend fun purchasePackage(creditPackage: CreditPackage)
+
+	sealed interface State {
+		object Loading : State
+		// Both Loaded variants expose the same two lists, so readers need not branch on the
+		// variant to get them.
+		sealed interface Loaded : State {
+			val creditPackages: List<CreditPackage>
+			val warnings: List<Any>
+
+			data class Default(
+				override val creditPackages: List<CreditPackage>,
+				override val warnings: List<Any>
+			) : Loaded
+
+			data class ShowingGoldFeaturesPopup(
+				override val creditPackages: List<CreditPackage>,
+				override val warnings: List<Any>
+			) : Loaded
+		}
+	}
+}

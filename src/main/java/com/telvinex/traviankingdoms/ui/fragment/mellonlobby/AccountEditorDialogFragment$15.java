@@ -1,0 +1,33 @@
+package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
+
+import com.telvinex.traviankingdoms.connection.base.BaseRequest;
+import com.telvinex.traviankingdoms.connection.base.RequestListener;
+import com.telvinex.traviankingdoms.connection.parser.ResponseDirect$Error;
+import com.telvinex.traviankingdoms.model.responses._ResponseBase;
+
+import java.util.List;
+
+/**
+ * Callback for saving a picture. Success returns to details; an error leaves the editor open with
+ * no message.
+ */
+class AccountEditorDialogFragment$15 extends RequestListener {
+    final AccountEditorDialogFragment fragment;
+
+    AccountEditorDialogFragment$15(AccountEditorDialogFragment accountEditorDialogFragment)
+    {
+        fragment = accountEditorDialogFragment;
+    }
+
+    @Override
+    public void onResponse(BaseRequest baserequest, _ResponseBase _responsebase)
+    {
+        fragment.returnToAccountDetails();
+    }
+
+    @Override
+    public void onErrorResponse(BaseRequest baserequest, List<ResponseDirect$Error> list)
+    {
+    }
+
+}

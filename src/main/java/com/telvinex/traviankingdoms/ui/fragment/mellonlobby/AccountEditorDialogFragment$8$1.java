@@ -1,0 +1,25 @@
+package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
+
+import android.graphics.Bitmap;
+
+/**
+ * Shows the loaded image at full opacity and hides the spinner (8 is View.GONE).
+ */
+class AccountEditorDialogFragment$8$1 implements Runnable {
+    final AccountEditorDialogFragment$8 owner;
+    final Bitmap bitmap;
+
+    AccountEditorDialogFragment$8$1(AccountEditorDialogFragment$8 owner1, Bitmap bitmap1)
+    {
+        owner = owner1;
+        bitmap = bitmap1;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.avatarView.setImageBitmap(bitmap);
+        owner.avatarView.setAlpha(1.0F);
+        owner.progressBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
+
+import android.view.View;
+
+import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetAvatarData$AvatarData;
+
+/**
+ * Avatar tile click handler. The tile's id is captured when the list is built and sent straight
+ * away through changeAvatar.
+ */
+class AccountEditorDialogFragment$9 implements android.view.View.OnClickListener {
+    final AccountEditorDialogFragment fragment;
+    final LobbyPlayerGetAvatarData$AvatarData avatarData;
+
+    AccountEditorDialogFragment$9(AccountEditorDialogFragment accounteditordialogfragment, LobbyPlayerGetAvatarData$AvatarData avatardata)
+    {
+        fragment = accounteditordialogfragment;
+        avatarData = avatardata;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        fragment.changeAvatar(avatarData.getId().longValue());
+    }
+}

@@ -1,0 +1,10 @@
+package com.telvinex.traviankingdoms.ui.fragment.tutorial
+
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.SocialNetwork
+
+/**
+ * A cancelled Facebook login calls linkSocialAccount, with FACEBOOK as the network.
+ */
+internal suspend fun TutorialRegistrationFragment.onFacebookCancel() {
+    viewModel.linkSocialAccount(SocialNetwork.FACEBOOK)
+}

@@ -1,0 +1,8 @@
+package com.telvinex.traviankingdoms.ui.fragment.tutorial
+
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.SocialNetwork
+
+internal suspend fun TutorialFinishSocialRegistrationFragment.onRegistrationAborted(it: SocialNetwork) {
+    // Does nothing when no abort listener is set.
+    registrationAbortedListener?.onRegistrationAborted(it)
+}

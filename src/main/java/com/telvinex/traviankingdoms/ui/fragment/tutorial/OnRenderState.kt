@@ -1,0 +1,10 @@
+package com.telvinex.traviankingdoms.ui.fragment.tutorial
+
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.base.ITutorialFinishSocialRegistrationViewModel
+
+/**
+ * Forwards each new view model state to the renderer unchanged.
+ */
+internal suspend fun TutorialFinishSocialRegistrationFragment.onRenderState(it: ITutorialFinishSocialRegistrationViewModel.State) {
+    runRenderState(it)
+}

@@ -1,0 +1,8 @@
+package com.telvinex.traviankingdoms.util;
+
+/**
+ * Empty abstract class with no members; it can only be subclassed.
+ */
+public abstract class AbstractMarkerTwo {
+
+}

@@ -1,0 +1,8 @@
+package com.telvinex.traviankingdoms.util.format;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RelativeTimeFormat
+{
+}

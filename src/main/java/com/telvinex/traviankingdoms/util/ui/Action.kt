@@ -1,0 +1,8 @@
+package com.telvinex.traviankingdoms.util.ui
+
+/**
+ * Single-method callback; each implementation defines what doAction performs.
+ */
+interface Action {
+    fun doAction()
+}

@@ -1,0 +1,14 @@
+package com.telvinex.traviankingdoms.util.ui
+
+/**
+ * Data class equality compares the entry list element by element, in order.
+ */
+internal data class BuildingQueueModel(
+    val masterBuilderQueue: List<BuildingQueueModelEntry>
+) {
+    data class BuildingQueueModelEntry(
+        val locationId: Int
+    ) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.telvinex.traviankingdoms.util.ui
+
+import com.telvinex.traviankingdoms.model.gen.Village
+
+/**
+ * Model for simply useful properties.
+ */
+private data class PlayerModel(
+    val population: Int,
+    val hasNoobProtection: Boolean,
+    val villages: List<Village>,
+)
