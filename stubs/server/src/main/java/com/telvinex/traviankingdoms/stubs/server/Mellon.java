@@ -1,0 +1,214 @@
+/*
+ * Stand-in for the account server: XML-RPC methods "mobile.<method>" posted to
+ * https://rpc-gateway.example/api/xml-rpc/mobile/1.x, answered from the one account in State.
+ * Requests carry named params (<param><name>n</name><value>..</value></param>); answers are
+ * <params><param><value>..</value></param></params> or a <fault> struct {faultCode, faultString}.
+ * JSON values are written as XML-RPC values: text as <string> (or <dateTime.iso8601> for
+ * yyyyMMdd'T'HH:mm:ss), whole numbers as <int>, other numbers as <double>, booleans, objects as
+ * <struct>, arrays as <array>.
+ */
+package com.telvinex.traviankingdoms.stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+final class Mellon {
+    private final State state;
+
+    Mellon(State state) {
+        this.state = state;
+    }
+
+    /** Answers one call; version is the last path segment of the URL ("1.0" ... "1.4"). */
+    String handle(String version, String body) {
+        ObjectNode params = State.NODES.objectNode();
+        String method;
+        try {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
+            method = doc.getElementsByTagName("methodName").item(0).getTextContent().trim().replaceFirst("^mobile\\.", "");
+            for (Node p = first(doc.getElementsByTagName("params").item(0)); p != null; p = p.getNextSibling()) {
+                if (p instanceof Element param && param.getTagName().equals("param")) {
+                    params.set(child(param, "name").getTextContent().trim(), read(child(param, "value")));
+                }
+            }
+        } catch (Exception e) {
+            return fault(1, "unreadable request");
+        }
+        synchronized (state) {
+            return answer(method, params, version);
+        }
+    }
+
+    private String answer(String method, ObjectNode p, String version) {
+        ObjectNode account = state.account;
+        String session = account.path("sessionId").asText();
+        switch (method) {
+            case "login":
+                if (!p.path("email").asText().equalsIgnoreCase(account.path("email").asText())
+                        || !p.path("password").asText().equals(account.path("password").asText())) {
+                    return fault(1, "{\"loginTimeout\":0}");
+                }
+                return ok(loginStruct());
+            case "loginFacebook": case "loginGoogle": case "loginVkontakte":
+                return ok(loginStruct());
+            case "loginInstant":
+                // version 1.0 answers the session id, later versions the login struct
+                return ok(version.equals("1.0") ? State.NODES.textNode(session) : loginStruct());
+            case "createInstantAccount":
+                return ok(State.NODES.textNode(account.path("authToken").asText()));
+            case "getAccountData":
+                return p.path("sessionId").asText().equals(session) ? ok(account.get("data")) : fault(2, "invalid session");
+            case "setAccountData":
+                p.path("accountData").fields().forEachRemaining(f -> {
+                    if (!f.getKey().equals("password")) ((ObjectNode) account.get("data")).set(f.getKey(), f.getValue());
+                });
+                if (p.path("accountData").has("password")) account.set("password", p.path("accountData").get("password"));
+                return ok(State.NODES.booleanNode(true));
+            case "changeEmail":
+                ((ObjectNode) account.get("data")).put("email", p.path("email").asText());
+                account.put("email", p.path("email").asText());
+                return ok(State.NODES.booleanNode(true));
+            case "changePassword":
+                if (!p.path("oldPassword").asText().equals(account.path("password").asText())) return ok(State.NODES.booleanNode(false));
+                account.put("password", p.path("newPassword").asText());
+                return ok(State.NODES.booleanNode(true));
+            case "upgradeAccount":
+                if (p.hasNonNull("email")) account.put("email", p.get("email").asText());
+                if (p.hasNonNull("password")) account.put("password", p.get("password").asText());
+                ((ObjectNode) account.get("data")).put("is_instant", false).put("is_regular", true);
+                return ok(State.NODES.booleanNode(true));
+            case "acceptTc":
+                account.put("termsAccepted", account.path("termsRequired").asText());
+                return ok(State.NODES.booleanNode(true));
+            case "getAvailableGameWorlds": case "getGameWorlds":
+                ObjectNode worlds = State.NODES.objectNode();
+                for (JsonNode w : state.root.get("worlds")) {
+                    if (method.equals("getGameWorlds") || w.path("avatarId").asInt() != 0) worlds.set(w.path("id").asText(), w);
+                }
+                return ok(worlds);
+            case "getAvailableSubscriptionChannels":
+                return ok(account.get("channels"));
+            case "createAvatar":
+                for (JsonNode w : state.root.get("worlds")) {
+                    if (w.path("instanceId").asText().equals(p.path("gameWorldInstanceId").asText()) && w.path("avatarId").asInt() == 0) {
+                        ((ObjectNode) w).put("avatarId", state.world.path("avatarIdentifier").asInt()).put("avatarName", p.path("name").asText());
+                    }
+                }
+                return ok(State.NODES.booleanNode(true));
+            case "loginToGameWorld": case "loginAsGuestToGameWorld":
+                return ok(State.NODES.textNode(state.world.path("token").asText()));
+            case "logout":
+                account.put("sessionId", "mellon-" + UUID.randomUUID());
+                return ok(State.NODES.booleanNode(true));
+            case "isEmailValid": case "activate": case "resendActivationEmail": case "deleteAccount":
+            case "upgradeFacebook": case "upgradeGoogle": case "upgradeVkontakte":
+                return ok(State.NODES.booleanNode(true));
+            default:
+                return fault(3, "unknown method " + method);
+        }
+    }
+
+
+    private ObjectNode loginStruct() {
+        return State.NODES.objectNode().put("sessionId", state.account.path("sessionId").asText())
+                .put("termsAccepted", state.account.path("termsAccepted").asText())
+                .put("termsRequired", state.account.path("termsRequired").asText());
+    }
+
+    private static Node first(Node node) {
+        return node == null ? null : node.getFirstChild();
+    }
+
+    private static Element child(Node parent, String tag) {
+        for (Node n = first(parent); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element e && (tag == null || e.getTagName().equals(tag))) return e;
+        }
+        return null;
+    }
+
+    /** An XML-RPC <value> as JSON. */
+    private static JsonNode read(Element value) {
+        Element typed = child(value, null);
+        if (typed == null) return State.NODES.textNode(value.getTextContent());
+        String text = typed.getTextContent();
+        switch (typed.getTagName()) {
+            case "int": case "i4": return State.NODES.numberNode(Long.parseLong(text.trim()));
+            case "double": return State.NODES.numberNode(Double.parseDouble(text.trim()));
+            case "boolean": return State.NODES.booleanNode(text.trim().equals("1") || text.trim().equalsIgnoreCase("true"));
+            case "struct":
+                ObjectNode object = State.NODES.objectNode();
+                for (Node m = first(typed); m != null; m = m.getNextSibling()) {
+                    if (m instanceof Element member) object.set(child(member, "name").getTextContent().trim(), read(child(member, "value")));
+                }
+                return object;
+            case "array":
+                ArrayNode array = State.NODES.arrayNode();
+                for (Node v = first(child(typed, "data")); v != null; v = v.getNextSibling()) {
+                    if (v instanceof Element e) array.add(read(e));
+                }
+                return array;
+            default: return State.NODES.textNode(text);
+        }
+    }
+
+    private static String ok(JsonNode value) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><methodResponse><params><param>");
+        write(xml, value);
+        return xml.append("</param></params></methodResponse>").toString();
+    }
+
+    static String fault(int code, String text) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><methodResponse><fault>");
+        write(xml, State.NODES.objectNode().put("faultCode", code).put("faultString", text));
+        return xml.append("</fault></methodResponse>").toString();
+    }
+
+    private static void write(StringBuilder xml, JsonNode value) {
+        xml.append("<value>");
+        if (value == null || value.isNull()) {
+            xml.append("<string></string>");
+        } else if (value.isObject()) {
+            xml.append("<struct>");
+            for (Iterator<Map.Entry<String, JsonNode>> it = value.fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> f = it.next();
+                xml.append("<member><name>").append(escape(f.getKey())).append("</name>");
+                write(xml, f.getValue());
+                xml.append("</member>");
+            }
+            xml.append("</struct>");
+        } else if (value.isArray()) {
+            xml.append("<array><data>");
+            for (JsonNode v : value) write(xml, v);
+            xml.append("</data></array>");
+        } else if (value.isBoolean()) {
+            xml.append("<boolean>").append(value.asBoolean() ? 1 : 0).append("</boolean>");
+        } else if (value.isIntegralNumber()) {
+            xml.append("<int>").append(value.asLong()).append("</int>");
+        } else if (value.isNumber()) {
+            xml.append("<double>").append(value.asDouble()).append("</double>");
+        } else if (value.asText().matches("\\d{8}T\\d\\d:\\d\\d:\\d\\d")) {
+            xml.append("<dateTime.iso8601>").append(value.asText()).append("</dateTime.iso8601>");
+        } else {
+            xml.append("<string>").append(escape(value.asText())).append("</string>");
+        }
+        xml.append("</value>");
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}

@@ -1,0 +1,149 @@
+/*
+ * Stand-in for the game world's push channel: socket.io (Engine.IO 4 / Socket.IO 4, the protocol of
+ * the app's socket.io client) at <world host>/chat/socket.io, served by io.socket:socket.io-server.
+ * Events from the app: "subscribe" {playerId, session, uniqueClientIdentifier} (answered with the
+ * "message" {serial, event: [{name: "subscribedToGameserver"}]}), "chat" (action, room id or
+ * {roomId, text}), "chatCache" [cache keys], "autocomplete", "nameService"/"askForName" (answered
+ * through the acknowledgement with [{id, name, ...}]) and "missedPackets". Chat state changes are
+ * pushed as "chatCache" {cache: [...]} in the format of the JSON API's cache section.
+ */
+package com.telvinex.traviankingdoms.stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import io.socket.engineio.server.EngineIoServer;
+import io.socket.engineio.server.EngineIoServerOptions;
+import io.socket.socketio.server.SocketIoNamespace;
+import io.socket.socketio.server.SocketIoServer;
+import io.socket.socketio.server.SocketIoSocket;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+final class Push {
+    final EngineIoServer engine = new EngineIoServer(EngineIoServerOptions.newFromDefault().setCorsHandlingDisabled(true));
+    private final SocketIoNamespace namespace = new SocketIoServer(engine).namespace("/");
+    private final State state;
+    private int serial;
+
+    Push(State state, Consumer<String> log) {
+        this.state = state;
+        namespace.on("connection", args -> {
+            SocketIoSocket socket = (SocketIoSocket) args[0];
+            socket.registerAllEventListener((event, data) -> {
+                log.accept("SOCKET " + event + " " + Arrays.toString(data));
+                Object last = data.length > 0 ? data[data.length - 1] : null;
+                SocketIoSocket.ReceivedByLocalAcknowledgementCallback ack =
+                        last instanceof SocketIoSocket.ReceivedByLocalAcknowledgementCallback a ? a : null;
+                Object answer;
+                synchronized (state) {
+                    answer = answer(socket, event, data);
+                }
+                if (ack != null) ack.sendAcknowledgement(answer);
+            });
+        });
+    }
+
+    private Object answer(SocketIoSocket socket, String event, Object[] data) {
+        switch (event) {
+            case "subscribe":
+                socket.send("message", new JSONObject().put("serial", ++serial)
+                        .put("event", new JSONArray().put(new JSONObject().put("name", "subscribedToGameserver"))));
+                return new JSONObject().put("subscribed", true);
+            case "chatCache":
+                JSONArray keys = data.length > 0 && data[0] instanceof JSONArray k ? k : new JSONArray();
+                List<String> names = new ArrayList<>();
+                for (int i = 0; i < keys.length(); i++) names.add(keys.optString(i));
+                socket.send("chatCache", cache(names));
+                return new JSONObject();
+            case "chat":
+                String action = String.valueOf(data[0]);
+                Object payload = data.length > 1 ? data[1] : "";
+                String roomId = payload instanceof JSONObject o ? o.optString("roomId") : String.valueOf(payload);
+                namespace.broadcast(null, "chatCache", cache(chat(action, roomId, payload instanceof JSONObject o ? o.optString("text") : "")));
+                return new JSONObject();
+            case "autocomplete": case "nameService": case "askForName":
+                return names(data.length > 0 && data[0] instanceof JSONObject o ? o : new JSONObject());
+            default:
+                return new JSONArray();
+        }
+    }
+
+    /** {cache: [...]} for the given keys. */
+    private JSONObject cache(List<String> keys) {
+        JSONArray cache = new JSONArray();
+        for (String key : keys) {
+            ObjectNode entry = state.cacheEntry(false, key);
+            if (entry != null) cache.put(new JSONObject(entry.toString()));
+        }
+        return new JSONObject().put("serial", ++serial).put("cache", cache);
+    }
+
+    /** Applies a chat action; returns the keys of the changed collections. */
+    private List<String> chat(String action, String roomId, String text) {
+        ObjectNode world = state.world;
+        int playerId = world.path("playerId").asInt();
+        long now = System.currentTimeMillis();
+        ObjectNode inbox = state.get("ChatInbox:" + roomId);
+        if (inbox == null && !action.equals("leaveRoom") && !action.equals("deleteInboxEntry")) {
+            inbox = State.NODES.objectNode().put("roomId", roomId).put("myPlayerId", playerId).put("unread", 0).put("closed", false);
+            state.put("ChatInbox:" + roomId, inbox, "Collection:ChatInbox:");
+            state.put("ChatRoom:" + roomId, State.NODES.objectNode().put("roomId", roomId).put("joined", now).put("lastRead", now)
+                    .put("publicName", roomId).put("members", 1), "Collection:ChatRoom:");
+        }
+        switch (action) {
+            case "sendMessage":
+                state.put("ChatLine:" + roomId + ":" + now, State.NODES.objectNode().put("roomId", roomId).put("playerId", playerId)
+                        .put("playerName", state.get("Player:" + playerId).path("name").asText()).put("timestamp", now).put("text", text),
+                        "Collection:ChatLine:" + roomId);
+                inbox.put("line", text).put("linePlayerId", playerId).put("linePlayerName", state.get("Player:" + playerId).path("name").asText())
+                        .put("timestamp", now).put("lastTimestamp", now).put("lastOwnRead", now).put("closed", false);
+                break;
+            case "markAsRead":
+                inbox.put("unread", 0).put("lastOwnRead", now);
+                state.get("ChatRoom:" + roomId).put("lastRead", now);
+                break;
+            case "openRoom": case "joinRoom":
+                inbox.put("closed", false);
+                state.get("ChatRoom:" + roomId).put("joined", now);
+                break;
+            case "closeRoom":
+                inbox.put("closed", true).put("closedBy", playerId);
+                break;
+            case "ignorePlayer":
+                inbox.put("ignoreUntil", now + 86_400_000L);
+                break;
+            case "leaveRoom":
+                state.remove("ChatRoom:" + roomId);
+                break;
+            case "deleteInboxEntry":
+                state.remove("ChatInbox:" + roomId);
+                break;
+            default:
+                break;
+        }
+        return List.of("Collection:ChatInbox:", "Collection:ChatRoom:", "Collection:ChatLine:" + roomId);
+    }
+
+    /** Players, villages and kingdoms of the state whose id or name matches the query. */
+    private JSONArray names(JSONObject query) {
+        String text = query.optString("query", query.optString("string", "")).toLowerCase();
+        JSONArray result = new JSONArray();
+        for (JsonNode name : (ArrayNode) state.world.path("names")) {
+            boolean match = name.path("id").asText().equals(text) || (!text.isEmpty() && name.path("name").asText().toLowerCase().startsWith(text));
+            if (match) result.put(new JSONObject(name.toString()));
+        }
+        return result;
+    }
+
+    void stop() {
+        engine.shutdown();
+    }
+}

@@ -1,0 +1,131 @@
+/*
+ * Stand-in for the servers' data: the one account, its lobby player, the game world with one avatar
+ * and what the jobs read, held in memory as Jackson trees loaded from state.json (the plain start
+ * values). A value "$now", "$now+N" or "$now-N" there is the start time in seconds plus or minus N.
+ * Cache entries are kept by their cache name; a collection ("Collection:...") is an array of the
+ * names of its entries.
+ */
+package com.telvinex.traviankingdoms.stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Iterator;
+import java.util.Map;
+
+final class State {
+    static final ObjectMapper JSON = new ObjectMapper();
+    static final JsonNodeFactory NODES = JsonNodeFactory.instance;
+
+    final ObjectNode root;
+    final ObjectNode account;
+    final ObjectNode lobby;
+    final ObjectNode world;
+
+    State() {
+        try (InputStream in = State.class.getResourceAsStream("state.json")) {
+            root = (ObjectNode) JSON.readTree(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("state.json", e);
+        }
+        resolveTimes(root, now());
+        account = (ObjectNode) root.get("account");
+        lobby = (ObjectNode) root.get("lobby");
+        world = (ObjectNode) root.get("world");
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static void resolveTimes(JsonNode node, long now) {
+        if (node instanceof ObjectNode object) {
+            Iterator<Map.Entry<String, JsonNode>> fields = object.fields();
+            while (fields.hasNext()) {
+                Map.Entry<String, JsonNode> field = fields.next();
+                JsonNode time = time(field.getValue(), now);
+                if (time != null) field.setValue(time); else resolveTimes(field.getValue(), now);
+            }
+        } else if (node instanceof ArrayNode array) {
+            for (int i = 0; i < array.size(); i++) {
+                JsonNode time = time(array.get(i), now);
+                if (time != null) array.set(i, time); else resolveTimes(array.get(i), now);
+            }
+        }
+    }
+
+    private static JsonNode time(JsonNode value, long now) {
+        if (!value.isTextual() || !value.asText().startsWith("$now")) return null;
+        String offset = value.asText().substring(4);
+        return NODES.numberNode(now + (offset.isEmpty() ? 0 : Long.parseLong(offset.replace("+", ""))));
+    }
+
+    /** The cache of the lobby or of the game world. */
+    ObjectNode cache(boolean lobbyCache) {
+        return (ObjectNode) (lobbyCache ? lobby : world).get("cache");
+    }
+
+    /**
+     * One "cache" element as the app's ResponseCache reads it: {name, data}, a collection as
+     * {operation: 1 (replace), cache: [{name, data}, ...]}. A collection that the state does not
+     * hold is answered empty; an unknown single entry gives null.
+     */
+    ObjectNode cacheEntry(boolean lobbyCache, String name) {
+        ObjectNode cache = cache(lobbyCache);
+        JsonNode value = cache.get(name);
+        ObjectNode entry = NODES.objectNode().put("name", name);
+        if (name.startsWith("Collection:")) {
+            ArrayNode items = NODES.arrayNode();
+            if (value != null) {
+                for (JsonNode itemName : value) {
+                    JsonNode item = cache.get(itemName.asText());
+                    if (item != null) items.addObject().put("name", itemName.asText()).set("data", item);
+                }
+            }
+            entry.putObject("data").put("operation", 1).set("cache", items);
+            return entry;
+        }
+        if (value == null) return null;
+        entry.set("data", value);
+        return entry;
+    }
+
+    ObjectNode get(String name) {
+        return (ObjectNode) world.get("cache").get(name);
+    }
+
+    /** Puts an entry and, if given, adds its name to a collection. */
+    void put(String name, JsonNode data, String collection) {
+        ObjectNode cache = cache(false);
+        cache.set(name, data);
+        if (collection != null) {
+            ArrayNode names = cache.has(collection) ? (ArrayNode) cache.get(collection) : cache.putArray(collection);
+            for (JsonNode n : names) if (n.asText().equals(name)) return;
+            names.add(name);
+        }
+    }
+
+    /** Removes an entry and its name from every collection. */
+    void remove(String name) {
+        ObjectNode cache = cache(false);
+        cache.remove(name);
+        cache.fields().forEachRemaining(field -> {
+            if (field.getKey().startsWith("Collection:")) {
+                ArrayNode names = (ArrayNode) field.getValue();
+                for (int i = names.size() - 1; i >= 0; i--) if (names.get(i).asText().equals(name)) names.remove(i);
+            }
+        });
+    }
+
+    /** A fresh id for new entries (troop movements, reports, offers ...). */
+    int nextId() {
+        int id = world.get("nextId").asInt();
+        world.put("nextId", id + 1);
+        return id;
+    }
+}

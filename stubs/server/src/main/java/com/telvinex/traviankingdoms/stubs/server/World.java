@@ -1,0 +1,451 @@
+/*
+ * Stand-in for the JSON APIs of the lobby (https://lobby.example) and of the game world
+ * (<world host>/api/index.php). A request is {controller, action, session, params}; the answer is
+ * {response, cache, time}: "response" is what the request's response class reads (Unit as [],
+ * single values as {"data": v}), "cache" the entries the request changed or asked for (cache/get).
+ * Actions that change the state are written out below; the others read their fixed answer from
+ * state.json ("responses"). An unknown action gets the per-request error the app shows,
+ * {"response": {"errors": [{"message": "UnknownAction"}]}}; a wrong session the global error
+ * {"error": {"type": "ClientException", "message": "InvalidSession"}}.
+ * Queued work (building, training, troop and merchant movements) finishes when its time has come:
+ * the first request after that applies it.
+ */
+package com.telvinex.traviankingdoms.stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class World {
+    private final State state;
+
+    World(State state) {
+        this.state = state;
+    }
+
+    ObjectNode handle(boolean lobby, JsonNode request) {
+        String controller = request.path("controller").asText();
+        String action = request.path("action").asText();
+        String session = request.path("session").asText();
+        JsonNode p = request.path("params");
+        ObjectNode answer = State.NODES.objectNode();
+        Set<String> changed = new LinkedHashSet<>();
+        synchronized (state) {
+            ObjectNode side = lobby ? state.lobby : state.world;
+            boolean login = lobby ? controller.equals("login") : controller.equals("login") && action.equals("loginWithToken");
+            if (!login && !session.equals(side.path("session").asText())) {
+                answer.putObject("error").put("type", "ClientException").put("message", "InvalidSession");
+                return answer;
+            }
+            if (!lobby) changed.addAll(settle());
+            JsonNode response = lobby ? lobby(controller + "/" + action, p, answer) : world(controller + "/" + action, p, changed, answer);
+            if (response == null) {
+                JsonNode fixed = side.path("responses").get(controller + "/" + action);
+                response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
+                        State.NODES.arrayNode().add(State.NODES.objectNode().put("message", "UnknownAction")));
+            }
+            answer.set("response", response);
+            ArrayNode cache = answer.withArray("cache");
+            for (String name : changed) {
+                ObjectNode entry = state.cacheEntry(lobby, name);
+                if (entry != null) cache.add(entry);
+            }
+            answer.put("time", State.now());
+        }
+        return answer;
+    }
+
+    private static final JsonNode UNIT = State.NODES.arrayNode();
+
+    private static JsonNode data(Object value) {
+        return State.JSON.valueToTree(Map.of("data", value));
+    }
+
+    private JsonNode lobby(String call, JsonNode p, ObjectNode answer) {
+        ObjectNode lobby = state.lobby;
+        switch (call) {
+            case "login/loginMobile":
+                if (!p.path("mellonSessionId").asText().equals(state.account.path("sessionId").asText())) {
+                    return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", "InvalidMellonSession")));
+                }
+                return State.NODES.objectNode().put("playerId", lobby.path("playerId").asInt()).put("sessionId", lobby.path("session").asText());
+            case "cache/get":
+                ArrayNode cache = answer.withArray("cache");
+                for (JsonNode name : p.path("names")) {
+                    ObjectNode entry = state.cacheEntry(true, name.asText());
+                    if (entry != null) cache.add(entry);
+                }
+                return UNIT;
+            case "mobile/saveUserConfig":
+                ObjectNode config = (ObjectNode) lobby.path("responses").path("mobile/getUserConfig");
+                p.path("settings").fields().forEachRemaining(f -> config.set(f.getKey(), f.getValue()));
+                return data(true);
+            default:
+                return null;
+        }
+    }
+
+    private JsonNode world(String call, JsonNode p, Set<String> changed, ObjectNode answer) {
+        ObjectNode world = state.world;
+        int playerId = world.path("playerId").asInt();
+        int villageId = p.path("villageId").asInt(world.path("villageId").asInt());
+        ObjectNode player = state.get("Player:" + playerId);
+        switch (call) {
+            case "login/loginWithToken":
+                return State.NODES.objectNode().put("playerId", playerId).put("sessionId", world.path("session").asText()).put("success", true);
+            case "cache/get":
+                for (JsonNode name : p.path("names")) changed.add(name.asText());
+                return UNIT;
+            case "player/getAll":
+                for (JsonNode name : world.path("getAll")) changed.add(name.asText());
+                return UNIT;
+            case "player/ping":
+                return State.NODES.objectNode().put("data", p.path("cnt").asInt());
+            case "player/chooseTribe": {
+                int tribe = p.path("tribeId").asInt();
+                player.put("tribeId", tribe);
+                for (JsonNode v : player.withArray("villages")) ((ObjectNode) v).put("tribeId", tribe);
+                for (JsonNode name : world.path("cache").path("Collection:Village:own")) state.get(name.asText()).put("tribeId", tribe);
+                changed.add("Player:" + playerId);
+                changed.add("Collection:Village:own");
+                return UNIT;
+            }
+            case "player/finishTutorialAndPlaceOnMap": case "player/finishSkippedTutorial":
+                player.put("spawnedOnMap", State.now());
+                changed.add("Player:" + playerId);
+                return UNIT;
+            case "building/upgrade": case "building/build": {
+                ObjectNode building = building(villageId, p.path("locationId").asInt());
+                if (building == null) return error("InvalidLocation");
+                if (call.equals("building/build")) building.put("buildingType", p.path("buildingType").asInt()).put("lvl", 0).put("lvlNext", 1);
+                ObjectNode queue = state.get("BuildingQueue:" + villageId);
+                int type = building.path("locationId").asInt() <= 18 ? 2 : 1;
+                ArrayNode entries = queue.with("queues").withArray(String.valueOf(type));
+                long start = State.now();
+                entries.addObject().put("id", state.nextId()).put("buildingType", building.path("buildingType").asInt())
+                        .put("finished", start + building.path("upgradeTime").asLong()).put("isRubble", 0)
+                        .put("locationId", building.path("locationId").asInt()).put("paid", 1).put("queuePosition", entries.size())
+                        .put("queueType", type).put("timeStart", start).put("villageId", villageId);
+                queue.with("freeSlots").put(String.valueOf(type), 0);
+                changed.add("BuildingQueue:" + villageId);
+                changed.add("Collection:Building:" + villageId);
+                return UNIT;
+            }
+            case "building/getBuildingList": {
+                JsonNode list = world.path("responses").path(call).deepCopy();
+                for (JsonNode b : list.path("buildings").path("buildable")) ((ObjectNode) b).put("locationId", p.path("locationId").asInt()).put("villageId", villageId);
+                for (JsonNode b : list.path("buildings").path("notBuildable")) ((ObjectNode) b).put("locationToBuild", p.path("locationId").asInt());
+                return list;
+            }
+            case "building/cancel": {
+                ObjectNode queue = state.get("BuildingQueue:" + villageId);
+                queue.with("queues").fields().forEachRemaining(f -> {
+                    ArrayNode entries = (ArrayNode) f.getValue();
+                    for (int i = entries.size() - 1; i >= 0; i--) {
+                        if (entries.get(i).path("id").asInt() == p.path("eventId").asInt()) {
+                            entries.remove(i);
+                            queue.with("freeSlots").put(f.getKey(), 1);
+                        }
+                    }
+                });
+                changed.add("BuildingQueue:" + villageId);
+                return UNIT;
+            }
+            case "building/destroy": {
+                ObjectNode building = building(villageId, p.path("locationId").asInt());
+                if (building == null) return error("InvalidLocation");
+                level(building, Math.max(0, building.path("lvl").asInt() - 1));
+                changed.add("Collection:Building:" + villageId);
+                return UNIT;
+            }
+            case "building/recruitUnits": {
+                ObjectNode queue = state.get("UnitQueue:" + villageId);
+                ArrayNode entries = queue.with("buildingTypes").withArray(p.path("buildingType").asText("19"));
+                long time = State.now();
+                for (Iterator<Map.Entry<String, JsonNode>> it = p.path("units").fields(); it.hasNext(); ) {
+                    Map.Entry<String, JsonNode> unit = it.next();
+                    int count = unit.getValue().asInt();
+                    long duration = world.path("unitDuration").asLong();
+                    entries.addObject().put("unitType", Integer.parseInt(unit.getKey())).put("count", count).put("durationPerUnit", duration)
+                            .put("timeFinishedNext", time + duration).put("timeFinishedLast", time + duration * count).put("pause", 0);
+                }
+                changed.add("UnitQueue:" + villageId);
+                return UNIT;
+            }
+            case "troops/send": {
+                ObjectNode home = state.get("Troops:" + villageId);
+                ObjectNode units = State.NODES.objectNode();
+                for (Iterator<Map.Entry<String, JsonNode>> it = p.path("units").fields(); it.hasNext(); ) {
+                    Map.Entry<String, JsonNode> unit = it.next();
+                    int have = home.with("units").path(unit.getKey()).asInt();
+                    int sent = Math.min(have, unit.getValue().asInt());
+                    home.with("units").put(unit.getKey(), have - sent);
+                    if (sent > 0) units.put(unit.getKey(), sent);
+                }
+                if (units.isEmpty()) return error("NoTroops");
+                movement(villageId, p.path("destVillageId").asInt(), p.path("movementType").asInt(), units, null);
+                changed.add("Collection:Troops:stationary:" + villageId);
+                changed.add("Collection:Troops:moving:" + villageId);
+                return UNIT;
+            }
+            case "trade/sendResources": {
+                int source = p.path("sourceVillageId").asInt();
+                ObjectNode storage = state.get("Village:" + source).with("storage");
+                p.path("resources").fields().forEachRemaining(r -> storage.put(r.getKey(), Math.max(0, storage.path(r.getKey()).asInt() - r.getValue().asInt())));
+                ObjectNode merchants = state.get("Merchants:" + source);
+                merchants.put("inTransport", merchants.path("inTransport").asInt() + 1);
+                int troopId = movement(source, p.path("destVillageId").asInt(), 5, State.NODES.objectNode(), p.path("resources"));
+                changed.add("Village:" + source);
+                changed.add("Collection:Village:own");
+                changed.add("Merchants:" + source);
+                changed.add("Collection:Troops:moving:" + source);
+                return State.NODES.objectNode().put("troopId", troopId);
+            }
+            case "trade/createOffer": {
+                int id = state.nextId();
+                ObjectNode offer = State.NODES.objectNode().put("offerId", id).put("playerId", playerId).put("playerName", player.path("name").asText())
+                        .put("kingdomId", player.path("kingdomId").asInt()).put("villageId", villageId).put("blockedMerchants", 1)
+                        .put("offeredResource", p.path("offeredResource").asInt()).put("offeredAmount", p.path("offeredAmount").asInt())
+                        .put("searchedResource", p.path("searchedResource").asInt()).put("searchedAmount", p.path("searchedAmount").asInt())
+                        .put("maximumDuration", p.path("maxTime").asInt()).put("limitKingdom", p.path("limitKingdom").asBoolean())
+                        .put("limitDuration", p.path("maxTime").asInt() > 0);
+                state.put("TradeOffer:" + id, offer, "Collection:TradeOffer:own:" + villageId);
+                changed.add("Collection:TradeOffer:own:" + villageId);
+                return UNIT;
+            }
+            case "trade/cancelOffer":
+                state.remove("TradeOffer:" + p.path("offerId").asInt());
+                changed.add("Collection:TradeOffer:own:" + villageId);
+                return UNIT;
+            case "auctions/placeBid": {
+                ObjectNode auction = state.get("Auction:" + p.path("auctionId").asInt());
+                if (auction == null) return error("AuctionNotFound");
+                int amount = p.path("bidAmount").asInt();
+                auction.put("highestBid", amount).put("price", amount).put("bids", auction.path("bids").asInt() + 1)
+                        .put("highestBidderPlayerId", playerId).put("highestBidderName", player.path("name").asText());
+                int id = state.nextId();
+                state.put("Bid:" + id, State.NODES.objectNode().put("id", id).put("playerId", playerId).put("auctionId", auction.path("id").asInt())
+                        .put("maxBid", amount).put("time", State.now()).put("deleted", 0), "Collection:Bid:own");
+                state.put("Auction:" + auction.path("id").asInt(), auction, "Collection:Auction:bidden");
+                state.put("Auction:" + auction.path("id").asInt(), auction, "Collection:Auction:highestBidder");
+                changed.add("Collection:Bid:own");
+                changed.add("Collection:Auction:running");
+                changed.add("Collection:Auction:bidden");
+                changed.add("Collection:Auction:highestBidder");
+                return UNIT;
+            }
+            case "auctions/sellItem":
+                state.remove("HeroItem:" + p.path("id").asInt());
+                changed.add("Collection:HeroItem:own");
+                return UNIT;
+            case "village/updateName": {
+                ObjectNode village = state.get("Village:" + villageId);
+                village.put("name", p.path("villageName").asText());
+                for (JsonNode v : player.withArray("villages")) if (v.path("villageId").asInt() == villageId) ((ObjectNode) v).put("name", village.path("name").asText());
+                changed.add("Collection:Village:own");
+                changed.add("Player:" + playerId);
+                return UNIT;
+            }
+            case "hero/addAttributePoints": {
+                ObjectNode hero = state.get("Hero:" + playerId);
+                int spent = 0;
+                for (String field : new String[] {"fightStrengthPoints", "attBonusPoints", "defBonusPoints", "resBonusPoints"}) {
+                    int add = p.path(field).asInt();
+                    hero.put(field, hero.path(field).asInt() + add);
+                    spent += add;
+                }
+                hero.put("freePoints", Math.max(0, hero.path("freePoints").asInt() - spent));
+                if (p.has("resBonusType")) hero.put("resBonusType", p.path("resBonusType").asInt());
+                changed.add("Hero:" + playerId);
+                return data(true);
+            }
+            case "hero/revive":
+                state.get("Hero:" + playerId).put("status", 0).put("health", 100);
+                changed.add("Hero:" + playerId);
+                return data(true);
+            case "hero/saveFace": {
+                ObjectNode face = state.get("HeroFace:" + playerId);
+                p.fields().forEachRemaining(f -> face.set(f.getKey(), f.getValue()));
+                changed.add("HeroFace:" + playerId);
+                return UNIT;
+            }
+            case "hero/useItem": {
+                ObjectNode item = state.get("HeroItem:" + p.path("id").asInt());
+                if (item == null) return error("ItemNotFound");
+                int left = item.path("amount").asInt() - Math.max(1, p.path("amount").asInt());
+                if (left > 0) item.put("amount", left); else state.remove("HeroItem:" + p.path("id").asInt());
+                changed.add("Collection:HeroItem:own");
+                return null;
+            }
+            case "player/deleteNotification": case "player/deleteMultipleNotifications": case "player/deleteAllNotifications": {
+                Set<String> keep = new LinkedHashSet<>();
+                if (!call.endsWith("AllNotifications")) {
+                    JsonNode types = p.has("types") ? p.get("types") : State.NODES.arrayNode().add(p.path("type"));
+                    for (JsonNode name : world.path("cache").path("Collection:Notifications:")) {
+                        boolean drop = false;
+                        for (JsonNode t : types) drop |= state.get(name.asText()).path("type").asText().equals(t.asText());
+                        if (!drop) keep.add(name.asText());
+                    }
+                }
+                for (JsonNode name : State.NODES.arrayNode().addAll((ArrayNode) world.path("cache").path("Collection:Notifications:"))) {
+                    if (!keep.contains(name.asText())) state.remove(name.asText());
+                }
+                changed.add("Collection:Notifications:");
+                return UNIT;
+            }
+            case "reports/getLastReports": {
+                ArrayNode reports = State.NODES.arrayNode();
+                for (JsonNode name : world.path("cache").path("Collection:ReportHeader:own")) reports.add(state.get(name.asText()));
+                return State.NODES.objectNode().put("totalNumberOfReports", reports.size()).set("reports", reports);
+            }
+            case "reports/getFullReport": {
+                ObjectNode header = state.get("ReportHeader:" + p.path("id").asText());
+                if (header == null) return error("ReportNotFound");
+                return State.NODES.objectNode().<ObjectNode>set("header", header).set("body", state.get("ReportBody:" + p.path("id").asText()));
+            }
+            case "quest/dialogAction": {
+                ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
+                if (quest != null && quest.path("status").asInt() < 2) quest.put("status", quest.path("status").asInt() + 1);
+                changed.add("Collection:Quest:");
+                return null;
+            }
+            case "quest/collectReward": {
+                ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
+                if (quest == null) return error("QuestNotFound");
+                quest.put("status", 5);
+                changed.add("Collection:Quest:");
+                changed.add("Collection:Quest:-1");
+                return null;
+            }
+            case "premiumFeature/bookFeature": {
+                int price = world.path("featurePrice").asInt();
+                if (player.path("gold").asInt() < price) return error("NotEnoughGold");
+                player.put("gold", player.path("gold").asInt() - price);
+                changed.add("Player:" + playerId);
+                return null;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static JsonNode error(String message) {
+        return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", message)));
+    }
+
+    private ObjectNode building(int villageId, int locationId) {
+        for (JsonNode name : state.world.path("cache").path("Collection:Building:" + villageId)) {
+            ObjectNode building = state.get(name.asText());
+            if (building.path("locationId").asInt() == locationId) return building;
+        }
+        return null;
+    }
+
+    /** Sets a building's level and the values the cards show for the next one. */
+    private static void level(ObjectNode building, int lvl) {
+        int base = 50 * (lvl + 1);
+        building.put("lvl", lvl).put("lvlNext", lvl + 1).put("isMaxLvl", lvl >= building.path("lvlMax").asInt(20))
+                .put("upgradeTime", 30 * (lvl + 1));
+        building.set("upgradeCosts", State.JSON.valueToTree(Map.of("1", base, "2", base, "3", base, "4", base / 2)));
+    }
+
+    /** A troop or merchant movement from a village, back home after the world's movement time. */
+    private int movement(int villageId, int target, int type, ObjectNode units, JsonNode resources) {
+        ObjectNode home = state.get("Troops:" + villageId);
+        int id = state.nextId();
+        long now = State.now();
+        ObjectNode troops = home.deepCopy().put("troopId", id).put("status", "transit");
+        troops.set("units", units);
+        ObjectNode move = troops.putObject("movement").put("troopId", id).put("villageIdStart", villageId).put("villageIdTarget", target)
+                .put("playerIdTarget", 0).put("coordinateID", target).put("timeStart", now)
+                .put("timeFinish", now + state.world.path("movementDuration").asLong()).put("movementType", type)
+                .put("treasures", 0).put("spyTarget", 0).put("catapultTarget1", 0).put("catapultTarget2", 0)
+                .put("recurrencesTotal", 1).put("orderId", 0);
+        move.set("resources", resources != null ? resources : State.JSON.valueToTree(Map.of("1", 0, "2", 0, "3", 0, "4", 0)));
+        state.put("Troops:" + id, troops, "Collection:Troops:moving:" + villageId);
+        return id;
+    }
+
+    /** Applies queued work whose time has come; returns the names of the changed entries. */
+    Set<String> settle() {
+        Set<String> changed = new LinkedHashSet<>();
+        long now = State.now();
+        ObjectNode cache = state.cache(false);
+        for (JsonNode villageName : cache.path("Collection:Village:own")) {
+            int villageId = state.get(villageName.asText()).path("villageId").asInt();
+            ObjectNode queue = state.get("BuildingQueue:" + villageId);
+            if (queue != null) {
+                queue.with("queues").fields().forEachRemaining(f -> {
+                    ArrayNode entries = (ArrayNode) f.getValue();
+                    for (int i = entries.size() - 1; i >= 0; i--) {
+                        JsonNode entry = entries.get(i);
+                        if (entry.path("finished").asLong() > now) continue;
+                        ObjectNode building = building(villageId, entry.path("locationId").asInt());
+                        if (building != null) level(building, building.path("lvl").asInt() + 1);
+                        entries.remove(i);
+                        queue.with("freeSlots").put(f.getKey(), 1);
+                        changed.add("BuildingQueue:" + villageId);
+                        changed.add("Collection:Building:" + villageId);
+                    }
+                });
+            }
+            ObjectNode units = state.get("UnitQueue:" + villageId);
+            ObjectNode home = state.get("Troops:" + villageId);
+            if (units != null && home != null) {
+                units.with("buildingTypes").fields().forEachRemaining(f -> {
+                    ArrayNode entries = (ArrayNode) f.getValue();
+                    for (int i = entries.size() - 1; i >= 0; i--) {
+                        if (entries.get(i).path("timeFinishedLast").asLong() > now) continue;
+                        String unit = entries.get(i).path("unitType").asText();
+                        home.with("units").put(unit, home.with("units").path(unit).asInt() + entries.get(i).path("count").asInt());
+                        entries.remove(i);
+                        changed.add("UnitQueue:" + villageId);
+                        changed.add("Collection:Troops:stationary:" + villageId);
+                    }
+                });
+            }
+            List<String> moving = new ArrayList<>();
+            cache.path("Collection:Troops:moving:" + villageId).forEach(n -> moving.add(n.asText()));
+            for (String name : moving) {
+                ObjectNode troops = state.get(name);
+                if (troops.path("movement").path("timeFinish").asLong() > now) continue;
+                troops.path("units").fields().forEachRemaining(u ->
+                        home.with("units").put(u.getKey(), home.with("units").path(u.getKey()).asInt() + u.getValue().asInt()));
+                if (troops.path("movement").path("movementType").asInt() == 5) {
+                    ObjectNode merchants = state.get("Merchants:" + villageId);
+                    merchants.put("inTransport", Math.max(0, merchants.path("inTransport").asInt() - 1));
+                    changed.add("Merchants:" + villageId);
+                } else {
+                    report(villageId, troops);
+                    changed.add("Collection:Notifications:");
+                }
+                state.remove(name);
+                changed.add("Collection:Troops:moving:" + villageId);
+                changed.add("Collection:Troops:stationary:" + villageId);
+            }
+        }
+        return changed;
+    }
+
+    /** The report of a troop movement that came back, and its notification. */
+    private void report(int villageId, ObjectNode troops) {
+        int id = state.nextId();
+        ObjectNode header = state.get("ReportHeader:template").deepCopy();
+        header.put("_id", String.valueOf(id)).put("time", State.now()).put("sourceId", villageId)
+                .put("destId", troops.path("movement").path("villageIdTarget").asInt())
+                .put("attackType", troops.path("movement").path("movementType").asInt());
+        state.put("ReportHeader:" + id, header, "Collection:ReportHeader:own");
+        ObjectNode body = state.get("ReportBody:template").deepCopy().put("time", State.now());
+        state.put("ReportBody:" + id, body, null);
+        ObjectNode notification = state.get("Notifications:template").deepCopy().put("time", State.now());
+        notification.put("itemId", String.valueOf(id));
+        state.put("Notifications:" + id, notification, "Collection:Notifications:");
+    }
+}
