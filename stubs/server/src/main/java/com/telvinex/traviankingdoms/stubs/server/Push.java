@@ -38,10 +38,10 @@ final class Push {
         namespace.on("connection", args -> {
             SocketIoSocket socket = (SocketIoSocket) args[0];
             socket.registerAllEventListener((event, data) -> {
-                log.accept("SOCKET " + event + " " + Arrays.toString(data));
                 Object last = data.length > 0 ? data[data.length - 1] : null;
                 SocketIoSocket.ReceivedByLocalAcknowledgementCallback ack =
                         last instanceof SocketIoSocket.ReceivedByLocalAcknowledgementCallback a ? a : null;
+                log.accept("SOCKET " + event + " " + Arrays.toString(ack == null ? data : Arrays.copyOf(data, data.length - 1)));
                 Object answer;
                 synchronized (state) {
                     answer = answer(socket, event, data);
@@ -76,14 +76,14 @@ final class Push {
         }
     }
 
-    /** {cache: [...]} for the given keys. */
+    /** {cache: [...]} for the given keys (chatCache pushes carry no serial: the app counts only "message" serials). */
     private JSONObject cache(List<String> keys) {
         JSONArray cache = new JSONArray();
         for (String key : keys) {
             ObjectNode entry = state.cacheEntry(false, key);
             if (entry != null) cache.put(new JSONObject(entry.toString()));
         }
-        return new JSONObject().put("serial", ++serial).put("cache", cache);
+        return new JSONObject().put("cache", cache);
     }
 
     /** Applies a chat action; returns the keys of the changed collections. */

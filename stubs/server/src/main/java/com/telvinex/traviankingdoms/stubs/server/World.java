@@ -112,7 +112,12 @@ final class World {
                 int tribe = p.path("tribeId").asInt();
                 player.put("tribeId", tribe);
                 for (JsonNode v : player.withArray("villages")) ((ObjectNode) v).put("tribeId", tribe);
-                for (JsonNode name : world.path("cache").path("Collection:Village:own")) state.get(name.asText()).put("tribeId", tribe);
+                for (JsonNode name : world.path("cache").path("Collection:Village:own")) {
+                    int id = state.get(name.asText()).put("tribeId", tribe).path("villageId").asInt();
+                    state.get("Troops:" + id).put("tribeId", tribe);
+                    state.get("BuildingQueue:" + id).put("tribeId", tribe);
+                    changed.add("Collection:Troops:stationary:" + id);
+                }
                 changed.add("Player:" + playerId);
                 changed.add("Collection:Village:own");
                 return UNIT;
@@ -353,7 +358,11 @@ final class World {
         int base = 50 * (lvl + 1);
         building.put("lvl", lvl).put("lvlNext", lvl + 1).put("isMaxLvl", lvl >= building.path("lvlMax").asInt(20))
                 .put("upgradeTime", 30 * (lvl + 1));
-        building.set("upgradeCosts", State.JSON.valueToTree(Map.of("1", base, "2", base, "3", base, "4", base / 2)));
+        JsonNode costs = State.JSON.valueToTree(Map.of("1", base, "2", base, "3", base, "4", base / 2));
+        building.set("upgradeCosts", costs);
+        building.set("nextUpgradeCosts", State.NODES.objectNode().set(String.valueOf(lvl + 1), costs));
+        building.set("nextUpgradeTimes", State.NODES.objectNode().put(String.valueOf(lvl + 1), 30 * (lvl + 1)));
+        building.set("upgradeSupplyUsageSums", State.NODES.objectNode().put(String.valueOf(lvl + 1), 1));
     }
 
     /** A troop or merchant movement from a village, back home after the world's movement time. */
@@ -438,7 +447,7 @@ final class World {
     private void report(int villageId, ObjectNode troops) {
         int id = state.nextId();
         ObjectNode header = state.get("ReportHeader:template").deepCopy();
-        header.put("_id", String.valueOf(id)).put("time", State.now()).put("sourceId", villageId)
+        header.put("_id", String.valueOf(id)).put("bodyId", String.valueOf(id)).put("time", State.now()).put("sourceId", villageId)
                 .put("destId", troops.path("movement").path("villageIdTarget").asInt())
                 .put("attackType", troops.path("movement").path("movementType").asInt());
         state.put("ReportHeader:" + id, header, "Collection:ReportHeader:own");
