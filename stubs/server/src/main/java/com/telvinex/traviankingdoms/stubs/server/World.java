@@ -77,12 +77,42 @@ final class World {
                 }
                 return State.NODES.objectNode().put("playerId", lobby.path("playerId").asInt()).put("sessionId", lobby.path("session").asText());
             case "cache/get":
-                ArrayNode cache = answer.withArray("cache");
                 for (JsonNode name : p.path("names")) {
                     ObjectNode entry = state.cacheEntry(true, name.asText());
-                    if (entry != null) cache.add(entry);
+                    if (entry != null) answer.withArray("cache").add(entry);
                 }
                 return UNIT;
+            case "sitter/add": case "dual/add": {
+                boolean sitter = call.startsWith("sitter");
+                int account = state.nextId();
+                String collection = "Collection:Sitter:" + (sitter ? 2 : 3) + ":en:" + p.path("avatarIdentifier").asInt();
+                ObjectNode entry = State.NODES.objectNode().put("id", account).put("sittedByUserAccountIdentifier", account)
+                        .put("avatarIdentifier", p.path("avatarIdentifier").asInt()).put("avatarName", p.path("avatarName").asText())
+                        .put("consumersId", p.path("consumersId").asInt()).put("type", sitter ? 1 : 2)
+                        .put("ownerAccountName", state.account.path("email").asText()).put("sittedByAccountName", p.path("email").asText())
+                        .put("worldName", "World 1").put("lastClick", 0).put("spawnedOnMap", 0).put("limitation", 0).put("suspensionTime", 0)
+                        .put("deletionTime", 0).put("isBanned", false).put("isAccountBanned", false).put("isSuspended", false);
+                entry.putObject("rights").put("1", true).put("2", true).put("3", false).put("4", false);
+                ObjectNode cache = state.cache(true);
+                cache.set("Sitter:" + account, entry);
+                (cache.has(collection) ? (ArrayNode) cache.get(collection) : cache.putArray(collection)).add("Sitter:" + account);
+                answer.withArray("cache").add(state.cacheEntry(true, collection));
+                return data(true);
+            }
+            case "sitter/remove": case "dual/remove": case "sitter/setPermissions": {
+                String account = p.has("dualAccountIdentifier") ? p.path("dualAccountIdentifier").asText() : p.path("sitterAccountIdentifier").asText();
+                String collection = "Collection:Sitter:" + (call.startsWith("dual") ? 3 : 2) + ":en:" + p.path("avatarIdentifier").asInt();
+                ObjectNode cache = state.cache(true);
+                if (call.endsWith("setPermissions")) {
+                    if (cache.has("Sitter:" + account)) ((ObjectNode) cache.get("Sitter:" + account)).set("rights", p.path("permissions"));
+                } else {
+                    cache.remove("Sitter:" + account);
+                    ArrayNode names = cache.has(collection) ? (ArrayNode) cache.get(collection) : cache.putArray(collection);
+                    for (int i = names.size() - 1; i >= 0; i--) if (names.get(i).asText().equals("Sitter:" + account)) names.remove(i);
+                }
+                answer.withArray("cache").add(state.cacheEntry(true, collection));
+                return call.endsWith("setPermissions") ? UNIT : data(true);
+            }
             case "mobile/saveUserConfig":
                 ObjectNode config = (ObjectNode) lobby.path("responses").path("mobile/getUserConfig");
                 p.path("settings").fields().forEachRemaining(f -> config.set(f.getKey(), f.getValue()));
