@@ -259,6 +259,52 @@ final class World {
                 state.remove("TradeOffer:" + p.path("offerId").asInt());
                 changed.add("Collection:TradeOffer:own:" + villageId);
                 return UNIT;
+            case "trade/acceptOffer":
+                if (state.get("TradeOffer:" + p.path("offerId").asInt()) == null) return error("OfferNotFound");
+                state.remove("TradeOffer:" + p.path("offerId").asInt());
+                changed.add("Collection:TradeOffer:all:" + villageId);
+                return data(true);
+            case "farmList/createList": case "farmList/editList": {
+                int id = call.endsWith("createList") ? state.nextId() : p.path("listId").asInt();
+                ObjectNode list = state.get("FarmList:" + id);
+                if (list == null) {
+                    list = State.NODES.objectNode().put("listId", id).put("lastSent", 0).put("lastChanged", State.now())
+                            .put("orderNr", id).put("isDefault", false).put("maxEntriesCount", 100);
+                    list.putObject("units");
+                    list.putArray("villageIds").add(villageId);
+                    list.putArray("entryIds");
+                }
+                state.put("FarmList:" + id, list.put("listName", p.path("name").asText()), "Collection:FarmList:");
+                changed.add("Collection:FarmList:");
+                return UNIT;
+            }
+            case "farmList/deleteList":
+                state.remove("FarmList:" + p.path("listId").asInt());
+                changed.add("Collection:FarmList:");
+                return data(true);
+            case "farmList/addEntry": {
+                ObjectNode list = state.get("FarmList:" + p.path("listId").asInt());
+                if (list == null) return error("FarmListNotFound");
+                int id = state.nextId();
+                ObjectNode entry = State.NODES.objectNode().put("entryId", id).put("villageId", p.path("villageId").asInt()).put("villageName", "")
+                        .put("targetOwnerId", 0).put("belongsToKing", 0).put("population", 0).put("isOasis", false);
+                entry.putObject("units").put("1", 1);
+                entry.putObject("coords").put("x", 0).put("y", 0);
+                state.put("FarmListEntry:" + id, entry, "Collection:FarmListEntry:" + list.path("listId").asInt());
+                list.withArray("entryIds").add(id);
+                changed.add("Collection:FarmList:");
+                changed.add("Collection:FarmListEntry:" + list.path("listId").asInt());
+                return data(true);
+            }
+            case "farmList/deleteEntry":
+                state.remove("FarmListEntry:" + p.path("entryId").asInt());
+                return UNIT;
+            case "reports/markAsFavorite": case "reports/removeAsFavorite": {
+                ObjectNode header = state.get("ReportHeader:" + p.path(p.has("bodyId") ? "bodyId" : "id").asText());
+                if (header == null) return error("ReportNotFound");
+                header.put("favorite", call.endsWith("markAsFavorite"));
+                return null;
+            }
             case "auctions/placeBid": {
                 ObjectNode auction = state.get("Auction:" + p.path("auctionId").asInt());
                 if (auction == null) return error("AuctionNotFound");
