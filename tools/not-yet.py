@@ -3,7 +3,8 @@
 <!--NOT-YET-END-->) to the files that keep the normal build from compiling. Starts from an empty
 list, compiles (kotlinc, then javac), puts every file with an error on the list, and repeats until
 the rest compiles; then checks that kapt passes too. A developer tool: run it after merging work,
-then commit app/pom.xml. Uses the slots of tools/full-compile.sh."""
+then commit app/pom.xml. --from-current starts from the list that stands in app/pom.xml (quicker,
+but keeps files that may compile by now). Uses the slots of tools/full-compile.sh."""
 import fcntl, os, re, subprocess, sys, time
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -16,7 +17,7 @@ kapt_file = re.compile(r'(?:^|\s)' + SRC + r'(\S+?\.(?:kt|java))')
 
 def write_list(files):
     s = open(POM).read()
-    body = ''.join(f'                    <exclude name="{f}" unless="full.compile"/>\n' for f in sorted(files))
+    body = ''.join(f'                    <exclude name="{f.replace("$", "$$")}" unless="full.compile"/>\n' for f in sorted(files))
     s = re.sub(r'(<!--NOT-YET-BEGIN-->\n).*?(\s*<!--NOT-YET-END-->)',
                lambda m: m.group(1) + body + m.group(2).lstrip('\n'), s, flags=re.S)
     open(POM, 'w').write(s)
@@ -44,6 +45,8 @@ def build(*extra):
 
 os.makedirs('.full', exist_ok=True)
 out = set()
+if '--from-current' in sys.argv:
+    out = {n.replace('$$', '$') for n in re.findall(r'<exclude name="([^"]+)" unless="full.compile"/>', open(POM).read())}
 for rnd in range(1, 200):
     write_list(out)
     rc, lines = build('-P!kapt')
