@@ -22,6 +22,11 @@ grep -oE '/[^ ]+\.(aar|jar)' "$deps" | sort -u | while read -r f; do
   g=$(dirname "$(dirname "$(dirname "$rel")")"); g=${g//\//.}
   cp "$a" "$work/aar/$g.$art-$v.aar"
 done
+# reactor modules that build an AAR of their own res (stubs/viewpagerindicator: target/*-res.aar)
+# are listed by their target/classes or target/*.jar
+grep -oE '/[^ ]+/target/(classes|[^/ ]+\.jar)' "$deps" | grep -v "^$repo/" | sort -u | while read -r f; do
+  for a in "${f%/target/*}"/target/*-res.aar; do [ ! -f "$a" ] || cp "$a" "$work/aar/reactor.$(basename "$a")"; done
+done
 python3 "$here/dedupe-aars.py" "$work/aar" 2>"$work/dedupe.log"
 # 2. res/ of each AAR, normalised for aapt 1
 sargs=(-S "$app/res"); pkgs=()
