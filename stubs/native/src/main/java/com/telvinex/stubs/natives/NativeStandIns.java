@@ -1,0 +1,44 @@
+// Stand-in for the native libraries kingdoms-map-bridge, travianconnection and isorendering: registers
+// the shadows that answer their native methods with Robolectric, for every sandbox, as a
+// ShadowProvider found through META-INF/services. Robolectric instruments each listed class (its
+// System.loadLibrary then does nothing) and routes its native methods to the shadow.
+package com.telvinex.stubs.natives;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+
+public class NativeStandIns implements ShadowProvider {
+
+    private static final Map<String, String> SHADOWS = new LinkedHashMap<>();
+
+    static {
+        SHADOWS.put(ShadowKingdomsMapBridge.CLASS, ShadowKingdomsMapBridge.class.getName());
+        SHADOWS.put(ShadowMapOkHttpBridge.CLASS, ShadowMapOkHttpBridge.class.getName());
+        SHADOWS.put(ShadowConnectionHandler.CLASS, ShadowConnectionHandler.class.getName());
+        SHADOWS.put(ShadowMellonController.CLASS, ShadowMellonController.class.getName());
+        SHADOWS.put(ShadowSAIController.CLASS, ShadowSAIController.class.getName());
+        SHADOWS.put(ShadowTravianBridge.CLASS, ShadowTravianBridge.class.getName());
+    }
+
+    /** Each test starts with an empty map and no old connection set-up. */
+    @Override
+    public void reset(ClassTracker classTracker) {
+        ShadowKingdomsMapBridge.reset();
+        ShadowConnectionHandler.reset();
+        ShadowTravianBridge.reset();
+    }
+
+    /** The shadowed classes themselves (a class name also serves as the prefix to instrument). */
+    @Override
+    public String[] getProvidedPackageNames() {
+        return SHADOWS.keySet().toArray(new String[0]);
+    }
+
+    @Override
+    public Collection<Map.Entry<String, String>> getShadows() {
+        return SHADOWS.entrySet();
+    }
+}
