@@ -17,12 +17,12 @@ data class GameWorldDetails(
      * both the Halloween and birthday flags false.
      */
     constructor(gameWorldUrl: String, isInTutorial: Boolean) : this(
-            SessionManager.instance.getSessionId()!!,
+            SessionManager.getSessionId()!!,
             gameWorldUrl,
-            TravianConstants.specialRuleConfig?.isHalloween() ?: false,
-            TravianConstants.specialRuleConfig?.isBirthday() ?: false,
+            TravianConstants.specialRuleConfig?.isHalloweenActive() ?: false,
+            TravianConstants.specialRuleConfig?.isBirthdayActive() ?: false,
             isInTutorial,
-            TravianConstants.isNightPeaceOrHalloween(),
+            TravianConstants.hasSpecialEvent(),
             TravianConstants.worldRadius.toInt()
     )
 }

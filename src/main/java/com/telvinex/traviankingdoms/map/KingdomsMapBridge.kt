@@ -141,6 +141,9 @@ class KingdomsMapBridge private constructor()
         external fun hasAnyMarkers(cellId: Int): Boolean
 
         @JvmStatic
+        external fun hasVillageReports(cellId: Int): Boolean
+
+        @JvmStatic
         external fun invalidateMetaRegion(metaRegionId: Int)
 
         @JvmStatic

@@ -7,9 +7,10 @@
 package com.telvinex.traviankingdoms.map
 
 import com.telvinex.traviankingdoms.config.ConnectionConfig
+import com.telvinex.traviankingdoms.connection.HTTPRequestResult
 import com.telvinex.traviankingdoms.connection.OKHttpRequestHandler
 import com.telvinex.traviankingdoms.connection.OkHttpRequest
-import com.telvinex.traviankingdoms.connection.getMediaType
+import com.telvinex.traviankingdoms.connection.mediaType
 import okhttp3.Credentials
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
@@ -45,13 +46,13 @@ class MapOkHttpBridge {
 
             // This line is reached only when the address parsed; an unparseable address makes
             // doRequest return before sending, so onResponse is never called for that handle.
-            val requestBody = body.toRequestBody(getMediaType())
+            val requestBody = body.toRequestBody(mediaType)
             val request = builder.url(httpUrl)
                 .post(requestBody)
                 .build()
 
             val wrapper = OkHttpRequest(request, { _, response ->
-                onResponse(response.body, handle)
+                onResponse((response as HTTPRequestResult.Success).responseString, handle)
             })
 
             OKHttpRequestHandler.getInstance().sendRequest(wrapper)

@@ -57,7 +57,7 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // On emulators an explicit 8-bit RGBA config with a 16-bit depth buffer and no stencil is
         // chosen. Other devices keep the default chooser.
-        if (DeviceUtil.isProbablyEmulator()) {
+        if (DeviceUtil.isProbablyEmulator) {
             this.setEGLConfigChooser(8, 8, 8, 8, 16, 0)
         }
 
@@ -136,7 +136,7 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
         if (pointerIndex == -1) return
 
         if (!TutorialManager.getInstance().isTutorialRunning()) {
-            EventBusManager.eventBus.f(HudEvent(HudEvent.Types.MAPVIEW_SCROLLED, this))
+            EventBusManager.eventBus.post(HudEvent(HudEvent.Types.MAPVIEW_SCROLLED, this))
         }
     }
 
@@ -191,8 +191,8 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
             if (e.type == ViewTransitionEvent.types.GFX_LOADING_END) {
                 // Only the renderer's own loading-end event is forwarded, and it is re-sent as
                 // CANVAS_INITIALLY_DRAWN with this view as the source.
-                if (e.source === renderer) {
-                    EventBusManager.eventBus.f(ViewTransitionEvent(ViewTransitionEvent.types.CANVAS_INITIALLY_DRAWN, this))
+                if (e.data === renderer) {
+                    EventBusManager.eventBus.post(ViewTransitionEvent(ViewTransitionEvent.types.CANVAS_INITIALLY_DRAWN, this))
                 }
             }
         } else if (e is GameEvent) {
@@ -204,17 +204,17 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
 
     override fun onPause() {
         super.onPause()
-        // This pairs with onResume: l runs only when e returns true, and i only when it returns
-        // false, so repeated calls do not act twice.
-        if (EventBusManager.eventBus.e(this)) {
-            EventBusManager.eventBus.l(this)
+        // This pairs with onResume: unregister runs only when registered, and register only when
+        // not, so repeated calls do not act twice.
+        if (EventBusManager.eventBus.isRegistered(this)) {
+            EventBusManager.eventBus.unregister(this)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (!EventBusManager.eventBus.e(this)) {
-            EventBusManager.eventBus.i(this)
+        if (!EventBusManager.eventBus.isRegistered(this)) {
+            EventBusManager.eventBus.register(this)
         }
     }
 
@@ -247,7 +247,7 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
     override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
         super.surfaceCreated(surfaceHolder)
 
-        EventBusManager.eventBus.f(ViewTransitionEvent(ViewTransitionEvent.types.GFX_LOADING_START, this))
+        EventBusManager.eventBus.post(ViewTransitionEvent(ViewTransitionEvent.types.GFX_LOADING_START, this))
     }
 
     private class DefaultScaleListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {

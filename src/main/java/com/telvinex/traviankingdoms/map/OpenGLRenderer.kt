@@ -42,7 +42,7 @@ class OpenGLRenderer(private val glSurfaceViewOpenGL: OpenGLMapView) : GLSurface
         val player = PlayerHelper.getPlayer()
         if (!wasFirstFrameDrawn && player != null) {
             TravianApplication.postDelayed({
-                EventBusManager.eventBus.f(ViewTransitionEvent(ViewTransitionEvent.types.GFX_LOADING_END, this))
+                EventBusManager.eventBus.post(ViewTransitionEvent(ViewTransitionEvent.types.GFX_LOADING_END, this))
             }, 2500)
 
             wasFirstFrameDrawn = true
@@ -67,8 +67,8 @@ class OpenGLRenderer(private val glSurfaceViewOpenGL: OpenGLMapView) : GLSurface
             }
         }
 
-        // Height is passed first as an Int, and width second as a Float.
-        KingdomsMapBridge.onDrawFrame(height, width.toFloat(), specialEventFactor, currentPlayer.playerId, currentPlayer.kingdomId, WinterHelper.shouldUseWinterTheme())
+        // Height is passed first, then width.
+        KingdomsMapBridge.onDrawFrame(height.toFloat(), width.toFloat(), specialEventFactor, currentPlayer.playerId, currentPlayer.kingdomId, WinterHelper.shouldUseWinterTheme())
         TutorialManager.getInstance().onMapFrameDrawn(null)
 
         onDrawFrame?.invoke()

@@ -142,7 +142,7 @@ class FieldMessageObserver(private val bridge: KingdomsMapBridge,
      * checks the currently visible region on the map and loads the field markers if necessary.
      */
     suspend fun checkVisibleRegion() = withContext(Dispatchers.Main) {
-        val visibleMetaRegion = bridge.currentlyVisibleMetaRegion
+        val visibleMetaRegion = bridge.getCurrentlyVisibleMetaRegion()
 
         // Returning early avoids walking every point when the view has not moved.
         if (visibleMetaRegion == lastVisibleMetaRegion) {

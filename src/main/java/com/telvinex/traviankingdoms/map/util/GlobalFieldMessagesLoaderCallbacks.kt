@@ -12,7 +12,7 @@ import com.telvinex.traviankingdoms.connection.controllers.extensions.getFieldMa
 import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCallbacks
 import com.telvinex.traviankingdoms.model.gen.FieldMarker
 
-private class GlobalFieldMessagesLoaderCallbacks(private val regionId: Int, private val onLoadFinished: (data: List<FieldMarker>?) -> Unit): LoaderResetIgnoringLoaderCallbacks<List<FieldMarker>> {
+internal class GlobalFieldMessagesLoaderCallbacks(private val regionId: Int, private val onLoadFinished: (data: List<FieldMarker>?) -> Unit): LoaderResetIgnoringLoaderCallbacks<List<FieldMarker>> {
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<FieldMarker>> {
         // The loader id and args are ignored; only regionId selects the data.
         return TravianController.getCacheController().getFieldMarkerGlobal(regionId)
