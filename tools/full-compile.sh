@@ -18,6 +18,7 @@ while :; do
   sleep 5
 done
 export MAVEN_OPTS="${FULL_COMPILE_OPTS:--Xmx5g}"
+rm -rf app/target-full/classes  # on kotlinc's class path: stale classes would hide errors
 mvn -B -o compile -pl app -am -Dfull.compile=true > .full/maven.log 2>&1
 rc=$?
 java_look=""

@@ -35,6 +35,9 @@ def slot():
         time.sleep(5)
 
 def build(*extra, goal='compile'):
+    # the output folder is on kotlinc's class path: classes of files now on the list must go
+    subprocess.run(['rm', '-rf', 'app/target/classes', 'app/target/test-classes', 'app/target/kaptStubs',
+                    'app/target/generated-sources/kapt', 'app/target/generated-sources/kaptKotlin'])
     lock = slot()
     env = dict(os.environ, MAVEN_OPTS=os.environ.get('FULL_COMPILE_OPTS', '-Xmx5g'))
     r = subprocess.run(['mvn', '-B', '-o', goal, '-pl', 'app', '-am', *extra],
