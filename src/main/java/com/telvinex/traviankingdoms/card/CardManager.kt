@@ -78,7 +78,7 @@ object CardManager {
         // Cleanup runs on the recorded card type, but its reference is left in place.
         currentCardType?.get()?.also { it.runCleanUp() }
 
-        EventBusManager.eventBus.f(CardEvent(CardEvent.Types.HIDE_CARD, this))
+        EventBusManager.eventBus.post(CardEvent(CardEvent.Types.HIDE_CARD, this))
         return true
     }
 
@@ -156,7 +156,7 @@ object CardManager {
             }
             visibilityListeners.forEach { it.onCardShown() }
 
-            EventBusManager.eventBus.f(CardEvent(CardEvent.Types.SHOW_CARD, this))
+            EventBusManager.eventBus.post(CardEvent(CardEvent.Types.SHOW_CARD, this))
         } catch (ex: Exception) {
             TRLog.e(CardManager::class.java, "Error while instantiating a card.", ex)
         }
@@ -175,7 +175,7 @@ object CardManager {
     fun <T : AbstractTravianActivity> showTabbedCard(fragmentDescription: TabbedCardDescription, cardType: BaseCardType, activity: T) {
         // The when must cover every TabbedCardType, so a new type needs its own fragment branch
         // here.
-        val fragment = when (fragmentDescription.type) {
+        val fragment = when (fragmentDescription.tabbedCardType) {
             TabbedCardType.DEFAULT -> TabbedCardFragment()
             TabbedCardType.PREMIUM_SHOP -> PremiumShopCardFragment()
         }

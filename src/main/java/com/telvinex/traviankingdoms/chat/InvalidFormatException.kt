@@ -1,6 +1,6 @@
 package com.telvinex.traviankingdoms.chat
 
 /**
- * Private to this file, so other files cannot throw or catch it by name.
+ * Thrown by the chat token parsers when a tag's content cannot be read.
  */
-private class InvalidFormatException : Exception()
+internal class InvalidFormatException : Exception()

@@ -60,14 +60,14 @@ fun NameService.Name.Kingdom.resolveKingdom(token: TextToken.Kingdom): TextToken
     isValid -> token.copy(
         kingdomName = name
     )
-    else -> TextToken.BrokenLink(token.content)
+    else -> TextToken.BrokenLink(token.text)
 }
 
 fun NameService.Name.Player.resolvePlayer(token: TextToken.Player): TextToken = when {
     !isDeleted -> token.copy(
         playerName = name
     )
-    else -> TextToken.BrokenLink(token.content)
+    else -> TextToken.BrokenLink(token.text)
 }
 
 /**
@@ -75,7 +75,7 @@ fun NameService.Name.Player.resolvePlayer(token: TextToken.Player): TextToken = 
  */
 fun NameService.Name.Village.resolveCell(token: TextToken.Cell): TextToken = when {
     isValid -> TextToken.Village(
-        token.content.replace("cell", "village"),
+        token.text.replace("cell", "village"),
         token.cellId,
         name
     )
@@ -91,12 +91,12 @@ fun NameService.Name.Village.resolveVillage(token: TextToken.Village): TextToken
         villageName = name
     )
     else -> {
-        val coordinates = token.villageId.id2Coord()
-        if (areOnMap(coordinates)) TextToken.Cell(
-            token.content.replace("village", "cell"),
+        val coordinates = id2Coord(token.villageId)
+        if (coordinates.areOnMap()) TextToken.Cell(
+            token.text.replace("village", "cell"),
             token.villageId,
             Coordinates(coordinates.x, coordinates.y)
         )
-        else TextToken.BrokenLink(token.content)
+        else TextToken.BrokenLink(token.text)
     }
 }

@@ -146,7 +146,7 @@ sealed interface TextToken {
                     Cell(
                         text = text,
                         cellId = cellId,
-                        coordinates = Coordinates.of(cellId.id2Coord())
+                        coordinates = Coordinates.fromModel(id2Coord(cellId))
                     )
                 } catch (e: NumberFormatException) {
                     throw InvalidFormatException()

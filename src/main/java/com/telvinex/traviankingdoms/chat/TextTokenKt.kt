@@ -12,17 +12,17 @@ fun IndexedTextToken.toTextToken(): TextToken = try {
     // a branch here.
     when (this) {
         is IndexedTextToken.Default -> TextToken.Default(this.text)
-        is IndexedTextToken.Bold -> TextToken.Bold.fromText(this.text)
-        is IndexedTextToken.Italic -> TextToken.Italic.fromText(this.text)
-        is IndexedTextToken.Underlined -> TextToken.Underlined.fromText(this.text)
-        is IndexedTextToken.Strikethrough -> TextToken.Strikethrough.fromText(this.text)
-        is IndexedTextToken.Highlight -> TextToken.Highlight.fromText(this.text)
-        is IndexedTextToken.Village -> TextToken.Village.fromText(this.text)
-        is IndexedTextToken.Player -> TextToken.Player.fromText(this.text)
-        is IndexedTextToken.Kingdom -> TextToken.Kingdom.fromText(this.text)
-        is IndexedTextToken.Coordinate -> TextToken.Coordinate.fromText(this.text)
-        is IndexedTextToken.Cell -> TextToken.Cell.fromText(this.text)
-        is IndexedTextToken.Report -> TextToken.Report.fromText(this.text)
+        is IndexedTextToken.Bold -> TextToken.Bold(TextToken.Bold.parse(this.text))
+        is IndexedTextToken.Italic -> TextToken.Italic(TextToken.Italic.parse(this.text))
+        is IndexedTextToken.Underlined -> TextToken.Underlined(TextToken.Underlined.parse(this.text))
+        is IndexedTextToken.Strikethrough -> TextToken.Strikethrough(TextToken.Strikethrough.parse(this.text))
+        is IndexedTextToken.Highlight -> TextToken.Highlight(TextToken.Highlight.parse(this.text))
+        is IndexedTextToken.Village -> TextToken.Village.parse(this.text)
+        is IndexedTextToken.Player -> TextToken.Player.parse(this.text)
+        is IndexedTextToken.Kingdom -> TextToken.Kingdom.parse(this.text)
+        is IndexedTextToken.Coordinate -> TextToken.Coordinate.parse(this.text)
+        is IndexedTextToken.Cell -> TextToken.Cell.parse(this.text)
+        is IndexedTextToken.Report -> TextToken.Report.parse(this.text)
     }
 } catch (e : InvalidFormatException) {
     // In case the target of the token could not be found, return default token and don't make this a link

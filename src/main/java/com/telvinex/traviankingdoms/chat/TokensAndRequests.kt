@@ -1,11 +1,9 @@
 package com.telvinex.traviankingdoms.chat
 
-import com.telvinex.traviankingdoms.connection.request.BaseRequest
-
 /**
- * Holds text tokens together with BaseRequest instances of any result type.
+ * Holds text tokens together with the name requests still needed to resolve them.
  */
 data class TokensAndRequests(
         val tokens: List<TextToken>,
-        val requests: List<BaseRequest<*>>
+        val requests: List<NameRequest>
 )

@@ -2,7 +2,6 @@ package com.telvinex.traviankingdoms.paynet
 
 import android.app.Activity
 import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.Purchase
 
 /**
  * Billing operations built on the Play Billing ProductDetails and Purchase types. The suspend
@@ -42,15 +41,15 @@ interface IPaynetController {
     suspend fun queryProductDetails(productIds: List<String>): List<ProductDetails>
 
     /**
-     * Starts the payment flow
+     * Starts the payment flow; the result arrives later through the billing callbacks.
      * @param productDetails the product to purchase
      * @param activity required to be able to start the billing flow
      */
-    suspend fun launchPurchaseFlow(productDetails: ProductDetails, activity: Activity): List<Purchase>
+    suspend fun startPurchase(productDetails: ProductDetails, activity: Activity?)
 
     /**
-     * Consume the purchases of the given products.
-     * @param productDetails the products whose purchases have to be consumed
+     * Handles the purchases of the given products that are still pending.
+     * @param productDetails the products whose purchases have to be handled
      */
-    suspend fun consumeProducts(productDetails: List<ProductDetails>): List<Purchase>
+    suspend fun refreshPurchases(productDetails: List<ProductDetails>)
 }

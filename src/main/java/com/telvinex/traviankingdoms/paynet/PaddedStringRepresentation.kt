@@ -4,7 +4,7 @@
  */
 package com.telvinex.traviankingdoms.paynet
 
-abstract class PaddedStringRepresentation<T: PaddedStringRepresentation<out T>> {
+abstract class PaddedStringRepresentation<T: PaddedStringRepresentation<T>> {
     fun pad(): String {
         return "][;${innerValue()};]["
     }

@@ -42,7 +42,7 @@ class UserInformationEncryptionHelper(activity: FragmentActivity, private val is
                             id: Int,
                             args: Bundle?
                     ): Loader<List<Session>> {
-                        return TravianController.getCacheController().getSession(SessionManager.sessionId!!)
+                        return TravianController.getCacheController().getSession(SessionManager.getSessionId()!!)
                     }
 
                     override fun onLoadFinished(

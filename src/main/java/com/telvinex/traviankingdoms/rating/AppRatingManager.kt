@@ -1,6 +1,6 @@
 /*
  * Decides when to offer an in-app rating dialog, and records each dialog and each store review
- * prompt in the appRatingStore2 DataStore. The store fields are mirrored into eagerly started
+ * prompt in the app rating DataStore. The store fields are mirrored into eagerly started
  * StateFlows, so eligibility checks can read current values synchronously. Callers register a
  * Trigger, and the dialog is only considered when a card hides afterwards. A shown card cancels
  * the pending trigger and closes any open popup. The card hooks work only between
@@ -10,6 +10,9 @@
 package com.telvinex.traviankingdoms.rating
 
 import android.content.Context
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.dataStore
 import androidx.lifecycle.lifecycleScope
 import com.google.android.play.core.ktx.launchReviewFlow
 import com.google.android.play.core.ktx.requestReviewFlow
@@ -25,6 +28,7 @@ import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.getDifferenceInDays
 import com.telvinex.traviankingdoms.util.getDifferenceInWeeks
+import kotlin.math.floor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -33,7 +37,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import kotlin.math.floor
 
 /**
  * Handles App Rating flow.
@@ -55,7 +58,7 @@ class AppRatingManager(private val activity: AbstractPlaygroundActivity) :
      * Collected eagerly in the activity's lifecycle scope, and its value is the default instance
      * until the DataStore first emits, so the derived states start as 0L and empty lists.
      */
-    private val storeState = activity.appRatingStore2.data
+    private val storeState = activity.getAppRatingStore().data
         .stateIn(lifecycleScope, SharingStarted.Eagerly, AppRatingStore.getDefaultInstance())
     private val firstTimeState = storeState
         .map { it.playgroundFirstTime }
@@ -79,7 +82,7 @@ class AppRatingManager(private val activity: AbstractPlaygroundActivity) :
         // can just mean "not loaded"; that is why updateData checks the stored value again.
         if (firstTimeState.value == 0L) {
             lifecycleScope.launch {
-                context.appRatingStore2.updateData {
+                context.getAppRatingStore().updateData {
                     // The state may not be loaded yet, so keep an already stored first time
                     if (it.playgroundFirstTime != 0L) {
                         return@updateData it
@@ -151,7 +154,7 @@ class AppRatingManager(private val activity: AbstractPlaygroundActivity) :
     }
 
     private suspend fun registerShowedDialog() {
-        context.appRatingStore2.updateData {
+        context.getAppRatingStore().updateData {
             it.toBuilder()
                 .addShowedDialogAction(
                     AppRatingStore.AppRatingAction.newBuilder()
@@ -164,7 +167,7 @@ class AppRatingManager(private val activity: AbstractPlaygroundActivity) :
     }
 
     private suspend fun registerShowedPrompt() {
-        context.appRatingStore2.updateData {
+        context.getAppRatingStore().updateData {
             it.toBuilder()
                 .addShowedPrompt(TravianDate().serverTimeUTC)
                 .build()
@@ -190,7 +193,7 @@ class AppRatingManager(private val activity: AbstractPlaygroundActivity) :
      * Runs under the mutex so it is ordered with registerTrigger. The trigger is used up whether
      * or not the rating check passes, so each trigger gets at most one chance.
      */
-    override fun onHideCard(willShowAnotherCard: Boolean) {
+    override fun onCardVisibilityChanged(willShowAnotherCard: Boolean) {
         lifecycleScope.launch {
             mutex.withLock {
                 if (pendingTrigger == null) {
@@ -233,7 +236,7 @@ class AppRatingManager(private val activity: AbstractPlaygroundActivity) :
 
     /**
      * Stored under the mutex in a launched coroutine, so it takes effect after this call returns
-     * and is acted on only at the next onHideCard.
+     * and is acted on only at the next onCardVisibilityChanged.
      */
     fun registerTrigger(trigger: Trigger) {
         lifecycleScope.launch {
@@ -284,4 +287,43 @@ class AppRatingManager(private val activity: AbstractPlaygroundActivity) :
         }
     }
 
+}
+
+/*
+ * Gives any Context access to one proto DataStore of app rating state. The dataStore delegate
+ * creates it lazily, it reads and writes through AppRatingStoreSerializer, and it runs the legacy
+ * migration before data is served.
+ */
+
+/**
+ * Property delegate to create or retrieve the proto data store holding the app rating state.
+ * A [Context] object is required to create or access the data store instance. The store is
+ * backed by the file "appRatingStore.pb" and runs the migrations from [createMigrations].
+ */
+private val Context.appRatingStoreProperty: DataStore<AppRatingStore> by dataStore(
+    fileName = "appRatingStore.pb",
+    serializer = AppRatingStoreSerializer,
+    produceMigrations = { context ->
+        createMigrations(context)
+    }
+)
+
+/**
+ * Public entry point to the store; the migration's cleanUp also reaches the store through this
+ * extension.
+ */
+fun Context.getAppRatingStore() = readStore(this)
+
+/**
+ * DataStore runs these migrations in list order on first access, and each one's shouldMigrate
+ * decides whether it applies.
+ */
+private fun createMigrations(context: Context): List<DataMigration<AppRatingStore>> {
+    return listOf(
+        MigrateShowedDialogToAppRatingAction(context)
+    )
+}
+
+private fun readStore(appRatingStore: Context): DataStore<AppRatingStore> {
+    return appRatingStore.appRatingStoreProperty
 }

@@ -8,5 +8,5 @@ sealed class ContentFragmentDescription(
     val text: String?,
     val textId: Int?,
     override val skeleton: Skeleton?,
-    val removeContentPadding: Boolean
+    val isRemoveContentPadding: Boolean
 ) : FragmentDescription

@@ -5,12 +5,12 @@ package com.telvinex.traviankingdoms.card.description
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 
 /**
- * Builds a SingleContentFragmentDescription for [clazz], configured by [lambda].
+ * Builds a SingleContentFragmentDescription for [fragmentClass], configured by [lambda].
  */
-inline fun <T : BaseContentFragment> singleContentFragmentDescription(
-    clazz: Class<T>,
-    lambda: SingleContentFragmentDescription.Builder<T>.() -> Unit
-) = SingleContentFragmentDescription.Builder(clazz).apply(lambda).build()
+inline fun singleContentFragmentDescription(
+    fragmentClass: Class<out BaseContentFragment>,
+    lambda: SingleContentFragmentDescription.Builder.() -> Unit
+) = SingleContentFragmentDescription.Builder(fragmentClass).apply(lambda).build()
 
 /**
  * Builds a TabbedFragmentDescription by applying lambda to a fresh builder, then calling build().

@@ -12,8 +12,8 @@ import android.os.Parcelable
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import com.telvinex.traviankingdoms.util.exception.BuilderException
 
-class SingleContentFragmentDescription<T : BaseContentFragment> private constructor(
-    val clazz: Class<T>,
+class SingleContentFragmentDescription private constructor(
+    val fragmentClass: Class<out BaseContentFragment>,
     val arguments: Bundle?,
     text: String?,
     textId: Int?,
@@ -24,19 +24,15 @@ class SingleContentFragmentDescription<T : BaseContentFragment> private construc
     /**
      * Android finds this companion by the name CREATOR when it restores the class from a Parcel.
      */
-    companion object CREATOR : Parcelable.Creator<SingleContentFragmentDescription<*>> {
+    companion object CREATOR : Parcelable.Creator<SingleContentFragmentDescription> {
 
-        /**
-         * The fragment class is not known when reading a Parcel, so the result is typed to the
-         * BaseContentFragment bound.
-         */
         override fun createFromParcel(
             parcel: Parcel
-        ): SingleContentFragmentDescription<BaseContentFragment> {
+        ): SingleContentFragmentDescription {
             return SingleContentFragmentDescription(parcel)
         }
 
-        override fun newArray(size: Int): Array<SingleContentFragmentDescription<*>?> =
+        override fun newArray(size: Int): Array<SingleContentFragmentDescription?> =
             arrayOfNulls(size)
     }
 
@@ -47,7 +43,7 @@ class SingleContentFragmentDescription<T : BaseContentFragment> private construc
     constructor(
         parcel: Parcel
     ) : this(
-        parcel.readSerializable() as Class<T>,
+        parcel.readSerializable() as Class<out BaseContentFragment>,
         parcel.readBundle(Bundle::class.java.classLoader),
         parcel.readString(),
         parcel.readValue(Int::class.java.classLoader) as? Int,
@@ -56,7 +52,7 @@ class SingleContentFragmentDescription<T : BaseContentFragment> private construc
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeSerializable(clazz)
+        parcel.writeSerializable(fragmentClass)
         parcel.writeBundle(arguments)
         parcel.writeString(text)
         // writeValue keeps a null textId separate from any number, which a plain writeInt could
@@ -64,12 +60,12 @@ class SingleContentFragmentDescription<T : BaseContentFragment> private construc
         parcel.writeValue(textId)
         parcel.writeSerializable(skeleton)
         // A Boolean is stored as 1 or 0, and the constructor treats any nonzero value as true.
-        parcel.writeInt(if (removeContentPadding) 1 else 0)
+        parcel.writeInt(if (isRemoveContentPadding) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
 
-    class Builder<T : BaseContentFragment>(private val clazz: Class<T>) {
+    class Builder(private val clazz: Class<out BaseContentFragment>) {
 
         private var bundle: Bundle? = null
         private var text: String? = null
@@ -98,7 +94,7 @@ class SingleContentFragmentDescription<T : BaseContentFragment> private construc
          * Throws BuilderException when text is null and textId equals 0; an unset
          * removeContentPadding becomes false.
          */
-        fun build(): SingleContentFragmentDescription<T> {
+        fun build(): SingleContentFragmentDescription {
             if (text == null && textId == 0) {
                 throw BuilderException("Either text or textId must be set!")
             }

@@ -164,9 +164,9 @@ class TabbedCardDescription private constructor(
              * The tab is built as soon as its lambda returns, so a BuilderException from it comes
              * out of addFragments and not out of the card's build().
              */
-            fun <T : BaseContentFragment> addSingleFragment(
-                clazz: Class<T>,
-                lambda: SingleContentFragmentDescription.Builder<T>.() -> Unit
+            fun addSingleFragment(
+                clazz: Class<out BaseContentFragment>,
+                lambda: SingleContentFragmentDescription.Builder.() -> Unit
             ) {
                 val singleContentFragmentDescriptionBuilder =
                     SingleContentFragmentDescription.Builder(clazz)

@@ -11,10 +11,10 @@ import com.telvinex.traviankingdoms.ui.fragment.content.TabbedContentFragment
 import java.io.Serializable
 
 /**
- * Callers create the fragment from clazz, so each case must name a class that extends
+ * Callers create the fragment from fragmentClass, so each case must name a class that extends
  * TabbedContentFragment.
  */
-sealed class TabbedContentFragmentType(val clazz: Class<out TabbedContentFragment>) : Serializable {
+sealed class TabbedContentFragmentType(val fragmentClass: Class<out TabbedContentFragment>) : Serializable {
     object Default: TabbedContentFragmentType(TabbedContentFragment::class.java)
     object FireworksTop10: TabbedContentFragmentType(FireworksTop10TabbedContentFragment::class.java)
     object RallyPointOverview: TabbedContentFragmentType(

@@ -9,11 +9,12 @@ package com.telvinex.traviankingdoms.card.description
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import com.telvinex.traviankingdoms.util.exception.BuilderException
 
 class TabbedFragmentDescription private constructor(
     val tabType: TabbedContentFragmentType,
-    val fragments: ArrayList<SingleContentFragmentDescription<*>>,
+    val fragments: ArrayList<SingleContentFragmentDescription>,
     text: String?,
     textId: Int?,
     val selectedPosition: Int,
@@ -28,7 +29,7 @@ class TabbedFragmentDescription private constructor(
     @Suppress("UNCHECKED_CAST")
     constructor(parcel: Parcel) : this(
         parcel.readSerializable() as TabbedContentFragmentType,
-        parcel.readArray(SingleContentFragmentDescription::class.java.classLoader)?.toList() as ArrayList<SingleContentFragmentDescription<*>>,
+        parcel.readArray(SingleContentFragmentDescription::class.java.classLoader)?.toList() as ArrayList<SingleContentFragmentDescription>,
         parcel.readString(),
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readInt(),
@@ -53,13 +54,13 @@ class TabbedFragmentDescription private constructor(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeSerializable(tabType)
-        parcel.writeArray(fragments.toTypedArray<SingleContentFragmentDescription<*>?>())
+        parcel.writeArray(fragments.toTypedArray<SingleContentFragmentDescription?>())
         parcel.writeString(text)
         // writeValue is used instead of writeInt so that a null textId stays distinct from 0.
         parcel.writeValue(textId)
         parcel.writeInt(selectedPosition)
         parcel.writeSerializable(skeleton)
-        parcel.writeInt(if (removeContentPadding) 1 else 0)
+        parcel.writeInt(if (isRemoveContentPadding) 1 else 0)
     }
 
     class Builder constructor() {
@@ -72,7 +73,7 @@ class TabbedFragmentDescription private constructor(
          */
         private var removeContentPadding: Boolean? = null
         private var tabType: TabbedContentFragmentType = TabbedContentFragmentType.Default
-        private val fragments: ArrayList<SingleContentFragmentDescription<*>> = ArrayList()
+        private val fragments: ArrayList<SingleContentFragmentDescription> = ArrayList()
 
         /**
          * Checks run in order: a missing title fails first, then fewer than two fragments, then a
@@ -94,7 +95,7 @@ class TabbedFragmentDescription private constructor(
         /**
          * Appends to any fragments added before, so repeated calls add tabs in call order.
          */
-        fun addFragments(lambda: (ContentFragmentDescriptionListBuilder) -> Unit) {
+        fun addFragments(lambda: ContentFragmentDescriptionListBuilder.() -> Unit) {
             val builder = ContentFragmentDescriptionListBuilder()
             lambda(builder)
             fragments.addAll(builder.fragments)
@@ -125,7 +126,7 @@ class TabbedFragmentDescription private constructor(
          * when the lambda returns.
          */
         class ContentFragmentDescriptionListBuilder constructor() {
-            val fragments: ArrayList<SingleContentFragmentDescription<*>> = ArrayList()
+            val fragments: ArrayList<SingleContentFragmentDescription> = ArrayList()
 
             /**
              * The child builder is built right away, so any error it throws surfaces at this call,

@@ -1,5 +1,5 @@
 /*
- * Shows the academy upgrade card as a tabbed card declaring one content tab,
+ * Shows the academy upgrade card as a tabbed card declaring, after the upgrade tab, one content tab,
  * AcademyContentFragment, which gets the building under "EXTRA_BUILDING" and a title from a string
  * resource; CardManager.showTabbedCard then shows it on the given activity.
  */
@@ -13,10 +13,10 @@ import com.telvinex.traviankingdoms.ui.fragment.content.AcademyContentFragment
 
 class AcademyCardType (building: Building) : UpgradeCardType(building) {
     override fun showUpgradeCard(activity: AbstractTravianActivity) {
-        val description = tabbedCardDescription {
-            fragments {
-                singleContentFragment(AcademyContentFragment::class.java) {
-                    argumentsBundle {
+        val description = createTabbedCardDescription {
+            addFragments {
+                addSingleFragment(AcademyContentFragment::class.java) {
+                    configureBundle {
                         putSerializable("EXTRA_BUILDING", building)
                     }
 

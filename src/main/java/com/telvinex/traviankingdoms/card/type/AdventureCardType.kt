@@ -8,14 +8,14 @@ package com.telvinex.traviankingdoms.card.type
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.singleContentFragment
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.fragment.content.HeroAdventuresContentFragment
 
 class AdventureCardType : BaseCardType() {
-    override fun showCard(activity: AbstractTravianActivity) {
-        CardManager.showContentCard(singleContentFragment(HeroAdventuresContentFragment::class.java) {
+    fun showCard(activity: AbstractTravianActivity) {
+        CardManager.showContentCard(singleContentFragmentDescription(HeroAdventuresContentFragment::class.java) {
             setTextId { R.string.fragment_adventures_fragment_title }
             setSkeleton { Skeleton.ADVENTURE }
         }, this, activity)

@@ -8,21 +8,21 @@ package com.telvinex.traviankingdoms.card.type
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.singleContentFragment
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.gen.Champion
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.fragment.content.ChampionsGalleryContentFragment
 
 class ChampionsGalleryCardType(private val championToShow: Champion.Type? = null) : BaseCardType() {
-    override fun show(activity: AbstractTravianActivity) {
-        CardManager.showContentCard(singleContentFragment(ChampionsGalleryContentFragment::class.java) {
+    fun show(activity: AbstractTravianActivity) {
+        CardManager.showContentCard(singleContentFragmentDescription(ChampionsGalleryContentFragment::class.java) {
             setTextId { R.string.fragment_rally_point_tab_champions }
 
             // The arguments bundle is set only when a champion type was given; with the null
             // default, the fragment gets no initial champion argument.
             championToShow?.let { type ->
-                argumentsBundle {
+                configureBundle {
                     // Stores the type's int code, not the enum itself, under
                     // "EXTRA_INITIAL_CHAMPION".
                     putInt("EXTRA_INITIAL_CHAMPION", type.type)

@@ -36,7 +36,7 @@ class ChatCardType(private val tab: ChatTab? = null) : BaseCardType() {
         data class Society(val societyId: Int, val roomId: String) : ChatTab
     }
 
-    override fun show(activity: AbstractTravianActivity) {
+    fun show(activity: AbstractTravianActivity) {
         val cardDescription = tabbedCardDescription {
             setHeaderTextId { R.string.chat_headline_overview }
             addFragments {

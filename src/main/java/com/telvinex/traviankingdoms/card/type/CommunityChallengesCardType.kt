@@ -13,7 +13,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
 import com.telvinex.traviankingdoms.card.description.TabbedContentFragmentType
-import com.telvinex.traviankingdoms.card.description.contentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.tabbedCardDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.config.TravianConstants
@@ -60,7 +60,7 @@ class CommunityChallengesCardType @JvmOverloads constructor(
         PREPARE_FIREWORKS, UPGRADE_FIREWORKS
     }
 
-    override fun show(activity: AbstractTravianActivity) {
+    fun show(activity: AbstractTravianActivity) {
         // Branches are checked from top to bottom, so halloween or birthday take precedence over
         // mayhem, and mayhem over dynasty. Only the first true branch shows a card.
         when {
@@ -134,7 +134,7 @@ class CommunityChallengesCardType @JvmOverloads constructor(
                                             setTextId { R.string.division }
                                         }
                                     }
-                                    val currentWorld = SessionManager.gameWorld
+                                    val currentWorld = SessionManager.getSelectedGameWorld()
                                     // Finds the first configured world whose lowercased name is
                                     // contained in the lowercased name of the current session
                                     // world. For example, worlds [a, b] with a current world named
@@ -168,7 +168,7 @@ class CommunityChallengesCardType @JvmOverloads constructor(
             // Mayhem and dynasty each show a single intro card without tabs, and initialFragment
             // and fireworksFragment are not used in these branches.
             TravianConstants.specialRuleConfig.isMayhemActive() -> {
-                val cardDescription = contentFragmentDescription(MayhemIntroductionContentFragment::class.java) {
+                val cardDescription = singleContentFragmentDescription(MayhemIntroductionContentFragment::class.java) {
                     setTextId { R.string.challenge_mayhem_title_1 }
                     setSkeleton { Skeleton.LIST_LARGE }
                 }
@@ -176,7 +176,7 @@ class CommunityChallengesCardType @JvmOverloads constructor(
                 CardManager.showContentCard(cardDescription, this, activity)
             }
             TravianConstants.specialRuleConfig.isDynastyActive() -> {
-                val cardDescription = contentFragmentDescription(DynastyIntroductionContentFragment::class.java) {
+                val cardDescription = singleContentFragmentDescription(DynastyIntroductionContentFragment::class.java) {
                     setTextId { R.string.challenge_dynasty_title }
                     setSkeleton { Skeleton.LIST_LARGE }
                 }
@@ -184,7 +184,7 @@ class CommunityChallengesCardType @JvmOverloads constructor(
                 CardManager.showContentCard(cardDescription, this, activity)
             }
             else -> {
-                val cardDescription = contentFragmentDescription(CommunityChallengesContentFragment::class.java) {
+                val cardDescription = singleContentFragmentDescription(CommunityChallengesContentFragment::class.java) {
                     setTextId { R.string.challenge_challenges }
                     setSkeleton { Skeleton.LIST_LARGE }
                 }

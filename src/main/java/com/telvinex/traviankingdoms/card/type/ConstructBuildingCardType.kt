@@ -7,7 +7,7 @@ package com.telvinex.traviankingdoms.card.type
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.contentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.fragment.content.ConstructBuildingContentFragment
@@ -15,7 +15,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.ConstructBuildingContent
 class ConstructBuildingCardType(private val villageId: Int, private val locationId: Int) : BaseCardType() {
 
     fun show(activity: AbstractTravianActivity) {
-        val fragmentDescription = contentFragmentDescription(ConstructBuildingContentFragment::class.java) {
+        val fragmentDescription = singleContentFragmentDescription(ConstructBuildingContentFragment::class.java) {
             setTextId { R.string._construct_building }
             configureBundle {
                 // The two ids reach the fragment only through this bundle, under these literal
@@ -25,6 +25,6 @@ class ConstructBuildingCardType(private val villageId: Int, private val location
             }
             setSkeleton { Skeleton.GRID }
         }
-        CardManager.instance.showContentCard(fragmentDescription, this, activity)
+        CardManager.showContentCard(fragmentDescription, this, activity)
     }
 }

@@ -8,7 +8,7 @@ package com.telvinex.traviankingdoms.card.type
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.contentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Village
@@ -20,7 +20,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.DismantleRubbleContentFr
  */
 class DismantleRubbleCardType(private val building: Building, private val village: Village) : BaseCardType() {
     fun show(activity: AbstractTravianActivity) {
-        val fragmentDescription = contentFragmentDescription(DismantleRubbleContentFragment::class.java) {
+        val fragmentDescription = singleContentFragmentDescription(DismantleRubbleContentFragment::class.java) {
             setTextId { R.string._town_building }
             configureBundle {
                 // putSerializable requires Building and Village to be Serializable; the keys are
@@ -30,6 +30,6 @@ class DismantleRubbleCardType(private val building: Building, private val villag
             }
             setSkeleton { Skeleton.DISMANTLE_RUBBLE }
         }
-        CardManager.instance.showContentCard(fragmentDescription, this, activity)
+        CardManager.showContentCard(fragmentDescription, this, activity)
     }
 }

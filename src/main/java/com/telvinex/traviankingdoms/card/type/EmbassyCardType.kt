@@ -1,5 +1,5 @@
 /*
- * Shows the embassy as a tabbed upgrade card with three tabs, each holding two content fragments:
+ * Shows the embassy as a tabbed upgrade card with, after the upgrade tab, three tabs, each holding two content fragments:
  * alliance invitations, kingdom and secret society views, and oases. The optional initialFragment
  * picks which outer tab and which inner fragment start selected. When it is null, no selection is
  * set and the builders' defaults apply. The finished description goes to CardManager together with
@@ -34,7 +34,7 @@ class EmbassyCardType @JvmOverloads constructor(building: Building, private val 
      * Show card for upgrading
      */
     override fun showUpgradeCard(activity: AbstractTravianActivity) {
-        val tabbedCardDescription = buildTabbedCard {
+        val tabbedCardDescription = createTabbedCardDescription {
             addFragments {
                 addTabbedFragment {
                     setTextId { R.string._alliance }
@@ -95,7 +95,7 @@ class EmbassyCardType @JvmOverloads constructor(building: Building, private val 
             }
         }
 
-        CardManager.instance.showTabbedCard(tabbedCardDescription, this, activity)
+        CardManager.showTabbedCard(tabbedCardDescription, this, activity)
     }
 
 }

@@ -1,5 +1,5 @@
 /*
- * Shows the upgrade card of a healing tent as two tabs, healing and capacity, and gives both the
+ * Shows the upgrade card of a healing tent as the upgrade tab and two tabs, healing and capacity, and gives both the
  * same building in their bundle. The optional Fragment value only decides whether a tab position
  * is preselected. Without it, the card's default selection applies.
  */
@@ -23,7 +23,7 @@ class HealingTentCardType @JvmOverloads constructor(
     }
 
     override fun showUpgradeCard(activity: AbstractTravianActivity) {
-        val cardDescription: TabbedCardDescription = buildTabbedCard {
+        val cardDescription: TabbedCardDescription = createTabbedCardDescription {
             addFragments {
                 addSingleFragment(HealingTentHealingContentFragment::class.java) {
                     configureBundle {

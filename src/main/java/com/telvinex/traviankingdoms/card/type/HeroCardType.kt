@@ -10,7 +10,7 @@ package com.telvinex.traviankingdoms.card.type
 
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.buildTabbedCardDescription
+import com.telvinex.traviankingdoms.card.description.tabbedCardDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.connection.SessionManager
 import com.telvinex.traviankingdoms.model.extensions.isSitter
@@ -54,7 +54,7 @@ class HeroCardType(
     }
 
     fun showCard(activity: AbstractTravianActivity) {
-        val cardDescription = buildTabbedCardDescription {
+        val cardDescription = tabbedCardDescription {
             setHeaderTextId { Rkey.TownScreen__HEROS_HALL }
             addFragments {
                 addSingleFragment(HeroAttributesContentFragment::class.java) {
@@ -78,7 +78,7 @@ class HeroCardType(
                     setTextId { Rkey.card___hero___tab_inventory }
                 }
                 // The !! throws if no session is active, so showCard requires a current session.
-                val session = SessionManager.currentSession()!!
+                val session = SessionManager.getSession()!!
                 // Without the buy group for sitters, the adventures tab moves from top-level
                 // position 3 to 2.
                 if (!session.isSitter()) {

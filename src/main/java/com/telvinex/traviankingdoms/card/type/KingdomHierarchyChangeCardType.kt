@@ -12,7 +12,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.createContentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.enums.NotificationType
 import com.telvinex.traviankingdoms.model.extensions.NotificationTypes
@@ -81,6 +81,6 @@ class KingdomHierarchyChangeCardType(private val notification: Notifications) : 
 
     fun show(activity: AbstractTravianActivity) {
         val type = this
-        CardManager.instance.showContentCard(createContentFragmentDescription(KingdomHierarchyChangeContentFragment::class.java) { type.configureFragment(type, this) }, this, activity)
+        CardManager.showContentCard(singleContentFragmentDescription(KingdomHierarchyChangeContentFragment::class.java) { type.configureFragment(type, this) }, this, activity)
     }
 }

@@ -10,7 +10,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.createContentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.fragment.content.KingdomInfoContentFragment
@@ -37,6 +37,6 @@ class KingdomInfoCardType(private val kingdomId: Int) : BaseCardType() {
         val type = this
         // The description is configured through a lambda on the builder, and this card instance is
         // passed along with it to CardManager.
-        CardManager.instance.showContentCard(createContentFragmentDescription(KingdomInfoContentFragment::class.java) { type.configureFragment(type, this) }, this, activity)
+        CardManager.showContentCard(singleContentFragmentDescription(KingdomInfoContentFragment::class.java) { type.configureFragment(type, this) }, this, activity)
     }
 }

@@ -10,7 +10,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.createContentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.gen.Group
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
@@ -37,6 +37,6 @@ class KingdomInvitationCardType(private val invitationId: Int) : BaseCardType() 
 
     fun show(activity: AbstractTravianActivity) {
         val type = this
-        CardManager.instance.showContentCard(createContentFragmentDescription(EmbassyInvitationsContentFragment::class.java) { type.configureFragment(type, this) }, this, activity)
+        CardManager.showContentCard(singleContentFragmentDescription(EmbassyInvitationsContentFragment::class.java) { type.configureFragment(type, this) }, this, activity)
     }
 }

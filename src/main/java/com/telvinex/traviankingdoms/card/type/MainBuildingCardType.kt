@@ -1,7 +1,7 @@
 /*
  * Builds the tabbed main-building card. The constructors choose which tab is selected first and,
  * for the champion path, which champion type to pass along. showUpgradeCard overrides the
- * UpgradeCardType entry point to show a tabbed card with an upgrade-to-town tab, a
+ * UpgradeCardType entry point to show a tabbed card with, after the upgrade tab, an upgrade-to-town tab, a
  * demolish-and-dismantle tab and, when champions are enabled and no tutorial runs, a champion
  * slots tab. The selected position comes from getTabIndex.
  */
@@ -52,7 +52,7 @@ class MainBuildingCardType private constructor(building: Building, private val i
         fragments.addSingleFragment(MainBuildingUpgradeToTownContentFragment::class.java) { type.configureUpgradeToTown(this) }
         fragments.addSingleFragment(MainBuildingDemolishAndDismantleContentFragment::class.java) { type.configureDemolish(this) }
         // Champion Slots tab only when champions are enabled and no tutorial is active
-        if (TravianConstants.featureConfig.isChampionsEnabled && !TutorialManager.getInstance().isTutorialActive) {
+        if (TravianConstants.featureConfig.isChampionsEnabled && !TutorialManager.getInstance().isActive) {
             fragments.addSingleFragment(ChampionsSlotsContentFragment::class.java) { type.configureChampions(type, this) }
         }
     }
@@ -110,6 +110,6 @@ class MainBuildingCardType private constructor(building: Building, private val i
         val type = this
         // The tabbed description is built through a lambda that adds the tabs and sets the
         // selected position, and is then shown with this card as its owner.
-        CardManager.instance.showTabbedCard(buildTabbedCard { type.configureTabs(type, this) }, this, activity)
+        CardManager.showTabbedCard(createTabbedCardDescription { type.configureTabs(type, this) }, this, activity)
     }
 }

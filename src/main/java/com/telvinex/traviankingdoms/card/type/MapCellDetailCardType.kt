@@ -25,6 +25,6 @@ class MapCellDetailCardType private constructor(private val description: SingleC
     constructor(arguments: Bundle) : this(fromBundleArguments(arguments))
 
     fun show(activity: AbstractTravianActivity) {
-        CardManager.instance.showContentCard(description, this, activity)
+        CardManager.showContentCard(description, this, activity)
     }
 }

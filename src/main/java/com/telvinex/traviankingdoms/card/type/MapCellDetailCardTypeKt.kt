@@ -11,7 +11,7 @@ package com.telvinex.traviankingdoms.card.type
 import android.os.Bundle
 import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.createContentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.model.gen.Coordinates
 import com.telvinex.traviankingdoms.model.gen.MapDetails
 import com.telvinex.traviankingdoms.model.gen.Village
@@ -79,7 +79,7 @@ private fun buildDescription(details: MapDetails, coordinates: Coordinates, vill
     // and then no title text is set.
     val hasMenhir = details.menhir != null && details.menhir != 0
 
-    return createContentFragmentDescription(BaseMapCellDetailContentFragment.getFragmentClass(fragmentType)) {
+    return singleContentFragmentDescription(BaseMapCellDetailContentFragment.getFragmentClass(fragmentType)) {
         if (!hasMenhir) {
             setText { BaseMapCellDetailContentFragment.getTitle(fragmentType, coordinates, village) }
         }

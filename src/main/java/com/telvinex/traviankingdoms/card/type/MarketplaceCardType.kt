@@ -1,6 +1,6 @@
 /*
  * Shows the marketplace building card, reusing the upgrade card's tabbed layout from
- * buildTabbedCard and filling it with the marketplace pages. A send page comes first, and it is
+ * createTabbedCardDescription and filling it with the marketplace pages. A send page comes first, and it is
  * paired with a trade-routes page in one tab only when the player's plus account time is non-zero.
  * A buy/sell tab and a standalone NPC merchant page always follow.
  */
@@ -20,7 +20,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.MarketPlaceTradeRoutesCo
 class MarketplaceCardType(building: Building) : UpgradeCardType(building) {
 
     override fun showUpgradeCard(activity: AbstractTravianActivity) {
-        CardManager.showTabbedCard(buildTabbedCard {
+        CardManager.showTabbedCard(createTabbedCardDescription {
             addFragments {
                 // The !! throws if the player has no plusAccountTime object, and a serverTimeUTC
                 // of 0 drops the trade-routes page, leaving send as a single page.

@@ -9,7 +9,7 @@ import android.os.Bundle
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.contentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.gen.Coordinates
 import com.telvinex.traviankingdoms.model.gen.Village
@@ -27,11 +27,11 @@ class MarketplaceSendCardType private constructor(private val arguments: Bundle)
     constructor(coordinate: Coordinates) : this(Bundle().apply { putSerializable("EXTRA_COORDS", coordinate) })
 
     fun showSendCard(activity: AbstractTravianActivity) {
-        CardManager.showContentCard(contentFragmentDescription(MarketPlaceSendContentFragment::class.java) {
+        CardManager.showContentCard(singleContentFragmentDescription(MarketPlaceSendContentFragment::class.java) {
             setTextId { R.string.marketplace_send_route_label }
             // The lambda returns the same stored Bundle on every call rather than a fresh one.
-            bundle = { arguments }
-            skeleton = { Skeleton.MARKETPLACE_SEND }
+            setBundle { arguments }
+            setSkeleton { Skeleton.MARKETPLACE_SEND }
         }, this, activity)
     }
 }

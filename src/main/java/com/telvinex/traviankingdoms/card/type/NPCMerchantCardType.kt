@@ -7,7 +7,7 @@ package com.telvinex.traviankingdoms.card.type
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.contentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
@@ -17,7 +17,7 @@ class NPCMerchantCardType(private val upgradeCosts: Resources? = null) : BaseCar
 
     fun showNpcMerchantCard(activity: AbstractTravianActivity) {
         CardManager.showContentCard(
-                contentFragmentDescription(MarketPlaceNPCMerchantContentFragment::class.java) {
+                singleContentFragmentDescription(MarketPlaceNPCMerchantContentFragment::class.java) {
                     setTextId { R.string.market_npc_merchant_title }
                     // With the default null costs, configureBundle is never called, so the
                     // fragment gets no EXTRA_BUILDING_UPGRADECOST entry; non-null costs are stored
@@ -27,7 +27,7 @@ class NPCMerchantCardType(private val upgradeCosts: Resources? = null) : BaseCar
                             putSerializable("EXTRA_BUILDING_UPGRADECOST", resources)
                         }
                     }
-                    skeleton = { Skeleton.NPC_MERCHANT }
+                    setSkeleton { Skeleton.NPC_MERCHANT }
                 },
                 this,
                 activity)

@@ -8,7 +8,7 @@ package com.telvinex.traviankingdoms.card.type
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.contentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.enums.NotificationType
 import com.telvinex.traviankingdoms.model.gen.Notifications
@@ -32,12 +32,12 @@ class ObtainedItemCardType(private val notification: Notifications) : BaseCardTy
 
     fun showObtainedItemCard(activity: AbstractTravianActivity) {
         CardManager.showContentCard(
-                contentFragmentDescription(ObtainedItemContentFragment::class.java) {
+                singleContentFragmentDescription(ObtainedItemContentFragment::class.java) {
                     setTextId { resolveItemTitle(notification) }
                     configureBundle {
                         putSerializable("notification", notification)
                     }
-                    skeleton = { Skeleton.FULL_BOX }
+                    setSkeleton { Skeleton.FULL_BOX }
                 },
                 this,
                 activity)

@@ -36,10 +36,10 @@ class PalaceCardType @JvmOverloads constructor(building: Building, initialFragme
      * configureResidenceCard to add the capital tab before CardManager displays the description.
      */
     override fun showUpgradeCard(activity: AbstractTravianActivity) {
-        val cardDescription = residenceCardDescription {
+        val cardDescription = createTabbedDescription {
             configureResidenceCard()
         }
 
-        CardManager.instance.showTabbedCard(cardDescription, this, activity);
+        CardManager.showTabbedCard(cardDescription, this, activity);
     }
 }

@@ -9,7 +9,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.contentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.fragment.content.PlayerInfoContentFragment
@@ -27,9 +27,9 @@ class PlayerInfoCardType(private val playerId: Int): BaseCardType() {
     }
 
     fun show(activity: AbstractTravianActivity) {
-        val contentFragmentDescription = contentFragmentDescription(PlayerInfoContentFragment::class.java) {
+        val contentFragmentDescription = singleContentFragmentDescription(PlayerInfoContentFragment::class.java) {
             configureContentFragment()
         }
-        CardManager.instance.showContentCard(contentFragmentDescription, this, activity);
+        CardManager.showContentCard(contentFragmentDescription, this, activity);
     }
 }

@@ -70,7 +70,7 @@ class PremiumShopCardType(private val initialFragment: Fragment? = null, private
             // game at 3.
             addFragments {
                 // The VIP shop tab needs the feature toggle and, for sitters, the gold permission
-                if (isVipShopEnable && (!SessionManager.session!!.isSitter() || SessionManager.session!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD))) {
+                if (isVipShopEnable && (!SessionManager.getSession()!!.isSitter() || SessionManager.getSession()!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD))) {
                     addTabbedFragment {
                         configureTabbedFragment()
                     }
@@ -86,7 +86,7 @@ class PremiumShopCardType(private val initialFragment: Fragment? = null, private
                     buildBuyGoldFragment()
                 }
                 // Sitters without the gold permission can't access the card game
-                if (!SessionManager.session!!.isSitter() || SessionManager.session!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)) {
+                if (!SessionManager.getSession()!!.isSitter() || SessionManager.getSession()!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)) {
                     addSingleFragment(CardGameContentFragment::class.java) {
                         buildCardGameFragment()
                     }
@@ -202,7 +202,7 @@ class PremiumShopCardType(private val initialFragment: Fragment? = null, private
      * Sitters lacking BUY_SPEND_GOLD make this return without showing anything.
      */
     fun show(activity: AbstractTravianActivity) {
-        if (SessionManager.session!!.isSitter() && !SessionManager.session!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)) {
+        if (SessionManager.getSession()!!.isSitter() && !SessionManager.getSession()!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)) {
             return
         }
         // A missing featureToggles object counts as disabled, which gives the plain great deals
@@ -212,7 +212,7 @@ class PremiumShopCardType(private val initialFragment: Fragment? = null, private
             configureTabbedCard(isVipShopEnabled)
         }
 
-        CardManager.instance.showTabbedCard(cardDescription, this, activity)
+        CardManager.showTabbedCard(cardDescription, this, activity)
 
 
     }

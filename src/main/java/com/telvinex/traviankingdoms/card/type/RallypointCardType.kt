@@ -2,8 +2,8 @@
  * Shows the rally point's upgrade card with three tabs: a nested troops overview, send troops and
  * farm list. An optional selected troop decides which outer tab and which overview sub-tab open,
  * and it is serialized into the matching overview fragment's bundle. The index helpers rely on the
- * outer order (overview 0, send troops 1, farm list 2) and the inner order (local 0, stationed 1,
- * inbound 2, outbound 3).
+ * outer order (upgrade 0, overview 1, send troops 2, farm list 3) and the inner order (local 0,
+ * stationed 1, inbound 2, outbound 3).
  */
 package com.telvinex.traviankingdoms.card.type
 
@@ -22,6 +22,7 @@ import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.fragment.content.FarmListContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.RallyPointOverviewContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.SendTroopsContentFragment
+import com.telvinex.traviankingdoms.util.localization.Loca
 
 /**
  * selectedTroop is null when the card opens without a troop in focus, and then all selection logic
@@ -32,8 +33,8 @@ class RallypointCardType @JvmOverloads constructor(building: Building ,private v
         addFragments {
             configureFragments()
         }
-        // With a troop given, the outer card opens at getDefaultTabIndex, which is position 1 in
-        // the order configureFragments adds the tabs.
+        // With a troop given, the outer card opens at getDefaultTabIndex, position 1: the overview
+        // tab, the first tab configureFragments adds after the upgrade tab.
         if (selectedTroop != null) {
             setSelectedFragmentPosition { getDefaultTabIndex() }
         }
@@ -121,9 +122,50 @@ class RallypointCardType @JvmOverloads constructor(building: Building ,private v
     override fun showUpgradeCard(activity: AbstractTravianActivity) {
         // The description is rebuilt on every call, so the current village is read at the moment
         // the card is shown.
-        val description = buildTabbedCard {
+        val description = createTabbedCardDescription {
             configureTabbedCard()
         }
-        CardManager.instance.showTabbedCard(description, this, activity)
+        CardManager.showTabbedCard(description, this, activity)
     }
 }
+
+/**
+ * Adds a [RallyPointOverviewContentFragment] for the given overview type.
+ *
+ * @param textId The id of the text shown for the fragment.
+ * @param types The overview type passed to the fragment.
+ * @param builderLambda A lambda used to extend the fragment's arguments bundle.
+ */
+fun TabbedFragmentDescription.Builder.ContentFragmentDescriptionListBuilder.addOverviewTab(
+        textId: Int,
+        types: RallyPointOverviewContentFragment.OverviewTypes,
+        builderLambda: (Bundle.() -> Unit)?
+) = addOverviewFragment(textId, types, builderLambda)
+
+/**
+ * Adds a [RallyPointOverviewContentFragment] for the given overview type.
+ *
+ * @param textId The id of the text shown for the fragment.
+ * @param types The overview type passed to the fragment.
+ * @param builderLambda A lambda used to extend the fragment's arguments bundle.
+ */
+private fun TabbedFragmentDescription.Builder.ContentFragmentDescriptionListBuilder.addOverviewFragment(
+        textId: Int,
+        types: RallyPointOverviewContentFragment.OverviewTypes,
+        builderLambda: (Bundle.() -> Unit)? = null
+) {
+    addFragment(
+            RallyPointOverviewContentFragment::class.java,
+            {
+                // The label text is looked up with its "count" parameter fixed at 0.
+                setText { Loca.getString(textId, "count", 0) }
+                configureBundle {
+                    putSerializable("EXTRA_OVERVIEW_TYPE", types)
+                    // With a null builderLambda the bundle holds only the overview type. Otherwise
+                    // the lambda runs with this bundle as its receiver, so it can add extras or
+                    // overwrite "EXTRA_OVERVIEW_TYPE".
+                    builderLambda?.invoke(this)
+                }
+            })
+}
+

@@ -10,7 +10,7 @@ package com.telvinex.traviankingdoms.card.type
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.buildTabbedCardDescription
+import com.telvinex.traviankingdoms.card.description.tabbedCardDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.fragment.content.ReportsCommunitiesContentFragment
@@ -56,12 +56,12 @@ class ReportsCardType(private val initialFragment: Fragments? = null,
      * Shows the Reports Card on the given activity.
      */
     fun showInActivity(activity: AbstractTravianActivity) {
-        val description = buildTabbedCardDescription {
-            headerText { R.string.app_reports }
+        val description = tabbedCardDescription {
+            setHeaderTextId { R.string.app_reports }
 
             addFragments {
                 addSingleFragment(ReportsOwnContentFragment::class.java) {
-                    textResource { R.string.reports_detail_header_own }
+                    setTextId { R.string.reports_detail_header_own }
                     // The same block is repeated for each tab. The "defaultReportIdKey" entry is
                     // written only when reportId is non-null and this tab's enum value equals
                     // initialFragment. Every other tab gets no such key.
@@ -75,7 +75,7 @@ class ReportsCardType(private val initialFragment: Fragments? = null,
                 }
 
                 addSingleFragment(ReportsKingdomContentFragment::class.java) {
-                    textResource { R.string.reports_detail_header_kingdom }
+                    setTextId { R.string.reports_detail_header_kingdom }
                     reportId?.let {
                         if (initialFragment == Fragments.KINGDOM) {
                             configureBundle {
@@ -86,7 +86,7 @@ class ReportsCardType(private val initialFragment: Fragments? = null,
                 }
 
                 addSingleFragment(ReportsCommunitiesContentFragment::class.java) {
-                    textResource { R.string.reports_detail_header_coalition }
+                    setTextId { R.string.reports_detail_header_coalition }
                     reportId?.let {
                         if (initialFragment == Fragments.SOCIETY) {
                             configureBundle {
@@ -97,7 +97,7 @@ class ReportsCardType(private val initialFragment: Fragments? = null,
                 }
 
                 addSingleFragment(ReportsFavoritesContentFragment::class.java) {
-                    textResource { R.string.reports_detail_header_favorites }
+                    setTextId { R.string.reports_detail_header_favorites }
                     reportId?.let {
                         if (initialFragment == Fragments.FAVORITES) {
                             configureBundle {
@@ -112,7 +112,7 @@ class ReportsCardType(private val initialFragment: Fragments? = null,
             // SOCIETY maps to 2, which is the third tab, ReportsCommunitiesContentFragment. If the
             // tabs are reordered, this mapping must change with them.
             if (initialFragment != null) {
-                selectedFragmentPosition {
+                setSelectedFragmentPosition {
                     when (initialFragment) {
                         Fragments.OWN -> 0
                         Fragments.KINGDOM -> 1
@@ -122,7 +122,7 @@ class ReportsCardType(private val initialFragment: Fragments? = null,
                 }
             }
 
-            skeleton { Skeleton.LIST }
+            setSkeleton { Skeleton.LIST }
         }
 
         // The card type itself is passed along with the description and the activity.

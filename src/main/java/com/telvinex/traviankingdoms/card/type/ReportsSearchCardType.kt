@@ -8,7 +8,7 @@ package com.telvinex.traviankingdoms.card.type
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.buildContentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.gen.MapDetails
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
@@ -36,8 +36,8 @@ class ReportsSearchCardType(filter: JSONObject,
     }
 
     fun showSearchCard(activity: AbstractTravianActivity) {
-        val description = buildContentFragmentDescription(ReportsSearchContentFragment::class.java) {
-            textResource { R.string.Reportsearch }
+        val description = singleContentFragmentDescription(ReportsSearchContentFragment::class.java) {
+            setTextId { R.string.Reportsearch }
             configureBundle {
                 putString("EXTRA_FILTER", filterJson)
 
@@ -50,7 +50,7 @@ class ReportsSearchCardType(filter: JSONObject,
                 // The cell id is always written, even when there are no map details.
                 putInt("EXTRA_CELLID", cellId)
             }
-            skeleton { Skeleton.LIST }
+            setSkeleton { Skeleton.LIST }
         }
 
         CardManager.showContentCard(description, this, activity)

@@ -1,5 +1,5 @@
 /*
- * Shows a residence building's card as a tabbed description. Its single outer tab is labelled with
+ * Shows a residence building's card as a tabbed description. Its outer tab after the upgrade tab is labelled with
  * the building title and nests three inner tabs: acceptance, expansions and culture points. Each
  * inner tab gets the same building under "EXTRA_BUILDING". initialFragment chooses the inner tab
  * through its enum ordinal. Subclasses can extend the inner tab through the lambda of
@@ -47,10 +47,10 @@ open class ResidenceCardType @JvmOverloads constructor(
         // When buildingTitle is null, the outer tab gets an empty label instead of failing.
         val title = buildingTitle ?: ""
 
-        return buildTabbedCard {
+        return createTabbedCardDescription {
             addFragments {
                 addTabbedFragment {
-                    text { title }
+                    setText { title }
 
                     addFragments {
                         addFragment(ResidenceAcceptanceContentFragment::class.java) {
@@ -58,7 +58,7 @@ open class ResidenceCardType @JvmOverloads constructor(
                                 putSerializable("EXTRA_BUILDING", building)
                             }
 
-                            textResource { R.string.residence_buildingflags }
+                            setTextId { R.string.residence_buildingflags }
                         }
 
                         addFragment(ResidenceExpansionsContentFragment::class.java) {
@@ -66,7 +66,7 @@ open class ResidenceCardType @JvmOverloads constructor(
                                 putSerializable("EXTRA_BUILDING", building)
                             }
 
-                            textResource { R.string.residence_expansions }
+                            setTextId { R.string.residence_expansions }
                         }
 
                         addFragment(ResidenceCulturePointsContentFragment::class.java) {
@@ -74,7 +74,7 @@ open class ResidenceCardType @JvmOverloads constructor(
                                 putSerializable("EXTRA_BUILDING", building)
                             }
 
-                            textResource { R.string.residence_featuredplayers }
+                            setTextId { R.string.residence_featuredplayers }
                         }
                     }
 
@@ -82,7 +82,7 @@ open class ResidenceCardType @JvmOverloads constructor(
                     // of the three addFragment calls: ACCEPTANCE is 0, EXPANSION is 1 and
                     // CULTURE_POINTS is 2. Reordering either list moves the selection. A null
                     // initialFragment selects position 0.
-                    selectedPosition { initialFragment?.ordinal ?: 0 }
+                    setSelectedPosition { initialFragment?.ordinal ?: 0 }
 
                     // The caller's lambda runs last on the inner builder. It can therefore
                     // override the selected position or add fragments after the three fixed ones.
@@ -91,7 +91,7 @@ open class ResidenceCardType @JvmOverloads constructor(
             }
 
             if (initialFragment != null) {
-                selectedFragmentPosition { 1 }
+                setSelectedFragmentPosition { 1 }
             }
         }
     }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.buildContentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.modules.tutorial.cards.fragments.TutorialSendTroopsContentFragment
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
@@ -19,20 +19,20 @@ class SendTroopsCardType @JvmOverloads constructor(private val arguments: Bundle
                          private val useTutorialFragment: Boolean = false) : BaseCardType() {
 
     fun showInActivity(activity: AbstractTravianActivity) {
-        val description = buildContentFragmentDescription(if (useTutorialFragment)
+        val description = singleContentFragmentDescription(if (useTutorialFragment)
             TutorialSendTroopsContentFragment::class.java
         else
             SendTroopsContentFragment::class.java) {
-            textResource { R.string.app_sendtroops }
+            setTextId { R.string.app_sendtroops }
 
             // The caller's bundle is set only when it is non-null. The qualified this reads this
             // card type's property rather than any same-named member of the builder receivers in
             // scope.
             arguments?.let {
-                bundle { this@SendTroopsCardType.arguments }
+                setBundle { this@SendTroopsCardType.arguments }
             }
 
-            skeleton { Skeleton.SEND_TROOPS }
+            setSkeleton { Skeleton.SEND_TROOPS }
         }
 
         CardManager.showContentCard(description, this, activity)

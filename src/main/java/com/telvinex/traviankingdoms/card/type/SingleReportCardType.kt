@@ -11,7 +11,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.createContentFragmentDescription
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
@@ -51,8 +51,8 @@ class SingleReportCardType private constructor(
     fun openReport(activity: AbstractTravianActivity) {
         // The description is built when this call is made. The current reportId, collectionType
         // and securityCode are copied into the bundle at that point.
-        CardManager.instance.showContentCard(
-            createContentFragmentDescription(SingleReportContentFragment::class.java) { contentFragment(this@SingleReportCardType) },
+        CardManager.showContentCard(
+            singleContentFragmentDescription(SingleReportContentFragment::class.java) { contentFragment(this@SingleReportCardType) },
             this,
             activity
         )

@@ -1,5 +1,5 @@
 /*
- * Shows the Smithy building's upgrade view as a tabbed card with one SmithyContentFragment tab.
+ * Shows the Smithy building's upgrade view as a tabbed card with the upgrade tab and one SmithyContentFragment tab.
  * The Building given to the constructor is serialized into that tab's bundle. showUpgradeCard
  * replaces the inherited behaviour and sends the finished description to the CardManager
  * singleton.
@@ -43,9 +43,9 @@ class SmithyCardType(building: Building) : UpgradeCardType(building) {
      * this instance was created with.
      */
     override fun showUpgradeCard(activity: AbstractTravianActivity) {
-        val tabbedCardDescription = tabbedCardDescription {
+        val tabbedCardDescription = createTabbedCardDescription {
             defaultTabbedCard(this@SmithyCardType)
         }
-        CardManager.instance.showTabbedCard(tabbedCardDescription, this@SmithyCardType, activity)
+        CardManager.showTabbedCard(tabbedCardDescription, this@SmithyCardType, activity)
     }
 }

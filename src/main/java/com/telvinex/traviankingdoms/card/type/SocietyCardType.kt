@@ -14,7 +14,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
 import com.telvinex.traviankingdoms.card.description.TabbedCardDescription
-import com.telvinex.traviankingdoms.card.description.createTabbedCardDescription
+import com.telvinex.traviankingdoms.card.description.tabbedCardDescription
 import com.telvinex.traviankingdoms.card.description.TabbedFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.config.TravianConstants
@@ -219,9 +219,9 @@ class SocietyCardType(
     fun openCard(activity: AbstractTravianActivity) {
         // Builds the whole description now, including the player reads, so it reflects the player
         // state at the moment openCard is called.
-        val tabbedCardDescription = createTabbedCardDescription {
+        val tabbedCardDescription = tabbedCardDescription {
             defaultTabbedCard(this@SocietyCardType)
         }
-        CardManager.instance.showTabbedCard(tabbedCardDescription, this@SocietyCardType, activity)
+        CardManager.showTabbedCard(tabbedCardDescription, this@SocietyCardType, activity)
     }
 }

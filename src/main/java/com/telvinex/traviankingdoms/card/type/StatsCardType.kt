@@ -17,7 +17,7 @@ import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescri
 import com.telvinex.traviankingdoms.card.description.Skeleton
 import com.telvinex.traviankingdoms.card.description.TabbedCardDescription
 import com.telvinex.traviankingdoms.card.description.TabbedFragmentDescription
-import com.telvinex.traviankingdoms.card.description.tabbedCard
+import com.telvinex.traviankingdoms.card.description.tabbedCardDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.enums.RankingSubType
@@ -52,14 +52,14 @@ class StatsCardType : BaseCardType() {
     private fun showTabbedCard(activity: AbstractTravianActivity, worldWondersOpen: Boolean) {
         // Inside the tabbedCard lambda the receiver is the builder, and it is passed on explicitly
         // so each building step can live in its own named method.
-        val tabbedCardDescription = tabbedCard { buildTabbedCard(worldWondersOpen, this) }
-        CardManager.instance.showTabbedCard(tabbedCardDescription, this, activity)
+        val tabbedCardDescription = tabbedCardDescription { buildTabbedCard(worldWondersOpen, this) }
+        CardManager.showTabbedCard(tabbedCardDescription, this, activity)
     }
 
     private fun buildTabbedCard(worldWondersOpen: Boolean, tabbedCard: TabbedCardDescription.Builder) {
         with(tabbedCard) {
             setHeaderTextId(::getStatsTitle)
-            fragments { addWorldFragments(worldWondersOpen, this) }
+            addFragments { addWorldFragments(worldWondersOpen, this) }
             setSkeleton(::getStatsSkeleton)
         }
     }
@@ -73,11 +73,11 @@ class StatsCardType : BaseCardType() {
      */
     private fun addWorldFragments(worldWondersOpen: Boolean, fragments: TabbedCardDescription.Builder.ContentFragmentDescriptionListBuilder) {
         with(fragments) {
-            tabbedFragment { addPlayerTab(this) }
-            tabbedFragment { addKingdomTab(this) }
-            singleContentFragment(StatisticsWorldContentFragment::class.java) { addWorldFragment(this) }
+            addTabbedFragment { addPlayerTab(this) }
+            addTabbedFragment { addKingdomTab(this) }
+            addSingleFragment(StatisticsWorldContentFragment::class.java) { addWorldFragment(this) }
             if (worldWondersOpen) {
-                singleContentFragment(StatisticsWorldWonderContentFragment::class.java) { addWorldWonderFragment(this) }
+                addSingleFragment(StatisticsWorldWonderContentFragment::class.java) { addWorldWonderFragment(this) }
             }
         }
     }
@@ -85,7 +85,7 @@ class StatsCardType : BaseCardType() {
     private fun addKingdomTab(tabbedFragment: TabbedFragmentDescription.Builder) {
         with(tabbedFragment) {
             setTextId(::getKingdomTabTitle)
-            fragments { addKingdomFragments(this) }
+            addFragments { addKingdomFragments(this) }
         }
     }
 
@@ -99,14 +99,14 @@ class StatsCardType : BaseCardType() {
             addRankingFragment(RankingType.KINGDOM, RankingSubType.SIZE, R.string.GenericSize)
             // The Top 10 page gets only the ranking type in its bundle, with no subtype, unlike
             // the ranking pages added above it.
-            singleContentFragment(StatisticsTop10ContentFragment::class.java) { addTop10Fragment(this) }
+            addFragment(StatisticsTop10ContentFragment::class.java) { addTop10Fragment(this) }
         }
     }
 
     private fun addTop10Fragment(singleContentFragment: SingleContentFragmentDescription.Builder) {
         with(singleContentFragment) {
             setTextId(::getTop10Title)
-            argumentsBundle { putKingdomRankingType(this) }
+            configureBundle { putKingdomRankingType(this) }
         }
     }
 
@@ -135,7 +135,7 @@ class StatsCardType : BaseCardType() {
     private fun addPlayerTab(tabbedFragment: TabbedFragmentDescription.Builder) {
         with(tabbedFragment) {
             setTextId(::getPlayerTabTitle)
-            fragments { addPlayerFragments(this) }
+            addFragments { addPlayerFragments(this) }
         }
     }
 
@@ -151,14 +151,14 @@ class StatsCardType : BaseCardType() {
             // fragment receives village population arguments.
             addRankingFragment(RankingType.VILLAGE, RankingSubType.POPULATION, R.string.Village)
             addRankingFragment(RankingType.PLAYER, RankingSubType.HEROES, R.string.GenericHeroes)
-            singleContentFragment(StatisticsTop10ContentFragment::class.java) { addPlayerTop10Fragment(this) }
+            addFragment(StatisticsTop10ContentFragment::class.java) { addPlayerTop10Fragment(this) }
         }
     }
 
     private fun addPlayerTop10Fragment(singleContentFragment: SingleContentFragmentDescription.Builder) {
         with(singleContentFragment) {
             setTextId(::getPlayerTop10Title)
-            argumentsBundle { putPlayerRankingType(this) }
+            configureBundle { putPlayerRankingType(this) }
         }
     }
 

@@ -20,7 +20,7 @@ fun TabbedFragmentDescription.Builder.ContentFragmentDescriptionListBuilder.addR
 }
 
 private fun TabbedFragmentDescription.Builder.ContentFragmentDescriptionListBuilder.addStatisticsFragment(type: RankingType, subtype: RankingSubType, @StringRes titleId: Int) {
-    singleContentFragment(StatisticsContentFragment::class.java) { buildStatisticsFragment(titleId, type, subtype, this) }
+    addFragment(StatisticsContentFragment::class.java) { buildStatisticsFragment(titleId, type, subtype, this) }
 }
 
 /**
@@ -30,7 +30,7 @@ private fun TabbedFragmentDescription.Builder.ContentFragmentDescriptionListBuil
 private fun buildStatisticsFragment(titleId: Int, type: RankingType, subType: RankingSubType, singleContentFragment: SingleContentFragmentDescription.Builder) {
     with(singleContentFragment) {
         setTextId { getStatisticsTitle(titleId) }
-        argumentsBundle { putRankingArguments(type, subType, this) }
+        configureBundle { putRankingArguments(type, subType, this) }
     }
 }
 

@@ -1,5 +1,5 @@
 /*
- * Shows the upgrade card for a town hall building as a tabbed card with a single page.
+ * Shows the upgrade card for a town hall building as a tabbed card with the upgrade tab and one page.
  * showUpgradeCard builds the description through the builder helpers below. They add a
  * TownHallContentFragment titled with R.string.TownHall and put the building into its arguments
  * under EXTRA_BUILDING. The finished description then goes to CardManager together with this card.
@@ -25,21 +25,21 @@ class TownHallCardType(building: Building?) : UpgradeCardType(building!!) {
     override fun showUpgradeCard(activity: AbstractTravianActivity) {
         // The card is passed explicitly as this@TownHallCardType because inside the builder lambda
         // this refers to the builder.
-        val townHallCardDescription = tabbedCardDescription { addTownHallTab(this@TownHallCardType, this) }
-        CardManager.instance.showTabbedCard(townHallCardDescription, this, activity)
+        val townHallCardDescription = createTabbedCardDescription { addTownHallTab(this@TownHallCardType, this) }
+        CardManager.showTabbedCard(townHallCardDescription, this, activity)
     }
 
     private fun addTownHallTab(townHallCardType: TownHallCardType, tabbedCardDescription: TabbedCardDescription.Builder) {
-        tabbedCardDescription.fragments { addTownHallFragments(townHallCardType, this) }
+        tabbedCardDescription.addFragments { addTownHallFragments(townHallCardType, this) }
     }
 
     private fun addTownHallFragments(townHallCardType: TownHallCardType, fragments: TabbedCardDescription.Builder.ContentFragmentDescriptionListBuilder) {
-        fragments.singleContentFragment(TownHallContentFragment::class.java) { addTownHallContentFragment(townHallCardType, this) }
+        fragments.addSingleFragment(TownHallContentFragment::class.java) { addTownHallContentFragment(townHallCardType, this) }
     }
 
     private fun addTownHallContentFragment(townHallCardType: TownHallCardType, singleContentFragment: SingleContentFragmentDescription.Builder) {
         with(singleContentFragment) {
-            argumentsBundle { putBuildingArgument(townHallCardType, this) }
+            configureBundle { putBuildingArgument(townHallCardType, this) }
             setTextId(::getTownHallTitle)
         }
     }
@@ -47,7 +47,7 @@ class TownHallCardType(building: Building?) : UpgradeCardType(building!!) {
     private fun putBuildingArgument(townHallCardType: TownHallCardType, argumentsBundle: Bundle) {
         // The building is read through getBuilding when the card is shown, not when it is
         // constructed.
-        argumentsBundle.putSerializable("EXTRA_BUILDING", townHallCardType.getBuilding())
+        argumentsBundle.putSerializable("EXTRA_BUILDING", townHallCardType.building)
     }
 
     @StringRes

@@ -1,5 +1,5 @@
 /*
- * Shows the upgrade card for a training building as a tabbed card with one TrainContentFragment
+ * Shows the upgrade card for a training building as a tabbed card with the upgrade tab and one TrainContentFragment
  * page. showUpgradeCard runs the builder chain below, which stores the building in the fragment's
  * arguments under EXTRA_BUILDING and sets the page title. It then passes the finished description
  * to CardManager together with this card.
@@ -22,21 +22,21 @@ class TrainCardType(building: Building) : UpgradeCardType(building) {
         // The card is passed as this@TrainCardType because inside the lambda this is the builder.
         // The townHallCardType parameter in each helper below therefore always holds this
         // TrainCardType.
-        val townHallCardDescription = tabbedCardDescription { addTrainTab(this@TrainCardType, this) }
-        CardManager.instance.showTabbedCard(townHallCardDescription, this, activity)
+        val townHallCardDescription = createTabbedCardDescription { addTrainTab(this@TrainCardType, this) }
+        CardManager.showTabbedCard(townHallCardDescription, this, activity)
     }
 
     private fun addTrainTab(townHallCardType: TrainCardType, tabbedCardDescription: TabbedCardDescription.Builder) {
-        tabbedCardDescription.fragments { addTrainFragments(townHallCardType, this) }
+        tabbedCardDescription.addFragments { addTrainFragments(townHallCardType, this) }
     }
 
     private fun addTrainFragments(townHallCardType: TrainCardType, fragments: TabbedCardDescription.Builder.ContentFragmentDescriptionListBuilder) {
-        fragments.singleContentFragment(TrainContentFragment::class.java) { addTrainContentFragment(townHallCardType, this) }
+        fragments.addSingleFragment(TrainContentFragment::class.java) { addTrainContentFragment(townHallCardType, this) }
     }
 
     private fun addTrainContentFragment(townHallCardType: TrainCardType, singleContentFragment: SingleContentFragmentDescription.Builder) {
         with(singleContentFragment) {
-            argumentsBundle { putBuildingArgument(townHallCardType, this) }
+            configureBundle { putBuildingArgument(townHallCardType, this) }
             setTextId(::getTrainTitle)
         }
     }
@@ -44,7 +44,7 @@ class TrainCardType(building: Building) : UpgradeCardType(building) {
     private fun putBuildingArgument(townHallCardType: TrainCardType, argumentsBundle: Bundle) {
         // The building is fetched through getBuilding only when showUpgradeCard runs, so the
         // fragment gets the building the card holds at display time.
-        argumentsBundle.putSerializable("EXTRA_BUILDING", townHallCardType.getBuilding())
+        argumentsBundle.putSerializable("EXTRA_BUILDING", townHallCardType.building)
     }
 
     @StringRes

@@ -1,9 +1,9 @@
 /*
- * Shows the upgrade card for a trapper building as a tabbed card containing one
+ * Shows the upgrade card for a trapper building as a tabbed card containing the upgrade tab and one
  * TrapperContentFragment page. showUpgradeCard drives the builder helpers below in turn: tab,
  * fragment list, then the single page with its title and an arguments bundle holding the building
- * under EXTRA_BUILDING. CardManager then receives the description along with this card. Unlike the
- * statistics card, no header text or skeleton is set here.
+ * under EXTRA_BUILDING. CardManager then receives the description along with this card. Header text
+ * and skeleton come from createTabbedCardDescription.
  */
 package com.telvinex.traviankingdoms.card.type
 
@@ -22,21 +22,21 @@ class TrapperCardType(building: Building) : UpgradeCardType(building) {
     override fun showUpgradeCard(activity: AbstractTravianActivity) {
         // this@TrapperCardType is needed because the lambda's receiver is the builder. Each
         // helper's townHallCardType parameter therefore holds this TrapperCardType.
-        val townHallCardDescription = tabbedCardDescription { addTrapperTab(this@TrapperCardType, this) }
-        CardManager.instance.showTabbedCard(townHallCardDescription, this, activity)
+        val townHallCardDescription = createTabbedCardDescription { addTrapperTab(this@TrapperCardType, this) }
+        CardManager.showTabbedCard(townHallCardDescription, this, activity)
     }
 
     private fun addTrapperTab(townHallCardType: TrapperCardType, tabbedCardDescription: TabbedCardDescription.Builder) {
-        tabbedCardDescription.fragments { addTrapperFragments(townHallCardType, this) }
+        tabbedCardDescription.addFragments { addTrapperFragments(townHallCardType, this) }
     }
 
     private fun addTrapperFragments(townHallCardType: TrapperCardType, fragments: TabbedCardDescription.Builder.ContentFragmentDescriptionListBuilder) {
-        fragments.singleContentFragment(TrapperContentFragment::class.java) { addTrapperContentFragment(townHallCardType, this) }
+        fragments.addSingleFragment(TrapperContentFragment::class.java) { addTrapperContentFragment(townHallCardType, this) }
     }
 
     private fun addTrapperContentFragment(townHallCardType: TrapperCardType, singleContentFragment: SingleContentFragmentDescription.Builder) {
         with(singleContentFragment) {
-            argumentsBundle { putBuildingArgument(townHallCardType, this) }
+            configureBundle { putBuildingArgument(townHallCardType, this) }
             setTextId(::getTrapperTitle)
         }
     }
@@ -44,7 +44,7 @@ class TrapperCardType(building: Building) : UpgradeCardType(building) {
     private fun putBuildingArgument(townHallCardType: TrapperCardType, argumentsBundle: Bundle) {
         // The bundle key EXTRA_BUILDING is the same one the town hall, train and treasury cards
         // use for their buildings.
-        argumentsBundle.putSerializable("EXTRA_BUILDING", townHallCardType.getBuilding())
+        argumentsBundle.putSerializable("EXTRA_BUILDING", townHallCardType.building)
     }
 
     @StringRes

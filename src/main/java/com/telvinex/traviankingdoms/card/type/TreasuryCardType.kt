@@ -1,6 +1,6 @@
 /*
  * Shows the upgrade card for a treasury building and chooses the page title from the building
- * type. showUpgradeCard resolves the title string first. It then builds a one-page tabbed card
+ * type. showUpgradeCard resolves the title string first. It then builds a tabbed card with the upgrade tab and one page
  * holding a TreasuryContentFragment whose arguments carry the building under EXTRA_BUILDING, and
  * hands it to CardManager.
  */
@@ -20,34 +20,34 @@ class TreasuryCardType(building: Building) : UpgradeCardType(building) {
     override fun showUpgradeCard(activity: AbstractTravianActivity) {
         // A HIDDEN_TREASURY building gets one localized title and every other building type gets
         // the other. Both titles come from Loca by numeric resource id.
-        val title = if (getBuilding().buildingType == Building.BuildingType.HIDDEN_TREASURY) {
+        val title = if (building.buildingType == Building.BuildingType.HIDDEN_TREASURY) {
             Loca.getString(2131957115)
         } else {
             Loca.getString(2131956606)
         }
         // The title is resolved once here and captured as a plain String. The page therefore uses
         // setText with that fixed string rather than setTextId with a resource id.
-        val treasuryCardDescription = tabbedCardDescription { addTreasuryTab(this@TreasuryCardType, title, this) }
-        CardManager.instance.showTabbedCard(treasuryCardDescription, this, activity)
+        val treasuryCardDescription = createTabbedCardDescription { addTreasuryTab(this@TreasuryCardType, title, this) }
+        CardManager.showTabbedCard(treasuryCardDescription, this, activity)
     }
 
     private fun addTreasuryTab(treasuryCardType: TreasuryCardType, string: String, tabbedCardDescription: TabbedCardDescription.Builder) {
-        tabbedCardDescription.fragments { addTreasuryFragments(treasuryCardType, string, this) }
+        tabbedCardDescription.addFragments { addTreasuryFragments(treasuryCardType, string, this) }
     }
 
     private fun addTreasuryFragments(treasuryCardType: TreasuryCardType, string: String, fragments: TabbedCardDescription.Builder.ContentFragmentDescriptionListBuilder) {
-        fragments.singleContentFragment(TreasuryContentFragment::class.java) { addTreasuryContentFragment(treasuryCardType, string, this) }
+        fragments.addSingleFragment(TreasuryContentFragment::class.java) { addTreasuryContentFragment(treasuryCardType, string, this) }
     }
 
     private fun addTreasuryContentFragment(treasuryCardType: TreasuryCardType, string: String, singleContentFragment: SingleContentFragmentDescription.Builder) {
         with(singleContentFragment) {
-            argumentsBundle { putBuildingArgument(treasuryCardType, this) }
+            configureBundle { putBuildingArgument(treasuryCardType, this) }
             setText { getTreasuryTitle(string) }
         }
     }
 
     private fun putBuildingArgument(treasuryCardType: TreasuryCardType, argumentsBundle: Bundle) {
-        argumentsBundle.putSerializable("EXTRA_BUILDING", treasuryCardType.getBuilding())
+        argumentsBundle.putSerializable("EXTRA_BUILDING", treasuryCardType.building)
     }
 
     /**

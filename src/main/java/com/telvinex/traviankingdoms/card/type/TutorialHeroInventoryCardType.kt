@@ -11,19 +11,19 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.singleContentFragment
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.RemovableCardType
 import com.telvinex.traviankingdoms.modules.quests.card.fragment.TutorialHeroInventoryContentFragment
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 
 class TutorialHeroInventoryCardType : RemovableCardType() {
 
-    override fun showHeroInventory(activity: AbstractTravianActivity) {
+    fun showHeroInventory(activity: AbstractTravianActivity) {
 
         // headline holds the complete fragment description. No arguments bundle is attached, so
         // the fragment receives no extras from this card.
-        val headline = singleContentFragment(TutorialHeroInventoryContentFragment::class.java) { addHeroInventoryFragment(this) }
-        CardManager.instance.showContentCard(headline, this, activity)
+        val headline = singleContentFragmentDescription(TutorialHeroInventoryContentFragment::class.java) { addHeroInventoryFragment(this) }
+        CardManager.showContentCard(headline, this, activity)
     }
 
     private fun addHeroInventoryFragment(singleContentFragment: SingleContentFragmentDescription.Builder) {

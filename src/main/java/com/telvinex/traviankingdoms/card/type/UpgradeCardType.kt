@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
  * Upgrade Card Type.
  * Tabbed Card with an UpgradeFragment.
  */
-internal open class UpgradeCardType(protected val building: Building) : BaseCardType() {
+open class UpgradeCardType(protected val building: Building) : BaseCardType() {
 
     // Whether the building was usable when this card was created
     private val buildingUsable = BuildingModelHelper.isUsable(building)

@@ -24,7 +24,7 @@ class BaseCardFragmentViewModel : ViewModel(), IBaseCardFragmentViewModel {
      * Read from TutorialManager only at creation and in updateInteractionEnabled, so later
      * tutorial changes show up only on the next update.
      */
-    val interactionEnabled: MutableStateFlow<Boolean> = MutableStateFlow(TutorialManager.getInstance().isTutorialActive().not())
+    val interactionEnabled: MutableStateFlow<Boolean> = MutableStateFlow(TutorialManager.getInstance().isActive().not())
 
     /**
      * Starts as "", so resetHeader before any setHeaderText gives Default("") rather than the
@@ -49,7 +49,7 @@ class BaseCardFragmentViewModel : ViewModel(), IBaseCardFragmentViewModel {
     }
 
     override fun updateInteractionEnabled(hasPopups: Boolean) {
-        interactionEnabled.value = TutorialManager.getInstance().isTutorialActive().not() && hasPopups.not()
+        interactionEnabled.value = TutorialManager.getInstance().isActive().not() && hasPopups.not()
     }
 
     override fun setHeaderText(headerText: CharSequence) {

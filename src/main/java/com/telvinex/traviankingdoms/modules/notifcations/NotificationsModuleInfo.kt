@@ -95,7 +95,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
             // animation check. A non-activated player always sees the icon. An empty cache hides
             // it. Otherwise, the icon shows only while no card is displayed.
             when {
-                TutorialManager.getInstance().isTutorialActive() -> {
+                TutorialManager.getInstance().isActive() -> {
                     notificationIcon!!.setIconVisibility(HIDDEN_VISIBILITY)
                     return
                 }

@@ -6,7 +6,7 @@ package com.telvinex.traviankingdoms.card.type.base
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 
-internal abstract class RemovableCardType : BaseCardType() {
+abstract class RemovableCardType : BaseCardType() {
 
     /**
      * Removes this card.

@@ -70,22 +70,22 @@ public abstract class CardTypeHandler {
                 new PlayerInfoCardType(PlayerHelper.getPlayer().getPlayerId()).show(activity);
                 break;
             case STATS:
-                new StatsCardType().show(activity);
+                new StatsCardType().registerListener(activity);
                 break;
             case COMMUNITIES:
-                new SocietyCardType().show(activity);
+                new SocietyCardType().openCard(activity);
                 break;
             case CHAT:
                 new ChatCardType().show(activity);
                 break;
             case REPORTS:
-                new ReportsCardType().show(activity);
+                new ReportsCardType().showInActivity(activity);
                 break;
             case HERO:
-                new HeroCardType().show(activity);
+                new HeroCardType().showCard(activity);
                 break;
             case ADVENTURES:
-                new AdventureCardType().show(activity);
+                new AdventureCardType().showCard(activity);
                 break;
             case IN_APP_PURCHASE:
                 new PremiumShopCardType().show(activity);
@@ -94,7 +94,7 @@ public abstract class CardTypeHandler {
                 new QuestBookCardType().show(activity);
                 break;
             case NOTIFICATIONS:
-                new NotificationsCardType().show(activity);
+                new NotificationsCardType().openCard(activity);
                 break;
             case COMMUNITY_CHALLENGES:
                 new CommunityChallengesCardType().show(activity);
@@ -102,7 +102,7 @@ public abstract class CardTypeHandler {
             default:
                 // Values without their own case end up here and only bind a base building card to
                 // the activity, with no card shown.
-                new BaseBuildingCardType().bindActivity(activity);
+                new BaseBuildingCardType().close(activity);
                 break;
         }
     }
@@ -132,7 +132,7 @@ public abstract class CardTypeHandler {
             // A level 0 building always gets the upgrade card, whatever its type, so the type
             // switch below only sees built levels.
             if (building.getLvl() == 0) {
-                new UpgradeCardType(building).attach(activity);
+                new UpgradeCardType(building).bindActivity(activity);
                 return;
             }
             switch (building.getBuildingType()) {
@@ -142,24 +142,24 @@ public abstract class CardTypeHandler {
                 case NONE:
                     break;
                 case TREASURY:
-                    new TreasuryCardType(building).attach(activity);
+                    new TreasuryCardType(building).bindActivity(activity);
                     break;
                 case HIDDEN_TREASURY:
-                    new TreasuryCardType(building).attach(activity);
+                    new TreasuryCardType(building).bindActivity(activity);
                     break;
                 case ACADEMY:
-                    new AcademyCardType(building).attach(activity);
+                    new AcademyCardType(building).bindActivity(activity);
                     break;
                 case SMITHY:
-                    new SmithyCardType(building).attach(activity);
+                    new SmithyCardType(building).bindActivity(activity);
                     break;
                 // BREWERY and TEAHOUSE share one card type.
                 case BREWERY: // handle also TEAHOUSE as BREWERY
                 case TEAHOUSE:
-                    new BreweryCardType(building).attach(activity);
+                    new BreweryCardType(building).bindActivity(activity);
                     break;
                 case TOWN_HALL:
-                    new TownHallCardType(building).attach(activity);
+                    new TownHallCardType(building).bindActivity(activity);
                     break;
                 // All five unit buildings share TrainCardType; the building passed in tells them
                 // apart.
@@ -168,35 +168,35 @@ public abstract class CardTypeHandler {
                 case STABLE:
                 case BIG_STABLE:
                 case WORKSHOP:
-                    new TrainCardType(building).attach(activity);
+                    new TrainCardType(building).bindActivity(activity);
                     break;
                 case MAIN_BUILDING:
-                    new MainBuildingCardType(building).attach(activity);
+                    new MainBuildingCardType(building).bindActivity(activity);
                     break;
                 case RESIDENCE:
-                    new ResidenceCardType(building).attach(activity);
+                    new ResidenceCardType(building).bindActivity(activity);
                     break;
                 case PALACE:
-                    new PalaceCardType(building).attach(activity);
+                    new PalaceCardType(building).bindActivity(activity);
                     break;
                 case TRAPPER:
-                    new TrapperCardType(building).attach(activity);
+                    new TrapperCardType(building).bindActivity(activity);
                     break;
                 case MARKETPLACE:
-                    new MarketplaceCardType(building).attach(activity);
+                    new MarketplaceCardType(building).bindActivity(activity);
                     break;
                 case HEALING_TENT:
-                    new HealingTentCardType(building).attach(activity);
+                    new HealingTentCardType(building).bindActivity(activity);
                     break;
                 case EMBASSY:
-                    new EmbassyCardType(building).attach(activity);
+                    new EmbassyCardType(building).bindActivity(activity);
                     break;
                 case RALLYPOINT:
-                    new RallypointCardType(building).attach(activity);
+                    new RallypointCardType(building).bindActivity(activity);
                     break;
                 // Types without a dedicated card fall back to the upgrade card.
                 default:
-                    new UpgradeCardType(building).attach(activity);
+                    new UpgradeCardType(building).bindActivity(activity);
                     break;
             }
         } else {
@@ -212,6 +212,6 @@ public abstract class CardTypeHandler {
     }
 
     public static void openUpgradeCard(final AbstractTravianActivity activity, final Building building) {
-        new UpgradeCardType(building).attach(activity);
+        new UpgradeCardType(building).bindActivity(activity);
     }
 }

@@ -17,7 +17,7 @@ import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.Skeleton
 import com.telvinex.traviankingdoms.card.description.TabbedCardDescription
-import com.telvinex.traviankingdoms.card.description.tabbedCard
+import com.telvinex.traviankingdoms.card.description.tabbedCardDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
@@ -25,7 +25,7 @@ import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 class NotificationsCardType : BaseCardType() {
 	private fun buildTabbedCard(builder: TabbedCardDescription.Builder) {
 		builder.setHeaderTextId { allTabTitle }
-		builder.fragments { addContentFragments(this) }
+		builder.addFragments { addContentFragments(this) }
 		builder.setSkeleton { skeleton }
 	}
 
@@ -34,15 +34,15 @@ class NotificationsCardType : BaseCardType() {
 		get() = R.string.E043
 
 	private fun addContentFragments(fragments: TabbedCardDescription.Builder.ContentFragmentDescriptionListBuilder) {
-		fragments.singleContentFragment(NotificationsContentFragment::class.java) { configureNormalTab(this) }
+		fragments.addSingleFragment(NotificationsContentFragment::class.java) { configureNormalTab(this) }
 		// Tabs appear in call order, so the normal tab comes first and the timed tab second.
-		fragments.singleContentFragment(NotificationsContentFragment::class.java) { configureTimedTab(this) }
+		fragments.addSingleFragment(NotificationsContentFragment::class.java) { configureTimedTab(this) }
 	}
 
 	// Normal
 	private fun configureNormalTab(builder: SingleContentFragmentDescription.Builder) {
 		builder.setTextId { normalTabTitle }
-		builder.argumentsBundle { putNormalType(this) }
+		builder.configureBundle { putNormalType(this) }
 	}
 
 	@get:StringRes
@@ -58,7 +58,7 @@ class NotificationsCardType : BaseCardType() {
 	// Timed
 	private fun configureTimedTab(builder: SingleContentFragmentDescription.Builder) {
 		builder.setTextId { timedTabTitle }
-		builder.argumentsBundle { putTimedType(this) }
+		builder.configureBundle { putTimedType(this) }
 	}
 
 	@get:StringRes
@@ -72,9 +72,9 @@ class NotificationsCardType : BaseCardType() {
 	private val skeleton: Skeleton
 		get() = Skeleton.LIST
 
-	override fun openCard(activity: AbstractTravianActivity) {
+	fun openCard(activity: AbstractTravianActivity) {
 		// The description is built anew on every open rather than kept between openings.
-		val description = tabbedCard { buildTabbedCard(this) }
+		val description = tabbedCardDescription { buildTabbedCard(this) }
 		CardManager.showTabbedCard(description, this, activity)
 	}
 }

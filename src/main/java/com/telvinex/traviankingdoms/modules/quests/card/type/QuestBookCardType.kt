@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.tabbedCard
+import com.telvinex.traviankingdoms.card.description.tabbedCardDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.modules.quests.card.fragment.DailyQuestContentFragment
 import com.telvinex.traviankingdoms.modules.quests.card.fragment.QuestGiverContentFragment
@@ -22,19 +22,19 @@ import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
  */
 class QuestBookCardType(private val useTutorialQuestGiverFragment: Boolean = false) : BaseCardType() {
 
-    override fun show(activity: AbstractTravianActivity) {
+    fun show(activity: AbstractTravianActivity) {
         // Only the class is chosen here; the card system creates the fragment when it builds the
         // tab.
         val fragmentClass = if (useTutorialQuestGiverFragment) TutorialQuestGiverContentFragment::class.java else QuestGiverContentFragment::class.java
 
-        val description = tabbedCard {
+        val description = tabbedCardDescription {
             setHeaderTextId { tabTitle }
 
-            fragments {
-                singleContentFragment(fragmentClass) {
+            addFragments {
+                addSingleFragment(fragmentClass) {
                     setTextId { R.string.TitlePageLeveledQuests }
                 }
-                singleContentFragment(DailyQuestContentFragment::class.java) {
+                addSingleFragment(DailyQuestContentFragment::class.java) {
                     setTextId { dailyTitle }
                 }
             }
@@ -49,11 +49,11 @@ class QuestBookCardType(private val useTutorialQuestGiverFragment: Boolean = fal
     /**
      * Kept as getters so every show call reads the same resource ids.
      */
-    @StringRes
+    @get:StringRes
     private val tabTitle: Int
         get() = R.string.QuestsHeadline
 
-    @StringRes
+    @get:StringRes
     private val dailyTitle: Int
         get() = R.string.GeneralDailyQuests
 

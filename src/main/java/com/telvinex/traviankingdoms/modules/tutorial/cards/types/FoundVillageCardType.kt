@@ -11,28 +11,28 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.singleContentFragment
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.modules.tutorial.cards.fragments.FoundVillageContentFragment
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 
 class FoundVillageCardType(private val skipTutorial : Boolean) : BaseCardType() {
 
-    override fun show(activity: AbstractTravianActivity) {
+    fun show(activity: AbstractTravianActivity) {
         // Inside the lambda the builder is the receiver, so plain this is the builder, and the
         // qualified this@FoundVillageCardType is needed to reach the card whose flag goes into the
         // arguments.
-        val description = singleContentFragment(FoundVillageContentFragment::class.java, {
+        val description = singleContentFragmentDescription(FoundVillageContentFragment::class.java, {
             buildDescription(this@FoundVillageCardType, this)
         })
 
-        CardManager.instance.showContentCard(description, this, activity)
+        CardManager.showContentCard(description, this, activity)
     }
 
     private fun buildDescription(type: FoundVillageCardType, builder: SingleContentFragmentDescription.Builder) {
         builder.setTextId { titleResId() }
 
-        builder.argumentsBundle { fillArguments(type, this) }
+        builder.configureBundle { fillArguments(type, this) }
 
         builder.setSkeleton { skeleton() }
     }

@@ -12,27 +12,27 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.singleContentFragment
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.modules.tutorial.cards.fragments.TutorialConstructBuildingContentFragment
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 
 class TutorialConstructBuildingCardType(private val villageId: Int, private val locationId: Int) : BaseCardType() {
 
-    override fun show(activity: AbstractTravianActivity) {
+    fun show(activity: AbstractTravianActivity) {
         // The builder is the lambda's receiver, so the card itself has to be passed as
         // this@TutorialConstructBuildingCardType.
-        val description = singleContentFragment(TutorialConstructBuildingContentFragment::class.java, {
+        val description = singleContentFragmentDescription(TutorialConstructBuildingContentFragment::class.java, {
             buildDescription(this@TutorialConstructBuildingCardType, this)
         })
 
-        CardManager.instance.showContentCard(description, this, activity)
+        CardManager.showContentCard(description, this, activity)
     }
 
     private fun buildDescription(type: TutorialConstructBuildingCardType, builder: SingleContentFragmentDescription.Builder) {
         builder.setTextId { titleResId() }
 
-        builder.argumentsBundle { fillArguments(type, this) }
+        builder.configureBundle { fillArguments(type, this) }
 
         builder.setSkeleton { skeleton() }
     }

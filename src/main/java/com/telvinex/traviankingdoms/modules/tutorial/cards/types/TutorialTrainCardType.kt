@@ -11,7 +11,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.SingleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.description.Skeleton
-import com.telvinex.traviankingdoms.card.description.singleContentFragment
+import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.modules.tutorial.cards.fragments.TutorialTrainContentFragment
@@ -19,20 +19,20 @@ import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 
 class TutorialTrainCardType(private var building: Building) : BaseCardType() {
 
-    override fun show(activity: AbstractTravianActivity) {
-        val description = singleContentFragment(TutorialTrainContentFragment::class.java, {
+    fun show(activity: AbstractTravianActivity) {
+        val description = singleContentFragmentDescription(TutorialTrainContentFragment::class.java, {
             // The builder is the lambda's receiver, so the card is reached through the qualified
             // this@TutorialTrainCardType.
             buildDescription(this@TutorialTrainCardType, this)
         })
 
-        CardManager.instance.showContentCard(description, this, activity)
+        CardManager.showContentCard(description, this, activity)
     }
 
     private fun buildDescription(type: TutorialTrainCardType, builder: SingleContentFragmentDescription.Builder) {
         builder.setTextId { titleResId() }
 
-        builder.argumentsBundle { fillArguments(type, this) }
+        builder.configureBundle { fillArguments(type, this) }
 
         builder.setSkeleton { skeleton() }
     }
