@@ -20,10 +20,15 @@ import android.widget.ImageView
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.databinding.FrCoCardGameBinding
+import com.telvinex.traviankingdoms.ui.custom.widget.AwaitableMotionLayout
+import com.telvinex.traviankingdoms.ui.custom.widget.CardGameCardView
 import com.telvinex.traviankingdoms.util.ui.takeScreenshot
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -66,7 +71,7 @@ class CardGameAnimationHelper(
         card5
     )
 
-    private val rootLayout get() = binding.cardDetail.root
+    private val rootLayout get() = binding.cardBig.root
     private val closeButton get() = binding.closeButton
     private val infoOverlay get() = binding.infoOverlay
     private val fourOfFiveSelectButton get() = binding.fourOfFiveSelectButton
@@ -355,7 +360,7 @@ class CardGameAnimationHelper(
 
         cards
             .map { (card, target) ->
-                cardViewOf(binding, card).let { cardView ->
+                binding.getCardView(card).let { cardView ->
                     getOutPlaceholder(card).apply {
                         // Placeholders are reused between runs and a finished run leaves them
                         // moved and scaled to 0.1, so position and scale are reset before taking
@@ -480,5 +485,67 @@ class CardGameAnimationHelper(
                 }
             }.joinAll()
         }.join()
+    }
+}
+
+/**
+ * The view of the given card in the card game layout.
+ */
+fun FrCoCardGameBinding.getCardView(card: CardGameCard.ValidCard): CardGameCardView = when (card) {
+    CardGameCard.ValidCard.Card1 -> card1
+    CardGameCard.ValidCard.Card2 -> card2
+    CardGameCard.ValidCard.Card3 -> card3
+    CardGameCard.ValidCard.Card4 -> card4
+    CardGameCard.ValidCard.Card5 -> card5
+}
+
+/**
+ * The constraint set of the cards MotionLayout that places the detail over this card, the state
+ * the detail opens from and closes back to.
+ */
+private val CardGameCard.ValidCard.cardConstraintSetId: Int
+    get() = when (this) {
+        CardGameCard.ValidCard.Card1 -> R.id.card_1_closed
+        CardGameCard.ValidCard.Card2 -> R.id.card_2_closed
+        CardGameCard.ValidCard.Card3 -> R.id.card_3_closed
+        CardGameCard.ValidCard.Card4 -> R.id.card_4_closed
+        CardGameCard.ValidCard.Card5 -> R.id.card_5_closed
+    }
+
+private fun View.fadeAnimator(from: Float, to: Float, duration: Long): Animator =
+    ObjectAnimator.ofFloat(this, View.ALPHA, from, to).setDuration(duration)
+
+private fun playTogether(vararg animators: Animator): AnimatorSet =
+    AnimatorSet().apply { playTogether(*animators) }
+
+/**
+ * Starts the set and suspends until it has ended.
+ */
+private suspend fun AnimatorSet.runAnimatorSet() {
+    suspendCancellableCoroutine<Unit> { continuation ->
+        addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                removeListener(this)
+                if (continuation.isActive) {
+                    continuation.resume(Unit)
+                }
+            }
+        })
+        start()
+    }
+}
+
+/**
+ * Runs the transition from one constraint set to another in the given time and suspends until the
+ * end set is reached. The wait is registered before the transition starts, so its completion
+ * cannot be missed.
+ */
+private suspend fun AwaitableMotionLayout.animateConstraintSet(startSetId: Int, endSetId: Int, duration: Int) {
+    coroutineScope {
+        val completion = async(start = CoroutineStart.UNDISPATCHED) { awaitTransitionComplete(endSetId) }
+        setTransition(startSetId, endSetId)
+        setTransitionDuration(duration)
+        transitionToEnd()
+        completion.await()
     }
 }

@@ -45,7 +45,7 @@ interface IPaynetController {
      * @param productDetails the product to purchase
      * @param activity required to be able to start the billing flow
      */
-    suspend fun startPurchase(productDetails: ProductDetails, activity: Activity?)
+    suspend fun startPurchase(productDetails: ProductDetails, activity: Activity)
 
     /**
      * Handles the purchases of the given products that are still pending.

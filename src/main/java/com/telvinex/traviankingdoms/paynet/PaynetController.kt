@@ -62,8 +62,8 @@ fun Purchase.orderIdOrDefault(): String {
 private fun convertReceiptResult(result: RequestResult<LobbySetReceiptResponse>): RequestResult<SetReceiptResponse> = when (result) {
     is RequestResult.Error -> result
     RequestResult.GlobalError -> result
-    is RequestResult.Success<*> -> RequestResult.Success(
-        (result.data as LobbySetReceiptResponse).toSetReceiptResponse()
+    is RequestResult.Success<*> -> RequestResult.Success<SetReceiptResponse>(
+        (result.response as LobbySetReceiptResponse).toSetReceiptResponse()
     )
 }
 
@@ -107,7 +107,7 @@ class PaynetController(
         )
         billingHelper = context.billingHelper
         listeners = ArrayList()
-        billingHelper.listener = this
+        billingHelper.setListener(this)
     }
 
     /**
@@ -141,8 +141,8 @@ class PaynetController(
      * with toInt before the comparison.
      */
     private suspend fun setReceipt(
-        amount: String?,
-        currency: String?,
+        amount: String,
+        currency: String,
         avatarId: String,
         deviceId: String,
         receipt: String
@@ -156,7 +156,7 @@ class PaynetController(
                 .setReceipt(amount, currency, deviceId, receipt).execute()
         } else {
             convertReceiptResult(
-                LobbyController.getPaymentController()
+                LobbyController.paymentController()
                     .setReceipt(amount, currency, avatarId, deviceId, receipt).execute()
             )
         }
@@ -170,7 +170,7 @@ class PaynetController(
      * Fails at once through !! if there is no current game world host or the player has no avatar
      * identifier. The two encrypted values are what onPurchaseFinished later decrypts and unwraps.
      */
-    override suspend fun startPurchase(productDetails: ProductDetails, activity: Activity?) {
+    override suspend fun startPurchase(productDetails: ProductDetails, activity: Activity) {
         val gameWorldHost = currentGameWorldHost!!
         val player = PlayerHelper.getPlayer()
         val avatarId = player.avatarIdentifier!!
@@ -228,7 +228,7 @@ class PaynetController(
                 try {
                     // A decrypted value that cannot be unwrapped ends processing without consuming
                     // the purchase, so the purchase stays pending with the billing library.
-                    GameWorldInformation.unwrap(encodedGameWorldInformation)
+                    GameWorldInformation.parse(encodedGameWorldInformation)
                 } catch (e: IllegalArgumentException) {
                     TRLog.e(
                         PaynetController::class.java,
@@ -263,7 +263,7 @@ class PaynetController(
                 PlayerId(PlayerHelper.getPlayer().playerId)
             } else {
                 try {
-                    PlayerId.unwrap(encodedPlayerId)
+                    PlayerId.parse(encodedPlayerId)
                 } catch (e: IllegalArgumentException) {
                     TRLog.e(
                         PaynetController::class.java,
@@ -332,7 +332,7 @@ class PaynetController(
                 )
             }
             is RequestResult.Success -> {
-                when (val status = setReceiptResult.data.status) {
+                when (val status = (setReceiptResult.response as SetReceiptResponse).status) {
                     is SetReceiptResponseStatus.Failure.WithCode -> {
                         when (status.code) {
                             // These two codes are handled like success: the purchase is consumed,
@@ -443,7 +443,7 @@ class PaynetController(
                         object : LoaderResetIgnoringLoaderCallbacks<List<Player>> {
                             override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<List<Player>> {
                                 return TravianController.getCacheController()
-                                    .getPlayerFresh(SessionManager.getInstance())
+                                    .getPlayerFresh(SessionManager.getPlayerId())
                             }
 
                             override fun onLoadFinished(loader: Loader<List<Player>>, data: List<Player>?) {

@@ -252,7 +252,7 @@ class AppRatingManager(private val activity: AbstractPlaygroundActivity) :
      */
     fun sendFeedback(feedback: String) {
         lifecycleScope.launch {
-            val request = LobbyController.getMobileController().sendAppRatingDialogFeedback(
+            val request = LobbyController.mobileController().sendAppRatingDialogFeedback(
                 SessionManager.getSessionId()!!,
                 "ANDROID",
                 feedback

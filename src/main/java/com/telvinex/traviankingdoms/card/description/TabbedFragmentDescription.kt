@@ -133,8 +133,8 @@ class TabbedFragmentDescription private constructor(
              * and call order becomes tab order.
              */
             fun addFragment(
-                clazz: Class<out AbstractCardContentFragment>,
-                lambda: SingleContentFragmentDescription.Builder<*>.() -> Unit
+                clazz: Class<out BaseContentFragment>,
+                lambda: SingleContentFragmentDescription.Builder.() -> Unit
             ) {
                 val builder = SingleContentFragmentDescription.Builder(clazz)
                 lambda(builder)

@@ -20,6 +20,7 @@ import com.telvinex.traviankingdoms.card.description.TabbedFragmentDescription
 import com.telvinex.traviankingdoms.card.description.tabbedCardDescription
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.RankingSubType
 import com.telvinex.traviankingdoms.model.enums.RankingType
 import com.telvinex.traviankingdoms.model.gen.Gameworld
@@ -179,7 +180,7 @@ class StatsCardType : BaseCardType() {
     }
 
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             // If the activity has been collected, the result is dropped before the flag is set, so
             // a later delivery can still show the card.
             val activity = this@StatsCardType.activity.get() ?: return

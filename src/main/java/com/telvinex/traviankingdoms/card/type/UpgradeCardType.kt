@@ -21,6 +21,7 @@ import com.telvinex.traviankingdoms.card.description.singleContentFragmentDescri
 import com.telvinex.traviankingdoms.card.description.tabbedCardDescriptionBuilder
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.helper.BuildingModelHelper
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
@@ -51,7 +52,7 @@ open class UpgradeCardType(protected val building: Building) : BaseCardType() {
      */
     private val dataListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
 
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             // Once the activity has been collected, the result is ignored and the card is left
             // alone.
             val tactivity = activityRef.get() ?: return
@@ -96,7 +97,7 @@ open class UpgradeCardType(protected val building: Building) : BaseCardType() {
      * card.
      */
     override fun unregisterListener() {
-        TravianLoaderManager.getInstance().unregisterAllModels(dataListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataListener)
     }
 
     /**
@@ -140,7 +141,7 @@ open class UpgradeCardType(protected val building: Building) : BaseCardType() {
 
         // Registers dataListener for every current building, not only this one; the listener does
         // the filtering by cacheName.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_BUILDINGS_ALL),
             dataListener
         )

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.type.ObtainedItemCardType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.NotificationType
 import com.telvinex.traviankingdoms.model.extensions.isActivated
 import com.telvinex.traviankingdoms.model.gen.Notifications
@@ -40,7 +41,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
     }
 
     private val loaderListener = object : TravianLoaderManager.TravianLoaderListener {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.ALL_NOTIFICATIONS) {
                 val notifications =
                     TravianLoaderManager.filterModels(data, Notifications::class.java)
@@ -137,7 +138,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
             })
         }
 
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(
                 TravianLoaderManager.ModelType.ALL_NOTIFICATIONS,
                 TravianLoaderManager.ModelType.PLAYER
@@ -153,7 +154,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
         TRLog.i(NotificationsModuleInfo::class.java, "===> unload NotificationsModuleInfo")
         // Detaches the listener from every model it was registered for, so later loads no longer
         // touch this instance.
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
         notificationIcon?.let {
             it.unregister()
             notificationIcon = null

@@ -21,6 +21,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoaderListener
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.TravianLoaderListener
 import com.telvinex.traviankingdoms.loader.base.ModelLoader
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.extensions.NotificationTypes
 import com.telvinex.traviankingdoms.model.extensions.isActivated
@@ -41,7 +42,7 @@ class NotificationsContentFragment : BaseMergeAdapterContentFragment() {
 	private var displayType: NotificationDisplayType? = null
 	private var adapter: NotificationsAdapter? = null
 	private val loaderListener: TravianLoaderListener = object : SimpleTravianLoaderListener() {
-		override fun onLoadFinished(modelType: IModelType, data: List<Any>?) {
+		override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
 			if (modelType == ModelType.PLAYER) {
 				if (data == null || data.isEmpty()) {
 					return
@@ -91,7 +92,7 @@ class NotificationsContentFragment : BaseMergeAdapterContentFragment() {
 		if (isActivityFinished) return
 
 		if (displayType == NotificationDisplayType.TYPE_TIMED) {
-			TravianLoaderManager.getInstance().loadModels(arrayOf<IModelType>(ModelType.PLAYER), loaderListener)
+			TravianLoaderManager.instance.loadModels(arrayOf<IModelType>(ModelType.PLAYER), loaderListener)
 		}
 		val manager = LoaderManager.getInstance(this)
 		// Destroying before initLoader makes onCreateLoader run again, rather than reusing an
@@ -125,7 +126,7 @@ class NotificationsContentFragment : BaseMergeAdapterContentFragment() {
 	}
 
 	private fun stopLoading() {
-		TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+		TravianLoaderManager.instance.unregisterAllModels(loaderListener)
 		LoaderManager.getInstance(this).destroyLoader(0)
 	}
 

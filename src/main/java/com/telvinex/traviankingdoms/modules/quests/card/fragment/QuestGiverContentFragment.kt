@@ -22,6 +22,7 @@ import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCal
 import com.telvinex.traviankingdoms.databinding.FrCoOpenQuestsBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Quest
 import com.telvinex.traviankingdoms.modules.quests.card.adapter.QuestBookQuestsAdapter
@@ -37,7 +38,7 @@ open class QuestGiverContentFragment : BaseContentFragment() {
      * entries.
      */
     private val questLoadListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(type: IModelType?, result: List<Any>?) {
+        override fun onLoadFinished(type: IModelType?, result: List<CacheModel>) {
             // only quests of quest giver types 1, 3, 9 and 10 are listed
             quests = TravianLoaderManager.filterModels(result, Quest::class.java).filter {
                 it.questGiver == 1
@@ -119,7 +120,7 @@ open class QuestGiverContentFragment : BaseContentFragment() {
      */
     private fun unregisterQuestListener() {
         cancelQuestLoader()
-        TravianLoaderManager.getInstance().unregisterAllModels(questLoadListener)
+        TravianLoaderManager.instance.unregisterAllModels(questLoadListener)
     }
 
     private fun cancelQuestLoader() {
@@ -149,7 +150,7 @@ open class QuestGiverContentFragment : BaseContentFragment() {
         // Unregistering first keeps the listener from being registered twice when loadQuests runs
         // again.
         unregisterQuestListener()
-        TravianLoaderManager.getInstance().loadModels(arrayOf<IModelType>(TravianLoaderManager.ModelType.QUESTS), questLoadListener)
+        TravianLoaderManager.instance.loadModels(arrayOf<IModelType>(TravianLoaderManager.ModelType.QUESTS), questLoadListener)
         val cache = TravianController.getCacheController()
         // This triggers the fetch; its result reaches questLoadListener through the loadModels
         // registration above.

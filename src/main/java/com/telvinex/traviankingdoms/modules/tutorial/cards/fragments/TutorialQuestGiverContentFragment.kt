@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.event.AbstractEvent
 import com.telvinex.traviankingdoms.event.GameEvent
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.modules.quests.card.fragment.QuestGiverContentFragment
 import com.telvinex.traviankingdoms.util.EventBusManager
@@ -26,7 +27,7 @@ class TutorialQuestGiverContentFragment : QuestGiverContentFragment() {
     private var refreshPending = false
 
     private val playerModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (data != null && !data.isEmpty()) {
                 val uiStatus = (data[0] as Player).uiStatus
                 // Only the first loaded entry is checked, and it is cast to Player.
@@ -64,11 +65,11 @@ class TutorialQuestGiverContentFragment : QuestGiverContentFragment() {
         }
         // Removing the listener here means a later TUTORIAL_FINISHED event, received after a
         // restart, subscribes to the player model again.
-        TravianLoaderManager.getInstance().unregisterAllModels(playerModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(playerModelListener)
     }
 
     private fun registerPlayerListener() {
-        TravianLoaderManager.getInstance().loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.PLAYER), playerModelListener)
+        TravianLoaderManager.instance.loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.PLAYER), playerModelListener)
     }
 
     @SuppressWarnings("Unused")
