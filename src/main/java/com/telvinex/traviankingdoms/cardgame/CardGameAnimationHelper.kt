@@ -361,7 +361,7 @@ class CardGameAnimationHelper(
         cards
             .map { (card, target) ->
                 binding.getCardView(card).let { cardView ->
-                    getOutPlaceholder(card).apply {
+                    getOutPlaceholder(card).run {
                         // Placeholders are reused between runs and a finished run leaves them
                         // moved and scaled to 0.1, so position and scale are reset before taking
                         // the new target.

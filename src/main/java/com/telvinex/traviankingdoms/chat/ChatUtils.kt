@@ -87,9 +87,9 @@ fun ChatConversation.resolveChatName(resources: Resources, onGotName: (name: Str
     when (this) {
         is ChatInbox -> {
             when (type) {
-                // playerId must be set for private inboxes, or !! throws. The name comes back
+                // otherPlayerId must be set for private inboxes, or !! throws. The name comes back
                 // through the NameService callback.
-                ChatType.Private -> NameService.getPlayerNameWithUIThreadCallback(playerId!!) { playerId, playerName, isUnknownPlayer ->
+                ChatType.Private -> NameService.getPlayerNameWithUIThreadCallback(otherPlayerId!!) { playerId, playerName, isUnknownPlayer ->
                     onPlayerNameLoaded(onGotName, resources, this, playerId, playerName, isUnknownPlayer)
                 }
                 ChatType.Kingdom -> onGotName(resources.getString(R.string.general_kingdom_chat_title))
@@ -111,13 +111,13 @@ fun ChatConversation.resolveChatName(resources: Resources, onGotName: (name: Str
 /**
  * Only called from the private ChatInbox branch, so the cast below always succeeds. An unknown
  * player yields the deleted-player string. A known player's name is passed on only when the
- * returned id equals the inbox's playerId; otherwise gotPlayerName is never called.
+ * returned id equals the inbox's otherPlayerId; otherwise gotPlayerName is never called.
  */
 private fun onPlayerNameLoaded(gotPlayerName: (name: String) -> Unit, resources: Resources, chatConversation: ChatConversation, playerId: Int, playerName: String, isUnknownPlayer: Boolean) {
     if (isUnknownPlayer) {
         gotPlayerName(resources.getString(R.string.general_deleted_player))
     } else {
-        if ((chatConversation as ChatInbox).playerId == playerId) {
+        if ((chatConversation as ChatInbox).otherPlayerId == playerId) {
             gotPlayerName(playerName)
         }
     }
@@ -150,11 +150,11 @@ suspend fun getChatNameFromQueue(getChatNameQueue: WeakReference<GetChatNameQueu
  * Get the appropriate chat room icon drawable id.
  */
 fun ChatRoom.getChatRoomIconRes(): Int {
-    // Each type has an active and an inactive icon. A room counts as active only when roomStatus
-    // is present with serverTimeUTC above 0; a null roomStatus gives 0 and so the inactive icon.
+    // Each type has an active and an inactive icon. A room counts as active only when joined
+    // is present with serverTimeUTC above 0; a null joined gives 0 and so the inactive icon.
     return when (type) {
         ChatType.Kingdom -> {
-            if (roomStatus?.serverTimeUTC ?: 0 > 0) R.drawable.ic_chat_kingdom_active
+            if (joined?.serverTimeUTC ?: 0 > 0) R.drawable.ic_chat_kingdom_active
             else R.drawable.ic_chat_kingdom_inactive
 
         }
@@ -162,19 +162,19 @@ fun ChatRoom.getChatRoomIconRes(): Int {
             // Checks run top to bottom, so an id starting with beginner wins. 4.global gets the
             // global icon only when there are several worlds, and any other public room gets the
             // language icon.
-            roomId.startsWith("beginner") -> if (roomStatus?.serverTimeUTC ?: 0 > 0) R.drawable.ic_chat_beginner_active
+            roomId.startsWith("beginner") -> if (joined?.serverTimeUTC ?: 0 > 0) R.drawable.ic_chat_beginner_active
             else R.drawable.ic_chat_beginner_inactive
             hasMultipleWorlds() && roomId == "4.global" -> {
-                if (roomStatus?.serverTimeUTC ?: 0 > 0) R.drawable.ic_chat_global_active
+                if (joined?.serverTimeUTC ?: 0 > 0) R.drawable.ic_chat_global_active
                 else R.drawable.ic_chat_global_inactive
             }
             else -> {
-                if (roomStatus?.serverTimeUTC ?: 0 > 0) R.drawable.ic_chat_global_language_active
+                if (joined?.serverTimeUTC ?: 0 > 0) R.drawable.ic_chat_global_language_active
                 else R.drawable.ic_chat_global_language_inactive
             }
         }
         ChatType.Society -> {
-            if (roomStatus?.serverTimeUTC ?: 0 > 0) R.drawable.ic_chat_societies_active
+            if (joined?.serverTimeUTC ?: 0 > 0) R.drawable.ic_chat_societies_active
             else R.drawable.ic_chat_societies_inactive
         }
     }
@@ -193,7 +193,7 @@ internal fun hasMultipleWorlds(): Boolean {
 fun BaseContentFragment.showChatInCard(chatConversation: ChatConversation) {
     // Does nothing unless the fragment is attached to a card fragment.
     if (isAttachedToCardFragment()) {
-        showChatDetailFragment(chatConversation, cardFragment)
+        showChatDetailFragment(chatConversation, getCardFragment())
     }
 }
 

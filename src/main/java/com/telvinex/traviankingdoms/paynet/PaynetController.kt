@@ -60,8 +60,8 @@ fun Purchase.orderIdOrDefault(): String {
 }
 
 private fun convertReceiptResult(result: RequestResult<LobbySetReceiptResponse>): RequestResult<SetReceiptResponse> = when (result) {
-    is RequestResult.Error -> result
-    RequestResult.GlobalError -> result
+    is RequestResult.Error -> RequestResult.Error(result.errors)
+    RequestResult.GlobalError -> RequestResult.GlobalError
     is RequestResult.Success<*> -> RequestResult.Success<SetReceiptResponse>(
         (result.response as LobbySetReceiptResponse).toSetReceiptResponse()
     )

@@ -59,7 +59,7 @@ public class CoopModuleInfo extends BaseModuleInfo {
 
         // No popup is opened while the tutorial runs, so the deletion the popup sends when it
         // closes does not happen either.
-        if (TutorialManager.getInstance().isTutorialRunning()) return;
+        if (TutorialManager.getInstance().isActive()) return;
 
         // All three conditions must hold: a matching notification, a positive count, and an
         // activity of the playground type; any other activity is ignored.

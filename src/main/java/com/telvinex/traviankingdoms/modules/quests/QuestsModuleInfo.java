@@ -130,7 +130,7 @@ public class QuestsModuleInfo extends BaseModuleInfo
 
 
         // Safety check: when the open quest book step is already running, there is nothing to manage here
-        TutorialQuest tutorialQuest  = TutorialManager.getInstance().getCurrentQuest();
+        TutorialQuest tutorialQuest  = TutorialManager.getInstance().getQuest();
         // A tutorial already running an OpenQuestBookQuest is left alone, so the same quest is
         // never started a second time from here.
         if (tutorialQuest != null && tutorialQuest instanceof OpenQuestBookQuest) {
@@ -158,13 +158,13 @@ public class QuestsModuleInfo extends BaseModuleInfo
         // stopped and the flag cleared. With quest7 ACTIVATABLE or higher but below FINISHED, a
         // new OpenQuestBookQuest is started. A FINISHED quest7 with no tutorial running does
         // nothing. The cast requires the module's activity to be an AbstractPlaygroundActivity.
-        if(TutorialManager.getInstance().isTutorialRunning() && resetQuest7) {
+        if(TutorialManager.getInstance().isActive() && resetQuest7) {
             // quest7 is completed, so we can stop the tutorial
-            TutorialManager.getInstance().stopTutorial();
+            TutorialManager.getInstance().resetInstance();
             TutorialManager.getInstance().setQuest7Running(false); // reset quest7Running value
         } else if(tutorialQuest != null && tutorialQuest instanceof OpenQuestBookQuest) {
             // quest7 is not completed but active, so we are triggering it
-            TutorialManager.getInstance().startQuest((AbstractPlaygroundActivity) getActivity(), tutorialQuest);
+            TutorialManager.getInstance().startWithQuest((AbstractPlaygroundActivity) getActivity(), tutorialQuest);
         }
     }
 

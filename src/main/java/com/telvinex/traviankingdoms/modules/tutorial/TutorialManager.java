@@ -136,28 +136,28 @@ public class TutorialManager implements ITutorialQuestInterface {
     public void onQuestHidden() {
         TutorialQuest quest = (TutorialQuest) bundle.getSerializable(BUNDLE_QUEST);
         if (quest != null) {
-            quest.forwardCardClosed();
+            quest.notifyCardClosed2();
         }
     }
 
     public void onQuestFragmentShown(BaseContentFragment fragment) {
         TutorialQuest quest = (TutorialQuest) bundle.getSerializable(BUNDLE_QUEST);
         if (quest != null) {
-            quest.forwardCardContentChanged(fragment);
+            quest.notifyCardContentChanged2(fragment);
         }
     }
 
     public void onQuestButtonClicked(Button btn, BaseContentFragment fragment) {
         TutorialQuest quest = (TutorialQuest) bundle.getSerializable(BUNDLE_QUEST);
         if (quest != null) {
-            quest.forwardExecuteButtonClicked(btn, fragment);
+            quest.notifyExecuteButtonClicked2(btn, fragment);
         }
     }
 
     public void onQuestFragmentHidden(BaseContentFragment fragment) {
         TutorialQuest quest = (TutorialQuest) bundle.getSerializable(BUNDLE_QUEST);
         if (quest != null) {
-            quest.forwardFragmentActivated(fragment);
+            quest.notifyFragmentActivated2(fragment);
         }
     }
 
@@ -168,7 +168,7 @@ public class TutorialManager implements ITutorialQuestInterface {
     public void onHudEnabledChanged(boolean enabled) {
         TutorialQuest quest = (TutorialQuest) bundle.getSerializable(BUNDLE_QUEST);
         if (quest != null) {
-            quest.forwardHudEnabled(enabled);
+            quest.notifyHudEnabled2(enabled);
         } else {
             if (currentStep != null) {
                 currentStep.notifyHudEnabled(enabled);
@@ -179,7 +179,7 @@ public class TutorialManager implements ITutorialQuestInterface {
     public void onViewRendered(AbstractNativePlaygroundView view) {
         TutorialQuest quest = (TutorialQuest) bundle.getSerializable(BUNDLE_QUEST);
         if (quest != null) {
-            quest.forwardViewRendered(view);
+            quest.notifyViewRendered2(view);
         } else {
             if (currentStep != null) {
                 currentStep.notifyViewRendered(view);
@@ -262,7 +262,7 @@ public class TutorialManager implements ITutorialQuestInterface {
         if (PlayerHelper.getPlayer() != null && !PlayerKt.isActivated(PlayerHelper.getPlayer())) {
             steps.add(new ActivationStep());
         }
-        steps.add(new FinishTutorialStep(null));
+        steps.add(new FinishTutorialStep(null, true));
         steps.add(SwitchToVillageStep.instance);
         steps.add(new FoundVillageStep(true));
 
@@ -302,7 +302,7 @@ public class TutorialManager implements ITutorialQuestInterface {
         // Stored before startSteps, which runs with clearBundle false, so the quest survives
         // resetState and gets the forwarded events.
         bundle.putSerializable(TutorialManager.BUNDLE_QUEST, quest);
-        startSteps(activity, quest.getStepStack(), false);
+        startSteps(activity, quest.getStack(), false);
         // Runs after startSteps on purpose: startSteps enables info bar clicks and this call
         // disables them again while the quest is running.
         onQuestEnded();

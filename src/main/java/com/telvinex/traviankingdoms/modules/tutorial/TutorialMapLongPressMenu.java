@@ -178,7 +178,7 @@ public class TutorialMapLongPressMenu extends MapViewLongPressMenu {
                 else {
                     sendTroops = new SendTroopsCardType(bundle, true);
                     sendTroops.showInActivity((AbstractTravianActivity) fragment.getActivity());
-                    TutorialManager.getInstance().nextStep();
+                    TutorialManager.getInstance().refreshStep();
                 }
 
                 // The button is disabled before the menu hides. The hide call below goes through

@@ -108,7 +108,7 @@ public class TutorialUpgradeLongPressMenu extends UpgradeLongPressMenu {
 
         // The step advances last, after the menu is hidden and the glow is cleared, so the next
         // step starts with no leftover highlight.
-        TutorialManager.getInstance().nextStep();
+        TutorialManager.getInstance().refreshStep();
 
     }
 }

@@ -83,7 +83,7 @@ public class FinishTutorialStep extends TutorialsStep
             {
                 @Override
                 public void onResponse(UnitOrNull response) {
-                    TutorialManager.getInstance().stopTutorial();
+                    TutorialManager.getInstance().resetInstance();
 
                     TutorialManager.getInstance().setQuest7Running(false); // reset quest7Running value
 
@@ -106,11 +106,11 @@ public class FinishTutorialStep extends TutorialsStep
                 }
 
                 private void retryAvatarNameQuest() {
-                    TutorialManager.getInstance().startSteps(activity, new ChangeAvatarNameQuest(true).getSteps());
+                    TutorialManager.getInstance().startWithStack(activity, new ChangeAvatarNameQuest(true).getStack());
                 }
 
                 private void retryAvatarNameQuestAfterGlobalError() {
-                    TutorialManager.getInstance().startSteps(activity, new ChangeAvatarNameQuest(true).getSteps());
+                    TutorialManager.getInstance().startWithStack(activity, new ChangeAvatarNameQuest(true).getStack());
                 }
 
             });
@@ -139,11 +139,11 @@ public class FinishTutorialStep extends TutorialsStep
                 private void retryAvatarNameQuest() {
                     // Retries use ChangeAvatarNameQuest(false), the counterpart of the true flag
                     // used on the skipped path.
-                    TutorialManager.getInstance().startSteps(activity, new ChangeAvatarNameQuest(false).getSteps());
+                    TutorialManager.getInstance().startWithStack(activity, new ChangeAvatarNameQuest(false).getStack());
                 }
 
                 private void retryAvatarNameQuestAfterGlobalError() {
-                    TutorialManager.getInstance().startSteps(activity, new ChangeAvatarNameQuest(false).getSteps());
+                    TutorialManager.getInstance().startWithStack(activity, new ChangeAvatarNameQuest(false).getStack());
                 }
 
             });
@@ -212,7 +212,7 @@ public class FinishTutorialStep extends TutorialsStep
                     @Override
                     public void run()
                     {
-                        TutorialManager.getInstance().onStepFinished(FinishTutorialStep.this);
+                        TutorialManager.getInstance().onStepCompleted(FinishTutorialStep.this);
                     }
                 });
             }

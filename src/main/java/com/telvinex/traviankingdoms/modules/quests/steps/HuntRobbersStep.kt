@@ -466,7 +466,7 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
         val fm = fragment.parentFragmentManager
         CardManager.handleBackPress(fm)
         removeHightlighting()
-        TutorialManager.getInstance().advance()
+        TutorialManager.getInstance().refreshStep()
     }
 
     /**

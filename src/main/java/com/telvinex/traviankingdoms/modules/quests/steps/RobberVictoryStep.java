@@ -109,7 +109,7 @@ public class RobberVictoryStep extends BasicDialogStep
                 TutorialTroopsController controller = (TutorialTroopsController) TravianController.getTroopsController();
                 controller.returnTroops(getTroops());
 
-                timeoutTask = TutorialManager.getInstance().startCountdown(5000, () -> sellTreasuresAndFinish()); // continue with the sell treasures quest after 5 seconds
+                timeoutTask = TutorialManager.getInstance().scheduleCallback(5000, () -> sellTreasuresAndFinish()); // continue with the sell treasures quest after 5 seconds
             }
         }
 
@@ -121,7 +121,7 @@ public class RobberVictoryStep extends BasicDialogStep
             for(CacheModel m : CacheService.getInstance().getModelsFor(getTroops().getCacheName()))
                 m.delete();
 
-            TutorialManager.getInstance().startQuest(getActivity(), new SellTreasuresQuest(null));
+            TutorialManager.getInstance().startWithQuest(getActivity(), new SellTreasuresQuest(null));
         }
     };
 

@@ -133,7 +133,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
             // The card is removed before the step is finished, so the finish runs with the card
             // already closed.
             inventoryCardType.removeCard(activity!!)
-            TutorialManager.getInstance().finishCurrentStep()
+            TutorialManager.getInstance().refreshStep()
         }
     }
 

@@ -102,7 +102,7 @@ public class WaitForTroopsMovement extends TutorialsStep
 
         // timeoutSeconds * 1000 is int arithmetic, while the movement end below uses a long; both
         // give the same milliseconds, for example 30000 for 30.
-        timeoutTask = TutorialManager.getInstance().startCountdown(timeoutSeconds * 1000, new TutorialManager.OnCountdownFinishedListener()
+        timeoutTask = TutorialManager.getInstance().scheduleCallback(timeoutSeconds * 1000, new TutorialManager.OnCountdownFinishedListener()
         {
             @Override
             public void onCountdownFinished()
@@ -125,7 +125,7 @@ public class WaitForTroopsMovement extends TutorialsStep
 
                 // Advances whether or not troops were loaded; with troops still null, the cache
                 // deletion is skipped.
-                TutorialManager.getInstance().nextStep();
+                TutorialManager.getInstance().refreshStep();
             }
         });
     }

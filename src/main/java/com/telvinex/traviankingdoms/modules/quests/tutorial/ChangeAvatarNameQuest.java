@@ -5,7 +5,7 @@
  * finishSkippedTutorial, or finishTutorialAndPlaceOnMap with the governor role. Any response
  * registers modelDataListener for PLAYER loads. Once a loaded player shows a nonzero spawn time,
  * the listener unregisters itself, refreshes all player data and continues the tutorial.
- * onQuestFinished releases both the pending request and the listener.
+ * onQuestEnded releases both the pending request and the listener.
  */
 package com.telvinex.traviankingdoms.modules.quests.tutorial;
 
@@ -45,7 +45,7 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
 
     /**
      * Holds the latest name submission. Every confirm overwrites it, and it is cleaned up in
-     * onQuestFinished and after a null response from the second dialog.
+     * onQuestEnded and after a null response from the second dialog.
      */
     private BaseRequest<UnitOrNull> playerRequest;
     /**
@@ -60,7 +60,7 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
     private final boolean skipTutorial;
     /**
      * Registered by registerModelListener after each name response, and removed either once the
-     * player has spawned or in onQuestFinished.
+     * player has spawned or in onQuestEnded.
      */
     private final TravianLoaderManager.TravianLoaderListener modelDataListener =
             new TravianLoaderManager.TravianLoaderListener() {
@@ -84,7 +84,7 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
                             TravianApplication.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    TutorialManager.getInstance().continueTutorial();
+                                    TutorialManager.getInstance().refreshStep();
                                 }
                             });
                         }
@@ -107,17 +107,17 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
     }
 
     @Override
-    public void notifyActivityReady(AbstractPlaygroundActivity activity) {
+    public void onActivityAttached(AbstractPlaygroundActivity activity) {
 
     }
 
     @Override
-    public void notifyOptionsBarReady(OptionsBar optionsBar) {
+    public void onOptionsBarAttached(OptionsBar optionsBar) {
 
     }
 
     @Override
-    public void onQuestFinished() {
+    public void onQuestEnded() {
         // Null until a name has been confirmed, so finishing without a submission skips the
         // cleanup.
         if (playerRequest != null) {
@@ -134,7 +134,7 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
     }
 
     @Override
-    public boolean notifyViewStateChanged(AbstractPlaygroundActivity.ViewStates viewState) {
+    public boolean onViewStateChanged(AbstractPlaygroundActivity.ViewStates viewState) {
         return false;
     }
 
@@ -203,8 +203,8 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
                 public void onResponse(UnitOrNull response) {
                     // The tutorial is finished and TUTORIAL_FINISHED posted before the response is
                     // inspected, so this happens even when the response is null.
-                    TutorialManager.getInstance().finishTutorial();
-                    TutorialManager.getInstance().setTutorialRunning(false);
+                    TutorialManager.getInstance().refreshStep();
+                    TutorialManager.getInstance().deactivate();
 
                     EventBusManager.eventBus.post(new GameEvent(GameEvent.Types.TUTORIAL_FINISHED, ChangeAvatarNameQuest.this, true));
 
@@ -269,8 +269,8 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
             playerRequest = TravianController.getPlayerController().finishSkippedTutorial(Direction.fromValue(mapDirection), newName).executeAsync(new SimpleRequestListener<UnitOrNull>() {
                 @Override
                 public void onResponse(UnitOrNull response) {
-                    TutorialManager.getInstance().finishTutorial();
-                    TutorialManager.getInstance().setTutorialRunning(false);
+                    TutorialManager.getInstance().refreshStep();
+                    TutorialManager.getInstance().deactivate();
 
                     EventBusManager.eventBus.post(new GameEvent(GameEvent.Types.TUTORIAL_FINISHED, ChangeAvatarNameQuest.this, true));
 

@@ -2,7 +2,7 @@
  * Runs a tutorial quest in which the player sends troops against robbers on a mocked map. The
  * constructor fills two map mockups with the player's name and player data and keeps them as JSON
  * strings. refreshMapRegionData pushes one of them into KingdomsMapBridge depending on progress,
- * on quest start and on every step change. notifyQuestStarted installs the tutorial controller
+ * on quest start and on every step change. onQuestStarted installs the tutorial controller
  * factory and strips down the info bar, queues and options bar. onViewStateChanged,
  * notifyCardClosed2 and notifyFragmentActivated2 reapply those limits as the player moves between
  * views and cards, and onQuestEnded reinitializes TravianController and unlocks go-to-location.
@@ -87,25 +87,25 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         }
     }
 
-    override fun attachTutorialController(activity: AbstractPlaygroundActivity) {
-        // Installs the same TutorialControllerFactory that notifyQuestStarted sets.
+    override fun onActivityAttached(activity: AbstractPlaygroundActivity) {
+        // Installs the same TutorialControllerFactory that onQuestStarted sets.
         TravianController.setFactory(TutorialControllerFactory(activity))
     }
 
-    override fun onOptionsBarReady(optionsBar: OptionsBar) {
+    override fun onOptionsBarAttached(optionsBar: OptionsBar) {
         // We don't touch the options bar for this step
     }
 
     override fun onQuestEnded() {
-        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getCurrentActivity()
+        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getActivity()
         // Reinitializes TravianController for the activity and lifts the go-to-location lock that
-        // the map setup in notifyQuestStarted applied.
+        // the map setup in onQuestStarted applied.
         TravianController.init(activity)
         activity.mapViewFrg.setGoToLocationEnabled(true)
     }
 
-    override fun notifyQuestStarted() {
-        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getCurrentActivity()
+    override fun onQuestStarted() {
+        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getActivity()
         TravianController.setFactory(TutorialControllerFactory(activity))
         refreshMapRegionData()
         // When progress is above 0, the finished data just sent is replaced with TutorialManager's
@@ -171,7 +171,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
      * Returns true for every state except MAP, and false after the map-specific setup.
      */
     override fun onViewStateChanged(viewState: AbstractPlaygroundActivity.ViewStates): Boolean {
-        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getCurrentActivity()
+        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getActivity()
         // The village and resource views are shown without a village, which matches the info bar's
         // setVillage(null).
         if(viewState == AbstractPlaygroundActivity.ViewStates.VILLAGE) {
@@ -193,7 +193,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
             return true
         }
 
-        // Without a binding, the coroutine in notifyQuestStarted still sets the tutorial values
+        // Without a binding, the coroutine in onQuestStarted still sets the tutorial values
         // and location, but it never sets the long-press menu.
         if(activity.mapViewFrg != null && activity.mapViewFrg.hasBinding()) {
             activity.mapViewFrg.mapView.setTutorialValues(Coordinates(0, 2))
@@ -223,10 +223,10 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
 
     /**
      * Reapplies the button limits after a card closes, the same three settings used in
-     * notifyQuestStarted and onViewStateChanged.
+     * onQuestStarted and onViewStateChanged.
      */
     override fun notifyCardClosed2() {
-        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getCurrentActivity()
+        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getActivity()
         activity.optionsBar.requireView().findViewById<View>(R.id.btnVillage).isEnabled = false
         activity.optionsBar.requireView().findViewById<View>(R.id.btnRes).isEnabled = false
         activity.optionsBar.requireView().findViewById<View>(R.id.btnMap).isEnabled = true

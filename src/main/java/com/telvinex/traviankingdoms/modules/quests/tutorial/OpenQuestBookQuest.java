@@ -4,7 +4,7 @@
  * if the quest can still be activated, show an activation speech. Opening the quest-giver card
  * sends a "finish" dialog action, and success posts TUTORIAL_FINISHED. While the card has not been
  * opened, step changes and closed cards restart the active step's animation through
- * notifyOptionsBarReady. onQuestFinished reconnects the socket and resumes the coop modules.
+ * onOptionsBarAttached. onQuestEnded reconnects the socket and resumes the coop modules.
  */
 package com.telvinex.traviankingdoms.modules.quests.tutorial;
 
@@ -51,27 +51,27 @@ public class OpenQuestBookQuest extends TutorialQuest {
     }
 
     @Override
-    public void notifyActivityReady(AbstractPlaygroundActivity activity) {
+    public void onActivityAttached(AbstractPlaygroundActivity activity) {
     }
 
     @Override
-    public void notifyOptionsBarReady(OptionsBar optionsBar) {
+    public void onOptionsBarAttached(OptionsBar optionsBar) {
         // The optionsBar argument is not used. The method only restarts the active step's
         // animation, if there is one.
-        if (TutorialManager.getInstance().getActiveStep() != null) {
-            TutorialManager.getInstance().getActiveStep().startAnimation();
+        if (TutorialManager.getInstance().getCurrentStep() != null) {
+            TutorialManager.getInstance().getCurrentStep().startAnimation();
         }
     }
 
     @Override
-    public void onQuestFinished() {
+    public void onQuestEnded() {
 
         // The socket is reconnected first, then tutorial visuals are hidden and normal UI input is
         // restored.
         SocketIO.getInstance().reconnect();
 
         TutorialAnimationManager.getInstance().hide();
-        TutorialManager.getInstance().setTutorialRunning(false);
+        TutorialManager.getInstance().deactivate();
 
         AbstractPlaygroundActivity activity = TutorialManager.getInstance().getActivity();
         activity.getInfoBar().setButtonsEnabled(true);
@@ -109,7 +109,7 @@ public class OpenQuestBookQuest extends TutorialQuest {
     }
 
     @Override
-    public boolean notifyViewStateChanged(AbstractPlaygroundActivity.ViewStates viewState) {
+    public boolean onViewStateChanged(AbstractPlaygroundActivity.ViewStates viewState) {
 
         AbstractPlaygroundActivity activity = TutorialManager.getInstance().getActivity();
         activity.getCurrentFragment().refreshContent();
@@ -197,9 +197,9 @@ public class OpenQuestBookQuest extends TutorialQuest {
     @Override
     public void setCurrentStep(TutorialsStep currentStep) {
         // After the base class records the new step, its animation is restarted through
-        // notifyOptionsBarReady.
+        // onOptionsBarAttached.
         super.setCurrentStep(currentStep);
-        notifyOptionsBarReady(TutorialManager.getInstance().getActivity().getOptionsBar());
+        onOptionsBarAttached(TutorialManager.getInstance().getActivity().getOptionsBar());
     }
 
     @Override
@@ -207,7 +207,7 @@ public class OpenQuestBookQuest extends TutorialQuest {
         // The animation is restarted only before the quest card has been opened, and only when an
         // options bar exists.
         if (!mQuestCardOpened && TutorialManager.getInstance().getActivity().getOptionsBar() != null) {
-            notifyOptionsBarReady(TutorialManager.getInstance().getActivity().getOptionsBar());
+            onOptionsBarAttached(TutorialManager.getInstance().getActivity().getOptionsBar());
         }
     }
 }

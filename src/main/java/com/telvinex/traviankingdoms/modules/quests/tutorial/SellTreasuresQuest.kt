@@ -1,10 +1,10 @@
 /*
  * Runs a tutorial quest in which the player sends treasures from the hero inventory, against
- * tutorial controllers and mocked map data rather than the live game. startTutorialUi installs the
+ * tutorial controllers and mocked map data rather than the live game. onQuestStarted installs the
  * tutorial controller factory, loads the mock map region and locks the HUD so that only the map
  * button and the hero in the InfoBar stay usable. onViewStateChanged and notifyCardClosed2 then
  * re-apply which OptionsBar buttons are enabled as the player moves between views.
- * notifyQuestFinished re-initialises the controller and the map for the real game world.
+ * onQuestEnded re-initialises the controller and the map for the real game world.
  */
 package com.telvinex.traviankingdoms.modules.quests.tutorial
 
@@ -46,11 +46,11 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
      */
     val inventoryCardType: TutorialHeroInventoryCardType = TutorialHeroInventoryCardType()
 
-    override fun attachController(activity: AbstractPlaygroundActivity) {
+    override fun onActivityAttached(activity: AbstractPlaygroundActivity) {
         TravianController.setFactory(TutorialControllerFactory(activity))
     }
 
-    override fun onOptionsBarCreated(optionsBar: OptionsBar) {
+    override fun onOptionsBarAttached(optionsBar: OptionsBar) {
 
     }
 
@@ -59,7 +59,7 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
      * the map bridge at the selected game world's URL. The !! calls throw if no world or URL is
      * selected.
      */
-    override fun notifyQuestFinished() {
+    override fun onQuestEnded() {
 
         val activity = TutorialManager.getInstance().activity
 
@@ -78,13 +78,13 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
                     activity.mapViewFrg.hasBinding()
                 }
             }
-            // Undoes the setGoToLocationEnabled(false) made in startTutorialUi.
+            // Undoes the setGoToLocationEnabled(false) made in onQuestStarted.
             activity.mapViewFrg.setGoToLocationEnabled(true)
 
         }
     }
 
-    override fun startTutorialUi() {
+    override fun onQuestStarted() {
         // enable InfoBar
         val activity = TutorialManager.getInstance().activity
 
@@ -100,7 +100,7 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
 
         activity.mapViewFrg.setInitialLocation(Coordinates(0, 0))
         // Go-to-location stays off for the whole tutorial and is switched back on in
-        // notifyQuestFinished.
+        // onQuestEnded.
         activity.mapViewFrg.setGoToLocationEnabled(false)
 
         activity.infoBar.setClickListener(object : InfoBar.InfoBarClickListener {

@@ -41,7 +41,7 @@ public class ActivateQuestStep extends TutorialsStep {
                         .executeAsync(new SimpleRequestListener<DialogActionResponse>() {
                             @Override
                             public void onResponse(DialogActionResponse dialogActionResponse) {
-                                TutorialManager.getInstance().finishStep(ActivateQuestStep.this);
+                                TutorialManager.getInstance().onStepCompleted(ActivateQuestStep.this);
                             }
                         });
                 // Runs right after the request is queued, not after its response, so the dialog

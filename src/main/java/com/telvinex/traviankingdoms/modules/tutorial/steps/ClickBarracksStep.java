@@ -71,7 +71,7 @@ public class ClickBarracksStep extends TutorialsStep {
                 if (building != null) {
                     TutorialTrainCardType tutorialType = new TutorialTrainCardType(building);
                     tutorialType.show(ClickBarracksStep.this.activity);
-                    TutorialManager.getInstance().nextStep();
+                    TutorialManager.getInstance().refreshStep();
                 }
             }
 

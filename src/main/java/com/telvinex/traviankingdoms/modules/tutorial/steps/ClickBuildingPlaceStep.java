@@ -113,7 +113,7 @@ public class ClickBuildingPlaceStep extends TutorialsStep {
                         if (buildingId == id) {
                             new TutorialConstructBuildingCardType(ClickBuildingPlaceStep.this.activity.getDisplayedVillage().getVillageId(), buildingId)
                                     .show(ClickBuildingPlaceStep.this.activity);
-                            TutorialManager.getInstance().nextStep();
+                            TutorialManager.getInstance().refreshStep();
                         }
                     }
 

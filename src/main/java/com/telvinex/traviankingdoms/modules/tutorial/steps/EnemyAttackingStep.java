@@ -116,7 +116,7 @@ public class EnemyAttackingStep extends TutorialsStep {
             // this step.
             EnemyAttackingStep.this.queue.setState(AbstractQueue.State.CLOSED);
 
-            TutorialManager.getInstance().nextStep();
+            TutorialManager.getInstance().refreshStep();
 
             EnemyAttackingStep.this.queue.setQueueStateListener(activity.getQueueStateListener());
             EnemyAttackingStep.this.queue.hideQueue();
@@ -187,7 +187,7 @@ public class EnemyAttackingStep extends TutorialsStep {
         troops = ((TutorialTroopsController) TravianController.getTroopsController()).createMovingTroops(VillageModelHelper.getCurrentVillageId(), 3);
 
         // The shorter countdown only shows the hint dialog built above.
-        TutorialManager.getInstance().startCountdown(50, new TutorialManager.OnCountdownFinishedListener() {
+        TutorialManager.getInstance().scheduleCallback(50, new TutorialManager.OnCountdownFinishedListener() {
             @Override
             public void onCountdownFinished() {
                 EnemyAttackingStep.this.activity.showDialog(dialog);
@@ -197,7 +197,7 @@ public class EnemyAttackingStep extends TutorialsStep {
         // The longer countdown deletes the simulated troops, which also hides the dialog. It then
         // glows the queue tab and enables it, so the player can open the queue only after this
         // fires.
-        countdownTask = TutorialManager.getInstance().startCountdown(3000, new TutorialManager.OnCountdownFinishedListener() {
+        countdownTask = TutorialManager.getInstance().scheduleCallback(3000, new TutorialManager.OnCountdownFinishedListener() {
             @Override
             public void onCountdownFinished() {
                 removeTroopsCache();

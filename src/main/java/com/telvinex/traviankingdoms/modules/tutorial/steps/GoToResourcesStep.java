@@ -57,7 +57,7 @@ public class GoToResourcesStep extends TutorialsStep {
         if (event instanceof ViewTransitionEvent) {
             if (event.getType() == ViewTransitionEvent.types.TRANSITION_END) {
                 if (activity.getCurrentViewState() == AbstractPlaygroundActivity.ViewStates.RESOURCES) {
-                    TutorialManager.getInstance().nextStep();
+                    TutorialManager.getInstance().refreshStep();
                 }
             }
         }

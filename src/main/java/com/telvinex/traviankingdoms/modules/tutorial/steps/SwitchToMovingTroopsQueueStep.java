@@ -90,7 +90,7 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
             // listener before hiding the queue.
             SwitchToMovingTroopsQueueStep.this.queue.setState(AbstractQueue.State.CLOSED);
 
-            TutorialManager.getInstance().nextStep();
+            TutorialManager.getInstance().refreshStep();
 
             SwitchToMovingTroopsQueueStep.this.queue.setQueueStateListener(activity.getQueueStateListener());
             SwitchToMovingTroopsQueueStep.this.queue.hideQueue();
@@ -130,7 +130,7 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
             public void onClick(View v) {
                 TutorialAnimationManager.getInstance().clearHighlight();
                 queue.showMovingList();
-                TutorialManager.getInstance().nextStep();
+                TutorialManager.getInstance().refreshStep();
 
                 // Replaces this listener, so later clicks only switch the list and do not call
                 // nextStep again.

@@ -371,15 +371,15 @@ class FoundVillageContentFragment : BaseContentFragment() {
         TutorialAnimationManager.getInstance().hide()
 
         // Stores the numeric code, for example WEST as 3 or BEST as 0.
-        TutorialManager.getInstance().getTutorialBundle().putInt("BUNDLE_MAP_DIRECTION", direction.code)
+        TutorialManager.getInstance().getBundle().putInt("BUNDLE_MAP_DIRECTION", direction.code)
 
         if (skipTutorial) {
             // End tutorial
-            TutorialManager.getInstance().endTutorial()
+            TutorialManager.getInstance().refreshStep()
         } else {
             // The cast throws a ClassCastException if the hosting activity is not an
             // AbstractPlaygroundActivity.
-            TutorialManager.getInstance().startQuest(requireActivity() as AbstractPlaygroundActivity, HuntRobbersQuest(null))
+            TutorialManager.getInstance().startWithQuest(requireActivity() as AbstractPlaygroundActivity, HuntRobbersQuest(null))
         }
     }
 

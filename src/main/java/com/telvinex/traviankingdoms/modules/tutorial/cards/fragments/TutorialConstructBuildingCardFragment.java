@@ -187,7 +187,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
                 TutorialAnimationManager.getInstance().hideGlow();
                 clearGridViewSelection();
                 mBaseResourceOverlayFragment.enableExecuteButton(true);
-                TutorialManager.getInstance().nextStep();
+                TutorialManager.getInstance().refreshStep();
                 getResourceOverlayFragment().setExecuteButtonOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {

@@ -98,7 +98,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
                         CardManager.onCardDestroyed(cardFragment)
                         TutorialAnimationManager.getInstance().hideGlow()
                         clearGridViewSelection()
-                        TutorialManager.getInstance().advanceStep()
+                        TutorialManager.getInstance().refreshStep()
                     }
 
                     override fun onErrorResponse(errors: List<*>) {

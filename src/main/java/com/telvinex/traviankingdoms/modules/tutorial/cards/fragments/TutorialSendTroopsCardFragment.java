@@ -148,7 +148,7 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
                                 // closes.
                                 setOnClickFrameTouchListener(defaultListener);
                                 CardManager.closeCardStack();
-                                TutorialManager.getInstance().nextStep();
+                                TutorialManager.getInstance().refreshStep();
                             }
 
                             @Override

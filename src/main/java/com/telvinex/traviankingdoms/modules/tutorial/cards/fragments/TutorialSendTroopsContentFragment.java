@@ -212,7 +212,7 @@ public class TutorialSendTroopsContentFragment extends SendTroopsContentFragment
                     @Override
                     public void onResponse(Unit o) {
                         CardManager.onCardDestroyed(getCardFragment());
-                        TutorialManager.getInstance().nextStep();
+                        TutorialManager.getInstance().refreshStep();
                     }
 
                     @Override

@@ -203,7 +203,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
         TravianApplication.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TutorialManager.getInstance().nextStep();
+                TutorialManager.getInstance().refreshStep();
             }
         },500);
         mBaseResourceOverlayFragment.mSlider.setSliderBarEnabled(true);
