@@ -53,7 +53,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
                 // obtained-item type.
                 notifications.firstOrNull { it.type.isInteger && it.type.asInteger == NotificationType.OBTAINED_ITEM.type }
                     ?.let {
-                        activity.lifecycleScope.b {
+                        activity.lifecycleScope.launch {
                             // brief delay before showing the obtained item card
                             delay(200)
                             ObtainedItemCardType(it).showObtainedItemCard(activity)
@@ -126,11 +126,11 @@ class NotificationsModuleInfo : BaseModuleInfo() {
         if (activity is AbstractPlaygroundActivity) {
             notificationIcon = NotificationIcon(activity, activity.notificationIconContainer)
             activity.infoBar.setSecondaryAnimationListener(object : InfoBar.InfoBarAnimationListener {
-                override fun onOpening(willOpen: Boolean) {}
+                override fun onAnimationStarted(isOpen: Boolean) {}
 
                 // Re-evaluates visibility whenever the info bar reports it has opened or closed,
                 // without ever starting the bell.
-                override fun onOpened(isOpen: Boolean) {
+                override fun onAnimationFinished(isOpen: Boolean) {
                     if (notificationIcon != null) {
                         updateIconVisibility(false)
                     }

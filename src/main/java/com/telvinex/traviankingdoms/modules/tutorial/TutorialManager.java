@@ -112,7 +112,7 @@ public class TutorialManager implements ITutorialQuestInterface {
      */
     public static String loadMockUpJson(String mockUpFile) {
         try {
-            InputStream is = TravianApplication.getSharedInstance().getResources().getAssets().open("tutorial/json/" + mockUpFile + ".json");
+            InputStream is = TravianApplication.getInstance().getResources().getAssets().open("tutorial/json/" + mockUpFile + ".json");
 
             int size = is.available();
             byte[] buffer = new byte[size];
@@ -750,7 +750,7 @@ public class TutorialManager implements ITutorialQuestInterface {
             }
         };
 
-        TravianApplication.postDelayed(finishedRunnable, millis);
+        TravianApplication.replaceAndPostDelayed(finishedRunnable, millis);
 
         return finishedRunnable;
     }

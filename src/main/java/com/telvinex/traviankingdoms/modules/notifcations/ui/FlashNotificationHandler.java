@@ -203,7 +203,7 @@ public class FlashNotificationHandler implements LifecycleCallback {
 
 
         final FlashNotificationHandler handler = this;
-        TravianApplication.postDelayed(new Runnable() {
+        TravianApplication.replaceAndPostDelayed(new Runnable() {
             @Override
             public void run() {
                 handler.displayEntry(entry);

@@ -36,7 +36,7 @@ class NotificationIcon(private val activity: AbstractTravianActivity, rootView: 
         private fun isAlwaysEnabled() = true
 
         private fun onIconClicked(icon: NotificationIcon, view: View) {
-            CardTypeHandler.show(icon.activity, CardTypeHandler.CardTypes.NOTIFICATIONS)
+            CardTypeHandler.openCardType(icon.activity, CardTypeHandler.CardTypes.NOTIFICATIONS)
         }
     }
 }

@@ -89,7 +89,7 @@ class NotificationsContentFragment : BaseMergeAdapterContentFragment() {
 		// Stopping first unregisters the PLAYER listener and destroys loader 0, so repeated starts
 		// do not add duplicate callbacks.
 		stopLoading()
-		if (isActivityFinished) return
+		if (isActivityFinished()) return
 
 		if (displayType == NotificationDisplayType.TYPE_TIMED) {
 			TravianLoaderManager.instance.loadModels(arrayOf<IModelType>(ModelType.PLAYER), loaderListener)

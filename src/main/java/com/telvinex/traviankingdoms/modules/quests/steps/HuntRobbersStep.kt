@@ -203,7 +203,7 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
 
         // The village is searched in tutorial mockup data, not live map data. Every cell whose
         // village type equals the robber hideout type is checked, and the last match wins.
-        val responseMock = TutorialManager.getMockupData("mockup_huntRobbers")
+        val responseMock = TutorialManager.loadMockUpJson("mockup_huntRobbers")
         val mapByRegionIds = MapByRegionIds(responseMock)
         val region = mapByRegionIds.normalData.region
 
@@ -453,7 +453,7 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
         EventBusManager.eventBus.unregister(this)
         if (sendTroopsContentFragment != null) {
             sendTroopsContentFragment!!.scrollView.viewTreeObserver.removeOnScrollChangedListener(scrollChangeListener)
-            sendTroopsContentFragment!!.cardFragment.animationListener = null
+            sendTroopsContentFragment!!.getCardFragment().setAnimationListener(null)
         }
         removeHightlighting()
     }
@@ -475,9 +475,9 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
      */
     override fun notifyFragmentActivated(fragment: BaseContentFragment) {
         if (fragment is SendTroopsContentFragment) {
-            fragment.cardFragment.animationListener = this
+            fragment.getCardFragment().setAnimationListener(this)
             // Covers the case where the enter animation finished before this listener was set.
-            if (fragment.cardFragment.isEnterAnimationFinished) {
+            if (fragment.getCardFragment().isEnterAnimationFinished) {
                 cardIsVisible = true
             }
             currentState = StepState.SEND_TROOPS
@@ -487,8 +487,8 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
             sendTroopsContentFragment!!.searchView
                 .isEnabled = false
             // The first hint evaluation is delayed by 1500 ms through
-            // TravianApplication.postRunnableDelayed.
-            TravianApplication.postRunnableDelayed(Runnable { notifyCardContentChanged(fragment) }, 1500)
+            // TravianApplication.replaceAndPostDelayed.
+            TravianApplication.replaceAndPostDelayed(Runnable { notifyCardContentChanged(fragment) }, 1500)
         }
     }
 

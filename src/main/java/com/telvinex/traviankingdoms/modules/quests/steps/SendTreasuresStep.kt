@@ -55,7 +55,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
      * unclickable.
      */
     override fun endStep() {
-        EventBusManager.eventBus.l(this)
+        EventBusManager.eventBus.unregister(this)
 
         TutorialAnimationManager.getInstance().hide()
         activity!!.setInfoBarClickable(false)
@@ -71,7 +71,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
             // The execute button stays disabled until the block below sees the slider at its
             // maximum.
             overlay.setExecuteButtonEnabled(false)
-            overlay.lifecycleScope.b {
+            overlay.lifecycleScope.launch {
                 val newValue = overlay.slider!!.value
                 val sliderMax = overlay.slider!!.max
 
@@ -165,7 +165,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
                 ) {
                     // The glow is posted through the application handler rather than applied
                     // straight away.
-                    TravianApplication.postDelayedOnHandler(Runnable {
+                    TravianApplication.replaceAndPostDelayed(Runnable {
                         TutorialAnimationManager.getInstance().showGlowOn(capturedView!!)
                     })
                 }
@@ -218,7 +218,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
     override fun startStep(activity: AbstractPlaygroundActivity) {
         this.activity = activity
 
-        EventBusManager.eventBus.i(this)
+        EventBusManager.eventBus.register(this)
         val heroController = TravianController.getHeroController() as TutorialHeroController
         // This grants two treasure items and saves them, so the inventory has treasures to use
         // during the step.

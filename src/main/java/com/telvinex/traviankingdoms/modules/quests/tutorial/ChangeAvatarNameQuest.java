@@ -149,7 +149,7 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
 
         // The first dialog submits through submitPlayerNameWithCallback, which reports failures
         // inside the dialog and leaves it open for another attempt.
-        final SpeechDialogFragment firstSpeechFragment = TutorialDialogFactory.createEditorDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(R.string.cgnq_change_your_name));
+        final SpeechDialogFragment firstSpeechFragment = TutorialDialogFactory.createInputSpeechDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(R.string.cgnq_change_your_name));
         firstSpeechFragment.setOnConfirmClickedListener(new Runnable() {
             public void run() {
                 submitPlayerNameWithCallback(firstSpeechFragment);
@@ -159,7 +159,7 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
 
         // The second dialog submits through submitPlayerName, which answers a failure by
         // restarting the current step.
-        final SpeechDialogFragment lastSpeechFragment = TutorialDialogFactory.createEditorDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(R.string.cgnq_change_name));
+        final SpeechDialogFragment lastSpeechFragment = TutorialDialogFactory.createInputSpeechDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(R.string.cgnq_change_name));
         lastSpeechFragment.setOnConfirmClickedListener(new Runnable() {
             public void run() {
                 submitPlayerName(lastSpeechFragment);

@@ -59,13 +59,13 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         val player = PlayerHelper.getPlayer()
         // The !! makes a missing mockup throw during construction, and a null from
         // PlayerHelper.getPlayer() throws on the next line.
-        val stepData: JSONObject = TutorialManager.getMockup("mockup_huntRobbers")!!
-        setVillageNameAndPlayerForRobberDefeatingSteps(stepData, playerName, player!!)
+        val stepData: JSONObject = JSONObject(TutorialManager.loadMockUpJson("mockup_huntRobbers"))
+        stepData.setVillageNameAndPlayerForRobberDefeatingSteps(playerName, player!!)
         // Stored as strings so refreshMapRegionData can resend them without repeating the
         // substitution.
         huntRobbersData = stepData.toString()
-        val finishedData: JSONObject = TutorialManager.getMockup("mockup_huntRobbersFinished")!!
-        setVillageNameAndPlayerForRobberDefeatingSteps(finishedData, playerName, player)
+        val finishedData: JSONObject = JSONObject(TutorialManager.loadMockUpJson("mockup_huntRobbersFinished"))
+        finishedData.setVillageNameAndPlayerForRobberDefeatingSteps(playerName, player)
         huntRobbersFinishedData = finishedData.toString()
         // Clears previously loaded map data so only the mockups set later are shown.
         KingdomsMapBridge.clearMapData()
@@ -101,7 +101,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         // Reinitializes TravianController for the activity and lifts the go-to-location lock that
         // the map setup in onQuestStarted applied.
         TravianController.init(activity)
-        activity.mapViewFrg.setGoToLocationEnabled(true)
+        activity.mapViewFragment.setGoToLocationEnabled(true)
     }
 
     override fun onQuestStarted() {
@@ -111,7 +111,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         // When progress is above 0, the finished data just sent is replaced with TutorialManager's
         // raw mockup_huntRobbersFinished data, sized by string length.
         if (progress > 0) {
-            val mockupData = TutorialManager.getMockupData("mockup_huntRobbersFinished")
+            val mockupData = TutorialManager.loadMockUpJson("mockup_huntRobbersFinished")
             if (mockupData != null) {
                 KingdomsMapBridge.setMapRegionData(mockupData, mockupData.length)
             }
@@ -152,19 +152,19 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
 
         // Runs in the map fragment's lifecycleScope, so it is cancelled with the fragment. mapView
         // is only touched after delayUntil sees a binding.
-        activity.mapViewFrg.lifecycleScope.launch {
+        activity.mapViewFragment.lifecycleScope.launch {
             // Wait for binding availability
             withContext(Dispatchers.Main) {
-                delayUntil { activity.mapViewFrg.hasBinding() }
+                delayUntil { activity.mapViewFragment.hasBinding() }
             }
             // These are the same values that onViewStateChanged sets when the binding already
             // exists.
-            activity.mapViewFrg.mapView.setTutorialValues(Coordinates(0, 2))
-            activity.mapViewFrg.setInitialLocation(Coordinates(0, 0))
-            activity.mapViewFrg.setGoToLocationEnabled(false)
+            activity.mapViewFragment.mapView.setTutorialValues(Coordinates(0, 2))
+            activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
+            activity.mapViewFragment.setGoToLocationEnabled(false)
         }
         // Applies the per-view setup at once for whatever view is showing when the quest starts.
-        onViewStateChanged(activity.playgroundState)
+        onViewStateChanged(activity.currentViewState)
     }
 
     /**
@@ -195,12 +195,12 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
 
         // Without a binding, the coroutine in onQuestStarted still sets the tutorial values
         // and location, but it never sets the long-press menu.
-        if(activity.mapViewFrg != null && activity.mapViewFrg.hasBinding()) {
-            activity.mapViewFrg.mapView.setTutorialValues(Coordinates(0, 2))
-            activity.mapViewFrg.setInitialLocation(Coordinates(0, 0))
+        if(activity.mapViewFragment != null && activity.mapViewFragment.hasBinding()) {
+            activity.mapViewFragment.mapView.setTutorialValues(Coordinates(0, 2))
+            activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
             // Swaps in the tutorial long-press menu and sets its directCardOpen flag.
-            activity.mapViewFrg.setLongPressMenu(TutorialMapLongPressMenu.create(activity.mapViewFrg.menuContainer))
-            (activity.mapViewFrg.getLongPressMenu2() as TutorialMapLongPressMenu).directCardOpen = true
+            activity.mapViewFragment.setLongPressMenu(TutorialMapLongPressMenu.create(activity.mapViewFragment.menuContainer))
+            (activity.mapViewFragment.getLongPressMenu2() as TutorialMapLongPressMenu).directCardOpen = true
         }
         return false
     }
@@ -215,7 +215,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         stack.add(RobberVictoryStep(this, TutorialDialogFactory.createVictoryDialog(VictoryDialogFragment.Type.ROBBER02)).setProgress(1))
         stack.add(WaitForTroopsMovement(this, 8, false).setProgress(0))
         stack.add(HuntRobbersStep(this))
-        stack.add(BasicDialogStep(TutorialDialogFactory.createDialog(
+        stack.add(BasicDialogStep(TutorialDialogFactory.createSpeechDialog(
             R.drawable.ic_tut_speech_spaeher, Loca.getString(2131960873)
         )).setQuest(this))
         return stack

@@ -71,15 +71,15 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         // The coroutine is tied to the map fragment's lifecycle, so the wait is cancelled if the
         // fragment is destroyed. Polling runs on Dispatchers.Default. setGoToLocationEnabled runs
         // only after withContext returns, back on the scope's own dispatcher.
-        activity.mapViewFrg.lifecycleScope.launch {
+        activity.mapViewFragment.lifecycleScope.launch {
             withContext(Dispatchers.Default) {
                 // wait until the map view is bound
                 delayUntil {
-                    activity.mapViewFrg.hasBinding()
+                    activity.mapViewFragment.hasBinding()
                 }
             }
             // Undoes the setGoToLocationEnabled(false) made in onQuestStarted.
-            activity.mapViewFrg.setGoToLocationEnabled(true)
+            activity.mapViewFragment.setGoToLocationEnabled(true)
 
         }
     }
@@ -91,17 +91,17 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         TravianController.setFactory(TutorialControllerFactory(activity))
 
         // setup mockup for kingdoms map
-        TutorialManager.getMockupValue("mockup_huntRobbersFinished")?.let {
+        TutorialManager.loadMockUpJson("mockup_huntRobbersFinished")?.let {
             // Passes the string with its byte length (UTF-8 by default), which differs from its
             // character count for non-ASCII text. If the mockup value is null, no region data is
             // set.
             KingdomsMapBridge.setMapRegionData(it, it.toByteArray().size)
         }
 
-        activity.mapViewFrg.setInitialLocation(Coordinates(0, 0))
+        activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
         // Go-to-location stays off for the whole tutorial and is switched back on in
         // onQuestEnded.
-        activity.mapViewFrg.setGoToLocationEnabled(false)
+        activity.mapViewFragment.setGoToLocationEnabled(false)
 
         activity.infoBar.setClickListener(object : InfoBar.InfoBarClickListener {
             override fun onCollapse() {
@@ -184,8 +184,8 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
 
                 // The tutorial map values are applied only once the map fragment has a binding. An
                 // early MAP change skips them but still sets the buttons.
-                if (activity.mapViewFrg?.hasBinding() == true) {
-                    activity.mapViewFrg.mapView.setTutorialValues(Coordinates(512, 512))
+                if (activity.mapViewFragment?.hasBinding() == true) {
+                    activity.mapViewFragment.mapView.setTutorialValues(Coordinates(512, 512))
                 }
                 activity.optionsBar.requireView().findViewById<View>(R.id.btnVillage).isEnabled = false
                 activity.optionsBar.requireView().findViewById<View>(R.id.btnRes).isEnabled = false
@@ -208,12 +208,12 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         // If Quest is finished, show FinishTutorial dialog
         steps.add(FinishTutorialStep(this, false))
         steps.add(GoToVillageStep().setQuest(this))
-        steps.add(BasicDialogStep(TutorialDialogFactory.create(R.drawable.ic_tut_speech_spaeher, Loca.getString(2131960882))).setQuest(this))
+        steps.add(BasicDialogStep(TutorialDialogFactory.createSpeechDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(2131960882))).setQuest(this))
         // Placed before SendTreasuresStep, so it sits beneath it in the stack.
         steps.add(WaitForTroopsMovement(this, 5, true))
         steps.add(SendTreasuresStep(this, inventoryCardType))
 
-        steps.add(BasicDialogStep(TutorialDialogFactory.create(R.drawable.ic_tut_speech_spaeher, Loca.getString(2131960874))).setQuest(this))
+        steps.add(BasicDialogStep(TutorialDialogFactory.createSpeechDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(2131960874))).setQuest(this))
 
         return steps
     }

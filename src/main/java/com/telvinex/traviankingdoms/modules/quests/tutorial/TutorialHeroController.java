@@ -90,15 +90,15 @@ public class TutorialHeroController extends HeroController {
             // Only GAULS, TEUTONS and ROMANS have an asset, and at most one of these three checks
             // matches.
             if (PlayerHelper.getTribe() == TravianConstants.TribeId.GAULS) {
-                is = TravianApplication.getApplication().getResources().getAssets().open("tutorial/json/mockup_gaulTreasurePrice.json");
+                is = TravianApplication.getInstance().getResources().getAssets().open("tutorial/json/mockup_gaulTreasurePrice.json");
             }
 
             if (PlayerHelper.getTribe() == TravianConstants.TribeId.TEUTONS) {
-                is = TravianApplication.getApplication().getResources().getAssets().open("tutorial/json/mockup_teutonsTreasurePrice.json");
+                is = TravianApplication.getInstance().getResources().getAssets().open("tutorial/json/mockup_teutonsTreasurePrice.json");
             }
 
             if (PlayerHelper.getTribe() == TravianConstants.TribeId.ROMANS) {
-                is = TravianApplication.getApplication().getResources().getAssets().open("tutorial/json/mockup_romansTreasurePrice.json");
+                is = TravianApplication.getInstance().getResources().getAssets().open("tutorial/json/mockup_romansTreasurePrice.json");
             }
 
 

@@ -40,27 +40,27 @@ class TutorialTroopsController : TroopsController() {
                 villageIdStart = movement.villageIdTarget,
                 villageIdTarget = movement.villageIdStart,
                 playerIdTarget = PlayerHelper.getPlayer().playerId,
-                movementStart = TravianDate(),
-                movementEnd = TravianDate(Date().time + 5 * 1000),
+                timeStart = TravianDate(),
+                timeFinish = TravianDate(Date().time + 5 * 1000),
                 movementType = MovementType.RETURN
         )
         // The destination becomes the movement's original start village. Village and player names
         // are blanked.
         val model: CacheModel = troop.copy(
-                destinationVillageId = movement.villageIdStart,
-                destinationVillageName = "",
-                destinationPlayerId = PlayerHelper.getPlayer().playerId,
-                destinationPlayerName = "",
+                villageIdLocation = movement.villageIdStart,
+                villageNameLocation = "",
+                playerIdLocation = PlayerHelper.getPlayer().playerId,
+                playerNameLocation = "",
                 movement = info
         )
         // Reuses the troop's existing cache name, so save() writes under the same key as the
         // original entry.
-        model.modelName = troop.cacheName
+        model.setModelName(troop.cacheName)
         model.save()
     }
 
 
-    override fun checkTarget(villageId: Int, movementType: MovementType, destVillageId: Int, destVillageName: String?, redeployHero: Boolean, tribeId: Int, selectedUnits: Map<*, *>): Request {
+    override fun checkTarget(villageId: Int, movementType: MovementType, destVillageId: Int, destVillageName: String?, redeployHero: Boolean, tribeId: Int, selectedUnits: Map<Int, Int>): Request<CheckTargetResponse> {
         // Reads the active quest from the manager's bundle. A missing entry gives null, so the
         // HuntRobbersQuest check fails and the super call is used.
         val quest = TutorialManager.getInstance().bundle.getSerializable("BUNDLE_QUEST") as TutorialQuest?
@@ -104,7 +104,7 @@ class TutorialTroopsController : TroopsController() {
      * movementType, catapultTargets, spyMission and redeployHero are not used. Every send produces
      * an ATTACK arriving 15 seconds after the call.
      */
-    override fun send(villageId: Int, destVillageId: Int, units: MutableMap<*, *>, movementType: MovementType, catapultTargets: MutableList<*>, spyMission: String, redeployHero: Boolean): Request {
+    override fun send(villageId: Int, destVillageId: Int, units: Map<Int, Int>, movementType: MovementType, catapultTargets: List<Int>, spyMission: String, redeployHero: Boolean): Request<Unit> {
         val dateStart = TravianDate()
         val dateEnd = TravianDate(Date().time + 15 * 1000)
         // The id is fixed, so every send reuses the same movement id, troop id and cache name
@@ -153,10 +153,10 @@ class TutorialTroopsController : TroopsController() {
         )
 
         val model = troops
-        model.modelName = "Troops:$id"
+        model.setModelName("Troops:$id")
         // Moving troops are grouped under a key per source village. The new troop is added to that
         // collection and saved.
-        val col = CacheCollection<Troops>("Collection:Troops:moving:$villageId", Troops::class.java)
+        val col = CacheCollection("Collection:Troops:moving:$villageId", Troops::class.java)
         col.add(troops)
         col.save()
         // Completes with Unit, so callers receive no server data.

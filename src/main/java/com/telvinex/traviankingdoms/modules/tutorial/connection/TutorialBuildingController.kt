@@ -81,7 +81,7 @@ class TutorialBuildingController : BuildingController() {
             set,
             null
         ).apply {
-            modelName = "Building:9876"
+            setModelName("Building:9876")
         }
 
         // The cached village is not edited in place. A copy with population and supplyBuildings
@@ -92,11 +92,11 @@ class TutorialBuildingController : BuildingController() {
         val updatedVillage = village.copy(
             population = village.population + 4,
             supplyBuildings = village.supplyBuildings!! + 4,
-            currentStorage = VillageStorageWrapper.getCurrentStorage(village)!!.subtract(neededResources),
+            storage = VillageStorageWrapper.getCurrentStorage(village)!!.subtract(neededResources),
         )
         // The copy takes the original village's cacheName as its model name and is stamped with
         // the current time together with its new storage.
-        updatedVillage.modelName = village.cacheName
+        updatedVillage.setModelName(village.cacheName)
         updatedVillage.lastUpdate = TravianDate()
         updatedVillage.save()
 
@@ -116,7 +116,7 @@ class TutorialBuildingController : BuildingController() {
     private fun upgradeBuilding(locationId: Int) {
         // The lookup uses the location id only, and a building must exist there. The price charged
         // is the upgradeCosts stored on that building, read before the copy below replaces them.
-        val existingBuilding = VillageModelHelper.getBuildingByLocationId(locationId)!!
+        val existingBuilding = VillageModelHelper.getBuildingByLocationId(locationId.toLong())!!
         val neededResources = existingBuilding.upgradeCosts
         val upgradeCosts = Resources().apply {
             put(Resources.ResourcesType.WOOD, 125)
@@ -132,12 +132,12 @@ class TutorialBuildingController : BuildingController() {
             lvl = existingBuilding.lvlNext,
             lvlNext = existingBuilding.lvlNext + 1,
             upgradeCosts = upgradeCosts,
-            points = 30,
-            modules = set
+            descriptionParam = 30,
+            effect = set
         )
 
         // The copy is saved under the existing building's cache name.
-        building.modelName = existingBuilding.cacheName
+        building.setModelName(existingBuilding.cacheName)
         building.save()
 
         val village = VillageModelHelper.getVillage()!!
@@ -151,10 +151,10 @@ class TutorialBuildingController : BuildingController() {
 
         val updatedVillage = village.copy(
             production = production1,
-            currentStorage = availableStorage,
+            storage = availableStorage,
         )
 
-        updatedVillage.modelName = village.cacheName
+        updatedVillage.setModelName(village.cacheName)
         updatedVillage.lastUpdate = TravianDate()
         updatedVillage.save()
     }
@@ -164,7 +164,7 @@ class TutorialBuildingController : BuildingController() {
      * place when the request is handled. The create path needs a non-null buildingType, and the
      * upgrade path picks its building by locationId alone.
      */
-    fun buildOrUpgrade(villageId: Int, locationId: Int, buildingType: BuildingType?, isUpdate: Boolean): Request {
+    fun buildOrUpgrade(villageId: Int, locationId: Int, buildingType: BuildingType?, isUpdate: Boolean): Request<Unit> {
         if (isUpdate) {
             upgradeBuilding(locationId)
         } else {
@@ -174,11 +174,11 @@ class TutorialBuildingController : BuildingController() {
         return NoOpRequest(Unit::class.java, Unit, false)
     }
 
-    override fun getBuildingList(villageId: Int, locationId: Int): Request {
+    override fun getBuildingList(villageId: Int, locationId: Int): Request<GetBuildingListResponse> {
         val inputString = try {
             // The asset is read into a buffer sized by available() and decoded as UTF-8 before
             // parsing.
-            TravianApplication.getContext()!!.resources.assets.open("tutorial/json/mockup_buildinglist.json")
+            TravianApplication.getInstance()!!.resources.assets.open("tutorial/json/mockup_buildinglist.json")
                 .let {
                     val size = it.available()
                     val buffer = ByteArray(size)
@@ -201,20 +201,20 @@ class TutorialBuildingController : BuildingController() {
     override fun getRecruitList(
         villageId: Int,
         locationId: Int
-    ): Request {
+    ): Request<GetRecruitListResponse> {
         val inputString = try {
             var asset: InputStream? = null
 
             // The player's tribe selects the asset. Only Gauls, Teutons and Romans have one, so
             // for any other tribe asset is still null when it reaches the !! below.
             if(PlayerHelper.getTribe()== TravianConstants.TribeId.GAULS){
-                asset = TravianApplication.getContext()!!.resources.assets.open("tutorial/json/mockup_gaulRecruitlist.json")
+                asset = TravianApplication.getInstance()!!.resources.assets.open("tutorial/json/mockup_gaulRecruitlist.json")
             }
             if(PlayerHelper.getTribe()== TravianConstants.TribeId.TEUTONS){
-                asset = TravianApplication.getContext()!!.resources.assets.open("tutorial/json/mockup_teutonsRecruitlist.json")
+                asset = TravianApplication.getInstance()!!.resources.assets.open("tutorial/json/mockup_teutonsRecruitlist.json")
             }
             if(PlayerHelper.getTribe()== TravianConstants.TribeId.ROMANS){
-                asset = TravianApplication.getContext()!!.resources.assets.open("tutorial/json/mockup_romansRecruitlist.json")
+                asset = TravianApplication.getInstance()!!.resources.assets.open("tutorial/json/mockup_romansRecruitlist.json")
             }
 
             asset!!.let {
@@ -241,8 +241,8 @@ class TutorialBuildingController : BuildingController() {
         villageId: Int,
         locationId: Int,
         buildingType: BuildingType,
-        units: Map<*, *>
-    ): Request {
+        units: Map<Int, Int>
+    ): Request<Unit> {
         // No changes
 
         return NoOpRequest(Unit::class.java, Unit, false)
@@ -253,7 +253,7 @@ class TutorialBuildingController : BuildingController() {
      * included, takes the create path. For example, CROP at location 3 raises that field's level,
      * while a military type creates a new building at location 3.
      */
-    override fun upgrade(villageId: Int, locationId: Int, buildingType: BuildingType?): Request {
+    override fun upgrade(villageId: Int, locationId: Int, buildingType: BuildingType?): Request<Unit> {
         val isUpdate = buildingType == BuildingType.CROP
         return buildOrUpgrade(villageId, locationId, buildingType, isUpdate)
     }

@@ -68,7 +68,7 @@ class TutorialTroopsController : TroopsController() {
             0,
             movement
         )
-        troops.modelName = "Troops:9354"
+        troops.setModelName("Troops:9354")
 
         // The troop is saved under "Collection:Troops:moving:<villageId>", for example
         // "Collection:Troops:moving:536", the same key send uses.
@@ -94,30 +94,30 @@ class TutorialTroopsController : TroopsController() {
             movement = troop.movement!!.copy(
                 villageIdStart = troop.movement.villageIdTarget,
                 villageIdTarget = troop.movement.villageIdStart,
-                startPlayerId = PlayerHelper.getPlayer().playerId,
-                movementDate = TravianDate(),
-                arrivingDate = TravianDate(Date().time + 1000 * 3),
+                playerIdTarget = PlayerHelper.getPlayer().playerId,
+                timeStart = TravianDate(),
+                timeFinish = TravianDate(Date().time + 1000 * 3),
                 movementType = MovementType.RETURN
             ),
-            targetVillageId = troop.movement.villageIdStart,
-            targetVillageName = "",
-            targetPlayerId = PlayerHelper.getPlayer().playerId,
-            targetPlayerName = "",
+            villageIdLocation = troop.movement.villageIdStart,
+            villageNameLocation = "",
+            playerIdLocation = PlayerHelper.getPlayer().playerId,
+            playerNameLocation = "",
         )
         // The copy is saved under the original troop's cache name.
-        updatedTroop.modelName = troop.cacheName
+        updatedTroop.setModelName(troop.cacheName)
         updatedTroop.save()
     }
 
     override fun send(
         villageId: Int,
         destVillageId: Int,
-        units: MutableMap<Int, *>,
+        units: Map<Int, Int>,
         movementType: MovementType,
-        catapultTargets: List<Building.BuildingType>,
+        catapultTargets: List<Int>,
         spyMission: String,
         redeployHero: Boolean
-    ): Request {
+    ): Request<Unit> {
         val start = TravianDate()
         // Arrival is always 5000 ms after sending, whatever the distance between villageId and
         // destVillageId.
@@ -163,7 +163,7 @@ class TutorialTroopsController : TroopsController() {
             0,
             movement
         )
-        troops.modelName = "Troops:9123"
+        troops.setModelName("Troops:9123")
 
         // The troop is stored under the sending village's moving-troops key, in the same way
         // createMovingTroops stores its troop.

@@ -106,7 +106,7 @@ public class AttackRobberyCampStep extends TutorialsStep {
 
         mapFragment.setGoToLocationEnabled(false);
 
-        String mockupData = TutorialManager.getMockupData("mockup_attackRobberCamp");
+        String mockupData = TutorialManager.loadMockUpJson("mockup_attackRobberCamp");
         if (mockupData != null) {
             // Without mockup data the map region data is left as it is.
             KingdomsMapBridge.setMapRegionData(mockupData, mockupData.length());

@@ -22,7 +22,7 @@ public class BuildBarracksStep extends TutorialsStep {
 
     @Override
     public void endStep() {
-        TravianApplication.postRunnableDelayed(new Runnable() {
+        TravianApplication.replaceAndPostDelayed(new Runnable() {
             @Override
             public void run() {
                 // Do nothing atm

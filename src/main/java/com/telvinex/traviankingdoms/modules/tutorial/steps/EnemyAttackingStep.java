@@ -171,7 +171,7 @@ public class EnemyAttackingStep extends TutorialsStep {
             }
         });
 
-        dialog = TutorialDialogFactory.createDialog(
+        dialog = TutorialDialogFactory.createSpeechDialogWithOptions(
                 TravianDrawableFactory.getRtlSensitiveDrawableId(activity, "ic_tut_speech_wren"),
                 Loca.getString(2131960875),
                 false,

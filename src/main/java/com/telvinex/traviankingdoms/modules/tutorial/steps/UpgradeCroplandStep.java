@@ -104,7 +104,7 @@ public class UpgradeCroplandStep extends TutorialsStep
                         optionsBar.getView().findViewById(R.id.btnRes).setEnabled(false);
                     }
                 });
-                TravianApplication.postRunnableDelayed(new Runnable()
+                TravianApplication.replaceAndPostDelayed(new Runnable()
                 {
                     @Override
                     public void run()

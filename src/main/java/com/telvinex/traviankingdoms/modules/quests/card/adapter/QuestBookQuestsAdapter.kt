@@ -3,7 +3,7 @@
  * rows and default quest rows. Quests arrive through submitQuests, which wraps each one in a
  * QuestViewModel with a selection flag read from selectedQuests. The shared QuestDiffCallback then
  * diffs the new list against the old one. Default row holders call back through
- * ExpansionManager.toggleSelection, which flips the flag and resubmits the list. The diff then
+ * ExpansionManager.expandQuest, which flips the flag and resubmits the list. The diff then
  * yields a Changes payload, which onBindViewHolder passes to bindChanges instead of rebinding the
  * row fully.
  */
@@ -55,7 +55,7 @@ class QuestBookQuestsAdapter(
 
   }
 
-  override fun toggleSelection(quest: Quest) {
+  override fun expandQuest(quest: Quest) {
     val isSelected: Boolean
 
     if (selectedQuests.contains(quest)) {
@@ -166,13 +166,13 @@ class QuestBookQuestsAdapter(
   }
 
   abstract class BaseQuestViewHolder(view: View) : BaseViewHolder<QuestViewModel>(view) {
-    abstract fun bindItem(item: QuestViewModel)
+    abstract override fun bind(item: QuestViewModel)
     /**
-     * By default this falls back to a full bindItem; subclasses can override it to apply only the
+     * By default this falls back to a full bind; subclasses can override it to apply only the
      * changed fields.
      */
     open fun bindChanges(questViewModel: QuestViewModel, changes: QuestViewModelChangePayload.Changes) {
-      bindItem(questViewModel)
+      bind(questViewModel)
     }
   }
 
@@ -182,7 +182,7 @@ class QuestBookQuestsAdapter(
     /**
      * Empty slots show only their layout, so there is nothing to bind.
      */
-    override fun bindItem(item: QuestViewModel) {
+    override fun bind(item: QuestViewModel) {
 
     }
 

@@ -45,7 +45,7 @@ class QuestDiffCallback : BaseDiffCallback<QuestViewModel, QuestViewModelChangeP
         // change yields IncompatibleChange and a full rebind.
         return oldItem.quest.id == newItem.quest.id
                 && oldItem.quest.questGiver == newItem.quest.questGiver
-                && oldItem.isSelected == newItem.isSelected
+                && oldItem.isExpanded == newItem.isExpanded
                 && oldItem.quest.status == newItem.quest.status
                 && oldItem.quest.finishedSteps == newItem.quest.finishedSteps
                 && oldItem.quest.finalStep == newItem.quest.finalStep
@@ -67,17 +67,17 @@ class QuestDiffCallback : BaseDiffCallback<QuestViewModel, QuestViewModelChangeP
     ): QuestViewModelChangePayload {
         if (oldItem.quest.id == newItem.quest.id && oldItem.quest.questGiver == newItem.quest.questGiver) {
             // Each field is set only when it differs, e.g. finishedSteps going from 2 to 3 gives
-            // finishedSteps = 3 with the other fields null.
+            // newFinishedSteps = 3 with the other fields null.
             val payload = QuestViewModelChangePayload.Changes(
-                isSelected = if (oldItem.isSelected != newItem.isSelected) newItem.isSelected else null,
-                status = if (oldItem.quest.status != newItem.quest.status) newItem.quest.status else null,
-                finishedSteps = if (oldItem.quest.finishedSteps != newItem.quest.finishedSteps) newItem.quest.finishedSteps else null,
-                finalStep = if (oldItem.quest.finalStep != newItem.quest.finalStep) newItem.quest.finalStep else null
+                isExpanded = if (oldItem.isExpanded != newItem.isExpanded) newItem.isExpanded else null,
+                newStatus = if (oldItem.quest.status != newItem.quest.status) newItem.quest.status else null,
+                newFinishedSteps = if (oldItem.quest.finishedSteps != newItem.quest.finishedSteps) newItem.quest.finishedSteps else null,
+                newFinalStep = if (oldItem.quest.finalStep != newItem.quest.finalStep) newItem.quest.finalStep else null
             )
 
             // All fields null means only rewards or fields outside the payload differed, which a
             // Changes payload cannot express.
-            if (payload.finalStep == null && payload.finishedSteps == null && payload.status == null && payload.isSelected == null) {
+            if (payload.newFinalStep == null && payload.newFinishedSteps == null && payload.newStatus == null && payload.isExpanded == null) {
                 return QuestViewModelChangePayload.IncompatibleChange
             }
 

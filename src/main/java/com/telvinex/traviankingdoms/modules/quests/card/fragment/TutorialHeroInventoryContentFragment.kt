@@ -26,8 +26,8 @@ class TutorialHeroInventoryContentFragment : HeroInventoryContentFragment() {
 
     override fun onStart() {
         super.onStart()
-        cardFragment.setShowCloseButton(false)
-        cardFragment.removeHeaderButtonListeners()
+        getCardFragment().setShowCloseButton(false)
+        getCardFragment().removeHeaderButtonListeners()
     }
 
     /**

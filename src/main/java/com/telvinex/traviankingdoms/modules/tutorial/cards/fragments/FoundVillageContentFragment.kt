@@ -177,7 +177,7 @@ class FoundVillageContentFragment : BaseContentFragment() {
         super.onStart()
 
         // Hide the close button
-        cardFragment.setShowCloseButton(false)
+        getCardFragment().setShowCloseButton(false)
     }
 
     /**

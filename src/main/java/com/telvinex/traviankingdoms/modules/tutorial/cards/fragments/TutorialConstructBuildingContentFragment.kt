@@ -95,7 +95,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
                     override fun onResponse(response: Unit) {
                         // On success, the card is destroyed, the glow is hidden, the selection is
                         // cleared and then the tutorial step advances, in that order.
-                        CardManager.onCardDestroyed(cardFragment)
+                        CardManager.onCardDestroyed(getCardFragment())
                         TutorialAnimationManager.getInstance().hideGlow()
                         clearGridViewSelection()
                         TutorialManager.getInstance().refreshStep()
@@ -131,8 +131,8 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
         super.onCreate(savedInstanceState)
         // If the enter animation had already finished before the listener was attached, the
         // callback would never fire, so the flag is set directly.
-        cardFragment.setAnimationListener(this)
-        if (cardFragment.isEnterAnimationFinished) {
+        getCardFragment().setAnimationListener(this)
+        if (getCardFragment().isEnterAnimationFinished) {
             cardIsVisible = true
         }
     }

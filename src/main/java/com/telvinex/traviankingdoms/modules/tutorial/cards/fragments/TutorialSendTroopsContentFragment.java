@@ -249,12 +249,12 @@ public class TutorialSendTroopsContentFragment extends SendTroopsContentFragment
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBusManager.eventBus.e(this)) EventBusManager.eventBus.i(this);
+        if (!EventBusManager.eventBus.isRegistered(this)) EventBusManager.eventBus.register(this);
     }
 
     @Override
     public void onStop() {
-        if (EventBusManager.eventBus.e(this)) EventBusManager.eventBus.l(this);
+        if (EventBusManager.eventBus.isRegistered(this)) EventBusManager.eventBus.unregister(this);
         super.onStop();
     }
 }

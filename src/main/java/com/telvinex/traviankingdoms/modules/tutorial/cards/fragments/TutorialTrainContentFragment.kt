@@ -64,20 +64,20 @@ class TutorialTrainContentFragment : TrainContentFragment() {
 
         if (overlayOf(this).amountSlider != null && sliderMode) {
             // The maximum is 3 in slider mode, so the button only unlocks at exactly 3.
-            if (getResourceOverlayFragment().fragmentSliderValue >= overlayOf(this).amountSlider.max) {
-                getResourceOverlayFragment().setActionEnabled(true)
+            if (resourceOverlayFragment.fragmentSliderValue >= overlayOf(this).amountSlider.max) {
+                resourceOverlayFragment.setActionEnabled(true)
                 overlayOf(this).amountSlider.isEnabled = false
 
                 TutorialAnimationManager.getInstance().showGlowOn(
-                    (getResourceOverlayFragment() as RecruitBuildableOverlayFragment).actionButton
+                    (resourceOverlayFragment as RecruitBuildableOverlayFragment).actionButton
                 )
             } else {
-                getResourceOverlayFragment().setActionEnabled(false)
+                resourceOverlayFragment.setActionEnabled(false)
 
                 val sliderPosition = IntArray(2)
                 overlayOf(this).amountSlider.getLocationOnScreen(sliderPosition)
 
-                if (getResourceOverlayFragment().view != null) {
+                if (resourceOverlayFragment.view != null) {
                     val posX = sliderPosition[0].toFloat()
                     val posY = sliderPosition[1].toFloat() + overlayOf(this).amountSlider.measuredHeight / 2
 
@@ -96,7 +96,7 @@ class TutorialTrainContentFragment : TrainContentFragment() {
     }
 
     private fun highlightGridTarget() {
-        if (getList().size > 0) {
+        if (list.size > 0) {
             // The block only runs while the fragment is at least started, and it suspends
             // otherwise.
             lifecycleScope.launchWhenStarted {
@@ -134,12 +134,12 @@ class TutorialTrainContentFragment : TrainContentFragment() {
     override fun onExecuteButtonClick(view: View) {
         // A zero amount sends no request, but the card still closes and the tutorial still
         // advances.
-        if (getResourceOverlayFragment().fragmentSliderValue > 0) {
-            if (getLastSelectionIndex() < 0) {
+        if (resourceOverlayFragment.fragmentSliderValue > 0) {
+            if (lastSelectionIndex < 0) {
                 return
             }
 
-            getResourceOverlayFragment().setActionEnabled(false)
+            resourceOverlayFragment.setActionEnabled(false)
             // The sent amounts come from this fixed per-tribe map, not from the slider value; any
             // other tribe sends only key 11.
             val troops = mutableMapOf<Int, Int>()
@@ -157,12 +157,12 @@ class TutorialTrainContentFragment : TrainContentFragment() {
 
             troops[11] = 1
 
-            val buildingController: BuildingController = TravianController.buildingController()
+            val buildingController: BuildingController = TravianController.getBuildingController()
             setBuildingRequest(
                 buildingController.recruitUnits(
-                    getVillageId(),
-                    getLocationId(),
-                    getBuilding()!!.getBuildingType(),
+                    villageId,
+                    locationId,
+                    building!!.buildingType,
                     troops
                 ).executeAsync(object : SimpleRequestListener<Unit>() {
                     override fun onResponse(response: Unit) {
@@ -195,7 +195,7 @@ class TutorialTrainContentFragment : TrainContentFragment() {
             )
 
             // This runs right after dispatch, before any response arrives.
-            getResourceOverlayFragment().setSliderValue(0)
+            resourceOverlayFragment.setSliderValue(0)
             clearGridViewSelection()
         }
 
@@ -204,11 +204,11 @@ class TutorialTrainContentFragment : TrainContentFragment() {
         TutorialAnimationManager.getInstance().hide()
 
         // The tutorial step is refreshed 500 ms after the card closes.
-        TravianApplication.postDelayed({
+        TravianApplication.replaceAndPostDelayed({
             advanceTutorial()
         }, 500)
 
-        (getResourceOverlayFragment() as RecruitBuildableOverlayFragment).amountSlider.setSliderBarEnabled(true)
+        (resourceOverlayFragment as RecruitBuildableOverlayFragment).amountSlider.setSliderBarEnabled(true)
     }
 
     override fun onExecuteButtonLongClick(view: View) {
@@ -218,37 +218,37 @@ class TutorialTrainContentFragment : TrainContentFragment() {
     override fun onGridViewItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         // Only the first item reacts, and a repeat click on an already selected first item is
         // ignored.
-        if (position == 0 && getLastSelectionIndex() != 0) {
+        if (position == 0 && lastSelectionIndex != 0) {
             sliderMode = position == highlightIndex
-            showOverlay = true
+            setShowOverlay(true)
 
-            val adapter: BaseConstructTrainResearchAdapter? = getAdapter() as RecruitObjectArrayAdapter?
+            val adapter: BaseConstructTrainResearchAdapter<*>? = this.adapter as RecruitObjectArrayAdapter?
             if (adapter != null) {
                 adapter.setSelectedPosition(position)
             }
 
             onItemSelected(parent, view, position, id)
 
-            getResourceOverlayFragment().setActionEnabled(false)
-            getResourceOverlayFragment().updateCostLabels()
-            getResourceOverlayFragment().updateTimeLabel()
+            resourceOverlayFragment.setActionEnabled(false)
+            resourceOverlayFragment.updateCostLabels()
+            resourceOverlayFragment.updateTimeLabel()
 
             if (sliderMode) {
                 // Overlay and slider both get 3, so the comparison in highlightSliderTarget
                 // matches what the slider can reach.
-                getResourceOverlayFragment().setMaxAmount(3)
-                overlayOf(this).amountSlider.setMax(3)
+                resourceOverlayFragment.setMaxAmount(3)
+                overlayOf(this).amountSlider.max = 3
                 overlayOf(this).amountSlider.setOnValueChangeListener(valueChangeListener)
             } else {
                 // Outside slider mode the amount is unbounded.
-                getResourceOverlayFragment().setMaxAmount(Int.MAX_VALUE)
+                resourceOverlayFragment.setMaxAmount(Int.MAX_VALUE)
             }
 
             highlightSliderTarget()
             // Stored after the highlight so that later clicks on position 0 are ignored.
-            setLastSelectionIndex(position)
+            lastSelectionIndex = position
 
-            if (getResourceOverlayFragment().isVisible) {
+            if (resourceOverlayFragment.isVisible) {
                 TutorialAnimationManager.getInstance().showGlowOn(overlayOf(this).actionButton)
             }
         }
@@ -257,13 +257,13 @@ class TutorialTrainContentFragment : TrainContentFragment() {
     override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         super.onItemSelected(parent, view, position, id)
         // The action stays disabled until highlightSliderTarget sees the slider at its maximum.
-        getResourceOverlayFragment().setActionEnabled(false)
+        resourceOverlayFragment.setActionEnabled(false)
         TutorialAnimationManager.getInstance().hide()
     }
 
     override fun onStart() {
         super.onStart()
-        showCloseButton = false
+        setShowCloseButton(false)
         removeHeaderButtonListeners()
 
         // The check stops a repeated onStart from registering this fragment twice.
@@ -286,16 +286,16 @@ class TutorialTrainContentFragment : TrainContentFragment() {
         // The highlight resets to the first item each time the view is recreated.
         highlightIndex = 0
 
-        getResourceOverlayFragment().setActionEnabled(false)
+        resourceOverlayFragment.setActionEnabled(false)
         // Returning false leaves long clicks unconsumed, so no long-click action fires.
-        getResourceOverlayFragment().setPrimaryLongClickListener(View.OnLongClickListener { v -> rejectTouch(v) })
-        getResourceOverlayFragment().setButtonVisible(false)
+        resourceOverlayFragment.setPrimaryLongClickListener(View.OnLongClickListener { v -> rejectTouch(v) })
+        resourceOverlayFragment.setButtonVisible(false)
     }
 
     companion object {
 
         private fun overlayOf(fragment: TutorialTrainContentFragment): RecruitBuildableOverlayFragment {
-            return fragment.getResourceOverlayFragment() as RecruitBuildableOverlayFragment
+            return fragment.resourceOverlayFragment as RecruitBuildableOverlayFragment
         }
 
         private fun clearGridSelection(fragment: TutorialTrainContentFragment) {
@@ -311,7 +311,7 @@ class TutorialTrainContentFragment : TrainContentFragment() {
         }
 
         private fun gridViewOf(fragment: TutorialTrainContentFragment): ExpandGridView? {
-            return fragment.getGridView()
+            return fragment.gridView
         }
 
         private fun advanceTutorial() {

@@ -83,7 +83,7 @@ class QuestBookDefaultQuestViewHolder(
 
                 override fun onResponse(response: Unit) {
                     holder.exchangeButton.isEnabled = false
-                    holder.bodyExpandable.c(true)
+                    holder.bodyExpandable.collapse(true)
                 }
 
                 override fun onErrorResponse(errors: MutableList<ResponseError>?) {
@@ -193,17 +193,17 @@ class QuestBookDefaultQuestViewHolder(
         val quest: Quest = model.quest
         this.quest = quest
 
-        if (changes.expanded != null) {
+        if (changes.isExpanded != null) {
             // expandiert
-            expanded = changes.expanded!!
+            expanded = changes.isExpanded!!
             setBodyExpanded(true)
         }
 
-        if (changes.status != null || changes.progress != null || changes.header != null) {
+        if (changes.newStatus != null || changes.newFinishedSteps != null || changes.newFinalStep != null) {
             updateHeader(quest)
         }
 
-        if (changes.status != null) {
+        if (changes.newStatus != null) {
             updateBody(quest)
         }
 
@@ -211,7 +211,7 @@ class QuestBookDefaultQuestViewHolder(
         // payload whatever the flags say.
         updateResourceWarnings(quest)
 
-        if (changes.expanded != null || changes.status != null) {
+        if (changes.isExpanded != null || changes.newStatus != null) {
             updateFrameBackground()
         }
 
@@ -237,19 +237,19 @@ class QuestBookDefaultQuestViewHolder(
         val duration = 200L
 
         if (expanded) {
-            bodyExpandable.d(animate)
+            bodyExpandable.expand(animate)
 
             ViewPropertyAnimator.animate(expandIndicator)
-                .b(180f)
-                .c(if (animate) duration else 0)
-                .d(null)
+                .rotation(180f)
+                .setDuration(if (animate) duration else 0)
+                .setListener(null)
         } else {
-            bodyExpandable.c(animate)
+            bodyExpandable.collapse(animate)
 
             ViewPropertyAnimator.animate(expandIndicator)
-                .b(0f)
-                .c(if (animate) duration else 0)
-                .d(null)
+                .rotation(0f)
+                .setDuration(if (animate) duration else 0)
+                .setListener(null)
         }
 
         // The frame drawables depend on expanded, so they are recomputed after every expansion
@@ -390,7 +390,7 @@ class QuestBookDefaultQuestViewHolder(
                 exchangeErrorMessage.setCountdownListener(countdownListener)
                 exchangeErrorMessage.setDrawableLeft(null)
                 exchangeErrorMessage.setTextColor(
-                    ResourcesCompat.d(exchangeErrorMessage.context.resources, R.color.font_red_negative, null)
+                    ResourcesCompat.getColor(exchangeErrorMessage.context.resources, R.color.font_red_negative, null)
                 )
 
                 exchangeButton.isEnabled = false
@@ -398,7 +398,7 @@ class QuestBookDefaultQuestViewHolder(
                 exchangeErrorMessage.setText(R.string.query_dailyquest_confirm_popup)
 
                 exchangeErrorMessage.setTextColor(
-                    ResourcesCompat.d(context.resources,
+                    ResourcesCompat.getColor(context.resources,
                         R.color.font_default,
                         null
                     )
@@ -428,7 +428,7 @@ class QuestBookDefaultQuestViewHolder(
                     progressKey,
                     *arrayOf<Any>("x", missing)
                 )
-                applyTextColor(errorMessage, false)
+                errorMessage.setTextColorByState(false)
             }
         }
 
@@ -563,11 +563,11 @@ class QuestBookDefaultQuestViewHolder(
                 capacityWarning.visibility = View.VISIBLE
                 capacityWarning.text = Loca.getString(R.string.troops_overflow)
                 if (cropCell != null) {
-                    applyTextColor(cropCell, true)
+                    cropCell.setTextColorByState(true)
                 }
             } else {
                 if (cropCell != null) {
-                    applyTextColor(cropCell, false)
+                    cropCell.setTextColorByState(false)
                 }
             }
 
@@ -579,7 +579,7 @@ class QuestBookDefaultQuestViewHolder(
                     Resources.ResourcesType.WOOD -> {
                         val cell = resourceRewardTable.getCellTextView(0)
                         if (cell != null) {
-                            applyTextColor(cell, exceedsStorage)
+                            cell.setTextColorByState(exceedsStorage)
                         }
                         if (exceedsStorage) {
                             warning = true
@@ -588,7 +588,7 @@ class QuestBookDefaultQuestViewHolder(
                     Resources.ResourcesType.CLAY -> {
                         val cell = resourceRewardTable.getCellTextView(1)
                         if (cell != null) {
-                            applyTextColor(cell, exceedsStorage)
+                            cell.setTextColorByState(exceedsStorage)
                         }
                         if (exceedsStorage) {
                             warning = true
@@ -597,7 +597,7 @@ class QuestBookDefaultQuestViewHolder(
                     Resources.ResourcesType.IRON -> {
                         val cell = resourceRewardTable.getCellTextView(2)
                         if (cell != null) {
-                            applyTextColor(cell, exceedsStorage)
+                            cell.setTextColorByState(exceedsStorage)
                         }
                         if (exceedsStorage) {
                             warning = true
@@ -617,7 +617,7 @@ class QuestBookDefaultQuestViewHolder(
         singleResourceField.setIcon(drawableRes)
         singleResourceField.setText(text)
         singleResourceField.setTextColor(
-            ResourcesCompat.d(context.resources,
+            ResourcesCompat.getColor(context.resources,
                 R.color.font_default,
                 null
             )
@@ -629,7 +629,7 @@ class QuestBookDefaultQuestViewHolder(
         singleResourceField.setIconFromAssets(assetPath)
         singleResourceField.setText(text)
         singleResourceField.setTextColor(
-            ResourcesCompat.d(context.resources,
+            ResourcesCompat.getColor(context.resources,
                 R.color.font_default,
                 null
             )
@@ -660,7 +660,7 @@ class QuestBookDefaultQuestViewHolder(
             2131887890,
             *arrayOf<Any>(map)
         )
-        applyTextColor(errorMessage, true)
+        errorMessage.setTextColorByState(true)
     }
 
     /**
@@ -766,7 +766,7 @@ class QuestBookDefaultQuestViewHolder(
 
             override fun onResponse(response: CollectRewardResponse?) {
                 errorGroup.visibility = View.GONE
-                bodyExpandable.c(true)
+                bodyExpandable.collapse(true)
                 // Marks the card collapsed locally. The model's expansion flag is not changed
                 // here.
                 expanded = false

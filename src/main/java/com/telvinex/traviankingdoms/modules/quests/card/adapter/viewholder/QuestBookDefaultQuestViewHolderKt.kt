@@ -12,7 +12,7 @@ fun TextView.setTextColorByState(isNegative: Boolean) = applyTextColor(isNegativ
 
 private fun TextView.applyTextColor(isNegative: Boolean) {
     if(isNegative)
-        setTextColor(ResourcesCompat.d(context.resources, R.color.font_red_negative, null))
+        setTextColor(ResourcesCompat.getColor(context.resources, R.color.font_red_negative, null))
     else
-        setTextColor(ResourcesCompat.d(context.resources, R.color.font_default, null))
+        setTextColor(ResourcesCompat.getColor(context.resources, R.color.font_default, null))
 }

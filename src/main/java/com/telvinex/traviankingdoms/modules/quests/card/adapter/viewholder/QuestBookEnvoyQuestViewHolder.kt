@@ -118,7 +118,7 @@ class QuestBookEnvoyQuestViewHolder(
     }
 
     /**
-     * Synchronized because both bindItem and the name callback call it.
+     * Synchronized because both bind and the name callback call it.
      */
     @Synchronized
     private fun updateForQuest(quest: Quest) {
@@ -129,7 +129,7 @@ class QuestBookEnvoyQuestViewHolder(
         }
     }
 
-    override fun bindItem(questViewModel: QuestViewModel) {
+    override fun bind(questViewModel: QuestViewModel) {
         val quest = questViewModel.quest
         NameService.getPlayerNameWithUIThreadCallback(quest.progress) { _, name: String, _ ->
             playerName = name
