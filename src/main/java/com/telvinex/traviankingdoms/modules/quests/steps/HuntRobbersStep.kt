@@ -83,13 +83,13 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
         this.activity = activity
         currentState = StepState.UNDEFINED
         val resourceFragment = activity.resourceViewFragment
-        if (resourceFragment.nativePlaygroundView == null) {
+        if (resourceFragment.getNativePlaygroundView() == null) {
             resourceFragment.createNativePlaygroundView()
         }
-        resourceFragment.interactionHandler = null
-        if (resourceFragment.nativePlaygroundView != null) {
-            resourceFragment.nativePlaygroundView.pause()
-            resourceFragment.nativePlaygroundView.setOnClickListener(null)
+        resourceFragment.setInteractionHandler(null)
+        resourceFragment.getNativePlaygroundView()?.let { playgroundView ->
+            playgroundView.pause()
+            playgroundView.setOnClickListener(null)
         }
         // currentState was set to UNDEFINED just above, so the map button highlight is what
         // startStep shows first.

@@ -153,7 +153,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
 
             heroInventoryFragment.overlay.setExecuteButtonEnabled(false)
 
-            heroInventoryFragment.fragmentScope.b {
+            heroInventoryFragment.fragmentScope.launch {
                 // Saving the view found by the condition lets the glow target that exact instance.
                 var capturedView : View? = null
                 // wait until the view to highlight exists, then show the glow on it

@@ -186,7 +186,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
         if (!enableGlows) {
             TutorialAnimationManager.getInstance().hide()
         } else {
-            if (isShowingOverlay()) {
+            if (isShowingOverlay) {
                 TutorialAnimationManager.getInstance().setGlowTarget((resourceOverlayFragment as BuildingOverlayFragment).executeButton)
             } else if (gridItemView != null) {
                 // Each scroll event starts its own coroutine in the fragment's lifecycle scope,

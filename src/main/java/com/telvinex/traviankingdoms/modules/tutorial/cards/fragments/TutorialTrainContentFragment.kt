@@ -64,7 +64,7 @@ class TutorialTrainContentFragment : TrainContentFragment() {
 
         if (overlayOf(this).amountSlider != null && sliderMode) {
             // The maximum is 3 in slider mode, so the button only unlocks at exactly 3.
-            if (resourceOverlayFragment.fragmentSliderValue >= overlayOf(this).amountSlider.max) {
+            if (resourceOverlayFragment.sliderValue >= overlayOf(this).amountSlider.max) {
                 resourceOverlayFragment.setActionEnabled(true)
                 overlayOf(this).amountSlider.isEnabled = false
 
@@ -134,7 +134,7 @@ class TutorialTrainContentFragment : TrainContentFragment() {
     override fun onExecuteButtonClick(view: View) {
         // A zero amount sends no request, but the card still closes and the tutorial still
         // advances.
-        if (resourceOverlayFragment.fragmentSliderValue > 0) {
+        if (resourceOverlayFragment.sliderValue > 0) {
             if (lastSelectionIndex < 0) {
                 return
             }
