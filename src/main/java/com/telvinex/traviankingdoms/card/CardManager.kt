@@ -9,6 +9,7 @@
 package com.telvinex.traviankingdoms.card
 
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import com.telvinex.traviankingdoms.R
@@ -137,7 +138,7 @@ object CardManager {
 
             // This is read before the replace, which commit only schedules, so it reflects whether
             // a previous card was on screen.
-            val alreadyHasCard = (activity.findViewById(R.id.layer_cards) as FrameLayout).childCount > 0
+            val alreadyHasCard = (activity.findViewById<View>(R.id.layer_cards) as FrameLayout).childCount > 0
 
             activity.supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.animator.slide_in_bottom, R.animator.slide_out_bottom)

@@ -27,6 +27,7 @@ import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.custom.hud.InfoBar
 import com.telvinex.traviankingdoms.util.TRLog
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class NotificationsModuleInfo : BaseModuleInfo() {
     private var notificationIcon: NotificationIcon? = null

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.fragment.app.Fragment;
+
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.config.TravianConstants;
@@ -46,6 +48,7 @@ import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity;
 import com.telvinex.traviankingdoms.ui.custom.hud.OptionsBar;
 import com.telvinex.traviankingdoms.ui.custom.playground.AbstractNativePlaygroundView;
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment;
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.base.BaseTutorialDialogFragment;
 import com.telvinex.traviankingdoms.ui.fragment.tutorial.SpeechDialogFragment;
 import com.telvinex.traviankingdoms.ui.fragment.tutorial.TutorialDialogFactory;
 import com.telvinex.traviankingdoms.ui.fragment.tutorial.VictoryDialogFragment;
@@ -56,6 +59,8 @@ import com.telvinex.traviankingdoms.util.ui.TravianDrawableFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 public class TutorialManager implements ITutorialQuestInterface {
@@ -69,6 +74,16 @@ public class TutorialManager implements ITutorialQuestInterface {
     private Player player;
     private boolean active = false;
     private boolean hudEnabled = true;
+    /**
+     * Whether the quest book tutorial quest (id 399) is still running; QuestsModuleInfo keeps it up
+     * to date.
+     */
+    private boolean quest7Running = false;
+    private boolean mapInteractionEnabled = true;
+    /**
+     * Callbacks posted by scheduleCallback that have not been cancelled.
+     */
+    private final List<Runnable> pendingRunnables = new ArrayList<>();
     /**
      * Steps run in pop order, so the last step pushed runs first. The builders below push them in
      * reverse of play order.
@@ -194,7 +209,7 @@ public class TutorialManager implements ITutorialQuestInterface {
     public void clearInstance() {
         bundle = new Bundle();
         instance = null;
-        TutorialAnimationManager.getInstance().releaseAnimations();
+        TutorialAnimationManager.getInstance().reset();
     }
 
     public synchronized void startTutorial(AbstractPlaygroundActivity activity, MellonController.V10.Account accountInfo) {
@@ -230,7 +245,7 @@ public class TutorialManager implements ITutorialQuestInterface {
         // it.
         if (this.activity == null) throw new RuntimeException("You have to start a new tutorial and pass a valid Activity!!");
 
-        TutorialAnimationManager.getInstance().init(this.activity);
+        TutorialAnimationManager.getInstance().init3(this.activity);
         onActivityAttached(this.activity);
     }
 
@@ -330,7 +345,7 @@ public class TutorialManager implements ITutorialQuestInterface {
         this.hudEnabled = true;
 
         this.attachActivity(activity);
-        TutorialAnimationManager.getInstance().init(activity);
+        TutorialAnimationManager.getInstance().init3(activity);
         TutorialManager.getInstance().setOverlayVisible(true);
         this.activity.getInfoBar().hidePlayerButton();
         this.activity.getInfoBar().hideGoldButton();
@@ -358,7 +373,7 @@ public class TutorialManager implements ITutorialQuestInterface {
         this.onStepCompleted(null);
 
         if (activity.getCurrentFragment().getActivity() != null) {
-            this.onViewStateChanged(activity.getViewState());
+            this.onViewStateChanged(activity.getCurrentViewState());
             this.onOptionsBarAttached(this.activity.getOptionsBar());
         }
 
@@ -378,7 +393,7 @@ public class TutorialManager implements ITutorialQuestInterface {
         }
 
         TutorialAnimationManager.getInstance().hide();
-        TutorialAnimationManager.getInstance().releaseAnimations();
+        TutorialAnimationManager.getInstance().reset();
 
         if (currentStep != null) {
             currentStep.endStep();
@@ -412,13 +427,13 @@ public class TutorialManager implements ITutorialQuestInterface {
             activity.getOptionsBar().getView().findViewById(R.id.btnRes).setClickable(true);
             activity.getOptionsBar().getView().findViewById(R.id.btnMap_layout).setClickable(true);
 
-            if (activity.getVillageFragment() != null) activity.getVillageFragment().resetTutorialState();
-            if (activity.getResourceFragment() != null) activity.getResourceFragment().resetTutorialState();
+            if (activity.getVillageViewFragment() != null) activity.getVillageViewFragment().resetTutorialState();
+            if (activity.getResourceViewFragment() != null) activity.getResourceViewFragment().resetTutorialState();
 
             this.setOverlayVisible(false);
 
-            if (activity.getMapFragment() != null && activity.getMapFragment().isMapReady()) {
-                activity.getMapFragment().getPlaygroundView().setDefaultListener();
+            if (activity.getMapViewFragment() != null && activity.getMapViewFragment().isMapReady()) {
+                activity.getMapViewFragment().getPlaygroundView().setDefaultListener();
             }
         }
     }
@@ -635,32 +650,32 @@ public class TutorialManager implements ITutorialQuestInterface {
             if (event.getType() == ViewTransitionEvent.types.VIEW_TO_TRANSITION_START) {
                 // At transition start the overlay is hidden when leaving for a non-map view, and
                 // kept when both source and target are the map.
-                if (activity.getTargetViewState() != AbstractPlaygroundActivity.ViewStates.MAP) {
+                if (activity.getPendingViewState() != AbstractPlaygroundActivity.ViewStates.MAP) {
                     getInstance().setOverlayVisible(false);
-                } else if (activity.getViewState() == AbstractPlaygroundActivity.ViewStates.MAP) {
+                } else if (activity.getCurrentViewState() == AbstractPlaygroundActivity.ViewStates.MAP) {
                     getInstance().setOverlayVisible(true);
                 }
             } else if (event.getType() == ViewTransitionEvent.types.TRANSITION_END) {
                 // TRANSITION_END and CANVAS_INITIALLY_DRAWN do the same work. On the map they
                 // reset the playground tutorial values and show the overlay; in every case the
                 // step or quest then gets the current view state.
-                if (activity.getViewState() == AbstractPlaygroundActivity.ViewStates.MAP) {
-                    if (activity.getMapFragment().getPlaygroundView() != null) {
-                        activity.getMapFragment().getPlaygroundView().setTutorialValues(new Coordinates(512, 512));
+                if (activity.getCurrentViewState() == AbstractPlaygroundActivity.ViewStates.MAP) {
+                    if (activity.getMapViewFragment().getPlaygroundView() != null) {
+                        activity.getMapViewFragment().getPlaygroundView().setTutorialValues(new Coordinates(512, 512));
                     }
                     getInstance().setOverlayVisible(true);
                 }
-                onViewStateChanged(activity.getViewState());
+                onViewStateChanged(activity.getCurrentViewState());
             } else if (event.getType() == ViewTransitionEvent.types.CANVAS_INITIALLY_DRAWN) {
-                if (activity.getViewState() == AbstractPlaygroundActivity.ViewStates.MAP) {
-                    if (activity.getMapFragment().getPlaygroundView() != null) {
-                        activity.getMapFragment().getPlaygroundView().setTutorialValues(new Coordinates(512, 512));
+                if (activity.getCurrentViewState() == AbstractPlaygroundActivity.ViewStates.MAP) {
+                    if (activity.getMapViewFragment().getPlaygroundView() != null) {
+                        activity.getMapViewFragment().getPlaygroundView().setTutorialValues(new Coordinates(512, 512));
                     }
                     getInstance().setOverlayVisible(true);
                 }
-                onViewStateChanged(activity.getViewState());
+                onViewStateChanged(activity.getCurrentViewState());
             } else {
-                onViewStateChanged(activity.getViewState());
+                onViewStateChanged(activity.getCurrentViewState());
             }
         } else if (event instanceof PlaygroundEvent) {
             if (event.getType() == PlaygroundEvent.types.SHOW_VILLAGE) {
@@ -750,9 +765,61 @@ public class TutorialManager implements ITutorialQuestInterface {
             }
         };
 
+        pendingRunnables.add(finishedRunnable);
         TravianApplication.replaceAndPostDelayed(finishedRunnable, millis);
 
         return finishedRunnable;
+    }
+
+    /**
+     * Removes every callback posted by scheduleCallback that may still be waiting.
+     */
+    public void cancelPendingRunnables() {
+        for (Runnable runnable : pendingRunnables) {
+            TravianApplication.removeRunnable(runnable);
+        }
+        pendingRunnables.clear();
+    }
+
+    /**
+     * Runs the given step again from its start, if it is still the current one.
+     */
+    public void restartStep(TutorialsStep step) {
+        if (step == null || step != currentStep) {
+            return;
+        }
+        currentStep.endStep();
+        currentStep.startStep(activity);
+    }
+
+    /**
+     * Removes the tutorial dialogs the activity shows.
+     */
+    public void hideDialogs() {
+        if (activity == null) {
+            return;
+        }
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseTutorialDialogFragment) {
+                activity.removeDialogFragment((BaseTutorialDialogFragment) fragment);
+            }
+        }
+    }
+
+    public void setQuest7Running(boolean quest7Running) {
+        this.quest7Running = quest7Running;
+    }
+
+    /**
+     * True while the quest book tutorial quest runs, so the quest book opens with the tutorial
+     * quest giver.
+     */
+    public boolean questBookState() {
+        return quest7Running;
+    }
+
+    public void setMapInteractionEnabled(boolean mapInteractionEnabled) {
+        this.mapInteractionEnabled = mapInteractionEnabled;
     }
 
     public void setPlayer(Player player) {

@@ -113,7 +113,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
                 // While nothing is selected, or the selection is not treasures, the glow returns
                 // to secondChildView.
                 if (selectedItem == null || selectedItem.itemType != HeroItemType.TREASURES.type) {
-                    inventoryFragment!!.secondChildView?.let { secondChild ->
+                    inventoryFragment!!.getSecondChildView()?.let { secondChild ->
                         TutorialAnimationManager.getInstance().showGlowOn(secondChild)
                     }
                 }
@@ -159,7 +159,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
                 // wait until the view to highlight exists, then show the glow on it
                 waitUntilThen(
                     {
-                        capturedView = heroInventoryFragment.secondChildView
+                        capturedView = heroInventoryFragment.getSecondChildView()
                         capturedView != null
                     }
                 ) {

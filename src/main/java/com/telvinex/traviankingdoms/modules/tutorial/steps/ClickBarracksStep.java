@@ -55,17 +55,17 @@ public class ClickBarracksStep extends TutorialsStep {
         this.activity.getCurrentFragment().reset();
         villageFragment.setInteractionHandler(new IInteractionHandler() {
             @Override
-            public void onInteractionTouch(MotionEvent event, Building building) {
+            public void onBuildingTouched(MotionEvent event, Building building) {
 
             }
 
             @Override
-            public void onBuildingDrag(Building building, float x, float y) {
+            public void onBuildingDragged(Building building, float x, float y) {
 
             }
 
             @Override
-            public void onBuildingClick(Building building) {
+            public void onBuildingSelected(Building building) {
                 // Null when no building stands at the tapped point; then no card opens and the
                 // tutorial does not advance.
                 if (building != null) {
@@ -76,12 +76,12 @@ public class ClickBarracksStep extends TutorialsStep {
             }
 
             @Override
-            public boolean onMapTouch(MotionEvent event) {
+            public boolean consumeTouch(MotionEvent event) {
                 // The tap counts only if the location under the finger equals locationIndex; the
                 // building found at that same point is what gets passed on.
                 Building buildingInFocus = villageFragment.getNativePlaygroundView().getContentLayer().getBuildingAt(event.getX(), event.getY());
                 if (villageFragment.getNativePlaygroundView().getContentLayer().getLocationAt(event.getX(), event.getY()) == locationIndex) {
-                    onBuildingClick(buildingInFocus);
+                    onBuildingSelected(buildingInFocus);
                 }
                 // Every touch aborts the building menu and returns false, hit or not.
                 villageFragment.getBuildingMenu().abortShown(true);

@@ -105,7 +105,7 @@ public class ClickBuildingPlaceStep extends TutorialsStep {
 
             villageFragment.setInteractionHandler(new IInteractionHandler() {
                 @Override
-                public boolean onSingleTap(MotionEvent e) {
+                public boolean consumeTouch(MotionEvent e) {
                     if (villageFragment.getNativePlaygroundView() != null) {
                         // Hit-tests the tap's screen coordinates. A tap on any other building, or
                         // on none, leaves the step running.
@@ -123,17 +123,17 @@ public class ClickBuildingPlaceStep extends TutorialsStep {
                 }
 
                 @Override
-                public void onShowPressBuilding(MotionEvent e, Building building) {
+                public void onBuildingTouched(MotionEvent e, Building building) {
 
                 }
 
                 @Override
-                public void showLongPressMenu(Building building, float x, float y) {
+                public void onBuildingDragged(Building building, float x, float y) {
 
                 }
 
                 @Override
-                public void dispatchBuildingSelected(Building building) {
+                public void onBuildingSelected(Building building) {
 
                 }
             });

@@ -30,22 +30,22 @@ public class RecruitTroopsStep extends TutorialsStep {
 
         activity.getVillageViewFragment().setInteractionHandler(new IInteractionHandler() {
             @Override
-            public void onShowPressBuilding(MotionEvent e, Building building) {
+            public void onBuildingTouched(MotionEvent e, Building building) {
 
             }
 
             @Override
-            public boolean onSingleTap(MotionEvent e) {
+            public boolean consumeTouch(MotionEvent e) {
                 return false;
             }
 
             @Override
-            public void showLongPressMenu(Building building, float x, float y) {
+            public void onBuildingDragged(Building building, float x, float y) {
 
             }
 
             @Override
-            public void dispatchBuildingSelected(Building building) {
+            public void onBuildingSelected(Building building) {
 
             }
         });

@@ -128,7 +128,7 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
         queue.movingTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TutorialAnimationManager.getInstance().clearHighlight();
+                TutorialAnimationManager.getInstance().hide();
                 queue.showMovingList();
                 TutorialManager.getInstance().refreshStep();
 

@@ -178,7 +178,7 @@ public class TroopsMovementToRobberyCamp extends TutorialsStep {
                 troopsQueue.animateToState(AbstractQueue.State.OPEN);
                 opened = true;
             } else {
-                TutorialAnimationManager.getInstance().hideGlowView();
+                TutorialAnimationManager.getInstance().hideGlow();
                 troopsQueue.animateToState(AbstractQueue.State.CLOSED);
                 TutorialManager.getInstance().refreshStep();
                 // Hands queue events back to the activity so this listener no longer receives

@@ -186,7 +186,7 @@ public class UpgradeCroplandStep extends TutorialsStep
         resourceViewFragment.setInteractionHandler(new IInteractionHandler()
         {
             @Override
-            public void onPress(MotionEvent event, Building selectedBuilding)
+            public void onBuildingTouched(MotionEvent event, Building selectedBuilding)
             {
                 // The touch is mapped to a layer index. Only a match opens the press feedback:
                 // with locationIndex 3, touching layer 3 stops the animation and touching layer 5
@@ -199,7 +199,7 @@ public class UpgradeCroplandStep extends TutorialsStep
                 }
             }
             @Override
-            public void onLongPress(Building selectedBuilding, float x, float y)
+            public void onBuildingDragged(Building selectedBuilding, float x, float y)
             {
                 int layer = resourceViewFragment.getNativePlaygroundView().getContentLayer().layerIndexAt(x, y);
 
@@ -222,7 +222,7 @@ public class UpgradeCroplandStep extends TutorialsStep
             }
 
             @Override
-            public boolean onTouchEvent(MotionEvent event)
+            public boolean consumeTouch(MotionEvent event)
             {
                 int layer = resourceViewFragment.getNativePlaygroundView().getContentLayer().layerIndexAt(event.getX(), event.getY());
 

@@ -69,7 +69,7 @@ class DailyQuestContentFragment() : BaseContentFragment(), QuestBookDefaultQuest
         // the same id with fresh callbacks.
         stopQuestLoader()
 
-        lManager.e(
+        lManager.initLoader(
             0,
             null,
             object : LoaderManager.LoaderCallbacks<List<Quest>?> {
@@ -143,7 +143,7 @@ class DailyQuestContentFragment() : BaseContentFragment(), QuestBookDefaultQuest
     }
 
     private fun stopQuestLoader() {
-        lManager.a(0)
+        lManager.destroyLoader(0)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

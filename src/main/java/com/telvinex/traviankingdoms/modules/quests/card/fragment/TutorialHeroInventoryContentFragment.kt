@@ -15,12 +15,12 @@ class TutorialHeroInventoryContentFragment : HeroInventoryContentFragment() {
      * Only the fragment is forwarded; the item index and flag are not used.
      */
     private fun notifyTutorialFragment(fragment: TutorialHeroInventoryContentFragment, i: Int, optional: Boolean) {
-        TutorialManager.getInstance().onFragmentUpdated(fragment)
+        TutorialManager.getInstance().onQuestFragmentShown(fragment)
     }
 
     override fun updateOverlay() {
         super.updateOverlay()
-        TutorialManager.getInstance().onFragmentUpdated(this)
+        TutorialManager.getInstance().onQuestFragmentShown(this)
         overlay.setOnItemChangedListener { i: Int, optional: Boolean -> notifyTutorialFragment(this, i, optional) }
     }
 
