@@ -149,14 +149,14 @@ public class TutorialAnimationManager implements AbstractPlaygroundActivity.Disp
             animationDrawable.start();
         }
 
-        if (inputAnimator != null && inputAnimator.P() != null) {
+        if (inputAnimator != null && inputAnimator.getTarget() != null) {
             // Keeping the passed animator in the field lets hide and the restart methods cancel it
             // later.
             animator = inputAnimator;
-            animator.I(-1);
-            animator.J(-1);
-            animator.g(2000L);
-            animator.i();
+            animator.setRepeatCount(-1);
+            animator.setRepeatMode(-1);
+            animator.setDuration(2000L);
+            animator.start();
         }
     }
 
@@ -224,7 +224,7 @@ public class TutorialAnimationManager implements AbstractPlaygroundActivity.Disp
         hideAnimationLayer();
         if (animator != null) {
             animator.cancel();
-            animator.a(null);
+            animator.setTarget(null);
         }
 
         clearPendingAnimation();
@@ -481,7 +481,7 @@ public class TutorialAnimationManager implements AbstractPlaygroundActivity.Disp
             animator = ObjectAnimator.ofFloat(animationLayer, "translationY", (size.y / 4), (size.y - (size.y / 4)));
         }
 
-        y -= displayCutout != null ? displayCutout.d() : 0;
+        y -= displayCutout != null ? displayCutout.getSafeInsetTop() : 0;
 
         final float finalX = x;
         final float finalY = y;
@@ -681,7 +681,7 @@ public class TutorialAnimationManager implements AbstractPlaygroundActivity.Disp
         hideTapAndHold();
         if (animator != null) {
             animator.cancel();
-            animator.a(null);
+            animator.setTarget(null);
         }
 
         clearPendingAnimation();
@@ -738,7 +738,7 @@ public class TutorialAnimationManager implements AbstractPlaygroundActivity.Disp
         hideAnimationLayer();
         if (animator != null) {
             animator.cancel();
-            animator.a(null);
+            animator.setTarget(null);
         }
 
         clearPendingAnimation();

@@ -467,7 +467,7 @@ public class TutorialManager implements ITutorialQuestInterface {
             iconRes = R.drawable.ic_tut_speech_gaul;
         }
         SpeechDialogFragment dlg = TutorialDialogFactory.createInputSpeechDialog(iconRes, Loca.getString(2131895179));
-        dlg.setOnFinishedListener(() -> saveNameFromDialog(dlg));
+        dlg.setOnConfirmClickedListener(() -> saveNameFromDialog(dlg));
         return new EditorDialogStep(dlg);
     }
 

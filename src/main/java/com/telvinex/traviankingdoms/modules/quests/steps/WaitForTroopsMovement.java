@@ -91,7 +91,7 @@ public class WaitForTroopsMovement extends TutorialsStep
 
         // Replaces the activity's queue listener; it is handed back in onQueueOpened or, when no
         // cache clearing is set, on timeout.
-        troopsQueue.setQueueStateListener(queueListener);
+        troopsQueue.setStateListener(queueListener);
 
         // Only the path without cache clearing sets tutorial values on the map view.
         if(!clearCacheOnTimeout)
@@ -120,7 +120,7 @@ public class WaitForTroopsMovement extends TutorialsStep
                 {
                     // hand the queue back to the activity's listener
                     if (troopsQueue != null)
-                        troopsQueue.setQueueStateListener(activity.getQueueStateListener());
+                        troopsQueue.setStateListener(activity.getQueueStateListener());
                 }
 
                 // Advances whether or not troops were loaded; with troops still null, the cache
@@ -180,7 +180,7 @@ public class WaitForTroopsMovement extends TutorialsStep
     private final AbstractQueue.QueueStateListener queueListener = new AbstractQueue.QueueStateListener()
     {
         @Override
-        public void onQueueStartOpening(AbstractQueue queue)
+        public void onQueueOpening(AbstractQueue queue)
         {
         }
 
@@ -195,7 +195,7 @@ public class WaitForTroopsMovement extends TutorialsStep
                 return;
 
             // hand the queue back to the activity's listener
-            troopsQueue.setQueueStateListener(activity.getQueueStateListener());
+            troopsQueue.setStateListener(activity.getQueueStateListener());
 
         }
 
@@ -216,13 +216,13 @@ public class WaitForTroopsMovement extends TutorialsStep
         }
 
         @Override
-        public void onQueueStartClosing(AbstractQueue queue)
+        public void onQueueHidden(AbstractQueue queue)
         {
 
         }
 
         @Override
-        public void onQueueProgress(AbstractQueue queue, float progress)
+        public void onQueueDragged(AbstractQueue queue, float progress)
         {
         }
     };

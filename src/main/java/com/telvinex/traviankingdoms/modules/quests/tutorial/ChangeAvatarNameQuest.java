@@ -33,6 +33,7 @@ import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity;
 import com.telvinex.traviankingdoms.ui.custom.hud.OptionsBar;
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment;
 import com.telvinex.traviankingdoms.ui.fragment.tutorial.SpeechDialogFragment;
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.base.BaseTutorialDialogFragment;
 import com.telvinex.traviankingdoms.ui.fragment.tutorial.TutorialDialogFactory;
 import com.telvinex.traviankingdoms.util.EventBusManager;
 import com.telvinex.traviankingdoms.util.TRLog;
@@ -150,8 +151,8 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
         // The first dialog submits through submitPlayerNameWithCallback, which reports failures
         // inside the dialog and leaves it open for another attempt.
         final SpeechDialogFragment firstSpeechFragment = TutorialDialogFactory.createInputSpeechDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(R.string.cgnq_change_your_name));
-        firstSpeechFragment.setOnConfirmClickedListener(new Runnable() {
-            public void run() {
+        firstSpeechFragment.setOnConfirmClickedListener(new BaseTutorialDialogFragment.OnConfirmClickedListener() {
+            public void onConfirm() {
                 submitPlayerNameWithCallback(firstSpeechFragment);
             }
         });
@@ -160,8 +161,8 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
         // The second dialog submits through submitPlayerName, which answers a failure by
         // restarting the current step.
         final SpeechDialogFragment lastSpeechFragment = TutorialDialogFactory.createInputSpeechDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(R.string.cgnq_change_name));
-        lastSpeechFragment.setOnConfirmClickedListener(new Runnable() {
-            public void run() {
+        lastSpeechFragment.setOnConfirmClickedListener(new BaseTutorialDialogFragment.OnConfirmClickedListener() {
+            public void onConfirm() {
                 submitPlayerName(lastSpeechFragment);
             }
         });

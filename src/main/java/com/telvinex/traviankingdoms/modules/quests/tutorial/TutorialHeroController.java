@@ -51,7 +51,7 @@ public class TutorialHeroController extends HeroController {
                 new BooleanOrInteger(false), 0, 0, new HashMap<>(), false, false, false);
         // The model name reuses the same fixed id 123 that is passed to the constructor.
         item.setModelName("HeroItem:123");
-        CacheCollection<HeroItem> cacheCollection = new CacheCollection("Collection:HeroItem:own", HeroItem.class);
+        CacheCollection cacheCollection = new CacheCollection("Collection:HeroItem:own", HeroItem.class);
         cacheCollection.add(item);
         // Without save() the added item is only held in this local collection object.
         cacheCollection.save();
@@ -71,7 +71,7 @@ public class TutorialHeroController extends HeroController {
                 CoordinatesKt.toId(new Coordinates(100, 100)), "", count, "", PlayerHelper.getPlayer().getPlayerId(), "", null, CoordinatesKt.toId(new Coordinates(100, 100)), Troops.TroopStatus.TRANSIT, new HashMap<>(), 0, 0, info);
         troops.setModelName("Troops:" + 1238);
 
-        CacheCollection<Troops> cacheCollection = new CacheCollection("Collection:Troops:moving:" + count, Troops.class);
+        CacheCollection cacheCollection = new CacheCollection("Collection:Troops:moving:" + count, Troops.class);
         cacheCollection.add(troops);
         cacheCollection.save();
     }

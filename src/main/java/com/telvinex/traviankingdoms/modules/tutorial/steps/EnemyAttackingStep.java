@@ -99,12 +99,12 @@ public class EnemyAttackingStep extends TutorialsStep {
         }
 
         @Override
-        public void onQueueProgress(AbstractQueue queue, float progress) {
+        public void onQueueDragged(AbstractQueue queue, float progress) {
 
         }
 
         @Override
-        public void onQueueClosing(AbstractQueue queue) {
+        public void onQueueHidden(AbstractQueue queue) {
 
         }
 
@@ -118,7 +118,7 @@ public class EnemyAttackingStep extends TutorialsStep {
 
             TutorialManager.getInstance().refreshStep();
 
-            EnemyAttackingStep.this.queue.setQueueStateListener(activity.getQueueStateListener());
+            EnemyAttackingStep.this.queue.setStateListener(activity.getQueueStateListener());
             EnemyAttackingStep.this.queue.hideQueue();
 
             if (null != activity && null != dialog) {
@@ -139,7 +139,7 @@ public class EnemyAttackingStep extends TutorialsStep {
                 && activity.getOptionsBar().getView() != null) {
             activity.getOptionsBar().getView().findViewById(R.id.btnVillage).setEnabled(false);
         }
-        queue.setQueueStateListener(queueListener);
+        queue.setStateListener(queueListener);
 
         // An item listener whose callbacks all do nothing, so taps, presses and moves on queue
         // items have no effect during this step.

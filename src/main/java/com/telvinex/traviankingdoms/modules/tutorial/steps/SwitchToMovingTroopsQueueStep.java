@@ -74,12 +74,12 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
         }
 
         @Override
-        public void onQueueProgress(AbstractQueue queue, float progress) {
+        public void onQueueDragged(AbstractQueue queue, float progress) {
 
         }
 
         @Override
-        public void onQueueClosing(AbstractQueue queue) {
+        public void onQueueHidden(AbstractQueue queue) {
 
         }
 
@@ -92,7 +92,7 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
 
             TutorialManager.getInstance().refreshStep();
 
-            SwitchToMovingTroopsQueueStep.this.queue.setQueueStateListener(activity.getQueueStateListener());
+            SwitchToMovingTroopsQueueStep.this.queue.setStateListener(activity.getQueueStateListener());
             SwitchToMovingTroopsQueueStep.this.queue.hideQueue();
         }
     };
@@ -105,7 +105,7 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
     public void startStep(AbstractPlaygroundActivity activity) {
         this.activity = activity;
         queue = activity.getTroopsQueue();
-        queue.setQueueStateListener(queueListener);
+        queue.setStateListener(queueListener);
         // Clearing the item listener removes any one set by an earlier step, such as
         // EnemyAttackingStep's no-op listener.
         queue.setOnItemLongClickListener(null);

@@ -107,7 +107,7 @@ public class TroopsMovementToRobberyCamp extends TutorialsStep {
                 // Unsubscribing stops later loads from scheduling a second callback.
                 TravianLoaderManager.getInstance().unsubscribeAll(loaderListener);
                 checkRunnable = TutorialManager.getInstance().scheduleCallback(3000, () -> {
-                    TroopsController controller = TravianController.troopsController();
+                    TroopsController controller = TravianController.getTroopsController();
                     if (!(controller instanceof TutorialTroopsController)) {
                         // not the tutorial controller: delete the moving troops and enable the queue tab
                         List<CacheModel> models = CacheService.getInstance().getModelsFor(movingTroops.getCacheName());

@@ -54,6 +54,13 @@ public class NotificationsViewHolder {
     /**
      * Child views are looked up on first access and cached for the lifetime of this item view.
      */
+    /**
+     * The row view, which takes the clicks.
+     */
+    public View getClickableView() {
+        return itemView;
+    }
+
     public TextView getCountView() {
         if (countView == null) countView = (TextView) itemView.findViewById(R.id.notification_count);
         return countView;
