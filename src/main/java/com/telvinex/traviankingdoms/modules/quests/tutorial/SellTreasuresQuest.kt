@@ -104,18 +104,18 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         activity.mapViewFragment.setGoToLocationEnabled(false)
 
         activity.infoBar.setClickListener(object : InfoBar.InfoBarClickListener {
-            override fun onCollapse() {
+            override fun onNextVillage() {
 
             }
 
             // Tapping the hero removes the tutorial glow and opens the shared inventory card.
             // activity!! throws if the manager holds no activity.
-            override fun onHeroSelected() {
+            override fun onHeroClicked() {
                 TutorialAnimationManager.getInstance().hideGlow()
                 inventoryCardType.showHeroInventory(activity!!)
             }
 
-            override fun onExpand() {
+            override fun onPreviousVillage() {
 
             }
 

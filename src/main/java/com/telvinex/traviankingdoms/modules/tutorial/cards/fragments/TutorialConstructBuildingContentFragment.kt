@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.event.CardEvent
 import com.telvinex.traviankingdoms.model.gen.Building
@@ -101,7 +102,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
                         TutorialManager.getInstance().refreshStep()
                     }
 
-                    override fun onErrorResponse(errors: List<*>) {
+                    override fun onErrorResponse(errors: List<ResponseError>) {
                         resourceOverlayFragment.setLoadingVisible(true)
                     }
                 })

@@ -47,7 +47,7 @@ class TutorialQuestGiverContentFragment : QuestGiverContentFragment() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Cleared after super.onCreate, so this value is the one in effect when onStart runs.
-        loadOnStart = false
+        setLoadOnStart(false)
     }
 
     override fun onStart() {

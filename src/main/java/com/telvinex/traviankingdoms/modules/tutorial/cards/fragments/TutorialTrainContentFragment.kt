@@ -9,6 +9,7 @@ import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.BuildingController
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.event.CardEvent
 import com.telvinex.traviankingdoms.loader.base.MetaLoader
@@ -187,7 +188,7 @@ class TutorialTrainContentFragment : TrainContentFragment() {
 
                     // On error only the action is re-enabled, because the slider and grid were
                     // already reset below.
-                    override fun onErrorResponse(errors: List<String>) {
+                    override fun onErrorResponse(errors: List<ResponseError>) {
                         TRLog.e(errors.toString())
                         overlayOf(this@TutorialTrainContentFragment).setActionEnabled(true)
                     }

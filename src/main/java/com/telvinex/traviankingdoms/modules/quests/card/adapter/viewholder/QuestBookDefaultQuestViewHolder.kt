@@ -86,7 +86,7 @@ class QuestBookDefaultQuestViewHolder(
                     holder.bodyExpandable.collapse(true)
                 }
 
-                override fun onErrorResponse(errors: MutableList<ResponseError>?) {
+                override fun onErrorResponse(errors: List<ResponseError>) {
                     // A null or empty error list is ignored; otherwise each message is logged and
                     // nothing is shown to the user.
                     if (!errors.isNullOrEmpty()) {
@@ -717,7 +717,7 @@ class QuestBookDefaultQuestViewHolder(
             TravianController.getQuestController()
                 .dialogAction(quest.id, "activate", null, null)
                 .executeAsync(object :
-                    SimpleRequestListener<DialogActionResponse?>() {
+                    SimpleRequestListener<DialogActionResponse>() {
 
                     override fun onResponse(dialogActionResponse: DialogActionResponse?) {
                         newQuestMarker.visibility = View.INVISIBLE
@@ -728,7 +728,7 @@ class QuestBookDefaultQuestViewHolder(
     }
 
     private val countdownListener = object : CountdownTextView.OnCountdownListener {
-        override fun onTick3(timeLeft: Long) {
+        override fun onCountdownTick(timeLeft: Long) {
             // Update text to include next dailyquest timestamp
             exchangeErrorMessage.text = Loca.getString(
                 R.string.query_dailyquest_timer_text,
@@ -762,7 +762,7 @@ class QuestBookDefaultQuestViewHolder(
         if (isDailyQuest) {
             request.setDisplayGlobalErrorInCrouton(false)
         }
-        request.executeAsync(object : SimpleRequestListener<CollectRewardResponse?>() {
+        request.executeAsync(object : SimpleRequestListener<CollectRewardResponse>() {
 
             override fun onResponse(response: CollectRewardResponse?) {
                 errorGroup.visibility = View.GONE
@@ -773,7 +773,7 @@ class QuestBookDefaultQuestViewHolder(
                 TravianApplication.getInstance()?.playgroundActivity?.appRatingManager?.registerTrigger(AppRatingManager.Trigger.COLLECTED_QUEST_REWARD)
             }
 
-            override fun onErrorResponse(errors: MutableList<ResponseError>?) {
+            override fun onErrorResponse(errors: List<ResponseError>) {
 
                 // A null error list throws here. With no errors or no rewards, nothing is shown.
                 if (errors!!.isNotEmpty() && quest.rewards.isNotEmpty()) {
