@@ -5,7 +5,7 @@
  * finishSkippedTutorial, or finishTutorialAndPlaceOnMap with the governor role. Any response
  * registers modelDataListener for PLAYER loads. Once a loaded player shows a nonzero spawn time,
  * the listener unregisters itself, refreshes all player data and continues the tutorial.
- * onQuestFinished releases both the pending request and the listener.
+ * onQuestEnded releases both the pending request and the listener.
  */
 package com.telvinex.traviankingdoms.modules.quests.tutorial;
 
@@ -33,6 +33,7 @@ import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity;
 import com.telvinex.traviankingdoms.ui.custom.hud.OptionsBar;
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment;
 import com.telvinex.traviankingdoms.ui.fragment.tutorial.SpeechDialogFragment;
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.base.BaseTutorialDialogFragment;
 import com.telvinex.traviankingdoms.ui.fragment.tutorial.TutorialDialogFactory;
 import com.telvinex.traviankingdoms.util.EventBusManager;
 import com.telvinex.traviankingdoms.util.TRLog;
@@ -45,7 +46,7 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
 
     /**
      * Holds the latest name submission. Every confirm overwrites it, and it is cleaned up in
-     * onQuestFinished and after a null response from the second dialog.
+     * onQuestEnded and after a null response from the second dialog.
      */
     private BaseRequest<UnitOrNull> playerRequest;
     /**
@@ -60,7 +61,7 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
     private final boolean skipTutorial;
     /**
      * Registered by registerModelListener after each name response, and removed either once the
-     * player has spawned or in onQuestFinished.
+     * player has spawned or in onQuestEnded.
      */
     private final TravianLoaderManager.TravianLoaderListener modelDataListener =
             new TravianLoaderManager.TravianLoaderListener() {
@@ -84,7 +85,7 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
                             TravianApplication.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    TutorialManager.getInstance().continueTutorial();
+                                    TutorialManager.getInstance().refreshStep();
                                 }
                             });
                         }
@@ -107,17 +108,17 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
     }
 
     @Override
-    public void notifyActivityReady(AbstractPlaygroundActivity activity) {
+    public void onActivityAttached(AbstractPlaygroundActivity activity) {
 
     }
 
     @Override
-    public void notifyOptionsBarReady(OptionsBar optionsBar) {
+    public void onOptionsBarAttached(OptionsBar optionsBar) {
 
     }
 
     @Override
-    public void onQuestFinished() {
+    public void onQuestEnded() {
         // Null until a name has been confirmed, so finishing without a submission skips the
         // cleanup.
         if (playerRequest != null) {
@@ -134,7 +135,7 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
     }
 
     @Override
-    public boolean notifyViewStateChanged(AbstractPlaygroundActivity.ViewStates viewState) {
+    public boolean onViewStateChanged(AbstractPlaygroundActivity.ViewStates viewState) {
         return false;
     }
 
@@ -149,9 +150,9 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
 
         // The first dialog submits through submitPlayerNameWithCallback, which reports failures
         // inside the dialog and leaves it open for another attempt.
-        final SpeechDialogFragment firstSpeechFragment = TutorialDialogFactory.createEditorDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(R.string.cgnq_change_your_name));
-        firstSpeechFragment.setOnConfirmClickedListener(new Runnable() {
-            public void run() {
+        final SpeechDialogFragment firstSpeechFragment = TutorialDialogFactory.createInputSpeechDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(R.string.cgnq_change_your_name));
+        firstSpeechFragment.setOnConfirmClickedListener(new BaseTutorialDialogFragment.OnConfirmClickedListener() {
+            public void onConfirm() {
                 submitPlayerNameWithCallback(firstSpeechFragment);
             }
         });
@@ -159,9 +160,9 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
 
         // The second dialog submits through submitPlayerName, which answers a failure by
         // restarting the current step.
-        final SpeechDialogFragment lastSpeechFragment = TutorialDialogFactory.createEditorDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(R.string.cgnq_change_name));
-        lastSpeechFragment.setOnConfirmClickedListener(new Runnable() {
-            public void run() {
+        final SpeechDialogFragment lastSpeechFragment = TutorialDialogFactory.createInputSpeechDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(R.string.cgnq_change_name));
+        lastSpeechFragment.setOnConfirmClickedListener(new BaseTutorialDialogFragment.OnConfirmClickedListener() {
+            public void onConfirm() {
                 submitPlayerName(lastSpeechFragment);
             }
         });
@@ -203,8 +204,8 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
                 public void onResponse(UnitOrNull response) {
                     // The tutorial is finished and TUTORIAL_FINISHED posted before the response is
                     // inspected, so this happens even when the response is null.
-                    TutorialManager.getInstance().finishTutorial();
-                    TutorialManager.getInstance().setTutorialRunning(false);
+                    TutorialManager.getInstance().refreshStep();
+                    TutorialManager.getInstance().deactivate();
 
                     EventBusManager.eventBus.post(new GameEvent(GameEvent.Types.TUTORIAL_FINISHED, ChangeAvatarNameQuest.this, true));
 
@@ -269,8 +270,8 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
             playerRequest = TravianController.getPlayerController().finishSkippedTutorial(Direction.fromValue(mapDirection), newName).executeAsync(new SimpleRequestListener<UnitOrNull>() {
                 @Override
                 public void onResponse(UnitOrNull response) {
-                    TutorialManager.getInstance().finishTutorial();
-                    TutorialManager.getInstance().setTutorialRunning(false);
+                    TutorialManager.getInstance().refreshStep();
+                    TutorialManager.getInstance().deactivate();
 
                     EventBusManager.eventBus.post(new GameEvent(GameEvent.Types.TUTORIAL_FINISHED, ChangeAvatarNameQuest.this, true));
 
