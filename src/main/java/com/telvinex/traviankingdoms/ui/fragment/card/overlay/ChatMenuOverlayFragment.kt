@@ -11,29 +11,30 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.telvinex.traviankingdoms.databinding.OvChatMenuBinding
+import com.telvinex.traviankingdoms.ui.compose.composables.ChatMenuItems
 import com.telvinex.traviankingdoms.ui.compose.composables.ChatMenuView
 
 class ChatMenuOverlayFragment : Fragment() {
     private var _binding: OvChatMenuBinding? = null
     private val binding: OvChatMenuBinding get() = _binding!!
     private val chatMenuView: ChatMenuView get() = binding.chatMenuView
-    private var onClick: ((Any) -> Unit)? = null
-    private var items: List<Any>? = null
+    private var onClick: ((ChatMenuItems) -> Unit)? = null
+    private var items: List<ChatMenuItems>? = null
 
-    fun setItems(items: List<Any>) {
+    fun setItems(items: List<ChatMenuItems>) {
         this.items = items
 
         // Without a view the binding getter would throw, so the value is only stored.
         if (_binding != null) {
-            chatMenuView.setItems(items)
+            chatMenuView.items = items
         }
     }
 
-    fun setOnClick(onClick: ((Any) -> Unit)) {
+    fun setOnClick(onClick: ((ChatMenuItems) -> Unit)) {
         this.onClick = onClick
 
         if (_binding != null) {
-            chatMenuView.setOnClick(onClick)
+            chatMenuView.onClick = onClick
         }
     }
 
@@ -44,8 +45,8 @@ class ChatMenuOverlayFragment : Fragment() {
     ): View {
         _binding = OvChatMenuBinding.inflate(inflater, container, false)
 
-        onClick?.let { chatMenuView.setOnClick(it) }
-        items?.let { chatMenuView.setItems(it) }
+        onClick?.let { chatMenuView.onClick = it }
+        items?.let { chatMenuView.items = it }
 
         return binding.root
     }

@@ -3,10 +3,10 @@ package com.telvinex.traviankingdoms.ui.fragment.content.chat
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.ChatAction
 
 /**
- * Every chat action goes to handleChatActionOf; nothing is filtered here.
+ * Every chat action goes to handleChatAction; nothing is filtered here.
  */
 internal class ChatActionHandler(private val fragment: ChatConversationContentFragment) {
     suspend operator fun invoke(action: ChatAction) {
-        fragment.handleChatActionOf(action)
+        fragment.handleChatAction(action)
     }
 }

@@ -4,7 +4,7 @@ import com.telvinex.traviankingdoms.model.custom.AutocompleteSearchResult
 import com.telvinex.traviankingdoms.ui.custom.AutocompleteSearchView
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.LinkType
 
-private class ChatAutocompleteSearchViewCallback(
+internal class ChatAutocompleteSearchViewCallback(
         private val linkType: LinkType,
         private val onResultSelected: (AutocompleteSearchResult) -> Unit) : AutocompleteSearchView.OnAutocompleteSearchListener {
     override fun onResultSelected(searchResult: AutocompleteSearchResult) {
@@ -19,9 +19,9 @@ private class ChatAutocompleteSearchViewCallback(
 
     }
 
-    override fun formatSearchText(input: String?): String? = null
+    override fun formatNumberInput(input: String?): String? = null
 
-    override fun getResultLabel(searchResult: AutocompleteSearchResult?): String {
+    override fun getResultText(searchResult: AutocompleteSearchResult?): String {
         // A null result throws here instead of yielding a label.
         val name = searchResult!!.name
         return when(linkType) {
@@ -39,7 +39,7 @@ private class ChatAutocompleteSearchViewCallback(
     /**
      * Keeps every result whatever the query.
      */
-    override fun shouldIncludeResult(query: String?, searchResult: AutocompleteSearchResult?, isCoordinate: Boolean) = true
+    override fun matchesResult(query: String?, searchResult: AutocompleteSearchResult?, isCoordinate: Boolean) = true
 
     override fun onResultsVisibilityChanged(listIsVisible: Boolean) {
 

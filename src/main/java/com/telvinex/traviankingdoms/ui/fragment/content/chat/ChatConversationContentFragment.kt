@@ -38,12 +38,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
+import kotlin.jvm.internal.Ref
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.chat.ChatUtils
 import com.telvinex.traviankingdoms.chat.Coordinates
 import com.telvinex.traviankingdoms.chat.IndexedTextToken
 import com.telvinex.traviankingdoms.chat.Message
-import com.telvinex.traviankingdoms.chat.getChatRoomIcon
+import com.telvinex.traviankingdoms.chat.getChatRoomIconRes
 import com.telvinex.traviankingdoms.chat.resolveChatName
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
@@ -54,10 +55,10 @@ import com.telvinex.traviankingdoms.loader.ChatCacheListenerRegistration
 import com.telvinex.traviankingdoms.loader.ChatCacheModelType
 import com.telvinex.traviankingdoms.loader.PlayerAvatarLoader
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
-import com.telvinex.traviankingdoms.loader.listenerRegistration
-import com.telvinex.traviankingdoms.loader.registerChatCacheListenerList
-import com.telvinex.traviankingdoms.loader.registerChatCacheListeners
-import com.telvinex.traviankingdoms.loader.unregisterChatCacheListeners
+import com.telvinex.traviankingdoms.loader.registerListenersFrom
+import com.telvinex.traviankingdoms.loader.unregisterListeners
+import com.telvinex.traviankingdoms.loader.withListener
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.custom.AutocompleteSearchResult
 import com.telvinex.traviankingdoms.model.gen.ChatInbox as ChatInboxModel
 import com.telvinex.traviankingdoms.model.gen.ChatLine
@@ -98,15 +99,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ChatConversationContentFragment : BaseContentFragment() {
-    private var _binding: FrCoChatConversationBinding? = null
+    internal var _binding: FrCoChatConversationBinding? = null
     /**
      * Throws if used before onCreateView or after onDestroyView, so callbacks that can outlive the
      * view check _binding first.
      */
-    private val binding: FrCoChatConversationBinding
+    internal val binding: FrCoChatConversationBinding
         get() = _binding!!
 
-    private val avatarContainer: FrameLayout
+    internal val avatarContainer: FrameLayout
         get() = binding.avatarContainer
     private val closeChatMenuView: View
         get() = binding.closeChatMenu
@@ -130,7 +131,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
         get() = binding.joinChatProgressBar
     private val joinChatText: TextView
         get() = binding.joinChatText
-    private val linkPopupGroup: Group
+    internal val linkPopupGroup: Group
         get() = binding.linkPopupGroup
     private val linkPopupLayout: ConstraintLayout
         get() = binding.linkPopupLayout
@@ -138,7 +139,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
         get() = binding.linkPopupShade
     private val loadingGroup: Group
         get() = binding.loadingGroup
-    private val sendButton: ImageButton
+    internal val sendButton: ImageButton
         get() = binding.sendButton
     private val topBarConversationGroup: Group
         get() = binding.topBarConversationGroup
@@ -147,14 +148,14 @@ class ChatConversationContentFragment : BaseContentFragment() {
      * Created in initViewModel from onCreateView; the listeners and click handlers below assume it
      * is set.
      */
-    private lateinit var viewModel: IChatConversationViewModel
+    internal lateinit var viewModel: IChatConversationViewModel
 
     private lateinit var lManager: LoaderManager
     /**
      * Read from the fragment arguments in onCreateView before the view model is built, because the
      * factory takes it.
      */
-    private lateinit var chatConversation: ChatConversation
+    internal lateinit var chatConversation: ChatConversation
 
     private lateinit var overlay: ChatMenuOverlayFragment
 
@@ -166,7 +167,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
     /** Fades the link popup layout in and out. */
     private var linkPopupDialogAnimator: ViewPropertyAnimatorCompat? = null
 
-    private var linkPopupHelper: BaseChatConversationLinkPopupHelper? = null
+    internal var linkPopupHelper: BaseChatConversationLinkPopupHelper? = null
 
     /**
      * Latest highlighting pass over the composition text; cancelled whenever the text length
@@ -188,26 +189,26 @@ class ChatConversationContentFragment : BaseContentFragment() {
     private val chatInboxesListener = object : ChatCacheListener<ChatInboxModel> {
         // Every inbox update, even an empty list, is passed on so avatars are reloaded for this
         // conversation.
-        override fun onLoadedData(data: List<ChatInboxModel>) {
+        override fun onDataReceived(data: List<ChatInboxModel>) {
             lifecycleScope.launch {
-                viewModel.loadAvatars(data, chatConversation)
+                viewModel.openInbox(data.lastOrNull { it.roomId == chatConversation.roomId })
             }
         }
     }
     private val chatRoomsListener = object : ChatCacheListener<ChatRoomModel> {
-        override fun onLoadedData(data: List<ChatRoomModel>) {
+        override fun onDataReceived(data: List<ChatRoomModel>) {
             lifecycleScope.launch {
-                viewModel.loadRooms(data, chatConversation)
+                viewModel.onLoadedChatRoom(data.lastOrNull { it.roomId == chatConversation.roomId })
             }
         }
     }
     private val chatLinesListener = object : ChatCacheListener<ChatLine> {
-        override fun onLoadedData(data: List<ChatLine>) {
-            // Empty line updates are dropped, so loadMessages never receives an empty list from
-            // this listener.
+        override fun onDataReceived(data: List<ChatLine>) {
+            // Empty line updates are dropped, so onLoadedChatLines never receives an empty list
+            // from this listener.
             if (data.isNotEmpty()) {
                 lifecycleScope.launch {
-                    viewModel.loadMessages(data)
+                    viewModel.onLoadedChatLines(data)
                 }
             }
         }
@@ -215,12 +216,12 @@ class ChatConversationContentFragment : BaseContentFragment() {
     // endregion
 
     private val playerModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<Any?>?) {
-            // Only a non-empty PLAYER update refreshes the ignored player id; other model types
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
+            // Only a non-empty PLAYER update refreshes the player's ban state; other model types
             // are ignored.
             if (modelType == TravianLoaderManager.ModelType.PLAYER && !data.isNullOrEmpty()) {
                 lifecycleScope.launch {
-                    viewModel.loadIgnoredPlayerId()
+                    viewModel.openPlayerChat(data.first() as com.telvinex.traviankingdoms.model.gen.Player)
                 }
             }
         }
@@ -303,7 +304,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
             // Only react when the length of the text has changed.
             if (s != null && newTextLength != textLength) {
                 lifecycleScope.launch {
-                    viewModel.updateDraft(newText)
+                    viewModel.onCompositionInputChanged(newText)
                 }
 
                 textLength = newTextLength
@@ -313,7 +314,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
                 job?.cancel()
                 job = lifecycleScope.launch {
                     removeSpans(s)
-                    viewModel.watchCompositionText(s)
+                    styleComposition(s)
                 }
             }
         }
@@ -328,7 +329,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
      * Greys out the three leading and the four trailing characters of [token] and applies [span]
      * to the text in between.
      */
-    private fun applyTokenSpan(editable: Editable, span: Any, token: IndexedTextToken) {
+    internal fun applyTokenSpan(editable: Editable, span: Any, token: IndexedTextToken) {
         // Example: startIndex 10, endIndex 20 greys 10..13 and 16..20 and puts span on 13..16.
         val tStart: Int = token.startIndex
         val tagEnd: Int = token.startIndex + 3
@@ -358,7 +359,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
 
         hideJoinChatViews()
 
-        conversationView.setShowInsertLinkMenu(false)
+        conversationView.showInsertLinkMenu = false
         closeInsertLinkMenuView.isVisible = false
         closeChatMenuView.isVisible = false
         // Clears the dialog references as well, so a dismissed dialog is not dismissed again
@@ -414,7 +415,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
     /**
      * Sets a span on the text and remembers it, so that [removeSpans] can remove it later.
      */
-    private fun addSpan(editable: Editable, span: Any, tStart: Int, end: Int, exclusiveExclusive: Int) {
+    internal fun addSpan(editable: Editable, span: Any, tStart: Int, end: Int, exclusiveExclusive: Int) {
         spans.add(span)
         editable.setSpan(span, tStart, end, exclusiveExclusive)
     }
@@ -422,12 +423,11 @@ class ChatConversationContentFragment : BaseContentFragment() {
     /**
      * Register a cache listener for chat lines.
      */
-    private suspend fun registerChatLinesListener() {
+    internal suspend fun registerChatLinesListener() {
         // Lines are only fetched for this conversation's roomId.
-        lManager.registerChatCacheListeners(
+        lManager.registerListenersFrom(
             500,
-            listenerRegistration(
-                ChatCacheModelType.ChatLines(chatConversation.roomId),
+            ChatCacheModelType.ChatLines(chatConversation.roomId).withListener(
                 chatLinesListener
             )
         )
@@ -436,18 +436,18 @@ class ChatConversationContentFragment : BaseContentFragment() {
     /**
      * Unregister the cache listener for chat lines.
      */
-    private suspend fun unregisterChatLinesListener() {
-        lManager.unregisterChatCacheListeners(chatLinesListener)
+    internal suspend fun unregisterChatLinesListener() {
+        lManager.unregisterListeners(chatLinesListener)
     }
 
-    private fun updateChatConversation(chatConversation: ChatConversation) {
+    internal fun updateChatConversation(chatConversation: ChatConversation) {
         loadChatImage(chatConversation)
     }
 
     /**
      * Update UI elements to the given [compositionAreaState].
      */
-    private fun updateForCompositionAreaState(
+    internal fun updateForCompositionAreaState(
         uiState: UIState,
         compositionAreaState: CompositionAreaState
     ) {
@@ -480,7 +480,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
                                 "playerName",
                                 "[player:${compositionAreaState.playerId}]"
                             )
-                            NameService.getPlayerNameWithUIThreadCallback(compositionAreaState.playerId) { playerName ->
+                            NameService.getPlayerNameWithUIThreadCallback(compositionAreaState.playerId) { _, playerName, _ ->
                                 if (_binding != null) {
                                     compositionNotAvailableText.text = Loca.getString(
                                         R.string.chat_composition_not_available_locked,
@@ -601,13 +601,13 @@ class ChatConversationContentFragment : BaseContentFragment() {
 
     private fun onIgnoreConfirm(fragment: ChatConversationContentFragment, roomId: String, view: View) {
         fragment.lifecycleScope.launch {
-            fragment.viewModel.confirmIgnore(roomId)
+            fragment.viewModel.onIgnorePlayerDialogClosed(roomId, true)
         }
     }
 
     private fun onIgnoreCancel(fragment: ChatConversationContentFragment, roomId: String, view: View) {
         fragment.lifecycleScope.launch {
-            fragment.viewModel.cancelIgnore(roomId)
+            fragment.viewModel.onIgnorePlayerDialogClosed(roomId, false)
         }
     }
 
@@ -625,12 +625,12 @@ class ChatConversationContentFragment : BaseContentFragment() {
             }
         }).apply {
             val flags = AutocompleteSearchView.AutocompleteEnumFlag()
-            flags.addOption(
+            flags.add(
                 when (linkType) {
-                    LinkType.COORDINATES -> AutocompleteSearchView.StringSearchMode.OPTION_COORDS
-                    LinkType.KINGDOM -> AutocompleteSearchView.StringSearchMode.OPTION_KINGDOM
-                    LinkType.PLAYER -> AutocompleteSearchView.StringSearchMode.OPTION_PLAYER
-                    LinkType.VILLAGE -> AutocompleteSearchView.StringSearchMode.OPTION_VILLAGE
+                    LinkType.COORDINATES -> AutocompleteSearchView.AutoCompleteSearchType.COORDS
+                    LinkType.KINGDOM -> AutocompleteSearchView.AutoCompleteSearchType.KINGDOM
+                    LinkType.PLAYER -> AutocompleteSearchView.AutoCompleteSearchType.PLAYER
+                    LinkType.VILLAGE -> AutocompleteSearchView.AutoCompleteSearchType.VILLAGE
                 }
             )
             setFilterFlags(flags)
@@ -664,9 +664,9 @@ class ChatConversationContentFragment : BaseContentFragment() {
         resetToDefaultLayout()
 
         with(conversationView) {
-            setShowInsertLinkMenu(true)
+            showInsertLinkMenu = true
             // The selection action menu is shown only when there is a non-empty selection.
-            setShowingSelectionActionMenu(editText.selectionStart < editText.selectionEnd)
+            showingSelectionActionMenu = editText.selectionStart < editText.selectionEnd
         }
         closeInsertLinkMenuView.isVisible = true
     }
@@ -684,7 +684,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
         val fragmentManager = childFragmentManager
         // Closing is sent through the view model rather than hiding the popup directly, so the UI
         // state stays the single source.
-        linkPopupHelper = BaseChatConversationLinkPopupHelper.create(
+        linkPopupHelper = BaseChatConversationLinkPopupHelper.createHelper(
             contentLink,
             progressBar,
             popupHeader,
@@ -694,7 +694,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
             fragmentManager
         ) {
             lifecycleScope.launch {
-                viewModel.closeLinkPopup()
+                viewModel.loadHistory()
             }
         }
     }
@@ -702,21 +702,15 @@ class ChatConversationContentFragment : BaseContentFragment() {
     private fun showReportConversationDialog(state: UIState.ShowReportConversationDialog) {
         resetToDefaultLayout()
 
-        // Set by the popup's ignore callback and passed with the follow-up request, so the next
-        // popup knows whether ignore was already triggered.
-        var ignoreTriggered = false
+        // Shared by the dismiss and the report action, so a dismiss after a report sends nothing
+        // more.
+        val hasReported = Ref.BooleanRef()
         val popup = ChatReportConversationPopup(
             requireView(),
             state.roomId,
             state.playerId,
-            {
-                ignoreTriggered = true
-            },
-            { isEditing, l ->
-                lifecycleScope.launch {
-                    viewModel.showReportPlayerPopup(isEditing, l, state.playerId, ignoreTriggered)
-                }
-            }
+            ReportConversationDialogAction(hasReported, this, state),
+            ReportConversationSubmitAction(hasReported, this, state)
         )
         popup.show()
     }
@@ -724,19 +718,13 @@ class ChatConversationContentFragment : BaseContentFragment() {
     private fun showReportPlayerDialog(state: UIState.ShowReportPlayerDialog) {
         resetToDefaultLayout()
 
-        var ignoreTriggered = false
+        val hasReported = Ref.BooleanRef()
         val popup = ChatReportPlayerPopup(
             requireView(),
             state.roomId,
             state.playerId,
-            { _, _ ->
-                ignoreTriggered = true
-            },
-            { _, _ ->
-                lifecycleScope.launch {
-                    viewModel.showReportConversationPopup(false, state.roomId, ignoreTriggered)
-                }
-            }
+            ReportPlayerDialogAction(hasReported, this, state),
+            ReportPlayerSubmitAction(hasReported, this, state)
         )
         popup.show()
     }
@@ -761,7 +749,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
     /**
      * States not listed here leave the UI as it is.
      */
-    private fun updateForUIState(uiState: UIState) {
+    internal fun updateForUIState(uiState: UIState) {
         when (uiState) {
             is UIState.JoinChat -> updateForStateJoinChat(uiState.banned)
             UIState.JoiningChat -> updateForStateJoiningChat()
@@ -778,14 +766,14 @@ class ChatConversationContentFragment : BaseContentFragment() {
         }
     }
 
-    private suspend fun updateMessageList(messages: List<Message>) {
-        conversationView.setMessages(messages)
-        // loadPreviousMessages is passed on so the view can ask for older messages.
-        conversationView.scrollToBottom(viewModel::loadPreviousMessages)
+    internal suspend fun updateMessageList(messages: List<Message>) {
+        conversationView.messages = messages
+        // mayScrollToBottomAfterSend is passed on so the view model decides whether to scroll.
+        conversationView.scrollToBottom(viewModel::mayScrollToBottomAfterSend)
     }
 
-    private fun updateMessagesLoadingIndicator(showMessagesLoadingIndicator: Boolean) {
-        conversationView.setShowMessagesLoadingIndicator(showMessagesLoadingIndicator)
+    internal fun updateMessagesLoadingIndicator(showMessagesLoadingIndicator: Boolean) {
+        conversationView.showMessagesLoadingIndicator = showMessagesLoadingIndicator
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -836,50 +824,50 @@ class ChatConversationContentFragment : BaseContentFragment() {
             // hold back the others.
             launch {
                 collectWhileStarted(viewModel.state) { uiState ->
-                    updateForUIState(uiState)
+                    updateForUIState(uiState.areaUI)
                 }
             }
             launch {
-                // Reads the current UI state when the composition state emits; a UI state change
-                // alone does not re-run this.
-                collectWhileStarted(viewModel.compositionAreaState) { compositionAreaState ->
-                    updateForCompositionAreaState(viewModel.state.value, compositionAreaState)
+                // The composition area follows both the UI state and the composition state.
+                collectWhileStarted(viewModel.state) { state ->
+                    updateForCompositionAreaState(state.areaUI, state.compositionArea)
                 }
             }
             launch {
-                collectWhileStarted(viewModel.messages) { messages ->
+                collectWhileStarted(viewModel.linkState) { messages ->
                     updateMessageList(messages)
                 }
             }
             launch {
-                collectWhileStarted(viewModel.showMessagesLoadingIndicator) { show ->
-                    updateMessagesLoadingIndicator(show)
+                // membersState turns true once the first lines are loaded.
+                collectWhileStarted(viewModel.membersState) { loaded ->
+                    updateMessagesLoadingIndicator(!loaded)
                 }
             }
             launch {
-                collectWhileStarted(viewModel.chatConversation) { conversation ->
+                collectWhileStarted(viewModel.headerState) { conversation ->
                     updateChatConversation(conversation)
                 }
             }
             launch {
-                collectWhileStarted(viewModel.chatActions) { action ->
+                collectWhileStarted(viewModel.messageEvents) { action ->
                     handleChatAction(action)
                 }
             }
             launch {
-                collectWhileStarted(viewModel.showCoordinatesOnMap) { coordinates ->
+                collectWhileStarted(viewModel.navigationEvents) { coordinates ->
                     showCoordinatesOnMap(coordinates)
                 }
             }
             launch {
-                collectWhileStarted(viewModel.startChatLinesUpdates) {
+                collectWhileStarted(viewModel.uiEvents) {
                     // Chat line listening is started and stopped on the view model's signal, apart
                     // from onStart and onStop.
                     registerChatLinesListener()
                 }
             }
             launch {
-                collectWhileStarted(viewModel.stopChatLinesUpdates) {
+                collectWhileStarted(viewModel.sideEvents) {
                     unregisterChatLinesListener()
                 }
             }
@@ -895,30 +883,30 @@ class ChatConversationContentFragment : BaseContentFragment() {
         }
 
         with(conversationView) {
-            setThisUser(PlayerHelper.getPlayer().name)
-            setOnLinkClick {
+            thisUser = PlayerHelper.getPlayer().name
+            onLinkClick = {
                 lifecycleScope.launch {
-                    viewModel.openConversationLink(it)
+                    viewModel.sendLink(it)
                 }
             }
-            setOnMessageClick {
+            onMessageClick = {
                 lifecycleScope.launch {
-                    viewModel.openMessageActionsPopup(it)
+                    viewModel.formatMessage(it, resources)
                 }
             }
-            setOnInsertLinkClicked {
+            onInsertLinkClicked = {
                 viewModel.openLink(it)
             }
-            setOnViewClicked {
+            onViewClicked = {
                 viewModel.dismissMenu()
             }
-            setOnScroll {
+            onScroll = {
                 // Scroll handling runs on Dispatchers.Default, off the main thread.
                 lifecycleScope.launch(Dispatchers.Default) {
-                    viewModel.onConversationScrolled()
+                    viewModel.onConversationScroll()
                 }
             }
-            setBackgroundBitmap(
+            backgroundBitmap = (
                 BitmapFactory.decodeResource(
                     resources, when (PlayerHelper.getTribe()) {
                         TravianConstants.TribeId.GAULS -> R.drawable.chat_background_gauls
@@ -937,10 +925,10 @@ class ChatConversationContentFragment : BaseContentFragment() {
         }
 
         with(binding) {
-            optionsButton.setOnClickListener {
+            menuButton.setOnClickListener {
                 onCompositionAreaClick(this@ChatConversationContentFragment, it)
             }
-            menuButton.setOnClickListener {
+            linkButton.setOnClickListener {
                 onCompositionButtonClick(this@ChatConversationContentFragment, it)
             }
             closeInsertLinkMenuView.setOnClickListener {
@@ -973,25 +961,24 @@ class ChatConversationContentFragment : BaseContentFragment() {
         lifecycleScope.launch {
             // The inbox or room listener is always registered; which one follows the conversation
             // type.
-            val registrations: MutableList<ChatCacheListenerRegistration> = mutableListOf(
+            val registrations: MutableList<ChatCacheListenerRegistration<*>> = mutableListOf(
                 when (chatConversation) {
-                    is ChatInbox -> listenerRegistration(ChatCacheModelType.ChatInboxes, chatInboxesListener)
-                    is ChatRoom -> listenerRegistration(ChatCacheModelType.ChatRooms, chatRoomsListener)
+                    is ChatInbox -> ChatCacheModelType.ChatInboxes.withListener(chatInboxesListener)
+                    is ChatRoom -> ChatCacheModelType.ChatRooms.withListener(chatRoomsListener)
                 }
             )
             val conversation = chatConversation
-            // Chat lines are watched for inboxes always, and for rooms only once joinedAt is set.
-            if (conversation is ChatInbox || (conversation is ChatRoom && conversation.joinedAt != null)) {
+            // Chat lines are watched for inboxes always, and for rooms only once joined is set.
+            if (conversation is ChatInbox || (conversation is ChatRoom && conversation.joined != null)) {
                 registrations.add(
-                    listenerRegistration(
-                        ChatCacheModelType.ChatLines(conversation.roomId),
+                    ChatCacheModelType.ChatLines(conversation.roomId).withListener(
                         chatLinesListener
                     )
                 )
             }
-            lManager.registerChatCacheListenerList(500, registrations)
+            lManager.registerListenersFrom(500, registrations)
         }
-        TravianLoaderManager.getInstance().subscribeList(listOf(TravianLoaderManager.ModelType.PLAYER), playerModelListener)
+        TravianLoaderManager.instance.registerListenerForList(listOf(TravianLoaderManager.ModelType.PLAYER), playerModelListener)
 
         linkPopupHelper?.resume()
     }
@@ -1001,13 +988,13 @@ class ChatConversationContentFragment : BaseContentFragment() {
         // All three listeners are unregistered, including ones that may never have been registered
         // for this conversation.
         lifecycleScope.launch {
-            lManager.unregisterChatCacheListeners(
+            lManager.unregisterListeners(
                 chatInboxesListener,
                 chatRoomsListener,
                 chatLinesListener
             )
         }
-        TravianLoaderManager.getInstance().unsubscribeAll(playerModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(playerModelListener)
         // The overlay is always closed when the fragment stops.
         setShowOverlay(false)
 
@@ -1024,7 +1011,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
 
     private fun setChatName() {
         // The name may arrive after the view is destroyed, hence the _binding check.
-        resolveChatName(chatConversation, requireContext().resources) {
+        chatConversation.resolveChatName(requireContext().resources) {
             if (_binding != null) {
                 binding.chatName.text = it
             }
@@ -1039,17 +1026,17 @@ class ChatConversationContentFragment : BaseContentFragment() {
 
     private fun initOverlay() {
         overlay = ChatMenuOverlayFragment()
-        overlay.setOnItemClick { chatMenuItem ->
+        overlay.setOnClick { chatMenuItem ->
             lifecycleScope.launch {
                 viewModel.onChatMenuItemClicked(chatMenuItem)
             }
         }
-        setOverlayFragment(overlay)
+        overlayFragment = overlay
     }
 
     private fun onCompositionAreaClick(fragment: ChatConversationContentFragment, v: View) {
         fragment.lifecycleScope.launch {
-            fragment.viewModel.openChatMenu()
+            fragment.viewModel.resetComposer()
         }
     }
 
@@ -1063,13 +1050,13 @@ class ChatConversationContentFragment : BaseContentFragment() {
 
     private fun onAttachClick(fragment: ChatConversationContentFragment, v: View) {
         fragment.lifecycleScope.launch {
-            fragment.viewModel.sendMessage()
+            fragment.viewModel.onSendButtonClicked()
         }
     }
 
     private fun onJoinChatClick(fragment: ChatConversationContentFragment, v: View) {
         fragment.lifecycleScope.launch {
-            fragment.viewModel.joinChat()
+            fragment.viewModel.onJoinChatButtonClicked()
         }
     }
 
@@ -1081,13 +1068,13 @@ class ChatConversationContentFragment : BaseContentFragment() {
 
     private fun onLinkPopupShadeClick(fragment: ChatConversationContentFragment, v: View) {
         fragment.lifecycleScope.launch {
-            fragment.viewModel.closeLinkPopup()
+            fragment.viewModel.loadHistory()
         }
     }
 
     private fun onLinkPopupCloseClick(fragment: ChatConversationContentFragment, v: View) {
         fragment.lifecycleScope.launch {
-            fragment.viewModel.closeLinkPopup()
+            fragment.viewModel.loadHistory()
         }
     }
 
@@ -1110,10 +1097,10 @@ class ChatConversationContentFragment : BaseContentFragment() {
             is ChatInbox -> {
                 // For a private chat the image is the partner's avatar; otherwise it is the
                 // inbox's playerId.
-                val otherPlayerId: Int? = if (chatConversation.chatType == ChatType.Private) {
-                    chatConversation.partnerPlayerId
+                val otherPlayerId: Int? = if (chatConversation.type == ChatType.Private) {
+                    chatConversation.otherPlayerId
                 } else {
-                    chatConversation.playerId
+                    chatConversation.linePlayerId
                 }
                 // A default avatar is shown at once and replaced only if a bitmap arrives.
                 avatarContainer.removeAllViews()
@@ -1145,19 +1132,19 @@ class ChatConversationContentFragment : BaseContentFragment() {
                 val imageView = ImageView(requireContext())
                 imageView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 imageView.scaleType = ImageView.ScaleType.FIT_XY
-                imageView.setImageResource(getChatRoomIcon(chatConversation))
+                imageView.setImageResource(chatConversation.getChatRoomIconRes())
                 avatarContainer.removeAllViews()
                 avatarContainer.addView(imageView)
             }
         }
     }
 
-    private fun handleChatAction(chatAction: ChatAction) {
+    internal fun handleChatAction(chatAction: ChatAction) {
         when (chatAction) {
             is ChatAction.HideConversation -> {
                 ChatUtils.deleteInboxEntry(chatAction.roomId)
                 // The inbox entry is deleted and this detail view is closed.
-                cardFragment.removeDetailFragment()
+                getCardFragment().removeDetailFragment()
             }
             is ChatAction.JoinChat -> {
                 ChatUtils.joinRoom(chatAction.roomId)
@@ -1213,7 +1200,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
         }
     }
 
-    private fun showCoordinatesOnMap(coordinates: Coordinates) {
+    internal fun showCoordinatesOnMap(coordinates: Coordinates) {
         val activity = requireActivity()
         if (activity is AbstractPlaygroundActivity) {
             activity.mapViewFragment?.setInitialLocation(
@@ -1226,7 +1213,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
     }
 
     private fun openNewPrivateChat(playerId: Int) {
-        val cardFragment = cardFragment
+        val cardFragment = getCardFragment()
         // The detail view is removed before switching, so this conversation does not stay on top
         // of the new chat.
         cardFragment.removeDetailFragment()
@@ -1240,11 +1227,11 @@ class ChatConversationContentFragment : BaseContentFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.createPrivateChat(playerId)
+            openNewPrivateChat(playerId, cardFragment)
         }
     }
 
-    private fun removeSpans(editable: Editable) {
+    internal fun removeSpans(editable: Editable) {
         for (span in spans) {
             editable.removeSpan(span)
         }
@@ -1254,10 +1241,8 @@ class ChatConversationContentFragment : BaseContentFragment() {
 
     private fun loadName(action: ChatAction.LoadName) {
         lifecycleScope.launch(Dispatchers.Default) {
-            // The name lookup blocks, so it runs on Dispatchers.Default and the result is sent
-            // back as an action that carries the original triggered action.
-            val name = NameService.getPlayerNameBlocking(action.playerId)
-            viewModel.sendAction(ChatAction.SetNameAndExecuteChatAction(name, action.triggeredAction))
+            // The lookup is started off the main thread; each answer is handed to the view model.
+            loadNameOf(action)
         }
     }
 

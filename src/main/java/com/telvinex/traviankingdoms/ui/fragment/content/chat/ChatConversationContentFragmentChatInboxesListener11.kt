@@ -12,8 +12,8 @@ import com.telvinex.traviankingdoms.model.gen.ChatInbox
  */
 internal suspend fun ChatConversationContentFragment.openMatchingInbox(data: List<ChatInbox>) {
     val matchingInboxes = data
-        .filter { it.roomId == ChatConversationContentFragment.getChatConversationFor(this).roomId }
+        .filter { it.roomId == chatConversation.roomId }
 
     // first() throws NoSuchElementException when no inbox matches.
-    ChatConversationContentFragment.getViewModelFor(this).openInbox(matchingInboxes.first())
+    viewModel.openInbox(matchingInboxes.first())
 }

@@ -7,6 +7,5 @@ import com.telvinex.traviankingdoms.model.gen.ChatLine
  * {@link #ChatConversationContentFragment}.
  */
 internal suspend fun ChatConversationContentFragment.appendChatLines(data: List<ChatLine>) =
-    ChatConversationContentFragment
-        .getViewModelFor(this)
-        .appendLines(data)
+    viewModel
+        .onLoadedChatLines(data)

@@ -12,8 +12,8 @@ import com.telvinex.traviankingdoms.model.gen.ChatRoom
  */
 internal suspend fun ChatConversationContentFragment.openMatchingRoom(data: List<ChatRoom>) {
     val matchingRooms = data
-        .filter { it.roomId == ChatConversationContentFragment.getChatConversationFor(this).roomId }
+        .filter { it.roomId == chatConversation.roomId }
 
     // first() throws NoSuchElementException when no room matches.
-    ChatConversationContentFragment.getViewModelFor(this).openRoom(matchingRooms.first())
+    viewModel.onLoadedChatRoom(matchingRooms.first())
 }

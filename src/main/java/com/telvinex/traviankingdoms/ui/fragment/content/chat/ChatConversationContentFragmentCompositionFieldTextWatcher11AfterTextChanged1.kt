@@ -5,4 +5,4 @@ package com.telvinex.traviankingdoms.ui.fragment.content.chat
  * instance of {@link #ChatConversationContentFragment}.
  */
 internal suspend fun ChatConversationContentFragment.sendComposedText(textAsString: String?) =
-    ChatConversationContentFragment.getViewModelFor(this).sendMessage(textAsString)
+    viewModel.onCompositionInputChanged(textAsString.orEmpty())

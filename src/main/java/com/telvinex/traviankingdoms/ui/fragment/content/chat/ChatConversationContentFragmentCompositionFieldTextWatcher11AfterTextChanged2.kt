@@ -1,7 +1,7 @@
 /*
  * Restyles the chat composition text in place. The text is parsed into indexed tokens on the
- * dispatcher returned by Dispatchers.a(), all existing spans are removed, and each token that is
- * not plain text gets spans again. Formatting tokens go through onTokenStylingRequested with a
+ * Default dispatcher, all existing spans are removed, and each token that is
+ * not plain text gets spans again. Formatting tokens go through applyTokenSpan with a
  * single span each. Reference tokens such as players, villages or coordinates get two spans over
  * their start and end indices. The spans must be cleared before they are applied, or styling from
  * earlier calls would pile up.
@@ -34,13 +34,13 @@ import kotlinx.coroutines.withContext
 internal suspend fun ChatConversationContentFragment.applyComposedTextStyles(text: Editable) {
     // parseToEnd must consume the whole string, so a parse failure throws out of this function
     // before any span is touched.
-    val tokens = withContext(Dispatchers.a()) {
-        ChatGrammar.instance.parseToEnd(text.toString())
+    val tokens = withContext(Dispatchers.Default) {
+        ChatGrammar.parseToEnd(text.toString())
     }
 
     // Clearing comes only after parsing succeeds, so a failed parse leaves the old styling in
     // place.
-    ChatConversationContentFragment.clearEditableSpans(this, text)
+    removeSpans(text)
 
     tokens.forEach {
         // Default tokens are plain text and get no span, so the Default branch below is never
@@ -48,32 +48,27 @@ internal suspend fun ChatConversationContentFragment.applyComposedTextStyles(tex
         if (it !is IndexedTextToken.Default) {
             when (it) {
                 is IndexedTextToken.Default -> throw IllegalStateException("This shouldn't happen")
-                is IndexedTextToken.Bold -> ChatConversationContentFragment.onTokenStylingRequested(
-                    this,
+                is IndexedTextToken.Bold -> applyTokenSpan(
                     text,
                     StyleSpan(Typeface.BOLD),
                     it
                 )
-                is IndexedTextToken.Italic -> ChatConversationContentFragment.onTokenStylingRequested(
-                    this,
+                is IndexedTextToken.Italic -> applyTokenSpan(
                     text,
                     StyleSpan(Typeface.ITALIC),
                     it
                 )
-                is IndexedTextToken.Strikethrough -> ChatConversationContentFragment.onTokenStylingRequested(
-                    this,
+                is IndexedTextToken.Strikethrough -> applyTokenSpan(
                     text,
                     StrikethroughSpan(),
                     it
                 )
-                is IndexedTextToken.Underlined -> ChatConversationContentFragment.onTokenStylingRequested(
-                    this,
+                is IndexedTextToken.Underlined -> applyTokenSpan(
                     text,
                     UnderlineSpan(),
                     it
                 )
-                is IndexedTextToken.Highlight -> ChatConversationContentFragment.onTokenStylingRequested(
-                    this,
+                is IndexedTextToken.Highlight -> applyTokenSpan(
                     text,
                     ForegroundColorSpan(Color.RED),
                     it
@@ -84,19 +79,17 @@ internal suspend fun ChatConversationContentFragment.applyComposedTextStyles(tex
                 is IndexedTextToken.Kingdom,
                 is IndexedTextToken.Report,
                 is IndexedTextToken.Cell -> {
-                    // Reference tokens are shown bold in highlightColor. SPAN_EXCLUSIVE_EXCLUSIVE
+                    // Reference tokens are shown bold in accentColor. SPAN_EXCLUSIVE_EXCLUSIVE
                     // keeps text typed at either edge from taking on the style. For example, a
                     // token over 5..12 does not grow when a character is inserted at 12.
-                    ChatConversationContentFragment.applySpan(
-                        this,
+                    addSpan(
                         text,
-                        ForegroundColorSpan(highlightColor),
+                        ForegroundColorSpan(accentColor),
                         it.startIndex,
                         it.endIndex,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    ChatConversationContentFragment.applySpan(
-                        this,
+                    addSpan(
                         text,
                         StyleSpan(Typeface.BOLD),
                         it.startIndex,

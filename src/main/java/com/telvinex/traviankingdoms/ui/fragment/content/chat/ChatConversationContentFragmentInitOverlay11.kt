@@ -6,4 +6,4 @@ import com.telvinex.traviankingdoms.ui.compose.composables.ChatMenuItems
  * Method used to forward a selection to the view model used by this instance.
  */
 internal suspend fun ChatConversationContentFragment.selectMenuItem(item: ChatMenuItems) =
-    ChatConversationContentFragment.getViewModelFor(this).onMenuItemSelected(item)
+    viewModel.onChatMenuItemClicked(item)

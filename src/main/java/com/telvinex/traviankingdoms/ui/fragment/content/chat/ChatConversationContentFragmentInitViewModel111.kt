@@ -10,6 +10,6 @@ import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.Stat
  * Method used to update the state of the user interface to match the given {@code state}.
  */
 internal fun ChatConversationContentFragment.handleState(state: State) {
-    ChatConversationContentFragment.applyUiStateFor(this, state.uiState)
-    ChatConversationContentFragment.updateCompositionAreaFor(this, state.uiState, state.compositionAreaState)
+    updateForUIState(state.areaUI)
+    updateForCompositionAreaState(state.areaUI, state.compositionArea)
 }

@@ -1,6 +1,6 @@
 /*
  * Resolves kingdom, player or village names for the chat conversation screen. It asks NameService
- * for the name and hands each answer back to the fragment's matching apply function on the
+ * for the name and hands each answer back to the fragment's view model on the
  * fragment's lifecycle coroutine scope.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.chat
@@ -19,7 +19,7 @@ private suspend fun ChatConversationContentFragment.loadNameFor(action: ChatActi
                     // Launching in lifecycleScope ties the apply call to the fragment's lifecycle,
                     // so it is cancelled once the fragment is destroyed.
                     lifecycleScope.launch {
-                        applyKingdomName(id, value, error)
+                        viewModel.onLoadedName(NameService.Name.Kingdom(id, value, error))
                     }
                 }
             }
@@ -33,7 +33,7 @@ private suspend fun ChatConversationContentFragment.loadNameFor(action: ChatActi
                     val displayValue =
                         if (error) getString(R.string.unknown) else value
                     lifecycleScope.launch {
-                        applyPlayerName(id, displayValue, error)
+                        viewModel.onLoadedName(NameService.Name.Player(id, displayValue, error))
                     }
                 }
             }
@@ -43,7 +43,7 @@ private suspend fun ChatConversationContentFragment.loadNameFor(action: ChatActi
             NameService.getVillageNameWithCallback(action.villageId) { id, value, error ->
                 if (id == action.villageId) {
                     lifecycleScope.launch {
-                        applyVillageName(id, value, error)
+                        searchVillageName(id, value, error)
                     }
                 }
             }

@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
  */
 class ChatOverviewKingdomContentFragment :
     BaseChatOverviewSocietyKingdomContentFragment<IChatOverviewKingdomViewModel>(
-        textContentTypeRes = R.string.notifications_chat_content_type_kingdom,
-        textEmptyTypeRes = R.string.notifications_chat_empty_type_kingdom,
-        textLabelTypeRes = R.string.notifications_chat_content_type_kingdom_label,
+        chatRoomsHeaderTextId = R.string.notifications_chat_content_type_kingdom,
+        notMemberTextId = R.string.notifications_chat_empty_type_kingdom,
+        chatInboxesHeaderTextId = R.string.notifications_chat_content_type_kingdom_label,
     ) {
 
     /**
@@ -50,12 +50,12 @@ class ChatOverviewKingdomContentFragment :
 
     }
 
-    override fun onNewChatButtonClick() {
+    override fun showNewChatDialog() {
         // Runs in lifecycleScope, so the work is cancelled once the fragment's lifecycle is
         // destroyed. The conversation is looked up by the player's kingdom id at click time.
         lifecycleScope.launch {
             showChatInCard(
-                conversation = ChatInbox.getKingdomConversation(PlayerHelper.getPlayer().kingdomId),
+                ChatInbox.createNewKingdomChat(PlayerHelper.getPlayer().kingdomId),
             )
         }
     }

@@ -25,7 +25,7 @@ import com.telvinex.traviankingdoms.databinding.FrCoChatOverviewPrivateBinding
 import com.telvinex.traviankingdoms.loader.ChatCacheListener
 import com.telvinex.traviankingdoms.loader.ChatCacheModelType
 import com.telvinex.traviankingdoms.loader.registerListeners
-import com.telvinex.traviankingdoms.loader.toListenerRegistration
+import com.telvinex.traviankingdoms.loader.withListener
 import com.telvinex.traviankingdoms.loader.unregisterListeners
 import com.telvinex.traviankingdoms.model.custom.AutocompleteSearchResult
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
@@ -115,9 +115,9 @@ class ChatOverviewPrivateContentFragment : BaseChatOverviewContentFragment() {
     private fun openNewChatDialog() {
         val newChatDialog = AutoCompletionDialog(requireContext(), autoCompleteSearchViewListener).apply {
             setHeaderText(getString(R.string.aCChatTitleUser))
-            filterFlags = AutocompleteSearchView.AutocompleteEnumFlag().also {
+            setFilterFlags(AutocompleteSearchView.AutocompleteEnumFlag().also {
                 it.add(AutocompleteSearchView.AutoCompleteSearchType.PLAYER)
-            }
+            })
             setSearchHint(getString(R.string.aCChatEnterUser))
         }
 
@@ -125,16 +125,16 @@ class ChatOverviewPrivateContentFragment : BaseChatOverviewContentFragment() {
     }
 
     private val inboxClickListener: (ChatInbox) -> Unit = {
-        showChatInCard(this, it)
+        showChatInCard(it)
     }
 
     /**
      * updateInboxes runs in lifecycleScope, so a pending update is cancelled when the fragment is
      * destroyed.
      */
-    private val chatCacheListener = ChatCacheListener {
+    private val chatCacheListener = ChatCacheListener<com.telvinex.traviankingdoms.model.gen.ChatInbox> {
         lifecycleScope.launch {
-            viewModel.updateInboxes(it)
+            viewModel.onLoadedChatInboxes(it)
         }
     }
 
@@ -147,14 +147,14 @@ class ChatOverviewPrivateContentFragment : BaseChatOverviewContentFragment() {
         override fun formatNumberInput(input: String?): String? = null
 
         // The non-null assertion throws if a null result is passed.
-        override fun getResultLabel(searchResult: AutocompleteSearchResult?): String = searchResult!!.name
+        override fun getResultText(searchResult: AutocompleteSearchResult?): String = searchResult!!.name
 
         override fun onResultSelected(searchResult: AutocompleteSearchResult) {
             lifecycleScope.launch {
                 // The chosen player's conversation is fetched inside the coroutine, and the card
                 // opens only after that.
-                val conversation = ChatInbox.fetchConversation(searchResult.playerId)
-                showChatInCard(this@ChatOverviewPrivateContentFragment, conversation)
+                val conversation = ChatInbox.createNewPrivateChat(searchResult.playerId)
+                showChatInCard(conversation)
             }
         }
 
@@ -264,7 +264,7 @@ class ChatOverviewPrivateContentFragment : BaseChatOverviewContentFragment() {
         // only while the fragment is started.
         lifecycleScope.launch {
             lManager.registerListeners(
-                ChatCacheModelType.ChatInboxes.toListenerRegistration(chatCacheListener)
+                ChatCacheModelType.ChatInboxes.withListener(chatCacheListener)
             )
         }
     }

@@ -11,14 +11,14 @@ import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvinex.traviankingdoms.chat.GetChatNameQueue
-import com.telvinex.traviankingdoms.chat.showChatConversation
+import com.telvinex.traviankingdoms.chat.showChatInCard
 import com.telvinex.traviankingdoms.databinding.FrCoChatOverviewPublicBinding
 import com.telvinex.traviankingdoms.loader.ChatCacheListener
 import com.telvinex.traviankingdoms.loader.ChatCacheModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
-import com.telvinex.traviankingdoms.loader.registerAll
-import com.telvinex.traviankingdoms.loader.registrationFor
-import com.telvinex.traviankingdoms.loader.unregisterAll
+import com.telvinex.traviankingdoms.loader.registerListeners
+import com.telvinex.traviankingdoms.loader.unregisterListeners
+import com.telvinex.traviankingdoms.loader.withListener
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.ChatRoom
 import com.telvinex.traviankingdoms.model.gen.Player
@@ -57,7 +57,7 @@ class ChatOverviewPublicContentFragment : BaseContentFragment() {
      * the fragment is destroyed.
      */
     private val chatRoomsListener = object : ChatCacheListener<ChatRoom> {
-        override fun onLoadedData(data: MutableList<ChatRoom>) {
+        override fun onDataReceived(data: List<ChatRoom>) {
             lifecycleScope.launch {
                 viewModel.updateRooms(data)
             }
@@ -67,14 +67,14 @@ class ChatOverviewPublicContentFragment : BaseContentFragment() {
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
         // A null or empty list is ignored for both types. Only the first element is used and cast
         // to the expected model.
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: MutableList<CacheModel>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             when (modelType) {
                 TravianLoaderManager.ModelType.SETTINGS -> {
                     data?.let {
                         if (it.isNotEmpty()) {
                             val settings = it.first() as Settings
                             lifecycleScope.launch {
-                                viewModel.updateSettings(settings)
+                                viewModel.applySettings(settings)
                             }
                         }
                     }
@@ -86,7 +86,7 @@ class ChatOverviewPublicContentFragment : BaseContentFragment() {
                                 // The cast happens inside the coroutine, so a wrong element type
                                 // fails there rather than in the listener call.
                                 val mainPlayer = it.first() as Player
-                                viewModel.refreshForPlayer(mainPlayer)
+                                viewModel.loadRoomsForPlayer(mainPlayer)
                             }
                         }
                     }
@@ -128,22 +128,22 @@ class ChatOverviewPublicContentFragment : BaseContentFragment() {
         super.onStart()
 
         lifecycleScope.launch {
-            lManager.registerAll(
-                ChatCacheModelType.ChatRooms.registrationFor(
+            lManager.registerListeners(
+                ChatCacheModelType.ChatRooms.withListener(
                     chatRoomsListener
                 )
             )
         }
 
-        TravianLoaderManager.getInstance().subscribeList(listOf(TravianLoaderManager.ModelType.SETTINGS, TravianLoaderManager.ModelType.PLAYER), dataModelListener)
+        TravianLoaderManager.instance.subscribeList(listOf(TravianLoaderManager.ModelType.SETTINGS, TravianLoaderManager.ModelType.PLAYER), dataModelListener)
     }
 
     override fun onStop() {
         super.onStop()
 
-        TravianLoaderManager.getInstance().unsubscribeAll(dataModelListener)
+        TravianLoaderManager.instance.unsubscribeAll(dataModelListener)
         lifecycleScope.launch {
-            lManager.unregisterAll(
+            lManager.unregisterListeners(
                 chatRoomsListener
             )
         }
@@ -194,7 +194,7 @@ class ChatOverviewPublicContentFragment : BaseContentFragment() {
         // Selecting a room opens its conversation. Rooms share chatNameQueue, which is tagged with
         // this fragment's TAG.
         adapter = ChatOverviewRoomsAdapter(requireContext().resources, lifecycleScope, chatNameQueue) {
-            showChatConversation(it)
+            showChatInCard(it)
         }
 
         recyclerView.adapter = adapter

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.card.type.ChatCardType.ChatTab
 import com.telvinex.traviankingdoms.chat.showChatInCard
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Society
 import com.telvinex.traviankingdoms.ui.custom.popup.ChatChooseSocietyPopup
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.base.BaseChatOverviewSocietyKingdomContentFragment
@@ -46,9 +47,9 @@ class ChatOverviewSocietyContentFragment : BaseChatOverviewSocietyKingdomContent
      * ignored.
      */
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.SOCIETIES && data != null) {
-                val societies = TravianLoaderManager.convertList(data, Society::class.java)
+                val societies = TravianLoaderManager.filterModels(data, Society::class.java)
 
                 // The update runs in a coroutine, so openChatIfNecessary below can run before the
                 // view model holds the new list. For that reason it is given the local list.
@@ -66,13 +67,13 @@ class ChatOverviewSocietyContentFragment : BaseChatOverviewSocietyKingdomContent
         viewModel = ViewModelProvider(this, factory).get(ChatOverviewSocietyViewModel::class.java)
     }
 
-    override fun onNewChatButtonClick() {
+    override fun showNewChatDialog() {
         // The popup lists the view model's current societies, and picking one calls
         // onSocietySelected.
         val popup = ChatChooseSocietyPopup(
-            rootView = requireView(),
-            dataSet = viewModel.societies,
-            onSelected = this::onSocietySelected
+            parent = requireView(),
+            societies = viewModel.societies,
+            onClick = this::onSocietySelected
         )
 
         popup.showWithAnimation()
@@ -80,16 +81,16 @@ class ChatOverviewSocietyContentFragment : BaseChatOverviewSocietyKingdomContent
 
     private fun onSocietySelected(society: IChatOverviewSocietyViewModel.Society) {
         lifecycleScope.launch {
-            val conversation = ChatInbox.getOrCreateConversation(
+            val conversation = ChatInbox.createNewSocietyChat(
                 society.societyId,
                 society.societyName
             )
 
-            showChatInCard(this@ChatOverviewSocietyContentFragment, conversation)
+            showChatInCard(conversation)
         }
     }
 
-    override fun setChatTab(chatTab: ChatTab.Society) {
+    override fun openSocietyChat(chatTab: ChatTab.Society) {
         pendingSocietyTab = chatTab
     }
 
@@ -104,15 +105,15 @@ class ChatOverviewSocietyContentFragment : BaseChatOverviewSocietyKingdomContent
         val name = societies.firstOrNull { it.societyId == chatTab.societyId }?.name ?: return
         lifecycleScope.launch {
             val conversation: ChatConversation
-            // When hasExistingChat is false, a new ChatRoom is built for the room id, stamped with
+            // When the tab is not a sub-room tab, a new ChatRoom is built for the room id, stamped with
             // the current time. Otherwise ChatInbox builds the conversation from the society id,
             // name and room id.
-            if (!hasExistingChat(chatTab)) {
+            if (!chatTab.isSubRoomTab()) {
                 conversation = ChatRoom(chatTab.roomId, ChatType.Society, name, TravianDate())
             } else {
-                conversation = ChatInbox.createConversation(chatTab.societyId, name, chatTab.roomId)
+                conversation = ChatInbox.createNewSocietyChat(chatTab.societyId, name, chatTab.roomId)
             }
-            showChatInCard(this@ChatOverviewSocietyContentFragment, conversation)
+            showChatInCard(conversation)
         }
     }
 
@@ -120,11 +121,11 @@ class ChatOverviewSocietyContentFragment : BaseChatOverviewSocietyKingdomContent
         super.onStart()
         // Pairs with the unregister in onStop, so loads that finish while the fragment is stopped
         // reach neither the listener nor any coroutine.
-        TravianLoaderManager.getInstance().registerListenerForList(listOf(TravianLoaderManager.ModelType.SOCIETIES), dataModelListener)
+        TravianLoaderManager.instance.registerListenerForList(listOf(TravianLoaderManager.ModelType.SOCIETIES), dataModelListener)
     }
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
     }
 }

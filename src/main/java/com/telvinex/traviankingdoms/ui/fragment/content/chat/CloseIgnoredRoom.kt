@@ -4,5 +4,5 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.chat
 
 private suspend fun ChatConversationContentFragment.closeIgnoredRoom(roomId: String) {
-    viewModel.closeRoom(roomId, true)
+    viewModel.onIgnorePlayerDialogClosed(roomId, true)
 }

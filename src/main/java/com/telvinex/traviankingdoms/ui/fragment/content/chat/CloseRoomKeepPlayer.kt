@@ -4,5 +4,5 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.chat
 
 private suspend fun ChatConversationContentFragment.closeRoomKeepPlayer(roomId: String) {
-    viewModel.closeRoom(roomId, false)
+    viewModel.onIgnorePlayerDialogClosed(roomId, false)
 }

@@ -4,7 +4,7 @@ import com.telvinex.traviankingdoms.chat.Coordinates
 
 internal class CoordinatesHandler(private val fragment: ChatConversationContentFragment) {
     suspend operator fun invoke(coordinates: Coordinates) {
-        // Passes the coordinates unchanged to the fragment's showCoordinatesOnMapOf.
-        fragment.showCoordinatesOnMapOf(coordinates)
+        // Passes the coordinates unchanged to the fragment's showCoordinatesOnMap.
+        fragment.showCoordinatesOnMap(coordinates)
     }
 }

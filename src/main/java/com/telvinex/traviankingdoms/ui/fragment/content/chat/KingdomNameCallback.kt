@@ -16,7 +16,7 @@ class KingdomNameCallback(
         // cast throws.
         if (id == (action as ChatAction.LoadKingdomName).kingdomId)
             fragment.lifecycleScope.launch {
-                fragment.viewModel.searchPlayerName(
+                fragment.viewModel.onLoadedName(
                     NameService.Name.Kingdom(id, name, isValid)
                 )
             }

@@ -7,7 +7,7 @@ internal class LoadHistoryAction(private val fragment: ChatConversationContentFr
     suspend operator fun invoke(scope: CoroutineScope) {
         // The view model is fetched on every call, and each call requests history through
         // loadHistory.
-        val model: IChatConversationViewModel = fragment.getViewModelOf()
+        val model: IChatConversationViewModel = fragment.viewModel
         model.loadHistory()
     }
 }

@@ -7,18 +7,18 @@ import com.telvinex.traviankingdoms.util.services.NameService
  * Starts the name lookup matching the action type. Each callback keeps the action, so a reply for
  * another id is ignored.
  */
-private suspend fun ChatConversationContentFragment.loadName(action: ChatAction.LoadName) {
+internal suspend fun ChatConversationContentFragment.loadNameOf(action: ChatAction.LoadName) {
     when (action) {
         is ChatAction.LoadKingdomName -> NameService.getKingdomNameWithCallback(
             action.kingdomId,
-            LoadKingdomNameCallback(
+            KingdomNameCallback(
                 action,
                 this
             )
         )
         is ChatAction.LoadPlayerName -> NameService.getPlayerNameWithCallback(
             action.playerId,
-            LoadPlayerNameCallback(
+            PlayerNameCallback(
                 action,
                 this
             )

@@ -21,7 +21,7 @@ internal class LoadNameVillageCallback(
             // Runs in the fragment's lifecycle scope, so the update is cancelled once the fragment
             // is destroyed.
             fragment.lifecycleScope.launch {
-                fragment.updateVillageName(
+                fragment.searchVillageName(
                     villageId,
                     name,
                     isOwned

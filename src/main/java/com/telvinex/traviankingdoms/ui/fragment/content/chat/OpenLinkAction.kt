@@ -11,7 +11,7 @@ internal class OpenLinkAction(
     suspend operator fun invoke(scope: CoroutineScope) {
         // The view model is fetched on every call, so the current model handles the link through
         // sendLink.
-        val model: IChatConversationViewModel = fragment.getViewModelOf()
+        val model: IChatConversationViewModel = fragment.viewModel
         model.sendLink(link)
     }
 }

@@ -21,7 +21,7 @@ class PlayerNameCallback(
         val resolvedName = if (isDeleted) fragment.getString(2131887362) else name
         // The view model call suspends, so it runs in the fragment's lifecycle scope.
         fragment.lifecycleScope.launch {
-            fragment.viewModel.searchPlayerName(
+            fragment.viewModel.onLoadedName(
                 NameService.Name.Player(
                     id,
                     resolvedName,

@@ -5,6 +5,6 @@ internal class RegisterChatLineListener(private val fragment: ChatConversationCo
      * The Unit argument carries nothing; each call registers the fragment's chat line listener.
      */
     suspend operator fun invoke(unit: Unit) {
-        fragment.registerChatLineListenerOf()
+        fragment.registerChatLinesListener()
     }
 }

@@ -15,7 +15,7 @@ class ReportConversationDialogAction(
 		// submitted report is not followed by another run.
 		if (!hasReported.element) {
 			fragment.lifecycleScope.launch {
-				runConversationReport(fragment, state)
+				fragment.reportDialogPlayer(state)
 			}
 		}
 	}

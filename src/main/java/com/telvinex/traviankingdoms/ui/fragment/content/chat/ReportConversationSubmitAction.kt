@@ -24,7 +24,7 @@ class ReportConversationSubmitAction(
 			val chatConversationVM =
 				fragment.viewModel
 
-			chatConversationVM.banPlayer(
+			chatConversationVM.onReportConversationDialogClosed(
 				state.roomId,
 				state.playerId,
 				reason,

@@ -6,6 +6,6 @@ package com.telvinex.traviankingdoms.ui.fragment.content.chat
 
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.UIState
 
-private suspend fun ChatConversationContentFragment.reportDialogPlayer(state: UIState.ShowReportConversationDialog) {
-    viewModel.reportPlayer(state.roomId, state.playerId, "", false, false)
+internal suspend fun ChatConversationContentFragment.reportDialogPlayer(state: UIState.ShowReportConversationDialog) {
+    viewModel.onReportConversationDialogClosed(state.roomId, state.playerId, "", false, false)
 }

@@ -11,5 +11,5 @@ private suspend fun ChatConversationContentFragment.reportDialogPlayerWithReason
     reason: String,
     ignorePlayer: Boolean
 ) {
-    viewModel.reportPlayer(state.roomId, state.playerId, reason, ignorePlayer, true)
+    viewModel.onReportConversationDialogClosed(state.roomId, state.playerId, reason, ignorePlayer, true)
 }

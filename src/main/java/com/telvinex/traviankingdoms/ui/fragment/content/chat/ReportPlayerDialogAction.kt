@@ -20,7 +20,7 @@ class ReportPlayerDialogAction(
 
 				// Fallback strike with SPAM and both flags false, unlike the submit path, which
 				// passes the user's choices and true.
-				chatConversationVM.strikePlayer(
+				chatConversationVM.onReportPlayerConversationDialogClosed(
 					state.roomId,
 					state.playerId,
 					StrikeReason.SPAM,

@@ -1,6 +1,6 @@
 /*
  * Two extension helpers turn a report-player dialog state into a strike on the fragment's view
- * model, taking the request and player id from the state. One uses fixed spam settings, and the
+ * model, taking the room id and player id from the state. One uses fixed spam settings, and the
  * other takes the reason and ignore choice from the caller.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.chat
@@ -12,13 +12,13 @@ import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.UISt
  * Handles strike-related operations for reported players.
  */
 internal suspend fun ChatConversationContentFragment.strikeReportedPlayer(state: UIState.ShowReportPlayerDialog) {
-    // Fixed choices: spam reason, no ignoring, and strikeOnly false.
-    viewModel.strikePlayer(
-        request = state.getStrikeRequest(),
-        playerId = state.getPlayerId(),
+    // Fixed choices: spam reason, no ignoring, and sendReport false.
+    viewModel.onReportPlayerConversationDialogClosed(
+        roomId = state.roomId,
+        playerId = state.playerId,
         reason = StrikeReason.SPAM,
-        ignoreUntilEndOfConversation = false,
-        strikeOnly = false,
+        ignorePlayer = false,
+        sendReport = false,
     )
 }
 
@@ -27,12 +27,12 @@ internal suspend fun ChatConversationContentFragment.strikeReportedPlayerWith(
     reason: StrikeReason,
     ignorePlayer: Boolean,
 ) {
-    // strikeOnly is true on this path, unlike the spam helper above.
-    viewModel.strikePlayer(
-        request = state.getStrikeRequest(),
-        playerId = state.getPlayerId(),
+    // sendReport is true on this path, unlike the spam helper above.
+    viewModel.onReportPlayerConversationDialogClosed(
+        roomId = state.roomId,
+        playerId = state.playerId,
         reason = reason,
-        ignoreUntilEndOfConversation = ignorePlayer,
-        strikeOnly = true,
+        ignorePlayer = ignorePlayer,
+        sendReport = true,
     )
 }

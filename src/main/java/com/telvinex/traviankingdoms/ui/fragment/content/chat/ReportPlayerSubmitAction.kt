@@ -25,7 +25,7 @@ class ReportPlayerSubmitAction(
 			val chatConversationVM =
 				fragment.viewModel
 
-			chatConversationVM.strikePlayer(
+			chatConversationVM.onReportPlayerConversationDialogClosed(
 				state.roomId,
 				state.playerId,
 				reason,

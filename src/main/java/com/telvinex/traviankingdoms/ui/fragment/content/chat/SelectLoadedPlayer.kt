@@ -8,5 +8,5 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Player
 
 private suspend fun ChatConversationContentFragment.selectLoadedPlayer(data: List<CacheModel>) {
-    viewModel.selectPlayer(data.last() as Player)
+    viewModel.openPlayerChat(data.last() as Player)
 }

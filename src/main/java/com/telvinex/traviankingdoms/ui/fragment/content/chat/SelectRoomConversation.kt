@@ -10,5 +10,5 @@ private suspend fun ChatConversationContentFragment.selectRoomConversation(rooms
 
     val room = rooms.filter { it.roomId == chatConversation.roomId }
 
-    viewModel.joinRoom(room.last())
+    viewModel.onLoadedChatRoom(room.last())
 }

@@ -2,5 +2,5 @@ package com.telvinex.traviankingdoms.ui.fragment.content.chat
 
 private suspend fun ChatConversationContentFragment.sendComposedText(text: String) {
 
-    viewModel.sendMessage(text)
+    viewModel.onCompositionInputChanged(text)
 }

@@ -9,7 +9,7 @@ internal class SendMessageAction(
     private val message: Message
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val model: IChatConversationViewModel = fragment.getViewModelOf()
+        val model: IChatConversationViewModel = fragment.viewModel
         // requireContext throws IllegalStateException if the fragment is detached, so invoke this
         // only while attached.
         model.formatMessage(message, fragment.requireContext().resources)

@@ -17,8 +17,8 @@ class SetLinkPopupHiddenEndListener(
         // Only a hide animation collapses the group and releases the helper. A missing binding
         // means the view is gone.
         if (visible.not()) {
-            fragment.nullableBinding?.linkPopupGroup?.visibility = View.GONE
-            fragment.linkPopupHelper?.dismiss()
+            fragment._binding?.linkPopupGroup?.visibility = View.GONE
+            fragment.linkPopupHelper?.close()
             fragment.linkPopupHelper = null
         }
     }

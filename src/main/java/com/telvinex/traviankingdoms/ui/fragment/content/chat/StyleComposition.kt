@@ -17,7 +17,7 @@ import com.telvinex.traviankingdoms.chat.IndexedTextToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatConversationContentFragment.styleComposition(text: Editable) {
+internal suspend fun ChatConversationContentFragment.styleComposition(text: Editable) {
 
     // Parsing runs on Dispatchers.Default so a long message doesn't stall the calling thread;
     // parseToEnd throws if any trailing text fails the grammar.

@@ -15,7 +15,7 @@ internal class UpdateCompositionAreaStateCallback(
     ) {
         // The name arrives later, so it is applied only if the closed state, player and view are
         // all still current.
-        if (state == fragment.viewModel.state.value.compositionAreaState && playerId == (state as CompositionAreaState.ConversationClosed).playerId && fragment.nullableBinding != null) {
+        if (state == fragment.viewModel.state.value.compositionArea && playerId == (state as CompositionAreaState.ConversationClosed).playerId && fragment._binding != null) {
             fragment.binding.compositionNotAvailableText.text = Loca.getString(
                 R.string.chats_ChatIsClosedForUser,
                 "playerName",

@@ -4,10 +4,10 @@ import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.UISt
 
 private suspend fun ChatConversationContentFragment.updateForStateShowReportConversationDialog(
     state: UIState.ShowReportConversationDialog
-) = viewModel.banPlayer(
+) = viewModel.onReportConversationDialogClosed(
     roomId = state.roomId,
     playerId = state.playerId,
-    comment = "",
-    unreadChats = false,
-    deleteChats = false
+    reason = "",
+    ignorePlayer = false,
+    sendReport = false
 )

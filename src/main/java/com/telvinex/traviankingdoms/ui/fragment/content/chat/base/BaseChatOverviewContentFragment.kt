@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.card.type.ChatCardType.ChatTab
 import com.telvinex.traviankingdoms.chat.NameLoader
 import com.telvinex.traviankingdoms.chat.NameRequest
-import com.telvinex.traviankingdoms.chat.showChatConversation
+import com.telvinex.traviankingdoms.chat.showChatInCard
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.ChatInbox
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.ChatRoom
@@ -64,8 +64,8 @@ abstract class BaseChatOverviewContentFragment : BaseContentFragment(), NameLoad
                     // The lookup suspends, so the conversation is shown later, and not at all if
                     // the fragment's lifecycle ends first.
                     lifecycleScope.launch {
-                        val chatConversation = ChatInbox.getPrivateConversation(chatTab.otherPlayerId)
-                        showChatConversation(this@BaseChatOverviewContentFragment, chatConversation)
+                        val chatConversation = ChatInbox.createNewPrivateChat(chatTab.otherPlayerId)
+                        showChatInCard(chatConversation)
                     }
                 }
 
@@ -75,11 +75,11 @@ abstract class BaseChatOverviewContentFragment : BaseContentFragment(), NameLoad
                         // whose id has two or fewer dot-separated parts, is built here with a null
                         // third argument and the current date.
                         val chatConversation = if (chatTab.isSubRoomTab()) {
-                            ChatInbox.getKingdomConversation(chatTab.kingdomId, chatTab.roomId)
+                            ChatInbox.createNewKingdomChat(chatTab.kingdomId, chatTab.roomId)
                         } else {
                             ChatRoom(chatTab.roomId, ChatType.Kingdom, null, TravianDate())
                         }
-                        showChatConversation(this@BaseChatOverviewContentFragment, chatConversation)
+                        showChatInCard(chatConversation)
                     }
                 }
 

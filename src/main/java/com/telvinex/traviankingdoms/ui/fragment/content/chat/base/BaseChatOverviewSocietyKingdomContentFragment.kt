@@ -30,8 +30,9 @@ import com.telvinex.traviankingdoms.loader.ChatCacheListener
 import com.telvinex.traviankingdoms.loader.ChatCacheModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.registerListeners
-import com.telvinex.traviankingdoms.loader.toListenerRegistration
+import com.telvinex.traviankingdoms.loader.withListener
 import com.telvinex.traviankingdoms.loader.unregisterListeners
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.ui.adapter.ChatOverviewInboxesAdapter
 import com.telvinex.traviankingdoms.ui.adapter.ChatOverviewRoomsAdapter
@@ -83,7 +84,7 @@ abstract class BaseChatOverviewSocietyKingdomContentFragment<VM : IChatOverviewK
     /**
      * Called by the loader listeners and by initViewModel.
      */
-    protected abstract fun getViewModel(): VM
+    protected abstract var viewModel: VM
     /**
      * Runs in initViewModel before the state flow is read.
      */
@@ -108,19 +109,19 @@ abstract class BaseChatOverviewSocietyKingdomContentFragment<VM : IChatOverviewK
 
     // Passes the chat inboxes from the loader to the ViewModel
 
-    private val chatInboxesListener = ChatCacheListener { chats ->
+    private val chatInboxesListener = ChatCacheListener<com.telvinex.traviankingdoms.model.gen.ChatInbox> { chats ->
         lifecycleScope.launch {
             // Launched on lifecycleScope, so an update still pending when the fragment is
             // destroyed is cancelled.
-            getViewModel().updateInboxes(chats)
+            viewModel.loadInboxes(chats)
         }
     }
 
     // Passes the chat rooms from the loader to the ViewModel
 
-    private val chatRoomsListener = ChatCacheListener { chats ->
+    private val chatRoomsListener = ChatCacheListener<com.telvinex.traviankingdoms.model.gen.ChatRoom> { chats ->
         lifecycleScope.launch {
-            getViewModel().updateRooms(chats)
+            viewModel.loadRooms(chats)
         }
     }
 
@@ -128,12 +129,12 @@ abstract class BaseChatOverviewSocietyKingdomContentFragment<VM : IChatOverviewK
 
     private val playerModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
         // Any other model type, or null or empty data, is ignored.
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: MutableList<Any?>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.PLAYER && !data.isNullOrEmpty()) {
                 lifecycleScope.launch {
                     // Only the first element is used, and it is cast to Player; a list of several
                     // players still loads rooms for just the first one.
-                    getViewModel().loadRoomsForPlayer(data.first() as Player)
+                    viewModel.updatePlayer(data.first() as Player)
                 }
             }
         }
@@ -186,13 +187,13 @@ abstract class BaseChatOverviewSocietyKingdomContentFragment<VM : IChatOverviewK
             // The inbox and room listeners are registered inside a coroutine, but the player
             // listener below is registered at once.
             lManager.registerListeners(
-                ChatCacheModelType.ChatInboxes.toListenerRegistration(chatInboxesListener),
-                ChatCacheModelType.ChatRooms.toListenerRegistration(chatRoomsListener)
+                ChatCacheModelType.ChatInboxes.withListener(chatInboxesListener),
+                ChatCacheModelType.ChatRooms.withListener(chatRoomsListener)
             )
         }
         // The player listener is registered on the shared TravianLoaderManager instance, not on
         // this fragment's LoaderManager.
-        TravianLoaderManager.getInstance()
+        TravianLoaderManager.instance
             .registerListenerForList(
                 listOf(TravianLoaderManager.ModelType.PLAYER),
                 playerModelListener
@@ -208,7 +209,7 @@ abstract class BaseChatOverviewSocietyKingdomContentFragment<VM : IChatOverviewK
             lManager.unregisterListeners(chatInboxesListener, chatRoomsListener)
         }
         // Removes playerModelListener from every model it was registered for.
-        TravianLoaderManager.getInstance()
+        TravianLoaderManager.instance
             .unregisterAllModels(playerModelListener)
     }
 
@@ -297,7 +298,7 @@ abstract class BaseChatOverviewSocietyKingdomContentFragment<VM : IChatOverviewK
 
         lifecycleScope.launch {
             // Every emitted state is rendered through applyState.
-            collectWhileStarted(getViewModel().state) {
+            collectWhileStarted(viewModel.state) {
                 applyState(it)
             }
         }

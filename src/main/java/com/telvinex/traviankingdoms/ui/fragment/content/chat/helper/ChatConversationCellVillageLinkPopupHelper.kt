@@ -149,7 +149,7 @@ class ChatConversationCellVillageLinkPopupHelper constructor(
 
         // The card gets coordinates from the cell id, a card type derived from the map details,
         // and a title built from the type, coordinates, village and player name.
-        val coordinates = cellId.id2Coord()
+        val coordinates = id2Coord(cellId)
         val type = BaseMapCellDetailContentFragment.fromDetails(mapDetails)
         val title = BaseMapCellDetailContentFragment.getTitle(type, coordinates, village, playerName)
 
@@ -168,7 +168,7 @@ class ChatConversationCellVillageLinkPopupHelper constructor(
         showFragment(cardFragment, title)
     }
 
-    override fun setHeaderText(text: String) {
+    override fun setHeaderText4(text: String) {
         header.text = text
     }
 

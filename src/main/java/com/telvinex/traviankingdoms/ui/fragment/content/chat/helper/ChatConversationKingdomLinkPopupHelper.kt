@@ -46,7 +46,7 @@ class ChatConversationKingdomLinkPopupHelper constructor(
         // Only the id goes to the fragment; the loaded kingdom is used just for the header text.
         extras.putInt("extra_kingdom_id", link.kingdomId)
         fragment.arguments = extras
-        fragment.setCardFragmentOverride(this)
+        fragment.setCardFragmentOverrideValue(this)
 
         showFragment(fragment, kingdom.tag ?: Loca.getString(2131954394))
     }

@@ -52,18 +52,18 @@ class ChatConversationPlayerLinkPopupHelper(
     /**
      * Card override hook, so header text set by the fragment appears in the popup header.
      */
-    override fun setHeader3(text: String) {
+    override fun setHeaderText(text: String?) {
         header.text = text
     }
 
     override fun loadContent() {
-        if (!paused) loaderManager.e(423, null,
+        if (!paused) loaderManager.initLoader(423, null,
             object : LoaderResetIgnoringLoaderCallbacks<List<Player>> {
                 override fun onLoadFinished(loader: Loader<List<Player>>, data: List<Player>?) {
                     // A null or empty result returns here, so nothing is shown and the 423 call
                     // below is skipped.
                     val player = data?.lastOrNull() ?: return
-                    loaderManager.a(423)
+                    loaderManager.destroyLoader(423)
                     showPlayerInfo(player)
                 }
 
@@ -75,6 +75,6 @@ class ChatConversationPlayerLinkPopupHelper(
     }
 
     override fun cancelLoading() {
-        loaderManager.a(423)
+        loaderManager.destroyLoader(423)
     }
 }

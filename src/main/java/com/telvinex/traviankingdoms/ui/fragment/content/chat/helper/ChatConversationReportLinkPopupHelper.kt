@@ -26,7 +26,7 @@ class ChatConversationReportLinkPopupHelper(
     init {
         showFragment(SingleReportContentFragment().also {
             it.arguments = Bundle().apply {
-                putString("extra_report_header_id", link.reportHeaderId)
+                putString("extra_report_header_id", link.reportId)
                 putString("extra_collection_header", link.collection.type)
                 putString("extra_security_code", link.securityCode)
             }

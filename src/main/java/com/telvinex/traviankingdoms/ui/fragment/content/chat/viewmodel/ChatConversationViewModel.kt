@@ -4,6 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.telvinex.traviankingdoms.TravianApplication
+import com.telvinex.traviankingdoms.chat.Coordinates
 import com.telvinex.traviankingdoms.chat.Link
 import com.telvinex.traviankingdoms.chat.Message
 import com.telvinex.traviankingdoms.chat.NameCache
@@ -53,9 +54,9 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
     IChatConversationViewModel, NameCache {
 
     private val messageInput = MutableStateFlow("")
-    private val uiState = MutableStateFlow<UIState>(getUIState(chatConversation))
+    private val uiState = MutableStateFlow<UIState>(chatConversation.conversationUiState())
     private val compositionAreaState =
-        MutableStateFlow<CompositionAreaState?>(resolveCompositionAreaState(chatConversation))
+        MutableStateFlow<CompositionAreaState>(chatConversation.computeCompositionAreaState())
     private val player = MutableStateFlow<Player?>(null)
     private var suppressProfile = false
 
@@ -70,7 +71,7 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
             when {
                 // A player banned from messaging is pinned to JoinChat(true) in a ChatRoom,
                 // overriding any menu or dialog in uiState. Inboxes are not affected.
-                player.isBannedFromMessaging() && chatConversation is ChatRoom -> UIState.JoinChat(true)
+                player.isBannedFromMessaging && chatConversation is ChatRoom -> UIState.JoinChat(true)
                 else -> u
             }
         }, compositionAreaState
@@ -79,7 +80,7 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
     }.stateIn(
         viewModelScope,
         SharingStarted.Lazily,
-        State(areaUI = getUIState(chatConversation), compositionArea = resolveCompositionAreaState(chatConversation))
+        State(areaUI = chatConversation.conversationUiState(), compositionArea = chatConversation.computeCompositionAreaState())
     )
 
     override val linkState: MutableStateFlow<List<Message>> = MutableStateFlow(emptyList())
@@ -103,7 +104,7 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
      * collector is lost.
      */
     override val uiEvents: MutableSharedFlow<Unit> = MutableSharedFlow()
-    override val navigationEvents: MutableSharedFlow<Any> =
+    override val navigationEvents: MutableSharedFlow<Coordinates> =
         MutableSharedFlow()
 
     override val sideEvents: MutableSharedFlow<Unit> = MutableSharedFlow()
@@ -123,20 +124,20 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
         val menuBuilder = mutableListOf<ChatMenuItems>()
 
         if (conversation is ChatInbox) {
-            when (conversation.chatType) {
+            when (conversation.type) {
                 is ChatType.Private -> {
                     if (!suppressProfile) {
                         // A Private inbox must carry partnerId, or this throws. suppressProfile is
                         // set once the partner is found deleted.
-                        menuBuilder.add(ChatMenuItems.ViewProfile(conversation.partnerId!!))
+                        menuBuilder.add(ChatMenuItems.ViewProfile(conversation.otherPlayerId!!))
                     }
 
-                    menuBuilder.add(ChatMenuItems.HideConversation(conversation.getRoomId()))
+                    menuBuilder.add(ChatMenuItems.HideConversation(conversation.roomId))
 
                     // A zero ignore time means the partner is not ignored, so Ignore is offered
                     // only then.
-                    if (conversation.ignoredSince.serverTimeUTC == 0L) {
-                        menuBuilder.add(ChatMenuItems.IgnorePlayer(conversation.getRoomId()))
+                    if (conversation.ignoreUntil.serverTimeUTC == 0L) {
+                        menuBuilder.add(ChatMenuItems.IgnorePlayer(conversation.roomId))
                     }
                 }
                 else -> {}
@@ -147,27 +148,27 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
         if (conversation is ChatInbox) {
             menuBuilder.add(
                 ChatMenuItems.ReportConversation(
-                    conversation.getRoomId(),
-                    if (conversation.chatType is ChatType.Private) {
-                        conversation.partnerId
+                    conversation.roomId,
+                    if (conversation.type is ChatType.Private) {
+                        conversation.otherPlayerId
                     } else null
                 )
             )
         }
 
-        if (conversation is ChatInbox && (conversation.chatType is ChatType.Kingdom || conversation.chatType is ChatType.Society)) {
+        if (conversation is ChatInbox && (conversation.type is ChatType.Kingdom || conversation.type is ChatType.Society)) {
             // Close and reopen are offered only to the owner, or to a king in a Kingdom chat.
-            if (conversation.ownerId == PlayerHelper.getPlayer().playerId || (conversation.chatType is ChatType.Kingdom && PlayerHelper.isKing())) {
-                if (conversation.isClosed) {
-                    menuBuilder.add(ChatMenuItems.ReOpenConversation(conversation.getRoomId()))
+            if (conversation.linePlayerId == PlayerHelper.getPlayer().playerId || (conversation.type is ChatType.Kingdom && PlayerHelper.isKing())) {
+                if (conversation.closed) {
+                    menuBuilder.add(ChatMenuItems.ReOpenConversation(conversation.roomId))
                 } else {
-                    menuBuilder.add(ChatMenuItems.CloseConversation(conversation.getRoomId()))
+                    menuBuilder.add(ChatMenuItems.CloseConversation(conversation.roomId))
                 }
             }
         }
 
         if (conversation is ChatRoom) {
-            menuBuilder.add(ChatMenuItems.LeaveChat(conversation.getRoomId()))
+            menuBuilder.add(ChatMenuItems.LeaveChat(conversation.roomId))
         }
 
         // Menus and dialogs open only from Default; otherwise the current state is kept. The
@@ -195,12 +196,12 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
             linkState.value = linkState.value.map {
                 val tokens = it.body.map { token ->
                     when {
-                        name is NameService.Name.Player && token is TextToken.Player && token.playerId == name.playerId -> resolvePlayer(name, token)
-                        name is NameService.Name.Kingdom && token is TextToken.Kingdom && token.kingdomId == name.kingdomId -> resolveKingdom(name, token)
-                        name is NameService.Name.Village && token is TextToken.Village && token.villageId == name.villageId -> resolveVillage(name, token)
+                        name is NameService.Name.Player && token is TextToken.Player && token.playerId == name.playerId -> name.resolvePlayer(token)
+                        name is NameService.Name.Kingdom && token is TextToken.Kingdom && token.kingdomId == name.kingdomId -> name.resolveKingdom(token)
+                        name is NameService.Name.Village && token is TextToken.Village && token.villageId == name.villageId -> name.resolveVillage(token)
                         // Cell tokens are matched against village names by cellId, because cell
                         // requests load village names keyed by cellId.
-                        name is NameService.Name.Village && token is TextToken.Cell && token.cellId == name.villageId -> resolveCell(name, token)
+                        name is NameService.Name.Village && token is TextToken.Cell && token.cellId == name.villageId -> name.resolveCell(token)
                         else -> token
                     }
                 }
@@ -250,7 +251,7 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
         } else {
             val inbox = chatInbox.toInbox()
             headerState.value = inbox
-            compositionAreaState.value = getCompositionAreaState(inbox, compositionAreaState.value, player.value)
+            compositionAreaState.value = inbox.compositionAreaStateFor(compositionAreaState.value, player.value)
         }
     }
 
@@ -263,12 +264,12 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
     }
 
     override suspend fun onLoadedChatRoom(chatRoom: com.telvinex.traviankingdoms.model.gen.ChatRoom?) {
-        // A null room keeps the current header with type cleared. The header must already be a
-        // ChatRoom, or the cast throws.
-        val room = chatRoom?.toRoom() ?: (headerState.value as ChatRoom).copy(type = null)
+        // A null room keeps the current header with its join time cleared. The header must already
+        // be a ChatRoom, or the cast throws.
+        val room = chatRoom?.toRoom() ?: (headerState.value as ChatRoom).copy(joined = null)
         headerState.value = room
         // A missing join time counts as 0; only a positive join time allows sending.
-        val serverTime = room.joinedTime?.serverTimeUTC ?: 0L
+        val serverTime = room.joined?.serverTimeUTC ?: 0L
         val canSendMessage = serverTime > 0L
         var ui = uiState.value
 
@@ -300,7 +301,7 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
 
         uiState.value = ui
 
-        compositionAreaState.value = getCompositionAreaState(room, compositionAreaState.value, player.value)
+        compositionAreaState.value = room.compositionAreaStateFor(compositionAreaState.value, player.value)
     }
 
     override suspend fun onLoadedChatLines(chatLines: List<ChatLine>) {
@@ -367,16 +368,16 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
         val conversation = headerState.value
         // Player actions appear only for other players' messages in rooms and in Kingdom or
         // Society inboxes, never in Private inboxes.
-        val canShowProfile = (conversation is ChatRoom || (conversation is ChatInbox && (conversation.chatType is ChatType.Kingdom || conversation.chatType is ChatType.Society))) && message.playerId != PlayerHelper.getPlayer().playerId
+        val canShowProfile = (conversation is ChatRoom || (conversation is ChatInbox && (conversation.type is ChatType.Kingdom || conversation.type is ChatType.Society))) && message.playerId != PlayerHelper.getPlayer().playerId
         val menuBuilder = mutableListOf<ChatMenuItems>()
 
         if (canShowProfile) {
             menuBuilder.add(ChatMenuItems.CreatePrivateChat(message.playerId))
             menuBuilder.add(ChatMenuItems.ViewProfile(message.playerId))
-            menuBuilder.add(ChatMenuItems.ReportPlayer(conversation.getRoomId(), message.playerId))
+            menuBuilder.add(ChatMenuItems.ReportPlayer(conversation.roomId, message.playerId))
         }
 
-        menuBuilder.add(ChatMenuItems.CopyMessage(getMessageText(message, resources)))
+        menuBuilder.add(ChatMenuItems.CopyMessage(message.toDisplayText(resources)))
 
         if (canShowProfile) {
             menuBuilder.add(ChatMenuItems.CopyPlayerName(message.author))
@@ -435,7 +436,7 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
         when (link) {
             is TextToken.Cell, is TextToken.Kingdom, is TextToken.Player, is TextToken.Report, is TextToken.Village -> {
                 uiState.value =
-                    if (uiState.value is UIState.Default) UIState.ShowLinkPopupDialog(getContentLink(link)) else uiState.value
+                    if (uiState.value is UIState.Default) UIState.ShowLinkPopupDialog(link.toContentLink()) else uiState.value
             }
 
             is TextToken.Coordinate -> {
@@ -458,7 +459,7 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
             is ChatMenuItems.ReportPlayer -> {
                 // The player report dialog is used only in a public ChatRoom with the feature on.
                 // Everywhere else it falls back to a conversation report.
-                if (conversation !is ChatRoom || (conversation.chatType !is ChatType.Public || !TravianConstants.featureConfig.isReportPlayerEnabled())) {
+                if (conversation !is ChatRoom || (conversation.type !is ChatType.Public || !TravianConstants.featureConfig.isChatAutoBanEnabled())) {
                     messageEvents.emit(ChatAction.ReportConversation(item.roomId))
                     uiState.value = if (uiState.value is UIState.ShowChatMenu) UIState.ShowReportConversationDialog(item.roomId, item.playerId) else uiState.value
                 } else {
@@ -496,12 +497,12 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
         // Holds the same lock as onCompositionInputChanged, so the text sent is the latest
         // complete input.
         inputMutex.withLock {
-            messageEvents.emit(ChatAction.SendMessage(headerState.value.getRoomId(), messageInput.value))
+            messageEvents.emit(ChatAction.SendMessage(headerState.value.roomId, messageInput.value))
         }
     }
 
     override suspend fun onJoinChatButtonClicked() {
-        messageEvents.emit(ChatAction.JoinChat(headerState.value.getRoomId()))
+        messageEvents.emit(ChatAction.JoinChat(headerState.value.roomId))
 
         // JoinChat is emitted in any state, but only JoinChat moves to JoiningChat.
         if (uiState.value is UIState.JoinChat) {
@@ -513,7 +514,7 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
         val profile = Player(player)
 
         this.player.value = profile
-        this.compositionAreaState.value = getCompositionAreaState(headerState.value, compositionAreaState.value, profile)
+        this.compositionAreaState.value = headerState.value.compositionAreaStateFor(compositionAreaState.value, profile)
     }
 
     override suspend fun onCompositionInputChanged(message: String) {
@@ -542,17 +543,17 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
 
     init {
         if (chatConversation is ChatInbox) {
-            if (chatConversation.unreadCount > 0) {
+            if (chatConversation.unread > 0) {
                 viewModelScope.launch {
                     // Runs in viewModelScope, so clearing the ViewModel within 500 ms cancels the
                     // mark-as-read.
                     delay(500L)
-                    messageEvents.emit(ChatAction.MarkAsRead(chatConversation.getRoomId()))
+                    messageEvents.emit(ChatAction.MarkAsRead(chatConversation.roomId))
                 }
             }
 
-            if (chatConversation.chatType is ChatType.Private) {
-                NameService.getPlayerNameWithCallback(chatConversation.partnerId!!) { _, _, deleted ->
+            if (chatConversation.type is ChatType.Private) {
+                NameService.getPlayerNameWithCallback(chatConversation.otherPlayerId!!) { _, _, deleted ->
                     suppressProfile = deleted
 
                     if (deleted) {

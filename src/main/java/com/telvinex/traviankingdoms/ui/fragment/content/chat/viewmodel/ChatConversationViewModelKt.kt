@@ -26,7 +26,7 @@ import com.telvinex.traviankingdoms.util.TravianDate
  * string.
  */
 fun Message.toDisplayText(resources: Resources): String {
-    return tokens.joinToString("") {
+    return body.joinToString("") {
         if (it is TextToken.Report) {
             resources.getString(2131952885)
         } else {
@@ -40,7 +40,7 @@ fun Message.toDisplayText(resources: Resources): String {
  * conversation, inboxes included, gets Default.
  */
 fun ChatConversation.conversationUiState(): UIState {
-    if (this is ChatRoom && (serverInfo == null || serverInfo?.serverTimeUTC == 0L)) {
+    if (this is ChatRoom && (joined == null || joined?.serverTimeUTC == 0L)) {
         return UIState.JoinChat()
     } else {
         return UIState.Default
@@ -52,7 +52,7 @@ fun ChatConversation.conversationUiState(): UIState {
  * inbox rules. The ban value comes from localPlayer, else from PlayerHelper's player, else 0.
  * Example: 120 seconds becomes 120000 ms, which is long past, so the check falls through.
  */
-fun ChatConversation.computeCompositionAreaState(localPlayer: Player? = null): CompositionAreaState {
+internal fun ChatConversation.computeCompositionAreaState(localPlayer: Player? = null): CompositionAreaState {
     // -1 marks a permanent ban, any other value is the end of the ban in seconds
     val bannedUntil = localPlayer?.bannedFromMessaging ?: PlayerHelper.getPlayer().bannedFromMessaging ?: 0L
 
@@ -61,19 +61,19 @@ fun ChatConversation.computeCompositionAreaState(localPlayer: Player? = null): C
     } else if (TravianDate(bannedUntil * 1_000).after(TravianDate())) {
         CompositionAreaState.PlayerBannedUntil(TravianDate(bannedUntil * 1_000))
     } else if (this is ChatInbox) {
-        // Private inboxes are blocked only while ignoredUntil is after now; kingdom and society
-        // inboxes only while closed, passing closedReason along.
+        // Private inboxes are blocked only while ignoreUntil is after now; kingdom and society
+        // inboxes only while closed, passing closedBy along.
         when (type) {
             ChatType.Private -> {
-                if (ignoredUntil.after(TravianDate())) {
+                if (ignoreUntil.after(TravianDate())) {
                     CompositionAreaState.PlayerIgnored
                 } else {
                     CompositionAreaState.Default
                 }
             }
             ChatType.Kingdom, ChatType.Society -> {
-                if (isClosed) {
-                    CompositionAreaState.ConversationClosed(closedReason)
+                if (closed) {
+                    CompositionAreaState.ConversationClosed(closedBy)
                 } else {
                     CompositionAreaState.Default
                 }
@@ -87,18 +87,18 @@ fun ChatConversation.computeCompositionAreaState(localPlayer: Player? = null): C
 /**
  * The new state replaces the current one only in these cases: the current state is Default, a ban
  * state has no active ban, or in an inbox a closed state was reopened or an ignored state's
- * ignoredUntil has passed. Otherwise the current state is kept, so PlayerIgnored on a conversation
+ * ignoreUntil has passed. Otherwise the current state is kept, so PlayerIgnored on a conversation
  * that is not an inbox never changes here.
  */
-fun ChatConversation.compositionAreaStateFor(currentState: CompositionAreaState, localPlayer: Player?): CompositionAreaState {
+internal fun ChatConversation.compositionAreaStateFor(currentState: CompositionAreaState, localPlayer: Player?): CompositionAreaState {
     val state = computeCompositionAreaState(localPlayer)
     val bannedUntil = localPlayer?.bannedFromMessaging ?: PlayerHelper.getPlayer().bannedFromMessaging ?: 0L
 
     val isBanned = bannedUntil == -1L || TravianDate(bannedUntil * 1_000).after(TravianDate())
     if (currentState is CompositionAreaState.Default
         || (currentState is CompositionAreaState.PlayerBannedUntil || currentState is CompositionAreaState.PlayerBanned) && !isBanned
-        || this is ChatInbox && (currentState is CompositionAreaState.ConversationClosed && !isClosed
-                || currentState is CompositionAreaState.PlayerIgnored && ignoredUntil.before(TravianDate()))
+        || this is ChatInbox && (currentState is CompositionAreaState.ConversationClosed && !closed
+                || currentState is CompositionAreaState.PlayerIgnored && ignoreUntil.before(TravianDate()))
     ) {
         return state
     }
@@ -116,7 +116,7 @@ fun Link.toContentLink(): ContentLink {
         is TextToken.Coordinate -> throw IllegalArgumentException("Coordinate doesn't have a content link equivalent")
         is TextToken.Kingdom -> ContentLink.Kingdom(kingdomId)
         is TextToken.Player -> ContentLink.Player(playerId)
-        is TextToken.Report -> ContentLink.Report(collection, reportHeaderId, securityCode)
+        is TextToken.Report -> ContentLink.Report(reportId, collection, securityCode)
         is TextToken.Village -> ContentLink.Village(villageId)
     }
 }

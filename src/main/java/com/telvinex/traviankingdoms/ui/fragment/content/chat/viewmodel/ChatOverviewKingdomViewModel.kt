@@ -15,5 +15,5 @@ class ChatOverviewKingdomViewModel(
     kingdomId: Int?
 ) : BaseChatOverviewKingdomSocietyViewModel(MutableStateFlow(kingdomId.kingdomChatKeys())),
     IChatOverviewKingdomViewModel {
-    override val chatType = ChatType.Kingdom
+    override fun getChatType(): ChatType = ChatType.Kingdom
 }

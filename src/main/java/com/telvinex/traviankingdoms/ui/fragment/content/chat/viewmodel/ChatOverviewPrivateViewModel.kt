@@ -12,7 +12,7 @@ import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.ChatType
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.IChatOverviewPrivateViewModel
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.OverviewState
-import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.toInboxViewModel
+import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.toInbox
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -20,7 +20,7 @@ class ChatOverviewPrivateViewModel(
 ) : ViewModel(), IChatOverviewPrivateViewModel {
 
     override val chatType = ChatType.Private
-    override val state = MutableStateFlow<OverviewState>(OverviewState.Loading)
+    override val state = MutableStateFlow<OverviewState<List<com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.ChatInbox>>>(OverviewState.Loading)
 
     /**
      * Inboxes with unread messages come first, then newest last message first within each group.
@@ -29,12 +29,12 @@ class ChatOverviewPrivateViewModel(
      */
     override suspend fun onLoadedChatInboxes(chatInboxes: List<ChatInbox>) {
         state.value = OverviewState.Loaded(
-            chatInboxes.map { it.toInboxViewModel() }
+            chatInboxes.map { it.toInbox() }
                 .filter { it.type == chatType }
                 .sortedWith(
                     compareBy<com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.ChatInbox> {
-                        if (it.unreadCount > 0) 0 else 1
-                    }.thenByDescending { it.lastMessageTime }
+                        if (it.unread > 0) 0 else 1
+                    }.thenByDescending { it.lastTimestamp }
                 ),
             PlayerHelper.getPlayer().isBannedFromMessaging ?: false
         )

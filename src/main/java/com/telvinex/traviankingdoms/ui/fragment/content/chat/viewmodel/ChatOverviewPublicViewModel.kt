@@ -21,7 +21,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.Chat
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.ChatType
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.IChatOverviewPublicViewModel
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.OverviewState
-import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.toRoomViewModel
+import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.toRoom
 import com.telvinex.traviankingdoms.util.localization.Loca
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -82,7 +82,7 @@ internal class ChatOverviewPublicViewModel : ViewModel(), IChatOverviewPublicVie
 
     override suspend fun updateRooms(chatRooms: List<ModelChatRoom>) {
         // Only rooms whose mapped type is Public are kept, so other chat types never show up here.
-        roomsState.value = chatRooms.map { it.toRoomViewModel() }.filter { it.type is ChatType.Public }
+        roomsState.value = chatRooms.map { it.toRoom() }.filter { it.type is ChatType.Public }
     }
 
     override suspend fun loadRoomsForPlayer(player: ModelPlayer) {
@@ -109,20 +109,20 @@ internal class ChatOverviewPublicViewModel : ViewModel(), IChatOverviewPublicVie
         // third segment. Example: "4.beginner.de" gives the beginner lobby with the "de" lookup,
         // and "4.global" falls through to the plain global lobby.
         if (roomSplit[1] == "beginner") {
-            return if (hasMultipleWorlds) {
+            return if (hasMultipleWorlds()) {
                 Loca.getString(
                     R.string.travian_chat_beginner_for_world_language_lobby,
                     "language",
-                    TravianConstants.selectableLanguages[roomSplit[2]].orEmpty()
+                    TravianConstants.selectableLanguages[roomSplit[2]]?.toString().orEmpty()
                 )
             } else {
                 Loca.getString(R.string.travian_chat_beginner_lobby)
             }
-        } else if (hasMultipleWorlds && roomSplit.size == 3) {
+        } else if (hasMultipleWorlds() && roomSplit.size == 3) {
             return Loca.getString(
                 R.string.travian_chat_global_for_world_language_lobby,
                 "language",
-                TravianConstants.selectableLanguages[roomSplit[2]].orEmpty()
+                TravianConstants.selectableLanguages[roomSplit[2]]?.toString().orEmpty()
             )
         } else {
             return Loca.getString(R.string.travian_chat_global_lobby)

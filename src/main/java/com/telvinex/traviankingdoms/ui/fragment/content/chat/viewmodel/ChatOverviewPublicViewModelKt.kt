@@ -11,7 +11,7 @@ import com.telvinex.traviankingdoms.model.gen.Settings as ModelSettings
 
 internal fun roomIdsFor(settings: Settings): List<String> {
     // The settings language only appears in ids on the multiple-worlds branch.
-    return if (hasMultipleWorlds) {
+    return if (hasMultipleWorlds()) {
         listOf(
             "4.global",
             "4.global.${settings.language}",

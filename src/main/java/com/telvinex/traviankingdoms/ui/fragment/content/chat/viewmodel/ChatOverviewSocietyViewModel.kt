@@ -35,7 +35,7 @@ internal class ChatOverviewSocietyViewModel(
     override lateinit var societies: List<Society>
 
     override suspend fun updateSocieties(societies: List<ModelSociety>) {
-        this.societies = societies.map { it.toSociety() }
+        this.societies = societies.map { it.toSocietyInfo() }
         requiredRoomsFlow.value = societies.map { society -> "7.${society.societyId}" }
         // The flag is set only after societies and required rooms are updated, so both are in
         // place when it flips.

@@ -1,6 +1,6 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel
 
-private sealed interface MayScrollToBottom {
+internal sealed interface MayScrollToBottom {
     object Yes : MayScrollToBottom
     object No : MayScrollToBottom
     /**

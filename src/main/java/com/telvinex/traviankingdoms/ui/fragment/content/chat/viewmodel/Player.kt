@@ -6,7 +6,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel
 
 import com.telvinex.traviankingdoms.model.gen.Player as ModelPlayer
 
-private data class Player(
+internal data class Player(
         private val playerId: Int,
         val bannedFromMessaging: Long?,
         val isBannedFromMessaging: Boolean,

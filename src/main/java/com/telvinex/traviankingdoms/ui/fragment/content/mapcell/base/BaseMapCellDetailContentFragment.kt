@@ -73,7 +73,7 @@ abstract class BaseMapCellDetailContentFragment : BaseContentFragment() {
      * Receiver for closeCard and setHeaderText when the panel is routed away from its card.
      */
     interface CardFragmentOverride {
-        fun close()
+        fun closePopup()
 
         fun setHeaderText4(title: String)
     }
@@ -84,7 +84,7 @@ abstract class BaseMapCellDetailContentFragment : BaseContentFragment() {
      */
     fun closeCard() {
         if (cardOverride != null) {
-            cardOverride!!.close()
+            cardOverride!!.closePopup()
         } else {
             CardManager.onCardDestroyed(cardFragment)
         }

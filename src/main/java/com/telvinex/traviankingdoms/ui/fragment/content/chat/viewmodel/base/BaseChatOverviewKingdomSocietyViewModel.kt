@@ -69,12 +69,12 @@ abstract class BaseChatOverviewKingdomSocietyViewModel(
         }.combine(bannedFromMessaging) { roomsAndInboxes, bannedFromMessaging ->
             if (roomsAndInboxes != null && bannedFromMessaging != null) {
                 var finalRoomsAndInboxes = roomsAndInboxes
-                // Under a ban, only room previews lose their lastMessage; inboxes are left as they
+                // Under a ban, only room previews lose their join time; inboxes are left as they
                 // are.
                 if (bannedFromMessaging) {
                     finalRoomsAndInboxes = finalRoomsAndInboxes.copy(
                         rooms = finalRoomsAndInboxes.rooms.map {
-                            it.copy(lastMessage = null)
+                            it.copy(joined = null)
                         }
                     )
                 }
@@ -91,15 +91,15 @@ abstract class BaseChatOverviewKingdomSocietyViewModel(
     override suspend fun loadRooms(chatRooms: List<com.telvinex.traviankingdoms.model.gen.ChatRoom>) {
         // Only rooms whose type matches getChatType() are kept.
         rooms.value =
-            chatRooms.map { it.viewModel() }.filter { it.type == getChatType() }
+            chatRooms.map { it.toRoom() }.filter { it.type == getChatType() }
     }
 
     override suspend fun loadInboxes(chatInboxes: List<com.telvinex.traviankingdoms.model.gen.ChatInbox>) {
         // Unread inboxes come first, then the newest lastMessageSentAt within each group.
-        inboxes.value = chatInboxes.map { it.viewModel() }.filter { it.type == getChatType() }
+        inboxes.value = chatInboxes.map { it.toInbox() }.filter { it.type == getChatType() }
             .sortedWith(
-                compareBy<ChatInbox> { if (it.unread) 0 else 1 }
-                    .thenByDescending { it.lastMessageSentAt }
+                compareBy<ChatInbox> { if (it.unread > 0) 0 else 1 }
+                    .thenByDescending { it.lastTimestamp }
             )
     }
 

@@ -1,10 +1,11 @@
 /*
- * Marks a serializable chat item identified by an optional room id.
+ * Marks a serializable chat item identified by its room id, with an optional name.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base
 
 import java.io.Serializable
 
-interface ChatConversation : Serializable {
-    val roomId: String?
+sealed interface ChatConversation : Serializable {
+    val roomId: String
+    val name: String?
 }

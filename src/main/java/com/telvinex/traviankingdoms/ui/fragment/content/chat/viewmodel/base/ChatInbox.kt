@@ -66,7 +66,7 @@ data class ChatInbox(
                 type,
                 name = name,
                 otherPlayerId = null,
-                linePlayerId = PlayerHelper.player.playerId,
+                linePlayerId = PlayerHelper.getPlayer().playerId,
                 linePlayerName = "",
                 line = "",
                 timestamp = date,
@@ -90,5 +90,50 @@ data class ChatInbox(
          */
         suspend fun createNewSocietyChat(societyId: Int, societyName: String?, roomId: String? = null): ChatInbox =
             createNewKingdomOrSocietyChat(ChatType.Society, societyId, roomId, societyName)
+
+        /**
+         * A private room id holds both player ids, the lower first, after the Private type code.
+         * Suspends until the current player data is available.
+         */
+        private suspend fun requestPrivateRoomId(playerId: Int): String {
+            withContext(Dispatchers.IO) {
+                delayUntil(50) {
+                    PlayerHelper.isValid()
+                }
+            }
+            val ownPlayerId = PlayerHelper.getPlayer().playerId
+            return "${ChatType.Private.type}.${minOf(ownPlayerId, playerId)}.${maxOf(ownPlayerId, playerId)}"
+        }
     }
+}
+
+/**
+ * Converts a cached inbox. The type comes from the first part of the room id; in a private room
+ * the other player is the id in it that is not the own player's. Missing numbers count as 0 and
+ * times are server seconds.
+ */
+fun com.telvinex.traviankingdoms.model.gen.ChatInbox.toInbox(): ChatInbox {
+    val id = roomId!!
+    val parts = id.split(".")
+    val type = ChatInboxType.fromString(parts[0])
+    val otherPlayerId = if (type == ChatType.Private) {
+        parts.drop(1).mapNotNull { it.toIntOrNull() }.firstOrNull { it != myPlayerId }
+            ?: parts.getOrNull(1)?.toIntOrNull()
+    } else null
+    return ChatInbox(
+        roomId = id,
+        type = type,
+        name = null,
+        otherPlayerId = otherPlayerId,
+        linePlayerId = linePlayerId ?: 0,
+        linePlayerName = linePlayerName ?: "",
+        line = line ?: "",
+        timestamp = TravianDate.create(timestamp ?: 0L),
+        lastTimestamp = lastTimestamp ?: 0L,
+        unread = unread ?: 0,
+        ownUnread = (lastOwnRead ?: 0L) < (timestamp ?: 0L),
+        closed = closed ?: false,
+        closedBy = closedBy ?: 0,
+        ignoreUntil = TravianDate.create(ignoreUntil ?: 0L)
+    )
 }

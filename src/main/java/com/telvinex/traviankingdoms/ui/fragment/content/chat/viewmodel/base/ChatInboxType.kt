@@ -2,7 +2,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base
 
 import java.io.Serializable
 
-interface ChatInboxType: Serializable {
+sealed interface ChatInboxType: Serializable {
     companion object {
         /**
          * Only Private, Kingdom and Society are inbox types. Public or any other string throws

@@ -2,7 +2,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base
 
 import java.io.Serializable
 
-interface ChatRoomType: Serializable {
+sealed interface ChatRoomType: Serializable {
     companion object {
         /**
          * Only Public, Kingdom and Society are room types. Private or any other string throws

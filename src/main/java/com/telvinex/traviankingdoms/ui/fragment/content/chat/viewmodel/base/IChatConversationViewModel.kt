@@ -1,10 +1,12 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base
 
 import android.content.res.Resources
+import com.telvinex.traviankingdoms.chat.Coordinates
 import com.telvinex.traviankingdoms.chat.Link
 import com.telvinex.traviankingdoms.chat.Message
 import com.telvinex.traviankingdoms.connection.controllers.extensions.StrikeReason
 import com.telvinex.traviankingdoms.model.gen.ChatInbox
+import com.telvinex.traviankingdoms.model.gen.ChatLine
 import com.telvinex.traviankingdoms.model.gen.ChatRoom
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.ui.compose.composables.ChatMenuItems
@@ -12,54 +14,50 @@ import com.telvinex.traviankingdoms.util.services.NameService
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
-@Suppress("PropertyName")
 interface IChatConversationViewModel {
-    /**
-     * All flows are star-projected, so callers must cast the emitted values to use them.
-     */
-    val uiEvents: SharedFlow<*>
-    val messageEvents: SharedFlow<*>
-    val sideEvents: SharedFlow<*>
-    val navigationEvents: SharedFlow<*>
+    val uiEvents: SharedFlow<Unit>
+    val messageEvents: SharedFlow<ChatAction>
+    val sideEvents: SharedFlow<Unit>
+    val navigationEvents: SharedFlow<Coordinates>
 
-    val state: StateFlow<*>
+    val state: StateFlow<State>
 
-    val headerState: StateFlow<*>
-    val membersState: StateFlow<*>
-    val inputState: StateFlow<*>
-    val messageListState: StateFlow<*>
+    val headerState: StateFlow<ChatConversation>
+    val membersState: StateFlow<Boolean>
+    val inputState: StateFlow<Boolean>
+    val linkState: StateFlow<List<Message>>
 
     fun openLink(linkType: LinkType)
-    suspend fun openInbox(chatInbox: ChatInbox)
+    suspend fun openInbox(chatInbox: ChatInbox?)
     suspend fun openPlayerChat(player: Player)
-    suspend fun joinRoom(chatRoom: ChatRoom)
-    suspend fun leaveConversation()
-    suspend fun onMenuItemSelected(item: ChatMenuItems)
+    suspend fun onLoadedChatRoom(chatRoom: ChatRoom?)
+    suspend fun onSendButtonClicked()
+    suspend fun onChatMenuItemClicked(item: ChatMenuItems)
 
-    suspend fun searchPlayerName(name: NameService.Name)
+    suspend fun onLoadedName(name: NameService.Name)
 
-    fun openPlayersMenu()
-    fun closeMenu()
+    fun closeConversation()
+    fun clearDraft()
     fun dismissMenu()
 
-    suspend fun appendLines(chatLines: List<String>)
+    suspend fun onLoadedChatLines(chatLines: List<ChatLine>)
 
-    suspend fun sendMessage(message: String): Boolean
+    suspend fun onCompositionInputChanged(message: String)
 
-    suspend fun loadMessages(messageCount: Int)
+    suspend fun mayScrollToBottomAfterSend(messageCount: Int): Boolean
 
-    suspend fun sendAttachment(link: Link)
+    suspend fun sendLink(link: Link)
 
     suspend fun loadHistory()
 
     suspend fun refreshChat()
 
-    suspend fun markAsRead()
+    suspend fun onConversationScroll()
 
     /**
      * Takes a fixed StrikeReason and always a concrete player id.
      */
-    suspend fun strikePlayer(
+    suspend fun onReportPlayerConversationDialogClosed(
         roomId: String,
         playerId: Int,
         reason: StrikeReason,
@@ -67,9 +65,9 @@ interface IChatConversationViewModel {
         sendReport: Boolean
     )
     /**
-     * Unlike strikePlayer, playerId may be null and reason is free text.
+     * Unlike onReportPlayerConversationDialogClosed, playerId may be null and reason is free text.
      */
-    suspend fun banPlayer(
+    suspend fun onReportConversationDialogClosed(
         roomId: String,
         playerId: Int?,
         reason: String,
@@ -80,13 +78,13 @@ interface IChatConversationViewModel {
     /**
      * The same call both ignores and un-ignores, chosen by shouldIgnorePlayer.
      */
-    suspend fun setPlayerIgnored(roomId: String, shouldIgnorePlayer: Boolean)
-    suspend fun requestRefresh()
+    suspend fun onIgnorePlayerDialogClosed(roomId: String, shouldIgnorePlayer: Boolean)
+    suspend fun onJoinChatButtonClicked()
 
     suspend fun resetComposer()
     /**
-     * Formatting depends on the Resources passed in, so the result follows the caller's
-     * configuration.
+     * The copied text of the message depends on the Resources passed in, so it follows the
+     * caller's configuration.
      */
-    suspend fun formatMessage(message: Message, resources: Resources): CharSequence
+    suspend fun formatMessage(message: Message, resources: Resources)
 }

@@ -1,0 +1,21 @@
+/*
+ * Builds the society chat overview view model for a ViewModelProvider.
+ */
+package com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.factory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.ChatOverviewSocietyViewModel
+
+class ChatOverviewSocietyViewModelFactory : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Accepts only the view model class or a supertype of it, and throws for any other
+        // requested class.
+        if (modelClass.isAssignableFrom(ChatOverviewSocietyViewModel::class.java)) {
+            return ChatOverviewSocietyViewModel() as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}
