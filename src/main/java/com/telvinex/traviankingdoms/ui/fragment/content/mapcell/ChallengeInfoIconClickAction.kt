@@ -8,6 +8,6 @@ import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.viewmodel.base.I
  */
 class ChallengeInfoIconClickAction(private val receiver: IMapCellDetailRobberCampRallyViewModel) : () -> Unit {
     override fun invoke() {
-        receiver.onChallengeInfoIconClick()
+        receiver.goBack()
     }
 }

@@ -8,6 +8,6 @@ import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.viewmodel.base.I
 
 class CheckTargetAction(private val fragment: MapCellDetailRobberCampRallyContentFragment) {
     suspend operator fun invoke(event: IMapCellDetailRobberCampRallyViewModel.CheckTarget) {
-        fragment.callCheckTarget(event)
+        fragment.checkTarget(event)
     }
 }

@@ -11,16 +11,15 @@ import com.telvinex.traviankingdoms.model.responses.troops.CheckTargetResponse
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.viewmodel.base.IMapCellDetailRobberCampRallyViewModel
 import com.telvinex.traviankingdoms.util.TRLog
 
-private suspend fun checkTargetCoroutine(target: IMapCellDetailRobberCampRallyViewModel.CheckTarget, fragment: MapCellDetailRobberCampRallyContentFragment) {
-    val request = TravianController.getTroopsController().checkTarget(target.villageId, target.movementType, target.destVillageId)
+internal suspend fun checkTargetCoroutine(target: IMapCellDetailRobberCampRallyViewModel.CheckTarget, fragment: MapCellDetailRobberCampRallyContentFragment) {
+    val request = TravianController.getTroopsController().checkTarget(target.villageId.villageId, target.movementType, target.destVillageId.villageId)
 
     // Only a Success result reaches the view model. Any other result is just logged, and nothing
     // is reported back for this target.
     when (val response = request.execute()) {
         is RequestResult.Success<*> -> {
-            // The payload is cast to a nullable CheckTargetResponse, so a null payload is passed
-            // on as null.
-            fragment.viewModel.onCheckTargetResult(target.villageId, response.data as CheckTargetResponse?)
+            // The payload is cast to CheckTargetResponse, so a null payload throws here.
+            fragment.viewModel.onCheckTargetResponse(target.villageId, response.response as CheckTargetResponse)
         }
         else -> {
             TRLog.e(MapCellDetailRobberCampRallyContentFragment::class.java, "Failed to check target: $response")

@@ -11,6 +11,6 @@ class CommitTroopsAction(private val fragment: MapCellDetailRobberCampRallyConte
      * The operator modifier lets callers write action(request) from inside a coroutine.
      */
     suspend operator fun invoke(commitTroops: IMapCellDetailRobberCampRallyViewModel.CommitTroops) {
-        fragment.callCommitTroops(commitTroops)
+        fragment.commitTroops(commitTroops)
     }
 }

@@ -9,10 +9,10 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.viewmodel.base.IMapCellDetailRobberCampRallyViewModel
 import com.telvinex.traviankingdoms.util.TRLog
 
-private suspend fun commitTroopsCoroutine(troops: IMapCellDetailRobberCampRallyViewModel.CommitTroops, fragment: MapCellDetailRobberCampRallyContentFragment) {
+internal suspend fun commitTroopsCoroutine(troops: IMapCellDetailRobberCampRallyViewModel.CommitTroops, fragment: MapCellDetailRobberCampRallyContentFragment) {
     val request = TravianController.getTroopsController().send(
-            troops.villageId,
-            troops.destCellId,
+            troops.villageId.villageId,
+            troops.destCellId.villageId,
             troops.units,
             troops.movementType
     )
@@ -25,5 +25,5 @@ private suspend fun commitTroopsCoroutine(troops: IMapCellDetailRobberCampRallyV
     }
 
     // Refresh runs after both success and failure, so the screen reloads however the send ended.
-    fragment.viewModel.refresh()
+    fragment.viewModel.showConfirmation(null)
 }

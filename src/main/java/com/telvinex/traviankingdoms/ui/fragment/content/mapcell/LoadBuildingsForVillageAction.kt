@@ -8,6 +8,6 @@ import com.telvinex.traviankingdoms.util.VillageId
 
 class LoadBuildingsForVillageAction(private val fragment: MapCellDetailRobberCampRallyContentFragment) {
     suspend operator fun invoke(villageId: VillageId) {
-        fragment.callLoadBuildingsForVillage(villageId)
+        fragment.loadBuildingsForVillage(villageId.villageId)
     }
 }

@@ -6,5 +6,5 @@ package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 import com.telvinex.traviankingdoms.util.PlayerId
 
 private suspend fun loadHeroFaceCoroutine(playerId: PlayerId, fragment: MapCellDetailRobberCampRallyContentFragment) {
-    fragment.callLoadHeroFace(playerId)
+    fragment.loadHeroFace(playerId.playerId)
 }

@@ -7,5 +7,5 @@ package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 import com.telvinex.traviankingdoms.util.PlayerId
 
 private suspend fun loadPlayerNameCoroutine(playerId: PlayerId, fragment: MapCellDetailRobberCampRallyContentFragment) {
-    fragment.callLoadPlayerName(playerId)
+    fragment.loadPlayerName(playerId.playerId)
 }

@@ -8,6 +8,6 @@ import com.telvinex.traviankingdoms.util.VillageId
 
 class LoadTroopsForVillageAction(private val fragment: MapCellDetailRobberCampRallyContentFragment) {
     suspend operator fun invoke(villageId: VillageId) {
-        fragment.callLoadTroopsForVillage(villageId)
+        fragment.loadTroopsForVillage(villageId.villageId)
     }
 }

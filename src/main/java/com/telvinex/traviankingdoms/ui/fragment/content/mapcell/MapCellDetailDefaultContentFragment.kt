@@ -51,19 +51,19 @@ class MapCellDetailDefaultContentFragment : BaseMapCellDetailActionContentFragme
         _binding = FrCoMapCellDetailDefaultBinding.inflate(inflater, container, false)
 
         // Null details count as not a wonder, so the wonder block is hidden in that case too.
-        if(details?.isWonder() == true){
+        if(details?.isWonder == true){
             headerBinding.root.setHeader(2131954870)
-            binding.mergeCellInfoWonderInfo.label.setText(2131954871)
-            binding.mergeCellInfoWonderInfo.root.setShowHeader(false)
+            binding.description.description.setText(2131954871)
+            binding.description.root.setShowHeader(false)
         }
         else {
-            binding.mergeCellInfoWonderInfo.root.visibility = View.GONE
+            binding.description.root.visibility = View.GONE
         }
 
         // The helper is built on the action block of the freshly inflated binding, so it must be
         // created after the inflate above.
         actionHelper = MapCellActionHelper(actionBinding)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {
@@ -75,9 +75,9 @@ class MapCellDetailDefaultContentFragment : BaseMapCellDetailActionContentFragme
         super.onViewCreated(view, savedInstanceState)
 
         // The header ends up hidden unless details mark the cell as a wonder.
-        headerBoxOrNull.setShowHeader(false)
-        if(details?.isWonder() == true){
-            headerBoxOrNull.setShowHeader(true)
+        contentBox.setShowHeader(false)
+        if(details?.isWonder == true){
+            contentBox.setShowHeader(true)
         }
 
         addAction(Action.ACTION_MARK_FIELD)
@@ -90,7 +90,7 @@ class MapCellDetailDefaultContentFragment : BaseMapCellDetailActionContentFragme
     /**
      * Only mark-field does anything here; any other action, or null, is ignored.
      */
-    override fun onAction(action : Action?) {
+    override fun performAction(action : Action?) {
         when(action){
             Action.ACTION_MARK_FIELD -> {
                 // Needs both coordinates and details to be set; each !! throws if its value is

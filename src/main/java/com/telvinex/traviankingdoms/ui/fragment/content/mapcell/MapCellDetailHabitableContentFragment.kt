@@ -43,7 +43,7 @@ class MapCellDetailHabitableContentFragment : BaseMapCellDetailActionContentFrag
      * The last settler send request, held so onStop can call cleanup on it; it is null until
      * settle is first confirmed.
      */
-    private var pendingRequest : BaseRequest? = null
+    private var pendingRequest : BaseRequest<*>? = null
 
     private val binding : FrCoMapCellDetailHabitableBinding
         get() = _binding!!
@@ -65,12 +65,12 @@ class MapCellDetailHabitableContentFragment : BaseMapCellDetailActionContentFrag
         _binding = FrCoMapCellDetailHabitableBinding.inflate(inflater, container, false)
         // Unlike the default fragment, which fills the info block only for wonders, this one
         // always sets its label and header.
-        binding.mergeCellInfoWonderInfo.label.setText(2131952792)
-        binding.mergeCellInfoWonderInfo.root.setHeader(2131952793)
+        binding.description.description.setText(2131952792)
+        binding.description.root.setHeader(2131952793)
         // The helper wraps this binding's action block and is returned by getActionHelper, so that
         // must not be called before this line runs.
         actionHelper = MapCellActionHelper(actionBinding)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {
@@ -98,13 +98,13 @@ class MapCellDetailHabitableContentFragment : BaseMapCellDetailActionContentFrag
         return actionHelper!!
     }
 
-    override fun onAction(action : Action?) {
+    override fun performAction(action : Action?) {
         when(action){
             // Settling goes ahead only through the warning callbacks; if
             // TravianApplication.instance is null, nothing happens at all.
             Action.ACTION_SETTLE -> {
-                TravianApplication.instance?.let {
-                    showSettlingWarningIfNecessary(it) {
+                TravianApplication.getInstance()?.let {
+                    it.showSettlingWarningIfNecessary {
                         // Passes this fragment down the chain so that the send's listener can
                         // later close this card.
                         confirmPopulationWarning(this)
@@ -126,10 +126,10 @@ class MapCellDetailHabitableContentFragment : BaseMapCellDetailActionContentFrag
      * The second warning step; it also does nothing when TravianApplication.instance is null.
      */
     private fun confirmPopulationWarning(fragment : MapCellDetailHabitableContentFragment) {
-        TravianApplication.instance?.let {
+        TravianApplication.getInstance()?.let {
             // Requires non-null details, because the population check is made against this cell's
             // details.
-            showPopulationWarningIfNecessary(it, details!!) {
+            it.showPopulationWarningIfNecessary(details!!) {
                 sendSettlers(fragment)
             }
         }
@@ -142,11 +142,11 @@ class MapCellDetailHabitableContentFragment : BaseMapCellDetailActionContentFrag
         val units = mutableMapOf<Int, Int>()
         // The map goes from unit type to count and holds a single entry, SETTLER's type mapped to
         // 3.
-        units[UnitTypes.SETTLER.getType()] = 3
+        units[UnitTypes.SETTLER.type] = 3
 
         // Requires coordinates to be set; the returned request is stored for onStop.
         pendingRequest =
-            TravianController.getTroopsController().send(VillageModelHelper.getCurrentVillageId(), coordinates!!.toId(), units, MovementType.SETTLE, mutableListOf(), SpyMission.RESOURCES.getType(), false)
+            TravianController.getTroopsController().send(VillageModelHelper.getCurrentVillageId(), coordinates!!.toId(), units, MovementType.SETTLE, mutableListOf(), SpyMission.RESOURCES.type, false)
                 .executeAsync(object: SimpleRequestListener<Unit>(){
                     // The response carries no data, so success alone triggers closeCard on the
                     // fragment that was passed in.

@@ -57,9 +57,9 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
     private var _binding: FrCoMapCellDetailMenhirBinding? = null
     private val binding get() = _binding!!
 
-    override fun getResourceBackgroundId(): Int = R.drawable.bg_menhir
+    override val resourceBackgroundId: Int get() = R.drawable.bg_menhir
 
-    override fun getHeaderBinding(): MergeCellDetailHeaderBinding = binding.header
+    override val headerBinding: MergeCellDetailHeaderBinding get() = binding.header
 
     override fun getBinding(): MergeCellInfoResourcesBinding = binding.landDistribution
 
@@ -99,16 +99,16 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
         }
 
     /**
-     * Installed through setCellDetailHelper; only showDetails does work, so every delivery of map
+     * Installed as the helper; only showDetails does work, so every delivery of map
      * details reloads invitations and resets the buttons, while the village and player callbacks
      * do nothing.
      */
-    private val dummyCardHelper = object : MapCellDetailHelper() {
+    private val dummyCardHelper = object : MapCellDetailHelper {
         override fun reset() = Unit
 
         override fun refresh() = Unit
 
-        override fun showDetails(details: MapDetails) {
+        override fun showDetails(details: MapDetails?) {
             loadInvitations()
             refreshButtons()
         }
@@ -127,8 +127,8 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
     private fun getOwnerDescription(ownerName: String?): String =
         Loca.getString(R.string.map_details_description_menhir, "playerName", ownerName)
 
-    private val infoLayout: LinearLayout get() = binding.info.root
-    private val actionButton: RequestButton get() = binding.button.root
+    private val infoLayout: LinearLayout get() = binding.progress.root
+    private val actionButton: RequestButton get() = binding.requestButton.root
 
     /**
      * Used for the menhir's player; takes the first relocation invitation for this cell. A
@@ -196,16 +196,16 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
     }
 
     /**
-     * Each loader id is first passed to a before its e call. Loader 100 runs only when the player
+     * Each loader id is first destroyed before its initLoader call. Loader 100 runs only when the player
      * is details.menhir, and loader 101 only when the player owns the cell, querying the player's
      * kingdomId. When both hold, both handlers write invitation and the button, so the later
      * result decides.
      */
     private fun loadInvitations() {
-        myLoaderManager.a(100)
+        myLoaderManager.destroyLoader(100)
         // details is non-null here because onCreate throws otherwise.
         if (PlayerHelper.getPlayer().playerId == details!!.menhir) {
-            myLoaderManager.e(
+            myLoaderManager.initLoader(
                 100, null,
                 object : LoaderResetIgnoringLoaderCallbacks<List<GroupInvitation>> {
                     override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<GroupInvitation>> {
@@ -215,15 +215,15 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
 
                     override fun onLoadFinished(loader: Loader<List<GroupInvitation>>, data: List<GroupInvitation>?) {
                         val invitationsList =
-                            TravianLoaderManager.castList(data, GroupInvitation::class.java)
+                            TravianLoaderManager.filterModels(data, GroupInvitation::class.java)
                         handleRelocationInvitations(invitationsList)
                     }
                 })
         }
 
-        myLoaderManager.a(101)
+        myLoaderManager.destroyLoader(101)
         if (PlayerHelper.getPlayer().playerId == ownerId) {
-            myLoaderManager.e(
+            myLoaderManager.initLoader(
                 101, null,
                 object : LoaderResetIgnoringLoaderCallbacks<List<GroupInvitation>> {
                     override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<GroupInvitation>> {
@@ -234,7 +234,7 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
 
                     override fun onLoadFinished(loader: Loader<List<GroupInvitation>>, data: List<GroupInvitation>?) {
                         val invitationsList =
-                            TravianLoaderManager.castList(data, GroupInvitation::class.java)
+                            TravianLoaderManager.filterModels(data, GroupInvitation::class.java)
                         handleInvitationsForGroup(invitationsList)
                     }
                 })
@@ -267,10 +267,10 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        globalTick = (activity as AbstractTravianActivity).getGlobalTick()
+        globalTick = (activity as AbstractTravianActivity).globalTick
         myLoaderManager = LoaderManager.getInstance(this)
 
-        setCellDetailHelper(dummyCardHelper)
+        helper = dummyCardHelper
 
         if (details == null) {
             throw RuntimeException("MapDetails have to be set as an argument!")
@@ -302,16 +302,16 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
 
         // Inject constant data into views!
         // Header
-        binding.description.contentBox.setHeader(
+        binding.description.box.setHeader(
             Loca.getString(
                 R.string.map_details_header_menhir,
                 "coordX", coordinates?.x ?: "?", "coordY", coordinates?.y ?: "?"
             )
         )
         // Text
-        binding.description.descriptionText.text = getOwnerDescription("")
+        binding.description.description.text = getOwnerDescription("")
 
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {
@@ -321,13 +321,13 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
     }
 
     /**
-     * Passes the same two loader ids to a that loadInvitations passes before starting each load.
+     * Destroys the same two loader ids that loadInvitations destroys before starting each load.
      */
     override fun onStop() {
         super.onStop()
 
-        myLoaderManager.a(100)
-        myLoaderManager.a(101)
+        myLoaderManager.destroyLoader(100)
+        myLoaderManager.destroyLoader(101)
     }
 
     /**
@@ -343,7 +343,7 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
     /**
      * Looks up the menhir's player, using 0 when details.menhir is null. A PlayerName returned
      * directly is applied at once; any other result leaves the text until the callback, which
-     * applies its name 500 ms later through TravianApplication.postDelayed.
+     * applies its name 500 ms later through TravianApplication.replaceAndPostDelayed.
      */
     private fun updatePlayerName(justUpdateTitle: Boolean) {
         details?.let {
@@ -352,7 +352,7 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
             val playerName = NameService.getPlayerName(
                 ownerId
             ) { playerId, name, outdated ->
-                TravianApplication.postDelayed({
+                TravianApplication.replaceAndPostDelayed({
                     setPlayerTitle(name, justUpdateTitle)
                 }, 500)
             }
@@ -373,7 +373,7 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
     private fun setPlayerTitle(name: String, justUpdateTitle: Boolean) {
         setHeaderText(Loca.getString(R.string.map_details_header_menhir_spec, "playerName", name))
         if (!justUpdateTitle) {
-            descriptionBinding.descriptionText.text = getOwnerDescription(name)
+            descriptionBinding.description.text = getOwnerDescription(name)
         }
     }
 

@@ -10,11 +10,11 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.ui.custom.widget.button.RequestButton
 
 internal fun RequestButton.setCancelStyle() {
-    setTextColor(ResourcesCompat.e(context.resources, R.color.sel_btn_color_cancel, null))
+    setTextColor(ResourcesCompat.getColorStateList(context.resources, R.color.sel_btn_color_cancel, null))
     setBackgroundResource(R.drawable.sel_btn_cancel)
 }
 
 internal fun RequestButton.setDefaultStyle() {
-    setTextColor(ResourcesCompat.e(context.resources, R.color.sel_btn_color_default, null))
+    setTextColor(ResourcesCompat.getColorStateList(context.resources, R.color.sel_btn_color_default, null))
     setBackgroundResource(R.drawable.sel_btn_default)
 }

@@ -45,7 +45,7 @@ class MapCellDetailNPCVillageContentFragment : BaseMapCellDetailActionContentFra
     private val binding: FrCoMapCellDetailNpcVillageBinding
         get() = _binding!!
     /**
-     * Assigned in onCreateView; the actionHelper override reads it through !!, so it must not be
+     * Assigned in onCreateView; the getActionHelper override reads it through !!, so it must not be
      * used before the view is created.
      */
     private var cellActionHelper: MapCellActionHelper? = null
@@ -55,17 +55,17 @@ class MapCellDetailNPCVillageContentFragment : BaseMapCellDetailActionContentFra
      * share the binding's lifetime.
      */
     private val charge1RadioButton: RadioButton
-        get() = filtersBinding.DetailNPCVillageCharge1RadioButton
+        get() = filtersBinding.charge1Button
     private val charge2RadioButton: RadioButton
-        get() = filtersBinding.DetailNPCVillageCharge2RadioButton
+        get() = filtersBinding.charge2Button
     private val charge3RadioButton: RadioButton
-        get() = filtersBinding.DetailNPCVillageCharge3RadioButton
+        get() = filtersBinding.charge3Button
     private val charge4RadioButton: RadioButton
-        get() = filtersBinding.DetailNPCVillageCharge4RadioButton
+        get() = filtersBinding.charge4Button
     private val charge5RadioButton: RadioButton
-        get() = filtersBinding.DetailNPCVillageCharge5RadioButton
+        get() = filtersBinding.charge5Button
     private val chargesRadioGroup: RadioGroup
-        get() = filtersBinding.DetailNPCVillageChargesRadioGroup
+        get() = filtersBinding.chargesGroup
 
     private val filtersBinding: MergeCellNpcvillageFiltersBinding
         get() = binding.filters
@@ -104,15 +104,15 @@ class MapCellDetailNPCVillageContentFragment : BaseMapCellDetailActionContentFra
 
     /**
      * Maps the checked button id to charge index 0 to 4; unknown ids, such as -1 when the group is
-     * cleared, change nothing. A null charges list passes null to setCharge.
+     * cleared, change nothing. A null charges list passes null to setCharges.
      */
     private fun onChargeSelected(group: RadioGroup?, @IdRes checkedId: Int) {
         when (checkedId) {
-            R.id.DetailNPCVillageCharge1_radioButton -> npcVillageCardHelper.setCharge(details!!.npcInfo!!.charges?.get(0))
-            R.id.DetailNPCVillageCharge2_radioButton -> npcVillageCardHelper.setCharge(details!!.npcInfo!!.charges?.get(1))
-            R.id.DetailNPCVillageCharge3_radioButton -> npcVillageCardHelper.setCharge(details!!.npcInfo!!.charges?.get(2))
-            R.id.DetailNPCVillageCharge4_radioButton -> npcVillageCardHelper.setCharge(details!!.npcInfo!!.charges?.get(3))
-            R.id.DetailNPCVillageCharge5_radioButton -> npcVillageCardHelper.setCharge(details!!.npcInfo!!.charges?.get(4))
+            R.id.DetailNPCVillageCharge1_radioButton -> npcVillageCardHelper.setCharges(details!!.npcInfo!!.charges?.get(0))
+            R.id.DetailNPCVillageCharge2_radioButton -> npcVillageCardHelper.setCharges(details!!.npcInfo!!.charges?.get(1))
+            R.id.DetailNPCVillageCharge3_radioButton -> npcVillageCardHelper.setCharges(details!!.npcInfo!!.charges?.get(2))
+            R.id.DetailNPCVillageCharge4_radioButton -> npcVillageCardHelper.setCharges(details!!.npcInfo!!.charges?.get(3))
+            R.id.DetailNPCVillageCharge5_radioButton -> npcVillageCardHelper.setCharges(details!!.npcInfo!!.charges?.get(4))
         }
     }
 
@@ -169,8 +169,8 @@ class MapCellDetailNPCVillageContentFragment : BaseMapCellDetailActionContentFra
         get() = binding.actionBlock
     override val headerBinding: MergeCellDetailHeaderBinding
         get() = binding.header
-    override val landDistributionBinding: MergeCellInfoResourcesBinding
-        get() = binding.landDistribution
+    override fun getBinding(): MergeCellInfoResourcesBinding =
+        binding.landDistribution
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated without attaching to the container; the root is returned so the fragment
@@ -181,7 +181,7 @@ class MapCellDetailNPCVillageContentFragment : BaseMapCellDetailActionContentFra
         helper = NPCVillageCardHelper(this, binding, details, village, coordinates)
 
         cellActionHelper = MapCellActionHelper(actionBinding)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {
@@ -212,8 +212,8 @@ class MapCellDetailNPCVillageContentFragment : BaseMapCellDetailActionContentFra
         updateChargeFilters()
     }
 
-    override val actionHelper: MapCellActionHelper
-        get() = cellActionHelper!!
+    override fun getActionHelper(): MapCellActionHelper =
+        cellActionHelper!!
 
     override fun performAction(action: MapCellDetailActionAdapter.Action?) {
         when (action) {

@@ -76,7 +76,7 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
     protected val actionBinding: MergeCellDetailActionBinding
         get() = viewBinding.actionBlock
 
-    override val headerBinding: MergeCellDetailHeaderBinding?
+    override val headerBinding: MergeCellDetailHeaderBinding
         get() = viewBinding.header
 
     /**
@@ -96,8 +96,8 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = FrCoMapCellDetailOasisBinding.inflate(inflater, container, false)
-        oasisHelper.bindInfoBlock(viewBinding.infoBlock.root)
-        oasisHelper.bindDetailBlock(viewBinding.detailBlock.root)
+        oasisHelper.setProductionView(viewBinding.production.root)
+        oasisHelper.setDetailView(viewBinding.details.root)
 
         // If there are wild animals, add it
         val troops = details!!.troops
@@ -109,7 +109,7 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
             if (oasisStatus != null && oasisStatus == OasisStatus.OASIS_STATUS_WILD.type) {
                 val troopsView = MergeCellOasisTroopBinding.inflate(inflater, viewBinding.troopsContainer, true).root
 
-                oasisHelper.addTroopsBox(troopsView, details!!.troops)
+                oasisHelper.createTroopsViewHolder(troopsView, details!!.troops)
             }
         }
 
@@ -119,7 +119,7 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
             // Troops placed elsewhere are skipped.
             if (troops.villageIdLocation == coordinates!!.toId()) {
                 val troopsBinding = MergeCellOasisTroopBinding.inflate(inflater, viewBinding.troopsContainer, true)
-                val troopsViewHolder = oasisHelper.addTroopsBox(troopsBinding.root, troops)
+                val troopsViewHolder = oasisHelper.createTroopsViewHolder(troopsBinding.root, troops)
 
                 // Passes this fragment along, because the companion function reads
                 // troopsViewHolders and the root view from it.
@@ -134,7 +134,7 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
         // finished.
         actionHelper = MapCellActionHelper(actionBinding)
 
-        return viewBinding.root
+        return viewBinding.rootView
     }
 
     override fun onDestroyView() {
@@ -153,13 +153,13 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
         if (troopsLoader == null) {
             troopsLoader = TroopsModelHelper.getAllTroopsOnce(LoaderManager.getInstance(this),
                     TroopsCollectionType.COLLECTION_ELSEWHERE,
-                    VillageModelHelper.allVillages,
+                    VillageModelHelper.getAllVillages(),
                     object : TroopsModelHelper.TroopsLoaderListener {
                         // The loaded list is not stored. It only triggers a refresh of the two
                         // actions whose entries may depend on troop data.
                         override fun onLoaderFinished(data: List<Troops>) {
-                            refreshAction(Action.ACTION_SEND_TROOPS)
-                            refreshAction(Action.ACTION_MARK_FIELD)
+                            addAction(Action.ACTION_SEND_TROOPS)
+                            addAction(Action.ACTION_MARK_FIELD)
                         }
 
                         override fun onLoaderReset() {}
@@ -175,11 +175,11 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
 
         // Replaces the list with an empty one after onCreateView has already iterated over it.
         troopsList = mutableListOf()
-        oasisHelper.bindContentBox(contentBox)
+        oasisHelper.setHeaderView(contentBox)
 
-        getActionHelper().actionBox.setHeader(R.string.details_actions)
-        getActionHelper().actionList.apply {
-            // The adapter starts with no actions. The refreshAction calls below and in the loader
+        getActionHelper().headerBox.setHeader(R.string.details_actions)
+        getActionHelper().actionSpinner.apply {
+            // The adapter starts with no actions. The addAction calls below and in the loader
             // callback supply the entries.
             adapter = MapCellDetailActionAdapter(activity, EnumSet.noneOf(Action::class.java))
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -193,8 +193,8 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
             }
         }
 
-        refreshAction(Action.ACTION_SEND_TROOPS)
-        refreshAction(Action.ACTION_MARK_FIELD)
+        addAction(Action.ACTION_SEND_TROOPS)
+        addAction(Action.ACTION_MARK_FIELD)
     }
 
     override fun getActionHelper(): MapCellActionHelper {
@@ -244,6 +244,9 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
                 MapMarkFieldsCardType(coordinates!!.toId(), details!!)
                         .showMarkFieldsCard(activity as AbstractTravianActivity)
             }
+
+            else -> {
+            }
         }
     }
 
@@ -264,7 +267,7 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
                 }
                 // Scrolls the root to the box's x and y, which View reports relative to the box's
                 // own parent.
-                fragment.viewBinding.root.smoothScrollTo(viewHolder.view.x.toInt(), viewHolder.view
+                fragment.viewBinding.rootView.smoothScrollTo(viewHolder.view.x.toInt(), viewHolder.view
                 .y.toInt())
             }
         }

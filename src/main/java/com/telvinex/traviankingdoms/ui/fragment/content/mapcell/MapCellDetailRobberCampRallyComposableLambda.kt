@@ -22,14 +22,14 @@ internal val MapCellDetailRobberCampRallyComposableLambda: @Composable LazyItemS
     { village, modifier ->
         Box(
             modifier = modifier.fillMaxWidth().padding(LayoutValues.mediumSpacing),
-            contentAlignment = Alignment.Companion.o()
+            contentAlignment = Alignment.Center
         ) {
             // The Text takes a fresh Modifier rather than the passed-in one, so the caller's
             // modifier and the medium-spacing padding apply only once, on the Box.
             Text(
                 text = village.name,
                 modifier = Modifier.fillMaxWidth(),
-                textAlign = TextAlign.Companion.a()
+                textAlign = TextAlign.Start
             )
         }
     }

@@ -29,7 +29,11 @@ import com.telvinex.traviankingdoms.connection.util.CoroutineCacheLoaderQueue
 import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCallbacks
 import com.telvinex.traviankingdoms.databinding.FrCoMapCellDetailRobberCampRallyBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
+import com.telvinex.traviankingdoms.model.gen.Building
+import com.telvinex.traviankingdoms.model.gen.Hero
 import com.telvinex.traviankingdoms.model.gen.MapDetails
+import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Troops
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
@@ -76,12 +80,12 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
      * Assigned in initViewModel. initViews and every loader callback use it, so it must exist
      * before any of them run.
      */
-    private lateinit var viewModel: IMapCellDetailRobberCampRallyViewModel
+    internal lateinit var viewModel: IMapCellDetailRobberCampRallyViewModel
     /**
      * Created in onViewCreated and reused for every village-list state; showVillageListPopup
      * refills its items each time.
      */
-    private lateinit var villageSpinnerDialog: ComposeSpinnerDialog<SpinnerVillage>
+    internal lateinit var villageSpinnerDialog: ComposeSpinnerDialog<SpinnerVillage>
 
     /**
      * Each popup field holds the most recent popup of its kind; every show replaces it, and
@@ -137,10 +141,10 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
     private val villageModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
         override fun onLoadFinished(
             modelType: TravianLoaderManager.IModelType?,
-            data: List<Any>?
+            data: List<CacheModel>
         ) {
             if (!data.isNullOrEmpty()) {
-                viewModel.onVillagesLoaded(TravianLoaderManager.filterModels(data, Village::class.java))
+                viewModel.showVillageList(TravianLoaderManager.filterModels(data, Village::class.java))
             }
         }
     }
@@ -152,19 +156,19 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
         override fun onLoadFinished(
             modelType: TravianLoaderManager.IModelType?,
-            data: List<Any>?
+            data: List<CacheModel>
         ) {
             if (modelType == TravianLoaderManager.ModelType.HERO) {
                 if (data.isNullOrEmpty()) return
 
                 lifecycleScope.launch {
-                    viewModel.onHeroDataLoaded(data)
+                    viewModel.setHero(data.last() as Hero)
                 }
             } else if (modelType == TravianLoaderManager.ModelType.PLAYER) {
                 if (data.isNullOrEmpty()) return
 
                 lifecycleScope.launch {
-                    viewModel.onPlayerDataLoaded(data)
+                    viewModel.onPlayerSelected(data.last() as Player)
                 }
             }
         }
@@ -172,22 +176,22 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
 
 
     /**
-     * Triggered by loadingEvents. A pending load for the same village is cancelled, the building
+     * Triggered by selectionEvents. A pending load for the same village is cancelled, the building
      * collection is fetched off the main thread and the result goes to the view model.
      */
-    private fun loadBuildingsForVillage(villageId: Int) {
+    internal fun loadBuildingsForVillage(villageId: Int) {
         villageBuildingJobs[villageId]?.cancel()
         villageBuildingJobs[villageId] = lifecycleScope.launch(Dispatchers.Default) {
             val buildings = coroutineCacheLoaderQueue.loadBuildingCollection(villageId)
-            viewModel.onLoadedBuildingsForVillage(villageId, buildings)
+            viewModel.onLoadedBuildingsForVillage(VillageId(villageId), TravianLoaderManager.filterModels(buildings, Building::class.java))
         }
     }
 
     /**
-     * Triggered by errorEvents with a player id; it fetches that player's hero face and forwards
+     * Triggered by closeEvents with a player id; it fetches that player's hero face and forwards
      * it, replacing any request still running for that id.
      */
-    private fun loadHeroFace(playerId: Int) {
+    internal fun loadHeroFace(playerId: Int) {
         heroFaceJobs[playerId]?.cancel()
         heroFaceJobs[playerId] = lifecycleScope.launch(Dispatchers.Default) {
             val face = coroutineCacheLoaderQueue.loadHeroFace(playerId)
@@ -196,10 +200,10 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
     }
 
     /**
-     * Triggered by toastEvents with a player id; the name comes from NameService on
+     * Triggered by popupEvents with a player id; the name comes from NameService on
      * Dispatchers.Default.
      */
-    private fun loadPlayerName(id: Int) {
+    internal fun loadPlayerName(id: Int) {
         playerNameJobs[id]?.cancel()
         playerNameJobs[id] = lifecycleScope.launch(Dispatchers.Default) {
             val name = NameService.getPlayerName(id)
@@ -208,11 +212,11 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
     }
 
     /**
-     * Triggered by selectionEvents with a village id. Destroying the old loader first makes
+     * Triggered by navigationEvents with a village id. Destroying the old loader first makes
      * initLoader build a new loader that loads fresh data and uses these callbacks, instead of
      * reusing the earlier loader.
      */
-    private fun loadTroopsForVillage(villageId: Int) {
+    internal fun loadTroopsForVillage(villageId: Int) {
         // Clear existing loader, if it exists
         troopsLoaderIds[villageId]?.let { loaderManager.destroyLoader(it) }
 
@@ -234,7 +238,7 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
                 override fun onLoadFinished(loader: Loader<List<Troops>>, data: List<Troops>?) {
                     if (data != null) {
                         lifecycleScope.launch {
-                            viewModel.onLoadedTroopsForVillage(villageId, data)
+                            viewModel.onLoadedTroopsForVillage(VillageId(villageId), data)
                         }
                     }
                 }
@@ -258,13 +262,11 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
             TRLog.e(MapCellDetailRobberCampRallyContentFragment::class.java, "MapDetails are null")
             return
         }
-        // The factory receives the player id, these map details, the current village id and null
-        // as its last argument.
+        // The factory receives the player id, these map details and the current village id.
         val viewModelFactory = MapCellDetailRobberCampRallyViewModelFactory(
             PlayerId(playerId),
             mapDetails,
-            VillageId(VillageModelHelper.getCurrentVillageId()),
-            null
+            VillageId(VillageModelHelper.getCurrentVillageId())
         )
 
         // Scoped to this fragment, so a recreated view gets the same view model instance and its
@@ -280,35 +282,35 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
             collectWhileStarted(viewModel.state) { renderState(it) }
         }
         lifecycleScope.launch {
-            // Each flow is tied to one handler. rally, close and troops events run troop actions;
-            // popup and navigation events open a player card or move the map.
-            collectWhileStarted(viewModel.rallyEvents) { commitTroops(it) }
+            // Each flow is tied to one handler. toast, troops and error events run troop actions;
+            // rally and loading events open a player card or move the map.
+            collectWhileStarted(viewModel.toastEvents) { commitTroops(it) }
         }
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.closeEvents) { withdrawTroops(it) }
+            collectWhileStarted(viewModel.troopsEvents) { withdrawTroops(it) }
         }
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.popupEvents) { openPlayerInfoCard(it) }
+            collectWhileStarted(viewModel.rallyEvents) { openPlayerInfoCard(it) }
         }
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.navigationEvents) { showCellOnMap(it) }
+            collectWhileStarted(viewModel.loadingEvents) { showCellOnMap(it) }
         }
         lifecycleScope.launch {
-            // selectionEvents, toastEvents, errorEvents and loadingEvents carry ids, which start
-            // the troop, name, hero-face and building loads above.
-            collectWhileStarted(viewModel.selectionEvents) { loadTroopsForVillage(it) }
+            // navigationEvents, popupEvents, closeEvents and selectionEvents carry ids, which
+            // start the troop, name, hero-face and building loads above.
+            collectWhileStarted(viewModel.navigationEvents) { loadTroopsForVillage(it.villageId) }
         }
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.toastEvents) { loadPlayerName(it) }
+            collectWhileStarted(viewModel.popupEvents) { loadPlayerName(it.playerId) }
         }
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.troopsEvents) { checkTarget(it) }
+            collectWhileStarted(viewModel.errorEvents) { checkTarget(it) }
         }
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.errorEvents) { loadHeroFace(it) }
+            collectWhileStarted(viewModel.closeEvents) { loadHeroFace(it.playerId) }
         }
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.loadingEvents) { loadBuildingsForVillage(it) }
+            collectWhileStarted(viewModel.selectionEvents) { loadBuildingsForVillage(it.villageId) }
         }
     }
 
@@ -318,73 +320,73 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
      */
     private fun initViews() {
         rallyScreenView.apply {
-            setOnDescriptionInfoIconClick(viewModel::onDescriptionInfoIconClick)
-            setOnChallengeInfoIconClick(viewModel::onChallengeInfoIconClick)
-            setOnPlayerNameClick(::handlePlayerNameClick)
-            setOnVillageChoiceButtonClick(::handleVillageChoiceClick)
-            setOnUnitClick(viewModel::onUnitClick)
-            setOnUnitInfoButtonClick(viewModel::onUnitInfoButtonClick)
-            setOnUnitAmountChanged(::handleUnitAmountChanged)
-            setOnCommitButtonClick(::handleCommitClick)
-            setOnWithdrawButtonClick(::handleWithdrawClick)
-            setOnPlayerHeaderClick(::handlePlayerHeaderClick)
-            setOnCoordinatesClick { coordinates: Coordinates -> handleCoordinatesClick(coordinates) }
+            onDescriptionInfoIconClick = viewModel::startRally
+            onChallengeInfoIconClick = viewModel::goBack
+            onPlayerNameClick = ::handlePlayerNameClick
+            onVillageChoiceButtonClick = ::handleVillageChoiceClick
+            onUnitClick = viewModel::selectUnit
+            onUnitInfoButtonClick = viewModel::showUnitPopup
+            onUnitAmountChanged = ::handleUnitAmountChanged
+            onCommitButtonClick = ::handleCommitClick
+            onWithdrawButtonClick = ::handleWithdrawClick
+            onPlayerHeaderClick = ::handlePlayerHeaderClick
+            onCoordinatesClick = { coordinates: Coordinates -> handleCoordinatesClick(coordinates) }
         }
 
     }
 
     /**
      * Closing the spinner counts as closing a popup, so the view model is told through the same
-     * onPopupDismissed path as the text popups.
+     * closePopup path as the text popups.
      */
     private fun handleSpinnerDismiss(di: DialogInterface?) {
-        viewModel.onPopupDismissed()
+        viewModel.closePopup()
     }
 
 
     private fun handleVillageSelected(village: SpinnerVillage) {
         lifecycleScope.launch {
-            viewModel.onVillageSelected(village)
+            viewModel.onVillageSelected(village.id)
         }
     }
 
     private fun handleVillageChoiceClick() {
         lifecycleScope.launch {
-            viewModel.onVillageChoiceButtonClick()
+            viewModel.showVillageListPopup()
         }
     }
 
     private fun handleCommitClick() {
         lifecycleScope.launch {
-            viewModel.onCommitButtonClick()
+            viewModel.commitTroops()
         }
     }
 
     private fun handleWithdrawClick() {
         lifecycleScope.launch {
-            viewModel.onWithdrawButtonClick()
+            viewModel.withdrawTroops(false)
         }
     }
 
     private fun handlePlayerHeaderClick(id: PlayerId) {
         lifecycleScope.launch {
-            viewModel.onPlayerHeaderClick(id)
+            viewModel.togglePlayerExpanded(id)
         }
     }
 
     private fun handleCoordinatesClick(it: Coordinates) {
         lifecycleScope.launch {
-            viewModel.onCoordinatesClick(it)
+            viewModel.onCoordinatesSelected(it)
         }
     }
 
     private fun handleUnitAmountChanged(index: Int, newAmount: Int) {
-        viewModel.onUnitAmountChanged(newAmount)
+        viewModel.setTroopAmount(newAmount)
     }
 
     private fun handlePlayerNameClick(id: PlayerId) {
         lifecycleScope.launch {
-            viewModel.onPlayerNameClick(id)
+            viewModel.onPlayerSelected(id)
         }
     }
 
@@ -392,7 +394,7 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
      * Redraws everything from a single State. The progress bar shows only in Loading, the rally
      * view only in Loaded, and any other state hides both.
      */
-    private fun renderState(state: State) {
+    internal fun renderState(state: State) {
         // Progress bar
         binding.progressBar.isVisible = state is State.Loading
 
@@ -405,14 +407,14 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
             // before the popup choice is made.
             rallyScreenView.apply {
                 // Data
-                setRobberCampPhase(state.data.robberCampPhase)
-                setRobberCampTask(state.data.robberCampTask)
-                setDescription(state.data.description)
-                setLoot(state.data.loot)
-                setParticipants(state.data.participants)
-                setChallenge(state.data.challenge)
-                setPlayer(state.data.player)
-                setOtherPlayers(state.data.otherPlayers)
+                robberCampPhase = state.data.robberCampPhase
+                robberCampTask = state.data.robberCampTask
+                description = state.data.description
+                loot = state.data.loot
+                participants = state.data.participants
+                challenge = state.data.challenge
+                player = state.data.player
+                otherPlayers = state.data.otherPlayers
             }
 
             // The popup shown follows the Loaded subtype; Default closes every popup.
@@ -449,7 +451,7 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
             requireView()
         ).apply {
             setOnDismissedListener {
-                viewModel.onPopupDismissed()
+                viewModel.closePopup()
             }
 
             showWithAnimation()
@@ -463,7 +465,7 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
             requireView()
         ).apply {
             setOnDismissedListener {
-                viewModel.onPopupDismissed()
+                viewModel.closePopup()
             }
 
             showWithAnimation()
@@ -479,7 +481,7 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
             requireView(),
         ).apply {
             setOnDismissedListener {
-                viewModel.onPopupDismissed()
+                viewModel.closePopup()
             }
 
             showWithAnimation()
@@ -504,13 +506,13 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
 
     private fun onConfirmationAccepted() {
         lifecycleScope.launch {
-            viewModel.onConfirmationAccepted()
+            viewModel.withdrawTroops(true)
         }
     }
 
     private fun onConfirmationRejected() {
         lifecycleScope.launch {
-            viewModel.onConfirmationRejected()
+            closeConfirmationPopup()
         }
     }
 
@@ -518,12 +520,12 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
      * Items are set before show, so the list always matches the villages in the current state.
      */
     private fun showVillageListPopup(state: State.Loaded.ShowingVillageListPopup) {
-        villageSpinnerDialog.setItems(state.villages)
+        villageSpinnerDialog.updateData(state.villages)
         villageSpinnerDialog.show()
     }
 
     //region Loaded Actions
-    private fun showCellOnMap(cellId: Int) {
+    internal fun showCellOnMap(cellId: Int) {
         // The hosting activity must be an AbstractPlaygroundActivity or the cast throws; if it has
         // no map fragment, nothing happens.
         val playground = requireActivity() as AbstractPlaygroundActivity
@@ -535,9 +537,9 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
      * Runs the view-model action on Dispatchers.Default and suspends the collector until it
      * finishes, so the next event from that flow waits.
      */
-    private suspend fun withdrawTroops(action: WithdrawTroops) {
+    internal suspend fun withdrawTroops(action: WithdrawTroops) {
         withContext(Dispatchers.Default) {
-            viewModel.withdrawTroops(action)
+            withdrawTroop(action)
         }
     }
 
@@ -545,9 +547,9 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
      * Same pattern as withdrawTroops: the target check runs off the main thread and holds back its
      * flow's next event until it is done.
      */
-    private suspend fun checkTarget(action: CheckTarget) {
+    internal suspend fun checkTarget(action: CheckTarget) {
         withContext(Dispatchers.Default) {
-            viewModel.checkTarget(action)
+            checkTargetCoroutine(action, this@MapCellDetailRobberCampRallyContentFragment)
         }
     }
 
@@ -555,9 +557,9 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
      * Same pattern as withdrawTroops: the commit runs off the main thread and holds back its
      * flow's next event until it is done.
      */
-    private suspend fun commitTroops(action: CommitTroops) {
+    internal suspend fun commitTroops(action: CommitTroops) {
         withContext(Dispatchers.Default) {
-            viewModel.commitTroops(action)
+            commitTroopsCoroutine(action, this@MapCellDetailRobberCampRallyContentFragment)
         }
     }
     //endregion Loaded Actions
@@ -605,8 +607,8 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
         super.onStart()
         // Each onStart registration is undone in onStop, so listeners are active only while the
         // fragment is started.
-        TravianLoaderManager.getInstance().registerVillageCollectionListener(villageModelListener)
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.registerVillageCollectionListener(villageModelListener)
+        TravianLoaderManager.instance.loadModels(
             arrayOf(
                 TravianLoaderManager.ModelType.PLAYER,
                 TravianLoaderManager.ModelType.HERO,
@@ -636,7 +638,7 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
                     if (data != null) {
                         // Results are forwarded on Dispatchers.Default; a null result is ignored.
                         lifecycleScope.launch(Dispatchers.Default) {
-                            viewModel.onMapDetailsLoaded(data)
+                            MapDetailsLoadedAction(this@MapCellDetailRobberCampRallyContentFragment, data).run()
                         }
                     }
                 }
@@ -649,8 +651,8 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
 
         // Unregisters both listeners and destroys loader 1, so the next onStart creates the loader
         // again and reloads map details.
-        TravianLoaderManager.getInstance().unregisterAllModels(villageModelListener)
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(villageModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
         loaderManager.destroyLoader(1)
 
         // Pending face and name lookups are cancelled and their maps cleared, so no stale result
@@ -675,7 +677,7 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
         villageSpinnerDialog = ComposeSpinnerDialog(
             requireContext(),
             { village: SpinnerVillage -> handleVillageSelected(village) },
-            { village, _, _ -> Text(text = village.name) }
+            { _, village, _ -> Text(text = village.name) }
         ).apply {
             setOnDismissListener { di: DialogInterface? -> handleSpinnerDismiss(di) }
         }

@@ -62,14 +62,14 @@ class MapCellDetailVillageContentFragment : BaseMapCellDetailActionContentFragme
      */
     private var actionHelper: MapCellActionHelper? = null
 
-    override val actionBlockBinding: MergeCellDetailActionBinding
+    val actionBlockBinding: MergeCellDetailActionBinding
         get() = binding.actionBlock
 
     override val headerBinding: MergeCellDetailHeaderBinding
         get() = binding.header
 
-    override val landDistributionBinding: MergeCellInfoResourcesBinding
-        get() = binding.landDistribution
+    override fun getBinding(): MergeCellInfoResourcesBinding =
+        binding.landDistribution
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,34 +95,34 @@ class MapCellDetailVillageContentFragment : BaseMapCellDetailActionContentFragme
         if (details?.isWonder == true) {
             // Special binding stuff
             contentBox.showHeader = true
-            villageHelper.headerBinding = headerBinding
+            villageHelper.setHeaderBinding(headerBinding)
 
             // For non-NPC wonders, wwValues is asserted non-null in order to read the rank.
             if (!PlayerHelper.isNPC(details!!.playerId)) {
                 contentBox.header = Loca.getSpannableString(R.string.MAP_VILLAGE_WONDER_WITH_PLAN, "rank", details!!.wwValues!!.rank)
                 binding.worldWonderLevel.root.visibility = View.VISIBLE
-                villageHelper.worldWonderBinding = binding.worldWonderLevel
+                villageHelper.setWorldWonderBinding(binding.worldWonderLevel)
             } else {
                 contentBox.setHeader(R.string.MAP_WONDER_OF_THE_WORLD)
                 binding.description.root.visibility = View.VISIBLE
                 binding.description.root.showHeader = false
-                binding.description.descriptionText.setText(R.string.MAP_WONDER_ABANDONED)
+                binding.description.description.setText(R.string.MAP_WONDER_ABANDONED)
             }
         }
 
         // Setup the village binding
-        villageHelper.villageBinding = binding.village
+        villageHelper.setVillageBinding(binding.village)
 
         // Tributes are shown only when the current player is the king this village belongs to.
         if (village != null && village!!.belongsToKing == PlayerHelper.getPlayer().playerId) {
             binding.tributes.root.visibility = View.VISIBLE
-            villageHelper.tributesBinding = binding.tributes
+            villageHelper.setTributesBinding(binding.tributes)
         }
 
         // Setup the action helper
         actionHelper = MapCellVillageActionHelper(actionBlockBinding, LoaderManager.getInstance(this))
 
-        binding.copyButton.setOnClickListener {
+        binding.copyVillageLinkButton.setOnClickListener {
             val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Builds a quick link of the form [village:<id>] from the coordinates' id, labelled
             // with the quick-link title string.
@@ -147,10 +147,10 @@ class MapCellDetailVillageContentFragment : BaseMapCellDetailActionContentFragme
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setActionEnabled(MapCellDetailActionAdapter.Action.ACTION_SEND_TROOPS)
-        setActionEnabled(MapCellDetailActionAdapter.Action.ACTION_MARK_FIELD)
-        setActionEnabled(MapCellDetailActionAdapter.Action.ACTION_SHOW_REPORTS)
-        setActionEnabled(MapCellDetailActionAdapter.Action.ACTION_SEND_MERCHANT)
+        addAction(MapCellDetailActionAdapter.Action.ACTION_SEND_TROOPS)
+        addAction(MapCellDetailActionAdapter.Action.ACTION_MARK_FIELD)
+        addAction(MapCellDetailActionAdapter.Action.ACTION_SHOW_REPORTS)
+        addAction(MapCellDetailActionAdapter.Action.ACTION_SEND_MERCHANT)
     }
 
     /**
@@ -213,6 +213,9 @@ class MapCellDetailVillageContentFragment : BaseMapCellDetailActionContentFragme
 
                 val sendCardType = SendTroopsCardType(extras)
                 sendCardType.showInActivity(activity as AbstractTravianActivity)
+            }
+
+            else -> {
             }
         }
     }

@@ -26,7 +26,7 @@ internal class MapDetailsLoadedAction(
 		val itemData = data.last()
 
 		// Hand the loaded map details to the view model
-		viewModel.onMapDetailsLoaded(itemData)
+		viewModel.setMapDetails(itemData)
 
 		// A robber camp in its regrowth phase opens its latest report
 		if (itemData.npcInfo?.camp?.phase == RobberCamp.RobberCampPhase.REGROWTH) {

@@ -8,5 +8,5 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Hero
 
 private suspend fun onHeroLoadedCoroutine(fragment: MapCellDetailRobberCampRallyContentFragment, data: MutableList<CacheModel>) {
-    fragment.viewModel.onHeroLoaded(data.last() as Hero)
+    fragment.viewModel.setHero(data.last() as Hero)
 }

@@ -6,5 +6,5 @@ package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 import com.telvinex.traviankingdoms.util.PlayerId
 
 private suspend fun openPlayerInfoCardCoroutine(playerId: PlayerId, fragment: MapCellDetailRobberCampRallyContentFragment) {
-    fragment.callOpenPlayerInfoCard(playerId)
+    fragment.openPlayerInfoCard(playerId)
 }

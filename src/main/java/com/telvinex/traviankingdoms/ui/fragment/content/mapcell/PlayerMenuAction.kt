@@ -10,6 +10,6 @@ class PlayerMenuAction(private val fragment: MapCellDetailRobberCampRallyContent
                        private val id: PlayerId)
 {
     suspend operator fun invoke() {
-        fragment.viewModel.onPlayerMenuOpened(id)
+        fragment.viewModel.togglePlayerExpanded(id)
     }
 }

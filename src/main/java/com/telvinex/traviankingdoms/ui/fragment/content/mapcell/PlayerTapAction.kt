@@ -10,6 +10,6 @@ class PlayerTapAction(private val fragment: MapCellDetailRobberCampRallyContentF
                       private val id: PlayerId)
 {
     suspend operator fun invoke() {
-        fragment.viewModel.onPlayerTapped(id)
+        fragment.viewModel.onPlayerSelected(id)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Suspending step that asks the fragment's view model to refresh itself.
+ * Suspending step that asks the fragment's view model to reset its pending troop action.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 
@@ -8,6 +8,6 @@ internal class RefreshViewModelAction(
 ) {
 
 	suspend fun run() {
-		fragment.viewModel.refresh()
+		fragment.viewModel.showConfirmation(null)
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Suspending step that asks the fragment's view model to send troops, passing no argument.
+ * Suspending step that asks the fragment's view model to withdraw troops, not yet confirmed.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 
@@ -8,7 +8,7 @@ internal class RefreshViewModelWithFlagAction(
 ) {
 
 	suspend fun run() {
-		// Uses the default value of the flag
-		fragment.viewModel.sendTroops()
+		// Not confirmed yet
+		fragment.viewModel.withdrawTroops(false)
 	}
 }

@@ -1,10 +1,10 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 
 /**
- * Triggers a reload on the fragment's view model, read afresh at each call.
+ * Resets the pending troop action on the fragment's view model, read afresh at each call.
  */
 class ReloadAction(private val fragment: MapCellDetailRobberCampRallyContentFragment) {
     suspend operator fun invoke() {
-        fragment.viewModel.reload()
+        fragment.viewModel.showConfirmation(null)
     }
 }

@@ -7,5 +7,5 @@ package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.viewmodel.base.IMapCellDetailRobberCampRallyViewModel
 
 private suspend fun renderStateCoroutine(state: IMapCellDetailRobberCampRallyViewModel.State, fragment: MapCellDetailRobberCampRallyContentFragment) {
-    fragment.callRenderState(state)
+    fragment.renderState(state)
 }

@@ -4,5 +4,5 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 
 private suspend fun showCellOnMapCoroutine(cellId: Int, fragment: MapCellDetailRobberCampRallyContentFragment) {
-    fragment.callShowCellOnMap(cellId)
+    fragment.showCellOnMap(cellId)
 }

@@ -1,5 +1,5 @@
 /*
- * Suspending step that asks the view model to send troops with the flag set to true.
+ * Suspending step that asks the view model to withdraw troops with the confirmed flag set to true.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 
@@ -8,6 +8,6 @@ internal class ShowConfirmationPopupAction(
 ) {
 
 	suspend fun run() {
-		fragment.viewModel.sendTroops(true)
+		fragment.viewModel.withdrawTroops(true)
 	}
 }

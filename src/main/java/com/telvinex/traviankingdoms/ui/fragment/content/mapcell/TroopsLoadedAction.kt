@@ -6,6 +6,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.gen.Troops
+import com.telvinex.traviankingdoms.util.VillageId
 
 internal class TroopsLoadedAction(
         private val fragment: MapCellDetailRobberCampRallyContentFragment,
@@ -14,6 +15,6 @@ internal class TroopsLoadedAction(
 ) {
 
 	suspend fun run() {
-		fragment.viewModel.onTroopsLoaded(villageId, TravianLoaderManager.castList(data, Troops::class.java))
+		fragment.viewModel.onLoadedTroopsForVillage(VillageId(villageId), data)
 	}
 }

@@ -12,10 +12,10 @@ internal class VillageSelectedAction(
 ) {
 
 	suspend fun run() {
-		fragment.viewModel.selectVillage(village.id)
+		fragment.viewModel.onVillageSelected(village.id)
 		fragment.villageSpinnerDialog.dismiss()
 
-		// Trigger village selection update
-		fragment.viewModel.onVillageSelected()
+		// Leave the village list state
+		fragment.viewModel.closePopup()
 	}
 }

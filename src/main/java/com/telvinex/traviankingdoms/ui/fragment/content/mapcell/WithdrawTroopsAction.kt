@@ -11,6 +11,6 @@ class WithdrawTroopsAction(private val fragment: MapCellDetailRobberCampRallyCon
      * The operator modifier lets callers write action(request) from inside a coroutine.
      */
     suspend operator fun invoke(withdrawTroops: IMapCellDetailRobberCampRallyViewModel.WithdrawTroops) {
-        fragment.callWithdrawTroops(withdrawTroops)
+        fragment.withdrawTroops(withdrawTroops)
     }
 }

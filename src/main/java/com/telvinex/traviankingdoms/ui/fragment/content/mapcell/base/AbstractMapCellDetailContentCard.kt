@@ -81,13 +81,13 @@ abstract class AbstractMapCellDetailContentCard : BaseMapCellDetailContentFragme
                 if (data != null && !data.isEmpty()) {
                     val details = data[0]
                     this@AbstractMapCellDetailContentCard.details = details
-                    val fragmentType = fragmentTypeOf(details)
+                    val fragmentType = fromDetails(details)
                     // A different type means these details belong to another kind of card, so the
                     // arguments are rewritten and that card is shown in place of this one.
                     if (fragmentType != this@AbstractMapCellDetailContentCard.fragmentType) {
                         // This runs later through the application handler, not inside the loader
                         // callback.
-                        TravianApplication.postDelayedOnHandler {
+                        TravianApplication.replaceAndPostDelayed({
                             val arguments = arguments
                             if (arguments != null) {
                                 arguments.putSerializable("EXTRA_DETAILS", details)
@@ -103,7 +103,7 @@ abstract class AbstractMapCellDetailContentCard : BaseMapCellDetailContentFragme
                                 }
                                 MapCellDetailCardType(arguments).show(activity as AbstractTravianActivity)
                             }
-                        }
+                        })
                     } else {
                         helper?.showDetails(details)
                         // The village can still be null here if the village loader has not
@@ -222,7 +222,7 @@ abstract class AbstractMapCellDetailContentCard : BaseMapCellDetailContentFragme
         (contentBox).setShowHeader(false)
 
         MapCellHeaderHelper(contentBox).let { helper ->
-            helper.setBackgroundId(resourceBackgroundId)
+            helper.setResourceImage(resourceBackgroundId)
             // The header helper is kept as the content box's tag and is not kept in the helper
             // field.
             contentBox.tag = helper

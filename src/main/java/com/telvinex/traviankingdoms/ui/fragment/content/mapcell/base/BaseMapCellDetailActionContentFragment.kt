@@ -1,6 +1,6 @@
 /*
  * Adds an action spinner and an OK button to the map cell card. onViewCreated installs an empty
- * action adapter, and subclasses fill it through addSpinnerAction. Each time loading starts, the
+ * action adapter, and subclasses fill it through addAction. Each time loading starts, the
  * OK button is wired to pass the selected action to performAction and the helper is attached.
  * After the base teardown in stopDataLoading, the helper is detached.
  */
@@ -22,7 +22,7 @@ abstract class BaseMapCellDetailActionContentFragment : AbstractMapCellDetailCon
     // Actions
     ///////////////////////////////////////////////////////////////////////////
 
-    protected abstract fun performAction(action: Action)
+    protected abstract fun performAction(action: Action?)
 
     ///////////////////////////////////////////////////////////////////////////
     // Lifecycle
@@ -31,23 +31,23 @@ abstract class BaseMapCellDetailActionContentFragment : AbstractMapCellDetailCon
     final override fun onDataLoadingStarted() {
         // The hook is final, so the button wiring and attach happen on every start, whatever the
         // subclass does.
-        actionHelper.okButton.run {
+        getActionHelper().okButton.run {
             setText(Loca.getString(R.string.action_ok))
             setOnClickListener {
-                val adapter = actionHelper.actionSpinner.adapter as MapCellDetailActionAdapter
-                val selectedPosition = actionHelper.actionSpinner.selectedItemPosition
+                val adapter = getActionHelper().actionSpinner.adapter as MapCellDetailActionAdapter
+                val selectedPosition = getActionHelper().actionSpinner.selectedItemPosition
                 // A null item from the adapter means no action is performed.
                 val action = adapter.getItem(selectedPosition)
                 action?.let { performAction(action) }
             }
         }
-        actionHelper.attach()
+        getActionHelper().attach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        actionHelper.run {
+        getActionHelper().run {
             headerBox.setHeader(R.string.general_actions)
 
             actionSpinner.run {
@@ -60,7 +60,7 @@ abstract class BaseMapCellDetailActionContentFragment : AbstractMapCellDetailCon
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
                         // Each change of selection re-evaluates the OK button state.
-                        actionHelper.updateOkButton()
+                        getActionHelper().updateOkButton()
                     }
 
                     override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -73,20 +73,20 @@ abstract class BaseMapCellDetailActionContentFragment : AbstractMapCellDetailCon
         // The base class destroys the loaders and resets its helper first, then the action helper
         // is detached.
         super.stopDataLoading()
-        actionHelper.detach()
+        getActionHelper().detach()
     }
 
     ///////////////////////////////////////////////////////////////////////////
     // Helpers
     ///////////////////////////////////////////////////////////////////////////
 
-    protected abstract val actionHelper: MapCellActionHelper
+    protected abstract fun getActionHelper(): MapCellActionHelper
 
     /**
      * The cast only works after onViewCreated has installed the MapCellDetailActionAdapter.
      * Actions are added as enabled unless stated otherwise.
      */
-    protected fun addSpinnerAction(action: Action, enabled: Boolean = true) {
-        (actionHelper.actionSpinner.adapter as MapCellDetailActionAdapter).addAction(action, enabled)
+    protected fun addAction(action: Action, enabled: Boolean = true) {
+        (getActionHelper().actionSpinner.adapter as MapCellDetailActionAdapter).addAction(action, enabled)
     }
 }

@@ -86,7 +86,7 @@ abstract class BaseMapCellDetailContentFragment : BaseContentFragment() {
         if (cardOverride != null) {
             cardOverride!!.closePopup()
         } else {
-            CardManager.onCardDestroyed(cardFragment)
+            CardManager.onCardDestroyed(getCardFragment())
         }
     }
 
@@ -96,8 +96,8 @@ abstract class BaseMapCellDetailContentFragment : BaseContentFragment() {
     fun setHeaderText(title: String) {
         if (cardOverride != null) {
             cardOverride!!.setHeaderText4(title)
-        } else if (isAttachedToCardFragment) {
-            cardFragment.setHeaderText(title)
+        } else if (isAttachedToCardFragment()) {
+            getCardFragment().setHeaderText(title)
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.Spinner
 import com.telvinex.traviankingdoms.databinding.MergeCellDetailActionBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.UnitTypes
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Troops
@@ -34,7 +35,7 @@ open class MapCellActionHelper(binding: MergeCellDetailActionBinding) {
 
     private val loaderListener: TravianLoaderManager.TravianLoaderListener =
         object : TravianLoaderManager.TravianLoaderListener {
-            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 // Both flags are cleared before the scan, so a reload without the building drops a
                 // capability that an earlier result granted.
                 if (modelType === TravianLoaderManager.ModelType.CURRENT_BUILDINGS_VILLAGE_CACHED) {
@@ -46,13 +47,13 @@ open class MapCellActionHelper(binding: MergeCellDetailActionBinding) {
                         data,
                         Building::class.java
                     )) {
-                        if (building.getBuildingType() === Building.BuildingType.MARKETPLACE) {
+                        if (building.buildingType === Building.BuildingType.MARKETPLACE) {
                             // Level 0 counts as not built, so a marketplace only enables merchants
                             // from level 1 on.
-                            if (building.getLvl() > 0) {
+                            if (building.lvl > 0) {
                                 canSendMerchant = true
                             }
-                        } else if (building.getBuildingType() === Building.BuildingType.RALLYPOINT && building.getLvl() > 0) {
+                        } else if (building.buildingType === Building.BuildingType.RALLYPOINT && building.lvl > 0) {
                             canSendTroops = true
                         }
                     }
@@ -67,8 +68,8 @@ open class MapCellActionHelper(binding: MergeCellDetailActionBinding) {
                         // Only the player's own troop entries count, and a single entry must hold
                         // at least three settlers; the loop stops at the first match. For example,
                         // two entries with 2 settlers each leave canSettle false.
-                        if (troop.getPlayerId() == PlayerHelper.getPlayer().playerId
-                            && troop.getUnits()[UnitTypes.SETTLER.type] != null && troop.getUnits()[UnitTypes.SETTLER.type]!! >= 3
+                        if (troop.playerId == PlayerHelper.getPlayer().playerId
+                            && troop.units[UnitTypes.SETTLER.type] != null && troop.units[UnitTypes.SETTLER.type]!! >= 3
                         ) {
                             canSettle = true
                             break
@@ -86,9 +87,9 @@ open class MapCellActionHelper(binding: MergeCellDetailActionBinding) {
         }
 
     init {
-        okButton = binding.ovOkBtn
-        actionSpinner = binding.ovSpinner
-        headerBox = binding.cellDetailHeaderBox
+        okButton = binding.okButton
+        actionSpinner = binding.spinner
+        headerBox = binding.contentBox
     }
 
 
@@ -101,7 +102,7 @@ open class MapCellActionHelper(binding: MergeCellDetailActionBinding) {
         canSendMerchant = false
         canSettle = false
 
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf(
                 TravianLoaderManager.ModelType.CURRENT_BUILDINGS_VILLAGE_CACHED,
                 TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL_CACHED
@@ -113,7 +114,7 @@ open class MapCellActionHelper(binding: MergeCellDetailActionBinding) {
     }
 
     open fun detach() {
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
     }
 
     /**

@@ -16,6 +16,7 @@ import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getPlayerInvitations
 import com.telvinex.traviankingdoms.databinding.MergeCellDetailActionBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Group
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.ui.adapter.MapCellDetailActionAdapter
@@ -35,8 +36,8 @@ class MapCellVillageActionHelper(binding: MergeCellDetailActionBinding, loaderMa
     private var invitationsLoaded = false
 
     init {
-        warningLayout = binding.ovWarningLayout
-        progressBar = binding.ovProgressBar
+        warningLayout = binding.warningLayout
+        progressBar = binding.progressBar
 
         this.loaderManager = loaderManager
     }
@@ -74,7 +75,7 @@ class MapCellVillageActionHelper(binding: MergeCellDetailActionBinding, loaderMa
                     data: List<GroupInvitation?>?
                 ) {
                     invitations = TravianLoaderManager.filterModels<GroupInvitation>(
-                        data,
+                        data as List<CacheModel>?,
                         GroupInvitation::class.java
                     )
                     invitationsLoaded = true

@@ -159,43 +159,43 @@ class MapVillageFragmentHelper(
         val details = this.details ?: return
 
         // A null tribe gives an empty label instead of a lookup.
-        this.villageDetailsBinding.cellDetailVillageTribe.text = when(details.tribe){
+        this.villageDetailsBinding.tribeValue.text = when(details.tribe){
             null -> ""
             else -> Loca.getTribeName(details.tribe!!)
         }
 
-        this.villageDetailsBinding.cellDetailVillagePopulation.text = TravianNumberFormat.Format_1.format(details.population)
+        this.villageDetailsBinding.populationValue.text = TravianNumberFormat.Format_1.format(details.population)
 
         // The player label and value are hidden together when the cell has no player name.
         if( details.playerName != null ) {
-            this.villageDetailsBinding.cellDetailVillagePlayerLabel.visibility = View.VISIBLE
-            this.villageDetailsBinding.cellDetailVillagePlayer.visibility = View.VISIBLE
+            this.villageDetailsBinding.playerLabel.visibility = View.VISIBLE
+            this.villageDetailsBinding.playerValue.visibility = View.VISIBLE
 
-            this.villageDetailsBinding.cellDetailVillagePlayer.text = details.playerName
+            this.villageDetailsBinding.playerValue.text = details.playerName
         } else {
-            this.villageDetailsBinding.cellDetailVillagePlayerLabel.visibility = View.GONE
-            this.villageDetailsBinding.cellDetailVillagePlayer.visibility = View.GONE
+            this.villageDetailsBinding.playerLabel.visibility = View.GONE
+            this.villageDetailsBinding.playerValue.visibility = View.GONE
         }
 
         // A null or empty tag shows the no-kingdom text in the non-clickable style and drops the
         // listener, so a recycled view cannot open an earlier kingdom.
         if( details.kingdomTag == null || details.kingdomTag == "" ) {
-            this.villageDetailsBinding.cellDetailVillageKingdom.text = Loca.getString(R.string.yyintbind_titlepage_no_kingdom)
-            TextViewCompat.setTextAppearance(this.villageDetailsBinding.cellDetailVillageKingdom, R.style.MapCellDetailVillageDetailValue)
+            this.villageDetailsBinding.kingdomValue.text = Loca.getString(R.string.yyintbind_titlepage_no_kingdom)
+            TextViewCompat.setTextAppearance(this.villageDetailsBinding.kingdomValue, R.style.MapCellDetailVillageDetailValue)
 
-            this.villageDetailsBinding.cellDetailVillageKingdom.setOnClickListener(null)
+            this.villageDetailsBinding.kingdomValue.setOnClickListener(null)
         } else {
-            this.villageDetailsBinding.cellDetailVillageKingdom.text = details.kingdomTag
-            TextViewCompat.setTextAppearance(this.villageDetailsBinding.cellDetailVillageKingdom, R.style.MapCellDetailVillageDetailValueClickable)
+            this.villageDetailsBinding.kingdomValue.text = details.kingdomTag
+            TextViewCompat.setTextAppearance(this.villageDetailsBinding.kingdomValue, R.style.MapCellDetailVillageDetailValueClickable)
 
             // The lambda captures this details snapshot, so the card uses its kingdomId even if
             // details change later.
-            this.villageDetailsBinding.cellDetailVillageKingdom.setOnClickListener { openKingdomInfo(details, this, it) }
+            this.villageDetailsBinding.kingdomValue.setOnClickListener { openKingdomInfo(details, this, it) }
         }
 
         // The kingdom row is shown in both branches, so it always ends up visible.
-        this.villageDetailsBinding.cellDetailVillageKingdomLabel.visibility = View.VISIBLE
-        this.villageDetailsBinding.cellDetailVillageKingdom.visibility = View.VISIBLE
+        this.villageDetailsBinding.kingdomLabel.visibility = View.VISIBLE
+        this.villageDetailsBinding.kingdomValue.visibility = View.VISIBLE
 
         this.tributesBinding?.apply {
             cellDetailTributeTable.setCell(0, R.drawable.ic_wood,       TravianNumberFormat.Format_1.format(0))
@@ -214,19 +214,19 @@ class MapVillageFragmentHelper(
                 // The header root's tag must hold a MapCellHeaderHelper, or this cast throws.
                 val helper = this.root.tag as MapCellHeaderHelper
                 if( !isNPC ) {
-                    helper.setItemVisibility(1, View.VISIBLE)
-                    helper.setItemIcon(1, R.drawable.ic_laurel_gold)
+                    helper.setBoxVisibility(1, View.VISIBLE)
+                    helper.setBoxImage(1, R.drawable.ic_laurel_gold)
 
                     // wwValues must be non-null whenever isWonder is true; the bonus is scaled by
                     // 100, so 0.05 is formatted as 5.
-                    helper.setItemLabel(1, Loca.getSpannableString(R.string.intbind_world_wonder_bonus, "value", TravianNumberFormat.Format.format(details.wwValues!!.bonus * 100)))
-                    helper.setItemValue(1, TravianNumberFormat.Format.format(details.wwValues!!.rank))
+                    helper.setBoxText(1, Loca.getSpannableString(R.string.intbind_world_wonder_bonus, "value", TravianNumberFormat.Format.format(details.wwValues!!.bonus * 100)))
+                    helper.setBoxRank(1, TravianNumberFormat.Format.format(details.wwValues!!.rank))
                 } else {
-                    helper.setItemVisibility(1, View.INVISIBLE)
+                    helper.setBoxVisibility(1, View.INVISIBLE)
                 }
                 // For wonders, slots 2 and 3 are hidden whatever the owner type.
-                helper.setItemVisibility(2, View.INVISIBLE)
-                helper.setItemVisibility(3, View.INVISIBLE)
+                helper.setBoxVisibility(2, View.INVISIBLE)
+                helper.setBoxVisibility(3, View.INVISIBLE)
             }
         }
 
@@ -234,8 +234,8 @@ class MapVillageFragmentHelper(
             if( details.isWonder == true ) {
                 // The level is used directly as the progress value and as "amount" against a fixed
                 // total of 100; a null level throws here.
-                this.cellDetailWorldWonderLevelProgress.progress = details.wwValues!!.level!!
-                this.cellDetailWorldWonderLevelText.text = Loca.getSpannableString(R.string.world_wonder_level, "amount", details.wwValues!!.level, "total", 100)
+                this.progressBar.progress = details.wwValues!!.level!!
+                this.progressText.text = Loca.getSpannableString(R.string.world_wonder_level, "amount", details.wwValues!!.level, "total", 100)
             }
         }
     }
@@ -247,7 +247,7 @@ class MapVillageFragmentHelper(
     fun setVillageBinding(villageBinding: MergeCellInfoVillageBinding) {
         this.villageDetailsBinding = villageBinding
 
-        this.villageDetailsBinding.cellDetailVillagePlayer.setOnClickListener { openPlayerInfo(this, it) }
+        this.villageDetailsBinding.playerValue.setOnClickListener { openPlayerInfo(this, it) }
     }
 
     fun setTributesBinding(tributesBinding: MergeCellInfoTributesBinding) {

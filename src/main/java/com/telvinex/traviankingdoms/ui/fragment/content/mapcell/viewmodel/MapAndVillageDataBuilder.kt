@@ -14,7 +14,7 @@ internal object MapAndVillageDataBuilder {
     fun buildMapAndVillageData(details: MapDetails,
                                villages: List<Village>?,
                                chosenUnits: HashMap<Int, Int>,
-                               villageHasRallyPointMap: HashMap<VillageId, Boolean?>): MapCellDetailRobberCampRallyViewModel.MapAndVillageData?
+                               villageHasRallyPointMap: HashMap<VillageId, Boolean>): MapCellDetailRobberCampRallyViewModel.MapAndVillageData?
     {
         // A null village list makes the whole result null, while an empty list still yields a
         // value; the other three arguments are passed on as given.

@@ -36,11 +36,11 @@ internal object VillageAndTroopsBuilder {
         val villageHasRallyPointMap = data.villageHasRallyPointMap
         // A village id that is not in the list gives null, as does a village with no target check
         // in map1 on the next line.
-        val village = villageList.firstOrNull { it.villageId == villageId }?: return null
+        val village = villageList.firstOrNull { it.villageId == villageId.villageId }?: return null
         val validettarget = map1[villageId]?: return null
         // When no troops are stored for the village, availableTroops ends up null rather than an
         // empty map.
-        val detailedTroops = map[villageId]?.firstOrNull { it.villageId == villageId }?.units
+        val detailedTroops = map[villageId]?.firstOrNull { it.villageId == villageId.villageId }?.units
         // supply already taken by the units chosen so far
         val requiredCropping = chosenUnits.map { kv ->
             val unitId = kv.key
@@ -75,18 +75,18 @@ internal object VillageAndTroopsBuilder {
                 }
             })
         }
-        // isValidForCommands is true only when the map holds true for this village, so false, null
+        // villageHasRallyPoint is true only when the map holds true for this village, so false, null
         // or a missing entry all give false; the integer argument is passed on unchanged as the
-        // points to occupy the camp.
-        return MapCellDetailRobberCampRallyViewModel.VillageTroopData(villageId = villageId,
+        // selected unit number.
+        return MapCellDetailRobberCampRallyViewModel.VillageTroopData(chosenVillage = villageId,
                                                                       village = village,
-                                                                      isValidForCommands = villageHasRallyPointMap[villageId] == true,
+                                                                      villageHasRallyPoint = villageHasRallyPointMap[villageId] == true,
                                                                       villages = villageList,
-                                                                      availableTroops = maxTroops,
-                                                                      currentContributionFromSelectedVillage = chosenUnits,
+                                                                      maxUnits = maxTroops,
+                                                                      chosenUnits = chosenUnits,
                                                                       tribeId = village.tribeId,
-                                                                      calculatedPointsToOccupyRobberCamp = integer,
-                                                                      targetValidity = validettarget)
+                                                                      selectedUnitNr = integer,
+                                                                      checkTargetResponse = validettarget)
     }
 
 }

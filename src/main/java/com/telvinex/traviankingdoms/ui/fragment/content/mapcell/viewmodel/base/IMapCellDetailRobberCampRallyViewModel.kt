@@ -1,7 +1,7 @@
 /*
  * Declares the contract between a robber camp rally screen and its view model. The screen observes
  * one StateFlow, which is either Loading or a Loaded variant holding shared Data plus any fields
- * its popup needs. One-shot signals arrive on separate Unit SharedFlows. Popup, unit, troop and
+ * its popup needs. One-shot requests arrive on separate SharedFlows. Popup, unit, troop and
  * rally actions are plain calls, while loading and result callbacks are suspend functions. The
  * nested CheckTarget, CommitTroops and WithdrawTroops classes bundle the arguments for troop
  * movements.
@@ -11,17 +11,21 @@ package com.telvinex.traviankingdoms.ui.fragment.content.mapcell.viewmodel.base
 import com.telvinex.traviankingdoms.chat.Coordinates
 import com.telvinex.traviankingdoms.model.enums.ConfirmationType
 import com.telvinex.traviankingdoms.model.enums.MovementType
+import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Hero
 import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.MapDetails
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.RobberCamp
+import com.telvinex.traviankingdoms.model.gen.Troops
+import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.responses.troops.CheckTargetResponse
 import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampRallyChallenge
 import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampRallyLoot
 import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampRallyParticipants
 import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampRallyScreenDescription
 import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampRallyScreenPlayer
+import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.util.VillageId
 import com.telvinex.traviankingdoms.util.services.NameService
 import kotlinx.coroutines.flow.SharedFlow
@@ -29,18 +33,19 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IMapCellDetailRobberCampRallyViewModel {
     /**
-     * Every event stream emits Unit, so a collector learns only that a signal fired. Any details
-     * it needs must be read from state.
+     * Each event stream carries what its handler needs: village ids for the troop and building
+     * loads, player ids for the name and hero-face loads and for opening a player card, cell ids
+     * for the map, and the troop actions to run.
      */
-    val loadingEvents: SharedFlow<Unit>
-    val popupEvents: SharedFlow<Unit>
-    val rallyEvents: SharedFlow<Unit>
-    val selectionEvents: SharedFlow<Unit>
-    val toastEvents: SharedFlow<Unit>
-    val navigationEvents: SharedFlow<Unit>
-    val troopsEvents: SharedFlow<Unit>
-    val closeEvents: SharedFlow<Unit>
-    val errorEvents: SharedFlow<Unit>
+    val loadingEvents: SharedFlow<Int>
+    val popupEvents: SharedFlow<PlayerId>
+    val rallyEvents: SharedFlow<PlayerId>
+    val selectionEvents: SharedFlow<VillageId>
+    val toastEvents: SharedFlow<CommitTroops>
+    val navigationEvents: SharedFlow<VillageId>
+    val troopsEvents: SharedFlow<WithdrawTroops>
+    val closeEvents: SharedFlow<PlayerId>
+    val errorEvents: SharedFlow<CheckTarget>
 
     /**
      * Because this is a StateFlow it always holds a value, so a new collector gets the current
@@ -48,9 +53,9 @@ interface IMapCellDetailRobberCampRallyViewModel {
      */
     val state: StateFlow<State>
 
-    fun showConfirmation(confirmation: ConfirmationType)
+    fun showConfirmation(confirmation: ConfirmationType?)
 
-    fun showVillageList(villages: List<SpinnerVillage>)
+    fun showVillageList(villages: List<Village>)
 
     /**
      * Takes the same two values that State.Loaded.ShowingUnitPopup stores as selectedUnitNr and
@@ -65,37 +70,33 @@ interface IMapCellDetailRobberCampRallyViewModel {
     fun selectUnit(unitNr: Int)
     fun goBack()
 
-    /**
-     * Each suspend function here is declared to return Any?, so callers get no typed result
-     * through this interface.
-     */
-    suspend fun loadData(): Any?
+    suspend fun showVillageListPopup()
 
-    suspend fun onMapDetailsLoaded(mapDetails: MapDetails): Any?
+    suspend fun setMapDetails(mapDetails: MapDetails)
 
-    suspend fun onBuildingsLoaded(villageId: Int, buildings: List<*>): Any?
+    suspend fun onLoadedBuildingsForVillage(villageId: VillageId, buildings: List<Building>)
 
-    suspend fun onHeroLoaded(hero: Hero): Any?
+    suspend fun setHero(hero: Hero)
 
-    suspend fun loadVillage(villageId: Int): Any?
+    suspend fun onVillageSelected(villageId: VillageId)
 
-    suspend fun onHeroFaceLoaded(heroFace: HeroFace): Any?
+    suspend fun onLoadedHeroFace(heroFace: HeroFace)
 
-    suspend fun onPlayerNameLoaded(name: NameService.Name.Player): Any?
+    suspend fun onLoadedPlayerName(name: NameService.Name.Player)
 
-    suspend fun onTroopsLoaded(villageId: Int, troops: List<*>): Any?
+    suspend fun onLoadedTroopsForVillage(villageId: VillageId, troops: List<Troops>)
 
-    suspend fun loadPlayer(playerId: Int): Any?
+    suspend fun onPlayerSelected(playerId: PlayerId)
 
-    suspend fun refreshPlayer(playerId: Int): Any?
+    suspend fun togglePlayerExpanded(playerId: PlayerId)
 
-    suspend fun loadCellAt(coordinates: Coordinates): Any?
+    suspend fun onCoordinatesSelected(coordinates: Coordinates)
 
-    suspend fun onConfirmationResult(confirmed: Boolean): Any?
+    suspend fun withdrawTroops(confirmed: Boolean)
 
-    suspend fun refresh(): Any?
+    suspend fun commitTroops()
 
-    suspend fun onCheckTargetResult(villageId: Int, response: CheckTargetResponse): Any?
+    suspend fun onCheckTargetResponse(villageId: VillageId, response: CheckTargetResponse)
 
     fun onPlayerSelected(player: Player)
 
@@ -141,7 +142,7 @@ interface IMapCellDetailRobberCampRallyViewModel {
             ) : Loaded
 
             /**
-             * Uses the SpinnerVillage list shape that showVillageList accepts.
+             * Holds one SpinnerVillage per village that showVillageList received.
              */
             data class ShowingVillageListPopup(
                 override val data: Data,
@@ -169,7 +170,7 @@ interface IMapCellDetailRobberCampRallyViewModel {
         val participants: RobberCampRallyParticipants,
         val challenge: RobberCampRallyChallenge,
         val player: RobberCampRallyScreenPlayer,
-        val otherPlayers: List<RobberCampRallyScreenPlayer>,
+        val otherPlayers: List<RobberCampRallyScreenPlayer.ContributedPlayer>,
     )
 
     /**

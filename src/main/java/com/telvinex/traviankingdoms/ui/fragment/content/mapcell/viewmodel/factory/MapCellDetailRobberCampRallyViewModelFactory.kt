@@ -8,11 +8,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.telvinex.traviankingdoms.model.gen.MapDetails
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.viewmodel.MapCellDetailRobberCampRallyViewModel
+import com.telvinex.traviankingdoms.util.PlayerId
+import com.telvinex.traviankingdoms.util.VillageId
 
 class MapCellDetailRobberCampRallyViewModelFactory(
-    private val playerId: Int,
+    private val playerId: PlayerId,
     private val mapDetails: MapDetails,
-    private val currentVillage: Int
+    private val currentVillage: VillageId
 ): ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
