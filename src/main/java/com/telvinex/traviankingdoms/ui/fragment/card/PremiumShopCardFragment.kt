@@ -47,7 +47,7 @@ class PremiumShopCardFragment : TabbedCardFragment() {
 
                 promoBanner.visibility = visibility
                 if (promoTimeState is IPremiumShopCardViewModel.ShowSaleIndicator.Yes) {
-                    promoBanner.setPromoEndTimeStamp(promoTimeState.endTimestamp)
+                    promoBanner.promoEndTimeStamp = promoTimeState.goldPromotionEndTimestamp
                 }
 
                 // Wait until the tab at position 2 is available
@@ -61,7 +61,7 @@ class PremiumShopCardFragment : TabbedCardFragment() {
                 }
 
                 // The tab icon always follows the same visibility as the banner.
-                deferredTab?.indicatorIcon?.visibility = visibility
+                deferredTab?.saleIndicator?.visibility = visibility
             }
         }
     }

@@ -116,12 +116,12 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
             if (tab != null && tabView != null) {
                 val tabBinding = TopTierTabBinding.bind(tabView)
 
-                tabBinding.tabBackground.background =
+                tabBinding.backgroundView.background =
                     getBackgroundDrawableForTab(tab.position, true)
 
                 // Bold is derived from the current typeface; onTabUnselected restores the plain
                 // one saved from tab 0.
-                tabBinding.tabText.setTypeface(tabBinding.tabText.typeface, Typeface.BOLD)
+                tabBinding.text.setTypeface(tabBinding.text.typeface, Typeface.BOLD)
             }
         }
 
@@ -130,10 +130,10 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
             if (tab != null && tabView != null) {
                 val tabBinding = TopTierTabBinding.bind(tabView)
 
-                tabBinding.tabBackground.background =
+                tabBinding.backgroundView.background =
                     getBackgroundDrawableForTab(tab.position, false)
 
-                tabBinding.tabText.typeface = unselectedTypeFace
+                tabBinding.text.typeface = unselectedTypeFace
             }
 
             // The collector has not yet switched, so a match here means the tab being left is the
@@ -163,11 +163,11 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
         )
 
         val fragmentClass = when (fragmentDescription) {
-            is SingleContentFragmentDescription -> {
-                fragmentDescription.fragmentClass
+            is SingleContentFragmentDescription<*> -> {
+                fragmentDescription.clazz
             }
             is TabbedFragmentDescription -> {
-                fragmentDescription.tabType.fragmentClass
+                fragmentDescription.tabType.clazz
             }
         }
 
@@ -175,19 +175,19 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
         // BaseContentFragment, or this cast or the instantiation throws.
         val fragment = fragmentClass.newInstance() as BaseContentFragment
 
-        if (fragmentDescription is SingleContentFragmentDescription) {
+        if (fragmentDescription is SingleContentFragmentDescription<*>) {
             val arguments = fragmentDescription.arguments ?: Bundle()
 
             val hasAnySubFragments =
                 description.fragments.any { it is TabbedFragmentDescription }
             val hasSubFragmentsWithoutPadding =
-                description.fragments.any(ContentFragmentDescription::isRemoveContentPadding)
+                description.fragments.any(ContentFragmentDescription::removeContentPadding)
             // Uses the same test under which prepareLayoutForDescription strips the container
             // padding, so these children are flagged with "addMargin"; the
             // SocietyContainerContentFragment class is never flagged.
             val paddingNeeded =
                 (hasAnySubFragments || hasSubFragmentsWithoutPadding) &&
-                    fragmentDescription.fragmentClass != SocietyContainerContentFragment::class.java
+                    fragmentDescription.clazz != SocietyContainerContentFragment::class.java
 
             if (paddingNeeded) {
                 arguments.putBoolean("addMargin", true)
@@ -399,7 +399,7 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
     private fun prepareLayoutForDescription(description: TabbedCardDescription, container: ViewGroup) {
         val hasAnySubFragments = description.fragments.any { it is TabbedFragmentDescription }
         val hasSubFragmentsWithoutPadding =
-            description.fragments.any(ContentFragmentDescription::isRemoveContentPadding)
+            description.fragments.any(ContentFragmentDescription::removeContentPadding)
         val paddingNeeded = hasAnySubFragments || hasSubFragmentsWithoutPadding
 
         if (paddingNeeded) {
@@ -416,12 +416,12 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
         val isTabSelected = position == description.selectedFragmentPosition
         val backgroundDrawableForTab = getBackgroundDrawableForTab(position, isTabSelected)
 
-        binding.tabBackground.background = backgroundDrawableForTab
-        binding.tabText.text = tabText
+        binding.backgroundView.background = backgroundDrawableForTab
+        binding.text.text = tabText
 
         tab.customView = binding.root
         if (position == 0) {
-            unselectedTypeFace = binding.tabText.typeface
+            unselectedTypeFace = binding.text.typeface
         }
     }
 
@@ -453,7 +453,7 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
                 val childContentFragment = fragment.getFirstContentFragment(clazz)
 
                 if (childContentFragment != null) {
-                    return childContentFragment
+                    return childContentFragment as T
                 }
             } else if(clazz.isAssignableFrom(fragment.javaClass)) {
                 return fragment as T
@@ -565,7 +565,7 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
             throw IndexOutOfBoundsException("position is out of bounds. Is $position, but only ${tabLayout.tabCount} are present")
         }
         tabLayout.getTabAt(position)?.customView?.let {
-            TopTierTabBinding.bind(it).tabText.text = text
+            TopTierTabBinding.bind(it).text.text = text
         }
     }
 
@@ -577,8 +577,8 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
             // isAssignableFrom(clazz) matches a description whose class is clazz or one of its
             // supertypes; nested descriptions match if any child does.
             when (it) {
-                is TabbedFragmentDescription -> it.fragments.any { child -> child.fragmentClass.isAssignableFrom(clazz) }
-                is SingleContentFragmentDescription -> it.fragmentClass.isAssignableFrom(clazz)
+                is TabbedFragmentDescription -> it.fragments.any { child -> child.clazz.isAssignableFrom(clazz) }
+                is SingleContentFragmentDescription<*> -> it.clazz.isAssignableFrom(clazz)
             }
         }
 
@@ -588,7 +588,7 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
             tabLayout.selectTab(tabLayout.getTabAt(foundIdx), true)
 
             when (description.fragments[foundIdx]) {
-                is SingleContentFragmentDescription -> {
+                is SingleContentFragmentDescription<*> -> {
                 }
                 is TabbedFragmentDescription -> {
                     // The inner selection only runs if that tab's fragment already exists in
@@ -653,7 +653,7 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
             if (it == payload) {
                 // Selecting the tab only publishes the position; the switch itself happens through
                 // the flow collector.
-                tabLayout.selectTab(tabLayout.getTabAt(payload.position), true)
+                tabLayout.selectTab(tabLayout.getTabAt(payload.viewPagerPosition), true)
                 return
             }
         }

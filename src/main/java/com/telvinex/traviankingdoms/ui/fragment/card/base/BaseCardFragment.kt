@@ -66,13 +66,13 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
             // A cancelled gesture resets the root's relative height progress to zero.
             override fun handleOnBackCancelled() {
                 super.handleOnBackCancelled()
-                binding.root.setHeightRelativeY(progress = 0.0f)
+                binding.root.heightRelativeY = 0.0f
             }
 
             // The callback disables itself before dispatching again, so that the dispatcher passes
             // this same back event to the next enabled callback and does not loop back here.
             override fun handleOnBackPressed() {
-                binding.root.setHeightRelativeY(progress = 0.0f)
+                binding.root.heightRelativeY = 0.0f
                 isEnabled = false
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
@@ -81,12 +81,12 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
             // calls setHeightRelativeY with 0.2.
             override fun handleOnBackProgressed(backEvent: BackEventCompat) {
                 super.handleOnBackProgressed(backEvent)
-                binding.root.setHeightRelativeY(progress = 0.25f * backEvent.progress)
+                binding.root.heightRelativeY = 0.25f * backEvent.progress
             }
 
             override fun handleOnBackStarted(backEvent: BackEventCompat) {
                 super.handleOnBackStarted(backEvent)
-                binding.root.setHeightRelativeY(progress = 0.25f * backEvent.progress)
+                binding.root.heightRelativeY = 0.25f * backEvent.progress
             }
         }
 
@@ -101,14 +101,14 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
             override fun handleOnBackCancelled() {
                 super.handleOnBackCancelled()
                 binding.headerBackButton.isPressed = false
-                binding.cardBackground.alpha = 1f
+                binding.detailFragmentContainer.alpha = 1f
                 binding.cardContent.visibility = View.GONE
             }
 
             // The callback disables itself and dispatches again so that the next enabled callback
             // handles the actual pop.
             override fun handleOnBackPressed() {
-                binding.cardBackground.alpha = 1f
+                binding.detailFragmentContainer.alpha = 1f
                 isEnabled = false
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
@@ -117,7 +117,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
             // which lets the cardContent underneath show through.
             override fun handleOnBackProgressed(backEvent: BackEventCompat) {
                 super.handleOnBackProgressed(backEvent)
-                binding.cardBackground.alpha = 1f - backEvent.progress
+                binding.detailFragmentContainer.alpha = 1f - backEvent.progress
                 binding.headerBackButton.isPressed = true
             }
 
@@ -125,7 +125,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
             // user previews the screen that going back returns to.
             override fun handleOnBackStarted(backEvent: BackEventCompat) {
                 super.handleOnBackStarted(backEvent)
-                binding.cardBackground.alpha = 1f - backEvent.progress
+                binding.detailFragmentContainer.alpha = 1f - backEvent.progress
                 binding.cardContent.visibility = View.VISIBLE
                 binding.headerBackButton.isPressed = true
             }
@@ -236,16 +236,16 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
         get() = binding.promoBanner
 
     val tabLayout: TabLayout
-        get() = binding.cardTopTierTabLayout
+        get() = binding.topTierTabLayout
 
     protected val tabTopBarGroup: Group
-        get() = binding.cardTopTierTabTopBarGroup
+        get() = binding.topTierTabTopBarGroup
 
     protected val tabTopBarEnd: View
-        get() = binding.cardTopTierTabTopBarEnd
+        get() = binding.topTierTabTopBarEnd
 
     protected val tabTopBarStart: View
-        get() = binding.cardTopTierTabTopBarStart
+        get() = binding.topTierTabTopBarStart
 
     /**
      * Returns the detail fragment while one is shown, otherwise the current content fragment.
@@ -277,13 +277,13 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
                             is BaseFragmentState.Default -> {
                                 headerBackButton.visibility = View.GONE
                                 binding.cardContent.visibility = View.VISIBLE
-                                binding.cardBackground.visibility = View.GONE
+                                binding.detailFragmentContainer.visibility = View.GONE
                             }
 
                             is BaseFragmentState.Detail -> {
                                 headerBackButton.visibility = View.VISIBLE
                                 binding.cardContent.visibility = View.GONE
-                                binding.cardBackground.visibility = View.VISIBLE
+                                binding.detailFragmentContainer.visibility = View.VISIBLE
 
                                 // Removing content padding still keeps 5dp of horizontal padding,
                                 // converted to pixels. Otherwise the margin_large dimension is
@@ -299,7 +299,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
                                 // With no context, the dimension is null and the existing padding
                                 // is left unchanged.
                                 paddingHorizontal?.let {
-                                    binding.cardBackground.setPadding(
+                                    binding.detailFragmentContainer.setPadding(
                                         paddingHorizontal,
                                         0,
                                         paddingHorizontal,
@@ -339,7 +339,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
      * removeDetailFragment, the same paths the public methods use.
      */
     private fun initViews() {
-        binding.closeButton.setOnClickListener {
+        binding.headerCloseButton.setOnClickListener {
             CardManager.onCardDestroyed(this)
         }
 
@@ -399,7 +399,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
                     // Content is built only after an enter animation, so inflation cost does not
                     // stall the transition itself.
                     if (enter) {
-                        binding.contentContainer.removeAllViews()
+                        binding.skeletonContainer.removeAllViews()
 
                         onInflateView(
                             LayoutInflater.from(context),
@@ -422,7 +422,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
 
     /**
      * The order matters here: the binding must exist before initViews and initViewModel touch
-     * views, and the skeleton is inflated last into contentContainer.
+     * views, and the skeleton is inflated last into skeletonContainer.
      */
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -446,9 +446,9 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
         }
 
         (bundle.getParcelable<FragmentDescription>("description"))!!
-            .getSkeleton()?.let { skeleton ->
+            .skeleton?.let { skeleton ->
                 inflater.inflate(
-                    skeleton.layoutRes, binding.contentContainer, true
+                    skeleton.layoutRes, binding.skeletonContainer, true
                 )
             }
             ?: throw IllegalStateException("skeleton not set!")
@@ -538,7 +538,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
     }
 
     fun removeHeaderButtonListeners() {
-        binding.closeButton.setOnClickListener(null)
+        binding.headerCloseButton.setOnClickListener(null)
         binding.headerBackButton.setOnClickListener(null)
     }
 
@@ -548,7 +548,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
      */
     protected fun setCardBackground(drawableId: Int) {
         binding.cardContent.setBackgroundResource(drawableId)
-        binding.cardBackground.setBackgroundResource(drawableId)
+        binding.detailFragmentContainer.setBackgroundResource(drawableId)
     }
 
     fun setHeaderText(text: String) {
@@ -584,7 +584,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
         )
 
         val existingOverlayFragment = childFragmentManager.findFragmentByTag(
-            getFragmentTag(fragment)
+            fragment.fragmentTag
         )
         val childFragmentTransaction = childFragmentManager.beginTransaction()
 
@@ -602,13 +602,13 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
             childFragmentTransaction.replace(
                 R.id.overlay_fragment_container,
                 fragment,
-                getFragmentTag(fragment)
+                fragment.fragmentTag
             )
         } else {
             childFragmentTransaction.add(
                 R.id.overlay_fragment_container,
                 fragment,
-                getFragmentTag(fragment)
+                fragment.fragmentTag
             )
         }
 
@@ -618,7 +618,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
     }
 
     fun setShowCloseButton(show: Boolean) {
-        binding.closeButton.visibility = if (show) View.VISIBLE else View.GONE
+        binding.headerCloseButton.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     /**
@@ -786,3 +786,13 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
         fun onEnterAnimationFinished()
     }
 }
+
+/*
+ * Holds private constants and a fragment tag built from the fragment's class simple name and hash
+ * code.
+ */
+
+private const val DETAIL_FRAGMENT_STATE = "detailFragmentState"
+private const val CARD_BACK_ANIMATION_FACTOR = .25F
+
+internal val Fragment.fragmentTag get() = "${this::class.simpleName}:${this.hashCode()}"

@@ -183,17 +183,17 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
          * These initializers read binding, so an instance must be built only after _binding is
          * assigned.
          */
-        private val primary: View? = binding?.ovSimpleFooterContainer
-        private val content: View? = binding?.ovSimpleContentContainer
-        private val placeholder: View? = binding?.ovSimplePlaceholder
-        private val detail: View? = binding?.ovSimpleContentDetail
-        private val seekBar: TravianSlider? = binding?.ovSimpleSegControl
-        private val title: TextView? = binding?.ovSimpleTitle
-        private val secondary: View? = binding?.ovSimpleBottomLayout
-        private val message: TextView? = binding?.ovSimpleMessage
-        private val messageContainerView: View? = binding?.ovSimpleAdditionalTextContainer
-        private val countdownButton: CountdownButton? = binding?.ovSimpleSecondaryButton
-        private val button: Button? = binding?.ovSimplePrimaryButton
+        private val primary: View? = binding?.cellOverlay
+        private val content: View? = binding?.cellContent
+        private val placeholder: View? = binding?.ovContentPlaceholder
+        private val detail: View? = binding?.cellDetailHeaderBox
+        private val seekBar: TravianSlider? = binding?.ovSlider
+        private val title: TextView? = binding?.ovTitle
+        private val secondary: View? = binding?.ovDivider
+        private val message: TextView? = binding?.ovWarningTv
+        private val messageContainerView: View? = binding?.ovWarningContainer
+        private val countdownButton: CountdownButton? = binding?.ovOkBtn
+        private val button: Button? = binding?.cellHeroItemInfoBtn
 
         override fun getContentView(): View? = content
         override fun getDetailView(): View? = detail
@@ -325,5 +325,15 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
         fun getSecondaryView(): View?
 
         fun getMessageContainer(): View?
+    }
+
+    /**
+     * Reads values from the views that a ViewOverrides instance supplies.
+     */
+    private object ViewIdResolver {
+        /**
+         * The current value of the overrides' slider, or 0 when there is no slider.
+         */
+        fun getSeekBarValue(viewOverrides: ViewOverrides): Int = viewOverrides.getSlider()?.value ?: 0
     }
 }

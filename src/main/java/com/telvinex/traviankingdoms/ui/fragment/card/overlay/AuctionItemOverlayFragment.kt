@@ -42,10 +42,10 @@ abstract class AuctionItemOverlayFragment<
         ContentFragment : BaseHeroAuctionContentFragment<ViewModelInterface, ViewModelImplementation>> : Fragment() {
     private val binding: OvAuctionsItemsBinding get() = _binding!!
     private var _binding: OvAuctionsItemsBinding? = null
-    private val infoButton: Button get() = binding.ovInfoBtn
-    private val okButton: RequestButton get() = binding.ovOkBtn
-    private val slider: TravianSlider get() = binding.ovSlider
-    private val auctionsSlider: LinearLayout get() = binding.ovAuctionsSlider
+    private val infoButton: Button get() = binding.infoButton
+    private val okButton: RequestButton get() = binding.okButton
+    private val slider: TravianSlider get() = binding.slider
+    private val auctionsSlider: LinearLayout get() = binding.sliderContainer
     private lateinit var viewModel: BaseHeroAuctionViewModel
 
     abstract fun getContentFragmentClass(): Class<out BaseContentFragment>
@@ -115,7 +115,7 @@ abstract class AuctionItemOverlayFragment<
         } else {
             slider.value = 0
         }
-        binding.ovAuctionsItemsAmount.text = Loca.getString(R.string.CARD_HERO_ADVENTURES_INFO_REWARD,
+        binding.titleText.text = Loca.getString(R.string.CARD_HERO_ADVENTURES_INFO_REWARD,
             "item", Loca.getHeroItemName(openState.auction.itemTypeId),
             "amount", openState.auction.amount
         )

@@ -712,7 +712,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
             ReportConversationDialogAction(hasReported, this, state),
             ReportConversationSubmitAction(hasReported, this, state)
         )
-        popup.show()
+        popup.showWithAnimation()
     }
 
     private fun showReportPlayerDialog(state: UIState.ShowReportPlayerDialog) {
@@ -726,7 +726,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
             ReportPlayerDialogAction(hasReported, this, state),
             ReportPlayerSubmitAction(hasReported, this, state)
         )
-        popup.show()
+        popup.showWithAnimation()
     }
 
     private fun showChatMenu(menuItems: List<ChatMenuItems>) {

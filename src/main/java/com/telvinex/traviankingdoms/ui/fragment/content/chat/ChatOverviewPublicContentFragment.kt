@@ -135,13 +135,13 @@ class ChatOverviewPublicContentFragment : BaseContentFragment() {
             )
         }
 
-        TravianLoaderManager.instance.subscribeList(listOf(TravianLoaderManager.ModelType.SETTINGS, TravianLoaderManager.ModelType.PLAYER), dataModelListener)
+        TravianLoaderManager.instance.registerListenerForList(listOf(TravianLoaderManager.ModelType.SETTINGS, TravianLoaderManager.ModelType.PLAYER), dataModelListener)
     }
 
     override fun onStop() {
         super.onStop()
 
-        TravianLoaderManager.instance.unsubscribeAll(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
         lifecycleScope.launch {
             lManager.unregisterListeners(
                 chatRoomsListener
