@@ -34,9 +34,9 @@ class ExchangeOfficeOverlayFragment : AbstractSimpleCardOverlayFragment() {
                 // later.
                 val slider: TravianSlider? = slider
                 if (slider != null) {
-                    slider.setMax(maxAmount)
-                    slider.setValue(currentAmount)
-                    slider.setStepSize(valueFactor)
+                    slider.max = maxAmount
+                    slider.value = currentAmount
+                    slider.stepSize = valueFactor
                 }
 
             }

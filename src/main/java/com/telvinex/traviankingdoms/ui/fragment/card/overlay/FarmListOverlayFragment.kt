@@ -55,29 +55,29 @@ class FarmListOverlayFragment : AbstractSimpleCardOverlayFragment() {
 
     // region ============= view bindings =============
     private val vacationInfoButton: ImageButton?
-        get() = binding?.vacationInfoButton
+        get() = binding?.copyVillageButton
 
     /**
      * Like the other view getters, this re-reads the binding on each access, so it never holds a
      * view past onDestroyView.
      */
     private val sendButton: ImageButton?
-        get() = binding?.sendButton
+        get() = binding?.editNameButton
 
     private val removeButton: ImageButton?
-        get() = binding?.removeButton
+        get() = binding?.editListButton
 
     private val selectAllButton: ImageButton?
-        get() = binding?.selectAllButton
+        get() = binding?.deleteButton
 
     private val selectButton: ImageButton?
-        get() = binding?.selectButton
+        get() = binding?.multiSelectButton
     private val raidButton: ImageButton?
-        get() = binding?.raidButton
+        get() = binding?.sendRaidButton
     private val cooldownText: CountdownTextView?
-        get() = binding?.cooldownText
+        get() = binding?.warningCountdown
     private val infoTable: TravianInfoTable?
-        get() = binding?.infoTable
+        get() = binding?.troopTable
     // endregion
 
     // region ============= properties =============
@@ -654,21 +654,20 @@ class FarmListOverlayFragment : AbstractSimpleCardOverlayFragment() {
         /**
          * Views left null here are not supplied by this layout.
          */
-        override var headerView: View? = null
-        override var actionButton: Button? = null
-        override var footerView: View? = null
-        override var slider: TravianSlider? = null
+        override fun getContentView(): View? = null
+        override fun getButton(): Button? = null
+        override fun getMessageContainer(): View? = null
+        override fun getSlider(): TravianSlider? = null
         /**
-         * Read once when ViewOverrides is constructed, so it refers to the binding that was
-         * current at that moment.
+         * Read on each call, so it refers to the binding that is current at that moment.
          */
-        override val messageView: TextView? = binding?.messageText
-        override var countdownButton: CountdownButton? = null
-        override val primaryView: View? = binding?.primaryContainer
-        override var descriptionView: TextView? = null
-        override var extraView: View? = null
-        override val secondaryView: View? = binding?.secondaryContainer
-        override var bottomView: View? = null
+        override fun getMessageView(): TextView? = binding?.warningText
+        override fun getActionButton(): CountdownButton? = null
+        override fun getPrimaryView(): View? = binding?.overlay
+        override fun getTitleView(): TextView? = null
+        override fun getDetailView(): View? = null
+        override fun getSecondaryView(): View? = binding?.warningContainer
+        override fun getPlaceholderView(): View? = null
     }
 
     /**

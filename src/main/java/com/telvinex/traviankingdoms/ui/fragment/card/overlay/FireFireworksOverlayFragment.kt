@@ -23,10 +23,10 @@ class FireFireworksOverlayFragment : Fragment() {
     private var binding: OvFireFireworksBinding? = null
 
     private val addFireworksButton: Button
-        get() = requireBinding().addFireworksButton
+        get() = requireBinding().addButton
 
     private val slider: TravianSlider
-        get() = requireBinding().fireworksSlider
+        get() = requireBinding().slider
 
     private lateinit var viewModel: IFireFireworksViewModel
 
@@ -48,8 +48,8 @@ class FireFireworksOverlayFragment : Fragment() {
                 IFireFireworksViewModel.FireworksType.SUPER_FIREWORKS -> R.string.fire_fireworks_super_fireworks_description
             }
         )
-        slider.setValue(state.selectedAmount)
-        slider.setMax(state.maxAmount)
+        slider.value = state.selectedAmount
+        slider.max = state.maxAmount
         addFireworksButton.isEnabled = state.isAddFireworksButtonEnabled
     }
 
@@ -86,7 +86,7 @@ class FireFireworksOverlayFragment : Fragment() {
                 viewModel.loadPreparedFireworks()
             }
         }
-        slider.setMin(0)
+        slider.min = 0
         slider.setOnValueChangeListener(object : TravianSlider.OnValueChangeListener {
             override fun onValueChanged(value: Int, fromUser: Boolean) {
                 // Only user drags reach the view model; the value set in
