@@ -17,11 +17,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.android.volley.VolleyError
+import com.telvinex.traviankingdoms.connection.request.ResponseError
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.OvHeroCustomizationBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.modules.notifcations.payload.ObtainedItemNotificationPayload
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.viewmodel.HeroCustomizationOverlayViewModel
@@ -64,7 +65,7 @@ class HeroCustomizationOverlayFragment : Fragment() {
 
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
         override
-        fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<*>?) {
+        fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             // Only a non-empty HERO_FACE result is used, and only its first element; any other
             // elements are ignored.
             if (modelType == TravianLoaderManager.ModelType.HERO_FACE && data != null && !data.isEmpty()) {
@@ -82,8 +83,8 @@ class HeroCustomizationOverlayFragment : Fragment() {
      * other aspect, color keeps the current hairColor.
      */
     private fun equipCustomization(customization: EquipCustomization) {
-        val optionValue = "${customization.option.type}"
-        var option = customization.option.faceAspect
+        val optionValue = "${customization.heroCustomization.type}"
+        var option = customization.heroCustomization.faceAspect
         var heroFace = customization.heroFace
 
         // face, hairColor and gender must all be non-null, otherwise !! throws before any request
@@ -109,13 +110,13 @@ class HeroCustomizationOverlayFragment : Fragment() {
         TravianController.getHeroController().saveFace(gender, color, faces2.mapKeys { it.key.attribute.lowercase() }).executeAsync(object : SimpleRequestListener<Unit>() {
             override fun onResponse(response: Unit) {
                 lifecycleScope.launch {
-                    viewModel.onCustomizationFinished(true)
+                    viewModel.onEquipCustomizationReturned(true)
                 }
             }
 
-            override fun onErrorResponse(errors: List<VolleyError>) {
+            override fun onErrorResponse(errors: List<ResponseError>) {
                 lifecycleScope.launch {
-                    viewModel.onCustomizationFinished(false)
+                    viewModel.onEquipCustomizationReturned(false)
                 }
             }
         })
@@ -138,7 +139,7 @@ class HeroCustomizationOverlayFragment : Fragment() {
 
         // The same flag enables or disables both buttons together.
         lifecycleScope.launch {
-            viewModel.saveEnabled.collect {
+            viewModel.areButtonsEnabled.collect {
                 yesButton.isEnabled = it
                 noButton.isEnabled = it
             }
@@ -164,20 +165,20 @@ class HeroCustomizationOverlayFragment : Fragment() {
     }
 
     /**
-     * The yes button triggers loadCustomizationOptions.
+     * The yes button triggers onYesButtonClicked.
      */
     private fun onYesClicked(view: View) {
         lifecycleScope.launch {
-            viewModel.loadCustomizationOptions()
+            viewModel.onYesButtonClicked()
         }
     }
 
     /**
-     * The no button triggers confirmCustomization.
+     * The no button triggers onNoButtonClicked.
      */
     private fun onNoClicked(view: View) {
         lifecycleScope.launch {
-            viewModel.confirmCustomization()
+            viewModel.onNoButtonClicked()
         }
     }
 
@@ -209,13 +210,13 @@ class HeroCustomizationOverlayFragment : Fragment() {
 
         // Runs on every start and pairs with the unregister in onStop, so hero-face updates reach
         // the view model only while the fragment is started.
-        TravianLoaderManager.getInstance().loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.HERO_FACE), dataModelListener)
+        TravianLoaderManager.instance.loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.HERO_FACE), dataModelListener)
     }
 
     override fun onStop() {
         super.onStop()
 
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

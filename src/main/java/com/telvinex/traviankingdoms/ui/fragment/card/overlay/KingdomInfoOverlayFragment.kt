@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -120,7 +121,7 @@ class KingdomInfoOverlayFragment : Fragment() {
                 // States that are not Default, or UI states that are not overlays, are skipped,
                 // and the buttons keep whatever they showed last.
                 if (it !is IKingdomInfoViewModel.State.Default) return@collectWhileStarted
-                val uiState = it.uiState()
+                val uiState = it.uiState
                 if (uiState !is IKingdomInfoViewModel.UIState.ShowingOverlay) return@collectWhileStarted
 
                 updateOverlayButtons(uiState)
@@ -136,37 +137,37 @@ class KingdomInfoOverlayFragment : Fragment() {
     private val dismissButton: Button get() = binding.dismissButton
     private val abdicateButton: Button get() = binding.abdicateButton
     private val closeButton: Button get() = binding.closeButton
-    private val editKingdomNameButton: Button get() = binding.editKingdomNameButton
-    private val editKingdomDescriptionButton: Button get() = binding.editKingdomDescriptionButton
+    private val editKingdomNameButton: Button get() = binding.editNameButton
+    private val editKingdomDescriptionButton: Button get() = binding.editDescriptionButton
 
     private fun updateOverlayButtons(uiState: IKingdomInfoViewModel.UIState.ShowingOverlay) {
         // Visibility uses is checks, so subtypes of an overlay kind count too; for example a
-        // governor overlay shows the duke button only when canPromoteToDuke is true.
-        showProfileButton.setVisible(uiState is IKingdomInfoViewModel.UIState.ShowingKingdomMemberOverlay)
+        // governor overlay shows the duke button only when canBePromotedToDuke is true.
+        showProfileButton.isVisible = uiState is IKingdomInfoViewModel.UIState.ShowingKingdomMemberOverlay
 
-        viceKingPromotionButton.setVisible(uiState is IKingdomInfoViewModel.UIState.ShowingKingdomMemberOverlay && uiState.canPromoteToViceKing())
-        dukePromotionButton.setVisible(uiState is IKingdomInfoViewModel.UIState.ShowingGovernorOverlay && uiState.canPromoteToDuke())
+        viceKingPromotionButton.isVisible = uiState is IKingdomInfoViewModel.UIState.ShowingKingdomMemberOverlay && uiState.canBePromotedToViceKing
+        dukePromotionButton.isVisible = uiState is IKingdomInfoViewModel.UIState.ShowingGovernorOverlay && uiState.canBePromotedToDuke
 
-        dismissButton.setVisible(uiState is IKingdomInfoViewModel.UIState.ShowingKingdomMemberOverlay)
+        dismissButton.isVisible = uiState is IKingdomInfoViewModel.UIState.ShowingKingdomMemberOverlay
 
         // Both edit buttons need the options overlay and a player state of any King subtype; a
         // Governor, Duke or ViceKing sees only the abdicate button here.
-        editKingdomNameButton.setVisible(uiState is IKingdomInfoViewModel.UIState.ShowingKingdomOptionsOverlay && uiState.playerState() is AbdicatePopup.PlayerState.King)
-        editKingdomDescriptionButton.setVisible(uiState is IKingdomInfoViewModel.UIState.ShowingKingdomOptionsOverlay && uiState.playerState() is AbdicatePopup.PlayerState.King)
-        abdicateButton.setVisible(uiState is IKingdomInfoViewModel.UIState.ShowingKingdomOptionsOverlay)
+        editKingdomNameButton.isVisible = uiState is IKingdomInfoViewModel.UIState.ShowingKingdomOptionsOverlay && uiState.playerState is AbdicatePopup.PlayerState.King
+        editKingdomDescriptionButton.isVisible = uiState is IKingdomInfoViewModel.UIState.ShowingKingdomOptionsOverlay && uiState.playerState is AbdicatePopup.PlayerState.King
+        abdicateButton.isVisible = uiState is IKingdomInfoViewModel.UIState.ShowingKingdomOptionsOverlay
 
         when (uiState) {
             is IKingdomInfoViewModel.UIState.ShowingDukeOverlay -> {
-                // When canDismiss is false the label switches to the overflow text and the button
+                // When mayDismiss is false the label switches to the overflow text and the button
                 // is disabled, so the dismiss request cannot be sent.
-                dismissButton.setText(if (uiState.canDismiss()) R.string.dismiss_duke else R.string.dismiss_duke_overflow)
-                dismissButton.setEnabled(uiState.canDismiss())
+                dismissButton.setText(if (uiState.mayDismiss) R.string.dismiss_duke else R.string.dismiss_duke_overflow)
+                dismissButton.setEnabled(uiState.mayDismiss)
 
                 closeButton.setText(R.string.close_button)
             }
             is IKingdomInfoViewModel.UIState.ShowingGovernorOverlay -> {
-                dismissButton.setText(if (uiState.canDismiss()) R.string.dismiss_governor else R.string.dismiss_governor_overflow)
-                dismissButton.setEnabled(uiState.canDismiss())
+                dismissButton.setText(if (uiState.mayDismiss) R.string.dismiss_governor else R.string.dismiss_governor_overflow)
+                dismissButton.setEnabled(uiState.mayDismiss)
 
                 closeButton.setText(R.string.close_button)
             }
@@ -174,7 +175,7 @@ class KingdomInfoOverlayFragment : Fragment() {
                 // The abdicate label follows the player state: Duke always gets the no-replacement
                 // text, and ViceKing picks between the two replacement texts by hasReplacement.
                 abdicateButton.setText(
-                    when (val playerState = uiState.playerState()) {
+                    when (val playerState = uiState.playerState) {
                         is AbdicatePopup.PlayerState.King.Default.DukeReplacement -> R.string.abdicate_with_replacement
                         is AbdicatePopup.PlayerState.King.Default.NoReplacement -> R.string.abdicate_king_no_nobility_available_default
                         is AbdicatePopup.PlayerState.King.Union.NoReplacement -> R.string.abdicate_king_no_nobility_available_union

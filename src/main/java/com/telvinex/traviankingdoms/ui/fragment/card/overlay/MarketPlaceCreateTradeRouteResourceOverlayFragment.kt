@@ -39,8 +39,8 @@ class MarketPlaceCreateTradeRouteResourceOverlayFragment : Fragment() {
 
 	private val titleView: TextView get() = binding.title
 	private val sliderView: TravianSlider get() = binding.slider
-	private val resourceSendTotalView: AmountOfTotalView get() = binding.resourceSend.resourceSendTotal
-	private val resourceSendTradersView: AmountOfTotalView get() = binding.resourceSend.resourceSendTraders
+	private val resourceSendTotalView: AmountOfTotalView get() = binding.sendSummary.total
+	private val resourceSendTradersView: AmountOfTotalView get() = binding.sendSummary.traders
 
 
 	fun setViewModelProvider(viewModelProvider: ViewModelProvider) {
@@ -81,22 +81,22 @@ class MarketPlaceCreateTradeRouteResourceOverlayFragment : Fragment() {
 				// loadingState carries both the resource and its amount, so the title and the
 				// slider value always change together.
 				applySelectedResource(it.resource)
-				sliderView.setValue(it.value)
+				sliderView.value = it.value
 			}
 		}
 		lifecycleScope.launchWhenCreated {
 			viewModel.capacity.collect {
-				sliderView.setMax(it)
+				sliderView.max = it
 			}
 		}
 		lifecycleScope.launchWhenCreated {
 			viewModel.routeDetails.collect {
-				resourceSendTotalView.applyCurrentMaxPair(it)
+				resourceSendTotalView.bindCurrentMax(it)
 			}
 		}
 		lifecycleScope.launchWhenCreated {
 			viewModel.distance.collect {
-				resourceSendTradersView.applyCurrentMaxPair(it)
+				resourceSendTradersView.bindCurrentMax(it)
 			}
 		}
 	}

@@ -35,9 +35,9 @@ class SendResourcesOverlayFragment : AbstractSimpleCardOverlayFragment() {
 		resourceToSend?.let {
 			// For example, with stock 500, amount 100 and extra 300, the cap is min(500, 400) =
 			// 400. With stock 50, the result is max(100, 50) = 100.
-			val maxStorage = min(it.stock.toLong(), (resourceAmount + maxAdditionalResources).toInt().toLong())
+			val maxStorage = min(it.storedAmount.toLong(), (resourceAmount + maxAdditionalResources).toInt().toLong())
 			val sliderMax = max(resourceAmount, maxStorage)
-			slider!!.setMax(sliderMax.toInt())
+			slider!!.max = sliderMax.toInt()
 		}
 	}
 
@@ -50,19 +50,19 @@ class SendResourcesOverlayFragment : AbstractSimpleCardOverlayFragment() {
 		dataJob = lifecycleScope.launchWhenStarted {
 			resourceToSend?.let {
 				this@SendResourcesOverlayFragment.resourceToSend = it
-				title = Loca.getResourceName(it.resource)
+				setTitle(Loca.getResourceName(it.type))
 
 				this@SendResourcesOverlayFragment.maxAdditionalResources = maxAdditionalResources
 				// Both fields must be stored before refreshSliderMax, which reads them.
-				resourceAmount = this@SendResourcesOverlayFragment.resourceToSend!!.amount
+				resourceAmount = this@SendResourcesOverlayFragment.resourceToSend!!.sendAmount.toLong()
 
 				refreshSliderMax()
 
-				slider!!.setValue(it.amount)
+				slider!!.value = it.sendAmount
 			} ?: kotlin.run {
-				title = ""
-				slider!!.setMax(0)
-				slider!!.setValue(0)
+				setTitle("")
+				slider!!.max = 0
+				slider!!.value = 0
 			}
 		}
 	}
@@ -75,7 +75,7 @@ class SendResourcesOverlayFragment : AbstractSimpleCardOverlayFragment() {
 		val view = super.onCreateView(inflater, container, savedInstanceState)
 
 		actionButton!!.setText(R.string.ok)
-		isPrimaryButtonVisible = false
+		setPrimaryButtonVisible(false)
 
 		return view
 	}

@@ -66,7 +66,7 @@ class HeroCustomizationOverlayViewModel : ViewModel(), IHeroCustomizationOverlay
         val customizationGender = faceGender.getGenderForAttribute(customization.faceAspect, type)
         val result = happy && !buttons && customizationGender != null && faceGender == customizationGender
         return@combine result
-    }.stateIn(viewModelScope, SharingStarted.c(), false)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val yesMutex = Mutex()
     override suspend fun onEquipCustomizationReturned(wasSuccessful: Boolean) {

@@ -1,7 +1,7 @@
 /*
- * Declares what a hero customization overlay view model exposes: Result-wrapped customization
- * state and preview flows, a save-enabled flag, two event streams, and suspend operations for
- * loading options, confirming, and reporting when customization finishes.
+ * Declares what a hero customization overlay view model exposes: the pending-request flag, the
+ * previewed customization, a buttons-enabled flag, two event streams, and suspend operations for
+ * the yes and no buttons and for reporting when the equip request returns.
  */
 package com.telvinex.traviankingdoms.ui.fragment.card.overlay.viewmodel.base
 
@@ -11,25 +11,24 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface IHeroCustomizationOverlayViewModel {
-    val customizationState: StateFlow<Result<ObtainedItemNotificationPayload.Items.HeroCustomization>>
-    val saveEnabled: StateFlow<Boolean>
-    val previewState: StateFlow<Result<ObtainedItemNotificationPayload.Items.HeroCustomization>>
+    val customizationState: StateFlow<Boolean>
+    val areButtonsEnabled: StateFlow<Boolean>
+    val previewState: StateFlow<ObtainedItemNotificationPayload.Items.HeroCustomization?>
 
     /**
-     * Typed as SharedFlow<*>, so collectors receive elements only as Any? and must check the type
-     * themselves.
+     * Emits once the overlay should close.
      */
-    val events: SharedFlow<*>
+    val events: SharedFlow<Unit>
 
-    val navigationEvents: SharedFlow<*>
+    val navigationEvents: SharedFlow<EquipCustomization>
 
     fun applyHeroCustomization(heroCustomization: ObtainedItemNotificationPayload.Items.HeroCustomization)
 
-    suspend fun onCustomizationFinished(wasSuccessful: Boolean)
+    suspend fun onEquipCustomizationReturned(wasSuccessful: Boolean)
 
-    suspend fun loadCustomizationOptions()
+    suspend fun onNoButtonClicked()
 
-    suspend fun confirmCustomization()
+    suspend fun onYesButtonClicked()
 
     fun setHeroFace(heroFace: HeroFace)
 }
