@@ -31,8 +31,8 @@ class SendTroopsOverlayFragment : AbstractSimpleCardOverlayFragment() {
                 // the same tribe used for the title.
                 val unitId = TroopsModelHelper.nrToUnitId(unitNr, PlayerHelper.getTribeId())
                 val popup = UnitPopup(
-                    unitIdentifier = unitId,
-                    parentView = requireView()
+                    unitId,
+                    requireView()
                 )
                 popup.showWithAnimation()
             }

@@ -99,7 +99,7 @@ class MapCellDetailVillageContentFragment : BaseMapCellDetailActionContentFragme
 
             // For non-NPC wonders, wwValues is asserted non-null in order to read the rank.
             if (!PlayerHelper.isNPC(details!!.playerId)) {
-                contentBox.header = Loca.getSpannableString(R.string.MAP_VILLAGE_WONDER_WITH_PLAN, "rank", details!!.wwValues!!.rank)
+                contentBox.header = Loca.getSpannableString(R.string.MAP_VILLAGE_WONDER_WITH_PLAN, "rank", details!!.wwValues!!.rank).toString()
                 binding.worldWonderLevel.root.visibility = View.VISIBLE
                 villageHelper.setWorldWonderBinding(binding.worldWonderLevel)
             } else {

@@ -9,8 +9,8 @@ import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.viewmodel.base.I
 internal class SelectUnitReference(
         receiver: IMapCellDetailRobberCampRallyViewModel
 )
-	: kotlin.jvm.internal.FunctionReferenceImpl(1, receiver, IMapCellDetailRobberCampRallyViewModel::class.java, "selectUnit", "selectUnit(I)V", 0), (Int) -> Unit {
+	: kotlin.jvm.internal.FunctionReferenceImpl(1, receiver, IMapCellDetailRobberCampRallyViewModel::class.java, "onUnitClick", "onUnitClick(I)V", 0), (Int) -> Unit {
 	override fun invoke(p1: Int) {
-		(receiver as IMapCellDetailRobberCampRallyViewModel).selectUnit(p1)
+		(receiver as IMapCellDetailRobberCampRallyViewModel).onUnitClick(p1)
 	}
 }

@@ -9,8 +9,8 @@ import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.viewmodel.base.I
 internal class UnitInfoButtonClickReference(
         receiver: IMapCellDetailRobberCampRallyViewModel
 )
-	: kotlin.jvm.internal.FunctionReferenceImpl(2, receiver, IMapCellDetailRobberCampRallyViewModel::class.java, "showUnitPopup", "showUnitPopup(II)V", 0), (Int, Int) -> Unit {
+	: kotlin.jvm.internal.FunctionReferenceImpl(2, receiver, IMapCellDetailRobberCampRallyViewModel::class.java, "onUnitInfoButtonClick", "onUnitInfoButtonClick(II)V", 0), (Int, Int) -> Unit {
 	override fun invoke(p1: Int, p2: Int) {
-		(receiver as IMapCellDetailRobberCampRallyViewModel).showUnitPopup(p1, p2)
+		(receiver as IMapCellDetailRobberCampRallyViewModel).onUnitInfoButtonClick(p1, p2)
 	}
 }
