@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -94,19 +94,19 @@ public class DismantleRubbleCardFragment
 
     }
 
-    @Bind(R.id.storage_box)
+    @BindView(R.id.storage_box)
     LinearLayout mStorageDescriptionBox;
-    @Bind(R.id.storageDescription)
+    @BindView(R.id.storageDescription)
     TextView mStorageDescription;
-    @Bind(R.id.resourceTable)
+    @BindView(R.id.resourceTable)
     BuildingResourceTableView mResourceTable;
-    @Bind(R.id.executeButton)
+    @BindView(R.id.executeButton)
     Button mExecuteButton;
-    @Bind(R.id.countdownText)
+    @BindView(R.id.countdownText)
     KeyValueView mCountdownTextView;
-    @Bind(R.id.destructionQueueBox)
+    @BindView(R.id.destructionQueueBox)
     LinearLayout mDestructionInProgressBox;
-    @Bind(R.id.destructionInProgressText)
+    @BindView(R.id.destructionInProgressText)
     TextView mDestructionInProgressTextView;
 
     @Override

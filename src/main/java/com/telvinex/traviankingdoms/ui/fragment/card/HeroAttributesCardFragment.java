@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
@@ -61,35 +61,35 @@ import java.util.Map;
  */
 public class HeroAttributesCardFragment extends BaseContentCardFragment implements GlobalTick.OnTickListener {
 
-    @Bind(R.id.content_hero_attributes)
+    @BindView(R.id.content_hero_attributes)
     ContentBoxView mAttributesContentView;
-    @Bind(R.id.cntbox_playersettings) ContentBoxView mPlayerContentView;
+    @BindView(R.id.cntbox_playersettings) ContentBoxView mPlayerContentView;
 
-    @Bind(R.id.txt_hero_status) TextView mStatusTextView;
-    @Bind(R.id.txt_hero_health_text) TextView mHealthTextView;
-    @Bind(R.id.txt_hero_health_tooltip) TextView mHealthDescTextView;
-    @Bind(R.id.txt_hero_xp_text) TextView mXpTextView;
-    @Bind(R.id.txt_hero_xp_tooltip) TextView mXpDescTextView;
-    @Bind(R.id.txt_hero_speed_text) TextView mSpeedTextView;
-    @Bind(R.id.txt_hero_speed_tooltip) TextView mSpeedDescTextView;
-    @Bind(R.id.txt_hero_hometown_text) TextView mHomeVillageTextView;
-    @Bind(R.id.txt_hero_hometown_tooltip) TextView mHomeVillageDescTextView;
+    @BindView(R.id.txt_hero_status) TextView mStatusTextView;
+    @BindView(R.id.txt_hero_health_text) TextView mHealthTextView;
+    @BindView(R.id.txt_hero_health_tooltip) TextView mHealthDescTextView;
+    @BindView(R.id.txt_hero_xp_text) TextView mXpTextView;
+    @BindView(R.id.txt_hero_xp_tooltip) TextView mXpDescTextView;
+    @BindView(R.id.txt_hero_speed_text) TextView mSpeedTextView;
+    @BindView(R.id.txt_hero_speed_tooltip) TextView mSpeedDescTextView;
+    @BindView(R.id.txt_hero_hometown_text) TextView mHomeVillageTextView;
+    @BindView(R.id.txt_hero_hometown_tooltip) TextView mHomeVillageDescTextView;
 
-    @Bind(R.id.lyt_hero_attributes_grid) ExpandGridView mAttributesGridView;
+    @BindView(R.id.lyt_hero_attributes_grid) ExpandGridView mAttributesGridView;
 
-    @Bind(R.id.btn_save_hero_settings) RequestButton btnSaveAttributes;
+    @BindView(R.id.btn_save_hero_settings) RequestButton btnSaveAttributes;
 
-    @Bind(R.id.table_resource_production) ViewGroup mProductionTable;
-    @Bind(R.id.table_resource_production_header1) Spinner mProductionSpinner;
+    @BindView(R.id.table_resource_production) ViewGroup mProductionTable;
+    @BindView(R.id.table_resource_production_header1) Spinner mProductionSpinner;
 
-    @Bind(R.id.table_revive_hero) ViewGroup mReviveTable;
-    @Bind(R.id.btn_revive_hero_at_town) Button mReviveButton;
-    @Bind(R.id.btn_revive_hero_swap_resources) Button mReviveSwapResButton;
-    @Bind(R.id.txt_hero_cost_time) TextView mReviveTimeTextView;
-    @Bind(R.id.txt_hero_cost_wood) TextView mReviveCostWoodTextView;
-    @Bind(R.id.txt_hero_cost_clay) TextView mReviveCostClayTextView;
-    @Bind(R.id.txt_hero_cost_iron) TextView mReviveCostIronTextView;
-    @Bind(R.id.txt_hero_cost_crop) TextView mReviveCostCropTextView;
+    @BindView(R.id.table_revive_hero) ViewGroup mReviveTable;
+    @BindView(R.id.btn_revive_hero_at_town) Button mReviveButton;
+    @BindView(R.id.btn_revive_hero_swap_resources) Button mReviveSwapResButton;
+    @BindView(R.id.txt_hero_cost_time) TextView mReviveTimeTextView;
+    @BindView(R.id.txt_hero_cost_wood) TextView mReviveCostWoodTextView;
+    @BindView(R.id.txt_hero_cost_clay) TextView mReviveCostClayTextView;
+    @BindView(R.id.txt_hero_cost_iron) TextView mReviveCostIronTextView;
+    @BindView(R.id.txt_hero_cost_crop) TextView mReviveCostCropTextView;
 
     private HeroAttributeOverlayFragment mOverlay;
     private HeroAttributesAdapter mHeroAttributesAdapter;

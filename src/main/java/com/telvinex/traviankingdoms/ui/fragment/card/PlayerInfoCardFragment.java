@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
@@ -50,92 +50,92 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
 
     // region Views
 
-    @Bind(R.id.tr_playerProfile_decriptionTextView)
+    @BindView(R.id.tr_playerProfile_decriptionTextView)
     TextView decriptionTextView;
 
-    @Bind(R.id.tr_playerProfile_allianceTextView)
+    @BindView(R.id.tr_playerProfile_allianceTextView)
     TextView allianceTextView;
 
-    @Bind(R.id.tr_playerProfile_tribeTextView)
+    @BindView(R.id.tr_playerProfile_tribeTextView)
     TextView tribeTextView;
 
-    @Bind(R.id.tr_playerProfile_populationTextView)
+    @BindView(R.id.tr_playerProfile_populationTextView)
     TextView populationTextView;
 
-    @Bind(R.id.tr_playerProfile_rankTextView)
+    @BindView(R.id.tr_playerProfile_rankTextView)
     TextView rankTextView;
 
-    @Bind(R.id.tr_playerprofile_villageTableView)
+    @BindView(R.id.tr_playerprofile_villageTableView)
     ViewGroup villageTableView;
 
-    @Bind(R.id.tr_playerprofile_kingdomBoxView)
+    @BindView(R.id.tr_playerprofile_kingdomBoxView)
     ContentBoxView kingdomBoxView;
 
-    @Bind(R.id.tr_playerprofile_kingdomContentView)
+    @BindView(R.id.tr_playerprofile_kingdomContentView)
     ViewGroup kingdomContentView;
 
-    @Bind(R.id.tr_playerProfile_kingdomGovernorTextView)
+    @BindView(R.id.tr_playerProfile_kingdomGovernorTextView)
     TextView kingdomGorvernorTextView;
 
-    @Bind(R.id.tr_playerProfile_kingdomPopulationTextView)
+    @BindView(R.id.tr_playerProfile_kingdomPopulationTextView)
     TextView kingdomPopulationTextView;
 
-    @Bind(R.id.tr_playerProfile_kingdomTerritoryTextView)
+    @BindView(R.id.tr_playerProfile_kingdomTerritoryTextView)
     TextView kingdomTerritoryTextView;
 
-    @Bind(R.id.tr_playerProfile_kingdomTreasuresTextView)
+    @BindView(R.id.tr_playerProfile_kingdomTreasuresTextView)
     TextView kingdomTreasuresTextView;
 
-    @Bind(R.id.tr_playerProfile_kingdomVillagesTextView)
+    @BindView(R.id.tr_playerProfile_kingdomVillagesTextView)
     TextView kingdomVillagesTextView;
 
-    @Bind(R.id.tr_playerProfile_kingdomRank)
+    @BindView(R.id.tr_playerProfile_kingdomRank)
     TextView kingdomRank;
 
-    @Bind(R.id.tr_playerProfile_kingdomRankLbl)
+    @BindView(R.id.tr_playerProfile_kingdomRankLbl)
     TextView kingdomRankLbl;
 
-    @Bind(R.id.tr_playerProfile_kingdom_governor_lbl)
+    @BindView(R.id.tr_playerProfile_kingdom_governor_lbl)
     TextView kingdom_governor_lbl;
 
-    @Bind(R.id.tr_playerProfile_kingdom_villageCount_lbl)
+    @BindView(R.id.tr_playerProfile_kingdom_villageCount_lbl)
     TextView kingdomVillageCountLbl;
 
-    @Bind(R.id.tr_playerProfile_kingdomPopulationlbl)
+    @BindView(R.id.tr_playerProfile_kingdomPopulationlbl)
     TextView kingdomPopulationlbl;
-    @Bind(R.id.tr_playerProfile_kingdomTerritorylbl)
+    @BindView(R.id.tr_playerProfile_kingdomTerritorylbl)
     TextView kingdomAreaSizelbl;
-    @Bind(R.id.tr_playerProfile_kingdomTreasurelbl)
+    @BindView(R.id.tr_playerProfile_kingdomTreasurelbl)
     TextView kingdomTreasureslbl;
 
-    @Bind(R.id.tr_playerProfile_allianceOrKingdomTextViewLabel)
+    @BindView(R.id.tr_playerProfile_allianceOrKingdomTextViewLabel)
     TextView allianceOrKingdomTextViewLabel;
 
-    @Bind(R.id.tr_player_permission_view)
+    @BindView(R.id.tr_player_permission_view)
     View sitterPermissionView;
 
-    @Bind(R.id.tr_player_permission_raid_imageView)
+    @BindView(R.id.tr_player_permission_raid_imageView)
     ImageView permissionRaidImageView;
 
-    @Bind(R.id.tr_player_permission_reinforce_imageView)
+    @BindView(R.id.tr_player_permission_reinforce_imageView)
     ImageView permissionReinforceImageView;
 
-    @Bind(R.id.tr_player_permission_merchant_imageView)
+    @BindView(R.id.tr_player_permission_merchant_imageView)
     ImageView permissionMerchantImageView;
 
-    @Bind(R.id.tr_player_permission_gold_imageView)
+    @BindView(R.id.tr_player_permission_gold_imageView)
     ImageView permissionGoldImageView;
 
-    @Bind(R.id.tr_player_permission_raid_textView)
+    @BindView(R.id.tr_player_permission_raid_textView)
     TextView permissionRaidTextView;
 
-    @Bind(R.id.tr_player_permission_reinforce_textView)
+    @BindView(R.id.tr_player_permission_reinforce_textView)
     TextView permissionReinforceTextView;
 
-    @Bind(R.id.tr_player_permission_merchant_textView)
+    @BindView(R.id.tr_player_permission_merchant_textView)
     TextView permissionMerchantTextView;
 
-    @Bind(R.id.tr_player_permission_gold_textView)
+    @BindView(R.id.tr_player_permission_gold_textView)
     TextView permissionGoldTextView;
 
     // endregion

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
@@ -90,7 +90,7 @@ import org.json.JSONObject;
 public class SendTroopsCardFragment extends BaseContentCardFragment implements AbstractTravianSpinnerAdapter.SpinnerItemClick {
     private final int PLAYER_LOADER_ID = 0;
 
-    @Bind(R.id.ca_sendtroops_gridview)
+    @BindView(R.id.ca_sendtroops_gridview)
     protected ExpandGridView mTroopsGridView;
     protected SendTroopsOverlayFragment mOverlay;
 
@@ -100,53 +100,53 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
     private SendTroopsCatapultAdapter mSendTroopsCatapult1Adapter;
     private SendTroopsCatapultAdapter mSendTroopsCatapult2Adapter;
 
-    @Bind(R.id.mv_mission_spinner)
+    @BindView(R.id.mv_mission_spinner)
     public AbstractTravianSpinner mAbstractMissonSpinner;
 
     TextView mMissionSpinnerTitel;
 
     ImageView mMissionSpinnerIcon;
 
-    @Bind(R.id.mv_spyoption_spinner)
+    @BindView(R.id.mv_spyoption_spinner)
     TravianSpinner mAbstractSpyOptionSpinner;
 
-    @Bind(R.id.mv_spyoption_spinnerTitle)
+    @BindView(R.id.mv_spyoption_spinnerTitle)
     TextView mSpySpinnerTitle;
 
-    @Bind(R.id.ca_sendtroops_catapult_spinner_1) TravianSpinner mAbstractCatapult1Spinner;
+    @BindView(R.id.ca_sendtroops_catapult_spinner_1) TravianSpinner mAbstractCatapult1Spinner;
 
-    @Bind(R.id.ca_sendtroops_catapult_spinnerTitle_1) TextView mCatapultSpinner1Titel;
+    @BindView(R.id.ca_sendtroops_catapult_spinnerTitle_1) TextView mCatapultSpinner1Titel;
 
-    @Bind(R.id.ca_sendtroops_catapult_spinner_2) TravianSpinner mAbstractCatapult2Spinner;
+    @BindView(R.id.ca_sendtroops_catapult_spinner_2) TravianSpinner mAbstractCatapult2Spinner;
 
-    @Bind(R.id.ca_sendtroops_catapult_spinnerTitle_2) TextView mCatapultSpinner2Titel;
+    @BindView(R.id.ca_sendtroops_catapult_spinnerTitle_2) TextView mCatapultSpinner2Titel;
 
-    @Bind(R.id.ca_sendtroops_send_btn)
+    @BindView(R.id.ca_sendtroops_send_btn)
     public RequestButton mSendTroopsBtn;
 
-    @Bind(R.id.ca_sendtroops_redeployhero_switch_layout) ViewGroup mRedeployHeroLayout;
+    @BindView(R.id.ca_sendtroops_redeployhero_switch_layout) ViewGroup mRedeployHeroLayout;
 
-    @Bind(R.id.ca_sendtroops_redeployhero_switch)
+    @BindView(R.id.ca_sendtroops_redeployhero_switch)
     Switch mRedeployHeroSwitch;
 
-    @Bind(R.id.mv_spyoption_Layout) ViewGroup mSpyOptionLayout;
+    @BindView(R.id.mv_spyoption_Layout) ViewGroup mSpyOptionLayout;
 
-    @Bind(R.id.gridLayout) GridLayout mTargetInformation;
+    @BindView(R.id.gridLayout) GridLayout mTargetInformation;
 
-    @Bind(R.id.mv_catapults_Layout) ViewGroup mCatapultLayout;
+    @BindView(R.id.mv_catapults_Layout) ViewGroup mCatapultLayout;
 
-    @Bind(R.id.ca_sendtroops_search_view)
+    @BindView(R.id.ca_sendtroops_search_view)
     public AutocompleteSearchView mAutocompleteSearchView;
 
-    @Bind(R.id.ca_sendtroops_infoTextView) CountdownTextView mErrorTextView;
+    @BindView(R.id.ca_sendtroops_infoTextView) CountdownTextView mErrorTextView;
 
-    @Bind(R.id.ca_sendtroops_duration_textView) KeyValueView mDurationTextView;
+    @BindView(R.id.ca_sendtroops_duration_textView) KeyValueView mDurationTextView;
 
-    @Bind(R.id.ca_sendtroops_playername_textView) KeyValueView mPlayerNameTextView;
+    @BindView(R.id.ca_sendtroops_playername_textView) KeyValueView mPlayerNameTextView;
 
-    @Bind(R.id.ca_sendtroops_kingdomname_textView) KeyValueView mKingdomNameTextView;
+    @BindView(R.id.ca_sendtroops_kingdomname_textView) KeyValueView mKingdomNameTextView;
 
-    @Bind(R.id.ca_sendtroops_villagename_textView) KeyValueView mVillageNameTextView;
+    @BindView(R.id.ca_sendtroops_villagename_textView) KeyValueView mVillageNameTextView;
 
     public static final String EXTRA_VILLAGE = "EXTRA_VILLAGE";
     public static final String EXTRA_COORDS =  "EXTRA_COORDS";

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
@@ -61,43 +61,43 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
     // MEMBER VARS AND VIEW ||
     // ==================== //
 
-    @Bind(R.id.mActiveQueueContainer)
+    @BindView(R.id.mActiveQueueContainer)
     public LinearLayout mActiveQueueContainer;
 
-    @Bind(R.id.mMasterQueueContainer)
+    @BindView(R.id.mMasterQueueContainer)
     public LinearLayout mMasterQueueContainer;
 
-    @Bind(R.id.mBuildQueuesContainer)
+    @BindView(R.id.mBuildQueuesContainer)
     public LinearLayout mBuildQueuesContainer;
 
-    @Bind(R.id.mBuildingEffect)
+    @BindView(R.id.mBuildingEffect)
     public TextView mBuildingEffect;
 
-    @Bind(R.id.mBuildingUpgradeLevel)
+    @BindView(R.id.mBuildingUpgradeLevel)
     public TextView mBuildingUpgradeLevel;
 
-    @Bind(R.id.mBuildingCurrentStat)
+    @BindView(R.id.mBuildingCurrentStat)
     public TextView mBuildingCurrentStat;
 
-    @Bind(R.id.mBuildingUpgradeStat)
+    @BindView(R.id.mBuildingUpgradeStat)
     public TextView mBuildingUpgradeStat;
 
-    @Bind(R.id.mDescriptionBox)
+    @BindView(R.id.mDescriptionBox)
     public ContentBoxView mDescriptionBox;
 
-    @Bind(R.id.mBuildingDescription)
+    @BindView(R.id.mBuildingDescription)
     public TextView mBuildingDescription;
 
-    @Bind(R.id.mInstantCompletionBtn)
+    @BindView(R.id.mInstantCompletionBtn)
     public Button mInstantCompletionBtn;
 
-    @Bind(R.id.mBuildingEffectContainer)
+    @BindView(R.id.mBuildingEffectContainer)
     public LinearLayout mBuildingEffectContainer;
 
-    @Bind(R.id.mBuildingEffectMain)
+    @BindView(R.id.mBuildingEffectMain)
     public LinearLayout mBuildingEffectMain;
 
-    @Bind(R.id.mBuildingUpgradeEffectMain)
+    @BindView(R.id.mBuildingUpgradeEffectMain)
     public LinearLayout mBuildingUpgradeEffectMain;
 
     private BuildingQueue mBuildingQueue = null;
