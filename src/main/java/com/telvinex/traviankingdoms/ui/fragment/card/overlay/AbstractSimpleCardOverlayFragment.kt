@@ -167,7 +167,7 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
         actionButton?.isEnabled = actionEnabled
     }
 
-    fun setActionClickListener(onClickListener: View.OnClickListener?) {
+    open fun setActionClickListener(onClickListener: View.OnClickListener?) {
         actionClickListener = onClickListener
         actionButton?.setOnClickListener(actionClickListener)
     }

@@ -53,8 +53,8 @@ public class AcceptOfferOverlayFragment extends AbstractSimpleCardOverlayFragmen
         if (PlayerHelper.isOnVacationOn104GameWorld()) { // Special case for players on vacation in 1.04 game worlds
             isEnabled = false;
         }
-        getCountdownButton().setText(label);
-        setButtonEnabled(isEnabled);
+        getActionButton().setText(label);
+        setActionEnabled(isEnabled);
     }
 
     /**
@@ -79,12 +79,12 @@ public class AcceptOfferOverlayFragment extends AbstractSimpleCardOverlayFragmen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = super.onCreateView(inflater, container, savedInstanceState);
-        getCountdownButton().setText(R.string.accept);
-        setActionsVisible(false);
+        getActionButton().setText(R.string.accept);
+        setActionVisible(false);
         // This listener is removed in onDestroyView, so storage updates only reach this fragment
         // while its view exists.
         VillageStorageWrapper.getInstance().addOnStorageChangeListener(this);
-        setMessageResource(R.string.overlayAcceptMerchantOfferInfo);
+        setMessageRes(R.string.overlayAcceptMerchantOfferInfo);
         return result;
     }
 

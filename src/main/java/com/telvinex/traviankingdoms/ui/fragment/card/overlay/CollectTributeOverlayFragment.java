@@ -153,7 +153,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
             return 0f;
         }
 
-        var bonus = Math.max(0, bonusLevel * TravianConstants.gameSpeed / (float) timeSpan - 1);
+        var bonus = Math.max(0, bonusLevel * TravianConstants.tgSpeed / (float) timeSpan - 1);
 
         return bonus;
     }
@@ -163,7 +163,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
      * troops with a movement.
      */
     private void showCollectingState() {
-        getCountdownButton().cancelCountdown();
+        getActionButton().cancelCountdown();
 
         sectionView.setVisibility(View.GONE);
         estimateTable.setVisibility(View.GONE);
@@ -171,11 +171,11 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         timeText.setVisibility(View.VISIBLE);
         timeText.setText(Loca.getString(R.string.overlayCollectTribute_resourceCollectedAtLabel, "inTime", troops.getMovement().getTimeFinish()));
 
-        getCountdownButton().setEnabled(true);
-        getCountdownButton().setText(Loca.getString(R.string.overlay_btnSpeedUpCollection));
-        getCountdownButton().setTextColor(getResources().getColorStateList(R.color.sel_btn_color_gold));
-        getCountdownButton().setBackgroundResource(R.drawable.sel_btn_gold);
-        getCountdownButton().setOnClickListener(this::openPaymentPopup);
+        getActionButton().setEnabled(true);
+        getActionButton().setText(Loca.getString(R.string.overlay_btnSpeedUpCollection));
+        getActionButton().setTextColor(getResources().getColorStateList(R.color.sel_btn_color_gold));
+        getActionButton().setBackgroundResource(R.drawable.sel_btn_gold);
+        getActionButton().setOnClickListener(this::openPaymentPopup);
     }
 
     private void openPaymentPopup(View view) {
@@ -194,10 +194,10 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
 
         // Reset countdown
         if (renamingProductionTimeInSeconds > 0) {
-            getCountdownButton().setCustomCountdownText(Loca.getString(R.string.overlayCollectTribute_collectionCountdown, "inTime", ""));
+            getActionButton().setCustomCountdownText(Loca.getString(R.string.overlayCollectTribute_collectionCountdown, "inTime", ""));
             // The target is now plus the remaining seconds in milliseconds. The host activity must
             // be an AbstractTravianActivity.
-            getCountdownButton().restartCountdown(now.getTime() + 1000L * renamingProductionTimeInSeconds, ((AbstractTravianActivity) getActivity()).getGlobalTick());
+            getActionButton().restartCountdown(now.getTime() + 1000L * renamingProductionTimeInSeconds, ((AbstractTravianActivity) getActivity()).getGlobalTick());
         }
     }
 
@@ -228,7 +228,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         // Travel time is distance divided by tiles per second, where tiles per second is
         // troopSpeed * fetchingDurationMultiplier / 3600. If that product is 7200, 10 tiles take 5
         // s.
-        var tileDistancePerSecond = TravianConstants.troopSpeed * TravianConstants.fetchingDurationMultiplier / 3600.0;
+        var tileDistancePerSecond = TravianConstants.tgTroopSpeed * TravianConstants.fetchingDurationMultiplier / 3600.0;
         int travelTime = Math.round(CoordinatesKt.calcDistance(CoordinatesKt.id2Coord(VillageModelHelper.getCurrentVillageId()), village.getCoordinates()) / (float) tileDistancePerSecond);
         productionTable.setRowText(3, AbsoluteTimeFormat.HHMMSS.formatWithSeconds(travelTime));
     }
@@ -266,7 +266,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         }
 
         // Cancels first so a countdown left over from an earlier state does not keep running.
-        getCountdownButton().cancelCountdown();
+        getActionButton().cancelCountdown();
 
         // Set up start button & time box.
         var currentResourceAmount = VillageModelHelper.calculateVillageTributeSum(village, false);
@@ -277,22 +277,22 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
 
             // If the missing resource amount is not available, update the title, and disable the button.
             if (village.getTributes() == null || currentResourceAmount < village.getTributesRequiredToFetch()) {
-                getCountdownButton().setText(R.string.overlay_btnNoTribute);
-                getCountdownButton().setEnabled(false);
+                getActionButton().setText(R.string.overlay_btnNoTribute);
+                getActionButton().setEnabled(false);
             } else {
-                getCountdownButton().setEnabled(true);
+                getActionButton().setEnabled(true);
             }
         } else {
             updateCountdown();
 
-            getCountdownButton().setEnabled(true);
+            getActionButton().setEnabled(true);
             noTributeText.setVisibility(View.GONE);
         }
 
         // This runs after both branches, so missing tributes or an amount below the threshold
         // always ends disabled.
         if (village.getTributes() == null || currentResourceAmount < village.getTributesRequiredToFetch()) {
-            getCountdownButton().setEnabled(false);
+            getActionButton().setEnabled(false);
         }
 
         // Applied last so the collecting state overrides the button set up above.
@@ -317,11 +317,11 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
 
         tributeMultiplier = calculateTributeBonus();
 
-        getCountdownButton().setEnabled(false);
-        getCountdownButton().setText(Loca.getString(R.string.overlay_btnCollect));
-        getCountdownButton().setTextColor(getResources().getColorStateList(R.color.sel_btn_color_default));
-        getCountdownButton().setBackgroundResource(R.drawable.sel_btn_default);
-        getCountdownButton().setOnClickListener(fetchClickListener);
+        getActionButton().setEnabled(false);
+        getActionButton().setText(Loca.getString(R.string.overlay_btnCollect));
+        getActionButton().setTextColor(getResources().getColorStateList(R.color.sel_btn_color_default));
+        getActionButton().setBackgroundResource(R.drawable.sel_btn_default);
+        getActionButton().setOnClickListener(fetchClickListener);
 
         // Cleared on every refresh so troops from a previously shown village are not reused.
         troops = null;
@@ -337,18 +337,18 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         GetPlayerInfluenceResponse influence = (GetPlayerInfluenceResponse) influenceByVillage.get(village.getVillageId());
 
         if (influence == null && village.getVillageId() >= 0) {
-            getCountdownButton().cancelCountdown();
+            getActionButton().cancelCountdown();
             updateResourceTable(false);
-            getCountdownButton().setEnabled(false);
+            getActionButton().setEnabled(false);
         } else if (village.getVillageId() < 0 || (influence.getDominatingPlayerId() == PlayerHelper.getPlayer().getPlayerId() && influence.getConnected())) {
             updateResourceTable(true);
 
             if (VillageModelHelper.allowTributeCollection(village)) {
                 updateButtonState();
             } else {
-                getCountdownButton().cancelCountdown();
-                getCountdownButton().setText(Loca.getString(R.string.overlay_btnOnVacation));
-                getCountdownButton().setEnabled(false);
+                getActionButton().cancelCountdown();
+                getActionButton().setText(Loca.getString(R.string.overlay_btnOnVacation));
+                getActionButton().setEnabled(false);
             }
         }
 
@@ -387,9 +387,9 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         // This block runs when either village is null or the owning player differs. Otherwise only
         // the view is refreshed.
         if (village == null || previousVillage == null || village.getPlayerId() != previousVillage.getPlayerId()) {
-            LoaderManager.getInstance(this).a(420);
+            LoaderManager.getInstance(this).destroyLoader(420);
             if (this.village != null) {
-                LoaderManager.getInstance(this).e(420, null, playerLoaderCallbacks);
+                LoaderManager.getInstance(this).initLoader(420, null, playerLoaderCallbacks);
             }
         }
 
@@ -414,7 +414,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = super.onCreateView(inflater, container, savedInstanceState);
 
-        getCountdownButton().setOnCountdownListener(new CountdownButton.OnCountdownListener() {
+        getActionButton().setOnCountdownListener(new CountdownButton.OnCountdownListener() {
             private void c() {
                 setVillageAndReload(village);
             }
@@ -428,7 +428,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
             public void onCountdownFinished() {
                 // Re-applies the same village 50 ms after the countdown ends, posted on the
                 // button.
-                getCountdownButton().postDelayed(this::c, 50);
+                getActionButton().postDelayed(this::c, 50);
             }
         });
 
@@ -437,7 +437,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
 
     @Override
     public void onDestroy() {
-        LoaderManager.getInstance(this).a(420);
+        LoaderManager.getInstance(this).destroyLoader(420);
 
         super.onDestroy();
     }
@@ -476,17 +476,17 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
 
     private class ViewOverrides implements AbstractSimpleCardOverlayFragment.ViewOverrides {
         @Override
-        public View getMainActionView() {
+        public View getDetailView() {
             return CollectTributeOverlayFragment.this.binding != null ? binding.headerBox : null;
         }
 
         @Override
-        public View getSubActionView() {
+        public View getSecondaryView() {
             return null;
         }
 
         @Override
-        public Button getSecondaryButton() {
+        public Button getButton() {
             return null;
         }
 
@@ -496,12 +496,12 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         }
 
         @Override
-        public View getFooterView() {
+        public View getPrimaryView() {
             return null;
         }
 
         @Override
-        public View getEmptyStateView() {
+        public View getPlaceholderView() {
             return null;
         }
 
@@ -516,7 +516,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         }
 
         @Override
-        public CountdownButton getCountdownButton() {
+        public CountdownButton getActionButton() {
             return CollectTributeOverlayFragment.this.binding != null ? binding.okButton : null;
         }
 
@@ -531,8 +531,8 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         }
 
         @Override
-        public int getOverrideFlags() {
-            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getOverrideFlags(this);
+        public int getSliderValue() {
+            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getSliderValue(this);
         }
     }
 

@@ -46,12 +46,12 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
         this.adventureType = adventureType;
         boolean available = HeroModelHelper.isAdventureAvailable(hero, adventureType.id);
 
-        setButtonEnabled(available);
-        if (getCountdownButton() != null) {
+        setActionEnabled(available);
+        if (getActionButton() != null) {
             if (available) {
-                getCountdownButton().setText(2131886491);
+                getActionButton().setText(2131886491);
             } else {
-                getCountdownButton().setText(2131886480);
+                getActionButton().setText(2131886480);
             }
         }
         // Hidden up front so that a rebind with an idle hero clears a status shown earlier.
@@ -68,7 +68,7 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
                 String heroStatus = HeroModelHelper.getHeroStatus(hero);
                 statusText.setText(heroStatus);
             }
-            setButtonEnabled(false);
+            setActionEnabled(false);
         }
 
         // Hidden until a quest is given, so a null quest leaves no stale reward from a previous
@@ -103,7 +103,7 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
      */
     private class ViewOverrides implements AbstractSimpleCardOverlayFragment.ViewOverrides {
         @Override
-        public View getMainActionView() {
+        public View getDetailView() {
             if (binding4 != null) {
                 return binding4.headerBox;
             }
@@ -111,18 +111,18 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
         }
 
         @Override
-        public View getSubActionView() {
+        public View getSecondaryView() {
             return null;
         }
         @Override
-        public CountdownButton getCountdownButton() {
+        public CountdownButton getActionButton() {
             if (binding4 != null) {
                 return binding4.okButton;
             }
             return null;
         }
         @Override
-        public Button getSecondaryButton() {
+        public Button getButton() {
             return null;
         }
         @Override
@@ -144,11 +144,11 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
             return null;
         }
         @Override
-        public View getFooterView() {
+        public View getPrimaryView() {
             return null;
         }
         @Override
-        public View getEmptyStateView() {
+        public View getPlaceholderView() {
             return null;
         }
         @Override
@@ -160,8 +160,8 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
             return null;
         }
         @Override
-        public int getDefaultSliderValue() {
-            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getDefaultSliderValue(this);
+        public int getSliderValue() {
+            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getSliderValue(this);
         }
     }
 
@@ -185,8 +185,8 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        if (getCountdownButton() != null) {
-            getCountdownButton().setText(2131886491);
+        if (getActionButton() != null) {
+            getActionButton().setText(2131886491);
         }
         // actionButton is assigned in createLayoutOverride and is dereferenced here without a
         // check.

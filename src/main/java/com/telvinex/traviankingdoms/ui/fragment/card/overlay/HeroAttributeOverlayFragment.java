@@ -14,15 +14,15 @@ public class HeroAttributeOverlayFragment extends AbstractSimpleCardOverlayFragm
      * Call only after onCreateView, because the slider is used without a null check.
      */
     public void setAttributeValues(int titleRes, int max, int value) {
-        setTitleResource(titleRes);
+        setTitleRes(titleRes);
         getSlider().setMax(max);
         getSlider().setValue(value);
     }
 
     public void showState(State state) {
         if (state == State.ATTRIBUTE) {
-            getMainActionView().setVisibility(View.VISIBLE);
-            getCountdownButton().setText(2131888224);
+            getDetailView().setVisibility(View.VISIBLE);
+            getActionButton().setText(2131888224);
         }
     }
 
@@ -31,8 +31,8 @@ public class HeroAttributeOverlayFragment extends AbstractSimpleCardOverlayFragm
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
         // The secondary button is always hidden for this card.
-        getSecondaryButton().setVisibility(View.GONE);
-        getCountdownButton().setText(2131888224);
+        getPrimaryButton().setVisibility(View.GONE);
+        getActionButton().setText(2131888224);
 
         return v;
     }

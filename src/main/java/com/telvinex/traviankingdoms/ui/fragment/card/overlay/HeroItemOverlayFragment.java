@@ -64,66 +64,66 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
 
     /**
      * Maps the base overlay's slots to views of this binding. Every getter returns null once the
-     * view is destroyed. Sub action, footer and empty state are not used here.
+     * view is destroyed. Secondary, primary and placeholder views are not used here.
      */
     private class ViewOverrides implements AbstractSimpleCardOverlayFragment.ViewOverrides {
         @Override
-        public View getMainActionView() {
-            return binding5 != null ? binding5.actionContainer : null;
+        public View getDetailView() {
+            return binding5 != null ? binding5.cellDetailHeaderBox : null;
         }
 
         @Override
-        public Button getSecondaryButton() {
-            return binding5 != null ? binding5.infoButton : null;
+        public Button getButton() {
+            return binding5 != null ? binding5.cellHeroItemInfoBtn : null;
         }
 
         @Override
         public TravianSlider getSlider() {
-            return binding5 != null ? binding5.slider : null;
+            return binding5 != null ? binding5.ovSlider : null;
         }
 
         @Override
         public TextView getMessageView() {
-            return binding5 != null ? binding5.messageText : null;
+            return binding5 != null ? binding5.ovWarningTv : null;
         }
 
         @Override
-        public CountdownButton getCountdownButton() {
-            return binding5 != null ? binding5.countdownButton : null;
+        public CountdownButton getActionButton() {
+            return binding5 != null ? binding5.ovOkBtn : null;
         }
 
         @Override
         public TextView getTitleView() {
-            return binding5 != null ? binding5.title : null;
+            return binding5 != null ? binding5.ovTitle : null;
         }
 
         @Override
         public View getMessageContainer() {
-            return binding5 != null ? binding5.messageContainer : null;
+            return binding5 != null ? binding5.ovWarningContainer : null;
         }
 
         @Override
         public View getContentView() {
-            return binding5 != null ? binding5.contentContainer : null;
+            return binding5 != null ? binding5.cellDetailHeaderBox : null;
         }
 
         @Override
-        public View getSubActionView() {
+        public View getSecondaryView() {
             return null;
         }
 
         @Override
-        public View getFooterView() {
+        public View getPrimaryView() {
             return null;
         }
 
         @Override
-        public View getEmptyStateView() {
+        public View getPlaceholderView() {
             return null;
         }
 
         @Override
-        public int getDefaultSliderValue() {
+        public int getSliderValue() {
             // The slider starts at one item.
             return 1;
         }
@@ -144,7 +144,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
         setHeaderText(Loca.getString(R.string.hero_ui_item_buildings_slot_info));
         setTopSectionVisibility(View.GONE);
         setBottomSectionVisibility(View.GONE);
-        getCountdownButton().setVisibility(View.GONE);
+        getActionButton().setVisibility(View.GONE);
         setDetailsVisibility(false);
     }
 
@@ -158,7 +158,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
         }
 
         getSlider().setMax(heroItem.getAmount());
-        getCountdownButton().setText(R.string.hero_ui_item_put_into_bag);
+        getActionButton().setText(R.string.hero_ui_item_put_into_bag);
 
         HeroItem bagItem = HeroModelHelper.getItemInSlot(HeroItemSlotType.BAG, PlayerHelper.getPlayer().getPlayerId());
         // The bag counts toward the daily limit only when it holds this same item type; otherwise
@@ -203,16 +203,16 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
             // when use today alone has reached the limit. If the bag contents fill the limit, the
             // button stays enabled.
             if (usableAmount == 0) {
-                getCountdownButton().setText(Loca.getString(R.string.heroitems_info_daily_use_part1, "usedPerDay", usedPerDay, "maxPerDay", maxPerDay));
+                getActionButton().setText(Loca.getString(R.string.heroitems_info_daily_use_part1, "usedPerDay", usedPerDay, "maxPerDay", maxPerDay));
                 if (usedPerDay >= maxPerDay) {
-                    setButtonEnabled(false);
+                    setActionEnabled(false);
                 }
             }
         }
         // Resource piles replace the button text set above and add the storage preview, so this
         // must run after the daily-limit branch.
         if (HeroModelHelper.isResourcePile(heroItem)) {
-            getCountdownButton().setText(Loca.getString(R.string.heroitems_info_resource_use));
+            getActionButton().setText(Loca.getString(R.string.heroitems_info_resource_use));
             showResourcePileInfo();
         }
 
@@ -226,15 +226,15 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
         HeroModelHelper.getUpgradableItemsForItemId(heroItem.getItemType());
         // Crafting is possible only when there are items this potion can upgrade.
         actionButton.setEnabled(HeroModelHelper.getUpgradableItemsForItemId(heroItem.getItemType()).size() > 0);
-        getCountdownButton().setEnabled(true);
+        getActionButton().setEnabled(true);
         // Unequipped potions offer put-into-bag with the slider and craft button. Equipped ones
         // offer removal only, with no slider.
         if (!isEquipped) {
-            getCountdownButton().setText(Loca.getString(R.string.hero_ui_item_put_into_bag));
+            getActionButton().setText(Loca.getString(R.string.hero_ui_item_put_into_bag));
             setBottomSectionVisibility(View.VISIBLE);
             actionButton.setVisibility(View.VISIBLE);
         } else {
-            getCountdownButton().setText(Loca.getString(R.string.hero_ui_item_remove_from_bag));
+            getActionButton().setText(Loca.getString(R.string.hero_ui_item_remove_from_bag));
             setBottomSectionVisibility(View.GONE);
             actionButton.setVisibility(View.GONE);
         }
@@ -246,9 +246,9 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
         setTopSectionVisibility(View.GONE);
         setBottomSectionVisibility(View.GONE);
         if (!isEquipped) {
-            getCountdownButton().setText(Loca.getString(R.string.hero_ui_item_put_into_bag));
+            getActionButton().setText(Loca.getString(R.string.hero_ui_item_put_into_bag));
         } else {
-            getCountdownButton().setText(Loca.getString(R.string.hero_ui_item_remove_from_bag));
+            getActionButton().setText(Loca.getString(R.string.hero_ui_item_remove_from_bag));
         }
     }
 
@@ -292,19 +292,19 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
         // server to get the resources for the chest.
         final int bonusValue = heroItem.getBonuses().get(bonusType).getInteger();
 
-        getCountdownButton().cancelCountdown();
-        getCountdownButton().setEnabled(true);
-        getCountdownButton().setText(Loca.getString(2131888645));
+        getActionButton().cancelCountdown();
+        getActionButton().setEnabled(true);
+        getActionButton().setText(Loca.getString(2131888645));
 
         // A chest of a kind already used today disables the button. The countdown in the response
         // callback depends on this disabled state.
         if (cropChest && hero.getCropChestsUsedToday() > 0) {
-            getCountdownButton().setEnabled(false);
+            getActionButton().setEnabled(false);
         } else if (resourceChest && hero.getResourceChestsUsedToday() > 0) {
-            getCountdownButton().setEnabled(false);
+            getActionButton().setEnabled(false);
         }
 
-        resourceRequest = TravianController.heroController().getResourcesForResourceChest(bonusValue, bonusType).executeAsync(new SimpleRequestListener<GetResourceForResourceChestResponse>() {
+        resourceRequest = TravianController.getHeroController().getResourcesForResourceChest(bonusValue, bonusType).executeAsync(new SimpleRequestListener<GetResourceForResourceChestResponse>() {
             @Override
             public void onResponse(GetResourceForResourceChestResponse response) {
                 // Cached so that later refreshContent calls, such as those from slider changes,
@@ -313,7 +313,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
                 refreshContent();
 
                 //the countdown is only shown while the button is disabled
-                if (!getCountdownButton().isEnabled()) {
+                if (!getActionButton().isEnabled()) {
                     //ready at timestamp
                     long currentTime = new Date().getTime();
                     // The response delta is added to the device's epoch milliseconds, so it is
@@ -321,7 +321,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
                     // hour ahead.
                     long readyAt = currentTime + response.getDeltaForNextUse().getServerTimeUTC();
 
-                    getCountdownButton().setCountdown(R.string.hero_ui_button_tab_card_time, "time", readyAt, ((AbstractTravianActivity) getActivity()).getTimeProvider());
+                    getActionButton().setCountdown(R.string.hero_ui_button_tab_card_time, "time", readyAt, ((AbstractTravianActivity) getActivity()).getTimeProvider());
                 }
             }
         });
@@ -347,7 +347,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
 
         // The treasure reward is fetched once per setItem; scaling by the slider happens locally
         // in showTreasureReward.
-        resourceRequest = TravianController.heroController().getTreasureResources().executeAsync(new SimpleRequestListener<Resources>() {
+        resourceRequest = TravianController.getHeroController().getTreasureResources().executeAsync(new SimpleRequestListener<Resources>() {
             @Override
             public void onResponse(Resources response) {
                 resources = response;
@@ -355,7 +355,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
             }
         });
 
-        getCountdownButton().setText(R.string.hero_ui_tab_card_action_treasure_info_headline);
+        getActionButton().setText(R.string.hero_ui_tab_card_action_treasure_info_headline);
     }
 
     private void showUpgradeState() {
@@ -365,8 +365,8 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
         actionButton.setVisibility(View.GONE);
 
         // Crafting stays disabled while no upgradable item exists for this type.
-        getCountdownButton().setEnabled(HeroModelHelper.getUpgradableItemsForItemId(heroItem.getItemType()).size() > 0);
-        getCountdownButton().setText(R.string.craft_it);
+        getActionButton().setEnabled(HeroModelHelper.getUpgradableItemsForItemId(heroItem.getItemType()).size() > 0);
+        getActionButton().setText(R.string.craft_it);
     }
 
     private void openItemPopup(Hero hero, HeroItem heroItem, View v) {
@@ -524,7 +524,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
     }
 
     private void requestTravelDuration() {
-        durationRequest = TravianController.heroController().getDurationToClosestVillageWithInfluence(VillageModelHelper.getCurrentVillageId())
+        durationRequest = TravianController.getHeroController().getDurationToClosestVillageWithInfluence(VillageModelHelper.getCurrentVillageId())
                 .executeAsync(new SimpleRequestListener<GetDurationToClosestVillageWithInfluenceResponse>() {
                     @Override
                     public void onResponse(GetDurationToClosestVillageWithInfluenceResponse response) {
@@ -570,7 +570,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
         this.heroItem = heroItem;
 
         // Stops a countdown left running by the previously shown item.
-        getCountdownButton().cancelCountdown();
+        getActionButton().cancelCountdown();
 
         if (this.heroItem != null) {
             getSlider().setMin(1);
@@ -582,7 +582,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
             setTopSectionVisibility(View.GONE);
             setBottomSectionVisibility(View.GONE);
             setDetailsVisibility(false);
-            getCountdownButton().setVisibility(View.VISIBLE);
+            getActionButton().setVisibility(View.VISIBLE);
 
             setHeaderText(null);
 
@@ -634,24 +634,24 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
         // Inflated without attaching to the container; the root is handed back through the
         // LayoutOverride.
         binding5 = OvHeroItemsBinding.inflate(inflater, container, false);
-        infoTable = binding5.resourceTable;
-        popupButton = binding5.infoButton;
+        infoTable = binding5.ovHeroItemResourceTable;
+        popupButton = binding5.cellHeroItemInfoBtn;
         bottomSection = binding5.sliderContent;
         topSection = binding5.resourceContent;
-        topDivider = binding5.resourceSeparator;
-        bottomDivider = binding5.detailsSeparator;
-        durationText = binding5.treasureDurationText;
-        detailsView = binding5.treasureDurationContainer;
-        headerText = binding5.info;
-        actionButton = binding5.craftButton;
-        infoText = binding5.resources;
+        topDivider = binding5.ovResourceSliderSeparator;
+        bottomDivider = binding5.ovDetailsSeperator;
+        durationText = binding5.ovTreasureDurationTv;
+        detailsView = binding5.ovTreasureDurationContainer;
+        headerText = binding5.ovHeroItemInfo;
+        actionButton = binding5.ovItemcraftBtn;
+        infoText = binding5.ovHeroItemResources;
 
         return new AbstractSimpleCardOverlayFragment.LayoutOverride(binding5.getRoot(), new HeroItemOverlayFragment.ViewOverrides());
     }
 
     @Override
-    protected void dispatchSliderValueChange(int value, boolean fromUser) {
-        super.dispatchSliderValueChange(value, fromUser);
+    protected void notifyValueChanged(int value, boolean fromUser) {
+        super.notifyValueChanged(value, fromUser);
 
         // Re-renders so amounts scaled by the slider follow its new value.
         refreshContent();

@@ -80,7 +80,7 @@ public class NPCMerchantOverlayFragment extends AbstractSimpleCardOverlayFragmen
         this.binding = binding;
         // Kept in a public field so setResourceToConvert and setOnConvertClickListener can reach
         // the button without going through the binding.
-        convertButton = binding.convertButton;
+        convertButton = binding.ovNpcMerchantLockButton;
 
         return new LayoutOverride(binding.getRoot(),
                 new ViewOverrides());
@@ -103,7 +103,7 @@ public class NPCMerchantOverlayFragment extends AbstractSimpleCardOverlayFragmen
 
         @Override
         public View getContentView() {
-            return binding != null ? binding.content : null;
+            return binding != null ? binding.cellDetailHeaderBox : null;
         }
 
         @Override
@@ -113,12 +113,12 @@ public class NPCMerchantOverlayFragment extends AbstractSimpleCardOverlayFragmen
 
         @Override
         public View getSecondaryView() {
-            return binding != null ? binding.secondaryView : null;
+            return binding != null ? binding.ovDivider : null;
         }
 
         @Override
         public TextView getTitleView() {
-            return binding != null ? binding.headerTitle : null;
+            return binding != null ? binding.ovTitle : null;
         }
 
         @Override
@@ -128,29 +128,29 @@ public class NPCMerchantOverlayFragment extends AbstractSimpleCardOverlayFragmen
 
         @Override
         public CountdownButton getActionButton() {
-            return binding != null ? binding.actionButton : null;
+            return binding != null ? binding.ovOkBtn : null;
         }
 
         @Override
         public TravianSlider getSlider() {
-            return binding != null ? binding.slider : null;
+            return binding != null ? binding.ovSlider : null;
         }
 
         @Override
         public TextView getMessageView() {
-            return binding != null ? binding.messageText : null;
+            return binding != null ? binding.ovWarningTv : null;
         }
 
         @Override
         public View getMessageContainer() {
-            return binding != null ? binding.messageContainer : null;
+            return binding != null ? binding.ovWarningContainer : null;
         }
 
         @Override
-        public int getOverrideMode() {
+        public int getSliderValue() {
             // Delegates to the interface's default implementation, so this layout uses the base
-            // class's standard override mode.
-            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getOverrideMode(this);
+            // class's standard slider value.
+            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getSliderValue(this);
         }
     }
 

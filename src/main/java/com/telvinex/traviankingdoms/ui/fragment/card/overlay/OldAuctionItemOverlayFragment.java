@@ -65,50 +65,50 @@ public class OldAuctionItemOverlayFragment extends AbstractSimpleCardOverlayFrag
             if (auction.getBids() > 0)
                 minimumBid = currentPrice + 1;
 
-            setActionsVisible(true);
+            setActionVisible(true);
             getTitleView().setText(Loca.getString(R.string.Market_BuyItem, new Object[]{"item", Loca.getHeroItemName(auction.getItemTypeId()), "amount", auction.getAmount()}));
 
             if (auction.getTimeEnd().before(new Date()))
             {
                 sliderContainer.setVisibility(View.GONE);
-                getCountdownButton().setVisibility(View.GONE);
+                getActionButton().setVisibility(View.GONE);
             }
             else
             {
                 sliderContainer.setVisibility(View.VISIBLE);
-                getCountdownButton().setVisibility(View.VISIBLE);
-                getCountdownButton().setEnabled(true);
+                getActionButton().setVisibility(View.VISIBLE);
+                getActionButton().setEnabled(true);
 
                 if (bid == null) {
-                    getCountdownButton().setText(Loca.getString(R.string.Common_SubmitBid));
+                    getActionButton().setText(Loca.getString(R.string.Common_SubmitBid));
                 } else {
-                    getCountdownButton().setText(Loca.getString(R.string.Button_Update));
+                    getActionButton().setText(Loca.getString(R.string.Button_Update));
                 }
 
-                getCountdownButton().setEnabled(true);
+                getActionButton().setEnabled(true);
 
                 // A minimum bid above the slider max means the player cannot afford any bid.
                 if (minimumBid > getSlider().getMax()) {
-                    getCountdownButton().setEnabled(false);
+                    getActionButton().setEnabled(false);
                 }
 
                 if (bid != null) {
                     if (getSlider().getValue() > minimumBid && getSlider().getValue() < bid.getMaxBid()) {
-                        getCountdownButton().setEnabled(true);
+                        getActionButton().setEnabled(true);
                     }
 
                     // Nothing left to raise: the slider sits at its max and the stored max bid
                     // already equals that max.
                     if (getSlider().getValue() == getSlider().getMax() &&
                             bid.getMaxBid() == getSlider().getMax()) {
-                        getCountdownButton().setEnabled(false);
+                        getActionButton().setEnabled(false);
                     }
                 }
             }
         }
         else
         {
-            setActionsVisible(false);
+            setActionVisible(false);
             getTitleView().setText("");
         }
     }
@@ -202,9 +202,9 @@ public class OldAuctionItemOverlayFragment extends AbstractSimpleCardOverlayFrag
 
 
     @Override
-    protected void dispatchSliderValueChange(int value, boolean user) {
+    protected void notifyValueChanged(int value, boolean user) {
         // Refreshes on every slider move, because enabling the button depends on the slider value.
-        super.dispatchSliderValueChange(value, user);
+        super.notifyValueChanged(value, user);
         refreshDisplay();
     }
 
@@ -237,7 +237,7 @@ public class OldAuctionItemOverlayFragment extends AbstractSimpleCardOverlayFrag
     private class ViewOverrides implements AbstractSimpleCardOverlayFragment.ViewOverrides {
 
         @Override
-        public View getMainActionView() {
+        public View getDetailView() {
             return binding!=null?binding.headerBox:null;
         }
 
@@ -247,7 +247,7 @@ public class OldAuctionItemOverlayFragment extends AbstractSimpleCardOverlayFrag
         }
 
         @Override
-        public CountdownButton getCountdownButton() {
+        public CountdownButton getActionButton() {
             return binding!=null?binding.okButton:null;
         }
 
@@ -272,28 +272,28 @@ public class OldAuctionItemOverlayFragment extends AbstractSimpleCardOverlayFrag
         }
 
         @Override
-        public Button getSecondaryButton() {
+        public Button getButton() {
             return null;
         }
 
         @Override
-        public View getSubActionView() {
+        public View getSecondaryView() {
             return null;
         }
 
         @Override
-        public View getFooterView() {
+        public View getPrimaryView() {
             return null;
         }
 
         @Override
-        public View getEmptyStateView() {
+        public View getPlaceholderView() {
             return null;
         }
 
         @Override
-        public int getOverrideValue() {
-            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getOverrideValue(this);
+        public int getSliderValue() {
+            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getSliderValue(this);
         }
     }
 

@@ -276,17 +276,17 @@ public class SellHeroItemOverlayFragment extends AbstractSimpleCardOverlayFragme
     protected LayoutOverride createLayoutOverride(LayoutInflater inflater, ViewGroup parent) {
         OvSellHeroItemBinding binding = OvSellHeroItemBinding.inflate(inflater, parent, false);
         this.binding = binding;
-        titleView = binding.titleText;
-        amountContainer = binding.amountContainer;
-        statusLabel = binding.statusLabel;
-        priceView = binding.priceText;
-        totalPriceView = binding.totalPriceText;
-        infoContainer = binding.infoContainer;
-        detailView = binding.detailText;
-        countdownView = binding.countdown;
-        loadingView = binding.loadingView;
-        progressBar = binding.progressBar;
-        auctionCountdownView = binding.auctionCountdown;
+        titleView = binding.ovSellHeroItemLabel;
+        amountContainer = binding.ovSellHeroItemAmountLayer;
+        statusLabel = binding.ovSellHeroItemEquipped;
+        priceView = binding.ovSellHeroItemMessage;
+        totalPriceView = binding.ovSellHeroItemHighestbid;
+        infoContainer = binding.ovSellHeroItemBidsLayer;
+        detailView = binding.ovSellHeroItemBids;
+        countdownView = binding.ovSellHeroItemTimeleft;
+        loadingView = binding.ovPriceContent;
+        progressBar = binding.ovProgressBar;
+        auctionCountdownView = binding.ovSellHeroItemPriceCalculation;
 
         return new LayoutOverride(binding.getRoot(),
                 new ViewOverrides());
@@ -350,7 +350,7 @@ public class SellHeroItemOverlayFragment extends AbstractSimpleCardOverlayFragme
 
         @Override
         public View getContentView() {
-            return binding != null ? binding.content : null;
+            return binding != null ? binding.cellDetailHeaderBox : null;
         }
 
         @Override
@@ -365,7 +365,7 @@ public class SellHeroItemOverlayFragment extends AbstractSimpleCardOverlayFragme
 
         @Override
         public TextView getTitleView() {
-            return binding != null ? binding.headerTitle : null;
+            return binding != null ? binding.ovTitle : null;
         }
 
         @Override
@@ -375,12 +375,12 @@ public class SellHeroItemOverlayFragment extends AbstractSimpleCardOverlayFragme
 
         @Override
         public CountdownButton getActionButton() {
-            return binding != null ? binding.actionButton : null;
+            return binding != null ? binding.ovOkBtn : null;
         }
 
         @Override
         public TravianSlider getSlider() {
-            return binding != null ? binding.slider : null;
+            return binding != null ? binding.ovSlider : null;
         }
 
         @Override
@@ -394,8 +394,8 @@ public class SellHeroItemOverlayFragment extends AbstractSimpleCardOverlayFragme
         }
 
         @Override
-        public int getOverrideMode() {
-            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getOverrideMode(this);
+        public int getSliderValue() {
+            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getSliderValue(this);
         }
     }
 }

@@ -16,24 +16,24 @@ public class SocietyAllianceDiplomacyOverlayFragment extends TwoButtonsOverlayFr
         if (treaty != null && treaty.getStatus() != null) {
             switch (treaty.getStatus()) {
                 case STATUS_ACCEPTED:
-                    setNegativeButtonText(Loca.getString(R.string.Alliance_Diplomacy_ConfirmTextHasReceivedConfirmation));
-                    setPositiveButtonVisibility(View.GONE);
+                    setFirstButtonText(Loca.getString(R.string.Alliance_Diplomacy_ConfirmTextHasReceivedConfirmation));
+                    setSecondButtonVisibility(View.GONE);
                     break;
                 case STATUS_CANCELLED:
                     // A cancelled treaty offers no action, so both buttons are hidden.
-                    setPositiveButtonVisibility(View.GONE);
-                    setNegativeButtonVisibility(View.GONE);
+                    setSecondButtonVisibility(View.GONE);
+                    setFirstButtonVisibility(View.GONE);
                     break;
                 case STATUS_FOREIGN_OFFERED:
                     // The treaty type identifier is appended to the key to pick the type-specific
                     // label, so the treaty type must be non-null here.
-                    setNegativeButtonText(Loca.getStringWithPostfix("Alliance_Diplomacy_ReceivedOffer_Button_Decline", treaty.getType().typeIdentifier));
-                    setPositiveButtonText(Loca.getStringWithPostfix("Alliance_Diplomacy_ReceivedOffer_Button_Accept", treaty.getType().typeIdentifier));
-                    setPositiveButtonVisibility(View.VISIBLE);
+                    setFirstButtonText(Loca.getStringWithPostfix("Alliance_Diplomacy_ReceivedOffer_Button_Decline", treaty.getType().typeIdentifier));
+                    setSecondButtonText(Loca.getStringWithPostfix("Alliance_Diplomacy_ReceivedOffer_Button_Accept", treaty.getType().typeIdentifier));
+                    setSecondButtonVisibility(View.VISIBLE);
                     break;
                 case STATUS_OWN_OFFERED:
-                    setNegativeButtonText(Loca.getString(R.string.Alliance_Diplomacy_Tooltip_Sent));
-                    setPositiveButtonVisibility(View.GONE);
+                    setFirstButtonText(Loca.getString(R.string.Alliance_Diplomacy_Tooltip_Sent));
+                    setSecondButtonVisibility(View.GONE);
                     break;
             }
         }

@@ -15,7 +15,7 @@ import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider;
 
 /**
  * Trade route overlay with its own layout. ViewOverrides supplies only the header and title, so
- * slider, message, buttons, footer and empty-state views are null.
+ * slider, message, buttons, primary and placeholder views are null.
  */
 public class TradeRoutesOverlayFragment extends AbstractSimpleCardOverlayFragment {
 
@@ -41,7 +41,7 @@ public class TradeRoutesOverlayFragment extends AbstractSimpleCardOverlayFragmen
         setViewOverrides(new ViewOverrides());
 
         // The layout's pause and play buttons act as the first and second times options.
-        firstTimesButton = binding.pauseButton;
+        firstTimesButton = binding.tradeRoutePause;
         firstTimesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class TradeRoutesOverlayFragment extends AbstractSimpleCardOverlayFragmen
             }
         });
 
-        secondTimesButton = binding.playButton;
+        secondTimesButton = binding.tradeRoutePlay;
         secondTimesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,14 +65,14 @@ public class TradeRoutesOverlayFragment extends AbstractSimpleCardOverlayFragmen
             }
         });
 
-        binding.editButton.setOnClickListener(new View.OnClickListener() {
+        binding.tradeRouteEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
                     listener.onSave();
             }
         });
-        binding.deleteButton.setOnClickListener(new View.OnClickListener() {
+        binding.tradeRouteDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
@@ -99,10 +99,10 @@ public class TradeRoutesOverlayFragment extends AbstractSimpleCardOverlayFragmen
     private class ViewOverrides implements AbstractSimpleCardOverlayFragment.ViewOverrides {
 
         @Override
-        public View getMainActionView() {
+        public View getDetailView() {
             // Returns null until onCreateView has bound the layout.
             if (binding != null)
-                return binding.headerBox;
+                return binding.cellDetailHeaderBox;
             return null;
         }
 
@@ -114,12 +114,12 @@ public class TradeRoutesOverlayFragment extends AbstractSimpleCardOverlayFragmen
         @Override
         public TextView getTitleView() {
             if (binding != null)
-                return binding.title;
+                return binding.ovTitle;
             return null;
         }
 
         @Override
-        public View getSubActionView() {
+        public View getSecondaryView() {
             return null;
         }
 
@@ -139,29 +139,29 @@ public class TradeRoutesOverlayFragment extends AbstractSimpleCardOverlayFragmen
         }
 
         @Override
-        public CountdownButton getCountdownButton() {
+        public CountdownButton getActionButton() {
             return null;
         }
 
         @Override
-        public Button getSecondaryButton() {
+        public Button getButton() {
             return null;
         }
 
         @Override
-        public View getFooterView() {
+        public View getPrimaryView() {
             return null;
         }
 
         @Override
-        public View getEmptyStateView() {
+        public View getPlaceholderView() {
             return null;
         }
 
         @Override
-        public int getDefaultSliderValue() {
+        public int getSliderValue() {
             // Keeps the interface's default slider value.
-            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getDefaultSliderValue(this);
+            return AbstractSimpleCardOverlayFragment.ViewOverrides.DefaultImpls.getSliderValue(this);
         }
     }
 }

@@ -101,8 +101,8 @@ public class TwoButtonsOverlayFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         OvTwoButtonsBinding binding = OvTwoButtonsBinding.inflate(inflater, container, false);
-        firstButton = binding.topButton;
-        secondButton = binding.bottomButton;
+        firstButton = binding.buttonTop;
+        secondButton = binding.buttonBottom;
         // Pushes cached state onto the new buttons, which are now non-null so each setter applies
         // its value.
         setFirstButtonListener(firstButtonListener);

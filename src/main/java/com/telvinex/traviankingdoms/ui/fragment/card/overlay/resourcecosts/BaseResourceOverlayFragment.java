@@ -103,7 +103,7 @@ public class BaseResourceOverlayFragment extends Fragment implements VillageStor
 
                             // The call passes no completion callback.
                             PremiumFeatureControllerKt
-                                .bookNpcTrade(TravianController.premiumFeatureController(), village.getVillageId(), resourcesToTrade)
+                                .bookNpcTrade(TravianController.getPremiumFeatureController(), village.getVillageId(), resourcesToTrade)
                                 .executeAsync(null);
                         }
                     });
@@ -644,7 +644,7 @@ public class BaseResourceOverlayFragment extends Fragment implements VillageStor
         secondaryActionButton = binding.finishResearchNowButton;
         extraButton = binding.swapResourcesButton;
         amountSlider = binding.slider;
-        captionView = binding.notificationText;
+        captionView = binding.notificationTextView;
 
         woodCostView = this.infoTable.getValueView(0);
         clayCostView = this.infoTable.getValueView(1);

@@ -24,7 +24,7 @@ public class RecruitBuildableOverlayFragment extends BaseResourceOverlayFragment
             if (buildableRecruitObject != null) {
                 costsOverride = buildableRecruitObject.getRecruitObject().getCosts();
                 setCosts(buildableRecruitObject.getRecruitObject().getCosts());
-                setTitle(Loca.getUnitNameForUnitId(buildableRecruitObject.getUnitType2()));
+                setTitle(Loca.getUnitNameForUnitId(buildableRecruitObject.getUnitType()));
                 // The time is scaled by 1000 into milliseconds, and the L suffix keeps the product
                 // in long.
                 setTimePerUnit(buildableRecruitObject.getRecruitObject().getTime() * 1000L);

@@ -290,7 +290,7 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
                     // max 100 at game speed 3 gives min(120, 100) * 3 = 300.
                     baseTroopProduction = Math.min(troops.getAmount(), troops.getMaxUsableTroops());
                 }
-                baseTroopProduction *= TravianConstants.gameSpeed.intValue();
+                baseTroopProduction *= TravianConstants.tgSpeed.intValue();
                 // Counts only bonus types with a positive value. This count is the upper limit for
                 // the rows added below.
                 int maxBonusCount = 0;
@@ -432,21 +432,21 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
      * @param troopHolder the view holder object
      */
     private void bindTroops(final OasisData oasisData, final TroopsAdapter.TroopsViewHolder troopHolder) {
-        ContentBoxView box = troopHolder.itemView.findViewById(R.id.cell_oasis_troopsBox);
+        ContentBoxView box = troopHolder.view.findViewById(R.id.cell_oasis_troopsBox);
         // Nature troops keep this box header. For other troops it is hidden again further down in
         // favour of the custom header text.
         box.setHeader(2131891768);
         box.setShowHeader(true);
-        ExpandGridView grid = troopHolder.itemView.findViewById(R.id.cell_oasis_troops_grid);
+        ExpandGridView grid = troopHolder.view.findViewById(R.id.cell_oasis_troops_grid);
         grid.setExpanded(true);
-        TroopsAdapter adapter = new TroopsAdapter(troopHolder.itemView.getContext());
+        TroopsAdapter adapter = new TroopsAdapter(troopHolder.view.getContext());
         grid.setAdapter(adapter);
         // A new adapter is created on every bind, including the delayed rebinds triggered by the
         // name fetches.
-        adapter.setTroopCounts(troopHolder.troops.getUnits(), troopHolder.troops.getTribeId());
+        adapter.setUnitCounts(troopHolder.unit.getUnits(), troopHolder.unit.getTribeId());
         // Nature troops show only the expanded unit grid. They have no owner header, no upkeep and
         // no withdraw button.
-        if (troopHolder.troops.getTribeId() == TravianConstants.TribeId.NATURE.type) {
+        if (troopHolder.unit.getTribeId() == TravianConstants.TribeId.NATURE.type) {
             troopHolder.setExpanded(true, false);
             troopHolder.setHeaderVisibility(View.GONE);
             troopHolder.setUpkeepVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
             troopHolder.setHeaderVisibility(View.VISIBLE);
             troopHolder.setUpkeepVisibility(View.VISIBLE);
             troopHolder.setButtonVisibility(View.VISIBLE);
-            String pName = NameService.getPlayerName(troopHolder.troops.getPlayerId(), new NameService.OnFetchedPlayerNameListener() {
+            String pName = NameService.getPlayerName(troopHolder.unit.getPlayerId(), new NameService.OnFetchedPlayerNameListener() {
                 @Override
                 public void onFetchedPlayerName(int playerId, String name, boolean invalid) {
                     // Each fetched name reruns the full bind for this holder 500 ms later, so the
@@ -470,7 +470,7 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
                     }, 500);
                 }
             }).getName();
-            String vName = NameService.getVillageName(troopHolder.troops.getVillageId(), new NameService.OnFetchedVillageNameListener() {
+            String vName = NameService.getVillageName(troopHolder.unit.getVillageId(), new NameService.OnFetchedVillageNameListener() {
                 @Override
                 public void onFetchedVillageName(int villageId, String name, boolean invalid) {
                     TravianApplication.postDelayed(new Runnable() {
@@ -484,19 +484,19 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
             // The oasis is labelled with a localized word followed by coordinates.toString(), not
             // a fetched name.
             String oName = Loca.getString(2131889749) + " " + coordinates.toString();
-            TextView headerTextView = troopHolder.itemView.findViewById(R.id.cell_oasis_troops_header_text);
+            TextView headerTextView = troopHolder.view.findViewById(R.id.cell_oasis_troops_header_text);
             headerTextView.setText(Loca.getString(2131890708, new Object[]{"villageName", vName, "playerName", pName, "oasisName", oName}));
             box.setShowHeader(false);
-            KeyValueView keyValueView = troopHolder.itemView.findViewById(R.id.cell_oasis_troops_upkeep);
-            keyValueView.setValue(Loca.getSpannableString(2131890739, new Object[]{"upkeep", TravianNumberFormat.Format_1.format(troopHolder.troops.getSupplyTroops())}));
-            RequestButton withdrawButton = (RequestButton) troopHolder.itemView.findViewById(R.id.cell_oasis_troops_button);
+            KeyValueView keyValueView = troopHolder.view.findViewById(R.id.cell_oasis_troops_upkeep);
+            keyValueView.setValue(Loca.getSpannableString(2131890739, new Object[]{"upkeep", TravianNumberFormat.Format_1.format(troopHolder.unit.getSupplyTroops())}));
+            RequestButton withdrawButton = (RequestButton) troopHolder.view.findViewById(R.id.cell_oasis_troops_button);
             withdrawButton.setText(2131891795);
             withdrawButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Withdraws all units of this troop entry. No callback is passed, so the view
                     // does not react to the result here.
-                    TravianController.troopsController().withdrawTroops(troopHolder.troops.getTroopId(), troopHolder.troops.getUnits()).executeAsync(null);
+                    TravianController.getTroopsController().withdrawTroops(troopHolder.unit.getTroopId(), troopHolder.unit.getUnits()).executeAsync(null);
                 }
             });
         }

@@ -87,7 +87,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
 
         if (village != null) {
             villageIdList.add(village.getVillageId());
-            TravianController.troopsController()
+            TravianController.getTroopsController()
                 .fetchTributes(
                     VillageModelHelper.getCurrentVillageId(),
                     villageIdList
@@ -276,8 +276,8 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
         );
 
         if (isGovernorVillage) {
-            TravianInfoTable mTravianInfoTable = tributesBinding.tributeTable;
-            tributesBinding.contentBox.setHeader(R.string.tributes);
+            TravianInfoTable mTravianInfoTable = tributesBinding.cellDetailTributeTable;
+            tributesBinding.cellDetailTributeCbv.setHeader(R.string.tributes);
             // Until the village has loaded, the tribute rows and total show zeros instead of
             // staying blank.
             if (village == null || village.getTributes() == null) {
@@ -305,7 +305,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                         TravianNumberFormat.Format_1.format(0)
                 );
 
-                tributesBinding.capacityView.setValue(
+                tributesBinding.cellDetailTributeCapacity.setValue(
                         Loca.getString(
                                 R.string.tributesTotalFormat,
                                 "amount", 0,
@@ -337,7 +337,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                         TravianNumberFormat.Format_1.format(village.getTributeTreasures())
                 );
 
-                tributesBinding.capacityView.setValue(
+                tributesBinding.cellDetailTributeCapacity.setValue(
                         Loca.getString(
                                 R.string.tributesTotalFormat,
                                 "amount", village.getTributes().getSum(),
@@ -371,9 +371,9 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
         gridView.setExpanded(true);
 
         TroopsAdapter adapter = new TroopsAdapter(troopsBinding.getRoot().getContext());
-        adapter.setShowAllUnits(false);
+        adapter.setShowExtendedUnits(false);
         gridView.setAdapter(adapter);
-        adapter.setTroopCounts(troopMap, tribeID);
+        adapter.setUnitCounts(troopMap, tribeID);
         adapter.setLostCounts(lostMap);
     }
 
@@ -449,7 +449,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
         }
 
         if (isGovernorVillage) {
-            TravianInfoTable mTravianInfoTable = tributesBinding.tributeTable;
+            TravianInfoTable mTravianInfoTable = tributesBinding.cellDetailTributeTable;
             if (this.village == null || this.village.getTributes() == null) {
                 mTravianInfoTable.setEntry(
                         0,
@@ -475,7 +475,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                         TravianNumberFormat.Format_1.format(0)
                 );
 
-                tributesBinding.capacityView.setValue(
+                tributesBinding.cellDetailTributeCapacity.setValue(
                         Loca.getString(
                                 R.string.tributesTotalFormat,
                                 "amount", 0,
@@ -507,7 +507,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                         TravianNumberFormat.Format_1.format(this.village.getTributeTreasures())
                 );
 
-                tributesBinding.capacityView.setValue(
+                tributesBinding.cellDetailTributeCapacity.setValue(
                         Loca.getString(
                                 R.string.tributesTotalFormat,
                                 "amount", this.village.getTributes().getSum(),
@@ -517,7 +517,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
             }
 
             // SET UP COLLECT BUTTON
-            final View collectButton = tributesBinding.collectButton;
+            final View collectButton = tributesBinding.cellDetailTributeCollect;
             // The button stays disabled unless both the tribute amounts and the required threshold
             // are known. It is then enabled once the sum reaches the threshold. Example: a sum of
             // 1200 against a required 1000 enables it.
