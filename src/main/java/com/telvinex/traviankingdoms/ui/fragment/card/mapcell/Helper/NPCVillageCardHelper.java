@@ -1,6 +1,6 @@
 package com.telvinex.traviankingdoms.ui.fragment.card.mapcell.Helper;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
