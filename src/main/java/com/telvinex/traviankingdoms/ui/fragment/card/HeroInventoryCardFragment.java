@@ -199,7 +199,7 @@ public class HeroInventoryCardFragment extends BaseMergeAdapterCardFragment
         mFilterButtonConsumables = (RadioButton) ButterKnife.findById(mFilterView, R.id.hero_inventory_consumable);
         // In the tutorial the filter row is hidden, and filterItems shows only treasure items,
         // whatever filter is set.
-        if(TutorialManager.getInstance().inTutorial()){
+        if(TutorialManager.getInstance().isActive()){
             mFilterView.setVisibility(View.GONE);
         }
         // Restores the radio state from the static filter, so a recreated card shows the last
@@ -429,7 +429,7 @@ public class HeroInventoryCardFragment extends BaseMergeAdapterCardFragment
         List<HeroItem> newFilteredItems = new ArrayList<>();
         if (mHeroItems != null)
         {
-            if(TutorialManager.getInstance().inTutorial()){
+            if(TutorialManager.getInstance().isActive()){
                 for (HeroItem item : mHeroItems){
                     if(item.getItemType() == HeroItem.ItemId.ID_TREASURES.id) {
                         newFilteredItems.add(item);

@@ -395,13 +395,13 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
             else
                 i = freeControlPoints() / 1;
             getResourceOverlayFragment().setSliderMaxValue(i);
-            // Zero or negative room disables training, whatever isBuildable() reports.
+            // Zero or negative room disables training, whatever isReady() reports.
             if (i <= 0) {
                 getResourceOverlayFragment().setExecuteButtonText(getResources().getText(R.string.ExpansionSlots_ExpansionList_NotEnoughSlots).toString());
                 getResourceOverlayFragment().enableExecuteButton(false);
             } else {
                 getResourceOverlayFragment().setExecuteButtonText(getResources().getText(R.string.Button_Train).toString());
-                getResourceOverlayFragment().enableExecuteButton(object.isBuildable());
+                getResourceOverlayFragment().enableExecuteButton(object.isReady());
             }
         }
     }

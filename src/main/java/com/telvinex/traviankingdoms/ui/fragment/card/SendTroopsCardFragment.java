@@ -436,7 +436,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         mSendTroopsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TutorialManager.getInstance().inTutorial()) {
+                if (TutorialManager.getInstance().isActive()) {
                     TutorialAnimationManager.getInstance().hide();
                 }
                 sendTroops();
@@ -456,7 +456,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
             public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> data) {
                 if (modelType.equals(TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL)) {
                     setLocalTroopsInAdapter(TravianLoaderManager.convertModelList(data, Troops.class));
-                    if (TutorialManager.getInstance().inTutorial()) {
+                    if (TutorialManager.getInstance().isActive()) {
                         if (!(TutorialManager.getInstance().getCurrentStep() instanceof SendTroopsStep)) {
                             mSendTroopsAdapter.setLocalTroops(TravianLoaderManager.convertModelList(data, Troops.class));
                         }
@@ -626,7 +626,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
 
         // While the tutorial runs, the mission is always an attack with no spy option, whatever
         // the spinners show.
-        if (TutorialManager.getInstance().inTutorial()) {
+        if (TutorialManager.getInstance().isActive()) {
             movementType = TroopsController.MovementType.ATTACK;
             spyMission = TroopsController.SpyMission.NONE;
         }
@@ -647,7 +647,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         if (destVillage < 0) {
             // Coordinates
             destVillage = (new Coordinate(mTroopsDestination.getX(), mTroopsDestination.getY())).toId();
-        } else if (TutorialManager.getInstance().inTutorial()) {
+        } else if (TutorialManager.getInstance().isActive()) {
             destVillage = (new Coordinate(0, 0)).toId();
         }
 

@@ -169,7 +169,7 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
 
         // pos indexes getList() directly, so the list must stay in the adapter's order.
         getResourceOverlayFragment().setBuildableRecruitObject(getList().get(pos));
-        getResourceOverlayFragment().enableExecuteButton(getList().get(pos).isBuildable());
+        getResourceOverlayFragment().enableExecuteButton(getList().get(pos).isReady());
     }
 
     @Override
@@ -207,7 +207,7 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
             // This map holds a single entry from unit type to count. For example, type 3 mapped to
             // 10 asks for ten units of type 3.
             Collections.IntIntMap map = new Collections.IntIntMap();
-            map.put(unit.getType(), count);
+            map.put(unit.getUnitType(), count);
             mBuildingRequest = TravianController.getBuildingController().recruitUnits(getVillageId(), getLocationId(), getBuilding().getBuildingType(), map, new RequestListener() {
                 @Override
                 public void onResponse(BaseRequest request, _ResponseBase response) {
@@ -240,7 +240,7 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
 
             RecruitObjectArrayAdapter.BuildableRecruitObject unit = getAdapter().getItem(getCheckedItemPosition());
 
-            mBuildingRequest = TravianController.getBuildingController().produceFirst(getVillageId(), getLocationId(), getBuilding().getBuildingType(), unit.getType(), new RequestListener() {
+            mBuildingRequest = TravianController.getBuildingController().produceFirst(getVillageId(), getLocationId(), getBuilding().getBuildingType(), unit.getUnitType(), new RequestListener() {
                 @Override
                 public void onResponse(BaseRequest request, _ResponseBase response) {
                 }

@@ -141,11 +141,11 @@ public abstract class BaseGridViewCardFragment<A extends BaseConstructTrainResea
         return mBuilding;
     }
 
-    public int getVillageId() {
+    public Integer getVillageId() {
         return mVillageId;
     }
 
-    public int getLocationId() {
+    public Integer getLocationId() {
         return mLocationId;
     }
 
