@@ -73,7 +73,7 @@ abstract class BaseMapCellDetailContentFragment : BaseContentFragment() {
      * Receiver for closeCard and setHeaderText when the panel is routed away from its card.
      */
     interface CardFragmentOverride {
-        fun close()
+        fun closePopup()
 
         fun setHeaderText4(title: String)
     }
@@ -84,9 +84,9 @@ abstract class BaseMapCellDetailContentFragment : BaseContentFragment() {
      */
     fun closeCard() {
         if (cardOverride != null) {
-            cardOverride!!.close()
+            cardOverride!!.closePopup()
         } else {
-            CardManager.onCardDestroyed(cardFragment)
+            CardManager.onCardDestroyed(getCardFragment())
         }
     }
 
@@ -96,8 +96,8 @@ abstract class BaseMapCellDetailContentFragment : BaseContentFragment() {
     fun setHeaderText(title: String) {
         if (cardOverride != null) {
             cardOverride!!.setHeaderText4(title)
-        } else if (isAttachedToCardFragment) {
-            cardFragment.setHeaderText(title)
+        } else if (isAttachedToCardFragment()) {
+            getCardFragment().setHeaderText(title)
         }
     }
 
