@@ -346,7 +346,7 @@ class TravianLoaderManager private constructor() {
      * until it is destroyed and recreated. Returns null for types without a branch, such as
      * CURRENT_EXPANSION.
      */
-    private fun createModelLoader(modelType: IModelType): ModelLoader? {
+    private fun createModelLoader(modelType: IModelType): ModelLoader<*>? {
         val controller = TravianController.getCacheController()
         return when (modelType) {
             // Player-scoped types take the player id from SessionManager, not from fields of this
@@ -506,7 +506,8 @@ class TravianLoaderManager private constructor() {
             override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<CacheModel>> {
                 val loader = createModelLoader(modelType)
                     ?: throw IllegalArgumentException("Can't find loader for model type $modelType")
-                return loader
+                @Suppress("UNCHECKED_CAST")
+                return loader as Loader<List<CacheModel>>
             }
 
             /**
@@ -570,7 +571,7 @@ class TravianLoaderManager private constructor() {
             if (!listeners.contains(listener)) return
             listeners.remove(listener)
             if (listeners.size == 0) {
-                RABLog.l("TravianLoader", "destroy loader $modelType")
+                RABLog.debug("TravianLoader", "destroy loader $modelType")
                 loaderManager!!.destroyLoader(getLoaderId(modelType))
                 loadedDataByType.remove(modelType)
             }

@@ -20,7 +20,7 @@ public class ResourceBuildingLoader extends CacheLoader<Building> {
 
     @Override
     public List<Building> loadInBackground() {
-        List<CacheModel> modeslFor = CacheService.getInstance().getModelsFor(mCollectionName);
+        List<CacheModel> modeslFor = CacheService.getInstance().getModelsFor(getCollectionName());
 
         List<Building> returnedBuildings = new ArrayList<>();
 

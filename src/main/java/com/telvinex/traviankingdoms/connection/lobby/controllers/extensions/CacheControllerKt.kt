@@ -12,7 +12,7 @@ import com.telvinex.traviankingdoms.model.lobby.gen.Sitter
  * Sitters
  */
 
-fun sitterCollectionLoaderV1(): ModelLoader {
+fun sitterCollectionLoaderV1(): ModelLoader<Sitter> {
     return LobbyRequestCacheLoader("Collection:Sitter:1", Sitter::class.java, -1)
 }
 
@@ -20,15 +20,15 @@ fun sitterCollectionLoaderV1(): ModelLoader {
  * The country code is lowercased so "DE" and "de" share one cache entry; V2 and V3 keys differ
  * only by version number.
  */
-fun sitterCollectionLoaderV2(countryCode: String, avatarIdentifier: Int): ModelLoader {
+fun sitterCollectionLoaderV2(countryCode: String, avatarIdentifier: Int): ModelLoader<Sitter> {
     return LobbyRequestCacheLoader("Collection:Sitter:2:" + countryCode.lowercase() + ":" + avatarIdentifier, Sitter::class.java, -1)
 }
 
-fun sitterCollectionLoaderV3(countryCode: String, avatarIdentifier: Int): ModelLoader {
+fun sitterCollectionLoaderV3(countryCode: String, avatarIdentifier: Int): ModelLoader<Sitter> {
     return LobbyRequestCacheLoader("Collection:Sitter:3:" + countryCode.lowercase() + ":" + avatarIdentifier, Sitter::class.java, -1)
 }
 
-fun sitterCollectionLoaderV4(): ModelLoader {
+fun sitterCollectionLoaderV4(): ModelLoader<Sitter> {
     return LobbyRequestCacheLoader("Collection:Sitter:4", Sitter::class.java, -1)
 }
 
@@ -36,13 +36,13 @@ fun sitterCollectionLoaderV4(): ModelLoader {
  * GameWorlds
  */
 
-fun gameWorldCollectionLoader(countryCode: String): ModelLoader {
+fun gameWorldCollectionLoader(countryCode: String): ModelLoader<GameWorld> {
     // This loader, like those for prestige details and players, leaves out the third argument, so
     // the loader's default applies.
     return LobbyRequestCacheLoader("Collection:GameWorld:" + countryCode.lowercase(), GameWorld::class.java)
 }
 
-fun gameWorldLoader(gameWorldId: Int): ModelLoader {
+fun gameWorldLoader(gameWorldId: Int): ModelLoader<GameWorld> {
     return LobbyRequestCacheLoader("GameWorld:" + gameWorldId, GameWorld::class.java, -1)
 }
 
@@ -50,12 +50,12 @@ fun gameWorldLoader(gameWorldId: Int): ModelLoader {
  * Avatar Information
  */
 
-fun avatarInformationCollectionLoader(): ModelLoader {
+fun avatarInformationCollectionLoader(): ModelLoader<AvatarInformation> {
     // Cache keys must match exactly, so the trailing colon here is part of the key.
     return LobbyRequestCacheLoader("Collection:AvatarInformation:", AvatarInformation::class.java, -1)
 }
 
-fun avatarInformationLoader(avatarIdentifier: Int): ModelLoader {
+fun avatarInformationLoader(avatarIdentifier: Int): ModelLoader<AvatarInformation> {
     return LobbyRequestCacheLoader("AvatarInformation:" + avatarIdentifier, AvatarInformation::class.java, -1)
 }
 
@@ -63,7 +63,7 @@ fun avatarInformationLoader(avatarIdentifier: Int): ModelLoader {
  * PrestigeDetails
  */
 
-fun prestigeDetailsLoader(userAccountIdentifier: Int): ModelLoader {
+fun prestigeDetailsLoader(userAccountIdentifier: Int): ModelLoader<PrestigeDetails> {
     return LobbyRequestCacheLoader("PrestigeDetails:" + userAccountIdentifier, PrestigeDetails::class.java)
 }
 
@@ -71,6 +71,6 @@ fun prestigeDetailsLoader(userAccountIdentifier: Int): ModelLoader {
  * Player
  */
 
-fun playerLoader(playerId: Int): ModelLoader {
+fun playerLoader(playerId: Int): ModelLoader<Player> {
     return LobbyRequestCacheLoader("Player:" + playerId, Player::class.java)
 }
