@@ -4,8 +4,8 @@
  * queue, and one background thread drains that queue in arrival order. That thread tracks serial
  * numbers, asks for any skipped packets, and hands payloads to ConnectionResponse after caching
  * them. The companion object holds the one instance, which initInstance must create before
- * getInstance or any static send helper is used. Outgoing emits wait up to 400 ms on the socket
- * when z() reports false, then send anyway.
+ * getInstance or any static send helper is used. Outgoing emits start connecting and wait up to
+ * 400 ms on the socket when it is not connected, then send anyway.
  */
 package com.telvinex.traviankingdoms.connection
 
@@ -59,7 +59,7 @@ class SocketIO private constructor(context: Context) {
   /**
    * Listener for the results of autocomplete and name service requests
    */
-  interface CallbackListener {
+  fun interface CallbackListener {
     /**
      * Called once for each acknowledgement argument that is a JSONArray or JSONObject, so one
      * request can produce several calls.
@@ -163,8 +163,8 @@ class SocketIO private constructor(context: Context) {
         dialog.setTitle("Socket.IO Error")
         dialog.setMessage(data.optString("type") + ": " + data.optString("message"))
 
-        // The button only calls reconnect, which closes the current socket and waits; it does not
-        // call connect again.
+        // The button calls reconnect, which closes the current socket, connects it again and
+        // waits.
         dialog.setSecondButton("Try reconnect") { v ->
           getInstance()!!.reconnect()
         }
@@ -192,11 +192,11 @@ class SocketIO private constructor(context: Context) {
    * @param port Unused
    */
   suspend fun connect(protocol: String, url: String, port: Int) {
-    // Any existing socket has B() called on it and is discarded before a new one is built, so
+    // Any existing socket is disconnected and discarded before a new one is built, so
     // there is at most one socket per instance.
     setupMutex.withLock {
       if (socket != null) {
-        socket?.B()
+        socket?.disconnect()
         socket = null
       }
 
@@ -204,14 +204,14 @@ class SocketIO private constructor(context: Context) {
 
       try {
         val options = IO.Options().apply {
-          z = true
-          b = "/chat/socket.io"
+          forceNew = true
+          path = "/chat/socket.io"
         }
 
         // Only protocol and host make up the address; the port argument is not used. A malformed
         // address throws URISyntaxException, which is logged and leaves socket null and connected
         // false.
-        socket = IO.a("$protocol://$url", options)
+        socket = IO.socket("$protocol://$url", options)
         uniqueClientIdentifier = DeviceUtil.generateCUID()
         setupSocketEventListeners()
         connected = true
@@ -250,7 +250,7 @@ class SocketIO private constructor(context: Context) {
     if (socket == null) return false
     // May block the caller for up to 400 ms before the state is read.
     waitBriefly()
-    return socket?.z() ?: false
+    return socket?.connected() ?: false
   }
 
   /**
@@ -261,7 +261,7 @@ class SocketIO private constructor(context: Context) {
       // Clearing the serial here means the first message after a later connect starts tracking
       // afresh instead of comparing against the old connection's serials.
       lastSerial = null
-      it.B()
+      it.disconnect()
     }
   }
 
@@ -328,7 +328,7 @@ class SocketIO private constructor(context: Context) {
         // caller gets no signal of failure.
         val params = JSONObject(map)
         val socket = getInstance()!!.socket!!
-        socket.a(channel, method, params)
+        socket.emit(channel, method, params)
       } catch (e: Exception) {
         e.printStackTrace()
       }
@@ -349,7 +349,7 @@ class SocketIO private constructor(context: Context) {
 
     fun sendStringEvent(channel: String?, method: String?, string: String?) {
       try {
-        getInstance()!!.socket!!.a(channel, method, string)
+        getInstance()!!.socket!!.emit(channel, method, string)
       } catch (e: Exception) {
         e.printStackTrace()
       }
@@ -477,10 +477,10 @@ class SocketIO private constructor(context: Context) {
     // Unlike emitArray and emitObject, this takes the socket as a parameter and has no
     // caller-supplied Ack; onConnect uses it for the subscribe event.
     socket ?: return
-    if (!socket.z()) {
+    if (!socket.connected()) {
       waitBriefly()
     }
-    socket.a(key, obj, Ack { ack ->
+    socket.emit(key, obj, Ack { ack ->
       for (arg in ack) {
         TRLog.d(SocketIO::class.java, arg.toString())
       }
@@ -488,7 +488,7 @@ class SocketIO private constructor(context: Context) {
   }
 
   /**
-   * Wait up to 400ms on the socket if it is set up and connected
+   * Start connecting the socket, if it is set up, and wait up to 400ms on it
    */
   private fun waitBriefly() {
     socket ?: return
@@ -499,9 +499,10 @@ class SocketIO private constructor(context: Context) {
       return
     }
 
-    // Waits on the monitor of the object returned by y(), for 400 ms or until that object is
-    // notified, whichever comes first; an interrupt ends the wait early and is only printed.
-    socket?.y()?.let {
+    // connect() opens the socket unless it is already open, and returns it; the wait is on its
+    // monitor, for 400 ms or until it is notified, whichever comes first; an interrupt ends the
+    // wait early and is only printed.
+    socket?.connect()?.let {
       synchronized(it) {
         try {
           (it as java.lang.Object).wait(400L)
@@ -521,12 +522,12 @@ class SocketIO private constructor(context: Context) {
   fun emitArray(channel: String?, data: JSONArray?, ack: Ack?) {
     socket ?: return
 
-    // When z() is false the send is still attempted after the wait; it is not retried or queued.
-    if (!socket!!.z()) {
+    // When not connected the send is still attempted after the wait; it is not retried or queued.
+    if (!socket!!.connected()) {
       waitBriefly()
     }
 
-    socket!!.a(channel, data, Ack { args ->
+    socket!!.emit(channel, data, Ack { args ->
       for (arg in args) {
         TRLog.d(SocketIO::class.java, arg.toString())
       }
@@ -548,11 +549,11 @@ class SocketIO private constructor(context: Context) {
     // A null payload is dropped silently, whereas emitArray passes a null array through.
     data ?: return
 
-    if (!socket!!.z()) {
+    if (!socket!!.connected()) {
       waitBriefly()
     }
 
-    socket!!.a(channel, data, Ack { args ->
+    socket!!.emit(channel, data, Ack { args ->
       for (arg in args) {
         TRLog.d(SocketIO::class.java, arg.toString())
       }
@@ -570,10 +571,10 @@ class SocketIO private constructor(context: Context) {
 
     // Each handler delegates to one method below; message and chatCache handlers only enqueue, so
     // socket callbacks do not run ConnectionResponse processing themselves.
-    socket!!.e("connect") { args -> onConnect(args) }
-      .e("disconnect") { args -> onDisconnect(args) }
-      .e("message") { args -> onMessage(args) }
-      .e("chatCache") { args -> onChatCache(args) }
+    socket!!.on("connect") { args -> onConnect(args) }
+      .on("disconnect") { args -> onDisconnect(args) }
+      .on("message") { args -> onMessage(args) }
+      .on("chatCache") { args -> onChatCache(args) }
   }
 
   /**

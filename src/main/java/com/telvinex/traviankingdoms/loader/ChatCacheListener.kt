@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel
  * Receives a whole list of cached models of one type at a time.
  */
 interface ChatCacheListener<D : CacheModel> {
-    fun onDataReceived(data: List<D>)
+    fun onLoadedData(data: List<D>)
 }

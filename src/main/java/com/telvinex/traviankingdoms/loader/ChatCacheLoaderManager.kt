@@ -53,7 +53,7 @@ class ChatCacheLoaderManager private constructor() : SocketIO.ConnectionListener
     private val loaders = LinkedHashSet<ChatCacheLoader<*>>()
 
     init {
-        SocketIO.getInstance()!!.connectionListener = this
+        SocketIO.getInstance()!!.setConnectionListener(this)
     }
 
     private fun rebuildCacheKeys() {
@@ -79,7 +79,7 @@ class ChatCacheLoaderManager private constructor() : SocketIO.ConnectionListener
 
     // Sends the keys of all registered chat collections to the server
     override fun onConnected() {
-        SocketIO.emit("chatCache", cacheKeys.toList())
+        SocketIO.sendListEvent("chatCache", cacheKeys.toList())
     }
 
     /**

@@ -7,12 +7,12 @@ import org.w3c.dom.Element
  */
 internal class AccountParser(
     private val controller: MellonController
-) : (Element) -> MellonController.MellonResult? {
+) : (Element) -> MellonController.MellonResult<MellonController.V10.Account>? {
     /**
      * Widens parseAccount's non-null result to the nullable type that the other element parsers
      * share.
      */
-    override fun invoke(element: Element): MellonController.MellonResult? {
+    override fun invoke(element: Element): MellonController.MellonResult<MellonController.V10.Account>? {
         return controller.parseAccount(element)
     }
 }

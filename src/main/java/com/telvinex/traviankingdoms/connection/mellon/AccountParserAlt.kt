@@ -7,11 +7,11 @@ import org.w3c.dom.Element
  */
 internal class AccountParserAlt(
     private val controller: MellonController
-) : (Element) -> MellonController.MellonResult? {
+) : (Element) -> MellonController.MellonResult<MellonController.V10.Account>? {
     /**
      * This is the same delegation as AccountParser, holding its own controller reference.
      */
-    override fun invoke(element: Element): MellonController.MellonResult? {
+    override fun invoke(element: Element): MellonController.MellonResult<MellonController.V10.Account>? {
         return controller.parseAccount(element)
     }
 }

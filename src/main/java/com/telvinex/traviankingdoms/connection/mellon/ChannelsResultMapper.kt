@@ -10,14 +10,14 @@ import org.w3c.dom.Element
  * Parses the `channels` struct from the server response and wraps the list
  * into a [MellonController.MellonResult.Success].
  */
-internal object ChannelsResultMapper : (Element) -> MellonController.MellonResult {
+internal object ChannelsResultMapper : (Element) -> MellonController.MellonResult<List<MellonController.V10.ChannelData>> {
 
-    override fun invoke(valueNode: Element): MellonController.MellonResult = parseChannelsStruct(valueNode)
+    override fun invoke(valueNode: Element): MellonController.MellonResult<List<MellonController.V10.ChannelData>> = parseChannelsStruct(valueNode)
 
     /**
      * Walk the `value → struct → member*` nodes and build [ChannelData] items.
      */
-    private fun parseChannelsStruct(valueNode: Element): MellonController.MellonResult {
+    private fun parseChannelsStruct(valueNode: Element): MellonController.MellonResult<List<MellonController.V10.ChannelData>> {
         // A response with no struct child is reported as ErrorWithoutCode rather than as an empty
         // success.
         val channelsStruct = valueNode.getChildElement("struct") ?: return MellonController.MellonResult.ErrorWithoutCode

@@ -15,7 +15,7 @@ internal class CreateAvatarParams(
      */
     override fun invoke(builder: MellonPayloadBuilder) {
         builder.addStringParam("gameWorldInstanceId", gameWorldInstanceId)
-        builder.addObjectParam("data", data.toJson())
+        builder.addStructParam("data", data.toJson())
         builder.addStringParam("sessionId", sessionId)
         builder.addStringParam("name", name)
         // When the invitation is null or empty, the key is omitted entirely, so an empty string is

@@ -17,8 +17,8 @@ import org.w3c.dom.Element
 internal object GameWorldDataMapper : (Element) -> MellonController.V12.GameWorldData? {
     override fun invoke(element: Element): MellonController.V12.GameWorldData? {
         // A missing value or struct child yields null rather than an empty object.
-        val valueElement = getChildElement(element, "value") ?: return null
-        val struct = getChildElement(valueElement, "struct") ?: return null
+        val valueElement = element.getChildElement("value") ?: return null
+        val struct = valueElement.getChildElement("struct") ?: return null
         // Built with null JSON, so both init blocks skip reading. Each field keeps its declared
         // default until some member sets it.
         val data = MellonController.V12.GameWorldData(null)
@@ -26,39 +26,39 @@ internal object GameWorldDataMapper : (Element) -> MellonController.V12.GameWorl
         // Members are applied in document order. Both "name" and "worldName" set the same name
         // field, so the later member wins. population is read as a string and passed to toInt, so
         // a non-numeric value throws instead of giving null. Unknown names are ignored.
-        forEachChildNamed(struct, "member") { member ->
-            when (getChildElement(member, "name")?.firstChild?.nodeValue) {
-                "startDate" -> data.setStartDate(getString(member))
-                "population" -> data.setPopulation(getString(member)?.toInt())
-                "mobile" -> data.setMobile(getInt(member))
-                "status" -> data.setGameWorldStatus(getString(member))
-                "avatarName" -> data.setAvatarName(getString(member))
-                "playerOnline" -> data.setPlayerOnline(getInt(member))
-                "serverAge" -> data.setServerAge(getInt(member))
-                "populationPercent" -> data.setPopulationPercent(getDouble(member))
+        struct.forEachChildNamed("member") { member ->
+            when (member.getChildElement("name")?.firstChild?.nodeValue) {
+                "startDate" -> data.setStartDate(member.getString())
+                "population" -> data.setPopulation(member.getString()?.toInt())
+                "mobile" -> data.setMobile(member.getInt())
+                "status" -> data.setGameWorldStatus(member.getString())
+                "avatarName" -> data.setAvatarName(member.getString())
+                "playerOnline" -> data.setPlayerOnline(member.getInt())
+                "serverAge" -> data.setServerAge(member.getInt())
+                "populationPercent" -> data.setPopulationPercent(member.getDouble())
                 "id" -> {
                     // The id is kept both as an Int and as its decimal string, for example 7 and
                     // "7".
-                    val id = getInt(member)
+                    val id = member.getInt()
                     data.setNumericGameWorldId(id)
                     data.setGameWorldId(id?.toString())
                 }
-                "map" -> data.setMap(getString(member))
-                "url" -> data.setGameWorldUrl(getString(member))
-                "name" -> data.setLocalGameWorldName(getString(member))
-                "speed" -> data.setSpeed(getDouble(member))
-                "isInMaintenance" -> data.setInMaintenance(getBoolean(member) ?: false)
-                "avatarLastLogin" -> data.setAvatarLastLogin(getDateTime(member))
+                "map" -> data.setMap(member.getString())
+                "url" -> data.setGameWorldUrl(member.getString())
+                "name" -> data.setLocalGameWorldName(member.getString())
+                "speed" -> data.setSpeed(member.getDouble())
+                "isInMaintenance" -> data.setInMaintenance(member.getBoolean() ?: false)
+                "avatarLastLogin" -> data.setAvatarLastLogin(member.getDateTime())
                 "instanceId" -> {
-                    val instanceId = getString(member)
+                    val instanceId = member.getString()
                     data.setInstanceId(instanceId)
                     // This also overwrites gameWorldId. If an "id" member comes later, the numeric
                     // string replaces it.
                     data.setGameWorldId(instanceId)
                 }
-                "country" -> data.setGameWorldCountry(getString(member))
-                "worldName" -> data.setGameWorldName(getString(member))
-                "avatarId" -> data.setAvatarIdentifier(getInt(member) ?: 0)
+                "country" -> data.setGameWorldCountry(member.getString())
+                "worldName" -> data.setGameWorldName(member.getString())
+                "avatarId" -> data.setAvatarIdentifier(member.getInt() ?: 0)
             }
         }
 

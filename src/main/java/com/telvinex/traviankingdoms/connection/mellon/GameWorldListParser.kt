@@ -7,11 +7,11 @@ import org.w3c.dom.Element
  */
 internal class GameWorldListParser(
     private val controller: MellonController
-) : (Element) -> MellonController.MellonResult? {
+) : (Element) -> MellonController.MellonResult<List<MellonController.V12.GameWorldData>>? {
     /**
      * Widens the non-null list result to the nullable type that the other element parsers share.
      */
-    override fun invoke(element: Element): MellonController.MellonResult? {
+    override fun invoke(element: Element): MellonController.MellonResult<List<MellonController.V12.GameWorldData>>? {
         return controller.elementToGameWorldDataList(element)
     }
 }

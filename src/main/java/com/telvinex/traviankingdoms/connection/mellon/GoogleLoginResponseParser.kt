@@ -8,7 +8,7 @@ import org.w3c.dom.Element
  */
 internal class GoogleLoginResponseParser(
     private val controller: MellonController
-) : (Element) -> MellonController.MellonResult {
+) : (Element) -> MellonController.MellonResult<MellonController.LoginResponse> {
 
-    override fun invoke(element: Element): MellonController.MellonResult = controller.elementToLoginResponse(element)
+    override fun invoke(element: Element): MellonController.MellonResult<MellonController.LoginResponse> = controller.elementToLoginResponse(element)
 }

@@ -15,10 +15,10 @@ internal class LoginResponseMemberHandler(
         // termsAccepted goes through setSessionExpiry and termsRequired through setLoginDate, and
         // each lands in the field of the same name. Unknown names and a missing name element
         // change nothing.
-        when (getChildElement(member, "name")?.firstChild?.nodeValue) {
-            "sessionId" -> loginResponse.setSessionId(getString(member))
-            "termsAccepted" -> loginResponse.setSessionExpiry(getDateTime(member))
-            "termsRequired" -> loginResponse.setLoginDate(getDateTime(member))
+        when (member.getChildElement("name")?.firstChild?.nodeValue) {
+            "sessionId" -> loginResponse.setSessionId(member.getString())
+            "termsAccepted" -> loginResponse.setSessionExpiry(member.getDateTime())
+            "termsRequired" -> loginResponse.setLoginDate(member.getDateTime())
         }
     }
 }

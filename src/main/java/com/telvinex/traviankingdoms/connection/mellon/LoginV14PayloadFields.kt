@@ -3,7 +3,7 @@ package com.telvinex.traviankingdoms.connection.mellon
 /**
  * Builds the request parameters for an email and password login from the captured values.
  */
-private class LoginV14PayloadFields(private val email:String,
+internal class LoginV14PayloadFields(private val email:String,
                                     private val password:String,
                                     private val platform:String,
                                     private val deviceId:String) : (MellonPayloadBuilder) -> Unit {

@@ -4,7 +4,7 @@ package com.telvinex.traviankingdoms.connection.mellon
  * Builds the parameters for a Vkontakte login. betaCode is optional and is sent only when it is
  * non-empty.
  */
-private class LoginVkontaktePayloadFields(private val accessToken:String,
+internal class LoginVkontaktePayloadFields(private val accessToken:String,
                                           private val userId:Long,
                                           private val platform:String,
                                           private val deviceId:String,

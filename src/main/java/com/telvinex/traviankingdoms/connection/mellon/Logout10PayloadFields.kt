@@ -3,7 +3,7 @@ package com.telvinex.traviankingdoms.connection.mellon
 /**
  * Builds the parameters for logout. All three strings are always sent, even when empty.
  */
-private class Logout10PayloadFields(private val sessionId:String,
+internal class Logout10PayloadFields(private val sessionId:String,
                                     private val platform:String,
                                     private val deviceId:String) : (MellonPayloadBuilder) -> Unit {
     override fun invoke(p1: MellonPayloadBuilder) {

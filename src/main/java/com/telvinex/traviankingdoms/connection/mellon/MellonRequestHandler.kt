@@ -124,7 +124,7 @@ class MellonRequestHandler(
 							valueElement.getChildElement("boolean")?.firstChild?.nodeValue
 						// A missing boolean node passes null to parseBoolean rather than failing
 						// here.
-						MellonController.MellonResult.Success(booleanStringValue.parseBoolean())
+						MellonController.MellonResult.Success(parseBoolean(booleanStringValue))
 					} catch (ex: DOMException) {
 						TRLog.e(this::class.java, "Failed to get boolean result", ex)
 						MellonController.MellonResult.ErrorWithoutCode
@@ -137,7 +137,7 @@ class MellonRequestHandler(
 							valueElement.getChildElement("boolean")?.firstChild?.nodeValue
 						// Unlike Boolean, a false reply is reported as an error, not as
 						// Success(false).
-						if (booleanStringValue.parseBoolean()) {
+						if (parseBoolean(booleanStringValue)) {
 							MellonController.MellonResult.Success(Unit)
 						} else {
 							MellonController.MellonResult.ErrorWithoutCode
@@ -153,8 +153,8 @@ class MellonRequestHandler(
 					MellonController.MellonResult.Success(Unit)
 				}
 
-				is ResponseType.List<*> -> responseType.parseResponse(valueElement)
-				is ResponseType.Object<*> -> responseType.parseResponse(valueElement)
+				is ResponseType.List<*> -> responseType.parseResponse(valueElement) ?: MellonController.MellonResult.ErrorWithoutCode
+				is ResponseType.Object<*> -> responseType.parseResponse(valueElement) ?: MellonController.MellonResult.ErrorWithoutCode
 				is ResponseType.String -> {
 					try {
 						val stringValue =
@@ -191,11 +191,11 @@ class MellonRequestHandler(
 	 * Blocks the calling thread until the request finishes. Errors are reported to the listener,
 	 * and the caller gets the response type's failure value.
 	 */
-	fun executeRequest(
+	fun <T> execute(
 		methodName: String, mellonVersion: MellonVersion,
-		responseType: ResponseType<*>, onErrorListener: MellonController.MellonErrorListener?,
+		responseType: ResponseType<T>, onErrorListener: MellonController.MellonErrorListener?,
 		addParams: MellonPayloadBuilder.() -> Unit,
-	): Any? {
+	): T? {
 		val requestResult = runBlocking(Dispatchers.IO) {
 			executeRequestInternal(methodName, mellonVersion, responseType, addParams)
 		}
@@ -206,7 +206,8 @@ class MellonRequestHandler(
 					"Failed to perform request $methodName${mellonVersion.versionName}",
 					MellonRequestException("Failed to perform request $methodName${mellonVersion.versionName}")
 				)
-				return responseType.getFailureResponse()
+				@Suppress("UNCHECKED_CAST")
+				return responseType.getFailureResponse() as T?
 			}
 
 			is RequestResult.Success -> {
@@ -219,17 +220,20 @@ class MellonRequestHandler(
 							)
 						}
 						onErrorListener?.onError(result.errorCode)
-						return responseType.getFailureResponse()
+						@Suppress("UNCHECKED_CAST")
+						return responseType.getFailureResponse() as T?
 					}
 
 					is MellonController.MellonResult.ErrorWithoutCode -> {
 						// Code 0 tells the listener that no fault code was available.
 						onErrorListener?.onError(0)
-						return responseType.getFailureResponse()
+						@Suppress("UNCHECKED_CAST")
+						return responseType.getFailureResponse() as T?
 					}
 
 					is MellonController.MellonResult.Success<*> -> {
-						return result.result
+						@Suppress("UNCHECKED_CAST")
+						return result.result as T?
 					}
 				}
 			}
@@ -240,10 +244,10 @@ class MellonRequestHandler(
 	 * Unlike the blocking variant, this returns the MellonResult itself, and a transport failure
 	 * also comes back as ErrorWithoutCode.
 	 */
-	suspend fun executeRequest(
+	suspend fun <T> executeForResult(
 		methodName: String, mellonVersion: MellonVersion,
-		responseType: ResponseType<*>, addParams: MellonPayloadBuilder.() -> Unit,
-	): Any? {
+		responseType: ResponseType<T>, addParams: MellonPayloadBuilder.() -> Unit,
+	): MellonController.MellonResult<T> {
 		when (val requestResult =
 			executeRequestInternal(methodName, mellonVersion, responseType, addParams)) {
 			is RequestResult.Error -> {
@@ -256,7 +260,8 @@ class MellonRequestHandler(
 			}
 
 			is RequestResult.Success -> {
-				return requestResult.result
+				@Suppress("UNCHECKED_CAST")
+				return requestResult.result as MellonController.MellonResult<T>
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import org.w3c.dom.Element
  * Fills the given account from one struct member. Every call writes into that same account
  * instance.
  */
-private class ParseAccountMemberAction(private val account:MellonController.V10.Account):(Element) -> Unit {
+internal class ParseAccountMemberAction(private val account:MellonController.V10.Account):(Element) -> Unit {
     override fun invoke(p1: Element) {
         return parseAccountMember(p1)
     }

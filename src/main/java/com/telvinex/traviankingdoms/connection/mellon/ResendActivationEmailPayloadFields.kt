@@ -3,7 +3,7 @@ package com.telvinex.traviankingdoms.connection.mellon
 /**
  * The resend activation request carries only the email address.
  */
-private class ResendActivationEmailPayloadFields(private val email:String) : (MellonPayloadBuilder) -> Unit {
+internal class ResendActivationEmailPayloadFields(private val email:String) : (MellonPayloadBuilder) -> Unit {
     override fun invoke(p1: MellonPayloadBuilder) {
         return applyResendActivationFields(p1)
     }

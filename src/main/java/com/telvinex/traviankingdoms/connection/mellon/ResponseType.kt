@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.connection.mellon
 
 import kotlin.Unit
+import org.w3c.dom.Element
 
 /**
  * How a raw response becomes a typed value. List and Object parse through parseResponse, where
@@ -8,11 +9,11 @@ import kotlin.Unit
  */
 sealed class ResponseType<T> {
     class List<T : Any>(
-            val parseResponse: (rawResponse: Any) -> T?
+            val parseResponse: (rawResponse: Element) -> MellonController.MellonResult<kotlin.collections.List<T>>?
     ) : ResponseType<kotlin.collections.List<T>>()
 
     class Object<T : Any>(
-            val parseResponse: (rawResponse: Any) -> T?
+            val parseResponse: (rawResponse: Element) -> MellonController.MellonResult<T>?
     ) : ResponseType<T>()
 
     object String

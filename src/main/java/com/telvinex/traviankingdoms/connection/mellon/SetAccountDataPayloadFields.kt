@@ -5,14 +5,14 @@ import org.json.JSONObject
 /**
  * newData goes in as an object param. The JSONObject is passed through as given.
  */
-private class SetAccountDataPayloadFields(private val newData:JSONObject,
+internal class SetAccountDataPayloadFields(private val newData:JSONObject,
                                           private val sessionId:String) : (MellonPayloadBuilder) -> Unit {
     override fun invoke(p1: MellonPayloadBuilder) {
         return applySetAccountDataFields(p1)
     }
 
     internal fun applySetAccountDataFields(p1: MellonPayloadBuilder) {
-        p1.addObjectParam("data", this.newData)
+        p1.addStructParam("data", this.newData)
         p1.addStringParam("sessionId", this.sessionId)
         return
     }

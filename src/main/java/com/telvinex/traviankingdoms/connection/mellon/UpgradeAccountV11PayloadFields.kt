@@ -4,7 +4,7 @@ package com.telvinex.traviankingdoms.connection.mellon
  * Builds the V11 upgrade parameters. betaCode is nullable here, unlike in the other upgrade
  * builders.
  */
-private class UpgradeAccountV11PayloadFields(private val sessionId:String,
+internal class UpgradeAccountV11PayloadFields(private val sessionId:String,
                                              private val password:String,
                                              private val platform:String,
                                              private val deviceId:String,

@@ -4,7 +4,7 @@ package com.telvinex.traviankingdoms.connection.mellon
  * The V13 upgrade sends no platform or deviceId, only session, password, email and an optional
  * betaCode.
  */
-private class UpgradeAccountV13PayloadFields(private val sessionId:String,
+internal class UpgradeAccountV13PayloadFields(private val sessionId:String,
                                              private val password:String,
                                              private val email:String,
                                              private val betaCode:String) : (MellonPayloadBuilder) -> Unit {

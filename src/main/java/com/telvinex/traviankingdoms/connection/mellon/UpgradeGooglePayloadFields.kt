@@ -3,7 +3,7 @@ package com.telvinex.traviankingdoms.connection.mellon
 /**
  * Builds the Google upgrade parameters from the session and access token.
  */
-private class UpgradeGooglePayloadFields(private val sessionId:String,
+internal class UpgradeGooglePayloadFields(private val sessionId:String,
                                          private val accessToken:String,
                                          private val betaCode:String) : (MellonPayloadBuilder) -> Unit {
     override fun invoke(p1: MellonPayloadBuilder) {

@@ -4,7 +4,7 @@ package com.telvinex.traviankingdoms.connection.mellon
  * Builds the Vkontakte upgrade parameters. userId is a String here, while the Vkontakte login
  * builder takes a Long.
  */
-private class UpgradeVkontaktePayloadFields(private val sessionId:String,
+internal class UpgradeVkontaktePayloadFields(private val sessionId:String,
                                             private val accessToken:String,
                                             private val userId:String,
                                             private val email:String,

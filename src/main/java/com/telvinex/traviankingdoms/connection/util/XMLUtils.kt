@@ -17,7 +17,7 @@ internal fun Element.getChildElement(name: String): Element? {
 /**
  * Unlike getChildElement, this looks only at direct children; text and comment nodes are skipped.
  */
-internal fun Element.forEachChildNamed(name: String, action: (Node) -> Unit) {
+internal fun Element.forEachChildNamed(name: String, action: (Element) -> Unit) {
     for (i in 0 until childNodes.length) {
         val node = childNodes.item(i)
         if (node is Element && node.nodeName == name) {
@@ -115,7 +115,7 @@ internal fun NodeList.getStringParam(name: String): String? {
     return null
 }
 
-internal fun <R> Element.mapChildren(name: String, action: (Node) -> R): List<R> {
+internal fun <R> Element.mapChildren(name: String, action: (Element) -> R): List<R> {
     val result: MutableList<R> = mutableListOf()
     for (i in 0 until childNodes.length) {
         val node = childNodes.item(i)
@@ -126,7 +126,7 @@ internal fun <R> Element.mapChildren(name: String, action: (Node) -> R): List<R>
     return result
 }
 
-internal fun <R> NodeList.mapElements(action: (Node) -> R): List<R> {
+internal fun <R> NodeList.mapElements(action: (Element) -> R): List<R> {
     val result: MutableList<R> = mutableListOf()
     for (i in 0 until length) {
         val node = item(i)

@@ -134,7 +134,7 @@ object NameService {
         if (name == null || name.lastUpdate < Date().time - 3600 * 1000) {
             // The id is sent as a string together with the name kind. The lambda runs later, when
             // the response list arrives, so it can never change this call's return value.
-            SocketIO.sendRequest(playerId.toString(), "askForName", "player") { listResponse ->
+            SocketIO.sendNameServiceRequest(playerId.toString(), "askForName", "player") { listResponse ->
                 for (i in 0 until listResponse.length()) {
                     val entry = listResponse.optJSONObject(i) ?: continue
                     val entryId = entry.optInt("id")
@@ -182,7 +182,7 @@ object NameService {
     fun getKingdomName(kingdomId: Int, callback: (Int, String, Boolean) -> Unit): ValidatedNameResult {
         val name = kingdomNameMap[kingdomId]
         if (name == null || name.lastUpdate < Date().time - 3600 * 1000) {
-            SocketIO.sendRequest(kingdomId.toString(), "askForName", "kingdom") { listResponse ->
+            SocketIO.sendNameServiceRequest(kingdomId.toString(), "askForName", "kingdom") { listResponse ->
                 for (i in 0 until listResponse.length()) {
                     val entry = listResponse.optJSONObject(i) ?: continue
                     val entryName = entry.optString("name")
@@ -216,7 +216,7 @@ object NameService {
     fun getVillageName(villageId: Int, callback: (Int, String, Boolean) -> Unit): ValidatedNameResult {
         val entry = villageNameMap[villageId]
         if (entry == null || entry.lastUpdate < Date().time - 3600 * 1000) {
-            SocketIO.sendRequest(villageId.toString(), "askForName", "village") { list ->
+            SocketIO.sendNameServiceRequest(villageId.toString(), "askForName", "village") { list ->
                 for (i in 0 until list.length()) {
                     val response = list.optJSONObject(i) ?: continue
                     val villageName = response.optString("name")

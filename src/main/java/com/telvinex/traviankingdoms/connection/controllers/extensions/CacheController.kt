@@ -337,9 +337,9 @@ fun CacheController.getUnitResearchQueue(villageId: Int): ModelLoader<UnitResear
 }
 
 fun CacheController.getPrivileges(): ModelLoader<Privileges> {
-    // Reads PlayerHelper.player.playerId when the loader is created. The key is then fixed, even
+    // Reads PlayerHelper.getPlayer().playerId when the loader is created. The key is then fixed, even
     // if the current player changes later.
-    return RequestCacheLoader("Privileges:${PlayerHelper.player.playerId}", Privileges::class.java)
+    return RequestCacheLoader("Privileges:${PlayerHelper.getPlayer().playerId}", Privileges::class.java)
 }
 
 fun CacheController.getReportFavoritesCollection(): ModelLoader<ReportFavorites> {
@@ -356,7 +356,7 @@ fun CacheController.getUnitQueue(villageId: Int): ModelLoader<UnitQueue> {
 
 fun CacheController.getCardGameRolls(): ModelLoader<CardgameRolls> {
     // Like getPrivileges, the key comes from the current player's id at the moment of the call.
-    return RequestCacheLoader("CardgameRolls:${PlayerHelper.player.playerId}", CardgameRolls::class.java)
+    return RequestCacheLoader("CardgameRolls:${PlayerHelper.getPlayer().playerId}", CardgameRolls::class.java)
 }
 
 fun CacheController.getResourceBuildingCollection(villageId: Int): ModelLoader<Building> {

@@ -139,7 +139,7 @@ fun CacheController.farmListEntriesRequest(entryIds: Set<Int>): CacheRequest {
         cacheResources.add("FarmListEntry:$entryId")
     }
 
-    return createCacheRequest(cacheResources)
+    return CacheRequest(cacheResources)
 }
 
 fun CacheController.farmListsLoader(): ModelLoader<FarmList> {
