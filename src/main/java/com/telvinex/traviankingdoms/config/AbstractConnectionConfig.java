@@ -62,5 +62,13 @@ public abstract class AbstractConnectionConfig
         {
             return mPassword;
         }
+
+        /**
+         * The standard port of the protocol: 443 for https, 80 otherwise.
+         */
+        public int getPort()
+        {
+            return "https".equals(mProtocol) ? 443 : 80;
+        }
     }
 }

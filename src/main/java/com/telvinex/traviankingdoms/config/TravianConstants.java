@@ -394,12 +394,12 @@ public abstract class TravianConstants {
             // Installs a process-wide java.net.Authenticator when REST credentials are configured,
             // so the HTTP connection in loadRemoteConfig can answer authentication challenges.
             // Being the JVM default, it also serves every later URL connection in the app.
-            if (!ConnectionConfig.RestConfig.authUser.isEmpty()) {
+            if (!ConnectionConfig.RestConfig.username.isEmpty()) {
                 Authenticator.setDefault(new Authenticator() {
                     @Override
                     protected PasswordAuthentication getPasswordAuthentication() {
-                        return new PasswordAuthentication(ConnectionConfig.RestConfig.authUser,
-                                ConnectionConfig.RestConfig.authPassword.toCharArray());
+                        return new PasswordAuthentication(ConnectionConfig.RestConfig.username,
+                                ConnectionConfig.RestConfig.password.toCharArray());
                     }
                 });
             }
@@ -421,7 +421,7 @@ public abstract class TravianConstants {
         HttpURLConnection urlConnection = null;
         URL url = null;
         try {
-            url = new URL("https://" + ConnectionConfig.RestConfig.host + "/api/balancingConfig.php");
+            url = new URL("https://" + ConnectionConfig.RestConfig.url + "/api/balancingConfig.php");
             urlConnection = (HttpURLConnection) url.openConnection();
             InputStream inputStream = urlConnection.getInputStream();
             // IOUtils reads the whole response into one string using the platform default charset.

@@ -1,8 +1,8 @@
 package com.telvinex.traviankingdoms.connection
 
 /**
- * Suspending step whose only action is calling SessionManager.clearMellonSession.
+ * Suspending step whose only action is calling SessionManager.clearMellonLoginData.
  */
 private suspend fun clearMellonSessionStep() {
-    SessionManager.clearMellonSession()
+    SessionManager.clearMellonLoginData()
 }

@@ -9,14 +9,14 @@ import kotlinx.coroutines.withContext
  * Any non-Success result, or a null or empty session id, ends silently and never notifies the
  * listener.
  */
-private suspend fun createGameWorldAccount(listener: SessionManager.OnAccountListener?) {
+internal suspend fun createGameWorldAccount(listener: SessionManager.OnAccountListener?) {
     val mellonController = MellonController.getInstance()
 
     val createInstantAccountResult = mellonController.createInstantAccount("")
     if (createInstantAccountResult is MellonController.MellonResult.Success) {
         val authToken = createInstantAccountResult.result as String
 
-        val sessionIdActionResult = SessionManager.fetchSessionId(authToken)
+        val sessionIdActionResult = SessionManager.requestMellonLogin(authToken)
         if (sessionIdActionResult is MellonController.MellonResult.Success) {
             val sessionId = sessionIdActionResult.result as String?
 
@@ -26,7 +26,7 @@ private suspend fun createGameWorldAccount(listener: SessionManager.OnAccountLis
                     val account = accountResult.result as MellonController.V10.Account
 
                     // Delete any existing Mellon session data
-                    SessionManager.clearMellonSession()
+                    SessionManager.clearMellonLoginData()
 
                     // Runs only after account data loads, so an earlier failure leaves the
                     // previous session untouched. The new values replace the old ones after
@@ -35,6 +35,7 @@ private suspend fun createGameWorldAccount(listener: SessionManager.OnAccountLis
                         .edit("MELLON_AUTH_TOKEN", authToken)
                         .edit("MELLON_SESSIONID", sessionId)
                         .commit()
+                    SessionManager.setMellonAccount(account)
 
                     // The listener callback always runs on the main thread.
                     withContext(Dispatchers.Main) { notifyAccountReady(listener, account) }

@@ -7,6 +7,6 @@ import com.telvinex.traviankingdoms.connection.mellon.MellonController
  */
 internal fun notifyAccountReady(listener: SessionManager.OnAccountListener?, account: MellonController.V10.Account) {
     if (listener != null) {
-        listener.onAccountReady(account)
+        listener.onAccountReceived(account)
     }
 }

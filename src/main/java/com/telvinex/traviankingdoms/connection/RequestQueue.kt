@@ -20,7 +20,7 @@ val lock = Any()
 /**
  * Builds a POST request to the entry file configured in [RestConfig].
  *
- * Throws [RequestCreationFailedException] if [RestConfig.authority] is invalid.
+ * Throws [RequestCreationFailedException] if [RestConfig.url] is invalid.
  */
 private fun buildRequest(
     controller: String,
@@ -28,8 +28,8 @@ private fun buildRequest(
     parameters: JSONObject? = null,
     session: String?,
     protocol: String = RestConfig.protocol,
-    authority: String = RestConfig.authority
-            ?: throw RequestCreationFailedException("${RestConfig.authority} is not a valid authority"),
+    authority: String = RestConfig.url
+            ?: throw RequestCreationFailedException("${RestConfig.url} is not a valid authority"),
     port: Int = RestConfig.port,
     username: String = RestConfig.username,
     password: String = RestConfig.password
@@ -43,7 +43,7 @@ private fun buildRequest(
                 .host(authority)
         .apply {
             // Path segments to use by default. Split by / to allow subfolders.
-            val entryFile = RestConfig.entryFile
+            val entryFile = RestConfig.apiPath
             // For example, "api/index.php" becomes the two path segments "api" and "index.php".
             val entryFiles = entryFile.split("/")
             for (file in entryFiles) {

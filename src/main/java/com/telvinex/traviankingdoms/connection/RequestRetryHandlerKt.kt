@@ -37,8 +37,8 @@ internal fun createMistRequest(
     params: JSONObject? = null,
     session: String?,
     protocol: String = ConnectionConfig.RestConfig.protocol,
-    authority: String = ConnectionConfig.RestConfig.authority
-        ?: throw RequestCreationFailedException("${ConnectionConfig.RestConfig.authority} is not a valid authority"),
+    authority: String = ConnectionConfig.RestConfig.url
+        ?: throw RequestCreationFailedException("${ConnectionConfig.RestConfig.url} is not a valid authority"),
     port: Int = ConnectionConfig.RestConfig.port,
     username: String = ConnectionConfig.RestConfig.username,
     password: String = ConnectionConfig.RestConfig.password,
@@ -51,7 +51,7 @@ internal fun createMistRequest(
         .scheme(protocol)
         .host(authority)
         .apply {
-            val entryFile = ConnectionConfig.RestConfig.entryFile;
+            val entryFile = ConnectionConfig.RestConfig.apiPath;
             // Each part is added as its own segment, so slashes in the entry path stay separators
             // and are not percent-encoded. For example, a/b yields the segments a and b.
             entryFile.split("/").forEach {

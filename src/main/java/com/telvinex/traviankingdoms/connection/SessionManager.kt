@@ -105,7 +105,7 @@ class SessionManager {
      * result is delivered through whatever is stored when the request returns, so a later login or
      * clearRequestListener changes or drops the callback.
      */
-    private var requestListener: SimpleRequestListener? = null
+    private var requestListener: SimpleRequestListener<LoginWithTokenResponse>? = null
     private var mellonAccount: Account? = null
     /**
      * Set to the logged-in world on success and to null on an error result.
@@ -177,10 +177,10 @@ class SessionManager {
 
             val mellonResult = requestMellonLogin(mellonToken)
             TRLog.d("SessionManager", "mellonResult: " + mellonResult.toString())
-            if (mellonResult is RequestResult.Success) {
+            if (mellonResult is MellonController.MellonResult.Success) {
                 // The safe cast stores null when the data is not an Account, and success is still
                 // reported.
-                setMellonAccount(mellonResult.data as? Account)
+                setMellonAccount(mellonResult.result as? Account)
 
                 launch(Dispatchers.Main) {
                     mFinishedListener?.onLobbyLoginSuccess()
@@ -213,8 +213,10 @@ class SessionManager {
         finishedListener: OnMellonLoginListener?
     ) {
         scope.launch(Dispatchers.IO) {
-            val result = MellonController.getInstance().loginWithCredentials(username, password, mellonErrorListener)
-            val mellonSessionId = (result as? RequestResult.Success)?.data as? String
+            val context: Context = TravianApplication.getContext()!!
+            val result = MellonController.getInstance().loginBlocking(username, password, "android",
+                Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID), mellonErrorListener)
+            val mellonSessionId = result?.sessionId
             if (mellonSessionId != null) {
                 setMellonToken(mellonSessionId)
             }
@@ -242,7 +244,7 @@ class SessionManager {
         finishedListener: OnGameWorldLoginListener
     ) {
         scope.launch(Dispatchers.IO) {
-            if (selectedGameWorld.getAvatarIdentifier() != 0) {
+            if (selectedGameWorld.avatarIdentifier != 0) {
                 prepareGameWorldLogin(selectedGameWorld)
                 finishGameWorldLogin(selectedGameWorld, mellonSessionId, finishedListener)
             } else {
@@ -267,7 +269,7 @@ class SessionManager {
         mellonErrorListener: MellonController.MellonErrorListener,
         finishedListener: OnGameWorldLoginListener
     ) {
-        val gameWorldUrl = selectedGameWorld.getGameWorldUrl()
+        val gameWorldUrl = selectedGameWorld.gameWorldUrl
         if (gameWorldUrl == null) {
             TRLog.e(SessionManager::class.java, "Game world url is null", NullPointerException())
             mellonErrorListener.onError(0)
@@ -290,17 +292,17 @@ class SessionManager {
     ) {
         // Stored on the instance before the request, so clearing or replacing it while the request
         // runs changes who is notified.
-        getOrCreateInstance().requestListener = object : SimpleRequestListener {
-            override fun onSuccess(response: Any?) {
+        getOrCreateInstance().requestListener = object : SimpleRequestListener<LoginWithTokenResponse>() {
+            override fun onResponse(response: LoginWithTokenResponse) {
                 finishedListener.onLoginSuccess()
             }
 
-            override fun onError(errors: List<*>) {
+            override fun onErrorResponse(errors: List<ResponseError>) {
                 finishedListener.onLoginError(errors)
             }
         }
 
-        val result = TravianController.getInstance().loginWithToken(gameWorldToken ?: "").execute()
+        val result = TravianController.getLoginController().loginWithToken(gameWorldToken ?: "").execute()
         when (result) {
             is RequestResult.Error -> {
                 // State is reset before notifying, so getSelectedGameWorld returns null inside
@@ -308,7 +310,7 @@ class SessionManager {
                 setLoggedIn(false)
                 setSelectedGameWorld(null)
                 withContext(Dispatchers.Main) {
-                    getOrCreateInstance().requestListener?.onError(listOf(result))
+                    getOrCreateInstance().requestListener?.onErrorResponse(result.errors)
                 }
             }
 
@@ -321,14 +323,14 @@ class SessionManager {
                 setSelectedGameWorld(gameWorld)
                 // Success data must be a LoginWithTokenResponse; any other type throws
                 // ClassCastException after the logged-in flag and world are already set.
-                val response = result.data as LoginWithTokenResponse
-                setPlayerId(response.getPlayerId())
-                setSessionId(response.getSessionId())
-                // Both channels get the same session id so REST calls and socket traffic carry it.
-                RequestHandler.getRestHandler().setSessionId(response.getSessionId())
-                RequestHandler.getSocketHandler().setSessionId(response.getSessionId())
+                val response = result.response as LoginWithTokenResponse
+                setPlayerId(response.playerId)
+                setSessionId(response.sessionId)
+                // REST calls carry the session id from here on; the socket reads it from here when
+                // it subscribes.
+                RequestHandler.getInstance().setSession(response.sessionId)
                 withContext(Dispatchers.Main) {
-                    getOrCreateInstance().requestListener?.onSuccess(result.data)
+                    getOrCreateInstance().requestListener?.onResponse(response)
                 }
             }
         }
@@ -373,7 +375,7 @@ class SessionManager {
      */
     private fun setupSocketConnection() {
         scope.launch(Dispatchers.IO) {
-            RequestHandler.getSocketHandler().connect()
+            SocketIO.getInstance()!!.connect(SocketIOConfig.protocol, SocketIOConfig.url, SocketIOConfig.port)
         }
     }
 
@@ -481,18 +483,18 @@ class SessionManager {
             var ret: GameWorldData? = gameWorld as? GameWorldData
             try {
                 val gwData = JSONObject()
-                gwData.put("avatarId", gameWorld.getAvatarIdentifier())
-                gwData.put("instanceId", gameWorld.getGameWorldId())
-                gwData.put("avatarName", gameWorld.getAvatarName())
-                gwData.put("gameworldId", gameWorld.getGameWorldInstanceId())
-                gwData.put("url", gameWorld.getGameWorldUrl())
-                gwData.put("country", gameWorld.getGameWorldCountry())
-                gwData.put("status", gameWorld.getGameWorldStatus())
-                gwData.put("name", gameWorld.getGameWorldName())
+                gwData.put("avatarId", gameWorld.avatarIdentifier)
+                gwData.put("instanceId", gameWorld.gameWorldId)
+                gwData.put("avatarName", gameWorld.avatarName)
+                gwData.put("gameworldId", gameWorld.gameWorldInstanceId)
+                gwData.put("url", gameWorld.gameWorldUrl)
+                gwData.put("country", gameWorld.gameWorldCountry)
+                gwData.put("status", gameWorld.gameWorldStatus)
+                gwData.put("name", gameWorld.gameWorldName)
 
                 // The update changes the caller's object itself rather than a copy.
                 if (ret != null) {
-                    ret.update(gwData)
+                    ret.applyJson(gwData)
                 } else {
                     ret = GameWorldData(gwData)
                 }
@@ -553,10 +555,10 @@ class SessionManager {
 
             try {
                 val gwDataJson = JSONObject()
-                gwDataJson.put("avatarId", sitter.getAvatarIdentifier())
-                gwDataJson.put("gameWorldId", sitter.getWorldName().lowercase(Locale.getDefault()))
-                gwDataJson.put("avatarName", sitter.getAvatarName())
-                gwDataJson.put("gameworldId", sitter.getConsumersId())
+                gwDataJson.put("avatarId", sitter.avatarIdentifier)
+                gwDataJson.put("gameWorldId", sitter.worldName.lowercase(Locale.getDefault()))
+                gwDataJson.put("avatarName", sitter.avatarName)
+                gwDataJson.put("gameworldId", sitter.consumersId)
 
                 gwData = GameWorldData(gwDataJson)
             } catch (e: Exception) {
@@ -572,17 +574,12 @@ class SessionManager {
         }
 
         /**
-         * Runs on IO; only a Success stores the account and calls the listener, which then runs on
-         * the IO thread. Success data must be an Account.
+         * Runs on IO the instant-account flow of CreateGameWorldAccount.kt; only a full success
+         * stores the account and calls the listener, which then runs on Main.
          */
         suspend fun createGameWorldAccount(listener: OnAccountListener?) {
             withContext(Dispatchers.IO) {
-                val result = MellonController.getInstance().createGameWorldAccount()
-                if (result is RequestResult.Success) {
-                    val account = result.data as Account
-                    setMellonAccount(account)
-                    listener?.onAccountReceived(account)
-                }
+                com.telvinex.traviankingdoms.connection.createGameWorldAccount(listener)
             }
         }
 
@@ -606,15 +603,15 @@ class SessionManager {
             var data: GameWorldData? = null
             try {
                 val json = JSONObject()
-                json.put("avatarId", selectedGameWorld.getAvatarIdentifier())
-                json.put("instanceId", gameWorld.getApplicationInstanceId())
-                json.put("avatarName", selectedGameWorld.getAvatarName())
+                json.put("avatarId", selectedGameWorld.avatarIdentifier)
+                json.put("instanceId", gameWorld.applicationInstanceId)
+                json.put("avatarName", selectedGameWorld.avatarName)
                 // Concatenating with an empty string stores the consumers id as text, so 42
                 // becomes "42".
-                json.put("gameworldId", "" + gameWorld.getConsumersId())
-                json.put("url", gameWorld.getBaseUrl())
-                json.put("country", gameWorld.getCountry())
-                json.put("status", gameWorld.getStatus())
+                json.put("gameworldId", "" + gameWorld.consumersId)
+                json.put("url", gameWorld.baseUrl)
+                json.put("country", gameWorld.country)
+                json.put("status", gameWorld.status)
                 data = GameWorldData(json)
             } catch (e: Exception) {
                 TRLog.e(SessionManager::class.java, e.toString(), e)
@@ -664,11 +661,11 @@ class SessionManager {
             val baseUrls = getOrCreateInstance().baseUrls!!
 
             try {
-                RestConfig.serverAddress = url.authority
+                RestConfig.url = url.authority
                 RestConfig.protocol = baseUrls.getProtocol()
                 RestConfig.port = baseUrls.getPort()
 
-                SocketIOConfig.serverAddress = url.authority
+                SocketIOConfig.url = url.authority
                 SocketIOConfig.protocol = baseUrls.getProtocol()
                 SocketIOConfig.port = baseUrls.getPort()
 
@@ -749,7 +746,7 @@ class SessionManager {
          * caller's thread.
          */
         private fun prepareGameWorldLogin(gameWorld: MellonController.IGameWorld) {
-            val gameWorldUrl = gameWorld.getGameWorldUrl()
+            val gameWorldUrl = gameWorld.gameWorldUrl
             if (gameWorldUrl != null) {
                 initiateConnection(gameWorldUrl)
             } else {
@@ -760,13 +757,13 @@ class SessionManager {
 
             val crashlytics = FirebaseCrashlytics.getInstance()
 
-            val avatarName = gameWorld.getAvatarName()
+            val avatarName = gameWorld.avatarName
             if (avatarName != null) {
                 crashlytics.setUserId(avatarName)
             }
 
-            crashlytics.setCustomKey("SERVER-REST", RestConfig.serverAddress)
-            crashlytics.setCustomKey("SERVER_SOCKET", SocketIOConfig.serverAddress)
+            crashlytics.setCustomKey("SERVER-REST", RestConfig.url)
+            crashlytics.setCustomKey("SERVER_SOCKET", SocketIOConfig.url)
             // Records a fixed build string as a custom key.
             crashlytics.setCustomKey("COMMIT-HASH", "Version 1.35.10776 (10776) [8d6f12572]")
         }
@@ -779,14 +776,14 @@ class SessionManager {
          * Sends the token with the platform "android" and the device's ANDROID_ID; getContext must
          * return an application context or the !! throws.
          */
-        private suspend fun requestMellonLogin(authToken: String): RequestResult<*> {
+        internal suspend fun requestMellonLogin(authToken: String): MellonController.MellonResult<*> {
             val controller = MellonController.getInstance()
             val context: Context = TravianApplication.getContext()!!
-            return controller.loginWithAuthToken(
+            return controller.loginInstant(
                 authToken,
                 "android",
                 Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID),
-                null
+                MellonController.MellonErrorListener { }
             )
         }
     }

@@ -590,7 +590,7 @@ class SocketIO private constructor(context: Context) {
       // The subscribe payload combines the current SessionManager player id and session with this
       // connection's identifier.
       data.put("playerId", SessionManager.getPlayerId())
-      data.put("session", SessionManager.getSession())
+      data.put("session", SessionManager.getSessionId())
       data.put("uniqueClientIdentifier", uniqueClientIdentifier)
       emitSafely(socket, "subscribe", data)
       // Runs after the subscribe emit is issued; a JSONException while building the payload skips

@@ -351,10 +351,10 @@ class TravianLoaderManager private constructor() {
         return when (modelType) {
             // Player-scoped types take the player id from SessionManager, not from fields of this
             // class, so they are not reloaded by the id setters.
-            ModelType.PLAYER -> controller.getPlayer(SessionManager.getCurrentPlayerId())
-            ModelType.PLAYER_PROFILE -> controller.getPlayerProfile(SessionManager.getCurrentPlayerId())
-            ModelType.HERO -> controller.getHero(SessionManager.getCurrentPlayerId())
-            ModelType.HERO_FACE -> controller.getHeroFace(SessionManager.getCurrentPlayerId())
+            ModelType.PLAYER -> controller.getPlayer(SessionManager.getPlayerId())
+            ModelType.PLAYER_PROFILE -> controller.getPlayerProfile(SessionManager.getPlayerId())
+            ModelType.HERO -> controller.getHero(SessionManager.getPlayerId())
+            ModelType.HERO_FACE -> controller.getHeroFace(SessionManager.getPlayerId())
             ModelType.HERO_ITEMS -> controller.getHeroItemCollection()
             ModelType.QUESTS -> controller.getQuestCollection()
             ModelType.DAILY_QUESTS -> controller.getQuestCollection(true)
@@ -425,7 +425,7 @@ class TravianLoaderManager private constructor() {
                 currentVillageId
             )
             ModelType.STATS_TOP10_PLAYER -> controller.getStatsWeeklyTopPlayer(
-                SessionManager.getCurrentPlayerId()
+                SessionManager.getPlayerId()
             )
             ModelType.STATS_TOP10_KINGDOM -> controller.getStatsWeeklyTopKingdom(
                 currentKingdomId
@@ -433,7 +433,7 @@ class TravianLoaderManager private constructor() {
             // Lobby loaders come from top-level functions of the lobby package and do not go
             // through the cache controller.
             ModelType.LOBBY_PLAYER -> com.telvinex.traviankingdoms.connection.lobby.controllers.extensions.getPlayer(
-                SessionManager.getLobbyAccount()
+                SessionManager.getPlayerId()
             )
             ModelType.LOBBY_AVATAR_INFORMATION -> com.telvinex.traviankingdoms.connection.lobby.controllers.extensions.getAvatarInformation(
                 currentExpansionId
@@ -442,14 +442,14 @@ class TravianLoaderManager private constructor() {
                 val x = com.telvinex.traviankingdoms.connection.lobby.controllers.extensions.getGameWorld(currentGameWorldId)
                 x
             }
-            ModelType.VOUCHER -> controller.getHasVoucherByPlayerId(SessionManager.getCurrentPlayerId())
+            ModelType.VOUCHER -> controller.getHasVoucherByPlayerId(SessionManager.getPlayerId())
             ModelType.SITTER_SITTING -> controller.getSittingGameWorlds()
-            ModelType.SITTER_SITTED -> controller.getSittedGameWorlds(SessionManager.getCurrentAccountId())
+            ModelType.SITTER_SITTED -> controller.getSittedGameWorlds(SessionManager.getAvatarIdentifier())
             ModelType.DUALS_SITTING -> controller.getDualSittingGameWorlds()
-            ModelType.DUALS_SITTED -> controller.getDualSittedGameWorlds(SessionManager.getCurrentAccountId())
+            ModelType.DUALS_SITTED -> controller.getDualSittedGameWorlds(SessionManager.getAvatarIdentifier())
             // The !! throws NullPointerException when no session id is set, and that exception
             // surfaces from onCreateLoader.
-            ModelType.SESSION -> controller.getSession(SessionManager.getCurrentSessionId()!!)
+            ModelType.SESSION -> controller.getSession(SessionManager.getSessionId()!!)
             ModelType.TRADE_ROUTES -> controller.getTradeRouteCollection(currentVillageId)
             ModelType.KINGDOM -> controller.getKingdom(currentKingdomId)
             // The region comes from VillageModelHelper's current village rather than
@@ -461,7 +461,7 @@ class TravianLoaderManager private constructor() {
             )
             ModelType.FIELD_MARKER_PERSONAL -> controller.getPersonalFieldMarkerCollection()
             ModelType.CARD_GAME_ROLLS -> controller.getCardGameRolls()
-            ModelType.SETTINGS -> controller.getSettings(SessionManager.getCurrentPlayerId())
+            ModelType.SETTINGS -> controller.getSettings(SessionManager.getPlayerId())
             ModelType.GAME_WORLD -> controller.getGameWorld()
             ModelType.PRIVILEGES -> controller.getPrivileges()
             else -> null

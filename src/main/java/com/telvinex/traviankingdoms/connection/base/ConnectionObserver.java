@@ -192,9 +192,9 @@ public class ConnectionObserver {
 
         // Reconnect to socket
         SocketIO.getInstance().connect(
-                ConnectionConfig.SocketIOConfig.SCHEME,
-                ConnectionConfig.SocketIOConfig.HOST,
-                ConnectionConfig.SocketIOConfig.PORT);
+                ConnectionConfig.SocketIOConfig.protocol,
+                ConnectionConfig.SocketIOConfig.url,
+                ConnectionConfig.SocketIOConfig.port);
         // Result is unused; the call blocks up to 400 ms to give the new socket time.
         SocketIO.getInstance().isConnected();
     }
