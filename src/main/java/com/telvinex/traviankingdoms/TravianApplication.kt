@@ -10,6 +10,7 @@
 package com.telvinex.traviankingdoms
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.os.Handler
 import coil.Coil
@@ -53,7 +54,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 open class TravianApplication : Hilt_TravianApplication() {
 
     var currentActivity: Activity? = null
@@ -197,12 +198,12 @@ open class TravianApplication : Hilt_TravianApplication() {
         try {
             // A monitoring failure other than UnsatisfiedLinkError still propagates and aborts
             // onCreate.
-            ConnectionObserver.startMonitoring(this)
+            ConnectionObserver.initInstance(this)
         } catch (e: UnsatisfiedLinkError) {
         }
 
-        SocketIO.initialize(this)
-        ChatCacheLoaderManager.getInstance()
+        SocketIO.initInstance(this)
+        ChatCacheLoaderManager.initInstance()
 
         // Map loading runs on a worker thread concurrently with the rest of onCreate, so nothing
         // after this line may assume the map is ready.
@@ -212,7 +213,7 @@ open class TravianApplication : Hilt_TravianApplication() {
 
         BitmapCache.initBitmapCache()
         KeyChain.initInstance(this)
-        TravianVersioning.initialize(this)
+        TravianVersioning.initInstance(this)
         CacheService.initInstance()
         // The certificate copy runs synchronously on the main thread and is repeated on every
         // process start.
@@ -221,7 +222,7 @@ open class TravianApplication : Hilt_TravianApplication() {
         TravianController.init(this)
         ModuleService.initInstance()
 
-        FirebaseMessaging.getInstance().H(true)
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true)
         // Forces login through the web flow instead of an installed app.
         LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY)
 
@@ -230,7 +231,7 @@ open class TravianApplication : Hilt_TravianApplication() {
         scope.launch(Dispatchers.IO){
             AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", null, this@TravianApplication)
             AppsFlyerLib.getInstance().start(this@TravianApplication)
-            TrackingManager.addTrackingService(AppsFlyerTrackingService(this@TravianApplication))
+            TrackingManager.initialize(AppsFlyerTrackingService(this@TravianApplication))
         }
 
         // The image loader is rebuilt on a new OkHttpClient whose only custom piece is
@@ -322,11 +323,36 @@ open class TravianApplication : Hilt_TravianApplication() {
             return instance
         }
 
+        @JvmStatic
+        fun getApplication(): TravianApplication = getInstance()!!
+
+        @JvmStatic
+        fun getSharedInstance(): TravianApplication = getInstance()!!
+
+        @JvmStatic
+        fun getContext(): Context? = getInstance()?.applicationContext
+
+        @JvmStatic
+        fun runOnUiThread(runnable: Runnable?) = postDelayedOnHandler(runnable, 0)
+
+        @JvmStatic
+        fun post(runnable: Runnable?) = postDelayedOnHandler(runnable, 0)
+
+        @JvmStatic
+        fun postDelayed(runnable: Runnable?, milliSecs: Int) = postDelayedOnHandler(runnable, milliSecs)
+
+        @JvmStatic
+        fun postRunnableDelayed(runnable: Runnable?, milliSecs: Int) = replaceAndPostDelayed(runnable, milliSecs)
+
+        @JvmStatic
+        fun removeCallbacks(runnable: Runnable?) = removeRunnable(runnable)
+
         /**
          * Silently drops the runnable when no instance exists; a null runnable with an instance
          * present throws at the non-null assertion.
          */
-        private fun postDelayedOnHandler(runnable: Runnable?, milliSecs: Int) {
+        @JvmStatic
+        fun postDelayedOnHandler(runnable: Runnable?, milliSecs: Int = 0) {
             if (getInstance() != null) {
                 getInstance()!!.mainHandler.postDelayed(runnable!!, milliSecs.toLong())
             }

@@ -28,6 +28,7 @@ import com.telvinex.traviankingdoms.connection.mellon.MellonController.V10.Accou
 import com.telvinex.traviankingdoms.connection.mellon.MellonController.V12.GameWorldData
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.model.gen.Session
 import com.telvinex.traviankingdoms.model.lobby.gen.GameWorld
 import com.telvinex.traviankingdoms.model.lobby.gen.Sitter

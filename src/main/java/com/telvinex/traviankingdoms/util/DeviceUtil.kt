@@ -7,6 +7,8 @@ package com.telvinex.traviankingdoms.util
 import android.content.Context
 import android.os.Build
 import android.view.View
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.telvinex.traviankingdoms.R
 import java.util.Random
 
@@ -57,3 +59,9 @@ object DeviceUtil {
  */
 val Context.densityBucket: DensityBucket
     get() = DensityBucket.fromString(getString(R.string.density_bucket))
+
+/**
+ * Rewarded video ads need Google Play services on the device.
+ */
+fun deviceSupportsAds(context: Context): Boolean =
+    GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS

@@ -18,7 +18,7 @@ public class ConnectionObserverChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		debugIntent(intent, "Connectivity");
 
-		ConnectionObserver.getInstance().identifyNetworkAndConnect();
+		ConnectionObserver.getInstance().scheduleConnectionCheck();
 	}
 
 	private void debugIntent(Intent intent, String tag) {

@@ -19,7 +19,7 @@ class MellonController private constructor(okHttpClient: OkHttpClient) {
      * A result is one of four shapes: success with a value, an error with only a code, an error
      * with a code and a login timeout, or an error with no code at all.
      */
-    interface MellonResult<out T> {
+    sealed interface MellonResult<out T> {
         // Declared open so that ErrorWithCodeAndLoginTimeout can extend it. An `is ErrorWithCode`
         // check therefore also matches the timeout variant, so any `when` must test the subclass
         // first.
@@ -181,7 +181,7 @@ class MellonController private constructor(okHttpClient: OkHttpClient) {
         abstract class GameWorldData(json: JSONObject?) : IGameWorld {
             final override var gameWorldUrl: String? = null
                 private set
-            private var gameWorldName: String? = null
+            private var worldName: String? = null
             final override var gameWorldCountry: String? = null
                 private set
             final override var gameWorldStatus: String? = null
@@ -227,7 +227,7 @@ class MellonController private constructor(okHttpClient: OkHttpClient) {
             }
 
             open fun setGameWorldName(value: String?) {
-                this.gameWorldName = value
+                this.worldName = value
             }
 
             open fun setGameWorldStatus(value: String?) {

@@ -6,7 +6,7 @@ import org.w3c.dom.Element
 /**
  * Reads one value element from the newsletter array as an Int.
  */
-private object ParseAccountIntParser:(Element) -> Int {
+internal object ParseAccountIntParser:(Element) -> Int {
     override fun invoke(p1: Element): Int {
         val intValue = p1.getChildElement("int")?.firstChild?.nodeValue
         // A missing int child, or one with no text node, yields 0.

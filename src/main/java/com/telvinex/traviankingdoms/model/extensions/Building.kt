@@ -73,5 +73,5 @@ fun Building.isVillageBuilding(): Boolean {
  * Changes only the level; every other field is carried over.
  */
 fun Building.copy(lvl: Int): Building {
-    return this.copy(level = lvl)
+    return this.copy(lvl = lvl)
 }

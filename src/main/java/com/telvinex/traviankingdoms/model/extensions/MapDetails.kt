@@ -8,6 +8,6 @@ import com.telvinex.traviankingdoms.model.gen.MapDetails
 fun MapDetails.IntegerPlayersWithTroopsMapOrPlayersWithTroopsList?.getMapValue(): Map<Int, MapDetails.PlayersWithTroops> =
         when {
             this == null -> emptyMap()
-            isIntegerPlayersWithTroopsMap() -> getAsIntegerPlayersWithTroopsMap()
-            else -> getAsPlayersWithTroopsList().mapIndexed { i, troops -> i to troops }.toMap()
+            isIntegerPlayersWithTroopsMap() -> asIntegerPlayersWithTroopsMap
+            else -> asPlayersWithTroopsList.mapIndexed { i, troops -> i to troops }.toMap()
         }

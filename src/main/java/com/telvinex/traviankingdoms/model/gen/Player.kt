@@ -1,6 +1,8 @@
 package com.telvinex.traviankingdoms.model.gen
 
+import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonValue
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.types.BooleanOrInteger
 import com.telvinex.traviankingdoms.util.TravianDate
@@ -172,25 +174,39 @@ class Player @JvmOverloads constructor(
     val fealtyProductionBonusTime: TravianDate? = null
 ): CacheModel(), Serializable {
 
-    // Each constant carries a fixed integer code alongside its name. Nothing here links the code
-    // to the JSON value, so changing a code leaves parsing untouched. Renaming a constant may
-    // affect any mapping by name.
-    enum class VacationState (
-        val code: Int
-    ) {
+    /**
+     * Players vacation state
+     *
+     * 0: inactive
+     * 1: activating
+     * 2: active
+     * 3: boost
+     */
+    @Suppress("unused")
+    enum class VacationState(@field:JsonValue val state: Int) {
         /**
-         * At -1, this code sits outside the 0 to 3 range of the other constants, so it can never
-         * match another state's code.
+         * Jackson writes each constant as its state number (0 through 3), not as its name, and
+         * reads it back through fromValue.
          */
-        Unknown(-1),
-        /**
-         * Codes 0 to 3 run in declaration order, so each code here also equals its constant's
-         * ordinal. Reordering or inserting constants breaks that match.
-         */
-        Enabling(0),
-        Enabled(1),
-        Disabling(2),
-        Disabled(3),
+        INACTIVE(0),
+        ACTIVATING(1),
+        ACTIVE(2),
+        BOOST(3);
+
+        companion object {
+            /**
+             * Jackson only uses static methods as factory creators. Without this annotation the
+             * function would exist only on the companion instance and would not be found.
+             */
+            @JvmStatic
+            @JsonCreator(mode=JsonCreator.Mode.DELEGATING)
+            fun fromValue(state: Int): VacationState {
+                // Lookup matches on state, not on ordinal, so constants may be reordered. Each
+                // state must stay unique, because find returns the first match. An unknown number
+                // throws, which makes deserialization of the enclosing Player fail as well.
+                return values().find { it.state == state } ?: throw IllegalArgumentException("$state is not a valid value of VacationState")
+            }
+        }
     }
 
 }

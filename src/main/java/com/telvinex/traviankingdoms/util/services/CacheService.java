@@ -19,6 +19,9 @@ import com.telvinex.traviankingdoms.connection.parser.CacheDataModel;
 import com.telvinex.traviankingdoms.connection.parser.IResponseCache;
 import com.telvinex.traviankingdoms.model.cache.CacheCollection;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
+import com.telvinex.traviankingdoms.model.lobby.gen.Avatar;
+import com.telvinex.traviankingdoms.model.lobby.gen.AvatarInformation;
+import com.telvinex.traviankingdoms.model.lobby.gen.GameWorld;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 import com.telvinex.traviankingdoms.util.TRLog;
 
@@ -318,6 +321,34 @@ public class CacheService {
             }
 
             return new ArrayList<>(allCachedModels);
+        } finally {
+            rLock.unlock();
+        }
+    }
+
+    /**
+     * The lobby game world of the cached avatar that was played last, read from the avatars, their
+     * avatar information (lastLogin) and the game worlds in the cache; null when no avatar with a
+     * login and a cached game world is held.
+     */
+    public GameWorld getMostPlayedGameWorld() {
+        rLock.lock();
+        try {
+            GameWorld gameWorld = null;
+            Date lastPlayed = null;
+            for (CacheModel model : modelCache.values()) {
+                if (!(model instanceof Avatar)) continue;
+                Avatar avatar = (Avatar) model;
+                CacheModel information = modelCache.get("AvatarInformation:" + avatar.getAvatarIdentifier());
+                CacheModel world = modelCache.get("GameWorld:" + avatar.getConsumersId());
+                if (!(information instanceof AvatarInformation) || !(world instanceof GameWorld)) continue;
+                Date lastLogin = ((AvatarInformation) information).getLastLogin();
+                if (lastLogin != null && (lastPlayed == null || lastLogin.after(lastPlayed))) {
+                    lastPlayed = lastLogin;
+                    gameWorld = (GameWorld) world;
+                }
+            }
+            return gameWorld;
         } finally {
             rLock.unlock();
         }

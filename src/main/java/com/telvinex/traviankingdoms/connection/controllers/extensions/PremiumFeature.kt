@@ -4,7 +4,7 @@
  */
 package com.telvinex.traviankingdoms.connection.controllers.extensions
 
-private enum class PremiumFeature(val feature: String) {
+internal enum class PremiumFeature(val feature: String) {
     FINISH_NOW("finishNow"),
     NPC_TRADER("NPCTrader"),
     EXCHANGE_OFFICE("exchangeOffice"),

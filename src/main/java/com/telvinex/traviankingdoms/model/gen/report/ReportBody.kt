@@ -9,6 +9,7 @@
 package com.telvinex.traviankingdoms.model.gen.report
 
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonProperty.Access as ACCESS
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.DisplayType
 import com.telvinex.traviankingdoms.model.gen.LevelAndStars
@@ -16,6 +17,7 @@ import com.telvinex.traviankingdoms.model.gen.PrestigeCondition
 import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.RobberCamp
 import com.telvinex.traviankingdoms.model.gen.Troops
+import com.telvinex.traviankingdoms.model.types.IntegerOrResources
 import com.telvinex.traviankingdoms.model.types.IntegerOrString
 import com.telvinex.traviankingdoms.util.TravianDate
 import java.io.Serializable
@@ -86,4 +88,75 @@ class ReportBody @JvmOverloads constructor(
     @param:JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY) val playerId: Int,
     @param:JsonProperty(value = "modules", access = JsonProperty.Access.WRITE_ONLY) val modules: List<ReportModule>? = null,
     @param:JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY) val _id: ReportId?
-) : CacheModel(), Serializable
+) : CacheModel(), Serializable {
+    data class Loot @JvmOverloads constructor(
+        @JsonProperty(value = "type", access = JsonProperty.Access.WRITE_ONLY)
+        val type: Int? = null,
+        @JsonProperty(value = "amount", access = JsonProperty.Access.WRITE_ONLY)
+        val amount: IntegerOrResources? = null,
+        @JsonProperty(value = "subType", access = JsonProperty.Access.WRITE_ONLY)
+        val subType: Int? = null,
+        @JsonProperty(value = "resources", access = JsonProperty.Access.WRITE_ONLY)
+        val resources: Resources? = null,
+        @JsonProperty(value = "treasures", access = JsonProperty.Access.WRITE_ONLY)
+        val treasures: Int? = null,
+        @JsonProperty(value = "stolenGoods", access = JsonProperty.Access.WRITE_ONLY)
+        val stolenGoods: Int? = null
+    ) : Serializable
+    /**
+     * Medals has no defaults, so prestige, type and rank must all be supplied whenever it is
+     * constructed. As with Loot, WRITE_ONLY means the three values are accepted from JSON but
+     * dropped when the object is serialized. Being a data class, two medals with equal prestige,
+     * type and rank are equal and hash alike.
+     */
+    data class Medals (
+        @JsonProperty(value = "prestige", access = JsonProperty.Access.WRITE_ONLY)
+        val prestige: Int,
+        @JsonProperty(value = "type", access = JsonProperty.Access.WRITE_ONLY)
+        val type: Int,
+        @JsonProperty(value = "rank", access = JsonProperty.Access.WRITE_ONLY)
+        val rank: Int
+    ) : Serializable
+    /**
+     * Contributions is the value type of the contributions map and pairs a value with its arrival
+     * time. Both parameters are non-null Kotlin types with no defaults, so each must be given a
+     * real value at construction. Like the other nested types, it is read from JSON but its fields
+     * are omitted on output.
+     */
+    data class Contributions (
+        @JsonProperty(value = "value", access = JsonProperty.Access.WRITE_ONLY)
+        val value: Int,
+        @JsonProperty(value = "arrival", access = JsonProperty.Access.WRITE_ONLY)
+        val arrival: TravianDate
+    ) : Serializable
+
+    /**
+     * Only stolenGoods is optional here and defaults to null when absent; resources and treasures
+     * are required constructor arguments.
+     */
+    data class Rewards(
+
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "resources")    val    resources: Resources,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "treasures")    val    treasures: Int,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "stolenGoods")    val    stolenGoods: Int? = null,
+                    ): Serializable
+
+    /**
+     * capturedTroops, enemyTroops and diedEnemyTroops may be null, and the enemy maps nest one
+     * Int-keyed map inside another.
+     */
+    data class Targets(
+
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "destVillageId")    val    destVillageId: Int,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "sentTroops")    val    sentTroops: Map<Int, Int>,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "diedTroops")    val    diedTroops: Map<Int, Int>,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "capturedTroops")    val    capturedTroops: Map<Int, Int>?,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "enemyTroops")    val    enemyTroops: Map<Int, Map<Int, Int>>?,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "diedEnemyTroops")    val    diedEnemyTroops: Map<Int, Map<Int, Int>>?,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "arrivalTime")    val    arrivalTime: TravianDate,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "lootedRes")    val    lootedRes: Resources,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "lootedResSum")    val    lootedResSum: Int,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "carryCapacity")    val    carryCapacity: Int,
+         @JsonProperty(access = ACCESS.WRITE_ONLY, value = "farmListEntryId")    val    farmListEntryId: Int,
+                    ): Serializable
+}

@@ -6,6 +6,7 @@ import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.enums.DisplayType
 import com.telvinex.traviankingdoms.model.gen.LevelAndStars
 import com.telvinex.traviankingdoms.model.gen.Resources
+import com.telvinex.traviankingdoms.model.types.IntegerOrResources
 import com.telvinex.traviankingdoms.model.types.IntegerOrString
 import com.telvinex.traviankingdoms.util.TravianDate
 import java.io.Serializable
@@ -170,4 +171,21 @@ class ReportHeader @JvmOverloads constructor(
 
     @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "_id")
     val _id: ReportId?
-) : CacheModel(), Serializable
+) : CacheModel(), Serializable {
+    // Each entry of the header's loot list. Java serialization of ReportHeader writes this list too,
+    // so Loot has to be Serializable as well, or writing a header that has loot fails with
+    // NotSerializableException. Being a nested class without the inner modifier, it holds no reference
+    // to an enclosing ReportHeader and can be built on its own. The WRITE_ONLY access on every
+    // property means Jackson fills these fields when reading JSON but leaves them out when writing an
+    // object back to JSON, so a serialized Loot comes out with none of these three keys. The explicit
+    // names keep the JSON keys fixed to type, amount and subType. Only subType is nullable, so it is
+    // the one field that may be absent.
+    data class Loot(
+        @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "type")
+        val type: Int,
+        @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "amount")
+        val amount: IntegerOrResources,
+        @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "subType")
+        val subType: Int?
+    ) : Serializable
+}
