@@ -8,11 +8,11 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 
 private suspend fun autoLoginWithMellon(listener: SessionManager.OnAutoMellonLoginListener?) {
-    val LC = LobbyController.getMobileController()
+    val LC = LobbyController.mobileController()
     val locale = Locale.getDefault().toString()
 
     // The default locale string (for example en_US) and the saved session id are sent together.
-    val requestResult = LC.getRecommendedWorld(locale, SessionManager.savedSessionId())
+    val requestResult = LC.getRecommendedWorld(locale, SessionManager.getSessionId())
         .execute()
 
     // Both error kinds report the first failure; a result matching no branch notifies nobody.
@@ -23,13 +23,13 @@ private suspend fun autoLoginWithMellon(listener: SessionManager.OnAutoMellonLog
         requestResult == RequestResult.GlobalError -> {
             withContext(Dispatchers.Main) { notifyLoginFailedFirst(listener) }
         }
-        requestResult is RequestResult.Success -> {
-            val response = (requestResult as RequestResult.Success).response as GetRecommendedWorldResponse
+        requestResult is RequestResult.Success<*> -> {
+            val response = (requestResult as RequestResult.Success<*>).response as GetRecommendedWorldResponse
 
             // The world's base URL is selected before notifying. A null selectedServer reports the
             // second failure instead.
             response.selectedServer?.let { selectedServer ->
-                SessionManager.selectGameWorld(selectedServer.baseUrl)
+                SessionManager.initiateConnection(selectedServer.baseUrl)
 
                 withContext(Dispatchers.Main) { notifyLoginSucceeded(listener, selectedServer) }
 

@@ -20,11 +20,11 @@ internal suspend fun SessionManager.createAvatarOnGameWorldAndLoginInternal(game
                                                                       finishedListener: SessionManager.OnGameWorldLoginListener?,
                                                                       mellonErrorListener: MellonController.MellonErrorListener) {
     // Setup is awaited on the main dispatcher before the connection to the world URL is initiated.
-    withContext(Dispatchers.Main) { awaitMainThreadSetup() }
+    withContext(Dispatchers.Main) { createAvatarOnGameWorldReset() }
 
     SessionManager.initiateConnection(gameWorldUrl)
 
-    val gameWorldId = selectedGameWorld.gameWorldId
+    val gameWorldId = selectedGameWorld.gameWorldId!!
     val mellonController = MellonController.getInstance()
 
     // Create Avatar
@@ -54,7 +54,7 @@ internal suspend fun SessionManager.createAvatarOnGameWorldAndLoginInternal(game
 
         for (gw in gameWorlds) {
             if (gw.gameWorldId == gameWorldId) {
-                updateAvatarIdentifier(gw.avatarIdentifier)
+                SessionManager.setAvatarIdentifier(gw.avatarIdentifier)
                 // Only the first entry whose id matches is used.
                 break
             }

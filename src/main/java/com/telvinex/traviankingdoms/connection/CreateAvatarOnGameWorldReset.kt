@@ -5,7 +5,7 @@ import com.telvinex.traviankingdoms.modules.tutorial.TutorialManager
 /**
  * Only calls clearInstance on the instance returned by TutorialManager.getInstance.
  */
-private suspend fun createAvatarOnGameWorldReset() {
+internal suspend fun createAvatarOnGameWorldReset() {
     // Clear the tutorial manager instance
     TutorialManager.getInstance().clearInstance()
 }

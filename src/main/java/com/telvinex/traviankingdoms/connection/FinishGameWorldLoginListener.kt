@@ -5,17 +5,18 @@
  */
 package com.telvinex.traviankingdoms.connection
 
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.model.responses.login.LoginWithTokenResponse
 
 internal class FinishGameWorldLoginListener(private val listener: SessionManager.OnGameWorldLoginListener?) : SimpleRequestListener<LoginWithTokenResponse>() {
     override fun onResponse(response: LoginWithTokenResponse) {
         SessionManager.clearRequestListener()
-        listener?.onLoginFinished()
+        listener?.onLoginSuccess()
     }
 
-    override fun onErrorResponse(errors: List<*>) {
+    override fun onErrorResponse(errors: List<ResponseError>) {
         SessionManager.clearRequestListener()
-        listener?.onLoginFailed(errors)
+        listener?.onLoginError(errors)
     }
 }

@@ -12,7 +12,7 @@ import com.telvinex.traviankingdoms.model.responses.login.LoginWithTokenResponse
  * success variant below has the reverse requirement.
  */
 internal suspend fun notifyGameWorldLoginFailure(result: RequestResult<LoginWithTokenResponse>) =
-    SessionManager.sessionManager.requestListener?.onErrorResponse((result as RequestResult.Error).errors)
+    SessionManager.getOrCreateInstance().requestListener?.onErrorResponse((result as RequestResult.Error).errors)
 
 internal suspend fun notifyGameWorldLoginSuccess(result: RequestResult<LoginWithTokenResponse>) =
-    SessionManager.sessionManager.requestListener?.onResponse((result as RequestResult.Success).response)
+    SessionManager.getOrCreateInstance().requestListener?.onResponse((result as RequestResult.Success).response)

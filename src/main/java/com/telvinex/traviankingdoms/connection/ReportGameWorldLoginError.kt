@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun reportGameWorldLoginError(result: RequestResult<LoginWithTokenResponse>) {
     withContext(Dispatchers.Main) {
-        val listener = SessionManager.instance.findLoginListener()
+        val listener = SessionManager.getOrCreateInstance().requestListener
         // With no registered listener, the error is dropped silently.
         if (listener != null) {
             listener.onErrorResponse((result as RequestResult.Error).errors)

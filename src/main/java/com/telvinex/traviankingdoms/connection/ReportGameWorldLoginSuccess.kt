@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun reportGameWorldLoginSuccess(result: RequestResult<LoginWithTokenResponse>) {
     withContext(Dispatchers.Main) {
-        val listener = SessionManager.instance.findLoginListener()
+        val listener = SessionManager.getOrCreateInstance().requestListener
         // With no registered listener, the response is dropped silently.
         if (listener != null) {
             listener.onResponse((result as RequestResult.Success).response)

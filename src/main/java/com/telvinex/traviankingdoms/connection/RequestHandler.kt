@@ -100,7 +100,7 @@ class RequestHandler {
                 is HTTPRequestResult.Success -> {
                     val responseEvent =
                         RequestResponse
-                            .parse(result.body)
+                            .parse(result.responseString)
 
                     // An unparsable body ends here, so no callback on the request fires.
                     if (responseEvent == RequestResponse.Invalid) {
@@ -110,7 +110,7 @@ class RequestHandler {
                     if (responseEvent is RequestResponse.Valid) {
                         // The cache is saved before any error check, so responses that carry
                         // errors are cached too.
-                        val cache = responseEvent.toResponseCache(request)
+                        val cache = responseEvent.getResponseCache(request)
                         CacheService.getInstance().saveCacheData(cache)
 
                         val globalError = responseEvent.globalError
@@ -143,7 +143,7 @@ class RequestHandler {
                         val errors: MutableList<DirectResponse.Error> = arrayListOf()
                         errors.addAll(response.errors)
                         // A request timeout means the game world cannot be reached.
-                        if (result.code == 408) {
+                        if (result.responseCode == 408) {
                             errors.add(DirectResponse.Error("GameWorldUnavailable"))
                         }
 
@@ -167,7 +167,7 @@ class RequestHandler {
 
     fun shutdown() {
         retryHandler.cancelAll()
-        BaseRequest.connectionMap.clear()
+        BaseRequest.connectionMap2.clear()
         // After cancel, NoOpRequest launches no longer run, so the instance cannot be reused.
         scope.cancel()
     }
@@ -177,7 +177,7 @@ class RequestHandler {
             is CacheRequest -> {
                 // An expired cache request fetches only its expired objects. Otherwise it is
                 // answered without a network call.
-                if (request.isExpired()) {
+                if (request.isExpired) {
                     retryHandler.sendRequest(request.getWithExpiredCacheObjets())
                 } else {
                     request.onRequestNotExpired()

@@ -20,7 +20,7 @@ import com.telvinex.traviankingdoms.ui.custom.crouton.Style
 import com.telvinex.traviankingdoms.util.EventBusManager
 import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.localization.Loca
-import com.telvinex.traviankingdoms.util.localizedError
+import com.telvinex.traviankingdoms.util.getLocalizedError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,7 +55,7 @@ private suspend fun showErrorsInCrouton(
     // null nothing is shown, but the loop still runs.
     val activity = TravianApplication.getInstance()?.currentActivity
     for (error in errors) {
-        var errorMessage: CharSequence? = error.localizedError
+        var errorMessage: CharSequence? = error.getLocalizedError()
         // An empty localized text counts as missing, so a blank message is never passed on.
         if (errorMessage == null || errorMessage.isEmpty()) {
             errorMessage = Loca.getString(R.string.ErrorMessageShort)
@@ -79,7 +79,7 @@ private suspend fun showErrorsInCrouton(
 }
 
 private suspend fun showGlobalError(globalError: GlobalError, request: BaseRequest<*>) {
-    var errorMessage: CharSequence? = globalError.localizedError
+    var errorMessage: CharSequence? = globalError.getLocalizedError()
     if (errorMessage == null || errorMessage.isEmpty()) {
         errorMessage = Loca.getString(R.string.ErrorMessageShort)
     }
@@ -100,5 +100,5 @@ private suspend fun showGlobalError(globalError: GlobalError, request: BaseReque
  */
 fun notifyGameServerLost(error: HTTPRequestResult.Error) {
     EventBusManager.eventBus
-        .f(GameEvent(GameEvent.Types.GAMESERVER_LOST, null, error))
+        .post(GameEvent(GameEvent.Types.GAMESERVER_LOST, null, error))
 }

@@ -49,17 +49,17 @@ class RequestRetryHandler(
         scope.launch {
             try {
                 val okRequestPromise = buildRequest(request)
-                val result = performRequest(okHttpClient, okRequestPromise)
+                val result = okHttpClient.performRequest(okRequestPromise)
                 handleResult(request, result, retryCount)
             } catch (exception: RequestCreationFailedException) {
                 TRLog.e(
                     RequestRetryHandler::class.java,
-                    "Couldn't create request: ${exception.errorMessage}",
+                    "Couldn't create request: ${exception.msg}",
                     exception
                 )
                 handleResult(
                     request,
-                    HTTPRequestResult.Error("Couldn't create request: ${exception.errorMessage}"),
+                    HTTPRequestResult.Error("Couldn't create request: ${exception.msg}"),
                     retryCount
                 )
             }
@@ -85,7 +85,7 @@ class RequestRetryHandler(
     private fun buildRequest(request: BaseRequest<*>): Request {
         return when (request) {
             is GameRequest<*>,
-            is CacheRequest<*> -> {
+            is CacheRequest -> {
                 // Lobby requests use the lobby session, or an empty string when there is none, and
                 // go to a fixed lobby URL instead of the configured REST host.
                 if (request.isLobbyRequest) {
@@ -93,7 +93,7 @@ class RequestRetryHandler(
                         controller = request.controllerName,
                         action = request.action,
                         params = request.params,
-                        session = SessionManager.getLobbySession() ?: "",
+                        session = SessionManager.getSessionId() ?: "",
                         url = URL("https://lobby.example"),
                     )
                 } else {

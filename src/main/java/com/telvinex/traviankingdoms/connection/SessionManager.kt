@@ -106,7 +106,7 @@ class SessionManager {
      * result is delivered through whatever is stored when the request returns, so a later login or
      * clearRequestListener changes or drops the callback.
      */
-    private var requestListener: SimpleRequestListener<LoginWithTokenResponse>? = null
+    internal var requestListener: SimpleRequestListener<LoginWithTokenResponse>? = null
     private var mellonAccount: Account? = null
     /**
      * Set to the logged-in world on success and to null on an error result.
@@ -286,7 +286,7 @@ class SessionManager {
     /**
      * Runs on the caller's dispatcher; a null token is sent as an empty string.
      */
-    private suspend fun finishGameWorldLogin(
+    internal suspend fun finishGameWorldLogin(
         gameWorld: MellonController.IGameWorld?,
         gameWorldToken: String?,
         finishedListener: OnGameWorldLoginListener
@@ -408,7 +408,7 @@ class SessionManager {
         private var instance: SessionManager? = null
 
         @Synchronized
-        private fun getOrCreateInstance(): SessionManager {
+        internal fun getOrCreateInstance(): SessionManager {
             if (instance == null) {
                 instance = SessionManager()
             }
@@ -746,7 +746,7 @@ class SessionManager {
          * it still cleans the cache and records the previous addresses. All of it runs on the
          * caller's thread.
          */
-        private fun prepareGameWorldLogin(gameWorld: MellonController.IGameWorld) {
+        internal fun prepareGameWorldLogin(gameWorld: MellonController.IGameWorld) {
             val gameWorldUrl = gameWorld.gameWorldUrl
             if (gameWorldUrl != null) {
                 initiateConnection(gameWorldUrl)

@@ -15,31 +15,31 @@ private suspend fun SessionManager.loginToGameLobbyInternal(mFinishedListener: S
     if (sessionId == null) {
         TRLog.e(SessionManager::class.java, "Login to game lobby failed due to null session id", NullSessionException())
         withContext(Dispatchers.Main) {
-            notifyLobbyLoginCancelled(mFinishedListener)
+            mFinishedListener?.onLobbyLoginFailed()
         }
         return
     }
 
-    val request = LobbyController.getInstance().loginMobileRequest(sessionId)
+    val request = LobbyController.loginController().loginMobile(sessionId)
     when (val result = request.execute()) {
         is RequestResult.Error -> {
             withContext(Dispatchers.Main) {
-                mFinishedListener?.onLoginFailed()
+                mFinishedListener?.onLobbyLoginFailed()
             }
         }
 
 
-        is RequestResult.Success -> {
+        is RequestResult.Success<*> -> {
             // A Success here is expected to carry a LoginMobileResponse; any other type throws on
             // this cast.
             val loginResponse = result.response as LoginMobileResponse
             // Both ids are saved before the listener runs, so its callback can read them.
-            SessionManager.savePlayerId(loginResponse.playerId)
-            SessionManager.savePlayerSessionId(loginResponse.sessionId)
+            SessionManager.setPlayerId(loginResponse.playerId)
+            SessionManager.setSessionId(loginResponse.sessionId)
 
 
             withContext(Dispatchers.Main) {
-                mFinishedListener?.onLoginSucceeded()
+                mFinishedListener?.onLobbyLoginSuccess()
             }
         }
 

@@ -31,10 +31,10 @@ private suspend fun SessionManager.loginToGameLobbyInternal(
         return
     }
 
-    val loginMobileRequest = LobbyController.instance.loginMobile(mellonSessionId)
+    val loginMobileRequest = LobbyController.loginController().loginMobile(mellonSessionId)
     when (val result = loginMobileRequest.execute()) {
         is RequestResult.Success -> {
-            val response = result.result as LoginMobileResponse
+            val response = result.response as LoginMobileResponse
             // The response's playerId becomes the game world id and its sessionId the Mellon
             // token, both set before the success callback fires.
             SessionManager.setGameWorldId(response.playerId)

@@ -22,11 +22,11 @@ private suspend fun SessionManager.loginToGameWorld(
     val gameWorldToken: String? = if (selectedGameWorld == null || selectedGameWorld.gameWorldUrl == null) {
         null
     } else {
-        SessionManager.prepareGameWorld(selectedGameWorld)
+        SessionManager.prepareGameWorldLogin(selectedGameWorld)
         setAvatarIdentifier(selectedGameWorld.avatarIdentifier)
 
         val result = MellonController.getInstance().loginToGameWorld(
-            selectedGameWorld.gameWorldId,
+            selectedGameWorld.gameWorldId!!,
             mellonSessionId
         )
 
@@ -40,9 +40,9 @@ private suspend fun SessionManager.loginToGameWorld(
 
                 is MellonController.MellonResult.ErrorWithCode -> {
                     // The timeout variant is tested inside this branch, so it reaches
-                    // onErrorWithTimeout with its loginTimeout instead of plain onError.
+                    // onErrorWithLoginTimeout with its loginTimeout instead of plain onError.
                     if (result is MellonController.MellonResult.ErrorWithCodeAndLoginTimeout) {
-                        mellonErrorListener.onErrorWithTimeout(result.errorCode, result.loginTimeout)
+                        mellonErrorListener.onErrorWithLoginTimeout(result.errorCode, result.loginTimeout)
                     } else {
                         mellonErrorListener.onError(result.errorCode)
                     }

@@ -21,7 +21,7 @@ private suspend fun SessionManager.loginToGameWorldAsGuestInternal(
     val url: String? = if (selectedGameWorld == null || selectedGameWorld.gameWorldUrl == null) {
         null
     } else {
-        SessionManager.prepareGameWorld(selectedGameWorld)
+        SessionManager.prepareGameWorldLogin(selectedGameWorld)
         // Unlike the regular world login, this stores the sitter identifier rather than the
         // world's own avatarIdentifier.
         setAvatarIdentifier(sitterAvatarIdentifier)

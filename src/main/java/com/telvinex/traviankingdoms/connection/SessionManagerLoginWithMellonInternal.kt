@@ -2,7 +2,7 @@
  * Logs in through MellonController, using the device's Android ID as the mellon id, then moves to
  * the main dispatcher to turn the result into listener callbacks. Failures go to the error
  * listener with a numeric code. The finished listener then gets either the session id with a
- * payment-popup flag or a plain success callback.
+ * payment-popup flag or, without a session id, a failure callback.
  */
 package com.telvinex.traviankingdoms.connection
 
@@ -29,14 +29,14 @@ internal suspend fun SessionManager.loginWithMellonInternal(
     mellonErrorListener: MellonController.MellonErrorListener,
     finishedListener: SessionManager.OnMellonLoginListener?
 ) {
-    val context: Context = TravianApplication.context!!
+    val context: Context = TravianApplication.getContext()!!
     // ANDROID_ID is read from secure settings and passed as the mellon id, so the login is tied to
     // this device.
     val mellonId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
     // Suspends until the login call returns a MellonResult; this runs on whatever dispatcher the
     // caller uses.
-    val result = MellonController.instance.loginAsync(username, password, "android", mellonId)
+    val result = MellonController.getInstance().login(username, password, "android", mellonId)
 
     // Listener callbacks are only ever invoked on the main thread, because result handling is
     // dispatched there.
@@ -84,12 +84,12 @@ private fun handleMellonResult(
     }
 
     finishedListener?.let {
-        // A null sessionId becomes "" above, so an empty id selects onLoginSuccess instead of
-        // onMellonSession.
+        // A null sessionId becomes "" above, so an empty id selects onLoginFailed instead of
+        // onLoginSuccess.
         if (!TextUtils.isEmpty(sessionId)) {
-            finishedListener.onMellonSession(sessionId, showPaymentPopup)
+            finishedListener.onLoginSuccess(sessionId, showPaymentPopup)
         } else {
-            finishedListener.onLoginSuccess()
+            finishedListener.onLoginFailed()
         }
     }
 }

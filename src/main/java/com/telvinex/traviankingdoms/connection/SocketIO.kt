@@ -180,8 +180,8 @@ class SocketIO private constructor(context: Context) {
       // payload.
       val response = ConnectionResponse(data.toString())
       val cache = response.getResponseCache()
-      CacheService.getInstance().saveCacheData(cache)
-      response.process()
+      CacheService.getInstance().saveCacheData(cache!!)
+      response.processEvents()
     }
   }
 

@@ -269,7 +269,7 @@ class TravianLoaderManager private constructor() {
      * Registers the listener for each type, delivers cached data straight away, and starts a
      * loader only when the type had no listeners.
      */
-    private fun registerListener(
+    fun registerListener(
         modelTypes: Array<IModelType>,
         listener: TravianLoaderListener
     ) {
@@ -654,6 +654,10 @@ class TravianLoaderManager private constructor() {
         }
     }
 
+    fun unregisterListenerForAllModels(listener: TravianLoaderListener?) = unregisterAllModels(listener)
+
+    fun unsubscribeAll(listener: TravianLoaderListener?) = unregisterAllModels(listener)
+
     /**
      * Must be called before any request. reset runs first so loaders registered with the previous
      * manager are destroyed through that manager.
@@ -709,6 +713,9 @@ class TravianLoaderManager private constructor() {
             modelTypes else if (hasKingdomDependentType && currentKingdomId == 0) pendingKingdomRequests[listener] =
             modelTypes else registerListener(modelTypes, listener)
     }
+
+    fun subscribeOrDefer(modelTypes: Array<IModelType>?, listener: TravianLoaderListener?) =
+        loadModels(modelTypes, listener)
 
     /**
      * Public way to request the private village collection type, which skips the deferral checks.
@@ -768,9 +775,12 @@ class TravianLoaderManager private constructor() {
          */
         private val instanceLazy = lazy { createInstance() }
 
-        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: TravianLoaderManager
             get() = instanceLazy.value
+
+        @JvmStatic
+        fun getInstance(): TravianLoaderManager = instance
 
         private fun createInstance(): TravianLoaderManager {
             return TravianLoaderManager()

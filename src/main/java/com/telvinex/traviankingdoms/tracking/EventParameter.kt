@@ -3,10 +3,7 @@
  */
 package com.telvinex.traviankingdoms.tracking
 
-sealed class EventParameter<T>(private val key: String, private val value: Value<T>) {
-    fun getValue(): Value<T> {
-        return value
-    }
+sealed class EventParameter<T>(private val key: String, val value: Value<T>) {
     class ProductId(id: String): EventParameter<String>("id", Value.StringValue(id))
     class Amount(amount: Double) : EventParameter<Double>("amount", Value.DoubleValue(amount))
     class Currency(currency: String) : EventParameter<String>("currency", Value.StringValue(currency))

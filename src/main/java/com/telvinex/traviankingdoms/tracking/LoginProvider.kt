@@ -14,7 +14,6 @@ enum class LoginProvider(private val provider: String) : Value<String>{
 
     companion object
 
-    override fun getValue(): String {
-        return provider
-    }
+    override val value: String
+        get() = provider
 }

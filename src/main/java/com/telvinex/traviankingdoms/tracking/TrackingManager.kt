@@ -62,20 +62,20 @@ class TrackingManager private constructor(private val trackingServices: List<Tra
 
     fun trackAccountCreation(provider: LoginProvider) {
         for (service in trackingServices) {
-            service.onAccountCreated(TrackingEvent.ACCOUNT_CREATION, EventParameter.Provider(provider))
+            service.trackAccountCreation(TrackingEvent.ACCOUNT_CREATION, EventParameter.Provider(provider))
         }
     }
 
     fun trackAppInForeground() {
         for (service in trackingServices) {
-            service.onAppInForeground(TrackingEvent.APP_IN_FOREGROUND)
+            service.trackAppInForeground(TrackingEvent.APP_IN_FOREGROUND)
         }
     }
 
     fun trackPurchase(productId: String, amount: Double, currency: String, orderId: String) {
         for (service in trackingServices) {
             // orderId is sent as an AdditionalParameter rather than an EventParameter.
-            service.onPurchase(TrackingEvent.PURCHASE_PRODUCT,
+            service.trackPurchase(TrackingEvent.PURCHASE_PRODUCT,
                 EventParameter.ProductId(productId),
                 EventParameter.Amount(amount),
                 EventParameter.Currency(currency),
@@ -92,13 +92,13 @@ class TrackingManager private constructor(private val trackingServices: List<Tra
 
     fun notifyTutorialCompleted() {
         for (service in trackingServices) {
-            service.onTutorialCompleted(TrackingEvent.TUTORIAL_COMPLETED)
+            service.trackTutorialCompleted(TrackingEvent.TUTORIAL_COMPLETED)
         }
     }
 
     fun notifyTutorialStarted() {
         for (service in trackingServices) {
-            service.onTutorialStarted(TrackingEvent.TUTORIAL_STARTED)
+            service.trackTutorialStarted(TrackingEvent.TUTORIAL_STARTED)
         }
     }
 }

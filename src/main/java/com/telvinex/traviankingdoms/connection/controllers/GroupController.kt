@@ -41,7 +41,7 @@ class GroupController : BaseController("group") {
         
         args.put("groupId", groupId)
         // getType() gives the value org.json stores here, instead of the enum object.
-        args.put("groupType", groupType.getType())
+        args.put("groupType", groupType.type)
         args.put("playerName", playerName)
         // customText is always put, so an empty string is sent as the key's value rather than
         // leaving it out.
@@ -54,7 +54,7 @@ class GroupController : BaseController("group") {
         val args = JSONObject()
         
         args.put("groupId", groupId)
-        args.put("groupType", groupType.getType())
+        args.put("groupType", groupType.type)
         args.put("playerId", playerId)
 
         return createRequest("kick", args, Unit::class.java)
@@ -64,7 +64,7 @@ class GroupController : BaseController("group") {
         val args = JSONObject()
         
         args.put("groupId", groupId)
-        args.put("groupType", groupType.getType())
+        args.put("groupType", groupType.type)
 
         return createRequest("leave", args, Unit::class.java)
     }

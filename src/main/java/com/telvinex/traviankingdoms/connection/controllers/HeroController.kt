@@ -62,7 +62,7 @@ open class HeroController : BaseController("hero") {
         val _params = JSONObject()
         // The enum is sent as its getType() value rather than its name, so changing getType()
         // changes what goes into the request.
-        _params.put("upgradedItemType", upgradedItemType.getType())
+        _params.put("upgradedItemType", upgradedItemType.type)
         _params.put("amount", amount)
         return createRequest("bandagesUpgrade", _params, Unit::class.java)
     }
@@ -104,7 +104,7 @@ open class HeroController : BaseController("hero") {
         _params.put("percent", percent)
         // percent is sent as given, with no range check here, and the bonus type goes out as its
         // getType() code.
-        _params.put("type", type.getType())
+        _params.put("type", type.type)
         return createRequest("getResourceForResourceChest", _params, GetResourceForResourceChestResponse::class.java)
     }
 
@@ -149,7 +149,7 @@ open class HeroController : BaseController("hero") {
         face: Map<String, String>
     ): Request<Unit> {
         val _params = JSONObject()
-        _params.put("gender", gender.getType())
+        _params.put("gender", gender.type)
         _params.put("hairColor", hairColor)
         // The face map is written to a JSON string by a writer typed for Map<String, String>. That
         // string is passed to DatabaseUtils.convertToJSONObject, and the result is put under the

@@ -64,12 +64,12 @@ open class RankingController : BaseController {
         // The same "kingdomId" key carries either form. A single id 5 gives {"kingdomId":5}. A
         // list [5, 7] is written to "[5,7]" and parsed into a JSONArray, giving
         // {"kingdomId":[5,7]}.
-        if (kingdomId.isInteger()) {
-            jParams.put("kingdomId", kingdomId.getAsInteger())
-        } else if (kingdomId.isIntegerList()) {
+        if (kingdomId.isInteger) {
+            jParams.put("kingdomId", kingdomId.asInteger)
+        } else if (kingdomId.isIntegerList) {
             jParams.put("kingdomId", DatabaseUtils.convertToJSONArray(DatabaseUtils.getObjectMapper().writerFor(object : TypeReference<List<Int>>() {
 
-            }).writeValueAsString(kingdomId.getAsIntegerList())))
+            }).writeValueAsString(kingdomId.asIntegerList)))
         } else throw IOException("Couldn't serialize ${kingdomId}")
         return createRequest("getKingdomStats", jParams, GetKingdomStatsResponse::class.java)
     }
@@ -120,7 +120,7 @@ open class RankingController : BaseController {
         // When a caller omits the subtype, the default is looked up with
         // RankingSubType.fromValue("population") on that call. The enum is put as its getType()
         // string rather than as an object.
-        jParams.put("rankingSubtype", rankingSubtype.getType())
+        jParams.put("rankingSubtype", rankingSubtype.type)
         jParams.put("ignoreCount", ignoreCount)
         return createRequest("getRankAndCount", jParams, GetRankAndCountResponse::class.java)
     }
@@ -167,7 +167,7 @@ open class RankingController : BaseController {
         jParams.put("start", start)
         jParams.put("end", end)
         jParams.put("rankingType", rankingType)
-        jParams.put("rankingSubtype", rankingSubtype.getType())
+        jParams.put("rankingSubtype", rankingSubtype.type)
         return createRequest("getRanking", jParams, GetRankingResponse::class.java)
     }
 
@@ -180,10 +180,10 @@ open class RankingController : BaseController {
      */
     open fun getRankingAveragePoints(rankingType: RankingType, rankingSubType: RankingSubType): Request<GetRankingAveragePointsResponse> {
         val jParams: JSONObject = JSONObject()
-        jParams.put("rankingType", rankingType.getType())
+        jParams.put("rankingType", rankingType.type)
         // Both enums are put as their getType() strings. This key is spelled "rankingSubType" with
         // a capital T, unlike "rankingSubtype" in the other methods, and keys are passed verbatim.
-        jParams.put("rankingSubType", rankingSubType.getType())
+        jParams.put("rankingSubType", rankingSubType.type)
         return createRequest("getRankingAveragePoints", jParams, GetRankingAveragePointsResponse::class.java)
     }
 
@@ -201,7 +201,7 @@ open class RankingController : BaseController {
     open fun getTop10(rankingType: String, rankingSubtype: RankingSubType, gameWorld: String = ""): Request<GetTop10Response> {
         val jParams: JSONObject = JSONObject()
         jParams.put("rankingType", rankingType)
-        jParams.put("rankingSubtype", rankingSubtype.getType())
+        jParams.put("rankingSubtype", rankingSubtype.type)
         // gameWorld is put even when left at its default, so the key is always present.
         jParams.put("gameWorld", gameWorld)
         return createRequest("getTop10", jParams, GetTop10Response::class.java)

@@ -10,12 +10,12 @@ import org.json.JSONObject
  */
 class ClientError(error: GlobalError)
 {
-    private val errorType = error.getErrorMessage()
+    private val errorType = error.errorMessage
     /**
      * Params are kept only when they hold a JSON object; any other shape leaves every field
      * derived from them null.
      */
-    private val errorParams = error.getErrorParams()?.let {
+    private val errorParams = error.errorParams?.let {
         if (it.isJSONObject) it.jsonObject else null
     }
     private val playerName = errorParams?.optString("playerName")
@@ -25,7 +25,7 @@ class ClientError(error: GlobalError)
     private val reasonId = errorParams?.optInt("reason0")
     private val reasonsCount = errorParams?.optInt("reasonsCount")
     private val suspensionTime = errorParams?.optLong("suspensionTime")
-    private val jsonResult = error.getJsonResult()
+    private val jsonResult = error.jsonResult
 
     /**
      * Returns true only when the error was handled here; worldEnded still posts its event but
@@ -42,35 +42,35 @@ class ClientError(error: GlobalError)
             "playerLocked" ->
             {
                 TRLog.e(ClientError::class.java, "PlayerLocked!")
-                EventBusManager.eventBus.f(GameEvent(GameEvent.Types.PLAYER_BANNED, null, this))
+                EventBusManager.eventBus.post(GameEvent(GameEvent.Types.PLAYER_BANNED, null, this))
                 return true
             }
 
             "worldEnded" ->
             {
                 TRLog.e(ClientError::class.java, "World ended!")
-                EventBusManager.eventBus.f(GameEvent(GameEvent.Types.WORLD_ENDED, null, this))
+                EventBusManager.eventBus.post(GameEvent(GameEvent.Types.WORLD_ENDED, null, this))
                 return false
             }
 
             "playerSuspended" ->
             {
                 TRLog.e(ClientError::class.java, "PlayerSuspended!")
-                EventBusManager.eventBus.f(GameEvent(GameEvent.Types.PLAYER_BANNED, null, this))
+                EventBusManager.eventBus.post(GameEvent(GameEvent.Types.PLAYER_BANNED, null, this))
                 return true
             }
 
             "Authentication failed" ->
             {
                 TRLog.e(ClientError::class.java, "Authentication failed!")
-                EventBusManager.eventBus.f(GameEvent(GameEvent.Types.AUTHENTIFICATION_FAILED, null, this))
+                EventBusManager.eventBus.post(GameEvent(GameEvent.Types.AUTHENTIFICATION_FAILED, null, this))
                 return true
             }
 
             "Maintenance" ->
             {
                 TRLog.e(ClientError::class.java, "Server Maintenance!")
-                EventBusManager.eventBus.f(GameEvent(GameEvent.Types.SERVER_MAINTENANCE, null, this))
+                EventBusManager.eventBus.post(GameEvent(GameEvent.Types.SERVER_MAINTENANCE, null, this))
                 return true
             }
         }

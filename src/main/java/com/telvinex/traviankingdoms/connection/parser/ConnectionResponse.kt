@@ -41,7 +41,7 @@ public class ConnectionResponse {
          * when no activity is running. The "?." calls below are then skipped without any error.
          */
         private val currentService: TravianService?
-            get() = TravianApplication.instance?.playgroundActivity?.travianService
+            get() = TravianApplication.getInstance()?.playgroundActivity?.travianService
 
         private fun refreshMapDetails(target: Int) {
             val cacheController = TravianController.getCacheController()
@@ -136,7 +136,7 @@ public class ConnectionResponse {
                             // The fetch runs as a coroutine in the activity's lifecycle scope. If
                             // there is no activity, nothing is fetched, even though the entries
                             // were already removed.
-                            TravianApplication.instance?.playgroundActivity?.lifecycleScope?.launch {
+                            TravianApplication.getInstance()?.playgroundActivity?.lifecycleScope?.launch {
                                 val request : BaseRequest<Unit> = CacheRequest(hrefs.toList())
                                 request.execute()
                             }
@@ -152,8 +152,8 @@ public class ConnectionResponse {
                 }
                 "flashNotification" -> {
                     val flashNotificationHandler =
-                        FlashNotificationHandler.m()
-                    flashNotificationHandler?.o(obj)
+                        FlashNotificationHandler.getInstance()
+                    flashNotificationHandler?.receive(obj)
                 }
                 "invalidateMapDetails" -> {
                     val data : Int = obj.optInt("data")

@@ -75,13 +75,13 @@ public class DirectResponse
     }
 
 
-    private final List errors;
+    private final List<Error> errors;
     private JSONObject objectResponse;
     private JSONArray arrayResponse;
 
     public DirectResponse(JSONObject jsonobject)
     {
-        errors = new ArrayList();
+        errors = new ArrayList<>();
         if(jsonobject == null)
             return;
         // When "errors" is present, objectResponse stays null, so toJsonString returns null for
@@ -123,7 +123,7 @@ public class DirectResponse
             return null;
     }
 
-    public List getErrors()
+    public List<Error> getErrors()
     {
         return errors;
     }

@@ -6,9 +6,9 @@ package com.telvinex.traviankingdoms.connection.parser
 interface IResponseCache<out T> where T : IResponseCache.ICacheObject {
 
     interface ICacheObject {
-        val cacheData: CacheDataInterface?
+        fun getCacheData(): CacheDataInterface?
     }
 
-    fun getCacheObjects():List<T>
+    val cacheObjects: List<T>
 
 }

@@ -112,12 +112,11 @@ sealed class BaseRequest<T : Any> protected constructor(
         connectionMap.remove(uid)
         connectionMap[uid] = request as BaseRequest<*>?
         if (isLobbyRequest) {
-            // The `!!` requires the matching handler to exist; otherwise this throws
-            // NullPointerException. Lobby requests go through the cache instance, all others
-            // through the main instance.
-            RequestHandler.peekCacheInstance()!!.performRequest(request)
+            // The matching handler must exist; otherwise this throws RuntimeException. Lobby
+            // requests go through the cache instance, all others through the main instance.
+            RequestHandler.getCacheInstance().performRequest(request)
         } else {
-            RequestHandler.peekInstance()!!.performRequest(request)
+            RequestHandler.getInstance().performRequest(request)
         }
 
         return this

@@ -9,7 +9,7 @@ package com.telvinex.traviankingdoms.connection.util
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.model.gen.Troops
-import com.telvinex.traviankingdoms.model.responses.ErrorResponse
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.model.responses.troops.MoveTroopsHomeResponse
 import com.telvinex.traviankingdoms.util.TRLog
 
@@ -39,7 +39,7 @@ class TroopsHomeMover(troopsList: List<Troops>, private val listener: TroopsHome
                             }
                         }
 
-                        override fun onErrorResponse(errors: List<ErrorResponse?>) {
+                        override fun onErrorResponse(errors: List<ResponseError>) {
                             TRLog.e(TroopsHomeMover::class.java, "couldn't move troops home")
                             moveNextTroop()
                         }

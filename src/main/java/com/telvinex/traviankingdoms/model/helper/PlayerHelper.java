@@ -45,7 +45,7 @@ public class PlayerHelper {
                         if (PlayerHelper.getLoadedPlayer().isPunished() != null) {
                             if (PlayerHelper.getLoadedPlayer().isPunished()) {
                                 TRLog.i("PlayerHelper", "(TRLoaderManager) player is punished");
-                                EventBusManager.eventBus.f(new GameEvent(GameEvent.Types.PLAYER_BANNED, this));
+                                EventBusManager.eventBus.post(new GameEvent(GameEvent.Types.PLAYER_BANNED, this));
                                 // Returning here skips setCurrentKingdomId, so a punished player's
                                 // kingdom is never made current.
                                 return;

@@ -32,19 +32,19 @@ class BooleanOrInteger(private val value: Any) : Serializable {
 
     constructor(value: Boolean) : this(value as Any)
 
-    fun getAsBoolean() : Boolean {
+    val asBoolean: Boolean get() {
         return value as Boolean
     }
 
-    fun getAsInteger() : Int {
+    val asInteger: Int get() {
         return value as Int
     }
 
-    fun isBoolean() : Boolean {
+    val isBoolean: Boolean get() {
         return value is Boolean
     }
 
-    fun isInteger() : Boolean {
+    val isInteger: Boolean get() {
         return value is Int
     }
 
@@ -63,8 +63,8 @@ class BooleanOrInteger(private val value: Any) : Serializable {
             }
 
             when {
-                value.isInteger() -> gen.writeNumber(value.getAsInteger())
-                value.isBoolean() -> gen.writeBoolean(value.getAsBoolean())
+                value.isInteger -> gen.writeNumber(value.asInteger)
+                value.isBoolean -> gen.writeBoolean(value.asBoolean)
                 else -> throw IOException("Couldn't serialize $value")
             }
         }

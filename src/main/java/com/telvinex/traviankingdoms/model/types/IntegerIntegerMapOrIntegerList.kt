@@ -32,15 +32,15 @@ class IntegerIntegerMapOrIntegerList(private val value: Any) : Serializable {
      * Because of generic erasure this cast succeeds for any Map, and a non-Int entry fails only
      * later, when it is read as an Int.
      */
-    fun getAsIntegerIntegerMap(): Map<Int, Int> {
+    val asIntegerIntegerMap: Map<Int, Int> get() {
         return value as Map<Int, Int>
     }
 
-    fun getAsIntegerList() : List<Int> {
+    val asIntegerList: List<Int> get() {
         return value as List<Int>
     }
 
-    fun isIntegerIntegerMap() : Boolean {
+    val isIntegerIntegerMap: Boolean get() {
         if (value !is Map<*, *>) {
             return false
         }
@@ -55,7 +55,7 @@ class IntegerIntegerMapOrIntegerList(private val value: Any) : Serializable {
         return true
     }
 
-    fun isIntegerList() : Boolean {
+    val isIntegerList: Boolean get() {
         if (value !is List<*>) {
             return false
         }
@@ -86,8 +86,8 @@ class IntegerIntegerMapOrIntegerList(private val value: Any) : Serializable {
             when {
                 // Jackson writes the map as a JSON object whose keys become strings, so {1=5}
                 // becomes {"1":5}, and it writes the list as an array.
-                value.isIntegerIntegerMap() -> serializers.defaultSerializeValue(value.getAsIntegerIntegerMap(), gen)
-                value.isIntegerList() -> serializers.defaultSerializeValue(value.getAsIntegerList(), gen)
+                value.isIntegerIntegerMap -> serializers.defaultSerializeValue(value.asIntegerIntegerMap, gen)
+                value.isIntegerList -> serializers.defaultSerializeValue(value.asIntegerList, gen)
                 else -> throw IOException("Couldn't serialize $value")
             }
         }

@@ -26,7 +26,7 @@ private fun fetchHeroImage(heroId: Int, listener: HeroImageListener) {
         // Base URLs must be set before the thread runs. A null here throws a NullPointerException,
         // which the IOException handler below does not catch.
         val baseUrls = SessionManager.getBaseUrls()!!
-        val urlString = "${baseUrls.protocol}://${baseUrls.host}/api/heroImage.php?size=6&id=${heroId}"
+        val urlString = "${baseUrls.protocol}://${baseUrls.url}/api/heroImage.php?size=6&id=${heroId}"
         val url = URL(urlString)
 
         urlConnection = url.openConnection() as HttpURLConnection
