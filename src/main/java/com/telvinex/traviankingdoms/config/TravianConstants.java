@@ -1065,8 +1065,8 @@ public abstract class TravianConstants {
          * non-null, and empty when options or that gender is missing.
          */
         public static class Options {
-            public final Map female;
-            public final Map male;
+            public final Map<HeroFace.Attribute, List<String>> female;
+            public final Map<HeroFace.Attribute, List<String>> male;
 
             public Options(JSONObject options) {
                 if (options == null) {
@@ -1084,9 +1084,9 @@ public abstract class TravianConstants {
              * empty. Elements that getString rejects are logged and skipped, and the rest of the
              * list is kept.
              */
-            private Map parseFaceOptions(JSONObject options, String gender) {
+            private Map<HeroFace.Attribute, List<String>> parseFaceOptions(JSONObject options, String gender) {
                 JSONObject genderData = options.optJSONObject(gender);
-                Map parsed = new HashMap();
+                Map<HeroFace.Attribute, List<String>> parsed = new HashMap<>();
 
                 if (genderData == null) {
                     return parsed;
@@ -1097,7 +1097,7 @@ public abstract class TravianConstants {
                 while (attributes.hasNext()) {
                     String attribute = attributes.next();
                     HeroFace.Attribute faceAttribute = HeroFace.Attribute.fromValue(attribute);
-                    List values = new ArrayList();
+                    List<String> values = new ArrayList<>();
 
                     JSONArray attributeOptions = genderData.optJSONArray(attribute);
                     if (attributeOptions != null) {
@@ -1599,11 +1599,11 @@ public abstract class TravianConstants {
                 data = null;
         }
 
-        public Map getFealtyBonusLevels() {
+        public Map<Integer, List<Float>> getFealtyBonusLevels() {
             if (data != null)
                 return data.fealtyBonusLevels;
             else
-                return new HashMap();
+                return new HashMap<>();
         }
 
         public Map getFealtyBonusTypeLevels() {
@@ -1613,11 +1613,11 @@ public abstract class TravianConstants {
                 return new HashMap();
         }
 
-        public Map getFealtyLevels() {
+        public Map<Integer, Integer> getFealtyLevels() {
             if (data != null)
                 return data.fealtyLevels;
             else
-                return new HashMap();
+                return new HashMap<>();
         }
 
         public float getFealtyNoobMultiplier() {
@@ -1627,14 +1627,14 @@ public abstract class TravianConstants {
                 return 0;
         }
 
-        public int getFealtyPerDay() {
+        public float getFealtyPerDay() {
             if (data != null)
                 return data.fealtyPerDay;
             else
                 return 0;
         }
 
-        public int getFealtyPerTier() {
+        public float getFealtyPerTier() {
             if (data != null)
                 return data.fealtyPerTier;
             else
@@ -1649,11 +1649,11 @@ public abstract class TravianConstants {
             return (Integer) NullDefaults.valueOr((Integer) getFealtyLevels().get(level), 0);
         }
 
-        public Map getFealtyPrestigeBonuses() {
+        public Map<Kingdom.FealtyBonus, KingdomData.FealtyBonusData> getFealtyPrestigeBonuses() {
             if (data != null)
                 return data.fealtyPrestigeBonuses;
             else
-                return new HashMap();
+                return new HashMap<>();
         }
 
         public float getFealtyProductionBonusMultiplier() {
@@ -1755,10 +1755,10 @@ public abstract class TravianConstants {
             int fealtyPerTier = 0;
             float fealtyProductionBonusMultiplier = 0;
             float fealtyNoobMultiplier = 0;
-            Map fealtyLevels = new HashMap();
-            Map fealtyBonusLevels = new HashMap();
+            Map<Integer, Integer> fealtyLevels = new HashMap<>();
+            Map<Integer, List<Float>> fealtyBonusLevels = new HashMap<>();
             Map fealtyBonusTypeLevels = new HashMap();
-            Map fealtyPrestigeBonuses = new HashMap();
+            Map<Kingdom.FealtyBonus, FealtyBonusData> fealtyPrestigeBonuses = new HashMap<>();
             int maxFealtyLevel = 0;
             int minFealtyLevelStart = 0;
             int memberLimit = 0;
@@ -1827,7 +1827,7 @@ public abstract class TravianConstants {
                                 JSONArray bonuses = fealtyBonusLevelsJson.optJSONArray(key);
 
                                 if (bonuses != null) {
-                                    List bonusList = new ArrayList<Float>();
+                                    List<Float> bonusList = new ArrayList<Float>();
 
                                     for(int i = 0; i < bonuses.length(); i++) {
                                         bonusList.add((float) bonuses.optDouble(i));
@@ -1843,7 +1843,7 @@ public abstract class TravianConstants {
                                     JSONArray bonuses = fealtyBonusLevelsJson2.optJSONArray(i);
 
                                     if (bonuses != null) {
-                                        List bonusList = new ArrayList<Float>();
+                                        List<Float> bonusList = new ArrayList<Float>();
 
                                         for (int j = 0; j < bonuses.length(); j++) {
                                             bonusList.add((float) bonuses.optDouble(j));

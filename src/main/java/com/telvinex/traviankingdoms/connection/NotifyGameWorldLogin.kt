@@ -15,4 +15,4 @@ internal suspend fun notifyGameWorldLoginFailure(result: RequestResult<LoginWith
     SessionManager.getOrCreateInstance().requestListener?.onErrorResponse((result as RequestResult.Error).errors)
 
 internal suspend fun notifyGameWorldLoginSuccess(result: RequestResult<LoginWithTokenResponse>) =
-    SessionManager.getOrCreateInstance().requestListener?.onResponse((result as RequestResult.Success).response)
+    SessionManager.getOrCreateInstance().requestListener?.onResponse((result as RequestResult.Success).response as LoginWithTokenResponse)

@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun notifyLobbyLoginFinished(listener: SessionManager.OnMellonLobbyLoginListener?) {
     withContext(Dispatchers.Main) {
-        listener?.onLoggedIn()
+        listener?.onLobbyLoginSuccess()
     }
 }

@@ -5,6 +5,6 @@ package com.telvinex.traviankingdoms.connection
  */
 internal fun notifyLoginFailedFirst(listener: SessionManager.OnAutoMellonLoginListener?) {
     if (listener != null) {
-        listener.onLoginFailed()
+        listener.onAutoLoginFailed()
     }
 }

@@ -7,6 +7,6 @@ import com.telvinex.traviankingdoms.model.lobby.gen.GameWorld
  */
 internal fun notifyLoginSucceeded(listener: SessionManager.OnAutoMellonLoginListener?, gameWorld: GameWorld) {
     if (listener != null) {
-        listener.onGameWorldSelected(gameWorld)
+        listener.onAutoLoginSuccess(gameWorld)
     }
 }

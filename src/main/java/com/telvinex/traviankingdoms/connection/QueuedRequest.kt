@@ -6,7 +6,7 @@ import okhttp3.Request
 /**
  * retryCount defaults to 0, so a newly queued request has not been retried.
  */
-data class QueuedRequest<T>(
+data class QueuedRequest<T : Any>(
         val okHttpRequest: Request,
         val request: BaseRequest<T>,
         val retryCount: Int = 0

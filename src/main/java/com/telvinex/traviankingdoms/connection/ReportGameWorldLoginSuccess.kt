@@ -13,7 +13,7 @@ internal suspend fun reportGameWorldLoginSuccess(result: RequestResult<LoginWith
         val listener = SessionManager.getOrCreateInstance().requestListener
         // With no registered listener, the response is dropped silently.
         if (listener != null) {
-            listener.onResponse((result as RequestResult.Success).response)
+            listener.onResponse((result as RequestResult.Success).response as LoginWithTokenResponse)
         }
     }
 }

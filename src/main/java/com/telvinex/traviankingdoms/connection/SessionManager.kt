@@ -289,17 +289,17 @@ class SessionManager {
     internal suspend fun finishGameWorldLogin(
         gameWorld: MellonController.IGameWorld?,
         gameWorldToken: String?,
-        finishedListener: OnGameWorldLoginListener
+        finishedListener: OnGameWorldLoginListener?
     ) {
         // Stored on the instance before the request, so clearing or replacing it while the request
         // runs changes who is notified.
         getOrCreateInstance().requestListener = object : SimpleRequestListener<LoginWithTokenResponse>() {
             override fun onResponse(response: LoginWithTokenResponse) {
-                finishedListener.onLoginSuccess()
+                finishedListener?.onLoginSuccess()
             }
 
             override fun onErrorResponse(errors: List<ResponseError>) {
-                finishedListener.onLoginError(errors)
+                finishedListener?.onLoginError(errors)
             }
         }
 

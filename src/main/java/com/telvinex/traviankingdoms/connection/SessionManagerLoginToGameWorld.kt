@@ -23,7 +23,7 @@ private suspend fun SessionManager.loginToGameWorld(
         null
     } else {
         SessionManager.prepareGameWorldLogin(selectedGameWorld)
-        setAvatarIdentifier(selectedGameWorld.avatarIdentifier)
+        SessionManager.setAvatarIdentifier(selectedGameWorld.avatarIdentifier)
 
         val result = MellonController.getInstance().loginToGameWorld(
             selectedGameWorld.gameWorldId!!,

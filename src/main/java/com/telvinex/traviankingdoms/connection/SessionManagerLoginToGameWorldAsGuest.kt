@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 private suspend fun SessionManager.loginToGameWorldAsGuestInternal(coroutineScope: CoroutineScope, selectedGameWorld: MellonController.IGameWorld?, sitterAvatarIdentifier: Int, mellonSessionId: String, finishedListener: SessionManager.OnGameWorldLoginListener?) {
     var gameWorldLoginToken: String? = null
     if (selectedGameWorld?.gameWorldUrl != null) {
-        SessionManager.setGameWorld(selectedGameWorld)
+        SessionManager.setSelectedGameWorld(selectedGameWorld)
         // The sitter avatar identifier is stored here instead of the world's own avatarIdentifier.
-        SessionManager.saveAvatarIdentifier(sitterAvatarIdentifier)
+        SessionManager.setAvatarIdentifier(sitterAvatarIdentifier)
         gameWorldLoginToken = when (val mellonResult = MellonController.getInstance().loginAsGuestToGameWorld(sitterAvatarIdentifier.toString(), mellonSessionId)) {
             is MellonController.MellonResult.ErrorWithCode -> {
                 // Errors are only logged, and ErrorWithoutCode not even that; no error listener is

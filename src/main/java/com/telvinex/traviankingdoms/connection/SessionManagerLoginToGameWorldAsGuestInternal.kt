@@ -24,7 +24,7 @@ private suspend fun SessionManager.loginToGameWorldAsGuestInternal(
         SessionManager.prepareGameWorldLogin(selectedGameWorld)
         // Unlike the regular world login, this stores the sitter identifier rather than the
         // world's own avatarIdentifier.
-        setAvatarIdentifier(sitterAvatarIdentifier)
+        SessionManager.setAvatarIdentifier(sitterAvatarIdentifier)
         val result = MellonController.getInstance().loginAsGuestToGameWorld(
             sitterAvatarIdentifier.toString(),
             mellonSessionId

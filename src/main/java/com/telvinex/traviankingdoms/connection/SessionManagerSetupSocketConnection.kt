@@ -10,5 +10,5 @@ import com.telvinex.traviankingdoms.config.ConnectionConfig
  * Set up the connection to the socket server
  * */
 internal suspend fun SessionManager.setupSocketConnection() {
-    SocketIO.instance!!.connect(ConnectionConfig.SocketIOConfig.protocol, ConnectionConfig.SocketIOConfig.url, ConnectionConfig.SocketIOConfig.port)
+    SocketIO.getInstance()!!.connect(ConnectionConfig.SocketIOConfig.protocol, ConnectionConfig.SocketIOConfig.url, ConnectionConfig.SocketIOConfig.port)
 }

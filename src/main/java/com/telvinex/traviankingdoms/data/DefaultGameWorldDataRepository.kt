@@ -10,10 +10,15 @@ import android.content.Context
 import androidx.lifecycle.asFlow
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getPlayerRequest
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getVillageRequest
-import com.telvinex.traviankingdoms.connection.controllers.extensions.heroItemCollectionRequest
-import com.telvinex.traviankingdoms.connection.controllers.extensions.ownChampionCollectionRequest
+import com.telvinex.traviankingdoms.connection.controllers.extensions.getHeroItemCollectionRequest
+import com.telvinex.traviankingdoms.connection.controllers.extensions.getOwnChampionCollectionRequest
 import com.telvinex.traviankingdoms.livedata.CacheCollectionRequest
 import com.telvinex.traviankingdoms.livedata.CacheRequestLiveData
+import com.telvinex.traviankingdoms.model.cache.CacheModel
+import com.telvinex.traviankingdoms.model.gen.Champion
+import com.telvinex.traviankingdoms.model.gen.HeroItem
+import com.telvinex.traviankingdoms.model.gen.Player
+import com.telvinex.traviankingdoms.model.gen.Village
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -28,26 +33,26 @@ class DefaultGameWorldDataRepository(
     /**
      * Shared by every member, so all flows use the same context, dispatcher and scope.
      */
-    private fun createFlow(request: CacheCollectionRequest): Flow<CacheRequest> {
-        return CacheRequestLiveData(applicationContext, ioDispatcher, coroutineScope, request).asFlow()
+    private fun <D : CacheModel> createFlow(request: CacheCollectionRequest): Flow<List<D>> {
+        return CacheRequestLiveData<D>(applicationContext, ioDispatcher, coroutineScope, request).asFlow()
     }
 
     /**
      * As a getter rather than a stored value, each read creates a new LiveData and flow, and two
      * reads do not share one source.
      */
-    override val ownChampionCollection: Flow<CacheRequest>
-        get() = createFlow(ownChampionCollectionRequest)
+    override val ownChampionCollection: Flow<List<Champion>>
+        get() = createFlow(getOwnChampionCollectionRequest())
 
-    override fun getVillage(villageId: Int): Flow<CacheRequest> {
+    override fun getVillage(villageId: Int): Flow<List<Village>> {
         return createFlow(getVillageRequest(villageId))
     }
 
-    override fun getPlayer(playerId: Int): Flow<CacheRequest> {
+    override fun getPlayer(playerId: Int): Flow<List<Player>> {
         return createFlow(getPlayerRequest(playerId))
     }
 
-    val heroItemCollection: Flow<CacheRequest>
-        get() = createFlow(heroItemCollectionRequest)
+    val heroItemCollection: Flow<List<HeroItem>>
+        get() = createFlow(getHeroItemCollectionRequest())
 
 }

@@ -51,7 +51,8 @@ abstract class BaseCacheRequestLiveData<D : CacheModel> private constructor(
      */
     private val observer by lazy { createObserver() }
 
-    private fun loadModels(): List<D> = CacheService.getInstance().getModelsFor(getCollectionName())
+    @Suppress("UNCHECKED_CAST")
+    private fun loadModels(): List<D> = CacheService.getInstance().getModelsFor(getCollectionName()) as List<D>
 
     // Reloads the cached models whenever the collection's notification URI changes.
     private fun createObserver() = object : ContentObserver(null) {

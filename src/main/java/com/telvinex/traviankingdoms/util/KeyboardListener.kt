@@ -26,7 +26,7 @@ class KeyboardListener(containingView: View, activity: Activity, keyboardVisibil
 
 
     init {
-        val view = activity.findViewById<View>(android.R.id.content)
+        val view = activity.findViewById<View>(android.R.id.content)!!
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val viewForInsets = view.rootView as ViewGroup

@@ -6,7 +6,9 @@ package com.telvinex.traviankingdoms.util
 
 import android.content.Context
 import android.graphics.Point
+import android.view.Display
 import android.view.View
+import androidx.core.hardware.display.DisplayManagerCompat
 import kotlin.jvm.JvmStatic
 
 object ScreenUtil {
@@ -52,3 +54,9 @@ object ScreenUtil {
         }
     }
 }
+
+/**
+ * The default display of the device, or null when the display manager knows none.
+ */
+fun getCurrentDisplay(context: Context): Display? =
+    DisplayManagerCompat.getInstance(context).getDisplay(Display.DEFAULT_DISPLAY)

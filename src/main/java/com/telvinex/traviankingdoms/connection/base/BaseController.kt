@@ -14,7 +14,7 @@ abstract class BaseController(private val controllerName: String) {
      * Use the TypeReference overload for generic results such as List or Map, whose type arguments
      * a Class cannot carry.
      */
-    protected fun <T> createRequest(
+    protected fun <T : Any> createRequest(
         action: String,
         params: JSONObject? = null,
         typeReference: TypeReference<T>
@@ -22,7 +22,7 @@ abstract class BaseController(private val controllerName: String) {
         return Request(controllerName, action, params, typeReference = typeReference)
     }
 
-    protected fun <T> createRequest(
+    protected fun <T : Any> createRequest(
         action: String,
         params: JSONObject? = null,
         responseClass: Class<T>

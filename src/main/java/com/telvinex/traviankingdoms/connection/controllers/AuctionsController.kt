@@ -43,7 +43,7 @@ open class AuctionsController : BaseController("auctions") {
     open fun getSellerPayout(
         itemId: Int,
         amount: Int
-    ): Request<GetSellerPayoutResponse?> {
+    ): Request<GetSellerPayoutResponse> {
         val params = JSONObject()
 
         params.put("itemId", itemId)

@@ -242,11 +242,10 @@ open class BuildingController : BaseController("building") {
     }
 
     /**
-     * This is the only action without parameters, so it uses the createRequest overload that takes
-     * no JSONObject.
+     * This is the only action without parameters, so it leaves the JSONObject at its null default.
      */
     open fun getTreasuryTransformations(): Request<List<GetTreasuryTransformationsResponse>> {
-        return createRequest("getTreasuryTransformations", object : TypeReference<List<GetTreasuryTransformationsResponse>>() {})
+        return createRequest("getTreasuryTransformations", typeReference = object : TypeReference<List<GetTreasuryTransformationsResponse>>() {})
     }
 
     open fun getWorldWonderRankByVillageId(villageId: Int): Request<GetWorldWonderRankByVillageIdResponse> {

@@ -534,7 +534,7 @@ open class PlayerController : BaseController("player") {
     }
 
     @JvmOverloads
-    open fun getAll(deviceDimension: String, platform: Session.PlatformType = Session.PlatformType.ANDROID): Request<Unit> {
+    open fun getAll(deviceDimension: String, platform: Session.PlatformType = Session.PlatformType.APP_ANDROID): Request<Unit> {
         val args = JSONObject()
         args.put("deviceDimension", deviceDimension)
         // The platform is sent as its type value rather than the enum name, and it defaults to

@@ -27,7 +27,7 @@ public class DirectResponse
 
         public String message;
         public DynamicVariable params;
-        public static final Map VACATION_REDIRECTS;
+        public static final Map<String, String> VACATION_REDIRECTS;
 
         @Override
         public String getMessage()
@@ -53,7 +53,7 @@ public class DirectResponse
         {
             // Filled through an instance initializer of an anonymous HashMap subclass, and shared
             // by every Error.
-            VACATION_REDIRECTS = new HashMap() {
+            VACATION_REDIRECTS = new HashMap<String, String>() {
 
             {
                 put("PlayerOnVacation", "vacationEnd");

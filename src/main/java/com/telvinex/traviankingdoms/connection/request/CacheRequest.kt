@@ -80,7 +80,7 @@ open class CacheRequest: BaseRequest<Unit> {
         // callback.
         ArrayList(requestListeners).forEach { listener ->
             if (listener is BaseCacheRequestListener) {
-                (listener as BaseCacheRequestListener)?.onNotExpired()
+                (listener as BaseCacheRequestListener)?.onCacheResponse()
             }
         }
     }

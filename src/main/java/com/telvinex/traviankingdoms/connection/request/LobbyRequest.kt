@@ -8,7 +8,7 @@ import org.json.JSONObject
  *
  * @param T Response parsed Type
  */
-class LobbyRequest<T> : Request<T> {
+class LobbyRequest<T : Any> : Request<T> {
 
     /**
      * Every other constructor delegates here, so lobby requests always send isLobby as true.

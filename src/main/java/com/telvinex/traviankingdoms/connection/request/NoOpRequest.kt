@@ -27,7 +27,7 @@ class NoOpRequest<T: Any>(
             // The listener is called at once on the calling thread; a null listener means nothing
             // happens.
             ListenerMethod.OnErrorResponse -> listener?.onErrorResponse(emptyList())
-            is ListenerMethod.OnResponse -> listener?.onResponse(methodToCall.response)
+            is ListenerMethod.OnResponse -> listener?.onResponse(methodToCall.response as T)
         }
         return this
     }

@@ -8,9 +8,9 @@ import org.json.JSONObject
  *
  * @param T Response parsed Type
  */
-open class Request<T> : BaseRequest<T> {
+open class Request<T : Any> : BaseRequest<T> {
     /**
-     * All constructors end here. jsonResponseObject is always null.
+     * All constructors end here.
      */
     constructor(
         controllerName: String,
@@ -23,8 +23,7 @@ open class Request<T> : BaseRequest<T> {
         action,
         params,
         isLobbyRequest,
-        responseReference,
-        jsonResponseObject = null
+        responseReference
     )
 
     /**

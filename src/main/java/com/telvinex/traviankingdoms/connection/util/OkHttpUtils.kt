@@ -109,7 +109,7 @@ fun createClient(context: Context): OkHttpClient {
     dispatcher.maxRequestsPerHost = 4
 
     return OkHttpClient.Builder()
-            .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager())
+            .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
             .connectTimeout(15, TimeUnit.SECONDS)
             .followRedirects(true)
             .dispatcher(dispatcher)

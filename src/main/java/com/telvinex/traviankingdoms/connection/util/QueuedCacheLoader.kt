@@ -93,7 +93,7 @@ class QueuedCacheLoader(loaderManager: LoaderManager, logTag: String) {
             handler.post {
                 // The anonymous callbacks create the loader through loaderCallbacks, and once data
                 // arrives they queue a FinishLoadJob instead of delivering the data directly.
-                loaderManager?.e(loaderId, null, object : LoaderManager.LoaderCallbacks<List<D>> {
+                loaderManager?.initLoader(loaderId, null, object : LoaderManager.LoaderCallbacks<List<D>> {
                     override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<D>> {
                         return loaderCallbacks.createLoader()
                     }

@@ -130,19 +130,19 @@ fun getGenderForAttribute(currentGender: HeroFace.GenderType?, attribute: HeroFa
 
     val validTypes =  when (currentGender) {
         HeroFace.GenderType.MALE -> {
-            TravianConstants.heroCustomizationsConfig.genderTypes.maleTypes
+            TravianConstants.heroCustomizationsConfig.options.male
         }
         HeroFace.GenderType.FEMALE -> {
-            TravianConstants.heroCustomizationsConfig.genderTypes.femaleTypes
+            TravianConstants.heroCustomizationsConfig.options.female
         }
     }
 
     val otherValidTypes =  when (currentGender) {
         HeroFace.GenderType.MALE -> {
-            TravianConstants.heroCustomizationsConfig.genderTypes.femaleTypes
+            TravianConstants.heroCustomizationsConfig.options.female
         }
         HeroFace.GenderType.FEMALE -> {
-            TravianConstants.heroCustomizationsConfig.genderTypes.maleTypes
+            TravianConstants.heroCustomizationsConfig.options.male
         }
     }
 

@@ -17,7 +17,7 @@ import com.telvinex.traviankingdoms.util.DatabaseUtils
 import com.telvinex.traviankingdoms.util.DynamicVariable
 
 fun Map<HeroItemBonusType, DynamicVariable>.toHeroItemBonusesMap() = when {
-    TravianConstants.featureToggles.isNewBonusFormat -> mapValues {
+    TravianConstants.featureToggles.isHeroItemModifiersEnabled -> mapValues {
         DatabaseUtils.getObjectMapper().readValue(it.value.getString(), HeroItemBonuses::class.java)
     }
     else -> mapValues {
@@ -30,7 +30,7 @@ fun Map<HeroItemBonusType, DynamicVariable>.toHeroItemBonusesMap() = when {
 }
 
 fun Map<HeroItemBonusType, DynamicVariable>.toHeroItemBaseUpgradeBonusMap() = when {
-    TravianConstants.featureToggles.isNewBonusFormat -> mapValues {
+    TravianConstants.featureToggles.isHeroItemModifiersEnabled -> mapValues {
         DatabaseUtils.getObjectMapper().readValue(it.value.getString(), HeroItemBaseUpgradeBonus::class.java)
     }
     else -> mapValues {

@@ -250,7 +250,7 @@ val Player.isKingOrViceKingOrDuke: Boolean get() = isKing || isViceKing || isDuk
 /**
  * Returns whether this player is activated.
  */
-val Player.isActivated: Boolean get() = getBooleanValue(isActivated ?: return false)
+val Player.isActivated: Boolean get() { return (isActivated ?: return false).booleanValue }
 
 /**
  * Returns whether the current vacation state of this player is ACTIVE.

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.model.gen
 
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonValue
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import java.io.Serializable
 
@@ -58,4 +59,23 @@ data class RobberCamp @JvmOverloads constructor(
         @JsonProperty(value = "estimatedWarehouseLevel",access = JsonProperty.Access.WRITE_ONLY) val estimatedWarehouseLevel: Int? = null,
         @JsonProperty(value = "allowTributeCollection", access = JsonProperty.Access.WRITE_ONLY) val allowTributeCollection: Int? = null
 
-): CacheModel(), Serializable
+): CacheModel(), Serializable {
+
+    // The task a camp's rally asks the players to contribute to; Jackson reads and writes it as its
+    // number.
+    enum class RobberCampTask(@JsonValue val task: Int) {
+        ATTACK(1),
+        DEFEND_INFANTRY(2),
+        DEFEND_CAVALRY(3),
+        RESOURCE(4)
+    }
+
+    // The phase a camp is in: the rally, its last chance, the burning ground after it and the
+    // regrowth before the next rally.
+    enum class RobberCampPhase(@JsonValue val phase: Int) {
+        RALLY(1),
+        LAST_CHANCE(2),
+        BURNING_GROUND(3),
+        REGROWTH(4)
+    }
+}

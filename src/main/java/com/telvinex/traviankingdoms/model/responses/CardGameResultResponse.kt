@@ -44,21 +44,21 @@ class CardGameResultResponse(val type: Type, val rewards: Array<Reward>) {
     }
 
     constructor(bookFeatureResponse: BookFeatureResponse) : this(
-        if (bookFeatureResponse.isBookFeatureResponse &&
-                bookFeatureResponse.asBookFeatureResponse.result != null) {
+        if (bookFeatureResponse.isBookFeatureResponse() &&
+                bookFeatureResponse.getAsBookFeatureResponse().result != null) {
             // A missing type defaults to FOUR_OF_FIVE, but a present, unknown type makes
             // fromString throw.
-            if (bookFeatureResponse.asBookFeatureResponse.type != null) {
-                Type.fromString(bookFeatureResponse.asBookFeatureResponse.type!!)
+            if (bookFeatureResponse.getAsBookFeatureResponse().type != null) {
+                Type.fromString(bookFeatureResponse.getAsBookFeatureResponse().type!!)
             } else {
                 Type.FOUR_OF_FIVE
             }
         } else {
             Type.NO_RESULT
         },
-        if (bookFeatureResponse.isBookFeatureResponse &&
-                bookFeatureResponse.asBookFeatureResponse.result != null) {
-            getRewards(bookFeatureResponse.asBookFeatureResponse)
+        if (bookFeatureResponse.isBookFeatureResponse() &&
+                bookFeatureResponse.getAsBookFeatureResponse().result != null) {
+            getRewards(bookFeatureResponse.getAsBookFeatureResponse())
         } else {
             arrayOf()
         })
@@ -66,4 +66,15 @@ class CardGameResultResponse(val type: Type, val rewards: Array<Reward>) {
     constructor(response: GetCardgameResultResponse) : this(
         if (!response.result.isNullOrEmpty()) Type.FOUR_OF_FIVE else Type.NO_RESULT,
         getRewards(response))
+
+    private companion object {
+        /**
+         * One reward per result entry, in the order of the entries' keys.
+         */
+        fun getRewards(value: BookFeatureResponse.Value): Array<Reward> =
+            value.result.orEmpty().toSortedMap().values.map { Reward(it) }.toTypedArray()
+
+        fun getRewards(response: GetCardgameResultResponse): Array<Reward> =
+            response.result.orEmpty().toSortedMap().values.map { Reward(it) }.toTypedArray()
+    }
 }

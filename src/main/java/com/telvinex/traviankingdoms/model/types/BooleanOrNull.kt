@@ -1,5 +1,5 @@
 /*
- * Wraps a JSON value that is either a boolean or null, and exposes isNull through CanBeNull so
+ * Wraps a JSON value that is either a boolean or null, marked CanBeNull, and exposes isNull so
  * callers can check for absence before calling getAsBoolean. The serializer writes JSON null or a
  * boolean, while the deserializer accepts only a JSON boolean and throws for anything else.
  */
@@ -33,7 +33,7 @@ class BooleanOrNull(private val value: Any?) : Serializable, CanBeNull {
         return value is Boolean
     }
 
-    override fun isNull() : Boolean {
+    fun isNull() : Boolean {
         return value == null
     }
 

@@ -15,7 +15,7 @@ import java.io.IOException
 
 @JsonDeserialize(using = Null.Deserializer::class)
 data class Null(val value: Any?): CanBeNull {
-    override val isNull: Boolean get() = true
+    val isNull: Boolean get() = true
 
     class Deserializer : JsonDeserializer<Null>() {
         @Throws(IOException::class)

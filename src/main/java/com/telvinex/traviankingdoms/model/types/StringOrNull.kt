@@ -42,7 +42,7 @@ class StringOrNull: Serializable, CanBeNull {
         override fun deserialize(jp: JsonParser, ctxt: DeserializationContext): StringOrNull {
             // Reads the whole current value as a tree with the shared mapper, so its node kind can
             // be tested before an instance is built.
-            val node = DatabaseUtils.objectMapper.readTree<TreeNode>(jp) as JsonNode
+            val node = DatabaseUtils.getObjectMapper().readTree<TreeNode>(jp) as JsonNode
             return when {
                 // Only text nodes are accepted: "abc" yields a wrapper holding "abc", while a
                 // number such as 5 or an object ends in the IOException below.

@@ -40,7 +40,7 @@ class UnitOrNull: Serializable, CanBeUnit, CanBeNull {
     class Deserializer : JsonDeserializer<UnitOrNull>() {
         @Throws(IOException::class)
         override fun deserialize(jp: JsonParser, ctxt: DeserializationContext): UnitOrNull {
-            val node = DatabaseUtils.objectMapper.readTree<TreeNode>(jp) as JsonNode
+            val node = DatabaseUtils.getObjectMapper().readTree<TreeNode>(jp) as JsonNode
             throw IOException("Couldn't create UnitOrNull from $node")
         }
     }

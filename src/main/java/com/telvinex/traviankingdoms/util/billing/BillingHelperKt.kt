@@ -40,7 +40,7 @@ internal fun logBillingException(
     // The game world is identified by the host of the session's world URL. The fallback applies
     // when there is no session, no URL, or a URL without a host.
     val playerId = PlayerHelper.getPlayer().playerId.toString()
-    val worldUrlHost = SessionManager.getSession()?.gameWorldUrl?.let {
+    val worldUrlHost = SessionManager.getSelectedGameWorld()?.gameWorldUrl?.let {
         Uri.parse(it).host
     } ?: "not available"
 
@@ -57,8 +57,8 @@ internal fun logBillingException(
         InAppBillingException(
             message = message,
             orderId = purchase.orderIdOrDefault(),
-            playerId = playerId,
-            worldId = worldUrlHost,
+            userId = playerId,
+            gameWorldUrl = worldUrlHost,
         )
     )
 }

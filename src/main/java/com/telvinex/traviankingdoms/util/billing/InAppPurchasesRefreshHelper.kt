@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController
 import com.telvinex.traviankingdoms.connection.lobby.controllers.extensions.getRealMoneyProductCodes
 import com.telvinex.traviankingdoms.connection.request.RequestResult
+import com.telvinex.traviankingdoms.model.lobby.responses.payment.GetRealMoneyProductCodesResponse
 import com.telvinex.traviankingdoms.model.lobby.responses.extensions.getStatus
 import com.telvinex.traviankingdoms.model.lobby.responses.extensions.GetRealMoneyProductCodesStatus
 import com.telvinex.traviankingdoms.paynet.IPaynetController
@@ -50,14 +51,14 @@ class InAppPurchasesRefreshHelper(
                     }
                     // if we are on the lobby, we need to fetch data
                     is InAppPurchasesRefreshHelper.Activity.Lobby -> {
-                        val locale = getCurrentLocalePOSIXCode(param.activity)
-                        val controller = LobbyController.getPaymentController()
+                        val locale = param.activity.getCurrentLocalePOSIXCode()
+                        val controller = LobbyController.paymentController()
                         // Both error results and any status other than Success end as null, which
                         // the null check below treats as a failure.
                         val result = when (val response = controller.getRealMoneyProductCodes(locale).execute()) {
                             is RequestResult.Error -> null
                             RequestResult.GlobalError -> null
-                            is RequestResult.Success -> response.data.getStatus()
+                            is RequestResult.Success -> (response.response as GetRealMoneyProductCodesResponse).getStatus()
                         }
                         (result as? GetRealMoneyProductCodesStatus.Success)?.productCodes
                     }

@@ -248,7 +248,7 @@ object Loca {
         if (hasString("${prefix}_${questId}_${player.tribeId}"))
             id = "${prefix}_${questId}_${player.tribeId}"
         else if (hasString("${prefix}_${questId}_King")) {
-            id = if (player.isKing()) "${prefix}_${questId}_King" else "${prefix}_${questId}_Governor"
+            id = if (player.isKing) "${prefix}_${questId}_King" else "${prefix}_${questId}_Governor"
         }
 
         return if (hasString("${id}_Mobile")) "${id}_Mobile" else id

@@ -65,7 +65,7 @@ fun PlayerController.getAll(): Request<Unit> {
     val request = getAll(getDeviceDimension(), Session.PlatformType.APP_ANDROID)
     // Turns off display of global errors in a crouton for this request only, before handing it
     // back.
-    request.setDisplayGlobalErrorInCrouton(false)
+    request.displayGlobalErrorInCrouton = false
 
     return request
 }
@@ -75,7 +75,7 @@ fun PlayerController.getAll(): Request<Unit> {
  */
 fun PlayerController.getAllKt(): Request<Unit> {
     val request = getAll(getDeviceDimension(), Session.PlatformType.APP_ANDROID)
-    request.setDisplayGlobalErrorInCrouton(false)
+    request.displayGlobalErrorInCrouton = false
 
     return request
 }

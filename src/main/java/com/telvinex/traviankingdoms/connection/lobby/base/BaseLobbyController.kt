@@ -11,11 +11,11 @@ import org.json.JSONObject
 
 abstract class BaseLobbyController(private val controllerName: String) {
 
-    protected fun <T> createRequest(action: String, params: JSONObject? = null, responseClass: Class<T>): LobbyRequest<T> {
+    protected fun <T : Any> createRequest(action: String, params: JSONObject? = null, responseClass: Class<T>): LobbyRequest<T> {
         return LobbyRequest<T>(controllerName, action, params, responseClass)
     }
 
-    protected fun <T> createRequest(action: String, params: JSONObject? = null, typeReference: TypeReference<T?>): LobbyRequest<T> {
+    protected fun <T : Any> createRequest(action: String, params: JSONObject? = null, typeReference: TypeReference<T>): LobbyRequest<T> {
         return LobbyRequest<T>(controllerName, action, params, typeReference)
     }
 }

@@ -6,9 +6,9 @@ import com.telvinex.traviankingdoms.model.responses.hero.GetDurationToClosestVil
  * The response comes in one of two shapes; otherwise the bare integer is the duration.
  */
 fun GetDurationToClosestVillageWithInfluenceResponse.getDuration(): Int {
-    return if (isGetDurationToClosestVillageWithInfluenceResponse) {
-        asGetDurationToClosestVillageWithInfluenceResponse.data
+    return if (isGetDurationToClosestVillageWithInfluenceResponse()) {
+        getAsGetDurationToClosestVillageWithInfluenceResponse().data
     } else {
-        asInteger
+        getAsInteger()
     }
 }

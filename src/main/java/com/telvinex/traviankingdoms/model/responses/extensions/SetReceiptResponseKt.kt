@@ -6,11 +6,10 @@ import android.text.TextUtils
 import com.telvinex.traviankingdoms.model.responses.payment.SetReceiptResponse
 
 /**
- * Inside this getter, this.status is the response's own String field, because members win over
- * extensions. Any value other than "fail", null included, gives Success.
+ * Inside this function, this.status is the response's own String field. Any value other than
+ * "fail", null included, gives Success.
  */
-val SetReceiptResponse.status: SetReceiptResponseStatus
-    get() =
+fun SetReceiptResponse.getStatus(): SetReceiptResponseStatus =
         if (this.status == "fail") {
             val message = this.message ?: ""
 

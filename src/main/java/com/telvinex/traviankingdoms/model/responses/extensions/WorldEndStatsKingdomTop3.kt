@@ -18,8 +18,8 @@ class WorldEndStatsKingdomTop3 private constructor(
      * other than these three are ignored.
      */
     constructor(map: Map<String, List<Ranking>>) : this(
-        map[RankingSubType.TREASURES.getType()] ?: listOf(),
-        map[RankingSubType.POPULATION.getType()] ?: listOf(),
-        map[RankingSubType.SIZE.getType()] ?: listOf()
+        map[RankingSubType.TREASURES.type] ?: listOf(),
+        map[RankingSubType.POPULATION.type] ?: listOf(),
+        map[RankingSubType.SIZE.type] ?: listOf()
     )
 }

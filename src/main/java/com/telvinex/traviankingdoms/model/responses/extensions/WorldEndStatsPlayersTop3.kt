@@ -19,9 +19,9 @@ class WorldEndStatsPlayersTop3 private constructor(
      * rather than through RankingSubType.
      */
     constructor(map: Map<String, List<Ranking>>) : this(
-        map[RankingSubType.POPULATION.getType()] ?: listOf(),
-        map[RankingSubType.OFF_POINTS.getType()] ?: listOf(),
-        map[RankingSubType.DEF_POINTS.getType()] ?: listOf(),
+        map[RankingSubType.POPULATION.type] ?: listOf(),
+        map[RankingSubType.OFF_POINTS.type] ?: listOf(),
+        map[RankingSubType.DEF_POINTS.type] ?: listOf(),
         map["heroes"] ?: listOf()
     )
 }

@@ -23,11 +23,11 @@ import java.io.Serializable
 @JsonDeserialize(using = OfferResponse.Deserializer::class)
 public class OfferResponse : Serializable, CanBeUnit {
 
-    override fun getAsUnit(): Unit {
+    fun getAsUnit(): Unit {
         return value as Unit
     }
 
-    override fun isUnit(): Boolean {
+    fun isUnit(): Boolean {
         return value is Unit
     }
     /**

@@ -68,7 +68,7 @@ data class GetKingdomInfluenceStatisticsResponse(
             override fun deserialize(jp: JsonParser, ctxt: DeserializationContext): IntegerPlayersMapOrPlayersList {
                 // Reads the whole value as a tree so its shape can be inspected before it is bound
                 // to a type.
-                val in_ = DatabaseUtils.objectMapper.readTree<TreeNode>(jp) as JsonNode
+                val in_ = DatabaseUtils.getObjectMapper().readTree<TreeNode>(jp) as JsonNode
                 // An object whose keys are all integers and whose values are all objects is read as a map
                 if (in_.isObject) {
                     // An empty object passes the check on the next line, because all() is true for
@@ -78,7 +78,7 @@ data class GetKingdomInfluenceStatisticsResponse(
                         // Re-reads the same tree as a typed map, and Jackson turns each key into
                         // an Int. For example, {"12":{"name":"A","cells":3}} gives key 12 mapped
                         // to Players("A", 3).
-                        return IntegerPlayersMapOrPlayersList(DatabaseUtils.objectMapper.readValue<Map<Int, GetKingdomInfluenceStatisticsResponse.Players>>(in_.traverse(), object : TypeReference<Map<Int, GetKingdomInfluenceStatisticsResponse.Players>>() {}))
+                        return IntegerPlayersMapOrPlayersList(DatabaseUtils.getObjectMapper().readValue<Map<Int, GetKingdomInfluenceStatisticsResponse.Players>>(in_.traverse(), object : TypeReference<Map<Int, GetKingdomInfluenceStatisticsResponse.Players>>() {}))
                     }
                 }
                 // An array of objects is read as a list
@@ -86,7 +86,7 @@ data class GetKingdomInfluenceStatisticsResponse(
                     val elements = in_.elements().asSequence().toList()
                     // An empty array passes this check and becomes an empty list.
                     if (elements.all { it.isObject }) {
-                        return IntegerPlayersMapOrPlayersList(DatabaseUtils.objectMapper.readValue<List<GetKingdomInfluenceStatisticsResponse.Players>>(in_.traverse(), object : TypeReference<List<GetKingdomInfluenceStatisticsResponse.Players>>() {}))
+                        return IntegerPlayersMapOrPlayersList(DatabaseUtils.getObjectMapper().readValue<List<GetKingdomInfluenceStatisticsResponse.Players>>(in_.traverse(), object : TypeReference<List<GetKingdomInfluenceStatisticsResponse.Players>>() {}))
                     }
                 }
 

@@ -13,7 +13,7 @@ import java.io.Serializable
  * WRITE_ONLY access lets Jackson fill these fields when reading JSON but leaves them out when the
  * object is written back to JSON.
  */
-data class GetFullReportResponse(@JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "header")
+data class GetFullReportResponse(@field:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "header")
                                  @param:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "header") val header: ReportHeader,
-                                 @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "body")
+                                 @field:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "body")
                                  @param:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "body") val body: ReportBody) : Serializable

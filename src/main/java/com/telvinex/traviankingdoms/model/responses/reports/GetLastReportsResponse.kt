@@ -10,5 +10,5 @@ import java.io.Serializable
 
 data class GetLastReportsResponse @JvmOverloads constructor(@JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "reports")
                               @param:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "reports") val reports: List<ReportHeader>,
-                              @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "totalNumberOfReports")
+                              @field:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "totalNumberOfReports")
                               @param:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "totalNumberOfReports") val totalNumberOfReports : Int? = null) : Serializable

@@ -10,23 +10,23 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.telvinex.traviankingdoms.model.gen.Troops
 import java.io.Serializable
 
-data class GetSharedInformationsResponse(@JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "nextAttack")
+data class GetSharedInformationsResponse(@field:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "nextAttack")
                                          @param:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "nextAttack") val nextAttack : Int,
-                                         @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "attackCount")
+                                         @field:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "attackCount")
                                          @param:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "attackCount") val attackCount : Int,
-                                         @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "stationedTroops")
+                                         @field:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "stationedTroops")
                                          @param:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "stationedTroops") val stationedTroops : List<Troops>,
-                                         @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "cropDetails")
+                                         @field:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "cropDetails")
                                          @param:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "cropDetails") val cropDetails: CropDetails?) : Serializable{
 
     /**
      * Kept as its own Serializable data class so the enclosing Serializable response can hold it
      * as a field. It is read from the nested "cropDetails" object.
      */
-    data class CropDetails (@JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "current")
+    data class CropDetails (@field:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "current")
                        @param:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "current") val current : Int,
-                       @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "max")
+                       @field:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "max")
                        @param:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "max") val max : Int,
-                       @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "production")
+                       @field:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "production")
                        @param:JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "production") val production : Int) : Serializable
 }

@@ -68,12 +68,12 @@ class MoveTroopsHomeResponse(private val value: Any) : Serializable, CanBeUnit {
         @Throws(IOException::class)
         override fun deserialize(jp: JsonParser, ctxt: DeserializationContext): MoveTroopsHomeResponse {
             // Reads the whole JSON value into a tree so its kind can be checked before binding.
-            val node = DatabaseUtils.objectMapper.readTree<JsonNode>(jp)
+            val node = DatabaseUtils.getObjectMapper().readTree<JsonNode>(jp)
 
             if (node.isObject) {
                 // traverse() gives a fresh parser over the buffered tree, because readTree has
                 // already consumed jp.
-                val value = DatabaseUtils.objectMapper.readValue(node.traverse(), Value::class.java)
+                val value = DatabaseUtils.getObjectMapper().readValue(node.traverse(), Value::class.java)
                 return MoveTroopsHomeResponse(value)
             } else {
                 // Arrays, strings and numbers end here, so a non-object reply fails

@@ -33,5 +33,5 @@ fun toSaveUserConfigSettings(locale: String,
     // Both output lists keep the size and order of the inputs; empty inputs give empty lists.
     return MobileController.SaveUserConfigSettings(locale = locale,
             push_notifications = notificationSettings.map { it.toPushNotificationSettings },
-            game_world_notifications = gameWorldSettings.map { it.toDynamicVariable() })
+            push_notification_gameworlds = gameWorldSettings.map { it.toDynamicVariable() })
 }

@@ -1,0 +1,25 @@
+/*
+ * Layout-listener counterpart of ViewDetachListener: when the watched view leaves the window, it
+ * unregisters itself and removes layoutListener from contentView's tree observer, which ends
+ * keyboard tracking.
+ */
+package com.telvinex.traviankingdoms.util
+
+import android.view.View
+import android.view.ViewTreeObserver
+
+class ViewDetachLayoutListener(
+    private val watchedView: View,
+    private val contentView: View,
+    private val layoutListener: ViewTreeObserver.OnGlobalLayoutListener
+) : View.OnAttachStateChangeListener {
+
+    override fun onViewAttachedToWindow(p0: View) {
+        // nop
+    }
+
+    override fun onViewDetachedFromWindow(p0: View) {
+        watchedView.removeOnAttachStateChangeListener(this)
+        contentView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+    }
+}
