@@ -2345,7 +2345,7 @@ public abstract class TravianConstants {
      */
     public static class FeatureToggles {
 
-        public final Map toggles = new HashMap<>();
+        public final Map<Toggle, Boolean> toggles = new HashMap<>();
 
         public FeatureToggles(JSONObject data) {
             if (data == null) {

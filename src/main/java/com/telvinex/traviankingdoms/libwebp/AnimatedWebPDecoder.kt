@@ -28,7 +28,7 @@ class AnimatedWebPDecoder(
             val byteBuffer = ByteBuffer.allocateDirect(bytes.size).put(bytes)
 
             // Decode the webp.
-            val decoder = LibWebPAnimatedDecoder.create(byteBuffer, options.l())
+            val decoder = LibWebPAnimatedDecoder.create(byteBuffer, options.premultipliedAlpha)
             // With no frames, the drawable gets a null first frame and draws nothing until a frame
             // arrives.
             val currentFrame = if (decoder.hasMoreFrames()) decoder.nextFrame(null) else null

@@ -1,10 +1,10 @@
 /*
- * Login methods usable as a tracking parameter value; getValue returns each constant's lowercase
+ * Login methods usable as a tracking parameter value; value is each constant's lowercase
  * name string.
  */
 package com.telvinex.traviankingdoms.tracking
 
-enum class LoginProvider(private val provider: String) : Value<String>{
+enum class LoginProvider(override val value: String) : Value<String>{
     APPLE("apple"),
     EMAIL("email"),
     FACEBOOK("facebook"),
@@ -13,7 +13,4 @@ enum class LoginProvider(private val provider: String) : Value<String>{
     ;
 
     companion object
-
-    override val value: String
-        get() = provider
 }

@@ -63,7 +63,7 @@ class MovementLimitationsHelper(owner: Fragment) {
             // sum 3 gives 5, and {9:1} plus {9:2, 4:1} gives {9:3, 4:1}.
             return MovementCounts(
                 sum + other.sum,
-                merge(villages, other.villages) { values -> values.reduce(operation = Int::plus) })
+                villages.merge(other.villages) { values -> values.reduce(operation = Int::plus) })
         }
     }
 
@@ -169,7 +169,7 @@ class MovementLimitationsHelper(owner: Fragment) {
         .stateIn(lifecycleScope, SharingStarted.Eagerly, MovementCounts(0, HashMap()))
 
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<out CacheModel>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             // Null or empty results are ignored, so the last known village set stays in place.
             if (!data.isNullOrEmpty()) {
                 when (modelType) {

@@ -15,8 +15,8 @@ import org.json.JSONObject
 fun JSONObject.setVillageNameAndPlayerForRobberDefeatingSteps(villageName: String, player: Player) {
     // Stops at the first entry whose id string matches. It writes the player id as a string and
     // the village name into that entry's nested village object.
-    editJSONArray(jsonObject = this, key = "1/region/536887296") {
-        val jsonArray = this
+    editJSONArray(path = "1/region/536887296") {
+        val jsonArray = it
         for (i in 0 until jsonArray.length()) {
             val jsonVillage = jsonArray.getJSONObject(i)
             if (jsonVillage.getString("id") == "536887296") {
@@ -28,8 +28,8 @@ fun JSONObject.setVillageNameAndPlayerForRobberDefeatingSteps(villageName: Strin
         }
     }
 
-    editJSONObject(jsonObject = this, key = "1/player") {
-        val jsonPlayers = this
+    editJSONObject(path = "1/player") {
+        val jsonPlayers = it
         val jsonPlayer = jsonPlayers.getJSONObject("313")
         // org.json's copy constructor keeps only the three named keys. The template "313" entry
         // stays in place, and the copy, with the new name, is added under the robber's id.

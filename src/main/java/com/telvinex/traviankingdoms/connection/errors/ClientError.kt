@@ -77,6 +77,12 @@ class ClientError(error: GlobalError)
         return false
     }
 
+    /**
+     * True when the error announces server maintenance.
+     */
+    val isMaintenance: Boolean
+        get() = errorType == "Maintenance"
+
     fun getReasonId() = reasonId
 
     fun getPlayerName() = playerName

@@ -27,20 +27,20 @@ fun createEmptyReportHeader(): ReportHeader {
     // Both dates are TravianDate(0), and the id wraps an empty string. Because the id is present,
     // getId on this header returns a non-null value.
     return ReportHeader(displayType = DisplayType.SUPPORT, notificationType = NotificationType.REPORT_NONE.type,
-            iDate = TravianDate(0), collectionType = CollectionType.PERSONAL, reportTime = TravianDate(0), _id = ReportId(
+            time = TravianDate(0), collection = CollectionType.PERSONAL, neededRights = 0, dontDelete = 0, bodyId = ReportId(""), _id = ReportId(
             ""))
 }
 
 fun createEmptyReportBody(): ReportBody {
-    // Uses a zero resource object, a zero start time and no red troops, and sets no id.
-    return ReportBody(iResourceObject = 0, timeStarted = TravianDate(0), redTroops = emptyList())
+    // Uses a zero time and player and sets no id.
+    return ReportBody(time = TravianDate(0), playerId = 0, _id = null)
 }
 
 fun createEmptyReportTargets(): ReportBody.Targets {
     // Every troop map is empty and collected resources come from the empty resource factory, so
     // sums over this object come out as zero.
-    return ReportBody.Targets(new = emptyMap(), battleAll = emptyMap(), defenders = emptyMap(), iDate = TravianDate(0),
-            collected = Resources.createEmptyResources())
+    return ReportBody.Targets(destVillageId = 0, sentTroops = emptyMap(), diedTroops = emptyMap(), capturedTroops = null, enemyTroops = emptyMap(),
+            diedEnemyTroops = null, arrivalTime = TravianDate(0), lootedRes = Resources.createEmptyResources(), lootedResSum = 0, carryCapacity = 0, farmListEntryId = 0)
 }
 
 /**

@@ -13,7 +13,7 @@ import com.telvinex.traviankingdoms.util.TRLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-fun <T> BaseContentFragment.doControllerRequestOffMainThread(
+fun <T : Any> BaseContentFragment.doControllerRequestOffMainThread(
     request: Request<T>,
     errorMessage: String? = null,
     onResponse: (T) -> Unit
@@ -24,7 +24,7 @@ fun <T> BaseContentFragment.doControllerRequestOffMainThread(
     lifecycleScope.launch(Dispatchers.IO) {
         when (val result = request.execute()) {
             is RequestResult.Success -> {
-                onResponse(result.value)
+                onResponse(result.response as T)
             }
 
             is RequestResult.Error, RequestResult.GlobalError -> {

@@ -565,7 +565,7 @@ object Loca {
             context: Context,
             unformattedLocaString: SpannableString,
             matcher: Matcher,
-            params: MutableList<out Any?>?
+            params: List<Any>?
         ): SpannableString
 
         // Compose variant. Unless overridden, it hands the same arguments to
@@ -575,7 +575,7 @@ object Loca {
             context: Context,
             unformattedLocaString: ComposeString,
             matcher: Matcher,
-            params: MutableList<out Any?>?
+            params: List<Any>?
         ): ComposeString {
             return ComposeFilters.delegatePassThroughFilter(
                 this,

@@ -110,7 +110,7 @@ class TravianService(
                         // in seconds and the id last returned by the server are sent along with
                         // it.
                         playerRequest = TravianController.getPlayerController()
-                            .ping((++pingsSend).toString(), lastPingTime, lastPingId)
+                            .ping((++pingsSend).toString(), lastPingTime, lastPingId.toLong())
                             .executeAsync(object : SimpleRequestListener<PingResponse>() {
                                 override fun onResponse(response: PingResponse) {
                                     // Only an integer reply is kept as the next lastPingId and

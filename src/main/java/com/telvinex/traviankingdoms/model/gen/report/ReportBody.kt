@@ -22,7 +22,7 @@ import com.telvinex.traviankingdoms.model.types.IntegerOrString
 import com.telvinex.traviankingdoms.util.TravianDate
 import java.io.Serializable
 
-class ReportBody @JvmOverloads constructor(
+data class ReportBody @JvmOverloads constructor(
     @param:JsonProperty(value = "sourceId", access = JsonProperty.Access.WRITE_ONLY) val sourceId: Int? = null,
     @param:JsonProperty(value = "sourceName", access = JsonProperty.Access.WRITE_ONLY) val sourceName: String? = null,
     @param:JsonProperty(value = "sourcePlayerId", access = JsonProperty.Access.WRITE_ONLY) val sourcePlayerId: Int? = null,

@@ -271,6 +271,8 @@ public class MapByRegionIds {
 		public Integer capacity;
 		public Integer targetId;
 		public String reportId;
+		// The collection the report is filed in; set when only the report id is known.
+		public String collectionType;
 
 
 		public MapReportsDataDetail(JSONObject jsonObject) {
