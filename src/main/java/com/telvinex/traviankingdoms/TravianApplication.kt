@@ -135,7 +135,7 @@ open class TravianApplication : Hilt_TravianApplication() {
         try {
             val assetManager = context.resources.assets
             val files = assetManager.list("")
-            val filesList = listOf(*files)
+            val filesList = listOf(*files!!)
             if (filesList.contains(fileName)) result = true
         } catch (e: IOException) {
             TRLog.e(TravianApplication::class.java, "FileExistInAssets: " + e.message, e)

@@ -23,7 +23,7 @@ class DynamicVariableDeserializer : StdDeserializer<DynamicVariable>(DynamicVari
         val code = DatabaseUtils.getObjectMapper().readTree<JsonNode>(jp)
         val dynamicVar: DynamicVariable
         if (code.isNull)
-            dynamicVar = DynamicVariable(null)
+            dynamicVar = DynamicVariable(null as Any?)
         else if (code.isBoolean)
             dynamicVar = DynamicVariable(code.asBoolean())
         else if (code.isInt)

@@ -53,7 +53,7 @@ class TravianAlert(
         val ui = BasicTravianAlertBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
                 null, false)
         dialogView = ui.root
-        titleTV = ui.titleText
+        titleTV = ui.headerText
         messageTV = ui.messageText
         cancelButton = ui.cancelButton
 

@@ -44,7 +44,7 @@ class InAppPurchasesRefreshHelper(
                         var codes: List<String>? = null
                         // wait until the product codes are available
                         delayUntil(10L) {
-                            codes = param.premiumShopDataManager.getRealMoneyProductCodes().value
+                            codes = param.premiumShopDataManager.realMoneyProductCodes.value
                             codes != null
                         }
                         codes
@@ -73,7 +73,7 @@ class InAppPurchasesRefreshHelper(
                 // empty code list is expected and not logged.
                 paynetController.queryProductDetails(productCodes).let { productDetails ->
                     if (productDetails.isNotEmpty()) {
-                        paynetController.handleProductDetails(productDetails)
+                        paynetController.consumeProducts(productDetails)
                     } else {
                         if (productCodes.isNotEmpty()) {
                             TRLog.e(InAppPurchasesRefreshHelper::class.java, "Couldn't get products")

@@ -27,7 +27,7 @@ class IconFilter : Loca.LocaCharSequenceFilterInterface {
         context: Context,
         spannableString: SpannableString,
         matcher: Matcher,
-        objects: List<Any?>?
+        objects: List<Any>?
     ): SpannableString {
 
         // No list or an empty list defaults to the gold icon; otherwise the first element's
@@ -81,7 +81,7 @@ class IconFilter : Loca.LocaCharSequenceFilterInterface {
         context: Context,
         composeString: Loca.ComposeString,
         matcher: Matcher,
-        list: List<Any?>?
+        list: List<Any>?
     ): Loca.ComposeString {
 
         val passedObject = if (!list.isNullOrEmpty()) {

@@ -18,7 +18,7 @@ class LineBreakFilter: Loca.LocaCharSequenceFilterInterface {
         context: Context,
         spannableString: SpannableString,
         matcher: Matcher,
-        objects: List<Any?>?
+        objects: List<Any>?
     ): SpannableString {
         // subSequence keeps spans from the surrounding text, so styling outside the match survives
         // the rebuild.
@@ -43,7 +43,7 @@ class LineBreakFilter: Loca.LocaCharSequenceFilterInterface {
         context: Context,
         composeString: Loca.ComposeString,
         matcher: Matcher,
-        list: List<Any?>?
+        list: List<Any>?
     ): Loca.ComposeString {
         val annotatedString = buildAnnotatedString {
             if (matcher.start() > 0)

@@ -27,7 +27,7 @@ class ListFilter : Loca.LocaCharSequenceFilterInterface {
         context: Context,
         spannableString: SpannableString,
         matcher: Matcher,
-        objects: List<Any?>?
+        objects: List<Any>?
     ): SpannableString {
         val startOfMatch = matcher.start()
         val endOfMatch = matcher.end()
@@ -64,7 +64,7 @@ class ListFilter : Loca.LocaCharSequenceFilterInterface {
         context: Context,
         composeString: Loca.ComposeString,
         matcher: Matcher,
-        list: List<Any?>?
+        list: List<Any>?
     ): Loca.ComposeString {
         val textStyle = LocalTextStyle.current
         val textMeasurer = rememberTextMeasurer()

@@ -48,7 +48,7 @@ class PlayerLinkFilter : Loca.LocaCharSequenceFilterInterface {
         }
 
         val app = TravianApplication.getInstance()
-        val activity = app?.getPlaygroundActivity()
+        val activity = app?.playgroundActivity
 
         // A link needs both the id from PlayerLinkData and a live activity to show the card in;
         // plain strings get bold only.
