@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
@@ -103,6 +104,11 @@ fun Flow<Boolean>.or(other: Flow<Boolean>): Flow<Boolean> {
     }
 }
 
+/**
+ * Sharing policy for flows a screen shows: the upstream stays active while the UI collects and for
+ * five seconds after the last collector leaves, so a configuration change does not restart it.
+ */
+val whileUiSubscribed: SharingStarted = SharingStarted.WhileSubscribed(5_000)
 
 /**
  * Emits null while either latest value is null, so (3, null) gives null and (3, "x") gives Pair(3,

@@ -30,7 +30,7 @@ class PermissionHandler(private val activity: AbstractTravianActivity) {
          * Up to Android 12L, notifications need no runtime permission. On those versions a
          * placeholder string is used, which the checks and requests treat as already granted.
          */
-        POST_NOTIFICATIONS(if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) "PERMISSION_GRANTED" else Manifest.permission.POST_NOTIFICATIONS)
+        POST_NOTIFICATIONS(if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) PERMISSION_GRANTED else Manifest.permission.POST_NOTIFICATIONS)
     }
 
     /**
@@ -44,7 +44,7 @@ class PermissionHandler(private val activity: AbstractTravianActivity) {
         ) { onPermissionRequestResult(Permissions.POST_NOTIFICATIONS, it) }
     )
 
-    private val preferences: SharedPreferences = activity.getSharedPreferences("PERMISSION_PREFERENCES", Context.MODE_PRIVATE)
+    private val preferences: SharedPreferences = activity.getSharedPreferences(PERMISSION_PREFERENCES, Context.MODE_PRIVATE)
 
     private val listenerMap = mutableMapOf<Permissions, MutableSet<PermissionRequestListener>>()
 
@@ -86,7 +86,7 @@ class PermissionHandler(private val activity: AbstractTravianActivity) {
 
     fun isPermissionGranted(permission: Permissions): Boolean {
         // The placeholder case also clears any stored denial marker.
-        if (permission.permission == "PERMISSION_GRANTED") {
+        if (permission.permission == PERMISSION_GRANTED) {
             preferences.edit { remove(permission.name) }
             return true
         } else {
@@ -128,7 +128,7 @@ class PermissionHandler(private val activity: AbstractTravianActivity) {
     }
 
     fun requestPermission(permission: Permissions) {
-        if (permission.permission == "PERMISSION_GRANTED") return
+        if (permission.permission == PERMISSION_GRANTED) return
         // Every Permissions entry needs a launcher in requestPermissionLaunchers, or this call
         // throws.
         requestPermissionLaunchers[permission]?.launch(permission.permission) ?: throw IllegalStateException("No request launcher defined for permission ${permission.name}")
@@ -145,3 +145,39 @@ class PermissionHandler(private val activity: AbstractTravianActivity) {
         fun onPermissionRequestDenied(permission: Permissions, denialState: PermissionDenialState)
     }
 }
+
+/*
+ * Short calls for any AbstractTravianActivity: each passes its arguments on to the activity's own
+ * permission handler, so the handler holds all listener and grant state.
+ */
+
+/**
+ * The vararg permissions are passed on as one array, so the listener is registered for every
+ * permission passed.
+ */
+suspend fun AbstractTravianActivity.addPermissionRequestListener(listener: PermissionHandler.PermissionRequestListener,
+                                                         vararg permissions: PermissionHandler.Permissions) : Unit  =
+    getPermissionHandler().addPermissionRequestListener(listener, arrayOf(*permissions))
+
+fun AbstractTravianActivity.getPermissionDenialState(permission: PermissionHandler.Permissions) : PermissionHandler.PermissionDenialState  = getPermissionHandler().getPermissionDenialState(permission)
+
+fun AbstractTravianActivity.isPermissionGranted(permission: PermissionHandler.Permissions) : Boolean = getPermissionHandler().isPermissionGranted(permission)
+
+suspend fun AbstractTravianActivity.removePermissionRequestListener(listener: PermissionHandler.PermissionRequestListener,
+                                                            vararg permissions: PermissionHandler.Permissions) : Unit =
+    getPermissionHandler().removePermissionRequestListener(listener, arrayOf(*permissions))
+
+fun AbstractTravianActivity.requestPermission(permission: PermissionHandler.Permissions) : Unit = getPermissionHandler().requestPermission(permission)
+
+/**
+ * This overload takes no permissions and hands only the listener to the handler.
+ */
+suspend fun AbstractTravianActivity.removePermissionRequestListener(listener: PermissionHandler.PermissionRequestListener) : Unit =
+    getPermissionHandler().removePermissionRequestListener(listener)
+
+/**
+ * The preference file name and the placeholder permission string, private to this file.
+ */
+private const val PERMISSION_PREFERENCES = "PERMISSION_PREFERENCES"
+
+private const val PERMISSION_GRANTED = "PERMISSION_GRANTED"

@@ -70,6 +70,16 @@ public abstract class TravianController
     public static HeroController getHeroController() { return factory.createHeroController(); }
     public static ReportsController getReportsController() { return factory.createReportsController(); }
 
+    /**
+     * The same getters under the short names that many callers use.
+     */
+    public static CacheController cacheController() { return getCacheController(); }
+    public static BuildingController buildingController() { return getBuildingController(); }
+    public static PremiumFeatureController premiumFeatureController() { return getPremiumFeatureController(); }
+    public static TroopsController troopsController() { return getTroopsController(); }
+    public static FarmListController farmListController() { return getFarmListController(); }
+    public static AuctionsController getAuctionController() { return getAuctionsController(); }
+
     /****************************************************************************************
         Init
     ****************************************************************************************/

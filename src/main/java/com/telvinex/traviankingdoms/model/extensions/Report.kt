@@ -1,7 +1,7 @@
 /*
  * Builds placeholder report models and reads or changes report ids and roles. The create functions
  * nest: createReport falls back to the empty header and the empty body, and the empty targets use
- * empty resources. Ids are stored as ReportId wrappers, and both getId helpers unwrap the `$id`
+ * empty resources. Ids are stored as ReportId wrappers, and both id properties unwrap the `$id`
  * field of that wrapper.
  */
 package com.telvinex.traviankingdoms.model.extensions
@@ -25,7 +25,7 @@ import com.telvinex.traviankingdoms.util.TravianDate
  */
 fun createEmptyReportHeader(): ReportHeader {
     // Both dates are TravianDate(0), and the id wraps an empty string. Because the id is present,
-    // getId on this header returns a non-null value.
+    // id on this header is a non-null value.
     return ReportHeader(displayType = DisplayType.SUPPORT, notificationType = NotificationType.REPORT_NONE.type,
             time = TravianDate(0), collection = CollectionType.PERSONAL, neededRights = 0, dontDelete = 0, bodyId = ReportId(""), _id = ReportId(
             ""))
@@ -58,7 +58,8 @@ fun createReport(header: ReportHeader = createEmptyReportHeader(), body: ReportB
 --------------------------------------------------------------------------------------
  */
 
-fun ReportHeader.getId(): String? = _id?.`$id`
+val ReportHeader.id: String?
+    get() = _id?.`$id`
 
 fun IntegerOrString?.isRole(role: ReportRole): Boolean {
     // A null receiver or a numeric value gives false. Otherwise the string must exactly equal
@@ -71,4 +72,5 @@ fun ReportBody.withId(_id: String?): ReportBody {
     return copy(_id = if (_id != null) ReportId(_id) else null)
 }
 
-fun ReportBody.getId(): String? = _id?.`$id`
+val ReportBody.id: String?
+    get() = _id?.`$id`
