@@ -27,7 +27,7 @@ public class DirectResponse
 
         public String message;
         public DynamicVariable params;
-        public static final Map VACATION_REDIRECTS;
+        public static final Map<String, String> VACATION_REDIRECTS;
 
         @Override
         public String getMessage()
@@ -53,7 +53,7 @@ public class DirectResponse
         {
             // Filled through an instance initializer of an anonymous HashMap subclass, and shared
             // by every Error.
-            VACATION_REDIRECTS = new HashMap() {
+            VACATION_REDIRECTS = new HashMap<String, String>() {
 
             {
                 put("PlayerOnVacation", "vacationEnd");
@@ -75,13 +75,13 @@ public class DirectResponse
     }
 
 
-    private final List errors;
+    private final List<Error> errors;
     private JSONObject objectResponse;
     private JSONArray arrayResponse;
 
     public DirectResponse(JSONObject jsonobject)
     {
-        errors = new ArrayList();
+        errors = new ArrayList<>();
         if(jsonobject == null)
             return;
         // When "errors" is present, objectResponse stays null, so toJsonString returns null for
@@ -123,7 +123,7 @@ public class DirectResponse
             return null;
     }
 
-    public List getErrors()
+    public List<Error> getErrors()
     {
         return errors;
     }
