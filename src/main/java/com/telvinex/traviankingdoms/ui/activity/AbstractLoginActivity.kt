@@ -62,22 +62,22 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
 
     private val googlePlusLoginClickListener = View.OnClickListener {
         googleApiHelper.setGoogleSignInListener(googleIdTokenListener)
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             googleApiHelper.startSignInFlow()
         }
     }
 
     protected var mellonErrorListener: MellonController.MellonErrorListener =
         object : MellonController.MellonErrorListener {
-            override fun onLoginError(errorCode: Int, loginTimeout: Int) {
+            override fun onErrorWithLoginTimeout(errorCode: Int, loginTimeout: Int) {
                 val activity = this@AbstractLoginActivity
                 activity.runOnUiThread {
-                    activity.hideLoadingDialog()
+                    activity.dismissAlert()
                     activity.setButtonsEnabled(loginTimeout <= 0)
 
                     if (loginTimeout > 0) {
                         // unlock the buttons again once the login timeout has passed
-                        activity.lifecycleScope.b {
+                        activity.lifecycleScope.launch {
                             delay(loginTimeout.toLong())
                             activity.setButtonsEnabled(true)
                         }
@@ -99,7 +99,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
             override fun onError(errorCode: Int) {
                 val activity = this@AbstractLoginActivity
                 activity.runOnUiThread {
-                    activity.hideLoadingDialog()
+                    activity.dismissAlert()
                     activity.getLoginButton().isEnabled = true
                     TRLog.e(
                         activity.javaClass,
@@ -137,14 +137,14 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
             }
 
             override fun onGoogleSignInSuccess(idToken: String) {
-                lifecycleScope.launch(Dispatchers.c()) {
+                lifecycleScope.launch(Dispatchers.Main) {
 
                     showConnectingDialog()
 
                     val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
                     val mellonSessionId: String
                     var loginResponse: MellonController.LoginResponse? = null
-                    val result = withContext(Dispatchers.b()) {
+                    val result = withContext(Dispatchers.IO) {
                         return@withContext MellonController.getInstance().loginGoogle(idToken, "android", androidId, "")
                     }
 
@@ -156,27 +156,27 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
                         MellonController.MellonResult.ErrorWithoutCode -> {
                         }
 
-                        is MellonController.MellonResult.ErrorWithCodeAndLoginTimeout -> mellonErrorListener.onLoginError(result.errorCode, result.loginTimeout)
+                        is MellonController.MellonResult.ErrorWithCodeAndLoginTimeout -> mellonErrorListener.onErrorWithLoginTimeout(result.errorCode, result.loginTimeout)
                         is MellonController.MellonResult.ErrorWithCode -> mellonErrorListener.onError(result.errorCode)
                     }
                     if (loginResponse == null) {
                         mellonSessionId = ""
                     } else {
-                        mellonSessionId = loginResponse.mellonSessionId ?: ""
+                        mellonSessionId = loginResponse.sessionId ?: ""
                     }
-                    hideLoadingDialog()
+                    dismissAlert()
 
                     var showPopup = false
                     if (loginResponse != null) {
                         showPopup = MellonUtils.shouldShowPopup(loginResponse)
                     }
                     if (TextUtils.isEmpty(mellonSessionId)) {
-                        hideLoadingDialog()
+                        dismissAlert()
                         return@launch
                     }
                     KeyChain.getEditor().edit("MELLON_SESSIONID", mellonSessionId).commit()
                     startMellonActivity(mellonSessionId, showPopup)
-                    hideLoadingDialog()
+                    dismissAlert()
                 }
             }
         }
@@ -223,7 +223,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
     override fun onResume() {
         super.onResume()
         CardManager.clearState()
-        TravianLoaderManager.getInstance().init2(LoaderManager.getInstance(this))
+        TravianLoaderManager.instance.init2(LoaderManager.getInstance(this))
         SessionManager.setGameWorldId(0)
         SocketIO.getInstance()!!.disconnectSocket()
         KingdomsMapBridge.doCleanup()
@@ -297,7 +297,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
                     lifecycleScope.launch {
                         TRLog.d("Facebook::onSuccess")
                         TRLog.d("Facebook::AccessToken received")
-                        TRLog.d("Facebook::Permissions : " + loginResult.b())
+                        TRLog.d("Facebook::Permissions : " + loginResult.recentlyGrantedPermissions)
                         showConnectingDialog()
 
                         val androidId =
@@ -305,7 +305,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
                         val mellonSessionId: String
                         var loginResponse: MellonController.LoginResponse? = null
 
-                        val result = withContext(Dispatchers.b()) {
+                        val result = withContext(Dispatchers.IO) {
                             return@withContext MellonController.getInstance().loginFacebook(
                                 loginResult.accessToken.token,
                                 "android",
@@ -322,21 +322,21 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
                             MellonController.MellonResult.ErrorWithoutCode -> {
                             }
 
-                            is MellonController.MellonResult.ErrorWithCodeAndLoginTimeout -> mellonErrorListener.onLoginError(result.errorCode, result.loginTimeout)
+                            is MellonController.MellonResult.ErrorWithCodeAndLoginTimeout -> mellonErrorListener.onErrorWithLoginTimeout(result.errorCode, result.loginTimeout)
                             is MellonController.MellonResult.ErrorWithCode -> mellonErrorListener.onError(result.errorCode)
                         }
 
                         if (loginResponse == null) {
                             mellonSessionId = ""
                         } else {
-                            mellonSessionId = loginResponse.mellonSessionId ?: ""
+                            mellonSessionId = loginResponse.sessionId ?: ""
                         }
 
                         var showPopup = false
                         if (loginResponse != null) {
                             showPopup = MellonUtils.shouldShowPopup(loginResponse)
                         }
-                        hideLoadingDialog()
+                        dismissAlert()
                         if (TextUtils.isEmpty(mellonSessionId)) {
                             return@launch
                         }
@@ -379,7 +379,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
 
                             val mellonSessionId: String
                             var loginResponse: MellonController.LoginResponse? = null
-                            val result = withContext(Dispatchers.b()) {
+                            val result = withContext(Dispatchers.IO) {
                                 return@withContext MellonController.getInstance().loginVkontakte(
                                     token.accessToken,
                                     token.userId.value,
@@ -398,16 +398,16 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
                                 MellonController.MellonResult.ErrorWithoutCode -> {
                                 }
 
-                                is MellonController.MellonResult.ErrorWithCodeAndLoginTimeout -> mellonErrorListener.onLoginError(result.errorCode, result.loginTimeout)
+                                is MellonController.MellonResult.ErrorWithCodeAndLoginTimeout -> mellonErrorListener.onErrorWithLoginTimeout(result.errorCode, result.loginTimeout)
                                 is MellonController.MellonResult.ErrorWithCode -> mellonErrorListener.onError(result.errorCode)
                             }
 
                             if (loginResponse == null) {
                                 mellonSessionId = ""
                             } else {
-                                mellonSessionId = loginResponse.mellonSessionId ?: ""
+                                mellonSessionId = loginResponse.sessionId ?: ""
                             }
-                            hideLoadingDialog()
+                            dismissAlert()
 
                             var showPopup = false
                             if (loginResponse != null) {
@@ -432,7 +432,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
 
     protected fun attemptLogin() {
         KeyboardUtil.hideKeyboard(this)
-        showLoadingDialog(
+        showAlert(
             Loca.getString("Connecting_to_GameWorld_Header"),
             Loca.getString("Connecting_to_Server_Info")
         )
@@ -453,11 +453,11 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
             mellonErrorListener,
             object :
                 SessionManager.OnMellonLoginListener {
-                override fun onLoginSuccess() {
-                    hideLoadingDialog()
+                override fun onLoginFailed() {
+                    dismissAlert()
                 }
 
-                override fun onMellonSession(mellonSessionId: String, showPopupStep1: Boolean) {
+                override fun onLoginSuccess(mellonSessionId: String, showPopupStep1: Boolean) {
                     startMellonActivity(mellonSessionId, showPopupStep1)
                 }
             })
@@ -473,7 +473,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
     protected fun startMellonActivity(mellonSessionId: String?, showPopup: Boolean) {
         if (mellonSessionId != null && mellonSessionId.length > 0) {
             lifecycleScope.launch {
-                withContext(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     KeyChain.getEditor()
                         .edit(
                             "MELLON_SESSIONID",
@@ -498,7 +498,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
                 )
             }
         } else {
-            hideLoadingDialog()
+            dismissAlert()
             Crouton.showText(this, Loca.getString(R.string.ERROR_Could_not_login), Style.ALERT)
         }
     }

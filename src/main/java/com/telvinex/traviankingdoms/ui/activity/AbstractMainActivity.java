@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.card.CardManager;
 import com.telvinex.traviankingdoms.config.AbstractConnectionConfig;
@@ -140,7 +141,7 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
                         // unboxing.
                         if (player.isPunished() != null && player.isPunished()) {
                             TRLog.i(AbstractLoginActivity.class, "(TRLoaderManager) player punished");
-                            EventBusManager.eventBus.f(new GameEvent(GameEvent.Types.PLAYER_BANNED, null, null));
+                            EventBusManager.eventBus.post(new GameEvent(GameEvent.Types.PLAYER_BANNED, null, null));
                         }
 
                         loading = false;
@@ -151,7 +152,7 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
                     if (data.get(0) instanceof Session) {
                         // sessionLoaded only counts as ready after the Session has been stored in
                         // SessionManager.
-                        SessionManager.updateSession(((Session) data.get(0)));
+                        SessionManager.setSession(((Session) data.get(0)));
                         sessionLoaded = true;
                     }
                 }
@@ -188,7 +189,7 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
                 runOnUiThread(() -> {
                     resetFragmentStack();
                 });
-                EventBusManager.eventBus.f(new GameEvent(GameEvent.Types.SERVER_ERROR, null, this));
+                EventBusManager.eventBus.post(new GameEvent(GameEvent.Types.SERVER_ERROR, null, this));
             }
         }
 
@@ -202,7 +203,7 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
     private void clearFragmentBackStack() {
         FragmentManager fm = getSupportFragmentManager();
         for(int i = 0; i < fm.getBackStackEntryCount(); ++i) {
-            fm.g1();
+            fm.popBackStack();
         }
     }
 
@@ -294,7 +295,7 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
                             // PLAYER_BANNED; every error, banned or not, then falls through to the
                             // busy and loading calls.
                             if (error1.getMessage().equals("playerSuspended") || error1.getMessage().equals("playerLocked")) {
-                                EventBusManager.eventBus.f(new GameEvent(GameEvent.Types.PLAYER_BANNED, null, error1));
+                                EventBusManager.eventBus.post(new GameEvent(GameEvent.Types.PLAYER_BANNED, null, error1));
                             }
                         }
 
@@ -315,9 +316,9 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
      * A null list gets a localized Crouton message; an empty or filled list goes straight to the
      * busy and loading calls, which the null-world branch of loginToGameWorld relies on.
      */
-    private void handleLoginFailure(List<ResponseError> errors) {
+    private void handleLoginFailure(List<?> errors) {
         if (errors == null) {
-            Crouton.G(this, Loca.getString(2131953519), Style.z);
+            Crouton.showText(this, Loca.getString(2131953519), Style.ALERT);
         }
         setBusy(true);
         setLoading(true);
@@ -360,6 +361,46 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
      */
     abstract protected void setLoading(boolean shouldDelay);
 
+    /**
+     * True from showProgress at the start of a login attempt until setBusy(true) reports that the
+     * attempt has ended; like setLoading, the flag passed is true for "done".
+     */
+    private boolean busy = false;
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    protected void setBusy(boolean done) {
+        busy = !done;
+        if (done) {
+            loading = false;
+            hideProgress();
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        busy = true;
+        loading = true;
+        super.showProgress();
+    }
+
+    protected void startLoading() {
+        loading = true;
+    }
+
+    /**
+     * A lost connection ends the running attempt, so the next CONNECTION_AVAILABLE can start anew.
+     */
+    protected void handleConnectionLost() {
+        setBusy(true);
+    }
+
+    protected void trackEvent(String action) {
+        FirebaseCrashlytics.getInstance().log(action);
+    }
+
     public void autoLogin() {
         // Each login entry point returns without effect while isBusy() is true.
         if (isBusy()) return;
@@ -378,16 +419,16 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
 
         SessionManager.OnAutoMellonLoginListener loginListener = new SessionManager.OnAutoMellonLoginListener() {
             @Override
-            public void onGameWorldSelected(GameWorld world) {
+            public void onAutoLoginSuccess(GameWorld world) {
                 setBusy(true);
                 // Selecting a world stores its data and then opens MellonLoginActivity when a
                 // session id exists; plain success only sets loading.
-                gameWorldData = SessionManager.loadGameWorldData(new UniversalGameWorld(world));
+                gameWorldData = SessionManager.getGameWorldData(new UniversalGameWorld(world));
                 onAutoLoginResult(true);
             }
 
             @Override
-            public void onLoginSuccess() {
+            public void onAutoLoginFailed() {
                 setBusy(true);
                 onAutoLoginResult(false);
             }
@@ -413,14 +454,14 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
 
         SessionManager.OnAutoMellonLoginListener loginListener = new SessionManager.OnAutoMellonLoginListener() {
             @Override
-            public void onGameWorldSelected(GameWorld world) {
+            public void onAutoLoginSuccess(GameWorld world) {
                 setBusy(true);
-                gameWorldData = SessionManager.loadGameWorldData(new UniversalGameWorld(world));
+                gameWorldData = SessionManager.getGameWorldData(new UniversalGameWorld(world));
                 onLoginSucceeded(extras);
             }
 
             @Override
-            public void onLoginSuccess() {
+            public void onAutoLoginFailed() {
                 setBusy(true);
                 onAutoLoginResult(false);
             }
@@ -438,21 +479,21 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
         showProgress();
 
         MellonController.V12.GameWorldData selectedGameWorld =
-                SessionManager.loadGameWorldData(clickedWorld);
+                SessionManager.getGameWorldData(clickedWorld);
 
         // Null world data skips the server login and reports failure with an empty list, so no
         // Crouton is shown.
         if (selectedGameWorld != null) {
-            SessionManager.loginToGameWorld(selectedGameWorld, getSessionId(), mellonErrorListener, new SessionManager.OnGameWorldLoginListener() {
+            SessionManager.loginToGameWorld(selectedGameWorld, getSessionId(), false, mellonErrorListener, new SessionManager.OnGameWorldLoginListener() {
                 @Override
-                public void onLoginFinished() {
+                public void onLoginSuccess() {
                     // A fresh login takes the prepareVillageLoad path, which skips getAll and the
                     // village wait.
                     prepareVillageLoad();
                 }
 
                 @Override
-                public void onLoginFailed(List<ResponseError> errors) {
+                public void onLoginError(List<?> errors) {
                     handleLoginFailure(errors);
                 }
             });
@@ -479,19 +520,19 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
 
         SessionManager.OnGameWorldLoginListener loginListener = new SessionManager.OnGameWorldLoginListener() {
             @Override
-            public void onLoginFinished() {
+            public void onLoginSuccess() {
                 // Re-login and guest login both take the loadGameWorldData path, which fetches all
                 // player data and waits for villages.
                 loadGameWorldData();
             }
 
             @Override
-            public void onLoginFailed(List<ResponseError> errors) {
+            public void onLoginError(List<?> errors) {
                 handleLoginFailure(errors);
             }
         };
 
-        SessionManager.loginToGameWorldWithMellon(gameWorld, sessionId, false, mellonErrorListener, loginListener);
+        SessionManager.loginToGameWorld(gameWorld, sessionId, false, mellonErrorListener, loginListener);
     }
 
     public void loginToGameWorldById(MellonController.IGameWorld gameWorld, Integer worldId) {
@@ -504,17 +545,17 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
 
         SessionManager.OnGameWorldLoginListener loginListener = new SessionManager.OnGameWorldLoginListener() {
             @Override
-            public void onLoginFinished() {
+            public void onLoginSuccess() {
                 loadGameWorldData();
             }
 
             @Override
-            public void onLoginFailed(List<ResponseError> errors) {
+            public void onLoginError(List<?> errors) {
                 handleLoginFailure(errors);
             }
         };
 
-        SessionManager.loginAsGuest(gameWorld, worldId, getSessionId(), loginListener);
+        SessionManager.loginToGameWorldAsGuest(gameWorld, worldId, getSessionId(), loginListener);
     }
 
     public String getSessionId() {
@@ -523,7 +564,7 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
         return KeyChain.getInstance().get("MELLON_SESSIONID");
     }
 
-    public Player getPlayer() {
+    public Player getGamePlayer() {
         return player;
     }
 
@@ -541,8 +582,8 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
         unregisterLoaderListeners();
 
         SessionManager.setAvatarIdentifier(0);
-        SessionManager.updateMellonAccount(null);
-        SessionManager.updateMellonToken("");
+        SessionManager.setMellonAccount(null);
+        SessionManager.setMellonToken("");
         SessionManager.clearMellonLoginData(this);
 
         String sessionId = getSessionId();
@@ -574,7 +615,7 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
     protected abstract int getLayoutResource();
 
     public void setGameWorld(MellonController.IGameWorld selectedGameWorld) {
-        gameWorldData = SessionManager.loadGameWorldData(selectedGameWorld);
+        gameWorldData = SessionManager.getGameWorldData(selectedGameWorld);
     }
 
     protected void startMellonLoginActivity(Bundle bundle) {
@@ -663,7 +704,7 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
     @Override
     protected void onPause() {
         unregisterLoaderListeners();
-        TravianApplication.getApplication().setCurrentActivity(null);
+        TravianApplication.getInstance().setCurrentActivity(null);
         super.onPause();
     }
 
@@ -680,12 +721,12 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
         trm.init2(LoaderManager.getInstance(this));
         PlayerHelper.release();
         CardManager.clearState();
-        SessionManager.updatePlayerId(0);
+        SessionManager.setPlayerId(0);
         SocketIO.getInstance().disconnectSocket();
         MapService.cleanup();
         KingdomsMapBridge.doCleanup();
 
-        TravianApplication.getApplication().setCurrentActivity(this);
+        TravianApplication.getInstance().setCurrentActivity(this);
 
         // Resetting the flags here lets a return to this screen run a full new login cycle;
         // loading is left as it was.
@@ -722,11 +763,11 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
             return;
         }
         // Falls back to the QA base URLs only when none are stored.
-        if (SessionManager.fetchBaseUrls() == null) {
-            SessionManager.updateBaseUrls(AbstractConnectionConfig.BaseUrls.QA);
+        if (SessionManager.getBaseUrls() == null) {
+            SessionManager.setBaseUrls(AbstractConnectionConfig.BaseUrls.QA);
         }
         // Skipped when there is no network, so MellonController is only initialized after a
         // connection was seen.
-        MellonController.initInstance(TravianApplication.getApplication().getOkHttpClient());
+        MellonController.initInstance(TravianApplication.getInstance().getOkHttpClient());
     }
 }

@@ -22,7 +22,7 @@ internal fun AbstractPlaygroundActivity.startTutorial(
             TutorialManager.getInstance().startWithStack(
                 this@startTutorial,
                 TutorialManager.createStackForAccount(
-                    SessionManager.instance.getCurrentAccount(),
+                    SessionManager.getMellonAccount(),
                     false
                 )
             )

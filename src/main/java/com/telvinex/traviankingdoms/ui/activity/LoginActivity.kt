@@ -14,38 +14,38 @@ class LoginActivity : AbstractLoginActivity() {
     /**
      * Assigns binding during inflation. The view getters below fail until this has run.
      */
-    override fun getContentView(): View =
+    override fun createRootView(): View =
         AcLoginBinding.inflate(layoutInflater).also { binding = it }.root
 
-    override val loginButton: Button
-        get() = binding.bLogin
+    override fun getLoginButton(): Button =
+        binding.loginButton
 
     private val languageTextView: TextView
-        get() = binding.tvLanguage
+        get() = binding.languageText
 
     private val versionTextView: TextView
-        get() = binding.tvVersion
+        get() = binding.versionText
 
-    override val usernameField: EditText
-        get() = binding.etUsername
+    override fun getUsernameField(): EditText =
+        binding.usernameEditText
 
-    override val passwordField: EditText
-        get() = binding.etPassword
+    override fun getPasswordField(): EditText =
+        binding.passwordEditText
 
-    override val facebookButton: LoginButton
-        get() = binding.fbBtnLogin
+    override fun getFacebookLoginButton(): LoginButton =
+        binding.facebookLoginButton
 
-    override val googleButton: Button
-        get() = binding.gpBtnLogin
+    override fun getGooglePlusButton(): Button =
+        binding.googleLoginButton
 
-    override val vkButton: Button
-        get() = binding.vkBtnLogin
+    override fun getVkLoginButton(): Button =
+        binding.vkLoginButton
 
-    override val linkTextView: TextView
-        get() = binding.legalNotice
+    override fun getLinksTextView(): TextView? =
+        binding.legalNotice
 
-    override val hiddenButton: Button
-        get() = binding.bCrash
+    override fun getHiddenActionButton(): Button =
+        binding.crashButton
 
     /**
      * Reading it before getContentView assigns it throws.

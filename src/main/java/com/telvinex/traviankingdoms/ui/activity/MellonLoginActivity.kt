@@ -30,6 +30,7 @@ import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.parser.ConnectionResponse
 import com.telvinex.traviankingdoms.event.GameEvent
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.model.lobby.gen.Player
 import com.telvinex.traviankingdoms.model.lobby.responses.player.RegisterForMobilePushResponse
@@ -108,7 +109,7 @@ class MellonLoginActivity : AbstractMainActivity() {
      * previousFragment find it from a back-stack entry. A null fragment throws at the !!.
      */
     fun showAccountEditor(fragment: BaseAccountEditorDialogFragment?) {
-        if (this.isDestroyed || isUiUnavailable) return
+        if (this.isDestroyed || isStateSaved) return
 
         // Clears any Started state left by an earlier gesture, so the next back gesture is tracked
         // from scratch.
@@ -123,7 +124,7 @@ class MellonLoginActivity : AbstractMainActivity() {
     }
 
     fun showFragment(fragment: BaseMellonFragment) {
-        if (this.isDestroyed || isUiUnavailable) return
+        if (this.isDestroyed || isStateSaved) return
         // The container is made visible and its x and alpha are restored, because a
         // predictive-back gesture or handleBackNavigation may have left it shifted, faded or
         // hidden.
@@ -139,20 +140,20 @@ class MellonLoginActivity : AbstractMainActivity() {
             .commit()
     }
 
-    override val layoutResource: Int
-        get() = R.layout.ac_mellon_login_debug
+    override fun getLayoutResource(): Int =
+        R.layout.ac_mellon_login_debug
 
     /**
      * The lobby counts as ready as soon as a game-world list has been set, even if that list is
      * empty.
      */
-    override fun updateLoadingState() {
-        setLobbyReady(gameWorlds != null)
+    fun updateLoadingState() {
+        dismissAlertIf(gameWorlds != null)
     }
 
     override fun unregisterLoaderListeners() {
         super.unregisterLoaderListeners()
-        TravianLoaderManager.getInstance()
+        TravianLoaderManager.instance
             .unregisterAllModels(loaderListener)
     }
 
@@ -167,9 +168,9 @@ class MellonLoginActivity : AbstractMainActivity() {
         super.onCreate(savedInstanceState)
         setContentView(layoutResource)
         fragmentContainer =
-            findViewById<FrameLayout>(R.id.mellon_login_container)
+            findViewById<FrameLayout>(R.id.mellon_login_container)!!
         accountEditorFragmentContainer =
-            findViewById<FrameLayout>(R.id.account_edit_container)
+            findViewById<FrameLayout>(R.id.account_edit_container)!!
 
         TravianController.init(applicationContext)
         // On recreation the restored back stack is popped entirely. The mainFragment field starts
@@ -337,10 +338,10 @@ class MellonLoginActivity : AbstractMainActivity() {
         val oldFragment = currentFragment
         val newFragment = previousFragment
         supportFragmentManager.popBackStackImmediate()
-        if (mainFragment != null && oldFragment != null && newFragment == null && !isUiUnavailable) {
+        if (mainFragment != null && oldFragment != null && newFragment == null && !isStateSaved) {
             fragmentContainer.visibility = View.GONE
             mainFragment?.refresh(true)
-        } else if (mainFragment != null && oldFragment != null && newFragment != null && oldFragment is BaseAccountEditorDialogFragment && !isUiUnavailable) {
+        } else if (mainFragment != null && oldFragment != null && newFragment != null && oldFragment is BaseAccountEditorDialogFragment && !isStateSaved) {
             accountEditorFragmentContainer.visibility = View.GONE
         }
     }
@@ -369,7 +370,7 @@ class MellonLoginActivity : AbstractMainActivity() {
                         banPopup = BanPopup(gamePlayer, findViewById(android.R.id.content), this)
                     }
                 }
-                if (banPopup != null && !isUiUnavailable) {
+                if (banPopup != null && !isStateSaved) {
                     banPopup.showWithAnimation()
                 }
             }
@@ -380,7 +381,7 @@ class MellonLoginActivity : AbstractMainActivity() {
             // The maintenance payload is parsed as the first element of the response data, and its
             // "data" object supplies messageTitle and messageText. These are shown with a blank
             // line between them.
-            val orgData = ConnectionResponse(error.responseData).data
+            val orgData = ConnectionResponse(error.getJsonResult()).getCacheArray()
             val response = orgData!!.optJSONObject(0).optJSONObject("data")
             val title = response.optString("messageTitle")
             val text = response.optString("messageText")
@@ -394,7 +395,7 @@ class MellonLoginActivity : AbstractMainActivity() {
                 updateLoadingState()
                 errorPopup.dismiss()
             }
-            if (!isUiUnavailable) {
+            if (!isStateSaved) {
                 errorPopup.showIn(this)
             }
             val fragment = currentFragment!!
@@ -404,7 +405,7 @@ class MellonLoginActivity : AbstractMainActivity() {
             errorPopup.setTitle(Loca.getString(2131953387))
             errorPopup.setMessage(Loca.getString(2131955066))
             errorPopup.setSecondButton(Loca.getString(2131952643)) { errorPopup.dismiss() }
-            if (!isUiUnavailable) {
+            if (!isStateSaved) {
                 errorPopup.showIn(this)
             }
 
@@ -438,7 +439,7 @@ class MellonLoginActivity : AbstractMainActivity() {
     }
 
     override fun onPause() {
-        if (EventBusManager.eventBus.e(this)) EventBusManager.eventBus.l(this)
+        if (EventBusManager.eventBus.isRegistered(this)) EventBusManager.eventBus.unregister(this)
         // Clears the application's current-activity reference while paused. onResume sets it
         // again.
         TravianApplication.getInstance()!!.currentActivity = null
@@ -456,7 +457,7 @@ class MellonLoginActivity : AbstractMainActivity() {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBusManager.eventBus.e(this)) EventBusManager.eventBus.i(this)
+        if (!EventBusManager.eventBus.isRegistered(this)) EventBusManager.eventBus.register(this)
         // The first load is started by the loader callback. Here it is only restarted on later
         // starts, once a player is known.
         if (player != null) {
@@ -471,8 +472,8 @@ class MellonLoginActivity : AbstractMainActivity() {
     }
 
     override fun showConnectingDialog() {
-        if (!isUiUnavailable) {
-            super.showProgressDialog(
+        if (!isStateSaved) {
+            super.showAlert(
                 Loca.getString("Connecting_to_GameWorld_Header"),
                 Loca.getString("Connecting_to_Server_Info")
             )
@@ -489,20 +490,20 @@ class MellonLoginActivity : AbstractMainActivity() {
         showConnectingDialog()
         unregisterLoaderListeners()
         SessionManager.loginToGameLobby(object : SessionManager.OnMellonLobbyLoginListener {
-            override fun onLoginFailed() {
+            override fun onLobbyLoginFailed() {
                 updateLoadingState()
             }
 
-            override fun onLoginSuccess() {
-                val loaderManager = TravianLoaderManager.getInstance()
+            override fun onLobbyLoginSuccess() {
+                val loaderManager = TravianLoaderManager.instance
                 val modelTypes = arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.LOBBY_PLAYER)
                 val listener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-                    override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<*>?) {
+                    override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                         // Other model types and empty results are ignored. The first element of
                         // the result is taken as the player, and a null player stops the chain
                         // before the fragment or push registration is touched.
                         if (modelType === TravianLoaderManager.ModelType.LOBBY_PLAYER && data != null && !data.isEmpty()) {
-                            setLobbyReady(false)
+                            dismissAlertIf(false)
                             player = data[0] as Player?
                             if (player == null) return
                             encryptionHelper!!.startDataLoading()

@@ -47,20 +47,20 @@ class TermsAndConditionsActivity : AppCompatActivity() {
         }
 
         lifecycleScope.launch {
-            this@TermsAndConditionsActivity.collectWhileStarted(viewModel.navigationFlow) {
+            this@TermsAndConditionsActivity.collectWhileStarted(viewModel.acceptEvents) {
                 // The emitted value is ignored; every emission starts a new accept request.
                 acceptTerms()
             }
         }
 
         lifecycleScope.launch {
-            this@TermsAndConditionsActivity.collectWhileStarted(viewModel.progressFlow) {
+            this@TermsAndConditionsActivity.collectWhileStarted(viewModel.progressEvents) {
                 setTermsAccepted(it)
             }
         }
 
         lifecycleScope.launch {
-            this@TermsAndConditionsActivity.collectWhileStarted(viewModel.acceptedFlow) {
+            this@TermsAndConditionsActivity.collectWhileStarted(viewModel.navigateEvents) {
                 // Any emission closes the screen, whatever its value.
                 finish()
             }
@@ -96,16 +96,16 @@ class TermsAndConditionsActivity : AppCompatActivity() {
         }
         binding.termsText.text = spanned
         binding.termsText.movementMethod = LinkMovementMethod.getInstance()
-        binding.acceptButton.setOnClickListener { onAcceptClick(this, it) }
-        binding.cancelButton.setOnClickListener { onDeclineClick(this, it) }
+        binding.termsAcceptButton.setOnClickListener { onAcceptClick(this, it) }
+        binding.termsCancelButton.setOnClickListener { onDeclineClick(this, it) }
     }
 
     private fun renderState(state: ITermsAndConditionsViewModel.State) {
-        binding.acceptingGroup.visibility =
+        binding.termsAcceptingGroup.visibility =
             if (state is ITermsAndConditionsViewModel.State.Accepting) View.VISIBLE else View.GONE
         // The button is enabled only in Default, so no second accept starts while one is in
         // flight.
-        binding.acceptButton.isEnabled = state is ITermsAndConditionsViewModel.State.Default
+        binding.termsAcceptButton.isEnabled = state is ITermsAndConditionsViewModel.State.Default
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

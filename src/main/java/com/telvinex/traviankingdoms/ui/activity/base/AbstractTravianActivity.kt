@@ -140,15 +140,30 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
      * and message are dropped.
      */
     fun showAlert(title: String?, message: String?) {
-        if (stateSaved || travianAlert?.isShown == true)
+        if (stateSaved || travianAlert?.isShown() == true)
             return
 
         travianAlert = TravianAlert(this, lifecycleScope, title, message)
-        travianAlert!!.alertListener = this
+        travianAlert!!.setAlertListener(this)
         // The alert is created and stored even while finishing, so a later dismissAlert still
         // clears it.
         if (!isFinishing)
             travianAlert!!.show()
+    }
+
+    /**
+     * The alert that covers a login or connection attempt; dismissAlert closes it.
+     */
+    open fun showConnectingDialog() {
+        showAlert(Loca.getString("Connecting_to_GameWorld_Header"), Loca.getString("Connecting_to_Server_Info"))
+    }
+
+    open fun showProgress() {
+        showConnectingDialog()
+    }
+
+    fun hideProgress() {
+        dismissAlert()
     }
 
 
@@ -228,7 +243,7 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
      * The blend view stays visible when another card follows at once, which avoids a fade-out and
      * fade-in between cards.
      */
-    override fun onHideCard(willShowAnotherCard: Boolean) {
+    override fun onCardVisibilityChanged(willShowAnotherCard: Boolean) {
         if (!willShowAnotherCard) {
             ViewCompat.animate(backgroundBlendView!!).alpha(0f).apply {
                 duration = 250
@@ -345,7 +360,7 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
 
         // Networking and config are set up before the subclass onCreate body runs, because
         // super.onCreate is called first.
-        MellonController.initialize(TravianApplication.instance!!.okHttpClient)
+        MellonController.initInstance(TravianApplication.getInstance()!!.okHttpClient)
 
         TravianConstants.loadConfig(applicationContext, null)
 
@@ -381,13 +396,13 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
         // Dismissing the alert before super.onPause means stateSaved is still false here, so the
         // dismissal is not skipped.
         dismissAlert()
-        ConnectionObserver.getInstance()!!.unregister(this)
+        ConnectionObserver.getInstance()!!.clearContext(this)
 
         super.onPause()
         if (isFinishing) {
             onBackPressedCallback.isEnabled = true
         }
-        if (TravianApplication.instance?.isAdsSupported() == true)
+        if (TravianApplication.getInstance()?.isAdsSupported == true)
             IronSource.onPause(this)
     }
 
@@ -404,7 +419,7 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The app-level callback manager receives every activity result before the framework
         // handling.
-        TravianApplication.callbackManager.onActivityResult(requestCode, resultCode, data)
+        TravianApplication.getCallbackManager().onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -425,9 +440,9 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
 
         globalTick.onResume()
         VillageStorageWrapper.getInstance().onResume()
-        ConnectionObserver.getInstance()!!.register(this)
+        ConnectionObserver.getInstance()!!.setContext(this)
         // Reset the socket IO context
-        SocketIO.getInstance()!!.context = this
+        SocketIO.getInstance()!!.setContext(this)
 
         dismissAlert()
         // The call to trackAppInForeground runs off the main thread and is tied to this activity's
@@ -435,7 +450,7 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
         lifecycleScope.launch(Dispatchers.Default) {
             TrackingManager.awaitInstance().trackAppInForeground()
         }
-        if (TravianApplication.instance?.isAdsSupported() == true) {
+        if (TravianApplication.getInstance()?.isAdsSupported == true) {
             IronSource.onResume(this)
         }
 
@@ -456,7 +471,7 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
     }
 
     fun clearCurrentActivityIfThis() {
-        with(TravianApplication.instance!!) {
+        with(TravianApplication.getInstance()!!) {
             // The application's current activity is cleared only when it still points to this
             // activity, so a newer activity that has already registered is kept.
             if (this@AbstractTravianActivity == this@with.currentActivity) {

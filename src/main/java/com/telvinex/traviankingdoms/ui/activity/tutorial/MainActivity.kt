@@ -25,6 +25,7 @@ import com.google.android.play.core.ktx.requestUpdateFlow
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.SessionManager
 import com.telvinex.traviankingdoms.connection.base.ConnectionObserver
+import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.databinding.AcLoginMainBinding
 import com.telvinex.traviankingdoms.event.AbstractEvent
 import com.telvinex.traviankingdoms.event.GameEvent
@@ -53,16 +54,16 @@ class MainActivity : AbstractMainActivity() {
     private lateinit var binding: AcLoginMainBinding
 
     private val languageView: TextView
-        get() = binding.tvLanguage
+        get() = binding.languageText
 
     private val loginButton: Button
-        get() = binding.btnLogin
+        get() = binding.loginButton
 
     private val playNowButton: Button
-        get() = binding.btnPlaynow
+        get() = binding.playNowButton
 
     private val versionView: TextView
-        get() = binding.tvVersion
+        get() = binding.versionText
 
     /**
      * Keeps the play button disabled with its initial label until onAutoLoginResult reports back,
@@ -158,7 +159,7 @@ class MainActivity : AbstractMainActivity() {
                         is AppUpdateResult.Available -> {
                             // Only the values 2 and 3 lead to the dialog. For example, a value of
                             // 1 reveals the buttons at once.
-                            val updateType = it.updateInfo.c()
+                            val updateType = it.updateInfo.updateAvailability()
 
                             if (updateType == 2 || updateType == 3) {
                                 showUpdateRequiredDialog()
@@ -206,9 +207,11 @@ class MainActivity : AbstractMainActivity() {
             lifecycleScope.launch {
                 // Login runs in the callback, so it uses gameWorldData as it is when account
                 // creation finishes.
-                SessionManager.createGameWorldAccount {
-                    loginToGameWorld(gameWorldData)
-                }
+                SessionManager.createGameWorldAccount(object : SessionManager.OnAccountListener {
+                    override fun onAccountReceived(account: MellonController.V10.Account) {
+                        loginToGameWorld(gameWorldData)
+                    }
+                })
             }
         }
     }
@@ -231,7 +234,7 @@ class MainActivity : AbstractMainActivity() {
         super.onCreate(savedInstanceState)
 
         binding = AcLoginMainBinding.bind(
-            findViewById<FrameLayout>(com.telvinex.traviankingdoms.R.id.layer_content).getChildAt(
+            findViewById<FrameLayout>(com.telvinex.traviankingdoms.R.id.layer_content)!!.getChildAt(
                 0
             )
         )
@@ -275,16 +278,16 @@ class MainActivity : AbstractMainActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Calls i only when e reports false for this activity, so a repeated onStart doesn't call
-        // it twice.
-        if (!EventBusManager.eventBus.e(this))
-            EventBusManager.eventBus.i(this)
+        // Registers only when this activity is not registered yet, so a repeated onStart doesn't
+        // register it twice.
+        if (!EventBusManager.eventBus.isRegistered(this))
+            EventBusManager.eventBus.register(this)
 
     }
 
     override fun onPause() {
-        if (EventBusManager.eventBus.e(this))
-            EventBusManager.eventBus.l(this)
+        if (EventBusManager.eventBus.isRegistered(this))
+            EventBusManager.eventBus.unregister(this)
 
         super.onPause()
     }
@@ -292,8 +295,8 @@ class MainActivity : AbstractMainActivity() {
     override fun onResume() {
         super.onResume()
 
-        appUpdateManager.a().addOnSuccessListener {
-            val updateType = it.c()
+        appUpdateManager.appUpdateInfo.addOnSuccessListener {
+            val updateType = it.updateAvailability()
 
             // state 3 re-launches the immediate update flow with request code 420
             if (updateType == 3) {
@@ -308,7 +311,7 @@ class MainActivity : AbstractMainActivity() {
         // saved.
         setLoading(true)
 
-        val connectionType = ConnectionObserver.getInstanceOrNull()!!.connectionType
+        val connectionType = ConnectionObserver.getInstance()!!.connectionType
 
         if (connectionType == 6) {
             setLoading(false)

@@ -16,6 +16,7 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.databinding.AcTribepickerBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.map.KingdomsMapBridge
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.ui.activity.PlaygroundActivity
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
@@ -35,7 +36,7 @@ import kotlinx.coroutines.withContext
  */
 class TribePickerActivity : AbstractTravianActivity() {
 
-    private var playerRequest: BaseRequest? = null
+    private var playerRequest: BaseRequest<*>? = null
 
     private var selectedTribeId: Int? = null
     private var tribeChosen = false
@@ -52,18 +53,18 @@ class TribePickerActivity : AbstractTravianActivity() {
 
         // The loader manager must be bound to this activity's LoaderManager before onResume
         // subscribes to it.
-        TravianLoaderManager.getInstance().initialize(LoaderManager.getInstance(this))
+        TravianLoaderManager.instance.init2(LoaderManager.getInstance(this))
 
-        pager = binding.pager
+        pager = binding.tribepickerPager
         chooseButton = binding.chooseButton
-        contentBox = binding.contentBox
+        contentBox = binding.tribepickerContentBox
 
         binding.backButton.setOnClickListener { onBackButtonClicked(it) }
         chooseButton!!.setOnClickListener { onChooseButtonClicked(it) }
 
         val adapter = TribePickerPagerAdapter(supportFragmentManager)
         pager!!.adapter = adapter
-        val indicator = binding.tribepickerPagerindicator
+        val indicator = binding.tribepickerPagerIndicator
         indicator.setViewPager(pager)
         indicator.visibility = View.VISIBLE
         adapter.registerDataSetObserver(indicator.dataSetObserver)
@@ -87,7 +88,7 @@ class TribePickerActivity : AbstractTravianActivity() {
         playerRequest?.cleanup()
         // Paired with the subscribe in onResume, so the listener only receives loader results
         // while the activity is resumed.
-        TravianLoaderManager.getInstance().unsubscribeAll(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
         super.onPause()
     }
 
@@ -97,8 +98,8 @@ class TribePickerActivity : AbstractTravianActivity() {
         MapService.cleanup()
         KingdomsMapBridge.doCleanup()
         // (Re-)Subscribe loader
-        TravianLoaderManager.getInstance()
-            .subscribeOrDefer(arrayOf(TravianLoaderManager.ModelType.PLAYER as TravianLoaderManager.IModelType), loaderListener)
+        TravianLoaderManager.instance
+            .loadModels(arrayOf(TravianLoaderManager.ModelType.PLAYER as TravianLoaderManager.IModelType), loaderListener)
     }
 
     override fun onStop() {
@@ -184,7 +185,7 @@ class TribePickerActivity : AbstractTravianActivity() {
     }
 
     private val loaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.PLAYER) {
                 if (!data.isNullOrEmpty()) {
                     TRLog.i(TribePickerActivity::class.java, "(TRLoaderManager) player loaded")
@@ -239,7 +240,7 @@ class TribePickerActivity : AbstractTravianActivity() {
                     chooseButton?.isEnabled = true
                 }
 
-                is RequestResult.Success -> { //We wait for changing the activity till the Player gets back from the SERVER
+                is RequestResult.Success<*> -> { //We wait for changing the activity till the Player gets back from the SERVER
                     tribeChosen = true
                     launchPlaygroundIfReady()
                 }

@@ -116,7 +116,7 @@ class MellonMainFragment : BaseMellonFragment(),
         // for the UI updates. Error results are only logged, and the previously stored list stays
         // in place.
         return lifecycleScope.launch(Dispatchers.IO) {
-            val controller = MellonController.instance
+            val controller = MellonController.getInstance()
             val result = controller.getAvailableGameWorlds(mellonSessionId)
             when (result) {
                 is MellonController.MellonResult.ErrorWithCode -> {
@@ -135,19 +135,19 @@ class MellonMainFragment : BaseMellonFragment(),
                         // When nothing changed, only the task registered by reloadGameWorlds is
                         // closed, and the task name must match that one exactly. With no activity
                         // there is nothing to update.
-                        if (uiUpdateNotRequired || mellonActivity == null) {
-                            if (mellonActivity != null) {
-                                mellonActivity.unregisterTask("MellonMainFragment_GetGameWorldsTask")
+                        if (uiUpdateNotRequired || loginActivity == null) {
+                            if (loginActivity != null) {
+                                loginActivity.removeProcessId("MellonMainFragment_GetGameWorldsTask")
                             }
                         } else {
                             // The new list is stored before handleLaunchArguments runs, because
                             // that method looks up the launch world id in this field.
                             this@MellonMainFragment.gameWorlds = gameWorlds
-                            mellonActivity.setGameWorlds(this@MellonMainFragment.gameWorlds)
-                            mellonActivity.unregisterTask("MellonMainFragment_GetGameWorldsTask")
+                            loginActivity.setGameWorlds(this@MellonMainFragment.gameWorlds)
+                            loginActivity.removeProcessId("MellonMainFragment_GetGameWorldsTask")
                             // Called before handleLaunchArguments, which may immediately start a
                             // login for a world named in the launch arguments.
-                            mellonActivity.setInteractionEnabled(false)
+                            loginActivity.dismissAlertIf(false)
                             handleLaunchArguments()
                             gameworldsListView.setGameworlds(gameWorlds)
                         }
@@ -165,13 +165,13 @@ class MellonMainFragment : BaseMellonFragment(),
         // worlds request is pending at a time; onStart and onResume both call this, and the later
         // call replaces the earlier one.
         if (gameWorldsJob != null) {
-            mellonActivity.unregisterTask("MellonMainFragment_GetGameWorldsTask")
+            loginActivity.removeProcessId("MellonMainFragment_GetGameWorldsTask")
             gameWorldsJob!!.cancel()
         }
         // The task is registered right after launching; the coroutine unregisters it under the
         // same name on success.
-        gameWorldsJob = getGameWorlds(mellonActivity.sessionId)
-        mellonActivity.registerTask("MellonMainFragment_GetGameWorldsTask")
+        gameWorldsJob = getGameWorlds(loginActivity.sessionId)
+        loginActivity.addProcessId("MellonMainFragment_GetGameWorldsTask")
     }
 
 
@@ -221,7 +221,7 @@ class MellonMainFragment : BaseMellonFragment(),
         // The device locale string, for example en_US, is sent with the recommended-world request,
         // and a connecting dialog covers the screen while the request runs.
         val locale = Locale.getDefault().toString()
-        mellonActivity.showConnectingDialog()
+        loginActivity.showConnectingDialog()
         lifecycleScope.launch {
             // Runs on the lifecycle scope's main dispatcher, and the type of the result picks the
             // branch.
@@ -229,10 +229,10 @@ class MellonMainFragment : BaseMellonFragment(),
                 is RequestResult.Success<*> -> {
                     // The fragment may have lost its activity while the request ran; in that case
                     // the result is dropped.
-                    if (mellonActivity == null) {
+                    if (loginActivity == null) {
                         return@launch
                     }
-                    mellonActivity.updateLoadingState()
+                    loginActivity.updateLoadingState()
 
                     // Parse the response
                     val others = (result.data as GetRecommendedWorldResponse).others
@@ -250,7 +250,7 @@ class MellonMainFragment : BaseMellonFragment(),
                                 for (otherGameWorld in otherGameWorlds) {
                                     if (otherGameWorld.applicationInstanceId == gameWorldId) {
                                         // Found the same gameworld we launched
-                                        mellonActivity.loginToGameWorld(UniversalGameWorld(otherGameWorld))
+                                        loginActivity.loginToGameWorld(UniversalGameWorld(otherGameWorld))
                                         // The break ends the scan of the current key's list only;
                                         // the outer loop goes on with the remaining keys.
                                         break
@@ -263,10 +263,10 @@ class MellonMainFragment : BaseMellonFragment(),
                 // A GlobalError result takes no action here.
                 RequestResult.GlobalError -> {
                 }
-                is RequestResult.Error<*> -> {
+                is RequestResult.Error -> {
                     // Other errors only update the activity's loading state, so no login is
                     // attempted for the requested world.
-                    mellonActivity.updateLoadingState()
+                    loginActivity.updateLoadingState()
                 }
             }
         }
@@ -282,7 +282,7 @@ class MellonMainFragment : BaseMellonFragment(),
      * The sitter gameworlds group.
      */
     private val sitterGameworldsGroup: Group
-        get() = requireBinding().acMellonSitterGameworldsGroup
+        get() = requireBinding().sitterGameworldsGroup
 
     /**
      * The sitter gameworlds ListView.
@@ -294,7 +294,7 @@ class MellonMainFragment : BaseMellonFragment(),
      * The dual gameworlds group.
      */
     private val dualGameworldsGroup: Group
-        get() = requireBinding().acMellonDualGameworldsGroup
+        get() = requireBinding().accountDualGameworldsGroup
 
     /**
      * The dual gameworlds ListView.
@@ -312,19 +312,19 @@ class MellonMainFragment : BaseMellonFragment(),
      * The Button in AccountDetails.
      */
     private val accountDetailsButton: Button
-        get() = requireBinding().bAccountDetails
+        get() = requireBinding().accountDetailsButton
 
     /**
      * The TextView in AccountDetails.
      */
     private val accountDetailsText: TextView
-        get() = requireBinding().tvAccountDetails
+        get() = requireBinding().accountDetailsLabel
 
     /**
      * The Notification Settings button.
      */
     private val notificationSettingsButton: Button
-        get() = requireBinding().bNotificationSettings
+        get() = requireBinding().notificationSettingsButton
 
     /**
      * Convenience accessor that returns the non-null binding or throws if the fragment view
@@ -364,31 +364,31 @@ class MellonMainFragment : BaseMellonFragment(),
     }
 
     private fun setupViews(binding: FrMellonMainBinding) {
-        binding.tvVersion.text = "Version 1.35.10776 (10776) [8d6f12572]"
+        binding.versionLabel.text = "Version 1.35.10776 (10776) [8d6f12572]"
         // Shows the default locale in its toString form, such as en_US.
-        binding.tvLanguage.text = Locale.getDefault().toString()
+        binding.languageLabel.text = Locale.getDefault().toString()
 
         // Every navigation handler checks gameworldsEnabled itself, so the listeners can be
         // attached unconditionally.
-        binding.bMainMenu.setOnClickListener { openMainMenu() }
+        binding.logoutButton.setOnClickListener { openMainMenu() }
 
-        binding.bAccountDetails.setOnClickListener { openAccountDetails() }
+        binding.accountDetailsButton.setOnClickListener { openAccountDetails() }
 
         // This accessor works here because onCreateView assigns the binding field before calling
         // setupViews.
         notificationSettingsButton.setOnClickListener { openNotificationSettings() }
 
-        binding.bCredits.setOnClickListener { openCredits() }
+        binding.creditsButton.setOnClickListener { openCredits() }
 
-        binding.bImprint.setOnClickListener { openImprint() }
+        binding.imprintButton.setOnClickListener { openImprint() }
 
-        binding.bLicences.setOnClickListener { openLicences() }
+        binding.licencesButton.setOnClickListener { openLicences() }
 
         // All four link buttons share one handler that branches on the view id.
-        binding.bHelpCenter.setOnClickListener { v -> onLinkClicked(v) }
-        binding.bDiscord.setOnClickListener { v -> onLinkClicked(v) }
-        binding.bPrivacy.setOnClickListener { v -> onLinkClicked(v) }
-        binding.bTerms.setOnClickListener { v -> onLinkClicked(v) }
+        binding.helpCenterButton.setOnClickListener { v -> onLinkClicked(v) }
+        binding.discordButton.setOnClickListener { v -> onLinkClicked(v) }
+        binding.privacyButton.setOnClickListener { v -> onLinkClicked(v) }
+        binding.termsButton.setOnClickListener { v -> onLinkClicked(v) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -438,9 +438,9 @@ class MellonMainFragment : BaseMellonFragment(),
         // The activity's player decides which sections are shown. A non-null instant-account flag
         // set to false shows account details and may ask for notification permission, and true
         // hides the groups. A missing player or flag leaves the layout as inflated.
-        val player = mellonActivity.player3
+        val player = loginActivity.player
         if (player?.isInstantAccount() != null) {
-            val instantAccount = player.isInstantAccount().boolean!!
+            val instantAccount = player.isInstantAccount.boolean!!
             if (!instantAccount) {
                 showLobbyPlayer(player)
                 handlePermissionDenial()
@@ -463,7 +463,7 @@ class MellonMainFragment : BaseMellonFragment(),
         loaderManager.destroyLoader(2)
     }
 
-    override fun onLobbyPlayerLoaded(lobbyPlayer: Player?) {
+    override fun setPlayer(lobbyPlayer: Player?) {
         // A null player is ignored; otherwise the player is kept so that onResume can refresh
         // world data later.
         lobbyPlayer ?: return
@@ -472,7 +472,7 @@ class MellonMainFragment : BaseMellonFragment(),
             // The player may arrive before the view exists, so the coroutine waits through
             // delayUntil until the binding is set before the view accessors below run.
             delayUntil(10) { binding != null }
-            if (!isInstantAccount(lobbyPlayer)) {
+            if (!lobbyPlayer.isInstantAccount()) {
                 showLobbyPlayer(lobbyPlayer)
                 // Refresh current gameworld data
                 refreshGameWorldData()
@@ -490,7 +490,7 @@ class MellonMainFragment : BaseMellonFragment(),
         // Ignored while gameworldsEnabled is false. Calling setLoadingState(false) after showing
         // the fragment blocks further taps until onResume enables them again.
         if (gameworldsEnabled) {
-            mellonActivity.showFragment(AccountDetailsFragment())
+            loginActivity.showFragment(AccountDetailsFragment())
             setLoadingState(false)
         }
     }
@@ -564,7 +564,7 @@ class MellonMainFragment : BaseMellonFragment(),
     private fun openCredits() {
         if (gameworldsEnabled) {
             // Uses the same guard and the same disabling step as openAccountDetails.
-            mellonActivity.showFragment(CreditsFragment())
+            loginActivity.showFragment(CreditsFragment())
             setLoadingState(false)
         }
     }
@@ -575,7 +575,7 @@ class MellonMainFragment : BaseMellonFragment(),
     private fun openImprint() {
         if (gameworldsEnabled) {
             // Shows the imprint screen under the same guard.
-            mellonActivity.showFragment(ImprintFragment())
+            loginActivity.showFragment(ImprintFragment())
             setLoadingState(false)
         }
     }
@@ -586,7 +586,7 @@ class MellonMainFragment : BaseMellonFragment(),
     private fun openLicences() {
         if (gameworldsEnabled) {
             // Shows the licences screen under the same guard.
-            mellonActivity.showFragment(LicencesFragment())
+            loginActivity.showFragment(LicencesFragment())
             setLoadingState(false)
         }
     }
@@ -598,7 +598,7 @@ class MellonMainFragment : BaseMellonFragment(),
         if (gameworldsEnabled) {
             // The main menu button logs out of the lobby instead of showing a fragment, but it
             // uses the same enable guard.
-            mellonActivity.logoutFromGameLobby()
+            loginActivity.logoutFromGameLobby()
             setLoadingState(false)
         }
     }
@@ -638,7 +638,7 @@ class MellonMainFragment : BaseMellonFragment(),
             bundle.putParcelableArrayList("game worlds", gameWorlds)
 
             notificationSettingsFragment.arguments = bundle
-            mellonActivity.showFragment(notificationSettingsFragment)
+            loginActivity.showFragment(notificationSettingsFragment)
             setLoadingState(false)
         }
     }
@@ -663,8 +663,8 @@ class MellonMainFragment : BaseMellonFragment(),
             if (gameWorlds != null && gameWorldId != null) {
                 for (localGameWorld in gameWorlds!!) {
                     if (localGameWorld.gameWorldId == gameWorldId) {
-                        mellonActivity.showConnectingDialog()
-                        onPlayNowClicked(localGameWorld)
+                        loginActivity.showConnectingDialog()
+                        onPlayNow(localGameWorld)
                         foundGameWorld = true
                     }
                 }
@@ -679,8 +679,8 @@ class MellonMainFragment : BaseMellonFragment(),
                 // action starts play in the first listed world.
                 val tapAction = requireArguments().getInt("tapAction")
                 if (tapAction == TravianFCMService.PushNotificationAction.OPEN_GOLD_SHOP.value) {
-                    mellonActivity.showConnectingDialog()
-                    onPlayNowClicked(gameWorlds!![0])
+                    loginActivity.showConnectingDialog()
+                    onPlayNow(gameWorlds!![0])
                 }
             }
         }
@@ -692,8 +692,8 @@ class MellonMainFragment : BaseMellonFragment(),
      */
     private fun requestNotificationPermission() {
         // Asks the system only while POST_NOTIFICATIONS is still missing.
-        if (!isPermissionGranted(mellonActivity, PermissionHandler.Permissions.POST_NOTIFICATIONS)) {
-            requestPermission(mellonActivity, PermissionHandler.Permissions.POST_NOTIFICATIONS)
+        if (!loginActivity.isPermissionGranted(PermissionHandler.Permissions.POST_NOTIFICATIONS)) {
+            loginActivity.requestPermission(PermissionHandler.Permissions.POST_NOTIFICATIONS)
         }
     }
 
@@ -701,10 +701,10 @@ class MellonMainFragment : BaseMellonFragment(),
      * Checks if permission was denied and shows dialog if needed
      */
     private fun handlePermissionDenial() {
-        if (!isPermissionGranted(mellonActivity, PermissionHandler.Permissions.POST_NOTIFICATIONS)) {
+        if (!loginActivity.isPermissionGranted(PermissionHandler.Permissions.POST_NOTIFICATIONS)) {
             // The dialog appears if the permission was never denied or denied once; after a
             // permanent denial nothing is shown.
-            when (getPermissionDenialState(mellonActivity, PermissionHandler.Permissions.POST_NOTIFICATIONS)) {
+            when (loginActivity.getPermissionDenialState(PermissionHandler.Permissions.POST_NOTIFICATIONS)) {
                 PermissionHandler.PermissionDenialState.NEVER_DENIED, PermissionHandler.PermissionDenialState.DENIED_ONCE -> {
                     showPermissionDialog()
                 }
@@ -742,7 +742,7 @@ class MellonMainFragment : BaseMellonFragment(),
      */
     private fun updateNotificationIcon() {
         // Checked on every call, so the icon follows the current permission state.
-        val hasPermissionNow = isPermissionGranted(mellonActivity, PermissionHandler.Permissions.POST_NOTIFICATIONS)
+        val hasPermissionNow = loginActivity.isPermissionGranted(PermissionHandler.Permissions.POST_NOTIFICATIONS)
         val gearDrawable = com.telvinex.traviankingdoms.R.drawable.ic_lobby_settings
         val errorDrawable = com.telvinex.traviankingdoms.R.drawable.ic_lobby_error
 
@@ -771,30 +771,30 @@ class MellonMainFragment : BaseMellonFragment(),
         }
     }
 
-    override fun openGameWorlds() {
+    override fun onNewGameworld() {
         // Guarded and disabled like the other navigation actions.
         if (gameworldsEnabled) {
-            mellonActivity.showFragment(GameWorldsFragment())
+            loginActivity.showFragment(GameWorldsFragment())
             setLoadingState(false)
         }
     }
 
-    override fun onPlayNowClicked(gameWorld: MellonController.IGameWorld) {
+    override fun onPlayNow(gameWorld: MellonController.IGameWorld) {
         // Play-now on a regular list entry always goes through the activity's relogin path.
-        mellonActivity.reloginToGameWorld(gameWorld)
+        loginActivity.reloginToGameWorld(gameWorld)
     }
 
-    override fun onSitterPlayNowClicked(gameWorld: MellonController.IGameWorld, avatarId: Int) {
+    override fun onAvatarSelected(gameWorld: MellonController.IGameWorld, avatarId: Int) {
         // The world and avatar are stored on the activity and on TravianLoaderManager before
         // either login path runs.
-        mellonActivity.setGameWorld(gameWorld)
-        TravianLoaderManager.instance.setCurrentExpansionId(avatarId)
+        loginActivity.setGameWorld(gameWorld)
+        TravianLoaderManager.instance.currentExpansionId = avatarId
         TravianLoaderManager.instance.setCurrentGameWorldId(gameWorld.gameWorldInstanceId)
 
         // A world that already has an http URL is logged into directly; otherwise loader 2 fetches
         // the world first.
         if (gameWorld.gameWorldUrl?.startsWith("http") == true) {
-            mellonActivity.loginToGameWorldById(gameWorld, avatarId)
+            loginActivity.loginToGameWorldById(gameWorld, avatarId)
             return
         }
 
@@ -806,8 +806,8 @@ class MellonMainFragment : BaseMellonFragment(),
                     val world = data[0]
                     // Combines the fetched world with the activity's selected world into game
                     // world data for the login.
-                    val tmpGameWorld = SessionManager.buildGameWorldData(world, mellonActivity.selectedGameWorld)
-                    mellonActivity.loginToGameWorldById(tmpGameWorld, avatarId)
+                    val tmpGameWorld = SessionManager.buildGameWorldData(world, loginActivity.gameWorldData)
+                    loginActivity.loginToGameWorldById(tmpGameWorld, avatarId)
                 }
             }
 
@@ -830,10 +830,10 @@ class MellonMainFragment : BaseMellonFragment(),
         gameworldsEnabled = enable
     }
 
-    override fun onGameWorldClicked(gameWorld: MellonController.IGameWorld?) {
+    override fun onGameworldSelected(gameWorld: MellonController.IGameWorld?) {
         // The selection is stored on the activity before the null check, so a null world is passed
         // along too.
-        mellonActivity.setGameWorld(gameWorld)
+        loginActivity.setGameWorld(gameWorld)
         gameWorld ?: return
 
         // Guest accounts and accounts without a Mellon token go through relogin instead of opening
@@ -841,39 +841,39 @@ class MellonMainFragment : BaseMellonFragment(),
         if (SessionManager.getMellonAccount() != null) {
             val mellonAccount = SessionManager.getMellonAccount()
             if (mellonAccount!!.isGuest!! || TextUtils.isEmpty(SessionManager.getMellonToken())) {
-                mellonActivity.reloginToGameWorld(gameWorld)
+                loginActivity.reloginToGameWorld(gameWorld)
                 return
             }
         }
 
         // Without the activity's player, the tap does nothing.
-        if (mellonActivity.player3 == null) {
+        if (loginActivity.player == null) {
             return
         }
 
         // The world's own avatar and instance id are set on TravianLoaderManager before the
         // overview opens.
-        TravianLoaderManager.instance.setCurrentExpansionId(gameWorld.avatarIdentifier)
+        TravianLoaderManager.instance.currentExpansionId = gameWorld.avatarIdentifier
         TravianLoaderManager.instance.setCurrentGameWorldId(gameWorld.gameWorldInstanceId)
         val f = GameWorldOverviewFragment()
         val mellonLoginActivity = getActivity() as MellonLoginActivity?
         mellonLoginActivity!!.showFragment(f)
     }
 
-    override fun onSitterGameWorldClicked(gameWorld: MellonController.IGameWorld?, sitter: Sitter) {
-        // Follows the same guest, token and player checks as onGameWorldClicked, but the overview
+    override fun onSitterSelected(gameWorld: MellonController.IGameWorld?, sitter: Sitter) {
+        // Follows the same guest, token and player checks as onGameworldSelected, but the overview
         // opens for the sitter's avatar.
-        mellonActivity.setGameWorld(gameWorld)
+        loginActivity.setGameWorld(gameWorld)
         gameWorld ?: return
         if (SessionManager.getMellonAccount() != null) {
             val mellonAccount = SessionManager.getMellonAccount()
             if (mellonAccount!!.isGuest!! || TextUtils.isEmpty(SessionManager.getMellonToken())) {
-                mellonActivity.reloginToGameWorld(gameWorld)
+                loginActivity.reloginToGameWorld(gameWorld)
                 return
             }
         }
 
-        if (mellonActivity.player3 == null) {
+        if (loginActivity.player == null) {
             return
         }
 
@@ -881,10 +881,10 @@ class MellonMainFragment : BaseMellonFragment(),
         // When the sitter belongs to another avatar, the activity's world is replaced by data
         // built from the sitter.
         if (gameWorld.avatarIdentifier != sitter.avatarIdentifier) {
-            mellonActivity.setGameWorld(SessionManager.getSitterGameWorldData(sitter))
+            loginActivity.setGameWorld(SessionManager.getSitterGameWorldData(sitter))
         }
         // The expansion id comes from the sitter rather than from the world.
-        TravianLoaderManager.instance.setCurrentExpansionId(sitter.avatarIdentifier)
+        TravianLoaderManager.instance.currentExpansionId = sitter.avatarIdentifier
         TravianLoaderManager.instance.setCurrentGameWorldId(gameWorld.gameWorldInstanceId)
         val f = GameWorldOverviewFragment()
         val bundle = Bundle()
@@ -903,7 +903,7 @@ class MellonMainFragment : BaseMellonFragment(),
         // Fetches the world data list on an IO coroutine and stops if the activity has finished
         // while the request ran.
         return lifecycleScope.launch(Dispatchers.IO) {
-            val controller = MellonController.instance
+            val controller = MellonController.getInstance()
             val result = controller.getGameWorlds("", "", "", null)
             if (isActivityFinished()) {
                 return@launch // Early return from the coroutine
@@ -1010,7 +1010,7 @@ class MellonMainFragment : BaseMellonFragment(),
     private fun refreshGameWorldData() {
         // Cancels any running fetch, so only one fetch writes gameWorldData at a time.
         gameWorldDataJob?.cancel()
-        gameWorldDataJob = getGameWorldData(mellonActivity.sessionId)
+        gameWorldDataJob = getGameWorldData(loginActivity.sessionId)
     }
 
     /**
