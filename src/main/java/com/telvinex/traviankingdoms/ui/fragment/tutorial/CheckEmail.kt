@@ -8,13 +8,13 @@ import kotlinx.coroutines.withContext
  * isEmailValid runs on the caller's dispatcher, and only the view-model calls switch to the main
  * thread. An error with no code passes null to the dialog.
  */
-internal suspend fun TutorialRegistrationFragment.checkEmail(email: String) =
+internal suspend fun TutorialRegistrationFragment.checkEmailWith(email: String) =
     MellonController.getInstance().isEmailValid(email).let { result ->
         withContext<Unit>(Dispatchers.Main) {
             when (result) {
-                is MellonController.MellonResult.Success -> viewModel.resendActivationEmail()
-                is MellonController.MellonResult.ErrorWithCode -> viewModel.showErrorDialog(result.errorCode)
-                MellonController.MellonResult.ErrorWithoutCode -> viewModel.showErrorDialog(null)
+                is MellonController.MellonResult.Success -> viewModel.resetError()
+                is MellonController.MellonResult.ErrorWithCode -> viewModel.onIsEMailValidError(result.errorCode)
+                MellonController.MellonResult.ErrorWithoutCode -> viewModel.onIsEMailValidError(null)
             }
         }
     }

@@ -6,5 +6,5 @@ import android.text.Editable
  * Passes a String copy, not the live Editable, to the availability check.
  */
 internal suspend fun TutorialRegistrationFragment.emailTextChanged(s: Editable) {
-    viewModel.checkEmailAvailability(s.toString())
+    viewModel.onEMailUpdated(s.toString())
 }

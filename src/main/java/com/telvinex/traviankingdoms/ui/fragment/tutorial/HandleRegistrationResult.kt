@@ -8,15 +8,15 @@ internal suspend fun TutorialRegistrationFragment.handleRegistrationResult(
     when (result) {
         is MellonController.MellonResult.Success -> {
             // Only a successful upgrade moves on to the email permission step.
-            viewModel.requestEmailPermission()
+            viewModel.onRegistrationSuccess()
         }
         // ErrorWithoutCode is a single object, matched by equality, and reaches the same handler
         // as a coded error with null as its code.
         MellonController.MellonResult.ErrorWithoutCode -> {
-            viewModel.handleErrorCode(null)
+            viewModel.onRegistrationError(null)
         }
         is MellonController.MellonResult.ErrorWithCode -> {
-            viewModel.handleErrorCode(result.errorCode)
+            viewModel.onRegistrationError(result.errorCode)
         }
     }
 }

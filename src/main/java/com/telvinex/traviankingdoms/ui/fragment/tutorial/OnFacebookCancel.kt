@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.SocialN
  * A cancelled Facebook login calls linkSocialAccount, with FACEBOOK as the network.
  */
 internal suspend fun TutorialRegistrationFragment.onFacebookCancel() {
-    viewModel.linkSocialAccount(SocialNetwork.FACEBOOK)
+    viewModel.onSocialLoginAborted(SocialNetwork.FACEBOOK)
 }

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.SocialN
  * A Facebook error calls loginWithSocialNetwork, the same call the Google error path uses.
  */
 internal suspend fun TutorialRegistrationFragment.onFacebookError() {
-    viewModel.loginWithSocialNetwork(SocialNetwork.FACEBOOK)
+    viewModel.onSocialLoginAborted(SocialNetwork.FACEBOOK)
 }

@@ -6,7 +6,7 @@ import com.facebook.login.LoginResult
  * Only the token string and the granted permissions from the access token are forwarded.
  */
 internal suspend fun TutorialRegistrationFragment.onFacebookSuccess(result: LoginResult) {
-    viewModel.onSocialPermissionsGranted(
+    viewModel.onFacebookRegistrationFinished(
         result.accessToken.token,
         result.accessToken.permissions
     )

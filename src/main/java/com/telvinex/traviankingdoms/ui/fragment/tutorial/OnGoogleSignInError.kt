@@ -6,4 +6,4 @@ import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.SocialN
  * A Google sign-in error still calls loginWithSocialNetwork, with GOOGLE as the network.
  */
 internal suspend fun TutorialRegistrationFragment.onGoogleSignInError() =
-    viewModel.loginWithSocialNetwork(SocialNetwork.GOOGLE)
+    viewModel.onSocialLoginAborted(SocialNetwork.GOOGLE)

@@ -1,7 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.tutorial
 
 /**
- * Only the raw ID token is forwarded. submitToken gets no network argument.
+ * Only the raw ID token is forwarded. onGoogleRegistrationFinished gets no network argument.
  */
 internal suspend fun TutorialRegistrationFragment.onGoogleSignInSuccess(idToken: String) =
-    viewModel.submitToken(idToken)
+    viewModel.onGoogleRegistrationFinished(idToken)

@@ -7,5 +7,5 @@ import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.SocialN
  */
 suspend fun TutorialRegistrationFragment.registerFacebookAction() {
     // This matches the Google and VK variants except for the enum value passed.
-    viewModel.registerWithSocialNetwork(SocialNetwork.FACEBOOK)
+    viewModel.onSocialButtonClicked(SocialNetwork.FACEBOOK)
 }

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.SocialN
  * This is not infix and takes no argument, since the network is fixed to GOOGLE.
  */
 suspend fun TutorialRegistrationFragment.registerGoogleAction() {
-    viewModel.registerWithSocialNetwork(SocialNetwork.GOOGLE)
+    viewModel.onSocialButtonClicked(SocialNetwork.GOOGLE)
 }

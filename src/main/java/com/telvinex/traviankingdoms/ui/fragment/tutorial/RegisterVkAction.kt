@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.SocialN
  * This is the same call as the Google and Facebook variants, with the network fixed to VK.
  */
 suspend fun TutorialRegistrationFragment.registerVkAction() {
-    viewModel.registerWithSocialNetwork(SocialNetwork.VK)
+    viewModel.onSocialButtonClicked(SocialNetwork.VK)
 }

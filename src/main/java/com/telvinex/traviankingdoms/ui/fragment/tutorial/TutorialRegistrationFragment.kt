@@ -79,7 +79,7 @@ class TutorialRegistrationFragment :
      * Assigned in initViewModel during onCreateView; every listener and watcher below reads it, so
      * none of them may run before the view is created.
      */
-    private lateinit var viewModel: ITutorialRegistrationViewModel
+    internal lateinit var viewModel: ITutorialRegistrationViewModel
     private lateinit var googleApiHelper: GoogleApiHelper
     /**
      * The same manager instance is passed to both registerCallback and logInWithReadPermissions,
@@ -146,7 +146,7 @@ class TutorialRegistrationFragment :
         override fun afterTextChanged(s: Editable?) {
             s?.let {
                 lifecycleScope.launch {
-                    viewModel.onEmailTextChanged(it.toString())
+                    viewModel.onEMailUpdated(it.toString())
                 }
             }
         }
@@ -161,7 +161,7 @@ class TutorialRegistrationFragment :
         override fun afterTextChanged(s: Editable?) {
             s?.let {
                 lifecycleScope.launch {
-                    viewModel.onPasswordTextChanged(it.toString())
+                    viewModel.onPasswordUpdated(it.toString())
                 }
             }
         }
@@ -174,13 +174,13 @@ class TutorialRegistrationFragment :
     private val googleSignInListener = object : GoogleApiHelper.GoogleSignInListener {
         override fun onGoogleSignInSuccess(idToken: String) {
             lifecycleScope.launch {
-                viewModel.onGoogleSignInSuccess(idToken)
+                viewModel.onGoogleRegistrationFinished(idToken)
             }
         }
 
         override fun onGoogleSignInError(noAccount: Boolean) {
             lifecycleScope.launch {
-                viewModel.onGoogleSignInError(noAccount)
+                viewModel.onSocialLoginError(SocialNetwork.GOOGLE, noAccount)
             }
         }
     }
@@ -249,7 +249,7 @@ class TutorialRegistrationFragment :
      */
     override fun onLoginAborted() {
         lifecycleScope.launch {
-            viewModel.retryRegistration()
+            viewModel.onLoginAborted()
         }
     }
 
@@ -267,7 +267,7 @@ class TutorialRegistrationFragment :
      */
     override fun onRegistrationAborted(socialNetwork: SocialNetwork) {
         lifecycleScope.launch {
-            viewModel.linkSocialNetwork(socialNetwork)
+            viewModel.onSocialLoginAborted(socialNetwork)
         }
     }
 
@@ -281,11 +281,11 @@ class TutorialRegistrationFragment :
         // Six independent collectors, one coroutine each: the state flow renders the screen, while
         // the other flows carry one-off events to the matching handler.
         lifecycleScope.launch { collectWhileStarted(viewModel.state) { handleState(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.emailCheckEvents) { checkEmail(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.navigationEvents) { closeTutorial() } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.registrationRequests) { registerPlayer(it) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.errorEvents) { checkEmail(it.email) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.registrationResults) { closeTutorial() } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.navigationEvents) { registerPlayer(it) } }
         lifecycleScope.launch { collectWhileStarted(viewModel.socialLoginEvents) { handleSocialNetwork(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.helpCenterEvents) { openHelpCenter() } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.toastEvents) { openHelpCenter() } }
     }
 
     private fun initViews() {
@@ -296,7 +296,7 @@ class TutorialRegistrationFragment :
         }
         termsCheckbox.setOnCheckedChangeListener { _, isChecked ->
             lifecycleScope.launch {
-                viewModel.onTermsCheckedChanged(isChecked)
+                viewModel.onTermsCheckboxChecked(isChecked)
             }
         }
         // Tapping the terms text toggles the checkbox through performClick, which fires the
@@ -309,22 +309,22 @@ class TutorialRegistrationFragment :
         passwordEditText.addTextChangedListener(passwordTextWatcher)
         helpCenterButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.onHelpCenterClicked()
+                viewModel.startRegistration()
             }
         }
         googleLoginButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.onGoogleLoginClicked()
+                viewModel.onSocialButtonClicked(SocialNetwork.GOOGLE)
             }
         }
         facebookLoginButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.onFacebookLoginClicked()
+                viewModel.onSocialButtonClicked(SocialNetwork.FACEBOOK)
             }
         }
         vkLoginButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.onVkLoginClicked()
+                viewModel.onSocialButtonClicked(SocialNetwork.VK)
             }
         }
         requireBinding().infoText.movementMethod = LinkMovementMethod.getInstance()
@@ -337,7 +337,7 @@ class TutorialRegistrationFragment :
     private fun checkEmail(newEmail: String) {
         KeyboardUtil.hideKeyboard(requireActivity())
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.checkEmail(newEmail)
+            checkEmailWith(newEmail)
         }
     }
 
@@ -354,19 +354,19 @@ class TutorialRegistrationFragment :
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 lifecycleScope.launch {
-                    viewModel.onFacebookSuccess(result)
+                    onFacebookSuccess(result)
                 }
             }
 
             override fun onCancel() {
                 lifecycleScope.launch {
-                    viewModel.onFacebookCancel()
+                    onFacebookCancel()
                 }
             }
 
             override fun onError(error: FacebookException) {
                 lifecycleScope.launch {
-                    viewModel.onFacebookError()
+                    onFacebookError()
                 }
                 TRLog.e(TutorialLoginFragment::class.java, "encountered error while registering with facebook", error)
             }
@@ -388,7 +388,7 @@ class TutorialRegistrationFragment :
         // Like checkEmail: keyboard hidden first, then the Registration from the view model is
         // submitted on the IO dispatcher.
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.register(registration)
+            registerPlayerWith(registration)
         }
     }
 
@@ -642,7 +642,7 @@ class TutorialRegistrationFragment :
     private fun onVkAuthResult(result: VKAuthenticationResult) {
         // Forwards the VK result to the view model, which sets the next state.
         lifecycleScope.launch {
-            viewModel.onVkAuthResult(result)
+            handleVkAuthResult(result)
         }
     }
 }

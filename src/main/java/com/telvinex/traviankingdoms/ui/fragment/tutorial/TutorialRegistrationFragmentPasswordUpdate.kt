@@ -7,5 +7,5 @@ internal suspend fun TutorialRegistrationFragment.handlePasswordTextChanged(
 ) {
     // Every edit pushes the whole current text as a String, so the view model only ever sees
     // complete values.
-    viewModel.updatePassword(editable.toString())
+    viewModel.onPasswordUpdated(editable.toString())
 }

@@ -16,8 +16,8 @@ internal suspend fun TutorialRegistrationFragment.registerPlayerWith(
     // Runs on the caller's dispatcher; only the result handling below switches threads.
     val result = controller.upgradeAccount(
         sessionId,
-        registration.username,
         registration.password,
+        registration.email,
         ""
     )
 

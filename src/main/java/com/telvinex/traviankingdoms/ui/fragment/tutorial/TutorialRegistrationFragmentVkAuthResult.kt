@@ -8,19 +8,19 @@ internal suspend fun TutorialRegistrationFragment.handleVkAuthResult(
 ) {
     when (result) {
         is VKAuthenticationResult.Success -> {
-            val vkToken = result.a()
+            val vkToken = result.token
             // The three values passed on all come from the token in the Success result.
-            viewModel.completeSocialLogin(
-                vkToken.b(),
-                vkToken.c(),
-                vkToken.e().a()
+            viewModel.onVKRegistrationFinished(
+                vkToken.accessToken,
+                vkToken.email ?: "",
+                vkToken.userId.value
             )
         }
 
         is VKAuthenticationResult.Failed -> {
             // A failed VK authentication starts the VK social login again; no error is reported
             // here.
-            viewModel.loginWithSocialNetwork(
+            viewModel.onSocialLoginAborted(
                 SocialNetwork.VK
             )
         }

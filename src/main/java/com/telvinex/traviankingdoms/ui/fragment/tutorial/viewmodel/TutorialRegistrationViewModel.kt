@@ -321,7 +321,7 @@ internal class TutorialRegistrationViewModel: ViewModel(), ITutorialRegistration
                     ITutorialRegistrationViewModel.State.FinishingRegistration(
                         email = oldState.email,
                         password = oldState.password,
-                        registration = FinishRegistration.Google(token)
+                        finishingRegistration = FinishRegistration.Google(token)
                     )
                 }
 
@@ -350,8 +350,8 @@ internal class TutorialRegistrationViewModel: ViewModel(), ITutorialRegistration
                     ITutorialRegistrationViewModel.State.FinishingRegistration(
                         email = oldState.email,
                         password = oldState.password,
-                        registration = FinishRegistration.VK(
-                            accessToken = token,
+                        finishingRegistration = FinishRegistration.VK(
+                            token = token,
                             email = email,
                             userId = userId
                         )
@@ -425,7 +425,7 @@ internal class TutorialRegistrationViewModel: ViewModel(), ITutorialRegistration
                         ITutorialRegistrationViewModel.State.FinishingRegistration(
                             email = state.email,
                             password = state.password,
-                            registration = FinishRegistration.Facebook(token)
+                            finishingRegistration = FinishRegistration.Facebook(token)
                         )
                     } else {
                         // The hint is recomputed through isPasswordTooShort with its default, the

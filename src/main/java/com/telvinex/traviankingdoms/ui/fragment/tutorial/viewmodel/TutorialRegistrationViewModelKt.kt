@@ -11,5 +11,5 @@ import android.util.Patterns
 import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.base.ITutorialRegistrationViewModel.State
 import com.telvinex.traviankingdoms.util.MellonUtils
 
-internal fun isRegistrationInputValid(state: State, email: String, password: String, isTermsAndConditionsCheckBoxChecked: Boolean) =
-    isTermsAndConditionsCheckBoxChecked && MellonUtils.isPasswordLongEnough(password) && email.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
+internal fun isRegistrationInputValid(state: State, email: String = state.email, password: String = state.password, termsChecked: Boolean = state.isTermsCheckBoxChecked) =
+    termsChecked && MellonUtils.isPasswordLongEnough(password) && email.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches()

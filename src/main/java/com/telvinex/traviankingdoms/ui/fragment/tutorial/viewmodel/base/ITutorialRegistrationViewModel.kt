@@ -7,6 +7,7 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.base
 
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.EMail
 import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.FinishRegistration
 import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.SocialNetwork
 import kotlinx.coroutines.flow.SharedFlow
@@ -18,38 +19,35 @@ interface ITutorialRegistrationViewModel {
      * events meant to be handled once go through the SharedFlow members instead.
      */
     val state: StateFlow<State>
-    val navigationEvents: SharedFlow<*>
-    /**
-     * Unlike the other streams this one is a function, and like them its element type is
-     * star-projected, so collectors receive values typed as Any?.
-     */
-    fun getRegistrationResults(): SharedFlow<*>
-    val toastEvents: SharedFlow<*>
-    val errorEvents: SharedFlow<*>
-    val socialLoginEvents: SharedFlow<*>
+    val navigationEvents: SharedFlow<Registration>
+    val registrationResults: SharedFlow<*>
+    val toastEvents: SharedFlow<Unit>
+    val errorEvents: SharedFlow<EMail>
+    val socialLoginEvents: SharedFlow<SocialNetwork>
 
     // user intents
-    suspend fun setTermsChecked(checked: Boolean)
+    suspend fun onTermsCheckboxChecked(checked: Boolean)
     /**
      * The permissions come as a Set, so one permission name cannot be passed twice.
      */
-    suspend fun grantSocialPermissions(token: String, permissions: Set<String>)
+    suspend fun onFacebookRegistrationFinished(token: String, permissions: Set<String>)
     suspend fun startRegistration()
-    suspend fun retryRegistration()
+    suspend fun onLoginAborted()
     /**
      * A null errorCode cannot be stored as-is in State.Error, whose errorCode is a non-null Int.
      */
-    suspend fun handleRegistrationError(errorCode: Int?)
-    suspend fun handleLoginError(errorCode: Int?)
-    suspend fun completeSocialRegistration(token: String, email: String, userId: Long)
-    suspend fun loginWithToken(token: String)
-    suspend fun confirmTerms()
-    suspend fun submitPassword(password: String)
-    suspend fun submitEmail(email: String)
-    suspend fun cancelRegistration()
-    suspend fun loginWithSocialNetwork(socialNetwork: SocialNetwork)
-    suspend fun registerWithSocialNetwork(socialNetwork: SocialNetwork)
-    suspend fun handleSocialError(
+    suspend fun onRegistrationError(errorCode: Int?)
+    suspend fun onIsEMailValidError(errorCode: Int?)
+    suspend fun onVKRegistrationFinished(token: String, email: String, userId: Long)
+    suspend fun onGoogleRegistrationFinished(token: String)
+    suspend fun onRegistrationSuccess()
+    suspend fun onPasswordUpdated(password: String)
+    suspend fun onEMailUpdated(email: String)
+    suspend fun onRegisterButtonClicked()
+    suspend fun onSocialLoginAborted(socialNetwork: SocialNetwork)
+    suspend fun onSocialButtonClicked(socialNetwork: SocialNetwork)
+    fun onNoAccountPopupClosed()
+    suspend fun onSocialLoginError(
         socialNetwork: SocialNetwork,
         noAccount: Boolean,
     )
@@ -67,18 +65,18 @@ interface ITutorialRegistrationViewModel {
     /**
      * All variants expose the same five properties, so the form can be drawn without checking the
      * variant. Only the extra fields socialError, errorCode and finishingRegistration need a type
-     * check. State is not sealed, so a when over it needs an else branch.
+     * check.
      */
-    interface State {
+    sealed interface State {
         val email: String
         val password: String
         val isTermsCheckBoxChecked: Boolean
-        val showPasswordTooShortHint: Boolean
+        val isPasswordTooShortHintShown: Boolean
         val isRegisterButtonEnabled: Boolean
         data class Default(
             override val email: String,
             override val password: String,
-            override val showPasswordTooShortHint: Boolean,
+            override val isPasswordTooShortHintShown: Boolean,
             override val isTermsCheckBoxChecked: Boolean,
             override val isRegisterButtonEnabled: Boolean,
         ) : State
@@ -86,7 +84,7 @@ interface ITutorialRegistrationViewModel {
         data class SocialError(
             override val email: String,
             override val password: String,
-            override val showPasswordTooShortHint: Boolean,
+            override val isPasswordTooShortHintShown: Boolean,
             override val isTermsCheckBoxChecked: Boolean,
             val socialError: SocialErrorType,
             override val isRegisterButtonEnabled: Boolean,
@@ -95,7 +93,7 @@ interface ITutorialRegistrationViewModel {
         data class Error(
             override val email: String,
             override val password: String,
-            override val showPasswordTooShortHint: Boolean,
+            override val isPasswordTooShortHintShown: Boolean,
             override val isTermsCheckBoxChecked: Boolean,
             val errorCode: Int,
             override val isRegisterButtonEnabled: Boolean,
@@ -109,7 +107,7 @@ interface ITutorialRegistrationViewModel {
             override val email: String,
             override val password: String,
         ) : State {
-            override val showPasswordTooShortHint: Boolean = false
+            override val isPasswordTooShortHintShown: Boolean = false
             override val isTermsCheckBoxChecked: Boolean = true
             override val isRegisterButtonEnabled: Boolean = false
         }
@@ -119,7 +117,7 @@ interface ITutorialRegistrationViewModel {
             override val email: String,
             override val password: String,
         ) : State {
-            override val showPasswordTooShortHint: Boolean = false
+            override val isPasswordTooShortHintShown: Boolean = false
             override val isTermsCheckBoxChecked: Boolean = true
             override val isRegisterButtonEnabled: Boolean = false
         }
@@ -128,7 +126,7 @@ interface ITutorialRegistrationViewModel {
             override val email: String,
             override val password: String,
         ) : State {
-            override val showPasswordTooShortHint: Boolean = false
+            override val isPasswordTooShortHintShown: Boolean = false
             override val isTermsCheckBoxChecked: Boolean = true
             override val isRegisterButtonEnabled: Boolean = false
         }
@@ -139,7 +137,7 @@ interface ITutorialRegistrationViewModel {
             override val password: String,
             val finishingRegistration: FinishRegistration,
         ) : State {
-            override val showPasswordTooShortHint: Boolean = false
+            override val isPasswordTooShortHintShown: Boolean = false
             override val isTermsCheckBoxChecked: Boolean = false
             override val isRegisterButtonEnabled: Boolean = false
         }
@@ -149,7 +147,7 @@ interface ITutorialRegistrationViewModel {
      * Every social error carries the network it came from, so the UI can name the failing
      * provider.
      */
-    interface SocialErrorType {
+    sealed interface SocialErrorType {
         val socialNetwork: SocialNetwork
 
         data class NoAccount(override val socialNetwork: SocialNetwork) : SocialErrorType
@@ -157,9 +155,4 @@ interface ITutorialRegistrationViewModel {
         data class NoEMailPermission(override val socialNetwork: SocialNetwork) : SocialErrorType
     }
 
-
-    /**
-     * Declared here so code holding only this interface can end the view model's work.
-     */
-    fun onCleared()
 }

@@ -15,3 +15,13 @@ interface FinishRegistration {
         val userId: Long
     ): FinishRegistration
 }
+
+/**
+ * The network whose sign-in yielded this token.
+ */
+fun FinishRegistration.socialNetworkOf(): SocialNetwork = when (this) {
+    is FinishRegistration.Google -> SocialNetwork.GOOGLE
+    is FinishRegistration.Facebook -> SocialNetwork.FACEBOOK
+    is FinishRegistration.VK -> SocialNetwork.VK
+    else -> throw IllegalArgumentException("Unknown registration $this")
+}
