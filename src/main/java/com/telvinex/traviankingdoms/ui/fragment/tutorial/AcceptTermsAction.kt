@@ -9,6 +9,6 @@ class AcceptTermsAction(
      * Fetches the view model at call time, not at construction.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        fragment.getViewModel().acceptTerms()
+        fragment.viewModel.acceptTerms()
     }
 }

@@ -9,15 +9,15 @@ class HandleLoginResultAction(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val viewModel = fragment.getViewModel()
-        // Both error kinds go to handleMellonError, with null when no code exists. Any result
+        val viewModel = fragment.viewModel
+        // Both error kinds go to onLoginError, with null when no code exists. Any result
         // matching none of the three branches is ignored.
         if (result is MellonController.MellonResult.ErrorWithCode) {
-            viewModel.handleMellonError(result.errorCode)
+            viewModel.onLoginError(result.errorCode)
         } else if (result == MellonController.MellonResult.ErrorWithoutCode) {
-            viewModel.handleMellonError(null)
+            viewModel.onLoginError(null)
         } else if (result is MellonController.MellonResult.Success) {
-            viewModel.onLoginResponse(result.result)
+            viewModel.handleLoginResponse(result.result)
         }
     }
 }

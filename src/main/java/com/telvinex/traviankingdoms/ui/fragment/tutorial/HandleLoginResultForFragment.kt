@@ -12,10 +12,10 @@ internal suspend inline fun TutorialFinishSocialRegistrationFragment.handleLogin
     result: MellonResult<LoginResponse>,
 ) {
     when (result) {
-        is MellonResult.ErrorWithCode -> viewModel.handleRegistrationError(result.errorCode)
+        is MellonResult.ErrorWithCode -> viewModel.onFinishRegistrationError(result.errorCode)
         // ErrorWithoutCode is matched as a single object and reaches the same error handler as a
         // coded error, with null in place of a code.
-        MellonResult.ErrorWithoutCode -> viewModel.handleRegistrationError(null)
+        MellonResult.ErrorWithoutCode -> viewModel.onFinishRegistrationError(null)
         is MellonResult.Success -> viewModel.handleLoginResponse(result.result)
     }
 }

@@ -19,16 +19,16 @@ internal suspend fun TutorialFinishSocialRegistrationFragment.runFinishRegistrat
     // Main.
     val availabilityCheckResult = when (registration) {
         is Facebook -> {
-            MellonController.getInstance().loginFacebook(tmpSessionId, registration.token)
+            MellonController.getInstance().upgradeFacebook(tmpSessionId, registration.token)
         }
 
         is Google -> {
-            MellonController.getInstance().loginGoogle(tmpSessionId, registration.token)
+            MellonController.getInstance().upgradeGoogle(tmpSessionId, registration.token)
         }
 
         is VK -> {
             // VK alone also sends the user id as text, and a null email becomes an empty string.
-            MellonController.getInstance().loginVk(tmpSessionId, registration.token, registration.userId.toString(), registration.email ?: "")
+            MellonController.getInstance().upgradeVkontakte(tmpSessionId, registration.token, registration.userId.toString(), registration.email ?: "")
         }
     }
 
@@ -36,11 +36,11 @@ internal suspend fun TutorialFinishSocialRegistrationFragment.runFinishRegistrat
     withContext(Dispatchers.Main) {
         when (availabilityCheckResult) {
             is MellonResult.ErrorWithCode -> {
-                viewModel.handleRegistrationError(availabilityCheckResult.errorCode)
+                viewModel.onFinishRegistrationError(availabilityCheckResult.errorCode)
             }
             MellonResult.ErrorWithoutCode -> {
                 // A failure without a code is reported as a null error code.
-                viewModel.handleRegistrationError(null)
+                viewModel.onFinishRegistrationError(null)
             }
             is MellonResult.Success -> {
                 // The provider tracked on success follows the registration type used for the login
@@ -56,7 +56,7 @@ internal suspend fun TutorialFinishSocialRegistrationFragment.runFinishRegistrat
                         LoginProvider.VK
                     }
                 }
-                viewModel.finishRegistration(loginProvider)
+                viewModel.onFinishRegistrationSuccess(loginProvider)
             }
         }
     }

@@ -151,7 +151,7 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
             Loca.getString(R.string.ActivateAccount_Description, "email", email)
         // Verify only notifies the view model; the network activation runs later, when a value
         // arrives on dialogEvents.
-        verifyButton.setOnClickListener { lifecycleScope.launch { viewModel.activateAccount() } }
+        verifyButton.setOnClickListener { lifecycleScope.launch { viewModel.onVerifyButtonClicked() } }
         getBinding().activateAccountResendButton.setOnClickListener { lifecycleScope.launch { viewModel.onPermissionGranted() } }
         // Every edit is pushed to the view model, and each rendered state writes the code back
         // into this field through State.apply.
@@ -181,28 +181,28 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
         lifecycleScope.launch {
             // Each dialogEvents value carries in value the activation code that is sent to the
             // server.
-            this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.dialogEvents) { code ->
-                activateAccount(code.value)
+            this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.getDialogEvents()) { code ->
+                activateAccount(code.code)
             }
         }
 
         lifecycleScope.launch {
             // Each snackbarEvents value carries the e-mail address whose activation mail is sent
             // again.
-            this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.snackbarEvents) { email ->
-                resendCode(email.value)
+            this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.getSnackbarEvents()) { email ->
+                resendCode(email.email)
             }
         }
 
         lifecycleScope.launch {
-            this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.toastEvents) { loginProvider ->
+            this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.getToastEvents()) { loginProvider ->
                 trackAccountCreation(loginProvider)
             }
         }
 
         lifecycleScope.launch {
             // The payload of a navigation event is ignored; any emission ends the tutorial.
-            this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.navigationEvents) {
+            this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.getNavigationEvents()) {
                 finishTutorial()
             }
         }
@@ -211,19 +211,19 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
     /**
      * Hides the keyboard, makes the activation request on the IO dispatcher, then returns to Main
      * before calling the view model, whose state drives view rendering. For example, ErrorWithCode
-     * with code 7 becomes handleActivationError(7).
+     * with code 7 becomes onActivationError(7).
      */
     private fun activateAccount(code: String) {
         KeyboardUtil.hideKeyboard(requireActivity())
         lifecycleScope.launch(Dispatchers.IO) {
-            val result = MellonController.getInstance().activate(code)
+            val result = MellonController.getInstance().activateAccount(code)
             withContext(Dispatchers.Main) {
                 when (result) {
-                    is MellonResult.ErrorWithCode -> viewModel.handleActivationError(result.errorCode)
+                    is MellonResult.ErrorWithCode -> viewModel.onActivationError(result.errorCode)
                     // ErrorWithoutCode is matched by equality as a single object, and it passes
                     // null as the error code.
-                    MellonResult.ErrorWithoutCode -> viewModel.handleActivationError(null)
-                    is MellonResult.Success -> viewModel.dismissNotificationRationale()
+                    MellonResult.ErrorWithoutCode -> viewModel.onActivationError(null)
+                    is MellonResult.Success -> viewModel.onActivationSuccess()
                 }
             }
         }
@@ -379,7 +379,7 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
             setSecondButton(this@TutorialActivateAccountFragment.getString(R.string.NotificationPermissionRationale_ButtonConfirm)) {
                 dismiss()
                 this@TutorialActivateAccountFragment.lifecycleScope.launch {
-                    viewModel.onRationaleConfirmed()
+                    viewModel.onNotificationPermissionRationaleDialogContinue()
                 }
             }
             setFirstButton(this@TutorialActivateAccountFragment.getString(R.string.Button_Cancel)) {
@@ -449,7 +449,7 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
             // A null Editable is skipped, so nothing is submitted for it.
             if (s != null) {
                 lifecycleScope.launch {
-                    viewModel.submitVerificationCode(s.toString())
+                    viewModel.onVerificationCodeUpdated(s.toString())
                 }
             }
         }

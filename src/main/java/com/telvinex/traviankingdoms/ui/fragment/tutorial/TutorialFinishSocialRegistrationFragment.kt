@@ -87,7 +87,7 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
      * onCreateView ever ran first.
      */
     private lateinit var registration: FinishRegistration
-    private lateinit var viewModel: ITutorialFinishSocialRegistrationViewModel
+    internal lateinit var viewModel: ITutorialFinishSocialRegistrationViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,38 +152,38 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
             }
         }
         lifecycleScope.launch {
-            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.navigationEvents) {
+            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getSuccessEvents()) {
                 onLoginFinished(it)
             }
         }
         lifecycleScope.launch {
-            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.errorEvents) {
+            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getSnackbarEvents()) {
                 abortedListener?.onRegistrationAborted(it)
             }
         }
         lifecycleScope.launch {
-            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.dialogEvents) {
+            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getToastEvents()) {
                 openHelpCenter()
             }
         }
         lifecycleScope.launch {
             // Events from this flow carry the FinishRegistration to log in with.
-            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.loadingEvents) {
+            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getNavigationEvents()) {
                 finishRegistration(it)
             }
         }
         lifecycleScope.launch {
-            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.snackbarEvents) {
+            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getErrorEvents()) {
                 loginPlayer(it)
             }
         }
         lifecycleScope.launch {
-            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.successEvents) {
+            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getDialogEvents()) {
                 trackAccountCreation(it)
             }
         }
         lifecycleScope.launch {
-            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.toastEvents) {
+            this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getLoadingEvents()) {
                 closeTutorial()
             }
         }
@@ -192,17 +192,17 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
     private fun initViews() {
         // Every handler is launched in lifecycleScope, so a pending call is cancelled when the
         // fragment's lifecycle is destroyed.
-        binding.backButton.setOnClickListener { lifecycleScope.launch { viewModel.handleBackClick() } }
+        binding.backButton.setOnClickListener { lifecycleScope.launch { viewModel.acceptTerms() } }
         // This listener also fires when show*State sets isChecked to a new value, so rendering a
         // state can send handleTermsChecked back to the view model.
-        termsCheckbox.setOnCheckedChangeListener { _, isChecked -> lifecycleScope.launch { viewModel.handleTermsChecked(isChecked) } }
+        termsCheckbox.setOnCheckedChangeListener { _, isChecked -> lifecycleScope.launch { viewModel.onTermsCheckboxChecked(isChecked) } }
         // performClick toggles the checkbox, which triggers the listener above, so tapping the
         // text counts like tapping the box.
         termsText.setOnClickListener { termsCheckbox.performClick() }
         // Without LinkMovementMethod, links inside the terms text would not respond to taps.
         termsText.movementMethod = LinkMovementMethod.getInstance()
-        button.setOnClickListener { lifecycleScope.launch { viewModel.handleFinishClick() } }
-        helpCenterButton.setOnClickListener { lifecycleScope.launch { viewModel.handleHelpCenterClick() } }
+        button.setOnClickListener { lifecycleScope.launch { viewModel.onFinishRegistrationButtonClicked() } }
+        helpCenterButton.setOnClickListener { lifecycleScope.launch { viewModel.onBackPressed() } }
     }
 
     private fun handleState(state: ITutorialFinishSocialRegistrationViewModel.State) {
@@ -295,10 +295,10 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
     }
 
     private fun finishRegistration(finishRegistration: FinishRegistration) {
-        // Only starts loginPlayer, which launches its own IO coroutine, so this outer coroutine
-        // ends as soon as that launch returns.
+        // Upgrades the account with the social network's token; an existing account (6006) comes
+        // back on the retry flow and is logged in by loginPlayer.
         lifecycleScope.launch(Dispatchers.IO) {
-            loginPlayer(finishRegistration)
+            runFinishRegistration(finishRegistration)
         }
     }
 
@@ -321,8 +321,8 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
                 is FinishRegistration.VK -> {
                     // A missing VK e-mail is sent as an empty string, because loginVk takes a
                     // non-null value here.
-                    val eMail = registration.eMail ?: ""
-                    MellonController.getInstance().loginVk(
+                    val eMail = registration.email ?: ""
+                    MellonController.getInstance().loginVkontakte(
                         registration.token,
                         registration.userId,
                         "android",
@@ -335,7 +335,7 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
             // The result is handed back on the main thread, so the view model only reacts to it on
             // that thread.
             withContext(Dispatchers.Main) {
-                viewModel.handleLoginResult(loginResult)
+                handleLoginResultForFragment(loginResult)
             }
         }
     }

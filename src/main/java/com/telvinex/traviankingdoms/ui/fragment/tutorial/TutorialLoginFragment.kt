@@ -71,7 +71,7 @@ class TutorialLoginFragment : BaseFragment() {
         override fun afterTextChanged(s: Editable?) {
             s?.let {
                 lifecycleScope.launch {
-                    viewModel.checkEmail(it.toString())
+                    viewModel.onEmailChanged(it.toString())
                 }
             }
         }
@@ -97,7 +97,7 @@ class TutorialLoginFragment : BaseFragment() {
         override fun afterTextChanged(s: Editable?) {
             s?.let {
                 lifecycleScope.launch {
-                    viewModel.submitPassword(it.toString())
+                    viewModel.onPasswordChanged(it.toString())
                 }
             }
         }
@@ -120,13 +120,13 @@ class TutorialLoginFragment : BaseFragment() {
         }
 
         lifecycleScope.launch {
-            this@TutorialLoginFragment.collectWhileStarted(viewModel.dialogEvents) {
+            this@TutorialLoginFragment.collectWhileStarted(viewModel.toastEvents) {
                 loginPlayer(it)
             }
         }
 
         lifecycleScope.launch {
-            this@TutorialLoginFragment.collectWhileStarted(viewModel.loginEvents) {
+            this@TutorialLoginFragment.collectWhileStarted(viewModel.errorEvents) {
                 onLoginFinished(it)
             }
         }
@@ -141,13 +141,13 @@ class TutorialLoginFragment : BaseFragment() {
     private fun initViews() {
         backButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.resetPassword()
+                viewModel.onForgotPassword()
             }
         }
 
         loginButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.submitLogin()
+                viewModel.onLoginClicked()
             }
         }
 
@@ -166,7 +166,7 @@ class TutorialLoginFragment : BaseFragment() {
             val result = MellonController.getInstance().login(
                 email = login.email,
                 password = login.password,
-                deviceType = "android",
+                platform = "android",
                 deviceId = getAndroidId()
             )
 
@@ -180,7 +180,7 @@ class TutorialLoginFragment : BaseFragment() {
                         viewModel.handleLoginError(null)
                     }
                     is MellonController.MellonResult.Success -> {
-                        viewModel.onLoginResponse(result.result)
+                        viewModel.handleLoginResponse(result.result)
                     }
                 }
             }
@@ -210,7 +210,7 @@ class TutorialLoginFragment : BaseFragment() {
         loggingInGroup.visibility = View.GONE
         bindState(state)
         // The message is looked up by combining the "MellonError" key with the error code.
-        loginErrorView.text = Loca.getStringWithPostfix("MellonError", state.errorCode)
+        loginErrorView.text = Loca.getStringWithPostfix("MellonError", state.errorErrorMessageRes)
     }
 
     private fun renderLoggingIn(state: ITutorialLoginViewModel.State.LoggingIn) {
@@ -221,8 +221,8 @@ class TutorialLoginFragment : BaseFragment() {
     private fun bindState(state: ITutorialLoginViewModel.State) {
         // Rendering a state writes both fields, which can fire the text watchers and send the text
         // back to the view model.
-        eMailEditText.setTextPreservingSelection(state.email, true)
-        passwordEditText.setTextPreservingSelection(state.password, true)
+        eMailEditText.setTextPreservingSelection(state.inputEmail, true)
+        passwordEditText.setTextPreservingSelection(state.inputPassword, true)
         loginButton.isEnabled = state.isLoginButtonEnabled
     }
 

@@ -115,7 +115,7 @@ class TutorialRegistrationFragment :
     private val childFragmentContainer: FrameLayout
         get() = requireBinding().childFragmentContainer
     private val eMailEditText: TextInputEditText
-        get() = requireBinding().eMailEditText
+        get() = requireBinding().emailEditText
     private val facebookLoginButton: Button
         get() = requireBinding().facebookLoginButton
     private val googleLoginButton: Button
@@ -231,7 +231,7 @@ class TutorialRegistrationFragment :
     }
 
     // A child fragment is shown while logging in or finishing a social registration.
-    override fun handlesBackPress(): Boolean {
+    override fun isBackHandled(): Boolean {
         // Reads the state flow's current value synchronously; in any other state this returns
         // false.
         return viewModel.state.value is State.LoggingIn || viewModel.state.value is State.FinishingRegistration
@@ -327,7 +327,7 @@ class TutorialRegistrationFragment :
                 viewModel.onSocialButtonClicked(SocialNetwork.VK)
             }
         }
-        requireBinding().infoText.movementMethod = LinkMovementMethod.getInstance()
+        requireBinding().legalNotice.movementMethod = LinkMovementMethod.getInstance()
     }
 
     /**
@@ -512,7 +512,7 @@ class TutorialRegistrationFragment :
             this.arguments = arguments
             // Registers this fragment so an abort inside the child returns here through
             // onRegistrationAborted.
-            setAbortedListener(this@TutorialRegistrationFragment)
+            abortedListener = this@TutorialRegistrationFragment
         }
 
         childFragmentManager.beginTransaction().apply {
@@ -534,7 +534,7 @@ class TutorialRegistrationFragment :
                 putString("extra_e_mail", state.email)
             }
             this.arguments = arguments
-            setAbortedListener(this@TutorialRegistrationFragment)
+            loginAbortedListener = this@TutorialRegistrationFragment
         }
 
         childFragmentManager.beginTransaction().apply {

@@ -96,13 +96,13 @@ class TutorialActivateAccountViewModel(private val email: String) : ViewModel(),
                     this@TutorialActivateAccountViewModel.state.value = if (errorCode == null) {
                         ITutorialActivateAccountViewModel.State.Default(
                             verificationCode,
-                            validateVerificationCode(verificationCode)
+                            verificationCode.isVerificationCodeValid()
                         )
                     } else {
                         ITutorialActivateAccountViewModel.State.Error(
                             verificationCode,
                             errorCode,
-                            validateVerificationCode(verificationCode)
+                            verificationCode.isVerificationCodeValid()
                         )
                     }
                 }
@@ -153,12 +153,12 @@ class TutorialActivateAccountViewModel(private val email: String) : ViewModel(),
 
                     is ITutorialActivateAccountViewModel.State.Default -> {
                         // Every keystroke revalidates, so the button follows the current text.
-                        copy(verificationCode = code, validateVerificationCode(code))
+                        copy(verificationCode = code, code.isVerificationCodeValid())
                     }
 
                     is ITutorialActivateAccountViewModel.State.Error -> {
                         // the error code is kept
-                        copy(verificationCode = code, isVerifyButtonEnabled = validateVerificationCode(code))
+                        copy(verificationCode = code, isVerifyButtonEnabled = code.isVerificationCodeValid())
                     }
 
                     is ITutorialActivateAccountViewModel.State.RequestingNotificationPermission -> {

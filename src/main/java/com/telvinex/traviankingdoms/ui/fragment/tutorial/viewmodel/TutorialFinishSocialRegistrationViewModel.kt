@@ -57,7 +57,7 @@ class TutorialFinishSocialRegistrationViewModel(
     override suspend fun handleLoginResponse(loginResponse: MellonController.LoginResponse) {
         // The response must carry a session id, because a null sessionId throws here before
         // anything is emitted.
-        getSuccessEvents().emit(FinishLogin(sessionId = loginResponse.sessionId!!, shouldShowPopup = MellonUtils.shouldShowPopup(loginResponse)))
+        getSuccessEvents().emit(FinishLogin(mellonSessionId = loginResponse.sessionId!!, shouldShowTermsPopup = MellonUtils.shouldShowPopup(loginResponse)))
     }
 
     override suspend fun acceptTerms() {
@@ -77,7 +77,7 @@ class TutorialFinishSocialRegistrationViewModel(
                 if (errorCode == null) {
                     State.Default(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true)
                 } else {
-                    State.Error(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true, type = ErrorType.GenericMellon(errorCode))
+                    State.Error(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true, errorType = ErrorType.GenericMellon(errorCode))
                 }
             } else {
                 currentState
@@ -126,21 +126,21 @@ class TutorialFinishSocialRegistrationViewModel(
                         // Code 6001 becomes NoEMailPermission only for VK. Any other network gets
                         // a generic error carrying 6001.
                         if (registration.socialNetworkOf() == SocialNetwork.VK) {
-                            State.Error(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true, type = ErrorType.NoEMailPermission(network = registration.socialNetworkOf()))
+                            State.Error(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true, errorType = ErrorType.NoEMailPermission(socialNetwork = registration.socialNetworkOf()))
                         } else {
-                            State.Error(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true, type = ErrorType.GenericMellon(errorCode))
+                            State.Error(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true, errorType = ErrorType.GenericMellon(errorCode))
                         }
                     }
                     // Both 6005 and 58020 map to MissingEMail for the registration's network.
                     6005, 58020
-                    -> State.Error(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true, type = ErrorType.MissingEMail(network = registration.socialNetworkOf()))
+                    -> State.Error(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true, errorType = ErrorType.MissingEMail(socialNetwork = registration.socialNetworkOf()))
                     else -> {
                         // For example, errorCode 1234 gives Error(GenericMellon(1234)) with the
                         // button enabled, while null gives Default.
                         if (errorCode == null) {
                             State.Default(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true)
                         } else {
-                            State.Error(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true, type = ErrorType.GenericMellon(errorCode))
+                            State.Error(isFinishRegistrationButtonEnabled = true, isTermsCheckboxChecked = true, errorType = ErrorType.GenericMellon(errorCode))
                         }
                     }
                 }

@@ -8,6 +8,8 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.base
 
+import com.telvinex.traviankingdoms.tracking.LoginProvider
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.EMail
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -87,13 +89,13 @@ interface ITutorialActivateAccountViewModel {
      * These are SharedFlows, not StateFlows, so unlike state they need no current value to read
      * back.
      */
-    fun navigationEvents(): SharedFlow<TutorialActivateAccountNavEvent>
+    fun getNavigationEvents(): SharedFlow<Unit>
 
-    fun toastEvents(): SharedFlow<TutorialActivateAccountToastEvent>
+    fun getToastEvents(): SharedFlow<LoginProvider>
 
-    fun dialogEvents(): SharedFlow<TutorialActivateAccountDialogEvent>
+    fun getDialogEvents(): SharedFlow<VerificationCode>
 
-    fun snackbarEvents(): SharedFlow<TutorialActivateAccountSnackbarEvent>
+    fun getSnackbarEvents(): SharedFlow<EMail>
 
     /**
      * Always holds exactly one State, and a StateFlow skips a value equal to the one it holds.
@@ -112,22 +114,22 @@ interface ITutorialActivateAccountViewModel {
     /**
      * @param code Code entered by the user.
      */
-    suspend fun submitVerificationCode(code: String)
+    suspend fun onVerificationCodeUpdated(code: String)
 
     suspend fun resendVerificationCode()
 
     suspend fun requestNotificationPermission()
 
-    suspend fun dismissNotificationRationale()
+    suspend fun onActivationSuccess()
 
     /**
      * @param errorCode The error code, if any.
      */
-    suspend fun handleActivationError(errorCode: Int?)
+    suspend fun onActivationError(errorCode: Int?)
 
-    suspend fun onRationaleConfirmed()
+    suspend fun onNotificationPermissionRationaleDialogContinue()
 
-    suspend fun activateAccount()
+    suspend fun onVerifyButtonClicked()
 
     suspend fun onPermissionGranted()
 }

@@ -11,6 +11,8 @@ package com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.base
 
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.tracking.LoginProvider
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.FinishLogin
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.FinishRegistration
 import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.SocialNetwork
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -85,26 +87,23 @@ interface ITutorialFinishSocialRegistrationViewModel {
      * Each event stream is separate, so a collector must subscribe to every flow it needs; events
      * on one flow are not seen on another.
      */
-    val navigationEvents: SharedFlow<TutorialFinishSocialRegistrationNavEvent>
+    fun getNavigationEvents(): SharedFlow<FinishRegistration>
 
-    val toastEvents: SharedFlow<TutorialFinishSocialRegistrationToastEvent>
+    fun getToastEvents(): SharedFlow<Unit>
 
-    val dialogEvents: SharedFlow<TutorialFinishSocialRegistrationDialogEvent>
+    fun getDialogEvents(): SharedFlow<LoginProvider>
 
-    val errorEvents: SharedFlow<TutorialFinishSocialRegistrationErrorEvent>
+    fun getErrorEvents(): SharedFlow<FinishRegistration>
 
-    val snackbarEvents: SharedFlow<TutorialFinishSocialRegistrationSnackbarEvent>
+    fun getSnackbarEvents(): SharedFlow<SocialNetwork>
 
     /**
-     * Each Boolean is a separate event. A collector sees only the values emitted while it
+     * Each value is a separate event. A collector sees only the values emitted while it
      * collects, unless the implementation configures replay.
      */
-    val loadingEvents: SharedFlow<Boolean>
+    fun getLoadingEvents(): SharedFlow<Unit>
 
-    /**
-     * Unit carries no data; only the fact that an emission happened matters.
-     */
-    val successEvents: SharedFlow<Unit>
+    fun getSuccessEvents(): SharedFlow<FinishLogin>
 
     /**
      * Only this flow has a current value, so it is the one to read when a screen needs the present
@@ -115,21 +114,21 @@ interface ITutorialFinishSocialRegistrationViewModel {
     /**
      * @param checked Current checkbox state.
      */
-    suspend fun setTermsChecked(checked: Boolean)
+    suspend fun onTermsCheckboxChecked(checked: Boolean)
 
-    suspend fun submitRegistration()
+    suspend fun onFinishRegistrationButtonClicked()
 
     /**
      * @param loginProvider Social provider selected by the user.
      */
-    suspend fun registerWithProvider(
+    suspend fun onFinishRegistrationSuccess(
         loginProvider: LoginProvider,
     )
 
     /**
      * @param errorCode The error code, if any.
      */
-    suspend fun handleRegistrationError(errorCode: Int?)
+    suspend fun onFinishRegistrationError(errorCode: Int?)
 
     /**
      * Takes the whole response object instead of just an error code, so it can also act on a
@@ -142,7 +141,7 @@ interface ITutorialFinishSocialRegistrationViewModel {
     /**
      * @param errorCode The error code, if any.
      */
-    suspend fun handleMellonError(errorCode: Int?)
+    suspend fun onLoginError(errorCode: Int?)
 
     suspend fun onBackPressed()
 

@@ -9,6 +9,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.base
 
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.FinishLogin
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -31,16 +32,16 @@ interface ITutorialLoginViewModel {
          * Declared on the sealed interface, so the UI can refill the fields from any variant
          * without checking its subtype.
          */
-        val password: String
-        val email: String
+        val inputPassword: String
+        val inputEmail: String
         val isLoginButtonEnabled: Boolean
 
         /**
          * Default state.
          */
         data class Default(
-            override val email: String,
-            override val password: String,
+            override val inputEmail: String,
+            override val inputPassword: String,
             val showPasswordTooShortHint: Boolean,
             override val isLoginButtonEnabled: Boolean,
         ) : State
@@ -49,8 +50,8 @@ interface ITutorialLoginViewModel {
          * Login is in progress; the login button is disabled.
          */
         data class LoggingIn(
-            override val email: String,
-            override val password: String,
+            override val inputEmail: String,
+            override val inputPassword: String,
         ) : State {
             /**
              * Set in the class body, so it takes no part in the generated equals, hashCode and
@@ -63,10 +64,10 @@ interface ITutorialLoginViewModel {
          * Error from a previous attempt.
          */
         data class Error(
-            override val email: String,
-            override val password: String,
+            override val inputEmail: String,
+            override val inputPassword: String,
             val showPasswordTooShortHint: Boolean,
-            val errorCode: Int,
+            val errorErrorMessageRes: Int,
             override val isLoginButtonEnabled: Boolean,
         ) : State
     }
@@ -85,15 +86,15 @@ interface ITutorialLoginViewModel {
      */
     val state: StateFlow<State>
 
-    fun navigationEvents(): SharedFlow<TutorialLoginNavEvent>
+    val navigationEvents: SharedFlow<Unit>
 
-    fun toastEvents(): SharedFlow<TutorialLoginToastEvent>
+    val toastEvents: SharedFlow<Login>
 
     /**
      * Error events come on their own flow, separate from the Error state; a collector of state
      * alone will not see them.
      */
-    fun errorEvents(): SharedFlow<TutorialLoginErrorEvent>
+    val errorEvents: SharedFlow<FinishLogin>
 
     /**
      * @param email Current email entered by the user.

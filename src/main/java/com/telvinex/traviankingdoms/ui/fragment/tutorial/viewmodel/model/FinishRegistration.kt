@@ -4,7 +4,7 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model
 
-interface FinishRegistration {
+sealed interface FinishRegistration {
     val token: String
 
     data class Google(override val token: String): FinishRegistration
@@ -23,5 +23,4 @@ fun FinishRegistration.socialNetworkOf(): SocialNetwork = when (this) {
     is FinishRegistration.Google -> SocialNetwork.GOOGLE
     is FinishRegistration.Facebook -> SocialNetwork.FACEBOOK
     is FinishRegistration.VK -> SocialNetwork.VK
-    else -> throw IllegalArgumentException("Unknown registration $this")
 }
