@@ -23,6 +23,7 @@ import com.telvinex.traviankingdoms.connection.SessionManager
 import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController
 import com.telvinex.traviankingdoms.databinding.FrMellonAccountdetailsBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.lobby.gen.Player
 import com.telvinex.traviankingdoms.ui.fragment.mellonlobby.accountdetails.AccountEditorDialogFactory.EditorType
 import com.telvinex.traviankingdoms.ui.fragment.mellonlobby.accountdetails.base.BaseAccountEditorDialogFragment
@@ -48,25 +49,25 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
     private var player: Player? = null
 
     private val accountNameButton: Button
-        get() = binding!!.bAccountName
+        get() = binding!!.accountNameButton
 
     private val deleteAccountButton: Button
-        get() = binding!!.bDeleteAccount
+        get() = binding!!.deleteAccountButton
 
     private val emailAddressButton: Button
-        get() = binding!!.bEmailAddress
+        get() = binding!!.emailAddressButton
 
     private val imageProgress: ProgressBar
-        get() = binding!!.imageProgress
+        get() = binding!!.imageProgressBar
 
     private val newsletterButton: Button
-        get() = binding!!.bNewsletter
+        get() = binding!!.newsletterButton
 
     private val passwordButton: Button
-        get() = binding!!.bPassword
+        get() = binding!!.passwordButton
 
     private val avatarView: ImageView
-        get() = binding!!.ivFace
+        get() = binding!!.faceImage
 
     // The mutex keeps concurrent avatar loads from overlapping.
     private suspend fun loadAvatarImage(userAccountIdentifier: Int?) {
@@ -110,7 +111,7 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
      */
     private val deleteAccountScreen: Unit
         get() {
-            requireLobbyActivity().pushFragment(DeleteAccountFragment())
+            loginActivity!!.showFragment(DeleteAccountFragment())
         }
 
     /**
@@ -149,19 +150,19 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
         var accountEditor: BaseAccountEditorDialogFragment? = null
         // Password and email branches force-unwrap both the account and hasEmailLogin, so they
         // throw when either is missing.
-        val account = SessionManager.getCurrentAccount()
+        val account = SessionManager.getMellonAccount()
 
         when (v.id) {
             // Accounts without email login get the FACEBOOK editor for both the password and the
             // email buttons.
             R.id.b_password -> accountEditor =
-                AccountEditorDialogFactory.createEditor(if (account!!.hasEmailLogin!!) EditorType.PASSWORD else EditorType.FACEBOOK)
+                AccountEditorDialogFactory.createEditorFragment(if (account!!.hasEmailLogin!!) EditorType.PASSWORD else EditorType.FACEBOOK)
             R.id.b_email_address -> accountEditor =
-                AccountEditorDialogFactory.createEditor(if (account!!.hasEmailLogin!!) EditorType.EMAIL else EditorType.FACEBOOK)
+                AccountEditorDialogFactory.createEditorFragment(if (account!!.hasEmailLogin!!) EditorType.EMAIL else EditorType.FACEBOOK)
             R.id.b_account_name -> {
-                accountEditor = AccountEditorDialogFactory.createEditor(EditorType.NAME)
+                accountEditor = AccountEditorDialogFactory.createEditorFragment(EditorType.NAME)
             }
-            R.id.b_newsletter -> accountEditor = AccountEditorDialogFactory.createEditor(EditorType.NEWSLETTER)
+            R.id.b_newsletter -> accountEditor = AccountEditorDialogFactory.createEditorFragment(EditorType.NEWSLETTER)
             else ->
             {
                 // Any id not listed above, including the avatar view's, returns here without
@@ -173,7 +174,7 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
         // Registering this fragment as the callback is what lets onEditorClosed refresh the button
         // texts once editing is done.
         accountEditor!!.setCallbacks(this)
-        requireLobbyActivity().showDialogFragment(accountEditor)
+        loginActivity!!.showAccountEditor(accountEditor)
     }
 
 
@@ -185,7 +186,7 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
         if (isActivityFinished()) {
             return
         }
-        requireLobbyActivity().onBackPressedDispatcher.onBackPressed()
+        loginActivity!!.onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onCreateView(
@@ -214,17 +215,17 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
         super.onStart()
         // Paired with onStop, which unregisters loaderListener, so player updates arrive only
         // while the fragment is started.
-        TravianLoaderManager.getInstance()
+        TravianLoaderManager.instance
             .loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.LOBBY_PLAYER), loaderListener)
     }
 
     private val loaderListener: TravianLoaderManager.TravianLoaderListener =
         object : TravianLoaderManager.SimpleTravianLoaderListener() {
-            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 // Only the first Player in a non-empty list is used; null or empty results leave
                 // the current player unchanged.
                 if (modelType == TravianLoaderManager.ModelType.LOBBY_PLAYER && data != null && data.isNotEmpty()) {
-                    val players = TravianLoaderManager.castList(
+                    val players = TravianLoaderManager.filterModels(
                         data,
                         Player::class.java
                     )
@@ -242,7 +243,7 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
     }
 
     override fun onResume() {
@@ -251,7 +252,7 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
         // The lobby refresh and the avatar load run only after the loader has supplied a player;
         // otherwise only the views are refreshed.
         if (player != null) {
-            LobbyController.getInstance().getAll().executeAsync(null)
+            LobbyController.playerController().getAll().executeAsync(null)
 
                 lifecycleScope.launch {
                     loadAvatarImage(player!!.userAccountIdentifier)
@@ -265,7 +266,7 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
      * text in place.
      */
     private fun initViews() {
-        val account = SessionManager.getCurrentAccount()
+        val account = SessionManager.getMellonAccount()
         if (account != null) {
             setLoadingState(true)
             if (player != null) {

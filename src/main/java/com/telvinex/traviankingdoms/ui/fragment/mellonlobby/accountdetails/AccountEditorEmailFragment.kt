@@ -78,9 +78,9 @@ class AccountEditorEmailFragment : BaseAccountEditorDialogFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val binding = FrAccountEditorMailBinding.inflate(inflater, container, false)
-        emailLayout = binding.c
-        repeatEmailLayout = binding.d
-        passwordLayout = binding.b
+        emailLayout = binding.newEmailLayout
+        repeatEmailLayout = binding.newEmailConfirmLayout
+        passwordLayout = binding.emailPasswordLayout
         return binding.root
     }
 
@@ -100,7 +100,7 @@ class AccountEditorEmailFragment : BaseAccountEditorDialogFragment() {
             val email2 = emailLayout!!.text
             if (TextUtils.equals(email2, repeatEmailLayout!!.text)) {
                 saveButton!!.isEnabled = true
-                MellonController.getInstance().isEmailValid(email1, errorListener)
+                MellonController.getInstance().isEmailValidBlocking(email1, errorListener)
             } else {
                 showError(Loca.getString(R.string.frag_progressiveregistration_repeatPasswordError_noMatch))
                 false

@@ -88,7 +88,7 @@ class AccountEditorFacebookFragment : BaseAccountEditorDialogFragment() {
             val lobbyController = MellonController.getInstance()
             // Needs SessionManager.getMellonAccount() to be non-null; sends the account id, the
             // typed password, "android", the device's androidId and an empty string.
-            val upgradeSuccess = lobbyController.upgradeAccount(loginActivity.sessionId,
+            val upgradeSuccess = lobbyController.upgradeAccountBlocking(loginActivity.sessionId,
                     SessionManager.getMellonAccount()!!.accountId, passwordField!!.text.toString(),
                     "android",
                     loginActivity.androidId,
@@ -100,7 +100,7 @@ class AccountEditorFacebookFragment : BaseAccountEditorDialogFragment() {
             if (!upgradeSuccess) {
                 return@withContext false
             } else {
-                val loginRequest = MellonController.getInstance().login(
+                val loginRequest = MellonController.getInstance().loginBlocking(
                         SessionManager.getMellonAccount()!!.accountId,
                         passwordField!!.text.toString(),
                         "android",
@@ -125,14 +125,14 @@ class AccountEditorFacebookFragment : BaseAccountEditorDialogFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val binding = FrAccountEditorFacebookBinding.inflate(inflater, container, false)
-        buttonContainer = binding.e
-        formContainer = binding.f
-        passwordField = binding.b
-        repeatPasswordField = binding.c
-        passwordError = binding.g
-        repeatPasswordError = binding.h
+        buttonContainer = binding.facebookDialog
+        formContainer = binding.passwordDialog
+        passwordField = binding.newPasswordEdit
+        repeatPasswordField = binding.newPasswordConfirmEdit
+        passwordError = binding.newPasswordError
+        repeatPasswordError = binding.newPasswordConfirmError
         // Registers showForm as the click handler of one of the binding's views.
-        binding.d.setOnClickListener { showForm() }
+        binding.confirmButton.setOnClickListener { showForm() }
         return binding.root
     }
 

@@ -14,6 +14,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.ui.fragment.mellonlobby.accountdetails.base.BaseAccountEditorDialogFragment
 import com.telvinex.traviankingdoms.util.localization.Loca
@@ -40,7 +41,7 @@ class AccountEditorNameFragment : BaseAccountEditorDialogFragment() {
         setLoadingVisible(false)
 
         // Get a list of valid avatar names
-        LobbyController.getInstance().validAvatarNames.executeAsync(object : SimpleRequestListener<List<String>>() {
+        LobbyController.playerController().getValidAvatarNames().executeAsync(object : SimpleRequestListener<List<String>>() {
             public override fun onResponse(response: List<String>) {
                 val numResponses = response.size
                 // Each row's listeners capture its own index i, so response[i] inside them is that
@@ -83,7 +84,7 @@ class AccountEditorNameFragment : BaseAccountEditorDialogFragment() {
 
             // On failure no rows are added, the loader is toggled and the base class's generic
             // error is shown.
-            public override fun onErrorResponse(errors: List<String>) {
+            public override fun onErrorResponse(errors: List<ResponseError>) {
                 // Remove loader
                 setLoadingVisible(true)
 
@@ -100,7 +101,7 @@ class AccountEditorNameFragment : BaseAccountEditorDialogFragment() {
      */
     override suspend fun editAccountDetail(): Boolean {
         return withContext(Dispatchers.IO) {
-            val saveRequest = LobbyController.getInstance().saveName(selectedName!!)
+            val saveRequest = LobbyController.playerController().saveName(selectedName!!)
             saveRequest.execute()
             true
         }

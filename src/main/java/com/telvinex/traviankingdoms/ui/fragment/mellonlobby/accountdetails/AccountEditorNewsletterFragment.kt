@@ -29,11 +29,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
-    override fun getTitleText(): String {
+    override val titleText: String get() {
         return Loca.getString(R.string.ui_email_settings)
     }
 
-    override fun getSuccessMessage(): String {
+    override val successMessage: String get() {
         return Loca.getString(R.string.ui_email_confirmation)
     }
 
@@ -54,15 +54,15 @@ class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
         return null
     }
 
-    override fun onDetailEdited() {
+    override fun onInputChanged() {
     }
 
-    override fun setupEditor() {
+    override fun loadData() {
         // Content stays hidden and save stays disabled while loading. If there is no account, the
         // method returns and both stay that way.
-        setContentVisible(false)
+        setLoadingVisible(false)
         saveButton!!.isEnabled = false
-        account = SessionManager.getAccount()
+        account = SessionManager.getMellonAccount()
         if (account == null) {
             return
         }
@@ -133,7 +133,7 @@ class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
                 } else {
                     showError(Loca.getString(R.string.setting_email_not_available))
                 }
-                setContentVisible(true)
+                setLoadingVisible(true)
                 // The button becomes visible but stays disabled until the first toggle.
                 saveButton!!.visibility = View.VISIBLE
             }

@@ -37,14 +37,14 @@ class AccountEditorPasswordFragment: BaseAccountEditorDialogFragment() {
     private var newPasswordLayout: TravianTextInputLayout? = null
     private var confirmPasswordLayout: TravianTextInputLayout? = null
 
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         // Because attachToRoot is false, the root is not added to container here; the caller adds
         // the returned view.
         val binding = FrAccountEditorPasswordBinding.inflate(inflater!!, container, false)
 
-        currentPasswordLayout = binding.currentPassword
-        newPasswordLayout = binding.newPassword
-        confirmPasswordLayout = binding.confirmPassword
+        currentPasswordLayout = binding.oldPasswordLayout
+        newPasswordLayout = binding.newPasswordLayout
+        confirmPasswordLayout = binding.newPasswordConfirmLayout
 
         return binding.root
     }
@@ -116,7 +116,7 @@ class AccountEditorPasswordFragment: BaseAccountEditorDialogFragment() {
                 // The timeout result is a subtype of ErrorWithCode, so it is tested inside this
                 // branch to reach loginTimeout.
                 if (result is MellonController.MellonResult.ErrorWithCodeAndLoginTimeout) {
-                    errorListener.onErrorWithTimeout(result.errorCode, result.loginTimeout)
+                    errorListener.onErrorWithLoginTimeout(result.errorCode, result.loginTimeout)
                 } else {
                     errorListener.onError(result.errorCode)
                 }
@@ -153,9 +153,9 @@ class AccountEditorPasswordFragment: BaseAccountEditorDialogFragment() {
     /**
      * The title and success texts both come from Loca.
      */
-    override fun getTitleText() = Loca.getString(2131954710)
+    override val titleText get() = Loca.getString(2131954710)
 
-    override fun getSuccessMessage() = Loca.getString(2131954703)
+    override val successMessage get() = Loca.getString(2131954703)
 
     // =================================================================
     // endregion: --- BaseAccountEditorDialogFragment implementation ---

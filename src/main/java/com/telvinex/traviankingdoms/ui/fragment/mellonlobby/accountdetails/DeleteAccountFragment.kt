@@ -1,10 +1,10 @@
 /*
  * Runs a multi-step account deletion dialog. The fragment draws each view model state, passes
  * button clicks and typed text to the view model, and makes the network deletion call when the
- * view model asks for it. The result goes back to the view model through onDeleteSucceeded or
- * onDeleteFailed, which leads to the next state. deleteString is set in onCreate before
+ * view model asks for it. The result goes back to the view model through onDeleteAccountSuccess or
+ * onDeleteAccountFailure, which leads to the next state. deleteString is set in onCreate before
  * onCreateView builds the view model from it, so that order must hold. Two back callbacks are
- * registered, and loadingStates keeps exactly one of them enabled at a time.
+ * registered, and deletionResults keeps exactly one of them enabled at a time.
  */
 package com.telvinex.traviankingdoms.ui.fragment.mellonlobby.accountdetails
 
@@ -52,19 +52,19 @@ class DeleteAccountFragment : BaseMellonFragment() {
     private lateinit var viewModel: IDeleteAccountViewModel
 
     /**
-     * Starts disabled and is enabled only while loadingStates emits true. While enabled, a back
+     * Starts disabled and is enabled only while deletionResults emits true. While enabled, a back
      * press goes to the view model instead of leaving the screen.
      */
     private val inDialogBackPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
                 lifecycleScope.launch {
-                    viewModel.onInDialogBackPressed()
+                    viewModel.onBackPressed()
                 }
             }
         }
     /**
-     * Enabled by default and disabled whenever loadingStates emits true.
+     * Enabled by default and disabled whenever deletionResults emits true.
      */
     private val closeDialogBackPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
@@ -135,10 +135,10 @@ class DeleteAccountFragment : BaseMellonFragment() {
         errorText.isVisible =
             when {
                 isCurrentDeleting ->
-                    (state as IDeleteAccountViewModel.State.DeletingAccount).isCancellable
+                    (state as IDeleteAccountViewModel.State.DeletingAccount).showTimeoutMessageAndButton
 
                 state is IDeleteAccountViewModel.State.Step4 -> {
-                    state.hasError
+                    state.showWarning
                 }
 
                 else -> false
@@ -151,7 +151,7 @@ class DeleteAccountFragment : BaseMellonFragment() {
         // deletion this button is the abort button and appears only when the deletion is
         // cancellable.
         positiveButton.isVisible =
-            !isCurrentDeleting || (state as IDeleteAccountViewModel.State.DeletingAccount).isCancellable
+            !isCurrentDeleting || (state as IDeleteAccountViewModel.State.DeletingAccount).showTimeoutMessageAndButton
 
         positiveButton.setText(
             when {
@@ -173,7 +173,7 @@ class DeleteAccountFragment : BaseMellonFragment() {
         // In Step4 the button works only when isConfirmable is true. In all other states it is
         // always enabled.
         positiveButton.isEnabled = state !is IDeleteAccountViewModel.State.Step4
-                || state.isConfirmable
+                || state.positiveButtonEnabled
 
         // AccountDeleted has no message to fill because the message view is hidden.
         if (state == IDeleteAccountViewModel.State.AccountDeleted) return
@@ -234,19 +234,19 @@ class DeleteAccountFragment : BaseMellonFragment() {
         }
 
         lifecycleScope.launch {
-            this@DeleteAccountFragment.collectWhileStarted(viewModel.returnToLoginEvents) {
+            this@DeleteAccountFragment.collectWhileStarted(viewModel.navigationEvents) {
                 returnToLoginScreen()
             }
         }
 
         lifecycleScope.launch {
-            this@DeleteAccountFragment.collectWhileStarted(viewModel.finishEvents) {
+            this@DeleteAccountFragment.collectWhileStarted(viewModel.dialogs) {
                 finishActivity()
             }
         }
 
         lifecycleScope.launch {
-            this@DeleteAccountFragment.collectWhileStarted(viewModel.clearInputEvents) {
+            this@DeleteAccountFragment.collectWhileStarted(viewModel.warnings) {
                 clearInput()
             }
         }
@@ -254,7 +254,7 @@ class DeleteAccountFragment : BaseMellonFragment() {
         lifecycleScope.launch {
             // deleteAccount suspends during the network call, so this collector takes no new
             // delete event until the call has finished.
-            this@DeleteAccountFragment.collectWhileStarted(viewModel.deleteAccountEvents) {
+            this@DeleteAccountFragment.collectWhileStarted(viewModel.messages) {
                 deleteAccount()
             }
         }
@@ -262,7 +262,7 @@ class DeleteAccountFragment : BaseMellonFragment() {
         lifecycleScope.launch {
             // true hands back presses to the view model; false lets the close callback leave the
             // screen.
-            this@DeleteAccountFragment.collectWhileStarted(viewModel.loadingStates) { loadingState ->
+            this@DeleteAccountFragment.collectWhileStarted(viewModel.deletionResults) { loadingState ->
                 inDialogBackPressedCallback.isEnabled = loadingState
                 closeDialogBackPressedCallback.isEnabled = !loadingState
             }
@@ -275,13 +275,13 @@ class DeleteAccountFragment : BaseMellonFragment() {
         // model holds.
         cancelButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.cancelDelete()
+                viewModel.deleteAccount()
             }
         }
 
         positiveButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.confirmDelete()
+                viewModel.onPositiveButtonClicked()
             }
         }
 
@@ -304,7 +304,7 @@ class DeleteAccountFragment : BaseMellonFragment() {
                     count: Int
                 ) {
                     lifecycleScope.launch {
-                        viewModel.onTextChanged(s.toString())
+                        viewModel.onEditTextChanged(s.toString())
                     }
                 }
 
@@ -337,14 +337,14 @@ class DeleteAccountFragment : BaseMellonFragment() {
         }
         isDeleting = false
 
-        // Both error variants lead to onDeleteFailed; only Success leads to onDeleteSucceeded.
+        // Both error variants lead to onDeleteAccountFailure; only Success leads to onDeleteAccountSuccess.
         when (connectionResult) {
             is MellonController.MellonResult.ErrorWithCode,
             MellonController.MellonResult.ErrorWithoutCode,
-            -> viewModel.onDeleteFailed()
+            -> viewModel.onDeleteAccountFailure()
 
             is MellonController.MellonResult.Success ->
-                viewModel.onDeleteSucceeded()
+                viewModel.onDeleteAccountSuccess()
         }
     }
 
@@ -393,7 +393,7 @@ class DeleteAccountFragment : BaseMellonFragment() {
         deleteString = getString(R.string.DIALOG_DELETEACCOUNT_DELETE).trim()
 
         // Both callbacks are tied to this fragment's lifecycle. The one added later is checked
-        // first, but loadingStates keeps only one of them enabled.
+        // first, but deletionResults keeps only one of them enabled.
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
             inDialogBackPressedCallback,

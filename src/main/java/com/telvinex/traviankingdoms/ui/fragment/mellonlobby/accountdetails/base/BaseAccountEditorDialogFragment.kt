@@ -2,7 +2,7 @@
  * Provides a base for account-editing dialog fragments: it inflates a shared frame, adds a
  * subclass-supplied form, and runs a common save flow with loading, error, empty and success
  * states. A save click calls submitIfValid, which checks isFormValid and then
- * submitAccountDetails. That method shows the spinner, runs isInputValid on the IO dispatcher,
+ * submitAccountDetails. That method shows the spinner, runs editAccountDetail on the IO dispatcher,
  * fetches account data for the login activity's session and stores the result in SessionManager.
  * It then shows a success panel that closes the dialog after two seconds. Mellon errors from
  * either source go through handleError. loadData runs on every onStart, and onDestroy notifies the
@@ -54,7 +54,7 @@ abstract class BaseAccountEditorDialogFragment : BaseMellonFragment() {
      * Both callbacks route to handleError; the loginTimeout value is ignored.
      */
     protected val errorListener = object : MellonController.MellonErrorListener {
-        override fun onErrorWithTimeout(errorCode: Int, loginTimeout: Int) = handleError(errorCode)
+        override fun onErrorWithLoginTimeout(errorCode: Int, loginTimeout: Int) = handleError(errorCode)
 
         override fun onError(errorCode: Int) = handleError(errorCode)
     }
@@ -216,8 +216,8 @@ abstract class BaseAccountEditorDialogFragment : BaseMellonFragment() {
     private fun handleError(errorCode: Int) {
         lifecycleScope.launch(Dispatchers.Main) {
             val errorMessage = Loca.getStringWithPostfix("MellonError", errorCode) // localized text for "MellonError" with the error code as postfix
-            TravianApplication.runOnMainThread({
-                if (MellonController.MellonErrorUtil.isKnownError(errorCode)) {
+            TravianApplication.postRunnable({
+                if (MellonController.MellonErrorUtil.isBlockingErrorCode(errorCode)) {
                     showErrorDialog(Loca.getString(R.string.defaultErrorTitle), errorMessage)
                 } else {
                     showError(errorMessage)
@@ -246,7 +246,7 @@ abstract class BaseAccountEditorDialogFragment : BaseMellonFragment() {
 
         // The delayed close checks isAdded, so nothing navigates if the fragment was removed
         // within the 2000 ms.
-        TravianApplication.runOnMainThread({
+        TravianApplication.replaceAndPostDelayed({
             if(isAdded) {
                 navigateBack()
             }
@@ -258,10 +258,10 @@ abstract class BaseAccountEditorDialogFragment : BaseMellonFragment() {
         editJob = lifecycleScope.launch {
             setLoadingVisible(false)
 
-            // isInputValid is suspending and runs on IO; the spinner is hidden again on Main
+            // editAccountDetail is suspending and runs on IO; the spinner is hidden again on Main
             // whether or not the input is valid.
             withContext(Dispatchers.IO) {
-                val isValid = isInputValid()
+                val isValid = editAccountDetail()
 
                 withContext(Dispatchers.Main) { setLoadingVisible(true) }
 
@@ -276,7 +276,7 @@ abstract class BaseAccountEditorDialogFragment : BaseMellonFragment() {
                 val sessionId = loginActivity.sessionId ?: return@withContext
                 val controller = MellonController.getInstance()
 
-                val result = controller.getAccountDataAsync(sessionId)
+                val result = controller.getAccountData(sessionId)
 
                 when (result) {
                     is MellonController.MellonResult.ErrorWithCode -> { // error with code from Mellon
@@ -289,7 +289,7 @@ abstract class BaseAccountEditorDialogFragment : BaseMellonFragment() {
 
                     is MellonController.MellonResult.Success -> { // success
                         // On success, the fetched account replaces the one held by SessionManager.
-                        SessionManager.updateAccount(result.result)
+                        SessionManager.setMellonAccount(result.result)
                     }
                 }
 
@@ -304,11 +304,11 @@ abstract class BaseAccountEditorDialogFragment : BaseMellonFragment() {
     }
 
     /**
-     * isFormValid is the synchronous gate checked on click, while isInputValid runs later off the
+     * isFormValid is the synchronous gate checked on click, while editAccountDetail runs later off the
      * main thread.
      */
     protected abstract fun isFormValid(): Boolean
-    protected abstract suspend fun isInputValid(): Boolean
+    protected abstract suspend fun editAccountDetail(): Boolean
     protected abstract fun onInputChanged()
     protected abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View?
     protected abstract fun loadData()

@@ -9,20 +9,20 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IDeleteAccountViewModel {
     val state: StateFlow<State>
-    val events: SharedFlow<Unit>
+    val dialogs: SharedFlow<Unit>
     val warnings: SharedFlow<Unit>
-    val errors: SharedFlow<Unit>
+    val messages: SharedFlow<Unit>
 
-    suspend fun nextStep()
-    suspend fun back()
-    suspend fun cancel()
-    suspend fun confirmDeletion()
+    suspend fun onPositiveButtonClicked()
+    suspend fun onBackPressed()
+    suspend fun deleteAccount()
+    suspend fun onDeleteAccountSuccess()
 
-    suspend fun confirmText(text: String)
-    suspend fun startDeletion()
-    val navigateBack : SharedFlow<Unit>
+    suspend fun onEditTextChanged(text: String)
+    suspend fun onDeleteAccountFailure()
+    val navigationEvents : SharedFlow<Unit>
 
-    val toastMessages: SharedFlow<String>
+    val deletionResults: SharedFlow<Boolean>
 
     /**
      * Sealed, so a when over State must cover every step, the deleting phase and the deleted case.
