@@ -141,10 +141,12 @@ class NotificationSettingsFragment :
      * The lambda reads viewModel only when a row reports a change, so this field can be
      * constructed before viewModel is assigned.
      */
-    private val gameWorldListener = NotificationGameWorldSettingsListAdapter.Listener { gameWorldSetting ->
+    private val gameWorldListener = object : NotificationGameWorldSettingsListAdapter.Listener {
+        override fun onSettingChanged(gameWorldSetting: NotificationGameWorldSettingsListAdapter.GameWorldSetting) =
         viewModel.onGameWorldSettingChanged(gameWorldSetting)
     }
-    private val groupListener = NotificationSettingsGroupListAdapter.Listener { notificationType, enabled ->
+    private val groupListener = object : NotificationSettingsGroupListAdapter.Listener {
+        override fun onGroupSettingChanged(notificationType: Int, enabled: Int) =
         viewModel.setNotificationEnabled(notificationType, enabled)
     }
 
@@ -155,7 +157,7 @@ class NotificationSettingsFragment :
      * session is required.
      */
     private fun saveUserConfig(userConfig: INotificationSettingsViewModel.SaveUserConfig) {
-        val call = LobbyController.getMobileController().saveUserConfig(
+        val call = LobbyController.mobileController().saveUserConfig(
             SessionManager.getSessionId()!!,
             createSaveUserConfigSettings(
                 Locale.getDefault().language,
@@ -213,7 +215,7 @@ class NotificationSettingsFragment :
         // Paired with the removal in onStop, so permission results reach this fragment only while
         // it is started.
         lifecycleScope.launch {
-            addPermissionRequestListener(getMellonActivity(), this@NotificationSettingsFragment, Permissions.POST_NOTIFICATIONS)
+            loginActivity.addPermissionRequestListener(this@NotificationSettingsFragment, Permissions.POST_NOTIFICATIONS)
         }
         // Server config and avatars are reloaded on every start, not just on first creation.
         loadUserData()
@@ -229,7 +231,7 @@ class NotificationSettingsFragment :
     override fun onStop() {
         super.onStop()
         lifecycleScope.launch {
-            removePermissionRequestListener(getMellonActivity(), this@NotificationSettingsFragment)
+            loginActivity.removePermissionRequestListener(this@NotificationSettingsFragment)
         }
         val loaderManager = LoaderManager.getInstance(this)
         // Stops avatar delivery while stopped; loadUserData registers a new loader on the next
@@ -399,13 +401,13 @@ class NotificationSettingsFragment :
     }
 
     private fun refreshPermissionState() {
-        // When the permission is granted, onSaveClicked is forwarded straight away. Otherwise the
+        // When the permission is granted, onPermissionGranted is forwarded straight away. Otherwise the
         // current denial state is pushed so the denied view matches what the user set, for example
         // after changing it in system settings.
-        if (isPermissionGranted(getMellonActivity(), Permissions.POST_NOTIFICATIONS)) {
-            viewModel.onSaveClicked()
+        if (loginActivity.isPermissionGranted(Permissions.POST_NOTIFICATIONS)) {
+            viewModel.onPermissionGranted()
         } else {
-            val denialState = getPermissionDenialState(getMellonActivity(), Permissions.POST_NOTIFICATIONS)
+            val denialState = loginActivity.getPermissionDenialState(Permissions.POST_NOTIFICATIONS)
             viewModel.onPermissionDenialChanged(denialState)
         }
     }
@@ -413,7 +415,7 @@ class NotificationSettingsFragment :
     private fun requestNotificationPermission() {
         // The result arrives asynchronously through onPermissionRequestGranted or
         // onPermissionRequestDenied while the listener registered in onStart is active.
-        requestPermission(getMellonActivity(), Permissions.POST_NOTIFICATIONS)
+        loginActivity.requestPermission(Permissions.POST_NOTIFICATIONS)
     }
 
     /**
@@ -446,7 +448,7 @@ class NotificationSettingsFragment :
     private fun loadUserData() {
         // The user config request and the avatar loader run independently, so the view model
         // receives their results in whichever order they finish.
-        LobbyController.getMobileController().getUserConfig(
+        LobbyController.mobileController().getUserConfig(
             SessionManager.getSessionId()!!,
             AndroidSdkUtil.getCurrentLocale(context).language
         ).executeAsync(object : SimpleRequestListener<GetUserConfigResponse>() {
@@ -459,7 +461,7 @@ class NotificationSettingsFragment :
         // Any earlier avatar loader and its callbacks are discarded before a new one is registered
         // with these callbacks.
         loaderManager.destroyLoader(LOADER_ID_AVATARS)
-        loaderManager.e(
+        loaderManager.initLoader(
             LOADER_ID_AVATARS,
             null,
             object : LoaderManager.LoaderCallbacks<List<AvatarInformation>?> {
@@ -505,9 +507,9 @@ class NotificationSettingsFragment :
 
     override fun onPermissionRequestGranted(permission: Permissions) {
         if (permission == Permissions.POST_NOTIFICATIONS) {
-            // A granted request continues the save flow through onSaveClicked, the same call
+            // A granted request continues the save flow through onPermissionGranted, the same call
             // refreshPermissionState makes when the permission is already held.
-            viewModel.onSaveClicked()
+            viewModel.onPermissionGranted()
         }
     }
 

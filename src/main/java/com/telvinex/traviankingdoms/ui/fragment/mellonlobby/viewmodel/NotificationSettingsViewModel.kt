@@ -192,7 +192,7 @@ class NotificationSettingsViewModel(
             _saveConfigEvents.emit(
                 INotificationSettingsViewModel.SaveUserConfig(
                     notificationSettings = currentState.notificationSettings,
-                    notificationGameWorldSettingList = currentState.gameWorldSettings.map { it.toPushNotificationGameWorldSetting() },
+                    gameWorldSettings = currentState.gameWorldSettings.map { it.toPushNotificationGameWorldSetting() },
                 ),
             )
         }

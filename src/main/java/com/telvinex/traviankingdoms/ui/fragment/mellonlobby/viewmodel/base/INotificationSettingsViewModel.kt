@@ -6,6 +6,8 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.mellonlobby.viewmodel.base
 
+import com.telvinex.traviankingdoms.model.lobby.gen.AvatarInformation
+import com.telvinex.traviankingdoms.model.lobby.responses.extensions.PushNotificationGameWorldSetting
 import com.telvinex.traviankingdoms.model.lobby.responses.mobile.GetUserConfigResponse
 import com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter
 import com.telvinex.traviankingdoms.util.PermissionHandler
@@ -19,11 +21,11 @@ interface INotificationSettingsViewModel {
      * A flow typed Nothing can never emit a value, so collectors of events, navigationEvents and
      * messages never receive an item.
      */
-    val events: SharedFlow<Nothing>
+    val events: SharedFlow<Unit>
 
-    val navigationEvents: SharedFlow<Nothing>
+    val navigationEvents: SharedFlow<SaveUserConfig>
 
-    val messages: SharedFlow<Nothing>
+    val messages: SharedFlow<Unit>
 
     enum class NotificationPermissionDenialState {
         DENIED,
@@ -36,7 +38,7 @@ interface INotificationSettingsViewModel {
              * recoverable denial from a permanent one. Because the when is used as an expression,
              * adding a constant to the handler's enum fails compilation here until it is mapped.
              */
-            fun toNotificationPermissionDenialState(denialState: PermissionHandler.PermissionDenialState): NotificationPermissionDenialState =
+            fun from(denialState: PermissionHandler.PermissionDenialState): NotificationPermissionDenialState =
                 when (denialState) {
                     PermissionHandler.PermissionDenialState.NEVER_DENIED -> DENIED
                     PermissionHandler.PermissionDenialState.DENIED_ONCE -> DENIED
@@ -59,7 +61,7 @@ interface INotificationSettingsViewModel {
          * always matches the settings being shown.
          */
         data class Default(
-            val notificationSettings: List<*>,
+            val notificationSettings: List<GetUserConfigResponse.Push_notifications>,
             val gameWorldSettings: List<NotificationGameWorldSettingsListAdapter.GameWorldSetting>,
             val isSaveButtonEnabled: Boolean,
         ) : State
@@ -69,17 +71,17 @@ interface INotificationSettingsViewModel {
      * Both lists are star-projected, so readers must cast their elements before use.
      */
     data class SaveUserConfig(
-        val notificationSettings: List<*>,
-        val gameWorldSettings: List<*>,
+        val notificationSettings: List<GetUserConfigResponse.Push_notifications>,
+        val gameWorldSettings: List<PushNotificationGameWorldSetting>,
     )
 
-    fun setAvatarInformation(avatarInformationList: List<*>)
+    fun setAvatarInformation(avatarInformationList: List<AvatarInformation>)
 
     suspend fun loadNotificationSettings()
 
     suspend fun checkNotificationPermission()
 
-    fun onUserConfigLoaded(userConfigResponse: GetUserConfigResponse?)
+    fun onUserConfigLoaded(userConfigResponse: GetUserConfigResponse)
 
     fun onGameWorldSettingChanged(setting: NotificationGameWorldSettingsListAdapter.GameWorldSetting)
 
@@ -88,7 +90,7 @@ interface INotificationSettingsViewModel {
         type: Int,
     )
 
-    fun onSaveClicked()
+    fun onPermissionGranted()
 
     fun onPermissionDenialChanged(denialState: PermissionHandler.PermissionDenialState)
 }
