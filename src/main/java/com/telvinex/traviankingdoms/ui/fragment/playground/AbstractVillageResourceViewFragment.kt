@@ -21,6 +21,7 @@ import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getMapDetails
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.loader.base.ModelLoader
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.BuildingQueue
@@ -80,11 +81,11 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
     abstract fun onBuildingDataLoaded(items: List<*>?)
 
     override fun onVillageLoaded() {
-        getNativePlaygroundView()?.onVillageLoaded()
+        getNativePlaygroundView()?.zoomIn()
     }
 
     override fun onVillageUnloaded() {
-        getNativePlaygroundView()?.onVillageUnloaded()
+        getNativePlaygroundView()?.zoomOut()
     }
 
     protected open fun getNativePlaygroundView(): AbstractNativePlaygroundView? {
@@ -138,7 +139,7 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
      * map-details loader that loadData starts.
      */
     override fun clearContent() {
-        TravianLoaderManager.getInstance().unregisterAllModels(this.loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(this.loaderListener)
         if (this.loaderManager != null) {
             this.loaderManager!!.destroyLoader(1)
         }
@@ -182,7 +183,7 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
         override fun onLoaderReset() {
         }
 
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, items: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, items: List<CacheModel>) {
             if (modelType === TravianLoaderManager.ModelType.CURRENT_BUILDINGS_ALL) {
                 val buildings = TravianLoaderManager.filterModels(items, Building::class.java)
                 // items?.let keeps a null result as null, so subclasses get null rather than an
@@ -193,12 +194,12 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
                 // in the model.
                 if (items!!.size > 0) {
                     if (getPlaygroundModel() != null &&
-                            currentVillage != null) {
+                            village != null) {
                         // Only the first element of the result is used as the queue.
                         val queue: BuildingQueue? = items.get(0) as BuildingQueue?
                         if (queue != null) {
                             // only take the queue of the village shown in this fragment
-                            if (queue.villageId == currentVillage?.villageId) {
+                            if (queue.villageId == village?.villageId) {
                                 getPlaygroundModel()?.buildingQueue = queue
                             }
                         }
@@ -210,8 +211,8 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
                         // The voucher is stored even when no tutorial menu exists yet, and the
                         // menu is assumed to be an UpgradeLongPressMenu when present.
                         voucher = items[0] as Voucher
-                        if (tutorialMenu != null) {
-                            (tutorialMenu as UpgradeLongPressMenu).setVouchers(getVoucher())
+                        if (longPressMenu != null) {
+                            (longPressMenu as UpgradeLongPressMenu).setVouchers(getVoucher())
                         }
                     }
                 }
@@ -231,7 +232,7 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
             if (getPlaygroundModel() != null) {
                 VillageModelHelper.forceBuildingStatesRefreshForVillage(
                         getPlaygroundModel()?.village,
-                        getPlaygroundModel()?.buildings)
+                        getPlaygroundModel()?.buildings as List<Building>?)
             }
             getNativePlaygroundView()?.updateBuildingStates()
         }
@@ -252,11 +253,11 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
     protected fun loadData() {
         // resumeTicks is called only in updateView, so the view stays paused until both result
         // paths have reported.
-        getNativePlaygroundView()?.pauseLayer()
+        getNativePlaygroundView()?.pauseTicks()
         // Destroying loader 1 before initLoader forces onCreateLoader to run again, so map details
         // are fetched for the village that is current now instead of a reused loader's old result.
         releaseLoaders()
-        TravianLoaderManager.getInstance().loadModels(arrayOf<TravianLoaderManager.IModelType>(
+        TravianLoaderManager.instance.loadModels(arrayOf<TravianLoaderManager.IModelType>(
                 TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING,
                 TravianLoaderManager.ModelType.CURRENT_BUILDINGS_ALL,
                 TravianLoaderManager.ModelType.VOUCHER,
@@ -341,7 +342,7 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
             if (TravianConstants.fireworksConfig.isEnabled()) {
                 fireworksStatusProvider.onStartDataLoading()
 
-                (activity as AbstractTravianActivity).getGlobalTick()
+                (activity as AbstractTravianActivity).globalTick
                         .addWeakRefOnTickListener(this)
             }
         }
@@ -356,7 +357,7 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
 
         fireworksStatusProvider.onStopDataLoading()
 
-        (activity as AbstractTravianActivity).getGlobalTick()
+        (activity as AbstractTravianActivity).globalTick
                 .removeWeakRefOnTickListener(this)
     }
 

@@ -148,7 +148,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
 
         // Names without a pipe get their coordinates appended, e.g. "Alpha" at x 3, y -7 becomes
         // "Alpha (3|-7)"; names already holding a pipe are shown unchanged.
-        override fun getResultLabel(searchResult: AutocompleteSearchResult): String {
+        override fun getResultText(searchResult: AutocompleteSearchResult): String {
             return if (!searchResult.name.contains("|")) "${searchResult.name} (${searchResult.x}|${searchResult.y})" else "${searchResult.name}"
         }
 
@@ -206,7 +206,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FrViewMapBinding.inflate(inflater, container, false)
-        getMapView().setParentFragment(this)
+        getMapView().parentFragment = this
 
         // Built here once per view; onPause and onResume only stop and start it.
         fieldMessageObserver = KingdomsMapBridge.createFieldMessageObserver(LoaderManager.getInstance(this), lifecycleScope)
@@ -243,8 +243,8 @@ class MapViewFragment : AbstractPlaygroundFragment() {
             // progress 0.5 gives 100 in LTR and -100 in RTL.
             if (event.type === HudEvent.Types.MAPVIEW_SCROLLED) {
                 overlayVisible = true
-            } else if (event.type === HudEvent.Types.QUEUE_MOVEMENT && event.source is TroopsQueue) {
-                val progress = event.data as Float
+            } else if (event.type === HudEvent.Types.QUEUE_MOVEMENT && event.data is TroopsQueue) {
+                val progress = event.extra as Float
                 val rtlOffset = if (DeviceUtil.isLayoutRTL(activity)) getGoToLocationFrame().measuredWidth else 0
                 getGoToLocationFrame().translationX = (1f - progress) * getGoToLocationFrame().measuredWidth - rtlOffset
             }
@@ -260,8 +260,8 @@ class MapViewFragment : AbstractPlaygroundFragment() {
 
         getMapView().onPause()
 
-        if (EventBusManager.eventBus.e(this))
-            EventBusManager.eventBus.l(this)
+        if (EventBusManager.eventBus.isRegistered(this))
+            EventBusManager.eventBus.unregister(this)
 
         // The menu's fragment reference is cleared while paused and restored in onResume.
         longPressMenu?.let { (it as MapViewLongPressMenu).setFragment(null) }
@@ -281,8 +281,8 @@ class MapViewFragment : AbstractPlaygroundFragment() {
 
         getMapView().setDefaultListener()
 
-        if (!EventBusManager.eventBus.e(this))
-            EventBusManager.eventBus.i(this)
+        if (!EventBusManager.eventBus.isRegistered(this))
+            EventBusManager.eventBus.register(this)
 
         longPressMenu?.let { (it as MapViewLongPressMenu).setFragment(this) }
 
@@ -305,7 +305,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
         // Every drawn frame launches a visible-region check in lifecycleScope, so checks stop with
         // the fragment's lifecycle.
         getMapView().setOnDrawFrameCallback {
-            lifecycleScope.launch(Dispatchers.b()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 fieldMessageObserver.checkVisibleRegion()
             }
         }
@@ -330,8 +330,8 @@ class MapViewFragment : AbstractPlaygroundFragment() {
         // loader is actually created.
         longPressMenu.toggleProgressbar(false)
 
-        loaderManager.a(1)
-        loaderManager.e<List<MapDetails>>(1, null, object : LoaderManager.LoaderCallbacks<List<MapDetails>> {
+        loaderManager.destroyLoader(1)
+        loaderManager.initLoader<List<MapDetails>>(1, null, object : LoaderManager.LoaderCallbacks<List<MapDetails>> {
             override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<List<MapDetails>> {
                 longPressMenu.toggleProgressbar(true)
                 longPressMenu.longPressCircleView.toggleIsLoading(true)
@@ -357,7 +357,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
                 longPressMenu.toggleProgressbar(false)
                 longPressMenu.longPressCircleView.toggleIsLoading(false)
 
-                loaderManager.a(1)
+                loaderManager.destroyLoader(1)
             }
 
             // A reset clears the same loading indicators that onLoadFinished clears.
@@ -395,7 +395,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
      * Taps do nothing in tutorial mode or while a long-press load is running.
      */
     fun onCellTapped(cellId: Int) {
-        if (!TutorialManager.getInstance().isTutorialModeEnabled && (longPressMenu == null || !longPressMenu.longPressCircleView.isLoading))
+        if (!TutorialManager.getInstance().isActive && (longPressMenu == null || !longPressMenu.longPressCircleView.isLoading))
             confirmSingleTap(cellId)
     }
 
@@ -405,7 +405,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
      */
     fun resetPress() {
         pendingAbort = true
-        if (!TutorialManager.getInstance().isTutorialModeEnabled) {
+        if (!TutorialManager.getInstance().isActive) {
             longPressMenu.longPressCircleView.abort()
             longPressMenu.toggleProgressbar(false)
             longPressMenu.longPressCircleView.toggleIsLoading(false)
@@ -433,7 +433,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
      * and its results come back through autocompleteListener.
      */
     fun showAutocompleteDialog() {
-        if (TutorialManager.getInstance().isTutorialModeEnabled) return
+        if (TutorialManager.getInstance().isActive) return
         AutoCompletionDialog(requireActivity(), autocompleteListener)
             .apply {
                 val supportedTypes = AutocompleteSearchView.AutocompleteEnumFlag()
@@ -449,7 +449,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
     }
 
     private fun getGoToLocationButton(): Button {
-        return requireBinding().btnGoToLocation
+        return requireBinding().goToLocationButton
     }
 
     private fun getGoToLocationFrame(): FrameLayout {
@@ -496,7 +496,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
             return
 
         val loaderManager = LoaderManager.getInstance(this)
-        loaderManager.e<List<MapDetails>>(1, null, object : LoaderManager.LoaderCallbacks<List<MapDetails>> {
+        loaderManager.initLoader<List<MapDetails>>(1, null, object : LoaderManager.LoaderCallbacks<List<MapDetails>> {
             override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<List<MapDetails>> {
                 this@MapViewFragment.mapDetailsLoader = TravianController.getCacheController().getMapDetails(cellId)
                 return this@MapViewFragment.mapDetailsLoader!!
@@ -511,14 +511,14 @@ class MapViewFragment : AbstractPlaygroundFragment() {
 
                 val mapDetails = data[0]
 
-                if (mapDetails.hasNPC == 0L && !mapDetails.hasVillage) {
+                if (mapDetails.hasNPC == 0 && !mapDetails.hasVillage) {
                     TravianApplication.postDelayedOnHandler({ openCellDetail(cellId, this@MapViewFragment, mapDetails) })
-                    loaderManager.a(1)
-                } else loaderManager.e<List<Village>>(2, null, object : LoaderManager.LoaderCallbacks<List<Village>> {
+                    loaderManager.destroyLoader(1)
+                } else loaderManager.initLoader<List<Village>>(2, null, object : LoaderManager.LoaderCallbacks<List<Village>> {
                     override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<List<Village>> {
                         // NPC cells take the village from npcInfo.villageId, which must be
                         // non-null when hasNPC is non-zero; other cells use the cell id.
-                        this@MapViewFragment.villageLoader = if (mapDetails.hasNPC != 0L)
+                        this@MapViewFragment.villageLoader = if (mapDetails.hasNPC != 0)
                             TravianController.getCacheController().getVillage(mapDetails.npcInfo!!.villageId)
                         else TravianController.getCacheController().getVillage(cellId)
                         return this@MapViewFragment.villageLoader!!
@@ -535,8 +535,8 @@ class MapViewFragment : AbstractPlaygroundFragment() {
                         TravianApplication.postDelayedOnHandler(
                             { openCellDetail(cellId, this@MapViewFragment, mapDetails, village) }
                         )
-                        loaderManager.a(2)
-                        loaderManager.a(1)
+                        loaderManager.destroyLoader(2)
+                        loaderManager.destroyLoader(1)
                     }
 
                     override fun onLoaderReset(loader: Loader<List<Village>>) {
@@ -557,7 +557,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
      * activity or the activity began finishing.
      */
     private fun openCellDetail(i: Int, fragment: MapViewFragment, details: MapDetails) {
-        val coordinate = i.id2Coord()
+        val coordinate = id2Coord(i)
         if (fragment.activity != null && !fragment.requireActivity().isFinishing) {
             MapCellDetailCardType(details, coordinate)
                 .show(fragment.activity as AbstractTravianActivity)
@@ -569,7 +569,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
      * can take over.
      */
     private fun openCellDetail(i: Int, fragment: MapViewFragment, details: MapDetails, village: Village) {
-        val coordinate = i.id2Coord()
+        val coordinate = id2Coord(i)
         if (fragment.activity != null && !fragment.requireActivity().isFinishing) {
             fragment.showCellDetail(details, coordinate, village)
         }
@@ -588,7 +588,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
         getMapView().moveToMapPosition(coordinate.x, coordinate.y, !instant)
         if (activity is AbstractPlaygroundActivity) {
             val playgroundActivity = activity as AbstractPlaygroundActivity
-            playgroundActivity.optionsBar.requireView().findViewById<View>(R.id.btnMap_overlay)
+            playgroundActivity.optionsBar.requireView().findViewById<View>(R.id.btnMap_overlay)!!
                 .visibility = if (setOverlayVisible) View.VISIBLE else View.GONE
         }
 
@@ -610,7 +610,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
     fun setEnableGoToLocationButton(enable: Boolean) {
         lifecycleScope.launch {
             // Wait until the view binding exists before touching the button
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 delayUntil(10) { hasBinding() }
             }
 
@@ -628,7 +628,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
             extras.remove(EXTRA_INITIAL_MAP_LOCATION)
             return
         }
-        if (TutorialManager.getInstance().isTutorialModeEnabled)
+        if (TutorialManager.getInstance().isActive)
             extras.putSerializable(EXTRA_INITIAL_MAP_LOCATION, Coordinates(0, 0))
         else
             extras.putSerializable(EXTRA_INITIAL_MAP_LOCATION, coordinate)

@@ -147,12 +147,12 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
      * fire, after initViewModel has set it.
      */
     private fun initViews() {
-        binding!!.activateAccountDescription.text =
+        binding!!.activateAccountEMail.text =
             Loca.getString(R.string.ActivateAccount_Description, "email", email)
         // Verify only notifies the view model; the network activation runs later, when a value
         // arrives on dialogEvents.
         verifyButton.setOnClickListener { lifecycleScope.launch { viewModel.onVerifyButtonClicked() } }
-        getBinding().activateAccountResendButton.setOnClickListener { lifecycleScope.launch { viewModel.onPermissionGranted() } }
+        getBinding().activateAccountReSendButton.setOnClickListener { lifecycleScope.launch { viewModel.onPermissionGranted() } }
         // Every edit is pushed to the view model, and each rendered state writes the code back
         // into this field through State.apply.
         activationCodeEditText.addTextChangedListener(verificationCodeWatcher)

@@ -345,7 +345,7 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
             // The session is saved on IO before the intent is built, so the login activity starts
             // only after saving has finished.
             withContext(Dispatchers.IO) {
-                saveLoginSession(finishLogin)
+                storeLoginForFinish(finishLogin)
             }
             val intent = Intent(requireActivity(), MellonLoginActivity::class.java)
             val bundle = Bundle()
@@ -400,7 +400,7 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
     private fun trackAccountCreation(loginProvider: LoginProvider) {
         // Tracking runs on IO in its own coroutine, so the caller doesn't wait for it.
         lifecycleScope.launch(Dispatchers.IO) {
-            sendAccountCreatedEvent(loginProvider)
+            trackAccountCreationForFragment(loginProvider)
         }
     }
 

@@ -62,7 +62,7 @@ class TutorialLoginFragment : BaseFragment() {
         get() = requiredBinding.backButton
 
     private val eMailEditText: TextInputEditText
-        get() = requiredBinding.eMailEditText
+        get() = requiredBinding.emailEditText
 
     /**
      * Every edit launches a new check with the full current text; a null Editable is ignored.
