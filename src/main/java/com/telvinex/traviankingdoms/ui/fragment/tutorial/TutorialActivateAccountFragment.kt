@@ -244,7 +244,7 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
      * playground, but the tutorial manager still finishes the tutorial.
      */
     private fun finishTutorial() {
-        TravianApplication.getInstance()?.playgroundActivity?.showHomePlayground()
+        TravianApplication.getInstance()?.playgroundActivity?.clearFragments()
         TutorialManager.getInstance().finishTutorial()
     }
 

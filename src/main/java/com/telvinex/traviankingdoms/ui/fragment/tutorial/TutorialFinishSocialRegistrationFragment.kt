@@ -368,7 +368,7 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
     private fun closeTutorial() {
         // If the application instance or its playground activity is null, the ?. chain skips
         // close, but the tutorial is still stopped.
-        TravianApplication.getInstance()?.playgroundActivity?.close()
+        TravianApplication.getInstance()?.playgroundActivity?.clearFragments()
         TutorialManager.getInstance().stopTutorial()
     }
 

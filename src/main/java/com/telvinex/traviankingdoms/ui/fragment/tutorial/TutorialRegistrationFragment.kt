@@ -344,7 +344,7 @@ class TutorialRegistrationFragment :
     private fun closeTutorial() {
         // Safe calls skip the overlay dismissal if the application or its activity is null, but
         // finishTutorial is always called.
-        TravianApplication.getInstance()?.playgroundActivity?.dismissTutorialOverlay()
+        TravianApplication.getInstance()?.playgroundActivity?.clearFragments()
         TutorialManager.getInstance().finishTutorial()
     }
 
