@@ -46,16 +46,16 @@ class GameWorldsFragment : BaseMellonFragment() {
         tabLayout.tabMode = TabLayout.MODE_FIXED
         tabLayout.tabGravity = TabLayout.GRAVITY_CENTER
 
-        getBinding().viewPager.adapter = TabFragmentStateAdapter(this, gameWorldClickListener)
+        getBinding().gameWorldsViewPager.adapter = TabFragmentStateAdapter(this, gameWorldClickListener)
 
         // The two tabs share the width equally. For example, a 1080 px tab layout gives each tab a
         // minimum width of 540 px.
         val tabWidth = getTabLayout().width / 2
 
-        TabLayoutMediator(getTabLayout(), getBinding().viewPager) { tab, position ->
-            tab.o(tabTitles[position % tabTitles.size])
-            tab.i.minimumWidth = tabWidth
-        }.a()
+        TabLayoutMediator(getTabLayout(), getBinding().gameWorldsViewPager) { tab, position ->
+            tab.setText(tabTitles[position % tabTitles.size])
+            tab.view.minimumWidth = tabWidth
+        }.attach()
 
     }
 
@@ -64,7 +64,7 @@ class GameWorldsFragment : BaseMellonFragment() {
         toolbar.setTitle(2131954779)
         toolbar.setTitleTextColor(ResourcesCompat.getColor(toolbar.resources, R.color.font_white, null))
         toolbar.setNavigationIcon(R.drawable.sel_btn_lobby_back)
-        toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.k() }
+        toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
     }
 
     override fun setLoadingState(enable: Boolean) {
@@ -102,7 +102,7 @@ class GameWorldsFragment : BaseMellonFragment() {
             getLoginActivity().loginToGameWorld(
                 clickedServer?.let { UniversalGameWorld(it) }
             )
-            getLoginActivity().onBackPressedDispatcher.k()
+            getLoginActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 

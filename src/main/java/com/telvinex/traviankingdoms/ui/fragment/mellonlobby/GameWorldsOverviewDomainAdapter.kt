@@ -21,7 +21,7 @@ import com.telvinex.traviankingdoms.ui.custom.popup.TravianStandardDialog
 import com.telvinex.traviankingdoms.ui.fragment.mellonlobby.viewmodel.base.IGameWorldsPagerListViewModel.GameWorldViewModel
 import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
-import com.telvinex.traviankingdoms.util.getSpecialRulesText
+import com.telvinex.traviankingdoms.util.specialRulesText
 import com.telvinex.traviankingdoms.util.localization.Loca
 import org.joda.time.Days
 import org.joda.time.LocalDate
@@ -88,11 +88,11 @@ class GameWorldsOverviewDomainAdapter(private val context: Context) : BaseAdapte
 		// Only worlds with a start time fill in and show the running-days text.
 		if (world.worldStartTime != null) {
 			val startDate = LocalDate(world.worldStartTime!!.time)
-			val todayDate = LocalDate.f(TravianDate())
+			val todayDate = LocalDate.fromDateFields(TravianDate())
 			// daysBetween counts whole days from the start date to today. For example, a world
 			// that started ten days ago fills the "days" placeholder with 10.
 			val runningDays = Days.daysBetween(startDate, todayDate)
-			viewHolder.worldNameText.text = Loca.getSpannableString(2131958115, arrayOf("days", TravianNumberFormat.Format.format(runningDays.p())))
+			viewHolder.worldNameText.text = Loca.getSpannableString(2131958115, arrayOf("days", TravianNumberFormat.Format.format(runningDays.days)))
 			viewHolder.worldNameText.visibility = View.VISIBLE
 			viewHolder.timeText.visibility = View.VISIBLE
 		}
@@ -105,7 +105,7 @@ class GameWorldsOverviewDomainAdapter(private val context: Context) : BaseAdapte
 		viewHolder.playersText.text = Loca.getSpannableString(2131954775,
 				arrayOf("speedGame", world.speedGame, "speedTroops", world.speedTroops))
 
-		viewHolder.languageText.text = world.getSpecialRulesText()
+		viewHolder.languageText.text = world.specialRulesText
 
 		return rootView
 	}

@@ -151,7 +151,7 @@ class GameWorldsPagerListFragment : BaseFragment() {
      */
     private val loaderCallbacks = object : TravianLoaderManager.SimpleTravianLoaderListener() {
         // onStart only requests LOBBY_PLAYER, so every other model type is ignored.
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             when (modelType) {
                 TravianLoaderManager.ModelType.LOBBY_PLAYER -> {
                     // Only the first cached model is used; a null or empty list returns early, and
@@ -247,7 +247,7 @@ class GameWorldsPagerListFragment : BaseFragment() {
         // The cached player arrives in loaderCallbacks.onLoadFinished, which starts the prestige
         // loader with the player's account id.
         TravianLoaderManager
-            .getInstance()
+            .instance
             .loadModels(
                 arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.LOBBY_PLAYER),
                 loaderCallbacks,
@@ -258,18 +258,18 @@ class GameWorldsPagerListFragment : BaseFragment() {
         // The request runs off the main thread, and the Job is kept so onStop can cancel it.
         loadJob = lifecycleScope.launch(Dispatchers.Default) {
             val request = LobbyController
-                .getInstance()
-                .getRecommendedWorld(languageCode, SessionManager.getInstance())
+                .mobileController()
+                .getRecommendedWorld(languageCode, SessionManager.getSessionId())
 
             // Every result kind is handled, so the view model always gets either a world or a
             // reload.
             when (val result = request.execute()) {
-                is RequestResult.Success -> {
+                is RequestResult.Success<*> -> {
                     // Update recommended world.
                     withContext(Dispatchers.Main) {
                         // Each view-model call switches back to Main, so the state changes that
                         // drive updateViewState are issued from the main thread.
-                        viewModel.onRecommendedWorldLoaded(result.data)
+                        viewModel.onRecommendedWorldLoaded(result.response)
                     }
                 }
 
@@ -291,7 +291,7 @@ class GameWorldsPagerListFragment : BaseFragment() {
         // This pairs with the registration in onStart, so the listener is registered only while
         // the fragment is started.
         TravianLoaderManager
-            .getInstance()
+            .instance
             .unregisterAllModels(loaderCallbacks)
         // Cancelling stops the work in the Job, and withContext checks for cancellation, so a late
         // result does not reach the view model after stop.
@@ -320,7 +320,7 @@ class GameWorldsPagerListFragment : BaseFragment() {
      * @return the [BaseExpandableListView] of this fragment
      */
     private val serverList: BaseExpandableListView
-        get() = binding.frMellonServerlist
+        get() = binding.serverList
 
     /**
      * Returns [ProgressBar] of this fragment.
@@ -328,7 +328,7 @@ class GameWorldsPagerListFragment : BaseFragment() {
      * @return the [ProgressBar] of this fragment
      */
     private val progressbar: ProgressBar
-        get() = binding.mellonProgressbar
+        get() = binding.progressBar
 
     /**
      * Initiates a new Loader to load the prestige details of a given account id.
@@ -347,7 +347,7 @@ class GameWorldsPagerListFragment : BaseFragment() {
                 override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<PrestigeDetails>> {
                     // The extension builds the loader for this account id; its result arrives in
                     // onLoadFinished below.
-                    return accountIdentifier.getPrestigeDetails()
+                    return getPrestigeDetails(accountIdentifier)
                 }
 
                 override fun onLoadFinished(

@@ -35,7 +35,7 @@ class LicencesFragment : BaseMellonFragment() {
                 // Cancelling means AsyncTask skips onPostExecute, so the list is not attached
                 // after the user has left.
                 createLibrariesTask.cancel(true)
-                requireActivity().onBackPressedDispatcher.k()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
     }

@@ -24,7 +24,7 @@ class TabFragmentStateAdapter(
         // The modulo keeps any position inside pageTypes; position 3 maps to index 1, the ALL
         // page.
         val gamePagerFragment = GameWorldsPagerListFragment.newInstance(pageTypes[position % pageTypes.size])
-        gamePagerFragment.setClickListener(onGameWorldClickListener);
+        gamePagerFragment.setOnGameWorldClickListener(onGameWorldClickListener);
         return gamePagerFragment;
     }
 }

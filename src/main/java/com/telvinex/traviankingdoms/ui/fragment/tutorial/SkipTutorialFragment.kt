@@ -43,8 +43,8 @@ class SkipTutorialFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = FrSkipTutorialBinding.inflate(inflater, container, false)
-        binding.primaryActionView.setOnClickListener { listenerRef?.get()?.onPrimaryAction() }
-        binding.secondaryActionView.setOnClickListener { listenerRef?.get()?.onSecondaryAction() }
+        binding.skipTutorialButton.setOnClickListener { listenerRef?.get()?.onPrimaryAction() }
+        binding.cancelButton.setOnClickListener { listenerRef?.get()?.onSecondaryAction() }
 
         return binding.root
     }

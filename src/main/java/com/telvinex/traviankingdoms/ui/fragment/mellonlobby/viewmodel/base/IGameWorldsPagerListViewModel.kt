@@ -39,7 +39,7 @@ interface IGameWorldsPagerListViewModel {
          * Each prestige key maps to the list of worlds shown under it.
          */
         data class Others(
-            val gameWorlds: Map<PrestigeDetails, List<GameWorldViewModel>>,
+            val gameWorlds: Map<String, List<GameWorldViewModel>>,
         ) : ListType
     }
 
