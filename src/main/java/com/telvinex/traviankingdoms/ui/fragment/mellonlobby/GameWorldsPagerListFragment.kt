@@ -32,6 +32,7 @@ import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCal
 import com.telvinex.traviankingdoms.databinding.CellSimpleTextviewBinding
 import com.telvinex.traviankingdoms.databinding.FrGameworldsListBinding
 import com.telvinex.traviankingdoms.databinding.MergeCellSpacerBinding
+import com.telvinex.traviankingdoms.model.lobby.responses.mobile.GetRecommendedWorldResponse
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.lobby.gen.PrestigeDetails
@@ -269,7 +270,7 @@ class GameWorldsPagerListFragment : BaseFragment() {
                     withContext(Dispatchers.Main) {
                         // Each view-model call switches back to Main, so the state changes that
                         // drive updateViewState are issued from the main thread.
-                        viewModel.onRecommendedWorldLoaded(result.response)
+                        viewModel.onRecommendedWorldLoaded(result.response as GetRecommendedWorldResponse)
                     }
                 }
 

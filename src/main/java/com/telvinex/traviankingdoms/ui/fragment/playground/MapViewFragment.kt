@@ -472,7 +472,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
                 if (report != null) {
                     val str = report.collectionType
                     SingleReportCardType(
-                        IBaseReportViewModel.ReportId.validate(report.reportId),
+                        IBaseReportViewModel.ReportId(report.reportId),
                         if (!str.isNullOrEmpty()) CollectionType.fromValue(str) else CollectionType.KINGDOM_LEADERS,
                         "",
                         null

@@ -112,8 +112,8 @@ class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
                         }
 
                         // setup UI
-                        rowView.findViewById<TextView>(R.id.row_title).text = channelName
-                        val checkBox = rowView.findViewById<CheckBox>(R.id.checkbox)
+                        rowView.findViewById<TextView>(R.id.row_title)!!.text = channelName
+                        val checkBox = rowView.findViewById<CheckBox>(R.id.checkbox)!!
                         if (channelNameIsValid) {
                             // The checked state is set before the listener is attached, so
                             // building the row does not call onNewsletterToggled or enable save.

@@ -155,7 +155,7 @@ class NotificationSettingsViewModel(
                                         option.copy(
                                             value = if (option.type in selectedTypes) !option.value else option.value,
                                         )
-                                    },
+                                    }.toMutableList(),
                                 )
                             }.orEmpty()
 
@@ -318,7 +318,7 @@ class NotificationSettingsViewModel(
                             gameWorldId = gameWorld.gameWorldId!!,
                             gameWorldName = gameWorld.gameWorldName!!,
                             isActive = isPushEnabledForWorld(gameWorld.gameWorldId, notificationGameWorldSettingList),
-                            isPlayerDeleting = isAvatarDeleted(gameWorld.avatarIdentifier, avatarInformationList),
+                            playerIsDeletingThemselves = isAvatarDeleted(gameWorld.avatarIdentifier, avatarInformationList),
                         ),
                     )
                 }

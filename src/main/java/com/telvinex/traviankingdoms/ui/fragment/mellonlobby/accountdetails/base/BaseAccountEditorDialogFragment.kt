@@ -77,7 +77,7 @@ abstract class BaseAccountEditorDialogFragment : BaseMellonFragment() {
         val layout = inflater.inflate(R.layout.fr_account_editor_dialog, container, false)
             ?: return super.onCreateView(inflater, container, savedInstanceState)
         val titleView = layout.findViewById<TextView>(R.id.tv_editor_title)
-        val backgroundView = layout.findViewById<FrameLayout>(R.id.editorBackground)
+        val backgroundView = layout.findViewById<FrameLayout>(R.id.editorBackground)!!
         errorText = layout.findViewById(R.id.tv_editor_error)
         contentContainer = layout.findViewById(R.id.content_container)
         emptyText = layout.findViewById(R.id.emptyTextView)

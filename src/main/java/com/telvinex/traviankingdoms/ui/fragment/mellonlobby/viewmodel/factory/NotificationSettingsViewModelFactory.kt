@@ -2,7 +2,7 @@ package com.telvinex.traviankingdoms.ui.fragment.mellonlobby.viewmodel.factory
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.telvinex.traviankingdoms.model.lobby.gen.GameWorld
+import com.telvinex.traviankingdoms.ui.fragment.mellonlobby.NotificationSettingsFragment.GameWorld
 import com.telvinex.traviankingdoms.ui.fragment.mellonlobby.viewmodel.NotificationSettingsViewModel
 
 /**
