@@ -8,6 +8,6 @@ import com.facebook.login.LoginResult
 internal suspend fun TutorialRegistrationFragment.onFacebookSuccess(result: LoginResult) {
     viewModel.onFacebookRegistrationFinished(
         result.accessToken.token,
-        result.accessToken.permissions
+        result.accessToken.permissions.filterNotNull().toSet()
     )
 }

@@ -4,5 +4,5 @@ import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.SocialN
 
 internal suspend fun TutorialFinishSocialRegistrationFragment.onRegistrationAborted(it: SocialNetwork) {
     // Does nothing when no abort listener is set.
-    registrationAbortedListener?.onRegistrationAborted(it)
+    abortedListener?.onRegistrationAborted(it)
 }

@@ -10,6 +10,11 @@ class SetTermsCheckedAction(
         private val isChecked: Boolean
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        fragment.getViewModel().setTermsChecked(isChecked)
+        fragment.viewModel.onTermsCheckboxChecked(isChecked)
     }
+}
+
+suspend infix fun TutorialRegistrationFragment.setTermsCheckedAction(isChecked: Boolean) {
+    // Both true and false are passed through, so unchecking also reaches the view model.
+    this.viewModel.onTermsCheckboxChecked(isChecked)
 }

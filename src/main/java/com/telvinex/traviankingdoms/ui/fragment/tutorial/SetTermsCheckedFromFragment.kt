@@ -1,6 +1,6 @@
 /*
  * Passes the terms-checked flag unchanged to the fragment's view model and suspends until
- * setTermsChecked returns.
+ * onTermsCheckboxChecked returns.
  */
 package com.telvinex.traviankingdoms.ui.fragment.tutorial
 
@@ -8,5 +8,5 @@ package com.telvinex.traviankingdoms.ui.fragment.tutorial
 internal suspend inline fun TutorialFinishSocialRegistrationFragment.setTermsCheckedFromFragment(
     isChecked: Boolean,
 ) {
-    viewModel.setTermsChecked(isChecked)
+    viewModel.onTermsCheckboxChecked(isChecked)
 }

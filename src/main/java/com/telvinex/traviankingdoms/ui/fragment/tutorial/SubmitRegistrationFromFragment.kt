@@ -1,10 +1,10 @@
 /*
  * Forwards registration submission from the fragment to its view model, suspending until
- * submitRegistration returns.
+ * onFinishRegistrationButtonClicked returns.
  */
 package com.telvinex.traviankingdoms.ui.fragment.tutorial
 
 @Suppress("NOTHING_TO_INLINE")
 internal suspend inline fun TutorialFinishSocialRegistrationFragment.submitRegistrationFromFragment() {
-    viewModel.submitRegistration()
+    viewModel.onFinishRegistrationButtonClicked()
 }

@@ -294,7 +294,7 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
         }
     }
 
-    private fun finishRegistration(finishRegistration: FinishRegistration) {
+    internal fun finishRegistration(finishRegistration: FinishRegistration) {
         // Upgrades the account with the social network's token; an existing account (6006) comes
         // back on the retry flow and is logged in by loginPlayer.
         lifecycleScope.launch(Dispatchers.IO) {
