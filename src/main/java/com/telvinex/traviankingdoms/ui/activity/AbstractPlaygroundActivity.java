@@ -30,6 +30,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.view.DisplayCutoutCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -444,7 +445,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 				if (tapAction != -1) {
 					Bundle notification = notificationData.getBundle("notificationData");
 					if (notification != null) {
-						TravianFCMService.PushNotificationAction action = TravianFCMService.fromCode(tapAction);
+						TravianFCMService.PushNotificationAction action = TravianFCMService.fromValue(tapAction);
 						switch (action) {
 							case OPEN_GAMEWORLD:
 								// Defers the village switch until the village list has loaded; see
@@ -564,7 +565,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 					break;
 				case VIEW_TO_TRANSITION_END:
 					// The source passed is this EventHandler instance, not the activity.
-					EventBusManager.eventBus.f(new ViewTransitionEvent(ViewTransitionEvent.types.TRANSITION_END, this));
+					EventBusManager.eventBus.post(new ViewTransitionEvent(ViewTransitionEvent.types.TRANSITION_END, this));
 					setProgressVisible(false);
 					TutorialManager.getInstance().setInputEnabled(true);
 					break;
@@ -708,17 +709,17 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		}
 
 		private void onGameEvent(GameEvent event) {
-			// isPopupShown keeps repeated loss events from stacking popups; the RequestHandler
+			// isPopupOfClassShown keeps repeated loss events from stacking popups; the RequestHandler
 			// instance is replaced each time a popup is opened.
 			if (event.getType().equals(GameEvent.Types.GAMESERVER_LOST)) {
-				if (!isPopupShown(ConnectivityLostPopup.class)) {
-					RequestHandler.replaceInstanceStatic(TravianApplication.getApplication().getOkHttpClient());
+				if (!isPopupOfClassShown(ConnectivityLostPopup.class)) {
+					RequestHandler.Companion.replaceInstance(TravianApplication.getApplication().getOkHttpClient());
 					new ConnectivityLostPopup(getWindow().getDecorView(), AbstractPlaygroundActivity.this).showWithAnimation();
 				}
 			} else if (event.getType().equals(GameEvent.Types.GAMESERVER_AVAILABLE)) {
-				// Unlike the loss case, recovery calls initializeInstance rather than
-				// replaceInstanceStatic.
-				RequestHandler.initializeInstance(TravianApplication.getApplication().getOkHttpClient());
+				// Unlike the loss case, recovery calls initInstance rather than
+				// replaceInstance.
+				RequestHandler.Companion.initInstance(TravianApplication.getApplication().getOkHttpClient());
 			} else if (event.getType().equals(GameEvent.Types.BACK_TO_LOGIN)) {
 				if (travianService != null) {
 					travianService.release();
@@ -736,7 +737,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 				TutorialManager.getInstance().cancelPendingRunnables();
 
-				clearGameSession();
+				SessionManager.clearSession();
 
 				Intent newIntent = new Intent(AbstractPlaygroundActivity.this, MellonLoginActivity.class);
 				newIntent.putExtra("TC_SHOWPOPUP", false);
@@ -776,9 +777,9 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 				// The data must be a ClientError. Its body is parsed as a JSON array, and the
 				// "data" object of the first element supplies the title and text.
 				ClientError clientError = (ClientError) event.getData();
-				ConnectionResponse connectionResponse = new ConnectionResponse(clientError.getBody());
+				ConnectionResponse connectionResponse = new ConnectionResponse(clientError.getJsonResult());
 
-				JSONObject response = connectionResponse.toJsonArray().optJSONObject(0);
+				JSONObject response = connectionResponse.getCacheArray().optJSONObject(0);
 				JSONObject data = response.optJSONObject("data");
 
 				String headerMessage = data.optString("messageTitle");
@@ -793,17 +794,17 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 						System.getProperty("line.separator") + bodyMessage;
 				dialog.setMessage(dialogMessage);
 
-				dialog.setPositiveButton(Loca.getString(R.string.common_ok), new View.OnClickListener() {
+				dialog.setSecondButton(Loca.getString(R.string.common_ok), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Inside the anonymous listener, this is the listener itself, which
 						// becomes the event source.
-						EventBusManager.eventBus.f(new GameEvent(GameEvent.Types.BACK_TO_LOBBY, this));
+						EventBusManager.eventBus.post(new GameEvent(GameEvent.Types.BACK_TO_LOBBY, this));
 						dialog.dismiss();
 					}
 				});
 
-				dialog.show(AbstractPlaygroundActivity.this);
+				dialog.showIn(AbstractPlaygroundActivity.this);
 
 			} else if (event.getType().equals(GameEvent.Types.AUTHENTIFICATION_FAILED)) {
 
@@ -813,15 +814,15 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 				dialog.setTitle(Loca.getString(R.string.str_authentication_failed_title));
 				dialog.setMessage(Loca.getString(R.string.str_authentication_failed_message));
 
-				dialog.setPositiveButton(Loca.getString(R.string.str_authentication_failed_back_to_lobby), new View.OnClickListener() {
+				dialog.setSecondButton(Loca.getString(R.string.str_authentication_failed_back_to_lobby), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						EventBusManager.eventBus.f(new GameEvent(GameEvent.Types.BACK_TO_LOBBY, this));
+						EventBusManager.eventBus.post(new GameEvent(GameEvent.Types.BACK_TO_LOBBY, this));
 						dialog.dismiss();
 					}
 				});
 
-				dialog.show(AbstractPlaygroundActivity.this);
+				dialog.showIn(AbstractPlaygroundActivity.this);
 
 			} else if (event.getType().equals(GameEvent.Types.PLAYER_BANNED)) {
 
@@ -906,7 +907,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 					Fragment frag = fm.findFragmentByTag(fm.getBackStackEntryAt(i - 1).getName());
 					if (frag instanceof BaseFragment) {
 						BaseFragment fragment = (BaseFragment) frag;
-						if (fragment.handlesBackPress()) {
+						if (fragment.isBackHandled()) {
 							fragment.onBackPressed();
 							return;
 						}
@@ -919,11 +920,11 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 					showLogoutDialog();
 
 				} else {
-					fm.d1();
+					fm.executePendingTransactions();
 
-					// The first argument of closeTopPopup is true and the second false; a popup
+					// The first argument of dismissTopPopup is true and the second false; a popup
 					// that is closed ends the handling.
-					if (AbstractPlaygroundActivity.this.closeTopPopup(true, false)) {
+					if (AbstractPlaygroundActivity.this.dismissTopPopup(true, false)) {
 						return;
 					}
 
@@ -931,11 +932,11 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 						return;
 					} else {
 						// When nothing else took the press, the HUD is hidden and this callback
-						// disables itself before calling k() on the dispatcher, so it does not
-						// catch that call or later presses until re-enabled.
+						// disables itself before calling onBackPressed() on the dispatcher, so it does
+						// not catch that call or later presses until re-enabled.
 						setHudVisible(false);
 						setEnabled(false);
-						getOnBackPressedDispatcher().k();
+						getOnBackPressedDispatcher().onBackPressed();
 					}
 				}
 			}
@@ -1015,8 +1016,8 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 * tent; a null result does nothing.
 	 */
 	private void openHealingTent(final int villageId) {
-		loaderManager.a(-1000000);
-		loaderManager.e(-1000000, null, new LoaderManager.LoaderCallbacks<List<Building>>() {
+		loaderManager.destroyLoader(-1000000);
+		loaderManager.initLoader(-1000000, null, new LoaderManager.LoaderCallbacks<List<Building>>() {
 			@Override
 			public Loader onCreateLoader(final int loaderId, final Bundle bundle) {
 				return CacheControllerKt.getVillageBuildingCollection(TravianController.getCacheController(), villageId);
@@ -1144,7 +1145,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		@Override
 		public void onLoadFinished(TravianLoaderManager.IModelType modelType, List data) {
 			if (data != null && data.size() > 0) {
-				if (((Village) data.get(0)).getPlayerId() == SessionManager.fetchPlayerId()) {
+				if (((Village) data.get(0)).getPlayerId() == SessionManager.getPlayerId()) {
 					int count = data.size();
 					TRLog.i(AbstractPlaygroundActivity.class, "(TRLoaderManager) villages loaded: " + count);
 					// filterModels keeps only Village entries before the list is handed to
@@ -1272,13 +1273,13 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 * recompute it.
 	 */
 	@Override
-	protected void onOverlayShown(){
-		super.onOverlayShown();
+	protected void onPopupPushed(){
+		super.onPopupPushed();
 		updateBackPressState();
 	}
 	@Override
-	protected void onOverlayHidden(){
-		super.onOverlayHidden();
+	protected void onPopupRemoved(){
+		super.onPopupRemoved();
 		updateBackPressState();
 	}
 
@@ -1315,14 +1316,14 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 		// If application was not properly started => finish
 		Boolean loaded = TravianConstants.initialized;
-		String sessionId = SessionManager.fetchSessionId();
+		String sessionId = SessionManager.getSessionId();
 		// When startup constants or the session are missing, the activity finishes and every field
 		// set below stays null; that is why the controller getters throw and onDestroy and finish
 		// null-check.
 		if (loaded == null || sessionId == null) {
 			finish();
 		} else {
-			RequestHandler.initializeInstance(TravianApplication.getApplication().getOkHttpClient());
+			RequestHandler.Companion.initInstance(TravianApplication.getApplication().getOkHttpClient());
 			boolean worldEnded = false;
 			Bundle extras = getIntent().getExtras();
 			// Without ExtraPlayerBundle the player stays null, the tutorial flag false and the
@@ -1334,7 +1335,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			}
 			// The map bridge needs the world URL and tutorial flag before the map fragment is
 			// created further down.
-			KingdomsMapBridge.setGameWorldDetails(new GameWorldDetails(SessionManager.currentGameWorld().getGameWorldUrl(), inTutorial));
+			KingdomsMapBridge.setGameWorldDetails(new GameWorldDetails(SessionManager.getSelectedGameWorld().getGameWorldUrl(), inTutorial));
 
 			// The loader manager gets this activity's LoaderManager before onStart registers the
 			// village listener.
@@ -1422,9 +1423,9 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			troopsQueue = (TroopsQueue) fragmentManager.findFragmentById(R.id.troopsQueue);
 
 			// Info bar and both queues are refreshed by the activity's ticker.
-			getTicker().addOnTickListener(infoBar);
-			getTicker().addOnTickListener(buildQueue);
-			getTicker().addOnTickListener(troopsQueue);
+			getGlobalTick().addOnTickListener(infoBar);
+			getGlobalTick().addOnTickListener(buildQueue);
+			getGlobalTick().addOnTickListener(troopsQueue);
 
 			// Set before any applyHudVisibility call, so an early setHudVisible(true) changes
 			// nothing.
@@ -1465,7 +1466,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			setProgressVisible(true);
 			setPlaygroundEnabled(false);
 
-			travianService = new TravianService(this);
+			travianService = new TravianService(LifecycleOwnerKt.getLifecycleScope(this));
 
 			populationWarningManager = new PopulationWarningManager(findViewById(android.R.id.content), this);
 			settlingWarningManager = new SettlingWarningManager(findViewById(android.R.id.content), this);
@@ -1497,7 +1498,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		// Cleared first so an info bar animation that ends after destruction skips repositioning
 		// in applyHudVisibility's onOpened.
 		foregroundBinding = null;
-		dismissOpenPopups();
+		dismissTopPopup(false, true);
 		FlashNotificationHandler.unregister();
 		// Null checks because onCreate may have finished before these were created.
 		if (paynetController != null) {
@@ -1551,7 +1552,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	@Override
 	public void onPause() {
 		// Popups are dismissed on every pause, so none survives going to the background.
-		dismissOpenPopups();
+		dismissTopPopup(false, true);
 
 		if (travianService != null) {
 			travianService.onPause();
@@ -1583,7 +1584,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		super.onResume();
 
 		// if session is lost OR player is unknown
-		if (SessionManager.fetchPlayerId() == 0 || SessionManager.fetchSessionId().isEmpty()) {
+		if (SessionManager.getPlayerId() == 0 || SessionManager.getSessionId().isEmpty()) {
 			// A player id of 0 or an empty session id ends the playground.
 			finish();
 		} else {
@@ -1647,8 +1648,8 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	public void onStart() {
 		super.onStart();
 
-		if (!EventBusManager.eventBus.e(this)) {
-			EventBusManager.eventBus.i(this);
+		if (!EventBusManager.eventBus.isRegistered(this)) {
+			EventBusManager.eventBus.register(this);
 		}
 
 		// The village listener is added on each start and removed in onStop.
@@ -1686,10 +1687,10 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		TravianLoaderManager.getInstance().unregisterAllModels(buildingLoaderListener);
 
 		// Uses the same loader id as openHealingTent.
-		loaderManager.a(-1000000);
+		loaderManager.destroyLoader(-1000000);
 
-		if (EventBusManager.eventBus.e(this)) {
-			EventBusManager.eventBus.l(this);
+		if (EventBusManager.eventBus.isRegistered(this)) {
+			EventBusManager.eventBus.unregister(this);
 		}
 
 		// Marks the overlay shown so it covers the playground when the activity comes back, until
@@ -1873,7 +1874,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	private void loadVillage(int villageId) {
 		TravianLoaderManager.getInstance().unregisterAllModels(buildingLoaderListener);
 		if (currentFragment != null) {
-			currentFragment.prepareVillageChange();
+			currentFragment.clearContent();
 		}
 		VillageModelHelper.setCurrentVillageId(villageId);
 		if (currentFragment != null) {
@@ -1881,7 +1882,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			setFragmentNavigationEnabled(false);
 			currentFragment.bindVillage(currentVillage, this::onTransitionFinished);
 		}
-		TravianLoaderManager.getInstance().registerModels(new TravianLoaderManager.ModelType[]{
+		TravianLoaderManager.getInstance().loadModels(new TravianLoaderManager.ModelType[]{
 				TravianLoaderManager.ModelType.CURRENT_BUILDINGS_ALL,
 				TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING}, buildingLoaderListener);
 	}
@@ -1977,9 +1978,9 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 		dialog.setTitle(Loca.getString(R.string.popup_back_to_lobby_title));
 		dialog.setMessage(Loca.getString(R.string.popup_back_to_lobby_description));
-		dialog.setNegativeButton(Loca.getString(R.string.common_cancel), view -> dismissDialog(dialog, view));
-		dialog.setPositiveButton(Loca.getString(R.string.str_game_concede_lobby), view -> onLogoutConfirmed(view));
-		dialog.show(this);
+		dialog.setFirstButton(Loca.getString(R.string.common_cancel), view -> dismissDialog(dialog, view));
+		dialog.setSecondButton(Loca.getString(R.string.str_game_concede_lobby), view -> onLogoutConfirmed(view));
+		dialog.showIn(this);
 	}
 
 	private void onLogoutConfirmed(View v) {
@@ -2015,7 +2016,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		if (currentViewState != state) {
 			transitioning = true;
 
-			EventBusManager.eventBus.f(new ViewTransitionEvent(ViewTransitionEvent.types.TRANSITION_START, this));
+			EventBusManager.eventBus.post(new ViewTransitionEvent(ViewTransitionEvent.types.TRANSITION_START, this));
 
 			pendingViewState = state;
 
@@ -2146,9 +2147,9 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		if (currentFragment != oldFragment) {
 			// Load current fragment to the container
 			getSupportFragmentManager()
-					.o()
-					.s(R.id.fragmentContainer, currentFragment)
-					.i();
+					.beginTransaction()
+					.replace(R.id.fragmentContainer, currentFragment)
+					.commit();
 		}
 
 		currentFragment.bindVillage(displayedVillage, null);
@@ -2253,10 +2254,10 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 */
 	@Override
 	public void finish() {
-		dismissOpenPopups();
+		dismissTopPopup(false, true);
 		TravianApplication.getApplication().setPlaygroundActivity(null);
-		RequestHandler.replaceInstanceStatic(TravianApplication.getApplication().getOkHttpClient());
-		OKHttpRequestHandler.InitInstance(TravianApplication.getApplication().getOkHttpClient());
+		RequestHandler.Companion.replaceInstance(TravianApplication.getApplication().getOkHttpClient());
+		OKHttpRequestHandler.Companion.initInstance(TravianApplication.getApplication().getOkHttpClient());
 		super.finish();
 	}
 
@@ -2282,7 +2283,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 */
 	private void updateBackPressState(){
 		if (Build.VERSION.SDK_INT >= 34) {
-			backPressedCallback.setEnabled(TutorialManager.getInstance().isActive() || CardManager.isCardShown() || isOverlayShown());
+			backPressedCallback.setEnabled(TutorialManager.getInstance().isActive() || CardManager.isCardShown() || hasPopups());
 		}
 	}
 }

@@ -177,9 +177,15 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
                     .remove(fragment!!)
                     .commit()
+            onFragmentRemoved(fragment)
         }
 
     }
+
+    /**
+     * Runs after removeFragment or removeFragmentNow has removed a fragment.
+     */
+    protected open fun onFragmentRemoved(fragment: BaseFragment) {}
 
     /**
      * This skips the stateSaved check and runs the removal synchronously.
@@ -190,6 +196,7 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
                 .remove(fragment!!)
                 .commitNow()
+        onFragmentRemoved(fragment)
     }
 
     fun clearFragments() {

@@ -323,6 +323,14 @@ public abstract class AbstractPlaygroundFragment extends Fragment
         return true;
     }
 
+    /**
+     * Whether binding a village waits for loaders, so the activity shows its spinner meanwhile.
+     */
+    public boolean needsLoadingIndicator()
+    {
+        return true;
+    }
+
     public abstract void onVillageUnloaded();
 
     public abstract void onVillageLoaded();
