@@ -150,7 +150,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
 
                     when(result) {
                         is MellonController.MellonResult.Success -> {
-                            loginResponse = result.value
+                            loginResponse = result.result
                         }
 
                         MellonController.MellonResult.ErrorWithoutCode -> {
@@ -316,7 +316,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
 
                         when(result) {
                             is MellonController.MellonResult.Success -> {
-                                loginResponse = result.value
+                                loginResponse = result.result
                             }
 
                             MellonController.MellonResult.ErrorWithoutCode -> {
@@ -392,7 +392,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
 
                             when(result) {
                                 is MellonController.MellonResult.Success -> {
-                                    loginResponse = result.value
+                                    loginResponse = result.result
                                 }
 
                                 MellonController.MellonResult.ErrorWithoutCode -> {

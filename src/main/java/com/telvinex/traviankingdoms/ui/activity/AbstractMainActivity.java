@@ -244,7 +244,7 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
                 sessionId,
                 "android",
                 deviceId,
-                null);
+                errorCode -> { });
         return Unit.INSTANCE;
     }
 

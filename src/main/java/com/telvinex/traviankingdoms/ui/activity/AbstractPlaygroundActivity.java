@@ -512,7 +512,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 								break;
 							}
 							case OPEN_COMMUNITIES:
-								CardTypeHandler.show(this, CardTypeHandler.CardTypes.COMMUNITIES);
+								CardTypeHandler.openCardType(this, CardTypeHandler.CardTypes.COMMUNITIES);
 								break;
 							default:
 								break;
@@ -1058,7 +1058,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 		@Override
 		public void onHeroSelected() {
-			CardTypeHandler.show(AbstractPlaygroundActivity.this, CardTypeHandler.CardTypes.HERO);
+			CardTypeHandler.openCardType(AbstractPlaygroundActivity.this, CardTypeHandler.CardTypes.HERO);
 		}
 	};
 
@@ -2071,7 +2071,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	}
 
 	private void openCommunityChallenges() {
-		CardTypeHandler.show(this, CardTypeHandler.CardTypes.COMMUNITY_CHALLENGES);
+		CardTypeHandler.openCardType(this, CardTypeHandler.CardTypes.COMMUNITY_CHALLENGES);
 	}
 
 	/**

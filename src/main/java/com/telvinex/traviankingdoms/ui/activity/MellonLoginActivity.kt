@@ -572,9 +572,9 @@ class MellonLoginActivity : AbstractMainActivity() {
         val languageId = AndroidSdkUtil.getCurrentLocale(applicationContext).language
         lifecycleScope.launch(Dispatchers.IO) {
             when (val res =
-                LobbyController.getPlayerController().registerForMobilePush(languageId!!).execute()) {
+                LobbyController.playerController().registerForMobilePush(languageId!!).execute()) {
                 is RequestResult.Success<*> -> {
-                    val response = res.a() as RegisterForMobilePushResponse
+                    val response = res.response as RegisterForMobilePushResponse
                     val channels = JSONArray(response.channels)
                     KeyChain.getEditor().edit("TC_PUSH_CHANNELS", channels.toString())
                         .commit()
@@ -604,11 +604,11 @@ class MellonLoginActivity : AbstractMainActivity() {
                         KeyChain.getInstance()["MELLON_AUTH_TOKEN"]
                     if (mellonAuthToken != null) {
                         val loginResponse = withContext(Dispatchers.IO) {
-                            MellonController.getInstance().loginInstant(
+                            MellonController.getInstance().loginInstantBlocking(
                                 mellonAuthToken,
                                 "android",
                                 androidId,
-                                null
+                                { }
                             )
                         }
                         shouldShowPopup = MellonUtils.shouldShowPopup(loginResponse)
@@ -618,7 +618,7 @@ class MellonLoginActivity : AbstractMainActivity() {
 
                 else -> {
                     withContext(Dispatchers.IO) {
-                        MellonController.getInstance().getAccountData(sessionId, null)
+                        MellonController.getInstance().getAccountDataBlocking(sessionId, { })
                     }
                 }
             }

@@ -29,9 +29,9 @@ public class ReactChatActivity extends ReactBaseActivity {
             // This bundle becomes the initial props of the React root. It carries the game world
             // URL, session key, player id and screen type.
             bundle = new Bundle();
-            bundle.putString("gameworldUrl", SessionManager.getGameWorld().getGameworldUrl());
-            bundle.putString("sessionKey", SessionManager.getSessionID());
-            bundle.putLong("playerId", SessionManager.getPlayerID());
+            bundle.putString("gameworldUrl", SessionManager.getSelectedGameWorld().getGameWorldUrl());
+            bundle.putString("sessionKey", SessionManager.getSessionId());
+            bundle.putLong("playerId", SessionManager.getPlayerId());
             bundle.putString("type", "ChatContainer");
 
             mRootView.startReactApplication(mReactInstanceManager, "MainContainer", bundle);

@@ -34,9 +34,9 @@ public class ReactSendTroopBackActivity extends ReactBaseActivity {
             mRootView = new ReactRootView(this);
 
             Bundle bundle = new Bundle();
-            bundle.putString("gameworldUrl", SessionManager.getGameWorld().getGameworldUrl());
-            bundle.putString("sessionKey", SessionManager.getSessionID());
-            bundle.putLong("playerId", SessionManager.getPlayerID());
+            bundle.putString("gameworldUrl", SessionManager.getSelectedGameWorld().getGameWorldUrl());
+            bundle.putString("sessionKey", SessionManager.getSessionId());
+            bundle.putLong("playerId", SessionManager.getPlayerId());
             bundle.putString("troop", troopsJson);
             // getInt returns 0 when "OverviewType" is absent.
             bundle.putInt("overviewType", extras.getInt("OverviewType"));

@@ -449,7 +449,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                 if (type == SitterType.DUAL) {
                     // On success the dialog closes and the screen navigates back through the
                     // dispatcher instead of reloading, leaving this overview.
-                    LobbyController.getDualController().remove(sitter.getAvatarIdentifier(), sitter.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
+                    LobbyController.dualController().remove(sitter.getAvatarIdentifier(), sitter.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
                         @Override
                         public void onResponse(Boolean response) {
                             dialog.dismiss();
@@ -478,7 +478,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                 else {
                     // Every type other than DUAL is removed through the sitter controller, with
                     // the same success and error handling as the dual branch.
-                    LobbyController.getSitterController().remove(sitter.getAvatarIdentifier(), sitter.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
+                    LobbyController.sitterController().remove(sitter.getAvatarIdentifier(), sitter.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
                         @Override
                         public void onResponse(Boolean response) {
                             dialog.dismiss();
@@ -880,7 +880,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                 // account name are dropped in every case.
                 if (type != SitterType.SITTER && type != SitterType.OWNER) {
                     // when logged in as dual, only entries of the own account are listed
-                    if (!dualSection || sitter.getSittedByUserAccountIdentifier() == SessionManager.getCurrentAccount().accountId) {
+                    if (!dualSection || sitter.getSittedByUserAccountIdentifier() == SessionManager.getMellonAccount().getAccountId()) {
                         if (sitter.getSittedByAccountName() != null) {
                             dualSittersUnmodified.add(sitter);
                         }
@@ -927,7 +927,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                                 public void onClick(View v) {
                                     // Stored in pendingRequest so onPause can call cleanup on it
                                     // if the screen pauses before the response arrives.
-                                    pendingRequest = LobbyController.getDualController().remove(first.getAvatarIdentifier(), first.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
+                                    pendingRequest = LobbyController.dualController().remove(first.getAvatarIdentifier(), first.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
                                         @Override
                                         public void onResponse(Boolean response) {
                                             sitterDialog.dismiss();
@@ -995,7 +995,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
 
                                         // Same removal flow as the first dual, but tracked through
                                         // dualDialog so each slot dismisses its own dialog.
-                                        pendingRequest = LobbyController.getDualController().remove(second.getAvatarIdentifier(), second.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
+                                        pendingRequest = LobbyController.dualController().remove(second.getAvatarIdentifier(), second.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
                                             @Override
                                             public void onResponse(Boolean response) {
                                                 dualDialog.dismiss();
@@ -1140,7 +1140,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                                 public void onClick(View v) {
 
                                     // Stored in pendingRequest so onPause can call cleanup on it.
-                                    pendingRequest = LobbyController.getSitterController().remove(first.getAvatarIdentifier(), first.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
+                                    pendingRequest = LobbyController.sitterController().remove(first.getAvatarIdentifier(), first.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
                                         @Override
                                         public void onResponse(Boolean response) {
                                             sitterDialog.dismiss();
@@ -1251,7 +1251,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
 
                                         // The same sitter removal as for the first slot, with its
                                         // response dismissing dualDialog.
-                                        pendingRequest = LobbyController.getSitterController().remove(second.getAvatarIdentifier(), second.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
+                                        pendingRequest = LobbyController.sitterController().remove(second.getAvatarIdentifier(), second.getSittedByUserAccountIdentifier()).executeAsync(new SimpleRequestListener<Boolean>() {
                                             @Override
                                             public void onResponse(Boolean response) {
                                                 dualDialog.dismiss();
@@ -1432,7 +1432,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
         }
 
         // Passes id 0 and the sitter callbacks to e.
-        getLoaderManager().e(0, null, new LoaderManager.LoaderCallbacks<List<Sitter>>() {
+        getLoaderManager().initLoader(0, null, new LoaderManager.LoaderCallbacks<List<Sitter>>() {
             @NonNull
             @Override
             public Loader<List<Sitter>> onCreateLoader(int id, @Nullable Bundle args) {
@@ -1464,7 +1464,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
         }
 
         // Passes id 1 and the dual callbacks to e, matching the id that onPause destroys.
-        getLoaderManager().e(1, null, new LoaderManager.LoaderCallbacks<List<Sitter>>() {
+        getLoaderManager().initLoader(1, null, new LoaderManager.LoaderCallbacks<List<Sitter>>() {
             @NonNull
             @Override
             public Loader<List<Sitter>> onCreateLoader(int id, @Nullable Bundle args) {

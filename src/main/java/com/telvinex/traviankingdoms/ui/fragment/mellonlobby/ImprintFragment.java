@@ -56,6 +56,6 @@ public class ImprintFragment extends BaseMellonFragment {
     }
 
     private void onNavigationClick(View v) {
-        getLoginActivity().getOnBackPressedDispatcher().k();
+        getLoginActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 }

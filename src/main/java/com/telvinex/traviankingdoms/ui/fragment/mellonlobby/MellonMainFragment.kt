@@ -225,7 +225,7 @@ class MellonMainFragment : BaseMellonFragment(),
         lifecycleScope.launch {
             // Runs on the lifecycle scope's main dispatcher, and the type of the result picks the
             // branch.
-            when (val result = LobbyController.getInstance().getRecommendedWorld(locale, null).execute()) {
+            when (val result = LobbyController.mobileController().getRecommendedWorld(locale, null).execute()) {
                 is RequestResult.Success<*> -> {
                     // The fragment may have lost its activity while the request ran; in that case
                     // the result is dropped.
@@ -235,7 +235,7 @@ class MellonMainFragment : BaseMellonFragment(),
                     loginActivity.updateLoadingState()
 
                     // Parse the response
-                    val others = (result.data as GetRecommendedWorldResponse).others
+                    val others = (result.response as GetRecommendedWorldResponse).others
 
                     // The response is empty so do nothing else
                     if (others.isNotEmpty()) {

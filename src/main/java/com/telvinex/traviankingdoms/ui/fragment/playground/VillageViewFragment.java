@@ -267,7 +267,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
                     // A missing player or a missing punished flag counts as not punished; only an
                     // explicit true blocks opening the building.
                     if (player == null || player.isPunished() == null || !player.isPunished()) {
-                        CardTypeHandler.openBuilding(((AbstractTravianActivity) getActivity()), building);
+                        CardTypeHandler.openBuildingCard(((AbstractTravianActivity) getActivity()), building);
                     }
                 }
             }
@@ -338,7 +338,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
             getPlaygroundModel().village = _village;
             // The tutorial uses its own touch-area file, chosen again on every bind because the
             // tutorial state can change.
-            if (TutorialManager.getInstance().isTutorialActive()) {
+            if (TutorialManager.getInstance().isActive()) {
                 getPlaygroundModel().subtitleText = "touchareas/tutorial_village_touch_areas.json";
             } else {
                 getPlaygroundModel().subtitleText = "touchareas/village_touch_areas.json";
@@ -360,7 +360,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
             // Same village: only the touch areas are refreshed and listeners notified, without
             // clearing or reloading.
             if (getPlaygroundModel() != null) {
-                if (TutorialManager.getInstance().isTutorialActive()) {
+                if (TutorialManager.getInstance().isActive()) {
                     getPlaygroundModel().subtitleText = "touchareas/tutorial_village_touch_areas.json";
                 } else {
                     getPlaygroundModel().subtitleText = "touchareas/village_touch_areas.json";

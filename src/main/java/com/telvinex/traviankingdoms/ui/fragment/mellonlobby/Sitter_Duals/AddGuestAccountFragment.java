@@ -85,7 +85,7 @@ public class AddGuestAccountFragment extends BaseMellonFragment implements Abstr
         binding = FrSitterAddSitterDialogBinding.inflate(inflater, container, false);
         bindViews(binding);
         spinnerRootView = CellSimpleTextviewBinding.inflate(inflater, null, false).getRoot();
-        LoaderManager.getInstance(this).e(0, null, new LoaderManager.LoaderCallbacks<List<GameWorld>>() {
+        LoaderManager.getInstance(this).initLoader(0, null, new LoaderManager.LoaderCallbacks<List<GameWorld>>() {
             @NonNull
             @Override
             public Loader onCreateLoader(int id, @Nullable Bundle args) {
@@ -255,7 +255,7 @@ public class AddGuestAccountFragment extends BaseMellonFragment implements Abstr
             // EditTab
             if (isEditMode) {
                 // A null guest id is sent as -1, so the email path always passes -1.
-                LobbyController.getDualController().add(identifier, guestUserAccountIdentifier != null ? guestUserAccountIdentifier : -1, name, email)
+                LobbyController.dualController().add(identifier, guestUserAccountIdentifier != null ? guestUserAccountIdentifier : -1, name, email)
                         .executeAsync(new SimpleRequestListener<Boolean>() {
                     @Override
                     public void onResponse(Boolean response) {
@@ -277,7 +277,7 @@ public class AddGuestAccountFragment extends BaseMellonFragment implements Abstr
                     }
                 });
             } else {
-                LobbyController.getSitterController().add(identifier, guestUserAccountIdentifier != null ? guestUserAccountIdentifier : -1, name, email)
+                LobbyController.sitterController().add(identifier, guestUserAccountIdentifier != null ? guestUserAccountIdentifier : -1, name, email)
                         .executeAsync(new SimpleRequestListener<Boolean>() {
                     @Override
                     public void onResponse(Boolean response) {
@@ -301,7 +301,7 @@ public class AddGuestAccountFragment extends BaseMellonFragment implements Abstr
         // Skips closing when getLoginActivity() returns null, for example when a response arrives
         // after the fragment has left its activity.
         if (getLoginActivity() != null) {
-            getLoginActivity().getOnBackPressedDispatcher().k();
+            getLoginActivity().getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

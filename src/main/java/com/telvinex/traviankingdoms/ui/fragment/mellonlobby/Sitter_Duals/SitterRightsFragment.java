@@ -181,7 +181,7 @@ public class SitterRightsFragment extends BaseMellonFragment {
 
             // Sends the avatar identifier and the sitter's user account identifier with the map.
             // The screen is closed from onResponse.
-            LobbyController.getSitterController().setPermissions(sitter.getAvatarIdentifier(),sitter.getSittedByUserAccountIdentifier(), dict)
+            LobbyController.sitterController().setPermissions(sitter.getAvatarIdentifier(),sitter.getSittedByUserAccountIdentifier(), dict)
                     .executeAsync(new SimpleRequestListener<Unit>() {
                 @Override
                 public void onResponse(Unit response) {
@@ -192,5 +192,5 @@ public class SitterRightsFragment extends BaseMellonFragment {
     };
 
     protected void closeDialog() {
-        getLoginActivity().getOnBackPressedDispatcher().k();
+        getLoginActivity().getOnBackPressedDispatcher().onBackPressed();
     }}

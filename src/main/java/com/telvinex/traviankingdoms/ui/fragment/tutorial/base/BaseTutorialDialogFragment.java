@@ -105,16 +105,16 @@ public abstract class BaseTutorialDialogFragment extends BaseFragment {
 		// Pop-in effect: the bubble grows from scale 0 to 1.2 over 200 ms, then a second set
 		// brings it from 1.2 back to 1 over 200 ms.
 		AnimatorSet set = createScaleAnimator(bubbleView, 0.0f, 1.2f, 200);
-		set.a(new AnimatorListenerAdapter() {
+		set.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void d(Animator animation) {
-				super.d(animation);
+			public void onAnimationEnd(Animator animation) {
+				super.onAnimationEnd(animation);
 				AnimatorSet set = createScaleAnimator(bubbleView, 1.2f, 1f, 200);
-				set.i();
-				set.a(new AnimatorListenerAdapter() {
+				set.start();
+				set.addListener(new AnimatorListenerAdapter() {
 					@Override
-					public void d(Animator animation) {
-						super.d(animation);
+					public void onAnimationEnd(Animator animation) {
+						super.onAnimationEnd(animation);
 						// Touch routing is hooked up from inside the listener of the second scale
 						// set, not directly in this method.
 						attachTouchListener();
@@ -122,16 +122,16 @@ public abstract class BaseTutorialDialogFragment extends BaseFragment {
 				});
 			}
 		});
-		set.i();
+		set.start();
 	}
 
 	protected AnimatorSet createScaleAnimator(View view, float x1, float x2, long duration) {
 		Animator scaleX = ObjectAnimator.ofFloat(view, "scaleX", x1, x2);
 		Animator scaleY = ObjectAnimator.ofFloat(view, "scaleY", x1, x2);
-		scaleX.g(duration);
-		scaleY.g(duration);
+		scaleX.setDuration(duration);
+		scaleY.setDuration(duration);
 		AnimatorSet set = new AnimatorSet();
-		set.s(scaleX, scaleY);
+		set.playTogether(scaleX, scaleY);
 		return set;
 	}
 
