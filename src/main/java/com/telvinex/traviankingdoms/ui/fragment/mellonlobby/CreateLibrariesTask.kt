@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.aboutlibraries.Libs
+import com.mikepenz.aboutlibraries.util.toStringArray
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.ui.adapter.LibrariesRecyclerViewAdapter
 import java.lang.ref.WeakReference
@@ -50,7 +51,7 @@ internal class CreateLibrariesTask(
     private fun loadLibraries() {
         val context = contextRef.get()
 
-        val libs = Libs(context, Libs.toStringArray(R.string::class.java.fields))
+        val libs = Libs(context!!, R.string::class.java.fields.toStringArray())
 
         adapter = LibrariesRecyclerViewAdapter(
             libs.prepareLibraries(

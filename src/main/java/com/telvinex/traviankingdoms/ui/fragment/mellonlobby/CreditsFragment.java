@@ -40,9 +40,9 @@ public class CreditsFragment extends BaseMellonFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrMellonCreditsBinding binding = FrMellonCreditsBinding.inflate(inflater, container, false);
 
-        binding.creditsTitle.setText(Loca.getSpannableString(R.string.strFrCreditsTitle));
+        binding.imprintTg.setText(Loca.getSpannableString(R.string.strFrCreditsTitle));
 
-        binding.creditsText.setText(Loca.getSpannableString(R.string.strFrCreditsDetailic));
+        binding.mellonCreditsRab.setText(Loca.getSpannableString(R.string.strFrCreditsDetailic));
 
         binding.toolbar.setNavigationIcon(R.drawable.sel_btn_lobby_back);
         // The toolbar back icon goes through navigateBack, which calls the activity's

@@ -334,43 +334,43 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
      */
     private void bindViews(FrMellonGameworldOverviewBinding binding) {
 
-        this.avatarImage = binding.imageAvatar;
-        this.loadingProgress = binding.progressAvatar;
-        this.confirmButton = binding.buttonConfirm;
-        this.worldNameButton = binding.buttonWorldName;
+        this.avatarImage = binding.iv_playerImage;
+        this.loadingProgress = binding.imageProgress;
+        this.confirmButton = binding.b_gameworldPlayNow;
+        this.worldNameButton = binding.lobby_menu_back;
 
-        this.avatarNameText = binding.textAvatarName;
+        this.avatarNameText = binding.avatarName;
 
-        this.populationText = binding.textPopulation;
-        this.villagesText = binding.textVillages;
-        this.lastLoginText = binding.textLastLogin;
-        this.rankingText = binding.textRanking;
-        this.buildingQueueText = binding.textBuildingQueue;
-        this.incomingAttacksText = binding.textIncomingAttacks;
+        this.populationText = binding.inhabitantsValue;
+        this.villagesText = binding.villagesValue;
+        this.lastLoginText = binding.lastLoginValue;
+        this.rankingText = binding.rankingValue;
+        this.buildingQueueText = binding.buildingQueueValue;
+        this.incomingAttacksText = binding.incomingAttacksValue;
 
-        this.speedText = binding.textSpeed;
-        this.specialRulesText = binding.textSpecialRules;
-        this.activePlayersText = binding.textActivePlayers;
-        this.playersOnlineText = binding.textPlayersOnline;
-        this.worldAgeText = binding.textWorldAge;
+        this.speedText = binding.speedValue;
+        this.specialRulesText = binding.rulesValue;
+        this.activePlayersText = binding.registeredPlayersValue;
+        this.playersOnlineText = binding.playersOnlineValue;
+        this.worldAgeText = binding.serverStartValue;
 
-        this.signupDaysText = binding.textSignupDays;
-        this.lastActivityText = binding.textLastActivity;
+        this.signupDaysText = binding.joinedServerValue;
+        this.lastActivityText = binding.lastActivityValue;
 
-        this.sitterListContainer = binding.layoutSitterList;
-        this.sitterSectionTitle = binding.textSitterSectionTitle;
-        this.firstSitterRow = binding.layoutSitters;
-        this.sitterSectionRow = binding.layoutSitterSection;
-        this.addSitterButton = binding.buttonAddSitter;
+        this.sitterListContainer = binding.gameworldDualSitterLayout;
+        this.sitterSectionTitle = binding.gameworldOverview_sitterDescription;
+        this.firstSitterRow = binding.gameworldOverview_sitterContainer;
+        this.sitterSectionRow = binding.gameworldOverview_addSitter;
+        this.addSitterButton = binding.gameworldOverview_addSitter_button;
 
-        this.sitterHeaderText = binding.textSitterHeader;
-        this.dualHeaderText = binding.textDualHeader;
-        this.dualSitterRow = binding.layoutDuals;
-        this.dualSectionRow = binding.layoutDualSection;
-        this.addDualButton = binding.buttonAddDual;
-        this.dualSectionLabel = binding.textDualSectionLabel;
+        this.sitterHeaderText = binding.gameworldOverview_sitterHeader;
+        this.dualHeaderText = binding.gameworldOverview_dualsHeader;
+        this.dualSitterRow = binding.gameworldOverview_dualsContainer;
+        this.dualSectionRow = binding.gameworldOverview_addDual;
+        this.addDualButton = binding.gameworldOverview_addDual_button;
+        this.dualSectionLabel = binding.gameworldOverview_dualDescription;
 
-        this.removeSitterButton = binding.buttonRemoveSitter;
+        this.removeSitterButton = binding.gameworldOverview_sitterCancelButton;
     }
 
 

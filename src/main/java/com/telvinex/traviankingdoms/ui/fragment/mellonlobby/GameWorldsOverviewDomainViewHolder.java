@@ -34,19 +34,19 @@ public class GameWorldsOverviewDomainViewHolder {
      * view of the same name.
      */
     GameWorldsOverviewDomainViewHolder(CellGameworldDetailBinding binding) {
-        titleText = binding.titleText;
-        detailText = binding.detailText;
-        linkText = binding.linkText;
-        languageText = binding.languageText;
-        statusText = binding.statusText;
-        valueText = binding.valueText;
-        playersText = binding.playersText;
-        rankText = binding.rankText;
-        subtitleText = binding.subtitleText;
-        container = binding.container;
-        worldNameText = binding.worldNameText;
-        timeText = binding.timeText;
-        animatedIcon = binding.animatedIcon;
+        titleText = binding.detailGameworldName;
+        detailText = binding.playersOnlineValue;
+        linkText = binding.playersOnlineTextView;
+        languageText = binding.rulesValue;
+        statusText = binding.playersTextView;
+        valueText = binding.speedTextView;
+        playersText = binding.speedValue;
+        rankText = binding.rulesTextView;
+        subtitleText = binding.playersValue;
+        container = binding.clickFrame;
+        worldNameText = binding.worldStartValue;
+        timeText = binding.worldStartTextView;
+        animatedIcon = binding.backgroundGameworld;
     }
 
     /**

@@ -38,9 +38,9 @@ public class ImprintFragment extends BaseMellonFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrMellonImprintBinding binding = FrMellonImprintBinding.inflate(inflater, container, false);
 
-        binding.webView.loadUrl(getImprintUrl());
-        binding.webView.setBackgroundColor(0); // Hides WebView background
-        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.imprintWebView.loadUrl(getImprintUrl());
+        binding.imprintWebView.setBackgroundColor(0); // Hides WebView background
+        binding.imprintWebView.getSettings().setJavaScriptEnabled(true);
         binding.toolbar.setNavigationIcon(R.drawable.sel_btn_lobby_back);
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
 

@@ -136,11 +136,11 @@ public class AddGuestAccountFragment extends BaseMellonFragment implements Abstr
         worldAdapter.setOnSpinnerItemClickListener(this);
 
         // The back button closes the screen through onSubmitClicked without sending anything.
-        binding.backButton.setOnClickListener(this::onSubmitClicked);
+        binding.closeButton.setOnClickListener(this::onSubmitClicked);
         submitButton.setEnabled(false);
 
-        View avatarContainer = binding.avatarContainer;
-        TextView headerTextView = binding.headerText;
+        View avatarContainer = binding.addSitterAvatarName;
+        TextView headerTextView = binding.editorTitle;
 
         // Edit mode uses the edit texts and shows the avatar container. Add mode hides the
         // container with GONE, so it takes no space in the layout.
@@ -159,10 +159,10 @@ public class AddGuestAccountFragment extends BaseMellonFragment implements Abstr
 
 
     private void bindViews(FrSitterAddSitterDialogBinding b) {
-        gameWorldSpinner = b.gameWorldSpinner;
-        nameInput = b.nameInput;
-        emailInput = b.emailInput;
-        submitButton = b.submitButton;
+        gameWorldSpinner = b.addSitterGameWorldDropDown;
+        nameInput = b.addSitterAvatarName;
+        emailInput = b.addSitterEmail;
+        submitButton = b.addSitterAddButton;
     }
 
     private final SimpleTextWatcher textWatcher = new SimpleTextWatcher() {

@@ -72,26 +72,26 @@ public class SitterRightsFragment extends BaseMellonFragment {
         FrSitterRightsDialogBinding binding = FrSitterRightsDialogBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
 
-        CompoundButton raidPlayerCheckBox = binding.raidPlayersCheckBox;
-        CompoundButton reinforcementCheckBox = binding.reinforcementCheckBox;
-        CompoundButton merchantCheckBox = binding.merchantsCheckBox;
-        CompoundButton goldCheckBox = binding.goldCheckBox;
-        CheckBox dismissCheckBox = binding.dismissMembersCheckBox;
+        CompoundButton raidPlayerCheckBox = binding.sitterRightsRaidCheckBox;
+        CompoundButton reinforcementCheckBox = binding.sitterRightsReinforceCheckBox;
+        CompoundButton merchantCheckBox = binding.sitterRightsMerchantCheckBox;
+        CompoundButton goldCheckBox = binding.sitterRightsGoldCheckBox;
+        CheckBox dismissCheckBox = binding.sitterRightsDismissCheckBox;
 
         // The dismiss option appears only when the rights map contains the DISMISS_MEMBERS key at
         // all. The check is on key presence, not on whether the permission is granted.
         if (sitter != null && sitter.getRights().containsKey(SitterPermission.DISMISS_MEMBERS.getType())) {
             dismissCheckBox.setVisibility(View.VISIBLE);
-            binding.dismissMembersText.setVisibility(View.VISIBLE);
+            binding.sitterRightsDismissText.setVisibility(View.VISIBLE);
         } else {
             dismissCheckBox.setVisibility(View.GONE);
-            binding.dismissMembersText.setVisibility(View.GONE);
+            binding.sitterRightsDismissText.setVisibility(View.GONE);
         }
 
         if (sitter != null) {
             // Fills the description with the sitter's account name, passed under the placeholder
             // "sitter.name".
-            binding.descriptionText.setText(Loca.getString(R.string.strFrSitterRightsDescription, "sitter.name", sitter.getSittedByAccountName()));
+            binding.editorTitle.setText(Loca.getString(R.string.strFrSitterRightsDescription, "sitter.name", sitter.getSittedByAccountName()));
 
             Map<Integer, Boolean> map = sitter.getRights();
 
@@ -121,7 +121,7 @@ public class SitterRightsFragment extends BaseMellonFragment {
             dismissCheckBox.setOnCheckedChangeListener(dismissListener);
 
             // Only a loaded sitter gets a save action, because the request needs its identifiers.
-            binding.saveButton.setOnClickListener(saveListener);
+            binding.sitterRightsSaveButton.setOnClickListener(saveListener);
         }
 
         return view;

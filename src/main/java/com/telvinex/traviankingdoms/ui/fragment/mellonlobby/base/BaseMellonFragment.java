@@ -17,7 +17,7 @@ public abstract class BaseMellonFragment extends BaseFragment {
     /**
      * Always false and final, so no lobby fragment can enable interaction.
      */
-    @Override public final boolean isInteractionEnabled() { return false; }
+    public final boolean isInteractionEnabled() { return false; }
 
     /**
      * Sets or resets the loading state of the UI.
