@@ -20,10 +20,11 @@ public class TribePickerPageFragment extends BaseFragment {
 
         ImageView avatarView = t.tribeImage;
         int pos = getArguments().getInt("extra_pos");
-        // 0 is gaul, 1 roman and 2 german; any other position keeps the layout's default image.
-        if (pos == 1) {
+        // 0 is roman, 1 gaul and 2 german, the tribe order of TribePickerActivity; any other
+        // position keeps the layout's default image.
+        if (pos == 0) {
             avatarView.setImageDrawable(getResources().getDrawable(R.drawable.wg_speechbubble_tribe_picker_roman));
-        } else if (pos == 0) {
+        } else if (pos == 1) {
             avatarView.setImageDrawable(getResources().getDrawable(R.drawable.wg_speechbubble_tribe_picker_gaul));
         } else if (pos == 2) {
             avatarView.setImageDrawable(getResources().getDrawable(R.drawable.wg_speechbubble_tribe_picker_german));

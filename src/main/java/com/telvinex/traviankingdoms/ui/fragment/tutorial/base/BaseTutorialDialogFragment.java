@@ -213,15 +213,15 @@ public abstract class BaseTutorialDialogFragment extends BaseFragment {
 		FrTutorialSpeechDialogBinding binding = FrTutorialSpeechDialogBinding.inflate(inflater, container, false);
 		rootView = binding.getRoot();
 
-		bubbleView = binding.bubbleView;
-		avatarImage = binding.avatarImage;
-		confirmButton = binding.confirmButton;
-		inputField = binding.inputField;
-		clearButton = binding.clearButton;
-		messageText = binding.messageText;
-		hintText = binding.hintText;
-		titleText = binding.titleText;
-		arrowView = binding.arrowView;
+		bubbleView = binding.speechBubbleContentBox;
+		avatarImage = binding.speechBubbleNpcImage;
+		confirmButton = binding.speechBubbleConfirmButton;
+		inputField = binding.speechBubbleContentEditText;
+		clearButton = binding.speechBubbleContentEditTextClear;
+		messageText = binding.speechBubbleContentTextView;
+		hintText = binding.speechBubbleContinueView;
+		titleText = binding.speechBubbleVictoryText;
+		arrowView = binding.viewShadow;
 		confirmButton.setOnClickListener(v -> onConfirmButtonClick(v));
 		clearButton.setOnClickListener(v -> onClearButtonClick(v));
 
