@@ -1020,7 +1020,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		loaderManager.initLoader(-1000000, null, new LoaderManager.LoaderCallbacks<List<Building>>() {
 			@Override
 			public Loader onCreateLoader(final int loaderId, final Bundle bundle) {
-				return CacheControllerKt.getVillageBuildingCollection(TravianController.getCacheController(), villageId);
+				return CacheControllerKt.getVillageBuildingCollection(TravianController.getCacheController(), villageId, false);
 			}
 
 			@Override
@@ -1341,7 +1341,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			// village listener.
 			TravianLoaderManager.getInstance().init2(LoaderManager.getInstance(this));
 
-			FlashNotificationHandler.register(this);
+			FlashNotificationHandler.getOrCreate(this);
 
 			setContentView(getLayoutId());
 
@@ -1499,7 +1499,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		// in applyHudVisibility's onOpened.
 		foregroundBinding = null;
 		dismissTopPopup(false, true);
-		FlashNotificationHandler.unregister();
+		FlashNotificationHandler.releaseInstance();
 		// Null checks because onCreate may have finished before these were created.
 		if (paynetController != null) {
 			paynetController.dispose();

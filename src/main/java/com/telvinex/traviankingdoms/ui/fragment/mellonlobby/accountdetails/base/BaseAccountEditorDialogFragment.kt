@@ -201,10 +201,10 @@ abstract class BaseAccountEditorDialogFragment : BaseMellonFragment() {
 
     protected fun showErrorDialog(title: String?, message: String?) {
         val dialog = TravianStandardDialog.newInstance(false)
-        dialog.initWithTitle(title)
-        dialog.initWithMessage(message)
+        dialog.setTitle(title)
+        dialog.setMessage(message)
         // The only button dismisses the dialog; no other action follows.
-        dialog.initWithSecondButton(Loca.getString(R.string.oxid_dialog_ok), { _ -> dialog.dismiss() })
+        dialog.setSecondButton(Loca.getString(R.string.oxid_dialog_ok)) { dialog.dismiss() }
         dialog.showIn(requireActivity())
     }
 
