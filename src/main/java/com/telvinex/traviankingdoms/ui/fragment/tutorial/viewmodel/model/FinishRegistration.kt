@@ -4,7 +4,7 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model
 
-interface FinishRegistration {
+sealed interface FinishRegistration {
     val token: String
 
     data class Google(override val token: String): FinishRegistration
@@ -14,4 +14,13 @@ interface FinishRegistration {
         val email: String?,
         val userId: Long
     ): FinishRegistration
+}
+
+/**
+ * The network whose sign-in yielded this token.
+ */
+fun FinishRegistration.socialNetworkOf(): SocialNetwork = when (this) {
+    is FinishRegistration.Google -> SocialNetwork.GOOGLE
+    is FinishRegistration.Facebook -> SocialNetwork.FACEBOOK
+    is FinishRegistration.VK -> SocialNetwork.VK
 }
