@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.adapter
 
 import android.content.Context
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
@@ -272,7 +273,7 @@ class GroupInvitationAdapter(
         private var expanded = false
         
         private val troopsListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, models: List<*>) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, models: List<CacheModel>) {
                 if (modelType === TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING) {
                     val troopsList = TravianLoaderManager.filterModels(models, Troops::class.java)
                     var timeFinishLatest: TravianDate? = null
@@ -341,7 +342,7 @@ class GroupInvitationAdapter(
         }
         
         override fun unregister() {
-            TravianLoaderManager.getInstance().unsubscribeAll(troopsListener)
+            TravianLoaderManager.instance.unsubscribeAll(troopsListener)
         }
         
         fun bind(invitation: GroupInvitation?, isExpanded: Boolean) {
@@ -395,7 +396,7 @@ class GroupInvitationAdapter(
                                 progressBar?.visibility = View.VISIBLE
                                 // The text is filled in by troopsListener once current troop
                                 // movements arrive.
-                                TravianLoaderManager.getInstance().subscribeOrDefer(
+                                TravianLoaderManager.instance.subscribeOrDefer(
                                     arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING),
                                     troopsListener
                                 )

@@ -3,6 +3,6 @@ package com.telvinex.traviankingdoms.util.ui
 /**
  * Single-method callback; each implementation defines what doAction performs.
  */
-interface Action {
+fun interface Action {
     fun doAction()
 }

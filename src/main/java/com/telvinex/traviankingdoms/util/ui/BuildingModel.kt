@@ -5,7 +5,7 @@ import com.telvinex.traviankingdoms.model.gen.Building
 /**
  * Plain value holder. Data class equality compares all four fields.
  */
-internal data class BuildingModel(
+data class BuildingModel(
     val buildingType: Building.BuildingType,
     val locationId: Int,
     val lvl: Int,

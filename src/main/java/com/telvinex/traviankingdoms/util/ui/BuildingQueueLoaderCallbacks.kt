@@ -27,7 +27,7 @@ class BuildingQueueLoaderCallbacks(loaderId: Int, private val villageId: Int, mo
 	/**
 	 * A reset is passed to LoaderResetHelper.ignoreReset instead of clearing anything held here.
 	 */
-	override fun onLoaderReset(loader: Loader<*>) {
+	override fun onLoaderReset(loader: Loader<List<BuildingQueue>>) {
 		LoaderResetHelper.ignoreReset(this, loader)
 	}
 

@@ -3,7 +3,7 @@ package com.telvinex.traviankingdoms.util.ui
 /**
  * Data class equality compares the entry list element by element, in order.
  */
-internal data class BuildingQueueModel(
+data class BuildingQueueModel(
     val masterBuilderQueue: List<BuildingQueueModelEntry>
 ) {
     data class BuildingQueueModelEntry(

@@ -6,7 +6,7 @@ package com.telvinex.traviankingdoms.util.ui
 
 import com.telvinex.traviankingdoms.model.gen.BuildingQueue
 
-internal object BuildingQueueToModel: (BuildingQueue) -> BuildingQueueModel {
+object BuildingQueueToModel: (BuildingQueue) -> BuildingQueueModel {
 	override fun invoke(buildingQueue: BuildingQueue): BuildingQueueModel {
 		return buildingQueueToModel(buildingQueue)
 	}

@@ -3,14 +3,14 @@ package com.telvinex.traviankingdoms.util.ui
 import android.os.Bundle
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
-import com.telvinex.traviankingdoms.connection.lobby.controllers.extensions.createPrestigeDetailsLoader
+import com.telvinex.traviankingdoms.connection.lobby.controllers.extensions.getPrestigeDetails
 import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCallbacks
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
 import com.telvinex.traviankingdoms.model.cache.CacheModel
-import com.telvinex.traviankingdoms.model.extensions.getDefaultBonusFactorOrValue
-import com.telvinex.traviankingdoms.model.extensions.getFealtyBonus
+import com.telvinex.traviankingdoms.model.extensions.defaultBonusFactorOrValue
+import com.telvinex.traviankingdoms.model.extensions.getCurrentFealtyBonus
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
@@ -27,7 +27,7 @@ class FealtyBonusHelper(val loaderManager: LoaderManager, val loaderId: Int) {
 
     private val dataModelListener: TravianLoaderManager.SimpleTravianLoaderListener =
         object : TravianLoaderManager.SimpleTravianLoaderListener() {
-            override fun onLoadFinished(modelType: IModelType?, data: List<out CacheModel?>?) {
+            override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
                 if (modelType == ModelType.PLAYER) {
                     // Empty or wrong-typed results are ignored and the earlier value is kept.
                     if (data.isNullOrEmpty()) return
@@ -43,8 +43,8 @@ class FealtyBonusHelper(val loaderManager: LoaderManager, val loaderId: Int) {
 
     private fun startLoadingPrestigeDetails(userAccountIdentifier: Int) {
         // Drop any earlier prestige loader before loading for this account
-        loaderManager.a(loaderId)
-        loaderManager.e(loaderId, null, object : LoaderResetIgnoringLoaderCallbacks<List<PrestigeDetails>> {
+        loaderManager.destroyLoader(loaderId)
+        loaderManager.initLoader(loaderId, null, object : LoaderResetIgnoringLoaderCallbacks<List<PrestigeDetails>> {
             override fun onLoadFinished(loader: Loader<List<PrestigeDetails>>, data: List<PrestigeDetails>?) {
                 // Only the first entry is used; an empty result keeps the earlier details.
                 if (data.isNullOrEmpty()) return
@@ -53,7 +53,7 @@ class FealtyBonusHelper(val loaderManager: LoaderManager, val loaderId: Int) {
 
             override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<PrestigeDetails>> {
                 // The loader is built for the account id captured by this call.
-                return createPrestigeDetailsLoader(userAccountIdentifier)
+                return getPrestigeDetails(userAccountIdentifier)
             }
         })
     }
@@ -64,9 +64,9 @@ class FealtyBonusHelper(val loaderManager: LoaderManager, val loaderId: Int) {
     fun getFealtyBonus(bonus: Kingdom.FealtyBonus): Float {
         return prestigeDetails?.let { prestigeDetails ->
             val player = PlayerHelper.getPlayer()
-            getFealtyBonus(player, prestigeDetails, bonus)
+            player.getCurrentFealtyBonus(bonus)
         } ?: run {
-            getDefaultBonusFactorOrValue(bonus)
+            bonus.defaultBonusFactorOrValue
         }
     }
 
@@ -74,13 +74,13 @@ class FealtyBonusHelper(val loaderManager: LoaderManager, val loaderId: Int) {
      * Pair with stopDataLoading so the listener is unregistered.
      */
     fun startDataLoading() {
-        TravianLoaderManager.Companion.getInstance()
-            .registerListener(arrayOf<IModelType>(ModelType.PLAYER, ModelType.LOBBY_PLAYER), dataModelListener)
+        TravianLoaderManager.instance
+            .loadModels(arrayOf<IModelType>(ModelType.PLAYER, ModelType.LOBBY_PLAYER), dataModelListener)
     }
 
     fun stopDataLoading() {
-        TravianLoaderManager.Companion.getInstance().unregisterListener(dataModelListener)
-        loaderManager.a(loaderId)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
+        loaderManager.destroyLoader(loaderId)
     }
 
 }

@@ -28,12 +28,12 @@ class FireworksStatusProvider {
 
     fun onStartDataLoading() {
         hasStartedLoadingFieldMarkers = false
-        TravianLoaderManager.getInstance()
+        TravianLoaderManager.instance
                 .loadModels(arrayOf(ModelType.CURRENT_VILLAGE), dataModelListener)
     }
 
     fun onStopDataLoading() {
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
     }
 
     /**
@@ -45,7 +45,7 @@ class FireworksStatusProvider {
     }
 
     private val dataModelListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: IModelType, data: List<CacheModel>?) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             when (modelType) {
                 ModelType.CURRENT_VILLAGE -> {
                     if (data != null && data.isNotEmpty()) {
@@ -55,7 +55,7 @@ class FireworksStatusProvider {
                                 hasStartedLoadingFieldMarkers = true
                                 // The listener is qualified because inside with the receiver is
                                 // the Village.
-                                TravianLoaderManager.getInstance()
+                                TravianLoaderManager.instance
                                         .loadModels(arrayOf(ModelType.FIELD_MARKER_GLOBAL), this@FireworksStatusProvider.dataModelListener)
                             }
                         }
@@ -65,7 +65,7 @@ class FireworksStatusProvider {
                     if (data != null && data.isNotEmpty()) {
                         // The list is replaced only on non-empty data, so an empty or null result
                         // keeps the previous markers.
-                        fireworksMarkers = TravianLoaderManager.getModelsAs(data, FieldMarker::class.java)
+                        fireworksMarkers = TravianLoaderManager.filterModels(data, FieldMarker::class.java)
                                 .filter { it.isFireworksMarkerForCurrentVillage() }
                         recheckIfIsFiringFireworks()
                     }

@@ -13,7 +13,7 @@ class HeaderGridLayoutManager(context: Context, spanCount: Int, concatAdapter: C
                 // Counts visible HeaderAdapters anywhere in the ConcatAdapter and gives that many
                 // leading positions the full row, so headers must come first; two visible headers
                 // make positions 0 and 1 full width.
-                return if (concatAdapter.adapters.filter { adapter -> adapter is HeaderAdapter && adapter.getShowView() }
+                return if (concatAdapter.adapters.filter { adapter -> adapter is HeaderAdapter && adapter.showView }
                         .size > position //there is a visible header adapter at this position
                 ) {
                     spanCount

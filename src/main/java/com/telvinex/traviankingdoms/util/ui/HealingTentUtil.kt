@@ -39,7 +39,7 @@ object HealingTentUtil {
         val sortedHealingTents = healingTents.sortedByDescending { it.lvl }
 
         val firstSortedHealingTentNotMaxLvl = sortedHealingTents.firstOrNull {
-            !it.isMaxLvl()
+            !it.isMaxLvl
         }
 
         // Example: levels 5 (max), 3 and 2 give tent 3. If all tents are max level, last yields

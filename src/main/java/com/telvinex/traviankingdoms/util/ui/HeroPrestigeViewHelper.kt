@@ -98,7 +98,7 @@ class HeroPrestigeViewHelper(private val firstStar: ImageView,
         thirdStar.visibility = View.GONE
 
         val stars = stars
-        if (!TravianConstants.featureConfig.isHeroPrestigeEnabled() || stars == null || !stars.hasAnythingToDisplay()) {
+        if (!TravianConstants.featureConfig.isPrestigeEnabled() || stars == null || !stars.hasAnythingToDisplay()) {
             return
         }
 

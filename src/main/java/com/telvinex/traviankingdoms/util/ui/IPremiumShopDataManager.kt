@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IPremiumShopDataManager {
     val filteredRussianPackages: StateFlow<RussianPackageFilterReason>
-    val creditPackages: StateFlow<List<CreditPackage>>
-    val realMoneyProductCodes: StateFlow<List<String>>
-    val boosts: StateFlow<List<Boost>>
-    val greatDeals: StateFlow<List<GreatDeal>>
-    val warnings: StateFlow<List<String>>
-    val goldPromotionEndTimestamp: StateFlow<TravianDate>
+    val creditPackages: StateFlow<List<CreditPackage>?>
+    val realMoneyProductCodes: StateFlow<List<String>?>
+    val boosts: StateFlow<List<Boost>?>
+    val greatDeals: StateFlow<List<GreatDeal>?>
+    val warnings: StateFlow<List<String>?>
+    val goldPromotionEndTimestamp: StateFlow<TravianDate?>
     fun reloadData()
 
     enum class RussianPackageFilterReason {

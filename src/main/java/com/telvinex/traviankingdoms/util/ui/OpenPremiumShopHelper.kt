@@ -35,7 +35,7 @@ class OpenPremiumShopHelper(
 
             // The block stores the latest boosts value and returns true only once it is non-null.
             delayUntil(5) {
-                premiumShopBoosts = premiumShopDataManager.getBoosts().value
+                premiumShopBoosts = premiumShopDataManager.boosts.value
                 premiumShopBoosts != null
             }
 

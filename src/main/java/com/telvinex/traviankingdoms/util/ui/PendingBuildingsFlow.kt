@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class PendingBuildingsFlow(
-    private val source: Flow<List<BuildingQueueModel>>,
+    private val source: Flow<List<BuildingQueueModel>?>,
 ) :
     Flow<List<BuildingQueueModel.BuildingQueueModelEntry>> {
     override suspend fun collect(collector: FlowCollector<List<BuildingQueueModel.BuildingQueueModelEntry>>) {

@@ -4,8 +4,6 @@
  */
 package com.telvinex.traviankingdoms.util.ui
 
-import com.telvinex.traviankingdoms.model.BuildingModel
-import com.telvinex.traviankingdoms.model.BuildingQueueModel
 import com.telvinex.traviankingdoms.model.helper.BuildingModelHelper
 import com.telvinex.traviankingdoms.util.reduceOrDefault
 

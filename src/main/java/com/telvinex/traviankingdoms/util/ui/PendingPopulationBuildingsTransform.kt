@@ -6,9 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 
-private class PendingPopulationBuildingsTransform(private val manager: PopulationWarningManager) :
+internal class PendingPopulationBuildingsTransform(private val manager: PopulationWarningManager) :
     suspend (FlowCollector<Int>, Boolean) -> Unit {
     // The incoming value only restarts the flow; the loaders are read again each time.
     override suspend operator fun invoke(collector: FlowCollector<Int>, value: Boolean) {
@@ -16,8 +15,8 @@ private class PendingPopulationBuildingsTransform(private val manager: Populatio
         // loaders at all, the flow emits a single 0.
         collector.emitAll(manager.buildingQueueLoaders.entries.map { (slot, loader) ->
             manager.buildingsLoaders.get(slot)?.let { buildings ->
-                combine(loader.flow.map(PendingPopulationBuildingsMap()), buildings.flow, PendingPopulationBuildingsCombiner())
+                combine(PendingBuildingsFlow(loader.flow), buildings.flow, PendingBuildingsPopulation()::invoke)
             } ?: flowOf(0)
-        }.reduceOrDefault(flowOf(0), PendingPopulationBuildingsReducer()))
+        }.reduceOrDefault(flowOf(0), BuildingsPopulationFlows))
     }
 }

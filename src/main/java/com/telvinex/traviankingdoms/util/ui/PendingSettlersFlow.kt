@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class PendingSettlersFlow(
-    private val source: Flow<List<MapDetails>>,
+    private val source: Flow<List<MapDetails>?>,
 ) :
     Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {

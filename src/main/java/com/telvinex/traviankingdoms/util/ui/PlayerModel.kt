@@ -5,7 +5,7 @@ import com.telvinex.traviankingdoms.model.gen.Village
 /**
  * Model for simply useful properties.
  */
-private data class PlayerModel(
+data class PlayerModel(
     val population: Int,
     val hasNoobProtection: Boolean,
     val villages: List<Village>,

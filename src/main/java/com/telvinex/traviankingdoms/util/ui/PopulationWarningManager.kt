@@ -6,7 +6,7 @@
  */
 /*
  * Decides whether to show a population warning popup before an action that would push the player's
- * population across the limit in TravianConstants.noobProtectionConfig.insetWidth, and otherwise
+ * population across the limit in TravianConstants.noobProtectionConfig.populationLimit, and otherwise
  * runs the action directly. onStart registers a listener for the current village's buildings and
  * queue, the player and the settings. While the player has noob protection, coroutines fill
  * per-village and per-settle-target loader maps through startLoadingVillageData and
@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
@@ -169,18 +169,18 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
      * Stays null until the PLAYER model arrives; dataLoaded treats null as not loaded, and the
      * deferred checks wait on it.
      */
-    private val player = MutableStateFlow<PlayerModel?>(null)
+    internal val player = MutableStateFlow<PlayerModel?>(null)
     /**
      * Both are filled by dataModelListener; the quest check waits until neither is null before
      * reading them.
      */
-    private var currentVillageBuildings: List<Building>? = null
-    private var currentVillageBuildingQueue: BuildingQueue? = null
+    internal var currentVillageBuildings: List<Building>? = null
+    internal var currentVillageBuildingQueue: BuildingQueue? = null
     /**
      * Built from the player flow and shared eagerly, starting from an empty set until the player
      * is known.
      */
-    internal val playerVillages: StateFlow<HashSet<Int>> = playerVillagesFlow(player).stateIn(lifecycleScope, SharingStarted.Eagerly, initialValue = hashSetOf())
+    internal val playerVillages: StateFlow<HashSet<Int>> = PopulationWarningManagerSpecialMap1(player).stateIn(lifecycleScope, SharingStarted.Eagerly, initialValue = hashSetOf())
     /**
      * These three flags go true when their model arrives and never go back to false; they feed
      * into dataLoaded.
@@ -196,7 +196,7 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
     internal val buildingsLoaders = mutableMapOf<Int, LoaderCallbackWithFlowAndCustomModel<Building, BuildingModel>>()
     internal val buildingQueueLoaders = mutableMapOf<Int, LoaderCallbackWithFlowAndCustomModel<BuildingQueue, BuildingQueueModel>>()
     internal val mapDetailsLoaders = mutableMapOf<Int, LoaderCallbackWithFlow<List<MapDetails>>>()
-    internal val troopsLoaders = mutableMapOf<Int, LoaderCallbackWithFlowAndCustomModel<Troops, TroopsModel>>()
+    internal val troopsLoaders = mutableMapOf<Int, LoaderCallbackWithFlowAndCustomModel<Troops, TroopsModel?>>()
 
     /**
      * The last id sets passed in; each new call is compared to these to find loaders to add or
@@ -220,55 +220,55 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
     private val targetsTicker = MutableStateFlow(false)
 
     // region Data Calculation
-    private val pendingPopulationBuildings = villagesTicker.flatMapLatest {
+    private val pendingPopulationBuildings = villagesTicker.transformLatest(
         // Rebuilt after every startLoadingVillageData call; it starts at 0 until the inner flow
         // emits.
-        pendingBuildingsFlow(buildingsLoaders)
-    }.stateIn(lifecycleScope, SharingStarted.Eagerly, 0)
+        PendingPopulationBuildingsTransform(this)
+    ).stateIn(lifecycleScope, SharingStarted.Eagerly, 0)
 
     /**
      * Uses the current village ids and their queue loaders; it starts as an empty set.
      */
-    internal val settleTargets = villagesTicker.flatMapLatest {
-        settleTargetsFlow(buildingsLoaders.keys, buildingQueueLoaders)
-    }.stateIn(lifecycleScope, SharingStarted.Eagerly, hashSetOf())
+    internal val settleTargets = villagesTicker.transformLatest(
+        SettleTargetsTransform(this)
+    ).stateIn(lifecycleScope, SharingStarted.Eagerly, hashSetOf())
 
     /**
      * False until the inner flow reports that the village loaders and settle targets are ready; it
      * is one input of dataLoaded.
      */
-    private val villageDataLoaded = villagesTicker.flatMapLatest {
-        villageDataLoadedFlow(settleTargets, buildingsLoaders, buildingQueueLoaders)
-    }.stateIn(lifecycleScope, SharingStarted.Eagerly, false)
+    private val villageDataLoaded = villagesTicker.transformLatest(
+        VillageDataLoadedTransform(this)
+    ).stateIn(lifecycleScope, SharingStarted.Eagerly, false)
 
     /**
      * Rebuilt after every startLoadingMapDetails call so newly added map-detail loaders are
      * counted.
      */
-    private val pendingPopulationSettlers = targetsTicker.flatMapLatest {
-        pendingSettlersFlow(mapDetailsLoaders)
-    }.stateIn(lifecycleScope, SharingStarted.Eagerly, 0)
+    private val pendingPopulationSettlers = targetsTicker.transformLatest(
+        PendingPopulationSettlersTransform(this)
+    ).stateIn(lifecycleScope, SharingStarted.Eagerly, 0)
 
     /**
      * Reports whether every current map-details loader has delivered; it starts false.
      */
-    private val mapDetailsLoaded = targetsTicker.flatMapLatest {
-        mapDetailsLoadedFlow(mapDetailsLoaders)
-    }.stateIn(lifecycleScope, SharingStarted.Eagerly, false)
+    private val mapDetailsLoaded = targetsTicker.transformLatest(
+        MapDetailsLoadedTransform(this)
+    ).stateIn(lifecycleScope, SharingStarted.Eagerly, false)
 
     /**
      * Combines the two pending counts; shouldShowWarning adds this on top of the player's current
      * population.
      */
     private val pendingPopulation = combine(pendingPopulationBuildings, pendingPopulationSettlers) { pendingPopulationBuildings, pendingPopulationSettlers ->
-        pendingPopulationTransform(pendingPopulationBuildings, pendingPopulationSettlers)
+        PendingPopulationSum(pendingPopulationBuildings, pendingPopulationSettlers)
     }.stateIn(lifecycleScope, SharingStarted.Eagerly, 0)
     // endregion
 
     /**
      * A flow which is true if all the data required to calculate properly has been loaded. False otherwise.
      */
-    private val dataLoaded = player.map { it != null }.and(settingsLoaded).and(currentBuildingsLoaded).and(currentBuildingQueueLoaded).and(villageDataLoaded).and(mapDetailsLoaded)
+    internal val dataLoaded = player.map { it != null }.and(settingsLoaded).and(currentBuildingsLoaded).and(currentBuildingQueueLoaded).and(villageDataLoaded).and(mapDetailsLoaded)
             .stateIn(lifecycleScope, SharingStarted.Eagerly, false)
 
     /**
@@ -277,12 +277,12 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
         // Null or empty results are ignored, so the related loaded flag stays false until real
         // data comes.
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<CacheModel>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (data != null && !data.isEmpty()) {
                 // The model type is matched by reference; a type not in the four branches is
                 // ignored.
                 if (modelType === TravianLoaderManager.ModelType.CURRENT_BUILDINGS_ALL) {
-                    currentVillageBuildings = TravianLoaderManager.castModels(data, Building::class.java)
+                    currentVillageBuildings = TravianLoaderManager.filterModels(data, Building::class.java)
                     currentBuildingsLoaded.value = true
                 } else if (modelType === TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING) {
                     // Only the last element is used for the single-model types.
@@ -290,7 +290,7 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
                     currentBuildingQueueLoaded.value = true
                 } else if (modelType === TravianLoaderManager.ModelType.PLAYER) {
                     val playerModel = data.last() as Player
-                    player.value = toPlayerModel(playerModel)
+                    player.value = playerModel.toPlayerModel()
 
                     // Loading per-village data is only needed under noob protection; otherwise all
                     // loading stops, and later checks run actions directly once player.value shows
@@ -298,8 +298,8 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
                     if (playerModel.hasNoobProtection) {
                         // The job fields keep repeated PLAYER updates from launching duplicate
                         // loaders.
-                        if (playerVillagesJob == null) playerVillagesJob = startStopScope.launch { loadPlayerVillages(this@PopulationWarningManager) }
-                        if (settleTargetsJob == null) settleTargetsJob = startStopScope.launch { loadSettleTargets(this@PopulationWarningManager) }
+                        if (playerVillagesJob == null) playerVillagesJob = startStopScope.launch { PlayerVillagesLoader(this@PopulationWarningManager).load() }
+                        if (settleTargetsJob == null) settleTargetsJob = startStopScope.launch { SettleTargetsLoader(this@PopulationWarningManager).load() }
                     } else {
                         stopDataLoading()
                     }
@@ -328,7 +328,7 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
      * reached 200 it returns false.
      */
     private fun shouldShowWarning(additionalPopulation: Int): Boolean {
-        val insetWidth = TravianConstants.noobProtectionConfig.insetWidth
+        val insetWidth = TravianConstants.noobProtectionConfig.populationLimit
         // Requires player and insetWidth to be non-null; callers only get here after onStart and,
         // when possible, after loading.
         val populationUntilInsetWidth = player.value!!.population + pendingPopulation.value
@@ -339,7 +339,7 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
      * The popup receives the action as its confirm callback, so the action only runs if the user
      * goes on.
      */
-    private fun showIfNecessary(additionalPopulation: Int, action: Action) {
+    internal fun showIfNecessary(additionalPopulation: Int, action: Action) {
         if (shouldShowWarning && shouldShowWarning(additionalPopulation)) {
             PopulationWarningPopup(parent) { action.doAction() }.showWithAnimation()
         } else {
@@ -362,7 +362,7 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
 
         val villagesToAdd = targets subtract currentSettleTargets
         villagesToAdd.forEach {
-            val mapDetailLoader = mapDetailsLoaderCallbacks(it)
+            val mapDetailLoader = MapDetailsLoaderCallbacks(it)
             mapDetailsLoaders[it] = mapDetailLoader
             loaderManager.initLoader(mapDetailLoader.loaderId, null, mapDetailLoader)
         }
@@ -399,9 +399,9 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
             val buildingQueueLoaderId = it * loaderIdSpacer + 1
             val troopsLoaderId = it * loaderIdSpacer + 3
 
-            val buildingLoader = buildingLoaderCallbacks(buildingLoaderId, it, buildingLoaderModelFactory)
-            val buildingQueueLoader = buildingQueueLoaderCallbacks(buildingQueueLoaderId, it, buildingQueueLoaderModelFactory)
-            val troopsLoader = troopsLoaderCallbacks(troopsLoaderId, it, troopsLoaderModelFactory)
+            val buildingLoader = BuildingLoaderCallbacks(buildingLoaderId, it, BuildingModelMapper)
+            val buildingQueueLoader = BuildingQueueLoaderCallbacks(buildingQueueLoaderId, it, BuildingQueueToModel)
+            val troopsLoader = TroopsLoaderCallbacks(troopsLoaderId, it, TroopsToModel)
 
             buildingsLoaders[it] = buildingLoader
             buildingQueueLoaders[it] = buildingQueueLoader
@@ -424,7 +424,7 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
      * listener, ends all coroutines and destroys every per-village and per-target loader.
      */
     private fun stopDataLoading() {
-        TravianLoaderManager.getInstanceLazy().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
         // Cancelling the scope also cancels anything waiting in waitUntilThen or delayUntil, so
         // deferred actions don't run after a stop.
         startStopScope.cancel()
@@ -456,7 +456,7 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
         startStopScope.cancel()  // should be canceled already but just in case...
         startStopScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-        TravianLoaderManager.getInstanceLazy().loadModels(arrayOf(TravianLoaderManager.ModelType.CURRENT_BUILDINGS_ALL,
+        TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.CURRENT_BUILDINGS_ALL,
                 TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING,
                 TravianLoaderManager.ModelType.PLAYER,
                 TravianLoaderManager.ModelType.SETTINGS), dataModelListener)
@@ -520,14 +520,14 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
                     // yet; cancelling the scope on stop drops it.
                     startStopScope.launch {
                         // Wait until the current village's buildings and building queue have been loaded
-                        delayUntil(predicate = { currentVillageBuildings != null && currentVillageBuildingQueue != null })
+                        delayUntil(until = { currentVillageBuildings != null && currentVillageBuildingQueue != null })
                         val buildings = currentVillageBuildings!!
                         var additionalPopulation = 0;
                         for (reward in rewards) {
                             // Asserts that every reward carries a buildingLevelReward once any
                             // reward has been found to be a building reward.
                             val levelReward = reward.buildingLevelReward!!
-                            val building = getBuildingByTypeAndLevel(buildings, levelReward.buildingType, levelReward.minLevel, levelReward.rewardedLevel)
+                            val building = buildings.getBuildingByTypeAndLevel(levelReward.buildingType, levelReward.minLevel, levelReward.rewardedLevel)
                             if (building != null) {
                                 val buildingQueue = currentVillageBuildingQueue!!
                                 // Counts MASTER_BUILDER queue entries at the same location as the
@@ -622,7 +622,7 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
     /**
      * Lambda form of showIfNecessary, used by the overloads that take () -> Unit.
      */
-    private fun showIfNecessary(additionalPopulation: Int, action: () -> Unit) {
+    internal fun showIfNecessary(additionalPopulation: Int, action: () -> Unit) {
         if (shouldShowWarning && shouldShowWarning(additionalPopulation)) {
             PopulationWarningPopup(parent) { action() }.showWithAnimation()
         } else {

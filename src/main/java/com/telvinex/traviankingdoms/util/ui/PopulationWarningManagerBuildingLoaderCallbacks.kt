@@ -18,7 +18,7 @@ import com.telvinex.traviankingdoms.model.gen.Building
 class PopulationWarningManagerBuildingLoaderCallbacks(
         id: Int,
         private val villageId: Int,
-        listener: PopulationWarningManagerBuildingListener
+        listener: BuildingModelMapper
 ) : LoaderCallbackWithFlowAndCustomModel<Building, BuildingModel>(id, listener) {
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Building>> {
         return TravianController.getCacheController().getVillageBuildingCollection(villageId)

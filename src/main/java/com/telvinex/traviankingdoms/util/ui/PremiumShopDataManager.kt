@@ -31,6 +31,7 @@ import com.telvinex.traviankingdoms.util.TelephonyUtils
 import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.getCurrentLocalePOSIXCode
 import com.telvinex.traviankingdoms.util.localization.Loca
+import com.telvinex.traviankingdoms.util.ui.IPremiumShopDataManager.RussianPackageFilterReason
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

@@ -35,23 +35,23 @@ class RallyPointOverviewDataHelper constructor(
         private var trappedTroops: List<Troops> = arrayListOf()
         private var woundedTroops: List<Troops> = arrayListOf()
 
-        override fun onLoadFinished(modelType: IModelType, data: List<CacheModel>) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             if (modelType == ModelType.CURRENT_TROOPS_LOCAL) {
-                localTroops = TravianLoaderManager.parseCacheModelList(
+                localTroops = TravianLoaderManager.filterModels(
                     data,
                     Troops::class.java
                 )
             }
 
             if (modelType == ModelType.CURRENT_TROOPS_TRAPPED) {
-                trappedTroops = TravianLoaderManager.parseCacheModelList(
+                trappedTroops = TravianLoaderManager.filterModels(
                     data,
                     Troops::class.java
                 )
             }
 
             if (modelType == ModelType.CURRENT_TROOPS_WOUNDED) {
-                woundedTroops = TravianLoaderManager.parseCacheModelList(
+                woundedTroops = TravianLoaderManager.filterModels(
                     data,
                     Troops::class.java
                 )
@@ -79,9 +79,9 @@ class RallyPointOverviewDataHelper constructor(
      * Passes the troops stationed elsewhere through unfiltered and ignores every other model type.
      */
     private val stationedLoaderListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: IModelType, data: List<CacheModel>) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             if (modelType == ModelType.CURRENT_TROOPS_ELSEWHERE) {
-                val currentTroops = TravianLoaderManager.parseCacheModelList(
+                val currentTroops = TravianLoaderManager.filterModels(
                     data,
                     Troops::class.java
                 )
@@ -95,9 +95,9 @@ class RallyPointOverviewDataHelper constructor(
      * The current village id is read per element when the callback runs.
      */
     private val inboundLoaderListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: IModelType, data: List<CacheModel>) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             if (modelType == ModelType.CURRENT_TROOPS_MOVING) {
-                val currentTroops = TravianLoaderManager.parseCacheModelList(
+                val currentTroops = TravianLoaderManager.filterModels(
                     data,
                     Troops::class.java
                 )
@@ -115,9 +115,9 @@ class RallyPointOverviewDataHelper constructor(
      * and the movement is not a return.
      */
     private val outboundLoaderListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: IModelType, data: List<CacheModel>) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             if (modelType == ModelType.CURRENT_TROOPS_MOVING) {
-                val currentTroops = TravianLoaderManager.parseCacheModelList(
+                val currentTroops = TravianLoaderManager.filterModels(
                     data,
                     Troops::class.java
                 )
@@ -184,7 +184,7 @@ class RallyPointOverviewDataHelper constructor(
                 OverviewTypes.STATIONED -> arrayOf<IModelType>(ModelType.CURRENT_TROOPS_ELSEWHERE)
                 OverviewTypes.INBOUND, OverviewTypes.OUTBOUND -> arrayOf<IModelType>(ModelType.CURRENT_TROOPS_MOVING)
             }
-            val manager = TravianLoaderManager.getInstance()
+            val manager = TravianLoaderManager.instance
             manager.loadModels(loads, setListener)
         }
     }
@@ -194,7 +194,7 @@ class RallyPointOverviewDataHelper constructor(
      * listener holds lists, so it is the only one cleared.
      */
     fun stopDataLoading() {
-        val manager = TravianLoaderManager.getInstance()
+        val manager = TravianLoaderManager.instance
         manager.unregisterAllModels(localLoaderListener)
         manager.unregisterAllModels(stationedLoaderListener)
         manager.unregisterAllModels(inboundLoaderListener)

@@ -2,6 +2,8 @@ package com.telvinex.traviankingdoms.util.ui
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 
 class SettleTargetsFlow(
     private val source: Flow<List<TroopsModel>>,
@@ -9,6 +11,6 @@ class SettleTargetsFlow(
     Flow<HashSet<Int>> {
     override suspend fun collect(collector: FlowCollector<HashSet<Int>>) {
         // Emits, per source list, the set of village ids targeted by settling.
-        source.collect(SettleTargetsCollector(collector))
+        collector.emitAll(source.map(SettleTargetsMap()))
     }
 }

@@ -82,18 +82,18 @@ class SettlingWarningManager(private val parent: View, activity: FragmentActivit
         // The popup needs both the settings flag and the player's protection, and it receives the
         // action as its callback.
         if (shouldShowWarning && shouldShowWarning())
-                SettlingWarningPopup(parent) { action.doAction() }.show()
+                SettlingWarningPopup(parent) { action.doAction() }.showWithAnimation()
         else
             action.doAction()
     }
 
     private fun stopDataLoading() {
-        TravianLoaderManager.getInstanceLazy().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
         startStopScope.cancel()
     }
 
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<out CacheModel>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             // Null or empty results are ignored; otherwise the last model in the list is used.
             if (data.isNullOrEmpty())
                 return
@@ -120,7 +120,7 @@ class SettlingWarningManager(private val parent: View, activity: FragmentActivit
             // leaving earlier waits running.
             startStopScope.cancel()
             startStopScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            TravianLoaderManager.getInstanceLazy().loadModels(
+            TravianLoaderManager.instance.loadModels(
                     arrayOf(TravianLoaderManager.ModelType.PLAYER,
                             TravianLoaderManager.ModelType.SETTINGS),
                     dataModelListener
@@ -152,7 +152,7 @@ class SettlingWarningManager(private val parent: View, activity: FragmentActivit
                 startStopScope.launch {
                     waitUntilThen(
                             { dataLoaded.value || (player.value?.hasNoobProtection == false) },
-                            block = {
+                            then = {
                                 if (player.value?.hasNoobProtection == true)
                                     showIfNecessary(action)
                                 else

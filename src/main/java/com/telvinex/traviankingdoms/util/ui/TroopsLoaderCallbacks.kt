@@ -18,7 +18,7 @@ class TroopsLoaderCallbacks(
         loaderId: Int,
         private val villageId: Int,
         modelConverter: TroopsToModel
-) : LoaderCallbackWithFlowAndCustomModel<Troops, TroopsModel>(
+) : LoaderCallbackWithFlowAndCustomModel<Troops, TroopsModel?>(
         loaderId,
         modelConverter
 ) {
@@ -29,7 +29,7 @@ class TroopsLoaderCallbacks(
         return travianController.getTroopsCollection(TroopsCollectionType.COLLECTION_MOVING, villageId)
     }
 
-    override fun onLoaderReset(loader: Loader<*>) {
+    override fun onLoaderReset(loader: Loader<List<Troops>>) {
         LoaderResetHelper.ignoreReset(this, loader)
     }
 }

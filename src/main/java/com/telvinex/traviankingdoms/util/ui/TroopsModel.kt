@@ -5,4 +5,4 @@ import com.telvinex.traviankingdoms.model.enums.MovementType
 /**
  * Holds the movement type and the target village of troops
  */
-internal data class TroopsModel(val movementType: MovementType, val villageIdTarget: Int)
+data class TroopsModel(val movementType: MovementType, val villageIdTarget: Int)

@@ -5,7 +5,7 @@ package com.telvinex.traviankingdoms.util.ui
 
 import com.telvinex.traviankingdoms.model.gen.Troops
 
-internal object TroopsToModel : (Troops) -> TroopsModel? {
+object TroopsToModel : (Troops) -> TroopsModel? {
     override fun invoke(troops: Troops): TroopsModel? {
         return troopsToModel(troops)
     }

@@ -5,9 +5,8 @@ import com.telvinex.traviankingdoms.util.reduceOrDefault
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 
-private class VillageDataLoadedTransform(private val manager: PopulationWarningManager) :
+internal class VillageDataLoadedTransform(private val manager: PopulationWarningManager) :
     suspend (FlowCollector<Boolean>, Boolean) -> Unit {
     // The incoming value only restarts the flow; the loaders are read again each time.
     override suspend operator fun invoke(collector: FlowCollector<Boolean>, value: Boolean) {
@@ -17,7 +16,7 @@ private class VillageDataLoadedTransform(private val manager: PopulationWarningM
             manager.buildingsLoaders.values,
             manager.buildingQueueLoaders.values,
             manager.troopsLoaders.values
-        ).flatMap { it.map { loader -> loader.flow.map(VillageDataLoadedMap()) } }
-            .reduceOrDefault(flowOf(true), VillageDataLoadedReducer()))
+        ).flatMap { it.map { loader -> NotNullFlow(loader.flow) } }
+            .reduceOrDefault(flowOf(true), AndFlows))
     }
 }

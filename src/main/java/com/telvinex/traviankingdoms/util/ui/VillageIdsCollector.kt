@@ -2,7 +2,7 @@ package com.telvinex.traviankingdoms.util.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class VillageIdsCollector<T>(
+internal class VillageIdsCollector<T>(
     private val collector: FlowCollector<HashSet<Int>>
 ) :
     FlowCollector<T?> {

@@ -11,6 +11,7 @@
 package com.telvinex.traviankingdoms.ui.adapter.viewholder
 
 import android.content.Context
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.os.Bundle
 import android.text.SpannableString
 import android.view.View
@@ -278,7 +279,7 @@ class GroupInvitationChildViewHolder(
      * refresh.
      */
     private val playerModelChangeListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<Model>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType === TravianLoaderManager.ModelType.PLAYER) {
                 val players = TravianLoaderManager.filterModels<Player>(data, Player::class.java)
 
@@ -340,7 +341,7 @@ class GroupInvitationChildViewHolder(
 
         // Each type only stores its list. Any work that depends on more than one list waits for
         // onAllLoadersFinished.
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<Model>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             when (modelType) {
                 TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING -> {
                     movingTroops = TravianLoaderManager.filterModels(data, Troops::class.java)
@@ -608,7 +609,7 @@ class GroupInvitationChildViewHolder(
      * rebinds never stack duplicate registrations.
      */
     override fun unregisterListeners() {
-        TravianLoaderManager.getInstance().unregisterAllModels(troopsListener)
+        TravianLoaderManager.instance.unregisterAllModels(troopsListener)
         globalTick.removeWeakRefOnTickListener(tickListener)
     }
 
@@ -1078,7 +1079,7 @@ class GroupInvitationChildViewHolder(
             "kingdomName", invitation.groupName
         )
         // Rebind when the player's vacation state changes
-        TravianLoaderManager.getInstance()
+        TravianLoaderManager.instance
             .loadModels(
                 arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.PLAYER),
                 playerModelChangeListener
@@ -1123,7 +1124,7 @@ class GroupInvitationChildViewHolder(
 
         // bindInvitation unregisters troopsListener on every rebind, so this registration is the
         // only one active.
-        TravianLoaderManager.getInstance()
+        TravianLoaderManager.instance
             .registerListenerForList(
                 listOf(
                     TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING,

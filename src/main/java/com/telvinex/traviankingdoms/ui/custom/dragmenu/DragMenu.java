@@ -302,7 +302,7 @@ public abstract class DragMenu extends FrameLayout implements View.OnDragListene
         mBackgroundView.setVisibility(VISIBLE);
         mCustomContentLayout.setVisibility(VISIBLE);
         if (mAnimateHud) {
-            EventBusManager.eventBus.f(new HudEvent(HudEvent.Types.HIDE_HUD, DragMenu.this));
+            EventBusManager.eventBus.post(new HudEvent(HudEvent.Types.HIDE_HUD, DragMenu.this));
         }
         // Buttons appear 40 ms apart in list order and the custom content comes last. Three
         // buttons start at 0, 40 and 80 ms, and the content at 120 ms.
@@ -409,7 +409,7 @@ public abstract class DragMenu extends FrameLayout implements View.OnDragListene
     protected void onHideDragMenu() {
         // After an abort caused by scrolling, the HUD is not restored here.
         if (!isAborted) {
-            EventBusManager.eventBus.f(new HudEvent(HudEvent.Types.SHOW_HUD, DragMenu.this));
+            EventBusManager.eventBus.post(new HudEvent(HudEvent.Types.SHOW_HUD, DragMenu.this));
         }
     }
 

@@ -329,7 +329,7 @@ public abstract class LongPressMenu extends FrameLayout implements View.OnDragLi
         // Posts SHOW_HUD on the EventBusManager bus, which is the counterpart of the HIDE_HUD
         // posted in show().
         if (!isAborted) {
-            EventBusManager.eventBus.f(new HudEvent(HudEvent.Types.SHOW_HUD, this));
+            EventBusManager.eventBus.post(new HudEvent(HudEvent.Types.SHOW_HUD, this));
         }
     }
 
@@ -405,7 +405,7 @@ public abstract class LongPressMenu extends FrameLayout implements View.OnDragLi
         // When animateHud is false no HIDE_HUD is posted, but onHideDragMenu still posts SHOW_HUD
         // on hide.
         if (animateHud) {
-            EventBusManager.eventBus.f(new HudEvent(HudEvent.Types.HIDE_HUD, this));
+            EventBusManager.eventBus.post(new HudEvent(HudEvent.Types.HIDE_HUD, this));
         }
 
         int animationDelay = 0;

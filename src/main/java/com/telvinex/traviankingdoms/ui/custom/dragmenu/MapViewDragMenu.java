@@ -49,8 +49,8 @@ import com.telvinex.traviankingdoms.model.responses.extensions.MapByRegionIds;
 import com.telvinex.traviankingdoms.model.responses.troops.CheckTargetResponse;
 import com.telvinex.traviankingdoms.ui.activity.PlaygroundActivity;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
-import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton;
-import com.telvinex.traviankingdoms.ui.custom.crouton.Style;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import com.telvinex.traviankingdoms.ui.custom.popup.FarmListMoveVillagePopup;
 import com.telvinex.traviankingdoms.util.services.MapService;
 
@@ -266,7 +266,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
             return;
         }
         if (v == moveToVillageButton) {
-            Crouton.G((Activity) getContext(), "Move To Village Button selected - not yet implemented", Style.C);
+            Crouton.showText((Activity) getContext(), "Move To Village Button selected - not yet implemented", Style.INFO);
         } else if (v == showDetailsButton) {
             // The detail card is not shown while the activity is missing or finishing.
             if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
@@ -321,7 +321,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                 new ReportsSearchCardType(json, mapDetails, cellId)
                     .display((AbstractTravianActivity) fragment.getActivity());
             } catch (JSONException | IllegalArgumentException ignored) {
-                Crouton.G((Activity) getContext(), "Error opening Report card", Style.z);
+                Crouton.showText((Activity) getContext(), "Error opening Report card", Style.ALERT);
             }
         } else if (v == farmRaidButton) {
             new FarmListMoveVillagePopup(cellVillage, FarmListMoveVillagePopup.EditMode.ADD, fragment.getView(), fragment).show();

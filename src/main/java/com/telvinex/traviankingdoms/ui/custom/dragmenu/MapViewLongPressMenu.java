@@ -59,8 +59,8 @@ import com.telvinex.traviankingdoms.model.responses.extensions.MapByRegionIds;
 import com.telvinex.traviankingdoms.model.responses.troops.CheckTargetResponse;
 import com.telvinex.traviankingdoms.ui.activity.PlaygroundActivity;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
-import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton;
-import com.telvinex.traviankingdoms.ui.custom.crouton.Style;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import com.telvinex.traviankingdoms.ui.custom.popup.FarmListMoveVillagePopup;
 import com.telvinex.traviankingdoms.util.services.MapService;
 
@@ -919,7 +919,7 @@ public class MapViewLongPressMenu extends LongPressMenu implements View.OnClickL
         }
         if (v == this.moveToVillageButton)
         {
-            Crouton.show((Activity) getContext(), "Move To Village Button selected - not yet implemented", Style.INFO);
+            Crouton.showText((Activity) getContext(), "Move To Village Button selected - not yet implemented", Style.INFO);
         }
         else if (v == this.showDetailsButton)
         {
@@ -1007,7 +1007,7 @@ public class MapViewLongPressMenu extends LongPressMenu implements View.OnClickL
             }
             catch (JSONException | IllegalArgumentException exception)
             {
-                Crouton.show((Activity) getContext(), "Error opening Report card", Style.ALERT);
+                Crouton.showText((Activity) getContext(), "Error opening Report card", Style.ALERT);
             }
         }
         else if (v == this.farmRaidButton)

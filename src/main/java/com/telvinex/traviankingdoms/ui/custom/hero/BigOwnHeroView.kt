@@ -8,6 +8,7 @@
 package com.telvinex.traviankingdoms.ui.custom.hero
 
 import android.content.Context
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -29,7 +30,7 @@ class BigOwnHeroView @JvmOverloads constructor(
      * previously stored model in place.
      */
     private val modelDataListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType === TravianLoaderManager.ModelType.HERO) {
                 if (data != null && data.isNotEmpty()) {
                     hero = HeroImageFactory.HeroImpl(data.first() as Hero)
@@ -71,7 +72,7 @@ class BigOwnHeroView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (!isInEditMode) {
-            TravianLoaderManager.getInstance().loadModels(
+            TravianLoaderManager.instance.loadModels(
                     arrayOf(
                             TravianLoaderManager.ModelType.HERO,
                             TravianLoaderManager.ModelType.HERO_FACE,
@@ -86,7 +87,7 @@ class BigOwnHeroView @JvmOverloads constructor(
         if (!isInEditMode)
             // Removes this view's listener so that loads finishing after detach no longer rebuild
             // its children.
-            TravianLoaderManager.getInstance().unregisterAllModels(modelDataListener)
+            TravianLoaderManager.instance.unregisterAllModels(modelDataListener)
         super.onDetachedFromWindow()
     }
 

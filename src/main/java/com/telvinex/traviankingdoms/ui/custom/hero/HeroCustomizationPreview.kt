@@ -8,6 +8,7 @@
 package com.telvinex.traviankingdoms.ui.custom.hero
 
 import android.content.Context
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -27,7 +28,7 @@ class HeroCustomizationPreview @JvmOverloads constructor(
      * received.
      */
     private val loaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType === TravianLoaderManager.ModelType.HERO_FACE) {
                 if (data != null && data.isNotEmpty()) {
                     face = data[0] as HeroFace
@@ -64,7 +65,7 @@ class HeroCustomizationPreview @JvmOverloads constructor(
     private fun registerLoader() {
         if (loaderRegistered) return
         loaderRegistered = true
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf(TravianLoaderManager.ModelType.HERO_FACE),
             loaderListener
         )
@@ -94,7 +95,7 @@ class HeroCustomizationPreview @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (!isInEditMode) {
-            TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+            TravianLoaderManager.instance.unregisterAllModels(loaderListener)
         }
     }
 

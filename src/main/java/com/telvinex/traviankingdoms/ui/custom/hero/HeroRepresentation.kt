@@ -8,6 +8,7 @@
 package com.telvinex.traviankingdoms.ui.custom.hero
 
 import android.content.Context
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -42,7 +43,7 @@ class HeroRepresentation(binding: IncInfoBarHeroLayoutBinding) {
         object : TravianLoaderListener {
             // Each model type fills its own field from the first list item. A null or empty list
             // leaves that field as it was.
-            override fun onLoadFinished(modelType: IModelType, data: List<*>?) {
+            override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
                 if (modelType === ModelType.HERO) {
                     if (data != null && data.isNotEmpty()) {
                         hero = data[0] as Hero
@@ -136,7 +137,7 @@ class HeroRepresentation(binding: IncInfoBarHeroLayoutBinding) {
         // Redrawing first shows any models still held from an earlier observing period before new
         // loads arrive.
         refreshView()
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
                 arrayOf(
                         ModelType.HERO,
                         ModelType.HERO_FACE,
@@ -145,7 +146,7 @@ class HeroRepresentation(binding: IncInfoBarHeroLayoutBinding) {
     }
 
     fun stopObserving() {
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
     }
 
     fun setClickListener(listener: View.OnClickListener) {

@@ -7,6 +7,7 @@
 package com.telvinex.traviankingdoms.ui.custom.hero
 
 import android.content.Context
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.util.AttributeSet
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.gen.Hero
@@ -21,7 +22,7 @@ class OwnHeroView @JvmOverloads constructor(
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
     if (!isInEditMode) {
-      TravianLoaderManager.getInstance().loadModels(
+      TravianLoaderManager.instance.loadModels(
         arrayOf<TravianLoaderManager.IModelType>(
           TravianLoaderManager.ModelType.HERO,
           TravianLoaderManager.ModelType.HERO_FACE,
@@ -35,7 +36,7 @@ class OwnHeroView @JvmOverloads constructor(
   override fun onDetachedFromWindow() {
     if (!isInEditMode) {
       // Pairs with the loadModels request made on attach, using the same listener instance.
-      TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+      TravianLoaderManager.instance.unregisterAllModels(loaderListener)
     }
     super.onDetachedFromWindow()
   }
@@ -46,10 +47,7 @@ class OwnHeroView @JvmOverloads constructor(
    */
   private val loaderListener =
     object : TravianLoaderManager.TravianLoaderListener {
-      override fun onLoadFinished(
-        modelType: TravianLoaderManager.IModelType,
-        data: MutableList<*>?,
-      ) {
+      override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
         // Only the first element of each list is used. A null or empty list leaves the current
         // value unchanged, and the element is cast to the class that matches its model type.
         if (modelType == TravianLoaderManager.ModelType.HERO) {

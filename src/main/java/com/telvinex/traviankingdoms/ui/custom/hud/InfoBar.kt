@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.custom.hud
 
 import android.animation.Animator
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.util.Pair
@@ -183,11 +184,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                     getSecondaryAnimationListener()?.onAnimationStarted(isOpen)
 
                     if (isOpen) {
-                        EventBusManager.eventBus.f(
+                        EventBusManager.eventBus.post(
                             HudEvent(HudEvent.Types.INFO_BAR_OPEN, this)
                         )
                     } else {
-                        EventBusManager.eventBus.f(
+                        EventBusManager.eventBus.post(
                             HudEvent(HudEvent.Types.INFO_BAR_CLOSE, this)
                         )
                     }
@@ -196,7 +197,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                 override fun onAnimationEnd(animation: Animator) {
                     TRLog.d(javaClass, "InfoBar::open.onAnimationEnd for shown:$isOpen")
                     if (isOpen) {
-                        EventBusManager.eventBus.f(
+                        EventBusManager.eventBus.post(
                             HudEvent(HudEvent.Types.INFO_BAR_OPENED, this)
                         )
                     }
@@ -222,17 +223,17 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             secondaryAnimationListener?.onAnimationStarted(isOpen)
 
             if (isOpen) {
-                EventBusManager.eventBus.f(
+                EventBusManager.eventBus.post(
                     HudEvent(HudEvent.Types.INFO_BAR_OPEN, this@InfoBar)
                 )
-                EventBusManager.eventBus.f(
+                EventBusManager.eventBus.post(
                     HudEvent(HudEvent.Types.INFO_BAR_OPENED, this@InfoBar)
                 )
                 requireView().y = 0f
                 minimisedNameView.y =
                     infoBarLayout.measuredHeight - minimisedNameView.measuredHeight - 2 * density
             } else {
-                EventBusManager.eventBus.f(
+                EventBusManager.eventBus.post(
                     HudEvent(HudEvent.Types.INFO_BAR_CLOSE, this@InfoBar)
                 )
                 requireView().y = hiddenTranslationY
@@ -453,7 +454,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         updateVillageData()
         displayPlayerData(null)
 
-        val manager = TravianLoaderManager.getInstance()
+        val manager = TravianLoaderManager.instance
         // These subscriptions are paired with the unsubscribeAll calls in onStop, so loader
         // results never reach a stopped fragment.
         manager.subscribeOwnVillageCollection(villageCollectionListener)
@@ -473,7 +474,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
 
 
     override fun onStop() {
-        val manager = TravianLoaderManager.getInstance()
+        val manager = TravianLoaderManager.instance
         // Both listeners are removed before super.onStop().
         manager.unsubscribeAll(villageCollectionListener)
         manager.unsubscribeAll(modelLoaderListener)
@@ -781,7 +782,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             ViewModelProvider(this, InfoBarViewModelFactory(premiumShopDataManager , globalTick)).get(InfoBarViewModel::class.java)
 
         lifecycleScope.launch {
-            this@InfoBar.collectWhileStarted(viewModel.getInfoBarState()) {
+            this@InfoBar.collectWhileStarted(viewModel.getState()) {
                 updateSaleIndicatorVisible(it)
             }
         }
@@ -900,10 +901,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
 
     private var villageCollectionListener: TravianLoaderManager.TravianLoaderListener =
         object : TravianLoaderManager.TravianLoaderListener {
-            override fun onLoadFinished(
-                modelType: TravianLoaderManager.IModelType,
-                data: List<*>?
-            ) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 if (data != null && !data.isEmpty()) {
                     // Collections whose first village belongs to another player are ignored, so
                     // the spinner only lists the current player's villages.
@@ -946,10 +944,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                 )
             }
 
-            override fun onLoadFinished(
-                modelType: TravianLoaderManager.IModelType,
-                data: List<*>?
-            ) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 if (modelType === TravianLoaderManager.ModelType.GAME_WORLD) {
                     if (data != null && !data.isEmpty()) {
                         val gameworld = data.first() as Gameworld

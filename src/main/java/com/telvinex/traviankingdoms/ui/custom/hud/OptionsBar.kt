@@ -11,6 +11,7 @@
 package com.telvinex.traviankingdoms.ui.custom.hud
 
 import android.animation.Animator
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -236,7 +237,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     private var selectedButtonId = R.id.btnVillage
 
     private val optionsBarBg: ImageView
-        get() = binding.optionsBarBg
+        get() = binding.optionsBarBackground
     private val scrollContent: ViewGroup
         get() = binding.scrollContent
 
@@ -249,10 +250,10 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     private val gestureListener: GestureDetector.SimpleOnGestureListener = OptionsBarGestureListener(this)
 
     private val mapOverlayButton: ImageView
-        get() = binding.btnMapOverlay
+        get() = binding.mapButtonOverlay
 
     private val buyGoldButton: ToggleButton
-        get() = binding.btnBuyGold
+        get() = binding.buyGoldButton
 
     private val chatIndicatorBadge: OptionsBarIndicatorBadgeView
         get() = binding.chatIndicatorBadge
@@ -298,13 +299,13 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         viewModel = ViewModelProvider(this, factory)[OptionsBarViewModel::class.java]
 
         lifecycleScope.launch {
-            this@OptionsBar.collectWhileStarted(viewModel.optionsState) { chatCount: Int ->
+            this@OptionsBar.collectWhileStarted(viewModel.getOptionsState()) { chatCount: Int ->
                 updateChatIndicator(chatCount)
             }
         }
 
         lifecycleScope.launch {
-            this@OptionsBar.collectWhileStarted(viewModel.notificationState) { showPromoOnGoldButton: Boolean ->
+            this@OptionsBar.collectWhileStarted(viewModel.getNotificationState()) { showPromoOnGoldButton: Boolean ->
                 updateGoldButton(showPromoOnGoldButton)
             }
         }
@@ -396,16 +397,16 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         // selectedButtonId. Only HudEvent is checked by class; the rest are matched by their
         // eventType value.
         if (event is HudEvent) {
-            if (event.eventType() == HudEvent.Types.MAPVIEW_SCROLLED) {
+            if (event.type == HudEvent.Types.MAPVIEW_SCROLLED) {
                 mapOverlayButton.visibility = View.VISIBLE
             }
-        } else if (event.eventType() == PlaygroundEvent.types.SHOW_VILLAGE) {
+        } else if (event.type == PlaygroundEvent.types.SHOW_VILLAGE) {
             selectButton(R.id.btnVillage)
             mapOverlayButton.visibility = View.GONE
-        } else if (event.eventType() == PlaygroundEvent.types.SHOW_RESOURCES) {
+        } else if (event.type == PlaygroundEvent.types.SHOW_RESOURCES) {
             selectButton(R.id.btnRes)
             mapOverlayButton.visibility = View.GONE
-        } else if (event.eventType() == PlaygroundEvent.types.SHOW_MAP) {
+        } else if (event.type == PlaygroundEvent.types.SHOW_MAP) {
             selectButton(R.id.btnMap_layout)
             mapOverlayButton.visibility = View.GONE
         } else {
@@ -414,15 +415,15 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     }
 
     override fun onPause() {
-        if (EventBusManager.eventBus.e(this)) {
-            EventBusManager.eventBus.l(this)
+        if (EventBusManager.eventBus.isRegistered(this)) {
+            EventBusManager.eventBus.unregister(this)
         }
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        EventBusManager.eventBus.i(this)
+        EventBusManager.eventBus.register(this)
     }
 
     /**
@@ -459,17 +460,17 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
 
         // Must be set before any visibility change, since animateVisibility dereferences it.
         userSettings = UserSettings.getInstance(activity)
-        binding.btnPlayerInfo.setOnClickListener { view: View -> openPlayerInfo(view) }
-        binding.btnStats.setOnClickListener { view: View -> openStats(view) }
-        binding.btnBuyGold.setOnClickListener { view: View -> openShop(view) }
-        binding.btnChat.setOnClickListener { view: View -> openChat(view) }
-        binding.btnVillage.setOnClickListener { view: View -> showVillage(view) }
-        binding.btnRes.setOnClickListener { view: View -> showResources(view) }
-        binding.btnMap.setOnClickListener { view: View -> showMap(view) }
-        binding.btnReports.setOnClickListener { view: View -> openReports(view) }
-        binding.btnQuests.setOnClickListener { view: View -> openQuestBook(view) }
-        binding.btnAdventures.setOnClickListener { view: View -> openAdventures(view) }
-        binding.btnBackToLobby.setOnClickListener { view: View -> backToLobby(view) }
+        binding.accountButton.setOnClickListener { view: View -> openPlayerInfo(view) }
+        binding.statsButton.setOnClickListener { view: View -> openStats(view) }
+        binding.buyGoldButton.setOnClickListener { view: View -> openShop(view) }
+        binding.chatButton.setOnClickListener { view: View -> openChat(view) }
+        binding.villageButton.setOnClickListener { view: View -> showVillage(view) }
+        binding.resButton.setOnClickListener { view: View -> showResources(view) }
+        binding.mapButton.setOnClickListener { view: View -> showMap(view) }
+        binding.reportsButton.setOnClickListener { view: View -> openReports(view) }
+        binding.questsButton.setOnClickListener { view: View -> openQuestBook(view) }
+        binding.adventuresButton.setOnClickListener { view: View -> openAdventures(view) }
+        binding.logoutButton.setOnClickListener { view: View -> backToLobby(view) }
         // The same detector is handed to the scroll touch listener, which feeds it the scroll
         // view's touches.
         gestureDetector = GestureDetector(activity, gestureListener)
@@ -487,7 +488,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         observer?.addOnGlobalLayoutListener { onLayoutChanged() }
         // Registers travianListener for notifications and quests, then requests normal
         // notifications and both quest collections through the cache controller.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf(
                 ModelType.NOTIFICATIONS,
                 ModelType.QUESTS
@@ -503,7 +504,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * Each list branch rebuilds its list from scratch.
      */
     private val travianListener: SimpleTravianLoaderListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             if (modelType === ModelType.NOTIFICATIONS) {
                 val notificationsList: List<Notifications> =
                     TravianLoaderManager.filterModels(data, Notifications::class.java)
@@ -635,7 +636,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
                         .activeOverlay()
                         .abortShown(true)
                 }
-                EventBusManager.eventBus.f(
+                EventBusManager.eventBus.post(
                     PlaygroundEvent(
                         PlaygroundEvent.types.SHOW_VILLAGE, this
                     )
@@ -663,7 +664,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
                         .activeOverlay()
                         .abortShown(true)
                 }
-                EventBusManager.eventBus.f(
+                EventBusManager.eventBus.post(
                     PlaygroundEvent(
                         PlaygroundEvent.types.SHOW_RESOURCES, this
                     )
@@ -688,7 +689,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
                         .abortShown(true)
                 }
             }
-            EventBusManager.eventBus.f(PlaygroundEvent(PlaygroundEvent.types.SHOW_MAP, this))
+            EventBusManager.eventBus.post(PlaygroundEvent(PlaygroundEvent.types.SHOW_MAP, this))
         }
     }
 
@@ -736,13 +737,13 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
             val id = item.id
             when (id) {
                 R.id.btnChat_layout ->
-                    item = binding.btnChat
+                    item = binding.chatButton
                 R.id.btnReports_layout ->
-                    item = binding.btnReports
+                    item = binding.reportsButton
                 R.id.btnQuests_layout ->
-                    item = binding.btnQuests
+                    item = binding.questsButton
                 R.id.btnMap_layout ->
-                    item = binding.btnMap
+                    item = binding.mapButton
             }
             if (id == buttonId) {
                 (item as ToggleButton).isChecked = true
@@ -1005,7 +1006,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
 
     private fun backToLobby(view: View?) {
         // Posts a BACK_TO_LOBBY GameEvent with this fragment as its source.
-        EventBusManager.eventBus.f(GameEvent(GameEvent.Types.BACK_TO_LOBBY, this))
+        EventBusManager.eventBus.post(GameEvent(GameEvent.Types.BACK_TO_LOBBY, this))
     }
 
     override fun getScrollOffset(): Float {

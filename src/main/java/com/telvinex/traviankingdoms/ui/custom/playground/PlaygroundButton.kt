@@ -79,8 +79,8 @@ open class PlaygroundButton(
     init {
         // i receives the listener only when e(eventBusListener) is false, and unregister calls l
         // only when e returns true.
-        if (EventBusManager.eventBus.e(eventBusListener).not()) {
-            EventBusManager.eventBus.i(eventBusListener)
+        if (EventBusManager.eventBus.isRegistered(eventBusListener).not()) {
+            EventBusManager.eventBus.register(eventBusListener)
         }
         // Starts INVISIBLE rather than GONE, so it keeps its layout space until it is first shown;
         // because shown starts false, a hide before any show does nothing.
@@ -90,8 +90,8 @@ open class PlaygroundButton(
     fun unregister() {
         // hide runs before the listener is detached, so the container still animates out.
         hide()
-        if (EventBusManager.eventBus.e(eventBusListener)) {
-            EventBusManager.eventBus.l(eventBusListener)
+        if (EventBusManager.eventBus.isRegistered(eventBusListener)) {
+            EventBusManager.eventBus.unregister(eventBusListener)
         }
     }
 

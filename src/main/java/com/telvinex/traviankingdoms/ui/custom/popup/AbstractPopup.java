@@ -135,7 +135,7 @@ public abstract class AbstractPopup
      */
     public void unregister()
     {
-        EventBusManager.eventBus.l(this);
+        EventBusManager.eventBus.unregister(this);
     }
 
     /**

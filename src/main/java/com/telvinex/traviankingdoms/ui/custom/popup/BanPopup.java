@@ -72,7 +72,7 @@ public class BanPopup extends AbstractPopup
                 }
                 else
                 {
-                    EventBusManager.eventBus.f(new
+                    EventBusManager.eventBus.post(new
                         GameEvent(GameEvent.Types.BACK_TO_LOBBY, BanPopup.this));
                     BanPopup.this.dismiss2();
                 }
@@ -110,7 +110,7 @@ public class BanPopup extends AbstractPopup
                 }
                 else
                 {
-                    EventBusManager.eventBus.f(new
+                    EventBusManager.eventBus.post(new
                         GameEvent(GameEvent.Types.BACK_TO_LOBBY, BanPopup.this));
                     BanPopup.this.dismiss2();
                 }

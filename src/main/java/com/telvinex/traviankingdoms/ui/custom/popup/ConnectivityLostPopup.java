@@ -24,7 +24,7 @@ public class ConnectivityLostPopup extends AbstractPopup {
 
         TRLog.d(getClass(), "Connectivity Lost Popup");
         createPopup();
-        EventBusManager.eventBus.i(this);
+        EventBusManager.eventBus.register(this);
     }
 
     private void showBackToLoginButton() {
@@ -34,7 +34,7 @@ public class ConnectivityLostPopup extends AbstractPopup {
             @Override
             public void onClick(View v) {
                 // Posts the back-to-login event only. The popup does not close itself here.
-                EventBusManager.eventBus.f(new GameEvent(GameEvent.Types.BACK_TO_LOGIN, null));
+                EventBusManager.eventBus.post(new GameEvent(GameEvent.Types.BACK_TO_LOGIN, null));
             }
         });
     }

@@ -9,6 +9,7 @@
 package com.telvinex.traviankingdoms.ui.custom.popup
 
 import android.text.Editable
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
@@ -50,7 +51,7 @@ class FoundKingdomPopup(private val stolenGoodsAmount: Int,
     private var player: Player = PlayerHelper.getPlayer()
 
     private val listener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(iModelType: IModelType, data: List<*>?) {
+        override fun onLoadFinished(iModelType: IModelType?, data: List<CacheModel>) {
             if(iModelType == ModelType.PLAYER) {
                 @Suppress("UNCHECKED_CAST")
                 val players = TravianLoaderManager.castList(data, Player::class.java)
@@ -68,7 +69,7 @@ class FoundKingdomPopup(private val stolenGoodsAmount: Int,
     init {
         inflateViews()
         setHeaderText(rootView.resources.getString(2131953264))
-        TravianLoaderManager.getInstance().loadModels(arrayOf(ModelType.PLAYER), listener)
+        TravianLoaderManager.instance.loadModels(arrayOf(ModelType.PLAYER), listener)
     }
 
     /**
@@ -101,7 +102,7 @@ class FoundKingdomPopup(private val stolenGoodsAmount: Int,
     override fun onPopupDismissed() {
         super.onPopupDismissed()
         // Stops loader callbacks from touching this popup's player and views after it is gone.
-        TravianLoaderManager.getInstance().unregisterAllModels(listener)
+        TravianLoaderManager.instance.unregisterAllModels(listener)
     }
 
     override fun populateContent() {

@@ -145,7 +145,7 @@ abstract class NoobProtectionEndWarningPopup(
     //region [Classes, Enums, Interfaaces]
 
     /** Callback listener interface */
-    interface Listener {
+    fun interface Listener {
         // Called when the user confirmed the warning
         fun onConfirmed()
     }

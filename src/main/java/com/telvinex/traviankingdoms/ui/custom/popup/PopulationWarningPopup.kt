@@ -2,12 +2,13 @@
  * Population-limit variant of the noob-protection warning: its title is filled with the configured
  * population limit, and the !! throws at construction if that limit is missing. While the popup is
  * bound it listens to the loader for current troop movements and reveals the settlers note once a
- * settle movement appears. Ticking "hide warning" sends a settings change with populationLimitFlag
+ * settle movement appears. Ticking "hide warning" sends a settings change with showPopulationWarning
  * set to false.
  */
 package com.telvinex.traviankingdoms.ui.custom.popup
 
 import android.view.View
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.controllers.PlayerController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.createChangeSettingsNewSettings
@@ -37,10 +38,7 @@ class PopulationWarningPopup(
     private val dataModelListener = object :TravianLoaderManager.SimpleTravianLoaderListener() {
         // Other model types and null lists are ignored; the note is only ever made visible here,
         // never hidden again.
-        override fun onLoadFinished(
-            type :TravianLoaderManager.IModelType?,
-            loadedModels :MutableList<Any>?
-        ) {
+        override fun onLoadFinished(type: TravianLoaderManager.IModelType?, loadedModels: List<CacheModel>) {
             // If we have some valid loaded models
             if (loadedModels != null && type == TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING) {
                 // Filter troop movement models
@@ -69,8 +67,8 @@ class PopulationWarningPopup(
 
     override fun createSettingsRequest():PlayerController.ChangeSettingsNewSettings {
         // The "don't show again" choice for this popup is expressed by clearing
-        // populationLimitFlag.
-        return createChangeSettingsNewSettings(populationLimitFlag = false)
+        // showPopulationWarning.
+        return createChangeSettingsNewSettings(showPopulationWarning = false)
     }
 
     /**
@@ -79,12 +77,12 @@ class PopulationWarningPopup(
      */
     override fun onViewBound() {
         // Register ourselves, for getting notified when troops are moved
-        TravianLoaderManager.getInstance().loadModels(TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING, dataModelListener)
+        TravianLoaderManager.instance.loadModels(TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING, dataModelListener)
     }
 
     override fun onViewUnbound() {
         // Unregister our model listener
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
     }
     //endregion
 }

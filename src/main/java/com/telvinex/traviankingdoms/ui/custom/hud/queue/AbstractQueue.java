@@ -306,7 +306,7 @@ public abstract class AbstractQueue extends Fragment
 							}
 							float progress = (current - lowerBound)
 									/ (upperBound - lowerBound);
-							EventBusManager.eventBus.f(new HudEvent(
+							EventBusManager.eventBus.post(new HudEvent(
 									HudEvent.Types.QUEUE_MOVEMENT,
 									AbstractQueue.this, new Float(progress)));
 							TravianApplication.postDelayed(frameCallback, 25);
@@ -342,7 +342,7 @@ public abstract class AbstractQueue extends Fragment
 					}
 					float progress = (current - lowerBound)
 							/ (upperBound - lowerBound);
-					EventBusManager.eventBus.f(new HudEvent(
+					EventBusManager.eventBus.post(new HudEvent(
 							HudEvent.Types.QUEUE_MOVEMENT, AbstractQueue.this,
 							new Float(progress)));
 					// The final progress is published before the callback stops. The state
@@ -400,7 +400,7 @@ public abstract class AbstractQueue extends Fragment
 			}
 			progress = (x - lowerBound) / (upperBound - lowerBound);
 		}
-		EventBusManager.eventBus.f(new HudEvent(
+		EventBusManager.eventBus.post(new HudEvent(
 				HudEvent.Types.QUEUE_MOVEMENT, this, Float.valueOf(progress)));
 
 		getView().setX(x);

@@ -802,8 +802,8 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
     public void onStart() {
         super.onStart();
         ((AbstractTravianActivity) getActivity()).getGlobalTick().addOnTickListener(this);
-        if (!EventBusManager.eventBus.e(this)) {
-            EventBusManager.eventBus.i(this);
+        if (!EventBusManager.eventBus.isRegistered(this)) {
+            EventBusManager.eventBus.register(this);
         }
 
         loadModels();
@@ -816,8 +816,8 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
     public void onStop() {
         ((AbstractTravianActivity) getActivity()).getGlobalTick().removeOnTickListener(this);
         TravianLoaderManager.getInstance().unsubscribeAll(loaderListener);
-        if (EventBusManager.eventBus.e(this)) {
-            EventBusManager.eventBus.l(this);
+        if (EventBusManager.eventBus.isRegistered(this)) {
+            EventBusManager.eventBus.unregister(this);
         }
         super.onStop();
     }
@@ -1053,6 +1053,6 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
         // closedX 0, openX 200 and x 50 give 0.25. Positions outside the range are clamped first,
         // so the value never leaves 0..1 when the ends differ.
         float value = (x - closedX) / (openX - closedX);
-        EventBusManager.eventBus.f(new HudEvent(HudEvent.Types.QUEUE_MOVEMENT, BuildQueueRework.this, value));
+        EventBusManager.eventBus.post(new HudEvent(HudEvent.Types.QUEUE_MOVEMENT, BuildQueueRework.this, value));
     }
 }

@@ -61,9 +61,9 @@ public class VillageBuildingRenderer extends AbstractBuildingRenderer
     @Override
     public void release()
     {
-        if (EventBusManager.eventBus.e(this))
+        if (EventBusManager.eventBus.isRegistered(this))
         {
-            EventBusManager.eventBus.l(this);
+            EventBusManager.eventBus.unregister(this);
         }
 
         super.release();

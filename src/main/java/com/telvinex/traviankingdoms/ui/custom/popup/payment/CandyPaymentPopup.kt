@@ -10,6 +10,7 @@
 package com.telvinex.traviankingdoms.ui.custom.popup.payment
 
 import android.view.View
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.widget.TextView
 
 import androidx.annotation.DrawableRes
@@ -81,7 +82,7 @@ class CandyPaymentPopup(
      * item counts as 0.
      */
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: MutableList<Any>) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.HERO_ITEMS) {
                 updatePaymentState(
                     TravianLoaderManager.filterByClass(data, HeroItem::class.java).firstOrNull { it.itemType == HeroItemType.CANDY.type }?.amount ?: 0
@@ -110,7 +111,7 @@ class CandyPaymentPopup(
      * Dismiss popup and fire [PaymentPopup.Listener.onDismiss] if the payment was not confirmed.
      */
     override fun dismissAnimated(animated: Boolean) {
-        dataModelListener.let { TravianLoaderManager.getInstance().unregisterAllModels(it) }
+        dataModelListener.let { TravianLoaderManager.instance.unregisterAllModels(it) }
         super.dismissAnimated(animated)
 
         if (!paymentConfirmed) {
@@ -197,7 +198,7 @@ class CandyPaymentPopup(
     }
 
     private fun loadHeroItems() {
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.HERO_ITEMS),
             dataModelListener
         )

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.custom.popup.payment
 
 import android.view.View
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
@@ -51,10 +52,7 @@ class HeroCustomizationCandyPaymentPopup(
      * Declared before the init block so it exists when subscribeToHeroItems registers it.
      */
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(
-            modelType: TravianLoaderManager.IModelType,
-            data: MutableList<out Any>
-        ) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.HERO_ITEMS) {
                 val items =
                     TravianLoaderManager.filterModels(data, HeroItem::class.java)

@@ -10,6 +10,7 @@
 package com.telvinex.traviankingdoms.ui.custom.popup.payment
 
 import android.text.TextUtils
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -207,7 +208,7 @@ open class PaymentPopup : AbstractPopup {
 
     override fun dismissAnimated(animated: Boolean) {
         // Unregister from Loader once we're rid of this popup
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
 
         super.dismissAnimated(animated)
         // onConfirm and onDismiss exclude each other: a submitted popup reports only onConfirm.
@@ -218,7 +219,7 @@ open class PaymentPopup : AbstractPopup {
 
     private val loaderListener: TravianLoaderManager.TravianLoaderListener =
             object : TravianLoaderManager.TravianLoaderListener {
-                override fun onLoadFinished(modelType: IModelType, data: List<*>?) {
+                override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
                     if (modelType == ModelType.VOUCHER) {
                         // The voucher result alone can enable the button even when gold is short,
                         // because updateSubmitButton checks vouchers before gold.
@@ -423,6 +424,6 @@ open class PaymentPopup : AbstractPopup {
 
         // Results arrive through loaderListener, which stays registered until dismissAnimated
         // unregisters it.
-        TravianLoaderManager.getInstance().registerListenerForList(models, loaderListener)
+        TravianLoaderManager.instance.registerListenerForList(models, loaderListener)
     }
 }

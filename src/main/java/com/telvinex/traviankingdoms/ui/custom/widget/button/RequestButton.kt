@@ -12,8 +12,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
-import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton
-import com.telvinex.traviankingdoms.ui.custom.crouton.Style
+import de.keyboardsurfer.android.widget.crouton.Crouton
+import de.keyboardsurfer.android.widget.crouton.Style
 import com.telvinex.traviankingdoms.util.CallbackHashMap
 import com.telvinex.traviankingdoms.util.localization.Loca
 
@@ -74,10 +74,10 @@ class RequestButton(context: Context, attrs: AttributeSet?) :
                     R.string.processingCycle
                 )
                 if (context is Activity) {
-                    Crouton.show(
+                    Crouton.showText(
                         context as Activity,
                         message,
-                        Style.ERROR
+                        Style.ALERT
                     )
                 }
             }

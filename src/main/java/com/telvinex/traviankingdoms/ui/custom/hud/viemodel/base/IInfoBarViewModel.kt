@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IInfoBarViewModel {
 
-    fun getState(): StateFlow<*>
+    fun getState(): StateFlow<Boolean>
 }

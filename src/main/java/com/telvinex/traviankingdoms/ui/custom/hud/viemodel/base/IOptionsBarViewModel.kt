@@ -4,13 +4,14 @@
  */
 package com.telvinex.traviankingdoms.ui.custom.hud.viemodel.base
 
+import com.telvinex.traviankingdoms.model.gen.ChatInbox
 import kotlinx.coroutines.flow.StateFlow
 
 interface IOptionsBarViewModel {
 
-    fun getOptionsState(): StateFlow<*>
+    fun getOptionsState(): StateFlow<Int>
 
-    suspend fun updateChatInboxes(chatInboxes: List<*>)
+    suspend fun updateChatInboxes(chatInboxes: List<ChatInbox>)
 
-    fun getNotificationState(): StateFlow<*>
+    fun getNotificationState(): StateFlow<Boolean>
 }
