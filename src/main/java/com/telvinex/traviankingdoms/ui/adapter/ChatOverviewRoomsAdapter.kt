@@ -22,6 +22,8 @@ import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.Chat
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayload
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 
 internal class ChatOverviewRoomsAdapter(
 	private val resources: Resources,
@@ -106,3 +108,31 @@ internal class ChatOverviewRoomsAdapter(
 		holder.bind(item, true)
 	}
 }
+
+/*
+ * Decides how chat room list updates are reported. A room keeps its identity only while both
+ * roomId and title match. Its contents count as equal only when unread count and last message also
+ * match.
+ */
+private val DIFF_CALLBACK: DefaultPayloadDiffCallback<ChatRoom> =
+	object : DefaultPayloadDiffCallback<ChatRoom>() {
+		override fun areItemsTheSame(oldItem: ChatRoom, newItem: ChatRoom): Boolean {
+			return oldItem.roomId == newItem.roomId && oldItem.title == newItem.title
+		}
+
+		override fun areContentsTheSame(oldItem: ChatRoom, newItem: ChatRoom): Boolean {
+			return oldItem.roomId == newItem.roomId && oldItem.title == newItem.title &&
+				oldItem.unreadCount == newItem.unreadCount &&
+				oldItem.lastMessage == newItem.lastMessage
+		}
+
+		// Example: the unread count goes from 3 to 4 with the same id and title, so the payload is
+		// SameItem. A renamed room gives DifferentItem.
+		override fun getChangePayload(oldItem: ChatRoom, newItem: ChatRoom): DefaultPayload {
+			return if(areItemsTheSame(oldItem, newItem)) {
+				DefaultPayload.SameItem
+			} else {
+				DefaultPayload.DifferentItem
+			}
+		}
+	}

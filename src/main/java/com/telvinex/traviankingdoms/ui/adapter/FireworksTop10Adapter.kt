@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.DiffUtil
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.util.CoroutineCacheLoaderQueue
 import com.telvinex.traviankingdoms.connection.util.CoroutineJobQueue
@@ -96,7 +97,7 @@ class FireworksTop10Adapter(
         private val adapterRef = WeakReference(adapter)
         private val memberNameClickedRef = WeakReference(onMemberNameClicked)
 
-        override fun bindItem(item: Top10Player) {
+        override fun bind(item: Top10Player) {
             updateItem(item, isSameItem = false)
         }
 
@@ -198,7 +199,7 @@ class FireworksTop10Adapter(
     }
 }
 
-private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FireworksTop10Adapter.Top10Player>() {
+private val DIFF_CALLBACK = object : DefaultPayloadDiffCallback<FireworksTop10Adapter.Top10Player>() {
     override fun areItemsTheSame(
         oldItem: FireworksTop10Adapter.Top10Player,
         newItem: FireworksTop10Adapter.Top10Player

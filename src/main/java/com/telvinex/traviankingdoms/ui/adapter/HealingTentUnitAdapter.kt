@@ -26,11 +26,13 @@ import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
 import java.lang.ref.WeakReference
 import java.util.Date
 import kotlin.math.ceil
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayload
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 
 class HealingTentUnitAdapter(
     private val context: Context,
     private val listener: Listener
-) : DefaultPayloadListAdapter<HealingTentUnitAdapter.Unit, HealingTentUnitAdapter.ViewHolder>(healingTentUnitDiffCallback()) {
+) : DefaultPayloadListAdapter<HealingTentUnitAdapter.Unit, HealingTentUnitAdapter.ViewHolder>(DIFF_CALLBACK) {
 
     /**
      * Within this adapter the nested name Unit shadows kotlin.Unit. isSelected only drives the
@@ -106,7 +108,7 @@ class HealingTentUnitAdapter(
         private val gridViewItem: CellGridViewItemBinding
             get() = binding.gridViewItem
 
-        override fun bindItem(item: Unit) {
+        override fun bind(item: Unit) {
             updateItem(item, false)
         }
 
@@ -250,9 +252,39 @@ class HealingTentUnitAdapter(
         )
     }
 
-    override fun bindViewHolder(holder: ViewHolder, item: Unit) {
+    override fun bindItem(holder: ViewHolder, item: Unit) {
         // Rebinds of an existing holder keep the loaded image and refresh only selection, counts
         // and timers.
         holder.updateItem(item, true)
+    }
+}
+
+private val DIFF_CALLBACK = object : DefaultPayloadDiffCallback<HealingTentUnitAdapter.Unit>() {
+    // A switch between Researched and NotResearched always counts as changed. Otherwise every
+    // field, isSelected included, must match.
+    override fun areContentsTheSame(oldItem: HealingTentUnitAdapter.Unit, newItem: HealingTentUnitAdapter.Unit): Boolean {
+        return when (oldItem) {
+            is HealingTentUnitAdapter.Unit.NotResearched -> when (newItem) {
+                is HealingTentUnitAdapter.Unit.NotResearched -> oldItem == newItem
+                is HealingTentUnitAdapter.Unit.Researched -> false
+            }
+            is HealingTentUnitAdapter.Unit.Researched -> when (newItem) {
+                is HealingTentUnitAdapter.Unit.NotResearched -> false
+                is HealingTentUnitAdapter.Unit.Researched -> oldItem == newItem
+            }
+        }
+    }
+
+    override fun areItemsTheSame(oldItem: HealingTentUnitAdapter.Unit, newItem: HealingTentUnitAdapter.Unit): Boolean {
+        return oldItem.unitType == newItem.unitType
+    }
+
+    // The payload is SameItem whenever the unitType matches and DifferentItem otherwise.
+    override fun getChangePayload(oldItem: HealingTentUnitAdapter.Unit, newItem: HealingTentUnitAdapter.Unit): DefaultPayload {
+        return if (areItemsTheSame(oldItem, newItem)) {
+            DefaultPayload.SameItem
+        } else {
+            DefaultPayload.DifferentItem
+        }
     }
 }

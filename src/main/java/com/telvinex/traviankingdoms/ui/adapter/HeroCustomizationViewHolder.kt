@@ -35,7 +35,7 @@ class HeroCustomizationViewHolder(
     private val customizationPreview: HeroCustomizationPreview
         get() = binding.customizationPreview
 
-    override fun bindItem(item: HeroCustomizationViewModel) {
+    override fun bind(item: HeroCustomizationViewModel) {
         updateItem(item, false)
     }
 

@@ -15,13 +15,15 @@ import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.HeroItem
 import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadListAdapter
 import java.lang.ref.WeakReference
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayload
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 
 class HeroItemAdapter(
     private val heroGender: HeroFace.GenderType,
     heroItemFragment: HeroItemFragment,
     private val hero: Hero? = null,
     private val showLockForDisabledItems : Boolean = false
-) : DefaultPayloadListAdapter<HeroItemViewModel, HeroItemViewHolder>(heroItemDiffCallback()), HeroItemViewHolder.OnClickListener {
+) : DefaultPayloadListAdapter<HeroItemViewModel, HeroItemViewHolder>(DIFF_CALLBACK), HeroItemViewHolder.OnClickListener {
     interface HeroItemFragment {
         val lifecycleScope: LifecycleCoroutineScope?
 
@@ -87,7 +89,7 @@ class HeroItemAdapter(
         )
     }
 
-    override fun bindViewHolder(holder: HeroItemViewHolder, item: HeroItemViewModel) {
+    override fun bindItem(holder: HeroItemViewHolder, item: HeroItemViewModel) {
         // Rebinds pass true so the holder can skip work that depends only on the item itself.
         holder.bindItem(item, true)
     }
@@ -113,3 +115,29 @@ class HeroItemAdapter(
         )
     }
 }
+
+/**
+ * Items are matched by id; contents compare only fields that change what the cell shows.
+ */
+private val DIFF_CALLBACK: DefaultPayloadDiffCallback<HeroItemViewModel> =
+    object : DefaultPayloadDiffCallback<HeroItemViewModel>() {
+        override fun areContentsTheSame(oldItem: HeroItemViewModel, newItem: HeroItemViewModel): Boolean {
+            return oldItem.isSelected == newItem.isSelected
+                    && oldItem.item.itemId == newItem.item.itemId
+                    && oldItem.item.amount == newItem.item.amount
+                    && oldItem.item.slot == newItem.item.slot
+                    && oldItem.item.inSlot == newItem.item.inSlot
+                    && oldItem.item.upgradeLevel == newItem.item.upgradeLevel
+                    && (oldItem.item.localState == HeroItem.LocalState.DELETED) == (newItem.item.localState == HeroItem.LocalState.DELETED)
+        }
+
+        override fun areItemsTheSame(oldItem: HeroItemViewModel, newItem: HeroItemViewModel): Boolean {
+            return oldItem.item.id == newItem.item.id
+        }
+
+        override fun getChangePayload(oldItem: HeroItemViewModel, newItem: HeroItemViewModel): DefaultPayload? {
+            // DiffUtil asks for a payload only for pairs areItemsTheSame matched, so SameItem is
+            // the expected result.
+            return if (oldItem.item.id == newItem.item.id) DefaultPayload.SameItem else DefaultPayload.DifferentItem
+        }
+    }

@@ -87,7 +87,7 @@ class InvitablePlayerAdapter(
      * Passes true, so this path refreshes only the text, styles and listeners and leaves the
      * avatar as it is.
      */
-    override fun onBindViewHolder2(holder: ViewHolder, item: InvitablePlayer) {
+    override fun bindItem(holder: ViewHolder, item: InvitablePlayer) {
         holder.bindItem(item, true)
     }
 

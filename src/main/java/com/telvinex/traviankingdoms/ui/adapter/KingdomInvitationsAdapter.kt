@@ -23,6 +23,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayload
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 
 class KingdomInvitationsAdapter(
     private val cacheLoaderQueue: CoroutineCacheLoaderQueue,
@@ -30,7 +32,7 @@ class KingdomInvitationsAdapter(
     private val onPlayerNameClicked: (playerId: PlayerId) -> Unit,
     private val onDeclineInvitationClicked: (invitationId: InvitationId) -> Unit
 ) : DefaultPayloadListAdapter<InvitedPlayer, KingdomInvitationsAdapter.ViewHolder>(
-    createDiffCallback()
+    diffCallback
 ) {
     private val imageCache = mutableMapOf<Int, Bitmap?>()
     private val jobs = mutableMapOf<Int, Job?>()
@@ -117,6 +119,30 @@ class KingdomInvitationsAdapter(
                     avatarView.setImageBitmap(bitmap)
                 }
             }
+        }
+    }
+}
+
+private val diffCallback = object : DefaultPayloadDiffCallback<InvitedPlayer>()
+{
+    override fun areItemsTheSame(oldItem: InvitedPlayer, newItem: InvitedPlayer): Boolean {
+        return oldItem == newItem
+    }
+
+    override fun areContentsTheSame(oldItem: InvitedPlayer, newItem: InvitedPlayer): Boolean {
+        return oldItem.invitationId == newItem.invitationId
+    }
+
+    // The payload follows areContentsTheSame. The same invitation id gives SameItem, and any other
+    // pair gives DifferentItem.
+    override fun getChangePayload(oldItem: InvitedPlayer, newItem: InvitedPlayer): DefaultPayload {
+        return if (areContentsTheSame(oldItem, newItem))
+        {
+            DefaultPayload.SameItem
+        }
+        else
+        {
+            DefaultPayload.DifferentItem
         }
     }
 }

@@ -17,6 +17,8 @@ import com.telvinex.traviankingdoms.ui.adapter.base.BaseViewHolder
 import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadListAdapter
 import com.telvinex.traviankingdoms.ui.custom.widget.TravianChip
 import java.lang.ref.WeakReference
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayload
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 
 private fun diffCallback() = object : DiffUtil.ItemCallback<NotificationGameWorldSettingsListAdapter.GameWorldSetting>() {
     // Rows keep their identity by game world id, so a world whose name or state changes is updated
@@ -37,7 +39,7 @@ private fun diffCallback() = object : DiffUtil.ItemCallback<NotificationGameWorl
 class NotificationGameWorldSettingsListAdapter(
     private val listener: Listener,
 ) : DefaultPayloadListAdapter<NotificationGameWorldSettingsListAdapter.GameWorldSetting, NotificationGameWorldSettingsListAdapter.ViewHolder>(
-    diffCallback()
+    DIFF_CALLBACK
 ) {
 
     interface Listener {
@@ -98,3 +100,27 @@ class NotificationGameWorldSettingsListAdapter(
         }
     }
 }
+
+/**
+ * A single top-level instance, passed to the adapter's base class.
+ */
+private val DIFF_CALLBACK = object : DefaultPayloadDiffCallback<com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting>() {
+        override fun areItemsTheSame(oldItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting, newItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting): Boolean {
+            // Items count as the same only when all four fields are equal.
+            return oldItem == newItem
+        }
+
+        override fun areContentsTheSame(oldItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting, newItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting): Boolean {
+            // Contents count as the same when gameWorldId matches, whatever the other fields hold.
+            return oldItem.gameWorldId == newItem.gameWorldId
+        }
+
+	    override fun getChangePayload(oldItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting, newItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting): DefaultPayload {
+		    // Gives SameItem when the ids match and DifferentItem otherwise.
+		    return if (areContentsTheSame(oldItem, newItem)) {
+			    DefaultPayload.SameItem
+		    } else {
+			    DefaultPayload.DifferentItem
+		    }
+	    }
+    }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvinex.traviankingdoms.databinding.CcNotificationGroupBinding
@@ -23,7 +24,7 @@ import java.lang.ref.WeakReference
  * Matching by groupId keeps a group's row across updates, and equals decides whether that row
  * needs a rebind.
  */
-private fun diffCallback() = object : DiffUtil.ItemCallback<GetUserConfigResponse.Push_notifications>() {
+private fun diffCallback() = object : DefaultPayloadDiffCallback<GetUserConfigResponse.Push_notifications>() {
     override fun areItemsTheSame(
         oldItem: GetUserConfigResponse.Push_notifications,
         newItem: GetUserConfigResponse.Push_notifications,

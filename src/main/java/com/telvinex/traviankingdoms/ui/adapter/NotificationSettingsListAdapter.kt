@@ -13,13 +13,14 @@ import android.widget.CompoundButton
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 import com.telvinex.traviankingdoms.databinding.CcNotificationItemBinding
 import com.telvinex.traviankingdoms.model.lobby.responses.mobile.GetUserConfigResponse
 import com.telvinex.traviankingdoms.ui.adapter.base.BaseViewHolder
 import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadListAdapter
 import java.lang.ref.WeakReference
 
-private fun diffCallback() = object : DiffUtil.ItemCallback<GetUserConfigResponse.Push_notifications.Options>() {
+private fun diffCallback() = object : DefaultPayloadDiffCallback<GetUserConfigResponse.Push_notifications.Options>() {
     // type identifies an option within its group, so a row is matched across lists by its type.
     override fun areItemsTheSame(
         oldItem: GetUserConfigResponse.Push_notifications.Options,

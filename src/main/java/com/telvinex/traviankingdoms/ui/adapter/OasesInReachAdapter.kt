@@ -20,6 +20,9 @@ import com.telvinex.traviankingdoms.ui.adapter.base.BaseViewHolder
 import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadListAdapter
 import com.telvinex.traviankingdoms.util.localization.Loca
 import com.telvinex.traviankingdoms.util.ui.TravianDrawableFactory
+import com.telvinex.traviankingdoms.ui.adapter.OasesInReachAdapter.OasisViewModel
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayload
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 
 class OasesInReachAdapter : DefaultPayloadListAdapter<OasesInReachAdapter.OasisViewModel, OasesInReachAdapter.ViewHolder>(
     DiffCallback
@@ -145,4 +148,37 @@ class OasesInReachAdapter : DefaultPayloadListAdapter<OasesInReachAdapter.OasisV
         }
     }
 
+}
+
+/*
+ * Diffs oasis rows. Identity is the villageId alone, and contents are compared with equals on the
+ * whole view model. The payload is SameItem whenever the villageId matches and DifferentItem
+ * otherwise.
+ */
+private object DiffCallback: DefaultPayloadDiffCallback<OasisViewModel>() {
+	override fun areItemsTheSame(
+		oldItem: OasisViewModel,
+		newItem: OasisViewModel
+	): Boolean {
+		return oldItem.villageId == newItem.villageId
+	}
+
+	override fun areContentsTheSame(
+		oldItem: OasisViewModel,
+		newItem: OasisViewModel
+	): Boolean {
+		// Any property that differs, not only the id, marks the row as changed.
+		return oldItem == newItem
+	}
+
+	override fun getChangePayload(
+		oldItem: OasisViewModel,
+		newItem: OasisViewModel
+	): DefaultPayload {
+		return if (areItemsTheSame(oldItem, newItem)) {
+			DefaultPayload.SameItem
+		} else {
+			DefaultPayload.DifferentItem
+		}
+	}
 }

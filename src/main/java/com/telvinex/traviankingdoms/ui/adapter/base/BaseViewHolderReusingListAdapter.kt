@@ -7,7 +7,7 @@ package com.telvinex.traviankingdoms.ui.adapter.base
 import androidx.recyclerview.widget.ListAdapter
 
 abstract class BaseViewHolderReusingListAdapter<VM, VH : BaseViewHolder<VM>, P : BasePayload>(
-		diffCallback: BaseDiffCallback
+		diffCallback: BaseDiffCallback<VM, P>
 ) : ListAdapter<VM, VH>(diffCallback) {
 	override fun onBindViewHolder(holder: VH, position: Int) {
 		holder.bind(getItem(position))

@@ -7,7 +7,7 @@
 package com.telvinex.traviankingdoms.ui.adapter.base
 
 abstract class DefaultPayloadListAdapter<VM, VH : BaseViewHolder<VM>>(
-		diffCallback: DefaultPayloadDiffCallback
+		diffCallback: DefaultPayloadDiffCallback<VM>
 ) : BaseViewHolderReusingListAdapter<VM, VH, DefaultPayload>(diffCallback) {
 	override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
 		if (payloads.isNotEmpty()) {
