@@ -187,12 +187,12 @@ class KingdomTributesAdapter(
         var date: TravianDate? = null
         val vHolder: Any? = view.tag
         if (vHolder is KingdomTributesViewHolder) {
-            if (tributeCollectors.containsKey(village.getVillageId())) {
-                val troops: Troops? = tributeCollectors[village.getVillageId()]
+            if (tributeCollectors.containsKey(village.villageId)) {
+                val troops: Troops? = tributeCollectors[village.villageId]
                 if (troops != null) {
-                    val movement: TroopsMovementInfo? = troops.getMovement()
+                    val movement: TroopsMovementInfo? = troops.movement
                     if (movement != null) {
-                        date = movement.getTimeFinish()
+                        date = movement.timeFinish
                     }
                 }
             }

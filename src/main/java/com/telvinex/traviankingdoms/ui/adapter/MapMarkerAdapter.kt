@@ -56,7 +56,7 @@ class MapMarkerAdapter(private val context: Context, private val markerType: Map
         for (marker in markers) {
             // Markers of other types are dropped, so getCount and the rows count only matching
             // markers.
-            if (marker.getType() === markerType) {
+            if (marker.type === markerType) {
                 _markers.add(marker)
             }
         }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.telvinex.traviankingdoms.R
-import com.telvinex.traviankingdoms.model.extensions.getRgbValue
+import com.telvinex.traviankingdoms.model.extensions.rgbValue
 import com.telvinex.traviankingdoms.model.gen.MapMarker
 
 class MapMarkerColorAdapter(private val context: Context) : BaseAdapter() {
@@ -77,7 +77,7 @@ class MapMarkerColorAdapter(private val context: Context) : BaseAdapter() {
             is ColorType.Color -> {
                 colorLabel.isVisible = false
                 // getRgbValue supplies the swatch color for the item's MapMarker color.
-                colorView.setBackgroundColor(item.color.getRgbValue())
+                colorView.setBackgroundColor(item.color.rgbValue)
                 colorView.isVisible = true
             }
 

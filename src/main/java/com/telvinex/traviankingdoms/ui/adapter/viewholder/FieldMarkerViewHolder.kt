@@ -197,7 +197,7 @@ class FieldMarkerViewHolder(val view: View, val type: CellType) {
 
 					// isClosed read through getBooleanValue selects the hide icon; anything else
 					// selects the visible icon.
-					binding.visibilityIcon.setImageResource(if (marker.isClosed.getBooleanValue()) R.drawable.ic_hide else R.drawable.ic_visible)
+					binding.visibilityIcon.setImageResource(if (marker.isClosed.getAsBoolean()) R.drawable.ic_hide else R.drawable.ic_visible)
 				}
 			}
 		}

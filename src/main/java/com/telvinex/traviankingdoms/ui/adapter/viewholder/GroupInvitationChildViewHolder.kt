@@ -36,7 +36,6 @@ import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCal
 import com.telvinex.traviankingdoms.connection.util.TroopsHomeMover
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.base.ModelLoader
-import com.telvinex.traviankingdoms.model.base.Model
 import com.telvinex.traviankingdoms.model.enums.MovementType
 import com.telvinex.traviankingdoms.model.enums.SocietyRights
 import com.telvinex.traviankingdoms.model.enums.UnitTypes
@@ -190,7 +189,7 @@ class GroupInvitationChildViewHolder(
             adapter.removeInvitation(invitation)
 
             if (InvitationHelper.isDukeInvitation(invitation)) {
-                TravianApplication.getInstance()?.getPlaygroundActivity()?.getAppRatingManager()
+                TravianApplication.getInstance()?.playgroundActivity?.getAppRatingManager()
                     ?.registerTrigger(AppRatingManager.Trigger.DUKE_REQUEST_RECEIVED_AND_ACCEPTED)
             }
         }
@@ -202,7 +201,7 @@ class GroupInvitationChildViewHolder(
      */
     private val targetVillageLoaderCallbacks =
         object : LoaderResetIgnoringLoaderCallbacks<List<Village>> {
-            override fun onCreateLoader(id: Int, args: Bundle?): Loader<*> {
+            override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Village>> {
                 // Requires society and its targetId to be set. setSociety assigns the field before
                 // it calls initLoader, which satisfies this.
                 return TravianController.getCacheController().getVillage(
@@ -212,13 +211,13 @@ class GroupInvitationChildViewHolder(
 
             // Only the first result's name is used. updateTargetName then rebinds, so the aim line
             // appears in the society message.
-            override fun onLoadFinished(loader: Loader<*>, data: List<Village>?) {
+            override fun onLoadFinished(loader: Loader<List<Village>>, data: List<Village>?) {
                 if (data != null && data.isNotEmpty()) {
                     updateTargetName(data[0].name)
                 }
             }
 
-            override fun onLoaderReset(loader: Loader<*>) {
+            override fun onLoaderReset(loader: Loader<List<Village>>) {
                 super.onLoaderReset(loader)
             }
         }
@@ -230,19 +229,19 @@ class GroupInvitationChildViewHolder(
      */
     private val targetPlayerLoaderCallbacks =
         object : LoaderResetIgnoringLoaderCallbacks<List<Player>> {
-            override fun onCreateLoader(id: Int, args: Bundle?): Loader<*> {
+            override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Player>> {
                 return TravianController.getCacheController().getPlayer(
                     society!!.targetId!!
                 )
             }
 
-            override fun onLoadFinished(loader: Loader<*>, data: List<Player>?) {
+            override fun onLoadFinished(loader: Loader<List<Player>>, data: List<Player>?) {
                 if (data != null && data.isNotEmpty()) {
                     updateTargetName(data[0].name)
                 }
             }
 
-            override fun onLoaderReset(loader: Loader<*>) {
+            override fun onLoaderReset(loader: Loader<List<Player>>) {
                 super.onLoaderReset(loader)
             }
         }
@@ -253,13 +252,13 @@ class GroupInvitationChildViewHolder(
      */
     private val targetSocietyLoaderCallbacks =
         object : LoaderResetIgnoringLoaderCallbacks<List<Society>> {
-            override fun onCreateLoader(id: Int, args: Bundle?): Loader<*> {
+            override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Society>> {
                 return TravianController.getCacheController().getSociety(
                     society!!.targetId!!
                 )
             }
 
-            override fun onLoadFinished(loader: Loader<*>, data: List<Society>?) {
+            override fun onLoadFinished(loader: Loader<List<Society>>, data: List<Society>?) {
                 if (data != null && data.isNotEmpty()) {
                     // A society without a name still yields a non-null targetName, so the aim line
                     // is written with an empty name instead of being skipped.
@@ -267,7 +266,7 @@ class GroupInvitationChildViewHolder(
                 }
             }
 
-            override fun onLoaderReset(loader: Loader<*>) {
+            override fun onLoaderReset(loader: Loader<List<Society>>) {
                 super.onLoaderReset(loader)
             }
         }
@@ -433,7 +432,7 @@ class GroupInvitationChildViewHolder(
 
         // Stores the local troops and marks troops as away when any entry is not HOME and is not
         // of the nature tribe. Nature troops never count.
-        private fun processLocalTroops(data: List<Model>?) {
+        private fun processLocalTroops(data: List<CacheModel>?) {
             val troops = TravianLoaderManager.filterModels(data, Troops::class.java)
             localTroops = troops
 
@@ -461,7 +460,7 @@ class GroupInvitationChildViewHolder(
                     showRelocationDialog()
                 } else {
                     TravianController.getKingdomController()
-                        .acceptInvitation(invitation.getId())
+                        .acceptInvitation(invitation.id)
                         .executeAsync(actionListener)
                 }
             }
@@ -574,7 +573,7 @@ class GroupInvitationChildViewHolder(
                 null,
                 object : LoaderResetIgnoringLoaderCallbacks<List<SocietyConditions>> {
                     override fun onLoadFinished(
-                        loader: Loader<*>,
+                        loader: Loader<List<SocietyConditions>>,
                         data: List<SocietyConditions>?
                     ) {
                         // Only the first conditions entry is used. Storing it triggers a rebind
@@ -586,13 +585,13 @@ class GroupInvitationChildViewHolder(
 
                     // Reads the society parameter captured by this call, not the field, so it uses
                     // the society this loader was started for.
-                    override fun onCreateLoader(id: Int, args: Bundle?): Loader<*> {
+                    override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<SocietyConditions>> {
                         return TravianController.getCacheController().getSocietyConditionsCollection(
                             society.societyId!!
                         )
                     }
 
-                    override fun onLoaderReset(loader: Loader<*>) {
+                    override fun onLoaderReset(loader: Loader<List<SocietyConditions>>) {
                         super.onLoaderReset(loader)
                     }
                 }
@@ -608,7 +607,7 @@ class GroupInvitationChildViewHolder(
      * Detaches the troop listener and the tick listener. bindInvitation calls this first so that
      * rebinds never stack duplicate registrations.
      */
-    override fun unregisterListeners() {
+    override fun unregister() {
         TravianLoaderManager.instance.unregisterAllModels(troopsListener)
         globalTick.removeWeakRefOnTickListener(tickListener)
     }
@@ -620,7 +619,7 @@ class GroupInvitationChildViewHolder(
      */
     fun bindInvitation(invitation: GroupInvitation) {
         // Unregister all listeners
-        unregisterListeners()
+        unregister()
 
         // Troop state is discarded only when a different invitation is bound. A rebind of the same
         // invitation keeps troopsLoaded and relocationPending, so a deferred accept survives.
@@ -699,13 +698,13 @@ class GroupInvitationChildViewHolder(
             4,
             null,
             object : LoaderResetIgnoringLoaderCallbacks<List<MapDetails>> {
-                public override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader {
+                public override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<MapDetails>> {
                     return TravianController.getCacheController().getMapDetails(
                         invitation.cellId!!
                     )
                 }
 
-                public override fun onLoadFinished(objectLoader: Loader<*>, models: List<MapDetails>?) {
+                public override fun onLoadFinished(objectLoader: Loader<List<MapDetails>>, models: List<MapDetails>?) {
                     if (models != null && models.isNotEmpty()) {
                         val map = models.get(0)
                         invitation.resType = map.resType
@@ -713,7 +712,7 @@ class GroupInvitationChildViewHolder(
                     }
                 }
 
-                public override fun onLoaderReset(loader: Loader<*>) {
+                public override fun onLoaderReset(loader: Loader<List<MapDetails>>) {
                     super.onLoaderReset(loader)
                 }
             }
@@ -796,18 +795,18 @@ class GroupInvitationChildViewHolder(
                 showRelocationDialog()
             } else {
                 TravianController.getKingdomController()
-                    .acceptInvitation(invitation.getId())
+                    .acceptInvitation(invitation.id)
                     .executeAsync(actionListener)
             }
         } else if (groupType == Group.GroupType.SECRET_SOCIETY) {
             // Uses the society controller, which is the only accept path that is not a kingdom
             // accept.
             TravianController.getSocietyController()
-                .acceptInvitation(invitation.getId())
+                .acceptInvitation(invitation.id)
                 .executeAsync(actionListener)
         } else if (groupType == Group.GroupType.KINGDOM) {
             TravianController.getKingdomController()
-                .acceptInvitation(invitation.getId())
+                .acceptInvitation(invitation.id)
                 .executeAsync(actionListener)
         }
     }
@@ -820,7 +819,7 @@ class GroupInvitationChildViewHolder(
     private fun onDeclineClicked(v: View) {
         if (groupType == Group.GroupType.SECRET_SOCIETY) {
             TravianController.getSocietyController()
-                .declineInvitation(invitation.getId())
+                .declineInvitation(invitation.id)
                 .executeAsync(actionListener)
             adapter.removeInvitation(invitation)
         } else if (groupType == Group.GroupType.KINGDOM) {
@@ -829,11 +828,11 @@ class GroupInvitationChildViewHolder(
 
                 // Cancels the reservation instead of declining the invitation.
                 TravianController.getKingdomController()
-                    .cancelInvitationReservation(invitation.getId())
+                    .cancelInvitationReservation(invitation.id)
                     .executeAsync(null)
             } else {
                 TravianController.getKingdomController()
-                    .declineInvitation(invitation.getId())
+                    .declineInvitation(invitation.id)
                     .executeAsync(actionListener)
                 adapter.removeInvitation(invitation)
             }
@@ -850,19 +849,19 @@ class GroupInvitationChildViewHolder(
             5,
             null,
             object : LoaderResetIgnoringLoaderCallbacks<List<Kingdom>> {
-                public override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader {
+                public override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Kingdom>> {
                     return TravianController.getCacheController().getKingdom(
                         invitation.groupId
                     )
                 }
 
-                public override fun onLoadFinished(loader: Loader<*>, data: List<Kingdom>?) {
+                public override fun onLoadFinished(loader: Loader<List<Kingdom>>, data: List<Kingdom>?) {
                     if (data != null && data.isNotEmpty()) {
                         setKingdom(data.get(0))
                     }
                 }
 
-                public override fun onLoaderReset(loader: Loader<*>) {
+                public override fun onLoaderReset(loader: Loader<List<Kingdom>>) {
                     super.onLoaderReset(loader)
                 }
             }
@@ -878,7 +877,7 @@ class GroupInvitationChildViewHolder(
             val now = Date().time
 
             // The check repeats on every tick after expiry and sets the same state each time.
-            if (now >= getReservationCancelTime(invitation)) {
+            if (now >= invitation.getReservationCancelTime()) {
                 showReservationCanceled()
             }
         }
@@ -932,7 +931,7 @@ class GroupInvitationChildViewHolder(
                             alert.dismiss()
 
                             TravianController.getKingdomController()
-                                .acceptInvitation(invitation.getId())
+                                .acceptInvitation(invitation.id)
                                 .executeAsync(actionListener)
                         }
                     }).start()
@@ -1152,7 +1151,7 @@ class GroupInvitationChildViewHolder(
         showRelocationWarning(invitation.relocationTime!!)
 
         val now = Date().time
-        val cancelTime: Long = getReservationCancelTime(invitation)
+        val cancelTime: Long = invitation.getReservationCancelTime()
 
         // While the cancel window is open, a countdown runs and the tick listener watches for the
         // deadline. After it, the row shows the canceled state at once.
@@ -1165,7 +1164,7 @@ class GroupInvitationChildViewHolder(
                 cancelTime,
                 globalTick
             )
-            // Removed either by unregisterListeners on a rebind or when the reservation is
+            // Removed either by unregister on a rebind or when the reservation is
             // cancelled.
             globalTick.addWeakRefOnTickListener(tickListener)
         } else {
@@ -1324,19 +1323,19 @@ class GroupInvitationChildViewHolder(
                 1,
                 null,
                 object : LoaderResetIgnoringLoaderCallbacks<List<Society>> {
-                    override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader {
+                    override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Society>> {
                         return TravianController.getCacheController().getSociety(
                             invitation.groupId
                         )
                     }
 
-                    override fun onLoadFinished(loader: Loader<*>, data: List<Society>?) {
+                    override fun onLoadFinished(loader: Loader<List<Society>>, data: List<Society>?) {
                         if (data != null && data.isNotEmpty()) {
                             setSociety(data.get(0))
                         }
                     }
 
-                    override fun onLoaderReset(loader: Loader<*>) {
+                    override fun onLoaderReset(loader: Loader<List<Society>>) {
                         super.onLoaderReset(loader)
                     }
                 }

@@ -499,7 +499,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             val host = requireActivity() as AbstractPlaygroundActivity
             val premiumShopDataManager = host.premiumShopDataManager
             premiumShopDataManager.reloadData()
-            initViewModel(host.getGlobalTick(), premiumShopDataManager)
+            initViewModel(host.globalTick, premiumShopDataManager)
         }
         // The village info binding is inflated without a parent in onCreateView. Its root becomes
         // the spinner's own view here.
@@ -905,7 +905,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                 if (data != null && !data.isEmpty()) {
                     // Collections whose first village belongs to another player are ignored, so
                     // the spinner only lists the current player's villages.
-                    if ((data[0] as Village).playerId == SessionManager.getCurrentPlayerId()) {
+                    if ((data[0] as Village).playerId == SessionManager.getPlayerId()) {
 
                         villages = ArrayList()
 
@@ -1020,7 +1020,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             0,
             null,
             object : LoaderResetIgnoringLoaderCallbacks<List<Troops>> {
-                override fun onCreateLoader(i: Int, bundle: Bundle?): ModelLoader<*> {
+                override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<List<Troops>> {
                     return AllTroopsLoader(
                         villages,
                         TroopsCollectionType.COLLECTION_MOVING

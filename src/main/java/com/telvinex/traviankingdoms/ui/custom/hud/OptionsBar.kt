@@ -627,7 +627,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         // Does nothing while a card is open. Otherwise it selects the village button and, if the
         // village is not already shown, aborts any active overlay and posts SHOW_VILLAGE, which
         // onEventMainThread also handles by reselecting and hiding the map overlay button.
-        if (!CardManager.isCardOpen()) {
+        if (!CardManager.isCardShown()) {
             selectButton(R.id.btnVillage)
             val activity = activity as AbstractPlaygroundActivity
             if (activity.currentViewState() != AbstractPlaygroundActivity.ViewStates.VILLAGE) {
@@ -655,7 +655,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
 
     private fun showResources(view: View) {
         // Same flow as showVillage, for the resources view.
-        if (!CardManager.isCardOpen()) {
+        if (!CardManager.isCardShown()) {
             selectButton(R.id.btnRes)
             val activity = activity as AbstractPlaygroundActivity
             if (activity.currentViewState() != AbstractPlaygroundActivity.ViewStates.RESOURCES) {
@@ -677,7 +677,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         // Unlike village and resources, SHOW_MAP is posted even when the map is already shown.
         // Centering on the current village and aborting the overlay happen only when switching to
         // the map.
-        if (!CardManager.isCardOpen()) {
+        if (!CardManager.isCardShown()) {
             selectButton(R.id.btnMap_layout)
             val activity = activity as AbstractPlaygroundActivity
             if (activity.currentViewState() != AbstractPlaygroundActivity.ViewStates.MAP) {

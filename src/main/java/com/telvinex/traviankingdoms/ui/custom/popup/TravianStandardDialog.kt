@@ -225,7 +225,7 @@ class TravianStandardDialog :DialogFragment() {
         val activity = (context as AbstractTravianActivity)
 
         // Skip showing when the activity is destroyed or its instance state has been saved
-        if (!activity.isDestroyed && !activity.isInstanceStateSaved()) {
+        if (!activity.isDestroyed && !activity.isStateSaved) {
             // Add the dialog to the fragment manager
             show(activity.supportFragmentManager, "travian_dialog")
         }
