@@ -106,7 +106,7 @@ class HealingTentUnitAdapter(
         private val listenerRef = WeakReference(listener)
 
         private val gridViewItem: CellGridViewItemBinding
-            get() = binding.gridViewItem
+            get() = binding.gridViewItemBinding
 
         override fun bind(item: Unit) {
             updateItem(item, false)

@@ -47,24 +47,24 @@ class HeroItemViewHolder(
         get() = binding.contentContainer
 
     private val detailViewBackground: View
-        get() = binding.cellHeroItemDetailViewBackground
+        get() = binding.detailViewBackground
 
     private val infoIcon: ImageView
-        get() = binding.cellHeroItemInfoIcon
+        get() = binding.itemInfoIcon
 
     private val countText: TextView
-        get() = binding.cellHeroItemCount
+        get() = binding.itemCountText
 
     private val itemImageView: ImageView
-        get() = binding.cellHeroItemImage
+        get() = binding.itemImage
 
     private val itemImageViews = arrayOf(
-        binding.cellHeroItemUpgrade1, binding.cellHeroItemUpgrade2, binding.cellHeroItemUpgrade3,
-        binding.cellHeroItemUpgrade4, binding.cellHeroItemUpgrade5
+        binding.upgradeIcon1, binding.upgradeIcon2, binding.upgradeIcon3,
+        binding.upgradeIcon4, binding.upgradeIcon5
     )
 
     private val lockView: View
-        get() = binding.cellHeroItemLock
+        get() = binding.lockView
 
     /**
      * Held weakly so this holder does not keep the listener or scope alive; once either is

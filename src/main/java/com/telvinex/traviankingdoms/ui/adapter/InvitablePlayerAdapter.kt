@@ -111,10 +111,10 @@ class InvitablePlayerAdapter(
         private val kingdomNameClickRef = WeakReference(onKingdomNameClicked)
         private val inviteClickRef = WeakReference(onInviteButtonNameClicked)
 
-        private val avatarView: ImageView = binding.invitablePlayersListAvatar
-        private val playerNameView: TextView = binding.memberListPlayerName
-        private val kingdomNameView: TextView = binding.invitablePlayersListKingdomName
-        private val inviteButton: ImageButton = binding.invitablePlayersListInviteButton
+        private val avatarView: ImageView = binding.avatarImage
+        private val playerNameView: TextView = binding.playerNameText
+        private val kingdomNameView: TextView = binding.kingdomNameText
+        private val inviteButton: ImageButton = binding.inviteButton
 
         /**
          * Passes false, so the full bind path also loads or reuses the avatar.

@@ -37,7 +37,7 @@ class IndependentGovernorViewHolder(view: View, private val context: Context, pr
         get() = binding.playerName
 
     private val villageListLayout: LinearLayout
-        get() = binding.villagelistLayout
+        get() = binding.villageListLayout
 
     fun bind(governor: IndependentGovernorAdapter.IndependentGovernor, onInviteKingdomListener: IndependentGovernorAdapter.OnInviteKingdomListener?) {
         // playerId must be non-null here, or this line throws before anything is drawn. The name

@@ -30,7 +30,7 @@ open class HeroView @JvmOverloads constructor(
   private val clickArea: View
     get() = binding.root
   private val facePlaceholder: ViewGroup
-    get() = binding.heroDisplayFacePlaceholder
+    get() = binding.facePlaceholder
 
   var hero: HeroImageFactory.IHero? = null
     set(value) {
@@ -49,9 +49,9 @@ open class HeroView @JvmOverloads constructor(
     }
   private var clickListener: OnClickListener? = null
   private val prestigeHelper = HeroPrestigeViewHelper(
-    binding.heroDisplayPrestigeFirst,
-    binding.heroDisplayPrestigeSecond,
-    binding.heroDisplayPrestigeThird,
+    binding.prestigeFirst,
+    binding.prestigeSecond,
+    binding.prestigeThird,
     arrayOf<View>(binding.heroDisplayPrestige),
   )
 

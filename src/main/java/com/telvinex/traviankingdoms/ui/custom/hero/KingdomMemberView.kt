@@ -23,9 +23,9 @@ class KingdomMemberView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
   private val binding = IncKingdomMemberDisplayBinding.inflate(LayoutInflater.from(context), this, true)
   private val heroView: HeroView
-    get() = binding.heroView
+    get() = binding.heroViewLimitedAdventureQuestbookDetail
   private val iconView: ImageView
-    get() = binding.iconImageView
+    get() = binding.iconImage
   private val pendingShade: View
     get() = binding.pendingShade
 

@@ -87,9 +87,9 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     private val infoBarLayout: View
         get() = binding.infoBarLayout
     private val resourceDisplayLayout: View
-        get() = binding.infoBarResourceDisplay
+        get() = binding.resourceDisplay
     private val minimisedNameView: TextView
-        get() = binding.infoBarMinimisedVillageName
+        get() = binding.minimisedVillageName
     private val villageNameView: TextView?
         get() = villageInfoBinding?.villageNameTitle
 
@@ -97,20 +97,20 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         get() = villageInfoBinding!!
 
     private val saleIndicator: ImageView
-        get() = binding.infoBarGoldSilverButton.saleIndicator
+        get() = binding.goldSilverButton.saleIndicator
 
     private fun updateSaleIndicatorVisible(showSaleIndicator: Boolean) {
         saleIndicator.visibility = if (showSaleIndicator) View.VISIBLE else View.GONE
     }
 
     private val woodIcon: ImageView
-        get() = binding.infoBarWoodDisplay.resourceDisplayIcon
+        get() = binding.woodDisplay.resourceDisplayIcon
     private val clayIcon: ImageView
-        get() = binding.infoBarClayDisplay.resourceDisplayIcon
+        get() = binding.clayDisplay.resourceDisplayIcon
     private val ironIcon: ImageView
-        get() = binding.infoBarIronDisplay.resourceDisplayIcon
+        get() = binding.ironDisplay.resourceDisplayIcon
     private val cropIcon: ImageView
-        get() = binding.infoBarCropDisplay.resourceDisplayIcon
+        get() = binding.cropDisplay.resourceDisplayIcon
 
     /**
      * Animates the InfoBar from hidden -> open / open -> hidden with a specified delay
@@ -134,7 +134,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         if (secondarySlideAnimator != null) secondarySlideAnimator!!.cancel()
         // The gold/silver button can only be enabled while the bar is opening and the tutorial
         // allows interaction. Closing always disables it.
-        binding.infoBarGoldSilverButton.root.isEnabled =
+        binding.goldSilverButton.root.isEnabled =
             if (isOpen) TutorialManager.getInstance().canInteract() else false
         if (userSettings!!.isAnimationsEnabled) {
             var currentY = 0f
@@ -336,10 +336,10 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         resourceDisplayLayout.visibility = if (isEnded) View.INVISIBLE else View.VISIBLE
         val toolElements: MutableList<View> = mutableListOf(
             resourceDisplayLayout,
-            binding.infoBarWoodParticleLayer,
-            binding.infoBarClayParticleLayer,
-            binding.infoBarIronParticleLayer,
-            binding.infoBarCropParticleLayer
+            binding.woodParticleLayer,
+            binding.clayParticleLayer,
+            binding.ironParticleLayer,
+            binding.cropParticleLayer
         )
 
         for (toolElement in toolElements) {
@@ -361,7 +361,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     fun setGoldButtonEnabled(enabled: Boolean) {
         // Enabling or disabling also makes the button visible.
         showGoldButton()
-        binding.infoBarGoldSilverButton.root.isEnabled = enabled
+        binding.goldSilverButton.root.isEnabled = enabled
     }
 
     /**
@@ -370,16 +370,16 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     private fun getResourceViewPair(type: Resources.ResourcesType): Pair<ImageView, View>? {
         return when (type) {
             Resources.ResourcesType.WOOD ->
-                Pair(woodIcon, binding.infoBarWoodParticleLayer)
+                Pair(woodIcon, binding.woodParticleLayer)
 
             Resources.ResourcesType.CLAY ->
-                Pair(clayIcon, binding.infoBarClayParticleLayer)
+                Pair(clayIcon, binding.clayParticleLayer)
 
             Resources.ResourcesType.IRON ->
-                Pair(ironIcon, binding.infoBarIronParticleLayer)
+                Pair(ironIcon, binding.ironParticleLayer)
 
             Resources.ResourcesType.CROP ->
-                Pair(cropIcon, binding.infoBarCropParticleLayer)
+                Pair(cropIcon, binding.cropParticleLayer)
 
             else -> null
         }
@@ -522,32 +522,32 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                 v
             )
         })
-        binding.infoBarGoldSilverButton.root.setOnClickListener(View.OnClickListener { v: View? ->
+        binding.goldSilverButton.root.setOnClickListener(View.OnClickListener { v: View? ->
             openPurchaseCard(
                 v
             )
         })
         //set the wood, clay, iron and crop button icons
-        binding.infoBarWoodDisplay.resourceDisplayIcon.setImageDrawable(
+        binding.woodDisplay.resourceDisplayIcon.setImageDrawable(
             ResourcesCompat.f(
                 resources,
                 R.drawable.ic_wood,
                 null
             )
         )
-        binding.infoBarClayDisplay.resourceDisplayIcon.setImageDrawable(
+        binding.clayDisplay.resourceDisplayIcon.setImageDrawable(
             ResourcesCompat.f(
                 resources, R.drawable.ic_clay,
                 null
             )
         )
-        binding.infoBarIronDisplay.resourceDisplayIcon.setImageDrawable(
+        binding.ironDisplay.resourceDisplayIcon.setImageDrawable(
             ResourcesCompat.f(
                 resources, R.drawable.ic_iron,
                 null
             )
         )
-        binding.infoBarCropDisplay.resourceDisplayIcon.setImageDrawable(
+        binding.cropDisplay.resourceDisplayIcon.setImageDrawable(
             ResourcesCompat.f(
                 resources,
                 R.drawable.ic_crop,
@@ -562,7 +562,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
 
         infoBarLayout.viewTreeObserver?.addOnGlobalLayoutListener { onLayoutChanged() }
 
-        val heroLayoutBinding = binding.infoBarHeroLayout
+        val heroLayoutBinding = binding.heroLayout
         heroRepresentation = HeroRepresentation(heroLayoutBinding)
         heroRepresentation!!.setImageClickListener { v -> onHeroClickHandler(v) }
 
@@ -574,7 +574,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         // A new holder is created for every new view and is started by updateWorldEnded.
         binding.worldEndedGroup.tag = InfoBarWorldEndedViewHolder(
             this@InfoBar.activity as AbstractPlaygroundActivity,
-            binding.infoBarWorldEndedWinner
+            binding.worldEndedWinner
         )
     }
 
@@ -588,7 +588,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         }
         if (isEnabled) {
             binding.kingdomButton.isEnabled = actionsEnabled
-            binding.infoBarGoldSilverButton.root.isEnabled = TutorialManager.getInstance().canInteract()
+            binding.goldSilverButton.root.isEnabled = TutorialManager.getInstance().canInteract()
         }
     }
 
@@ -741,11 +741,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     }
 
     fun hideGoldButton() {
-        binding.infoBarGoldSilverButton.root.visibility = View.INVISIBLE
+        binding.goldSilverButton.root.visibility = View.INVISIBLE
     }
 
     fun showGoldButton() {
-        binding.infoBarGoldSilverButton.root.visibility = View.VISIBLE
+        binding.goldSilverButton.root.visibility = View.VISIBLE
     }
 
     fun hideView() {
@@ -1039,9 +1039,9 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * @param oldPLayer the previous player, used to animate gold and silver changes
      */
     private fun displayPlayerData(oldPLayer: Player?) {
-        val goldView = binding.infoBarGoldSilverButton.infoBarGoldTxt
-        val goldMoving = binding.infoBarGoldSilverButton.infoBarGoldIcon
-        val silverMoving = binding.infoBarGoldSilverButton.infoBarSilverIcon
+        val goldView = binding.goldSilverButton.infoBarGoldTxt
+        val goldMoving = binding.goldSilverButton.infoBarGoldIcon
+        val silverMoving = binding.goldSilverButton.infoBarSilverIcon
         if (viewsReady && player != null) {
             // A sitter without BUY_SPEND_GOLD sees "-" instead of the gold amount. Silver is
             // always shown. This requires an active session.
@@ -1069,7 +1069,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                     }
                 }
             })
-            val silverView = binding.infoBarGoldSilverButton.infoBarSilverTxt
+            val silverView = binding.goldSilverButton.infoBarSilverTxt
             silverView.setText(TravianNumberFormat.Format_4.format(player!!.silver))
             val silverObserver = silverMoving.viewTreeObserver
             silverObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -1089,11 +1089,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             })
 
             // Prestige
-            binding.infoBarHeroLayout.prestigeLayout.setVisibility(View.VISIBLE)
+            binding.heroLayout.prestigeLayout.setVisibility(View.VISIBLE)
             // The prestige icons are reset to unselected on every player update.
-            binding.infoBarHeroLayout.prestigeFirstIcon.setSelected(false)
-            binding.infoBarHeroLayout.prestigeSecondIcon.setSelected(false)
-            binding.infoBarHeroLayout.prestigeThirdIcon.setSelected(false)
+            binding.heroLayout.prestigeFirstIcon.setSelected(false)
+            binding.heroLayout.prestigeSecondIcon.setSelected(false)
+            binding.heroLayout.prestigeThirdIcon.setSelected(false)
         }
     }
 
@@ -1116,37 +1116,37 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                 if (storage != null) {
                     updateResourceCount(
                         storage[Resources.ResourcesType.WOOD],
-                        binding.infoBarWoodDisplay
+                        binding.woodDisplay
                     )
                     updateResourceCount(
                         storage[Resources.ResourcesType.CLAY],
-                        binding.infoBarClayDisplay
+                        binding.clayDisplay
                     )
                     updateResourceCount(
                         storage[Resources.ResourcesType.CROP],
-                        binding.infoBarCropDisplay
+                        binding.cropDisplay
                     )
                     updateResourceCount(
                         storage[Resources.ResourcesType.IRON],
-                        binding.infoBarIronDisplay
+                        binding.ironDisplay
                     )
                 }
                 if (production != null) {
                     updateProductionText(
                         production[Resources.ResourcesType.WOOD],
-                        binding.infoBarWoodDisplay.resourceProduction
+                        binding.woodDisplay.resourceProduction
                     )
                     updateProductionText(
                         production[Resources.ResourcesType.CLAY],
-                        binding.infoBarClayDisplay.resourceProduction
+                        binding.clayDisplay.resourceProduction
                     )
                     updateProductionText(
                         production[Resources.ResourcesType.CROP],
-                        binding.infoBarCropDisplay.resourceProduction
+                        binding.cropDisplay.resourceProduction
                     )
                     updateProductionText(
                         production[Resources.ResourcesType.IRON],
-                        binding.infoBarIronDisplay.resourceProduction
+                        binding.ironDisplay.resourceProduction
                     )
                 }
                 // The bars need both storage and capacity, while counts and production are each
@@ -1155,22 +1155,22 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                     updateResourceBar(
                         storage[Resources.ResourcesType.WOOD],
                         capacity[Resources.ResourcesType.WOOD],
-                        binding.infoBarWoodDisplay
+                        binding.woodDisplay
                     )
                     updateResourceBar(
                         storage[Resources.ResourcesType.CLAY],
                         capacity[Resources.ResourcesType.CLAY],
-                        binding.infoBarClayDisplay
+                        binding.clayDisplay
                     )
                     updateResourceBar(
                         storage[Resources.ResourcesType.CROP],
                         capacity[Resources.ResourcesType.CROP],
-                        binding.infoBarCropDisplay
+                        binding.cropDisplay
                     )
                     updateResourceBar(
                         storage[Resources.ResourcesType.IRON],
                         capacity[Resources.ResourcesType.IRON],
-                        binding.infoBarIronDisplay
+                        binding.ironDisplay
                     )
                 }
             }

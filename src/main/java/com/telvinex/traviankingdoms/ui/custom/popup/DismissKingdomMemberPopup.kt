@@ -27,8 +27,8 @@ class DismissKingdomMemberPopup(private val titleId: Int,
 
         val binding = PopupDismissKingdomMemberBinding.bind(contentView)
 
-        binding.description.setText(descriptionId)
-        binding.warning.apply {
+        binding.descriptionText.setText(descriptionId)
+        binding.warningText.apply {
             // A null or zero warningId both count as no warning and hide the view. setText runs
             // only for a real id, since 0 is not a valid resource id.
             visibility = if (warningId == null || warningId == 0) {

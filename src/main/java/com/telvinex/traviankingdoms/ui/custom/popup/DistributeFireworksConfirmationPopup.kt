@@ -43,7 +43,7 @@ class DistributeFireworksConfirmationPopup(
 
     @Suppress("SpellCheckingInspection")
     private val message: TextView
-        get() = binding.message
+        get() = binding.messageText
 
     @Suppress("SpellCheckingInspection")
     private val okButton: Button

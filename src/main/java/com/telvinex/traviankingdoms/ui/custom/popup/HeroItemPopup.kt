@@ -43,7 +43,7 @@ class HeroItemPopup : AbstractPopup {
     override fun populateContent() {
         val binding = PopupContentHeroItemInfoBinding.bind(contentView)
 
-        val description = binding.puHeroItemInfoDescription
+        val description = binding.descriptionText
 
         // A non-null item wins, and its description uses the hero. Otherwise the type-only
         // description is used, and with neither set the header and text stay untouched.

@@ -166,12 +166,12 @@ class CardGameCardView @JvmOverloads constructor(
     /**
      * Convenience method for getting the back of the card.
      */
-    private fun getCardBack(): View = binding.cardBack.root
+    private fun getCardBack(): View = binding.backBinding.root
 
     /**
      * Convenience method for getting the front of the card.
      */
-    private fun getCardFront(): ConstraintLayout = binding.cardFront.root
+    private fun getCardFront(): ConstraintLayout = binding.frontBinding.root
 
     /**
      * A convenience method to run the flip animation.
@@ -261,18 +261,18 @@ class CardGameCardView @JvmOverloads constructor(
      * [selected] state.
      */
     fun setReward(reward: CardGameReward, amount: Int, selected: Boolean = false) {
-        binding.cardFront.rewardIcon.setImageResource(reward.iconRes)
+        binding.frontBinding.rewardIcon.setImageResource(reward.iconRes)
         isSelected = selected
 
         // The badge shows only for more than one of a reward other than silver or gold. Three of
         // another reward shows ×3, while three silver, or one of anything, hides it.
         if (amount > 1 && reward != CardGameReward.SILVER && reward != CardGameReward.GOLD) {
-            binding.cardFront.rewardAmount.apply {
+            binding.frontBinding.rewardAmount.apply {
                 visibility = VISIBLE
                 text = "×$amount"
             }
         } else {
-            binding.cardFront.rewardAmount.visibility = GONE
+            binding.frontBinding.rewardAmount.visibility = GONE
         }
     }
 }

@@ -99,10 +99,10 @@ class CandyPaymentPopup(
     }
 
     private val submitButton: RequestButton
-        get() = Binding.paymentSubmitBtn
+        get() = Binding.paymentSubmitButton
 
     private val paymentText: TextView
-        get() = Binding.paymentPopupTxt
+        get() = Binding.paymentPopupText
 
     @LayoutRes
     override fun getLayoutId() = R.layout.popup_hero_customization_payment
@@ -160,7 +160,7 @@ class CandyPaymentPopup(
             // onDismiss.
             dismissAnimated(true)
         }
-        Binding.paymentCancelBtn.setOnClickListener { dismissAnimated(true) }
+        Binding.paymentCancelButton.setOnClickListener { dismissAnimated(true) }
 
         if (!executePayment) {
             // We're in read-only mode, show why no payment is possible.

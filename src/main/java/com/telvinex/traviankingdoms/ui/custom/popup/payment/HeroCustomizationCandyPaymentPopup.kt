@@ -44,9 +44,9 @@ class HeroCustomizationCandyPaymentPopup(
     private var paymentSubmitted = false
 
     private val paymentPopupText: TextView
-        get() = binding.paymentPopupTxt
+        get() = binding.paymentPopupText
     private val submitButton: RequestButton
-        get() = binding.paymentSubmitBtn
+        get() = binding.paymentSubmitButton
 
     /**
      * Declared before the init block so it exists when subscribeToHeroItems registers it.

@@ -324,10 +324,10 @@ open class PaymentPopup : AbstractPopup {
     }
 
     protected val buyGoldText: TextView get() = binding.buyGoldText
-    protected val paymentCancelButton: Button get() = binding.paymentCancelBtn
+    protected val paymentCancelButton: Button get() = binding.paymentCancelButton
     protected val paymentPopupImage: ImageView get() = binding.paymentPopupImage
-    protected val paymentText: TextView get() = binding.paymentPopupTxt
-    protected val paymentSubmitButton: Button get() = binding.paymentSubmitBtn
+    protected val paymentText: TextView get() = binding.paymentPopupText
+    protected val paymentSubmitButton: Button get() = binding.paymentSubmitButton
 
     /**
      * The order matters: the sitter rule wins over vouchers, and a voucher wins over gold. A
