@@ -104,13 +104,13 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     }
 
     private val woodIcon: ImageView
-        get() = binding.woodDisplay.resourceDisplayIcon
+        get() = binding.woodDisplay.icon
     private val clayIcon: ImageView
-        get() = binding.clayDisplay.resourceDisplayIcon
+        get() = binding.clayDisplay.icon
     private val ironIcon: ImageView
-        get() = binding.ironDisplay.resourceDisplayIcon
+        get() = binding.ironDisplay.icon
     private val cropIcon: ImageView
-        get() = binding.cropDisplay.resourceDisplayIcon
+        get() = binding.cropDisplay.icon
 
     /**
      * Animates the InfoBar from hidden -> open / open -> hidden with a specified delay
@@ -351,8 +351,8 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             // The holder is stored as the tag in onViewCreated, so this must not be called before
             // the view exists.
             val viewHolder =
-                binding.worldEndedGroup.tag as InfoBarWorldEndedViewHolder
-            viewHolder.startListening()
+                binding.worldEndedGroup.tag as InfoBarWorldEndedViewHoder
+            viewHolder.loadData()
         }
     }
 
@@ -455,10 +455,10 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         displayPlayerData(null)
 
         val manager = TravianLoaderManager.instance
-        // These subscriptions are paired with the unsubscribeAll calls in onStop, so loader
+        // These subscriptions are paired with the unregisterAllModels calls in onStop, so loader
         // results never reach a stopped fragment.
-        manager.subscribeOwnVillageCollection(villageCollectionListener)
-        manager.subscribeOrDefer(
+        manager.registerVillageCollectionListener(villageCollectionListener)
+        manager.loadModels(
             arrayOf(
                 TravianLoaderManager.ModelType.GAME_WORLD,
                 TravianLoaderManager.ModelType.PLAYER
@@ -476,9 +476,9 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     override fun onStop() {
         val manager = TravianLoaderManager.instance
         // Both listeners are removed before super.onStop().
-        manager.unsubscribeAll(villageCollectionListener)
-        manager.unsubscribeAll(modelLoaderListener)
-        LoaderManager.getInstance(this).a(0)
+        manager.unregisterAllModels(villageCollectionListener)
+        manager.unregisterAllModels(modelLoaderListener)
+        LoaderManager.getInstance(this).destroyLoader(0)
         heroRepresentation?.stopObserving()
         super.onStop()
     }
@@ -495,7 +495,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * from a previous saved state as given here.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleScope.d {
+        lifecycleScope.launch {
             val host = requireActivity() as AbstractPlaygroundActivity
             val premiumShopDataManager = host.premiumShopDataManager
             premiumShopDataManager.reloadData()
@@ -528,27 +528,27 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             )
         })
         //set the wood, clay, iron and crop button icons
-        binding.woodDisplay.resourceDisplayIcon.setImageDrawable(
-            ResourcesCompat.f(
+        binding.woodDisplay.icon.setImageDrawable(
+            ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.ic_wood,
                 null
             )
         )
-        binding.clayDisplay.resourceDisplayIcon.setImageDrawable(
-            ResourcesCompat.f(
+        binding.clayDisplay.icon.setImageDrawable(
+            ResourcesCompat.getDrawable(
                 resources, R.drawable.ic_clay,
                 null
             )
         )
-        binding.ironDisplay.resourceDisplayIcon.setImageDrawable(
-            ResourcesCompat.f(
+        binding.ironDisplay.icon.setImageDrawable(
+            ResourcesCompat.getDrawable(
                 resources, R.drawable.ic_iron,
                 null
             )
         )
-        binding.cropDisplay.resourceDisplayIcon.setImageDrawable(
-            ResourcesCompat.f(
+        binding.cropDisplay.icon.setImageDrawable(
+            ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.ic_crop,
                 null
@@ -572,7 +572,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         // visibility is restored from it.
         binding.worldEndedGroup.visibility = if (worldEnded) View.VISIBLE else View.GONE
         // A new holder is created for every new view and is started by updateWorldEnded.
-        binding.worldEndedGroup.tag = InfoBarWorldEndedViewHolder(
+        binding.worldEndedGroup.tag = InfoBarWorldEndedViewHoder(
             this@InfoBar.activity as AbstractPlaygroundActivity,
             binding.worldEndedWinner
         )
@@ -595,7 +595,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     private fun openPurchaseCard(v: View?) {
         val activity = activity
         if (activity != null && activity is AbstractTravianActivity) {
-            CardTypeHandler.openCard(
+            CardTypeHandler.openCardType(
                 activity,
                 CardTypeHandler.CardTypes.IN_APP_PURCHASE
             )
@@ -633,11 +633,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             for (k in result.keys) {
                 when (result[k]) {
                     VillageModelHelper.ResourceCompareResult.GREATER ->
-                        AnimationManager.getInstance().startScalePulse(getResourceIcon(k))
+                        AnimationManager.getInstance().pulse(getResourceIcon(k))
                     VillageModelHelper.ResourceCompareResult.SMALLER -> {
                         val viewHost = getResourceViewPair(k)
                         if (viewHost != null) {
-                            AnimationManager.getInstance().startLongParticles(
+                            AnimationManager.getInstance().emitSlowBurst(
                                 viewHost.first,
                                 activity,
                                 viewHost.second
@@ -674,7 +674,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * clicked goto community
      */
     private fun openCommunities(v: View?) {
-        CardTypeHandler.openCard(
+        CardTypeHandler.openCardType(
             activity as AbstractPlaygroundActivity?,
             CardTypeHandler.CardTypes.COMMUNITIES
         )
@@ -710,7 +710,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     }
 
     private fun getViewState(): Int {
-        return ViewCompat.B(view!!)
+        return ViewCompat.getLayoutDirection(view!!)
     }
 
     // sizes
@@ -832,7 +832,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * @param position Item Position
      * @param adapter  Adapter
      */
-    override fun onItemClick(position: Int, adapter: AbstractTravianSpinnerAdapter<Village?>) {
+    override fun onItemClick(position: Int, adapter: AbstractTravianSpinnerAdapter<*>) {
         if (adapter === villageSpinnerAdapter) {
             val village = (adapter as VillageSpinnerAdapter).getSelectedVillage()
             // The click listener must be set before the spinner is used, because this dereferences
@@ -912,7 +912,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                         synchronized(villages) {
                             // Sort the array by village name
 
-                            villages = TravianLoaderManager.filterModelsByClass(
+                            villages = TravianLoaderManager.filterModels(
                                 data, Village::class.java
                             )
                             (villages as MutableList).sortWith { lhs, rhs ->
@@ -1015,8 +1015,8 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     // movement troops loader
     private fun loadTroopsForAllVillages(villages: List<Village>) {
         val loaderManager = LoaderManager.getInstance(this)
-        loaderManager.a(0)
-        loaderManager.e(
+        loaderManager.destroyLoader(0)
+        loaderManager.initLoader(
             0,
             null,
             object : LoaderResetIgnoringLoaderCallbacks<List<Troops>> {
@@ -1039,13 +1039,13 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * @param oldPLayer the previous player, used to animate gold and silver changes
      */
     private fun displayPlayerData(oldPLayer: Player?) {
-        val goldView = binding.goldSilverButton.infoBarGoldTxt
-        val goldMoving = binding.goldSilverButton.infoBarGoldIcon
-        val silverMoving = binding.goldSilverButton.infoBarSilverIcon
+        val goldView = binding.goldSilverButton.goldText
+        val goldMoving = binding.goldSilverButton.goldIcon
+        val silverMoving = binding.goldSilverButton.silverIcon
         if (viewsReady && player != null) {
             // A sitter without BUY_SPEND_GOLD sees "-" instead of the gold amount. Silver is
             // always shown. This requires an active session.
-            if (SessionManager.getSession()!!.isSitter && !SessionManager.getSession()!!
+            if (SessionManager.getSession()!!.isSitter() && !SessionManager.getSession()!!
                     .hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)
             ) {
                 goldView.setText("-")
@@ -1069,7 +1069,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                     }
                 }
             })
-            val silverView = binding.goldSilverButton.infoBarSilverTxt
+            val silverView = binding.goldSilverButton.silverText
             silverView.setText(TravianNumberFormat.Format_4.format(player!!.silver))
             val silverObserver = silverMoving.viewTreeObserver
             silverObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -1248,9 +1248,9 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         // A rise pulses the icon, a drop plays short particles, and an unchanged value does
         // nothing.
         if (newValue > oldValue) {
-            AnimationManager.getInstance().startScalePulse(view)
+            AnimationManager.getInstance().pulse(view)
         } else if (newValue < oldValue) {
-            AnimationManager.getInstance().startShortParticles(
+            AnimationManager.getInstance().emitBurst(
                 view,
                 activity,
                 particles

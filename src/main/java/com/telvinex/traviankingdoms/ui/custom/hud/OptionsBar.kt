@@ -595,13 +595,13 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     }
 
     private fun openPlayerInfo(view: View) {
-        CardTypeHandler.openCard(
+        CardTypeHandler.openCardType(
             activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.PLAYER_INFO
         )
     }
 
     private fun openAdventures(view: View) {
-        CardTypeHandler.openCard(
+        CardTypeHandler.openCardType(
             activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.ADVENTURES
         )
     }
@@ -614,13 +614,13 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         } else {
             val activity = activity as AbstractTravianActivity?
             if (activity != null) {
-                CardTypeHandler.openCard(activity, CardTypeHandler.CardTypes.IN_APP_PURCHASE)
+                CardTypeHandler.openCardType(activity, CardTypeHandler.CardTypes.IN_APP_PURCHASE)
             }
         }
     }
 
     private fun openChat(view: View) {
-        CardTypeHandler.openCard(activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.CHAT)
+        CardTypeHandler.openCardType(activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.CHAT)
     }
 
     private fun showVillage(view: View?) {
@@ -707,13 +707,13 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
                 )
                 .executeAsync(null)
         }
-        CardTypeHandler.openCard(
+        CardTypeHandler.openCardType(
             activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.REPORTS
         )
     }
 
     private fun openStats(view: View) {
-        CardTypeHandler.openCard(activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.STATS)
+        CardTypeHandler.openCardType(activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.STATS)
     }
 
     private fun openQuestBook(view: View) {

@@ -38,7 +38,7 @@ import com.telvinex.traviankingdoms.util.EventBusManager;
 import com.telvinex.traviankingdoms.util.GlobalTick;
 import com.telvinex.traviankingdoms.util.TRLog;
 import com.telvinex.traviankingdoms.util.TravianDate;
-import com.telvinex.traviankingdoms.util.ui.BitmapUtil;
+import com.telvinex.traviankingdoms.util.ui.ViewUtilKt;
 import com.telvinex.traviankingdoms.util.ui.ViewUtil;
 import com.telvinex.traviankingdoms.util.ui.ViewWidthAnimationWrapper;
 
@@ -222,7 +222,7 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
             // top. For example, a 100 px item gives a 360 px layout.
             dragLayout.setLayoutParams(new ViewGroup.LayoutParams(view.getMeasuredWidth(), (int)(3.6*view.getMeasuredHeight())));
 
-            Bitmap bmp = BitmapUtil.createBitmapFromView(view);
+            Bitmap bmp = ViewUtilKt.takeScreenshot(view);
             ImageView dragImage = new ImageView(view.getContext());
             dragImage.setImageBitmap(bmp);
             dragImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -41,7 +41,7 @@ import com.telvinex.traviankingdoms.util.TRLog;
 import com.telvinex.traviankingdoms.util.format.AbsoluteTimeFormat;
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
 import com.telvinex.traviankingdoms.util.localization.Loca;
-import com.telvinex.traviankingdoms.util.ui.BitmapUtil;
+import com.telvinex.traviankingdoms.util.ui.ViewUtilKt;
 import com.telvinex.traviankingdoms.util.ui.ResourceDisplayUtil;
 
 import java.util.Date;
@@ -346,7 +346,7 @@ public class BuildQueueReworkDetailsViewHelper {
         // A view that has not been laid out has zero size. In that case the previous snapshot is
         // kept.
         if (rootView.getWidth() > 0 && rootView.getHeight() > 0) {
-            snapshotBitmap = BitmapUtil.createBitmapFromView(rootView);
+            snapshotBitmap = ViewUtilKt.takeScreenshot(rootView);
         }
     }
 

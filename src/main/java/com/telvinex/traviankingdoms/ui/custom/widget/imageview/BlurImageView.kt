@@ -27,7 +27,7 @@ class BlurImageView(context: Context, attrs: AttributeSet) : AppCompatImageView(
     private fun blurImage(bitmap: Bitmap) {
         // Does nothing if no activity is found for this view. The job runs in the activity's
         // lifecycle scope, so it is cancelled when that lifecycle is destroyed.
-        getActivity(this@BlurImageView)?.lifecycleScope?.launch(Dispatchers.Default) {
+        this@BlurImageView.getActivity()?.lifecycleScope?.launch(Dispatchers.Default) {
             val blurredBitmap = BitmapUtil.blur(bitmap, 1, false)!!
 
             // Set before the main-thread call so the nested setImageBitmap takes the superclass
