@@ -179,7 +179,7 @@ class GroupInvitationAdapter(
         val viewHolder = view!!.tag as GroupInvitationChildViewHolder?
         val child = getChild(groupPosition, childPosition)
         if (child != null && viewHolder != null) {
-            viewHolder.bind(child)
+            viewHolder.bindInvitation(child)
         }
         
         // Drop cached group details that belong to another invitation
@@ -307,12 +307,12 @@ class GroupInvitationAdapter(
             progressBar?.visibility = View.GONE
             
             if (latestAttackTime == null) {
-                (invitedToView as CountdownTextView?)?.cancelCountdown()
+                (invitedToView as CountdownTextView?)?.stopCountdown()
                 (invitedToView as CountdownTextView?)?.typeface = Typeface.DEFAULT_BOLD
                 (invitedToView as CountdownTextView?)?.text = Loca.getString(R.string.Kingdom_RelocationTroops)
             } else {
                 invitedToView?.typeface = Typeface.DEFAULT
-                (invitedToView as CountdownTextView?)?.startCountdownWithFormatRes(
+                (invitedToView as CountdownTextView?)?.startResourceCountdown(
                     R.string.comp_invitation_relocationInProgress,
                     "relocationTime",
                     latestAttackTime.time,
@@ -342,7 +342,7 @@ class GroupInvitationAdapter(
         }
         
         override fun unregister() {
-            TravianLoaderManager.instance.unsubscribeAll(troopsListener)
+            TravianLoaderManager.instance.unregisterAllModels(troopsListener)
         }
         
         fun bind(invitation: GroupInvitation?, isExpanded: Boolean) {
@@ -382,7 +382,7 @@ class GroupInvitationAdapter(
                             }
                             InvitationHelper.isRelocationReserved(inv) -> {
                                 invitedToView?.typeface = Typeface.DEFAULT
-                                (invitedToView as CountdownTextView?)?.startCountdownWithFormatRes(
+                                (invitedToView as CountdownTextView?)?.startResourceCountdown(
                                     R.string.comp_invitation_relocationReservedFor,
                                     "relocationTime",
                                     inv.relocationTime!!.time,
@@ -396,7 +396,7 @@ class GroupInvitationAdapter(
                                 progressBar?.visibility = View.VISIBLE
                                 // The text is filled in by troopsListener once current troop
                                 // movements arrive.
-                                TravianLoaderManager.instance.subscribeOrDefer(
+                                TravianLoaderManager.instance.loadModels(
                                     arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING),
                                     troopsListener
                                 )

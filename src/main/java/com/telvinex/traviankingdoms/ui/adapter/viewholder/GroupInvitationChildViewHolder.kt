@@ -108,8 +108,8 @@ class GroupInvitationChildViewHolder(
      * These four fields cache data loaded asynchronously for the current row. Each setter stores
      * its value and rebinds, so the bind branches only read them.
      */
-    private var society: Society? = null
-    private var kingdom: Kingdom? = null
+    var society: Society? = null
+    var kingdom: Kingdom? = null
     private var targetName: String? = null
     private var societyConditions: SocietyConditions? = null
     /**

@@ -796,7 +796,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
 
     private fun updateResourceCount(resource: Int?, resourceView: IncResourceDisplayItemBinding) {
         val amount = resource ?: 0
-        val resourceCount = resourceView.resourceDisplayResourceCount
+        val resourceCount = resourceView.resourceCount
         // Do not change text if its the same
         val amountString = TravianNumberFormat.Format_4.format(amount)
         // The text is only set when the formatted value changes, so a tick with the same amount
@@ -996,7 +996,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         // as unchanged.
         val lastValue = progressValues[resourceView.root] ?: 0
         if (lastValue != value) {
-            val progressBar = resourceView.resourceDisplayCapacitiy
+            val progressBar = resourceView.capacityBar
             // A full store is drawn with the primary progress at 100 and the secondary cleared.
             // Any lower fill is drawn only through secondaryProgress. Example: 0.995 becomes 99,
             // shown as secondary.

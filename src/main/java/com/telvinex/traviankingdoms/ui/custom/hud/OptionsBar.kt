@@ -136,10 +136,10 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * Maximum scaled fling velocity from ViewConfiguration, set in onViewCreated and exposed to
      * the gesture helpers.
      */
-    override var flingVelocity = 0f
+    var flingVelocity = 0f
         private set
     /**
-     * Page last scrolled to. scrollNext and scrollPrevious step from here, and scrollToItem resets
+     * Page last scrolled to. scrollToNext and scrollToPrevious step from here, and scrollToItem resets
      * it to targetIndex / itemsPerPage.
      */
     private var currentIndex = 0
@@ -177,7 +177,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     private var baseY = 0f
     /**
      * Last scroll target set by scrollToPage or scrollToItem, not the live scroll position.
-     * getScrollOffset returns it.
+     * getTargetScrollX returns it.
      */
     private var scrollX = 0f
     /**
@@ -189,7 +189,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     /**
      * property indicates, if the scroll position on the option bar is locked currently
      */
-    override var isScrollLocked = false
+    var isScrollLocked = false
     /**
      * True only around the animateVisibility call in onLayoutChanged, which lets that call reapply
      * the position even when visibility is unchanged.
@@ -213,12 +213,12 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * @return enum value of which direction was swiped last
      */
     // direction swiped last
-    override var scrollDirection = ScrollDirection.LEFT
+    private var scrollDirection = ScrollDirection.LEFT
     /**
      * Fixed at SNAP_TO_ITEM, so updateLayout always takes the targetPage path through
      * scrollToItem.
      */
-    override val scrollMode = ScrollMode.SNAP_TO_ITEM
+    private val scrollMode = ScrollMode.SNAP_TO_ITEM
     /**
      * Report notification types seen in the last notifications load. openReports deletes
      * notifications of these types.
@@ -281,7 +281,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * hosting activity. Only onResponse is handled here.
      */
     private fun loadEndOfGameStats() {
-        TravianController.getRankingController().worldEndStats.executeAsync(object : SimpleRequestListener<GetWorldEndStatsResponse>() {
+        TravianController.getRankingController().getWorldEndStats().executeAsync(object : SimpleRequestListener<GetWorldEndStatsResponse>() {
             override fun onResponse(response: GetWorldEndStatsResponse) {
                 val card = EndOfGameWorldCardType(response)
                 card.show(activity as AbstractTravianActivity)
@@ -362,9 +362,21 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     /**
      * Returns the item width measured in updateLayout, for the scroll helpers.
      */
-    override fun getItemWidth(): Int {
+    override fun getItemWidth2(): Int {
         return itemWidth
     }
+
+    override fun getItemWidth(): Float = itemWidth.toFloat()
+
+    override fun isLocked(): Boolean = isScrollLocked
+
+    override fun getScrollDirection(): ScrollDirection = scrollDirection
+
+    override fun setDirection(left: ScrollDirection) {
+        scrollDirection = left
+    }
+
+    override fun getScrollMode(): ScrollMode = scrollMode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -455,7 +467,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
 
             premiumShopDataManager.reloadData()
 
-            initViewModel(activity.globalTick(), premiumShopDataManager)
+            initViewModel(activity.globalTick, premiumShopDataManager)
         }
 
         // Must be set before any visibility change, since animateVisibility dereferences it.
@@ -847,7 +859,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         itemCount++
     }
 
-    override fun setTouched(value: Boolean) {
+    override fun setDragging(value: Boolean) {
         hasBeenTouched = value
     }
 
@@ -858,7 +870,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     /**
      * scroll to the next page, but stay within bounds of the page count
      */
-    override fun scrollNext() {
+    override fun scrollToNext() {
         // scrollToPage clamps currentIndex, so stepping past either end stays on the edge page.
         scrollToPage(currentIndex + 1)
     }
@@ -866,7 +878,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     /**
      * scroll to the previous page, but stay within bounds of the page count
      */
-    override fun scrollPrevious() {
+    override fun scrollToPrevious() {
         scrollToPage(currentIndex - 1)
     }
 
@@ -1009,7 +1021,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         EventBusManager.eventBus.post(GameEvent(GameEvent.Types.BACK_TO_LOBBY, this))
     }
 
-    override fun getScrollOffset(): Float {
+    override fun getTargetScrollX(): Float {
         // Returns the last target offset stored by scrollToPage or scrollToItem.
         return scrollX
     }

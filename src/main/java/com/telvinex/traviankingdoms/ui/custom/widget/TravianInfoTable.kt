@@ -95,7 +95,7 @@ class TravianInfoTable @JvmOverloads constructor(
         val dividerBinding = IncTravianInfoTableDividerBinding.inflate(inflater, this)
         // The divider is 1 dp wide and 0 high. The 0 height lets the top and bottom constraints
         // below stretch it over the whole table height.
-        dividerBinding.infoTableDivider.layoutParams = LayoutParams(
+        dividerBinding.divider.layoutParams = LayoutParams(
             AndroidSdkUtil.convertDpToPixel(1f, context).toInt(),
             0
         )
@@ -104,12 +104,12 @@ class TravianInfoTable @JvmOverloads constructor(
         // width into two halves for the columns.
         val set = ConstraintSet()
         set.clone(this)
-        set.connect(dividerBinding.infoTableDivider.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-        set.connect(dividerBinding.infoTableDivider.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-        set.connect(dividerBinding.infoTableDivider.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-        set.connect(dividerBinding.infoTableDivider.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        set.connect(dividerBinding.divider.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        set.connect(dividerBinding.divider.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        set.connect(dividerBinding.divider.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        set.connect(dividerBinding.divider.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         set.applyTo(this)
-        divider = dividerBinding.infoTableDivider
+        divider = dividerBinding.divider
 
         // Runs after cellCount and barrierMargin are read, so the first layout already uses the
         // XML values.
@@ -130,8 +130,8 @@ class TravianInfoTable @JvmOverloads constructor(
         // new ones are inflated.
         if (cellCount != cells.size) {
             cells.forEach {
-                removeView(it.infoTableCellIcon)
-                removeView(it.infoTableCellText)
+                removeView(it.icon)
+                removeView(it.text)
             }
 
             // barriers and barrierReferences are filled in step, so index i in both refers to the
@@ -145,15 +145,15 @@ class TravianInfoTable @JvmOverloads constructor(
                 newCells.add(cell)
 
                 // detached so they can get fresh ids before being added again
-                removeView(cell.infoTableCellIcon)
-                removeView(cell.infoTableCellText)
+                removeView(cell.icon)
+                removeView(cell.text)
                 // ConstraintSet keys constraints by view id, and every inflated cell would
                 // otherwise carry the same ids from its layout. Each view therefore gets a unique
                 // generated id.
-                cell.infoTableCellIcon.id = generateViewId()
-                cell.infoTableCellText.id = generateViewId()
-                addView(cell.infoTableCellIcon)
-                addView(cell.infoTableCellText)
+                cell.icon.id = generateViewId()
+                cell.text.id = generateViewId()
+                addView(cell.icon)
+                addView(cell.text)
             }
 
             (0 until barrierCount).forEach { i ->
@@ -167,7 +167,7 @@ class TravianInfoTable @JvmOverloads constructor(
                     cellOffset,
                     cellOffset + if (i < barrierCount - 1 || cellCount.rem(2) == 0) 2 else 1
                 )
-                barrier.referencedIds = cellsToReference.map { listOf(it.infoTableCellIcon.id, it.infoTableCellText.id) }
+                barrier.referencedIds = cellsToReference.map { listOf(it.icon.id, it.text.id) }
                     .flatten()
                     .toIntArray().apply {
                         barrierReferences.add(this)
@@ -194,8 +194,8 @@ class TravianInfoTable @JvmOverloads constructor(
 
             (0 until this.cellCount).forEach { i ->
                 val cell = newCells[i]
-                val icon = cell.infoTableCellIcon
-                val text = cell.infoTableCellText
+                val icon = cell.icon
+                val text = cell.text
                 // Width 0 means match constraints, so the text fills the space between its icon
                 // and the divider or the parent edge. Params already set by the layout are reused.
                 val textParams = (text.layoutParams as ConstraintLayout.LayoutParams?)
@@ -317,7 +317,7 @@ class TravianInfoTable @JvmOverloads constructor(
      * callers style the view directly.
      */
     fun getCellText(cellIndex: Int): TextView? =
-        if (cells.size > cellIndex) cells[cellIndex].infoTableCellText else null
+        if (cells.size > cellIndex) cells[cellIndex].text else null
 
     /**
      * Sets the icon first, then the text, and each half does its own bounds check.
@@ -333,7 +333,7 @@ class TravianInfoTable @JvmOverloads constructor(
      */
     fun startCountdown(cellIndex: Int, endTime: Long, globalTick: GlobalTick) {
         if (cells.size <= cellIndex) return
-        cells[cellIndex].infoTableCellText.setCountdown(endTime, globalTick)
+        cells[cellIndex].text.setCountdown(endTime, globalTick)
     }
 
     /**
@@ -343,7 +343,7 @@ class TravianInfoTable @JvmOverloads constructor(
     fun setCellIcon(cellIndex: Int, @DrawableRes drawableRes: Int) {
         if (cells.size <= cellIndex) return
 
-        val icon = cells[cellIndex].infoTableCellIcon
+        val icon = cells[cellIndex].icon
         var drawable: Drawable? = null
         if (drawableRes != 0) {
             drawable = ResourcesCompat.getDrawable(context.resources, drawableRes, null)
@@ -376,17 +376,17 @@ class TravianInfoTable @JvmOverloads constructor(
 
     fun setCellTextRes(cellIndex: Int, @StringRes resId: Int) {
         if (cells.size <= cellIndex) return
-        cells[cellIndex].infoTableCellText.setText(resId)
+        cells[cellIndex].text.setText(resId)
     }
 
     fun setCellText(cellIndex: Int, text: CharSequence?) {
         if (cells.size <= cellIndex) return
-        cells[cellIndex].infoTableCellText.text = text
+        cells[cellIndex].text.text = text
     }
 
     fun setCellTextAppearance(cellIndex: Int, @StyleRes textAppearance: Int) {
         if (cells.size <= cellIndex) return
-        cells[cellIndex].infoTableCellText.setTextAppearance(textAppearance)
+        cells[cellIndex].text.setTextAppearance(textAppearance)
     }
 
     /**
@@ -395,12 +395,12 @@ class TravianInfoTable @JvmOverloads constructor(
      */
     fun setCellVisible(cellIndex: Int, visible: Boolean) {
         if (cells.size <= cellIndex) return
-        cells[cellIndex].infoTableCellIcon.visibility = if (visible) {
+        cells[cellIndex].icon.visibility = if (visible) {
             VISIBLE
         } else {
             GONE
         }
-        cells[cellIndex].infoTableCellText.visibility = if (visible) {
+        cells[cellIndex].text.visibility = if (visible) {
             VISIBLE
         } else {
             GONE

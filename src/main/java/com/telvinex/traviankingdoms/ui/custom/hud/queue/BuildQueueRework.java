@@ -563,8 +563,8 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
     private void loadModels() {
         queueList = buildQueueList(null, null);
         masterList = buildMasterList(null);
-        TravianLoaderManager.getInstance().unsubscribeAll(loaderListener);
-        TravianLoaderManager.getInstance().subscribeOrDefer(
+        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener);
+        TravianLoaderManager.getInstance().loadModels(
                 new TravianLoaderManager.ModelType[]{
                         TravianLoaderManager.ModelType.PLAYER,
                         TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING,
@@ -815,7 +815,7 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
     @Override
     public void onStop() {
         ((AbstractTravianActivity) getActivity()).getGlobalTick().removeOnTickListener(this);
-        TravianLoaderManager.getInstance().unsubscribeAll(loaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener);
         if (EventBusManager.eventBus.isRegistered(this)) {
             EventBusManager.eventBus.unregister(this);
         }

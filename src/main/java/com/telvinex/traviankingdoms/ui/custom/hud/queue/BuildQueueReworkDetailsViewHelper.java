@@ -115,7 +115,7 @@ public class BuildQueueReworkDetailsViewHelper {
         boolean offerExchange = true;
         int totalTime = QueueHelper.getPreviousBuildingUpgradeTime(building, queue);
         if (totalTime > 0) {
-            queueCountdown.cancelCountdown();
+            queueCountdown.stopCountdown();
             // totalTime is added to epoch milliseconds, so it is read as a millisecond span.
             // Cancelling first keeps only one countdown running on the view.
             queueCountdown.startCountdownWithIcon(new Date().getTime() + totalTime, globalTick, true);
@@ -175,7 +175,7 @@ public class BuildQueueReworkDetailsViewHelper {
                     }
                 }
             }
-            queueCountdown.cancelCountdown();
+            queueCountdown.stopCountdown();
             queueCountdown.setVisibility(View.GONE);
             upgradeTimeText.setVisibility(View.GONE);
             waitCountdown.cancelCountdown();
@@ -185,7 +185,7 @@ public class BuildQueueReworkDetailsViewHelper {
         } else if (villageCropResource < nextUpgradeCropResource && BuildingKt.hasState(building, BuildingState.CROP_PRODUCTION_NEGATIVE)
                 && nextUpgradeCropResource > 0 && BuildingKt.hasState(building, BuildingState.NOT_ENOUGH_RESOURCES_NOW)) {
             // Negative crop production: the missing crop will never be produced
-            queueCountdown.cancelCountdown();
+            queueCountdown.stopCountdown();
             queueCountdown.setVisibility(View.GONE);
             upgradeTimeText.setVisibility(View.GONE);
             waitingPanel.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class BuildQueueReworkDetailsViewHelper {
             // A positive value means the resources will be available after this many milliseconds.
             long timeTillEnoughResources = VillageModelHelper.getMillisecondsTillEnoughResources(village, nextUpgradeCosts);
             if (timeTillEnoughResources > 0) {
-                queueCountdown.cancelCountdown();
+                queueCountdown.stopCountdown();
                 queueCountdown.setVisibility(View.GONE);
                 upgradeTimeText.setVisibility(View.GONE);
                 waitingPanel.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class BuildQueueReworkDetailsViewHelper {
         levelText.setTextColor(defaultColor);
         queueCountdown.setTextColor(defaultColor);
 
-        queueCountdown.cancelCountdown();
+        queueCountdown.stopCountdown();
         queueCountdown.setVisibility(View.GONE);
         waitingPanel.setVisibility(View.GONE);
         upgradeTimeText.setVisibility(View.GONE);

@@ -104,11 +104,11 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
         }
         // Unsubscribing before subscribing keeps each listener registered once when this runs
         // repeatedly, for example on every setDuration2 and onStart.
-        TravianLoaderManager.getInstance().unsubscribeAll(localLoaderListener);
-        TravianLoaderManager.getInstance().unsubscribeAll(movingLoaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(localLoaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(movingLoaderListener);
         TRLog.i(TroopsQueue.class, "Data Loading: load troops queue data");
-        TravianLoaderManager.getInstance().subscribeOrDefer(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL}, localLoaderListener);
-        TravianLoaderManager.getInstance().subscribeOrDefer(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING}, movingLoaderListener);
+        TravianLoaderManager.getInstance().loadModels(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL}, localLoaderListener);
+        TravianLoaderManager.getInstance().loadModels(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING}, movingLoaderListener);
     }
 
     TravianLoaderManager.TravianLoaderListener localLoaderListener = new TravianLoaderManager.TravianLoaderListener() {
@@ -338,8 +338,8 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
     @Override
     public void onStop() {
         ((AbstractTravianActivity) getActivity()).getGlobalTick().removeOnTickListener(this);
-        TravianLoaderManager.getInstance().unsubscribeAll(localLoaderListener);
-        TravianLoaderManager.getInstance().unsubscribeAll(movingLoaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(localLoaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(movingLoaderListener);
         super.onStop();
     }
 

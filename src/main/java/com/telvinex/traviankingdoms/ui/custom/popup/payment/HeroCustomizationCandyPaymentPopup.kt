@@ -85,7 +85,7 @@ class HeroCustomizationCandyPaymentPopup(
 
     override fun closeWithAnimation(animate: Boolean) {
         // Unsubscribes first so no load result updates the popup after it closes.
-        TravianLoaderManager.instance.unsubscribeAll(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
 
         super.closeWithAnimation(animate)
 
@@ -165,7 +165,7 @@ class HeroCustomizationCandyPaymentPopup(
     }
 
     private fun subscribeToHeroItems() {
-        TravianLoaderManager.instance.subscribeOrDefer(
+        TravianLoaderManager.instance.loadModels(
             arrayOf(TravianLoaderManager.ModelType.HERO_ITEMS),
             dataModelListener
         )
