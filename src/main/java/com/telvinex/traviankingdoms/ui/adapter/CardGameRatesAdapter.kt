@@ -86,7 +86,7 @@ class CardGameRatesAdapter :
          */
         override fun bind(item: RewardViewModel) {
             reward = item.reward
-            expanded = item.expanded
+            expanded = item.isExpanded
 
             bindReward(item.reward)
             updateExpansion(false)
@@ -101,8 +101,8 @@ class CardGameRatesAdapter :
             payload: RewardViewModelChangePayload.SameReward
         ) {
             reward = rewardViewModel.reward
-            if (payload.expanded != null) {
-                expanded = payload.expanded
+            if (payload.isExpanded != null) {
+                expanded = payload.isExpanded
                 updateExpansion(true)
             }
         }

@@ -8,6 +8,8 @@
  */
 package com.telvinex.traviankingdoms.ui.adapter
 
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayload
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 import android.graphics.Bitmap
 import android.graphics.Point
 import android.view.LayoutInflater
@@ -68,7 +70,7 @@ class InvitablePlayerAdapter(
      * The item id is widened to Long. Two items with the same id would share a stable id and also
      * share both cache entries.
      */
-    override fun getItemId(position: Int) = getItem(position).id.toLong()
+    override fun getItemId(position: Int) = getItem(position).playerId.toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = CellInvitablePlayerListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -163,15 +165,15 @@ class InvitablePlayerAdapter(
 
             // Cancellation is keyed by player id, not by holder, so it stops only an earlier load
             // of this same player.
-            adapter.jobCache[item.id]?.cancel()
+            adapter.jobCache[item.playerId]?.cancel()
 
-            if (adapter.bitmapCache.containsKey(item.id)) {
-                avatarView.setImageBitmap(adapter.bitmapCache[item.id])
+            if (adapter.bitmapCache.containsKey(item.playerId)) {
+                avatarView.setImageBitmap(adapter.bitmapCache[item.playerId])
             } else {
-                adapter.jobCache[item.id] = scope.launch {
+                adapter.jobCache[item.playerId] = scope.launch {
                     val heroFace = loadHeroFace(
                         cacheLoaderQueue = queue,
-                        playerId = item.id,
+                        playerId = item.playerId,
                     )
 
                     // The size is square. For example, a dimension of 96 px gives Point(96, 96).
@@ -190,7 +192,7 @@ class InvitablePlayerAdapter(
                     // A null result is not cached, so the next full bind for this player tries to
                     // load it again.
                     if (faceBitmap != null) {
-                        adapter.bitmapCache[item.id] = faceBitmap
+                        adapter.bitmapCache[item.playerId] = faceBitmap
                     }
 
                     // This also runs when the result is null, which clears the avatar image.
@@ -206,7 +208,7 @@ class InvitablePlayerAdapter(
              */
             private fun onPlayerNameClicked(holder: ViewHolder, item: InvitablePlayer) {
                 holder.playerNameClickRef.get()
-                    ?.invoke(PlayerId(item.id))
+                    ?.invoke(PlayerId(item.playerId))
             }
 
             private fun onKingdomNameClicked(holder: ViewHolder, item: InvitablePlayer) {
@@ -219,5 +221,23 @@ class InvitablePlayerAdapter(
                     ?.invoke(VillageId(item.villageId))
             }
         }
+    }
+}
+
+/**
+ * Rows are the same player when the player id matches; a changed name, kingdom or invitability of
+ * the same player is bound in place (SameItem).
+ */
+private fun invitablePlayerDiffCallback() = object : DefaultPayloadDiffCallback<InvitablePlayer>() {
+    override fun areItemsTheSame(oldItem: InvitablePlayer, newItem: InvitablePlayer): Boolean {
+        return oldItem.playerId == newItem.playerId
+    }
+
+    override fun areContentsTheSame(oldItem: InvitablePlayer, newItem: InvitablePlayer): Boolean {
+        return oldItem == newItem
+    }
+
+    override fun getChangePayload(oldItem: InvitablePlayer, newItem: InvitablePlayer): DefaultPayload {
+        return if (areItemsTheSame(oldItem, newItem)) DefaultPayload.SameItem else DefaultPayload.DifferentItem
     }
 }

@@ -7,6 +7,8 @@
  */
 package com.telvinex.traviankingdoms.ui.adapter
 
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayload
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.telvinex.traviankingdoms.databinding.CcObtainedItemHeroCustomizationBinding
@@ -98,4 +100,22 @@ class ObtainedItemHeroCustomizationAdapter(
         fun onHeroCustomizationClicked(heroCustomization: ObtainedItemNotificationPayload.Items.HeroCustomization)
     }
 
+}
+
+/**
+ * Rows are the same customization when the customizations are equal; a change of the selection
+ * alone is bound in place (SameItem).
+ */
+private val heroCustomizationDiffCallback = object : DefaultPayloadDiffCallback<HeroCustomizationViewModel>() {
+    override fun areItemsTheSame(oldItem: HeroCustomizationViewModel, newItem: HeroCustomizationViewModel): Boolean {
+        return oldItem.heroCustomization == newItem.heroCustomization
+    }
+
+    override fun areContentsTheSame(oldItem: HeroCustomizationViewModel, newItem: HeroCustomizationViewModel): Boolean {
+        return oldItem == newItem
+    }
+
+    override fun getChangePayload(oldItem: HeroCustomizationViewModel, newItem: HeroCustomizationViewModel): DefaultPayload {
+        return if (areItemsTheSame(oldItem, newItem)) DefaultPayload.SameItem else DefaultPayload.DifferentItem
+    }
 }
