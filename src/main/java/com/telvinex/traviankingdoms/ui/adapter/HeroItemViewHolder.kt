@@ -37,7 +37,7 @@ class HeroItemViewHolder(
     private val showLockForDisabledItems: Boolean,
     onClickListener: OnClickListener,
     lifecycleScope: LifecycleCoroutineScope
-) : BaseViewHolder<HeroItemViewModel>(binding.root) {
+) : BaseViewHolder<HeroItemViewModel>(binding.rootView) {
 
     interface OnClickListener {
         fun onItemClick(viewHolder: HeroItemViewHolder)

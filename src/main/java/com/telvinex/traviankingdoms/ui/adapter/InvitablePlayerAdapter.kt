@@ -101,7 +101,7 @@ class InvitablePlayerAdapter(
         onPlayerNameClicked: (PlayerId) -> Unit,
         onKingdomNameClicked: (KingdomId) -> Unit,
         onInviteButtonNameClicked: (VillageId) -> Unit,
-    ) : BaseViewHolder<InvitablePlayer>(binding.root) {
+    ) : BaseViewHolder<InvitablePlayer>(binding.rootView) {
         /**
          * Everything handed in from outside is held weakly. Once a referent is gone, the clicks
          * that use it do nothing and the avatar load is skipped.
@@ -150,7 +150,7 @@ class InvitablePlayerAdapter(
             inviteButton.setOnClickListener { onInviteClicked(this, item) }
             // The invite listener is always attached. The enabled state alone decides whether the
             // button reacts.
-            inviteButton.isEnabled = item.canInvite
+            inviteButton.isEnabled = item.canBeInvited
 
             // The avatar is only (re)loaded when a new item is bound, not on payload updates
             if (isSameItem) {
@@ -171,21 +171,18 @@ class InvitablePlayerAdapter(
                 avatarView.setImageBitmap(adapter.bitmapCache[item.playerId])
             } else {
                 adapter.jobCache[item.playerId] = scope.launch {
-                    val heroFace = loadHeroFace(
-                        cacheLoaderQueue = queue,
-                        playerId = item.playerId,
-                    )
+                    val heroFace = queue.loadHeroFace(item.playerId)
 
                     // The size is square. For example, a dimension of 96 px gives Point(96, 96).
-                    val faceBitmapSize = binding.root.context.resources
+                    val faceBitmapSize = binding.rootView.context.resources
                         .getDimensionPixelSize(R.dimen.grid_item_size_heroitem)
                         .let { Point(it, it) }
 
-                    val faceBitmap = withContext(Dispatchers.a()) {
+                    val faceBitmap = withContext(Dispatchers.Default) {
                         HeroImageFactory.createFaceBitmap(
-                            context = binding.root.context,
-                            heroFace = HeroImageFactory.HeroFaceImpl(heroFace),
-                            desiredSize = faceBitmapSize,
+                            binding.rootView.context,
+                            HeroImageFactory.HeroFaceImpl(heroFace),
+                            faceBitmapSize,
                         )
                     }
 

@@ -65,17 +65,17 @@ class LibrariesRecyclerViewAdapter(private val mLibraries: ArrayList<Library>) :
         private fun updateExpandedState() {
             if (mExpandedViews.containsKey(mLibraryName)) {
                 if (mExpandedViews[mLibraryName]!!) {
-                    mBinding.expandIcon.setImageDrawable(
+                    mBinding.expandHintView.setImageDrawable(
                         ResourcesCompat.getDrawable(mBinding.root.getResources(), R.drawable.ic_expand_less_white, null)
                     )
-                    mBinding.expandableLayout.expand(true)
+                    mBinding.licenceDescriptionExpandableLayout.expand(true)
                     return
                 }
             }
-            mBinding.expandIcon.setImageDrawable(
+            mBinding.expandHintView.setImageDrawable(
                 ResourcesCompat.getDrawable(mBinding.root.getResources(), R.drawable.ic_expand_more_white, null)
             )
-            mBinding.expandableLayout.collapse(true)
+            mBinding.licenceDescriptionExpandableLayout.collapse(true)
         }
 
         /**
@@ -83,39 +83,39 @@ class LibrariesRecyclerViewAdapter(private val mLibraries: ArrayList<Library>) :
          * with it.
          */
         fun bind(library: Library) {
-            mLibraryName = library.m()
-            mBinding.libraryName.setText(library.m())
-            mBinding.libraryCreator.setText(library.b())
-            val description: String? = library.j()
+            mLibraryName = library.name
+            mBinding.libraryName.setText(library.name)
+            mBinding.libraryAuthor.setText(library.developers.firstOrNull()?.name)
+            val description: String? = library.description
             // A null or blank description hides the whole container instead of showing empty text.
             if (description == null || description.isBlank()) {
-                mBinding.libraryDescriptionContainer.setVisibility(View.GONE)
+                mBinding.libraryDescriptionGroup.setVisibility(View.GONE)
             } else {
-                mBinding.libraryDescriptionContainer.setVisibility(View.VISIBLE)
-                mBinding.libraryDescription.setText(HtmlCompat.fromHtml(library.j(), 0))
+                mBinding.libraryDescriptionGroup.setVisibility(View.VISIBLE)
+                mBinding.libraryDescription.setText(HtmlCompat.fromHtml(description, 0))
             }
-            val license: License? = library.license
-            if (license != null && license.licenseShortDescription.length > 0) {
+            val license: License? = library.licenses.firstOrNull()
+            if (license != null && license.licenseContent.orEmpty().length > 0) {
                 // license texts shipped as asset files are loaded in the background
-                if (license.licenseShortDescription.endsWith(".txt")) {
+                if (license.licenseContent.orEmpty().endsWith(".txt")) {
                     // The license name is cleared here; licenseDescription and licenseContainer
                     // are filled only when the task finishes.
                     mBinding.licenseName.setText("")
                     SetLicenseDescriptionFromFileTask(
                         mBinding.root.getContext(),
                         mBinding,
-                        license.licenseShortDescription
+                        license.licenseContent.orEmpty()
                     ).execute()
                 } else {
-                    mBinding.licenseName.setText(license.d())
-                    mBinding.licenseDescription.setText(HtmlCompat.fromHtml(license.licenseShortDescription, 0))
-                    mBinding.licenseContainer.setVisibility(View.VISIBLE)
+                    mBinding.licenseName.setText(license.name)
+                    mBinding.licenseDescription.setText(HtmlCompat.fromHtml(license.licenseContent.orEmpty(), 0))
+                    mBinding.licenseGroup.setVisibility(View.VISIBLE)
                 }
                 // Only cards with a license react to clicks. Others drop any listener left over
                 // from an earlier bind.
                 mBinding.root.setOnClickListener(this)
             } else {
-                mBinding.licenseContainer.setVisibility(View.GONE)
+                mBinding.licenseGroup.setVisibility(View.GONE)
                 mBinding.root.setOnClickListener(null)
             }
             updateExpandedState()
@@ -135,7 +135,7 @@ class LibrariesRecyclerViewAdapter(private val mLibraries: ArrayList<Library>) :
 
         init {
             this.mBinding = mBinding
-            mBinding.expandableLayout.setInterpolator(DecelerateInterpolator())
+            mBinding.licenceDescriptionExpandableLayout.setInterpolator(DecelerateInterpolator())
         }
     }
 
@@ -183,7 +183,7 @@ class LibrariesRecyclerViewAdapter(private val mLibraries: ArrayList<Library>) :
             val binding: CcLibrariesRecyclerViewBinding? = mBinding.get()
             if (binding == null) return
             binding.licenseDescription.setText(HtmlCompat.fromHtml(mLicenseText, 0))
-            binding.licenseContainer.setVisibility(View.VISIBLE)
+            binding.licenseGroup.setVisibility(View.VISIBLE)
         }
 
         /**

@@ -54,7 +54,7 @@ class ObtainedItemHeroItemAdapter(
         private val binding: CellHeroItemBinding,
         private val heroGender: HeroFace.GenderType,
         lifecycleScope: LifecycleCoroutineScope
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.rootView) {
 
         /**
          * The image load started by the latest bind, kept so that a rebind can cancel it before a

@@ -61,12 +61,12 @@ class RallyPointSendTroopsBackAdapter(private val units: Map<Int, Int>, private 
         // unlimited text, dimmed and disabled. Row 1 has no entry, so it shows none, dimmed and
         // disabled.
         if (!units.containsKey(unitNumber)) {
-            binding.root.isEnabled = false
+            binding.rootView.isEnabled = false
             binding.availableAmount.setText(R.string.sendtroops_unit_none)
-            binding.root.alpha = .5f
+            binding.rootView.alpha = .5f
         } else {
             val value = units[unitNumber]!!
-            binding.root.isEnabled = isEnabled(position)
+            binding.rootView.isEnabled = isEnabled(position)
 
             if (value > 0) {
                 binding.availableAmount.text = value.toString()
@@ -78,14 +78,14 @@ class RallyPointSendTroopsBackAdapter(private val units: Map<Int, Int>, private 
 
             // Only a positive count is drawn at full opacity; unlimited (negative) and zero rows
             // are dimmed.
-            binding.root.alpha = if (value > 0) 1f else .5f
+            binding.rootView.alpha = if (value > 0) 1f else .5f
         }
 
         binding.selectionBackground.isSelected = selectedPosition != null && position == selectedPosition
         // Keeps the highlight drawable's enabled state in step with the row.
-        binding.selectionBackground.isEnabled = binding.root.isEnabled
+        binding.selectionBackground.isEnabled = binding.rootView.isEnabled
 
-        return binding.root
+        return binding.rootView
     }
 
     override fun isEnabled(position: Int): Boolean {

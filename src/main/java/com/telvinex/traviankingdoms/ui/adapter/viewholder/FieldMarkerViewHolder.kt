@@ -23,7 +23,6 @@ import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.card.type.KingdomInfoCardType
 import com.telvinex.traviankingdoms.card.type.PlayerInfoCardType
 import com.telvinex.traviankingdoms.databinding.CellFieldMarkerBinding
-import com.telvinex.traviankingdoms.model.extensions.getBooleanValue
 import com.telvinex.traviankingdoms.model.extensions.id2Coord
 import com.telvinex.traviankingdoms.model.gen.FieldMarker
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
@@ -109,7 +108,7 @@ class FieldMarkerViewHolder(val view: View, val type: CellType) {
 					val binding = CellFieldMarkerBinding.bind(view)
 
 					//fill coords
-					binding.coordinatesText.text = id2Coord(marker.cellId).toString()
+					binding.mapCellText.text = id2Coord(marker.cellId).toString()
 
 					//fill text
 					binding.messageText.text = marker.text

@@ -66,7 +66,7 @@ class TravianStandardDialog :DialogFragment() {
     companion object {
         /** Creates and configures a new instance of the dialog */
         @JvmStatic
-        fun create(cancelable :Boolean) :TravianStandardDialog = TravianStandardDialog().apply {
+        fun newInstance(cancelable :Boolean) :TravianStandardDialog = TravianStandardDialog().apply {
             // Arguments are restored by the fragment framework when it recreates the fragment, and
             // onCreate reads the flag back from them.
             arguments = Bundle().apply {
