@@ -77,27 +77,27 @@ class OasesInReachAdapter : DefaultPayloadListAdapter<OasesInReachAdapter.OasisV
             // A kingdomId of 0 means row 0 shows the localized own-kingdom text instead of
             // kingdomTag.
             if (item.kingdomId == 0) {
-                binding.embassyOasisInfoTable.setRowTextRes(0, R.string.game_text_v3_reports_presentation_yourOwn)
+                binding.embassyOasisInfoTable.setCellTextRes(0, R.string.game_text_v3_reports_presentation_yourOwn)
             } else {
-                binding.embassyOasisInfoTable.setRowText(0, item.kingdomTag)
+                binding.embassyOasisInfoTable.setCellText(0, item.kingdomTag)
             }
-            binding.embassyOasisInfoTable.setRowText(3, item.myRank.toString())
+            binding.embassyOasisInfoTable.setCellText(3, item.myRank.toString())
             // Row 1 names the using village when a ranking exists with a non-zero usedByVillage,
             // and a null village lookup leaves row 1 unwritten in this bind. Otherwise row 1 gets
             // the nature-oasis label for wild oases and the barbarian label for the rest.
             if (item.oasisRanking != null && item.oasisRanking.usedByVillage != 0) {
                 VillageModelHelper.getVillage(item.oasisRanking!!.usedByVillage)?.let {
-                    binding.embassyOasisInfoTable.setRowText(1, it.name)
+                    binding.embassyOasisInfoTable.setCellText(1, it.name)
                 }
             } else {
                 if(item.isWild) {
-                    binding.embassyOasisInfoTable.setRowTextRes(1, R.string.mainmenu_mapmodes_natureoases)
+                    binding.embassyOasisInfoTable.setCellTextRes(1, R.string.mainmenu_mapmodes_natureoases)
                 } else {
-                    binding.embassyOasisInfoTable.setRowTextRes(1, R.string.mainmenu_mapmodes_barbarians)
+                    binding.embassyOasisInfoTable.setCellTextRes(1, R.string.mainmenu_mapmodes_barbarians)
                 }
             }
             // Row 2 shows the coordinates decoded from the oasis village id.
-            binding.embassyOasisInfoTable.setRowText(2, id2Coord(item.villageId).toString())
+            binding.embassyOasisInfoTable.setCellText(2, id2Coord(item.villageId).toString())
 
             // The type packs two digits: the tens give the resource type and the units give a
             // variant, so a type of 23 gives fromValue(2) and variant 3.
@@ -107,13 +107,13 @@ class OasesInReachAdapter : DefaultPayloadListAdapter<OasesInReachAdapter.OasisV
 
             // Row 1 starts hidden on every bind and is shown only by the two-resource branch
             // below. For type ALL, nothing else in this table is updated.
-            binding.embassyOasisResourceTable.setRowVisible(1, false)
+            binding.embassyOasisResourceTable.setCellVisible(1, false)
             if(resourceType != Resources.ResourcesType.ALL) {
-                binding.embassyOasisResourceTable.setRowIcon(0, TravianDrawableFactory.getResourceIconDrawableId(resourceType))
+                binding.embassyOasisResourceTable.setCellIcon(0, TravianDrawableFactory.getResourceIconDrawableId(resourceType))
                 string = Loca.getString(R.string.ui_embassy_OasisControl_resbonus, "bonus", item.bonus!![resourceType])
                 // Oasis types ending in 1 show the crop bonus as well
                 if (resourceType == Resources.ResourcesType.CROP && oasisType == 1) {
-                    binding.embassyOasisResourceTable.setRowIcon(
+                    binding.embassyOasisResourceTable.setCellIcon(
                         0,
                         TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP)
                     )
@@ -123,16 +123,16 @@ class OasesInReachAdapter : DefaultPayloadListAdapter<OasesInReachAdapter.OasisV
                         item.bonus!![Resources.ResourcesType.CROP]
                     )
                 } else if(oasisType == 1) {
-                    binding.embassyOasisResourceTable.setRowVisible(1, true)
-                    binding.embassyOasisResourceTable.setRowIcon(
+                    binding.embassyOasisResourceTable.setCellVisible(1, true)
+                    binding.embassyOasisResourceTable.setCellIcon(
                         0,
                         TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP)
                     )
-                    binding.embassyOasisResourceTable.setRowIcon(
+                    binding.embassyOasisResourceTable.setCellIcon(
                         1,
                         TravianDrawableFactory.getResourceIconDrawableId(resourceType)
                     )
-                    binding.embassyOasisResourceTable.setRowText(
+                    binding.embassyOasisResourceTable.setCellText(
                         1,
                         Loca.getString(
                             R.string.ui_embassy_OasisControl_resbonus,
@@ -142,7 +142,7 @@ class OasesInReachAdapter : DefaultPayloadListAdapter<OasesInReachAdapter.OasisV
                     )
                 }
                 // Written after the branches so row 0 gets whichever bonus string was chosen last.
-                binding.embassyOasisResourceTable.setRowText(0, string)
+                binding.embassyOasisResourceTable.setCellText(0, string)
             }
 
         }

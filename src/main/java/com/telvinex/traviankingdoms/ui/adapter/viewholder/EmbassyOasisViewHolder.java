@@ -75,12 +75,12 @@ public class EmbassyOasisViewHolder {
         int oasisOwnerKingdomId = oasis.getKingdomId();
         // A kingdom id of 0 means the oasis has no owner.
         if (oasisOwnerKingdomId == 0) {
-            infoTable.setRowTextRes(0, R.string.oasis_infobox_content_owner_nobody);
+            infoTable.setCellTextRes(0, R.string.oasis_infobox_content_owner_nobody);
         } else {
             String oasisOwnerKingdomTag = oasis.getKingdomTag();
-            infoTable.setRowText(0, oasisOwnerKingdomTag);
+            infoTable.setCellText(0, oasisOwnerKingdomTag);
         }
-        infoTable.setRowText(3, String.valueOf(oasis.getMyRank()));
+        infoTable.setCellText(3, String.valueOf(oasis.getMyRank()));
 
         // A usedByVillage of 0 means no village uses the oasis. If the village is not known
         // locally, row 1 keeps whatever text it had before.
@@ -88,15 +88,15 @@ public class EmbassyOasisViewHolder {
             int usedByVillageId = oasisRankingOfCurrentOasis.getUsedByVillage();
             Village village = VillageModelHelper.getVillage(usedByVillageId);
             if (village != null) {
-                infoTable.setRowText(1, village.getName());
+                infoTable.setCellText(1, village.getName());
             }
         } else if (oasis.isWild()) {
-            infoTable.setRowText(1, Loca.getString(R.string.oasis_infobox_content_wild_animal1));
+            infoTable.setCellText(1, Loca.getString(R.string.oasis_infobox_content_wild_animal1));
         } else {
-            infoTable.setRowText(1, Loca.getString(R.string.oasis_infobox_content_free));
+            infoTable.setCellText(1, Loca.getString(R.string.oasis_infobox_content_free));
         }
 
-        infoTable.setRowText(2, CoordinatesKt.id2Coord(oasis.getVillageId()).toString());
+        infoTable.setCellText(2, CoordinatesKt.id2Coord(oasis.getVillageId()).toString());
 
         // the type encodes the resource type in the tens and a secondary crop bonus flag in the ones
         Resources.ResourcesType type = Resources.ResourcesType.fromValue(oasis.getType() / 10);
@@ -104,24 +104,24 @@ public class EmbassyOasisViewHolder {
         // exactly 1 changes the output.
         int lumberCount = oasis.getType() % 10;
         // The second row is hidden on every bind and only shown again below.
-        resourceTable.setRowVisible(1, false);
+        resourceTable.setCellVisible(1, false);
         // For ALL, neither resource row's text or icon is touched.
         if (type != Resources.ResourcesType.ALL) {
 
-            resourceTable.setRowIcon(0, TravianDrawableFactory.getResourceIconDrawableId(type));
+            resourceTable.setCellIcon(0, TravianDrawableFactory.getResourceIconDrawableId(type));
             String bonus = Loca.getString(R.string.oasis_infobox_content_bonus, "bonus", oasis.getBonus().get(type).intValue());
 
             // Crop with the flag stays a single row showing the crop bonus.
             if (type == Resources.ResourcesType.CROP && lumberCount == 1) {
-                resourceTable.setRowIcon(0, TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP));
+                resourceTable.setCellIcon(0, TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP));
                 bonus = Loca.getString(R.string.oasis_infobox_content_bonus, "bonus", oasis.getBonus().get(Resources.ResourcesType.CROP).intValue());
             } else if (lumberCount == 1) {
-                resourceTable.setRowVisible(1, true);
-                resourceTable.setRowIcon(0, TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP));
-                resourceTable.setRowIcon(1, TravianDrawableFactory.getResourceIconDrawableId(type));
-                resourceTable.setRowText(1, Loca.getString(R.string.oasis_infobox_content_bonus, "bonus", oasis.getBonus().get(Resources.ResourcesType.CROP).intValue()));
+                resourceTable.setCellVisible(1, true);
+                resourceTable.setCellIcon(0, TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP));
+                resourceTable.setCellIcon(1, TravianDrawableFactory.getResourceIconDrawableId(type));
+                resourceTable.setCellText(1, Loca.getString(R.string.oasis_infobox_content_bonus, "bonus", oasis.getBonus().get(Resources.ResourcesType.CROP).intValue()));
             }
-            resourceTable.setRowText(0, bonus);
+            resourceTable.setCellText(0, bonus);
         }
     }
 

@@ -30,11 +30,11 @@ public class MemberViewHolder {
      * id selects the info table row. Use the same id for a row's icon and its text.
      */
     public void setIcon(int id, int drawableId) {
-        infoTable.setRowIcon(id, drawableId);
+        infoTable.setCellIcon(id, drawableId);
     }
 
     public void setValue(int id, String value) {
-        infoTable.setRowText(id, value);
+        infoTable.setCellText(id, value);
     }
 
     public void setHeader(String header) {

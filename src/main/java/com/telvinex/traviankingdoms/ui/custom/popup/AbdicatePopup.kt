@@ -23,7 +23,7 @@ class AbdicatePopup(
     private lateinit var abdicateKingdomButton: Button
 
     init {
-        createPopup()
+        inflateViews()
     }
 
     /**
@@ -164,7 +164,7 @@ class AbdicatePopup(
         )
     }
 
-    override fun initContent() {
+    override fun populateContent() {
         val binding = PopUpEmbassyAbedicateBinding.bind(contentView)
 
         messageTextView = binding.message
@@ -197,5 +197,5 @@ class AbdicatePopup(
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.pop_up_embassy_abedicate
+    override fun getLayoutId(): Int = R.layout.pop_up_embassy_abedicate
 }

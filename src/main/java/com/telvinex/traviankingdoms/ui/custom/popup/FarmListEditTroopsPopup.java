@@ -47,7 +47,7 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
 
     /**
      * One id is used to start the loader and to destroy it in onLoadFinished and
-     * closeWithAnimation. All three uses must match.
+     * dismissAnimated. All three uses must match.
      */
     private final int loaderId = 20;
     final private Set listIds;
@@ -222,14 +222,14 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
     }
 
     @Override
-    public void closeWithAnimation(boolean runAction) {
+    public void dismissAnimated(boolean runAction) {
         // Destroys the loader before closing, so it cannot deliver entries to a popup that has
         // closed.
         LoaderManager loaderManager = LoaderManager.getInstance(fragment);
         if (loaderManager.getLoader(loaderId) != null) {
             loaderManager.destroyLoader(loaderId);
         }
-        super.closeWithAnimation(runAction);
+        super.dismissAnimated(runAction);
     }
 
     @Override

@@ -93,7 +93,7 @@ class CandyPaymentPopup(
 
     init {
         // The candy count is only needed if the player may spend gold
-        if (!SessionManager.session!!.isSitter() || SessionManager.session!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)) {
+        if (!SessionManager.getSession()!!.isSitter() || SessionManager.getSession()!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)) {
             loadHeroItems()
         }
     }
@@ -124,7 +124,7 @@ class CandyPaymentPopup(
 
         // Computed once, when the content is populated; a sitter without the spend-gold permission
         // gets a read-only popup.
-        val executePayment = !SessionManager.session!!.isSitter() || SessionManager.session!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)
+        val executePayment = !SessionManager.getSession()!!.isSitter() || SessionManager.getSession()!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)
 
         // update applies the focusability change to a window that may already be showing.
         popupWindow.isFocusable = true

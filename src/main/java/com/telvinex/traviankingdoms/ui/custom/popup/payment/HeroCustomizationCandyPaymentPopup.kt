@@ -70,24 +70,24 @@ class HeroCustomizationCandyPaymentPopup(
             throw IllegalArgumentException("attribute must be ${HeroFace.Attribute.COSMETIC}")
         }
 
-        createPopup()
+        inflateViews()
 
         // Throws when there is no current session.
-        val session = SessionManager.currentSession()!!
+        val session = SessionManager.getSession()!!
         // True for a non-sitter, or for a sitter granted BUY_SPEND_GOLD. Only then is the candy
         // count loaded.
-        val isSitterAndHasPermission = !session.isSitter ||
+        val isSitterAndHasPermission = !session.isSitter() ||
                 session.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)
         if (isSitterAndHasPermission) {
             subscribeToHeroItems()
         }
     }
 
-    override fun closeWithAnimation(animate: Boolean) {
+    override fun dismissAnimated(animate: Boolean) {
         // Unsubscribes first so no load result updates the popup after it closes.
         TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
 
-        super.closeWithAnimation(animate)
+        super.dismissAnimated(animate)
 
         // onDismiss is skipped when the submit click has already called onConfirm.
         if (!paymentSubmitted) {
@@ -95,10 +95,10 @@ class HeroCustomizationCandyPaymentPopup(
         }
     }
 
-    override fun initContent() {
+    override fun populateContent() {
         _binding = PopupHeroCustomizationPaymentBinding.bind(contentView)
-        val session = SessionManager.currentSession()!!
-        val isSitterAndHasPermission = !session.isSitter ||
+        val session = SessionManager.getSession()!!
+        val isSitterAndHasPermission = !session.isSitter() ||
                 session.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)
         // update() applies the new focusability to the already created window.
         popupWindow.isFocusable = true
@@ -118,10 +118,10 @@ class HeroCustomizationCandyPaymentPopup(
                 paymentSubmitted = true
                 listener.onConfirm()
             }
-            closeWithAnimation(true)
+            dismissAnimated(true)
         }
         binding.paymentCancelButton.setOnClickListener {
-            closeWithAnimation(true)
+            dismissAnimated(true)
         }
 
         if (!isSitterAndHasPermission) {
@@ -171,7 +171,7 @@ class HeroCustomizationCandyPaymentPopup(
         )
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.popup_hero_customization_payment
     }
 }
