@@ -50,30 +50,30 @@ class RallyPointSendTroopsBackAdapter(private val units: Map<Int, Int>, private 
                     false)
         }
 
-        val unitImageDrawable = UnitModelHelper.getUnitIconDrawable(binding.unitIcon.context, tribeId.type, unitNumber)
-        binding.unitIcon.setImageDrawable(unitImageDrawable)
+        val unitImageDrawable = UnitModelHelper.getUnitIconDrawable(binding.imgView.context, tribeId.type, unitNumber)
+        binding.imgView.setImageDrawable(unitImageDrawable)
 
         // Slots missing from unitsToSend show 0.
         val sendValue = unitsToSend[unitNumber] ?: 0
-        binding.sendAmount.text = sendValue.toString()
+        binding.selectedText.text = sendValue.toString()
 
         // Example with units {1: 5, 3: -1}: row 0 shows "5" at full opacity. Row 2 shows the
         // unlimited text, dimmed and disabled. Row 1 has no entry, so it shows none, dimmed and
         // disabled.
         if (!units.containsKey(unitNumber)) {
             binding.rootView.isEnabled = false
-            binding.availableAmount.setText(R.string.sendtroops_unit_none)
+            binding.totalText.setText(R.string.sendtroops_unit_none)
             binding.rootView.alpha = .5f
         } else {
             val value = units[unitNumber]!!
             binding.rootView.isEnabled = isEnabled(position)
 
             if (value > 0) {
-                binding.availableAmount.text = value.toString()
+                binding.totalText.text = value.toString()
             } else if (value < 0) {
-                binding.availableAmount.setText(R.string.generic_unlimited)
+                binding.totalText.setText(R.string.generic_unlimited)
             } else {
-                binding.availableAmount.setText(R.string.sendtroops_unit_none)
+                binding.totalText.setText(R.string.sendtroops_unit_none)
             }
 
             // Only a positive count is drawn at full opacity; unlimited (negative) and zero rows
@@ -81,9 +81,9 @@ class RallyPointSendTroopsBackAdapter(private val units: Map<Int, Int>, private 
             binding.rootView.alpha = if (value > 0) 1f else .5f
         }
 
-        binding.selectionBackground.isSelected = selectedPosition != null && position == selectedPosition
+        binding.containerLayout.isSelected = selectedPosition != null && position == selectedPosition
         // Keeps the highlight drawable's enabled state in step with the row.
-        binding.selectionBackground.isEnabled = binding.rootView.isEnabled
+        binding.containerLayout.isEnabled = binding.rootView.isEnabled
 
         return binding.rootView
     }

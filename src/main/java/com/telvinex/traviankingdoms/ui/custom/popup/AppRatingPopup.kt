@@ -53,8 +53,8 @@ class AppRatingPopup(private val activity: AbstractPlaygroundActivity) : Abstrac
 
         val binding = PopUpAppRatingBinding.bind(contentView)
 
-        binding.primaryButton.setOnClickListener { this.onPrimaryClicked(binding,it) }
-        binding.secondaryButton.setOnClickListener { this.onSecondaryClicked(binding, it) }
+        binding.positiveButton.setOnClickListener { this.onPrimaryClicked(binding,it) }
+        binding.negativeButton.setOnClickListener { this.onSecondaryClicked(binding, it) }
 
         binding.suggestionEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -66,18 +66,18 @@ class AppRatingPopup(private val activity: AbstractPlaygroundActivity) : Abstrac
                     val text = s.toString().trim()
                     // Requires 20 characters after trimming, so "  nice game  " (9 after trimming)
                     // keeps the button disabled.
-                    binding.secondaryButton.isEnabled = text.length >= 20
+                    binding.negativeButton.isEnabled = text.length >= 20
                 }
             }
         })
     }
 
     private fun showFeedbackStep(binding: PopUpAppRatingBinding) {
-        binding.messageText.setText(2131952045)
-        binding.feedbackGroup.visibility = View.VISIBLE
-        binding.primaryButton.setText(2131952041)
-        binding.secondaryButton.setText(2131952043)
+        binding.message.setText(2131952045)
+        binding.suggestionTextLayout.visibility = View.VISIBLE
+        binding.positiveButton.setText(2131952041)
+        binding.negativeButton.setText(2131952043)
         // Starts disabled, so nothing can be sent until the watcher sees 20 trimmed characters.
-        binding.secondaryButton.isEnabled = false
+        binding.negativeButton.isEnabled = false
     }
 }

@@ -27,7 +27,7 @@ class ChatReportConversationPopup(
 
     private fun onReportClicked(binding: PopupChatReportConversationBinding, view: View) {
         // The reason text is passed untrimmed and may be empty.
-        onReportConversation(binding.reasonText.text.toString(), binding.checkBox.isChecked)
+        onReportConversation(binding.reasonEditText.text.toString(), binding.ignorePlayerCheckBox.isChecked)
         dismissAnimated(true)
     }
 
@@ -40,7 +40,7 @@ class ChatReportConversationPopup(
 
         val binding = PopupChatReportConversationBinding.bind(contentView)
 
-        val checkBox = binding.checkBox
+        val checkBox = binding.ignorePlayerCheckBox
         // Reset to unchecked each time content is populated. When playerId is null the box is
         // hidden, so doModerate stays false.
         checkBox.isChecked = false

@@ -32,28 +32,28 @@ class ChatReportPlayerPopup(
         setHeaderTextRes(2131956468)
         val binding = PopupChatReportPlayerBinding.bind(contentView)
 
-        binding.checkbox.apply {
+        binding.ignorePlayerCheckBox.apply {
             isChecked = false
             // With no playerId the checkbox is hidden but stays unchecked, so muteUser is always
             // false in that case.
             visibility = if (playerId != null) View.VISIBLE else View.GONE
         }
-        binding.reasonGroup.setOnCheckedChangeListener { _, _ ->
-            binding.submitButton.isEnabled = true
+        binding.reasonRadioGroup.setOnCheckedChangeListener { _, _ ->
+            binding.reportButton.isEnabled = true
         }
 
-        binding.submitButton.apply {
+        binding.reportButton.apply {
             isEnabled = false
             setOnClickListener {
                 // The else branch cannot be reached through the UI, because the button is only
                 // enabled after the group reports a check.
-                val reason = when (binding.reasonGroup.checkedRadioButtonId) {
+                val reason = when (binding.reasonRadioGroup.checkedRadioButtonId) {
                     R.id.reason_advertising -> StrikeReason.ADVERTISING
                     R.id.reason_harassment -> StrikeReason.HARASSMENT_INSULT
                     R.id.reason_spam -> StrikeReason.SPAM
                     else -> throw IllegalStateException("can't have another selected button")
                 }
-                onReportPlayer(reason, binding.checkbox.isChecked)
+                onReportPlayer(reason, binding.ignorePlayerCheckBox.isChecked)
                 dismissAnimated(true)
             }
         }

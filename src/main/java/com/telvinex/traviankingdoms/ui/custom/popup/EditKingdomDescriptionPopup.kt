@@ -7,15 +7,15 @@ package com.telvinex.traviankingdoms.ui.custom.popup
 import android.view.View
 
 class EditKingdomDescriptionPopup(currentKingdomDescription: String, initialErrorText: String?, parent: View?, onButtonClicked: (String) -> Unit) : AbstractEditTextPopup(
-    titleStringId = 2131954516,
-    editTextLabelStringId = 2131954451,
-    editTextHintStringId = 2131954452,
-    currentValue = currentKingdomDescription,
-    buttonStringId = 2131954452,
+    titleId = 2131954516,
+    editTextContainerHeaderId = 2131954451,
+    editTextHint = 2131954452,
+    initialEditTextText = currentKingdomDescription,
+    buttonTextId = 2131954452,
     maxLength = 2000,
-    minLength = 4,
-    isMultiLine = true,
+    lines = 3,
+    allowEmptySubmit = false,
     initialErrorText = initialErrorText,
     parent = parent,
-    { onButtonClicked(it) }
+    onButtonClicked = { onButtonClicked(it) }
 )

@@ -7,15 +7,15 @@ package com.telvinex.traviankingdoms.ui.custom.popup
 import android.view.View
 
 class EditKingdomNamePopup(currentKingdomName: String, initialErrorText: String?, parent: View?, onButtonClicked: (newKingdomName: String) -> Unit) : AbstractEditTextPopup(
-    titleStringId = 2131954406,
-    editTextLabelStringId = 2131954405,
-    editTextHintStringId = 2131954588,
-    currentValue = currentKingdomName,
-    buttonStringId = 2131954587,
+    titleId = 2131954406,
+    editTextContainerHeaderId = 2131954405,
+    editTextHint = 2131954588,
+    initialEditTextText = currentKingdomName,
+    buttonTextId = 2131954587,
     maxLength = 8,
-    minLength = 1,
-    isMultiLine = false,
+    lines = 1,
+    allowEmptySubmit = false,
     initialErrorText = initialErrorText,
     parent = parent,
-    { onButtonClicked(it) }
+    onButtonClicked = { onButtonClicked(it) }
 )

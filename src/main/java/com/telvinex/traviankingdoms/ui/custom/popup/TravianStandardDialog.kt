@@ -52,14 +52,14 @@ class TravianStandardDialog :DialogFragment() {
      */
     private var binding :PopupBasicDialogBinding? = null
 
-    private val firstButton get() = binding?.firstButton
-    private val secondButton get() = binding?.secondButton
-    private val titleContainer get() = binding?.titleContainer
-    private val messageView get() = binding?.messageView
-    private val messageContainer get() = binding?.messageContainer
-    private val titleView get() = binding?.titleView
-    private val altMessageView get() = binding?.altMessageView
-    private val altMessageContainer get() = binding?.altMessageContainer
+    private val firstButton get() = binding?.buttonPositive
+    private val secondButton get() = binding?.buttonNegative
+    private val titleContainer get() = binding?.llHeader
+    private val messageView get() = binding?.textViewMessage
+    private val messageContainer get() = binding?.llMessage
+    private val titleView get() = binding?.textViewTitle
+    private val altMessageView get() = binding?.warningTv
+    private val altMessageContainer get() = binding?.warningContainer
     //endregion
 
     //region [Constructor]

@@ -138,14 +138,14 @@ class TravianSlider(
     //region Lifecycle Methods
     init {
         // region with scope
-        this.coroutineScope = getActivity(this)!!.lifecycleScope
+        this.coroutineScope = this.getActivity()!!.lifecycleScope
 
         // region with binding
 
         val binding = WgSliderBinding.inflate(LayoutInflater.from(context), this, true)
 
-        this.label = binding.label
-        this.inputField = binding.inputField
+        this.label = binding.max
+        this.inputField = binding.input
 
         // Lets users set the slider value by typing. A delayed check (coroutine) waits
         // until the user has stopped typing, then validates and applies the input.
@@ -169,7 +169,7 @@ class TravianSlider(
             false
         }
 
-        this.seekBar = binding.seekBar
+        this.seekBar = binding.slider
 
         this.seekBar.setOnProgressChangeListener(object : TravianSeekBar.OnProgressChangeListener {
             override fun onStartTrackingTouch(seekBar: TravianSeekBar) {}
@@ -210,7 +210,7 @@ class TravianSlider(
 
         // Uses the same activity lookup as the coroutine scope, so building the slider where no
         // activity can be found throws during construction.
-        KeyboardListener(this, getActivity(this)!!) {
+        KeyboardListener(this, this.getActivity()!!) {
             this.keyboardVisible = it
         }
 
@@ -306,7 +306,7 @@ class TravianSlider(
         this.seekBar.setProgress(clampValue)
         // Writing the text fires the TextWatcher, which schedules parseInputText. That later run
         // finds typedValue equal to the text and changes nothing.
-        setTextPreservingSelection(this.inputField, clampValue.toString())
+        this.inputField.setTextPreservingSelection(clampValue.toString())
 
         // The listener fires only when the stored value actually changed, so snapping back to the
         // same value stays silent.
@@ -351,7 +351,7 @@ class TravianSlider(
                 // UX:
                 // Once the user typed a non-multiple of the step size,
                 // reset the input field to display the value that they actually got.
-                setTextPreservingSelection(this.inputField, this.value.toString())
+                this.inputField.setTextPreservingSelection(this.value.toString())
             }
         }
     }
