@@ -44,7 +44,7 @@ class AutoCompletionDialog(context: Context, val autocompleteSearchViewCallback:
      * initializes them before setupLayout reads them; searchHint is still null at that point.
      */
     private var searchHint: String? = null
-    private var filterFlags: AutocompleteEnumFlag = AutocompleteEnumFlag.createWithAllFlags()
+    private var filterFlags: AutocompleteEnumFlag = AutocompleteEnumFlag.createAll()
 
     private fun onCloseClicked(view: View) {
         dismissDialog()
@@ -80,7 +80,7 @@ class AutoCompletionDialog(context: Context, val autocompleteSearchViewCallback:
 
         override fun formatNumberInput(input: String?) = autocompleteSearchViewCallback.formatNumberInput(input)
 
-        override fun getStringSearchResultDisplayText(searchResult: AutocompleteSearchResult): String = autocompleteSearchViewCallback.getStringSearchResultDisplayText(searchResult)
+        override fun getResultText(searchResult: AutocompleteSearchResult): String = autocompleteSearchViewCallback.getResultText(searchResult)
     }
 
     init {
@@ -95,20 +95,20 @@ class AutoCompletionDialog(context: Context, val autocompleteSearchViewCallback:
         val binding = PopupFullscreenClosableBinding.inflate(inflater)
         popupView = binding.root
         setContentView(popupView)
-        headerText = binding.titleView
+        headerText = binding.puHeader
 
-        binding.closeButton.setOnClickListener(closeClickListener)
+        binding.puCloseBtn.setOnClickListener(closeClickListener)
 
         val contentBinding = PopupContentAutocompletionBinding.inflate(inflater)
-        binding.contentLayout.addView(contentBinding.root)
+        binding.puContent.addView(contentBinding.root)
 
         // Taps on the outer container close the dialog just as the close button does.
-        binding.container.setOnClickListener(closeClickListener)
+        binding.rootLayout.setOnClickListener(closeClickListener)
 
         setupSearchView(contentBinding)
 
         // Waits 500 ms before focusing the search field and opening the keyboard.
-        TravianApplication.runDelayed(this::focusSearchInput, 500)
+        TravianApplication.postDelayedOnHandler(this::focusSearchInput, 500)
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackStarted(backEvent: BackEventCompat) {
@@ -133,11 +133,11 @@ class AutoCompletionDialog(context: Context, val autocompleteSearchViewCallback:
     }
 
     private fun setupSearchView(contentBinding: PopupContentAutocompletionBinding) {
-        autocompleteSearchView = contentBinding.searchView
+        autocompleteSearchView = contentBinding.popupSearchView
         autocompleteSearchView.setOnAutocompleteSearchListener(autocompleteListener)
 
-        autocompleteSearchView.isNumberSearchVisible = false
-        autocompleteSearchView.isSearchEditTextEditable = true
+        autocompleteSearchView.setNumberSearchVisible(false)
+        autocompleteSearchView.setSearchEditTextEditable(true)
 
         autocompleteSearchView.setFilterOptions(filterFlags)
 

@@ -54,7 +54,7 @@ class FoundKingdomPopup(private val stolenGoodsAmount: Int,
         override fun onLoadFinished(iModelType: IModelType?, data: List<CacheModel>) {
             if(iModelType == ModelType.PLAYER) {
                 @Suppress("UNCHECKED_CAST")
-                val players = TravianLoaderManager.castList(data, Player::class.java)
+                val players = TravianLoaderManager.filterModels(data, Player::class.java)
                 // A null or empty result keeps the current player and skips the refresh.
                 data?.let {
                     if(it.isNotEmpty()) {

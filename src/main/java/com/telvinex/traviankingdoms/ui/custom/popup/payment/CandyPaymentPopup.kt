@@ -85,7 +85,7 @@ class CandyPaymentPopup(
         override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.HERO_ITEMS) {
                 updatePaymentState(
-                    TravianLoaderManager.filterByClass(data, HeroItem::class.java).firstOrNull { it.itemType == HeroItemType.CANDY.type }?.amount ?: 0
+                    TravianLoaderManager.filterModels(data, HeroItem::class.java).firstOrNull { it.itemType == HeroItemType.CANDY.type }?.amount ?: 0
                 )
             }
         }
@@ -132,17 +132,17 @@ class CandyPaymentPopup(
 
         Binding.placeholder.visibility = View.GONE
 
-        Binding.customizationPreview.visibility = if (type is Type.Customization) View.VISIBLE else View.GONE
-        Binding.icon.visibility = if (type is Type.Generic && type.iconDrawableRes != null) View.VISIBLE else View.GONE
+        Binding.heroCustomizationPreview.visibility = if (type is Type.Customization) View.VISIBLE else View.GONE
+        Binding.paymentPopupImage.visibility = if (type is Type.Generic && type.iconDrawableRes != null) View.VISIBLE else View.GONE
 
         // Load icon or preview
         when (type) {
             is Type.Customization -> {
-                Binding.customizationPreview.setCustomization(type.attribute, type.option)
+                Binding.heroCustomizationPreview.setCustomization(type.attribute, type.option)
             }
 
             is Type.Generic -> {
-                type.iconDrawableRes?.let { Binding.icon.setImageResource(it) }
+                type.iconDrawableRes?.let { Binding.paymentPopupImage.setImageResource(it) }
             }
         }
 

@@ -165,7 +165,7 @@ open class PaymentPopup : AbstractPopup {
         configure(activity, headerText, descriptionText, buttonText, popupImageRes, price, voucherId, null, listener)
     }
 
-    override val layoutId get() = R.layout.popup_payment
+    override fun getLayoutId() = R.layout.popup_payment
 
     /**
      * Stores every setting before the refresh calls, because updateSubmitButton and
@@ -305,7 +305,7 @@ open class PaymentPopup : AbstractPopup {
                 return false
 
             when (voucherId!!) {
-            VoucherDetailId.NPC_TRADER -> if (hasVouchers.nPCTrader) return true
+            VoucherDetailId.NPC_TRADER -> if (hasVouchers.NPCTrader) return true
             VoucherDetailId.FINISH_NOW -> if (hasVouchers.finishNow) return true
             VoucherDetailId.INSTANT_DELIVERY -> if (hasVouchers.traderArriveInstantly) return true
                 else -> {}
