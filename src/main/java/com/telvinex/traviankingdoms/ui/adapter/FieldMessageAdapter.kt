@@ -72,15 +72,15 @@ class FieldMessageAdapter(private val context: Context) : BaseAdapter() {
 	override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
 		val cellType = cellType
 		val convertView: View = if (convertView == null) {
-			val view = FieldMarkerViewHolder.createView(context, cellType, parent)
+			val view = FieldMarkerViewHolder.inflateCell(context, cellType, parent)
 			val viewHolder = FieldMarkerViewHolder(view, cellType)
 			view.tag = viewHolder
 			view
 		} else {
 			val recycledHolder = convertView.tag as FieldMarkerViewHolder
 			// A recycled view of the other cell type cannot be reused
-			if (recycledHolder.cellType != cellType) {
-				val view = FieldMarkerViewHolder.createView(context, cellType, parent)
+			if (recycledHolder.type != cellType) {
+				val view = FieldMarkerViewHolder.inflateCell(context, cellType, parent)
 				val viewHolder = FieldMarkerViewHolder(view, cellType)
 				view.tag = viewHolder
 				view

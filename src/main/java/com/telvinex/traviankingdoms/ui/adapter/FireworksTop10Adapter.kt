@@ -147,10 +147,7 @@ class FireworksTop10Adapter(
                         is Mode.CurrentGameWorld -> {
                             val coroutineCacheLoaderQueue = mode.coroutineCacheLoaderQueue
                             adapter.jobs[item.playerId] = mode.lifecycleScope.launch {
-                                val face = loadHeroFace(
-                                    coroutineCacheLoaderQueue,
-                                    item.playerId,
-                                )
+                                val face = coroutineCacheLoaderQueue.loadHeroFace(item.playerId)
                                 // Square bounds come from one dimension, e.g. a size of 64 px
                                 // gives Point(64, 64).
                                 val size = binding.root.context.resources.getDimensionPixelSize(R.dimen.grid_item_size_heroitem)

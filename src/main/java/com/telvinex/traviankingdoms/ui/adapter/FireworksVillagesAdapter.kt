@@ -66,7 +66,7 @@ internal class FireworksVillagesAdapter(private val listener: Listener) : Defaul
 					binding.root.resources.getString(R.string.t2_general_Conquered)
 				is IFireFireworksViewModel.FireworksVillage.Destroyed ->
 					binding.root.resources.getString(R.string.t2_general_Destroyed)
-				is IFireFireworksViewModel.FireworksVillage.Default -> item.name
+				is IFireFireworksViewModel.FireworksVillage.Default -> item.villageName
 			}
 			nameView.text = name
 			val appearance = when (item) {
@@ -103,7 +103,7 @@ internal class FireworksVillagesAdapter(private val listener: Listener) : Defaul
 				is IFireFireworksViewModel.FireworksVillage.Default -> {
 					// Default rows leave the remaining bar, button and progress state to
 					// applyVillageState, while the other kinds set it directly below.
-					applyVillageState(binding, item)
+					binding.applyVillageState(item)
 				}
 				else -> {}
 			}
@@ -199,7 +199,7 @@ private val DIFF_CALLBACK = object : DefaultPayloadDiffCallback<IFireFireworksVi
                         oldItem.max == newItem.max &&
                         oldItem.isFireworksButtonEnabled == newItem.isFireworksButtonEnabled &&
                         oldItem.isSuperFireworksButtonEnabled == newItem.isSuperFireworksButtonEnabled &&
-                        oldItem.isLoadingIndicatorShown == newItem.isLoadingIndicatorShown
+                        oldItem.showLoadingIndicator == newItem.showLoadingIndicator
             }
             is IFireFireworksViewModel.FireworksVillage.Destroyed ->
                 newItem is IFireFireworksViewModel.FireworksVillage.Destroyed

@@ -225,7 +225,7 @@ class GroupInvitationAdapter(
                 view = layoutInflater.inflate(R.layout.cell_list_empty, null, false).apply {
                     setBackgroundResource(R.drawable.bg_card_frame_left_right)
                 }
-                val message = view.findViewById<TextView>(R.id.cell_list_empty_message)
+                val message = view.findViewById<TextView>(R.id.cell_list_empty_message)!!
                 
                 if (invitationType == InvitationType.SENT) {
                     message.text = Loca.getString(R.string.AllianceJoinTab_DescriptionNoSentInvitesLobby)

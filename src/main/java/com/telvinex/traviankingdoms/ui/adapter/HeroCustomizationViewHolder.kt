@@ -58,9 +58,7 @@ class HeroCustomizationViewHolder(
                     // For colour options the type string is parsed as an Int, so it must be
                     // numeric, as the "0" default is, and is mapped to a HairColor.
                     colorPreview.setImageResource(
-                        getColorIcon(
-                            HairColor.fromValue(item.heroCustomization.type.toInt())
-                        )
+                        HairColor.fromValue(item.heroCustomization.type.toInt()).getColorIcon()
                     )
                 }
                 else -> {

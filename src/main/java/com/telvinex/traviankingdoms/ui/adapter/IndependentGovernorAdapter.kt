@@ -7,6 +7,7 @@
  */
 package com.telvinex.traviankingdoms.ui.adapter
 
+import com.telvinex.traviankingdoms.model.gen.Village
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,7 @@ class IndependentGovernorAdapter(
 
     class IndependentGovernor(
             val playerId: Int?,
-            val villages: List<SpellCheckVillage>,
+            val villages: MutableList<Village>,
             val isInvited: Boolean,
             val canBeInvited: Boolean
     )

@@ -50,7 +50,7 @@ class NotEnoughInfluenceGovernorAdapter(
             resultView = customView
         }
 
-        (resultView.tag as? NotEnoughInfluenceGovernorViewHolder)?.bind(item = getItem(position))
+        (resultView.tag as? NotEnoughInfluenceGovernorViewHolder)?.bind(governor = getItem(position))
 
         return resultView
     }

@@ -64,7 +64,7 @@ class NotificationGameWorldSettingsListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ViewHolder(CcNotificationGameworldChipBinding.inflate(LayoutInflater.from(parent.context), parent, false), listener)
 
-    override fun onBindItem(holder: ViewHolder, item: GameWorldSetting) {
+    override fun bindItem(holder: ViewHolder, item: GameWorldSetting) {
         holder.bind(item)
     }
 

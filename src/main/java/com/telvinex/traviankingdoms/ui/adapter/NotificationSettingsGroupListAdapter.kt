@@ -98,7 +98,7 @@ class NotificationSettingsGroupListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ViewHolder(CcNotificationGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false), listener)
 
-    override fun onBindItem(holder: ViewHolder, item: GetUserConfigResponse.Push_notifications) {
+    override fun bindItem(holder: ViewHolder, item: GetUserConfigResponse.Push_notifications) {
         // Passing true requires that an earlier updateGroup call with false has already created
         // the nested adapter for this holder.
         holder.updateGroup(item, true)

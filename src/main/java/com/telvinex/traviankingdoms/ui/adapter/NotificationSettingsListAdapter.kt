@@ -91,7 +91,7 @@ class NotificationSettingsListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ViewHolder(CcNotificationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), listener)
 
-    override fun onBindItem(holder: ViewHolder, item: GetUserConfigResponse.Push_notifications.Options) {
+    override fun bindItem(holder: ViewHolder, item: GetUserConfigResponse.Push_notifications.Options) {
         holder.bind(item)
     }
 }

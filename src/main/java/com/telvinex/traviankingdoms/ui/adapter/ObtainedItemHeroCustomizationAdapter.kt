@@ -74,7 +74,7 @@ class ObtainedItemHeroCustomizationAdapter(
     override fun onCustomizationClicked(viewHolder: HeroCustomizationViewHolder) {
         // Resolves the clicked model from the holder's current adapter position.
         val heroCustomization = getItem(viewHolder.bindingAdapterPosition)
-        listenerRef.get()?.onHeroCustomizationClicked(heroCustomization.heroCustomization.payload)
+        listenerRef.get()?.onHeroCustomizationClicked(heroCustomization.heroCustomization.heroCustomization)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HeroCustomizationViewHolder {

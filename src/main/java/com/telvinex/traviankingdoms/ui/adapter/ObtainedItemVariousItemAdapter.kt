@@ -40,11 +40,11 @@ class ObtainedItemVariousItemAdapter(private val items: List<ObtainedItemNotific
 
         fun bind(item: ObtainedItemNotificationPayload.Items.Various) {
             // A missing amount is shown as 0.
-            binding.amountText.text = (item.amount ?: 0).toString()
+            binding.amount.text = (item.amount ?: 0).toString()
 
             // This when has no else branch, so adding a Type constant will not compile until that
             // constant is mapped to a drawable here.
-            binding.iconImage.setImageResource(
+            binding.icon.setImageResource(
                 when (item.typeAsEnum) {
                     ObtainedItemNotificationPayload.Items.Various.Type.GOLD -> R.drawable.ic_card_game_gold
                     ObtainedItemNotificationPayload.Items.Various.Type.SILVER -> R.drawable.ic_card_game_silver

@@ -74,7 +74,7 @@ class TradeRoutesGridAdapter(private val context: Context) : BaseAdapter() {
         // was clicked.
         view.tag = position
         view.setRecurrences(this.recurrences)
-        view.text = TravianNumberFormat.Format.format(position)
+        view.setText(TravianNumberFormat.Format.format(position))
         // getView indexes states by position, so setStates must supply an entry for each of the 24
         // positions before the grid is drawn.
         if (this@TradeRoutesGridAdapter.states[position] == TradeRoutesGridAdapter.States.DISABLED) {

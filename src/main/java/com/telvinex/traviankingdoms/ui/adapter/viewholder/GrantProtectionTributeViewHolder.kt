@@ -24,7 +24,7 @@ class GrantProtectionTributeViewHolder(binding: IncKingdomsTributesGrantProtecti
 
 	private val inviteButton: Button = binding.inviteKingdomButton
 
-	override fun bind(governor: KingdomTributesAdapter.Governor, village: Village) {
+	override fun bind(governor: KingdomTributesAdapter.Governor?, village: Village?) {
 		super.bind(governor, village)
 		// super.bind fills the player and village names first; the tag is then set for the click
 		// handler.

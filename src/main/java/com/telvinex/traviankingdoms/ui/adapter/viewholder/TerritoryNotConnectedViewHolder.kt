@@ -10,6 +10,6 @@ import com.telvinex.traviankingdoms.util.services.NameServiceQueue
 
 class TerritoryNotConnectedViewHolder(binding: IncKingdomTributesPlayerVillageTextBinding, nameServiceQueue: NameServiceQueue) : NoTributesViewHolder(binding.playerName, binding.villageName, nameServiceQueue) {
     init {
-        binding.infoText.setText(R.string.kingdomTributes_notConnected)
+        binding.textView.setText(R.string.kingdomTributes_notConnected)
     }
 }

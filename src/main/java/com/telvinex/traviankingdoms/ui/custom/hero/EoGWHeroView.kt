@@ -20,6 +20,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.SimpleCacheRequestListener
 import com.telvinex.traviankingdoms.model.extensions.isDeleted
 import com.telvinex.traviankingdoms.model.gen.HeroFace
@@ -79,7 +80,11 @@ class EoGWHeroView @JvmOverloads constructor(
                 reloadCachedFace(playerId)
             }
 
-            override fun onFailure() {
+            override fun onCacheResponse() {
+                reloadCachedFace(playerId)
+            }
+
+            override fun onErrorResponse(errors: List<ResponseError>) {
                 reloadCachedFace(playerId)
             }
         })

@@ -52,7 +52,7 @@ open class HeroView @JvmOverloads constructor(
     binding.prestigeFirst,
     binding.prestigeSecond,
     binding.prestigeThird,
-    arrayOf<View>(binding.heroDisplayPrestige),
+    binding.prestigeBackground,
   )
 
   init {

@@ -180,7 +180,7 @@ class AbdicatePopup(
 
         // Exhaustive over the sealed PlayerState, so adding a new role fails to compile until it
         // gets a header.
-        setHeaderText(
+        setHeaderTextRes(
             when (playerState) {
                 is PlayerState.Duke -> R.string.abdicate_confirm_header_duke
                 is PlayerState.Governor -> R.string.gouroner_kingdom_abdication_button_text

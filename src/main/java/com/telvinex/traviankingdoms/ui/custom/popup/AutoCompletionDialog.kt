@@ -147,7 +147,7 @@ class AutoCompletionDialog(context: Context, val autocompleteSearchViewCallback:
     private fun focusSearchInput() {
         // Looks the field up by id inside popupView rather than through the binding, then makes it
         // focusable so requestFocus can succeed in touch mode.
-        val numberSearchEditText = popupView.findViewById<EditText>(R.id.wg_searchview)
+        val numberSearchEditText = popupView.findViewById<EditText>(R.id.wg_searchview)!!
         numberSearchEditText.isFocusableInTouchMode = true
         numberSearchEditText.requestFocus()
 

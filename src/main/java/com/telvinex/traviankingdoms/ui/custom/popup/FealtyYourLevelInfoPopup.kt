@@ -24,7 +24,7 @@ class FealtyYourLevelInfoPopup(private val state: IKingdomFealtyViewModel.UIStat
 
         // A when expression over the state must be exhaustive, so adding a state forces a matching
         // text here. The state never changes, so each populate yields the same text.
-        binding.infoText.text = when(state) {
+        binding.description.text = when(state) {
             IKingdomFealtyViewModel.UIState.Loaded.ShowingYourFealtyLevelInfo.State.UNAVAILABLE -> {
                 Loca.getString(2131954486)
             }

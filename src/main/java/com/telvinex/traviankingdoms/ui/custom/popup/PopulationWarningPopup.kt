@@ -77,7 +77,7 @@ class PopulationWarningPopup(
      */
     override fun onViewBound() {
         // Register ourselves, for getting notified when troops are moved
-        TravianLoaderManager.instance.loadModels(TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING, dataModelListener)
+        TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING), dataModelListener)
     }
 
     override fun onViewUnbound() {

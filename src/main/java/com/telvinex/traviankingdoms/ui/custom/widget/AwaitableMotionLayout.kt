@@ -56,6 +56,12 @@ class AwaitableMotionLayout @JvmOverloads constructor(
                     it.onTransitionStarted(motionLayout, startId, endId)
                 }
             }
+
+            override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {
+                listeners.forEach {
+                    it.onTransitionTrigger(motionLayout, triggerId, positive, progress)
+                }
+            }
         })
     }
 
@@ -104,6 +110,15 @@ class AwaitableMotionLayout @JvmOverloads constructor(
                             if (currentId != transitionId) return
 
                             continuation.resume(Unit)
+                        }
+
+                        override fun onTransitionTrigger(
+                            motionLayout: MotionLayout,
+                            triggerId: Int,
+                            positive: Boolean,
+                            progress: Float
+                        ) {
+                            // ignored
                         }
 
                     }.also {

@@ -108,7 +108,7 @@ class ConstraintContentBoxView @JvmOverloads constructor(context: Context, attrs
     }
 
     fun setHeaderAppearance(headerAppearance: Int) {
-        TextViewCompat.q(headerTextView, headerAppearance)
+        TextViewCompat.setTextAppearance(headerTextView, headerAppearance)
     }
 
     fun setHeaderDrawableLeft(@DrawableRes drawableRes: Int){

@@ -333,7 +333,7 @@ class TravianInfoTable @JvmOverloads constructor(
      */
     fun startCountdown(cellIndex: Int, endTime: Long, globalTick: GlobalTick) {
         if (cells.size <= cellIndex) return
-        cells[cellIndex].text.setCountdown(endTime, globalTick)
+        cells[cellIndex].text.startCountdown(endTime, globalTick)
     }
 
     /**

@@ -53,7 +53,7 @@ class BasicTextAndButtonPopup(
         setHeaderText(title)
 
         PopupBasicTextAndButtonBinding.bind(contentView).apply {
-            textView.text = text
+            popupTextView.text = text
             button.text = buttonText
             button.setOnClickListener { onButtonClick() }
         }

@@ -60,7 +60,7 @@ open class BasicTextAndButtonsPopup(
         setHeaderText(title)
 
         PopupBasicTextAndButtonsBinding.bind(contentView).apply {
-            textView.text = text
+            popupTextView.text = text
             positiveButton.text = positiveButtonText
             positiveButton.setOnClickListener { onPositiveButtonClick() }
             negativeButton.text = negativeButtonText

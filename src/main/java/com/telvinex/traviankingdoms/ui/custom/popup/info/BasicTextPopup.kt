@@ -25,6 +25,6 @@ class BasicTextPopup(
     override fun populateContent() {
         setHeaderText(title)
 
-        rootView.findViewById<TextView>(R.id.popup_textView).text = text
+        rootView.findViewById<TextView>(R.id.popup_textView)!!.text = text
     }
 }

@@ -107,7 +107,7 @@ class HeroCustomizationCandyPaymentPopup(
         //Modify layout
         binding.buyGoldText.visibility = View.GONE
 
-        binding.heroCustomizationPreview.setAttributeOption(attribute, option)
+        binding.heroCustomizationPreview.setCustomization(attribute, option)
 
         TextViewCompat.setTextAppearance(submitButton, R.style.TravianButton)
         submitButton.setBackgroundResource(R.drawable.sel_btn_default)
@@ -125,7 +125,7 @@ class HeroCustomizationCandyPaymentPopup(
         }
 
         if (!isSitterAndHasPermission) {
-            setHeaderText(R.string.error)
+            setHeaderTextRes(R.string.error)
             paymentPopupText.text = Loca.getString(R.string.PL_Sitter_perm_buyGold_desc)
             paymentPopupText.setTextColor(
                 ResourcesCompat.getColor(
@@ -137,7 +137,7 @@ class HeroCustomizationCandyPaymentPopup(
             // Kept enabled so the button still works as a way to close the popup.
             submitButton.isEnabled = true
         } else {
-            setHeaderText(R.string.hero_shrine_payment_title)
+            setHeaderTextRes(R.string.hero_shrine_payment_title)
             submitButton.text = Loca.getSpannableString(
                 R.string.hero_shrines_buy_items_btn_txt_price,
                 "candy",

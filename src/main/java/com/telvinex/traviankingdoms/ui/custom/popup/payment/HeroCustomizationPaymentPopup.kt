@@ -33,14 +33,14 @@ class HeroCustomizationPaymentPopup(
         this.price = price
 
         setHeaderTextRes(2131953085)
-        descriptionText = Loca.getString(2131953081)
+        description = Loca.getString(2131953081)
         buttonText = Loca.getSpannableString(2131953755, "gold", price)
 
         // Bound locally because only the preview view is needed here; contentView must already
         // exist when this init block runs.
         val binding = PopupHeroCustomizationPaymentBinding.bind(contentView)
         binding.apply {
-            customizationPreview.setCustomization(attribute, option)
+            heroCustomizationPreview.setCustomization(attribute, option)
         }
 
         updateSubmitButton()

@@ -48,7 +48,7 @@ class RequestButton(context: Context, attrs: AttributeSet?) :
         super.onAttachedToWindow()
         // observe the size of the request callback map
         if (!registered) {
-            BaseRequest.addOnSizeChangedListener2(this)
+            BaseRequest.addOnSizeChangedListener(this)
             registered = true
         }
         // Clears any transformation so the text is shown exactly as set.
@@ -62,7 +62,7 @@ class RequestButton(context: Context, attrs: AttributeSet?) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        BaseRequest.removeOnSizeChangedListener2(this)
+        BaseRequest.removeOnSizeChangedListener(this)
         registered = false
         animate().cancel()
     }
