@@ -66,19 +66,19 @@ class ObtainedItemHeroItemAdapter(
         fun bind(heroItem: ObtainedItemNotificationPayload.Items.HeroItem) {
             // Resets the item cell to a plain state: the frame is not enabled, selected or
             // activated, and all six overlays are hidden.
-            binding.itemFrame.also {
+            binding.contentContainer.also {
                 it.isEnabled = false
                 it.isSelected = false
                 it.isActivated = false
             }
-            binding.firstOverlay.visibility = View.GONE
-            binding.secondOverlay.visibility = View.GONE
-            binding.thirdOverlay.visibility = View.GONE
-            binding.fourthOverlay.visibility = View.GONE
-            binding.fifthOverlay.visibility = View.GONE
-            binding.sixthOverlay.visibility = View.GONE
+            binding.upgradeIcon1.visibility = View.GONE
+            binding.upgradeIcon2.visibility = View.GONE
+            binding.upgradeIcon3.visibility = View.GONE
+            binding.upgradeIcon4.visibility = View.GONE
+            binding.upgradeIcon5.visibility = View.GONE
+            binding.lockView.visibility = View.GONE
 
-            binding.amountText.text = heroItem.amount.toString()
+            binding.itemCountText.text = heroItem.amount.toString()
             job?.cancel()
             // If the scope has been collected, no load starts and job becomes null. A missing item
             // type is passed as 0.

@@ -135,7 +135,7 @@ class StatisticsAdapter(context: Context, private val rankingType: RankingType,
             // Inflated fresh on each call and left without a tag, so the bind below is skipped and
             // this view is never reused as a statistics row.
             val view = inflater.inflate(R.layout.cell_list_empty, viewGroup, false)
-            view.findViewById<TextView>(R.id.cell_list_empty_message).setText(Loca.getString(R.string.generic_no_ranking))
+            view.findViewById<TextView>(R.id.cell_list_empty_message)!!.setText(Loca.getString(R.string.generic_no_ranking))
 
             nullableView = view
         } else if (nullableView == null || nullableView.tag == null) {

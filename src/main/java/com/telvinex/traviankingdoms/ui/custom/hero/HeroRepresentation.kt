@@ -167,7 +167,7 @@ class HeroRepresentation(binding: IncInfoBarHeroLayoutBinding) {
                             it.heroDisplayPrestigeFirst,
                             it.heroDisplayPrestigeSecond,
                             it.heroDisplayPrestigeThird,
-                            arrayOf<View>(binding.heroDisplayPrestigeIndicator)
+                            binding.heroDisplayPrestigeLayout
                     )
                 }
     }

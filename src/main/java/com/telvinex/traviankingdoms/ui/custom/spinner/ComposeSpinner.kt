@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.modifier.withCardBackground
 
-private class ComposeSpinnerListScreen<T : Any> @JvmOverloads constructor(
+internal class ComposeSpinnerListScreen<T : Any> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,

@@ -16,7 +16,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class ComposeSpinnerDialog<T>(context : Context,
+class ComposeSpinnerDialog<T : Any>(context : Context,
                               onSelected: (T) -> Unit,
                               adapter: @Composable (LazyItemScope, T, Modifier) -> Unit
 ) : AppCompatDialog(context) {
@@ -45,14 +45,14 @@ class ComposeSpinnerDialog<T>(context : Context,
 
     private fun createListScreen(): ComposeSpinnerListScreen<T> {
         return ComposeSpinnerListScreen<T>(ownerContext).apply {
-            setOnItemSelected(onSelectedCallback);
-            setAdapter(adapterFactory);
-            setOnClick { dismiss() };
+            onItemSelected = onSelectedCallback
+            adapter = adapterFactory
+            onClick = { dismiss() }
         }
     }
 
     fun updateData(data : List<T>) {
-        setContentView(createListScreen().apply{ setItems(data) })
+        setContentView(createListScreen().apply{ items = data })
     }
 
     companion object

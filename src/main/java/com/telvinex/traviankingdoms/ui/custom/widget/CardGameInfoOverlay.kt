@@ -35,10 +35,10 @@ class CardGameInfoOverlay @JvmOverloads constructor(context: Context, attrs: Att
     init {
         // The "cost" placeholder in the string is replaced by the gold value configured for a
         // single play.
-        binding.singlePlayDescription.text = Loca.getSpannableString(R.string.card_game_single_desc, "cost", TravianConstants.goldConfig.getGoldValue(TravianConstants.GoldConfiguration.GoldConfig.CARD_GAME_SINGLE))
+        binding.freePlaysDescription.text = Loca.getSpannableString(R.string.card_game_single_desc, "cost", TravianConstants.goldConfig.getGoldValue(TravianConstants.GoldConfiguration.GoldConfig.CARD_GAME_SINGLE))
         binding.fourOfFiveDescription.text = Loca.getSpannableString(R.string.card_4of5, "cost", TravianConstants.goldConfig.getGoldValue(TravianConstants.GoldConfiguration.GoldConfig.CARD_GAME_4of5))
 
-        binding.ratesList.run {
+        binding.ratesRecyclerView.run {
             adapter = ratesAdapter
             layoutManager = LinearLayoutManager(context)
 
@@ -53,7 +53,7 @@ class CardGameInfoOverlay @JvmOverloads constructor(context: Context, attrs: Att
         // The countdown runs until the given midnight in server UTC time and is driven by
         // globalTick; the remaining time is shown through the "nextFreePlay" placeholder of
         // card_game_next_free.
-        binding.nextFreePlayCountdown.startResourceCountdown(R.string.card_game_next_free, "nextFreePlay", midnight.serverTimeUTC, globalTick)
+        binding.freePlaysCountdown.startResourceCountdown(R.string.card_game_next_free, "nextFreePlay", midnight.serverTimeUTC, globalTick)
     }
 
     fun setOnCloseClickListener(listener: View.OnClickListener) {
