@@ -58,25 +58,25 @@ class CardGameRatesAdapter :
 
             // The indicator is turned by 180 degrees while the description is expanded.
             if (expanded) {
-                getDescriptionContainer().d(animate)
-                ViewPropertyAnimator.animate(getExpandIndicator()).b(180f).c(durationMillis).d(null)
+                getDescriptionContainer().expand(animate)
+                ViewPropertyAnimator.animate(getExpandIndicator()).rotation(180f).setDuration(durationMillis).setListener(null)
             } else {
-                getDescriptionContainer().c(animate)
-                ViewPropertyAnimator.animate(getExpandIndicator()).b(0f).c(durationMillis).d(null)
+                getDescriptionContainer().collapse(animate)
+                ViewPropertyAnimator.animate(getExpandIndicator()).rotation(0f).setDuration(durationMillis).setListener(null)
             }
         }
 
         private fun bindReward(reward: CardGameReward) {
-            binding.rewardIcon.setImageResource(reward.iconRes)
-            binding.rewardName.text = Loca.getString(reward.nameRes)
-            binding.rateText.text = Loca.getString(
+            binding.icon.setImageResource(reward.icon)
+            binding.name.text = Loca.getString(reward.title)
+            binding.rate.text = Loca.getString(
                 R.string.b1_generic_rate_colon,
                 arrayOf<Any?>("rate", TravianNumberFormat.clipDecimalPlaces(reward.configuredAmount, 2))
             )
             // The amount placeholder is filled with an empty string, which leaves two adjacent
             // spaces; for example "Get  gold" becomes "Get gold".
-            binding.amountText.text =
-                Loca.getString(reward.descriptionRes, arrayOf<Any?>("amount", ""))
+            binding.description.text =
+                Loca.getString(reward.description, arrayOf<Any?>("amount", ""))
                     .replace("  ", " ")
         }
 
@@ -128,7 +128,7 @@ class CardGameRatesAdapter :
     override fun getItemId(position: Int): Long {
         // Stable ids come from each reward's value, which lets the list keep rows matched to
         // rewards across submissions.
-        return getItem(position).reward.value
+        return getItem(position).reward.value.toLong()
     }
 
     /**

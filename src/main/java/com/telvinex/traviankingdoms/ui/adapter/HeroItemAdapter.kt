@@ -46,10 +46,10 @@ class HeroItemAdapter(
         // and item 7 a selected one. All other entries keep the same instance, so the diff sees
         // them as unchanged.
         val items = currentList.map {
-            if (it.isSelected && it.heroItem.id != selectedId) {
-                HeroItemViewModel(it.heroItem, false)
-            } else if (it.heroItem.id == selectedId) {
-                HeroItemViewModel(it.heroItem, true)
+            if (it.isSelected && it.item.id != selectedId) {
+                HeroItemViewModel(it.item, false)
+            } else if (it.item.id == selectedId) {
+                HeroItemViewModel(it.item, true)
             } else {
                 it
             }
@@ -61,7 +61,7 @@ class HeroItemAdapter(
         // The item is looked up by the holder's position at click time, so a list changed since
         // binding still gives the current entry.
         val item = getItem(viewHolder.bindingAdapterPosition)
-        fragmentRef.get()?.onItemSelected(item.heroItem)
+        fragmentRef.get()?.onItemSelected(item.item)
     }
 
     init {
@@ -74,7 +74,7 @@ class HeroItemAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return getItem(position).heroItem.id.toLong()
+        return getItem(position).item.id.toLong()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HeroItemViewHolder {

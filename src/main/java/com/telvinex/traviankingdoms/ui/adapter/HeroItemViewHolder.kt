@@ -92,7 +92,7 @@ class HeroItemViewHolder(
 
         job?.cancel()
 
-        item.heroItem.apply {
+        item.item.apply {
             // On a rebind of the same item the image is reloaded only if the view has no drawable
             // yet, so an already shown image is not reloaded; items with no images launch nothing.
             if (!isSameItem || itemImageView.drawable == null) {

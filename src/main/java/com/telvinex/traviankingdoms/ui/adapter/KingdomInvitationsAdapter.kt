@@ -42,7 +42,7 @@ class KingdomInvitationsAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return getItem(position).invitationId.toLong()
+        return getItem(position).invitationId.invitationId.toLong()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -70,11 +70,11 @@ class KingdomInvitationsAdapter(
         private val declineClickRef = WeakReference(onDeclineInvitationClicked)
 
         private fun onNameClicked(player: InvitedPlayer) {
-            playerNameClickRef.get()?.invoke(PlayerId(player.playerId))
+            playerNameClickRef.get()?.invoke(player.playerId)
         }
 
         private fun onCancelClicked(player: InvitedPlayer) {
-            declineClickRef.get()?.invoke(InvitationId(player.invitationId))
+            declineClickRef.get()?.invoke(player.invitationId)
         }
 
         private val avatarView: ImageView = binding.invitedPlayersListAvatar
@@ -97,7 +97,7 @@ class KingdomInvitationsAdapter(
             val lifecycleScope = lifecycleScopeRef.get() ?: return
             val adapter = adapterRef.get() ?: return
 
-            val playerId = item.playerId
+            val playerId = item.playerId.playerId
             adapter.jobs[playerId]?.cancel()
             if (adapter.imageCache.containsKey(playerId)) {
                 avatarView.setImageBitmap(adapter.imageCache[playerId])

@@ -35,7 +35,7 @@ class NotEnoughInfluenceGovernorViewHolder(private val binding: IncKingdomTribut
             if (playerId == governor.dominatingPlayerId) {
                 // The dominating player's name fills the playerName placeholder of the localized
                 // text.
-                holder.binding.infoText.setText(Loca.getString(R.string.kingdomNeighborhood_tributeForBelongsTo, "playerName", playerName))
+                holder.binding.textView.setText(Loca.getString(R.string.kingdomNeighborhood_tributeForBelongsTo, "playerName", playerName))
             }
         }
     }

@@ -107,14 +107,14 @@ class FoundKingdomPopup(private val stolenGoodsAmount: Int,
 
     override fun populateContent() {
         val binding = PopUpEmbassyFoundKingdomBinding.bind(contentView)
-        kingdomTagEditText = binding.kingdomTagInput
-        kingdomTagWarningTextView = binding.kingdomTagWarning
+        kingdomTagEditText = binding.kingdomTagEditText
+        kingdomTagWarningTextView = binding.kingdomNameWarning
         val stolenGoodsInformationTextView = binding.stolenGoodsInformation
         val coronationTimeInformationTextView = binding.coronationTimeInformation
-        vacationWarningTextView = binding.vacationWarning
+        vacationWarningTextView = binding.vacationModeWarning
         foundKingdomButton = binding.foundKingdomButton
 
-        val titleTextView = binding.titleText
+        val titleTextView = binding.foundKingdomWarning
         val toggles = TravianConstants.featureToggles
         // A null feature-toggle object counts as fealty disabled, both here and for the
         // kingdom-change warning.

@@ -70,13 +70,13 @@ class PremiumShopGoldFeaturesPopup(
         val resources = binding.root.context.resources
         // Each call passes the header id first and the body id second, matching buildFeatureText's
         // parameter order; swapping them swaps the placeholders.
-        binding.firstFeatureText.text = buildFeatureText(resources, 2131955454, 2131955453)
-        binding.secondFeatureText.text = buildFeatureText(resources, 2131955457, 2131955456)
-        binding.thirdFeatureText.text = buildFeatureText(resources, 2131955459, 2131955458)
-        binding.fourthFeatureText.text = buildFeatureText(resources, 2131955463, 2131955462)
-        binding.fifthFeatureText.text = buildFeatureText(resources, 2131955465, 2131955464)
-        binding.sixthFeatureText.text = buildFeatureText(resources, 2131955467, 2131955466)
-        binding.seventhFeatureText.text = buildFeatureText(resources, 2131955469, 2131955468)
+        binding.finishImmediatelyDescription.text = buildFeatureText(resources, 2131955454, 2131955453)
+        binding.goldToSilverDescription.text = buildFeatureText(resources, 2131955457, 2131955456)
+        binding.masterBuilderDescription.text = buildFeatureText(resources, 2131955459, 2131955458)
+        binding.merchantInstantDeliveryDescription.text = buildFeatureText(resources, 2131955463, 2131955462)
+        binding.merchantRepetitionDescription.text = buildFeatureText(resources, 2131955465, 2131955464)
+        binding.npcMerchantDescription.text = buildFeatureText(resources, 2131955467, 2131955466)
+        binding.tributeTreasuresDescription.text = buildFeatureText(resources, 2131955469, 2131955468)
     }
     //endregion
 }

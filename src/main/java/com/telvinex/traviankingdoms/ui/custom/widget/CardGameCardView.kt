@@ -261,18 +261,18 @@ class CardGameCardView @JvmOverloads constructor(
      * [selected] state.
      */
     fun setReward(reward: CardGameReward, amount: Int, selected: Boolean = false) {
-        binding.frontBinding.rewardIcon.setImageResource(reward.iconRes)
+        binding.frontBinding.itemIcon.setImageResource(reward.icon)
         isSelected = selected
 
         // The badge shows only for more than one of a reward other than silver or gold. Three of
         // another reward shows ×3, while three silver, or one of anything, hides it.
         if (amount > 1 && reward != CardGameReward.SILVER && reward != CardGameReward.GOLD) {
-            binding.frontBinding.rewardAmount.apply {
+            binding.frontBinding.amountText.apply {
                 visibility = VISIBLE
                 text = "×$amount"
             }
         } else {
-            binding.frontBinding.rewardAmount.visibility = GONE
+            binding.frontBinding.amountText.visibility = GONE
         }
     }
 }
