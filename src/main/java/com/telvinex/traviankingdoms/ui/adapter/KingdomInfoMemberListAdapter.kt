@@ -112,7 +112,7 @@ class KingdomInfoMemberListAdapter(
                     // The job stays in loadJobs after it finishes. Only a later load for the same
                     // player or cancelAllLoads removes or cancels it.
                     adapter.loadJobs[heroId] = scope.launch {
-                        val heroFace = loadHeroFace(queue, heroId)
+                        val heroFace = queue.loadHeroFace(heroId)
 
                         val sizePx = binding.root.context.resources.getDimensionPixelSize(R.dimen.grid_item_size_heroitem)
                         val imageSize = Point(sizePx, sizePx)
@@ -153,7 +153,7 @@ private val DIFF_CALLBACK = object : DefaultPayloadDiffCallback<KingdomInfoMembe
         // Only these fields count; a change in any other member field does not rebind the row.
         return oldItem.member.playerId == newItem.member.playerId
                 && oldItem.rank == newItem.rank
-                && oldItem.member.kingdomRole2 == newItem.member.kingdomRole2
+                && oldItem.member.kingdomRole == newItem.member.kingdomRole
                 && oldItem.member.name == newItem.member.name
                 && oldItem.member.population == newItem.member.population
                 && oldItem.member.fealtyLevel == newItem.member.fealtyLevel

@@ -152,20 +152,20 @@ class KingdomTributesAdapter(
                     // here at inflation.
                     view = inflater?.inflate(R.layout.cell_list_empty, null, false)!!
                     view.setBackgroundResource(R.drawable.bg_card_frame_left_right)
-                    val message: TextView = view.findViewById(R.id.cell_list_empty_message)
+                    val message: TextView = view.findViewById(R.id.cell_list_empty_message)!!
                     message.setText(Loca.getString(R.string.loc_label_society_tribute_tab_land_protection_no_landlord_selected))
                 }
                 CellType.GRANT_PROTECTION -> {
                     val grantProtectionIncview: IncKingdomsTributesGrantProtectionBinding =
                         IncKingdomsTributesGrantProtectionBinding.inflate(inflater!!)
                     view = grantProtectionIncview.root
-                    view.tag = GrantProtectionTributeViewHolder(grantProtectionIncview, getNameServiceQueue())
+                    view.tag = GrantProtectionTributeViewHolder(grantProtectionIncview, nameServiceQueue)
                 }
                 CellType.TERRITORY_NOT_CONNECTED -> {
                     val territoryNotConnectedIncView: IncKingdomTributesPlayerVillageTextBinding =
                         IncKingdomTributesPlayerVillageTextBinding.inflate(inflater!!)
                     view = territoryNotConnectedIncView.root
-                    view.tag = TerritoryNotConnectedViewHolder(territoryNotConnectedIncView, getNameServiceQueue())
+                    view.tag = TerritoryNotConnectedViewHolder(territoryNotConnectedIncView, nameServiceQueue)
                 }
                 else -> {
                     // Every remaining type, which is only VILLAGE, gets the village layout and a
@@ -175,7 +175,7 @@ class KingdomTributesAdapter(
                         view,
                         context,
                         globalTick,
-                        getNameServiceQueue()
+                        nameServiceQueue
                     )
                 }
             }
@@ -242,14 +242,11 @@ class KingdomTributesAdapter(
      * Row model built by callers. invitedForeignGovernor defaults to false, and then the village
      * needs granted protection for the row to show as a village or not-connected row.
      */
-    class Governor(private val playerId: Int?,
-        private val village: Village,
+    class Governor(val playerId: Int?,
+        override val village: Village,
         private val connected: Boolean,
         private val invitedForeignGovernor: Boolean = false) :
         BaseTributeGovernor {
-        override fun getVillage(): Village {
-            return village
-        }
 
         fun isConnected(): Boolean {
             return connected

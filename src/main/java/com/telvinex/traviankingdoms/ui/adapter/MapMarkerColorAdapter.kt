@@ -70,8 +70,8 @@ class MapMarkerColorAdapter(private val context: Context) : BaseAdapter() {
         // swatch visibility and leave nothing from its last position.
         val resultView = convertView ?: (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.cell_color_item, viewGroup, false)
 
-        val colorView = resultView.findViewById<View>(R.id.cellColorItem_colorView)
-        val colorLabel = resultView.findViewById<TextView>(R.id.cellColorItem_colorLabel)
+        val colorView = resultView.findViewById<View>(R.id.cellColorItem_colorView)!!
+        val colorLabel = resultView.findViewById<TextView>(R.id.cellColorItem_colorLabel)!!
 
         when (val item = colorTypes[position]) {
             is ColorType.Color -> {

@@ -92,7 +92,7 @@ class KingdomTributesViewHolder(view: View, private val context: Context?, globa
     fun bind(governor: KingdomTributesAdapter.Governor?, village: Village?, selectedVillage: Village?, countdown: TravianDate?) {
         this.countdown = countdown
         this.village = village
-        this.governorFlag = (governor?.isConnected ?: false)
+        this.governorFlag = (governor?.isConnected() ?: false)
 
         // The row is selected only when both villages are present and share a villageId.
         infoTable?.isSelected = selectedVillage != null &&

@@ -53,7 +53,7 @@ open class PlaygroundButton(
         fun onEventMainThread(e: AbstractEvent) {
             when (e) {
                 is HudEvent -> {
-                    when (e.c()) {
+                    when (e.type) {
                         HudEvent.Types.INFO_BAR_OPEN -> {
                             show()
                         }
@@ -63,7 +63,7 @@ open class PlaygroundButton(
                     }
                 }
                 is ViewTransitionEvent -> {
-                    when (e.c()) {
+                    when (e.type) {
                         ViewTransitionEvent.types.TRANSITION_START -> {
                             hide()
                         }
@@ -152,7 +152,7 @@ open class PlaygroundButton(
             }
             val animatorSet = AnimatorSet()
             button.containerAnimator = animatorSet
-            animatorSet.setDuration(ViewAnimConfig.e.toLong())
+            animatorSet.setDuration(ViewAnimConfig.shortDuration.toLong())
 
             // Each tween starts from the view's current value, so an interrupted show shrinks from
             // where it stopped: a container at scale 0.6 goes from 0.6 to 0 over the
@@ -181,7 +181,7 @@ open class PlaygroundButton(
             }
             val animatorSet = AnimatorSet()
             button.iconAnimator = animatorSet
-            animatorSet.setDuration(ViewAnimConfig.e.toLong())
+            animatorSet.setDuration(ViewAnimConfig.shortDuration.toLong())
             animatorSet.start()
 
             // View.GONE shrinks and fades the icon and hides it at the end; any other value,
@@ -229,7 +229,7 @@ open class PlaygroundButton(
 
             val animatorSet = AnimatorSet()
             button.containerAnimator = animatorSet
-            animatorSet.setDuration(ViewAnimConfig.e.toLong())
+            animatorSet.setDuration(ViewAnimConfig.shortDuration.toLong())
 
             val xAnim = ObjectAnimator.ofFloat(button.container, "alpha", button.container.alpha, 1f)
             val scaleXAnim = ObjectAnimator.ofFloat(button.container, "scaleX", button.container.scaleX, 1f)

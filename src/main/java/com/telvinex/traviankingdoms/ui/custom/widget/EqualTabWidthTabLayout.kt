@@ -48,18 +48,18 @@ class EqualTabWidthTabLayout @JvmOverloads constructor(
      * Each of these overrides calls its superclass method first, so the weights are applied to the
      * tab views as they stand after that call.
      */
-    override fun i(tab: Tab) {
-        super.i(tab)
+    override fun addTab(tab: Tab) {
+        super.addTab(tab)
         updateTabWeights()
     }
 
-    override fun j(tab: Tab, position: Int, setSelected: Boolean) {
-        super.j(tab, position, setSelected)
+    override fun addTab(tab: Tab, position: Int, setSelected: Boolean) {
+        super.addTab(tab, position, setSelected)
         updateTabWeights()
     }
 
-    override fun k(tab: Tab, setSelected: Boolean) {
-        super.k(tab, setSelected)
+    override fun addTab(tab: Tab, setSelected: Boolean) {
+        super.addTab(tab, setSelected)
         updateTabWeights()
     }
 }

@@ -178,11 +178,11 @@ class AnimatedSprite private constructor(
 		}
 		// Needs at least one frame, because both this line and the anchor below read index 0.
 		this.bitmapScaleFactor = BitmapCache.getScaleFactor(animationFrames[0].resId, this.scaleFactor) ?: 1f
-		positionScaleFactor = (rawPositionScaleFactor ?: 1f) * bitmapScaleFactor
+		setPositionScaleFactor((rawPositionScaleFactor ?: 1f) * bitmapScaleFactor)
 		
 		// Anchors the sprite at its bottom centre. For example, a 64x48 first bitmap gives an
 		// offset of (-32, -48).
-		positionOffset = Point(-(bitmapsFrames[0].bitmap?.width ?: 0) / 2, -(bitmapsFrames[0].bitmap?.height ?: 0))
+		setPositionOffset(Point(-(bitmapsFrames[0].bitmap?.width ?: 0) / 2, -(bitmapsFrames[0].bitmap?.height ?: 0)))
 	}
 
 	private val timePassed: Long
@@ -227,8 +227,8 @@ class AnimatedSprite private constructor(
 		// Adds the frame offset, divided by bitmapScaleFactor, to the raw position and
 		// globalOffset. It scales the sum by positionScaleFactor, then adds spriteOffset. Width
 		// and height always come from the first frame.
-		left = (unscaledX + globalOffset.x + (xOffset / bitmapScaleFactor)) * positionScaleFactor + spriteOffset.x
-		top = (unscaledY + globalOffset.y + (yOffset / bitmapScaleFactor)) * positionScaleFactor + spriteOffset.y
+		left = (unscaledX + globalOffset.x + (xOffset / bitmapScaleFactor)) * getPositionScaleFactor() + spriteOffset.x
+		top = (unscaledY + globalOffset.y + (yOffset / bitmapScaleFactor)) * getPositionScaleFactor() + spriteOffset.y
 		right = left + width
 		bottom = top + height
 	}
@@ -237,7 +237,7 @@ class AnimatedSprite private constructor(
 		// Hit testing uses only the last drawn frame. If nothing was drawn, or the animation has
 		// ended, it returns false.
 		return if (x in left..right && y in top..bottom && lastDrawnFrame?.bitmap != null) {
-			bitmapContains(lastDrawnFrame!!.bitmap, x, y)
+			bitmapContains(lastDrawnFrame!!.bitmap!!, x, y)
 		} else {
 			false
 		}

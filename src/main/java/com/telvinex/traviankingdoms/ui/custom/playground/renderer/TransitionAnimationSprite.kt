@@ -59,7 +59,8 @@ class TransitionAnimationSprite(context: Context, description: AnimSpriteDescrip
     /**
      * The scale factor is derived from the resolved resource id.
      */
-    override fun getBitmapScaleFactor() = calculateBitmapScaleFactor(resId)
+    override val bitmapScaleFactor: Float
+        get() = calculateBitmapScaleFactor(resId)
 
     override fun initPosition() {
         // Without a bitmap, width and height keep their earlier values.
@@ -67,8 +68,8 @@ class TransitionAnimationSprite(context: Context, description: AnimSpriteDescrip
             width = bitmap.width
             height = bitmap.height
         }
-        left = (unscaledX + globalOffset.x) * positionScaleFactor + spriteOffset.x
-        top = (unscaledY + globalOffset.y) * positionScaleFactor + spriteOffset.y
+        left = (unscaledX + globalOffset.x) * getPositionScaleFactor() + spriteOffset.x
+        top = (unscaledY + globalOffset.y) * getPositionScaleFactor() + spriteOffset.y
         right = left + width
         bottom = top + height
     }
