@@ -91,7 +91,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     private val minimisedNameView: TextView
         get() = binding.minimisedVillageName
     private val villageNameView: TextView?
-        get() = villageInfoBinding?.villageNameTitle
+        get() = villageInfoBinding?.infoBarVillageNameTitle
 
     private val villageInfo: CellInfobarVillageInfoBinding
         get() = villageInfoBinding!!
@@ -564,7 +564,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
 
         val heroLayoutBinding = binding.heroLayout
         heroRepresentation = HeroRepresentation(heroLayoutBinding)
-        heroRepresentation!!.setImageClickListener { v -> onHeroClickHandler(v) }
+        heroRepresentation!!.setClickListener { v -> onHeroClickHandler(v) }
 
         binding.kingdomButton.setOnClickListener { v -> openCommunities(v) }
         viewsReady = true
@@ -1089,11 +1089,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             })
 
             // Prestige
-            binding.heroLayout.prestigeLayout.setVisibility(View.VISIBLE)
+            binding.heroLayout.heroDisplayPrestigeLayout.setVisibility(View.VISIBLE)
             // The prestige icons are reset to unselected on every player update.
-            binding.heroLayout.prestigeFirstIcon.setSelected(false)
-            binding.heroLayout.prestigeSecondIcon.setSelected(false)
-            binding.heroLayout.prestigeThirdIcon.setSelected(false)
+            binding.heroLayout.heroDisplayPrestigeFirst.setSelected(false)
+            binding.heroLayout.heroDisplayPrestigeSecond.setSelected(false)
+            binding.heroLayout.heroDisplayPrestigeThird.setSelected(false)
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
+import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.databinding.CardGameTopBarBinding
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.CountdownTextView
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.TopBarState
