@@ -105,7 +105,7 @@ class KingdomTributesAdapter(
             CellType.EMPTY.getType()
         } else {
             val governor: Governor = governors[position]
-            if (VillageModelHelper.isProtectionGranted(governor.getVillage()) || governor.isInvitedForeignGovernor()) {
+            if (VillageModelHelper.isProtectionGranted(governor.village) || governor.isInvitedForeignGovernor()) {
                 if (governor.isConnected()) {
                     CellType.VILLAGE.getType()
                 } else {
@@ -181,7 +181,7 @@ class KingdomTributesAdapter(
             }
         }
         val governor: Governor = governors[position]
-        val village: Village = governor.getVillage()
+        val village: Village = governor.village
         // date stays null unless the village has a collector entry whose troops carry a movement,
         // and is passed to bind as it stands.
         var date: TravianDate? = null
