@@ -65,8 +65,8 @@ class ChatChooseSocietyAdapter(
         private val onClickRef = WeakReference(onClick);
 
         fun bindSociety(item: IChatOverviewSocietyViewModel.Society) {
-            binding.societyIcon.setImageResource(R.drawable.ic_chat_societies_active)
-            binding.societyName.text = item.societyName
+            binding.icon.setImageResource(R.drawable.ic_chat_societies_active)
+            binding.name.text = item.societyName
             // The listener is replaced on every bind, so a recycled row reports the society it
             // currently shows.
             binding.root.setOnClickListener {

@@ -72,13 +72,13 @@ internal class ChatOverviewRoomsAdapter(
 						chatNameQueueRef,
 						resourcesRef,
 						item
-					) { name ->
-						binding.roomName.text = name
+					) { name: String ->
+						binding.name.text = name
 					}
 				}
 			}
-			binding.roomIcon.setImageResource(
-				getChatRoomIconRes(item)
+			binding.icon.setImageResource(
+				item.getChatRoomIconRes()
 			)
 		}
 	}
@@ -111,22 +111,22 @@ internal class ChatOverviewRoomsAdapter(
 
 /*
  * Decides how chat room list updates are reported. A room keeps its identity only while both
- * roomId and title match. Its contents count as equal only when unread count and last message also
- * match.
+ * roomId and name match. Its contents count as equal only when type and joined date also match
+ * (ChatRoom holds no unread count or last message).
  */
 private val DIFF_CALLBACK: DefaultPayloadDiffCallback<ChatRoom> =
 	object : DefaultPayloadDiffCallback<ChatRoom>() {
 		override fun areItemsTheSame(oldItem: ChatRoom, newItem: ChatRoom): Boolean {
-			return oldItem.roomId == newItem.roomId && oldItem.title == newItem.title
+			return oldItem.roomId == newItem.roomId && oldItem.name == newItem.name
 		}
 
 		override fun areContentsTheSame(oldItem: ChatRoom, newItem: ChatRoom): Boolean {
-			return oldItem.roomId == newItem.roomId && oldItem.title == newItem.title &&
-				oldItem.unreadCount == newItem.unreadCount &&
-				oldItem.lastMessage == newItem.lastMessage
+			return oldItem.roomId == newItem.roomId && oldItem.name == newItem.name &&
+				oldItem.type == newItem.type &&
+				oldItem.joined == newItem.joined
 		}
 
-		// Example: the unread count goes from 3 to 4 with the same id and title, so the payload is
+		// Example: the joined date changes with the same id and name, so the payload is
 		// SameItem. A renamed room gives DifferentItem.
 		override fun getChangePayload(oldItem: ChatRoom, newItem: ChatRoom): DefaultPayload {
 			return if(areItemsTheSame(oldItem, newItem)) {

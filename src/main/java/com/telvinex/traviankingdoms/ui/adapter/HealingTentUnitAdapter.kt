@@ -120,23 +120,23 @@ class HealingTentUnitAdapter(
             with(gridViewItem) {
                 // The click listener is set again on every update so it captures the item
                 // currently bound.
-                selectableArea.let { area ->
+                gridItemContainer.let { area ->
                     area.setOnClickListener { onItemClick(this@ViewHolder, item, it) }
                     area.isSelected = item.isSelected
                 }
 
                 when (item) {
                     is Unit.NotResearched -> {
-                        woundedContainer.visibility = View.GONE
-                        notResearchedOverlay.visibility = View.VISIBLE
+                        woundedUnitsGroup.visibility = View.GONE
+                        lockIcon.visibility = View.VISIBLE
                         // Dims the image of units that are not researched.
-                        unitImage.alpha = 0.5f
+                        unitColorImage.alpha = 0.5f
                     }
                     is Unit.Researched -> {
-                        woundedCount.text = TravianNumberFormat.Format.format(item.wounded)
-                        woundedContainer.visibility = View.VISIBLE
-                        notResearchedOverlay.visibility = View.GONE
-                        unitImage.alpha = 1f
+                        woundedUnitsText.text = TravianNumberFormat.Format.format(item.wounded)
+                        woundedUnitsGroup.visibility = View.VISIBLE
+                        lockIcon.visibility = View.GONE
+                        unitColorImage.alpha = 1f
                     }
                 }
 
@@ -144,7 +144,7 @@ class HealingTentUnitAdapter(
                 // The drawable depends on unitType and the player's tribe, and it is skipped when
                 // the context has been collected.
                 if (!isSameItem && context != null) {
-                    unitImage.apply {
+                    unitColorImage.apply {
                         setImageResource(
                             UnitModelHelper.getUnitDrawableId(
                                 context,
@@ -162,17 +162,17 @@ class HealingTentUnitAdapter(
                 if (item is Unit.Researched) {
                     item.queueInfo?.let { queueInfo ->
                         val now = Date().time
-                        val end = queueInfo.endDate.time
-                        // Example: secondsPerUnit 30 gives 30000 ms per unit. With end - now =
+                        val end = queueInfo.timeFinishedLast.time
+                        // Example: durationPerUnit 30 gives 30000 ms per unit. With end - now =
                         // 70000, ticksRequested is 2.33, which rounds up to 3 units left. That
-                        // count is clamped to the range 0 to unitCount.
-                        val healingTotalMs = 1000 * queueInfo.secondsPerUnit
+                        // count is clamped to the range 0 to inQueue.
+                        val healingTotalMs = 1000 * queueInfo.durationPerUnit
                         val msLeft = end - now
                         val ticksRequested = msLeft.toFloat() / healingTotalMs.toFloat()
                         val ticksLeftCount = ceil(ticksRequested).toInt().coerceAtLeast(0)
-                            .coerceAtMost(queueInfo.unitCount)
-                        queueCount.text = TravianNumberFormat.Format.format(ticksLeftCount)
-                        queueCount.visibility = if (ticksLeftCount > 0) View.VISIBLE else View.GONE
+                            .coerceAtMost(queueInfo.inQueue)
+                        unitsInProductionText.text = TravianNumberFormat.Format.format(ticksLeftCount)
+                        unitsInProductionText.visibility = if (ticksLeftCount > 0) View.VISIBLE else View.GONE
 
                         // With 3 units left, nextTick = now + (70000 - 2*30000) = now + 10000, the
                         // moment the unit being healed now is finished.
@@ -182,7 +182,7 @@ class HealingTentUnitAdapter(
                         // For example, with msLeft 20000, the count is 1, nextTick is now + 20000,
                         // and the ring runs the 30000 ms cycle up to that time.
                         if (ticksRequested > 0 && end - tickTime <= now) {
-                            unitImage.startProgress(healingTotalMs.toLong(), nextTick) {
+                            unitColorImage.startAnimation(healingTotalMs.toLong(), nextTick) {
                                 // When the cycle ends, the row is rebound so the count and
                                 // countdown are recomputed, and the listener is told.
                                 onProgressFinished(this@ViewHolder)
@@ -193,26 +193,26 @@ class HealingTentUnitAdapter(
                         if (ticksLeftCount > 0 && context is AbstractTravianActivity) {
                             // The countdown needs the activity's clock, so it is shown only when
                             // the context is an AbstractTravianActivity.
-                            countdownView.startCountdown(end, context.clock())
-                            countdownView.visibility = View.VISIBLE
+                            unitCountdown.startCountdownWithOptionalIcon(end, context.globalTick, false)
+                            unitCountdown.visibility = View.VISIBLE
                         } else {
-                            countdownView.visibility = View.GONE
+                            unitCountdown.visibility = View.GONE
                         }
                     } ?: run {
                         // No healing queue
-                        unitImage.stopProgress(true)
-                        countdownView.stopCountdown()
+                        unitColorImage.stopAnimation(true)
+                        unitCountdown.stopCountdown()
                         // INVISIBLE keeps the countdown's space in the layout, unlike the count,
                         // which is removed with GONE.
-                        countdownView.visibility = View.INVISIBLE
-                        queueCount.visibility = View.GONE
+                        unitCountdown.visibility = View.INVISIBLE
+                        unitsInProductionText.visibility = View.GONE
                     }
                 } else {
                     // Not researched
-                    unitImage.stopProgress(true)
-                    countdownView.stopCountdown()
-                    countdownView.visibility = View.INVISIBLE
-                    queueCount.visibility = View.GONE
+                    unitColorImage.stopAnimation(true)
+                    unitCountdown.stopCountdown()
+                    unitCountdown.visibility = View.INVISIBLE
+                    unitsInProductionText.visibility = View.GONE
                 }
             }
         }

@@ -85,7 +85,7 @@ class StatisticsAdapter(context: Context, private val rankingType: RankingType,
 
 
             // Start fetching
-            getRanking(TravianController.getRankingController(),
+            TravianController.getRankingController().getRanking(
                     0.coerceAtLeast((indexedPosition - (PAGINATION_LIMIT_BUFFER / PAGINATION_LIMIT)) * PAGINATION_LIMIT),
                     ((indexedPosition + (PAGINATION_LIMIT_BUFFER / PAGINATION_LIMIT)) * PAGINATION_LIMIT).coerceAtMost(maxCount - 1),
                     rankingType,
@@ -101,13 +101,13 @@ class StatisticsAdapter(context: Context, private val rankingType: RankingType,
                         // Only kingdom members (id above 0) that have no tag need their kingdom
                         // name looked up.
                         if (kingdomId != null && kingdomId > 0 && ranking.kingdomTag == null) {
-                            ranking.listIndex.also {
+                            (ranking.listIndex ?: -1).also {
                                 // Stores a copy whose kingdomName is the name returned right away,
                                 // which may be null; when the lookup finishes, onKingdomNameLoaded
                                 // schedules a redraw.
                                 rankingsByIndex[it] = ranking.copy(
                                         kingdomName = NameService.getKingdomName(kingdomId,
-                                                onFinished = { id, name, fromDatabase ->
+                                                callback = { id: Int, name: String, fromDatabase: Boolean ->
                                                     onKingdomNameLoaded(ranking,
                                                             this@StatisticsAdapter,
                                                             id,
@@ -117,7 +117,7 @@ class StatisticsAdapter(context: Context, private val rankingType: RankingType,
                                 ) // Temporarily add the ranking while we fetch the name
                             }
                         } else {
-                            rankingsByIndex[ranking.listIndex] = ranking
+                            rankingsByIndex[ranking.listIndex ?: -1] = ranking
                         }
                     }
 

@@ -18,14 +18,24 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getMobileShopParameters
 import com.telvinex.traviankingdoms.connection.request.RequestResult
+import com.telvinex.traviankingdoms.model.responses.extensions.ConfirmationDialogType
+import com.telvinex.traviankingdoms.model.responses.extensions.DealType
 import com.telvinex.traviankingdoms.model.responses.extensions.PurchaseType
+import com.telvinex.traviankingdoms.model.responses.payment.GetMobileShopParametersResponse
+import com.telvinex.traviankingdoms.model.responses.payment.GetMobileShopParametersResponse.Boosts
 import com.telvinex.traviankingdoms.model.responses.payment.GetMobileShopParametersResponse.Deals
 import com.telvinex.traviankingdoms.model.responses.payment.GetMobileShopParametersResponse.GoldPackages
 import com.telvinex.traviankingdoms.paynet.IPaynetController
 import com.telvinex.traviankingdoms.ui.compose.premiumshop.Boost
+import com.telvinex.traviankingdoms.ui.compose.premiumshop.BoostStatus
+import com.telvinex.traviankingdoms.ui.compose.premiumshop.BundleFeature
+import com.telvinex.traviankingdoms.ui.compose.premiumshop.ConfirmationDialog
 import com.telvinex.traviankingdoms.ui.compose.premiumshop.CreditPackage
 import com.telvinex.traviankingdoms.ui.compose.premiumshop.GreatDeal
 import com.telvinex.traviankingdoms.ui.compose.premiumshop.Price
+import com.telvinex.traviankingdoms.ui.compose.premiumshop.PromoStatus
+import com.telvinex.traviankingdoms.ui.compose.premiumshop.Promoted
+import com.telvinex.traviankingdoms.ui.compose.premiumshop.WholeRoundBoostStatus
 import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.TelephonyUtils
 import com.telvinex.traviankingdoms.util.TravianDate
@@ -266,17 +276,18 @@ class PremiumShopDataManager(
                     // Checks again after the request, so a job cancelled while it waited writes
                     // nothing.
                     if (isActive) {
+                        val parameters = response.response as GetMobileShopParametersResponse
                         // The latest end time among all packages wins, for example 250 out of 100
                         // and 250; with no packages the zero date still leaves the value non-null,
                         // so creditPackages can emit.
-                        goldPromotionEndTimestamp.value = response.value.goldPackages.map { it.goldPromotionEndTimestamp }.maxByOrNull { it.serverTimeUTC } ?: TravianDate(0)
+                        goldPromotionEndTimestamp.value = parameters.goldPackages.map { it.goldPromotionEndTimestamp }.maxByOrNull { it.serverTimeUTC } ?: TravianDate(0)
 
-                        boosts.value = response.value.boosts.map { it.toBoost() }
+                        boosts.value = parameters.boosts.map { it.toBoost() }
                         // Each assignment triggers the flows that depend on it, so a reload may
                         // compute a derived list more than once.
-                        deals.value = response.value.deals
-                        goldPackages.value = response.value.goldPackages
-                        warning.value = response.value.warning
+                        deals.value = parameters.deals
+                        goldPackages.value = parameters.goldPackages
+                        warning.value = parameters.warning
                     }
                 }
                 RequestResult.GlobalError -> {
@@ -289,5 +300,124 @@ class PremiumShopDataManager(
         // A consumed purchase can change which promotions and deals the server offers, so a full
         // reload follows.
         reloadData() // load new promotions / grand deals
+    }
+}
+
+/*
+ * Server entries to shop items. The server sends times as TravianDates and paused durations in
+ * seconds; the shop items carry milliseconds (BoostStatus.Paused, as getLabelForDuration reads it).
+ * A zero timestamp or a zero price reduction means "none".
+ */
+
+/**
+ * Extra gold per package id, for the packages billing still offers after filtering; a package
+ * billing does not return gets no entry, so the caller falls back to 0.
+ */
+private fun createAdditionalGoldMap(
+    apiGoldPackages: List<GoldPackages>,
+    productDetails: List<ProductDetails>,
+): Map<String?, Int?> {
+    val offeredIds = productDetails.map { it.productId }.toSet()
+    return apiGoldPackages
+        .filter { it.id in offeredIds }
+        .associate { it.id to it.additionalGoldAmount }
+}
+
+/**
+ * A package whose old amount is above the current one is on promotion and shows the old amount.
+ */
+private fun GoldPackages.toCreditPackage(price: ProductDetails, additionalGold: Int): CreditPackage {
+    return CreditPackage(
+        id = id,
+        price = Price.RealMoney(price),
+        goldAmount = goldAmount,
+        promoStatus = if (goldAmountOld > goldAmount) PromoStatus.Promo(goldAmountOld) else PromoStatus.NoPromo,
+        additionalGoldAmount = additionalGold,
+        promoted = promotedOf(topSeller, bestValue),
+        iconUrl = iconUrl,
+        backgroundUrl = bgUrl,
+        purchasable = true,
+    )
+}
+
+/**
+ * An unavailable deal keeps only the shared product fields; an available one becomes a bundle or
+ * a whole-round boost by its type.
+ */
+private fun Deals.toGreatDeal(price: Price): GreatDeal {
+    val dealFeatures = features.map { BundleFeature(it.name, it.description, it.iconUrl) }
+    val dialog = confirmationDialogOf(confirmationDialog?.type, confirmationDialog?.description)
+    if (!available) {
+        return GreatDeal.Unavailable(id, name, price, dealFeatures, dialog, iconUrl, bgUrl)
+    }
+    val expiry = expiryTimestamp.takeIf { it.serverTimeUTC > 0 }
+    val reduction = priceReduction.takeIf { it != 0 }
+    val promoted = promotedOf(topSeller, bestValue)
+    return when (DealType.fromString(type)) {
+        DealType.BUNDLE -> GreatDeal.Available.Bundle(
+            id, name, price, quantity, limitation, expiry, reduction, promoted,
+            dealFeatures, dialog, iconUrl, bgUrl,
+        )
+        DealType.WHOLE_ROUND_BOOST -> GreatDeal.Available.WholeRoundBoost(
+            id, name, price, quantity, limitation, expiry, reduction, promoted,
+            when {
+                isPaused -> WholeRoundBoostStatus.Paused
+                isRunning(startTimestamp, expiryTimestamp) -> WholeRoundBoostStatus.Active
+                else -> WholeRoundBoostStatus.Inactive
+            },
+            dealFeatures, dialog, iconUrl, bgUrl,
+        )
+    }
+}
+
+/**
+ * Boosts are bought with gold. Paused beats active; a boost whose expiry has passed is expired,
+ * one that never ran is inactive.
+ */
+private fun Boosts.toBoost(): Boost {
+    val now = TravianDate().serverTimeUTC
+    val status = when {
+        isPaused -> BoostStatus.Paused(durationLeftPaused * 1000L)
+        isRunning(startTimestamp, expiryTimestamp) -> BoostStatus.Active(expiryTimestamp)
+        expiryTimestamp.serverTimeUTC in 1..now -> BoostStatus.Expired
+        else -> BoostStatus.Inactive
+    }
+    return Boost(
+        id = id,
+        name = name,
+        price = Price.Gold(price),
+        available = available,
+        duration = duration,
+        status = status,
+        promoted = Promoted.Default,
+        autoExtendActive = autoExtendActive,
+        features = features.map { BundleFeature(it.name, it.description, it.iconUrl) },
+        confirmationDialog = confirmationDialogOf(confirmationDialog?.type, confirmationDialog?.description),
+        iconUrl = iconUrl,
+        backgroundUrl = bgUrl,
+    )
+}
+
+private fun promotedOf(topSeller: Boolean, bestValue: Boolean): Promoted = when {
+    topSeller -> Promoted.TopSeller
+    bestValue -> Promoted.BestValue
+    else -> Promoted.Default
+}
+
+/** Started (or no start given) and not yet expired. */
+private fun isRunning(start: TravianDate, expiry: TravianDate): Boolean {
+    val now = TravianDate().serverTimeUTC
+    return start.serverTimeUTC <= now && expiry.serverTimeUTC > now
+}
+
+/**
+ * No dialog, or one of a type ConfirmationDialogType does not know, gives the default dialog.
+ */
+private fun confirmationDialogOf(type: String?, description: String?): ConfirmationDialog {
+    val dialogType = ConfirmationDialogType.values().firstOrNull { it.type == type }
+    return if (dialogType != null && description != null) {
+        ConfirmationDialog.WithRichDescription(dialogType, description)
+    } else {
+        ConfirmationDialog.Default
     }
 }

@@ -120,44 +120,44 @@ class GroupInvitationChildViewHolder(
 
     private val rootView = view
     private val loadingProgress: ProgressBar =
-        rootView.findViewById(R.id.cell_invitation_item_body_progress)
+        rootView.findViewById<ProgressBar>(R.id.cell_invitation_item_body_progress)!!
     private val contentBackground: View =
-        rootView.findViewById(R.id.cell_invitation_content_background)
-    private val messageView: TextView = rootView.findViewById(R.id.cell_invitation_message)
+        rootView.findViewById<View>(R.id.cell_invitation_content_background)!!
+    private val messageView: TextView = rootView.findViewById<TextView>(R.id.cell_invitation_message)!!
     private val personalLayout: View =
-        rootView.findViewById(R.id.cell_invitation_society_personal_layout)
+        rootView.findViewById<View>(R.id.cell_invitation_society_personal_layout)!!
     private val personalMessage: TextView =
-        rootView.findViewById(R.id.cell_invitation_society_personal_message)
+        rootView.findViewById<TextView>(R.id.cell_invitation_society_personal_message)!!
     private val conditionLayout: ContentBoxView =
-        rootView.findViewById(R.id.cell_invitation_society_condition_layout)
+        rootView.findViewById<ContentBoxView>(R.id.cell_invitation_society_condition_layout)!!
     private val conditionMessage: TextView =
-        rootView.findViewById(R.id.cell_invitation_society_condition_message)
+        rootView.findViewById<TextView>(R.id.cell_invitation_society_condition_message)!!
     private val conditionProgressBar: TravianProgressBar =
-        rootView.findViewById(R.id.cell_invitation_society_condition_progressbar)
+        rootView.findViewById<TravianProgressBar>(R.id.cell_invitation_society_condition_progressbar)!!
     private val conditionProgressText: TextView =
-        rootView.findViewById(R.id.cell_invitation_society_condition_progress_text)
+        rootView.findViewById<TextView>(R.id.cell_invitation_society_condition_progress_text)!!
     private val landDistributionLayout: ContentBoxView =
-        rootView.findViewById(R.id.cell_invitation_kingdom_land_distribution_layout)
+        rootView.findViewById<ContentBoxView>(R.id.cell_invitation_kingdom_land_distribution_layout)!!
     private val landDistributionDescription: TextView =
-        rootView.findViewById(R.id.cell_invitation_kingdom_land_distribution_description)
+        rootView.findViewById<TextView>(R.id.cell_invitation_kingdom_land_distribution_description)!!
     private val landDistributionTable: TravianInfoTable =
-        rootView.findViewById(R.id.cell_invitation_kingdom_land_distribution_table)
+        rootView.findViewById<TravianInfoTable>(R.id.cell_invitation_kingdom_land_distribution_table)!!
     private val kingdomConditionLayout: ContentBoxView =
-        rootView.findViewById(R.id.cell_invitation_kingdom_condition_layout)
+        rootView.findViewById<ContentBoxView>(R.id.cell_invitation_kingdom_condition_layout)!!
     private val kingdomConditionMessage: TextView =
-        rootView.findViewById(R.id.cell_invitation_kingdom_condition_message)
+        rootView.findViewById<TextView>(R.id.cell_invitation_kingdom_condition_message)!!
     private val kingdomConditionCancelMessage: CountdownTextView =
-        rootView.findViewById(R.id.cell_invitation_kingdom_condition_cancel_message)
+        rootView.findViewById<CountdownTextView>(R.id.cell_invitation_kingdom_condition_cancel_message)!!
     private val relocationWarningLayout: ContentBoxView =
-        rootView.findViewById(R.id.cell_invitation_kingdom_relocation_warning_layout)
+        rootView.findViewById<ContentBoxView>(R.id.cell_invitation_kingdom_relocation_warning_layout)!!
     private val relocationWarningMessage: TextView =
-        rootView.findViewById(R.id.cell_invitation_kingdom_relocation_warning_message)
+        rootView.findViewById<TextView>(R.id.cell_invitation_kingdom_relocation_warning_message)!!
     private val relocationProgressBar: ProgressBar =
-        rootView.findViewById(R.id.cell_invitation_kingdom_relocation_progress_bar)
+        rootView.findViewById<ProgressBar>(R.id.cell_invitation_kingdom_relocation_progress_bar)!!
     private val acceptButton: Button =
-        rootView.findViewById(R.id.cell_invitation_item_body_accept_button)
+        rootView.findViewById<Button>(R.id.cell_invitation_item_body_accept_button)!!
     private val declineButton: Button =
-        rootView.findViewById(R.id.cell_invitation_item_body_decline_button)
+        rootView.findViewById<Button>(R.id.cell_invitation_item_body_decline_button)!!
 
     /** Troops of the current village that are elsewhere. */
     private var troopsElsewhere: List<Troops> = listOf()
@@ -731,7 +731,7 @@ class GroupInvitationChildViewHolder(
             "cellId", id2Coord(invitation.cellId!!),
             "minTownPopulation", TravianConstants.townConfig
                 .getValue(TravianConstants.TownConfiguration.Property.TOWN_REQUIREMENT_FOR_POPULATION) ?: "",
-            "relocationCooldownTime", 12f / TravianConstants.TG_SPEED.toFloat()
+            "relocationCooldownTime", 12f / TravianConstants.tgSpeed.toFloat()
         );
     }
 

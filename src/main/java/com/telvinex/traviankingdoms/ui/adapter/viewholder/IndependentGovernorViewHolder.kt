@@ -55,7 +55,7 @@ class IndependentGovernorViewHolder(view: View, private val context: Context, pr
             // Each village gets its own newly inflated cell, and only its villageName view is
             // added. An empty villages list leaves the layout empty.
             binding = VillageListCellBinding.inflate(layoutInflater)
-            val villageName = binding.villageName
+            val villageName = binding.text
             villageName.text = village.name
 
             villageListLayout.addView(villageName)

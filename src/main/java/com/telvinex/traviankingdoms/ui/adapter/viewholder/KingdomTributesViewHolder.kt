@@ -67,7 +67,7 @@ class KingdomTributesViewHolder(view: View, private val context: Context?, globa
             // Counts whole seconds from now to the countdown. For example, a countdown 90 seconds
             // ahead passes 90 to the HHMMSS format, and a countdown already past gives a negative
             // count.
-            infoTable?.setCellText(3, AbsoluteTimeFormat.HHMMSS.formatWithSeconds(Seconds.secondsBetween(nowTime, countdownTime).seconds))
+            infoTable?.setCellText(3, AbsoluteTimeFormat.HHMMSS.formatWithSeconds(Seconds.secondsBetween(nowTime, countdownTime).seconds.toLong()))
             infoTable?.setCellIcon(3, R.drawable.ic_time)
         } else {
             infoTable?.setCellIcon(3, R.drawable.ic_resources_all)

@@ -53,7 +53,7 @@ class HeroCustomizationPreview @JvmOverloads constructor(
         val theCopy = hero.copy(
             gender = getGenderForAttribute(hero.gender, attr, type)
         )
-        val preview = HeroImageFactory.createCustomizationPreview(context, theCopy, attr, type)
+        val preview = HeroImageFactory.buildAttributePreview(context, theCopy, attr, type)
         removeAllViews()
         addView(preview)
     }

@@ -48,7 +48,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoaderListener
-import com.telvinex.traviankingdoms.loader.toListenerRegistration
+import com.telvinex.traviankingdoms.loader.withListener
 import com.telvinex.traviankingdoms.model.UserSettings
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.enums.NotificationType
@@ -274,7 +274,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * Registered with the chat cache in onStart and removed in onStop. Each inbox update is
      * forwarded to the view model.
      */
-    private val chatListener: ChatCacheListener = ChatCacheListener { chatInboxes: List<ChatInbox> -> onChatInboxesChanged(chatInboxes) }
+    private val chatListener: ChatCacheListener<ChatInbox> = ChatCacheListener { chatInboxes: List<ChatInbox> -> onChatInboxesChanged(chatInboxes) }
 
     /**
      * Requests end-of-world stats asynchronously and, on a response, shows them as a card on the
@@ -445,14 +445,14 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     override fun onStart() {
         super.onStart()
         lifecycleScope.launch {
-            ChatCacheLoaderManager.getInstance().registerListeners(lManager, arrayOf(ChatCacheModelType.ChatInboxes.toListenerRegistration(chatListener)))
+            ChatCacheLoaderManager.getInstance().registerListeners(lManager, ChatCacheModelType.ChatInboxes.withListener(chatListener))
         }
     }
 
     override fun onStop() {
         super.onStop()
         lifecycleScope.launch {
-            ChatCacheLoaderManager.getInstance().unregisterListeners(lManager, arrayOf(chatListener))
+            ChatCacheLoaderManager.getInstance().unregisterListeners(lManager, chatListener)
         }
     }
 
@@ -642,12 +642,8 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         if (!CardManager.isCardShown()) {
             selectButton(R.id.btnVillage)
             val activity = activity as AbstractPlaygroundActivity
-            if (activity.currentViewState() != AbstractPlaygroundActivity.ViewStates.VILLAGE) {
-                if (activity.overlayManager().activeOverlay() != null) {
-                    activity.overlayManager()
-                        .activeOverlay()
-                        .abortShown(true)
-                }
+            if (activity.getCurrentViewState() != AbstractPlaygroundActivity.ViewStates.VILLAGE) {
+                activity.currentFragment?.longPressMenu?.abortShown(true)
                 EventBusManager.eventBus.post(
                     PlaygroundEvent(
                         PlaygroundEvent.types.SHOW_VILLAGE, this
@@ -670,12 +666,8 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         if (!CardManager.isCardShown()) {
             selectButton(R.id.btnRes)
             val activity = activity as AbstractPlaygroundActivity
-            if (activity.currentViewState() != AbstractPlaygroundActivity.ViewStates.RESOURCES) {
-                if (activity.overlayManager().activeOverlay() != null) {
-                    activity.overlayManager()
-                        .activeOverlay()
-                        .abortShown(true)
-                }
+            if (activity.getCurrentViewState() != AbstractPlaygroundActivity.ViewStates.RESOURCES) {
+                activity.currentFragment?.longPressMenu?.abortShown(true)
                 EventBusManager.eventBus.post(
                     PlaygroundEvent(
                         PlaygroundEvent.types.SHOW_RESOURCES, this
@@ -692,14 +684,11 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         if (!CardManager.isCardShown()) {
             selectButton(R.id.btnMap_layout)
             val activity = activity as AbstractPlaygroundActivity
-            if (activity.currentViewState() != AbstractPlaygroundActivity.ViewStates.MAP) {
-                activity.mapController()
-                    .centerOnCoordinates(id2Coord(VillageModelHelper.getCurrentVillageId()))
-                if (activity.overlayManager().activeOverlay() != null) {
-                    activity.overlayManager()
-                        .activeOverlay()
-                        .abortShown(true)
-                }
+            if (activity.getCurrentViewState() != AbstractPlaygroundActivity.ViewStates.MAP) {
+                // Set as the map's initial location before SHOW_MAP is posted, so the map opens
+                // centred on the current village.
+                activity.mapViewFragment?.setInitialLocation(id2Coord(VillageModelHelper.getCurrentVillageId()))
+                activity.currentFragment?.longPressMenu?.abortShown(true)
             }
             EventBusManager.eventBus.post(PlaygroundEvent(PlaygroundEvent.types.SHOW_MAP, this))
         }
@@ -731,9 +720,9 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     private fun openQuestBook(view: View) {
         // Stops tutorial animations first, then opens the quest book in the state the tutorial
         // manager reports.
-        TutorialAnimationManager.getInstance().stopAnimations()
-        val card = QuestBookCardType(TutorialManager.getInstance().questBookState())
-        card.open(activity as AbstractPlaygroundActivity)
+        TutorialAnimationManager.getInstance().hide()
+        val card = QuestBookCardType(TutorialManager.getInstance().isActive)
+        card.show(activity as AbstractPlaygroundActivity)
     }
 
     /**
@@ -854,7 +843,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     fun showItem(resId: Int) {
         // itemCount grows by one per call, so after hideAllItems it counts only the items shown
         // this way. The id must exist in scrollContent, or the visibility access throws.
-        val item = scrollContent.findViewById<View>(resId)
+        val item = scrollContent.findViewById<View>(resId)!!
         item.visibility = View.VISIBLE
         itemCount++
     }
@@ -911,7 +900,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
                 // the immediate call after the animation starts.
                 animator!!.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        TutorialManager.getInstance().onOptionsBarChanged(this@OptionsBar)
+                        TutorialManager.getInstance().onOptionsBarAttached(this@OptionsBar)
                         super.onAnimationEnd(animation)
                     }
                 })
@@ -930,7 +919,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
             }
         }
         isShown = visible
-        TutorialManager.getInstance().onOptionsBarChanged(this)
+        TutorialManager.getInstance().onOptionsBarAttached(this)
     }
 
     private fun onLayoutChanged() {

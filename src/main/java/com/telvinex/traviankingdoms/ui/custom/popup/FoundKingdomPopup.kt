@@ -25,6 +25,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoa
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Player.VacationState
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
+import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.localization.Loca
 
 class FoundKingdomPopup(private val stolenGoodsAmount: Int,
@@ -165,4 +166,14 @@ class FoundKingdomPopup(private val stolenGoodsAmount: Int,
         updateButtonState()
     }
 
+}
+
+/**
+ * Whole seconds from now until the player's coronation date (kingstatus, the date the embassy
+ * view counts down to in the coronation period); 0 when no date is set or it has passed.
+ */
+private fun getCoronationTimeLeft(player: Player): Long {
+    val coronationDate = player.kingstatus.serverTimeUTC
+    if (coronationDate <= 0) return 0
+    return ((coronationDate - TravianDate().serverTimeUTC) / 1000).coerceAtLeast(0)
 }

@@ -30,7 +30,7 @@ class CardGameTopBar @JvmOverloads constructor(context: Context, attrs: Attribut
     private val progressGuideline: Guideline get() = binding.progressGuideline
     private val progressText: CountdownTextView get() = binding.progressText
 
-    private val cardIcons: List<ImageView> = listOf(binding.cardIcon1, binding.cardIcon2, binding.cardIcon3, binding.cardIcon4)
+    private val cardIcons: List<ImageView> = listOf(binding.cardSelectionCard1, binding.cardSelectionCard2, binding.cardSelectionCard3, binding.cardSelectionCard4)
 
     /**
      * Stays uninitialised until the first setState call, and reading it earlier throws.
