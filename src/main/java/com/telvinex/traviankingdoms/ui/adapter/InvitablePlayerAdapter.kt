@@ -8,6 +8,8 @@
  */
 package com.telvinex.traviankingdoms.ui.adapter
 
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayload
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 import android.graphics.Bitmap
 import android.graphics.Point
 import android.view.LayoutInflater
@@ -68,7 +70,7 @@ class InvitablePlayerAdapter(
      * The item id is widened to Long. Two items with the same id would share a stable id and also
      * share both cache entries.
      */
-    override fun getItemId(position: Int) = getItem(position).id.toLong()
+    override fun getItemId(position: Int) = getItem(position).playerId.toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = CellInvitablePlayerListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -87,7 +89,7 @@ class InvitablePlayerAdapter(
      * Passes true, so this path refreshes only the text, styles and listeners and leaves the
      * avatar as it is.
      */
-    override fun onBindViewHolder2(holder: ViewHolder, item: InvitablePlayer) {
+    override fun bindItem(holder: ViewHolder, item: InvitablePlayer) {
         holder.bindItem(item, true)
     }
 
@@ -99,7 +101,7 @@ class InvitablePlayerAdapter(
         onPlayerNameClicked: (PlayerId) -> Unit,
         onKingdomNameClicked: (KingdomId) -> Unit,
         onInviteButtonNameClicked: (VillageId) -> Unit,
-    ) : BaseViewHolder<InvitablePlayer>(binding.root) {
+    ) : BaseViewHolder<InvitablePlayer>(binding.rootView) {
         /**
          * Everything handed in from outside is held weakly. Once a referent is gone, the clicks
          * that use it do nothing and the avatar load is skipped.
@@ -111,10 +113,10 @@ class InvitablePlayerAdapter(
         private val kingdomNameClickRef = WeakReference(onKingdomNameClicked)
         private val inviteClickRef = WeakReference(onInviteButtonNameClicked)
 
-        private val avatarView: ImageView = binding.invitablePlayersListAvatar
-        private val playerNameView: TextView = binding.memberListPlayerName
-        private val kingdomNameView: TextView = binding.invitablePlayersListKingdomName
-        private val inviteButton: ImageButton = binding.invitablePlayersListInviteButton
+        private val avatarView: ImageView = binding.avatarImage
+        private val playerNameView: TextView = binding.playerNameText
+        private val kingdomNameView: TextView = binding.kingdomNameText
+        private val inviteButton: ImageButton = binding.inviteButton
 
         /**
          * Passes false, so the full bind path also loads or reuses the avatar.
@@ -148,7 +150,7 @@ class InvitablePlayerAdapter(
             inviteButton.setOnClickListener { onInviteClicked(this, item) }
             // The invite listener is always attached. The enabled state alone decides whether the
             // button reacts.
-            inviteButton.isEnabled = item.canInvite
+            inviteButton.isEnabled = item.canBeInvited
 
             // The avatar is only (re)loaded when a new item is bound, not on payload updates
             if (isSameItem) {
@@ -163,34 +165,31 @@ class InvitablePlayerAdapter(
 
             // Cancellation is keyed by player id, not by holder, so it stops only an earlier load
             // of this same player.
-            adapter.jobCache[item.id]?.cancel()
+            adapter.jobCache[item.playerId]?.cancel()
 
-            if (adapter.bitmapCache.containsKey(item.id)) {
-                avatarView.setImageBitmap(adapter.bitmapCache[item.id])
+            if (adapter.bitmapCache.containsKey(item.playerId)) {
+                avatarView.setImageBitmap(adapter.bitmapCache[item.playerId])
             } else {
-                adapter.jobCache[item.id] = scope.launch {
-                    val heroFace = loadHeroFace(
-                        cacheLoaderQueue = queue,
-                        playerId = item.id,
-                    )
+                adapter.jobCache[item.playerId] = scope.launch {
+                    val heroFace = queue.loadHeroFace(item.playerId)
 
                     // The size is square. For example, a dimension of 96 px gives Point(96, 96).
-                    val faceBitmapSize = binding.root.context.resources
+                    val faceBitmapSize = binding.rootView.context.resources
                         .getDimensionPixelSize(R.dimen.grid_item_size_heroitem)
                         .let { Point(it, it) }
 
-                    val faceBitmap = withContext(Dispatchers.a()) {
+                    val faceBitmap = withContext(Dispatchers.Default) {
                         HeroImageFactory.createFaceBitmap(
-                            context = binding.root.context,
-                            heroFace = HeroImageFactory.HeroFaceImpl(heroFace),
-                            desiredSize = faceBitmapSize,
+                            binding.rootView.context,
+                            HeroImageFactory.HeroFaceImpl(heroFace),
+                            faceBitmapSize,
                         )
                     }
 
                     // A null result is not cached, so the next full bind for this player tries to
                     // load it again.
                     if (faceBitmap != null) {
-                        adapter.bitmapCache[item.id] = faceBitmap
+                        adapter.bitmapCache[item.playerId] = faceBitmap
                     }
 
                     // This also runs when the result is null, which clears the avatar image.
@@ -206,7 +205,7 @@ class InvitablePlayerAdapter(
              */
             private fun onPlayerNameClicked(holder: ViewHolder, item: InvitablePlayer) {
                 holder.playerNameClickRef.get()
-                    ?.invoke(PlayerId(item.id))
+                    ?.invoke(PlayerId(item.playerId))
             }
 
             private fun onKingdomNameClicked(holder: ViewHolder, item: InvitablePlayer) {
@@ -219,5 +218,23 @@ class InvitablePlayerAdapter(
                     ?.invoke(VillageId(item.villageId))
             }
         }
+    }
+}
+
+/**
+ * Rows are the same player when the player id matches; a changed name, kingdom or invitability of
+ * the same player is bound in place (SameItem).
+ */
+private fun invitablePlayerDiffCallback() = object : DefaultPayloadDiffCallback<InvitablePlayer>() {
+    override fun areItemsTheSame(oldItem: InvitablePlayer, newItem: InvitablePlayer): Boolean {
+        return oldItem.playerId == newItem.playerId
+    }
+
+    override fun areContentsTheSame(oldItem: InvitablePlayer, newItem: InvitablePlayer): Boolean {
+        return oldItem == newItem
+    }
+
+    override fun getChangePayload(oldItem: InvitablePlayer, newItem: InvitablePlayer): DefaultPayload {
+        return if (areItemsTheSame(oldItem, newItem)) DefaultPayload.SameItem else DefaultPayload.DifferentItem
     }
 }

@@ -105,7 +105,7 @@ class KingdomTributesAdapter(
             CellType.EMPTY.getType()
         } else {
             val governor: Governor = governors[position]
-            if (VillageModelHelper.isProtectionGranted(governor.getVillage()) || governor.isInvitedForeignGovernor()) {
+            if (VillageModelHelper.isProtectionGranted(governor.village) || governor.isInvitedForeignGovernor()) {
                 if (governor.isConnected()) {
                     CellType.VILLAGE.getType()
                 } else {
@@ -152,20 +152,20 @@ class KingdomTributesAdapter(
                     // here at inflation.
                     view = inflater?.inflate(R.layout.cell_list_empty, null, false)!!
                     view.setBackgroundResource(R.drawable.bg_card_frame_left_right)
-                    val message: TextView = view.findViewById(R.id.cell_list_empty_message)
+                    val message: TextView = view.findViewById(R.id.cell_list_empty_message)!!
                     message.setText(Loca.getString(R.string.loc_label_society_tribute_tab_land_protection_no_landlord_selected))
                 }
                 CellType.GRANT_PROTECTION -> {
                     val grantProtectionIncview: IncKingdomsTributesGrantProtectionBinding =
                         IncKingdomsTributesGrantProtectionBinding.inflate(inflater!!)
                     view = grantProtectionIncview.root
-                    view.tag = GrantProtectionTributeViewHolder(grantProtectionIncview, getNameServiceQueue())
+                    view.tag = GrantProtectionTributeViewHolder(grantProtectionIncview, nameServiceQueue)
                 }
                 CellType.TERRITORY_NOT_CONNECTED -> {
                     val territoryNotConnectedIncView: IncKingdomTributesPlayerVillageTextBinding =
                         IncKingdomTributesPlayerVillageTextBinding.inflate(inflater!!)
                     view = territoryNotConnectedIncView.root
-                    view.tag = TerritoryNotConnectedViewHolder(territoryNotConnectedIncView, getNameServiceQueue())
+                    view.tag = TerritoryNotConnectedViewHolder(territoryNotConnectedIncView, nameServiceQueue)
                 }
                 else -> {
                     // Every remaining type, which is only VILLAGE, gets the village layout and a
@@ -175,24 +175,24 @@ class KingdomTributesAdapter(
                         view,
                         context,
                         globalTick,
-                        getNameServiceQueue()
+                        nameServiceQueue
                     )
                 }
             }
         }
         val governor: Governor = governors[position]
-        val village: Village = governor.getVillage()
+        val village: Village = governor.village
         // date stays null unless the village has a collector entry whose troops carry a movement,
         // and is passed to bind as it stands.
         var date: TravianDate? = null
         val vHolder: Any? = view.tag
         if (vHolder is KingdomTributesViewHolder) {
-            if (tributeCollectors.containsKey(village.getVillageId())) {
-                val troops: Troops? = tributeCollectors[village.getVillageId()]
+            if (tributeCollectors.containsKey(village.villageId)) {
+                val troops: Troops? = tributeCollectors[village.villageId]
                 if (troops != null) {
-                    val movement: TroopsMovementInfo? = troops.getMovement()
+                    val movement: TroopsMovementInfo? = troops.movement
                     if (movement != null) {
-                        date = movement.getTimeFinish()
+                        date = movement.timeFinish
                     }
                 }
             }
@@ -242,14 +242,11 @@ class KingdomTributesAdapter(
      * Row model built by callers. invitedForeignGovernor defaults to false, and then the village
      * needs granted protection for the row to show as a village or not-connected row.
      */
-    class Governor(private val playerId: Int?,
-        private val village: Village,
+    class Governor(val playerId: Int?,
+        override val village: Village,
         private val connected: Boolean,
         private val invitedForeignGovernor: Boolean = false) :
         BaseTributeGovernor {
-        override fun getVillage(): Village {
-            return village
-        }
 
         fun isConnected(): Boolean {
             return connected
