@@ -45,7 +45,7 @@ fun ChampionPortrait(
         }
         // Drawn first and filling the Box, so it sits behind the champion picture.
         StableImage(
-            id = thumbnailId,
+            resId = thumbnailId,
             modifier = Modifier.fillMaxSize()
         )
 
@@ -63,7 +63,7 @@ fun ChampionPortrait(
         }
         // Drawn at the same full size over the rarity background.
         StableImage(
-            id = imageId,
+            resId = imageId,
             modifier = Modifier.fillMaxSize()
         )
 
@@ -95,7 +95,7 @@ fun ChampionPortrait(
                     }
                     // The icon is tinted white and centred within the dark bar.
                     StableImage(
-                        id = levelIconId,
+                        resId = levelIconId,
                         modifier = Modifier
                             .align(Alignment.Center),
                         colorFilter = ColorFilter.tint(Color.White)

@@ -125,7 +125,7 @@ fun ChampionsGallery(
         }
         // While loading, only a spinner is drawn, centred in a padded full-width box.
         ViewState.Loading -> {
-            val layoutValues = LayoutValues.instance
+            val layoutValues = LayoutValues
             Box(
                 modifier = modifier
                     .fillMaxWidth()
@@ -159,7 +159,7 @@ private fun ChampionsGalleryContent(
     onGoToVillageClicked: (ChampionsGalleryViewModel.Champion) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val layoutValues = LayoutValues.instance
+    val layoutValues = LayoutValues
     val coroutineScope = rememberCoroutineScope()
     // The pager holds 400 times as many pages as there are champions and starts in the
     // middle, so that it can be swiped in both directions.
@@ -383,7 +383,7 @@ private fun ChampionDetailsSheetContent(
     loca: Loca.LocaInstance,
     modifier: Modifier = Modifier
 ) {
-    val layoutValues = LayoutValues.instance
+    val layoutValues = LayoutValues
     Column(modifier = modifier.fillMaxWidth()) {
         // Drag handle of the sheet
         Box(
@@ -478,7 +478,7 @@ private fun ChampionBonusOverviewItem(
     loca: Loca.LocaInstance,
     modifier: Modifier = Modifier
 ) {
-    val layoutValues = LayoutValues.instance
+    val layoutValues = LayoutValues
     Row(
         modifier = modifier
             .then(if (isCurrentLevel) Modifier.background(Color(0xFFBFD94D)) else Modifier)

@@ -44,8 +44,8 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.model.gen.Champion
 import com.telvinex.traviankingdoms.ui.compose.LocalLoca
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
-import com.telvinex.traviankingdoms.ui.compose.composables.LocalizedCountdownText
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
+import com.telvinex.traviankingdoms.ui.compose.composables.CountdownText
 import com.telvinex.traviankingdoms.ui.compose.composables.PremiumFeatureButton
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianButton
@@ -108,9 +108,9 @@ private fun VillageCitySlotBox(
     instance: Loca.LocaInstance,
     modifier: Modifier = Modifier
 ) {
-    ContentBox(
+    contentBoxWithHeaderText(
         modifier = modifier,
-        header = stringResource(headerRes),
+        headerText = stringResource(headerRes),
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -181,10 +181,10 @@ private fun VillageCitySlotBox(
                         // The countdown is drawn only when deployTime is non-null; otherwise the
                         // column ends after the bonus line.
                         champion.deployTime?.let {
-                            LocalizedCountdownText(
+                            CountdownText(
                                 R.string.translations_common_deploy_time,
                                 "countdown",
-                                deployTime = it,
+                                it,
                                 "",
                                 instance,
                                 modifier = Modifier.fillMaxWidth(),
@@ -296,9 +296,9 @@ private fun GlobalChampionSlotsBox(
     instance: Loca.LocaInstance,
     modifier: Modifier = Modifier,
 ) {
-    ContentBox(
+    contentBoxWithHeaderText(
         modifier = modifier,
-        header = stringResource(R.string.translations_champion_allChampion),
+        headerText = stringResource(R.string.translations_champion_allChampion),
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),

@@ -386,7 +386,7 @@ private fun ChampionEquation(
                 }
                 StableImage(
                     modifier = Modifier.fillMaxSize(),
-                    resource = resource,
+                    resId = resource,
                 )
                 // The fixed "x1" label sits at the bottom of the tile on a gradient from
                 // transparent to white; it matches the progress value 1 shown below.

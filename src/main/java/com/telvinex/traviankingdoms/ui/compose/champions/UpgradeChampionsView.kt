@@ -86,13 +86,13 @@ class UpgradeChampionsView @JvmOverloads constructor(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .padding(LayoutValues.instance.mediumSpacing),
+                        .padding(LayoutValues.mediumSpacing),
                 ) {
                     // The spinner is sized to the standard button height and centred inside the
                     // padded full-size box.
                     TravianCircularProgressBar(
                         modifier = Modifier
-                            .size(LayoutValues.instance.buttonHeight)
+                            .size(LayoutValues.buttonHeight)
                             .align(Alignment.Center)
                     )
                 }

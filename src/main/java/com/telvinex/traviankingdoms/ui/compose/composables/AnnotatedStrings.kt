@@ -115,7 +115,7 @@ fun createIconInlineContent(
 ) {
     StableImage(
         modifier = Modifier.size(size.dp),
-        imageRes = iconRes,
+        resId = iconRes,
         contentDescription = inlineContentKey,
     )
 }

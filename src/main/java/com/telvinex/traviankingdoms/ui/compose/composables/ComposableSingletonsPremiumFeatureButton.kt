@@ -21,7 +21,7 @@ internal object ComposableSingletonsPremiumFeatureButtonKt {
     // Tinted plus icon
     @JvmField
     val lambda2: @Composable BoxScope.() -> Unit = {
-        StableIcon(
+        StableImage(
             R.drawable.ic_plus,
             Modifier.size(16.dp),
             colorFilter = ColorFilter.tint(Color.Black)

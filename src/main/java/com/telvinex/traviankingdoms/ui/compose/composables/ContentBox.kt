@@ -58,14 +58,14 @@ fun contentBoxWithInfoHeader(
             // The icon is the only tappable element here, and a tap goes straight to
             // onInfoIconClick with no state kept in this composable.
             StableImage(
-                id = R.drawable.ic_info,
+                resId = R.drawable.ic_info,
 
                 modifier = Modifier
-                    .size(LayoutValues.instance.xxLargeSpacing)
+                    .size(LayoutValues.xxLargeSpacing)
                     .clickable { onInfoIconClick() }
             )
             // The trailing spacer keeps the icon from touching the end edge of the header strip.
-            Spacer(modifier = Modifier.width(LayoutValues.instance.smallSpacing))
+            Spacer(modifier = Modifier.width(LayoutValues.smallSpacing))
         }
     }, content = content)
 }
@@ -80,7 +80,7 @@ fun contentBoxWithHeaderText(
     shouldShowHeader:Boolean = true,
     shouldShowBody:Boolean = true,
     headerText: String = "",
-    headerPadding: Dp = LayoutValues.instance.smallSpacing,
+    headerPadding: Dp = LayoutValues.smallSpacing,
     content: @Composable BoxScope.() -> Unit
 ) {
     // The headerPadding passed here is applied by contentBoxLayout around the body content, not
@@ -109,7 +109,7 @@ fun contentBoxLayout(
     modifier: Modifier = Modifier,
     shouldShowHeader:Boolean = true,
     shouldShowBody:Boolean = true,
-    headerPadding: Dp = LayoutValues.instance.smallSpacing,
+    headerPadding: Dp = LayoutValues.smallSpacing,
     headerContent: @Composable BoxScope.() -> Unit,
     content: @Composable BoxScope.() -> Unit
 ) {

@@ -7,6 +7,7 @@ package com.telvinex.traviankingdoms.ui.compose.composables
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.telvinex.traviankingdoms.chat.Link
 import com.telvinex.traviankingdoms.chat.Message
 
 class ConversationItemRenderer(
@@ -15,7 +16,7 @@ class ConversationItemRenderer(
     private val thisUser: String,
     private val thisMessageColor: Long,
     private val otherMessageColor: Long,
-    private val onLinkClick: (String) -> Unit,
+    private val onLinkClick: (Link) -> Unit,
     private val onMessageClick: (Message) -> Unit
 ) {
     @Composable
@@ -23,10 +24,10 @@ class ConversationItemRenderer(
         val message = items[index]
         // The first row always shows a name; otherwise, for example, index 3 shows it only when
         // messages[2] has a different sender than items[3].
-        val showName = index <= 0 || messages[index - 1].sender != message.sender
+        val showName = index <= 0 || messages[index - 1].author != message.author
         messageRow(
             message = message,
-            fromOutside = message.sender != thisUser,
+            fromOutside = message.author != thisUser,
             showName = showName,
             thisMessageColor = thisMessageColor,
             otherMessageColor = otherMessageColor,

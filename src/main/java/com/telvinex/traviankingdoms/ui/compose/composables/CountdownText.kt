@@ -37,7 +37,7 @@ fun CountdownText(
     date: TravianDate?,
     finishText: String,
     modifier: Modifier = Modifier,
-    weight: FontWeight? = null,
+    fontWeight: FontWeight? = null,
 ) {
     var text = finishText
     val state = rememberCountdownTimerState(date)
@@ -48,7 +48,7 @@ fun CountdownText(
         text = AbsoluteTimeFormat.HHMMSS.format(getRemainingMillis(state))
     }
 
-    Text(text, modifier = modifier, fontWeight = weight)
+    Text(text, modifier = modifier, fontWeight = fontWeight)
 }
 
 @Composable
@@ -59,10 +59,10 @@ fun CountdownText(
     finishText: String,
     loca: Loca.LocaInstance,
     modifier: Modifier = Modifier,
-    weight: FontWeight? = null,
-    align: TextAlign = TextAlign.Center,
+    fontWeight: FontWeight? = null,
+    textAlign: TextAlign = TextAlign.Center,
     color: Color = Color.Unspecified,
-    vararg formatArgs: Any,
+    vararg args: Any,
 ) {
     val state = rememberCountdownTimerState(date)
     // The formatted remaining time is passed to loca.getString before the caller's formatArgs.
@@ -72,13 +72,13 @@ fun CountdownText(
             stringKey,
             countdownKey,
             AbsoluteTimeFormat.HHMMSS.format(getLocalizedRemainingMillis(state)),
-            *formatArgs,
+            *args,
         )
     } else {
         finishText
     }
 
-    Text(string, modifier = modifier, color = color, fontWeight = weight, textAlign = align)
+    Text(string, modifier = modifier, color = color, fontWeight = fontWeight, textAlign = textAlign)
 }
 
 /**

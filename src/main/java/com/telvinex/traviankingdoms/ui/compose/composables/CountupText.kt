@@ -33,21 +33,21 @@ fun CountupText(
     differenceMS: Long,
     loca: Loca.LocaInstance,
     modifier: Modifier = Modifier,
-    weight: FontWeight? = null,
-    align: TextAlign = TextAlign.Center,
+    fontWeight: FontWeight? = null,
+    textAlign: TextAlign = TextAlign.Center,
     color: Color = Color.Unspecified,
-    vararg formatArgs: Any
+    vararg args: Any
 ) {
     // CountupText reads the state value through getCountupDate during composition, which
     // subscribes it to every tick and re-runs the Text formatting.
     val date = rememberCountupTimerState(differenceMS = differenceMS)
 
     Text(
-        text = loca.getString(stringId, countupKey, getCountupDate(date), *formatArgs),
+        text = loca.getString(stringId, countupKey, getCountupDate(date), *args),
         modifier = modifier,
         color = color,
-        fontWeight = weight,
-        textAlign = align
+        fontWeight = fontWeight,
+        textAlign = textAlign
     )
 }
 

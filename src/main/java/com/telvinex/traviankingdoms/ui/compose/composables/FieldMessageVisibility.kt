@@ -36,7 +36,7 @@ fun FieldMessageVisibility(
 ) {
     // The header text comes from a string resource, and every control below is stacked in one
     // full-width column.
-    ContentBox(modifier, headerText = stringResource(2131953123)) {
+    contentBoxWithHeaderText(modifier, headerText = stringResource(2131953123)) {
         Column(modifier = Modifier.fillMaxWidth()) {
             VisibilitySelector(options, selectedOption, onOptionChange = onOptionChange)
             // The gap is added only when a control follows the selector, because the Me option
@@ -97,7 +97,7 @@ private fun VisibilitySelector(options: List<VisibilityOption>, option: Visibili
 
 @Composable
 private fun PlayerSelector(player: VisibilityOption.Player, modifier: Modifier = Modifier, onClick: () -> Unit) {
-    ContentBox(modifier = modifier, headerText = stringResource(2131953689)) {
+    contentBoxWithHeaderText(modifier = modifier, headerText = stringResource(2131953689)) {
         // A player option with a null playerName shows a fallback string resource instead of a
         // name.
         TravianSelectionButton(text = player.playerName ?: stringResource(2131953690), onClick = onClick, modifier = Modifier.fillMaxWidth())
@@ -107,7 +107,7 @@ private fun PlayerSelector(player: VisibilityOption.Player, modifier: Modifier =
 @Composable
 private fun SocietySelector(player: VisibilityOption.SecretSociety, modifier: Modifier = Modifier, onChange: (Int) -> Unit) {
     val isMenuOpen = remember { mutableStateOf(false) }
-    ContentBox(modifier = modifier, headerText = stringResource(2131953691)) {
+    contentBoxWithHeaderText(modifier = modifier, headerText = stringResource(2131953691)) {
         // first throws if no society in the list has the option's societyId, so that id must
         // always be one of the listed societies.
         val selectedSociety = player.societies.first {
@@ -131,7 +131,7 @@ private fun SocietySelector(player: VisibilityOption.SecretSociety, modifier: Mo
 private fun DurationSelector(duration: Duration, modifier: Modifier = Modifier, onChange: (Duration) -> Unit) {
     val loca = Loca.createLocaInstance(LocalContext.current)
     val isMenuOpen = remember { mutableStateOf(false) }
-    ContentBox(modifier = modifier, headerText = stringResource(2131953688)) {
+    contentBoxWithHeaderText(modifier = modifier, headerText = stringResource(2131953688)) {
         // The duration number is turned into text and passed to the localized string under the
         // "hours" key, so a duration of 12 supplies "12".
         TravianSelectionButton(text = loca.getString(2131953692, "hours", duration.duration.toString()), onClick = { isMenuOpen.value = true}, modifier = Modifier.fillMaxWidth())

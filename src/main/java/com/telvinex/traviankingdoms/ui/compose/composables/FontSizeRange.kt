@@ -7,7 +7,7 @@ package com.telvinex.traviankingdoms.ui.compose.composables
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
-internal class FontSizeRange(
+class FontSizeRange(
     val minSize: TextUnit,
     val maxSize: TextUnit,
     val step: TextUnit = defaultStep

@@ -61,9 +61,9 @@ fun HeroAuctionBids(
                 )
             }
     }
-    ContentBox(
+    contentBoxWithHeaderText(
         modifier = modifier,
-        title = stringResource(2131957017)
+        headerText = stringResource(2131957017)
     ) {
         Column(
             modifier = Modifier

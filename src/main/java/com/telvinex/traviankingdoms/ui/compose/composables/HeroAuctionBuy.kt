@@ -237,7 +237,7 @@ private fun HeroAuctionImpl(
                     text = highestBidderName,
                     fontSizeRange = LayoutValues.fontSizeRange,
                     textAlign = TextAlign.Start,
-                    color = linkColor.takeIf { auction.highestBidderPlayerId != null } ?: Color.Unspecified,
+                    color = getLinkColor().takeIf { auction.highestBidderPlayerId != null } ?: Color.Unspecified,
                     fontWeight = FontWeight.Bold.takeIf { auction.highestBidderPlayerId != null } ?: FontWeight.Normal,
                     modifier = if (auction.highestBidderPlayerId != null) {
                         Modifier.clickable(onClick = onPlayerNameClick)

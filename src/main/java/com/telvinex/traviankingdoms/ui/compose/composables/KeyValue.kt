@@ -17,8 +17,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 
 @Composable
-fun KeyValue(
-    key: String,
+fun keyValueAnnotated(
+    title: String,
     value: AnnotatedString,
     modifier: Modifier = Modifier,
     icon: Int? = null,
@@ -28,7 +28,7 @@ fun KeyValue(
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         // The weight of 1f makes the key text take all the width left over, so the icon and the
         // value sit at the row's right end.
-        Text(key, modifier = modifier.weight(1f))
+        Text(title, modifier = modifier.weight(1f))
         if (icon != null) {
             StableImage(icon)
             Spacer(modifier.size(LayoutValues.extraSmallSpacing))
@@ -42,19 +42,19 @@ fun KeyValue(
  * content.
  */
 @Composable
-fun KeyValue(
-    key: String,
-    value: String,
+fun keyValueText(
+    keyText: String,
+    valueText: String,
     modifier: Modifier = Modifier,
     icon: Int? = null,
     color: Color = Color.Unspecified,
 ) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        Text(key, modifier = modifier.weight(1f))
+        Text(keyText, modifier = modifier.weight(1f))
         if (icon != null) {
             StableImage(icon)
             Spacer(modifier.size(LayoutValues.extraSmallSpacing))
         }
-        Text(value, color = color)
+        Text(valueText, color = color)
     }
 }

@@ -18,6 +18,12 @@ object LayoutValues {
     val xLargeSpacing = 20.dp
     val xxLargeSpacing = 24.dp
 
+    val defaultSpacing = 8.dp
+    val itemSpacing = 8.dp
+    val contentPadding = 8.dp
+    val iconSpacing = 4.dp
+    val smallIconSize = 16.dp
+
     val tileHeight = 50.dp
     val buttonHeight = 48.dp
     val largeHeight = 60.dp

@@ -306,7 +306,7 @@ private fun ExpansionSlot(data: ExpansionSlotData) {
         // produced and required points together in regular weight.
         when (data) {
             is ExpansionSlotData.Acquired -> {
-                autoSizeText(
+                AutoSizeText(
                     text = formatter.format(data.requiredCulturePoints),
                     fontSizeRange = fontSizeRange,
                     modifier = Modifier.weight(3f),
@@ -318,7 +318,7 @@ private fun ExpansionSlot(data: ExpansionSlotData) {
             is ExpansionSlotData.NotAcquired -> {
                 // Two placeholders, "amount" and "total", are filled with the formatted produced
                 // and required points.
-                autoSizeText(
+                AutoSizeText(
                     text = Loca.getString(
                         R.string.takuyumcu_cp_amount_total,
                         "amount", formatter.format(data.producedCulturePoints),
@@ -346,7 +346,7 @@ private fun ExpansionSlot(data: ExpansionSlotData) {
                 )
                 // timeNeeded is shown as given, with no formatting; the 2dp start padding
                 // separates it from the icon.
-                autoSizeText(
+                AutoSizeText(
                     text = data.timeNeeded,
                     fontSizeRange = fontSizeRange,
                     textAlign = TextAlign.End,

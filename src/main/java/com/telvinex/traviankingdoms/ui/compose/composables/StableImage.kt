@@ -14,17 +14,17 @@ import androidx.compose.ui.res.painterResource
 
 @Composable
 fun StableImage(
-    @DrawableRes id: Int,
+    @DrawableRes resId: Int,
     modifier: Modifier = Modifier,
-    scale: ContentScale = ContentScale.Fit,
-    filter: ColorFilter? = null,
+    contentScale: ContentScale = ContentScale.Fit,
+    colorFilter: ColorFilter? = null,
     contentDescription: String? = null
 ) {
     Image(
-        painterResource(id),
+        painterResource(resId),
         contentDescription,
         modifier,
-        contentScale = scale,
-        colorFilter = filter
+        contentScale = contentScale,
+        colorFilter = colorFilter
     )
 }

@@ -57,14 +57,14 @@ fun TravianCircularProgressBar(modifier: Modifier = Modifier) {
     // caller's modifier sets the spinner's size.
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         StableImage(
-            id = R.drawable.spinner_48_inner_holo,
+            resId = R.drawable.spinner_48_inner_holo,
             modifier = Modifier
                 .fillMaxSize()
                 .rotate(innerAngle),
             contentScale = ContentScale.Fit
         )
         StableImage(
-            id = R.drawable.spinner_48_outer_holo,
+            resId = R.drawable.spinner_48_outer_holo,
             modifier = Modifier
                 .fillMaxSize()
                 .rotate(outerAngle),

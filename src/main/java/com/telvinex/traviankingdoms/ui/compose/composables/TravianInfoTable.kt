@@ -143,7 +143,7 @@ fun TravianInfoTableItem(data: TravianInfoTableItemData, modifier: Modifier = Mo
         // The icon box is xLargeSpacing square with tinySpacing padding inside, so the image is
         // drawn smaller than the box and keeps its aspect ratio.
         StableImage(
-            id = data.icon,
+            resId = data.icon,
             modifier = Modifier
                 .size(LayoutValues.xLargeSpacing)
                 .padding(LayoutValues.tinySpacing),

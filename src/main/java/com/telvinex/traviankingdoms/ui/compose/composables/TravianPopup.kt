@@ -69,7 +69,7 @@ fun TravianPopup(
                     Spacer(Modifier.width(LayoutValues.mediumSpacing))
 
                     // Invisible placeholder that keeps the title centered against the close icon
-                    StableImage(drawableRes = R.drawable.popup_close, Modifier.size(24.dp).alpha(0f))
+                    StableImage(resId = R.drawable.popup_close, Modifier.size(24.dp).alpha(0f))
 
                     // weight(1f) gives the title all width left after spacers and both icons, and
                     // maxLines = 1 keeps a long title from growing past the fixed header height.
@@ -84,7 +84,7 @@ fun TravianPopup(
 
                     // Only this visible icon is clickable, with a 24dp touch area.
                     StableImage(
-                        drawableRes = R.drawable.popup_close,
+                        resId = R.drawable.popup_close,
                         modifier = Modifier
                             .size(24.dp)
                             .clickable(onClick = onCloseButtonClick)

@@ -89,7 +89,7 @@ private fun WorldWonderStatisticsItem(
     loca: Loca.LocaInstance,
     modifier: Modifier = Modifier
 ) {
-    ContentBox(headerText = "$rank. $name", modifier = modifier) {
+    contentBoxWithHeaderText(headerText = "$rank. $name", modifier = modifier) {
         // The minimum intrinsic height gives the row a bounded height taken from its tallest
         // child. Without it, fillMaxHeight inside a lazy list item has no bound to fill, so the
         // columns and the divider would not match in height.

@@ -36,7 +36,7 @@ import com.telvinex.traviankingdoms.model.extensions.iconDrawableRes
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
-import com.telvinex.traviankingdoms.ui.compose.composables.travianPopup
+import com.telvinex.traviankingdoms.ui.compose.composables.TravianPopup
 import com.telvinex.traviankingdoms.util.localization.Loca.LocaInstance
 
 /**
@@ -86,7 +86,7 @@ private fun FealtyBonus(
                 ) {
                     StableImage(
                         modifier = Modifier.size(20.dp),
-                        drawableRes = fealtyBonus.iconDrawableRes
+                        resId = fealtyBonus.iconDrawableRes
                     )
                     // weight(1f) lets the name take all remaining width, which pushes the value
                     // text to the row's end. The string key gets the postfix fealtyBonus.bonus +
@@ -155,8 +155,8 @@ fun FealtyBonusesPopup(
     loca: LocaInstance,
     modifier: Modifier = Modifier,
     onCloseButtonClick: () -> Unit
-) = travianPopup(
-    title = stringResource(id = R.string.Kingdom_Adminstration_FealtyBonuses),
+) = TravianPopup(
+    titleText = stringResource(id = R.string.Kingdom_Adminstration_FealtyBonuses),
     onCloseButtonClick = onCloseButtonClick,
     modifier = modifier,
 ) {

@@ -79,7 +79,7 @@ fun FealtyLevel(
                 onInfoIconClicked = onYourFealtyLevelInfoIconClicked,
             )
             Spacer(
-                modifier = Modifier.height(LayoutValues.instance.smallSpacing),
+                modifier = Modifier.height(LayoutValues.smallSpacing),
             )
             // weight(1f) gives this section whatever height is left after the level card and the
             // spacer.
@@ -104,7 +104,7 @@ fun FealtyLevel(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(color = Color(0xBB171616))
-                    .padding(LayoutValues.instance.smallSpacing),
+                    .padding(LayoutValues.smallSpacing),
             ) {
                 FealtyBonusesPopup(
                     fealtyBonusLevels = fealtyBonusLevels,

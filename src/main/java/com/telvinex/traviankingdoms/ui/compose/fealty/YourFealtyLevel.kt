@@ -34,10 +34,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.telvinex.traviankingdoms.R
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxLayout
 import com.telvinex.traviankingdoms.ui.compose.composables.CountdownText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
-import com.telvinex.traviankingdoms.ui.compose.composables.SingleValueProgressBar
+import com.telvinex.traviankingdoms.ui.compose.composables.TravianProgressBar
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
 import com.telvinex.traviankingdoms.util.localization.Loca
 
@@ -53,15 +53,15 @@ fun YourFealtyLevel(
     onInfoClick: () -> Unit = {},
 ) {
     val layoutValues = LayoutValues
-    ContentBox(
+    contentBoxLayout(
         modifier = modifier,
-        headerSlot = {
+        headerContent = {
             YourFealtyLevelHeaderContent(
                 loca = loca,
                 onInfoClick = onInfoClick,
             )
         },
-        contentSlot = {
+        content = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -187,9 +187,9 @@ fun YourFealtyLevel(
                             // Both point values come from Available, so active and inactive levels
                             // draw the bar the same way, for example 300 current points against
                             // 500 for the next level.
-                            SingleValueProgressBar(
-                                currentValue = state.currentPoints,
-                                maxValue = state.nextLevelPoints,
+                            TravianProgressBar(
+                                primaryCurrentValue = state.currentPoints,
+                                maxValue = state.nextLevelPoints.toFloat(),
                                 modifier = Modifier.fillMaxWidth(),
                             )
                         }

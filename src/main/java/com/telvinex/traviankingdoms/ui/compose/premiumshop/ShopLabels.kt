@@ -74,7 +74,7 @@ private fun ClockIcon(
 
         is LabelType.WithClock.WithoutCountdown -> {
             StableImage(
-                res = R.drawable.ic_premium_shop_watch,
+                resId = R.drawable.ic_premium_shop_watch,
                 modifier = modifier,
                 contentScale = ContentScale.Fit
             )
@@ -107,7 +107,7 @@ fun EndAlignedLabel(
         textColor = config.textColor,
     ) {
         StableImage(
-            res = iconRes,
+            resId = iconRes,
             modifier = Modifier.size(24.dp),
             contentScale = ContentScale.Crop,
         )

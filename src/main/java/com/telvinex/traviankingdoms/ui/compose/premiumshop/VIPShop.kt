@@ -52,8 +52,8 @@ import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.FontSizeRange
 import com.telvinex.traviankingdoms.ui.compose.composables.PrestigeStars
 import com.telvinex.traviankingdoms.ui.compose.composables.hasBadge
-import com.telvinex.traviankingdoms.ui.compose.composables.autoSizeText
-import com.telvinex.traviankingdoms.ui.compose.composables.LocalizedCountdownText
+import com.telvinex.traviankingdoms.ui.compose.composables.AutoSizeText
+import com.telvinex.traviankingdoms.ui.compose.composables.CountdownText
 import com.telvinex.traviankingdoms.ui.compose.composables.candyInlineContent
 import com.telvinex.traviankingdoms.ui.compose.composables.candyAnnotatedString
 import com.telvinex.traviankingdoms.ui.compose.composables.goldInlineContent
@@ -169,7 +169,7 @@ private fun drawOfferBase(name: String, status: OfferStatus, isSpecial: Boolean,
                     ) {
                         // Text shrinks between 14sp and 8sp to fit at most two lines, so long
                         // offer names stay inside the fixed banner height.
-                        autoSizeText(name, fontSizeRange = FontSizeRange(8.sp, 14.sp),
+                        AutoSizeText(name, fontSizeRange = FontSizeRange(8.sp, 14.sp),
                             modifier = Modifier.align(Alignment.Center),
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center,
@@ -326,7 +326,7 @@ private fun drawOfferBase(name: String, status: OfferStatus, isSpecial: Boolean,
                     // Both cooldown kinds read their end time through CooldownStatus, so each must
                     // implement it. The countdown is inserted under the "countdown" placeholder
                     // name.
-                    LocalizedCountdownText(
+                    CountdownText(
                         2131957573,
                         "countdown",
                         (status as CooldownStatus).timestamp,

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.telvinex.traviankingdoms.R
-import com.telvinex.traviankingdoms.ui.compose.composables.LoadingProgressTexts
+import com.telvinex.traviankingdoms.ui.compose.composables.LoadingIndeterminateProgress
 
 @Suppress("TestFunctionName", "ClassName")
 object ComposableSingletons {
@@ -31,8 +31,8 @@ object ComposableSingletons {
         ) {
             // The three localized loading messages are looked up from resources on each
             // composition and passed in order to LoadingProgressTexts.
-            LoadingProgressTexts(
-                loadingTexts = listOf(
+            LoadingIndeterminateProgress(
+                texts = listOf(
                     stringResource(R.string.reports_list_loading_texts_0),
                     stringResource(R.string.reports_list_loading_texts_1),
                     stringResource(R.string.reports_list_loading_texts_2)

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.stringResource
 import com.telvinex.traviankingdoms.R
-import com.telvinex.traviankingdoms.ui.compose.composables.LoadingProgressTexts
+import com.telvinex.traviankingdoms.ui.compose.composables.LoadingIndeterminateProgress
 
 class LoadingSingleReportIndeterminateProgressView
 @JvmOverloads
@@ -32,8 +32,8 @@ constructor(
         ) {
             // The strings are resolved at composition time, so they follow the current resource
             // configuration.
-            LoadingProgressTexts(
-                loadingTexts = listOf(
+            LoadingIndeterminateProgress(
+                texts = listOf(
                     stringResource(R.string.report_loading_texts_0),
                     stringResource(R.string.report_loading_texts_1),
                     stringResource(R.string.report_loading_texts_2)

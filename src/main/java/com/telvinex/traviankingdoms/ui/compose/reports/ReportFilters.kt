@@ -92,7 +92,7 @@ fun ReportFilters(
                     end.linkTo(parent.end)
                     start.linkTo(parent.start)
                 }
-                .padding(LayoutValues.instance.smallSpacing)
+                .padding(LayoutValues.smallSpacing)
         ) {
             items(filters) {
                 ReportFilter(

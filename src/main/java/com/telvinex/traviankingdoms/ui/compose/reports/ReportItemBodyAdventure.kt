@@ -30,7 +30,7 @@ import com.telvinex.traviankingdoms.model.gen.report.ReportHeader
 import com.telvinex.traviankingdoms.premiumshop.BundleFeatureTextToken
 import com.telvinex.traviankingdoms.premiumshop.ShopBundleFeatureTextGrammar
 import com.telvinex.traviankingdoms.premiumshop.toAnnotatedString
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.createIconInlineContentFromName
 import com.telvinex.traviankingdoms.ui.compose.composables.keyValueAnnotated
 import com.telvinex.traviankingdoms.ui.compose.composables.keyValueText
@@ -50,7 +50,7 @@ fun ReportItemBodyAdventure(
     loca: Loca.LocaInstance,
     modifier: Modifier = Modifier
 ) {
-    ContentBox(
+    contentBoxWithHeaderText(
         modifier = modifier,
         headerText = loca.getString(S.general_unit_adventure),
     ) {
@@ -67,20 +67,20 @@ fun ReportItemBodyAdventure(
                     // that value is drawn in the negative red color.
                     if ((reportBody.hp ?: 0) > 0) {
                         keyValueText(
-                            title = stringResource(id = S.report_body_adventure_health),
-                            value = loca.getString(
+                            keyText = stringResource(id = S.report_body_adventure_health),
+                            valueText = loca.getString(
                                 S.report_body_adventure_health_lost,
                                 "value", reportBody.hp
                             ),
                             modifier = Modifier.fillMaxWidth(),
-                            textColorValue = colorResource(R.color.font_red_negative)
+                            color = colorResource(R.color.font_red_negative)
                         )
                     }
                     // Same rule as health: a null, zero or negative xp hides the row.
                     if ((reportBody.xp ?: 0) > 0) {
                         keyValueText(
-                            title = stringResource(id = S.report_body_adventure_experience),
-                            value = loca.getString(
+                            keyText = stringResource(id = S.report_body_adventure_experience),
+                            valueText = loca.getString(
                                 S.report_body_adventure_experience_gained,
                                 "value", reportBody.xp
                             ),
@@ -121,8 +121,8 @@ fun ReportItemBodyAdventure(
             DisplayType.TRADE -> {
                 keyValueText(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(id = S.resource_details_trade_modal_duration),
-                    value = AbsoluteTimeFormat.HHMMSS.formatWithSeconds(
+                    keyText = stringResource(id = S.resource_details_trade_modal_duration),
+                    valueText = AbsoluteTimeFormat.HHMMSS.formatWithSeconds(
                         reportBody.duration ?: 0
                     )
                 )

@@ -45,7 +45,7 @@ import com.telvinex.traviankingdoms.model.gen.report.ReportHeader
 import com.telvinex.traviankingdoms.model.helper.HeroModelHelper
 import com.telvinex.traviankingdoms.model.helper.TroopsModelHelper
 import com.telvinex.traviankingdoms.model.helper.UnitModelHelper
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTable
 import com.telvinex.traviankingdoms.util.reduceOrDefault
@@ -169,9 +169,9 @@ fun ReportItemBodyBounty(
     }
     // The when inside the box has to cover the same display types as the title, or a report shows
     // a title with no content.
-    ContentBox(
+    contentBoxWithHeaderText(
         modifier = modifier,
-        title = title,
+        headerText = title,
     ) {
         when (reportHeader.displayType) {
             DisplayType.TRADE -> {

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.model.enums.ReportModuleName
 import com.telvinex.traviankingdoms.model.gen.report.ReportBody
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
@@ -34,7 +34,7 @@ fun ReportItemBodyDestruction(
     loca: Loca.LocaInstance,
     modifier: Modifier = Modifier,
 ) {
-    ContentBox(
+    contentBoxWithHeaderText(
         modifier = modifier,
         headerText = stringResource(R.string.TaskPopup_Destruction),
     ) {
@@ -93,7 +93,7 @@ private fun ReportItemBodyDestructionLine(
         )
         // The gap on either side of the arrow comes from the padding of the two level texts.
         StableImage(
-            res = R.drawable.ic_arrow_right,
+            resId = R.drawable.ic_arrow_right,
         )
         Text(
             text = format.format(finalLevel),

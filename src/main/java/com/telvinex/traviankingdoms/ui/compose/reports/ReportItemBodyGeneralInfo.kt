@@ -19,7 +19,7 @@ import com.telvinex.traviankingdoms.model.gen.report.ReportBody
 import com.telvinex.traviankingdoms.model.gen.report.ReportHeader
 import com.telvinex.traviankingdoms.model.gen.report.ReportModule
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.util.localization.Loca.LocaInstance
 import com.telvinex.traviankingdoms.util.ui.ReportLocaHelper
 
@@ -35,7 +35,7 @@ fun ReportItemBodyGeneralInfo(
     modifier: Modifier = Modifier,
     currentPlayerId: Int? = PlayerHelper.getPlayer()?.playerId
 ) {
-    ContentBox(
+    contentBoxWithHeaderText(
         modifier = modifier,
         headerText = loca.getString(R.string.reports_list_subheadline_info)
     ) {

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.model.enums.ReportModuleName
 import com.telvinex.traviankingdoms.model.gen.report.ReportBody
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
 import com.telvinex.traviankingdoms.util.localization.Loca.LocaInstance
@@ -31,13 +31,13 @@ fun ReportItemBodyHealedTroops(reportBody: ReportBody, loca: LocaInstance, modif
     val healedModule = reportBody.modules?.first { reportModule ->
         reportModule.name.contains(ReportModuleName.HEALED.toString())
     }
-    ContentBox(
+    contentBoxWithHeaderText(
         modifier = modifier,
         headerText = stringResource(id = R.string.healed_troops)
     ) {
         Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             StableImage(
-                res = R.drawable.ic_bandage,
+                resId = R.drawable.ic_bandage,
                 modifier = Modifier.size(LayoutValues.xLargeSpacing),
                 contentScale = ContentScale.Fit
             )

@@ -21,9 +21,9 @@ import androidx.compose.ui.text.font.FontWeight
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.model.extensions.id2Coord
 import com.telvinex.traviankingdoms.model.gen.report.ReportBody
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
-import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableGrid
+import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTable
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableItemData
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableText
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
@@ -46,7 +46,7 @@ fun ReportItemBodyRelocation(
 
           // The caller's modifier is applied to the outer column and again, with fillMaxWidth
           // added, to each of the two boxes.
-          ContentBox(modifier = modifier.fillMaxWidth(), text = stringResource(R.string.reports_relocate_header)) {
+          contentBoxWithHeaderText(modifier = modifier.fillMaxWidth(), headerText = stringResource(R.string.reports_relocate_header)) {
               Column(
                   modifier = Modifier.fillMaxWidth(),
                   verticalArrangement = Arrangement.Top,
@@ -81,7 +81,7 @@ fun ReportItemBodyRelocation(
           }
 
           Spacer(Modifier.height(LayoutValues.smallSpacing))
-          ContentBox(modifier = modifier.fillMaxWidth(), text = stringResource(R.string.reports_body_loot_header)) {
+          contentBoxWithHeaderText(modifier = modifier.fillMaxWidth(), headerText = stringResource(R.string.reports_body_loot_header)) {
 
               // Each amount is read as an integer; a null loot list leaves this null instead of
               // throwing.
@@ -99,8 +99,8 @@ fun ReportItemBodyRelocation(
                   // The grid reads fixed indices 0 to 3 as lumber, clay, iron and crop. A list
                   // shorter than four entries throws here, while entries past the fourth add to
                   // the sum but are never shown.
-                  TravianInfoTableGrid(
-                      values = listOf(
+                  TravianInfoTable(
+                      itemData = listOf(
                           TravianInfoTableItemData(R.drawable.lumber_big, TravianInfoTableText.CharSequence(format1.format(lootList[0].amount!!.asInteger))),
                           TravianInfoTableItemData(R.drawable.clay_big, TravianInfoTableText.CharSequence(format1.format(lootList[1].amount!!.asInteger))),
                           TravianInfoTableItemData(R.drawable.iron_big, TravianInfoTableText.CharSequence(format1.format(lootList[2].amount!!.asInteger))),

@@ -35,7 +35,7 @@ import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.report.ReportBody
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
-import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableGrid
+import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTable
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableItemData
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableText
 import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxLayout
@@ -139,7 +139,7 @@ private fun reportItemBodyTarget(
                 if (resType != null) {
                     Spacer(modifier = Modifier.width(LayoutValues.smallSpacing))
                     StableImage(
-                        id = resType,
+                        resId = resType,
                         modifier = Modifier.size(size = LayoutValues.xLargeSpacing),
                     )
                 }
@@ -174,8 +174,8 @@ private fun reportItemBodyTarget(
                 horizontalAlignment = Alignment.Start
             ) {
                 // send and loss count
-                TravianInfoTableGrid(
-                    items = listOf(
+                TravianInfoTable(
+                    itemData = listOf(
                         TravianInfoTableItemData(
                             icon = R.drawable.secretsociety_troopsprovided_small_flat_black,
                             text = TravianInfoTableText.CharSequence("${targets.sentTroops.sum}")
@@ -218,7 +218,7 @@ private fun reportItemBodyTarget(
                             )
                             // The carry icon sits between the weighted "loot" label and the amount
                             // text, so it is pushed to the end of the row.
-                            StableImage(id = R.drawable.ic_carry)
+                            StableImage(resId = R.drawable.ic_carry)
                             Spacer(modifier = Modifier.width(LayoutValues.tinySpacing))
                             // The localized template gets named arguments: "amount" is the summed
                             // loot and "total" is the carry capacity, both formatted with the same
@@ -237,8 +237,8 @@ private fun reportItemBodyTarget(
                         // The per-resource grid appears only if some resource value is above zero;
                         // a map whose values are all zero shows just the summary row.
                         if (targets.lootedRes.values.any { loot -> loot > 0 }) {
-                            TravianInfoTableGrid(
-                                items = listOf(
+                            TravianInfoTable(
+                                itemData = listOf(
                                     TravianInfoTableItemData(
                                         icon = R.drawable.ic_wood,
                                         text = TravianInfoTableText.CharSequence(

@@ -27,7 +27,7 @@ import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.report.ReportBody
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
-import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableGrid
+import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTable
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableItemData
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableText
 import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxLayout
@@ -64,13 +64,13 @@ fun renderTotalLoot(reportBody: ReportBody, loca: Loca.LocaInstance, modifier: M
                 )
                 StableImage(
                     resId = com.telvinex.traviankingdoms.R.drawable.ic_levelup_star,
-                    modifier = Modifier.size(LayoutValues.XLargeSpacing)
+                    modifier = Modifier.size(LayoutValues.xLargeSpacing)
                 )
-                Spacer(modifier = Modifier.height(LayoutValues.SmallSpacing))
+                Spacer(modifier = Modifier.height(LayoutValues.smallSpacing))
             }
         },
         content = {
-            TravianInfoTableGrid(createLootItems(reportBody))
+            TravianInfoTable(createLootItems(reportBody))
         }
     )
 }

@@ -54,7 +54,7 @@ import com.telvinex.traviankingdoms.model.helper.UnitModelHelper
 import com.telvinex.traviankingdoms.ui.compose.composables.ContentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
-import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButtonWithContent
+import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButton
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
 import com.telvinex.traviankingdoms.util.localization.Loca
 import com.telvinex.traviankingdoms.util.services.NameService
@@ -590,7 +590,7 @@ private fun ReportBodyTroopsGridItem(
         // The unit icon depends on both tribe and troop id, so the same id draws a different unit
         // for each tribe.
         StableImage(
-            drawableResId = UnitModelHelper.getUnitIconDrawableId(
+            resId = UnitModelHelper.getUnitIconDrawableId(
                 context,
                 tribeId,
                 troopId
@@ -661,7 +661,7 @@ private fun ReportItemBodyTroopsSpinner(
             loca
         )
 
-        TravianSelectionButtonWithContent(
+        TravianSelectionButton(
             onClick = { expanded = true },
             modifier = Modifier
                 .fillMaxWidth(),
@@ -780,7 +780,7 @@ private fun ReportItemBodyTroopsSpinnerItem(
         // Without an icon, the spacer is skipped too, so the title starts at the row's edge.
         if (iconId != null) {
             StableImage(
-                drawableResId = iconId,
+                resId = iconId,
                 modifier = Modifier.size(LayoutValues.tileHeight)
             )
             Spacer(modifier = Modifier.width(LayoutValues.smallSpacing))

@@ -43,7 +43,7 @@ import com.telvinex.traviankingdoms.model.gen.report.ReportModule
 import com.telvinex.traviankingdoms.model.helper.UnitModelHelper
 import com.telvinex.traviankingdoms.ui.compose.composables.ContentBoxWithHeader
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
-import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButtonWithContent
+import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButton
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
 import com.telvinex.traviankingdoms.util.localization.Loca
 import com.telvinex.traviankingdoms.util.services.NameService
@@ -421,7 +421,7 @@ private fun drawTroopsSpinner(
     val notificationType = NotificationType.fromValue(header.notificationType)
 
     Box(modifier = modifier) {
-        TravianSelectionButtonWithContent(
+        TravianSelectionButton(
             onClick = { isDropdownShown.setDropdownVisible(true) },
             modifier = Modifier.fillMaxWidth(),
             content = {

@@ -41,11 +41,11 @@ fun renderWoundedTroops(reportBody: ReportBody, loca: Loca.LocaInstance, modifie
         ) {
             StableImage(
                 resId = com.telvinex.traviankingdoms.R.drawable.ic_troops_wounded_filter,
-                modifier = Modifier.size(LayoutValues.XLargeSpacing),
+                modifier = Modifier.size(LayoutValues.xLargeSpacing),
                 contentScale = ContentScale.Crop
             )
 
-            Spacer(modifier = Modifier.height(LayoutValues.ExtraSmallSpacing))
+            Spacer(modifier = Modifier.height(LayoutValues.extraSmallSpacing))
 
             // The amount is passed under the placeholder key "amount". Weight 1f gives the text
             // all the width left beside the icon.

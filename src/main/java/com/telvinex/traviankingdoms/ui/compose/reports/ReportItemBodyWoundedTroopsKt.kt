@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.model.enums.ReportModuleName
 import com.telvinex.traviankingdoms.model.gen.report.ReportBody
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.util.localization.Loca
 
@@ -38,9 +38,9 @@ fun ReportItemBodyWoundedTroops(
     val healedModule =
         reportBody.modules?.first { it.name.contains(ReportModuleName.WOUNDED.toString()) }
 
-    ContentBox(
+    contentBoxWithHeaderText(
         modifier = modifier,
-        title = stringResource(R.string.reportsinglesectiontitle_wounded),
+        headerText = stringResource(R.string.reportsinglesectiontitle_wounded),
     ) {
         Row(
             modifier = modifier.fillMaxWidth(),
@@ -52,7 +52,7 @@ fun ReportItemBodyWoundedTroops(
             Image(
                 painter = painter,
                 contentDescription = null,
-                modifier = Modifier.size(LayoutValues.xlargeSpacing),
+                modifier = Modifier.size(LayoutValues.xLargeSpacing),
                 contentScale = ContentScale.Fit,
             )
             Spacer(modifier = Modifier.width(LayoutValues.smallSpacing))

@@ -113,7 +113,7 @@ class ReportsView @JvmOverloads constructor(
             Box(modifier = Modifier.fillMaxSize()) {
                 TravianCircularProgressBar(
                     modifier = Modifier
-                        .size(LayoutValues.instance.buttonHeight)
+                        .size(LayoutValues.buttonHeight)
                         .align(Alignment.Center)
                 )
             }

@@ -58,18 +58,18 @@ import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.RobberCamp
 import com.telvinex.traviankingdoms.model.helper.UnitModelHelper
 import com.telvinex.traviankingdoms.ui.compose.composables.ClickableTextWithInlineContent
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBoxWithTitle
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBoxWithTitleAndInfo
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxLayout
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithInfoHeader
 import com.telvinex.traviankingdoms.ui.compose.composables.CountdownText
-import com.telvinex.traviankingdoms.ui.compose.composables.countupText
+import com.telvinex.traviankingdoms.ui.compose.composables.CountupText
 import com.telvinex.traviankingdoms.ui.compose.composables.HeroAvatar
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.LinkAnnotationTag
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianButton
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButton
-import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButtonWithContent
+import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButton
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianSlider
 import com.telvinex.traviankingdoms.ui.compose.composables.buildMessageText
 import com.telvinex.traviankingdoms.ui.compose.composables.getLinkColor
@@ -116,9 +116,9 @@ private fun RobberCampPlayer(
     currentValue: Int = 0,
     content: @Composable BoxScope.() -> Unit,
 ) {
-    ContentBox(
+    contentBoxLayout(
         modifier = modifier,
-        header = {
+        headerContent = {
             RobberCampPlayerHeader(
                 state = RobberCampRallyChallengeState.ONGOING,
                 face = face,
@@ -569,7 +569,7 @@ private fun RobberCampPlayerTroopInfo(
                 // Time left from now until arrival, in serverTimeUTC units. It is passed to
                 // countupText and also formatted as HHMMSS for the countdown argument.
                 val diff = date.serverTimeUTC - TravianDate().serverTimeUTC
-                countupText(
+                CountupText(
                     2131956641,
                     "dateTime",
                     diff,
@@ -729,14 +729,14 @@ private fun RobberCampPlayerTroopsGridItem(
         )
     )
 
-    TravianSelectionButtonWithContent(
+    TravianSelectionButton(
         onClick = onClick,
         modifier = modifier
             .height(LayoutValues.buttonHeight)
             .alpha(if (enabled) 1f else 0.5f),
         enabled = enabled,
         selected = selected,
-        text = false,
+        showDropdownIndicator = false,
     ) {
         // SpaceBetween places the icon at the left edge of the cell and the amount text at the
         // right edge.
@@ -785,9 +785,9 @@ private fun RobberCampPlayerTroopsSliderContentBox(
     // In both branches, each slider move calls onAmountChange with the unit number and the new
     // amount.
     if (unitType == UnitTypes.HERO.type) {
-        ContentBoxWithTitle(
+        contentBoxWithHeaderText(
             modifier = modifier,
-            headerTitle = loca.getUnitNameForUnitNr(unitType, tribeId),
+            headerText = loca.getUnitNameForUnitNr(unitType, tribeId),
             content = {
                 TravianSlider(
                     value = amount,
@@ -799,10 +799,10 @@ private fun RobberCampPlayerTroopsSliderContentBox(
         )
     } else {
         val unitName = loca.getUnitNameForUnitNr(unitType, tribeId)
-        ContentBoxWithTitleAndInfo(
+        contentBoxWithInfoHeader(
             modifier = modifier,
-            headerTitle = unitName,
-            headerInfoTextClick = { onInfoButtonClick(unitType, tribeId) },
+            headerText = unitName,
+            onInfoIconClick = { onInfoButtonClick(unitType, tribeId) },
             content = {
                 TravianSlider(
                     value = amount,
@@ -994,10 +994,10 @@ fun RobberCampOtherPlayerItem(
 ) {
     // clickableHeader follows expanded, while the Box below adds its own tap handler only when
     // expandable.
-    ContentBox(
+    contentBoxLayout(
         modifier = modifier,
-        clickableHeader = expanded,
-        header = {
+        shouldShowBody = expanded,
+        headerContent = {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()

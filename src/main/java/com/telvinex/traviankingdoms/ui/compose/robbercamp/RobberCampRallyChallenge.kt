@@ -89,7 +89,7 @@ fun RobberCampRallyChallenge(
                     RobberCamp.RobberCampTask.RESOURCE -> R.drawable.ic_robber_camp_rally_task_resources
                 }
                 StableImage(
-                    id = iconRes,
+                    resId = iconRes,
                     modifier = Modifier
                         .width(32.dp)
                         .height(24.dp)

@@ -34,9 +34,9 @@ import com.telvinex.traviankingdoms.model.gen.RobberCamp
 import com.telvinex.traviankingdoms.ui.compose.composables.FontSizeRange
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
-import com.telvinex.traviankingdoms.ui.compose.composables.autoSizeText
+import com.telvinex.traviankingdoms.ui.compose.composables.AutoSizeText
 import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithInfoHeader
-import com.telvinex.traviankingdoms.ui.compose.composables.LocalizedCountdownText
+import com.telvinex.traviankingdoms.ui.compose.composables.CountdownText
 import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.localization.Loca
 
@@ -154,11 +154,11 @@ fun RobberCampRallyDescription(
 
             // The countdown starts from deadline, and "time" names the placeholder in the resource
             // that receives the remaining time.
-            LocalizedCountdownText(
-                resourceKey = 2131956618,
-                countdownPrefix = "time",
-                initialTime = deadline,
-                suffix = "",
+            CountdownText(
+                stringKey = 2131956618,
+                countdownKey = "time",
+                date = deadline,
+                finishText = "",
                 loca = loca,
                 modifier = Modifier.fillMaxWidth(),
                 fontWeight = FontWeight.Bold
@@ -192,7 +192,7 @@ private fun RobberCampDifficulty(
     ) {
         // Crop scales the background to cover the whole box, cutting off whatever overflows.
         StableImage(
-            resourceId = R.drawable.bg_robber_camp_difficulty,
+            resId = R.drawable.bg_robber_camp_difficulty,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
         )
@@ -209,9 +209,9 @@ private fun RobberCampDifficulty(
             Spacer(modifier = Modifier.weight(1f))
 
             // autoSizeText receives a font size range of 18 to 20 sp to use for the level number.
-            autoSizeText(
+            AutoSizeText(
                 level.toString(),
-                textStyleRange = FontSizeRange(18.sp, 20.sp),
+                fontSizeRange = FontSizeRange(18.sp, 20.sp),
                 fontWeight = FontWeight.Bold,
             )
 

@@ -42,7 +42,7 @@ fun RobberCampRallyHeader(task: RobberCampTask?, modifier: Modifier = Modifier) 
     ) {
         Box(modifier = modifier.fillMaxWidth()) {
             StableImage(
-                image = R.drawable.bg_map_details_robber_camp,
+                resId = R.drawable.bg_map_details_robber_camp,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(3.05f)
@@ -64,7 +64,7 @@ fun RobberCampRallyHeader(task: RobberCampTask?, modifier: Modifier = Modifier) 
                 // converted to dp with the current density; the width then follows from the
                 // 1.1454545 ratio, about 252 px.
                 StableImage(
-                    image = sign,
+                    resId = sign,
                     modifier = Modifier
                         .align(Alignment.Center)
                         // Sign is 110/200 of the measured background height

@@ -14,10 +14,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableItem
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableItemData
-import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableGrid
+import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTable
 
 @Composable
 fun RobberCampLootTable(
@@ -26,7 +26,7 @@ fun RobberCampLootTable(
     modifier: Modifier = Modifier
 ) {
     Column(modifier = modifier) {
-        TravianInfoTableGrid(items = loot)
+        TravianInfoTable(itemData = loot)
 
         // Special items follow the grid in list order; an empty list adds nothing below it.
         for (item in specialItems) {
@@ -42,7 +42,7 @@ fun RobberCampRallyLoot(
     specialItems: List<TravianInfoTableItemData>,
     modifier: Modifier = Modifier
 ) {
-    ContentBox(modifier = modifier, title = stringResource(id = titleResId)) {
+    contentBoxWithHeaderText(modifier = modifier, headerText = stringResource(id = titleResId)) {
         RobberCampLootTable(
             loot = loot,
             specialItems = specialItems,

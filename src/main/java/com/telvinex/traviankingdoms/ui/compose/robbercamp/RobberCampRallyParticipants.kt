@@ -30,7 +30,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.ui.compose.composables.FontSizeRange
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
-import com.telvinex.traviankingdoms.ui.compose.composables.autoSizeText
+import com.telvinex.traviankingdoms.ui.compose.composables.AutoSizeText
 import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.util.localization.Loca
 
@@ -191,7 +191,7 @@ private fun RobberCampRallyParticipantsItem(
         // slot never shows an icon.
         if (overflow == 0) {
             StableImage(
-                resource = when {
+                resId = when {
                     // The first true branch wins, so the self variants must come before the
                     // general ones; unfilled slots ignore isEnough and choose only by isSelf.
                     isFilled && isEnough && isSelf -> R.drawable.ic_robber_camp_rally_participant_filled_enough_self
@@ -208,7 +208,7 @@ private fun RobberCampRallyParticipantsItem(
             )
         } else {
             // Count of participants beyond the shown slots
-            autoSizeText(
+            AutoSizeText(
                 text = loca.getString(R.string.rally_additional, "amount", overflow),
                 fontSizeRange = FontSizeRange(10.sp, 12.sp),
                 modifier = Modifier.align(Alignment.Center),

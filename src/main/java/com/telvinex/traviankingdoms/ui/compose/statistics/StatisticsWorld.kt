@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.model.extensions.gameWorldAgeInDays
 import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldStatsResponse
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.keyValueText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.util.localization.Loca
@@ -52,11 +52,11 @@ fun StatisticsWorldContent(
         modifier = modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .padding(top = LayoutValues.instance.smallSpacing),
+            .padding(top = LayoutValues.smallSpacing),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ContentBox(
+        contentBoxWithHeaderText(
             modifier = Modifier.fillMaxWidth(),
             headerText = loca.getString(R.string.v_players_caps)
         ) {
@@ -86,8 +86,8 @@ fun StatisticsWorldContent(
         }
         // Uses the same small spacing as the top padding, so the gaps above and between the boxes
         // match.
-        Spacer(Modifier.height(LayoutValues.instance.smallSpacing))
-        ContentBox(
+        Spacer(Modifier.height(LayoutValues.smallSpacing))
+        contentBoxWithHeaderText(
             modifier = Modifier.fillMaxWidth(),
             headerText = loca.getString(R.string.v_gameworld)
         ) {

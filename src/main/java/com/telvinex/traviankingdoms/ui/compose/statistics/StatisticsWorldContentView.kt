@@ -79,7 +79,7 @@ constructor(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Spacer(Modifier.height(LayoutValues.instance.mediumSpacing))
+                Spacer(Modifier.height(LayoutValues.mediumSpacing))
                 TravianCircularProgressBar(
                     modifier = Modifier.size(48.dp)
                 )
