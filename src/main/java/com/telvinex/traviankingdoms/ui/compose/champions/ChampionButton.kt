@@ -33,8 +33,8 @@ import com.telvinex.traviankingdoms.model.gen.Champion
 import com.telvinex.traviankingdoms.ui.compose.modifier.greyScale
 
 /**
- * Portrait overload: value and maxValue are passed to ChampionPortrait unchanged, and both default
- * to null.
+ * Portrait overload: maxLevel, level and extraLevel are passed to ChampionPortrait unchanged; level
+ * and extraLevel default to null.
  */
 @Composable
 fun ChampionButton(
@@ -42,11 +42,11 @@ fun ChampionButton(
     rarity: Champion.Rarity,
     enabled: Boolean,
     selected: Boolean,
-    level: Int,
+    maxLevel: Int,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    value: Int? = null,
-    maxValue: Int? = null,
+    level: Int? = null,
+    extraLevel: Int? = null,
 ) {
     ChampionButton(
         enabled = enabled,
@@ -68,8 +68,8 @@ fun ChampionButton(
                 } else {
                     Modifier
                 }),
-            value = value,
-            maxValue = maxValue,
+            maxLevel = maxLevel,
+            extraLevel = extraLevel,
         )
     }
 }

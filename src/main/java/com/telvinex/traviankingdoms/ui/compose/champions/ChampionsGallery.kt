@@ -71,7 +71,7 @@ import kotlin.math.sign
  * Used both as the collapsed height of the sheet and as bottom padding on every pager image, so
  * the peeking sheet never covers a champion image.
  */
-private val sheetPeekHeight = 100.dp
+internal val sheetPeekHeight = 100.dp
 
 /**
  * The view model is created through its factory from slot and type, so these values only take
@@ -89,7 +89,7 @@ fun ChampionsGallery(
     type: Champion.Type? = null,
     viewModel: ChampionsGalleryViewModel = hiltViewModel(creationCallback = { factory: ChampionsGalleryViewModel.Factory -> factory.create(slot, type) }),
 ) {
-    val viewState by viewModel.championsState.collectAsStateWithLifecycle()
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     // Each collector is keyed on the view model instance, so it restarts only if a different view
     // model is passed. Each event is handed to its callback as soon as it arrives.
@@ -351,12 +351,15 @@ private fun ChampionsGalleryContent(
                 count = championsList.size,
                 key = { championsList[it].type },
             ) { index ->
-                ChampionsGalleryIcon(
+                ChampionButton(
                     modifier = Modifier
                         .size(80.dp),
-                    champion = championsList[index],
-                    maxProficiencyLevel = maxProficiencyLevel,
-                    isSelected = pagerState.currentPage % championsList.size == index,
+                    championType = championsList[index].type,
+                    rarity = championsList[index].config.rarity,
+                    enabled = true,
+                    level = championsList[index].level,
+                    maxLevel = maxProficiencyLevel,
+                    selected = pagerState.currentPage % championsList.size == index,
                     onClick = {
                         coroutineScope.launch {
                             // The scroll is relative to the current page, so the pager stays in
@@ -445,7 +448,7 @@ private fun ChampionBonusOverview(
             isCurrentLevel = champion.level == 0,
             isUnlocked = true,
             level = 0,
-            bonus = champion.config.baseBonus,
+            bonus = champion.config.bonusBase,
             loca = loca,
             modifier = Modifier.fillMaxWidth()
         )
@@ -510,8 +513,8 @@ private fun ChampionBonusOverviewItem(
  * truncated toward zero, so 7.5 becomes 7.
  */
 private fun ChampionsGalleryViewModel.Champion.Config.bonusForLevel(level: Int): Int =
-    baseBonus + (bonusPerLevel * level * sign(baseBonus.toFloat()).toInt() *
-            (TravianConstants.championConfig?.bonusMultiplier ?: 1f)).toInt()
+    bonusBase + (bonusUpgrade * level * sign(bonusBase.toFloat()).toInt() *
+            (TravianConstants.championConfig?.levelMultiplier ?: 1f)).toInt()
 
 /**
  * This is an exhaustive mapping from every champion type to the string resource shown as its

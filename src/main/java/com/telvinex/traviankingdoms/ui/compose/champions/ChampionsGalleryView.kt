@@ -11,7 +11,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.runtime.CompositionLocalProvider
@@ -76,8 +78,8 @@ class ChampionsGalleryView @JvmOverloads constructor(
                 onChampionChosen = onChampionChosen,
                 onUpgradeChampionClicked = onUpgradeChampionClicked,
                 modifier = Modifier.fillMaxSize(),
-                slotToBeFilled = slotToBeFilled,
-                initialChampion = initialChampion
+                slot = slotToBeFilled,
+                type = initialChampion
             )
         }
     }

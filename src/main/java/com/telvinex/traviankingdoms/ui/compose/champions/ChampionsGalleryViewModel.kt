@@ -67,7 +67,7 @@ class ChampionsGalleryViewModel(
                     } ?: it.firstOrNull { own ->
                         own.type == championData.type
                     }
-                    championData.toGalleryChampion(ownChamp)
+                    toGalleryChampion(championData, ownChamp)
                 }
             }
         }.stateIn(viewModelScope, WhileUiSubscribed, null)
@@ -134,16 +134,15 @@ class ChampionsGalleryViewModel(
         // NONE means there is no slot to fill, so no request is sent and the screen is told to
         // handle the champion without a slot.
         if (slotToBeFilled != ChampionModel.VillageSlot.NONE) {
-            viewModelScope.launch(Dispatchers.b()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 // The mutex serializes assign requests, so a second click waits until the first
                 // request and its flag reset are done.
-                assignMutex.withLock
-                {
+                assignMutex.withLock {
                     // Sets the busy flag, which state then reports as isDoingBackendCall while the
                     // request runs.
                     while (!backendCallState.compareAndSet(backendCallState.value, true)) {}
 
-                    val result = TravianController.championController
+                    val result = TravianController.getChampionController()
                         .assign(champion.type, VillageModelHelper.getCurrentVillageId()).execute()
                     // Failures are only logged; the busy flag is reset below either way.
                     if (result is RequestResult.Error) {
@@ -196,10 +195,10 @@ class ChampionsGalleryViewModel(
 
     /**
      * Supplies the two constructor arguments the screen decides; the repository factory is not
-     * part of create2.
+     * part of create.
      */
     interface Factory {
-        fun create2(
+        fun create(
             slotToBeFilled: ChampionModel.VillageSlot,
             initialChampion: ChampionModel.Type?,
         ): ChampionsGalleryViewModel

@@ -12,7 +12,7 @@ fun toGalleryChampion(
     champion: Champion?
 ): ChampionsGalleryViewModel.Champion {
     // An owned champion takes its level, village, slot and deploy time from the model, and its
-    // bonus grows linearly with level: with bonusBase 10, level 3 and bonusPerLevel 2, bonus is 10
+    // bonus grows linearly with level: with bonusBase 10, level 3 and bonusUpgrade 2, bonus is 10
     // + 3 * 2 = 16.
     if (champion != null) {
         return ChampionsGalleryViewModel.Champion(
@@ -21,7 +21,7 @@ fun toGalleryChampion(
             villageId = champion.villageId,
             villageSlot = champion.villageSlot,
             deployTime = champion.deployTime,
-            bonus = data.bonusBase + champion.level * bonusPerLevel(data),
+            bonus = data.bonusBase + (champion.level * data.bonusUpgrade).toInt(),
             config = toChampionConfig(data)
         )
     } else {
@@ -42,7 +42,7 @@ fun toChampionConfig(
     return ChampionsGalleryViewModel.Champion.Config(
         name = data.name,
         rarity = data.rarity,
-        bonus = data.bonusBase,
+        bonusBase = data.bonusBase,
         bonusUpgrade = data.bonusUpgrade,
         deployDuration = data.deployDuration
     )

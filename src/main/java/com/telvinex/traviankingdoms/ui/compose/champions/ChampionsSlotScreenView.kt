@@ -11,7 +11,9 @@ import android.util.AttributeSet
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import com.telvinex.traviankingdoms.model.gen.Champion
@@ -59,13 +61,13 @@ class ChampionsSlotScreenView @JvmOverloads constructor(
         CompositionLocalProvider(LocalLoca provides Loca.createLocaInstance(context)) {
             // Reading the state-backed properties here ties recomposition to them; a null
             // championToAssign is passed on as is.
-            ChampionsSlotsScreen(
+            ChampionsSlotScreen(
                 assignChampionToSlot = assignChampionToSlot,
                 unassignChampion = unassignChampion,
                 purchaseChampionSlot = purchaseChampionSlot,
                 onUpgradeChampionClicked = onUpgradeChampionClicked,
                 modifier = Modifier.fillMaxSize(),
-                championToAssign = championToAssign
+                type = championToAssign
             )
         }
     }

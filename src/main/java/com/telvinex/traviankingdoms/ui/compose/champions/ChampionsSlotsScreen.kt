@@ -68,8 +68,9 @@ private fun VillageCitySlot(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    VillageCitySlotButton(
+    ChampionButton(
         enabled = !locked && available,
+        selected = false,
         modifier = modifier,
         onClick = onClick,
     ) {
@@ -129,14 +130,12 @@ private fun VillageCitySlotBox(
                         onClick = onSlotClick,
                     )
                 } else {
-                    // Passing null for onClick leaves the portrait inert here; actions go through
-                    // the buttons below.
+                    // The portrait takes no clicks here; actions go through the buttons below.
                     ChampionPortrait(
                         championType = champion.type,
-                        championName = champion.config.name,
+                        rarity = champion.config.rarity,
                         maxLevel = maxLevel,
-                        modifier = Modifier.size(70.dp),
-                        onClick = null
+                        modifier = Modifier.size(70.dp)
                     )
                 }
 
@@ -152,7 +151,7 @@ private fun VillageCitySlotBox(
                         verticalArrangement = Arrangement.spacedBy(LayoutValues.tinySpacing)
                     ) {
                         Text(
-                            text = champion.config.title.uppercase(Locale.US),
+                            text = champion.config.name.uppercase(Locale.US),
                             modifier = Modifier.fillMaxWidth(),
                             fontWeight = FontWeight.Bold
                         )
@@ -171,7 +170,7 @@ private fun VillageCitySlotBox(
                         // uses its own wording with the bonus value under the "bonus" key.
                         Text(
                             text = instance.getString(
-                                champion.type.bonusTextResId,
+                                champion.type.bonusDescriptionRes(),
                                 "bonus", champion.bonus,
                             ),
                             modifier = Modifier.fillMaxWidth(),
@@ -231,7 +230,7 @@ private fun GlobalChampionSlot(
             PremiumFeatureButton(
                 modifier = Modifier.height(36.dp),
                 onClick = onClick,
-                colorFiltered = true
+                enabled = true
             ) {
                 StableImage(
                     resId = R.drawable.ic_gold,
@@ -243,7 +242,7 @@ private fun GlobalChampionSlot(
         else -> {
             // Open slots get a dashed border, filled ones a plain frame
             val dashShape =
-                if (slot == GlobalSlot.OPEN) DashedBorderShape(cornerRadius = 2.dp, strokeWidth = 1.dp)
+                if (slot == GlobalSlot.OPEN) DashedBorderShape(dashLength = 2.dp, borderWidth = 1.dp)
                 else RectangleShape
             val isOccupied = slot == GlobalSlot.FILLED
 
@@ -348,32 +347,32 @@ fun ChampionsSlotScreen(
 
     // collectAsStateWithLifecycle collects only while the lifecycle is at least started, and
     // recomposes the screen on each new state.
-    val state = viewModel.viewState.collectAsStateWithLifecycle().value
+    val state = viewModel.state.collectAsStateWithLifecycle().value
 
     // Each effect keyed on viewModel starts a coroutine that collects one event flow while this
     // composable stays in composition. If a different view model instance is passed in, the
     // coroutine is cancelled and restarted for the new instance.
     LaunchedEffect(viewModel) {
-        viewModel.assignChampionToSlotEvents.collect {
+        viewModel.slotClicks.collect {
             assignChampionToSlot(it)
         }
     }
 
     LaunchedEffect(viewModel) {
-        viewModel.unassignChampionEvents.collect {
+        viewModel.unassignRequests.collect {
             unassignChampion(it)
         }
     }
 
     // The purchase event carries nothing this screen uses, so the callback takes no arguments.
     LaunchedEffect(viewModel) {
-        viewModel.purchaseChampionSlotEvents.collect {
+        viewModel.purchaseRequests.collect {
             purchaseChampionSlot()
         }
     }
 
     LaunchedEffect(viewModel) {
-        viewModel.upgradeChampionEvents.collect {
+        viewModel.upgradeRequests.collect {
             onUpgradeChampionClicked(it)
         }
     }
@@ -391,7 +390,7 @@ fun ChampionsSlotScreen(
             ) {
                 // The error line is drawn in red at the top, and only when the state carries an
                 // error resource.
-                data.errorTextRes?.let {
+                data.error?.let {
                     Text(
                         text = stringResource(it),
                         modifier = Modifier.fillMaxWidth(),
@@ -399,7 +398,7 @@ fun ChampionsSlotScreen(
                     )
                 }
 
-                val globalSlots = data.globalSlots
+                val globalSlots = data.slots
 
                 GlobalChampionSlotsBox(
                     slots = globalSlots,
@@ -415,14 +414,14 @@ fun ChampionsSlotScreen(
                 VillageCitySlotBox(
                     headerRes = R.string.translations_mapPOI_villageTooltip1,
                     title = stringResource(R.string.translations_champion_hud_noResident),
-                    champion = data.villageChampion,
-                    available = !data.assignmentBlocked && data.globalSlots.any { it == GlobalSlot.OPEN },
+                    champion = data.villageSlot,
+                    available = !data.disableVillageAndCitySlots && data.slots.any { it == GlobalSlot.OPEN },
                     locked = false,
-                    onSlotClick = { viewModel.onVillageSlotClicked(Champion.VillageSlot.VILLAGE) },
-                    onAssign = { viewModel.onDisbandClicked(data.villageChampion!!) },
-                    maxLevel = data.maxChampionLevel,
-                    canUpgrade = (data.villageChampion?.level ?: Int.MAX_VALUE) < data.maxChampionLevel,
-                    onUpgrade = { viewModel.onUpgradeClicked(data.villageChampion!!) },
+                    onSlotClick = { viewModel.onSlotClicked(Champion.VillageSlot.VILLAGE) },
+                    onAssign = { viewModel.onUnassignButtonClicked(data.villageSlot!!) },
+                    maxLevel = data.maxProficiencyLevel,
+                    canUpgrade = (data.villageSlot?.level ?: Int.MAX_VALUE) < data.maxProficiencyLevel,
+                    onUpgrade = { viewModel.onUpgradeButtonClicked(data.villageSlot!!) },
                     instance = LocalLoca.current,
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -432,16 +431,16 @@ fun ChampionsSlotScreen(
                 // slot.
                 VillageCitySlotBox(
                     headerRes = R.string.translations_mapPOI_villageTooltip2,
-                    title = stringResource(if (data.hasCity) { R.string.translations_champion_hud_noResident } else { R.string.translations_champion_hud_cityLocked }),
-                    champion = data.cityChampion,
-                    available = !data.assignmentBlocked && data.globalSlots.any { it == GlobalSlot.OPEN },
-                    locked = !data.hasCity,
+                    title = stringResource(if (data.isCity) { R.string.translations_champion_hud_noResident } else { R.string.translations_champion_hud_cityLocked }),
+                    champion = data.citySlot,
+                    available = !data.disableVillageAndCitySlots && data.slots.any { it == GlobalSlot.OPEN },
+                    locked = !data.isCity,
                     modifier = Modifier.fillMaxWidth(),
-                    onSlotClick = { viewModel.onVillageSlotClicked(Champion.VillageSlot.CITY) },
-                    onAssign = { viewModel.onDisbandClicked(data.cityChampion!!) },
-                    maxLevel = data.maxChampionLevel,
-                    canUpgrade = (data.cityChampion?.level ?: Int.MAX_VALUE) < data.maxChampionLevel,
-                    onUpgrade = { viewModel.onUpgradeClicked(data.cityChampion!!) },
+                    onSlotClick = { viewModel.onSlotClicked(Champion.VillageSlot.CITY) },
+                    onAssign = { viewModel.onUnassignButtonClicked(data.citySlot!!) },
+                    maxLevel = data.maxProficiencyLevel,
+                    canUpgrade = (data.citySlot?.level ?: Int.MAX_VALUE) < data.maxProficiencyLevel,
+                    onUpgrade = { viewModel.onUpgradeButtonClicked(data.citySlot!!) },
                     instance = LocalLoca.current,
                 )
             }

@@ -27,7 +27,7 @@ import com.telvinex.traviankingdoms.model.helper.VillageModelHelper
 import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.VillageId
 import com.telvinex.traviankingdoms.util.combineToPair
-import com.telvinex.traviankingdoms.util.whileUiSubscribed
+import com.telvinex.traviankingdoms.util.WhileUiSubscribed
 import com.telvinex.traviankingdoms.util.ui.ViewState
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -90,36 +90,36 @@ class ChampionsSlotsViewModel @AssistedInject constructor(
     /**
      * Only the first element of the observed list is used; an empty or null list yields null.
      */
-    private val village: StateFlow<Village?> = repository.observeVillages().map { it?.firstOrNull() }.stateIn(viewModelScope, whileUiSubscribed, null)
-    private val player: StateFlow<Player?> = repository.observePlayers().map { it?.firstOrNull() }.stateIn(viewModelScope, whileUiSubscribed, null)
-    private val villageAndPlayer = village.combineToPair(player).stateIn(viewModelScope, whileUiSubscribed, null)
+    private val village: StateFlow<Village?> = repository.observeVillages().map { it?.firstOrNull() }.stateIn(viewModelScope, WhileUiSubscribed, null)
+    private val player: StateFlow<Player?> = repository.observePlayers().map { it?.firstOrNull() }.stateIn(viewModelScope, WhileUiSubscribed, null)
+    private val villageAndPlayer = combineToPair(village, player).stateIn(viewModelScope, WhileUiSubscribed, null)
     /**
      * Counts only champions assigned to a village slot other than NONE, each converted with its
      * matching config entry, which may be null when the config lacks that type.
      */
-    private val ownChampions: StateFlow<List<ChampionsGalleryViewModel.Champion>?> = repository.getOwnChampionCollection()
+    private val ownChampions: StateFlow<List<ChampionsGalleryViewModel.Champion>?> = repository.ownChampionCollection
         .map { allChampions ->
             allChampions
                 ?.filter { it.villageSlot != Champion.VillageSlot.NONE }
                 ?.mapNotNull { champion ->
                     val data = TravianConstants.championConfig?.champions?.find { it.type == champion.type }
-                    return@mapNotNull champion.toSlotChampion(data)
+                    return@mapNotNull toSlotChampion(champion, data)
                 }
-        }.stateIn(viewModelScope, whileUiSubscribed, null)
+        }.stateIn(viewModelScope, WhileUiSubscribed, null)
     /**
      * The current village id is read again on every emission of ownChampions, not fixed at
      * creation.
      */
     private val villageChampions: StateFlow<List<ChampionsGalleryViewModel.Champion>?> = ownChampions
         .map { allChampions -> allChampions?.filter { it.villageId == VillageModelHelper.getCurrentVillageId() } }
-        .stateIn(viewModelScope, whileUiSubscribed, null)
+        .stateIn(viewModelScope, WhileUiSubscribed, null)
     private val errorMessage = MutableStateFlow<Int?>(null)
     private val loading = MutableStateFlow(false)
     /**
      * True while an assign request is running, and always true in a World Wonder village, which is
      * also the initial value.
      */
-    private val disabled = loading.map { loading -> loading || isWorldWonderVillage }.stateIn(viewModelScope, whileUiSubscribed, isWorldWonderVillage)
+    private val disabled = loading.map { loading -> loading || isWorldWonderVillage }.stateIn(viewModelScope, WhileUiSubscribed, isWorldWonderVillage)
     /**
      * Emits null until the village/player pair and both champion lists are present, and the view
      * shows Loading meanwhile. The pair's village is used with !! and its player without a null
@@ -152,9 +152,9 @@ class ChampionsSlotsViewModel @AssistedInject constructor(
             disableVillageAndCitySlots = d,
             maxProficiencyLevel = maxProficiencyLevel,
         )
-    }.stateIn(viewModelScope, whileUiSubscribed, null)
+    }.stateIn(viewModelScope, WhileUiSubscribed, null)
     val state = data.map { if (it == null) ViewState.Loading else ViewState.Loaded(it) }
-        .stateIn(viewModelScope, whileUiSubscribed, ViewState.Loading)
+        .stateIn(viewModelScope, WhileUiSubscribed, ViewState.Loading)
 
     /**
      * replay = 1 means a collector that subscribes later still receives the most recent click.
@@ -241,7 +241,7 @@ class ChampionsSlotsViewModel @AssistedInject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             assignMutex.withLock {
                 loading.value = true
-                val request = TravianController.championController.assign(championToAssign, VillageModelHelper.getCurrentVillageId())
+                val request = TravianController.getChampionController().assign(championToAssign, VillageModelHelper.getCurrentVillageId())
                 when (val result = request.execute()) {
                     is RequestResult.Error -> {
                         TRLog.e(ChampionsSlotsViewModel::class.java, "Failed assigning champion ${championToAssign} to village ${VillageModelHelper.getCurrentVillageId()}: ${result.errors.joinToString()}")

@@ -139,7 +139,7 @@ private fun UpgradeChampionsScreen(
             // localization instance.
             UpgradeChampionsContent(
                 data = viewState.data,
-                onChampionClick = viewModel::onChampionClicked,
+                onChampionClick = viewModel::setSelectedChampionType,
                 onUpgradeClick = viewModel::onUpgradeButtonClicked,
                 loca = LocalLoca.current,
                 modifier = modifier,
@@ -189,7 +189,7 @@ private fun UpgradeChampionsContent(
         contentBoxWithHeaderText(
             modifier = Modifier.fillMaxWidth(),
             headerText = stringResource(R.string.merge_champions_cta),
-            actionAreaHeight = 0.dp,
+            headerPadding = 0.dp,
         ) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(LayoutValues.smallSpacing),
@@ -238,7 +238,7 @@ private fun UpgradeChampionsContent(
                         bottom = LayoutValues.smallSpacing
                     ),
                 )
-                // The bonus line uses the resource given by the champion type's bonusTextResId and
+                // The bonus line uses the resource given by the champion type's bonusDescriptionRes and
                 // fills its "bonus" key with champion.bonus; it and its separator appear only when
                 // a champion is selected.
                 data.selectedChampion?.let { champion ->
@@ -254,7 +254,7 @@ private fun UpgradeChampionsContent(
                             .fillMaxWidth()
                             .padding(bottom = LayoutValues.smallSpacing),
                         text = loca.getString(
-                            champion.type.bonusTextResId,
+                            champion.type.bonusDescriptionRes(),
                             "bonus", champion.bonus,
                         ),
                         textAlign = TextAlign.Center,
@@ -284,12 +284,12 @@ private fun UpgradeChampionsContent(
                 }
             }
         }
-        // data.upgradeButtonEnabled is passed as positiveAction, and clicks are handed to
+        // data.upgradeButtonEnabled is passed as enabled, and clicks are handed to
         // onUpgradeClick for the view model to handle.
         TravianButton(
             text = stringResource(R.string.merge_action_cta),
-            positiveAction = data.upgradeButtonEnabled,
-            onClicked = onUpgradeClick,
+            enabled = data.upgradeButtonEnabled,
+            onClick = onUpgradeClick,
             modifier = modifier
                 .fillMaxWidth()
                 .height(LayoutValues.tileHeight)
@@ -326,9 +326,9 @@ private fun ChampionGallery(
             val isSelected = selectedType == champion.type
             ChampionButton(
                 modifier = Modifier.fillMaxSize(),
-                champion = champion.type,
+                championType = champion.type,
                 rarity = champion.rarity,
-                selectable = champion.isSelectable,
+                enabled = champion.isSelectable,
                 selected = isSelected,
                 maxLevel = maxLevel,
                 onClick = { onChampionClick(champion.type) },
@@ -474,7 +474,7 @@ private fun Champion(
                 .padding(1.dp),
         ) {
             ChampionPortrait(
-                champion = champion.type,
+                championType = champion.type,
                 rarity = champion.rarity,
                 maxLevel = maxLevel,
                 modifier = Modifier.fillMaxSize(),

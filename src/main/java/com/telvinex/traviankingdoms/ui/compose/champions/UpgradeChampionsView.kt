@@ -71,13 +71,13 @@ class UpgradeChampionsView @JvmOverloads constructor(
             // ignored.
             if (championType != null) {
                 UpgradeChampionsScreen(
-                    selectedChampionType = championType,
+                    initialChampion = championType,
                     onCloseView = onCloseView,
                     modifier = Modifier.fillMaxSize()
                 )
             } else if (tabletItemType != null) {
-                UpgradeTabletItemScreen(
-                    selectedTabletItemType = tabletItemType,
+                UpgradeChampionsScreen(
+                    initialTabletItemType = tabletItemType,
                     onCloseView = onCloseView,
                     modifier = Modifier.fillMaxSize()
                 )

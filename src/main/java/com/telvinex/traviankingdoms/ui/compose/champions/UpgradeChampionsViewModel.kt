@@ -21,7 +21,7 @@ import com.telvinex.traviankingdoms.model.extensions.isAtLeastTier
 import com.telvinex.traviankingdoms.model.gen.Champion as GenChampion
 import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.ui.ViewState
-import com.telvinex.traviankingdoms.util.whileUiSubscribed
+import com.telvinex.traviankingdoms.util.WhileUiSubscribed
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -106,7 +106,7 @@ class UpgradeChampionsViewModel @AssistedInject constructor(
                 isSelectable = villageChampion?.isTrainable ?: false
             )
         }
-    }.stateIn(viewModelScope, whileUiSubscribed, null)
+    }.stateIn(viewModelScope, WhileUiSubscribed, null)
 
     /**
      * Null when no type is chosen, the type is not listed, or the champion is already at the cap,
@@ -115,10 +115,10 @@ class UpgradeChampionsViewModel @AssistedInject constructor(
     private val selectedChampion =
         selectedChampionType.combine(champions) { type, champions ->
             champions?.find { it.type == type && it.level < maxProficiencyLevel }
-        }.stateIn(viewModelScope, whileUiSubscribed, null)
+        }.stateIn(viewModelScope, WhileUiSubscribed, null)
 
     private val heroItems = repository.heroItemCollection
-        .stateIn(viewModelScope, whileUiSubscribed, null)
+        .stateIn(viewModelScope, WhileUiSubscribed, null)
 
     /**
      * With no selected champion, the initial tablet type is used, else clay. Otherwise the level
@@ -141,7 +141,7 @@ class UpgradeChampionsViewModel @AssistedInject constructor(
                         )
                     }
                 )
-        }.stateIn(viewModelScope, whileUiSubscribed, initialTabletItemType ?: HeroItemType.TABLET_CLAY)
+        }.stateIn(viewModelScope, WhileUiSubscribed, initialTabletItemType ?: HeroItemType.TABLET_CLAY)
 
     /**
      * The stock is matched on the item type's own type value. If the hero holds none, itemId is
@@ -161,7 +161,7 @@ class UpgradeChampionsViewModel @AssistedInject constructor(
                     else -> true
                 }
             )
-        }.stateIn(viewModelScope, whileUiSubscribed, null)
+        }.stateIn(viewModelScope, WhileUiSubscribed, null)
 
     /**
      * True for the whole time a request runs, so the button stays disabled and repeated clicks are
@@ -207,7 +207,7 @@ class UpgradeChampionsViewModel @AssistedInject constructor(
             maxProficiencyLevel = maxProficiencyLevel,
             tabletRestrictedToTier = tabletRestrictedToTier
         )
-    }.stateIn(viewModelScope, whileUiSubscribed, null)
+    }.stateIn(viewModelScope, WhileUiSubscribed, null)
 
     data class Data(
         val champions: List<Champion>,
@@ -220,7 +220,7 @@ class UpgradeChampionsViewModel @AssistedInject constructor(
 
     val uiState = data
         .map { data -> if (data == null) ViewState.Loading else ViewState.Loaded(data) }
-        .stateIn(viewModelScope, whileUiSubscribed, ViewState.Loading)
+        .stateIn(viewModelScope, WhileUiSubscribed, ViewState.Loading)
 
     /**
      * No replay or buffer, so a success emitted while nothing collects is not delivered later.
@@ -249,13 +249,13 @@ class UpgradeChampionsViewModel @AssistedInject constructor(
             upgradeMutex.withLock {
                 isUpgrading.update { true }
 
-                val result = TravianController.heroController.useItem(
+                val result = TravianController.getHeroController().useItem(
                     itemId = itemId,
                     extendedParams = HeroController.Params(champion.type)
                 ).execute()
 
                 when (result) {
-                    is RequestResult.Success -> {
+                    is RequestResult.Success<*> -> {
                         // Suspends until current collectors have received the event.
                         mutableEvents.emit(Unit)
                     }

@@ -33,7 +33,7 @@ private fun TravianConstants.ChampionConfig.ChampionData.toUpgradeChampion(
             name = championName,
             level = champion.level,
             bonus = scaledBonus(),
-            canUpgrade = champion.level < maxLevel
+            isSelectable = champion.level < maxLevel
         )
     } else {
         val championName = name.replaceFirstChar { nameChar ->
@@ -45,7 +45,7 @@ private fun TravianConstants.ChampionConfig.ChampionData.toUpgradeChampion(
             name = championName,
             level = 0,
             bonus = scaledBonus(),
-            canUpgrade = true
+            isSelectable = true
         )
     }
 }
@@ -53,7 +53,7 @@ private fun TravianConstants.ChampionConfig.ChampionData.toUpgradeChampion(
 internal fun TravianConstants.ChampionConfig.ChampionData.scaledBonus(): Int {
     // Carries the sign of bonusBase onto bonusUpgrade: bonusUpgrade 5 with bonusBase -10 gives -5,
     // and bonusBase 0 gives 0.
-    val absoluteBaseBonus = bonusUpgrade * Math.signum(bonusBase).toInt()
+    val absoluteBaseBonus = bonusUpgrade * Math.signum(bonusBase.toFloat()).toInt()
     val levelBonusMultiplier = TravianConstants.championConfig?.levelMultiplier ?: 1.0f
     // toInt truncates toward zero, so -5 times 1.5 gives -7.
     val scaledAbsoluteBaseBonus = (absoluteBaseBonus * levelBonusMultiplier).toInt()

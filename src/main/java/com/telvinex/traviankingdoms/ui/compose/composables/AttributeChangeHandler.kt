@@ -10,5 +10,5 @@ private fun onAttributeChanged(
     attribute: HeroFaceDisplayAttribute,
     attributeState: MutableState<HeroFaceDisplayAttribute>,
 ) {
-    attributeState.setAttribute(attribute)
+    attributeState.value = attribute
 }

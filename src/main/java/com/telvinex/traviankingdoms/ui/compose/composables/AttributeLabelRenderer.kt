@@ -10,5 +10,5 @@ internal class AttributeLabelRenderer(private val attribute: HeroFaceDisplayAttr
      * The RowScope receiver limits this to Row content. The label text comes from loca.
      */
     @Composable
-    fun RowScope.renderAttributeLabel() = Text(text = attribute.getAttributeLabel(loca))
+    fun RowScope.renderAttributeLabel() = Text(text = attribute.getDisplayName(loca))
 }

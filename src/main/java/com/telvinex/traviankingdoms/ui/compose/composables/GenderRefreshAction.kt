@@ -13,7 +13,7 @@ private fun refreshFromGender(
     faceMapState: MutableState<Map<HeroFace.Attribute, String>>,
 ) {
     val fattr = HeroFace.Attribute.COLOR
-    val newColor = genderState.getGender().getRandomOption(fattr).toInt()
-    hairColorState.setHairColor(newColor)
-    faceMapState.setFaceMap(genderState.getGender().getDefaultCustomizations())
+    val newColor = pickRandomOption(genderState.value, fattr).toInt()
+    hairColorState.value = newColor
+    faceMapState.value = buildDefaultCustomizations(genderState.value)
 }

@@ -12,7 +12,7 @@ internal class GenderRefreshHandler(
      * Rerolls hair colour and face for the current gender. The gender itself stays unchanged.
      */
     override fun invoke() {
-        hairColor.value = randomOption(gender.value, HeroFace.Attribute.COLOR).toInt()
-        faceMap.value = randomFace(gender.value)
+        hairColor.value = pickRandomOption(gender.value, HeroFace.Attribute.COLOR).toInt()
+        faceMap.value = buildDefaultCustomizations(gender.value)
     }
 }

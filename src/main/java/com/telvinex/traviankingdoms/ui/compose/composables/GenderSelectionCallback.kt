@@ -12,14 +12,14 @@ private fun onGenderSelected(
     hairColorState: MutableState<Int>,
     faceMapState: MutableState<Map<HeroFace.Attribute, String>>,
 ) {
-    genderState.setGender(selectedGender)
+    genderState.value = selectedGender
 
     // Hair color is drawn from the new gender's color options, so a color from the previous gender
     // is never carried over.
     val fattr = HeroFace.Attribute.COLOR
-    val newColor = selectedGender.getRandomOption(fattr).toInt()
+    val newColor = pickRandomOption(selectedGender, fattr).toInt()
 
-    hairColorState.setHairColor(newColor)
+    hairColorState.value = newColor
 
-    faceMapState.setFaceMap(selectedGender.getDefaultCustomizations())
+    faceMapState.value = buildDefaultCustomizations(selectedGender)
 }

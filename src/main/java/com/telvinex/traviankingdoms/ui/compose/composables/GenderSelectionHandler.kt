@@ -14,7 +14,7 @@ internal class GenderSelectionHandler(
     override fun invoke(newGender: HeroFace.GenderType) = with(newGender) {
         gender.value = newGender
         // toInt throws if the colour option is not numeric.
-        hairColor.value = randomOption(this, HeroFace.Attribute.COLOR).toInt()
-        faceMap.value = randomFace(this)
+        hairColor.value = pickRandomOption(this, HeroFace.Attribute.COLOR).toInt()
+        faceMap.value = buildDefaultCustomizations(this)
     }
 }

@@ -79,7 +79,7 @@ fun HeroAuctionBids(
                     // Unkeyed, so each slot keeps the lambda from its first composition; it only
                     // writes the shared flag, so no key is needed.
                     val onTimerEnd = remember { { expanded = !expanded } }
-                    HeroAuctionCard(
+                    HeroAuction(
                         auction,
                         onAuctionClick,
                         onAuctionPlayerNameClick,
@@ -109,7 +109,7 @@ fun HeroAuctionBids(
                     val onAuctionPlayerNameClick = remember(onPlayerNameClick, auction) {
                         { onPlayerNameClick(auction) }
                     }
-                    HeroAuctionCard(
+                    HeroAuction(
                         auction,
                         onAuctionClick,
                         onAuctionPlayerNameClick,

@@ -139,7 +139,7 @@ private fun HeroAuctionImpl(
             // auctions that entered the last ten minutes while on screen.
             AbsoluteTimeFormat.HHMMSS.format(
                 rememberCountdownTimerState(
-                    endTime = auction.timeEnd,
+                    date = auction.timeEnd,
                     globalTick = globalTick,
                     onFinished = onFinished
                 ).value
@@ -418,8 +418,8 @@ private fun View.setBackgroundResourceByState(
         CardBackground.NonClickable -> CardBackground.NonClickable.backgroundRes
         is CardBackground.Clickable -> when {
             !isTimeValid -> background.nonClickable
-            isPressed -> background.pressed
-            isOpen -> background.pressed
+            isPressed -> background.interacted
+            isOpen -> background.interacted
             else -> background.normal
         }
     }

@@ -66,7 +66,7 @@ import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.config.TravianConstants.HeroCustomizationsConfiguration.Availability
 import com.telvinex.traviankingdoms.config.TravianConstants.HeroCustomizationsConfiguration.Purchasable
 import com.telvinex.traviankingdoms.model.enums.HairColor
-import com.telvinex.traviankingdoms.model.extensions.colorIcon
+import com.telvinex.traviankingdoms.model.extensions.getColorIcon
 import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.ui.compose.shapes.HeroCustomizationPurchaseBackgroundShape
 import com.telvinex.traviankingdoms.ui.custom.hero.HeroImageFactory
@@ -275,7 +275,7 @@ fun HeroCustomization(
     // keeps the order of the option list.
     val sortOrder by remember(selectedAttribute) {
         derivedStateOf {
-            TravianConstants.heroCustomizationsConfiguration?.sortOrder?.get(selectedAttribute.attribute)
+            TravianConstants.heroCustomizationsConfig?.sortOrder?.get(selectedAttribute.attribute)
         }
     }
     val attributes by remember(filteredLegacyCustomizations, gender) {
@@ -324,7 +324,7 @@ fun HeroCustomization(
             // IntrinsicSize.Min sizes the box to the avatar, so the warning banner below is
             // exactly as wide as the preview.
             Box(modifier = Modifier.width(IntrinsicSize.Min)) {
-                HeroAvatarFromFace(faceMap, gender, hairColor)
+                HeroAvatar(faceMap, gender, hairColor)
                 if (legacyCosmeticEquipped) {
                     Text(
                         text = stringResource(2131953875),
@@ -386,7 +386,7 @@ fun HeroCustomization(
         // or "None", is shown as selected.
         HeroFaceAttributeOptionsList(
             heroCustomizations.mapValues { (_, values) -> values.map { it.toString() } },
-            TravianConstants.heroCustomizationsConfiguration.purchasable[HeroFace.Attribute.COSMETIC] ?: emptyMap(),
+            TravianConstants.heroCustomizationsConfig.purchasable[HeroFace.Attribute.COSMETIC] ?: emptyMap(),
             sortOrder,
             heroCandyAmount,
             selectedAttribute,
@@ -475,7 +475,7 @@ private fun HeroFaceAttributeChooser(
             attribute.getDisplayName(loca),
             { isContextMenuVisible = true },
             Modifier.fillMaxWidth(),
-            isDropdown = true
+            showDropdownIndicator = true
         )
         DropdownMenu(
             expanded = isContextMenuVisible,
@@ -500,7 +500,7 @@ private fun HeroFaceAttributeChooser(
  * color. When the drawable lookup returns 0, only the background and border show.
  */
 @Composable
-private fun HeroFaceAttributeDetailOption(
+internal fun HeroFaceAttributeDetailOption(
     attribute: HeroFace.Attribute,
     option: String,
     type: HeroFace.GenderType,
@@ -615,7 +615,7 @@ private fun HeroFaceAttributeOptionsList(
  * label. Locked layers are desaturated and drawn at 40% opacity.
  */
 @Composable
-private fun HeroFaceCosmeticOption(
+internal fun HeroFaceCosmeticOption(
     option: String,
     type: HeroFace.GenderType,
     hairColor: Int,
@@ -667,8 +667,8 @@ private fun HeroFaceCosmeticOption(
                     purchasable!!
                     // The key is the currency identifier, so the annotated price string can embed
                     // the currency icon inline.
-                    val inlineContent = mapOf(purchasable.currency.currency to purchasable.toCurrencyInlineContent())
-                    val price = purchasable.toAnnotatedString()
+                    val inlineContent = mapOf(purchasable.currency.currency to currencyInlineContent(purchasable))
+                    val price = purchasableAnnotatedString(purchasable)
                     val horizontalPadding = when (purchasable.currency) {
                         Purchasable.Currency.GOLD -> LayoutValues.smallSpacing
                         Purchasable.Currency.CANDY -> LayoutValues.tinySpacing
@@ -701,7 +701,7 @@ private fun HeroFaceCosmeticOption(
  * selected.
  */
 @Composable
-private fun HeroFaceHairColorOption(
+internal fun HeroFaceHairColorOption(
     option: String,
     selected: Boolean,
     modifier: Modifier = Modifier
@@ -714,7 +714,7 @@ private fun HeroFaceHairColorOption(
         // A non-numeric option makes toInt throw NumberFormatException, which is a subclass of
         // IllegalArgumentException. It is caught here as well and leaves the tile empty.
         val iconColor = try {
-            HairColor.fromValue(option.toInt()).colorIcon
+            HairColor.fromValue(option.toInt()).getColorIcon()
         } catch (e: IllegalArgumentException) {
             null
         }
@@ -730,7 +730,7 @@ private fun HeroFaceHairColorOption(
  * color variant where one exists.
  */
 @Composable
-private fun DefaultHeroFaceAttributeOption(
+internal fun DefaultHeroFaceAttributeOption(
     attribute: HeroFace.Attribute,
     option: String,
     type: HeroFace.GenderType,
@@ -764,7 +764,7 @@ private fun DefaultHeroFaceAttributeOption(
  * The localization key is "Hero_Face_" or "Hero_Face_Legacy_" followed by the attribute's
  * attribute value, so each legacy entry needs its own key.
  */
-private fun HeroFaceDisplayAttribute.getDisplayName(loca: Loca.LocaInstance): String =
+internal fun HeroFaceDisplayAttribute.getDisplayName(loca: Loca.LocaInstance): String =
     if (isLegacy) loca.getString("Hero_Face_Legacy_" + attribute.attribute)
     else loca.getString("Hero_Face_" + attribute.attribute)
 
@@ -775,17 +775,17 @@ private fun HeroFaceDisplayAttribute.getDisplayName(loca: Loca.LocaInstance): St
  */
 private fun getOptionDrawableId(context: Context, attribute: HeroFace.Attribute, option: String, gender: HeroFace.GenderType): Int {
     // Treated as inactive when no special rule configuration is loaded.
-    val isDynastyActive = TravianConstants.specialRuleConfiguration?.isDynastyActive() ?: false
-    val baseName: String = HeroImageFactory.getBaseFilenameForFacePart(gender == HeroFace.GenderType.MALE, isDynastyActive, attribute)
+    val isDynastyActive = TravianConstants.specialRuleConfig?.isDynastyActive() ?: false
+    val baseName: String = HeroImageFactory.getAttributePrefix(gender == HeroFace.GenderType.MALE, isDynastyActive, attribute)
     val name = baseName.replace("_face", "").replace("hero_", "hero_customization_") + "_" + attribute.attribute + option
     return context.resources.getIdentifier(name, "drawable", context.packageName)
 }
 
 private fun getOptionDrawableIdForHair(context: Context, attribute: HeroFace.Attribute, option: String, gender: HeroFace.GenderType, haircolorInt: Int): Int {
-    val isDynastyActive = TravianConstants.specialRuleConfiguration?.isDynastyActive() ?: false
+    val isDynastyActive = TravianConstants.specialRuleConfig?.isDynastyActive() ?: false
     // Unlike getOptionDrawableId, this keeps the base filename as it is and just appends the
     // attribute and the option.
-    val baseName = HeroImageFactory.getBaseFilenameForFacePart(gender == HeroFace.GenderType.MALE, isDynastyActive, attribute) + "_" + attribute.attribute + option
+    val baseName = HeroImageFactory.getAttributePrefix(gender == HeroFace.GenderType.MALE, isDynastyActive, attribute) + "_" + attribute.attribute + option
     // Hair and beard images exist once per hair color
     val name = if (option != "None" && (attribute == HeroFace.Attribute.HAIR || attribute == HeroFace.Attribute.BEARD)) {
         // hairColor is used directly as an index into HAIR_COLOR_NAMES, so it must be within that
@@ -816,7 +816,7 @@ private fun setGenderBackground(whichButton: View, isSelected: Boolean, isPresse
  * Gives a random option to every attribute except COSMETIC, COLOR and GENDER, and except BEARD for
  * female heroes. Identity comparison of enum constants behaves like equality.
  */
-private fun buildDefaultCustomizations(value: HeroFace.GenderType): Map<HeroFace.Attribute, String> {
+internal fun buildDefaultCustomizations(value: HeroFace.GenderType): Map<HeroFace.Attribute, String> {
     val result = mutableMapOf<HeroFace.Attribute, String>()
     for (attribute in HeroFace.Attribute.values()) {
         if ((attribute !== HeroFace.Attribute.COSMETIC) && (attribute !== HeroFace.Attribute.COLOR) && (attribute !== HeroFace.Attribute.GENDER) && (value !== HeroFace.GenderType.FEMALE || attribute !== HeroFace.Attribute.BEARD)) {
@@ -830,12 +830,12 @@ private fun buildDefaultCustomizations(value: HeroFace.GenderType): Map<HeroFace
  * Chooses a random option from the gender's configured list, re-rolling when the pick is in the
  * externs list.
  */
-private fun pickRandomOption(value: HeroFace.GenderType, attribute: HeroFace.Attribute): String {
+internal fun pickRandomOption(value: HeroFace.GenderType, attribute: HeroFace.Attribute): String {
     val options: Map<HeroFace.Attribute, List<String>> = when (value) {
-        HeroFace.GenderType.MALE -> TravianConstants.heroCustomizationsConfiguration.options.male
-        HeroFace.GenderType.FEMALE -> TravianConstants.heroCustomizationsConfiguration.options.female
+        HeroFace.GenderType.MALE -> TravianConstants.heroCustomizationsConfig.options.male
+        HeroFace.GenderType.FEMALE -> TravianConstants.heroCustomizationsConfig.options.female
     }
-    val privileged: Map<HeroFace.Attribute, List<String>> = TravianConstants.heroCustomizationsConfiguration.externs
+    val privileged: Map<HeroFace.Attribute, List<String>> = TravianConstants.heroCustomizationsConfig.externs
     val max = Math.random()
     // Math.random is in [0, 1), so the index runs from 0 to size - 1. Example: size 5 and 0.73
     // give 3. A missing attribute gives size 0, and the !! below then throws.
@@ -872,10 +872,10 @@ private fun isOptionLocked(
     // moment.
     val now = TravianDate()
     for (avail in availabilities) {
-        if (avail.options[attribute]?.contains(option) == true) {
+        if (avail.types[attribute]?.contains(option) == true) {
             when (avail.requirement) {
                 Availability.Requirement.DATE -> {
-                    if (avail.date!!.after(now)) {
+                    if (avail.from!!.after(now)) {
                         return true
                     }
                 }
@@ -908,12 +908,12 @@ fun getAvailableOptions(
     heroCustomizations: Map<HeroFace.Attribute, List<Int>>,
     filteredLegacyCosmetics: Map<HeroFace.Attribute, List<String>>
 ): Map<HeroFace.Attribute, List<String>> {
-    val externs: Map<HeroFace.Attribute, List<String>> = TravianConstants.heroCustomizationsConfiguration.externs
-    val availability: List<Availability> = TravianConstants.heroCustomizationsConfiguration.availability
-    val purchasable: Map<HeroFace.Attribute, Map<String, Purchasable>> = TravianConstants.heroCustomizationsConfiguration.purchasable
+    val externs: Map<HeroFace.Attribute, List<String>> = TravianConstants.heroCustomizationsConfig.externs
+    val availability: List<Availability> = TravianConstants.heroCustomizationsConfig.availability
+    val purchasable: Map<HeroFace.Attribute, Map<String, Purchasable>> = TravianConstants.heroCustomizationsConfig.purchasable
     val genderOptions = when (gender) {
-        HeroFace.GenderType.MALE -> TravianConstants.heroCustomizationsConfiguration.options.male
-        HeroFace.GenderType.FEMALE -> TravianConstants.heroCustomizationsConfiguration.options.female
+        HeroFace.GenderType.MALE -> TravianConstants.heroCustomizationsConfig.options.male
+        HeroFace.GenderType.FEMALE -> TravianConstants.heroCustomizationsConfig.options.female
     }!!
     // Filtering works on a copy, so the shared configuration map is never modified. The result has
     // the same keys as the gender options.

@@ -8,7 +8,7 @@ package com.telvinex.traviankingdoms.ui.compose.composables
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -43,7 +43,7 @@ class HeroCustomizationView @JvmOverloads constructor(
    * ones.
    */
   var onSaveFace:
-    (HeroFace.GenderType, Int, Map<String, String>) -> Unit by mutableStateOf(
+    (HeroFace.GenderType, Int, Map<HeroFace.Attribute, String>) -> Unit by mutableStateOf(
     { _, _, _ -> }
   )
 
@@ -65,15 +65,15 @@ class HeroCustomizationView @JvmOverloads constructor(
     val heroFace = heroFace
     val heroCustomizations = heroCustomizations
     if (heroFace != null && heroCustomizations != null) {
-      drawHeroCustomization(
+      HeroCustomization(
         heroFace = heroFace,
         heroCustomizations = heroCustomizations,
-        initialAttribute = initialAttribute,
-        unlockedCustomizations = unlockedCustomizations,
+        attribute = initialAttribute,
+        legacyCustomizations = unlockedCustomizations,
         heroCandyAmount = heroCandyAmount,
-        onSaveFace = onSaveFace,
+        onSaveFace = { gender, faceMap, hairColor -> onSaveFace(gender, hairColor, faceMap) },
         onPurchasableOptionClicked = onPurchasableOptionClicked,
-        modifier = SizeKt.f(Modifier, 0.0f, 1, null)
+        modifier = Modifier.fillMaxSize()
       )
     }
   }

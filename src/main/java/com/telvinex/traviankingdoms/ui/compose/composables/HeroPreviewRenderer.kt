@@ -20,15 +20,15 @@ internal class HeroPreviewRenderer(
 ) {
     /**
      * Draws the face at the given size in preview mode and passes the result, converted to
-     * ImageBitmap, to writePreviewBitmap with the faceBitmap state.
+     * ImageBitmap, into the faceBitmap state.
      */
     fun render() {
-        val bitmap = HeroImageFactory.createFaceBitmap(
-            context = context,
-            face = HeroImageFactory.HeroFaceImpl(face, gender, hairColor),
-            size = size,
-            forPreview = true,
+        val bitmap = HeroImageFactory.createFaceBitmapSized(
+            context,
+            HeroImageFactory.HeroFaceImpl(face, gender, hairColor),
+            size,
+            true,
         )
-        writePreviewBitmap(faceBitmap, bitmap.asImageBitmap())
+        faceBitmap.value = bitmap.asImageBitmap()
     }
 }

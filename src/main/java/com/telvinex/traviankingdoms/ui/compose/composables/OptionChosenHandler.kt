@@ -15,7 +15,7 @@ private fun onOptionChosen(
 ) {
     if (attributeState.value.attribute == HeroFace.Attribute.COLOR) {
         // String.toInt throws NumberFormatException if the color option is not numeric.
-        hairColorState.setHairColor(option.toInt())
+        hairColorState.value = option.toInt()
     } else {
         // Works on a copy, and the whole map in state is replaced below.
         val newFaceMap = faceMapState.value.toMutableMap()
@@ -25,6 +25,6 @@ private fun onOptionChosen(
         } else {
             newFaceMap[attributeState.value.attribute] = option
         }
-        faceMapState.setFaceMap(newFaceMap)
+        faceMapState.value = newFaceMap
     }
 }

@@ -44,15 +44,15 @@ class OptionItemContent(
         // A missing unlock list counts as not unlocked.
         val haveAccess = unlockedCustomizations[attribute.attribute]?.contains(option) == true ||
             option == "None" ||
-            attribute.legacy
+            attribute.isLegacy
         Box(modifier = Modifier) {
             // Selection is plain string equality with chosenOption.
             val isSelected = option == chosenOption
             when (attribute.attribute) {
                 HeroFace.Attribute.COLOR -> {
-                    heroFaceHairColorOption(
-                        value = option,
-                        currentlyUsed = isSelected,
+                    HeroFaceHairColorOption(
+                        option = option,
+                        selected = isSelected,
                         modifier = Modifier
                             .size(72.dp)
                             .clickable(
@@ -75,7 +75,7 @@ class OptionItemContent(
                     val cosmeticIsPurchasable =
                         option != "None" &&
                             purchasableCosmetics.containsKey(option) &&
-                            !attribute.legacy
+                            !attribute.isLegacy
                     val chosenPurchasable = purchasableCosmetics[option]
                     // Widens the Modifier companion to the Modifier type so the var can hold
                     // chained modifiers.
@@ -114,15 +114,15 @@ class OptionItemContent(
                         .size(72.dp)
                         .then(clickModifierModifier)
                         .align(Alignment.Center)
-                    heroFaceCosmeticOption(
-                        asset = option,
-                        gender = gender,
+                    HeroFaceCosmeticOption(
+                        option = option,
+                        type = gender,
                         hairColor = hairColor,
-                        currentlyUsed = isSelected,
-                        purchased = haveAccess,
-                        purchasable = cosmeticIsPurchasable,
-                        purchasableData = chosenPurchasable,
-                        candiesAmount = heroCandyAmount,
+                        selected = isSelected,
+                        isUnlocked = haveAccess,
+                        showPrice = cosmeticIsPurchasable,
+                        purchasable = chosenPurchasable,
+                        heroCandyAmount = heroCandyAmount,
                         modifier = clickModifier,
                     )
                 }
@@ -133,11 +133,11 @@ class OptionItemContent(
                 HeroFace.Attribute.EYEBROW,
                 HeroFace.Attribute.MOUTH,
                 HeroFace.Attribute.NOSE,
-                -> heroFaceAttributeDetailOption(
+                -> HeroFaceAttributeDetailOption(
                     attribute = attribute.attribute,
-                    value = option,
-                    gender = gender,
-                    currentlyUsed = isSelected,
+                    option = option,
+                    type = gender,
+                    attributeSelected = isSelected,
                     modifier = Modifier
                         .size(72.dp)
                         .clickable(
@@ -151,12 +151,12 @@ class OptionItemContent(
                         .align(Alignment.Center),
                 )
 
-                else -> faceAttributeOption(
+                else -> DefaultHeroFaceAttributeOption(
                     attribute = attribute.attribute,
-                    value = option,
-                    gender = gender,
+                    option = option,
+                    type = gender,
                     hairColor = hairColor,
-                    currentlyUsed = isSelected,
+                    selected = isSelected,
                     modifier = Modifier
                         .size(72.dp)
                         .clickable(

@@ -14,5 +14,5 @@ fun RowScope.OptionLabel(
     attribute: HeroFaceDisplayAttribute,
     loca: Loca.LocaInstance,
 ) {
-    Text(getDisplayName(attribute, loca))
+    Text(attribute.getDisplayName(loca))
 }

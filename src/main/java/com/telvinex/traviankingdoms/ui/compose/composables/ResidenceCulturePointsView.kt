@@ -156,7 +156,7 @@ private fun CulturePointsPerDay(
     pointsPerDayTotal: String
 ) {
     contentBoxWithHeaderText(
-        header = stringResource(R.string.points_per_day_title)
+        headerText = stringResource(R.string.points_per_day_title)
     ) {
         Column {
             Row(
@@ -264,7 +264,7 @@ private fun CulturePointsPerDay(
 @Composable
 private fun ExpansionSlots(slots: List<ExpansionSlotData>) {
     contentBoxWithHeaderText(
-        header = stringResource(R.string.expansion_slots_title)
+        headerText = stringResource(R.string.expansion_slots_title)
     ) {
         Column {
             for ((index, slot) in slots.withIndex()) {
@@ -374,7 +374,7 @@ private fun UsedCulturePointsSlots(
     usedSlotsTotal: String
 ) {
     contentBoxWithHeaderText(
-        header = stringResource(R.string.used_cp_slots_title)
+        headerText = stringResource(R.string.used_cp_slots_title)
     ) {
         Column {
             // This inner Column groups the icon header and the village and town rows, so the

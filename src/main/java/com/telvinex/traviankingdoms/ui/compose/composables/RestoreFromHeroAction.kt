@@ -9,7 +9,7 @@ import com.telvinex.traviankingdoms.model.gen.HeroFace
 fun restoreFromHero(heroFace: HeroFace, genderState: MutableState<HeroFace.GenderType>, hairColorState: MutableState<Int>, faceMapState: MutableState<Map<HeroFace.Attribute, String>>) {
     // A null field throws NullPointerException and leaves any fields set before it already
     // written.
-    genderState.setGender(heroFace.gender!!)
-    hairColorState.setHairColor(heroFace.hairColor!!)
-    faceMapState.setFaceMap(heroFace.face!!)
+    genderState.value = heroFace.gender!!
+    hairColorState.value = heroFace.hairColor!!
+    faceMapState.value = heroFace.face!!
 }
