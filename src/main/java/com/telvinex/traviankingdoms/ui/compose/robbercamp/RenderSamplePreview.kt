@@ -19,11 +19,11 @@ fun BoxScope.renderSamplePreview() {
     val state = RobberCampRallyChallengeState.ONGOING
     // Face attributes are passed as strings keyed by attribute, each with a fixed value.
     val dummyFace = HeroFace(
-        baseColor = 100,
-        skinColor = 0,
+        playerId = 100,
+        fetchedFromLobby = 0,
         gender = HeroFace.GenderType.MALE,
-        version = 1,
-        attributes = mapOf(
+        hairColor = 1,
+        face = mapOf(
             HeroFace.Attribute.BEARD to "0",
             HeroFace.Attribute.COSMETIC to "32",
             HeroFace.Attribute.EAR to "7",
@@ -37,17 +37,17 @@ fun BoxScope.renderSamplePreview() {
 
     // The localization instance is built from the current composition's context, so this must run
     // inside a composition that provides one; the click handler does nothing.
-    showPlayerHeader(
+    RobberCampPlayerHeader(
         state = state,
-        heroFace = dummyFace,
+        face = dummyFace,
         playerName = "Player Name",
         villageName = "Village Name",
-        imagePath = 0,
-        imageHeight = 1000,
-        imageWidth = 9,
-        isVerified = false,
-        isFirstRallyToAttack = true,
-        onClick = {},
+        consumption = 0,
+        maxConsumption = 1000,
+        currentValue = 9,
+        expanded = false,
+        expandable = true,
+        onPlayerNameClick = {},
         loca = Loca.LocaInstance(LocalContext.current),
         modifier = Modifier,
     )

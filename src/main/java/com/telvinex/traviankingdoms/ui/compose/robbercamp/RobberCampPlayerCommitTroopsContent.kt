@@ -30,14 +30,14 @@ class RobberCampPlayerCommitTroopsContent(
             // entry in troopLimits gives a limit of 0.
             val count = troopCounts[selectedTroop] ?: 0
             val limit = troopLimits[selectedTroop] ?: 0
-            showSliderContentBox(
-                selectedTroop = selectedTroop,
-                maxTroops = maxTroops,
-                currentCount = count,
-                troopLimit = limit,
+            RobberCampPlayerTroopsSliderContentBox(
+                unitType = selectedTroop,
+                tribeId = maxTroops,
+                amount = count,
+                limit = limit,
                 loca = loca,
-                onTroopChange = onTroopChange,
-                onCommit = onCommit,
+                onInfoButtonClick = onTroopChange,
+                onAmountChange = onCommit,
                 modifier = Modifier.fillMaxWidth()
             )
         }

@@ -73,7 +73,7 @@ import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButto
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianSlider
 import com.telvinex.traviankingdoms.ui.compose.composables.buildMessageText
 import com.telvinex.traviankingdoms.ui.compose.composables.getLinkColor
-import com.telvinex.traviankingdoms.ui.compose.reports.reportBodyTroopsGrid
+import com.telvinex.traviankingdoms.ui.compose.reports.ReportBodyTroopsGrid
 import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.format.AbsoluteTimeFormat
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
@@ -89,10 +89,10 @@ private fun RobberCampOtherPlayerTroops(
     tribeId: Int,
     modifier: Modifier = Modifier,
 ) {
-    reportBodyTroopsGrid(
-        values = units,
-        units = emptyMap(),
-        unitType = tribeId,
+    ReportBodyTroopsGrid(
+        originalTroops = units,
+        lostTroops = emptyMap(),
+        tribeId = tribeId,
         modifier = modifier,
     )
 }
@@ -327,7 +327,7 @@ fun RobberCampPlayerCommittingOrWithdrawingTroops(
  * removed, so the header height stays the same whether or not numbers are shown.
  */
 @Composable
-private fun RobberCampPlayerHeader(
+internal fun RobberCampPlayerHeader(
     state: RobberCampRallyChallengeState,
     face: HeroFace,
     playerName: String,
@@ -378,11 +378,11 @@ private fun RobberCampPlayerHeader(
         Column(modifier = Modifier.weight(1f)) {
             Row(modifier = Modifier.fillMaxWidth()) {
                 HeroAvatar(
-                    heroFace = face,
+                    face = face,
                     modifier = Modifier
                         .size(40.dp)
                         .clip(CircleShape),
-                    tooltip = false,
+                    showBorder = false,
                 )
 
                 Spacer(modifier = Modifier.width(LayoutValues.defaultSpacing))
@@ -772,7 +772,7 @@ private fun RobberCampPlayerTroopsGridItem(
  * unit gets a title with an info action that reports the unit number and the tribe.
  */
 @Composable
-private fun RobberCampPlayerTroopsSliderContentBox(
+internal fun RobberCampPlayerTroopsSliderContentBox(
     unitType: Int,
     tribeId: Int,
     amount: Int,
@@ -826,11 +826,12 @@ private fun RobberCampPlayerVillageSelector(
     modifier: Modifier = Modifier,
 ) {
     TravianSelectionButton(
-        title = name,
         onClick = onClick,
         modifier = modifier.height(LayoutValues.buttonHeight),
         selected = true,
-    )
+    ) {
+        Text(name)
+    }
 }
 
 /**

@@ -179,7 +179,7 @@ fun RobberCampRallyChallenge(
         contentBoxWithInfoHeader(
             modifier = modifier,
             headerText = stringResource(R.string.requirement),
-            onInfoClick = onInfoClick,
+            onInfoIconClick = onInfoClick,
             content = content,
         )
     } else {

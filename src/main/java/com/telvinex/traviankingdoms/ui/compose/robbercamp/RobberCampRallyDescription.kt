@@ -59,7 +59,7 @@ fun RobberCampRallyDescription(
     // recomposition because it is not remembered.
     val cropConsumptionText = loca.getComposeString(
         2131956623,
-        placeholderValues = arrayOf(
+        formatArgs = arrayOf(
             "cropConsumption", cropConsumption,
         )
     )
@@ -68,14 +68,14 @@ fun RobberCampRallyDescription(
     // newCropConsumption instead of cropConsumption.
     val newCropConsumptionText = loca.getComposeString(
         2131956622,
-        placeholderValues = arrayOf(
+        formatArgs = arrayOf(
             "cropConsumption", newCropConsumption,
         )
     )
 
     contentBoxWithInfoHeader(
         modifier = modifier,
-        headline = stringResource(2131953182),
+        headerText = stringResource(2131953182),
         onInfoIconClick = onInfoIconClick,
     ) {
         Column(

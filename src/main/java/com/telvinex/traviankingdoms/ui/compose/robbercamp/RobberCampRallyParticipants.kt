@@ -74,7 +74,7 @@ fun RobberCampRallyParticipants(
     require(participants.size == maxParticipants) { "Participants list must have exactly $maxParticipants elements" }
 
     contentBoxWithHeaderText(
-        headlineText = loca.getString(R.string.rally_participants, "amount", count),
+        headerText = loca.getString(R.string.rally_participants, "amount", count),
         modifier = modifier,
     ) {
 

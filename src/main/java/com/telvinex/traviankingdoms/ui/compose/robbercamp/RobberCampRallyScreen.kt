@@ -25,9 +25,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 import com.telvinex.traviankingdoms.R
+import com.telvinex.traviankingdoms.chat.Coordinates
 import com.telvinex.traviankingdoms.model.gen.RobberCamp.RobberCampPhase
 import com.telvinex.traviankingdoms.model.gen.RobberCamp.RobberCampTask
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.CountdownText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampRallyScreenPlayer.CannotContributePlayer
@@ -63,7 +64,8 @@ fun RobberCampBurningGroundScreen(
         Spacer(Modifier.height(LayoutValues.xxLargeSpacing))
         // The countdown is centred in the box and padded by the same xxLargeSpacing used between
         // sections.
-        ContentBox(
+        contentBoxWithHeaderText(
+            shouldShowHeader = false,
             content = {
                 CountdownText(
                     activationTime,
@@ -72,7 +74,7 @@ fun RobberCampBurningGroundScreen(
                     fontWeight = FontWeight.Bold,
                 )
             },
-        ) { }
+        )
     }
 }
 
@@ -102,7 +104,7 @@ fun RobberRallyScreen(
     onWithdrawButtonClick: () -> Unit,
     otherPlayers: List<ContributedPlayer>,
     onPlayerHeaderClick: (playerId: PlayerId) -> Unit,
-    onCoordinatesClick: (gridCoordinate: Int) -> Unit,
+    onCoordinatesClick: (coordinates: Coordinates) -> Unit,
     loca: LocaInstance,
     modifier: Modifier = Modifier,
 ) {
@@ -123,46 +125,45 @@ fun RobberRallyScreen(
         // The description holder is unpacked into positional arguments, so their order must match
         // the parameter order of RobberCampRallyDescriptionContent. robberCampPhase is passed to
         // this section and to no other.
-        RobberCampRallyDescriptionContent(
+        RobberCampRallyDescription(
             robberCampPhase,
             robberCampTask,
-            description.activeState,
-            description.nextStateChangeTime,
-            description.climateZone,
-            description.reason,
-            description.campType,
+            description.currentLevel,
+            description.maxLevel,
+            description.minCropConsumption,
+            description.maxCropConsumption,
+            description.deadline,
             onDescriptionInfoIconClick,
             loca,
             Modifier.fillMaxWidth(),
         )
         Spacer(Modifier.height(LayoutValues.xxLargeSpacing))
         // The first argument is the title's string resource id
-        RobberCampRallyLootContent(
+        RobberCampRallyLoot(
             2131957475,
-            loot.campType,
-            loot.probableLoot,
+            loot.loot,
+            loot.specialItems,
             Modifier.fillMaxWidth(),
         )
         Spacer(Modifier.height(LayoutValues.xxLargeSpacing))
-        // Participant counts are passed as given; this function neither sums them nor checks that
-        // ally plus non-ally equals participantsCount.
-        RobberCampRallyParticipantsContent(
-            participants.participantsCount,
-            participants.participantList,
-            participants.allyParticipantsCount,
-            participants.nonAllyParticipantsCount,
-            participants.isFinal,
+        // Participant counts are passed as given; this function does not recount them.
+        RobberCampRallyParticipants(
+            participants.count,
+            participants.participants,
+            participants.minParticipants,
+            participants.maxParticipants,
+            participants.isEnough,
             loca,
             Modifier.fillMaxWidth(),
         )
         Spacer(Modifier.height(LayoutValues.xxLargeSpacing))
         // The challenge state is always ONGOING on this screen, whatever robberCampPhase is. The
         // same constant is also passed to every OtherPlayerTroops call below.
-        RobberCampRallyChallengeContent(
+        RobberCampRallyChallenge(
             robberCampTask,
-            challenge.campType,
-            challenge.challengeCard,
-            challenge.maxPossibleUnitsPerPerson,
+            challenge.challengeValue,
+            challenge.ownContribution,
+            challenge.totalContribution,
             RobberCampRallyChallengeState.ONGOING,
             onChallengeInfoIconClick,
             loca,
@@ -182,26 +183,26 @@ fun RobberRallyScreen(
         when (player) {
             is Player -> {
                 // Only the active Player branch receives the editing callbacks: village choice,
-                // unit click, unit info, unit amount and commit. climateZone is taken from the
-                // description rather than from the player.
-                ActivePlayerTroops(
+                // unit click, unit info, unit amount and commit. The lower consumption bound is
+                // taken from the description rather than from the player.
+                RobberCampPlayerCommitTroops(
                     robberCampTask,
                     player.heroFace,
                     player.playerName,
                     player.villageName,
-                    player.arrivingTooLate,
+                    player.maxUnits.values.any { it > 0 },
                     player.currentCropConsumption,
-                    description.climateZone,
+                    description.minCropConsumption,
+                    player.maxCropConsumption,
+                    player.chosenUnits,
+                    player.maxUnits,
+                    player.selectedUnitNr,
                     player.tribeId,
-                    player.playerUnits,
-                    player.selectedUnits,
-                    player.villageId,
-                    player.availableUnits,
-                    player.troopStrengthDefense,
+                    player.troopStrength,
                     player.contributionPercentage,
                     player.arrivalTime,
-                    player.committingButtonIsEnabled,
-                    player.villageHasRallyPoint,
+                    player.arrivingTooLate,
+                    player.isButtonEnabled,
                     {
                         // The lambda captures the player already narrowed by this branch, so the
                         // cast inside notifyActivePlayerClick succeeds whenever it runs from here.
@@ -219,7 +220,7 @@ fun RobberRallyScreen(
             is CommittingOrWithdrawing -> {
                 // A committing or withdrawing player sees only hero face, names and a clickable
                 // name, with no troop data or action buttons.
-                CommittingOrWithdrawingPlayerTroops(
+                RobberCampPlayerCommittingOrWithdrawingTroops(
                     player.heroFace,
                     player.playerName,
                     player.villageName,
@@ -233,18 +234,18 @@ fun RobberRallyScreen(
             is ContributedPlayer -> {
                 // This is the only branch wired to onWithdrawButtonClick. Troops are passed as
                 // player.troops.units rather than as the troops object itself.
-                ContributedPlayerTroops(
+                RobberCampPlayerWithdrawTroops(
                     robberCampTask,
                     player.heroFace,
                     player.playerName,
                     player.villageName,
-                    player.contributionPercentage,
                     player.currentCropConsumption,
-                    player.troops.units,
-                    player.troopStrengthDefense,
                     player.maxCropConsumption,
+                    player.troops.units,
+                    player.tribeId,
+                    player.troopStrength,
                     player.arrivalTime,
-                    player.maxPossibleCropConsumption,
+                    player.contributionPercentage,
                     {
                         notifyContributedPlayerClick(onPlayerNameClick, player)
                     },
@@ -255,7 +256,7 @@ fun RobberRallyScreen(
             }
             is CannotContributePlayer -> {
                 // Shows no village and no troops, only the hero face, name and a name click.
-                CannotContributePlayerTroops(
+                RobberCampCannotContributePlayer(
                     player.heroFace,
                     player.playerName,
                     {
@@ -266,15 +267,15 @@ fun RobberRallyScreen(
                 )
             }
             is ContributedElsewherePlayer -> {
-                // Also passes the camp's gridCoordinate, and a click on it is forwarded unchanged
+                // Also passes the camp's coordinates, and a click on them is forwarded unchanged
                 // to onCoordinatesClick.
-                ContributedElsewherePlayerTroops(
+                RobberCampContributedElsewherePlayer(
                     player.heroFace,
                     player.playerName,
                     {
                         notifyElsewherePlayerClick(onPlayerNameClick, player)
                     },
-                    player.gridCoordinate,
+                    player.coordinates,
                     onCoordinatesClick,
                     loca,
                     Modifier.fillMaxWidth(),
@@ -285,24 +286,24 @@ fun RobberRallyScreen(
         // only the closing spacer follows the local player's section.
         otherPlayers.forEach { contributedPlayer ->
             Spacer(Modifier.height(LayoutValues.xxLargeSpacing))
-            // Expansion is not stored here. expanded and expandableOrCollapsible are read from the
-            // data, and a header click only reports the player's id, so any change has to come
-            // back through a new otherPlayers list.
-            OtherPlayerTroops(
+            // Expansion is not stored here. isExpanded and isExpandableOrCollapsible are read from
+            // the data, and a header click only reports the player's id, so any change has to
+            // come back through a new otherPlayers list.
+            RobberCampOtherPlayerItem(
                 robberCampTask,
                 RobberCampRallyChallengeState.ONGOING,
                 contributedPlayer.heroFace,
                 contributedPlayer.playerName,
                 contributedPlayer.villageName,
-                contributedPlayer.contributionPercentage,
                 contributedPlayer.currentCropConsumption,
-                contributedPlayer.troops.units,
-                contributedPlayer.troopStrengthDefense,
                 contributedPlayer.maxCropConsumption,
+                contributedPlayer.troops.units,
+                contributedPlayer.tribeId,
+                contributedPlayer.troopStrength,
                 contributedPlayer.arrivalTime,
-                contributedPlayer.maxPossibleCropConsumption,
-                contributedPlayer.expandableOrCollapsible,
-                contributedPlayer.expanded,
+                contributedPlayer.contributionPercentage,
+                contributedPlayer.isExpanded,
+                contributedPlayer.isExpandableOrCollapsible,
                 {
                     // Header clicks and name clicks go to separate callbacks (onPlayerHeaderClick
                     // and onPlayerNameClick), although both pass the same playerId.

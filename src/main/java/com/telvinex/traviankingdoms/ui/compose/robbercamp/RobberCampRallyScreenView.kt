@@ -112,16 +112,16 @@ class RobberCampRallyScreenView @JvmOverloads constructor(
     /**
      * Callback for handling a unit detail button click.
      */
-    var onUnitInfoButtonClick: (Int, Int) -> Unit by mutableStateOf { unitIndex, unitCount ->
+    var onUnitInfoButtonClick: (Int, Int) -> Unit by mutableStateOf({ unitIndex: Int, unitCount: Int ->
         ignoreUnitInfoButtonClick(unitIndex, unitCount)
-    }
+    })
 
     /**
      * Callback for handling a unit amount change.
      */
-    var onUnitAmountChanged: (Int, Int) -> Unit by mutableStateOf { unitIndex, unitCount ->
+    var onUnitAmountChanged: (Int, Int) -> Unit by mutableStateOf({ unitIndex: Int, unitCount: Int ->
         ignoreUnitAmountChanged(unitIndex, unitCount)
-    }
+    })
 
     /**
      * Callback for handling a commit button click.
@@ -196,7 +196,7 @@ class RobberCampRallyScreenView @JvmOverloads constructor(
             // For example, phase BURNING_GROUND with a description set shows the countdown, even
             // while every other field is still null.
             if (description != null) {
-                ActivationCountdown(
+                RobberCampBurningGroundScreen(
                     activationTime = description.activationTime,
                     modifier = Modifier.fillMaxSize()
                 )
@@ -244,9 +244,9 @@ class RobberCampRallyScreenView @JvmOverloads constructor(
         // The current callback values are read during composition, so replacing a handler
         // recomposes the screen and hands the new lambda down; the phase passed here is never
         // BURNING_GROUND, since that case returned earlier.
-        RallyScreenContent(
-            phase = phase,
-            task = task,
+        RobberRallyScreen(
+            robberCampPhase = phase,
+            robberCampTask = task,
             description = description,
             onDescriptionInfoIconClick = onDescriptionInfoIconClick,
             loot = loot,
