@@ -156,7 +156,7 @@ private fun ShopBundleFeature(
             // Weight with fill false lets a long title shrink and wrap within the leftover width
             // without stretching a short one, so the arrow stays in view.
             Text(
-                text = titleEntries.toAnnotatedString(),
+                text = toAnnotatedString(titleEntries),
                 fontSize = 16.sp,
                 modifier = Modifier.weight(1f, fill = false),
                 inlineContent = inlineIcons,
@@ -184,7 +184,7 @@ private fun ShopBundleFeature(
         ) {
             Spacer(modifier = Modifier.height(8.dp))
             Text(
-                text = descriptionEntries.toAnnotatedString(),
+                text = toAnnotatedString(descriptionEntries),
                 fontSize = 14.sp,
                 inlineContent = inlineDescriptionIcons
             )

@@ -3,7 +3,7 @@
  */
 package com.telvinex.traviankingdoms.ui.compose.reports
 
-private sealed interface OriginalTroops {
+internal sealed interface OriginalTroops {
     data object Unknown : OriginalTroops
     data object Undefined : OriginalTroops
 

@@ -43,12 +43,12 @@ private fun ReportFilter(
     }
 
     TravianFilterButton(
-        iconRes = iconDrawableId,
+        imageRes = iconDrawableId,
         onClick = onClick,
         modifier = modifier
             .width(25.dp)
             .height(dimensionResource(R.dimen.radiogroup_buttonwidth)),
-        isSelected = active
+        isActive = active
     )
 }
 

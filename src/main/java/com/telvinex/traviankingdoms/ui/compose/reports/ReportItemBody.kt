@@ -28,6 +28,7 @@ import com.telvinex.traviankingdoms.model.extensions.COLLECTION_TYPE_COLLECTIONS
 import com.telvinex.traviankingdoms.model.extensions.NotificationTypes
 import com.telvinex.traviankingdoms.model.extensions.id
 import com.telvinex.traviankingdoms.model.extensions.isRole
+import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.report.ReportBody
 import com.telvinex.traviankingdoms.model.gen.report.ReportHeader
@@ -35,12 +36,15 @@ import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianButton
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianButtonType
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportViewModel
+import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.util.localization.Loca
+import com.telvinex.traviankingdoms.util.services.NameService
 
 /**
  * Holds no state of its own: the name maps and hero faces are handed down to the section
- * renderers, and every click is reported through the callbacks (player and village clicks carry a
- * Long id, and the copy callback receives the finished link string).
+ * renderers, and every click is reported through the callbacks (player clicks carry the player id,
+ * village clicks the village, and the copy callback receives the finished link string).
  */
 @Composable
 fun ReportItemBody(
@@ -48,14 +52,14 @@ fun ReportItemBody(
  reportBody: ReportBody,
  showMarkAsFavoriteButton: Boolean,
  playerClearance: Int,
- playerNames: Map<String, String>,
- villageNames: Map<String, String>,
- heroFaces: Map<String, HeroFaceModel>,
+ playerNames: Map<Int, NameService.Name.Player>,
+ villageNames: Map<Int, NameService.Name.Village>,
+ heroFaces: Map<Int, HeroFace>,
  loca: Loca.LocaInstance,
  onMarkAsFavoriteButtonClicked: () -> Unit,
  onCopyReportLinkButtonClicked: (String) -> Unit,
- onPlayerNameClicked: (Long) -> Unit,
- onVillageNameClicked: (Long) -> Unit,
+ onPlayerNameClicked: (PlayerId) -> Unit,
+ onVillageNameClicked: (IBaseReportViewModel.Village) -> Unit,
  modifier: Modifier = Modifier
 ) {
  val layoutValues = LayoutValues
@@ -99,11 +103,11 @@ fun ReportItemBody(
    Spacer(modifier = Modifier.height(layoutValues.smallSpacing))
   }
   if (hasOtherInfo(reportHeader, reportBody)) {
-   reportItemBodyOtherInfo(reportHeader, reportBody, loca, modifier = Modifier.fillMaxWidth())
+   ReportItemBodyOtherInfo(reportHeader, reportBody, loca, modifier = Modifier.fillMaxWidth())
    Spacer(modifier = Modifier.height(layoutValues.smallSpacing))
   }
   if (showsBountyInfo(reportHeader, reportBody)) {
-   renderBountyReport(reportHeader, reportBody, loca, modifier = Modifier.fillMaxWidth())
+   ReportItemBodyBounty(reportHeader, reportBody, loca, modifier = Modifier.fillMaxWidth())
    Spacer(modifier = Modifier.height(layoutValues.smallSpacing))
   }
    if (reportHeader.displayType == DisplayType.FIGHT && reportBody.tributeBounty != null) {
@@ -114,7 +118,7 @@ fun ReportItemBody(
   // The damage module must match its name exactly, while the healed and wounded checks below use
   // contains, so any module whose name merely includes those words also triggers them.
   if (reportHeader.displayType == DisplayType.FIGHT && reportBody.modules?.any { it.name == ReportModuleName.DAMAGE.toString()} == true) {
-   reportItemBodyDestruction(reportBody, loca, modifier = Modifier.fillMaxWidth())
+   ReportItemBodyDestruction(reportBody, loca, modifier = Modifier.fillMaxWidth())
    Spacer(modifier = Modifier.height(layoutValues.smallSpacing))
   }
   if (reportHeader.displayType == DisplayType.FARMLIST_RAID || reportHeader.displayType == DisplayType.FARMLIST_RAID_COMPLETE) {
@@ -124,7 +128,7 @@ fun ReportItemBody(
    }
   }
   if (reportHeader.displayType == DisplayType.RELOCATION) {
-   relocationReport(reportBody, loca, modifier = Modifier.fillMaxWidth())
+   ReportItemBodyRelocation(reportBody, loca, modifier = Modifier.fillMaxWidth())
    Spacer(modifier = Modifier.height(layoutValues.smallSpacing))
   }
 

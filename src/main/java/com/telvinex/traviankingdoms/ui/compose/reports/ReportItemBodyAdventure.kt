@@ -111,7 +111,7 @@ fun ReportItemBodyAdventure(
                     }
                     keyValueAnnotated(
                         title = stringResource(id = S.wiki_building_trapper_title),
-                        value = parsed.toAnnotatedString(),
+                        value = toAnnotatedString(parsed),
                         modifier = modifier,
                         inlineContent = inlineContent,
                     )
@@ -123,7 +123,7 @@ fun ReportItemBodyAdventure(
                     modifier = Modifier.fillMaxWidth(),
                     keyText = stringResource(id = S.resource_details_trade_modal_duration),
                     valueText = AbsoluteTimeFormat.HHMMSS.formatWithSeconds(
-                        reportBody.duration ?: 0
+                        (reportBody.duration ?: 0).toLong()
                     )
                 )
             }

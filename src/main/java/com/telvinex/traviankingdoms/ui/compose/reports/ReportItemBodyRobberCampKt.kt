@@ -32,7 +32,7 @@ import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.Troops
 import com.telvinex.traviankingdoms.model.gen.report.ReportBody
 import com.telvinex.traviankingdoms.model.gen.report.ReportHeader
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianCircularProgressBar
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableItemData
@@ -42,7 +42,6 @@ import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampOtherPlayerI
 import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampRallyChallenge
 import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampRallyChallengeState
 import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampRallyLoot
-import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampRallyLootSection
 import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
 import com.telvinex.traviankingdoms.util.localization.Loca
@@ -92,14 +91,14 @@ fun renderRobberCampReport(
         // adds every contribution value: contributions of 120 and 80 give 200. The current
         // player's share falls back to 0 when they did not contribute.
         RobberCampRallyChallenge(
-            task = body.task!!,
-            target = body.target!!,
-            playersRallyPoints = body.contributions!!.values.map { it.value }.reduceOrDefault(0) { accumulator, value ->
+            robberCampTask = body.task!!,
+            challengeValue = body.target!!,
+            totalContribution = body.contributions!!.values.map { it.value }.reduceOrDefault(0) { accumulator, value ->
                 accumulator + value
             },
-            playerRallyPoints = body.contributions?.get(currentPlayerId)?.value ?: 0,
+            ownContribution = body.contributions?.get(currentPlayerId)?.value ?: 0,
             state = state,
-            null,
+            onInfoClick = null,
             loca = loca,
             modifier = Modifier.fillMaxWidth(),
         )
@@ -109,14 +108,14 @@ fun renderRobberCampReport(
         // Only a victory has loot to show. A defeat draws an empty content box in that place
         // instead.
         if (state == RobberCampRallyChallengeState.VICTORY) {
-            RobberCampRallyLootSection(
-                titleRes = R.string.report_robber_camp_enemy_loot_title,
-                lootItems = loot.loot,
-                specialLoot = loot.specialItems,
+            RobberCampRallyLoot(
+                titleResId = R.string.report_robber_camp_enemy_loot_title,
+                loot = loot.loot,
+                specialItems = loot.specialItems,
             )
         } else {
-            ContentBox(
-                hideTopBorder = false,
+            contentBoxWithHeaderText(
+                shouldShowHeader = false,
                 content = {},
             )
         }
@@ -140,23 +139,23 @@ fun renderRobberCampReport(
             // is clickable only in the PERSONAL collection.
             players.forEach { player ->
                 RobberCampOtherPlayerItem(
-                    task = body.task,
+                    robberCampTask = body.task,
                     state = state,
                     heroFace = player.heroFace,
                     playerName = player.playerName,
                     villageName = player.villageName,
-                    currentCropConsumption = player.currentCropConsumption,
-                    maxCropConsumption = player.maxCropConsumption,
-                    rallyPointTroops = player.units,
+                    consumption = player.currentCropConsumption,
+                    maxConsumption = player.maxCropConsumption,
+                    units = player.units,
                     tribeId = player.tribeId,
-                    troopStrength = player.troopStrength,
+                    totalStrength = player.troopStrength,
                     arrivalTime = player.arrivalTime,
-                    contributionPercentage = player.contributionPercentage,
-                    isExpanded = (player.maySeeTroops || player.playerId == PlayerId(currentPlayerId)) && selectedPlayers.value.contains(
+                    currentValue = player.contributionPercentage,
+                    expanded = (player.maySeeTroops || player.playerId == PlayerId(currentPlayerId)) && selectedPlayers.value.contains(
                         player.playerId
                     ),
-                    isClickable = player.maySeeTroops || player.playerId == PlayerId(currentPlayerId) && header.collection == CollectionType.PERSONAL,
-                    onToggleExpand = {
+                    expandable = player.maySeeTroops || player.playerId == PlayerId(currentPlayerId) && header.collection == CollectionType.PERSONAL,
+                    onHeaderClick = {
                         val playerId = player.playerId
                         val selected = selectedPlayers.value
                         selectedPlayers.value = if (selected.contains(playerId)) {
@@ -175,7 +174,7 @@ fun renderRobberCampReport(
                     },
                     loca = loca,
                     modifier = Modifier.fillMaxWidth(),
-                    additionalContent = if (state != RobberCampRallyChallengeState.DEFEAT) {
+                    content = if (state != RobberCampRallyChallengeState.DEFEAT) {
                         {
                             // The reward block is built only when the outcome is not DEFEAT. Its
                             // title and table come from that player's own rewards.
@@ -190,7 +189,7 @@ fun renderRobberCampReport(
                                 )
                                 Spacer(Modifier.height(LayoutValues.smallSpacing))
                                 RobberCampLootTable(
-                                    resources = player.loot.loot,
+                                    loot = player.loot.loot,
                                     specialItems = player.loot.specialItems,
                                     modifier = Modifier.fillMaxWidth(),
                                 )
@@ -234,20 +233,20 @@ private fun buildRobberCampLoot(body: ReportBody): RobberCampRallyLoot {
 
     val resourceItems = listOf(
         TravianInfoTableItemData(
-            iconRes = R.drawable.ic_wood,
-            value = TravianInfoTableText.CharSequence(format.format(resources[Resources.ResourcesType.WOOD])),
+            icon = R.drawable.ic_wood,
+            text = TravianInfoTableText.CharSequence(format.format(resources[Resources.ResourcesType.WOOD])),
         ),
         TravianInfoTableItemData(
-            iconRes = R.drawable.ic_clay,
-            value = TravianInfoTableText.CharSequence(format.format(resources[Resources.ResourcesType.CLAY])),
+            icon = R.drawable.ic_clay,
+            text = TravianInfoTableText.CharSequence(format.format(resources[Resources.ResourcesType.CLAY])),
         ),
         TravianInfoTableItemData(
-            iconRes = R.drawable.ic_iron,
-            value = TravianInfoTableText.CharSequence(format.format(resources[Resources.ResourcesType.IRON])),
+            icon = R.drawable.ic_iron,
+            text = TravianInfoTableText.CharSequence(format.format(resources[Resources.ResourcesType.IRON])),
         ),
         TravianInfoTableItemData(
-            iconRes = R.drawable.ic_crop,
-            value = TravianInfoTableText.CharSequence(format.format(resources[Resources.ResourcesType.CROP])),
+            icon = R.drawable.ic_crop,
+            text = TravianInfoTableText.CharSequence(format.format(resources[Resources.ResourcesType.CROP])),
         ),
     )
 
@@ -256,14 +255,14 @@ private fun buildRobberCampLoot(body: ReportBody): RobberCampRallyLoot {
     val specialItems = listOfNotNull(
         treasures.takeIf { it > 0 }?.let {
             TravianInfoTableItemData(
-                iconRes = R.drawable.ic_treasures,
-                value = TravianInfoTableText.CharSequence(format.format(it)),
+                icon = R.drawable.ic_treasures,
+                text = TravianInfoTableText.CharSequence(format.format(it)),
             )
         },
         stolenGoods.takeIf { it > 0 }?.let {
             TravianInfoTableItemData(
-                iconRes = R.drawable.ic_treasures_stolen,
-                value = TravianInfoTableText.CharSequence(format.format(it)),
+                icon = R.drawable.ic_treasures_stolen,
+                text = TravianInfoTableText.CharSequence(format.format(it)),
             )
         },
     )
@@ -334,20 +333,20 @@ private fun buildRobberCampPlayers(
                     // turns missing rewards into an empty list.
                     listOf(
                         TravianInfoTableItemData(
-                            iconRes = R.drawable.ic_wood,
-                            value = TravianInfoTableText.CharSequence(format.format(reward.resources[Resources.ResourcesType.WOOD])),
+                            icon = R.drawable.ic_wood,
+                            text = TravianInfoTableText.CharSequence(format.format(reward.resources[Resources.ResourcesType.WOOD])),
                         ),
                         TravianInfoTableItemData(
-                            iconRes = R.drawable.ic_clay,
-                            value = TravianInfoTableText.CharSequence(format.format(reward.resources[Resources.ResourcesType.CLAY])),
+                            icon = R.drawable.ic_clay,
+                            text = TravianInfoTableText.CharSequence(format.format(reward.resources[Resources.ResourcesType.CLAY])),
                         ),
                         TravianInfoTableItemData(
-                            iconRes = R.drawable.ic_iron,
-                            value = TravianInfoTableText.CharSequence(format.format(reward.resources[Resources.ResourcesType.IRON])),
+                            icon = R.drawable.ic_iron,
+                            text = TravianInfoTableText.CharSequence(format.format(reward.resources[Resources.ResourcesType.IRON])),
                         ),
                         TravianInfoTableItemData(
-                            iconRes = R.drawable.ic_crop,
-                            value = TravianInfoTableText.CharSequence(format.format(reward.resources[Resources.ResourcesType.CROP])),
+                            icon = R.drawable.ic_crop,
+                            text = TravianInfoTableText.CharSequence(format.format(reward.resources[Resources.ResourcesType.CROP])),
                         ),
                     )
                 }.orEmpty(),
@@ -355,15 +354,15 @@ private fun buildRobberCampPlayers(
                     (rewards?.treasures ?: 0).takeIf { it > 0 }?.let {
                         // Treasures of 0, or missing rewards, add no row.
                         TravianInfoTableItemData(
-                            iconRes = R.drawable.ic_treasures,
-                            value = TravianInfoTableText.CharSequence(TravianNumberFormat.Format_1.format(it)),
+                            icon = R.drawable.ic_treasures,
+                            text = TravianInfoTableText.CharSequence(TravianNumberFormat.Format_1.format(it)),
                         )
                     },
                     (rewards?.stolenGoods ?: 0).takeIf { it > 0 }?.let {
                         // The stolen-goods row follows the same above-zero rule.
                         TravianInfoTableItemData(
-                            iconRes = R.drawable.ic_treasures_stolen,
-                            value = TravianInfoTableText.CharSequence(TravianNumberFormat.Format_1.format(it)),
+                            icon = R.drawable.ic_treasures_stolen,
+                            text = TravianInfoTableText.CharSequence(TravianNumberFormat.Format_1.format(it)),
                         )
                     },
                 ),

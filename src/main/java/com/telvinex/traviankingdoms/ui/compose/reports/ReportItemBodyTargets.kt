@@ -63,7 +63,7 @@ fun reportItemBodyTargets(
     modifier: Modifier = Modifier
 ) = contentBoxWithHeaderText(
     modifier = modifier,
-    title = stringResource(id = R.string.common_text_targets),
+    headerText = stringResource(id = R.string.common_text_targets),
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -127,7 +127,7 @@ private fun reportItemBodyTarget(
     // village link.
     contentBoxLayout(
         modifier = modifier,
-        title = {
+        headerContent = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth(),
@@ -167,7 +167,7 @@ private fun reportItemBodyTarget(
                 )
             }
         },
-        body = {
+        content = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,

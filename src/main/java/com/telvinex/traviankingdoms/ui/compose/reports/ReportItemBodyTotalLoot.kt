@@ -45,7 +45,7 @@ fun renderTotalLoot(reportBody: ReportBody, loca: Loca.LocaInstance, modifier: M
     val carryCapacitySum = reportBody.targets!!.sumOf { it.carryCapacity }
     contentBoxLayout(
         modifier = modifier,
-        header = {
+        headerContent = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start,
@@ -93,20 +93,20 @@ private fun createLootTableItems(reportBody: ReportBody): List<TravianInfoTableI
     // that resource's total formatted by Format_1.
     return listOf(
         TravianInfoTableItemData(
-            resource = com.telvinex.traviankingdoms.R.drawable.ic_wood,
-            content = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.WOOD]))
+            icon = com.telvinex.traviankingdoms.R.drawable.ic_wood,
+            text = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.WOOD]))
         ),
         TravianInfoTableItemData(
-            resource = com.telvinex.traviankingdoms.R.drawable.ic_clay,
-            content = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.CLAY]))
+            icon = com.telvinex.traviankingdoms.R.drawable.ic_clay,
+            text = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.CLAY]))
         ),
         TravianInfoTableItemData(
-            resource = com.telvinex.traviankingdoms.R.drawable.ic_iron,
-            content = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.IRON]))
+            icon = com.telvinex.traviankingdoms.R.drawable.ic_iron,
+            text = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.IRON]))
         ),
         TravianInfoTableItemData(
-            resource = com.telvinex.traviankingdoms.R.drawable.ic_crop,
-            content = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.CROP]))
+            icon = com.telvinex.traviankingdoms.R.drawable.ic_crop,
+            text = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.CROP]))
         )
     )
 }

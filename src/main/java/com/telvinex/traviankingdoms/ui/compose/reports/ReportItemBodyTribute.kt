@@ -23,9 +23,8 @@ fun renderTribute(reportBody: ReportBody, modifier: Modifier = Modifier) {
         // The !! throws if tributeBounty is null, so this must only be rendered for reports that
         // carry a tribute.
         TravianInfoTable(
-            infoTable = reportBody.tributeBounty!!,
+            resources = reportBody.tributeBounty!!,
             modifier = Modifier.fillMaxWidth(),
-            isCompact = false,
         )
     }
 }

@@ -51,7 +51,7 @@ import com.telvinex.traviankingdoms.model.gen.report.ReportBody
 import com.telvinex.traviankingdoms.model.gen.report.ReportHeader
 import com.telvinex.traviankingdoms.model.gen.report.ReportModule
 import com.telvinex.traviankingdoms.model.helper.UnitModelHelper
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBoxWithHeaderText
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButton
@@ -156,10 +156,10 @@ fun ReportItemBodyTroops(
         }
 
         // Troops grid — wrapped in a content box
-        ContentBoxWithHeaderText(
+        contentBoxWithHeaderText(
             modifier = modifier.fillMaxWidth(),
-            badLayout = isFarmlist,
-            notchHeaderText = targetsHeader
+            shouldShowHeader = isFarmlist,
+            headerText = targetsHeader
         ) {
             // The Triple positions are fixed: first the original counts, second the lost counts,
             // third the tribe id used for unit icons.

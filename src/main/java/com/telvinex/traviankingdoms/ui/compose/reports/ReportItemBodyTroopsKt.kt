@@ -41,7 +41,7 @@ import com.telvinex.traviankingdoms.model.gen.report.ReportBody
 import com.telvinex.traviankingdoms.model.gen.report.ReportHeader
 import com.telvinex.traviankingdoms.model.gen.report.ReportModule
 import com.telvinex.traviankingdoms.model.helper.UnitModelHelper
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBoxWithHeader
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButton
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
@@ -104,10 +104,10 @@ fun reportItemBodyTroops(
             ""
         }
 
-        ContentBoxWithHeader(
+        contentBoxWithHeaderText(
             modifier = modifier.fillMaxWidth(),
-            showHeader = isFarmList,
-            header = farmListTitle,
+            shouldShowHeader = isFarmList,
+            headerText = farmListTitle,
             content = {
                 reportBodyTroopsGrid(
                     originalTroops = data.first,
@@ -464,7 +464,7 @@ private fun MutableState<Boolean>.isDropdownShown() = this.value
 private fun MutableState<Boolean>.setDropdownVisible(visible: Boolean) { this.value = visible }
 
 @Composable
-private fun reportItemBodyTroopsSpinnerItem(
+internal fun reportItemBodyTroopsSpinnerItem(
     module: ReportModule,
     displayType: DisplayType,
     notificationType: NotificationType,
@@ -515,7 +515,7 @@ private fun reportItemBodyTroopsSpinnerItem(
  * Only WOUNDED modules get a name. A missing player id or unknown player gives null, and the
  * wounded title then uses an empty name.
  */
-private fun ReportModule.getWoundedPlayerName(playerNames: Map<Int, NameService.Name.Player>, loca: Loca.LocaInstance): String? {
+internal fun ReportModule.getWoundedPlayerName(playerNames: Map<Int, NameService.Name.Player>, loca: Loca.LocaInstance): String? {
     if (!name.contains(ReportModuleName.WOUNDED.toString())) {
         return null
     }

@@ -28,7 +28,7 @@ internal class ReportItemBodyTroopsSpinnerMenuItem (
                     reportHeader.displayType,
                     notificationType,
                     loca,
-                troopsOwnerName = getWoundedPlayerName(module, playerNames, loca)
+                playerName = module.getWoundedPlayerName(playerNames, loca)
         )
     }
 }

@@ -30,6 +30,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -49,25 +50,29 @@ import com.telvinex.traviankingdoms.model.enums.NotificationType
 import com.telvinex.traviankingdoms.model.extensions.id
 import com.telvinex.traviankingdoms.model.extensions.id2Coord
 import com.telvinex.traviankingdoms.model.extensions.notificationIcon
+import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.report.ReportBody
 import com.telvinex.traviankingdoms.model.gen.report.ReportHeader
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBox
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.LoadingIndeterminateProgress
 import com.telvinex.traviankingdoms.ui.compose.composables.OneLineText
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportViewModel
+import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.util.localization.Loca
+import com.telvinex.traviankingdoms.util.services.NameService
 import kotlinx.coroutines.flow.filter
 
 @Composable
 fun Reports(
-    filters: List<ReportFilter>,
-    activeFilters: List<ReportFilter>,
+    filters: List<ReportFilterType>,
+    activeFilters: List<ReportFilterType>,
     reports: List<Report>,
     playerId: Int,
-    playerNames: Map<Int, String>,
-    villageNames: Map<Int, String>,
-    heroFaces: Map<String, HeroFace>,
+    playerNames: Map<Int, NameService.Name.Player>,
+    villageNames: Map<Int, NameService.Name.Village>,
+    heroFaces: Map<Int, HeroFace>,
     expandedReports: List<String>,
     isLoading: Boolean,
     showLoadingIndicator: Boolean,
@@ -75,9 +80,9 @@ fun Reports(
     onLastReportShown: () -> Unit,
     onMarkAsFavoriteButtonClicked: (ReportHeader, ReportBody) -> Unit,
     onCopyReportLinkButtonClicked: (String) -> Unit,
-    onReportFilterToggled: (ReportFilter) -> Unit,
-    onVillageNameClicked: (String) -> Unit,
-    onPlayerNameClicked: (String) -> Unit,
+    onReportFilterToggled: (ReportFilterType) -> Unit,
+    onVillageNameClicked: (IBaseReportViewModel.Village) -> Unit,
+    onPlayerNameClicked: (PlayerId) -> Unit,
     loca: Loca.LocaInstance,
     modifier: Modifier = Modifier,
 ) {
@@ -88,10 +93,10 @@ fun Reports(
         modifier = modifier,
     ) {
         Spacer(modifier = Modifier.height(LayoutValues.smallSpacing))
-        ReportFiltersRow(
+        ReportFilters(
             filters = filters,
             activeFilters = activeFilters,
-            onReportFilterClicked = onReportFilterToggled,
+            onFilterTypeToggled = onReportFilterToggled,
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(LayoutValues.smallSpacing))
@@ -116,7 +121,7 @@ fun Reports(
                 ReportLine(
                     reportHeader,
                     reportBody,
-                    report.favorite,
+                    report.isFavorite,
                     playerId,
                     playerNames,
                     villageNames,
@@ -263,14 +268,14 @@ fun ReportLine(
     reportBody: ReportBody?,
     favorite: Boolean,
     playerId: Int,
-    playerNames: Map<Int, String>,
-    villageNames: Map<Int, String>,
-    heroFaces: Map<String, HeroFace>,
+    playerNames: Map<Int, NameService.Name.Player>,
+    villageNames: Map<Int, NameService.Name.Village>,
+    heroFaces: Map<Int, HeroFace>,
     expansionState: ReportExpansionState,
     onMarkAsFavoriteButtonClicked: () -> Unit,
     onCopyReportLinkButtonClicked: (String) -> Unit,
-    onVillageNameClicked: (String) -> Unit,
-    onPlayerNameClicked: (String) -> Unit,
+    onVillageNameClicked: (IBaseReportViewModel.Village) -> Unit,
+    onPlayerNameClicked: (PlayerId) -> Unit,
     onHeaderClicked: () -> Unit,
     loca: Loca.LocaInstance,
     modifier: Modifier = Modifier,
@@ -280,7 +285,7 @@ fun ReportLine(
     val reportIcon =
         NotificationType.fromValue(reportHeader.notificationType).notificationIcon
     val reportSubject = buildReportSubject(reportHeader, loca)
-    val expanded = expansionState.isExpanded()
+    val expanded = expansionState.isExpanded
     // The transition state is remembered per header id. It starts at the current expansion value
     // with the target set to the opposite value, and it is rebuilt whenever the line shows a
     // different report.
@@ -320,11 +325,9 @@ fun ReportLine(
         "date",
         reportHeader.time,
     )
-    ContentBox(
+    contentBoxWithHeaderText(
         modifier = modifier.fillMaxWidth(),
-        secondary = false,
-        scrollable = false,
-        footer = footer,
+        shouldShowHeader = false,
     ) {
         Column(modifier = Modifier) {
             // The whole header row is the tap target for opening or closing the card.
@@ -332,7 +335,7 @@ fun ReportLine(
                 modifier = modifier.clickable { onHeaderClicked() }
             ) {
                 StableImage(
-                    model = reportIcon,
+                    resId = reportIcon,
                     modifier = Modifier
                         .padding(LayoutValues.tinySpacing)
                         .align(Alignment.CenterVertically),
@@ -350,7 +353,7 @@ fun ReportLine(
                 // alpha 0 hides the arrow but keeps its space, so the subject text keeps the same
                 // width.
                 StableImage(
-                    model = R.drawable.btn_cell_arrow,
+                    resId = R.drawable.btn_cell_arrow,
                     modifier =
                         Modifier.then(
                             if (expansionState is ReportExpansionState.Default) {
@@ -407,6 +410,8 @@ fun ReportLine(
                     }
                 }
             }
+            // The footer line shows the receive date below the report.
+            Text(text = footer)
         }
     }
 }
@@ -420,13 +425,13 @@ fun ReportLine(
 fun SingleReport(
     report: Report,
     playerId: Int,
-    playerNames: Map<Int, String>,
-    villageNames: Map<Int, String>,
-    heroFaces: Map<String, HeroFace>,
+    playerNames: Map<Int, NameService.Name.Player>,
+    villageNames: Map<Int, NameService.Name.Village>,
+    heroFaces: Map<Int, HeroFace>,
     onMarkAsFavoriteButtonClicked: (ReportHeader, ReportBody) -> Unit,
     onCopyReportLinkButtonClicked: (String) -> Unit,
-    onVillageNameClicked: (String) -> Unit,
-    onPlayerNameClicked: (String) -> Unit,
+    onVillageNameClicked: (IBaseReportViewModel.Village) -> Unit,
+    onPlayerNameClicked: (PlayerId) -> Unit,
     loca: Loca.LocaInstance,
     modifier: Modifier = Modifier,
 ) {
@@ -437,7 +442,7 @@ fun SingleReport(
     ReportLine(
         reportHeader,
         reportBody,
-        report.favorite,
+        report.isFavorite,
         playerId,
         playerNames,
         villageNames,

@@ -87,7 +87,7 @@ class ReportsView @JvmOverloads constructor(
         // cannot be smart-cast, because each read goes through the getter again.
         val pId = playerId
         if (pId != null) {
-            reports(
+            Reports(
                 filters,
                 activeFilters,
                 reports,

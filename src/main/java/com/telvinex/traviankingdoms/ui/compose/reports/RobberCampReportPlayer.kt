@@ -1,7 +1,7 @@
 /*
  * Holds one player's entry in a robber camp report as an immutable data class. It combines
- * identity, hero face and names, current and maximum crop consumption, unit counts keyed by
- * UnitId, troops, strength, contribution percentage, arrival time and loot.
+ * identity, hero face and names, current and maximum crop consumption, unit counts keyed by unit
+ * number, troops, strength, contribution percentage, arrival time and loot.
  */
 package com.telvinex.traviankingdoms.ui.compose.reports
 
@@ -18,7 +18,7 @@ data class RobberCampReportPlayer(
     val villageName: String,
     val currentCropConsumption: Int,
     val maxCropConsumption: Int,
-    val units: Map<UnitId, Int>,
+    val units: Map<Int, Int>,
     val maySeeTroops: Boolean,
     val tribeId: Int,
     val troopStrength: Int,

@@ -67,9 +67,9 @@ class SingleReportView  @JvmOverloads constructor(
         // yields null, so the outer let does too and the spinner is shown.
         report?.let { report ->
             playerId?.let { playerId ->
-                singleReport(
+                SingleReport(
                     report = report,
-                    playerId = playerId,
+                    playerId = playerId.value,
                     playerNames = playerNames,
                     villageNames = villageNames,
                     heroFaces = heroFaces,
@@ -77,7 +77,7 @@ class SingleReportView  @JvmOverloads constructor(
                     onCopyReportLinkButtonClicked = onCopyReportLinkButtonClicked,
                     onVillageNameClicked = onVillageNameClicked,
                     onPlayerNameClicked = onPlayerNameClicked,
-                    locaInstance = locaInstance
+                    loca = locaInstance
                 )
             }
         } ?: Box (modifier = Modifier.fillMaxHeight(), contentAlignment = Alignment.TopStart) {
