@@ -246,7 +246,7 @@ private fun CurrentFealtyBonusEffect(
         // Required fealty level
         FealtyLevelShield(
             modifier = Modifier.height(iconSize),
-            modifiedFealtyLevel = requiredFealtyLevel,
+            fealtyLevel = requiredFealtyLevel,
             isActive = isActive,
         )
 
@@ -303,9 +303,9 @@ private fun CurrentFealtyBonusEffect(
                     text = loca.getStringWithPostfix("Kingdom_Fealty_Bonus", bonusType.bonus + 1),
                     modifier = Modifier.weight(1f),
                     color = if (isActive) {
-                        Color.a()
+                        Color.Black
                     } else {
-                        Color.c()
+                        Color.Gray
                     },
                 )
                 Spacer(modifier = Modifier.width(LayoutValues.extraSmallSpacing))
@@ -318,18 +318,18 @@ private fun CurrentFealtyBonusEffect(
                         loca = loca,
                     ),
                     color = if (isActive) {
-                        Color.a()
+                        Color.Black
                     } else {
-                        Color.c()
+                        Color.Gray
                     },
-                    fontWeight = FontWeight.a(),
+                    fontWeight = FontWeight.Bold,
                 )
             }
 
             // Tiny spacers above and below the thin divider separate the base amount from the
             // prestige line.
             Spacer(modifier = Modifier.height(LayoutValues.tinySpacing))
-            Divider(modifier = Modifier.fillMaxWidth(), color = Color.c(), thickness = 1.dp)
+            Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray, thickness = 1.dp)
             Spacer(modifier = Modifier.height(LayoutValues.tinySpacing))
 
             // Extra bonus from prestige bonus
@@ -339,7 +339,7 @@ private fun CurrentFealtyBonusEffect(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Shows the prestige level the player needs for the extra amount on the right.
-                PrestigeStars(requiredPrestigeLevel = requiredPrestigeLevel)
+                PrestigeStars(level = requiredPrestigeLevel)
 
                 Text(
                     text = formatBonusValue(
@@ -348,11 +348,11 @@ private fun CurrentFealtyBonusEffect(
                         loca = loca,
                     ),
                     color = if (isEnabled) {
-                        Color.a()
+                        Color.Black
                     } else {
-                        Color.c()
+                        Color.Gray
                     },
-                    fontWeight = FontWeight.a(),
+                    fontWeight = FontWeight.Bold,
                 )
             }
         }
@@ -380,7 +380,7 @@ fun CurrentFealtyBonusEffects(
     val scrollState = rememberScrollState()
     contentBoxLayout(
         modifier = modifier,
-        header = { CurrentFealtyBonusEffectsHeader(loca, onInfoClick) },
+        headerContent = { CurrentFealtyBonusEffectsHeader(loca, onInfoClick) },
         content = {
             if (fealtyBonuses.isNotEmpty()) {
                 Column(
@@ -420,7 +420,7 @@ fun CurrentFealtyBonusEffects(
                                     modifier = Modifier.fillMaxWidth(),
                                 )
                                 // A full-width divider follows every row, including the last one.
-                                Divider(modifier = Modifier.fillMaxWidth(), color = Color.c(), thickness = 1.dp)
+                                Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray, thickness = 1.dp)
                             }
                     }
                 }
@@ -449,7 +449,7 @@ private fun CurrentFealtyBonusEffectsHeader(
         Text(
             modifier = Modifier.padding(vertical = 6.dp),
             text = loca.getString(R.string.Kingdom_Fealty_Effect_Head),
-            fontWeight = FontWeight.a(),
+            fontWeight = FontWeight.Bold,
         )
 
         // Clipping before clickable limits the touch ripple to the circle.
@@ -520,7 +520,7 @@ fun getFealtyBonusMinLevel(bonus: Kingdom.FealtyBonus): Int = (
     if (LocalInspectionMode.current) {
         inspectionFealtyBonusMinLevels
     } else {
-        TravianConstants.kingdomConfig!!.getFealtyBonusMinLevels()
+        TravianConstants.kingdomConfig!!.getFealtyBonusTypeLevels()
     }
     )[bonus] ?: 0
 
@@ -534,6 +534,6 @@ fun getFealtyPrestigeBonus(bonus: Kingdom.FealtyBonus): KingdomConfiguration.Kin
         if (LocalInspectionMode.current) {
             inspectionFealtyPrestigeBonus
         } else {
-            TravianConstants.kingdomConfig!!.getFealtyPrestigeBonus()
+            TravianConstants.kingdomConfig!!.getFealtyPrestigeBonuses()
         }
         )[bonus] ?: KingdomConfiguration.KingdomData.FealtyBonusData(0, 0f)

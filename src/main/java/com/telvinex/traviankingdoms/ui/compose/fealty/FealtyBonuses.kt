@@ -106,7 +106,8 @@ private fun FealtyBonus(
                     // The value is passed on as the Float already converted above, so Int and
                     // Double inputs are formatted the same way.
                     Text(
-                        text = fealtyBonus.formatBonusValue(
+                        text = formatBonusValue(
+                            fealtyBonus,
                             bonusEffect,
                             loca
                         ),

@@ -73,10 +73,10 @@ fun FealtyLevel(
             modifier = Modifier.fillMaxSize()
         ) {
             YourFealtyLevel(
-                fealtyLevelState = fealtyLevelState,
+                state = fealtyLevelState,
                 loca = loca,
                 modifier = Modifier.fillMaxWidth(),
-                onInfoIconClicked = onYourFealtyLevelInfoIconClicked,
+                onInfoClick = onYourFealtyLevelInfoIconClicked,
             )
             Spacer(
                 modifier = Modifier.height(LayoutValues.smallSpacing),
@@ -84,13 +84,13 @@ fun FealtyLevel(
             // weight(1f) gives this section whatever height is left after the level card and the
             // spacer.
             CurrentFealtyBonusEffects(
-                fealtyLevel = fealtyLevel,
-                prestigeLevel = prestigeLevel,
+                fealtyStars = fealtyLevel,
+                playerLevel = prestigeLevel,
                 loca = loca,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                onInfoIconClicked = onFealtyBonusEffectsInfoIconClicked,
+                onInfoClick = onFealtyBonusEffectsInfoIconClicked,
             )
         }
         AnimatedVisibility(
@@ -107,10 +107,10 @@ fun FealtyLevel(
                     .padding(LayoutValues.smallSpacing),
             ) {
                 FealtyBonusesPopup(
-                    fealtyBonusLevels = fealtyBonusLevels,
+                    data = fealtyBonusLevels,
                     loca = loca,
                     modifier = Modifier.fillMaxSize(),
-                    onCloseButtonClicked = onFealtyBonusEffectsCloseButtonClicked,
+                    onCloseButtonClick = onFealtyBonusEffectsCloseButtonClicked,
                 )
             }
         }

@@ -31,13 +31,11 @@ class SmallFealtyLevelShieldView @JvmOverloads constructor(
      */
     @Composable
     override fun Content() {
-        // Compact mode and animation are fixed here, so every instance shows the full-size
-        // animated shield.
+        // Animation is fixed here, so every instance shows the full-size animated shield.
         FealtyLevelShield(
-            level = level,
-            isCompact = false,
+            fealtyLevel = level,
             isAnimated = true,
-            available = available
+            isActive = available
         )
     }
 }

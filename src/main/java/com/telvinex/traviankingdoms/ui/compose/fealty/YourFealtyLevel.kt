@@ -87,7 +87,6 @@ fun YourFealtyLevel(
                     modifier = Modifier
                         .fillMaxHeight()
                         .heightIn(min = 69.dp),
-                    interactionAvailable = true,
                     showProgress = showProgress,
                 )
 

@@ -12,17 +12,17 @@ data class Boost(
     val status: BoostStatus,
     val promoted: Promoted,
     val autoExtendActive: Boolean,
-    override val features: List<String>,
+    override val features: List<BundleFeature>,
     override val confirmationDialog: ConfirmationDialog,
-    val iconUrl: String,
-    val backgroundUrl: String
+    override val iconUrl: String,
+    override val backgroundUrl: String
 ) : PremiumShopProduct {
     /**
      * The description returns iconUrl and imageUrl returns backgroundUrl, so callers reading these
      * shared properties receive URLs.
      */
-    override val description: String
+    val description: String
         get() = iconUrl
-    override val imageUrl: String
+    val imageUrl: String
         get() = backgroundUrl
 }

@@ -21,22 +21,22 @@ internal class BuyButtonFactory(
                     when (val price = product.price) {
                         is Price.Gold -> loca.getSpannableString(
                             R.string.SHOP_BOOST_BUY_FOR,
-                            "gold", price.amount
+                            "gold", price.price
                         )
                         is Price.RealMoney -> loca.getSpannableString(
                             R.string.SHOP_BOOST_BUY_FOR_CURRENCY,
-                            "price", price.formattedPrice
+                            "price", price.price
                         )
                     }
                 } else {
                     when (val price = product.price) {
                         is Price.Gold -> loca.getSpannableString(
                             R.string.SHOP_BOOST_EXTEND_WITH_GOLD,
-                            "gold", price.amount
+                            "gold", price.price
                         )
                         is Price.RealMoney -> loca.getSpannableString(
                             R.string.SHOP_BOOST_EXTEND_WITH_CURRENCY,
-                            "price", price.formattedPrice
+                            "price", price.price
                         )
                     }
                 }
@@ -44,11 +44,11 @@ internal class BuyButtonFactory(
                 when (val price = product.price) {
                     is Price.Gold -> loca.getSpannableString(
                         R.string.SHOP_BUY_BUTTON_WITH_GOLD,
-                        "gold", price.amount
+                        "gold", price.price
                     )
                     is Price.RealMoney -> loca.getSpannableString(
                         R.string.SHOP_BUY_BUTTON_WITH_CURRENCY,
-                        "price", price.formattedPrice
+                        "price", price.price
                     )
                 }
             }
@@ -56,10 +56,11 @@ internal class BuyButtonFactory(
             // quantity above zero. A whole-round boost is enabled only while Inactive, and
             // unavailable deals are never enabled.
             isEnabled = when (product) {
-                is Boost -> product.isAvailable
+                is Boost -> product.available
                 is GreatDeal.Available.Bundle -> product.limitation == 0 || product.quantity > 0
                 is GreatDeal.Available.WholeRoundBoost -> product.status == WholeRoundBoostStatus.Inactive
                 is GreatDeal.Unavailable -> false
+                else -> false
             }
             // The background follows the same Gold/RealMoney split that picks the label text.
             setBackgroundResource(

@@ -14,7 +14,7 @@ internal suspend fun Animatable.animateWhileActive(scope: CoroutineScope){
     delay(1500)
     while (true) {
        stop()
-        val blinkDelay = nextAnimationPause()
+        val blinkDelay = randomTimeMillis()
         delay(blinkDelay)
         // The scope is re-checked after every pause, so a cancelled scope leaves the animation
         // stopped instead of restarting it.

@@ -11,9 +11,9 @@ enum class LabelConfig(
     val textBackground: Color,
     val textColor: Color,
 ) {
-    WhiteIsh(gradientStopsDark, colorPale, Color.b.a()),
-    Blue(gradientStopsBlue, colorDeepBlue, Color.b.h()),
-    Red(gradientStopsPink, colorPink, Color.b.h()),
-    Green(gradientStopsGreen, colorTeal, Color.b.h()),
-    Gray(gradientStopsGold, colorSilver, Color.b.h()),
+    WhiteIsh(gradientStopsDark, colorPale, Color.Black),
+    Blue(gradientStopsBlue, colorDeepBlue, Color.White),
+    Red(gradientStopsPink, colorPink, Color.White),
+    Green(gradientStopsGreen, colorTeal, Color.White),
+    Gray(gradientStopsGold, colorSilver, Color.White),
 }

@@ -34,7 +34,7 @@ class PremiumShopCreditPackagesScreenView @JvmOverloads constructor(
      */
     @Composable
     override fun Content() {
-        showCreditPackagesScreen(
+        PremiumShopCreditPackagesScreen(
             creditPackages = creditPackages,
             onPackageClick = onPackageClick,
             onGoldFeatureButtonClick = onGoldFeatureButtonClick,

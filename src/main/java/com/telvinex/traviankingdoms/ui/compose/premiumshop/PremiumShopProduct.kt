@@ -7,9 +7,9 @@ package com.telvinex.traviankingdoms.ui.compose.premiumshop
 interface PremiumShopProduct {
     val id: String
     val name: String
-    val imageUrl: String
-    val description: String
-    val features: List<PremiumShopFeature>
+    val iconUrl: String
+    val backgroundUrl: String
+    val features: List<BundleFeature>
     val price: Price
     val confirmationDialog: ConfirmationDialog
 }

@@ -86,7 +86,7 @@ class PremiumShopProductsScreenView<T : PremiumShopProduct> @JvmOverloads constr
     override fun Content() {
         // Reading the properties here subscribes this composition to each backing state, which is
         // what makes later property assignments redraw the screen.
-        showProductsScreen(
+        PremiumShopProductsScreen(
             products = products,
             detailItem = detailItem,
             onProductClicked = onProductClicked,

@@ -11,7 +11,7 @@ private class ProductDetailAutoExtendToggle(
     private val state: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {
-        state.writeAutoExtend(checked)
+        state.value = checked
         onToggled(checked)
     }
 }

@@ -41,8 +41,8 @@ private class ProductDetailButtonFactory(
         }
         // A limited bundle is only purchasable while purchases remain.
         button.isEnabled = when (product) {
-            is Boost -> product.isAvailable
-            is GreatDeal.Available.Bundle -> (product.purchaseLimit == 0) || (product.remainingPurchases > 0)
+            is Boost -> product.available
+            is GreatDeal.Available.Bundle -> (product.limitation == 0) || (product.quantity > 0)
             is GreatDeal.Available.WholeRoundBoost -> when (product.status) {
                 // An active or paused whole-round boost disables the button, and only the inactive
                 // status allows buying.
@@ -50,6 +50,7 @@ private class ProductDetailButtonFactory(
                 WholeRoundBoostStatus.Inactive -> true
             }
             is GreatDeal.Unavailable -> false
+            else -> false
         }
         button.setBackgroundResource(when (product.price) {
             is Price.Gold -> R.drawable.sel_btn_gold

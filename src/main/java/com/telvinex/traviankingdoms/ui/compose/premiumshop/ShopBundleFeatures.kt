@@ -102,7 +102,7 @@ private fun ShopBundleFeature(
 
     // parseToEnd throws when the whole title does not match the grammar, so a malformed title
     // surfaces as an exception during composition.
-    val titleEntries = ShopBundleFeatureTextGrammar.parseToEnd(feature.title)
+    val titleEntries = ShopBundleFeatureTextGrammar.parseToEnd(feature.name)
     // One inline content entry per distinct icon token text, keyed by that text; a repeated icon
     // yields the same key, so associate keeps a single entry for it.
     val inlineIcons = titleEntries.filterIsInstance<BundleFeatureTextToken.Icon>().associate {
@@ -131,7 +131,7 @@ private fun ShopBundleFeature(
         // The caller's modifier goes on the header row only, and the row takes clicks only when
         // the feature has details.
         Row(
-            modifier = modifier.then(if (feature.hasDetails) Modifier.clickable(onClick = onClick) else Modifier),
+            modifier = modifier.then(if (feature.hasDescription) Modifier.clickable(onClick = onClick) else Modifier),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -146,10 +146,10 @@ private fun ShopBundleFeature(
                 val placeHolder =
                     painterResource(id = R.drawable.ic_premium_shop_product_feature_placeholder)
                 WebImage(
-                    url = feature.imageUrl,
+                    url = feature.iconUrl,
                     modifier = Modifier.size(36.dp),
-                    contentScale = ContentScale.Crop,
-                    placeHolder = placeHolder
+                    scale = ContentScale.Crop,
+                    painter = placeHolder
                 )
             }
             Spacer(modifier = Modifier.width(8.dp))
@@ -167,7 +167,7 @@ private fun ShopBundleFeature(
             StableImage(
                 resId = R.drawable.btn_cell_arrow,
                 modifier = Modifier.then(
-                    if (feature.hasDetails) {
+                    if (feature.hasDescription) {
                         Modifier.rotate(rotation.value)
                     } else {
                         Modifier.alpha(0f)
@@ -178,7 +178,7 @@ private fun ShopBundleFeature(
         // Shown only when the feature has details and is expanded; a change of expanded runs the
         // remembered enter or exit animation.
         AnimatedVisibility(
-            visible = feature.hasDetails && expanded,
+            visible = feature.hasDescription && expanded,
             enter = expandEnterTransition,
             exit = expandExitTransition
         ) {
@@ -207,20 +207,20 @@ fun ShopBundleFeatureList(
     ) {
         items(features) { feature ->
             Column(modifier = Modifier.fillMaxWidth()) {
-                val expanded = feature.title == expandedFeature.value
+                val expanded = feature.name == expandedFeature.value
 
                 ShopBundleFeature(
                     feature = feature,
                     expanded = expanded,
                     onClick = {
-                        if (feature.hasDetails) {
+                        if (feature.hasDescription) {
                             // Tapping the open feature closes it, and tapping another opens it and
                             // closes the previous one: with A open, tapping B stores B, and
                             // tapping B again stores null.
-                            expandedFeature.value = if (feature.title == expandedFeature.value) {
+                            expandedFeature.value = if (feature.name == expandedFeature.value) {
                                 null
                             } else {
-                                feature.title
+                                feature.name
                             }
                         }
                     }

@@ -35,6 +35,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -143,7 +144,7 @@ fun ProductDetail(
     // Seeded from the product only on first composition. Because remember has no key, a later
     // product with a different isAutoExtendActive keeps the current position while this composable
     // stays composed. Non-boost products start at false.
-    var autoExtendActive by remember { mutableStateOf(if (product is Boost) product.isAutoExtendActive else false) }
+    var autoExtendActive by remember { mutableStateOf(if (product is Boost) product.autoExtendActive else false) }
 
     // Caller modifiers come first, then full height, the outline, the rounded clip and the white
     // fill, so the white background is cut to the rounded corners.
@@ -152,7 +153,7 @@ fun ProductDetail(
                     Modifier
                             .fillMaxHeight()
                             .shopOutline()
-                            .clip(RoundedCornerShape(ShopCornerRadius))
+                            .clip(RoundedCornerShape(largeRadius))
                             .background(Color.White)
             )
     ) {
@@ -186,7 +187,7 @@ fun ProductDetail(
                             .fillMaxWidth()
                             .height(40.dp)
                             .shopOutline()
-                            .shopHeaderBackground()) {
+                            .applyBannerBackground()) {
                         // The 30 dp horizontal padding keeps long centered names from running
                         // under the close icon.
                         Text(
@@ -230,7 +231,7 @@ fun ProductDetail(
                                     Modifier
                                             .align(Alignment.Center)
                                             .size(54.dp),
-                                    placeholder = painterResource(R.drawable.ic_premium_shop_product_placeholder),
+                                    painter = painterResource(R.drawable.ic_premium_shop_product_placeholder),
                             )
                         }
 
@@ -243,7 +244,7 @@ fun ProductDetail(
                                 // Because duration is multiplied by the Long literal 1000L, the
                                 // product is computed as a Long before it reaches the label
                                 // helper; a duration of 3600 becomes 3600000.
-                                endAlignedTextLabel(
+                                EndAlignedLabel(
                                         getLabelForDurationHoursOrDays(product.duration * 1000L, loca),
                                         VerticalLabelAlignment.Top,
                                         Modifier.align(Alignment.TopEnd),
@@ -254,22 +255,22 @@ fun ProductDetail(
                             is GreatDeal.Available.Bundle -> {
                                 // The quantity/limit text appears only while remaining is
                                 // positive; at zero or below, no top-end label is drawn.
-                                if (product.remaining > 0) {
-                                    endAlignedTextLabel(
+                                if (product.limitation > 0) {
+                                    EndAlignedLabel(
                                             loca.getString(
                                                     2131955444,
-                                                    "quantity", product.count,
-                                                    "limit", product.remaining
+                                                    "quantity", product.quantity,
+                                                    "limit", product.limitation
                                             ),
                                             VerticalLabelAlignment.Top,
                                             Modifier.align(Alignment.TopEnd),
                                     )
                                 }
-                                val endDate = product.endDate
+                                val endDate = product.expiryTimestamp
                                 // A null endDate, or a serverTimeUTC of zero or less, counts as
                                 // having no deadline, so no countdown is shown.
                                 if (endDate != null && endDate.serverTimeUTC > 0L) {
-                                    startAlignedCountdownLabel(
+                                    StartAlignedLabelWithCountdown(
                                             endDate,
                                             VerticalLabelAlignment.Top,
                                             Modifier.align(Alignment.TopStart),
@@ -281,7 +282,7 @@ fun ProductDetail(
                                 // Only the Active and Paused statuses produce a label; see
                                 // WholeRoundBoostStatusLabel.
                                 WholeRoundBoostStatusLabel(product.status, Modifier.align(Alignment.TopStart))
-                                endAlignedTextLabel(
+                                EndAlignedLabel(
                                         stringResource(2131955480),
                                         VerticalLabelAlignment.Top,
                                         Modifier.align(Alignment.TopEnd),
@@ -313,7 +314,7 @@ fun ProductDetail(
 
                 // The switch row exists only for boosts that can be bought; for every other
                 // product, the ConstraintLayout holds just the button.
-                if (product is Boost && product.isAvailable) {
+                if (product is Boost && product.available) {
                     Row(
                             modifier = Modifier
                                     .constrainAs(autoExtendRow) {
@@ -329,7 +330,7 @@ fun ProductDetail(
                         Text(stringResource(2131955433))
                         // The switch accepts input only while the boost status is Active;
                         // otherwise it shows the stored position disabled.
-                        TravianSwitch(
+                        Switch(
                                 autoExtendActive,
                                 { enabled ->
                                     autoExtendActive = enabled
@@ -380,11 +381,11 @@ fun ShopWarning(
                     Modifier
                             .fillMaxWidth()
                             .defaultMinSize(minHeight = 36.dp)
-                            .shopShadow(ShopCornerRadius)
-                            .clip(RoundedCornerShape(ShopCornerRadius))
-                            .background(Color(0xFFDD3A37), RoundedCornerShape(ShopCornerRadius))
+                            .dropShadow2(largeRadius)
+                            .clip(RoundedCornerShape(largeRadius))
+                            .background(Color(0xFFDD3A37), RoundedCornerShape(largeRadius))
                             .padding(1.dp)
-                            .background(Color(0xFFFAF9F8), RoundedCornerShape(ShopCornerRadius))
+                            .background(Color(0xFFFAF9F8), RoundedCornerShape(largeRadius))
                             .padding(8.dp)
             ),
             verticalAlignment = Alignment.CenterVertically,
@@ -402,14 +403,14 @@ fun ShopWarning(
 @Composable
 private fun WholeRoundBoostStatusLabel(status: WholeRoundBoostStatus, modifier: Modifier = Modifier) {
     when (status) {
-        WholeRoundBoostStatus.Active -> startAlignedTextLabel(
+        WholeRoundBoostStatus.Active -> StartAlignedLabel(
                 stringResource(2131955477),
                 VerticalLabelAlignment.Top,
                 modifier,
                 LabelConfig.Green,
         )
 
-        WholeRoundBoostStatus.Paused -> startAlignedTextLabel(
+        WholeRoundBoostStatus.Paused -> StartAlignedLabel(
                 stringResource(2131955478),
                 VerticalLabelAlignment.Top,
                 modifier,
@@ -444,7 +445,7 @@ fun Boost(
         price = boost.price,
         imageUrl = boost.iconUrl,
         backgroundUrl = boost.backgroundUrl,
-        highlighted = boost.isAvailable,
+        highlighted = boost.available,
         onClick = onClick,
         modifier = modifier,
         promoLabel = null,
@@ -453,25 +454,25 @@ fun Boost(
 
     // BestValue uses the red label and TopSeller the blue one; Default adds nothing.
     when (boost.promoted) {
-        Promoted.BestValue -> endAlignedTextLabel(
+        Promoted.BestValue -> EndAlignedLabel(
                 stringResource(2131955434),
                 VerticalLabelAlignment.Top,
                 Modifier.align(Alignment.TopEnd),
-                labelConfig = LabelConfig.Red,
+                config = LabelConfig.Red,
         )
 
-        Promoted.TopSeller -> endAlignedTextLabel(
+        Promoted.TopSeller -> EndAlignedLabel(
                 stringResource(2131955475),
                 VerticalLabelAlignment.Top,
                 Modifier.align(Alignment.TopEnd),
-                labelConfig = LabelConfig.Blue,
+                config = LabelConfig.Blue,
         )
 
         Promoted.Default -> Unit
     }
 
     // Same duration × 1000L scaling as in ProductDetail, but placed at the bottom end of the card.
-    endAlignedTextLabel(
+    EndAlignedLabel(
             getLabelForDurationHoursOrDays(boost.duration * 1000L, Loca.LocaInstance(LocalContext.current)),
             VerticalLabelAlignment.Bottom,
             Modifier.align(Alignment.BottomEnd),
@@ -489,22 +490,22 @@ private fun BoostStatusLabel(status: BoostStatus, modifier: Modifier = Modifier)
     // composition.
     val loca = Loca.createLocaInstance(LocalContext.current)
     when (status) {
-        BoostStatus.Expired -> startAlignedTextLabel(
+        BoostStatus.Expired -> StartAlignedLabel(
                 stringResource(2131955436),
                 VerticalLabelAlignment.Top,
                 modifier,
                 LabelConfig.Red,
         )
 
-        is BoostStatus.Active -> startAlignedCountdownLabel(
-                status.endTime,
+        is BoostStatus.Active -> StartAlignedLabelWithCountdown(
+                status.expiryTimeStamp,
                 VerticalLabelAlignment.Top,
                 modifier,
                 LabelConfig.Green,
         )
 
-        is BoostStatus.Paused -> startAlignedDurationLabel(
-                getLabelForDuration(status.remaining, loca),
+        is BoostStatus.Paused -> StartAlignedLabelWithClock(
+                getLabelForDuration(status.durationLeft, loca),
                 VerticalLabelAlignment.Top,
                 modifier,
                 LabelConfig.Gray,
@@ -515,7 +516,7 @@ private fun BoostStatusLabel(status: BoostStatus, modifier: Modifier = Modifier)
 }
 
 /**
- * Shared card frame for boosts and great deals: a fixed ShopBundleWidth × 155 dp box with an image
+ * Shared card frame for boosts and great deals: a fixed largeWidth × 155 dp box with an image
  * area on top and a 30 dp price bar below. The image area stacks the background, a 30 dp name
  * header, the 84 dp centered icon and then the caller's content. That content's BoxScope receiver
  * lets labels align to the area's corners. An optional promo label is drawn last, as a rotated
@@ -537,9 +538,9 @@ private fun BundleBase(
     Box(
             modifier = modifier.then(
                     Modifier
-                            .size(ShopBundleWidth, 155.dp)
-                            .shopShadow(ShopCornerRadius)
-                            .clip(RoundedCornerShape(ShopCornerRadius))
+                            .size(largeWidth, 155.dp)
+                            .dropShadow2(largeRadius)
+                            .clip(RoundedCornerShape(largeRadius))
                             .clickable(onClick = onClick)
             )
     ) {
@@ -570,7 +571,7 @@ private fun BundleBase(
                                 .fillMaxWidth()
                                 .height(30.dp)
                                 .shopOutline()
-                                .shopHeaderBackground()) {
+                                .applyBannerBackground()) {
                             Text(
                                     name,
                                     modifier = Modifier.align(Alignment.Center),
@@ -596,7 +597,7 @@ private fun BundleBase(
                                         Modifier
                                                 .align(Alignment.Center)
                                                 .size(84.dp),
-                                        placeholder = painterResource(R.drawable.ic_premium_shop_product_placeholder),
+                                        painter = painterResource(R.drawable.ic_premium_shop_product_placeholder),
                                 )
                             }
 
@@ -614,17 +615,17 @@ private fun BundleBase(
                     // Gold and real-money prices get different backgrounds; the when covers both
                     // Price cases, so it always yields a Modifier.
                     when (price) {
-                        is Price.Gold -> Modifier.goldBackground()
-                        is Price.RealMoney -> Modifier.realMoneyBackground()
+                        is Price.Gold -> Modifier.applyOrangeBackground()
+                        is Price.RealMoney -> Modifier.applyLightBackground()
                     }
                 } else {
-                    Modifier.disabledBackground()
+                    Modifier.applyGoldBackground()
                 }
                 Box(
                         Modifier
                                 .fillMaxWidth()
                                 .height(30.dp)
-                                .shopPriceBar()
+                                .withFlatShadow()
                                 .then(priceBackground)
                 ) {
                     // Text renders inline content for placeholder ids that match a key in this
@@ -696,7 +697,7 @@ fun CreditPackage(
     val amountStrokeWidth = with(LocalDensity.current) { 2.dp.toPx() }
     val amountShadowRadius = with(LocalDensity.current) { 2.dp.toPx() }
     val boldTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
-    val amountText = creditPackage.amount.toString()
+    val amountText = creditPackage.goldAmount.toString()
     // Outline pass: a black stroke with round joins and a shadow layer. It is drawn before the
     // fill, so the fill covers the inner half of the stroke. These paints are rebuilt on every
     // composition.
@@ -729,18 +730,18 @@ fun CreditPackage(
     // Remembered so the same listener instance survives recompositions. When the animated image
     // has decoded, the listener starts its animation in the composition's coroutine scope.
     val decodeListener = remember {
-        AnimatableDecodedListener { animatable ->
-            animatable.launchAnimatedDecode(coroutineScope)
+        object : AnimatableDecodedListener {
+            override fun onAnimatableDecoded(animatable: Animatable) = animatable.launchAnimatedDecode(coroutineScope)
         }
     }
 
     // Unavailable packages get no click handler at all, rather than a disabled one.
-    val clickModifier = if (creditPackage.isAvailable) Modifier.clickable(onClick = onClick) else Modifier
+    val clickModifier = if (creditPackage.purchasable) Modifier.clickable(onClick = onClick) else Modifier
     Column(
             modifier = Modifier
-                    .size(ShopCreditPackageSize)
-                    .shopShadow(ShopCornerRadius)
-                    .clip(RoundedCornerShape(ShopCornerRadius))
+                    .size(smallWidth)
+                    .dropShadow2(largeRadius)
+                    .clip(RoundedCornerShape(largeRadius))
                     .then(clickModifier)
     ) {
         // The image area takes the height that the 18 dp price bar leaves.
@@ -755,7 +756,7 @@ fun CreditPackage(
                 )
             } else {
                 WebImage(
-                        creditPackage.imageUrl,
+                        creditPackage.backgroundUrl,
                         Modifier.fillMaxSize(),
                         ContentScale.Crop,
                         painterResource(R.drawable.bg_premium_gold_shop_item_background_placeholder),
@@ -777,7 +778,7 @@ fun CreditPackage(
                             creditPackage.iconUrl,
                             Modifier.size(96.dp),
                             decodeListener,
-                            placeholder = painterResource(R.drawable.ic_premium_shop_credit_package_placeholder),
+                            painter = painterResource(R.drawable.ic_premium_shop_credit_package_placeholder),
                     )
                 }
 
@@ -796,7 +797,7 @@ fun CreditPackage(
                 // Only a Promo status shows the previous amount, drawn at 12 dp with a line
                 // through it.
                 if (creditPackage.promoStatus is PromoStatus.Promo) {
-                    val originalAmountText = creditPackage.promoStatus.originalAmount.toString()
+                    val originalAmountText = creditPackage.promoStatus.goldAmountOld.toString()
                     val promoTextSize = with(LocalDensity.current) { 12.dp.toPx() }
                     val promoStrokeWidth = with(LocalDensity.current) { 2.dp.toPx() }
                     val promoShadowRadius = with(LocalDensity.current) { 2.dp.toPx() }
@@ -862,14 +863,14 @@ fun CreditPackage(
             // This label is not aligned, so it lands at the Box's default top-start position, with
             // 4 dp of top padding.
             when (creditPackage.promoted) {
-                Promoted.TopSeller -> startAlignedTextLabel(
+                Promoted.TopSeller -> StartAlignedLabel(
                         stringResource(2131955475),
                         VerticalLabelAlignment.Top,
                         Modifier.padding(top = 4.dp),
                         LabelConfig.Blue,
                 )
 
-                Promoted.BestValue -> startAlignedTextLabel(
+                Promoted.BestValue -> StartAlignedLabel(
                         stringResource(2131955434),
                         VerticalLabelAlignment.Top,
                         Modifier.padding(top = 4.dp),
@@ -881,7 +882,7 @@ fun CreditPackage(
 
             // The bonus badge appears only when additionalGoldPercentage is positive, offset 2 dp
             // from the end and 28 dp from the bottom.
-            if (creditPackage.additionalGoldPercentage > 0) {
+            if (creditPackage.additionalGoldAmount > 0) {
                 Box(
                         Modifier
                                 .align(Alignment.BottomEnd)
@@ -900,7 +901,7 @@ fun CreditPackage(
                         Text(
                                 Loca.createLocaInstance(LocalContext.current).getString(
                                         2131955417,
-                                        "additionalGoldPercentage", creditPackage.additionalGoldPercentage
+                                        "additionalGoldPercentage", creditPackage.additionalGoldAmount
                                 ),
                                 modifier = Modifier.align(Alignment.Center),
                                 color = Color.White,
@@ -921,8 +922,8 @@ fun CreditPackage(
                 Modifier
                         .fillMaxWidth()
                         .height(18.dp)
-                        .shopPriceBar()
-                        .then(if (creditPackage.isAvailable) Modifier.realMoneyBackground() else Modifier.disabledBackground())
+                        .withFlatShadow()
+                        .then(if (creditPackage.purchasable) Modifier.applyLightBackground() else Modifier.applyGoldBackground())
         ) {
             Text(
                     creditPackage.price.price,
@@ -1065,9 +1066,9 @@ fun GoldFeatureButton(
                     Modifier
                             .fillMaxWidth()
                             .height(36.dp)
-                            .shopShadow(ShopCornerRadius)
-                            .clip(RoundedCornerShape(ShopCornerRadius))
-                            .goldBackground()
+                            .dropShadow2(largeRadius)
+                            .clip(RoundedCornerShape(largeRadius))
+                            .applyOrangeBackground()
                             .clickable(onClick = onClick)
                             .padding(8.dp)
             ),
@@ -1081,14 +1082,14 @@ fun GoldFeatureButton(
 
 /**
  * Unavailable deals are never highlighted, because the safe cast yields null and the elvis gives
- * false. A bundle counts as highlighted when remaining is 0 or count is positive: remaining 0
- * gives true, and remaining 3 with count 0 gives false. A whole-round boost is highlighted only
+ * false. A bundle counts as highlighted when limitation is 0 or quantity is positive: limitation
+ * 0 gives true, and limitation 3 with quantity 0 gives false. A whole-round boost is highlighted only
  * while its status is Inactive.
  */
 private val GreatDeal.highlighted: Boolean
     get() = (this as? GreatDeal.Available)?.let {
         when (it) {
-            is GreatDeal.Available.Bundle -> it.remaining == 0 || it.count > 0
+            is GreatDeal.Available.Bundle -> it.limitation == 0 || it.quantity > 0
             is GreatDeal.Available.WholeRoundBoost -> it.status == WholeRoundBoostStatus.Inactive
         }
     } ?: false
@@ -1109,8 +1110,8 @@ fun GreatDeal(
     // Badge text is built only for available deals with a non-null discount: a discount of 25
     // gives "-25%", and a discount of 0 still gives "-0%".
     val promoLabel =
-            if (greatDeal is GreatDeal.Available && greatDeal.discount != null)
-                "-${greatDeal.discount}%"
+            if (greatDeal is GreatDeal.Available && greatDeal.priceReduction != null)
+                "-${greatDeal.priceReduction}%"
             else
                 null
 
@@ -1131,22 +1132,22 @@ fun GreatDeal(
                         // Same positive-remaining rule as in ProductDetail, but placed at the
                         // bottom end here, which leaves the top end to the promotion label drawn
                         // below.
-                        if (greatDeal.remaining > 0) {
-                            endAlignedTextLabel(
+                        if (greatDeal.limitation > 0) {
+                            EndAlignedLabel(
                                     loca.getString(
                                             2131955444,
-                                            "quantity", greatDeal.count,
-                                            "limit", greatDeal.remaining
+                                            "quantity", greatDeal.quantity,
+                                            "limit", greatDeal.limitation
                                     ),
                                     VerticalLabelAlignment.Bottom,
                                     Modifier.align(Alignment.BottomEnd),
                             )
                         }
-                        val endDate = greatDeal.endDate
+                        val endDate = greatDeal.expiryTimestamp
                         // A zero or negative serverTimeUTC, like a null endDate, means no
                         // countdown.
                         if (endDate != null && endDate.serverTimeUTC > 0L) {
-                            startAlignedCountdownLabel(
+                            StartAlignedLabelWithCountdown(
                                     endDate,
                                     VerticalLabelAlignment.Top,
                                     Modifier.align(Alignment.TopStart),
@@ -1157,7 +1158,7 @@ fun GreatDeal(
                     is GreatDeal.Available.WholeRoundBoost -> {
                         // Both labels stay off the top end, which the promotion label drawn after
                         // this when can occupy.
-                        endAlignedTextLabel(
+                        EndAlignedLabel(
                                 stringResource(2131955480),
                                 VerticalLabelAlignment.Bottom,
                                 Modifier.align(Alignment.BottomEnd),
@@ -1169,25 +1170,25 @@ fun GreatDeal(
 
                 // Red BestValue or blue TopSeller label at the top end; Default adds none.
                 when (greatDeal.promoted) {
-                    Promoted.BestValue -> endAlignedTextLabel(
+                    Promoted.BestValue -> EndAlignedLabel(
                             stringResource(2131955434),
                             VerticalLabelAlignment.Top,
                             Modifier.align(Alignment.TopEnd),
-                            labelConfig = LabelConfig.Red,
+                            config = LabelConfig.Red,
                     )
 
-                    Promoted.TopSeller -> endAlignedTextLabel(
+                    Promoted.TopSeller -> EndAlignedLabel(
                             stringResource(2131955475),
                             VerticalLabelAlignment.Top,
                             Modifier.align(Alignment.TopEnd),
-                            labelConfig = LabelConfig.Blue,
+                            config = LabelConfig.Blue,
                     )
 
                     Promoted.Default -> Unit
                 }
             }
 
-            is GreatDeal.Unavailable -> startAlignedTextLabel(
+            is GreatDeal.Unavailable -> StartAlignedLabel(
                     stringResource(2131955450),
                     VerticalLabelAlignment.Top,
                     Modifier.align(Alignment.TopStart),

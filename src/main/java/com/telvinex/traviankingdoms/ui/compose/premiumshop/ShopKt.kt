@@ -67,7 +67,7 @@ fun PremiumShopCreditPackagesScreen(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             items(creditPackages) {
-                CreditPackageItem(
+                CreditPackage(
                     creditPackage = it,
                     onClick = {
                         onPackageClick(it)
@@ -163,12 +163,12 @@ fun PremiumShopProductsScreen(
                 // Products that are neither Boost nor GreatDeal still take a list slot but render
                 // nothing.
                 when (product) {
-                    is Boost -> BoostItem(
+                    is Boost -> Boost(
                         boost = product,
                         onClick = onClick
                     )
 
-                    is GreatDeal -> GreatDealItem(
+                    is GreatDeal -> GreatDeal(
                         greatDeal = product,
                         onClick = onClick
                     )
@@ -194,7 +194,7 @@ fun PremiumShopProductsScreen(
                     ) {
                         warnings.forEach {
                             ShopWarning(
-                                warning = it,
+                                text = it,
                                 modifier = Modifier.width(bannerWidth)
                             )
                             Spacer(modifier = Modifier.height(LayoutValues.largeSpacing))
@@ -227,7 +227,7 @@ fun PremiumShopProductsScreen(
             ) {
                 warnings.forEach {
                     ShopWarning(
-                        warning = it,
+                        text = it,
                         modifier = Modifier.width(bannerWidth)
                     )
                     Spacer(modifier = Modifier.height(LayoutValues.largeSpacing))
@@ -275,7 +275,7 @@ private fun ProductDetails(
 }
 
 @Composable
-private fun ShopPromoBanner(
+internal fun ShopPromoBanner(
     promoEndTimeStamp: TravianDate,
     modifier: Modifier = Modifier
 ) {
@@ -317,7 +317,7 @@ private fun ShopPromoBanner(
                 .then(
                     Modifier
                         .fillMaxWidth()
-                        .applyShopBannerBackground()
+                        .applyDarkGradient()
                         .coloredShadow(Color(0x40000000), 0.25f, 0.dp, 4.dp, (-4).dp)
                 ),
             verticalArrangement = Arrangement.Top,

@@ -67,8 +67,8 @@ private fun ClockIcon(
             AnimatedWebPImage(
                 R.drawable.ic_premium_shop_watch_animated,
                 modifier,
-                contentScale = ContentScale.Fit,
-                placeholder = placeholder,
+                scale = ContentScale.Fit,
+                painter = placeholder,
             )
         }
 
@@ -102,8 +102,8 @@ fun EndAlignedLabel(
         verticalAlignment = verticalAlignment,
         modifier = modifier,
         labelText = labelText,
-        gradientStops = config.gradientStops,
-        backgroundColor = config.background,
+        gradientStops = config.outerPanelGradient,
+        backgroundColor = config.textBackground,
         textColor = config.textColor,
     ) {
         StableImage(
@@ -132,8 +132,8 @@ fun EndAlignedLabel(
         verticalAlignment = verticalAlignment,
         modifier = modifier,
         labelText = labelText,
-        gradientStops = config.gradientStops,
-        backgroundColor = config.background,
+        gradientStops = config.outerPanelGradient,
+        backgroundColor = config.textBackground,
         textColor = config.textColor,
     )
 }
@@ -148,8 +148,8 @@ private fun EndAlignedLabel(
     verticalAlignment: VerticalLabelAlignment,
     modifier: Modifier = Modifier,
     labelText: String? = null,
-    gradientStops: Array<Pair<Float, Color>> = defaultLabelGradient,
-    backgroundColor: Color = defaultLabelBackground,
+    gradientStops: Array<Pair<Float, Color>> = gradientStopsDark,
+    backgroundColor: Color = colorPale,
     textColor: Color = Color.Black,
 ) {
 
@@ -183,8 +183,8 @@ private fun EndAlignedLabel(
     verticalAlignment: VerticalLabelAlignment,
     modifier: Modifier = Modifier,
     labelText : String ? = null,
-    gradientStops: Array<Pair<Float, Color>> = defaultLabelGradient,
-    backgroundColor: Color = defaultLabelBackground,
+    gradientStops: Array<Pair<Float, Color>> = gradientStopsDark,
+    backgroundColor: Color = colorPale,
     textColor: Color = Color.Black,
     content: @Composable BoxScope.() -> Unit,
 ) {
@@ -204,7 +204,7 @@ private fun EndAlignedLabel(
         // shape, and padding after background puts the 4dp gap inside the colored area.
         Box(
             modifier = Modifier
-                .withSmallShadow()
+                .dropShadow1()
                 .clip(endLabelShape)
                 .background(brush = Brush.verticalGradient(*gradientStops))
                 .padding(px.dp)
@@ -252,8 +252,8 @@ fun StartAlignedLabel(
         labelType = LabelType.WithoutClock(text = text),
         verticalAlignment = verticalAlignment,
         modifier = modifier,
-        outerPanelGradient = config.gradientStops,
-        textBackground = config.background,
+        outerPanelGradient = config.outerPanelGradient,
+        textBackground = config.textBackground,
         textColor = config.textColor,
     )
 }
@@ -266,8 +266,8 @@ private fun StartAlignedLabel(
     labelType: LabelType,
     verticalAlignment: VerticalLabelAlignment,
     modifier: Modifier = Modifier,
-    outerPanelGradient: Array<Pair<Float, Color>> = defaultLabelGradient,
-    textBackground: Color = defaultLabelBackground,
+    outerPanelGradient: Array<Pair<Float, Color>> = gradientStopsDark,
+    textBackground: Color = colorPale,
     textColor: Color = Color.Black
 ) {
     // Start label. Its text comes from remembered state, which a countdown effect may keep
@@ -317,7 +317,7 @@ private fun StartAlignedLabel(
         val (container, clock) = createRefs()
 
         val container_C_Modifier = Modifier
-            .withSmallShadow()
+            .dropShadow1()
             .clip(startLabelShape)
             .background(brush = Brush.verticalGradient(*outerPanelGradient))
             .padding(pxSize.dp)
@@ -395,8 +395,8 @@ fun StartAlignedLabelWithClock(
         labelType = LabelType.WithClock.WithoutCountdown(text = text),
         verticalAlignment = verticalAlignment,
         modifier = modifier,
-        outerPanelGradient = config.gradientStops,
-        textBackground = config.background,
+        outerPanelGradient = config.outerPanelGradient,
+        textBackground = config.textBackground,
         textColor = config.textColor,
     )
 }
@@ -416,8 +416,8 @@ fun StartAlignedLabelWithCountdown(
         labelType = LabelType.WithClock.WithCountdown(date = expiryTimeStamp),
         verticalAlignment = verticalAlignment,
         modifier = modifier,
-        outerPanelGradient = config.gradientStops,
-        textBackground = config.background,
+        outerPanelGradient = config.outerPanelGradient,
+        textBackground = config.textBackground,
         textColor = config.textColor,
     )
 }

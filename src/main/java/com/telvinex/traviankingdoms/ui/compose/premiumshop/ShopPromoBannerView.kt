@@ -34,7 +34,7 @@ class ShopPromoBannerView@JvmOverloads constructor(
     override fun Content() {
         // A null date renders nothing, which leaves the view empty until a date is assigned.
         promoEndTimeStamp?.let { date ->
-            ShowPromoBanner(date)
+            ShopPromoBanner(date)
         }
     }
 }

@@ -11,7 +11,7 @@ val startLabelShape = ShopLabelShape(LabelAlignment.Start)
 val endLabelShape = ShopLabelShape(LabelAlignment.End)
 
 // Rectangle whose top-right and bottom-right corners are rounded.
-private fun applyRightRoundedShape(path: Path, size: Size, density: Density) {
+internal fun applyRightRoundedShape(path: Path, size: Size, density: Density) {
 
     // Fixed at 4dp. At a density of 2.0 this is 8px, so each arc's bounding square is 16px.
     val cornerRadius = with(density) { 4.dp.toPx() }
@@ -53,7 +53,7 @@ private fun applyRightRoundedShape(path: Path, size: Size, density: Density) {
 }
 
 // Rectangle whose bottom-left and top-left corners are rounded.
-private fun applyLeftRoundedShape(path: Path, size: Size, density: Density) {
+internal fun applyLeftRoundedShape(path: Path, size: Size, density: Density) {
 
     val cornerRadius = with(density) { 4.dp.toPx() }
     path.apply {

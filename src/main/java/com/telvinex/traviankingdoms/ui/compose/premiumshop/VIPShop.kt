@@ -128,7 +128,7 @@ private fun drawOfferBase(name: String, status: OfferStatus, isSpecial: Boolean,
         modifier = modifier
             .height(155.dp)
             .fillMaxWidth()
-            .withLargeShadow(radius = largeRadius)
+            .dropShadow2(borderRadius = largeRadius)
             .clip(RoundedCornerShape(largeRadius))
             .then(
                 if (isAvailable) Modifier.clickable(onClick = onOfferClicked)
@@ -153,8 +153,8 @@ private fun drawOfferBase(name: String, status: OfferStatus, isSpecial: Boolean,
                     WebImage(
                         url = backgroundUrl,
                         Modifier.fillMaxSize(),
-                        contentScale = ContentScale.Crop,
-                        fallback = painterResource(id = R.drawable.bg_premium_shop_background_placeholder)
+                        scale = ContentScale.Crop,
+                        painter = painterResource(id = R.drawable.bg_premium_shop_background_placeholder)
                     )
                 }
 
@@ -163,7 +163,7 @@ private fun drawOfferBase(name: String, status: OfferStatus, isSpecial: Boolean,
                     Box(Modifier
                         .fillMaxWidth()
                         .height(if (isSpecial) 30.dp else 45.dp)
-                        .fillFraction()
+                        .shopOutline()
                         .applyBannerBackground()
                         .padding(LayoutValues.extraSmallSpacing)
                     ) {
@@ -201,7 +201,7 @@ private fun drawOfferBase(name: String, status: OfferStatus, isSpecial: Boolean,
                                 modifier = Modifier
                                     .size(if (isSpecial) 80.dp else 58.dp)
                                     .align(Alignment.Center),
-                                fallback = painterResource(id = R.drawable.ic_premium_shop_product_placeholder)
+                                painter = painterResource(id = R.drawable.ic_premium_shop_product_placeholder)
                             )
                         }
 
@@ -213,22 +213,22 @@ private fun drawOfferBase(name: String, status: OfferStatus, isSpecial: Boolean,
                             // implement ItemAmountStatus. The string receives amount and total
                             // under the placeholder names "quantity" and "limit".
                             if (isAvailable || status is OfferStatus.Unavailable.VideoAdCooldown) {
-                                endAlignedTextLabel(
+                                EndAlignedLabel(
                                     loca.getString(R.string.client_premium_d456270f,
                                         "quantity", (status as OfferStatus.ItemAmountStatus).amount,
                                         "limit", status.total),
                                     VerticalLabelAlignment.Bottom,
                                     Modifier.align(Alignment.BottomCenter),
-                                    labelConfig = LabelConfig.WhiteIsh,
+                                    config = LabelConfig.WhiteIsh,
                                 )
                             } else if (status is OfferStatus.Unavailable.Prestige || status is OfferStatus.Unavailable.VideoAdUnavailable) {
                                 // Prestige-locked and unavailable video-ad offers show a lock icon
                                 // instead of the quantity. Other statuses, such as Purchased or
                                 // Cooldown, show nothing here.
-                                endAlignedIconLabel(
+                                EndAlignedLabel(
                                     R.drawable.ic_cosmetic_locked_trimmed, VerticalLabelAlignment.Bottom,
                                     Modifier.align(Alignment.BottomCenter),
-                                    labelConfig = LabelConfig.WhiteIsh,
+                                    config = LabelConfig.WhiteIsh,
                                 )
                             }
                         }
@@ -300,7 +300,7 @@ private fun drawOfferBase(name: String, status: OfferStatus, isSpecial: Boolean,
                         status is ConfirmationDialog.Gold || status is Unavailable.NotEnoughCurrency.Gold -> {
                             // Gold prices are read through price.amount, while the silver and
                             // candy branches pass price directly.
-                            goldAnnotatedString((status as GoldStatus).price.amount)
+                            goldAnnotatedString((status as GoldStatus).price.price)
                         }
                         status is OfferStatus.Available.Default.Silver || status is Unavailable.NotEnoughCurrency.Silver -> {
                             silverAnnotatedString((status as SilverStatus).price)
@@ -386,7 +386,7 @@ private fun fillOffersGrid(
             is OfferType.DefaultOffer ->
                 drawDefaultOffer(
                     offer.name,
-                    offerType.statusValue,
+                    offerType.status,
                     offer.iconUrl,
                     offer.backgroundUrl,
                     { onOfferClicked(offer) },
@@ -395,7 +395,7 @@ private fun fillOffersGrid(
             is OfferType.SpecialOffer ->
                 drawSpecialOffer(
                     offer.name,
-                    offerType.statusValue,
+                    offerType.status,
                     offer.iconUrl,
                     offer.backgroundUrl,
                     { onOfferClicked(offer) },
@@ -404,7 +404,7 @@ private fun fillOffersGrid(
             is OfferType.VideoAdOffer ->
                 drawVideoAdOffer(
                     offer.name,
-                    offerType.statusValue,
+                    offerType.status,
                     offer.iconUrl,
                     offer.backgroundUrl,
                     { onOfferClicked(offer) },
@@ -421,7 +421,7 @@ private fun fillOffersGrid(
  */
 @Composable
 private fun createPrestigeStarContent(prestige: Int): InlineTextContent {
-    prestige.hasBadge()
+    hasBadge(prestige)
     return InlineTextContent(
         Placeholder(
             36.sp,
@@ -435,8 +435,7 @@ private fun createPrestigeStarContent(prestige: Int): InlineTextContent {
             PrestigeStars(
                 prestige,
                 Modifier.align(Alignment.Center),
-                paddingBetweenIcons = true,
-                showFlag = true
+                wrapContent = true
             )
         }
     }
