@@ -11,9 +11,9 @@ enum class LabelConfig(
     val textBackground: Color,
     val textColor: Color,
 ) {
-    WhiteIsh(gradientStopsDark, colorPale, Color.Black),
-    Blue(gradientStopsBlue, colorDeepBlue, Color.White),
-    Red(gradientStopsPink, colorPink, Color.White),
-    Green(gradientStopsGreen, colorTeal, Color.White),
-    Gray(gradientStopsGold, colorSilver, Color.White),
+    WhiteIsh(gradientStopsA, colorPale, Color.Black),
+    Blue(gradientStopsB, colorDeep, Color.White),
+    Red(gradientStopsC, colorWarm, Color.White),
+    Green(gradientStopsD, colorMuted, Color.White),
+    Gray(gradientStopsE, colorSoft, Color.White),
 }

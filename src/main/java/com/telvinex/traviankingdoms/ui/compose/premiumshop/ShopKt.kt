@@ -130,13 +130,13 @@ fun PremiumShopCreditPackagesScreen(
 }
 
 @Composable
-fun PremiumShopProductsScreen(
-    products: List<PremiumShopProduct>,
-    detailItem: PremiumShopProduct?,
-    onProductClicked: (PremiumShopProduct) -> Unit,
-    onDetailsCloseClick: (PremiumShopProduct) -> Unit,
-    onBuyButtonClick: (PremiumShopProduct) -> Unit,
-    onAutoExtendSwitchToggled: (PremiumShopProduct, Boolean) -> Unit,
+fun <T : PremiumShopProduct> PremiumShopProductsScreen(
+    products: List<T>,
+    detailItem: T?,
+    onProductClicked: (T) -> Unit,
+    onDetailsCloseClick: (T) -> Unit,
+    onBuyButtonClick: (T) -> Unit,
+    onAutoExtendSwitchToggled: (T, Boolean) -> Unit,
     warnings: List<String>,
     modifier: Modifier = Modifier
 ) {
@@ -185,7 +185,7 @@ fun PremiumShopProductsScreen(
             if (warnings.isNotEmpty()) {
                 item {
                     // Same rule as the grid screen: each ShopWarning here needs
-                    // width(bannerWidth), like the visible copy below. Otherwise the text wraps
+                    // width(largeWidth), like the visible copy below. Otherwise the text wraps
                     // differently and the reserved height no longer matches.
                     Column(
                         modifier = Modifier.alpha(0f),// doing this to reserve bottom space for warnings
@@ -195,7 +195,7 @@ fun PremiumShopProductsScreen(
                         warnings.forEach {
                             ShopWarning(
                                 text = it,
-                                modifier = Modifier.width(bannerWidth)
+                                modifier = Modifier.width(largeWidth)
                             )
                             Spacer(modifier = Modifier.height(LayoutValues.largeSpacing))
                         }
@@ -228,7 +228,7 @@ fun PremiumShopProductsScreen(
                 warnings.forEach {
                     ShopWarning(
                         text = it,
-                        modifier = Modifier.width(bannerWidth)
+                        modifier = Modifier.width(largeWidth)
                     )
                     Spacer(modifier = Modifier.height(LayoutValues.largeSpacing))
                 }
@@ -238,11 +238,11 @@ fun PremiumShopProductsScreen(
 }
 
 @Composable
-private fun ProductDetails(
-    product: PremiumShopProduct?,
-    onCloseClick: (PremiumShopProduct) -> Unit,
-    onBuyButtonClick: (PremiumShopProduct) -> Unit,
-    onAutoExtendSwitchToggled: (PremiumShopProduct, Boolean) -> Unit,
+private fun <T : PremiumShopProduct> ProductDetails(
+    product: T?,
+    onCloseClick: (T) -> Unit,
+    onBuyButtonClick: (T) -> Unit,
+    onAutoExtendSwitchToggled: (T, Boolean) -> Unit,
 ) {
     // The lambdas below capture this non-null value, so every callback receives a concrete
     // product.
@@ -317,7 +317,7 @@ internal fun ShopPromoBanner(
                 .then(
                     Modifier
                         .fillMaxWidth()
-                        .applyDarkGradient()
+                        .applyBannerBackground()
                         .coloredShadow(Color(0x40000000), 0.25f, 0.dp, 4.dp, (-4).dp)
                 ),
             verticalArrangement = Arrangement.Top,
@@ -332,7 +332,7 @@ internal fun ShopPromoBanner(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .applyGoldGradient()
+                    .applyCreamBackground()
                     .padding(
                         top = 1.dp,
                         bottom = 1.dp

@@ -148,7 +148,7 @@ private fun EndAlignedLabel(
     verticalAlignment: VerticalLabelAlignment,
     modifier: Modifier = Modifier,
     labelText: String? = null,
-    gradientStops: Array<Pair<Float, Color>> = gradientStopsDark,
+    gradientStops: Array<Pair<Float, Color>> = gradientStopsA,
     backgroundColor: Color = colorPale,
     textColor: Color = Color.Black,
 ) {
@@ -183,7 +183,7 @@ private fun EndAlignedLabel(
     verticalAlignment: VerticalLabelAlignment,
     modifier: Modifier = Modifier,
     labelText : String ? = null,
-    gradientStops: Array<Pair<Float, Color>> = gradientStopsDark,
+    gradientStops: Array<Pair<Float, Color>> = gradientStopsA,
     backgroundColor: Color = colorPale,
     textColor: Color = Color.Black,
     content: @Composable BoxScope.() -> Unit,
@@ -266,7 +266,7 @@ private fun StartAlignedLabel(
     labelType: LabelType,
     verticalAlignment: VerticalLabelAlignment,
     modifier: Modifier = Modifier,
-    outerPanelGradient: Array<Pair<Float, Color>> = gradientStopsDark,
+    outerPanelGradient: Array<Pair<Float, Color>> = gradientStopsA,
     textBackground: Color = colorPale,
     textColor: Color = Color.Black
 ) {

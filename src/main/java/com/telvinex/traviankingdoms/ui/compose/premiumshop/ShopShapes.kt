@@ -10,8 +10,8 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.unit.Density
 
-private val startLabelShape = ShopLabelShape(LabelAlignment.Start)
-private val endLabelShape = ShopLabelShape(LabelAlignment.End)
+val startLabelShape = ShopLabelShape(LabelAlignment.Start)
+val endLabelShape = ShopLabelShape(LabelAlignment.End)
 
 fun Path.startLabelPath(size: Long, density: Density) {
     addStartLabelPath(size, density)

@@ -74,6 +74,13 @@ val largeRadius = 14.dp
 val gap = 4.dp
 
 /**
+ * Room below the last row of a shop list, and the extra room that keeps it clear of the promo
+ * banner drawn over the list's bottom edge.
+ */
+val bottomContentPadding = 12.dp
+val bottomContentPaddingOverShopBanner = 24.dp
+
+/**
  * A vertical gradient at alpha E6, about 90% opaque, running from near white to grey beige, with
  * its lighter band ending 13% of the way down.
  */

@@ -17,18 +17,11 @@ val halfBannerWidth = 155.dp
 
 private val smallRadius = 12.dp
 
-private val largeRadius = 14.dp
+val largeRadius = 14.dp
 
 val smallSpacing = 4.dp
 
-/**
- * Room below the last row of a shop list, and the extra room that keeps it clear of the promo
- * banner drawn over the list's bottom edge.
- */
-val bottomContentPadding = 12.dp
-val bottomContentPaddingOverShopBanner = 24.dp
-
-private val colorPale = Color(0xFFE3F5FF)
+val colorPale = Color(0xFFE3F5FF)
 
 val colorDeepBlue = Color(0xFF0170C7)
 
@@ -85,13 +78,13 @@ fun Modifier.applyDarkGradient(): Modifier {
     )
 }
 
-private fun Modifier.dropShadow1(borderRadius: Dp = 0.dp): Modifier {
+fun Modifier.dropShadow1(borderRadius: Dp = 0.dp): Modifier {
 
     return this.coloredShadow(
         color = Color.Black,
         alpha = 0.25f,
         borderRadius = borderRadius,
-        shadowRadius = 4.dp,
+        blurRadius = 4.dp,
         offsetY = 2.dp
     )
 }
@@ -99,13 +92,13 @@ private fun Modifier.dropShadow1(borderRadius: Dp = 0.dp): Modifier {
 /**
  * Same as dropShadow1 except for the 4dp vertical offset, which gives a deeper shadow.
  */
-private fun Modifier.dropShadow2(borderRadius: Dp = 0.dp): Modifier {
+fun Modifier.dropShadow2(borderRadius: Dp = 0.dp): Modifier {
 
     return this.coloredShadow(
         color = Color.Black,
         alpha = 0.25f,
         borderRadius = borderRadius,
-        shadowRadius = 4.dp,
+        blurRadius = 4.dp,
         offsetY = 4.dp
     )
 }
@@ -118,7 +111,7 @@ fun Modifier.applyNegativeShadow(): Modifier {
     return this.coloredShadow(
         color = Color.Black,
         alpha = 0.25f,
-        shadowRadius = 4.dp,
+        blurRadius = 4.dp,
         offsetY = -2.dp
     )
 }
