@@ -87,7 +87,7 @@ class ReportsView @JvmOverloads constructor(
         // cannot be smart-cast, because each read goes through the getter again.
         val pId = playerId
         if (pId != null) {
-            reports(
+            Reports(
                 filters,
                 activeFilters,
                 reports,
@@ -113,7 +113,7 @@ class ReportsView @JvmOverloads constructor(
             Box(modifier = Modifier.fillMaxSize()) {
                 TravianCircularProgressBar(
                     modifier = Modifier
-                        .size(LayoutValues.instance.buttonHeight)
+                        .size(LayoutValues.buttonHeight)
                         .align(Alignment.Center)
                 )
             }
