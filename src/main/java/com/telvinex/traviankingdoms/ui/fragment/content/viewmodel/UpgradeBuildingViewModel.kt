@@ -29,6 +29,16 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import android.content.res.Resources
+import com.telvinex.traviankingdoms.R
+import com.telvinex.traviankingdoms.config.TravianConstants
+import com.telvinex.traviankingdoms.config.TravianConstants.PremiumFeatureConfiguration.PremiumConfig
+import com.telvinex.traviankingdoms.model.extensions.EffectsEntry
+import com.telvinex.traviankingdoms.model.helper.BuildingModelHelper
+import com.telvinex.traviankingdoms.model.helper.QueueHelper
+import com.telvinex.traviankingdoms.util.TRLog
+import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
+import com.telvinex.traviankingdoms.util.localization.Loca
 
 class UpgradeBuildingViewModel(
     private val initialBuilding: com.telvinex.traviankingdoms.model.gen.Building,
@@ -264,4 +274,249 @@ class UpgradeBuildingViewModel(
         val building: com.telvinex.traviankingdoms.model.gen.Building,
         val buildingState: Int?,
     )
+}
+
+/*
+ * Turns a Building, the village's build queues, the player and a voucher into the state objects of
+ * IUpgradeBuildingViewModel.Building: queue states, the instant-completion button, the description
+ * and the effect texts. The queue helpers sort the caller's mutable queue lists in place before
+ * filtering them by location, so those lists stay reordered afterwards. The effect helpers pair
+ * each current-level effect value with the matching value for the next level and fetch localized
+ * formats through Loca. A missing resource (Resources.NotFoundException) falls back to None, null
+ * or an empty value instead of propagating.
+ */
+/**
+ * Returns None when the queue is empty or has no entry at this building's locationId; otherwise it
+ * returns one QueueItem per matching entry, holding that entry's finish time and the level
+ * computed for it.
+ */
+private fun getVillageQueueState(building: com.telvinex.traviankingdoms.model.gen.Building, villageAndResourcesQueue: MutableList<BuildingQueue.Queues>, masterBuilderQueue: MutableList<BuildingQueue.Queues>): IUpgradeBuildingViewModel.Building.QueueState {
+    return if (villageAndResourcesQueue.isEmpty()) {
+        IUpgradeBuildingViewModel.Building.QueueState.None
+    } else {
+        // Sorts the caller's list in place, before filtering, so the matching items come out in
+        // the comparator's order.
+        villageAndResourcesQueue.sortWith(QueueHelper.FinishTimeComparator())
+        val queues = villageAndResourcesQueue.filter { it.locationId == building.locationId }
+        if (queues.isNotEmpty()) {
+            val queueItems = queues.map { queue ->
+                val currentLvl = QueueHelper.getUpgradeLevelForBuildingQueueEntry(queue, building, villageAndResourcesQueue, masterBuilderQueue)
+                IUpgradeBuildingViewModel.Building.QueueState.Queued.QueueItem(queue.finished, currentLvl)
+            }
+            IUpgradeBuildingViewModel.Building.QueueState.Queued(queueItems)
+        } else {
+            IUpgradeBuildingViewModel.Building.QueueState.None
+        }
+    }
+}
+
+/**
+ * Gone when the FINISH_NOW premium feature is not configured, when QueueHelper finds no finishable
+ * items, or when this building type cannot be finished instantly; otherwise Visible, either
+ * enabled with a queue type and cost or disabled.
+ */
+private fun getInstantCompletionButtonState(building: com.telvinex.traviankingdoms.model.gen.Building,
+                                    player: Player,
+                                    queue: BuildingQueue,
+                                    voucher: Voucher): IUpgradeBuildingViewModel.Building.InstantCompletionButtonState {
+    val finishNow = TravianConstants.premiumFeatureConfig.getFeature(PremiumConfig.FINISH_NOW)
+    return if (finishNow != null) {
+        val finishAbleBuildings = QueueHelper.getFinishableBuildingItems(queue, player)
+        if (finishAbleBuildings.isNotEmpty() && BuildingModelHelper.isInstantlyFinishable(building.buildingType)) {
+            // Only entries whose waiting flag is exactly true are dropped; a null flag is kept.
+            // Each remaining entry is paired with its finish-now cost, computed from its finish
+            // time, the voucher and the feature config.
+            val instantCompletionInfos = finishAbleBuildings.filter { it.waiting != true }.map {
+                it to BuildingModelHelper.calculateFinishNowCosts(it.finished.time, voucher, finishNow)
+            }
+            // maxByOrNull keeps the first element with the greatest finished value, so this picks
+            // the entry finishing last; the descending cost sort only breaks ties, making the
+            // costlier entry win. It is null when every finishable entry was waiting.
+            val earliestFinish = instantCompletionInfos.sortedByDescending { it.second }.maxByOrNull { it.first.finished}
+            // True only when some entry's cost is exactly zero.
+            val hasFreeCompletions = instantCompletionInfos.any { it.second == 0 }
+            // Disabled while the player is on vacation or when no non-waiting entry exists.
+            // Example: costs [0, 5] give an enabled state with the zero-cost entry's queue type
+            // and cost 0; costs [3, 5] use the entry finishing last, with its own cost.
+            val instantCompletionBtnState = if (!PlayerHelper.isOnVacation() && earliestFinish != null) {
+                if (hasFreeCompletions) {
+                    // Takes the first zero-cost entry in list order, which need not be the one
+                    // stored in earliestFinish.
+                    val queueType = instantCompletionInfos.first { it.second == 0 }.first.queueType
+                    IUpgradeBuildingViewModel.Building.InstantCompletionButtonState.Visible.EnabledState.EnabledWithUpgrade(queue.villageId, queueType, 0)
+                } else {
+                    IUpgradeBuildingViewModel.Building.InstantCompletionButtonState.Visible.EnabledState.EnabledWithUpgrade(queue.villageId, earliestFinish.first.queueType, earliestFinish.second)
+                }
+            } else {
+                IUpgradeBuildingViewModel.Building.InstantCompletionButtonState.Visible.EnabledState.Disabled
+            }
+            // The drawable depends only on free completions, so a disabled button still gets the
+            // default background when one entry is free.
+            IUpgradeBuildingViewModel.Building.InstantCompletionButtonState.Visible(instantCompletionBtnState, if (hasFreeCompletions) R.drawable.sel_btn_small_default else R.drawable.sel_btn_premium)
+        } else {
+            IUpgradeBuildingViewModel.Building.InstantCompletionButtonState.Gone
+        }
+    } else {
+        IUpgradeBuildingViewModel.Building.InstantCompletionButtonState.Gone
+    }
+}
+
+/**
+ * Same logic as the village queue state but over the master builder queue; the in-place sort
+ * reorders the caller's master builder list.
+ */
+private fun getMasterBuilderQueueState(building: com.telvinex.traviankingdoms.model.gen.Building, villageAndResourcesQueue: MutableList<BuildingQueue.Queues>, masterBuilderQueue: MutableList<BuildingQueue.Queues>): IUpgradeBuildingViewModel.Building.QueueState {
+    return if (masterBuilderQueue.isEmpty()) {
+        IUpgradeBuildingViewModel.Building.QueueState.None
+    } else {
+        masterBuilderQueue.sortWith(QueueHelper.FinishTimeComparator())
+        val queues = masterBuilderQueue.filter { it.locationId == building.locationId }
+        if (queues.isNotEmpty()) {
+            val queueItems = queues.map { queue ->
+                val currentLvl = QueueHelper.getUpgradeLevelForBuildingQueueEntry(queue, building, villageAndResourcesQueue, masterBuilderQueue)
+                IUpgradeBuildingViewModel.Building.QueueState.Queued.QueueItem(queue.finished, currentLvl)
+            }
+            IUpgradeBuildingViewModel.Building.QueueState.Queued(queueItems)
+        } else { // queues not empty and not from this building
+            IUpgradeBuildingViewModel.Building.QueueState.None
+        }
+    }
+}
+
+/**
+ * Appends the production-stopped text after a blank line when the building is not usable. Both
+ * lookups sit inside the try, so a failure of either returns null.
+ */
+private fun buildDescriptionWithUsability(building: com.telvinex.traviankingdoms.model.gen.Building): String? {
+    return try {
+        var description = Loca.getBuildingDescription(building.buildingType.type, "param", building.descriptionParam)
+        if (!BuildingModelHelper.isUsable(building)) {
+            description += "\n\n" + Loca.getString(R.string.building_gen_productionStopped)
+        }
+        description
+    } catch (e: Resources.NotFoundException) {
+        TRLog.e(building.javaClass, "Error: Building description is null!")
+        null
+    }
+}
+
+private fun buildEffectState(building: com.telvinex.traviankingdoms.model.gen.Building): IUpgradeBuildingViewModel.Building.EffectState {
+    // No effect list at all means no effect section.
+    val effect = building.effect ?: return IUpgradeBuildingViewModel.Building.EffectState.None
+
+    return when {
+        // These four states show no effects, and they are checked before the level test, so they
+        // win even when lvl is above zero.
+        building.hasState(BuildingState.DESTRUCTION_IN_PROGRESS) -> { IUpgradeBuildingViewModel.Building.EffectState.None }
+        building.hasState(BuildingState.MAX_LEVEL) -> { IUpgradeBuildingViewModel.Building.EffectState.None }
+        building.hasState(BuildingState.UPGRADE_TO_MAX_LEVEL) -> { IUpgradeBuildingViewModel.Building.EffectState.None }
+        building.hasState(BuildingState.NOT_BUILD_YET) -> { IUpgradeBuildingViewModel.Building.EffectState.None }
+        building.lvl > 0 -> { // We do have a building with a level
+            // Offset from the current entry to the next one. Example: lvl 3 and lvlNext 4 give
+            // index 1, so effect[0] is the current level and effect[1] the next; with one upgrade
+            // already queued (lvlNext 5) the index is 2.
+            val currentLevelArrayIndex = building.lvlNext - building.lvl
+            // The next effect is shown only while lvlNext does not exceed lvlMax and the array
+            // actually holds an entry at that offset.
+            val hasNextEffect = building.lvlNext <= building.lvlMax && building.effect.size > currentLevelArrayIndex
+            val curEffects = EffectsEntry(effect.first()).values
+            val nextEffects = EffectsEntry(effect.getOrNull(currentLevelArrayIndex)).values
+            IUpgradeBuildingViewModel.Building.EffectState.Effects(curEffects.mapIndexed { effectIndex, effect ->
+                val effectTexts = buildEffectTexts(building, effectIndex, effect)
+                val upgradeEffectTexts = if (hasNextEffect) {
+                    // Next-level values are read by the current effect's position, so the next
+                    // entry must hold at least as many values as the current one.
+                    buildUpgradeEffectTexts(building, effectIndex, nextEffects[effectIndex])
+                } else {
+                    IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.None
+                }
+                IUpgradeBuildingViewModel.Building.EffectState.Effects.Effect(effectTexts, upgradeEffectTexts)
+            })
+        }
+        else -> { IUpgradeBuildingViewModel.Building.EffectState.None }
+    }
+}
+
+/**
+ * The same lookup as buildDescriptionWithUsability, without the production-stopped suffix.
+ */
+private fun buildBuildingDescription(building: com.telvinex.traviankingdoms.model.gen.Building): String? {
+    return try {
+        Loca.getBuildingDescription(building.buildingType.type, "param", building.descriptionParam)
+    } catch (e: Resources.NotFoundException) {
+        TRLog.e(building.javaClass, "Error: Building description is null!")
+        null
+    }
+}
+
+/**
+ * Looks up the format keyed by effect index with the building type as postfix. An empty format
+ * returns None. The value text prefers the long EffectValue key and falls back to
+ * EffectValueShort, passing the formatted number as the value parameter. A null val leaves the
+ * value empty.
+ */
+private fun buildEffectTexts(building: com.telvinex.traviankingdoms.model.gen.Building, index: Int, effect: EffectsEntry): IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts {
+    try {
+        val effectFormat = Loca.getStringWithPostfix("Building_Effect_$index", building.buildingType.type)
+        if (effectFormat.isEmpty()) {
+            return IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.None
+        }
+        var value = ""
+        effect.`val`?.let {
+            value = try {
+                if (Loca.hasStringWithPostfix("Building_EffectValue_$index", building.buildingType.type)) {
+                    Loca.getStringWithPostfix("Building_EffectValue_$index", building.buildingType.type, "value", TravianNumberFormat.Format.format(effect.`val`))
+                } else {
+                    Loca.getStringWithPostfix("Building_EffectValueShort_$index", building.buildingType.type, "value", TravianNumberFormat.Format.format(effect.`val`))
+                }
+            } catch (e: Resources.NotFoundException) {
+                TRLog.e(com.telvinex.traviankingdoms.model.gen.Building::class.java, "Error: Building effect value is null!")
+                // A failed value lookup keeps the empty value, so the format text is still shown
+                // without a number.
+                value
+            }
+
+        }
+        return IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.Texts(effectFormat, value)
+    } catch (e: Resources.NotFoundException) {
+        TRLog.e(building.javaClass, "Error: Building effect is null, just display next level upgrade text!")
+        return IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.None
+    }
+}
+
+/**
+ * Works like buildEffectTexts but for the upgrade line. It returns None early when no level-change
+ * description exists for this index and type, and it fills the format's lvl parameter with the
+ * formatted lvlNext. The value comes from the next-level entry passed in.
+ */
+private fun buildUpgradeEffectTexts(building: com.telvinex.traviankingdoms.model.gen.Building, index: Int, effect: EffectsEntry): IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts {
+    if (!Loca.hasStringWithPostfix("Building_LvlChangeDescription_$index", building.buildingType.type)) {
+        return IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.None
+    }
+    try {
+        val effectFormat = Loca.getStringWithPostfix("Building_LvlChangeDescription_$index", building.buildingType.type, "lvl", TravianNumberFormat.Format.format(building.lvlNext))
+        if (effectFormat.isEmpty()) {
+            return IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.None
+        }
+        var value = ""
+        effect.`val`?.let {
+            value = try {
+                if (Loca.hasStringWithPostfix("Building_EffectValue_$index", building.buildingType.type)) {
+                    Loca.getStringWithPostfix("Building_EffectValue_$index", building.buildingType.type, "value", TravianNumberFormat.Format.format(effect.`val`))
+                } else {
+                    Loca.getStringWithPostfix("Building_EffectValueShort_$index", building.buildingType.type, "value", TravianNumberFormat.Format.format(effect.`val`))
+                }
+            } catch (e: Resources.NotFoundException) {
+                TRLog.e(com.telvinex.traviankingdoms.model.gen.Building::class.java, "Error: Building upgrade effect value is null!")
+                // Falls back to the empty value so the level-change text is still returned.
+                value
+            }
+
+        }
+        return IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.Texts(effectFormat, value)
+    } catch (e: Resources.NotFoundException) {
+        TRLog.e(com.telvinex.traviankingdoms.model.gen.Building::class.java, "Error: Building upgrade level is null!")
+        return IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.None
+    }
+
 }
