@@ -37,7 +37,7 @@ abstract class BaseContentFragment : Fragment() {
     /**
      * Overlay fragment
      */
-    protected var overlayFragment: Fragment? = null
+    private var overlayFragment: Fragment? = null
 
     /**
      * Makes the addMargin check run only on this instance's first onResume, even if the view or
@@ -66,7 +66,7 @@ abstract class BaseContentFragment : Fragment() {
     /**
      * Get the parent card fragment
      */
-    fun getCardFragment(): BaseCardFragment {
+    val cardFragment: BaseCardFragment get() {
         // Climbs any number of nesting levels and returns the nearest BaseCardFragment. For
         // example, content inside a TabbedContentFragment inside a card still finds the card. It
         // throws once the chain ends without one.
@@ -123,10 +123,17 @@ abstract class BaseContentFragment : Fragment() {
         get() = if (isAttachedToCardFragment()) {
             // Hosts without a card always report no overlay, which avoids the exception
             // getCardFragment would throw.
-            getCardFragment().isShowingOverlay()
+            cardFragment.isShowingOverlay
         } else {
             false
         }
+
+    /**
+     * Sets the overlay that this fragment hands to its card on resume and when it shows the overlay.
+     */
+    fun setOverlayFragment(fragment: Fragment?) {
+        overlayFragment = fragment
+    }
 
     open fun onPauseFragment() {
     }
@@ -172,7 +179,7 @@ abstract class BaseContentFragment : Fragment() {
      */
     open fun onResumeFragment() {
         overlayFragment?.let {
-            getCardFragment().setOverlayFragment(it, false)
+            cardFragment.setOverlayFragment(it, false)
         }
     }
 
@@ -181,18 +188,18 @@ abstract class BaseContentFragment : Fragment() {
 
         // Runs on every start, including returns from the background, so the tutorial sees each
         // time this fragment becomes visible.
-        TutorialManager.getInstance().onFragmentStarted(this)
+        TutorialManager.getInstance().onQuestFragmentShown(this)
     }
 
     protected fun openKingdomInfoCard(kingdomId: KingdomId) {
-        val infoCard = KingdomInfoCardType(kingdomId)
+        val infoCard = KingdomInfoCardType(kingdomId.kingdomId)
         // The cast throws ClassCastException if the hosting activity is not an
         // AbstractTravianActivity.
         infoCard.show(requireActivity() as AbstractTravianActivity)
     }
 
     protected fun openPlayerInfoCard(playerId: PlayerId) {
-        val infoCard = PlayerInfoCardType(playerId)
+        val infoCard = PlayerInfoCardType(playerId.playerId)
         infoCard.show(requireActivity() as AbstractTravianActivity)
     }
 
@@ -224,11 +231,11 @@ abstract class BaseContentFragment : Fragment() {
      * Remove all listeners from the header buttons.
      */
     protected fun removeHeaderButtonListeners() {
-        getCardFragment().removeHeaderButtonListeners()
+        cardFragment.removeHeaderButtonListeners()
     }
 
     protected fun setShowCloseButton(shouldShow: Boolean) {
-        getCardFragment().setShowCloseButton(shouldShow)
+        cardFragment.setShowCloseButton(shouldShow)
     }
 
     fun setShowOverlay(showOverlay: Boolean) {
@@ -237,12 +244,12 @@ abstract class BaseContentFragment : Fragment() {
         // visibility is toggled, so the card shows this fragment's overlay.
         if (showOverlay) {
             overlayFragment?.let {
-                getCardFragment().setOverlayFragment(it, false)
+                cardFragment.setOverlayFragment(it, false)
             }
         }
 
         if (isAttachedToCardFragment()) {
-            getCardFragment().setShowOverlay(showOverlay)
+            cardFragment.setShowOverlay(showOverlay)
         }
     }
 
@@ -266,7 +273,7 @@ abstract class BaseContentFragment : Fragment() {
             try {
                 tabbedFragment.selectFragmentByClass(clazz)
             } catch (e: IllegalArgumentException) {
-                val fragment = getCardFragment()
+                val fragment = cardFragment
                 if (fragment is TabbedCardFragment) {
                     fragment.switchToFirstFragment(clazz)
                 }
@@ -286,7 +293,7 @@ abstract class BaseContentFragment : Fragment() {
             try {
                 tabbedFragment.selectFragment(fragment)
             } catch (e: IllegalArgumentException) {
-                val cardFragment = getCardFragment()
+                val cardFragment = cardFragment
                 if (cardFragment is TabbedCardFragment) {
                     cardFragment.switchToFragment(fragment, true, tabbedFragment)
                 }

@@ -78,13 +78,13 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
             arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_FAVORITE_REPORTS),
             modelDataListener
         )
-        cardHelper?.i()
+        cardHelper?.onStart()
     }
 
     override fun onStop() {
         super.onStop()
         TravianLoaderManager.getInstance().unregisterAllModels(modelDataListener)
-        cardHelper?.j()
+        cardHelper?.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -299,7 +299,7 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
     /**
      * Defaults to one recurrence for a new route.
      */
-    private val recurrences: MutableStateFlow<@JvmSuppressWildcards Int> = MutableStateFlow(
+    private val recurrenceCount: MutableStateFlow<@JvmSuppressWildcards Int> = MutableStateFlow(
         selectedTradeRoute?.recurrences ?: 1
     )
 
@@ -350,16 +350,16 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
      * Carries Create or Update requests to the collector, which must report a failure through
      * onTradeRouteRequestFailed.
      */
-    private val events: MutableSharedFlow<@JvmSuppressWildcards TradeRouteRequest> =
+    private val tradeRouteRequests: MutableSharedFlow<@JvmSuppressWildcards TradeRouteRequest> =
         MutableSharedFlow()
 
     /**
      * Null means that no error is shown.
      */
-    private val errorText = MutableStateFlow<String?>(null)
+    private val errorMessage = MutableStateFlow<String?>(null)
 
     // duration times recurrences, in whole hours
-    private val offset = combine(durationSeconds, recurrences) { durationSeconds, recurrences ->
+    private val offset = combine(durationSeconds, recurrenceCount) { durationSeconds, recurrences ->
         if (durationSeconds == 0 || recurrences == 0) {
             // A zero factor means no hour is blocked. The integer divisions truncate: 5400 s with
             // 2 recurrences gives 10800 / 60 = 180, then 180 / 60 = 3 hours, while 1800 s once
@@ -448,7 +448,7 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
         combine(combine(combine(requestInProgress.map { !it }.and(targetValid).and(mayCreateRoute),
             correctedTimes) { a, b ->
             a && b > 0
-        }, recurrences) { a, b ->
+        }, recurrenceCount) { a, b ->
             a && b > 0
         }, currentTotalResources) { a, b ->
             a && b > 0
@@ -494,14 +494,14 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
     /**
      * Exposes the offset-shifted schedule grid.
      */
-    override fun getTravelTime(): StateFlow<@JvmSuppressWildcards List<TradeRoutesGridAdapter.States>> {
+    override val travelTime: StateFlow<@JvmSuppressWildcards List<TradeRoutesGridAdapter.States>> get() {
         return scheduleStates
     }
 
     /**
      * Exposes the settingsLoaded flag.
      */
-    override fun getAvailableMerchants(): MutableStateFlow<@JvmSuppressWildcards Boolean> {
+    override val availableMerchants: MutableStateFlow<@JvmSuppressWildcards Boolean> get() {
         return settingsLoaded
     }
 
@@ -520,45 +520,45 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
             val tradeRouteRequest = selectedTradeRoute.let { tradeRoute ->
                 if (tradeRoute != null) {
                     TradeRouteRequest.Update(
-                        sourceVillageId, buildResources(), destVillageId, recurrences.value,
+                        sourceVillageId, buildResources(), destVillageId, recurrenceCount.value,
                         times = correctedTimes.value, tradeRouteId = tradeRoute.id
                     )
                 } else {
                     TradeRouteRequest.Create(
-                        sourceVillageId, buildResources(), destVillageId, recurrences.value,
+                        sourceVillageId, buildResources(), destVillageId, recurrenceCount.value,
                         times = correctedTimes.value
                     )
                 }
             }
             // The emit runs while submitMutex is held, so onTradeRouteRequestFailed waits until
             // the request has been handed over.
-            events.emit(tradeRouteRequest)
+            tradeRouteRequests.emit(tradeRouteRequest)
         }
     }
 
     /**
      * Exposes the destination village name set by onTargetChecked.
      */
-    override fun getRecurrences(): MutableStateFlow<@JvmSuppressWildcards String> {
+    override val recurrences: MutableStateFlow<@JvmSuppressWildcards String> get() {
         return destVillageName
     }
 
     /**
      * Exposes the recurrences flow.
      */
-    override fun getResourceAmount(): MutableStateFlow<@JvmSuppressWildcards Int> {
-        return recurrences
+    override val resourceAmount: MutableStateFlow<@JvmSuppressWildcards Int> get() {
+        return recurrenceCount
     }
 
     override fun setRecurrences(recurrences: Int) {
-        this.recurrences.value = recurrences
+        this.recurrenceCount.value = recurrences
     }
 
-    override fun getTargetVillage(): StateFlow<@JvmSuppressWildcards CurrentMaxPair> {
+    override val targetVillage: StateFlow<@JvmSuppressWildcards CurrentMaxPair> get() {
         return ironMaxPair
     }
 
-    override fun getOriginVillage(): StateFlow<@JvmSuppressWildcards CurrentMaxPair> {
+    override val originVillage: StateFlow<@JvmSuppressWildcards CurrentMaxPair> get() {
         return woodMaxPair
     }
 
@@ -577,7 +577,7 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
         }
     }
 
-    override fun getAutocompleteResults(): StateFlow<@JvmSuppressWildcards Boolean> {
+    override val autocompleteResults: StateFlow<@JvmSuppressWildcards Boolean> get() {
         return tradeRouteButtonEnabled
     }
 
@@ -589,19 +589,19 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
         settingsLoaded.value = true
     }
 
-    override fun getDistance(): StateFlow<@JvmSuppressWildcards CurrentMaxPair> {
+    override val distance: StateFlow<@JvmSuppressWildcards CurrentMaxPair> get() {
         return merchantMaxPair
     }
 
-    override fun getEvents(): MutableSharedFlow<@JvmSuppressWildcards TradeRouteRequest> {
-        return events
+    override val events: MutableSharedFlow<@JvmSuppressWildcards TradeRouteRequest> get() {
+        return tradeRouteRequests
     }
 
-    override fun getCapacity(): StateFlow<@JvmSuppressWildcards Int> {
+    override val capacity: StateFlow<@JvmSuppressWildcards Int> get() {
         return selectedResourceMax
     }
 
-    override fun getRouteStatus(): StateFlow<@JvmSuppressWildcards CurrentMaxPair> {
+    override val routeStatus: StateFlow<@JvmSuppressWildcards CurrentMaxPair> get() {
         return clayMaxPair
     }
 
@@ -615,7 +615,7 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
         }
     }
 
-    override fun getNavigationEvents(): MutableSharedFlow<@JvmSuppressWildcards CheckTarget> {
+    override val navigationEvents: MutableSharedFlow<@JvmSuppressWildcards CheckTarget> get() {
         return checkTargetEvents
     }
 
@@ -654,7 +654,7 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
         submitMutex.withLock {
             if (requestInProgress.value) {
                 requestInProgress.value = false
-                errorText.value = Loca.getString(R.string.TrMerchants_NotEnoughMerchants)
+                errorMessage.value = Loca.getString(R.string.TrMerchants_NotEnoughMerchants)
             }
         }
     }
@@ -700,7 +700,7 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
         }
     }
 
-    override fun getRouteDetails(): StateFlow<@JvmSuppressWildcards CurrentMaxPair> {
+    override val routeDetails: StateFlow<@JvmSuppressWildcards CurrentMaxPair> get() {
         return totalMaxPair
     }
 
@@ -717,23 +717,23 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
         cropStock.value = currentResources[Resources.ResourcesType.CROP]!!
     }
 
-    override fun getErrorText(): MutableStateFlow<@JvmSuppressWildcards String?> {
-        return errorText
+    override val errorText: MutableStateFlow<@JvmSuppressWildcards String?> get() {
+        return errorMessage
     }
 
-    override fun getDuration(): MutableStateFlow<@JvmSuppressWildcards String> {
+    override val duration: MutableStateFlow<@JvmSuppressWildcards String> get() {
         return durationText
     }
 
-    override fun getValidationMessages(): MutableStateFlow<@JvmSuppressWildcards SelectedResource> {
+    override val validationMessages: MutableStateFlow<@JvmSuppressWildcards SelectedResource> get() {
         return selectedResource
     }
 
-    override fun getCarryCapacity(): StateFlow<@JvmSuppressWildcards CurrentMaxPair> {
+    override val carryCapacity: StateFlow<@JvmSuppressWildcards CurrentMaxPair> get() {
         return cropMaxPair
     }
 
-    override fun getLoadingState(): StateFlow<@JvmSuppressWildcards SelectedResourceAmount> {
+    override val loadingState: StateFlow<@JvmSuppressWildcards SelectedResourceAmount> get() {
         return selectedResourceAmount
     }
 
@@ -751,9 +751,9 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
             this.destVillageName.value = response.villageName
             this.mayCreateRoute.value = response.mayCreateRoute
             if (response.mayCreateRoute) {
-                this.errorText.value = null
+                this.errorMessage.value = null
             } else {
-                this.errorText.value = Loca.getString(R.string.TrMerchants_NotEnoughMerchants)
+                this.errorMessage.value = Loca.getString(R.string.TrMerchants_NotEnoughMerchants)
             }
             this.targetValid.value = true
         } else {

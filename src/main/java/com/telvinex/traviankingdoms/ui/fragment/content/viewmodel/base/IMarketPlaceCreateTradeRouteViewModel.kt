@@ -11,55 +11,56 @@ import com.telvinex.traviankingdoms.model.gen.Merchants
 import com.telvinex.traviankingdoms.model.gen.Settings
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.responses.trade.CheckTargetResponse
+import com.telvinex.traviankingdoms.ui.adapter.TradeRoutesGridAdapter
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface IMarketPlaceCreateTradeRouteViewModel  {
-    val navigationEvents: SharedFlow<*>
-    val events: SharedFlow<*>
-    val loadingState: StateFlow<*>
+    val navigationEvents: SharedFlow<CheckTarget>
+    val events: SharedFlow<TradeRouteRequest>
+    val loadingState: StateFlow<SelectedResourceAmount>
 
-    val validationMessages: StateFlow<List<*>>
-    val routeDetails: StateFlow<*>
-    val routeStatus: StateFlow<*>
+    val validationMessages: StateFlow<SelectedResource>
+    val routeDetails: StateFlow<CurrentMaxPair>
+    val routeStatus: StateFlow<CurrentMaxPair>
     /**
-     * distance and carryCapacity are exposed as String, while availableMerchants and
-     * resourceAmount are Int.
+     * distance and carryCapacity pair a current value with its maximum, while resourceAmount is
+     * the recurrence count.
      */
-    val distance: StateFlow<String>
-    val capacity: StateFlow<*>
-    val carryCapacity: StateFlow<String>
-    val travelTime: StateFlow<*>
-    val duration: StateFlow<*>
-    val recurrences: StateFlow<*>
-    val availableMerchants: StateFlow<Int>
+    val distance: StateFlow<CurrentMaxPair>
+    val capacity: StateFlow<Int>
+    val carryCapacity: StateFlow<CurrentMaxPair>
+    val travelTime: StateFlow<List<TradeRoutesGridAdapter.States>>
+    val duration: StateFlow<String>
+    val recurrences: StateFlow<String>
+    val availableMerchants: StateFlow<Boolean>
     /**
-     * Both villages are nullable, and selectTarget also accepts null, so a route can be in the
-     * state with no origin or target chosen.
+     * The per-resource pairs of total and village stock; onSelectedDestVillage accepts null, so a
+     * route can be in the state with no target chosen.
      */
-    val originVillage: StateFlow<AutocompleteSearchResult?>
-    val targetVillage: StateFlow<AutocompleteSearchResult?>
-    val errorText: StateFlow<String>
-    val autocompleteResults: StateFlow<List<AutocompleteSearchResult>>
+    val originVillage: StateFlow<CurrentMaxPair>
+    val targetVillage: StateFlow<CurrentMaxPair>
+    val errorText: StateFlow<String?>
+    val autocompleteResults: StateFlow<Boolean>
     val resourceAmount: StateFlow<Int>
 
 
     fun setRecurrences(recurrences: Int)
     fun setResourceAmount(amount: Int)
-    suspend fun selectResource(resource: SelectedResource.Resource)
-    suspend fun selectItem(itemPosition: Int)
-    suspend fun refreshRoutes()
-    suspend fun submitTradeRoute()
-    fun selectTarget(result: AutocompleteSearchResult?)
+    suspend fun onResourceClicked(resource: SelectedResource.Resource)
+    suspend fun onScheduleButtonClicked(itemPosition: Int)
+    suspend fun onTradeRouteRequestFailed()
+    suspend fun onTradeRouteButtonClicked()
+    fun onSelectedDestVillage(result: AutocompleteSearchResult?)
     fun setMerchants(merchants: Merchants)
     /**
      * Takes a CheckTargetResponse directly, so the result of a target check is passed in rather
      * than fetched by this call.
      */
-    fun onTargetChecked(response: CheckTargetResponse)
+    fun onTargetChecked(response: CheckTargetResponse?)
     fun setTargetVillage(village: Village)
 
-    suspend fun loadInitialData()
+    suspend fun unselectCurrentResource()
     suspend fun confirmTradeRoute()
     fun applySettings(settings: Settings)
 }
