@@ -49,7 +49,7 @@ abstract class BaseHeroAuctionContentFragment<
      */
     protected abstract val filterBinding: MergeCellHeroBuybidsFilterBinding
     protected abstract val auctionsListView: HeroAuctionsListView
-    abstract val overlayFragment3: AuctionItemOverlayFragment
+    abstract val overlayFragment: AuctionItemOverlayFragment
 
     /**
      * Holds the most recent place-bid request so onStop can clean it up; a newer bid overwrites
@@ -64,8 +64,8 @@ abstract class BaseHeroAuctionContentFragment<
      */
     protected open fun onViewModelReady() {}
 
-    protected open fun showAuctions(auctions: MutableList<BaseHeroAuctionViewModel.Auction>) {
-        auctionsListView.setAuctions(auctions)
+    protected open fun showAuctions(auctions: List<BaseHeroAuctionViewModel.Auction>) {
+        auctionsListView.auctions = auctions
     }
 
     /**
@@ -83,7 +83,7 @@ abstract class BaseHeroAuctionContentFragment<
         super.onViewCreated(view, savedInstanceState)
 
         initViews()
-        setOverlayFragment(overlayFragment3)
+        setOverlayFragment(overlayFragment)
         setShowOverlay(false)
         initViewModel()
     }
@@ -94,13 +94,13 @@ abstract class BaseHeroAuctionContentFragment<
         // Each flow is collected in its own child coroutine so one long-running collector cannot
         // hold up the others; all of them end when lifecycleScope is cancelled.
         lifecycleScope.launch {
-            launch { collectWhileStarted(viewModel.getBidsState()  ) { showAuctions(it) } }
+            launch { collectWhileStarted(viewModel.bidsState  ) { showAuctions(it) } }
             // The emitted value's type is looked up in the code-to-view table built in
             // initFilterView, so the matching radio button becomes checked.
-            launch { collectWhileStarted(viewModel.getAuctions()   ) { filterBinding.filterRadioGroup.setViewForCodeChecked(it.type) } }
-            launch { collectWhileStarted(viewModel.getOverlayState() ) { onOverlayStateChanged(it) } }
-            launch { collectWhileStarted(viewModel.getMessages()     ) { placeBid2(it) } }
-            launch { collectWhileStarted(viewModel.getEvents()       ) { showPlayerInfo(it) } }
+            launch { collectWhileStarted(viewModel.filterOption   ) { filterBinding.filterRadioGroup.setViewForCodeChecked(it.type) } }
+            launch { collectWhileStarted(viewModel.overlayState ) { onOverlayStateChanged(it) } }
+            launch { collectWhileStarted(viewModel.messages     ) { placeBid2(it) } }
+            launch { collectWhileStarted(viewModel.events       ) { showPlayerInfo(it) } }
         }
 
         // Called after viewModel is assigned, so subclass overrides can use it safely.
@@ -113,11 +113,11 @@ abstract class BaseHeroAuctionContentFragment<
         with (auctionsListView) {
             // Each click starts a coroutine on lifecycleScope, which ties the view model call to
             // the fragment's lifetime instead of running it inside the click callback.
-            setOnClick         { auction -> lifecycleScope.launch { viewModel.refreshAuction(auction) } }
-            setOnPlayerNameClick { auction -> lifecycleScope.launch { viewModel.withdrawBid(auction) } }
+            onClick         = { auction -> lifecycleScope.launch { viewModel.refreshAuction(auction) } }
+            onPlayerNameClick = { auction -> lifecycleScope.launch { viewModel.withdrawBid(auction) } }
             // Assumes the host activity is an AbstractTravianActivity; any other host makes this
             // cast throw a ClassCastException.
-            setGlobalTick((requireActivity() as AbstractTravianActivity).globalTick)
+            globalTick = (requireActivity() as AbstractTravianActivity).globalTick
         }
     }
 
@@ -162,7 +162,7 @@ abstract class BaseHeroAuctionContentFragment<
 
     private fun showPlayerInfo(playerId: PlayerId){
         // Uses the same host-activity cast as initViews, so it has the same precondition.
-        PlayerInfoCardType(playerId).show(requireActivity() as AbstractTravianActivity)
+        PlayerInfoCardType(playerId.playerId).show(requireActivity() as AbstractTravianActivity)
     }
 
 
@@ -171,11 +171,11 @@ abstract class BaseHeroAuctionContentFragment<
      * tick, and replacement of the displayed auctions.
      */
     interface HeroAuctionsListView {
-        fun setOnClick         (onClick: (BaseHeroAuctionViewModel.Auction) -> Unit)
-        fun setOnPlayerNameClick (onClick: (BaseHeroAuctionViewModel.Auction) -> Unit)
-        fun setGlobalTick(globalTick: GlobalTick)
+        var onClick: (BaseHeroAuctionViewModel.Auction) -> Unit
+        var onPlayerNameClick: (BaseHeroAuctionViewModel.Auction) -> Unit
+        var globalTick: GlobalTick?
 
-        fun setAuctions(auctions: MutableList<BaseHeroAuctionViewModel.Auction>)
+        var auctions: List<BaseHeroAuctionViewModel.Auction>
     }
 
     private fun onOverlayStateChanged(it: BaseHeroAuctionViewModel.OverlayState) {

@@ -21,11 +21,11 @@ class CommunityChallengesViewModel : ViewModel(), ICommunityChallengesViewModel 
     private val playerFlow = MutableStateFlow<Player?>(null)
     private val challengesFlow = MutableStateFlow<GetChallengeStateResponse?>(null)
 
-    override fun selectPlayer(player: Player) {
+    override fun selectPlayer(player: Player?) {
         playerFlow.value = player
     }
 
-    override fun onChallengesLoaded(challenges: GetChallengeStateResponse) {
+    override fun onChallengesLoaded(challenges: GetChallengeStateResponse?) {
         challengesFlow.value = challenges
     }
 

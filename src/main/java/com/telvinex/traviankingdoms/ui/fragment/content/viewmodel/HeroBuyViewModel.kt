@@ -92,8 +92,8 @@ class HeroBuyViewModel : AbstractHeroAuctionViewModel<IHeroBuyViewModel>(true), 
             }
     }
 
-    override suspend fun onAuctionClicked(auction: BaseHeroAuctionViewModel.Auction) {
-        super.onAuctionClicked(auction)
+    override suspend fun refreshAuction(auction: BaseHeroAuctionViewModel.Auction) {
+        super.refreshAuction(auction)
         // Resetting the amount to 0 disables the early return in loadMore until
         // setRunningAuctionsAmount is called again.
         runningAuctionsAmount.value = 0
@@ -110,8 +110,8 @@ class HeroBuyViewModel : AbstractHeroAuctionViewModel<IHeroBuyViewModel>(true), 
             }
     }
 
-    override suspend fun onFilterClicked(filter: AuctionFilterOption) {
-        super.onFilterClicked(filter)
+    override suspend fun applyFilter(filter: AuctionFilterOption) {
+        super.applyFilter(filter)
         // Clears the cached running-auction collection and all local paging and selection state
         // before requesting the count and first page for the new filter.
         CacheService.getInstance().removeCollection("Collection:Auction:running")

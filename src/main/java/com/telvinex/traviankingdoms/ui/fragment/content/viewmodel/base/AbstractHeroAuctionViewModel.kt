@@ -123,7 +123,7 @@ abstract class AbstractHeroAuctionViewModel<T : BaseHeroAuctionViewModel>(
         if (hero == null) return@combine BaseHeroAuctionViewModel.OverlayState.Closed
         val (selectedAuctionId, rawAuctionList, bids) = data
         val auction = auctions.firstOrNull {
-            selectedAuctionId != null && it.auctionId == selectedAuctionId
+            selectedAuctionId != null && it.id == selectedAuctionId
         }
             ?: return@combine BaseHeroAuctionViewModel.OverlayState.Closed
         val rawAuction = rawAuctionList.firstOrNull {
@@ -145,13 +145,13 @@ abstract class AbstractHeroAuctionViewModel<T : BaseHeroAuctionViewModel>(
         val maxBid = (player.silver ?: 0) + (bid?.maxBid ?: 0)
         BaseHeroAuctionViewModel.OverlayState.Open(
             auction = auction,
-            minBid = minBid,
-            maxBid = maxBid,
-            sliderMin = if (rawAuction.bids > 0) rawAuction.price + 1 else rawAuction.price,
-            sliderStart = bid?.maxBid,
+            minValue = minBid,
+            maxValue = maxBid,
+            minPrice = if (rawAuction.bids > 0) rawAuction.price + 1 else rawAuction.price,
+            ownHighestBid = bid?.maxBid,
             hero = hero,
-            rawAuction = rawAuction,
-            canSetMaxBid = true,
+            auctionModel = rawAuction,
+            setSliderToOwnHighestBid = true,
         )
     }.stateIn(
         viewModelScope,
@@ -172,8 +172,8 @@ abstract class AbstractHeroAuctionViewModel<T : BaseHeroAuctionViewModel>(
     override suspend fun placeBid(auction: BaseHeroAuctionViewModel.Auction, newBid: Int) {
         when (val state = overlayState.value) {
             is BaseHeroAuctionViewModel.OverlayState.Open -> {
-                if (state.auction.auctionId == auction.auctionId) {
-                    messages.emit(BaseHeroAuctionViewModel.PlaceBid(auction.auctionId, newBid))
+                if (state.auction.id == auction.id) {
+                    messages.emit(BaseHeroAuctionViewModel.PlaceBid(auction.id, newBid))
                     // Clearing the selection makes overlayState fall back to Closed.
                     selectedAuctionId.value = null
                 } else {
@@ -200,10 +200,10 @@ abstract class AbstractHeroAuctionViewModel<T : BaseHeroAuctionViewModel>(
         // Toggles selection: tapping the selected auction again deselects it, tapping another
         // switches to it.
         selectedAuctionId.value =
-            if (selectedAuctionId.value == auction.auctionId) null else auction.auctionId
+            if (selectedAuctionId.value == auction.id) null else auction.id
     }
 
-    override fun setPlayer(player: Player) {
+    override fun setPlayer(player: Player?) {
         this.player.value = player
     }
 
@@ -228,7 +228,7 @@ abstract class AbstractHeroAuctionViewModel<T : BaseHeroAuctionViewModel>(
         }
     }
 
-    override fun selectHero(hero: Hero) {
+    override fun selectHero(hero: Hero?) {
         this.hero.value = hero
     }
 
@@ -275,7 +275,7 @@ abstract class AbstractHeroAuctionViewModel<T : BaseHeroAuctionViewModel>(
         val heroItem = TravianConstants.heroItemConfig.items[auction.itemTypeId] ?: return null
         val now = Date()
         return BaseHeroAuctionViewModel.Auction(
-            auctionId = auction.id,
+            id = auction.id,
             itemTypeId = auction.itemTypeId,
             amount = auction.amount,
             highestBid = rawAuction?.highestBid ?: auction.price,
@@ -293,7 +293,7 @@ abstract class AbstractHeroAuctionViewModel<T : BaseHeroAuctionViewModel>(
             } else {
                 null
             },
-            highestBidderKingdom = if (rawAuction != null && rawAuction.bids > 0) {
+            highestBidderKingdomName = if (rawAuction != null && rawAuction.bids > 0) {
                 rawAuction.highestBidderKingdom
             } else {
                 auction.highestBidderKingdom
@@ -309,7 +309,7 @@ abstract class AbstractHeroAuctionViewModel<T : BaseHeroAuctionViewModel>(
             } else {
                 null
             },
-            cardBackground = if (auction.timeEnd.before(now)) {
+            background = if (auction.timeEnd.before(now)) {
                 CardBackground.NonClickable
             } else if (auction.highestBidderPlayerId == player.playerId) {
                 CardBackground.Positive
@@ -318,8 +318,8 @@ abstract class AbstractHeroAuctionViewModel<T : BaseHeroAuctionViewModel>(
             } else {
                 CardBackground.Default
             },
-            iconResId = heroItem.iconResId,
-            isSelected = selectedAuctionId != null && auction.id == selectedAuctionId,
+            itemIconResId = heroItem.iconResId,
+            isOpen = selectedAuctionId != null && auction.id == selectedAuctionId,
         )
     }
 }

@@ -9,9 +9,11 @@ package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 import com.telvinex.traviankingdoms.model.enums.AuctionFilterOption
 import com.telvinex.traviankingdoms.model.enums.HeroItemSlotType
 import com.telvinex.traviankingdoms.model.enums.HeroItemType
+import com.telvinex.traviankingdoms.model.gen.Bid
 import com.telvinex.traviankingdoms.model.gen.Hero
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.ui.compose.composables.CardBackground
+import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.util.TravianDate
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -56,15 +58,15 @@ interface BaseHeroAuctionViewModel {
         ) : OverlayState
     }
 
-    val auctions: StateFlow<List<Auction>>
+    val filterOption: StateFlow<AuctionFilterOption>
 
-    val bidsState: StateFlow<List<Long>>
+    val bidsState: StateFlow<List<Auction>>
 
     val overlayState: StateFlow<OverlayState>
 
-    val messages: SharedFlow<String>
+    val messages: SharedFlow<PlaceBid>
 
-    val events: SharedFlow<BaseHeroActivityViewModel.Event>
+    val events: SharedFlow<PlayerId>
 
     /**
      * Each option filters either by equipment slot, with itemType 0, or by item type, with slot
@@ -90,10 +92,10 @@ interface BaseHeroAuctionViewModel {
         companion object {
             /**
              * Scans the options in declaration order and returns the first one whose type matches.
-             * For example, findByType(7) gives FILTER_SCROLLS, while findByType(42) matches
+             * For example, fromType(7) gives FILTER_SCROLLS, while fromType(42) matches
              * nothing and falls back to FILTER_NONE instead of throwing.
              */
-            fun findByType(type: Int): FilterOption {
+            fun fromType(type: Int): FilterOption {
                 for (option in values()) {
                     if (option.type == type) return option
                 }
@@ -102,9 +104,9 @@ interface BaseHeroAuctionViewModel {
         }
     }
 
-    fun setAuctions(auctions: List<Auction>)
+    fun setAuctions(auctions: List<com.telvinex.traviankingdoms.model.gen.Auction>)
 
-    fun setBids(bids: List<Long>)
+    fun setBids(bids: List<Bid>)
 
     fun setPlayer(player: Player?)
 

@@ -7,11 +7,12 @@ package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.responses.player.GetChallengeStateResponse
+import com.telvinex.traviankingdoms.util.ui.ViewState
 
 import kotlinx.coroutines.flow.StateFlow
 
 interface ICommunityChallengesViewModel {
-    val state: StateFlow<*>
+    val state: StateFlow<ViewState<Data>>
 
     fun selectPlayer(player: Player?)
 

@@ -10,38 +10,15 @@ import com.telvinex.traviankingdoms.util.TravianDate
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
-interface IHeroBuyViewModel {
+interface IHeroBuyViewModel : BaseHeroAuctionViewModel {
 
-    val loadPageEvents: SharedFlow<LoadPage>
-    val auctionsState: StateFlow<List<Auction>>
-    val loadRunningAuctionsAmountEvents: SharedFlow<LoadRunningAuctionsAmount>
-    val loadBidsEvents: SharedFlow<Unit>
-    val overlayState: StateFlow<OverlayState>
-    val placeBidEvents: SharedFlow<PlaceBid>
-    val runningAuctionsState: StateFlow<Int>
+    val pageRequests: SharedFlow<LoadPage>
+    val runningAmountRequests: SharedFlow<LoadRunningAuctionsAmount>
 
-    suspend fun loadAuctions(filter: AuctionFilterOption)
-    suspend fun loadRunningAuctions()
-    suspend fun openAuction(auction: Auction)
-    suspend fun placeBid(auction: Auction, bid: Int)
-    fun dismissOverlay()
+    suspend fun loadMore()
 
-
-    fun showAuctions(auctions: List<Auction>)
-    fun showOwnAuctions(auctions: List<Auction>)
-    fun showRunningAuctionsAmount(runningAuctionsAmount: Int)
-    /**
-     * Bids arrive as an untyped List<*>, so each element's type must be checked before use.
-     */
-    fun showBids(bids: List<*>)
-    fun showHero(hero: Hero)
-
-    /**
-     * The model class is written out in full because, inside this interface, the simple name
-     * Auction resolves to the nested display class below.
-     */
-    fun refreshAuction(auction: com.telvinex.traviankingdoms.model.gen.Auction)
-    fun updatePlayer(player: Player)
+    fun keepActiveAuctions(auctions: List<com.telvinex.traviankingdoms.model.gen.Auction>)
+    fun setRunningAuctionsAmount(runningAuctionsAmount: Int)
 
     /**
      * timeEnd and timeEndMs are both nullable, so an auction may carry no end time.
