@@ -157,7 +157,7 @@ abstract class BaseHeroAuctionContentFragment<
     private fun placeBid2(placeBid: BaseHeroAuctionViewModel.PlaceBid) {
         // Sends the auction id and bid taken from the emitted PlaceBid, keeping the returned
         // request for cleanup in onStop.
-        placeBidRequest = TravianController.auctionsController.placeBid(placeBid.auctionId, placeBid.bid).executeAsync(null)
+        placeBidRequest = TravianController.getAuctionsController().placeBid(placeBid.auctionId, placeBid.bid).executeAsync(null)
     }
 
     private fun showPlayerInfo(playerId: PlayerId){

@@ -36,7 +36,7 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
     private var binding: FrCoPremiumShopProductsBinding? = null
     private var productsView: PremiumShopProductsScreenView<T>? = null
 
-    private lateinit var viewModel: IPremiumShopProductViewModel
+    private lateinit var viewModel: IPremiumShopProductViewModel<T>
 
     private var paymentPopup: PaymentPopup? = null
 
@@ -44,10 +44,10 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
      * Called on every onCreateView, so each new view gets a fresh view model; viewModel stays
      * uninitialized until the first call.
      */
-    abstract fun createViewModel() : IPremiumShopProductViewModel
+    abstract fun createViewModel() : IPremiumShopProductViewModel<T>
 
-    private suspend fun bookFeature(event: IPremiumShopProductViewModel.BookFeature) {
-        TravianController.premiumFeatureController
+    private suspend fun bookFeature(event: IPremiumShopProductViewModel.BookFeature<T>) {
+        TravianController.getPremiumFeatureController()
             .bookFeature(
                 event.product.id,
                 DynamicVariable(
@@ -72,9 +72,9 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
             }
     }
 
-    private suspend fun setAutoExtendFlag(event: IPremiumShopProductViewModel.SetAutoExtendFlag) {
-        TravianController.premiumFeatureController
-            .setFeatureAutoExtend(event.product.id, event.autoExtendEnabled)
+    private suspend fun setAutoExtendFlag(event: IPremiumShopProductViewModel.SetAutoExtendFlag<T>) {
+        TravianController.getPremiumFeatureController()
+            .setAutoExtendFlag(event.product.id, event.autoExtendActive)
             .execute()
     }
 
@@ -132,25 +132,25 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )
 
-            setOnProductClicked { product ->
+            onProductClicked = { product ->
                 lifecycleScope.launch {
                     viewModel.showPaymentPopup(product)
                 }
             }
 
-            setOnDetailsCloseClick { product ->
+            onDetailsCloseClick = { product ->
                 lifecycleScope.launch {
                     viewModel.loadProductDetails(product)
                 }
             }
 
-            setOnBuyButtonClick { product ->
+            onBuyButtonClick = { product ->
                 lifecycleScope.launch {
-                    viewModel.purchaseProduct(product)
+                    viewModel.onBuyProductClicked(product)
                 }
             }
 
-            setOnAutoExtendSwitchToggled { product, autoExtendActive ->
+            onAutoExtendSwitchToggled = { product, autoExtendActive ->
 
                 lifecycleScope.launch {
                     viewModel.setAutoExtend(product, autoExtendActive)
@@ -161,20 +161,20 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
 
     private fun showProductList(
         products: List<T>,
-        warnings: List<IPremiumShopProductViewModel.PremiumShopWarnings>
+        warnings: List<String>
     ) {
         // Showing the list always hides the loading indicator, the inverse of showLoading.
         binding!!.loadingProgressBar.visibility = View.GONE
         productsView!!.visibility = View.VISIBLE
-        productsView!!.setProducts(products)
-        productsView!!.setWarnings(warnings)
+        productsView!!.products = products
+        productsView!!.warnings = warnings
     }
 
     /**
      * Every loaded state carries the full product list and warnings, so each one redraws the list
      * before adjusting details and popup.
      */
-    private fun updateForState(state: IPremiumShopProductViewModel.State) {
+    private fun updateForState(state: IPremiumShopProductViewModel.State<T>) {
         when (state) {
 
             IPremiumShopProductViewModel.State.Loading -> {
@@ -203,20 +203,20 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
         }
     }
 
-    private fun updateForStateBookingFeature(state: IPremiumShopProductViewModel.State.Loaded.BookingFeature) {
+    private fun updateForStateBookingFeature(state: IPremiumShopProductViewModel.State.Loaded.BookingFeature<T>) {
         showProductList(state.products, state.warnings)
 
         // Passing null closes any open detail panel while the booking is in progress.
-        productsView!!.setDetailItem(null)
+        productsView!!.detailItem = null
 
         dismissPaymentPopup()
     }
 
-    private fun updateForStateDefault(state: IPremiumShopProductViewModel.State.Loaded.Default) {
+    private fun updateForStateDefault(state: IPremiumShopProductViewModel.State.Loaded.Default<T>) {
         showProductList(state.products, state.warnings)
 
         // Passing null closes any open detail panel in the plain list state.
-        productsView!!.setDetailItem(null)
+        productsView!!.detailItem = null
 
         dismissPaymentPopup()
     }
@@ -232,11 +232,11 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
         dismissPaymentPopup()
     }
 
-    private fun updateForStateShowingPaymentPopup(state: IPremiumShopProductViewModel.State.Loaded.ShowingPaymentPopup) {
+    private fun updateForStateShowingPaymentPopup(state: IPremiumShopProductViewModel.State.Loaded.ShowingPaymentPopup<T>) {
         showProductList(state.products, state.warnings)
 
         // The detail item stays set while the popup is open, so the panel remains behind it.
-        productsView!!.setDetailItem(state.product)
+        productsView!!.detailItem = state.product
 
         // The popup style follows the product's confirmationDialog; the popup is kept so later
         // state changes can close it.
@@ -249,7 +249,7 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
                 object : PaymentPopup.Listener {
                     override fun onOKButtonClick() {
                         lifecycleScope.launch {
-                            viewModel.bookProduct(state.product, state.price)
+                            viewModel.onPurchaseForGoldConfirmed(state.product, state.price)
                         }
 
                     }
@@ -279,7 +279,7 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
                 listener = object : PaymentPopup.Listener {
                     override fun onOKButtonClick() {
                         lifecycleScope.launch {
-                            viewModel.bookProduct(state.product, state.price)
+                            viewModel.onPurchaseForGoldConfirmed(state.product, state.price)
                         }
 
                     }
@@ -299,10 +299,10 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
         }
     }
 
-    private fun updateForStateShowingProductDetails(state: IPremiumShopProductViewModel.State.Loaded.ShowingProductDetails) {
+    private fun updateForStateShowingProductDetails(state: IPremiumShopProductViewModel.State.Loaded.ShowingProductDetails<T>) {
         showProductList(state.products, state.warnings)
 
-        productsView!!.setDetailItem(state.product)
+        productsView!!.detailItem = state.product
 
         dismissPaymentPopup()
     }

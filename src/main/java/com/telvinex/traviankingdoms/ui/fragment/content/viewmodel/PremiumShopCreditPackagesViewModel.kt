@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.telvinex.traviankingdoms.ui.compose.premiumshop.CreditPackage
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IPremiumShopCreditPackagesViewModel
 import com.telvinex.traviankingdoms.util.ui.IPremiumShopDataManager
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -56,10 +57,10 @@ class PremiumShopCreditPackagesViewModel(
     )
 
     /**
-     * With no replay or buffer, emit suspends until current collectors take the id, and the id is
-     * lost if none are collecting.
+     * With no replay or buffer, emit suspends until current collectors take the product details,
+     * and they are lost if none are collecting.
      */
-    override val events: MutableSharedFlow<Any> = MutableSharedFlow()
+    override val events: MutableSharedFlow<ProductDetails> = MutableSharedFlow()
 
     override suspend fun loadPackages() {
         if (state.value is IPremiumShopCreditPackagesViewModel.State.Loaded.Default) {
@@ -70,7 +71,7 @@ class PremiumShopCreditPackagesViewModel(
     override suspend fun purchasePackage(
         creditPackage: CreditPackage
     ) {
-        events.emit(creditPackage.product.id)
+        events.emit(creditPackage.price.productDetails)
     }
 
     override suspend fun loadWarnings() {

@@ -12,5 +12,5 @@ class PremiumShopGreatDealsViewModel(
 ) : BasePremiumShopProductViewModel<GreatDeal>(
     premiumShopDataManager = premiumShopDataManager,
 
-    productsFlow = premiumShopDataManager.greatDeals
+    products = premiumShopDataManager.greatDeals
 )

@@ -24,24 +24,24 @@ abstract class BasePremiumShopProductViewModel<T : PremiumShopProduct>(
     products: StateFlow<List<T>?>
 ) : ViewModel(), IPremiumShopProductViewModel<T> {
     /**
-     * Products are held as `PremiumShopProduct` rather than `T`. Because of `out T`, `Default` can
-     * be a single `UIState<Nothing>` object that is shared by every `T`.
+     * Because of `out T`, `Default` can be a single `UIState<Nothing>` object that is shared by
+     * every `T`.
      */
     private sealed interface UIState<out T : PremiumShopProduct> {
 
         object Default : UIState<Nothing>
 
         data class ShowingProductDetails<T : PremiumShopProduct> internal constructor(
-            val product: PremiumShopProduct
+            val product: T
         ) : UIState<T>
 
         data class ShowingPaymentPopup<T : PremiumShopProduct> internal constructor(
-            val product: PremiumShopProduct,
+            val product: T,
             val price: Price.Gold
         ) : UIState<T>
 
         data class BookingFeature<T : PremiumShopProduct> internal constructor(
-            val product: PremiumShopProduct
+            val product: T
         ) : UIState<T>
     }
 
@@ -53,7 +53,7 @@ abstract class BasePremiumShopProductViewModel<T : PremiumShopProduct>(
      * `state.value` current even when no one is collecting.
      */
     override val state = combine(
-        premiumShopDataManager.getWarnings(),
+        premiumShopDataManager.warnings,
         products,
         uiState
     )
@@ -93,14 +93,14 @@ abstract class BasePremiumShopProductViewModel<T : PremiumShopProduct>(
     override val navigationEvents = MutableSharedFlow<IPremiumShopProductViewModel.BookFeature<T>>()
     override val purchaseEvents = MutableSharedFlow<IPremiumShopProductViewModel.SetAutoExtendFlag<T>>()
 
-    override suspend fun loadProductDetails(product: PremiumShopProduct) {
+    override suspend fun loadProductDetails(product: T) {
         // A `Boost` product raises an error event even when the state does not change.
         uiState.value =
             if (state.value is IPremiumShopProductViewModel.State.Loaded.ShowingProductDetails<*>) UIState.Default else uiState.value
         if (product is Boost) errorEvents.emit(Unit)
     }
 
-    override suspend fun showProductDetails(product: PremiumShopProduct) {
+    override suspend fun showProductDetails(product: T) {
         // Moves to details only when the payment popup is showing for this same product.
         val currentState = state.value
         uiState.value =
@@ -111,7 +111,7 @@ abstract class BasePremiumShopProductViewModel<T : PremiumShopProduct>(
             ) else uiState.value
     }
 
-    override suspend fun hideProductDetails(product: PremiumShopProduct) {
+    override suspend fun hideProductDetails(product: T) {
         val currentState = state.value
         uiState.value =
             if (currentState is IPremiumShopProductViewModel.State.Loaded.BookingFeature<*>
@@ -122,7 +122,7 @@ abstract class BasePremiumShopProductViewModel<T : PremiumShopProduct>(
             } else uiState.value
     }
 
-    override suspend fun setAutoExtend(product: PremiumShopProduct, autoExtendActive: Boolean) {
+    override suspend fun setAutoExtend(product: T, autoExtendActive: Boolean) {
         // Only `Boost` products can toggle auto-extend. Any other product is ignored.
         if (product is Boost) purchaseEvents.emit(
             IPremiumShopProductViewModel.SetAutoExtendFlag(
@@ -149,7 +149,7 @@ abstract class BasePremiumShopProductViewModel<T : PremiumShopProduct>(
      * Works only from the details state. A gold price opens the popup, and a real-money price
      * starts booking.
      */
-    override suspend fun onBuyProductClicked(product: PremiumShopProduct) {
+    override suspend fun onBuyProductClicked(product: T) {
         uiState.value =
             if (state.value !is IPremiumShopProductViewModel.State.Loaded.ShowingProductDetails<*>) uiState.value
             else when (val price = product.price) {
@@ -162,7 +162,7 @@ abstract class BasePremiumShopProductViewModel<T : PremiumShopProduct>(
             }
     }
 
-    override suspend fun onPurchaseForGoldConfirmed(product: PremiumShopProduct, price: Price.Gold) {
+    override suspend fun onPurchaseForGoldConfirmed(product: T, price: Price.Gold) {
         uiState.value =
             if (state.value !is IPremiumShopProductViewModel.State.Loaded.ShowingPaymentPopup<*>) uiState.value
             else UIState.BookingFeature<T>(
@@ -174,7 +174,7 @@ abstract class BasePremiumShopProductViewModel<T : PremiumShopProduct>(
             }
     }
 
-    override suspend fun showPaymentPopup(product: PremiumShopProduct) {
+    override suspend fun showPaymentPopup(product: T) {
         uiState.value =
             if (state.value !is IPremiumShopProductViewModel.State.Loaded.Default<*> && state.value !is IPremiumShopProductViewModel.State.Loaded.BookingFeature<*>) uiState.value
             else UIState.ShowingProductDetails(

@@ -1,16 +1,18 @@
 /*
  * Contract for a credit-package shop screen: a state flow holding Loading or a Loaded variant, a
- * Unit signal flow, and suspend calls to load packages and warnings and to buy one package.
+ * flow of the product details to buy, and suspend calls to load packages and warnings and to buy
+ * one package.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
 import com.telvinex.traviankingdoms.ui.compose.premiumshop.CreditPackage
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface IPremiumShopCreditPackagesViewModel {
 	val state: StateFlow<State>
-	val events: SharedFlow<Unit>
+	val events: SharedFlow<ProductDetails>
 
 	suspend fun loadPackages()
 	suspend fun loadWarnings()

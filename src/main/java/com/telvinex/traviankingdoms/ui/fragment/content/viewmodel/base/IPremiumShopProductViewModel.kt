@@ -1,7 +1,7 @@
 /*
- * Contract for a view model of one kind of premium shop product, typed by the product class. Five
- * shared flows carry results, messages and events, while suspend calls redeem, buy, book,
- * activate, deactivate, extend, refresh or toggle auto-extend for a product.
+ * Contract for a view model of one kind of premium shop product, typed by the product class. A
+ * state flow carries the list and what is shown over it, four shared flows carry purchases,
+ * errors, bookings and auto-extend changes, and suspend calls move between the states.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
@@ -13,32 +13,65 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IPremiumShopProductViewModel<T : PremiumShopProduct> {
 	val state: StateFlow<State<T>>
-	val purchaseResults: SharedFlow<Any>
-	val messages: SharedFlow<Any>
-	val events: SharedFlow<Any>
-	val dialogEvents: SharedFlow<Any>
+	val messageEvents: SharedFlow<ProductDetails>
+	val errorEvents: SharedFlow<Unit>
+	val navigationEvents: SharedFlow<BookFeature<T>>
+	val purchaseEvents: SharedFlow<SetAutoExtendFlag<T>>
 
-	suspend fun redeemProduct(product: T)
+	suspend fun loadProductDetails(product: T)
 
 	/**
-	 * Unlike the other calls, a purchase takes the billing library's product details rather than
+	 * Unlike the other calls, this one takes the billing library's product details rather than
 	 * the shop product.
 	 */
-	suspend fun purchaseProduct(productDetails: ProductDetails)
+	suspend fun onProductDetailsLoaded(productDetails: ProductDetails)
 
-	suspend fun bookFeature(product: T, price: Price.Gold)
+	suspend fun onPurchaseForGoldConfirmed(product: T, price: Price.Gold)
 
-	suspend fun activateProduct(product: T)
+	suspend fun showProductDetails(product: T)
 
-	suspend fun deactivateProduct(product: T)
+	suspend fun hideProductDetails(product: T)
 
-	suspend fun extendProduct(product: T)
+	suspend fun onBuyProductClicked(product: T)
 
 	suspend fun setAutoExtend(product: T, autoExtendActive: Boolean)
-	suspend fun refreshProduct(product: T)
+	suspend fun showPaymentPopup(product: T)
 
-	sealed interface State<T : PremiumShopProduct> {
-		object Loading : State<PremiumShopProduct>
+	sealed interface State<out T : PremiumShopProduct> {
+		object Loading : State<Nothing>
+
+		/**
+		 * Every loaded state carries the products and the shop warnings; the other cases add the
+		 * product they concern.
+		 */
+		sealed interface Loaded<out T : PremiumShopProduct> : State<T> {
+			val products: List<T>
+			val warnings: List<String>
+
+			data class Default<out T : PremiumShopProduct>(
+				override val products: List<T>,
+				override val warnings: List<String>,
+			) : Loaded<T>
+
+			data class ShowingProductDetails<out T : PremiumShopProduct>(
+				override val products: List<T>,
+				override val warnings: List<String>,
+				val product: T,
+			) : Loaded<T>
+
+			data class ShowingPaymentPopup<out T : PremiumShopProduct>(
+				override val products: List<T>,
+				override val warnings: List<String>,
+				val product: T,
+				val price: Price.Gold,
+			) : Loaded<T>
+
+			data class BookingFeature<out T : PremiumShopProduct>(
+				override val products: List<T>,
+				override val warnings: List<String>,
+				val product: T,
+			) : Loaded<T>
+		}
 	}
 
 	/**
