@@ -115,10 +115,10 @@ class EmbassyKingdomViewModel(private val currentVillageId: Int) : ViewModel(), 
             stolenGoodsAndKingdomChangeDenied ?: return@combine null
             val (stolenGoods, kingdomChangeDenied) = stolenGoodsAndKingdomChangeDenied
             return@combine PlayerState.NoKingdom(
-                hasStolenGoods = VillageModelHelper.getBuilding(Building.BuildingType.HIDDEN_TREASURY) != null,
-                hasBeginnerProtection = player.hasNoobProtection,
+                hasHiddenTreasury = VillageModelHelper.getBuilding(Building.BuildingType.HIDDEN_TREASURY) != null,
+                isInNoobProtection = player.hasNoobProtection,
                 stolenGoodsAmount = stolenGoods,
-                kingdomChangeDenied = kingdomChangeDenied
+                isKingdomChangeDenied = kingdomChangeDenied
             )
         }
 
@@ -139,16 +139,16 @@ class EmbassyKingdomViewModel(private val currentVillageId: Int) : ViewModel(), 
         // falls through to Governor.
         return@combine if (player.isDuke) {
             PlayerState.InKingdom.Duke(
-                showStolenGoodsSheet = !hasStolenGoods,
-                kingdomTag = player.kingdomTag,
-                kingPlayerName = kingName,
-                isUnited = kingdom.kingdomType == KingdomType.UNITED
+                canAbdicateNoTreasuries = !hasStolenGoods,
+                kingdomName = player.kingdomTag,
+                kingName = kingName,
+                isInKingdomUnion = kingdom.kingdomType == KingdomType.UNITED
             )
         } else if (player.isViceKing) {
             PlayerState.InKingdom.ViceKing(
-                showFindDukePanel = isDukeSlotAvailable,
-                showStolenGoodsSheet = !hasStolenGoods,
-                kingdomTag = player.kingdomTag
+                demotedToDuke = isDukeSlotAvailable,
+                canAbdicateNoTreasuries = !hasStolenGoods,
+                kingdomName = player.kingdomTag
             )
         } else if (player.isKing) {
             // Only the king branch waits for the duke candidate response.
@@ -159,39 +159,39 @@ class EmbassyKingdomViewModel(private val currentVillageId: Int) : ViewModel(), 
                     // asserted non-null.
                     if (dukeCandidate.isValid()) {
                         PlayerState.InKingdom.King.Default.DukeReplacement(
-                            candidateName = dukeCandidate.playerName!!,
-                            hasBeginnerProtection = player.hasNoobProtection,
-                            kingdomTag = player.kingdomTag
+                            dukeName = dukeCandidate.playerName!!,
+                            isInNoobProtection = player.hasNoobProtection,
+                            kingdomName = player.kingdomTag
                         )
                     } else {
                         PlayerState.InKingdom.King.Default.NoReplacement(
-                            subscriptionDurationPassed = player.coronationDuration,
-                            hasBeginnerProtection = player.hasNoobProtection,
-                            kingdomTag = player.kingdomTag
+                            coronationDuration = player.coronationDuration,
+                            isInNoobProtection = player.hasNoobProtection,
+                            kingdomName = player.kingdomTag
                         )
                     }
                 }
                 KingdomType.UNITED -> {
                     if (dukeCandidate.isValid()) {
                         PlayerState.InKingdom.King.Union.ViceKingReplacement(
-                            candidateName = dukeCandidate.playerName!!,
-                            hasBeginnerProtection = player.hasNoobProtection,
-                            kingdomTag = player.kingdomTag
+                            viceKingName = dukeCandidate.playerName!!,
+                            isInNoobProtection = player.hasNoobProtection,
+                            kingdomName = player.kingdomTag
                         )
                     } else {
                         PlayerState.InKingdom.King.Union.NoReplacement(
-                            subscriptionDurationPassed = player.coronationDuration,
-                            hasBeginnerProtection = player.hasNoobProtection,
-                            kingdomTag = player.kingdomTag
+                            coronationDuration = player.coronationDuration,
+                            isInNoobProtection = player.hasNoobProtection,
+                            kingdomName = player.kingdomTag
                         )
                     }
                 }
             }
         } else {
             PlayerState.InKingdom.Governor(
-                kingdomTag = player.kingdomTag,
-                kingPlayerName = kingName,
-                isUnited = kingdom.kingdomType == KingdomType.UNITED
+                kingdomName = player.kingdomTag,
+                kingName = kingName,
+                isInKingdomUnion = kingdom.kingdomType == KingdomType.UNITED
             )
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -320,9 +320,9 @@ class EmbassyKingdomViewModel(private val currentVillageId: Int) : ViewModel(), 
         if (state.value is State.Loaded.Default && playerState.value is PlayerState.InCoronationPeriod)
             abdicateRequests.emit(
                 PlayerState.InKingdom.King.Default.NoReplacement(
-                    subscriptionDurationPassed = 0,
-                    hasBeginnerProtection = false,
-                    kingdomTag = ""
+                    coronationDuration = 0,
+                    isInNoobProtection = false,
+                    kingdomName = ""
                 )
             )
     }

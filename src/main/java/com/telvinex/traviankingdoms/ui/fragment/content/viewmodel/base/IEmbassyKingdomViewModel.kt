@@ -1,6 +1,8 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
 import com.telvinex.traviankingdoms.model.gen.Gameworld
+import com.telvinex.traviankingdoms.model.gen.GroupInvitation
+import com.telvinex.traviankingdoms.model.gen.HeroItem
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.responses.kingdom.GetDukeCandidateResponse
@@ -12,41 +14,41 @@ interface IEmbassyKingdomViewModel {
 
     val state: StateFlow<State>
 
-    val messages: SharedFlow<Any>
+    val kingPlayerIds: SharedFlow<Int>
 
-    val popupEvents: SharedFlow<Any>
+    val groupIds: SharedFlow<Int>
 
-    val errors: SharedFlow<Any>
+    val foundKingdomRequests: SharedFlow<Pair<Int, String>>
 
-    val events: SharedFlow<Any>
+    val abdicateRequests: SharedFlow<PlayerState.InKingdom>
 
-    suspend fun refreshData()
+    suspend fun onFoundKingdomButtonClicked()
 
-    suspend fun loadPlayerState()
+    suspend fun onAbdicateButtonClicked()
 
-    suspend fun loadGameWorld(gameWorld: Gameworld)
+    suspend fun updateGameworld(gameWorld: Gameworld)
 
-    suspend fun loadPlayer(player: Player)
+    suspend fun updatePlayer(player: Player)
 
-    suspend fun updateKingdom(kingdom: Kingdom)
+    suspend fun onLoadedKingdom(kingdom: Kingdom?)
 
     suspend fun updateDukeCandidate(getDukeCandidateResponse: GetDukeCandidateResponse)
 
-    suspend fun updateInvitations(invitations: List<com.telvinex.traviankingdoms.model.gen.KingdomInvitations>)
+    suspend fun updateInvitations(invitations: List<GroupInvitation>)
 
-    suspend fun loadEmbassy()
+    suspend fun showCoronationPeriod()
 
     suspend fun updateVillages(villages: List<com.telvinex.traviankingdoms.model.gen.Village>)
 
-    suspend fun updateHeroItems(heroItems: List<com.telvinex.traviankingdoms.model.gen.Item>)
+    suspend fun updateHeroItems(heroItems: List<HeroItem>)
 
-    suspend fun changeKingName(kingName: String)
+    suspend fun updateKingName(kingName: String)
 
-    suspend fun foundKingdom(kingdomTag: String)
+    suspend fun onFoundKingdomPopupButtonClicked(kingdomTag: String)
 
-    suspend fun abdicate()
+    suspend fun onAbdicatePopupButtonClicked()
 
-    suspend fun dismissPopup()
+    suspend fun onPopupDismissed()
 
     /**
      * Loading has no player data; every Loaded variant carries a playerState, so a popup state can
