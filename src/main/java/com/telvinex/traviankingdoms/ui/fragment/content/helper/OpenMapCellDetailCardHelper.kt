@@ -93,7 +93,7 @@ class OpenMapCellDetailCardHelper private constructor(
                 val mapDetails = data[0]
                 // A cell without a village opens at once, as does a village handed in by the
                 // caller.
-                if (village != null || villageLoaderId == null || (mapDetails.hasNPC == 0L && !mapDetails.hasVillage)) {
+                if (village != null || villageLoaderId == null || (mapDetails.hasNPC == 0 && !mapDetails.hasVillage)) {
                     show(mapDetails)
                 } else {
                     loadVillage(villageLoaderId, mapDetails)
@@ -109,7 +109,7 @@ class OpenMapCellDetailCardHelper private constructor(
         loaderManager.restartLoader(loaderId, null, object : LoaderManager.LoaderCallbacks<List<Village>> {
             override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Village>> {
                 // NPC cells take the village from npcInfo; other cells use the cell id.
-                villageLoader = if (mapDetails.hasNPC != 0L) {
+                villageLoader = if (mapDetails.hasNPC != 0) {
                     TravianController.getCacheController().getVillage(mapDetails.npcInfo!!.villageId)
                 } else {
                     TravianController.getCacheController().getVillage(cellId)

@@ -52,7 +52,7 @@ class HealingTentCapacityViewModel(
             // The used figure counts troops already present plus those queued, so 12 troops and 3
             // queued give 15.
             ViewState.Loaded(
-                Data(
+                IHealingTentCapacityViewModel.Data(
                     capacityValue,
                     totalCapacityValue,
                     troopsSumValue + queuedHealingTentsValue,

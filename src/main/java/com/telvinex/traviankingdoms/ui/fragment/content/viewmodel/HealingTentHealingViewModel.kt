@@ -672,14 +672,14 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
     /**
      * Maps a unit number to its count, the key that unitsFlow reaches through idToUnitNr.
      */
-    private data class Troops(val units: Map<Int, Int>) {
+    internal data class Troops(val units: Map<Int, Int>) {
         constructor(troops: com.telvinex.traviankingdoms.model.gen.Troops) : this(troops.units)
     }
 
     /**
      * Copies one healing-tent queue entry; toQueueInfo keeps everything except the unit type.
      */
-    private data class UnitQueueEntry(val unitType: Int, val count: Int, val durationPerUnit: Int, val timeFinishedNext: TravianDate, val timeFinishedLast: TravianDate) {
+    internal data class UnitQueueEntry(val unitType: Int, val count: Int, val durationPerUnit: Int, val timeFinishedNext: TravianDate, val timeFinishedLast: TravianDate) {
         constructor(unitQueueEntry: UnitQueue.BuildingTypes) : this(
             unitQueueEntry.unitType,
             unitQueueEntry.count,
@@ -701,12 +701,12 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
     /**
      * Recruit data split by research status, with each map keyed by unit id.
      */
-    private data class RecruitList(val researched: Map<Int, RecruitUnit>, val notResearched: Map<Int, RecruitUnit>)
+    internal data class RecruitList(val researched: Map<Int, RecruitUnit>, val notResearched: Map<Int, RecruitUnit>)
 
     /**
      * The carry capacity comes from currentCarry and stays null when that is null.
      */
-    private data class RecruitUnit(val costs: Resources, val time: Int, val carryCapacity: Float?) {
+    internal data class RecruitUnit(val costs: Resources, val time: Int, val carryCapacity: Float?) {
         constructor(recruitObject: RecruitObject) : this(
             recruitObject.costs,
             recruitObject.time,
@@ -717,18 +717,18 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
     /**
      * The clamped amount together with the limit it was clamped to.
      */
-    private data class UnitAmounts(val selectedAmount: Int, val maxAmount: MaxAmount)
+    internal data class UnitAmounts(val selectedAmount: Int, val maxAmount: MaxAmount)
 
     /**
      * Bundles the unit list with its amounts so stateFlow can take them as a single input.
      */
-    private data class UnitUnitAmounts(val units: List<IHealingTentHealingViewModel.Unit>, val unitAmounts: UnitAmounts)
+    internal data class UnitUnitAmounts(val units: List<IHealingTentHealingViewModel.Unit>, val unitAmounts: UnitAmounts)
 
     /**
      * Every non-Default case reports a maximum of 1, so clamping still leaves a selected amount of
      * at most 1.
      */
-    private sealed interface MaxAmount {
+    internal sealed interface MaxAmount {
         val maxAmount: Int
 
         data class Default(override val maxAmount: Int) : MaxAmount
@@ -750,7 +750,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
      * None means no unit is selected, which is different from null, which means storage is not
      * loaded.
      */
-    private sealed interface ResourceAvailability {
+    internal sealed interface ResourceAvailability {
         data class Default(val wood: Boolean, val clay: Boolean, val iron: Boolean) : ResourceAvailability
         object None : ResourceAvailability
     }
@@ -759,7 +759,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
      * None is a real value for no selection; null in the holding flow means the recruit list is
      * not loaded.
      */
-    private sealed interface SelectedUnit {
+    internal sealed interface SelectedUnit {
         data class Unit(val unitId: Int, val costs: Resources, val time: Int, val carryCapacity: Float?) : SelectedUnit
         object None : SelectedUnit
     }
@@ -767,7 +767,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
     /**
      * Default means no overlay is open; the other two each name the overlay that is shown.
      */
-    private sealed interface ShowingTroopsState {
+    internal sealed interface ShowingTroopsState {
         object Default : ShowingTroopsState
         object ShowingConvertDialog : ShowingTroopsState
         object ShowingInfo : ShowingTroopsState

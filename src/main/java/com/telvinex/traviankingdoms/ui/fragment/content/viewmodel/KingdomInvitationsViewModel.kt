@@ -80,7 +80,7 @@ class KingdomInvitationsViewModel : ViewModel(), IKingdomInvitationsViewModel {
      * id is dropped if none are collecting.
      */
     private val invitationEvents = MutableSharedFlow<InvitationId>()
-    override fun getEventFlow() = invitationEvents
+    override val eventFlow get() = invitationEvents
 
     override suspend fun sendInvitations(invitationsList: List<GroupInvitation>) {
         // Keeps only entries invited as governor; if none match, the empty list yields
@@ -97,6 +97,6 @@ class KingdomInvitationsViewModel : ViewModel(), IKingdomInvitationsViewModel {
     }
 
     override suspend fun declineInvitation(invitationId: Int) {
-        getEventFlow().emit(InvitationId(invitationId))
+        eventFlow.emit(InvitationId(invitationId))
     }
 }

@@ -26,7 +26,7 @@ class UpgradeFireworksViewModel() : ViewModel(), IUpgradeFireworksViewModel {
     private val upgradeAmount = MutableStateFlow(0)
     private val blackPowderAmount = MutableStateFlow(0)
     private val selectedFireworks = MutableStateFlow(0)
-    private val selectedHeroFace: MutableStateFlow<Int?> = MutableStateFlow(null)
+    private val selectedHeroFace: MutableStateFlow<HeroFace.GenderType?> = MutableStateFlow(null)
     private val canUpgrade = MutableStateFlow(false)
     private val upgrading = MutableStateFlow(false)
 
@@ -57,7 +57,7 @@ class UpgradeFireworksViewModel() : ViewModel(), IUpgradeFireworksViewModel {
         get() = upgradeClicks
     override val selectedHero: MutableStateFlow<Int>
         get() = requiredFireworks
-    override val upgradeCost: MutableStateFlow<Int?>
+    override val upgradeCost: MutableStateFlow<HeroFace.GenderType?>
         get() = selectedHeroFace
     override val messageEvents: MutableSharedFlow<Unit>
         get() = upgradeSucceeded
@@ -86,7 +86,7 @@ class UpgradeFireworksViewModel() : ViewModel(), IUpgradeFireworksViewModel {
     /**
      * This is null until items load, or when there is no black powder.
      */
-    override fun getUpgradeLevel(): Int? {
+    override val upgradeLevel: Int? get() {
         return blackPowderItem?.id
     }
 

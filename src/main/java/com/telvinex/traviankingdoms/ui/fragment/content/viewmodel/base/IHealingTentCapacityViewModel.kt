@@ -1,15 +1,17 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.model.gen.Troops
+import com.telvinex.traviankingdoms.model.gen.UnitQueue
+import com.telvinex.traviankingdoms.util.ui.ViewState
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.util.LoadableModel
 import kotlinx.coroutines.flow.StateFlow
 
 interface IHealingTentCapacityViewModel {
     /**
-     * Typed Any, so collectors must check each value's type; Data holds the Int capacity and
-     * occupation figures.
+     * Loading until every input has arrived; Data holds the Int capacity and occupation figures.
      */
-    val state: StateFlow<Any>
+    val state: StateFlow<ViewState<Data>>
 
     data class Data(
         val currentHealingTentCapacity: Int,
@@ -18,9 +20,9 @@ interface IHealingTentCapacityViewModel {
         val consumptionPerHour: Int
     )
 
-    fun updateTroops(troops: LoadableModel)
+    fun setTroops(troops: LoadableModel<Troops>)
 
-    fun updateUnitQueue(unitQueue: LoadableModel)
+    fun setUnitQueue(unitQueue: LoadableModel<UnitQueue>)
 
-    fun updateBuildings(buildings: List<Building>)
+    fun setBuildings(buildings: List<Building>)
 }

@@ -1,10 +1,11 @@
 /*
  * Declares what a kingdom invitations view model offers: suspend functions load, send, decline and
- * remove invitations, while state holds the current result and eventFlow is a SharedFlow with a
- * star-projected element type.
+ * remove invitations, while state holds the current result and eventFlow carries the ids of
+ * invitations to decline.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.util.InvitationId
 import com.telvinex.traviankingdoms.util.PlayerId
 import kotlinx.coroutines.flow.SharedFlow
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IKingdomInvitationsViewModel {
     val state: StateFlow<State>
-    val eventFlow: SharedFlow<*>
+    val eventFlow: SharedFlow<InvitationId>
 
     suspend fun loadInvitations()
     /**
@@ -21,7 +22,7 @@ interface IKingdomInvitationsViewModel {
      */
     suspend fun removeInvitedPlayer(playerId: Int)
     suspend fun declineInvitation(invitationId: Int)
-    suspend fun sendInvitations(invitations: List<*>)
+    suspend fun sendInvitations(invitations: List<GroupInvitation>)
 
     data class InvitedPlayer(
         val playerId: PlayerId,

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.model.gen.HeroItem
 import com.telvinex.traviankingdoms.model.enums.HeroItemType
 import com.telvinex.traviankingdoms.model.gen.HeroFace
 import kotlinx.coroutines.flow.SharedFlow
@@ -10,23 +11,23 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface IUpgradeFireworksViewModel {
 
-    val fireworksCount: StateFlow<*>
-    val selectedHero: StateFlow<*>
-    val availableItems: StateFlow<*>
-    val selectedAmount: StateFlow<*>
-    val fireworksCost: StateFlow<*>
-    val upgradeProgress: StateFlow<*>
-    val specialItemState: StateFlow<*>
-    val heroState: StateFlow<*>
-    val upgradeCost: StateFlow<*>
+    val fireworksCount: StateFlow<Boolean>
+    val selectedHero: StateFlow<Int>
+    val availableItems: StateFlow<Int>
+    val selectedAmount: StateFlow<Int>
+    val fireworksCost: StateFlow<Int>
+    val upgradeProgress: StateFlow<Boolean>
+    val specialItemState: StateFlow<Int>
+    val heroState: StateFlow<ShowItemDetail>
+    val upgradeCost: StateFlow<HeroFace.GenderType?>
     /**
      * A plain nullable value, not a flow, so collectors are not notified when it changes.
      */
     val upgradeLevel: Int?
-    val dialogState: StateFlow<*>
-    val loadingState: StateFlow<*>
-    val upgradeEvents: SharedFlow<*>
-    val messageEvents: SharedFlow<*>
+    val dialogState: StateFlow<Boolean>
+    val loadingState: StateFlow<Int>
+    val upgradeEvents: SharedFlow<Unit>
+    val messageEvents: SharedFlow<Unit>
 
     // Event Handling
     fun selectHero(heroFace: HeroFace)
@@ -39,8 +40,5 @@ interface IUpgradeFireworksViewModel {
     
     // Data Loading
     suspend fun loadFireworks()
-    /**
-     * Element type is unchecked here, so implementations must cast each item.
-     */
-    fun updateHeroItems(heroItems: List<*>)
+    fun updateHeroItems(heroItems: List<HeroItem>)
 }
