@@ -62,7 +62,7 @@ abstract class BaseFireworksLeaderboardContentFragment(
 
             result as RequestResult.Success
 
-            val response = result.data
+            val response = result.response as GetTop10Response
 
             // An empty top list calls onEmptyTop10 and stops there, even when the response carries
             // the player's own ranking.
@@ -109,7 +109,7 @@ abstract class BaseFireworksLeaderboardContentFragment(
         super.onStop()
 
         // Released on every stop; onStart reuses the same adapter, which onViewCreated created.
-        top10Adapter.release()
+        top10Adapter.cancelJobs()
         loadJob?.cancel()
     }
 
