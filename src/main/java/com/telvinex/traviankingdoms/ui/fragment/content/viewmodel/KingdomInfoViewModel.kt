@@ -152,7 +152,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                 dukeCandidate ?: return@combine null
                 when (kingdom.kingdomType) {
                     Kingdom.KingdomType.NORMAL ->
-                        if (dukeCandidate.isValid) {
+                        if (dukeCandidate.isValid()) {
                             PlayerState.King.Default.DukeReplacement(
                                 dukeCandidate.playerName!!,
                                 player.hasNoobProtection,
@@ -164,7 +164,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                             )
                         }
                     Kingdom.KingdomType.UNITED ->
-                        if (dukeCandidate.isValid) {
+                        if (dukeCandidate.isValid()) {
                             PlayerState.King.Union.ViceKingReplacement(
                                 dukeCandidate.playerName!!,
                                 player.hasNoobProtection,
@@ -284,8 +284,8 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
             // only king and two duke slots.
             val slotStates = when (kingdom.kingdomType) {
                 Kingdom.KingdomType.UNITED -> KingdomSlotStates.Union(
-                    kingSlot = SlotState.Member(IKingdomInfoViewModel.KingdomMember(king), kingImage),
-                    viceKingSlot = if (viceKingImage != null) {
+                    king = SlotState.Member(IKingdomInfoViewModel.KingdomMember(king), kingImage),
+                    viceKing = if (viceKingImage != null) {
                         SlotState.Member(IKingdomInfoViewModel.KingdomMember(viceKing!!), viceKingImage)
                     } else if (TravianConstants.featureToggles?.isFealtySystemEnabled != true) {
                         SlotState.Empty
@@ -331,9 +331,9 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                     } else {
                         SlotState.Empty
                     },
-                    firstDukeSlot = firstDukeSlot,
-                    secondDukeSlot = secondDukeSlot,
-                    thirdDukeSlot = buildDukeSlotState(
+                    duke1 = firstDukeSlot,
+                    duke2 = secondDukeSlot,
+                    duke3 = buildDukeSlotState(
                         2,
                         player,
                         governorCount,
@@ -343,7 +343,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                         invitedDukeFaces,
                         invitedDukeNames,
                     ),
-                    fourthDukeSlot = buildDukeSlotState(
+                    duke4 = buildDukeSlotState(
                         3,
                         player,
                         governorCount,
@@ -355,15 +355,15 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                     ),
                 )
                 Kingdom.KingdomType.NORMAL -> KingdomSlotStates.Default(
-                    kingSlot = SlotState.Member(IKingdomInfoViewModel.KingdomMember(king), kingImage),
-                    firstDukeSlot = firstDukeSlot,
-                    secondDukeSlot = secondDukeSlot,
+                    king = SlotState.Member(IKingdomInfoViewModel.KingdomMember(king), kingImage),
+                    duke1 = firstDukeSlot,
+                    duke2 = secondDukeSlot,
                 )
             }
 
             IKingdomInfoViewModel.Kingdom(
-                model = kingdom,
-                slotStates = slotStates,
+                kingdom = kingdom,
+                kingdomSlotStates = slotStates,
             )
         }.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
@@ -384,7 +384,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
         if (!kingdomName.isValid) return@combine State.KingdomDoesNotExist
         if (player == null || kingdomView == null || combinedStats == null)
             return@combine State.Loading
-        val name = kingdomView.name
+        val name = kingdomView.kingdomName
         // valueOrFirst picks the stats entry used for display from the response.
         val kingdomStats = combinedStats.first.valueOrFirst
         // Editing requires both being in this kingdom and the fealty toggle being explicitly true.
@@ -401,7 +401,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     }
         .stateIn(viewModelScope, SharingStarted.Lazily, State.Loading)
 
-    override fun getState(): StateFlow<State> = stateFlow
+    override val state: StateFlow<State> get() = stateFlow
 
     /**
      * One-shot outputs for the screen. MutableSharedFlow with default settings has no replay or
@@ -451,7 +451,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun closeDescriptionEditor() {
         // The pending flag is cleared even when the state check below returns early.
         descriptionPending = false
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         // Returns unless the description editor is the current UI state, so this never closes some
         // other popup.
         val uiState = state.uiState as? UIState.ShowingEditKingdomDescriptionPopup ?: return
@@ -461,7 +461,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun openKingdomOptions() {
         // No options overlay is shown until the abdicate state for this player has been computed.
         val playerState = abdicatePlayerStateFlow.value ?: return
-        val state = getState().value
+        val state = this.state.value
         if (!state.isStateLoaded) return
         uiStateFlow.value = UIState.ShowingKingdomOptionsOverlay(playerState)
     }
@@ -474,7 +474,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun onKingdomMemberClicked(kingdomMember: IKingdomInfoViewModel.KingdomMember) {
         val player = playerFlow.value ?: return
         val uiState = kingdomViewFlow.value ?: return
-        val state = getState().value
+        val state = this.state.value
         // Handles only loaded states, excluding KingdomDoesNotExist. The isStateLoaded check below
         // then keeps read-only views of the own kingdom from opening overlays.
         if (state !is State.Loaded || state is State.KingdomDoesNotExist) return
@@ -484,7 +484,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
             return
         } else if (!state.isStateLoaded) return
 
-        if (!player.isKingOrViceKingOrDuke()) {
+        if (!player.isKingOrViceKingOrDuke) {
             emitMemberPlayerId(kingdomMember)
             return
         }
@@ -492,33 +492,33 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
         uiStateFlow.value = UIState.ShowingGovernorOverlay(
             playerId = kingdomMember.playerId,
             playerName = kingdomMember.name,
-            isOpenUnionSlot = uiState.slotStates is KingdomSlotStates.Union && uiState.slotStates.viceKingSlot is SlotState.Open,
-            hasDismissPermissions = if (TravianConstants.isVersionAtLeast(0, 113)) {
+            canBePromotedToViceKing = uiState.kingdomSlotStates is KingdomSlotStates.Union && uiState.kingdomSlotStates.viceKing is SlotState.Open,
+            mayDismiss = if (TravianConstants.isVersionAtLeast(0, 113)) {
                 SessionManager.currentSession()?.hasSitterPermission(SitterPermission.DISMISS_MEMBERS) == true
             } else {
                 true
             },
-            canPromoteToDuke = uiState.slotStates.isUnion,
+            canBePromotedToDuke = uiState.kingdomSlotStates is KingdomSlotStates.Union,
         )
     }
 
     override suspend fun openEditKingdomName() {
         val player = playerFlow.value ?: return
         val kingdom = kingdomFlow.value ?: return
-        if (!getState().value.isStateLoaded && !player.isKing()) return
+        if (!this.state.value.isStateLoaded && !player.isKing()) return
         // The popup opens with the kingdom tag as its starting text and no error message.
         uiStateFlow.value = UIState.ShowingEditKingdomNamePopup(kingdom.tag!!, null)
     }
 
     override suspend fun closeOverlay() {
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         // Only overlays are closed here. Popups are left to closePopup.
         if (state.uiState !is UIState.ShowingOverlay) return
         uiStateFlow.value = UIState.Default
     }
 
     override suspend fun onDismissKingdomMemberConfirmed() {
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         // Only the duke and governor dismiss popups lead to an event. The one matching the popup
         // type receives the player id, then the UI returns to default.
         if (state.uiState !is UIState.ShowingDismissKingdomMemberPopup) return
@@ -554,7 +554,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
      * change-denied flag and whether the kingdom is UNITED; any other UI state is left unchanged.
      */
     override suspend fun onDismissMemberRequested() {
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         val dismissDenied = kingdomChangeDeniedFlow.value ?: return
         val kingdom = kingdomFlow.value ?: return
         if (state.uiState !is UIState.ShowingKingdomMemberOverlay) return
@@ -577,7 +577,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
         // Requires both a computed abdicate state and the options overlay being open, so the popup
         // only follows openKingdomOptions.
         val abdicatePlayerState = abdicatePlayerStateFlow.value ?: return
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         if (state.uiState !is UIState.ShowingKingdomOptionsOverlay) return
         uiStateFlow.value = UIState.ShowingAbdicatePopup(abdicatePlayerState)
     }
@@ -590,25 +590,25 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
      * Opens the profile of the member whose overlay is shown.
      */
     override suspend fun emitOverlayPlayerId() {
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         val uiState = state.uiState as? UIState.ShowingKingdomMemberOverlay ?: return
         memberIdEvents.emit(PlayerId(uiState.playerId))
     }
 
     override suspend fun onPromoteToViceKing() {
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         val uiState = state.uiState as? UIState.ShowingKingdomMemberOverlay ?: return
         // canPromote is a property of the member overlay. When it is false nothing is emitted and
         // the overlay stays open.
-        if (!uiState.canPromote) return
-        // Duke and governor overlays emit the same PromotedPlayer, carrying the id and whether the
-        // union vice king slot is open, before the UI resets.
+        if (!uiState.canBePromotedToViceKing) return
+        // Duke and governor overlays emit the same PromotedPlayer, carrying the id and name, before
+        // the UI resets.
         when (val pState = state.uiState) {
             is UIState.ShowingDukeOverlay -> {
-                promotePlayerEvents.emit(PromotedPlayer(pState.playerId, pState.isOpenUnionSlot))
+                promotePlayerEvents.emit(PromotedPlayer(pState.playerId, pState.playerName))
             }
             is UIState.ShowingGovernorOverlay -> {
-                promotePlayerEvents.emit(PromotedPlayer(pState.playerId, pState.isOpenUnionSlot))
+                promotePlayerEvents.emit(PromotedPlayer(pState.playerId, pState.playerName))
             }
         }
         uiStateFlow.value = UIState.Default
@@ -620,20 +620,20 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
      * state only lets member slots open a profile.
      */
     override suspend fun onDukeSlotClicked(dukeSlot: DukeSlot) {
-        val state = getState().value
+        val state = this.state.value
         val kingdomView = kingdomViewFlow.value ?: return
         val player = playerFlow.value ?: return
 
-        val slotState = getSlotState(kingdomView.slotStates, dukeSlot)
+        val slotState = getSlotState(kingdomView.kingdomSlotStates, dukeSlot)
         if (state.isStateLoaded) {
             when (slotState) {
-                is SlotState.Member -> if (!player.isKingOrViceKing()) {
+                is SlotState.Member -> if (!player.isKingOrViceKing) {
                     emitMemberPlayerId(slotState.member)
                 } else {
                     uiStateFlow.value = UIState.ShowingDukeOverlay(
                         slotState.member.playerId,
                         slotState.member.name,
-                        kingdomView.slotStates is KingdomSlotStates.Union && kingdomView.slotStates.viceKingSlot is SlotState.Open,
+                        kingdomView.kingdomSlotStates is KingdomSlotStates.Union && kingdomView.kingdomSlotStates.viceKing is SlotState.Open,
                         if (TravianConstants.isVersionAtLeast(0, 113)) {
                             SessionManager.currentSession()?.hasSitterPermission(SitterPermission.DISMISS_MEMBERS) == true
                         } else {
@@ -646,13 +646,13 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                     uiStateFlow.value = UIState.ShowingNoEligiblePlayerPopup(false)
                 // Only kings and vice kings may fill an open duke slot. The event carries no
                 // chosen player, and in a union the duke is promoted as fixed.
-                SlotState.Open -> if (!player.isKingOrViceKing()) {
+                SlotState.Open -> if (!player.isKingOrViceKing) {
                     return
                 } else {
                     promoteDukeEvents.emit(
                         PromoteDuke(
                             promotedPlayer = null,
-                            shouldPromoteAsFixedDuke = kingdomView.slotStates is KingdomSlotStates.Union,
+                            isInKingdomUnion = kingdomView.kingdomSlotStates is KingdomSlotStates.Union,
                         ),
                     )
                 }
@@ -693,7 +693,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun openEditDescription() {
         val player = playerFlow.value ?: return
         val kingdom = kingdomFlow.value ?: return
-        if (!getState().value.isStateLoaded && !player.isKing()) return
+        if (!this.state.value.isStateLoaded && !player.isKing()) return
         // A missing public description opens the editor with an empty string.
         uiStateFlow.value = UIState.ShowingEditKingdomDescriptionPopup(kingdom.description.publicDescription.orEmpty(), null)
     }
@@ -705,11 +705,11 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun onViceKingSlotClicked() {
         val uiState = kingdomViewFlow.value ?: return
         val player = playerFlow.value ?: return
-        val kingdomSlotStates = uiState.slotStates as? KingdomSlotStates.Union ?: return
+        val kingdomSlotStates = uiState.kingdomSlotStates as? KingdomSlotStates.Union ?: return
 
-        val state = getState().value
+        val state = this.state.value
         if (state.isStateLoaded) {
-            when (val slotState = kingdomSlotStates.viceKingSlot) {
+            when (val slotState = kingdomSlotStates.viceKing) {
                 is SlotState.Member -> emitMemberPlayerId(slotState.member)
                 SlotState.NoEligibleMember ->
                     uiStateFlow.value = UIState.ShowingNoEligiblePlayerPopup(true)
@@ -728,8 +728,8 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                 SlotState.Empty -> Unit
             }
         } else if (state is State.ReadOnly) {
-            if (kingdomSlotStates.viceKingSlot is SlotState.Member) {
-                emitMemberPlayerId(kingdomSlotStates.viceKingSlot.member)
+            if (kingdomSlotStates.viceKing is SlotState.Member) {
+                emitMemberPlayerId(kingdomSlotStates.viceKing.member)
             }
         }
     }
@@ -756,7 +756,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun closePopup() {
         // Returns before clearing the pending flags unless the state is the editable Default one.
         // Only popups are reset; an overlay stays as it is.
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         uiStateFlow.value = if (state.uiState is UIState.ShowingPopup) UIState.Default else uiStateFlow.value
         namePending = false
         descriptionPending = false
@@ -774,16 +774,16 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     }
 
     override suspend fun onPromoteToDukeClicked() {
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         val kingdom = kingdomFlow.value ?: return
-        // Only the governor overlay offers duke promotion, and canPromoteToDuke is true only for
+        // Only the governor overlay offers duke promotion, and canBePromotedToDuke is true only for
         // unions. The promotion is marked fixed when the kingdom is UNITED.
         val uiState = (state.uiState as? UIState.ShowingGovernorOverlay) ?: return
-        if (!uiState.canPromoteToDuke) return
+        if (!uiState.canBePromotedToDuke) return
         promoteDukeEvents.emit(
             PromoteDuke(
-                promotedPlayer = PromotedPlayer(uiState.playerId, uiState.isOpenUnionSlot),
-                shouldPromoteAsFixedDuke = kingdom.kingdomType == Kingdom.KingdomType.UNITED,
+                promotedPlayer = PromotedPlayer(uiState.playerId, uiState.playerName),
+                isInKingdomUnion = kingdom.kingdomType == Kingdom.KingdomType.UNITED,
             ),
         )
         uiStateFlow.value = UIState.Default
@@ -811,7 +811,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun onDescriptionEditError(errors: List<ResponseError>?) {
         descriptionPending = false
         val kingdom = kingdomFlow.value ?: return
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         if (state.uiState !is UIState.ShowingEditKingdomDescriptionPopup) return
         val kingdomDescription = kingdom.description.publicDescription.orEmpty()
         // localized errors, one per line
@@ -840,20 +840,20 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
         val player = playerFlow.value ?: return
         val kingdom = kingdomFlow.value ?: return
 
-        val state = getState().value
+        val state = this.state.value
         // Only kings, vice kings and dukes in an editable state may open the invite view. It is
         // flagged as a union slot when the kingdom is UNITED.
-        if (!player.isKingOrViceKingOrDuke() || !state.isStateLoaded) return
+        if (!player.isKingOrViceKingOrDuke || !state.isStateLoaded) return
         openInvitePlayerEvents.emit(
             OpenInvitePlayerView(
-                isOpenUnionSlot = kingdom.kingdomType == Kingdom.KingdomType.UNITED,
+                isKingdomUnion = kingdom.kingdomType == Kingdom.KingdomType.UNITED,
                 kingdom = kingdom,
             ),
         )
     }
 
     override suspend fun onCancelInvitationConfirmed() {
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         // Returns unless the cancel popup is showing. Its stored invitation id is sent and the UI
         // reset.
         val uiState = (state.uiState as? UIState.ShowingCancelInvitationPopup) ?: return
@@ -882,13 +882,13 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
         // The pending flag is cleared before the state check, so it resets even when the popup is
         // not current.
         namePending = false
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         val uiState = (state.uiState as? UIState.ShowingEditKingdomNamePopup) ?: return
         uiStateFlow.value = UIState.Default
     }
 
     override suspend fun onAbdicateConfirmed() {
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         val uiState = (state.uiState as? UIState.ShowingAbdicatePopup) ?: return
         // Sends the player state stored in the popup when it opened, not a fresh value from
         // abdicatePlayerStateFlow.
@@ -897,7 +897,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     }
 
     override suspend fun onKingdomNameChanged(kingdomName: String) {
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         if (state.uiState !is UIState.ShowingEditKingdomNamePopup) return
         // While a name submission is pending, further submissions are dropped until
         // onKingdomNameEditError, closeEditKingdomName or closePopup clears the flag.
@@ -913,7 +913,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun onKingdomNameEditError(errors: List<ResponseError>?) {
         namePending = false
         val kingdom = kingdomFlow.value ?: return
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         if (state.uiState !is UIState.ShowingEditKingdomNamePopup) return
         val tag = kingdom.tag!!
         // localized errors, one per line
@@ -928,7 +928,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     }
 
     override suspend fun onDescriptionChanged(description: String) {
-        val state = asDefaultState(getState().value) ?: return
+        val state = asDefaultState(this.state.value) ?: return
         if (state.uiState !is UIState.ShowingEditKingdomDescriptionPopup) return
         // While a description submission is pending, further submissions are dropped until an
         // error or close clears the flag.
@@ -968,7 +968,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
         invitedDukeNames: List<String?>,
     ): SlotState {
         val isSameKingdom = user.kingdomId == kingdomId
-        val canInvite = user.isKing() || user.isViceKing()
+        val canInvite = user.isKing() || user.isViceKing
 
         // A negative index means the slot belongs to a member, so the guards below leave
         // invitation, face and name null.
@@ -1034,3 +1034,23 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
         }
     }
 }
+
+/**
+ * Only the editable Default state opens overlays and popups; ReadOnly and the other states do not.
+ */
+private val State.isStateLoaded: Boolean
+    get() = this is State.Default
+
+private fun asDefaultState(state: State): State.Default? = state as? State.Default
+
+/**
+ * The third and fourth duke slots exist only in a union layout; in a default layout they are
+ * Empty.
+ */
+private fun getSlotState(slotStates: KingdomSlotStates, dukeSlot: DukeSlot): SlotState =
+    when (dukeSlot) {
+        DukeSlot.FIRST -> slotStates.duke1
+        DukeSlot.SECOND -> slotStates.duke2
+        DukeSlot.THIRD -> (slotStates as? KingdomSlotStates.Union)?.duke3 ?: SlotState.Empty
+        DukeSlot.FOURTH -> (slotStates as? KingdomSlotStates.Union)?.duke4 ?: SlotState.Empty
+    }

@@ -1,6 +1,6 @@
 /*
- * Declares what a kingdom info view model exposes: one nullable StateFlow of State, many
- * payload-free SharedFlow event streams, and suspend actions that callers invoke. State starts at
+ * Declares what a kingdom info view model exposes: one StateFlow of State, SharedFlow event streams
+ * that carry ids, requests and texts, and suspend actions that callers invoke. State starts at
  * Loading and moves to a Loaded case, which is either KingdomDoesNotExist or one of two
  * ShowingKingdom variants. Only the Default variant carries a UIState, which records which overlay
  * or popup is open. The nested Kingdom, KingdomMember and slot types convert generated model
@@ -8,13 +8,19 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.model.gen.Gameworld
+import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.Player
+import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.responses.kingdom.GetDukeCandidateResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetKingdomStatsResponse
 import com.telvinex.traviankingdoms.ui.custom.hero.HeroImageFactory
 import com.telvinex.traviankingdoms.ui.custom.popup.AbdicatePopup
+import com.telvinex.traviankingdoms.util.InvitationId
+import com.telvinex.traviankingdoms.util.KingdomId
+import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.getDifferenceInDays
 import com.telvinex.traviankingdoms.util.services.NameService
@@ -55,100 +61,67 @@ interface IKingdomInfoViewModel {
         ) : ShowingKingdom
     }
 
-    /**
-     * The flow's type admits null, so a collector has to handle null in addition to the State
-     * cases.
-     */
-    val state: StateFlow<State?>
+    val state: StateFlow<State>
 
     /**
-     * Each event stream is typed Unit?, so an emission carries no data and only the stream it
-     * arrives on tells which event happened.
+     * One-shot outputs for the screen: ids to open or load, requests to send, and texts to copy.
      */
-    val kingdomStatsEvents: SharedFlow<Unit?>
-    val toastEvents: SharedFlow<Unit?>
-    val popupEvents: SharedFlow<Unit?>
-    val dismissEvents: SharedFlow<Unit?>
-    val abdicateEvents: SharedFlow<Unit?>
-    val memberEvents:  SharedFlow<Unit?>
-    val promoteEvents:  SharedFlow<Unit?>
-    val navigationEvents: SharedFlow<Unit?>
-    val errorEvents: SharedFlow<Unit?>
-    val slotEvents: SharedFlow<Unit?>
-    val overlayEvents: SharedFlow<Unit?>
-    val inviteEvents: SharedFlow<Unit?>
-    val governorEvents: SharedFlow<Unit?>
-    val dukeEvents: SharedFlow<Unit?>
-    val dukeCandidateEvents: SharedFlow<Unit?>
-    val refreshEvents: SharedFlow<Unit?>
+    val logEvents: SharedFlow<String>
+    val memberIdEvents: SharedFlow<PlayerId>
+    val invitationIdEvents: SharedFlow<InvitationId>
+    val promoteDukeEvents: SharedFlow<PromoteDuke>
+    val promotePlayerEvents: SharedFlow<PromotedPlayer?>
+    val openInvitePlayerEvents: SharedFlow<OpenInvitePlayerView>
+    val kingdomIdEvents: SharedFlow<KingdomId>
+    val playerIdEvents: SharedFlow<PlayerId>
+    val invitedPlayerEvents: SharedFlow<PlayerId>
+    val cancelInvitationEvents: SharedFlow<InvitationId>
+    val kingdomRefreshEvents: SharedFlow<KingdomId>
+    val dismissDukeEvents: SharedFlow<PlayerId>
+    val dismissGovernorEvents: SharedFlow<PlayerId>
+    val abdicateEvents: SharedFlow<AbdicatePopup.PlayerState>
+    val kingdomNameEvents: SharedFlow<String>
+    val descriptionEvents: SharedFlow<String>
 
-    suspend fun refreshState()
-
-    suspend fun saveKingdomName()
-    suspend fun saveDescription()
-
-    suspend fun dismissPopup()
-    suspend fun cancelPopup()
-
-    suspend fun closeOverlay()
+    suspend fun setDukeCandidate(dukeCandidate: GetDukeCandidateResponse)
+    suspend fun setKingdomStats(kingdomStats: GetKingdomStatsResponse)
+    suspend fun setVillages(villages: List<Village>)
+    suspend fun setKingdomChangeDenied(gameWorld: Gameworld)
+    suspend fun onPlayerLoaded(player: Player)
+    suspend fun onKingdomLoaded(kingdom: com.telvinex.traviankingdoms.model.gen.Kingdom)
+    suspend fun onHeroFaceLoaded(heroFace: HeroFace)
+    suspend fun onLoadedPlayerName(name: NameService.Name.Player)
+    suspend fun onLoadedKingdomName(name: NameService.Name.Kingdom)
+    suspend fun onGroupInvitationsLoaded(groupInvitations: List<GroupInvitation>)
 
     suspend fun openKingdomOptions()
-
-    suspend fun confirmAbdicate()
-
-    suspend fun cancelInvitation()
-
-    suspend fun dismissKingdomMember(kingdomMember: KingdomMember)
-
-    suspend fun promoteDuke(dukeSlot: DukeSlot)
-
-    suspend fun openInvitePlayer()
-
+    suspend fun closeOverlay()
+    suspend fun closePopup()
+    suspend fun showAbdicatePopup()
     suspend fun onAbdicateConfirmed()
 
-    suspend fun leaveKingdom()
+    suspend fun onKingdomMemberClicked(kingdomMember: KingdomMember)
+    suspend fun onDukeSlotClicked(dukeSlot: DukeSlot)
+    suspend fun onViceKingSlotClicked()
+    suspend fun emitKingPlayerId()
+    suspend fun emitOverlayPlayerId()
+    suspend fun onPromoteToViceKing()
+    suspend fun onPromoteToDukeClicked()
+    suspend fun onDismissMemberRequested()
+    suspend fun onDismissKingdomMemberConfirmed()
+    suspend fun onInvitePlayerClicked()
+    suspend fun onCancelInvitationConfirmed()
+    suspend fun logKingdomTag()
 
-    suspend fun updateKingdomStats(kingdomStats: GetKingdomStatsResponse)
+    suspend fun openEditKingdomName()
+    suspend fun onKingdomNameChanged(kingdomName: String)
+    suspend fun onKingdomNameEditError(errors: List<ResponseError>?)
+    suspend fun closeEditKingdomName()
 
-    suspend fun updateVillages(villages: List<*>)
-
-    suspend fun changeKingdomName(newKingdomName: String)
-
-    suspend fun changeDescription(newDescription: String)
-
-    suspend fun renameKingdom(name: NameService.Name.Kingdom)
-
-    suspend fun updateKingdom(kingdom: com.telvinex.traviankingdoms.model.gen.Kingdom)
-
-    suspend fun updateErrors(errors: List<Error>)
-
-    suspend fun updateErrorsForDescription(errors: List<Error>)
-
-    suspend fun updateGroupInvitations(groupInvitations: List<*>)
-
-    suspend fun updateHeroFace(heroFace: HeroFace)
-
-    suspend fun updatePlayer(player: Player)
-
-    suspend fun refreshKingdomInfo()
-
-    suspend fun resetState()
-
-    suspend fun renamePlayer(name: NameService.Name.Player)
-
-    suspend fun updateGameWorld(gameWorld: Gameworld)
-
-    suspend fun loadSlots()
-
-    suspend fun loadDukeCandidate(response: GetDukeCandidateResponse)
-
-    suspend fun resetDuke()
-
-    suspend fun clearSelection()
-
-    suspend fun showNoEligiblePlayer()
-
-    suspend fun reload()
+    suspend fun openEditDescription()
+    suspend fun onDescriptionChanged(description: String)
+    suspend fun onDescriptionEditError(errors: List<ResponseError>?)
+    suspend fun closeDescriptionEditor()
 
     /**
      * The kingdom property is the generated model Kingdom rather than the nested Kingdom below, so
@@ -247,7 +220,7 @@ interface IKingdomInfoViewModel {
      * ShowingCancelInvitationPopup needs; Empty, Open and NoEligibleMember carry no data.
      */
     sealed interface SlotState {
-        data class Member(val kingdomMember: KingdomMember, val heroFace: HeroImageFactory.IHeroFace) : SlotState
+        data class Member(val member: KingdomMember, val heroFace: HeroImageFactory.IHeroFace) : SlotState
         data class Pending(val name: String, val playerId: Int, val heroFace: HeroImageFactory.IHeroFace) : SlotState
         data class Invited(val name: String, val playerId: Int, val heroFace: HeroImageFactory.IHeroFace, val invitationId: Int) : SlotState
         data class PendingCancellable(val name: String, val playerId: Int, val heroFace: HeroImageFactory.IHeroFace, val invitationId: Int) : SlotState
