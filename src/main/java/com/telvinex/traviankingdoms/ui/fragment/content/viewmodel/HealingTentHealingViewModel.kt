@@ -5,7 +5,7 @@
  * unit list, the selected unit, resource availability, the maximum healable amount, the cost texts
  * and the button states. These merge into one screen state that stays Loading until every input it
  * depends on is non-null. Heal requests leave through the shared flow returned by healUnits.
- * updateVillage must run before the convert dialog opens, because that state asserts the stored
+ * setVillage must run before the convert dialog opens, because that state asserts the stored
  * village is non-null.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel
@@ -46,7 +46,7 @@ import java.util.Date
 class HealingTentHealingViewModel(private val villageId: Int, private val locationId: Int) :
     IHealingTentHealingViewModel, ViewModel() {
     /**
-     * Held for updateStorage and the convert dialog state; stays null until updateVillage runs.
+     * Held for updateStorage and the convert dialog state; stays null until setVillage runs.
      */
     private var village: Village? = null
     /**
@@ -105,14 +105,14 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
             }
             val notResearchedUnits = recruitList.notResearched.map { (unitId, _) ->
                 IHealingTentHealingViewModel.Unit.NotResearched(unitId)
-            }.sortedBy { it.unitId }
+            }.sortedBy { it.unitType }
             // Built in this order so researched units always come before unresearched ones.
             ArrayList<IHealingTentHealingViewModel.Unit>().apply {
                 this.addAll(researchedUnits)
                 this.addAll(notResearchedUnits)
             }
         }
-    }.stateIn(viewModelScope, SharingStarted.c(), null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * Null while the recruit list is missing and None when nothing is selected. Otherwise the id
@@ -131,7 +131,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                 SelectedUnit.Unit(unitId, recruit.costs, recruit.time, recruit.carryCapacity)
             } ?: SelectedUnit.None
         }
-    }.stateIn(viewModelScope, SharingStarted.c(), null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
     /**
      * Gives wood, clay and iron availability for one unit of the selected type; crop is not
      * reported here. The result is null while storage or the selected unit is missing.
@@ -158,7 +158,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                 null -> null
             }
         }
-    }.stateIn(viewModelScope, SharingStarted.c(), null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * Works out how many of the selected unit can be healed at once. Only Default carries a real
@@ -181,12 +181,12 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                         // The selected id is expected to be in the unit list; first throws if it
                         // is not.
                         units.first {
-                            it.unitId == selectedUnit.unitId
+                            it.unitType == selectedUnit.unitId
                         }.let { unit ->
                             when (unit) {
                                 is IHealingTentHealingViewModel.Unit.NotResearched -> MaxAmount.NotResearched
                                 is IHealingTentHealingViewModel.Unit.Researched -> {
-                                    if (unit.amount <= 0) {
+                                    if (unit.wounded <= 0) {
                                         MaxAmount.NoUnits
                                     } else {
                                         val calced = TroopsModelHelper.calcMaxBuildableUnitAmount(
@@ -196,7 +196,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                                         // The limit is the lower of what storage can pay for and
                                         // how many units are present; for example, storage for 7
                                         // and 3 units present gives Default(3).
-                                        MaxAmount.Default(calced.coerceAtMost(unit.amount))
+                                        MaxAmount.Default(calced.coerceAtMost(unit.wounded))
                                     }
                                 }
                             }
@@ -211,7 +211,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                 SelectedUnit.None -> MaxAmount.NotEnoughResources
             }
         }
-    }.stateIn(viewModelScope, SharingStarted.c(), null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * The requested amount is lowered to the maximum, so 10 requested against Default(4) gives 4.
@@ -224,7 +224,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
         maxAmount?.let {
             UnitAmounts(amount.coerceAtMost(it.maxAmount), it)
         }
-    }.stateIn(viewModelScope, SharingStarted.c(), null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * Builds the cost and time texts for the clamped amount. Any null input keeps the result null.
@@ -282,10 +282,10 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
 
                 // Nothing selected gives empty texts rather than null, so the screen can still
                 // load.
-                SelectedUnit.None -> IHealingTentHealingViewModel.ResourceTextStates.empty()
+                SelectedUnit.None -> IHealingTentHealingViewModel.ResourceTextStates.empty
             }
         }
-    }.stateIn(viewModelScope, SharingStarted.c(), null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * Pairs the single-heal button state with the heal-all flag so both travel through stateFlow
@@ -336,7 +336,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                 SelectedUnit.None -> IHealingTentHealingViewModel.HealButtonState.Disabled.Default
             }
         }
-    }.stateIn(viewModelScope, SharingStarted.c(), null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * Heal-all is enabled only when at least one researched unit is present and storage covers the
@@ -356,7 +356,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                 when (it) {
                     is IHealingTentHealingViewModel.Unit.NotResearched -> null
                     is IHealingTentHealingViewModel.Unit.Researched -> {
-                        it.costs.multiply(it.amount)
+                        it.costs.multiply(it.wounded)
                     }
                 }
             }.reduceOrDefault(Resources()) { a, b -> a.add(b) }
@@ -365,7 +365,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
             val allUnitAmounts = units.map {
                 when (it) {
                     is IHealingTentHealingViewModel.Unit.NotResearched -> 0
-                    is IHealingTentHealingViewModel.Unit.Researched -> it.amount
+                    is IHealingTentHealingViewModel.Unit.Researched -> it.wounded
                 }
             }.reduceOrDefault(0) { a, b -> a + b }
             val avail = VillageModelHelper.getResourceAvailability(storage, allCosts)
@@ -374,7 +374,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                     avail[Resources.ResourcesType.CLAY]!! &&
                     avail[Resources.ResourcesType.IRON]!!
         }
-    }.stateIn(viewModelScope, SharingStarted.c(), null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * Null until both button parts are known.
@@ -388,7 +388,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
         } else {
             HealButtonStates(healButton, healAllButton)
         }
-    }.stateIn(viewModelScope, SharingStarted.c(), null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * Pairing these two keeps stateFlow at five inputs, which is the largest typed combine
@@ -403,7 +403,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
         } else {
             UnitUnitAmounts(units, unitAmounts)
         }
-    }.stateIn(viewModelScope, SharingStarted.c(), null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * Loading is both the starting value and the result whenever one of the four derived inputs is
@@ -443,7 +443,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                             )
                         }
 
-                        // Requires updateVillage to have run, because of the non-null assertion on
+                        // Requires setVillage to have run, because of the non-null assertion on
                         // village. The cost shown is scaled by the clamped amount.
                         ShowingTroopsState.ShowingConvertDialog -> {
                             IHealingTentHealingViewModel.State.Loaded.ShowingTroops.ShowingConvertDialog(
@@ -474,7 +474,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                 }
             }
         }
-    }.stateIn(viewModelScope, SharingStarted.c(), IHealingTentHealingViewModel.State.Loading)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), IHealingTentHealingViewModel.State.Loading)
 
     /**
      * This is a MutableSharedFlow with no replay and no buffer. An emit with no active collector
@@ -487,7 +487,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
 
     /**
      * Replaces storage with the current value worked out from the stored village. It does nothing
-     * before updateVillage.
+     * before setVillage.
      */
     override fun updateStorage() {
         village?.let {
@@ -518,7 +518,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                         villageId,
                         locationId,
                         units.filterIsInstance<IHealingTentHealingViewModel.Unit.Researched>().associate {
-                            it.unitId to it.amount
+                            it.unitType to it.wounded
                         }
                     )
                 )
@@ -547,7 +547,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
                     IHealingTentHealingViewModel.HealUnits(
                         villageId,
                         locationId,
-                        mapOf(currentState.selectedUnitId to currentState.selectedAmount)
+                        mapOf(currentState.unitId to currentState.unitSelectedAmount)
                     )
                 )
                 selectedUnitIdFlow.value = null
@@ -589,7 +589,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
      * None becomes an empty map, so units show with 0 counts instead of keeping the screen in
      * Loading.
      */
-    override fun updateTroops(troops: LoadableModel<com.telvinex.traviankingdoms.model.gen.Troops>) {
+    override fun setTroops(troops: LoadableModel<com.telvinex.traviankingdoms.model.gen.Troops>) {
         troopsFlow.value = when (troops) {
             is LoadableModel.Model -> Troops(troops.model)
             LoadableModel.None -> Troops(emptyMap())
@@ -600,7 +600,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
      * Keeps only the healing tent's entries from the queue. A missing entry or None gives an empty
      * list, which counts as loaded.
      */
-    override fun updateUnitQueue(unitQueue: LoadableModel<UnitQueue>) {
+    override fun setUnitQueue(unitQueue: LoadableModel<UnitQueue>) {
         unitQueueFlow.value = when (unitQueue) {
             is LoadableModel.Model -> {
                 unitQueue.model.buildingTypes[Building.BuildingType.HEALING_TENT.type]?.map {
@@ -616,7 +616,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
      * Buildable recruit objects count as researched. Both maps keep the keys they were given and
      * change only their values.
      */
-    override fun updateRecruitList(buildingRecruitList: GetRecruitListResponse) {
+    override fun setRecruitList(buildingRecruitList: GetRecruitListResponse) {
         val researched = buildingRecruitList.getBuildableRecruitObjects().mapValues { (_, recruitObject) -> RecruitUnit(recruitObject)}
         val notResearched = buildingRecruitList.getNotResearchedRecruitObjects().mapValues { (_, recruitObject) -> RecruitUnit(recruitObject) }
         recruitListFlow.value = RecruitList(researched, notResearched)
@@ -626,7 +626,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
      * Storage and production are taken directly from the village object. updateStorage can later
      * replace storage with a current value worked out from it.
      */
-    override fun updateVillage(village: Village) {
+    override fun setVillage(village: Village) {
         this.village = village
         storageFlow.value = village.storage
         productionFlow.value = village.production
@@ -635,7 +635,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
     /**
      * Returns the same instance every time, so all collectors share one event stream.
      */
-    override fun healUnits(): MutableSharedFlow<IHealingTentHealingViewModel.HealUnits> = healUnitsEvent
+    override val events: MutableSharedFlow<IHealingTentHealingViewModel.HealUnits> get() = healUnitsEvent
 
     /**
      * Assigns the value only when the condition holds. Otherwise it writes back the current value,
@@ -665,7 +665,7 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
             (researched1.queueInfo!!.timeFinishedNext.time - researched2.queueInfo!!.timeFinishedNext.time).toInt()
         } else {
             // Two units without a queue entry are ordered by ascending id.
-            researched1.unitId - researched2.unitId
+            researched1.unitType - researched2.unitType
         }
     }
 

@@ -246,7 +246,7 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
             }
             .stateIn(
                 scope = viewModelScope,
-                started = SharingStarted.Companion.c(),
+                started = SharingStarted.WhileSubscribed(),
                 initialValue = DataLoadedState.NotLoaded,
             )
 
@@ -265,7 +265,7 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
             }
         }.stateIn(
             scope = viewModelScope,
-            started = SharingStarted.Companion.c(),
+            started = SharingStarted.WhileSubscribed(),
             initialValue = IPlayerInfoViewModel.State.Loading
         )
     }

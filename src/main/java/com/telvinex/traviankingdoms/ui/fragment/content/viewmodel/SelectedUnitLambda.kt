@@ -15,7 +15,7 @@ internal class SelectedUnitLambda  {
 			val research =
 				recruitList.researched.merge(recruitList.notResearched) { uts -> uts.first() }[selectedUnitType]!!
 			return SelectedUnit.Unit(
-				type = selectedUnitType,
+				unitId = selectedUnitType,
 				costs = research.costs,
 				time = research.time,
 				carryCapacity = research.carryCapacity

@@ -9,8 +9,8 @@ internal class UnitAmountsLambda  {
 		amountSlider: Int
 	): HealingTentHealingViewModel.UnitAmounts? = selectedAmount?.let {
 		HealingTentHealingViewModel.UnitAmounts(
-			selectedAmount = amountSlider.coerceAtMost(it.amount),
-			max = it
+			selectedAmount = amountSlider.coerceAtMost(it.maxAmount),
+			maxAmount = it
 		)
 	}
 }

@@ -24,7 +24,7 @@ internal class UnitsLambda  {
 						IHealingTentHealingViewModel.Unit.Researched(
 							unitType = it.key,
 							costs = it.value.costs,
-							available = troops.units[TroopsModelHelper.idToUnitNr(it.key, tribeId)] ?: 0,
+							wounded = troops.units[TroopsModelHelper.idToUnitNr(it.key, tribeId)] ?: 0,
 							queueInfo = queueInfo,
 						)
 					}

@@ -1,5 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.model.gen.Troops
+import com.telvinex.traviankingdoms.model.gen.UnitQueue
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.Village
@@ -17,19 +19,19 @@ interface IHealingTentHealingViewModel {
     val state: StateFlow<State>
     val events: SharedFlow<HealUnits>
 
-    suspend fun loadTroops()
-    suspend fun loadUnits()
-    suspend fun refresh()
-    suspend fun selectAmount(amount: Int)
-    suspend fun healUnit(unitType: Int)
-    suspend fun healAllUnits()
-    suspend fun confirmHeal()
-    suspend fun cancelDialog()
+    suspend fun closeInfo()
+    suspend fun onHealAllButtonClicked()
+    suspend fun showConvertDialog()
+    suspend fun showInfo()
+    suspend fun onHealButtonClicked()
+    suspend fun closeConvertDialog()
+    suspend fun onUnitClicked(unitType: Int)
+    suspend fun onAmountChanged(amount: Int)
     fun setVillage(village: Village)
     fun setRecruitList(buildingRecruitList: GetRecruitListResponse)
-    fun setTroops(troops: LoadableModel<GetRecruitListResponse>)
-    fun setUnitQueue(unitQueue: LoadableModel<*>)
-    fun reset()
+    fun setTroops(troops: LoadableModel<Troops>)
+    fun setUnitQueue(unitQueue: LoadableModel<UnitQueue>)
+    fun updateStorage()
 
     sealed interface State {
         object Loading : State
