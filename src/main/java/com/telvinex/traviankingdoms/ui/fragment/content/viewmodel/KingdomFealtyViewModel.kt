@@ -35,7 +35,7 @@ class KingdomFealtyViewModel(
 
     /**
      * Only a weak reference is kept; if the tick is already collected at init, no listener is
-     * registered and only showPlayerFealty updates the data.
+     * registered and only onPlayerSelected updates the data.
      */
     private val globalTickRef = WeakReference(globalTick)
 
@@ -49,7 +49,7 @@ class KingdomFealtyViewModel(
      * Stays Loading until both a player and computed fealty data exist; Eagerly starts collecting
      * at construction, before any subscriber.
      */
-    override val state: StateFlow<ViewState<Data>> =
+    override val state: StateFlow<ViewState<IKingdomFealtyViewModel.Data>> =
         combine(
             playerFlow,
             fealtyDataFlow,
@@ -86,9 +86,9 @@ class KingdomFealtyViewModel(
             }
 
             ViewState.Loaded(
-                Data(
-                    playerFealtyLevel = fealtyData.fealtyLevel,
-                    playerLevel = player.level,
+                IKingdomFealtyViewModel.Data(
+                    fealtyLevel = fealtyData.fealtyLevel,
+                    prestigeLevel = player.level,
                     fealtyLevelState = fealtyLevelState,
                 ),
             )
@@ -167,20 +167,19 @@ class KingdomFealtyViewModel(
     /**
      * Computes immediately instead of waiting for the next tick.
      */
-    override fun showPlayerFealty(player: Player) {
+    override fun onPlayerSelected(player: Player) {
         playerFlow.value = player
         updateFealtyPoints()
     }
 
-    override fun observeFealty(): MutableStateFlow<IKingdomFealtyViewModel.UIState> {
-        return fealtyUiState
-    }
+    override val fealtyBonusState: MutableStateFlow<IKingdomFealtyViewModel.UIState>
+        get() = fealtyUiState
 
     /**
      * Acts only from Default with loaded data, mapping the current level state to the matching
      * info variant.
      */
-    override fun showBonusEffects() {
+    override fun requestFealtyUpgrade() {
         state.value.let { state ->
             if (state is ViewState.Loaded && fealtyUiState.value is IKingdomFealtyViewModel.UIState.Loaded.Default) {
                 updateFealtyUiState(
@@ -203,7 +202,7 @@ class KingdomFealtyViewModel(
     /**
      * Either info panel returns to Default; other states are untouched.
      */
-    override fun hideBonusEffects() {
+    override fun dismiss() {
         if (fealtyUiState.value is IKingdomFealtyViewModel.UIState.Loaded.ShowingYourFealtyLevelInfo || fealtyUiState.value is IKingdomFealtyViewModel.UIState.Loaded.ShowingFealtyBonusEffectsInfo) {
             updateFealtyUiState(IKingdomFealtyViewModel.UIState.Loaded.Default)
         }
@@ -212,7 +211,7 @@ class KingdomFealtyViewModel(
     /**
      * Only from Default; any other state ignores the call.
      */
-    override fun dismissFealtyInfo() {
+    override fun reload() {
         if (fealtyUiState.value is IKingdomFealtyViewModel.UIState.Loaded.Default) {
             updateFealtyUiState(IKingdomFealtyViewModel.UIState.Loaded.ShowingFealtyBonusEffectsInfo)
         }

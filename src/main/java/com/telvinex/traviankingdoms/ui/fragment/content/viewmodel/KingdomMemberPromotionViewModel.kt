@@ -24,10 +24,10 @@ class KingdomMemberPromotionViewModel(
     )
 
     private val promotePlayerFlow = MutableSharedFlow<IKingdomMemberPromotionViewModel.PromotePlayer>()
-    override val uiEvents = promotePlayerFlow
+    override val messages = promotePlayerFlow
 
     private val refreshFlow = MutableSharedFlow<Unit>()
-    override val events = refreshFlow
+    override val eventFlow = refreshFlow
 
     /**
      * Each handler reads state.value and writes a copy, so without this lock two handlers running
@@ -36,15 +36,15 @@ class KingdomMemberPromotionViewModel(
     private val mutex = Mutex()
     private var playerName: String? = null
 
-    override suspend fun onOfferPromotionButtonClicked(): Unit = mutex.withLock {
+    override suspend fun confirmPromotion(): Unit = mutex.withLock {
         // In Information a click only opens Promotion, prefilled from promotedPlayer; the button
         // is enabled only if a player was passed in. In Promotion a click emits PromotePlayer, but
         // only once an id is set.
         when (val state = state.value) {
             is IKingdomMemberPromotionViewModel.State.Information -> {
                 this.state.value = IKingdomMemberPromotionViewModel.State.Promotion(
-                    promotedPlayerId = promotedPlayer?.playerId,
-                    promotedPlayerName = promotedPlayer?.playerName,
+                    playerId = promotedPlayer?.playerId,
+                    playerName = promotedPlayer?.playerName,
                     errorText = null,
                     showingPlayerSearchPopup = false,
                     offerPromotionButtonEnabled = promotedPlayer != null
@@ -53,9 +53,9 @@ class KingdomMemberPromotionViewModel(
 
             is IKingdomMemberPromotionViewModel.State.Promotion -> {
                 if (state.showingPlayerSearchPopup) return@withLock // popup showing, ignore click
-                val promotedPlayerId = state.promotedPlayerId
+                val promotedPlayerId = state.playerId
                 if (promotedPlayerId != null) {
-                    uiEvents.emit(
+                    messages.emit(
                         IKingdomMemberPromotionViewModel.PromotePlayer(promotedPlayerId, playerName ?: "")
                     )
                 }
@@ -63,7 +63,7 @@ class KingdomMemberPromotionViewModel(
         }
     }
 
-    override suspend fun onPlayerSearchPopupDismissed() = mutex.withLock {
+    override suspend fun closeSearchPopup() = mutex.withLock {
         // Outside Promotion this and the handlers below leave state unchanged.
         state.value = when (val state = state.value) {
             is IKingdomMemberPromotionViewModel.State.Promotion -> {
@@ -74,12 +74,12 @@ class KingdomMemberPromotionViewModel(
         }
     }
 
-    override suspend fun onPlayerSelected(playerId: Int, playerName: String) = mutex.withLock {
+    override suspend fun promotePlayer(playerId: Int, playerName: String) = mutex.withLock {
         state.value = when (val state = state.value) {
             is IKingdomMemberPromotionViewModel.State.Promotion -> {
                 state.copy(
-                    promotedPlayerId = playerId,
-                    promotedPlayerName = playerName,
+                    playerId = playerId,
+                    playerName = playerName,
                     showingPlayerSearchPopup = false,
                     offerPromotionButtonEnabled = true,
                 )
@@ -89,7 +89,7 @@ class KingdomMemberPromotionViewModel(
         }
     }
 
-    override suspend fun onPlayerNameFieldClicked() = mutex.withLock {
+    override suspend fun loadPromotionState() = mutex.withLock {
         state.value = when (val state = state.value) {
             is IKingdomMemberPromotionViewModel.State.Promotion -> {
                 state.copy(showingPlayerSearchPopup = true)
@@ -99,7 +99,7 @@ class KingdomMemberPromotionViewModel(
         }
     }
 
-    override suspend fun onPlayerPromotionError(errors: List<ResponseError>?) = mutex.withLock {
+    override suspend fun showErrors(errors: List<ResponseError>?) = mutex.withLock {
         state.value = when (val state = state.value) {
             is IKingdomMemberPromotionViewModel.State.Promotion -> {
                 // A null or empty list clears errorText. Otherwise the messages are joined by
@@ -117,10 +117,10 @@ class KingdomMemberPromotionViewModel(
     }
 
     override suspend fun searchPlayers() {
-        events.emit(Unit)
+        eventFlow.emit(Unit)
     }
 
-    override suspend fun dismissPopup() {
-        events.emit(Unit)
+    override suspend fun openSearchPopup() {
+        eventFlow.emit(Unit)
     }
 }

@@ -185,7 +185,7 @@ class MapCreateFieldMessageViewModel(
                 MapController.FieldMessage(
                     cellId = cellId,
                     duration = duration.value.duration,
-                    recipientId = when (val visibility = visibilityOption.value) {
+                    targetId = when (val visibility = visibilityOption.value) {
                         is VisibilityOption.Kingdom -> kingdomId!!
                         // A message visible only to oneself is addressed to the own player id and
                         // sent with the PLAYER type.
@@ -193,7 +193,7 @@ class MapCreateFieldMessageViewModel(
                         is VisibilityOption.Player -> selectedPlayer.value!!.first
                         is VisibilityOption.SecretSociety -> visibility.societyId
                     },
-                    message = messageText.value,
+                    text = messageText.value,
                     type = when (visibilityOption.value) {
                         is VisibilityOption.Kingdom -> FieldMarker.FieldMarkerType.KINGDOM
                         VisibilityOption.Me -> FieldMarker.FieldMarkerType.PLAYER

@@ -39,19 +39,19 @@ class ResidenceCulturePointsViewModel: ViewModel(), IResidenceCulturePointsViewM
         val expansionSlots = it.expansionSlots
         val culturePoints = it.cpProduction
 
-        // Each town takes two slots: with 3 villages and 2 towns, slotsTowns is 4 and slotsUsed is
-        // 3 + 4 = 7, all formatted with Format_1.
+        // Each town takes two slots: with 3 villages and 2 towns, slotsInUseByTown is 4 and
+        // usedSlotsTotal is 3 + 4 = 7, all formatted with Format_1.
         val updatedData = IResidenceCulturePointsViewModel.Data(
-            numberOfVillages = TravianNumberFormat.Format_1.format(expansionSlots.numberOfVillages),
-            numberOfTowns = TravianNumberFormat.Format_1.format(expansionSlots.numberOfTowns),
-            slotsVillages = TravianNumberFormat.Format_1.format(expansionSlots.numberOfVillages),
-            slotsTowns = TravianNumberFormat.Format_1.format(expansionSlots.numberOfTowns * 2),
-            slotsUsed = TravianNumberFormat.Format_1.format(expansionSlots.numberOfVillages + expansionSlots.numberOfTowns * 2),
+            villageCount = TravianNumberFormat.Format_1.format(expansionSlots.numberOfVillages),
+            townCount = TravianNumberFormat.Format_1.format(expansionSlots.numberOfTowns),
+            slotsInUseByVillage = TravianNumberFormat.Format_1.format(expansionSlots.numberOfVillages),
+            slotsInUseByTown = TravianNumberFormat.Format_1.format(expansionSlots.numberOfTowns * 2),
+            usedSlotsTotal = TravianNumberFormat.Format_1.format(expansionSlots.numberOfVillages + expansionSlots.numberOfTowns * 2),
             slots = it.buildExpansionSlots().sortedBy { slot -> slot.slotNumber },
-            cpActiveVillage = TravianNumberFormat.Format_1.format(culturePoints.activeVillage),
-            cpOtherVillages = TravianNumberFormat.Format_1.format(culturePoints.otherVillages),
-            cpHero = TravianNumberFormat.Format_1.format(culturePoints.hero),
-            cpSum = TravianNumberFormat.Format_1.format(culturePoints.sum)
+            pointsPerDayActiveVillage = TravianNumberFormat.Format_1.format(culturePoints.activeVillage),
+            pointsPerDayOtherVillages = TravianNumberFormat.Format_1.format(culturePoints.otherVillages),
+            pointsPerDayHero = TravianNumberFormat.Format_1.format(culturePoints.hero),
+            pointsPerDayTotal = TravianNumberFormat.Format_1.format(culturePoints.sum)
         )
 
         // Only responses with a WithTimer slot depend on expandedFlow; others emit once and ignore

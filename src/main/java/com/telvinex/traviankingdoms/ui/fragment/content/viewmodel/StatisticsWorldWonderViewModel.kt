@@ -56,13 +56,13 @@ class StatisticsWorldWonderViewModel : ViewModel(), IStatisticsWorldWonderViewMo
         val villages = rankings.map {
             IStatisticsWorldWonderViewModel.WorldWonderVillage(
                 rank = it.rank ?: 0,
-                villageName = it.name ?: "",
+                name = it.name ?: "",
                 playerName = it.playerName ?: "",
                 playerId = it.playerId?.let { id -> PlayerId(id) },
                 kingdomName = kingdomNames[it.kingdomId.takeIf { id -> id != 0 }],
                 kingdomId = it.kingdomId.takeIf { id -> id != 0 }?.let { id -> KingdomId(id) },
-                percentage = ((it.bonus ?: 0f) * 100f).toInt(),
-                stage = it.level ?: 0
+                bonus = ((it.bonus ?: 0f) * 100f).toInt(),
+                level = it.level ?: 0
             )
         }
 

@@ -4,13 +4,14 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.util.ui.ViewState
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.ui.compose.fealty.FealtyLevelState
 import kotlinx.coroutines.flow.StateFlow
 
 interface IKingdomFealtyViewModel {
-    val state: StateFlow<UIState>
-    val fealtyBonusState: StateFlow<*>
+    val state: StateFlow<ViewState<Data>>
+    val fealtyBonusState: StateFlow<UIState>
 
     fun reload()
     fun onPlayerSelected(player: Player)

@@ -5,13 +5,14 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface IKingdomMemberPromotionViewModel {
     val state: StateFlow<State>
-    val messages: SharedFlow<*>
-    val eventFlow: SharedFlow<*>
+    val messages: SharedFlow<PromotePlayer>
+    val eventFlow: SharedFlow<Unit>
 
     suspend fun loadPromotionState()
     suspend fun openSearchPopup()
@@ -19,7 +20,7 @@ interface IKingdomMemberPromotionViewModel {
     suspend fun searchPlayers()
     suspend fun promotePlayer(playerId: Int, playerName: String)
     suspend fun confirmPromotion()
-    suspend fun showErrors(errors: List<String>)
+    suspend fun showErrors(errors: List<ResponseError>?)
 
     sealed interface State {
         val offerPromotionButtonEnabled: Boolean

@@ -1,29 +1,28 @@
 /*
  * Declares what a view model for writing a map field message offers: suspend calls change the
- * text, add players, pick a visibility option, set societies and create the message. state moves
- * from Loading to a Loaded variant, and eventFlow is a SharedFlow with a star-projected element
- * type.
+ * text, open and close the player selection, pick a player or a visibility option, set societies
+ * and send the message. state moves from Loading to a Loaded variant, and events carries each
+ * message to send.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.connection.controllers.MapController
+import com.telvinex.traviankingdoms.model.gen.Society
 import com.telvinex.traviankingdoms.ui.compose.composables.VisibilityOption
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface IMapCreateFieldMessageViewModel {
     val state: StateFlow<State>
-    val eventFlow: SharedFlow<*>
+    val events: SharedFlow<MapController.FieldMessage>
 
-    suspend fun dismissDialog()
-    suspend fun updateText(text: String)
-    suspend fun openPlayerSelection()
-    suspend fun addPlayer(playerId: Int, playerName: String)
+    suspend fun updateMessageText(text: String)
+    suspend fun refresh()
+    suspend fun selectPlayer(playerId: Int, playerName: String)
     suspend fun selectVisibility(newOption: VisibilityOption)
-    /**
-     * Takes a star-projected list, so any element type is accepted at this level.
-     */
-    suspend fun setSocieties(societies: List<*>)
+    suspend fun loadSocieties(societies: List<Society>)
     suspend fun createMessage()
+    suspend fun sendMessage()
 
     sealed interface State {
         object Loading : State

@@ -6,10 +6,12 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
 import com.telvinex.traviankingdoms.model.responses.building.GetCpDataResponse
+import com.telvinex.traviankingdoms.ui.compose.composables.ExpansionSlotData
+import com.telvinex.traviankingdoms.util.ui.ViewState
 import kotlinx.coroutines.flow.StateFlow
 
 interface IResidenceCulturePointsViewModel {
-    val state: StateFlow<Data>
+    val state: StateFlow<ViewState<Data>>
 
     fun refresh()
 
@@ -21,7 +23,7 @@ interface IResidenceCulturePointsViewModel {
         val slotsInUseByVillage: String,
         val slotsInUseByTown: String,
         val usedSlotsTotal: String,
-        val slots: List<*>,
+        val slots: List<ExpansionSlotData>,
         val pointsPerDayActiveVillage: String,
         val pointsPerDayOtherVillages: String,
         val pointsPerDayHero: String,

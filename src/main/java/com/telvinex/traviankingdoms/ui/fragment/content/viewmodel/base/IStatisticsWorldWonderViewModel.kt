@@ -5,6 +5,7 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.util.ui.ViewState
 import com.telvinex.traviankingdoms.model.responses.ranking.GetRankingResponse
 import com.telvinex.traviankingdoms.util.KingdomId
 import com.telvinex.traviankingdoms.util.PlayerId
@@ -13,13 +14,13 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface IStatisticsWorldWonderViewModel {
-    val state: StateFlow<List<WorldWonderVillage>>
+    val state: StateFlow<ViewState<List<WorldWonderVillage>>>
 
-    val playerSelected: SharedFlow<*>
+    val effects: SharedFlow<PlayerId>
 
-    val kingdomSelected: SharedFlow<*>
+    val navigationEvents: SharedFlow<KingdomId>
 
-    val kingdomNameSelected: SharedFlow<*>
+    val messages: SharedFlow<KingdomId>
 
     fun onRankingLoaded(data: GetRankingResponse)
     fun selectKingdom(kingdomId: Int)
