@@ -223,8 +223,8 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
                                     DataLoadedState.Loaded(
                                         IPlayerInfoViewModel.Data.WithKingData(
                                             defaultData.player,
-                                            defaultData.profile,
-                                            defaultData.rank,
+                                            defaultData.playerProfile,
+                                            defaultData.playerRank,
                                             sitterData,
                                             defaultData.hero,
                                             defaultData.heroFace,
@@ -256,7 +256,7 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
         stateFlow = combine(playerNameFlow, dataFlow) { name, data ->
             when {
                 name == null -> IPlayerInfoViewModel.State.Loading
-                name.isDeleted() -> IPlayerInfoViewModel.State.PlayerDeleted
+                name.isDeleted -> IPlayerInfoViewModel.State.PlayerDeleted
                 else -> when (data) {
                     is DataLoadedState.Loaded -> IPlayerInfoViewModel.State.Default(data.data)
                     DataLoadedState.NotFound -> IPlayerInfoViewModel.State.PlayerDeleted

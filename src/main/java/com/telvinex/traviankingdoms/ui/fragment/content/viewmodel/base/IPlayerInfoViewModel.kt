@@ -1,21 +1,25 @@
 /*
  * Defines the contract for a player-info view model. Callers push model objects into it through
- * suspend update methods and read the combined result from one state flow. Model types from the
+ * suspend on-loaded methods and read the combined result from one state flow. Model types from the
  * generated package are copied into small local data classes through secondary constructors, so
  * the state keeps only the fields these classes declare. The state moves from Loading to either
  * PlayerDeleted or Default, and Default wraps either the plain Data or the variant that also
  * carries kingdom statistics. Separate shared flows expose one event stream per topic, and the
- * refresh and reload methods let callers ask for fresh data.
+ * click methods turn taps into those events.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
 import com.telvinex.traviankingdoms.model.gen.Coordinates
 import com.telvinex.traviankingdoms.model.gen.Gameworld
+import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Stars
+import com.telvinex.traviankingdoms.model.responses.kingdom.GetPlayersForInvitationResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetKingdomStatsResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetPlayerRankResponse
 import com.telvinex.traviankingdoms.ui.custom.hero.HeroImageFactory
+import com.telvinex.traviankingdoms.util.KingdomId
+import com.telvinex.traviankingdoms.util.VillageId
 import com.telvinex.traviankingdoms.util.services.NameService
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,14 +31,18 @@ interface IPlayerInfoViewModel {
      */
     val state: StateFlow<State>
 
-    suspend fun updatePlayerProfile(playerProfile: com.telvinex.traviankingdoms.model.gen.PlayerProfile)
-
-    suspend fun updateVillage(village: Village)
-    suspend fun updatePlayer(player: com.telvinex.traviankingdoms.model.gen.Player)
-    suspend fun updateGameWorld(gameWorld: Gameworld)
-    suspend fun updateHeroFace(heroFace: com.telvinex.traviankingdoms.model.gen.HeroFace)
-
-    suspend fun updateHero(hero: com.telvinex.traviankingdoms.model.gen.Hero)
+    suspend fun onPlayerLoaded(player: com.telvinex.traviankingdoms.model.gen.Player?)
+    suspend fun onPlayerNameLoaded(name: NameService.Name.Player)
+    suspend fun onPlayerProfileLoaded(playerProfile: com.telvinex.traviankingdoms.model.gen.PlayerProfile)
+    suspend fun onPlayerRankLoaded(playerRank: GetPlayerRankResponse)
+    suspend fun onHeroLoaded(hero: com.telvinex.traviankingdoms.model.gen.Hero)
+    suspend fun onHeroFaceLoaded(heroFace: com.telvinex.traviankingdoms.model.gen.HeroFace)
+    suspend fun onGameworldLoaded(gameWorld: Gameworld)
+    suspend fun onKingdomLoaded(kingdom: Kingdom)
+    suspend fun onKingdomPlayersLoaded(kingdomPlayers: List<com.telvinex.traviankingdoms.model.gen.Player>)
+    suspend fun onKingdomStatsLoaded(kingdomStats: GetKingdomStatsResponse)
+    suspend fun onInvitablePlayersLoaded(invitablePlayers: List<GetPlayersForInvitationResponse.Candidates>)
+    suspend fun onInvitationsLoaded(invitations: List<GroupInvitation>)
 
     /**
      * These choice types are plain interfaces, not sealed ones, so a when over them needs an else
@@ -111,24 +119,22 @@ interface IPlayerInfoViewModel {
         ) : State
     }
 
-    suspend fun updatePlayerRank(playerRank: GetPlayerRankResponse)
-
     /**
-     * These flows are star-projected, so collectors receive elements only as Any? and must check
-     * their types themselves.
+     * One-shot events for the screen; none replays, so an event sent while nothing collects is
+     * lost.
      */
-    val playerEvents: SharedFlow<*>
-    val villageEvents: SharedFlow<*>
-    val kingdomEvents: SharedFlow<*>
-    val invitationEvents: SharedFlow<*>
-    val sitterEvents: SharedFlow<*>
-    val rankEvents: SharedFlow<*>
+    val loadKingdomEvent: SharedFlow<KingdomId>
+    val copyPlayerLinkEvent: SharedFlow<String>
+    val villageClickedEvent: SharedFlow<Village>
+    val villageInfoEvent: SharedFlow<com.telvinex.traviankingdoms.model.gen.Village>
+    val openKingdomEvent: SharedFlow<KingdomId>
+    val openVillageEvent: SharedFlow<VillageId>
 
-    /**
-     * Takes a star-projected list, so the element type is not checked at this boundary.
-     */
-    suspend fun updateInvitations(invitations: List<*>)
-    suspend fun refreshInvitations()
+    suspend fun onCopyPlayerLinkClicked()
+    suspend fun onVillageClicked(village: Village)
+    suspend fun onVillageInfoClicked(village: Village)
+    suspend fun onFirstVillageClicked()
+    suspend fun onKingdomClicked()
 
     interface PlayerRank {
         // None means there is no rank and is kept apart from any number held in Rank.
@@ -137,18 +143,20 @@ interface IPlayerInfoViewModel {
     }
 
     data class Hero(
-        override val status: com.telvinex.traviankingdoms.model.gen.Hero.HeroStatus?,
+        private val status: com.telvinex.traviankingdoms.model.gen.Hero.HeroStatus?,
     ) : HeroImageFactory.IHero {
         /**
          * Copies only status, the one member this class overrides from HeroImageFactory.IHero.
          */
         constructor(hero: com.telvinex.traviankingdoms.model.gen.Hero) : this(hero.status)
+
+        override fun getStatus() = status
     }
 
     data class HeroFace(
-        override val face: Map<String, Int>?,
-        override val gender: com.telvinex.traviankingdoms.model.gen.HeroFace.GenderType?,
-        override val hairColor: Int?,
+        private val face: Map<com.telvinex.traviankingdoms.model.gen.HeroFace.Attribute, String>?,
+        private val gender: com.telvinex.traviankingdoms.model.gen.HeroFace.GenderType?,
+        private val hairColor: Int?,
     ) : HeroImageFactory.IHeroFace {
         /**
          * Copies face, gender and hairColor unchanged, nulls included.
@@ -158,6 +166,10 @@ interface IPlayerInfoViewModel {
             heroFace.gender,
             heroFace.hairColor,
         )
+
+        override fun getFace() = face
+        override fun getGender() = gender
+        override fun getHairColorIndex() = hairColor
     }
 
     data class PlayerProfile(
