@@ -72,13 +72,13 @@ class InvitePlayerToKingdomViewModel(
             if (eligiblePlayers.isEmpty()) {
                 return@combine State.Loaded.NoEligiblePlayers(isUnitedKingdom)
             }
-            // Computed once from the kingdom and its invitations, so canInvite has the same value
+            // Computed once from the kingdom and its invitations, so canBeInvited has the same value
             // for every listed player.
             val hasReachedKingdomSizeLimit = kingdom.hasReachedKingdomSizeLimit(invitations)
             val players = eligiblePlayers.map { player ->
                 InvitablePlayer(
                     playerId = player.playerId,
-                    name = player.playerName,
+                    playerName = player.playerName,
                     villageId = player.villageId,
                     kingdomId = when (player.kingdomId) {
                         // A kingdom id of 0 becomes null, and an empty kingdom name likewise
@@ -87,7 +87,7 @@ class InvitePlayerToKingdomViewModel(
                         else -> player.kingdomId
                     },
                     kingdomName = player.kingdomName.takeIf { it.isNotEmpty() },
-                    canInvite = !hasReachedKingdomSizeLimit
+                    canBeInvited = !hasReachedKingdomSizeLimit
                 )
             }
             // Every Players state carries the same list and flags; only the id of the open profile

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.model.gen.HeroItem
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.Privileges
@@ -8,18 +9,18 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IHeroCustomizationViewModel {
     val state: StateFlow<State>
-    val popupEvents: SharedFlow<PurchaseOption>
-    val customizationEvents: SharedFlow<SaveHeroFace>
+    val purchaseEvents: SharedFlow<PurchaseOption>
+    val saveFaceEvents: SharedFlow<SaveHeroFace>
 
-    suspend fun loadCustomizations()
-    suspend fun loadFace()
+    suspend fun confirmPurchase()
+    suspend fun dismissPopup()
 
-    suspend fun saveFace(gender: HeroFace.GenderType, hairColor: Int, face: Map<HeroFace.Attribute, String>)
-    suspend fun loadPrivileges(privileges: Privileges?)
-    suspend fun updateHeroFace(heroFace: HeroFace)
+    suspend fun saveHeroFace(gender: HeroFace.GenderType, hairColor: Int, face: Map<HeroFace.Attribute, String>)
+    suspend fun setPrivileges(privileges: Privileges)
+    suspend fun setHeroFace(heroFace: HeroFace)
 
-    suspend fun saveHeroItems(heroItems: List<*>)
-    suspend fun purchaseOption(
+    suspend fun setHeroItems(heroItems: List<HeroItem>)
+    suspend fun showPurchasePopup(
         attribute: HeroFace.Attribute,
         option: String,
         purchasable: TravianConstants.HeroCustomizationsConfiguration.Purchasable
@@ -64,7 +65,7 @@ interface IHeroCustomizationViewModel {
 
 
     /**
-     * Carries the same fields as the saveFace parameters, so one event can be built directly from
+     * Carries the same fields as the saveHeroFace parameters, so one event can be built directly from
      * one call.
      */
     data class SaveHeroFace(

@@ -1,5 +1,8 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.model.gen.GroupInvitation
+import com.telvinex.traviankingdoms.model.responses.kingdom.GetPlayersForInvitationResponse
+import com.telvinex.traviankingdoms.util.VillageId
 import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.util.KingdomId
 import com.telvinex.traviankingdoms.util.PlayerId
@@ -7,12 +10,12 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Exposes a screen state that can always be read, plus a separate stream of one-off events typed
- * as Any, so collectors must check each event's type.
+ * Exposes a screen state that can always be read, plus a separate stream of the villages the
+ * player chose to open.
  */
 interface IInvitePlayerToKingdomViewModel {
     val state: StateFlow<State>
-    val events: SharedFlow<Any>
+    val villageEvents: SharedFlow<VillageId>
 
     data class InvitablePlayer(
         val playerId: Int,
@@ -68,14 +71,11 @@ interface IInvitePlayerToKingdomViewModel {
     }
 
     // Events
-    suspend fun refresh()
+    suspend fun dismissProfile()
     suspend fun setGameWorld(gameWorld: Gameworld)
-    suspend fun selectVillage(villageId: Int)
-    suspend fun showPlayerProfile(playerId: Int)
-    suspend fun showKingdomProfile(kingdomId: Int)
-    /**
-     * Takes the full InvitablePlayer entries, not bare ids.
-     */
-    suspend fun sendInvitations(invitations: List<InvitablePlayer>)
-    suspend fun setInvitablePlayers(invitablePlayers: List<InvitablePlayer>)
+    suspend fun selectVillage(villageId: VillageId)
+    suspend fun showPlayerProfile(playerId: PlayerId)
+    suspend fun showKingdomProfile(kingdomId: KingdomId)
+    suspend fun setInvitations(invitations: List<GroupInvitation>)
+    suspend fun setInvitablePlayers(invitablePlayers: List<GetPlayersForInvitationResponse.Candidates>)
 }
