@@ -1,10 +1,11 @@
 /*
  * Card game state lives in StateFlows, which always hold a current value; the main one is the
- * CardGameState, and others hold rolls, gold, timer and the hand. Events, messages and effects are
+ * pair of the current and the previous CardGameState, and others hold the top bar, the day's
+ * progress, the next midnight and the five cards. Events, messages and effects are
  * SharedFlows for one-shot delivery. Actions such as loading, rolling, selecting a card, spending
  * gold and confirming four-of-five are suspend functions, and so are the backend callbacks for
  * rolls and results, so they must be called from a coroutine. Back press, dialog dismissal and
- * showInfo are plain calls.
+ * resetRound are plain calls.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
@@ -20,24 +21,23 @@ import kotlinx.coroutines.flow.StateFlow
  * MVVM contract for the Card Game screen.
  */
 interface ICardGameViewModel {
-    val state: StateFlow<CardGameState>
-    val observeRolls: StateFlow<CardgameRolls?>
-    val observeWinState: StateFlow<*>
+    val state: StateFlow<CardGameStatePair>
+    val spendGoldEvents: SharedFlow<Boolean>
 
-    val observeTimer: StateFlow<*>
-    val observeGold: StateFlow<Int>
+    fun observeCardDetail(): StateFlow<TopBarState>
+    fun observeWinState(): StateFlow<Float>
+    fun observeEffects(): SharedFlow<CardGameMode>
+    fun observeAnimationEvents(): SharedFlow<Unit>
+    fun observeMidnight(): StateFlow<TravianDate>
+
     /**
-     * The hand may be null, and its slots may hold null cards.
+     * The five card slots, in the order Card1 to Card5; each is null until its rewards are set.
      */
-    val observeHand: StateFlow<List<CardGameCard?>?>
-    val observeCardDetail: StateFlow<*>
-    val observeRoundState: StateFlow<*>
-    val observeConfirmation: StateFlow<*>
-
-    val observeEvents: SharedFlow<*>
-
-    val observeMessages: SharedFlow<Int?>
-    val observeEffects: SharedFlow<*>
+    fun observeHand(): StateFlow<CardGameCardViewModel?>
+    fun observeConfirmation(): StateFlow<CardGameCardViewModel?>
+    fun observeRolls(): StateFlow<CardGameCardViewModel?>
+    fun observeTimer(): StateFlow<CardGameCardViewModel?>
+    fun observeGold(): StateFlow<CardGameCardViewModel?>
 
     suspend fun loadInitialCards()
 
@@ -47,10 +47,7 @@ interface ICardGameViewModel {
 
     suspend fun showCardDetail(card: CardGameCard.ValidCard)
 
-    /**
-     * Accepts null as well as a valid card.
-     */
-    suspend fun selectCard(card: CardGameCard.ValidCard?)
+    suspend fun selectCard(card: CardGameCard.ValidCard)
 
     suspend fun collectRewards()
 
@@ -62,11 +59,11 @@ interface ICardGameViewModel {
 
     fun dismissDialog()
 
-    fun showInfo()
+    fun resetRound()
 
     // ── Replay / 4-of-5 ────────────────────────────────────────────
 
-    suspend fun rollCardsNextRound()
+    suspend fun loadNextRound()
 
     suspend fun confirmFourOfFive()
 
@@ -78,12 +75,12 @@ interface ICardGameViewModel {
 
     suspend fun onResultReceived(response: CardGameResultResponse)
 
-    suspend fun onResultFromBackendAvailable(response: CardGameResultResponse)
+    suspend fun handleResultResponse(response: CardGameResultResponse)
 
     /**
      * Takes the result together with the card it belongs to.
      */
-    suspend fun onCardResultReceived(
+    suspend fun processWin(
         response: CardGameResultResponse,
         card: CardGameCard.ValidCard,
     )
