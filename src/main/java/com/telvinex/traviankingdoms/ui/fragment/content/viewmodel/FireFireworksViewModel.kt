@@ -165,7 +165,7 @@ class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
 
             when (uiState) {
                 UIState.NightTruce -> State.Loaded.NightTruce(
-                    getFireworksStartTime(),
+                    fireworksStartTime,
                     fireworksCount,
                     superFireworksCount,
                     allVillagesState,
@@ -173,7 +173,7 @@ class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
                 )
 
                 UIState.NotNightTruce.Default -> State.Loaded.NotNightTruce.Default(
-                    getFireworksEndTime(),
+                    fireworksEndTime,
                     fireworksCount,
                     superFireworksCount,
                     allVillagesState,
@@ -181,7 +181,7 @@ class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
                 )
 
                 UIState.NotNightTruce.Loading -> State.Loaded.NotNightTruce.Loading(
-                    getFireworksEndTime(),
+                    fireworksEndTime,
                     fireworksCount,
                     superFireworksCount,
                     allVillagesState,
@@ -190,7 +190,7 @@ class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
 
                 is UIState.NotNightTruce.ShowingDistributeConfirmationDialog ->
                     State.Loaded.NotNightTruce.ShowingDistributeConfirmationDialog(
-                        getFireworksEndTime(),
+                        fireworksEndTime,
                         fireworksCount,
                         superFireworksCount,
                         allVillagesState,
@@ -200,7 +200,7 @@ class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
 
                 is UIState.NotNightTruce.ShowingFireworksAmountOverlay ->
                     State.Loaded.NotNightTruce.ShowingFireworksAmountOverlay(
-                        getFireworksEndTime(),
+                        fireworksEndTime,
                         fireworksCount,
                         superFireworksCount,
                         allVillagesState,
@@ -249,7 +249,7 @@ class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
             }
 
             distributeFireworksEvents.emit(
-                DistributeFireworks(originalUiState.fireworksType.heroItemType.type)
+                DistributeFireworks(originalUiState.fireworksType.itemType.type)
             )
 
             // Stays Loading until onFireworksDistributed or dismissDialog returns to Default.
@@ -369,7 +369,7 @@ class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
             UIState.NotNightTruce.ShowingDistributeConfirmationDialog(fireworksType)
         } else {
             distributeFireworksEvents.emit(
-                DistributeFireworks(fireworksType.heroItemType.type)
+                DistributeFireworks(fireworksType.itemType.type)
             )
             UIState.NotNightTruce.Loading
         }
@@ -423,8 +423,8 @@ class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
 
     override fun updateHeroItems(heroItems: List<HeroItem>) {
         // Only the first item of each type is counted.
-        val fireworks = heroItems.firstOrNull { it.itemType == FireworksType.FIREWORKS.heroItemType.type }
-        val superFireworks = heroItems.firstOrNull { it.itemType == FireworksType.SUPER_FIREWORKS.heroItemType.type }
+        val fireworks = heroItems.firstOrNull { it.itemType == FireworksType.FIREWORKS.itemType.type }
+        val superFireworks = heroItems.firstOrNull { it.itemType == FireworksType.SUPER_FIREWORKS.itemType.type }
 
         val currentUiState = uiState.value
         uiState.value = when (currentUiState) {

@@ -35,7 +35,7 @@ class RallyPointSendTroopsBackViewModel(private val troops: Troops) : ViewModel(
     override val state = MutableStateFlow<State>(
         State.NoUnitSelected(
             unitsToSend = troops.units,
-            sendBackButtonEnabled = troops.units.totalUnits() > 0
+            isSendBackButtonEnabled = troops.units.totalUnits() > 0
         )
     )
 
@@ -65,7 +65,7 @@ class RallyPointSendTroopsBackViewModel(private val troops: Troops) : ViewModel(
 
                     is State.ShowConfirmationDialog -> State.NoUnitSelected(
                         unitsToSend = it.unitsToSend,
-                        sendBackButtonEnabled = it.unitsToSend.totalUnits() > 0
+                        isSendBackButtonEnabled = it.unitsToSend.totalUnits() > 0
                     )
                 }
             }
@@ -93,7 +93,7 @@ class RallyPointSendTroopsBackViewModel(private val troops: Troops) : ViewModel(
             // zero disables sending.
             state.value = currentState.copy(
                 unitsToSend = newUnitsToSend,
-                sendBackButtonEnabled = newUnitsToSend.totalUnits() > 0
+                isSendBackButtonEnabled = newUnitsToSend.totalUnits() > 0
             )
         }
     }
@@ -110,7 +110,7 @@ class RallyPointSendTroopsBackViewModel(private val troops: Troops) : ViewModel(
 
                     is State.ShowOverlayForSelectedUnit -> State.NoUnitSelected(
                         unitsToSend = it.unitsToSend,
-                        sendBackButtonEnabled = it.sendBackButtonEnabled
+                        isSendBackButtonEnabled = it.isSendBackButtonEnabled
                     )
                 }
             }
@@ -124,7 +124,7 @@ class RallyPointSendTroopsBackViewModel(private val troops: Troops) : ViewModel(
             if (state.value !is State.SendingTroopsBack) {
                 sendTroopsBackRequests.emit(
                     SendTroopsBack(
-                        queueID = troops.troopId,
+                        troopsId = troops.troopId,
                         unitsToSend = state.value.unitsToSend,
                         confirmed = confirmed
                     )
@@ -135,7 +135,7 @@ class RallyPointSendTroopsBackViewModel(private val troops: Troops) : ViewModel(
             state.update {
                 // Only an enabled button moves the state to SendingTroopsBack, which keeps the
                 // chosen amounts; a disabled button leaves the state as it was.
-                if (it.sendBackButtonEnabled) {
+                if (it.isSendBackButtonEnabled) {
                     when (it) {
                         is State.SendingTroopsBack -> it
                         is State.NoUnitSelected,
@@ -158,7 +158,7 @@ class RallyPointSendTroopsBackViewModel(private val troops: Troops) : ViewModel(
                         unitsToSend = currentState.unitsToSend,
                         selectedPosition = position,
                         selectedUnitId = position + 1,
-                        sendBackButtonEnabled = currentState.sendBackButtonEnabled
+                        isSendBackButtonEnabled = currentState.isSendBackButtonEnabled
                     )
 
                     is State.ShowConfirmationDialog,
@@ -169,7 +169,7 @@ class RallyPointSendTroopsBackViewModel(private val troops: Troops) : ViewModel(
                         if (currentState.selectedPosition == position) {
                             State.NoUnitSelected(
                                 unitsToSend = currentState.unitsToSend,
-                                sendBackButtonEnabled = currentState.sendBackButtonEnabled
+                                isSendBackButtonEnabled = currentState.isSendBackButtonEnabled
                             )
                         } else {
                             // Tapping another cell moves the selection and keeps all amounts
@@ -193,7 +193,7 @@ class RallyPointSendTroopsBackViewModel(private val troops: Troops) : ViewModel(
                     when (it) {
                         is State.SendingTroopsBack -> State.NoUnitSelected(
                             unitsToSend = it.unitsToSend,
-                            sendBackButtonEnabled = it.unitsToSend.totalUnits() > 0
+                            isSendBackButtonEnabled = it.unitsToSend.totalUnits() > 0
                         )
 
                         is State.NoUnitSelected,

@@ -74,14 +74,14 @@ class UpgradeBuildingViewModel(
             // two branches always report UIState.Default rather than the value in uiStateFlow.
             if ((building.hasState(BuildingState.MAX_LEVEL) || building.hasState(BuildingState.UPGRADE_TO_MAX_LEVEL))) {
                 IUpgradeBuildingViewModel.State.Default(
-                    UIState.Default, Building.MaxLevel(building.lvl, getBuildingDescription(building))
+                    UIState.Default, Building.MaxLevel(building.lvl, buildBuildingDescription(building))
                 )
             } else if (building.hasState(BuildingState.DESTRUCTION_IN_PROGRESS)) {
                 IUpgradeBuildingViewModel.State.Default(
-                    UIState.Default, Building.BeingDestructed(building.lvl, getBuildingDescription(building))
+                    UIState.Default, Building.BeingDestructed(building.lvl, buildBuildingDescription(building))
                 )
             } else {
-                val effectState = getEffectState(building)
+                val effectState = buildEffectState(building)
 
                 // A next level is offered only when the building is not at max level and either
                 // there are no effects or at least one effect has no texts. If every effect has
@@ -89,7 +89,7 @@ class UpgradeBuildingViewModel(
                 val nextLevel = if (
                     (
                             effectState == Building.EffectState.None || (effectState is Building.EffectState.Effects && effectState.effects
-                                .any { it.effectTexts is Building.EffectState.Effects.EffectTexts.None })
+                                .any { it.currentTexts is Building.EffectState.Effects.EffectTexts.None })
                             ) && !building.isMaxLvl
                 ) {
                     building.lvlNext
@@ -130,7 +130,7 @@ class UpgradeBuildingViewModel(
                     state,
                     Building.Default(
                         building.lvl,
-                        getDescriptionWithUsability(building),
+                        buildDescriptionWithUsability(building),
                         nextLevel,
                         effectState,
                         topItemQueue,
@@ -183,7 +183,7 @@ class UpgradeBuildingViewModel(
                             ?.let { enabledState ->
                                 if (enabledState.price == uiState.price) {
                                     finishBuildingNowEvents.emit(
-                                        FinishBuildingNow(enabledState.villageId, enabledState.queueType, enabledState.price)
+                                        FinishBuildingNow(enabledState.villageId, enabledState.buildingQueueType, enabledState.price)
                                     )
                                 }
                             }
@@ -234,7 +234,7 @@ class UpgradeBuildingViewModel(
                             ?.let { enabledState ->
                                 if (enabledState.price == 0) {
                                     finishBuildingNowEvents.emit(
-                                        FinishBuildingNow(enabledState.villageId, enabledState.queueType, 0)
+                                        FinishBuildingNow(enabledState.villageId, enabledState.buildingQueueType, 0)
                                     )
                                 } else {
                                     // The price stored here is what finishBuildingInstantly later

@@ -1,7 +1,9 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.connection.controllers.PlayerController
 import com.telvinex.traviankingdoms.model.enums.HeroItemType
 import com.telvinex.traviankingdoms.model.gen.Coordinates
+import com.telvinex.traviankingdoms.model.gen.HeroItem
 import com.telvinex.traviankingdoms.model.gen.Settings
 import com.telvinex.traviankingdoms.model.responses.custom.PreparedFireworks
 import kotlinx.coroutines.flow.SharedFlow
@@ -161,45 +163,42 @@ interface IFireFireworksViewModel {
     /**
      * These flows emit Unit, so they only signal that something happened and carry no payload.
      */
-    val errorEvents: SharedFlow<Unit>
-    val toastEvents: SharedFlow<Unit>
-    val closeEvents: SharedFlow<Unit>
-    val dialogEvents: SharedFlow<Unit>
+    val addFireworksEvents: SharedFlow<AddFireworks>
+    val preparedFireworksRequests: SharedFlow<GetPreparedFireworks>
+    val distributeFireworksEvents: SharedFlow<DistributeFireworks>
+    val settingsChangeEvents: SharedFlow<PlayerController.ChangeSettingsNewSettings>
 
     fun applySettings(settings: Settings)
 
-    suspend fun loadVillages()
+    suspend fun refreshState()
 
-    suspend fun loadPreparedFireworks()
+    suspend fun onGlobalTick()
 
-    suspend fun canUseFireworks(fireworksType: FireworksType): Boolean
-
-    fun setSelectedAmount(amount: Int)
+    fun updateSelectedAmount(amount: Int)
 
     fun selectVillage(villageId: Int)
 
     fun requestFireworks(villageId: Int, fireworksType: FireworksType)
 
-    suspend fun confirmFireworksWarning(doNotShowAgainTicked: Boolean)
+    suspend fun onOverlayAddFireworksButtonClicked()
 
-    fun showPreparedFireworks(preparedFireworks: PreparedFireworks)
+    suspend fun onDistributeFireworksButtonClicked(fireworksType: FireworksType)
+
+    suspend fun onFireworksDistributionConfirmed(doNotShowAgainTicked: Boolean)
+
+    suspend fun onFireworksDistributionCancelled(doNotShowAgainTicked: Boolean)
+
+    fun onFireworksDistributed(preparedFireworks: PreparedFireworks)
 
     fun hidePreparedFireworks(preparedFireworks: PreparedFireworks)
 
     fun sendFireworksToVillage(preparedFireworks: PreparedFireworks, villageId: Int)
 
-    suspend fun saveDoNotShowAgain(doNotShowAgainTicked: Boolean)
-
     fun dismissDialog()
 
     suspend fun reportFireworksResult(villageId: Int, wasSuccessful: Boolean)
 
-    suspend fun refreshState()
-
-    /**
-     * The list is untyped and may be null.
-     */
-    fun updateHeroItems(heroItems: List<*>?)
+    fun updateHeroItems(heroItems: List<HeroItem>)
 
     data class AddFireworks(
         val fireworksItemId: Int,

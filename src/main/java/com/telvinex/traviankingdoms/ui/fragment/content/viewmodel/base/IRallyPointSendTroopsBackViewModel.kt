@@ -2,7 +2,7 @@
  * Contract for a screen that sends troops back home. A single state flow holds the chosen units,
  * whether the send button is enabled and which step the screen is in, while effects and events
  * carry one-off output. Suspend calls select a unit by position, set an amount, hide the overlay,
- * start the send, answer a confirmation and take in the move-home response.
+ * start the send, answer a confirmation and take in the move-home response, which may be null.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
@@ -15,21 +15,21 @@ interface IRallyPointSendTroopsBackViewModel {
 
     val state: StateFlow<State>
 
-    val effects: SharedFlow<*>
+    val effects: SharedFlow<SendTroopsBack?>
 
-    val events: SharedFlow<*>
+    val events: SharedFlow<Unit>
 
-    suspend fun sendTroopsBack()
+    suspend fun onOverlayButtonClicked()
 
-    suspend fun onConfirmation(confirmed: Boolean)
+    suspend fun onSendTroopsBackButtonClick(confirmed: Boolean)
 
-    suspend fun selectUnit(position: Int)
+    suspend fun onTroopsGridViewItemClicked(position: Int)
 
-    suspend fun onMoveTroopsHomeResponse(response: MoveTroopsHomeResponse)
+    suspend fun onSendTroopsBackResult(response: MoveTroopsHomeResponse?)
 
-    suspend fun hideOverlay()
+    suspend fun onPopupDismissed()
 
-    suspend fun setAmount(amount: Int)
+    suspend fun onUnitAmountChanged(amount: Int)
 
     /**
      * SendingTroopsBack and ShowConfirmationDialog always pass false for isSendBackButtonEnabled,

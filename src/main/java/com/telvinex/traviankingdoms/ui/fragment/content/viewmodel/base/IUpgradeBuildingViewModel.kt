@@ -3,6 +3,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 import com.telvinex.traviankingdoms.model.gen.BuildingQueue
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Voucher
+import com.telvinex.traviankingdoms.util.LoadableModel
 import com.telvinex.traviankingdoms.util.TravianDate
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,14 +13,14 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface IUpgradeBuildingViewModel {
     // State Management
-    val state: StateFlow<*>
-    val buildingEvents: SharedFlow<*>
-    val dialogEvents: SharedFlow<*>
-    val buttonState: StateFlow<*>
+    val state: StateFlow<State>
+    val buildingModelFlow: StateFlow<LoadableModel<com.telvinex.traviankingdoms.model.gen.Building>>
+    val finishBuildingNowEvents: SharedFlow<FinishBuildingNow>
+    val noBuildingEvents: SharedFlow<Unit>
 
     // Event Handling
-    suspend fun updateBuildings(buildings: List<Building>)
-    suspend fun refreshForPlayer(player: Player)
+    suspend fun onBuildingsUpdated(buildings: List<com.telvinex.traviankingdoms.model.gen.Building>)
+    suspend fun setPlayer(player: Player?)
 
     /**
      * Loading carries no building, so building data is only readable once the state is Default.
@@ -175,9 +176,9 @@ interface IUpgradeBuildingViewModel {
     )
 
     // Business Logic
-    suspend fun checkUpgradeAvailability()
-    suspend fun completeBuildingQueue(buildingQueue: BuildingQueue)
-    suspend fun loadBuildingData()
-    suspend fun refreshQueues()
-    suspend fun redeemVoucher(voucher: Voucher)
+    suspend fun finishBuildingInstantly()
+    suspend fun setBuildingQueue(buildingQueue: BuildingQueue?)
+    suspend fun onInstantUpgradeClicked()
+    suspend fun hideFinishInstantPopup()
+    suspend fun setVoucher(voucher: Voucher?)
 }
