@@ -62,7 +62,7 @@ class BirthdayIntroductionContentFragment : BaseContentFragment() {
 
         // Sitter and dual sessions get no visible button and no listener. Both checks force-unwrap
         // the session, so this throws if no session is set when the view is created.
-        if (SessionManager.session!!.isSitter() || SessionManager.session!!.isDual()) {
+        if (SessionManager.getSession()!!.isSitter() || SessionManager.getSession()!!.isDual()) {
             binding.changeAppearanceButton.visibility = View.GONE
         } else {
             binding.changeAppearanceButton.visibility = View.VISIBLE
@@ -109,11 +109,10 @@ class BirthdayIntroductionContentFragment : BaseContentFragment() {
             // Opens the hero card's attributes fragment with a Show change-appearance mode set to
             // the hair attribute.
             HeroCardType(
-                HeroCardType.Fragments.Attributes.of(
-                    HeroCardType.Fragments.Attributes.checkMode(
-                        HeroCardType.Fragments.Attributes.ChangeAppearanceMode.Show(HeroFace.Attribute.HAIR)
-                    )
+                HeroCardType.Fragments.Attributes(
+                    HeroCardType.Fragments.Attributes.ChangeAppearanceMode.Show(HeroFace.Attribute.HAIR)
                 )
+
             ).showCard(fragment.activity as AbstractTravianActivity)
         }
     }

@@ -32,7 +32,9 @@ import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCal
 import com.telvinex.traviankingdoms.databinding.CardGameCardFrontDetailBinding
 import com.telvinex.traviankingdoms.databinding.FrCoCardGameBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.CardgameRolls
+
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.model.responses.player.GetCardgameResultResponse
@@ -78,7 +80,7 @@ class CardGameContentFragment : BaseContentFragment() {
      * non-empty list is used.
      */
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(dataModelType: TravianLoaderManager.IModelType, items: MutableList<Any>?) {
+        override fun onLoadFinished(dataModelType: TravianLoaderManager.IModelType?, items: List<CacheModel>) {
             if (dataModelType == TravianLoaderManager.ModelType.CARD_GAME_ROLLS && !items.isNullOrEmpty()) {
                 val rolls = items.first() as CardgameRolls
                 lifecycleScope.launch {
@@ -152,7 +154,7 @@ class CardGameContentFragment : BaseContentFragment() {
         super.onStart()
         // Subscribed on every start and removed in onStop, so no pushes arrive while the fragment
         // is stopped.
-        TravianLoaderManager.getInstance().subscribeOrDefer(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CARD_GAME_ROLLS),
             dataModelListener
         )
@@ -178,8 +180,8 @@ class CardGameContentFragment : BaseContentFragment() {
                 viewModel.showSecondAction()
             }
         }
-        topBar.setCountdownListener(object: CountdownTextView.OnCountdownListener{
-            override fun onTick(timeLeft: Long) = Unit
+        topBar.setProgressCountdownListener(object: CountdownTextView.OnCountdownListener{
+            override fun onCountdownTick(timeLeft: Long) = Unit
 
             override fun onCountdownFinished() {
                 // When the countdown reaches zero, the rolls are reloaded once to pick up newly
@@ -235,7 +237,7 @@ class CardGameContentFragment : BaseContentFragment() {
             viewModel.fetchNextMidnightEvents.collect { fetchNextMidnight() }
         }
         lifecycleScope.launch {
-            viewModel.topBarState.collect { topBar.update(it) }
+            viewModel.topBarState.collect { topBar.setState(it) }
         }
         lifecycleScope.launch {
             viewModel.reloadInfoState.collect {
@@ -267,7 +269,7 @@ class CardGameContentFragment : BaseContentFragment() {
 
             override fun onLoadFinished(loader: Loader<List<CardgameRolls>>, data: List<CardgameRolls>?) {
                 if (!data.isNullOrEmpty()) {
-                    lifecycleScope.d { viewModel.insertRollsInfo(data) }
+                    lifecycleScope.launch { viewModel.insertRollsInfo(data) }
                 }
                 // The loader is destroyed after its first result, so the next call loads fresh
                 // data instead of getting the cached result again.
@@ -279,7 +281,7 @@ class CardGameContentFragment : BaseContentFragment() {
     override fun onStop() {
         super.onStop()
         // Matches the subscription in onStart.
-        TravianLoaderManager.getInstance().unsubscribeAll(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
     }
 
     /**
@@ -366,7 +368,7 @@ class CardGameContentFragment : BaseContentFragment() {
 
             // Only cards still visible are animated out, so a card hidden in an earlier step does
             // not reappear for the animation.
-            val visibleCards = ValidCard.all().filter { getCardView(binding, it).visibility == View.VISIBLE }.toTypedArray()
+            val visibleCards = ValidCard.getAll().filter { getCardView(binding, it).visibility == View.VISIBLE }.toTypedArray()
 
             animationHelper.animateOutCards(
                 createOutAnimations(OutAnimationTarget.BOTTOM, *visibleCards)
@@ -386,7 +388,7 @@ class CardGameContentFragment : BaseContentFragment() {
                     it.visibility = View.VISIBLE
                 }
 
-                animationHelper.snapCardsToEnd()
+                animationHelper.jumpCardsToEnd()
 
                 textBubble.setText(R.string.lb_cg_game_45)
                 animationHelper.flipAllCardsToFront()
@@ -513,7 +515,7 @@ class CardGameContentFragment : BaseContentFragment() {
         mgr.destroyLoader(42)
         mgr.initLoader(42, null, object : LoaderResetIgnoringLoaderCallbacks<List<Player>> {
             override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Player>> =
-                TravianController.getCacheController().playerLoader()
+                TravianController.getCacheController().playerLoader(PlayerHelper.getPlayer().playerId)
 
             override fun onLoadFinished(loader: Loader<List<Player>>, data: List<Player>?) {
                 mgr.destroyLoader(42)
@@ -538,7 +540,7 @@ class CardGameContentFragment : BaseContentFragment() {
         // trigger fired.
         TravianController.getPlayerController().selectCards(selection).executeAsync(object : SimpleRequestListener<Unit>() {
             override fun onResponse(response: Unit) {
-                lifecycleScope.d { viewModel.onCardsSelected() }
+                lifecycleScope.launch { viewModel.onCardsSelected() }
                 TravianApplication.getInstance()?.playgroundActivity?.appRatingManager
                     ?.notifyTrigger(AppRatingManager.Trigger.COLLECTED_CARD_GAME_REWARD)
             }
@@ -622,7 +624,7 @@ class CardGameContentFragment : BaseContentFragment() {
             activity as AbstractPlaygroundActivity,
             binding.root,
             object : PaymentPopup.Listener {
-                override fun onOKButtonClick() {
+                override fun onConfirm() {
                     lifecycleScope.launch {
                         viewModel.confirmSingle()
                     }
@@ -638,11 +640,11 @@ class CardGameContentFragment : BaseContentFragment() {
     }
 
     private fun updateFor4of5ConfirmationStates() {
-        PaymentPopupFactory.createCardGame4of5Popup(
+        PaymentPopupFactory.createCardGamePopup4of5(
             activity as AbstractPlaygroundActivity,
             binding.root,
             object : PaymentPopup.Listener {
-                override fun onOKButtonClick() {
+                override fun onConfirm() {
                     lifecycleScope.launch {
                         viewModel.confirmFourOfFive()
                     }

@@ -4,7 +4,8 @@ import com.telvinex.traviankingdoms.databinding.FrCoCardGameBinding
 import com.telvinex.traviankingdoms.ui.custom.widget.CardGameCardView
 
 /** The five card views of the card game layout, in order. */
-private fun getCardViews(binding: FrCoCardGameBinding): List<CardGameCardView> =
+internal fun getCardViews(
+binding: FrCoCardGameBinding): List<CardGameCardView> =
     listOf(
         binding.card1,
         binding.card2,

@@ -20,12 +20,14 @@ import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Champion
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper
 import com.telvinex.traviankingdoms.ui.activity.PlaygroundActivity
+import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
+
 import com.telvinex.traviankingdoms.util.delayUntil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseContentFragment::class)
 class ChampionsGalleryContentFragment : Hilt_ChampionsGalleryContentFragment() {
 
     companion object
@@ -67,10 +69,10 @@ class ChampionsGalleryContentFragment : Hilt_ChampionsGalleryContentFragment() {
     ): View {
         _binding = FrCoChampionsGalleryBinding.inflate(inflater, container, false)
         binding.gallery.let { galleryView ->
-            galleryView.setSlotToBeFilled(slotToBeFilled)
-            galleryView.setInitialChampion(initialChampion)
-            galleryView.setOpenMainBuildingChampionTab { assignChampion(it) }
-            galleryView.setGoToVillageAndOpenMainBuildingChampionTab {
+            galleryView.slotToBeFilled = slotToBeFilled
+            galleryView.initialChampion = initialChampion
+            galleryView.openMainBuildingChampionTab = { assignChampion(it) }
+            galleryView.goToVillageAndOpenMainBuildingChampionTab = {
                 // For the current village no switch is needed, so the champion tab opens with no
                 // champion preselected.
                 if (it.value == VillageModelHelper.getCurrentVillageId()) {
@@ -79,8 +81,8 @@ class ChampionsGalleryContentFragment : Hilt_ChampionsGalleryContentFragment() {
                     goToVillageAndOpenMainBuildingChampionTab(it.value)
                 }
             }
-            galleryView.setOnChampionChosen { removeDetailIfShown() }
-            galleryView.setOnUpgradeChampionClicked { type -> showUpgradeChampionDetail(type) }
+            galleryView.onChampionChosen = { removeDetailIfShown() }
+            galleryView.onUpgradeChampionClicked = { type -> showUpgradeChampionDetail(type) }
         }
         return binding.root
     }
@@ -93,10 +95,10 @@ class ChampionsGalleryContentFragment : Hilt_ChampionsGalleryContentFragment() {
     }
 
     private fun assignChampion(championToAssign: Champion.Type? = null) {
-        val cardFragment = cardFragment
+        val cardFragment = getCardFragment()
         // Both must hold: this gallery is shown as the detail and the card already holds slots
         // content, so removing the detail is enough.
-        if (cardFragment.detailFragment == this
+        if (cardFragment.getDetailFragment() == this
             && cardFragment.getFirstContentFragment(ChampionsSlotsContentFragment::class.java) != null
         ) {
             cardFragment.removeDetailFragment()
@@ -111,7 +113,7 @@ class ChampionsGalleryContentFragment : Hilt_ChampionsGalleryContentFragment() {
         // Uses the activity's scope, so the work is not bound to this fragment's lifecycle while
         // the card closes and the village changes.
         playgroundActivity.lifecycleScope.launch {
-            cardFragment.closeCard()
+            getCardFragment().closeCard()
             playgroundActivity.selectVillage(villageId) {
                 // The captured activity is passed explicitly; the default parameter would read
                 // this fragment's activity at call time.
@@ -156,20 +158,20 @@ class ChampionsGalleryContentFragment : Hilt_ChampionsGalleryContentFragment() {
     }
 
     private fun showUpgradeChampionDetail(type: Champion.Type) {
-        val cardFragment = cardFragment
+        val cardFragment = getCardFragment()
         // If this gallery is itself the detail, it is removed before the upgrade detail is shown.
-        if (cardFragment.detailFragment == this) {
+        if (cardFragment.getDetailFragment() == this) {
             cardFragment.removeDetailFragment()
         }
         cardFragment.showDetailFragment(
-            instance = UpgradeChampionContentFragment.newInstance(type),
-            title = getString(R.string.upgrade_champion),
+            fragment = UpgradeChampionContentFragment.newChampionInstance(type),
+            headerText = getString(R.string.upgrade_champion),
         )
     }
 
     private fun removeDetailIfShown() {
-        if (cardFragment.detailFragment == this) {
-            cardFragment.removeDetailFragment()
+        if (getCardFragment().getDetailFragment() == this) {
+            getCardFragment().removeDetailFragment()
         }
     }
 }

@@ -25,6 +25,7 @@ import com.telvinex.traviankingdoms.ui.custom.popup.AbstractPopup
 import com.telvinex.traviankingdoms.ui.custom.popup.info.BasicTextAndButtonsPopup
 import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopup
 import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory
+import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import com.telvinex.traviankingdoms.util.localization.Loca
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,7 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseContentFragment::class)
 class ChampionsSlotsContentFragment : Hilt_ChampionsSlotsContentFragment() {
 
     /**
@@ -84,13 +85,13 @@ class ChampionsSlotsContentFragment : Hilt_ChampionsSlotsContentFragment() {
             // The callback receives the chosen slot object, and only its slot is passed to the
             // gallery under EXTRA_VILLAGE_SLOT.
             this.assignChampionToSlot = {
-                cardFragment.showDetailFragment(
+                getCardFragment().showDetailFragment(
                     Bundle().apply { putSerializable("EXTRA_VILLAGE_SLOT", it.slot) }.let {
                         ChampionsGalleryContentFragment().apply { arguments = it }
                     }, Loca.getString(R.string.ui_champions_assign_champion)
                 )
             }
-            this.setUnassignChampion {
+            this.unassignChampion = {
                 // The popup field is assigned only after apply has shown the popup, but the button
                 // callbacks run later on a click, so by then they can read it.
                 popup = BasicTextAndButtonsPopup(
@@ -118,14 +119,15 @@ class ChampionsSlotsContentFragment : Hilt_ChampionsSlotsContentFragment() {
                     showWithAnimation()
                 }
             }
-            this.setPurchaseChampionSlot {
+            this.purchaseChampionSlot = {
                 // The cast requires the host activity to be a PlaygroundActivity; any other host
                 // throws a ClassCastException.
                 PaymentPopupFactory.createChampionSlotPopup(
                     (activity as PlaygroundActivity),
                     requireActivity().findViewById(android.R.id.content),
                     object : PaymentPopup.Listener {
-                        override fun onOKButtonClick() {
+                        override fun onConfirm() {
+
                             // Confirming only sends the purchase request, and nothing here reacts
                             // to its outcome.
                             lifecycleScope.launch(Dispatchers.IO) {
@@ -140,9 +142,9 @@ class ChampionsSlotsContentFragment : Hilt_ChampionsSlotsContentFragment() {
                         }
                     })
             }
-            this.setOnUpgradeChampionClicked {
-                cardFragment.showDetailFragment(
-                    UpgradeChampionContentFragment.newInstance(
+            this.onUpgradeChampionClicked = {
+                getCardFragment().showDetailFragment(
+                    UpgradeChampionContentFragment.newChampionInstance(
                         it
                     ), Loca.getString(R.string.ui_model_champion_title)
                 )

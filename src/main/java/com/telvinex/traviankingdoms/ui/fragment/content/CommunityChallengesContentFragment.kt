@@ -149,7 +149,7 @@ class CommunityChallengesContentFragment : BaseContentFragment(), CoroutineScope
         // Only a successful response reaches the view model. Both error results are ignored, which
         // leaves the current view state unchanged.
         lifecycleScope.launch(Dispatchers.IO) {
-            TravianController.playerController.getChallengeState().execute().let {
+            TravianController.getPlayerController().getChallengeState().execute().let {
                 when (it) {
                     is RequestResult.Success -> {
                         viewModel.onChallengesLoaded(it.getResponse<GetChallengeStateResponse>())
@@ -161,14 +161,14 @@ class CommunityChallengesContentFragment : BaseContentFragment(), CoroutineScope
         }
         // Runs alongside the challenge request. The player arrives asynchronously through
         // modelDataListener.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.PLAYER),
             modelDataListener
         )
     }
 
     private val modelDataListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<CacheModel>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             when (modelType) {
                 TravianLoaderManager.ModelType.PLAYER -> {
                     // The callback is dropped when no Player comes back.

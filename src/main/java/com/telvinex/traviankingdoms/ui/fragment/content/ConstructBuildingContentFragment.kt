@@ -18,6 +18,7 @@ import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.helper.BuildingModelHelper
@@ -120,7 +121,7 @@ open class ConstructBuildingContentFragment
         // selected, its state is recomputed against the new village and the execute button is
         // refreshed. The empty text is shown whenever the adapter has no items, whatever the model
         // type.
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<Any>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType === TravianLoaderManager.ModelType.CURRENT_VILLAGE && data != null && !data.isEmpty()) {
                 village = data[0] as Village
 
@@ -138,7 +139,7 @@ open class ConstructBuildingContentFragment
         override fun onAllLoadersFinished() {
             // The building list is requested only after the village loaders finish, and the
             // request is kept so onStop can clean it up.
-            buildingRequest = TravianController.buildingController.getBuildingList(villageId, locationId).executeAsync(object : SimpleRequestListener<GetBuildingListResponse>() {
+            buildingRequest = TravianController.getBuildingController().getBuildingList(villageId, locationId).executeAsync(object : SimpleRequestListener<GetBuildingListResponse>() {
                 override fun onResponse(response: GetBuildingListResponse) {
                     setProgressbarVisibility(View.GONE)
                     // list, the adapter's non-buildable items and notBuildables are replaced
@@ -175,7 +176,7 @@ open class ConstructBuildingContentFragment
 
     private fun callBuild() {
         BuildingModelHelper.buildBuilding(currentSelectedBuilding, villageId, locationId)
-        cardFragment.closeCard()
+        getCardFragment().closeCard()
     }
 
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, l: Long) {
@@ -205,14 +206,14 @@ open class ConstructBuildingContentFragment
     override fun onStart() {
         super.onStart()
         setProgressbarVisibility(View.VISIBLE)
-        TravianLoaderManager.get.loadModels(arrayOf(TravianLoaderManager.ModelType.CURRENT_VILLAGE), dataLoaderListener)
+        TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.CURRENT_VILLAGE), dataLoaderListener)
     }
 
     // Stops loader callbacks for this listener and cleans up the building request if one was
     // started.
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.get.unregisterAllModels(dataLoaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataLoaderListener)
         if (buildingRequest != null) {
             buildingRequest!!.cleanup()
         }

@@ -83,7 +83,7 @@ public class EmbassyInvitationsContentFragment extends BaseMergeAdapterContentFr
 
     private void restartLoader() {
         if (getActivity() != null) {
-            loaderManager.a(0);
+            loaderManager.destroyLoader(0);
         }
     }
 
@@ -105,8 +105,8 @@ public class EmbassyInvitationsContentFragment extends BaseMergeAdapterContentFr
     public void onStart() {
         super.onStart();
         restartLoader();
-        loaderManager.a(0);
-        loaderManager.e(0, null, new LoaderManager.LoaderCallbacks<List<GroupInvitation>>() {
+        loaderManager.destroyLoader(0);
+        loaderManager.initLoader(0, null, new LoaderManager.LoaderCallbacks<List<GroupInvitation>>() {
             @Override
             public ModelLoader onCreateLoader(int id, Bundle args) {
                 return CacheControllerKt.playerGroupInvitationLoader(

@@ -24,6 +24,7 @@ import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.databinding.FrCoEmbassyKingdomBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.IModel
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.HeroItem
@@ -519,7 +520,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
      */
     override fun onStart() {
         super.onStart()
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf(
                 TravianLoaderManager.ModelType.PLAYER,
                 TravianLoaderManager.ModelType.GAME_WORLD,
@@ -527,15 +528,15 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
                 TravianLoaderManager.ModelType.KINGDOM_INVITATIONS
             ), dataModelListener
         )
-        TravianLoaderManager.getInstance().registerVillageCollectionListener(villageModelListener)
+        TravianLoaderManager.instance.registerVillageCollectionListener(villageModelListener)
     }
 
     override fun onStop() {
         super.onStop()
         // Both listeners are unregistered and the flag is reset, so the next onStart requests the
         // kingdom again.
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
-        TravianLoaderManager.getInstance().unregisterAllModels(villageModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(villageModelListener)
         kingdomLoadStarted = false
         request?.cleanup()
     }
@@ -547,7 +548,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
     private fun requestKingdomLoad() {
         if (!kingdomLoadStarted) {
             kingdomLoadStarted = true
-            TravianLoaderManager.getInstance().loadModels(arrayOf(TravianLoaderManager.ModelType.KINGDOM), dataModelListener)
+            TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.KINGDOM), dataModelListener)
         }
     }
 
@@ -555,7 +556,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
         object : TravianLoaderManager.SimpleTravianLoaderListener() {
             // Every branch forwards its data through lifecycleScope.launch, which runs on the main
             // dispatcher.
-            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<out IModel>?) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 if (modelType == TravianLoaderManager.ModelType.PLAYER) {
                     // The checks make sure a non-null first element exists; the cast throws if
                     // that element is not a Player.
@@ -615,7 +616,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
      * forwarded.
      */
     private val villageModelListener: TravianLoaderManager.TravianLoaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<out IModel>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (data != null) {
                 val villages  = TravianLoaderManager.filterModels(data, Village::class.java)
                 lifecycleScope.launch {

@@ -58,7 +58,7 @@ public class EmbassyOasesInReachContentFragment extends BaseMergeAdapterContentF
     }
 
     private void cancelLoading() {
-        LoaderManager.getInstance(this).a(0);
+        LoaderManager.getInstance(this).destroyLoader(0);
         if (request != null) {
             request.cleanup();
         }
@@ -78,7 +78,7 @@ public class EmbassyOasesInReachContentFragment extends BaseMergeAdapterContentF
         // Any earlier loader or request is stopped before new ones start.
         cancelLoading();
 
-        LoaderManager.getInstance(this).e(0, null, new LoaderManager.LoaderCallbacks<List<OasisTroopRanking>>() {
+        LoaderManager.getInstance(this).initLoader(0, null, new LoaderManager.LoaderCallbacks<List<OasisTroopRanking>>() {
             @Override
             public ModelLoader onCreateLoader(int id, Bundle args) {
                 return CacheControllerKt.oasisTroopRankingLoader(

@@ -125,7 +125,7 @@ class EmbassyOasesInReachContentFragment : BaseContentFragment() {
         super.onStart()
 
         // The loader is keyed by id 0, the same id onStop passes to clear it.
-        LoaderManager.getInstance(this).e(0, null, object : LoaderResetIgnoringLoaderCallbacks<List<OasisTroopRanking>> {
+        LoaderManager.getInstance(this).initLoader(0, null, object : LoaderResetIgnoringLoaderCallbacks<List<OasisTroopRanking>> {
             override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<List<OasisTroopRanking>> {
                 return TravianController.getCacheController().getOasisTroopRankingCollection()
             }
@@ -157,7 +157,7 @@ class EmbassyOasesInReachContentFragment : BaseContentFragment() {
      */
     override fun onStop() {
         super.onStop()
-        LoaderManager.getInstance(this).a(0)
+        LoaderManager.getInstance(this).destroyLoader(0)
         request?.cleanup()
     }
 }

@@ -19,6 +19,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.databinding.FrCoEmbassySecretSocietiesBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Society
 import com.telvinex.traviankingdoms.ui.adapter.SecretSocietyAdapter
@@ -119,7 +120,7 @@ class EmbassySecretSocietiesContentFragment : BaseContentFragment() {
      * and are ignored.
      */
     private val loaderListener: TravianLoaderManager.TravianLoaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType === ModelType.PLAYER) {
                 // A null or empty player result keeps the previously stored player.
                 if (data != null && data.isNotEmpty()) {
@@ -197,7 +198,7 @@ class EmbassySecretSocietiesContentFragment : BaseContentFragment() {
 
         val models = arrayOf<TravianLoaderManager.IModelType>(ModelType.PLAYER, ModelType.CURRENT_VILLAGE, ModelType.SOCIETIES)
 
-        TravianLoaderManager.getInstance().loadModels(models, loaderListener)
+        TravianLoaderManager.instance.loadModels(models, loaderListener)
     }
 
     override fun onStop() {
@@ -205,6 +206,6 @@ class EmbassySecretSocietiesContentFragment : BaseContentFragment() {
 
         // Pairs with the registration in onStart, so no results are delivered while the fragment
         // is stopped.
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
     }
 }

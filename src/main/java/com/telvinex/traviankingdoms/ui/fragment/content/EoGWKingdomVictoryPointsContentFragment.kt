@@ -183,7 +183,7 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
         val indices = listOf(1,2,3,4);
 
         dukes.mapIndexed { index, member ->
-            dukesLoaderManager.e(indices[index], null, object : LoaderResetIgnoringLoaderCallbacks<List<Player>> {
+            dukesLoaderManager.initLoader(indices[index], null, object : LoaderResetIgnoringLoaderCallbacks<List<Player>> {
                 override fun onLoadFinished(loader: Loader<List<Player>?>, data: List<Player>?) {
                     data?.let {
                         if (it.isNotEmpty()) {
@@ -211,9 +211,9 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
         super.onStop()
 
         // Same ids as those assigned in onStart.
-        dukesLoaderManager.a(1)
-        dukesLoaderManager.a(2)
-        dukesLoaderManager.a(3)
-        dukesLoaderManager.a(4)
+        dukesLoaderManager.destroyLoader(1)
+        dukesLoaderManager.destroyLoader(2)
+        dukesLoaderManager.destroyLoader(3)
+        dukesLoaderManager.destroyLoader(4)
     }
 }

@@ -25,6 +25,7 @@ import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.databinding.MergeCellHeroExchangeCalculatorBinding
 import com.telvinex.traviankingdoms.databinding.MergeCellHeroExchangeHeaderBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity
 import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory
@@ -252,13 +253,13 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
 
         // Registers for PLAYER models, which loaderListener receives; it then stores the player
         // and refreshes the calculator.
-        TravianLoaderManager.getInstance().loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.PLAYER), loaderListener)
+        TravianLoaderManager.instance.loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.PLAYER), loaderListener)
     }
 
     override fun onStop() {
         super.onStop()
         // Unregisters the same listener and cleans up the last exchange request, if there is one.
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
         request?.cleanup()
     }
 
@@ -282,7 +283,7 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
     }
 
     private val loaderListener: TravianLoaderManager.TravianLoaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(type: TravianLoaderManager.IModelType?, models: List<*>?) {
+        override fun onLoadFinished(type: TravianLoaderManager.IModelType?, models: List<CacheModel>) {
             if (type === TravianLoaderManager.ModelType.PLAYER && !models.isNullOrEmpty()) {
                 // Takes the first Player among the filtered models, then rebuilds the calculator
                 // from its gold and silver balances.

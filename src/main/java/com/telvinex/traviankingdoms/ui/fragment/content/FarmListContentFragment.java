@@ -403,9 +403,9 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
      */
     private synchronized void loadMovingTroops(final List<Village> villages) {
         final LoaderManager loaderManager = LoaderManager.getInstance(FarmListContentFragment.this);
-        loaderManager.a(movingTroopsLoaderId);
+        loaderManager.destroyLoader(movingTroopsLoaderId);
 
-        loaderManager.e(movingTroopsLoaderId, null, new LoaderManager.LoaderCallbacks<List<Troops>>() {
+        loaderManager.initLoader(movingTroopsLoaderId, null, new LoaderManager.LoaderCallbacks<List<Troops>>() {
             @Override
             public ModelLoader onCreateLoader(int i, Bundle bundle) {
                 return new AllTroopsLoader(villages, TroopsCollectionType.COLLECTION_MOVING);
@@ -484,7 +484,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
                                 TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL}, playerTroopsLoaderListener);
 
         LoaderManager loaderManager = LoaderManager.getInstance(FarmListContentFragment.this);
-        loaderManager.e(farmListLoaderId, null, new LoaderManager.LoaderCallbacks<List<FarmList>>() {
+        loaderManager.initLoader(farmListLoaderId, null, new LoaderManager.LoaderCallbacks<List<FarmList>>() {
             @Override
             public Loader onCreateLoader(int i, Bundle bundle) {
                 return CacheControllerKt.farmListsLoader(TravianController.cacheController());
@@ -538,8 +538,8 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         TravianLoaderManager.getInstance().removeListener(villageLoaderListener);
 
         LoaderManager loaderManager = LoaderManager.getInstance(FarmListContentFragment.this);
-        loaderManager.a(farmListLoaderId);
-        loaderManager.a(movingTroopsLoaderId);
+        loaderManager.destroyLoader(farmListLoaderId);
+        loaderManager.destroyLoader(movingTroopsLoaderId);
 
         if (request != null) {
             request.cleanup();

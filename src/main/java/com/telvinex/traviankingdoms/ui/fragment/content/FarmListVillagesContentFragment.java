@@ -387,8 +387,8 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
     }
 
     private synchronized void loadRaidingTroops( final List villages){
-        loaderManager.a(2);
-        loaderManager.e(2, null, new LoaderManager.LoaderCallbacks<List<Troops>>() {
+        loaderManager.destroyLoader(2);
+        loaderManager.initLoader(2, null, new LoaderManager.LoaderCallbacks<List<Troops>>() {
             @Override
             public ModelLoader onCreateLoader(int id, Bundle args) {
                 return new AllTroopsLoader(villages, TroopsCollectionType.COLLECTION_MOVING);
@@ -429,8 +429,8 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
             //Only allow adding villages while the list has free slots
             addVillageButton.setEnabled(farmList.getEntryIds().size() < farmList.getMaxEntriesCount());
 
-            loaderManager.a(1);
-            loaderManager.e(1, null, new LoaderManager.LoaderCallbacks<List<FarmListEntry>>() {
+            loaderManager.destroyLoader(1);
+            loaderManager.initLoader(1, null, new LoaderManager.LoaderCallbacks<List<FarmListEntry>>() {
                 @Override
                 public Loader onCreateLoader(int id, Bundle args) {
                     return CacheControllerKt.farmListEntryLoader(TravianController.cacheController(), farmList.getListId());
@@ -489,7 +489,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
         TravianLoaderManager.getInstance().subscribeOwnVillageCollection(villageLoaderListener);
         TravianLoaderManager.getInstance().subscribeOrDefer(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL}, troopsLoaderListener);
 
-        loaderManager.e(0, null, new LoaderManager.LoaderCallbacks<List<FarmList>>() {
+        loaderManager.initLoader(0, null, new LoaderManager.LoaderCallbacks<List<FarmList>>() {
             @Override
             public Loader onCreateLoader(int id, Bundle args) {
                 // Reads farmList's id, so loadFarmList must have stored a list before this loader
@@ -516,8 +516,8 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
     private void unregisterLoaders() {
         TravianLoaderManager.getInstance().unsubscribeAll(villageLoaderListener);
         TravianLoaderManager.getInstance().unsubscribeAll(troopsLoaderListener);
-        loaderManager.a(0);
-        loaderManager.a(1);
+        loaderManager.destroyLoader(0);
+        loaderManager.destroyLoader(1);
     }
 
     private void onSortButtonClick(View v) {

@@ -23,6 +23,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoaderListener
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Troops
 import com.telvinex.traviankingdoms.model.gen.UnitQueue
@@ -108,7 +109,7 @@ class HealingTentCapacityContentFragment : BaseContentFragment() {
         super.onStart()
         // All three model types report to one listener. Its when-branches send each result to the
         // matching view-model setter.
-        TravianLoaderManager.getInstance().registerListenerForList(
+        TravianLoaderManager.instance.registerListenerForList(
             listOf(
                 ModelType.CURRENT_BUILDINGS_VILLAGE,
                 ModelType.CURRENT_TROOPS_WOUNDED,
@@ -121,7 +122,7 @@ class HealingTentCapacityContentFragment : BaseContentFragment() {
         super.onStop()
         // This mirrors the registration in onStart, so no loader results reach the view model
         // while the fragment is stopped.
-        TravianLoaderManager.getInstance().unregisterAllModels(modelDataListener)
+        TravianLoaderManager.instance.unregisterAllModels(modelDataListener)
     }
 
     private fun initViewModel() {
@@ -173,13 +174,13 @@ class HealingTentCapacityContentFragment : BaseContentFragment() {
     }
 
     private val modelDataListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(type: IModelType, data: List<Any?>?) {
+        override fun onLoadFinished(type: IModelType?, data: List<CacheModel>) {
             when (type) {
                 ModelType.CURRENT_BUILDINGS_VILLAGE -> {
                     // A null or empty building list is ignored, so the view model keeps the
                     // buildings it last received.
                     if (data != null && data.isNotEmpty()) {
-                        val buildings = TravianLoaderManager.filterInstancesOf(data, Building::class.java)
+                        val buildings = TravianLoaderManager.filterModels(data, Building::class.java)
                         viewModel.setBuildings(buildings)
                     }
                 }

@@ -18,6 +18,7 @@ import com.telvinex.traviankingdoms.connection.controllers.extensions.bookNpcTra
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.FrCoHealingTentHealingBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.custom.time.VillageStorageWrapper
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Resources
@@ -88,10 +89,7 @@ class HealingTentHealingContentFragment :
     private var paymentPopup: PaymentPopup? = null
 
     private val modelDataListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(
-            modelType: TravianLoaderManager.IModelType,
-            data: List<Nothing>?,
-        ) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.CURRENT_TROOPS_WOUNDED) {
                 // An empty or null result becomes LoadableModel.None, so the view model is told
                 // there are no wounded troops rather than being left waiting.
@@ -161,7 +159,7 @@ class HealingTentHealingContentFragment :
 
         // Subscribed in onStart and removed in onStop with the same listener, so loader updates
         // only reach a started fragment.
-        TravianLoaderManager.getInstance().subscribeList(listOf(
+        TravianLoaderManager.instance.registerListenerForList(listOf(
             TravianLoaderManager.ModelType.CURRENT_TROOPS_WOUNDED,
             TravianLoaderManager.ModelType.CURRENT_QUEUE_UNITS,
             TravianLoaderManager.ModelType.CURRENT_VILLAGE
@@ -169,7 +167,7 @@ class HealingTentHealingContentFragment :
 
         // The recruit list is requested again on every start, and only a successful response
         // reaches the view model.
-        TravianController.buildingController()
+        TravianController.getBuildingController()
             .getRecruitList(building.villageId, building.locationId)
             .executeAsync(object :
                 SimpleRequestListener<GetRecruitListResponse>() {
@@ -184,7 +182,7 @@ class HealingTentHealingContentFragment :
     override fun onStop() {
         super.onStop()
 
-        TravianLoaderManager.getInstance().unsubscribeAll(modelDataListener)
+        TravianLoaderManager.instance.unregisterAllModels(modelDataListener)
 
         VillageStorageWrapper.getInstance().removeOnStorageChangeListener(this)
     }
@@ -193,7 +191,7 @@ class HealingTentHealingContentFragment :
      * Asks the server to check unit production for this village. The result is not used.
      */
     override fun onHealingFinished() {
-        TravianController.villageController()
+        TravianController.getVillageController()
             .checkUnitProduction(building.villageId)
             .executeAsync(null)
     }
@@ -240,7 +238,7 @@ class HealingTentHealingContentFragment :
         // execute() is called directly here rather than executeAsync, so the request is started on
         // Dispatchers.IO to keep it off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            TravianController.buildingController()
+            TravianController.getBuildingController()
                 .healUnits(units.villageId, units.locationId, units.troops)
                 .execute()
         }
@@ -262,7 +260,7 @@ class HealingTentHealingContentFragment :
 
     private fun hideOverlay() {
         // Hides the overlay and closes both popups.
-        cardFragment.setShowOverlay(false)
+        getCardFragment().setShowOverlay(false)
         dismissPopups(true)
     }
 

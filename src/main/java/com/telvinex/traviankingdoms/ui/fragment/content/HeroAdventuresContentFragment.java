@@ -168,7 +168,7 @@ public class HeroAdventuresContentFragment extends BaseMergeAdapterContentFragme
 						overlayFragment.bindAdventure(hero, selectedAdventure, questData);
 					}
 
-					LoaderManager.getInstance(HeroAdventuresContentFragment.this).a(1);
+					LoaderManager.getInstance(HeroAdventuresContentFragment.this).destroyLoader(1);
 				}
 			} else if (type == TravianLoaderManager.ModelType.QUESTS) {
 				if (models != null) {

@@ -318,13 +318,13 @@ public class HeroBidsContentFragment extends BaseMergeAdapterContentFragment {
         // is set.
         overlayFragment.setButtonClickListener(view -> onPlaceBidClick(view));
 
-        loaderManager.a(0);
+        loaderManager.destroyLoader(0);
 
         if (selectedAuction != null) {
             // Load requested auction
             if (!isShowingOverlay()) {
                 setShowOverlay(true);
-                loaderManager.e(0, null, new LoaderManager.LoaderCallbacks<List<Auction>>() {
+                loaderManager.initLoader(0, null, new LoaderManager.LoaderCallbacks<List<Auction>>() {
                     @Override
                     public ModelLoader onCreateLoader(int id, Bundle args) {
                         // selectedAuction is read when the loader is created.

@@ -18,6 +18,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoaderListener
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Auction
 import com.telvinex.traviankingdoms.ui.compose.composables.HeroAuctionBidListView
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.AuctionItemOverlayFragment
@@ -66,13 +67,13 @@ class HeroBidsContentFragment :
         super.onStart()
         // The request covers only AUCTIONS_BIDDEN. The listener's else-branch ignores any other
         // type it might receive.
-        TravianLoaderManager.getInstance()
+        TravianLoaderManager.instance
             .loadModels(arrayOf(ModelType.AUCTIONS_BIDDEN), auctionLoaderListener)
     }
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(auctionLoaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(auctionLoaderListener)
     }
 
     /**
@@ -88,11 +89,11 @@ class HeroBidsContentFragment :
     }
 
     private val auctionLoaderListener: TravianLoaderManager.TravianLoaderListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(type: IModelType, data: List<Any?>?) {
+        override fun onLoadFinished(type: IModelType?, data: List<CacheModel>) {
             when (type) {
                 ModelType.AUCTIONS_BIDDEN ->
                     viewModel.setAuctions(
-                        TravianLoaderManager.filterInstancesOf(
+                        TravianLoaderManager.filterModels(
                             data,
                             Auction::class.java
                         )

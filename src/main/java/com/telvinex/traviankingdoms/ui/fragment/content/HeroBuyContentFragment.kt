@@ -21,6 +21,7 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.databinding.FrCoHeroBuyBinding
 import com.telvinex.traviankingdoms.databinding.MergeCellHeroBuybidsFilterBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Auction
 import com.telvinex.traviankingdoms.ui.compose.composables.HeroAuctionBuyListView
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.AuctionItemOverlayFragment
@@ -60,12 +61,12 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
     }
 
     private val loaderListener2: TravianLoaderManager.TravianLoaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(identifier: TravianLoaderManager.IModelType, objects: List<TravianObject>) {
+        override fun onLoadFinished(identifier: TravianLoaderManager.IModelType?, objects: List<CacheModel>) {
             // Only the AUCTIONS_RUNNING model is handled and other identifiers are ignored.
             // filterByClass narrows the mixed object list to Auction instances before they reach
             // keepActiveAuctions.
             if (identifier == TravianLoaderManager.ModelType.AUCTIONS_RUNNING) {
-                viewModel.keepActiveAuctions(TravianLoaderManager.filterByClass(objects, Auction::class.java))
+                viewModel.keepActiveAuctions(TravianLoaderManager.filterModels(objects, Auction::class.java))
             }
         }
     }
@@ -104,13 +105,13 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
         super.onStart()
         // Paired with unregisterAllModels in onStop, so loader results reach the view model only
         // while the fragment is started.
-        TravianLoaderManager.getInstance().loadModels(arrayOf(TravianLoaderManager.ModelType.AUCTIONS_RUNNING), loaderListener2)
+        TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.AUCTIONS_RUNNING), loaderListener2)
     }
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener2)
-        loaderManager.a(0)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener2)
+        loaderManager.destroyLoader(0)
     }
 
     override fun showAuctions(auctions: List<Auction>) {
@@ -145,14 +146,14 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
     private fun requestRunningAuctionPage(page: IHeroBuyViewModel.LoadPage) {
         // Sends the filter, page index and page size taken from the emitted LoadPage. Nothing here
         // waits for or reads the response.
-        TravianController.getInstance().getRunningAuctionPage(page.filterOption, page.page, page.pageSize).executeAsync(null)
+        TravianController.getAuctionsController().getRunningAuctionPage(page.filterOption, page.page, page.pageSize).executeAsync(null)
     }
 
     private suspend fun loadRunningAuctionsAmount(amount: IHeroBuyViewModel.LoadRunningAuctionsAmount) {
         // execute() blocks until the response arrives. It runs inside withContext, and the code
         // below continues in the collecting coroutine once it returns.
         val result = withContext(Dispatchers.b()) {
-            TravianController.getInstance().getRunningAuctionAmount(amount.filterOption, amount.playerId).execute()
+            TravianController.getAuctionsController().getRunningAuctionAmount(amount.filterOption, amount.playerId).execute()
         }
         when (result) {
             // Both error kinds are dropped, so the view model keeps its previous amount.

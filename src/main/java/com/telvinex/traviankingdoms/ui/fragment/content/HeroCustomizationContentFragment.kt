@@ -49,10 +49,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
     private var initialAttribute: HeroFace.Attribute? = null
 
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(
-            modelType: TravianLoaderManager.IModelType,
-            data: MutableList<out CacheModel>?
-        ) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             when (modelType) {
                 ModelType.HERO_FACE -> {
                     // Only the first model is used. Any further entries are ignored.
@@ -151,7 +148,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
             is RequestResult.Success -> {
                 // A successful save removes the detail fragment. A failed save leaves the screen
                 // open.
-                cardFragment.removeDetailFragment()
+                getCardFragment().removeDetailFragment()
             }
         }
     }
@@ -310,7 +307,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
         super.onStart()
         // Subscribes on start and unsubscribes in onStop, so model updates only arrive while the
         // fragment is visible.
-        TravianLoaderManager.getInstance().subscribeOrDefer(
+        TravianLoaderManager.instance.loadModels(
             arrayOf(ModelType.HERO_FACE, ModelType.PRIVILEGES, ModelType.HERO_ITEMS),
             dataModelListener
         )
@@ -318,7 +315,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unsubscribeAll(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
     }
 
     /**

@@ -31,6 +31,7 @@ import com.telvinex.traviankingdoms.databinding.FrCoHeroInventoryBinding
 import com.telvinex.traviankingdoms.databinding.MergeCellHeroInventoryFiltersBinding
 import com.telvinex.traviankingdoms.databinding.MergeCellJustTextBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.HeroItemSlotType
 import com.telvinex.traviankingdoms.model.enums.HeroItemType
 import com.telvinex.traviankingdoms.model.extensions.isDual
@@ -118,17 +119,17 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
      * adapters. HERO_ITEMS finally lets the list show.
      */
     private val loaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType === TravianLoaderManager.ModelType.HERO) {
                 if (data != null && !data.isEmpty()) {
                     // Only the first hero in the loaded list is used.
-                    hero = TravianLoaderManager.castList(data, Hero::class.java)[0]
+                    hero = TravianLoaderManager.filterModels(data, Hero::class.java)[0]
                     setupAdapters()
                 }
             } else if (modelType === TravianLoaderManager.ModelType.HERO_ITEMS) {
                 if (data != null) {
                     items =
-                        TravianLoaderManager.castList(data, HeroItem::class.java)
+                        TravianLoaderManager.filterModels(data, HeroItem::class.java)
                     // Handed to HeroModelHelper before selectItem, which goes on to updateOverlay
                     // and that helper's lookups.
                     HeroModelHelper.setHeroItems(items)
@@ -138,7 +139,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
                 }
             } else if (modelType === TravianLoaderManager.ModelType.HERO_FACE) {
                 if (data != null && !data.isEmpty()) {
-                    gender = TravianLoaderManager.castList(data, HeroFace::class.java)[0].gender
+                    gender = TravianLoaderManager.filterModels(data, HeroFace::class.java)[0].gender
                     setupAdapters()
                 }
             }
@@ -278,7 +279,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
         if (type == HeroItemType.TABLET_CLAY.type || type == HeroItemType.TABLET_WOOD.type || type == HeroItemType.TABLET_STONE.type) {
             val type = HeroItemType.fromValue(item.itemType)
             val content = UpgradeChampionContentFragment.newInstance(type)
-            cardFragment.showDetailFragment(
+            getCardFragment().showDetailFragment(
                 content,
                 Loca.getString(R.string.hero_tablets_title)
             )
@@ -289,7 +290,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
             val content = HeroInventoryDetailContentFragment()
             content.setArguments(bundle)
 
-            cardFragment.showDetailFragment(
+            getCardFragment().showDetailFragment(
                 content,
                 Loca.getHeroItemName(item.itemType)
             )
@@ -596,7 +597,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
      */
     override fun onStart() {
         super.onStart()
-        TravianLoaderManager.getInstance().addListener(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(
                 TravianLoaderManager.ModelType.HERO,
                 TravianLoaderManager.ModelType.HERO_ITEMS,
@@ -607,7 +608,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().removeListener(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
         // Cleans up the last use-item request, if one was sent.
         if (useItemRequest != null) {
             useItemRequest!!.cleanup()

@@ -30,6 +30,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoaderListener
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.HeroItem
 import com.telvinex.traviankingdoms.model.types.UnitOrNull
@@ -167,7 +168,7 @@ class HeroOffersContentFragment :  BaseContentFragment(), HeroItemAdapter.HeroIt
         // Items that are not stackable always sell one unit; for stackable items, the overlay
         // slider gives the quantity.
         val amount = if (overlay.heroItem.stackable) overlay.sliderValue else 1
-        sellRequest = TravianController.auctionsController.sellItem(overlay.heroItem.id, amount).executeAsync(object : SimpleRequestListener<UnitOrNull>() {
+        sellRequest = TravianController.getAuctionsController().sellItem(overlay.heroItem.id, amount).executeAsync(object : SimpleRequestListener<UnitOrNull>() {
             override fun onResponse(response: UnitOrNull) {
                 // Reset selection
                 if (overlay.heroItem.id == selectedItemId) {
@@ -236,7 +237,7 @@ class HeroOffersContentFragment :  BaseContentFragment(), HeroItemAdapter.HeroIt
 
     // MARK: Loader
     private val loaderListener = object: SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             if (modelType == ModelType.HERO_ITEMS) {
                 data?.let { elements ->
                     this@HeroOffersContentFragment.items =

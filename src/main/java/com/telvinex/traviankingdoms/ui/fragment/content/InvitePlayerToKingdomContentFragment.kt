@@ -29,6 +29,7 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.connection.util.CoroutineCacheLoaderQueue
 import com.telvinex.traviankingdoms.databinding.FrCoInvitePlayerToKingdomBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.Kingdom
@@ -379,7 +380,7 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
 
         // Registers dataModelListener for the game world and invitation models; onStop unregisters
         // it, so updates only arrive while the fragment is started.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf(
                 TravianLoaderManager.ModelType.GAME_WORLD,
                 TravianLoaderManager.ModelType.KINGDOM_INVITATIONS,
@@ -423,7 +424,7 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
         job?.cancel()
         job = null
 
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
 
         // The popup helper is paused here, not closed, so an open profile can continue after the
         // next onStart.
@@ -435,7 +436,7 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
      * lifecycleScope.
      */
     private val dataModelListener = object: TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<Any?>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType === TravianLoaderManager.ModelType.KINGDOM_INVITATIONS) {
                 if (data != null) {
                     // Only GroupInvitation entries are kept from the loaded list before it reaches

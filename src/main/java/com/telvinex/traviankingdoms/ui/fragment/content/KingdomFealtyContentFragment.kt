@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.databinding.FrCoKingdomFealtyBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.compose.fealty.FealtyLevelView
@@ -70,10 +71,7 @@ class KingdomFealtyContentFragment : BaseContentFragment() {
         }
     }
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(
-            modelType: TravianLoaderManager.IModelType?,
-            data: MutableList<*>?
-        ) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             // Only the first element is used; a null or empty list, or a first element that is not
             // a Player, is ignored.
             if(modelType == TravianLoaderManager.ModelType.PLAYER && data != null && data.size > 0){
@@ -215,12 +213,12 @@ class KingdomFealtyContentFragment : BaseContentFragment() {
         super.onStart()
         // Registered in onStart and unregistered in onStop, so Player updates only reach the view
         // model while the fragment is started.
-        TravianLoaderManager.getInstance().loadModels(arrayOf(TravianLoaderManager.ModelType.PLAYER), dataModelListener)
+        TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.PLAYER), dataModelListener)
     }
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
     }
 
 }

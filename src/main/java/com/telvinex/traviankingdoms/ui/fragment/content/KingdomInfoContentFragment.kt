@@ -41,6 +41,7 @@ import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCal
 import com.telvinex.traviankingdoms.databinding.FrCoKingdomInfoBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.base.BaseModel
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.extensions.isKingOrViceKingOrDuke
 import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
@@ -174,7 +175,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
      * by identity. For each type, only the first element of the delivered list is used.
      */
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<out BaseModel>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType === TravianLoaderManager.ModelType.PLAYER) {
                 data?.let {
                     if (data.isNotEmpty()) {
@@ -206,10 +207,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
      */
     private val villageModelListener: TravianLoaderManager.TravianLoaderListener =
         object : TravianLoaderManager.SimpleTravianLoaderListener() {
-            override fun onLoadFinished(
-                modelType: TravianLoaderManager.IModelType?,
-                data: MutableList<out BaseModel>?
-            ) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 data?.let {
                     // Filtering by class drops any non-Village models, so the view model only ever
                     // receives villages.
@@ -323,8 +321,8 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
         // Registration here pairs with the unregister calls in onStop, so model updates arrive
         // only while the fragment is started.
-        TravianLoaderManager.getInstance().run {
-            registerListener(
+        TravianLoaderManager.instance.run {
+            loadModels(
                 arrayOf<TravianLoaderManager.IModelType>(
                     TravianLoaderManager.ModelType.PLAYER,
                     TravianLoaderManager.ModelType.GAME_WORLD
@@ -359,10 +357,11 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         // ShowingKingdom state.
         memberAdapter.clear()
 
-        TravianLoaderManager.getInstance().run {
+        TravianLoaderManager.instance.run {
             // Both listeners are removed, mirroring the two registrations in onStart.
-            unregisterListener(dataModelListener)
-            unregisterListener(villageModelListener)
+            unregisterAllModels(dataModelListener)
+            unregisterAllModels(villageModelListener)
+
         }
     }
 
@@ -644,7 +643,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
     private fun handleShowingKingdomState(showingKingdomState: IKingdomInfoViewModel.State.ShowingKingdom) {
         // setHeaderText2 returns Unit, so the elvis branch runs only when no override is set.
-        cardFragmentOverride?.setHeaderText2(showingKingdomState.title) ?: cardFragment.setHeaderText(showingKingdomState.title)
+        cardFragmentOverride?.setHeaderText2(showingKingdomState.title) ?: getCardFragment().setHeaderText(showingKingdomState.title)
 
         // Slots and governors are redrawn in full on every emission.
         updateKings(showingKingdomState.kingdomInfo.slotStates)
@@ -1118,7 +1117,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             putSerializable("kingdom", event.kingdom)
         }
         // The detail title depends on whether the event comes from a duke.
-        cardFragment.showDetailFragment(fragment, getString(if (event.isDuke) 2131954525 else R.string.kingdom_union_table_header_promote))
+        getCardFragment().showDetailFragment(fragment, getString(if (event.isDuke) 2131954525 else R.string.kingdom_union_table_header_promote))
     }
 
     private fun showPromoteDuke(promotedDuke: IKingdomInfoViewModel.PromoteDuke) {
@@ -1131,7 +1130,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             }
         }
 
-        cardFragment.showDetailFragment(fragment, getString(R.string.kingdom_duke_action_promote))
+        getCardFragment().showDetailFragment(fragment, getString(R.string.kingdom_duke_action_promote))
     }
 
     private fun showViceKingPromotion(promotedPlayer: IKingdomInfoViewModel.PromotedPlayer?) {
@@ -1142,7 +1141,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 putSerializable("promotedPlayer", it)
             }
         }
-        cardFragment.showDetailFragment(fragment, getString(R.string.kingdom_vice_king_nomination_action_promote))
+        getCardFragment().showDetailFragment(fragment, getString(R.string.kingdom_vice_king_nomination_action_promote))
     }
 
     private fun cancelInvitation(invitationId: Int) {

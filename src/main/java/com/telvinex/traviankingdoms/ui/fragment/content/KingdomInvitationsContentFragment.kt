@@ -18,6 +18,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoaderListener
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.ui.adapter.KingdomInvitationsAdapter
 import com.telvinex.traviankingdoms.ui.adapter.base.DefaultItemAnimator
@@ -166,7 +167,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
     }
 
     private val dataModelListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: IModelType, data: List<out Any>?) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             when (modelType) {
                 ModelType.KINGDOM_INVITATIONS -> {
                     // A null result is ignored. Only GroupInvitation entries are passed on to the
@@ -213,13 +214,13 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         super.onStart()
         // Subscribes only while started and is paired with unsubscribeAll in onStop. The popup
         // helper is resumed and paused in the same places.
-        TravianLoaderManager.getInstance().subscribeOrDefer(arrayOf(ModelType.KINGDOM_INVITATIONS), dataModelListener)
+        TravianLoaderManager.instance.loadModels(arrayOf(ModelType.KINGDOM_INVITATIONS), dataModelListener)
         linkPopupHelper?.resume()
     }
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unsubscribeAll(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
         linkPopupHelper?.pause()
     }
 

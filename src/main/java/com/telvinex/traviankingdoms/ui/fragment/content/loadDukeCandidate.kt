@@ -15,3 +15,18 @@ private suspend fun loadDukeCandidate(kingdomId: Int, fragment: EmbassyKingdomCo
         fragment.viewModel.updateDukeCandidate(result.response as GetDukeCandidateResponse)
     }
 }
+
+internal suspend fun KingdomInfoContentFragment.loadDukeCandidate(
+    kingdomId: Int
+) {
+    val dukeCandidateRequest = TravianController.getKingdomController()
+        .getDukeCandidate(kingdomId)
+    // Only a Success result reaches the view model; any other result is dropped and leaves current
+    // candidates unchanged.
+    when (val result = dukeCandidateRequest.execute()) {
+        is RequestResult.Success -> {
+            val response = result.response
+            viewModel.loadDukeCandidate(response)
+        }
+    }
+}
