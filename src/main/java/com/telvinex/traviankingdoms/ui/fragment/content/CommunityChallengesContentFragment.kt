@@ -152,7 +152,7 @@ class CommunityChallengesContentFragment : BaseContentFragment(), CoroutineScope
             TravianController.getPlayerController().getChallengeState().execute().let {
                 when (it) {
                     is RequestResult.Success -> {
-                        viewModel.onChallengesLoaded(it.getResponse<GetChallengeStateResponse>())
+                        viewModel.onChallengesLoaded(it.response as GetChallengeStateResponse)
                     }
                     is RequestResult.Error, RequestResult.GlobalError -> {
                     }
@@ -242,8 +242,9 @@ class CommunityChallengesContentFragment : BaseContentFragment(), CoroutineScope
         // The popup uses the fragment root as its parent, so it needs a live binding.
         val popup = BasicTextPopup(
             title = title,
-            message = message,
-            parent = binding.root
+            text = message,
+            anchorView = binding.root
+
         )
         popup.showWithAnimation()
     }

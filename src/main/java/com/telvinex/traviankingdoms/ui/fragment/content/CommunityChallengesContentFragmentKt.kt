@@ -31,8 +31,9 @@ private fun CommunityChallenge.buildTitleKey() = run {
  * IllegalArgumentException.
  */
 private fun getEventPrefix() = when {
-    TravianConstants.specialRuleConfig.isBirthdayBashWorld() -> "Birthday_Bash"
-    TravianConstants.specialRuleConfig.isHalloweenWorld() -> "Halloween"
+    TravianConstants.specialRuleConfig.isBirthdayActive() -> "Birthday_Bash"
+    TravianConstants.specialRuleConfig.isHalloweenActive() -> "Halloween"
+
     else -> throw IllegalArgumentException("Not on event game world")
 }
 

@@ -15,6 +15,8 @@ import android.widget.AdapterView
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
+
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
@@ -69,14 +71,14 @@ open class ConstructBuildingContentFragment
         // Configures the overlay for buildings: no troop array, the construct/upgrade title, live
         // resource tracking and build time shown.
         resourceOverlayFragment.setTroopArrayVisibility(false)
-        resourceOverlayFragment.setExecuteTitle(Loca.getString(R.string.construct_upgrade_building))
+        resourceOverlayFragment.setActionText(Loca.getString(R.string.construct_upgrade_building))
         resourceOverlayFragment.setTrackResources(true)
-        resourceOverlayFragment.setShowTimeNeeded(true)
+        resourceOverlayFragment.setTimeEstimateEnabled(true)
         // The floating info button opens the detail popup for the entry selectedPosition points
         // at.
-        resourceOverlayFragment.setFloatingInfoButtonClickListener { handleExecuteClick(view, it) }
-        if(TutorialManager.getInstance().isTutorialActive()){
-            resourceOverlayFragment.setExecuteButtonEnabled(false)
+        resourceOverlayFragment.setExtraClickListener { handleExecuteClick(view, it) }
+        if(TutorialManager.getInstance().isActive()){
+            resourceOverlayFragment.setActionEnabled(false)
         }
     }
 
@@ -92,10 +94,10 @@ open class ConstructBuildingContentFragment
 
             val uiData = notBuildables[realPos]
             val showBuilding = createBuildable(
-                    type = uiData.buildingType,
-                    costs = uiData.upgradeCosts,
-                    supply_usage = uiData.upgradeSupplyUsage,
-                    time = uiData.upgradeTime
+                    buildingType = uiData.buildingType,
+                    upgradeCosts = uiData.upgradeCosts,
+                    upgradeSupplyUsage = uiData.upgradeSupplyUsage,
+                    upgradeTime = uiData.upgradeTime
             )
             showBuildingInfoPopup(showBuilding, uiData, parentView)
         }
@@ -147,12 +149,12 @@ open class ConstructBuildingContentFragment
                     // the grid.
                     list.clear()
                     list.addAll(response.buildings.buildable)
-                    adapter!!.setNotBuildableItems(response.buildings.notBuildable, false)
+                    adapter!!.setNotBuildables(response.buildings.notBuildable, false)
                     notBuildables = response.buildings.notBuildable
                     adapter!!.notifyDataSetChanged()
                 }
 
-                override fun onErrorResponse(errors: List<Error>) {
+                override fun onErrorResponse(errors: List<ResponseError>) {
                     // On error only the progress bar is hidden; the previous list stays as it was.
                     setProgressbarVisibility(View.GONE)
                 }
@@ -161,7 +163,7 @@ open class ConstructBuildingContentFragment
     }
 
     protected fun checkAndSetTrainButtonState() {
-        resourceOverlayFragment.updateExecuteButtonState()
+        resourceOverlayFragment.updateActionState()
     }
 
     // Looks up the building config by the selected building's type and passes its supply value to
@@ -192,9 +194,9 @@ open class ConstructBuildingContentFragment
             checkAndSetTrainButtonState()
         } else {
             val realPos = selectedPosition - list.size
-            resourceOverlayFragment.setNotBuildable(adapter!!.notBuildableItems[realPos] as Buildings.NotBuildable)
-            resourceOverlayFragment.setExecuteTitle(resources.getText(R.string.construct_upgrade_building).toString())
-            resourceOverlayFragment.setExecuteButtonEnabled(false)
+            resourceOverlayFragment.setNotBuildable(adapter!!.notBuildables[realPos] as Buildings.NotBuildable)
+            resourceOverlayFragment.setActionText(resources.getText(R.string.construct_upgrade_building).toString())
+            resourceOverlayFragment.setActionEnabled(false)
         }
     }
 

@@ -23,7 +23,6 @@ import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.databinding.FrCoEmbassyKingdomBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
-import com.telvinex.traviankingdoms.model.IModel
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
@@ -64,7 +63,8 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
      * Assigned in initViewModel during onCreateView; onStart runs after that in the fragment
      * lifecycle, so the loader callbacks and click handlers find it set.
      */
-    private lateinit var viewModel : IEmbassyKingdomViewModel
+    internal lateinit var viewModel : IEmbassyKingdomViewModel
+
 
     /**
      * Holds only the most recently started server request; onStop calls cleanup on whatever is
@@ -94,11 +94,11 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
      * Shortcuts into the included layouts; each read goes through binding again rather than
      * caching the view.
      */
-    private val cellDescription:TextView get() = binding!!.descriptionLayout.cellDescription
-    private val kingdomInfoContainer:View get() = binding!!.kingdomInfoLayout.embassyCommunitiesAdditionalInfoContainer
-    private val kingdomInfo:TextView get() = binding!!.kingdomInfoLayout.embassyCommunitiesAdditionalInfo
-    private val governerTipContainer:View get() = binding!!.governorTipLayout.embassyCommunitiesGovernorTipContainer
-    private val governerTipText:TextView get() = binding!!.governorTipLayout.embassyCommunitiesGovernorTip
+    private val cellDescription:TextView get() = binding!!.description.description
+    private val kingdomInfoContainer:View get() = binding!!.errorInfo.container
+    private val kingdomInfo:TextView get() = binding!!.errorInfo.additionalInfo
+    private val governerTipContainer:View get() = binding!!.governorTip.container
+    private val governerTipText:TextView get() = binding!!.governorTip.governorTip
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -166,13 +166,13 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
      */
     private fun loadDukeCandidate(kingdomId: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.loadDukeCandidate(kingdomId)
+            loadDukeCandidate(kingdomId, this@EmbassyKingdomContentFragment)
         }
     }
 
     private fun loadKingName(playerId: Int){
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.loadKingName(playerId)
+            loadKingName(playerId, this@EmbassyKingdomContentFragment)
         }
     }
 
@@ -181,8 +181,8 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
      * hides all three.
      */
     private fun updateForViewState(state: IEmbassyKingdomViewModel.State){
-        binding!!.loadingIndicator.visibility = if (state is IEmbassyKingdomViewModel.State.Loading) View.VISIBLE else View.GONE
-        binding!!.contentView.visibility = if (state is IEmbassyKingdomViewModel.State.Loaded) View.VISIBLE else View.GONE
+        binding!!.loadingProgressBar.visibility = if (state is IEmbassyKingdomViewModel.State.Loading) View.VISIBLE else View.GONE
+        binding!!.contentScrollView.visibility = if (state is IEmbassyKingdomViewModel.State.Loaded) View.VISIBLE else View.GONE
         binding!!.embassyCommunitiesButton.visibility = if (state is IEmbassyKingdomViewModel.State.Loaded) View.VISIBLE else View.GONE
         if (state is IEmbassyKingdomViewModel.State.Loaded) {
             updateForPlayerState(state.playerState)
@@ -217,7 +217,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
     private fun updateForPlayerState(playerState: PlayerState){
         // Stops any running countdown first so that a state leaving the coronation period does not
         // keep rewriting the info text.
-        this.additionalInfo.cancelCountdown()
+        this.additionalInfo.stopCountdown()
         val isCoronationPeriod = playerState is PlayerState.InCoronationPeriod
         if (isCoronationPeriod) {
             actionButton.setBackgroundResource(R.drawable.sel_btn_cancel)
@@ -233,7 +233,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
         binding!!.embassyCommunitiesButton.isEnabled = true
 
         when (playerState) {
-            is PlayerState.InCoronationPeriod -> updateForPlayerStateInCoronationPeriod(playerState.startDate)
+            is PlayerState.InCoronationPeriod -> updateForPlayerStateInCoronationPeriod(playerState.kingStatus)
             is PlayerState.InKingdom.Duke -> updateForPlayerStateDuke(playerState)
             is PlayerState.InKingdom.King -> updateForPlayerStateKing(playerState)
             is PlayerState.InKingdom.ViceKing -> updateForPlayerStateViceKing(playerState)
@@ -276,10 +276,10 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
         showInfoText(Loca.getString(R.string.str_starts, "time", begin))
         // The listener is registered before the countdown starts so that the first tick reaches
         // it.
-        additionalInfo.setOnCountdownListener(countdownListener, true)
+        additionalInfo.setCountdownListenerAndSuppression(countdownListener, true)
         // Counts down to begin.serverTimeUTC against the server clock of the host activity. The
         // cast requires an attached AbstractTravianActivity and throws otherwise.
-        additionalInfo.startCountdownWithOptionalIcon(begin.serverTimeUTC, (activity as AbstractTravianActivity).getServerTimeProvider(), false)
+        additionalInfo.startCountdownWithOptionalIcon(begin.serverTimeUTC, (activity as AbstractTravianActivity).globalTick, false)
         // Re-enabled explicitly because an earlier NoKingdom state that was collecting data may
         // have left the button disabled.
         actionButton.isEnabled = true
@@ -348,16 +348,16 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
      * This container holds the CountdownTextView that shows both timers and plain info messages.
      */
     private val additionalInfoContainer: View
-        get() = binding!!.additionalInfoLayout.embassyCommunitiesAdditionalInfoContainer
+        get() = binding!!.additionalInfo.container
 
     private val additionalInfo: CountdownTextView
-        get() = binding!!.additionalInfoLayout.embassyCommunitiesAdditionalInfo
+        get() = binding!!.additionalInfo.additionalInfo
 
     private val actionButton: Button
         get() = binding!!.embassyCommunitiesButton
 
     private val contentBox: ContentBoxView
-        get() = binding!!.descriptionLayout.cellDescriptionContentBox
+        get() = binding!!.description.box
 
     private fun hideAdditionalInfo(){
         additionalInfoContainer.visibility = View.GONE
@@ -441,7 +441,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
 
     private fun onCoronationButtonClick() {
         // Stops the countdown right away on click, before the view model responds.
-        additionalInfo.cancelCountdown()
+        additionalInfo.stopCountdown()
         lifecycleScope.launch {
             viewModel.requestCancelCoronation()
         }
@@ -568,7 +568,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
                         }
                         // Any kingdom id of zero or below takes the no-kingdom path instead of
                         // loading the kingdom.
-                        if (player.getKingdomId() > 0) {
+                        if (player.kingdomId > 0) {
                             requestKingdomLoad()
                         }else {
                             lifecycleScope.launch {
@@ -630,7 +630,8 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
         override fun onCountdownTick(timeLeft: Long) {
             // Each tick rewrites the info text, filling the "time" placeholder with
             // player.getKingstatus().
-            additionalInfo.text = Loca.getString(R.string.str_starts, "time", player.getKingstatus())
+            additionalInfo.text = Loca.getString(R.string.str_starts, "time", player.kingstatus)
+
         }
 
         // Does nothing when the countdown finishes, so the text from the last tick stays on
