@@ -9,6 +9,6 @@ internal class AbdicateAction(
      * Takes the popup's whole player state as is, not just an id.
      */
     suspend operator fun invoke(player: AbdicatePopup.PlayerState) {
-        fragment.onAbdicateRequested(player)
+        fragment.abdicate(player)
     }
 }

@@ -9,6 +9,6 @@ internal class ApplyStateAction(
     private val fragment: KingdomInfoContentFragment,
 ) {
     suspend operator fun invoke(state: IKingdomInfoViewModel.State) {
-        fragment.applyState(state)
+        fragment.handleState(state)
     }
 }

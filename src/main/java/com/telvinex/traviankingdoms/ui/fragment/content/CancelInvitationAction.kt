@@ -9,6 +9,6 @@ internal class CancelInvitationAction(
      * No check on the id here; it is passed to the fragment unchanged.
      */
     suspend operator fun invoke(invitationId: InvitationId) {
-        fragment.onCancelInvitationRequested(invitationId)
+        fragment.cancelInvitation(invitationId.invitationId)
     }
 }

@@ -67,13 +67,13 @@ class CardGameContentFragment : BaseContentFragment() {
     private val binding: FrCoCardGameBinding get() = _binding!!
 
     private lateinit var animationHelper: CardGameAnimationHelper
-    private lateinit var viewModel: ICardGameViewModel
+    internal lateinit var viewModel: ICardGameViewModel
 
     private val bottomButton: AppCompatButton get() = binding.bottomButton
     private val noFreePlaysText: TextView get() = binding.noFreePlaysText
     private val textBubble: TextView get() = binding.textBubble
 
-    private val topBar: CardGameTopBar get() = binding.topBar
+    internal val topBar: CardGameTopBar get() = binding.topBar
 
     /**
      * Receives CARD_GAME_ROLLS pushes only between onStart and onStop. Only the first item of a
@@ -288,7 +288,7 @@ class CardGameContentFragment : BaseContentFragment() {
      * The branches match on the new state. Several also check oldState, because the same state
      * needs different animations depending on where it came from.
      */
-    private suspend fun updateForState(state: CardGameState, oldState: CardGameState?) {
+    internal suspend fun updateForState(state: CardGameState, oldState: CardGameState?) {
         // The card layout stays hidden during the greeting and is shown once, when the game first
         // leaves Initial.
         if (oldState == CardGameState.Initial && state !is CardGameState.Initial) {
@@ -500,7 +500,7 @@ class CardGameContentFragment : BaseContentFragment() {
         )
     }
 
-    private fun fetchNextMidnight() {
+    internal fun fetchNextMidnight() {
         TravianController.getPlayerController().getNextMidnight().executeAsync(object: SimpleRequestListener<Int>() {
             override fun onResponse(response: Int) {
                 lifecycleScope.launch { viewModel.onNextMidnightLoaded(response) }
@@ -508,7 +508,7 @@ class CardGameContentFragment : BaseContentFragment() {
         })
     }
 
-    private fun reloadPlayer() {
+    internal fun reloadPlayer() {
         val mgr = LoaderManager.getInstance(this)
         // Destroying first makes initLoader build a new loader and reload the player, rather than
         // reuse the old one and its cached data.
@@ -523,7 +523,7 @@ class CardGameContentFragment : BaseContentFragment() {
         })
     }
 
-    private fun selectCards(callBackend: Boolean) {
+    internal fun selectCards(callBackend: Boolean) {
         if (!callBackend) {
             return
         }
@@ -547,7 +547,7 @@ class CardGameContentFragment : BaseContentFragment() {
         })
     }
 
-    private fun startGame(mode: CardGameMode) {
+    internal fun startGame(mode: CardGameMode) {
         // None means no game was chosen, so nothing is booked.
         if (mode == CardGameMode.None) {
             return
@@ -687,7 +687,7 @@ class CardGameContentFragment : BaseContentFragment() {
         binding.descriptionText.text = Loca.getString(model.reward.descriptionResId, "amount", model.amount)
     }
 
-    private fun updateCardView(cardModel: CardGameCardViewModel?, card: ValidCard) {
+    internal fun updateCardView(cardModel: CardGameCardViewModel?, card: ValidCard) {
         val cardView = getCardView(binding, card)
         // With no model the card shows its back. A card already showing its back is not flipped
         // again.

@@ -11,6 +11,6 @@ internal class CardGameStateCollector(
     private val fragment: CardGameContentFragment
 ) : FlowCollector<CardGameStatePair> {
     override suspend fun emit(value: CardGameStatePair) {
-        fragment.updateForState(value.first, value.second)
+        fragment.updateForState(value.state, value.oldState)
     }
 }

@@ -13,6 +13,6 @@ internal class CardViewCollector(
     private val fragment: CardGameContentFragment,
 ) : FlowCollector<CardGameCardViewModel> {
     override suspend fun emit(value: CardGameCardViewModel) {
-        fragment.onUpdateCardView(value, CardGameCard.ValidCard.Card5)
+        fragment.updateCardView(value, CardGameCard.ValidCard.Card5)
     }
 }

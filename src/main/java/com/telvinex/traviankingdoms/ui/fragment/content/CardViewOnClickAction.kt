@@ -10,7 +10,7 @@ class CardViewOnClickAction(
      * Resolves the view model on each run, so no instance is cached.
      */
     suspend fun run() {
-        val model = fragment.getViewModelOf()
+        val model = fragment.viewModel
         model.onCardClick(card)
     }
 }

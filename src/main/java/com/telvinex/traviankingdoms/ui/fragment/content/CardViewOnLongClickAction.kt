@@ -10,7 +10,7 @@ class CardViewOnLongClickAction(
      * Resolves the view model on each run and forwards the long press.
      */
     suspend fun run() {
-        val model = fragment.getViewModelOf()
+        val model = fragment.viewModel
         model.onCardLongClick(card)
     }
 }

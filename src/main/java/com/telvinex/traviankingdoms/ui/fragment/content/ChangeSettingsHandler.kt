@@ -1,5 +1,5 @@
 /*
- * Wraps the fragment's changeSettings2 in a suspending callable object, so new player settings are
+ * Wraps the fragment's changeSettings in a suspending callable object, so new player settings are
  * applied by invoking it.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content
@@ -10,6 +10,6 @@ class ChangeSettingsHandler(
     private val fragment: FireFireworksContentFragment
 ) {
     suspend operator fun invoke(settings: PlayerController.ChangeSettingsNewSettings) {
-        fragment.changeSettings2(settings)
+        fragment.changeSettings(settings)
     }
 }

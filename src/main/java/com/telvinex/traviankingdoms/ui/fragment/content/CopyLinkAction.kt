@@ -7,6 +7,6 @@ internal class CopyLinkAction(
      * The link string is forwarded as given, with no format check.
      */
     suspend operator fun invoke(link: String) {
-        fragment.onCopyLinkRequested(link)
+        fragment.copyToClipboard(link)
     }
 }

@@ -11,9 +11,9 @@ class DataModelLoadFinishedAction(
      * Runs in order: the midnight refresh starts only after loadRolls returns.
      */
     suspend fun run() {
-        val model = fragment.getViewModelOf()
+        val model = fragment.viewModel
         model.loadRolls(cardGameRolls)
-        fragment.refreshMidnight()
+        fragment.fetchNextMidnight()
     }
 
 }

@@ -9,6 +9,6 @@ internal class DismissDukeAction(
      * Passes the player id straight to the fragment; nothing is checked here.
      */
     suspend operator fun invoke(playerId: PlayerId) {
-        fragment.onDismissDukeRequested(playerId)
+        fragment.dismissDuke(playerId.playerId)
     }
 }

@@ -2,5 +2,5 @@ package com.telvinex.traviankingdoms.ui.fragment.content
 
 internal suspend fun CardGameContentFragment.dismissFourOfFiveConfirmation() {
     // Uses the same dismissConfirmation call as dismissSingleConfirmation; the two do not differ.
-    getViewModelOf().dismissConfirmation()
+    viewModel.dismissConfirmation()
 }

@@ -9,6 +9,6 @@ internal class DismissGovernorAction(
      * Same shape as DismissDukeAction, but routes to the governor handler instead.
      */
     suspend operator fun invoke(playerId: PlayerId) {
-        fragment.onDismissGovernorRequested(playerId)
+        fragment.dismissGovernor(playerId.playerId)
     }
 }

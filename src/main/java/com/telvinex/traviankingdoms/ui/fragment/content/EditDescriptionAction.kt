@@ -7,6 +7,6 @@ internal class EditDescriptionAction(
      * The description is passed through untouched; empty or long text is not filtered here.
      */
     suspend operator fun invoke(description: String) {
-        fragment.onEditDescriptionRequested(description)
+        fragment.editKingdomDescription(description)
     }
 }

@@ -7,6 +7,6 @@ internal class EditNameAction(
      * No check on the name here; an empty string is forwarded unchanged.
      */
     suspend operator fun invoke(name: String) {
-        fragment.onEditNameRequested(name)
+        fragment.editKingdomName(name)
     }
 }

@@ -150,9 +150,10 @@ class EmbassySecretSocietiesContentFragment : BaseContentFragment() {
     private fun initViews() {
         societyAdapter = SecretSocietyAdapter(activity)
 
-        binding!!.secretSocietyList.setAdapter(societyAdapter)
+        binding!!.societiesListView.setAdapter(societyAdapter)
 
-        binding!!.secretSocietyInclude.root.visibility = View.GONE
+        binding!!.errorInfo.root.visibility = View.GONE
+
 
         binding!!.embassyCommunitiesButton.isEnabled = false
     }

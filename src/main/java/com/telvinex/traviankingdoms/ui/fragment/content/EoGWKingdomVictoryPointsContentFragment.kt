@@ -62,7 +62,7 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
             return
         }
 
-        binding.dukesProgress.setVisibility(View.GONE)
+        binding.progressBar.setVisibility(View.GONE)
 
         // A missing player counts as population 0; e.g. populations 500, 1200 and 800 give the
         // order 1200, 800, 500, so slot 1 holds the most populous duke.
@@ -125,11 +125,11 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
         // Zero means there is no drawable for this rank, so the layout's own background stays.
         getRankBackground(kRank).let { res ->
             if (res != 0) {
-                binding.kingdomRankBackground.setImageResource(res)
+                binding.headerImage.setImageResource(res)
             }
         }
 
-        binding.kingdomPoints.setText(ranking.points.toString())
+        binding.victoryPoints.setText(ranking.points.toString())
         binding.kingdomName.text = ranking.name
 
         // All member views are bound only for a positive count; otherwise the members button keeps
@@ -145,7 +145,7 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
                 Kingdom.KingdomRole.VICEKING.role.equals(it.rights)
             }
 
-            binding.kingHero.showHeroImage(king.playerId)
+            binding.kingHeroView.showHeroImage(king.playerId)
             // The name arrives later through a UI-thread callback.
             NameService.getPlayerNameWithUIThreadCallback(king.playerId) { _, name, _ ->
                 binding.kingName.text = name
@@ -153,8 +153,8 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
 
             if (viceKing != null) {
                 //bind visekönig
-                binding.viceKingContainer.visibility = View.VISIBLE
-                binding.viceKingHero.showHeroImage(viceKing.playerId)
+                binding.viceKingGroup.visibility = View.VISIBLE
+                binding.viceKingHeroView.showHeroImage(viceKing.playerId)
                 NameService.getPlayerNameWithUIThreadCallback(viceKing.playerId) { _, name, _ ->
                     binding.viceKingName.text = name
                 }
@@ -164,12 +164,13 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
             if (dukes.isNotEmpty()) {
                 // The progress indicator stays visible until updateDukeViews has all duke players
                 // and hides it.
-                binding.dukesProgress.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.VISIBLE
             }
             
-            binding.membersButton.isEnabled = true
-            binding.membersButton.setOnClickListener {
-                EoGKingdomMemberPopup(ranking, view, this).show()
+            binding.showAllButton.isEnabled = true
+            binding.showAllButton.setOnClickListener {
+                EoGKingdomMemberPopup(ranking, view, this).showWithAnimation()
+
             }
         }
 
@@ -184,7 +185,7 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
 
         dukes.mapIndexed { index, member ->
             dukesLoaderManager.initLoader(indices[index], null, object : LoaderResetIgnoringLoaderCallbacks<List<Player>> {
-                override fun onLoadFinished(loader: Loader<List<Player>?>, data: List<Player>?) {
+                override fun onLoadFinished(loader: Loader<List<Player>>, data: List<Player>?) {
                     data?.let {
                         if (it.isNotEmpty()) {
                             val player = it[0]
@@ -196,7 +197,7 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
                     updateDukeViews()
                 }
 
-                override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<List<Player>?> {
+                override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<List<Player>> {
                     // Each loader fetches one duke's player from the cache controller; member is
                     // the duke captured at this list position.
                     return TravianController.getCacheController().getPlayer(member.playerId)

@@ -33,27 +33,27 @@ private fun bindDukeSlot(
     // Any slot number outside 1 to 4 falls back to the fourth slot's views, here and in the two
     // selections below.
     val container = when (index) {
-        1 -> binding.firstDukeHero
-        2 -> binding.secondDukeHero
-        3 -> binding.thirdDukeHero
-        4 -> binding.fourthDukeHero
-        else -> binding.fourthDukeHero
+        1 -> binding.duke1HeroView
+        2 -> binding.duke2HeroView
+        3 -> binding.duke3HeroView
+        4 -> binding.duke4HeroView
+        else -> binding.duke4HeroView
     }
 
     val nameText = when (index) {
-        1 -> binding.firstDukeName
-        2 -> binding.secondDukeName
-        3 -> binding.thirdDukeName
-        4 -> binding.fourthDukeName
-        else -> binding.fourthDukeName
+        1 -> binding.duke1Name
+        2 -> binding.duke2Name
+        3 -> binding.duke3Name
+        4 -> binding.duke4Name
+        else -> binding.duke4Name
     }
 
     val constraint = when (index) {
-        1 -> binding.firstDukeGroup
-        2 -> binding.secondDukeGroup
-        3 -> binding.thirdDukeGroup
-        4 -> binding.fourthDukeGroup
-        else -> binding.fourthDukeGroup
+        1 -> binding.duke1Group
+        2 -> binding.duke2Group
+        3 -> binding.duke3Group
+        4 -> binding.duke4Group
+        else -> binding.duke4Group
     }
 
     constraint.visibility = View.VISIBLE

@@ -30,7 +30,9 @@ import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity
 import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.ExchangeOfficeOverlayFragment
+import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseMergeAdapterContentFragment
+
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
 import kotlin.math.floor
 import kotlin.math.min
@@ -61,7 +63,7 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
     /**
      * Holds the last exchange request so that onStop can clean it up.
      */
-    private var request: BaseRequest? = null
+    private var request: BaseRequest<*>? = null
 
     private var overlay: ExchangeOfficeOverlayFragment? = null
 
@@ -101,7 +103,7 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
         // listener; silver exchanges at once.
         if (currentExchangeType == ExchangeTypes.GOLD) {
             val playgroundActivity = activity as AbstractPlaygroundActivity?
-            PaymentPopupFactory.createGoldPurchasePopup(playgroundActivity, overlay!!.sliderValue, this.view, exchangeClickListener)
+            PaymentPopupFactory.createGoldPurchasePopup(playgroundActivity, overlay!!.getSliderValue(), this.view, exchangeClickListener)
         } else {
             exchangeClickListener.onClick(view)
         }
@@ -118,30 +120,30 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
         // silverToGoldRate, so with a silver rate of 100 a slider at 300 gives 3.
         val resultValue = when (currentExchangeType) {
             ExchangeTypes.GOLD -> {
-                overlay.sliderValue * TravianConstants.exchangeOfficeConfig.goldToSilverRate
+                overlay.getSliderValue() * TravianConstants.exchangeOfficeConfig.goldToSilverRate
             }
             else -> {
-                overlay.sliderValue / TravianConstants.exchangeOfficeConfig.silverToGoldRate
+                overlay.getSliderValue() / TravianConstants.exchangeOfficeConfig.silverToGoldRate
             }
         }
 
-        inputAmountText!!.text = TravianNumberFormat.Format_1.format(overlay.sliderValue)
+        inputAmountText!!.text = TravianNumberFormat.Format_1.format(overlay.getSliderValue())
         resultText!!.text = TravianNumberFormat.Format_1.format(resultValue)
 
-        overlay.lifecycleScope.b {
+        overlay.lifecycleScope.launchWhenCreated {
             // The action stays disabled and grey when nothing is chosen or the result is not
             // positive; otherwise it is enabled, with a gold or default font colour chosen by the
             // overlay's current type.
-            if (overlay.sliderValue == 0 || resultValue <= 0) {
+            if (overlay.getSliderValue() == 0 || resultValue <= 0) {
                 overlay.setActionEnabled(false)
-                overlay.getActionButton()?.setTextColor(ResourcesCompat.d(this@ExchangeOfficeContentFragment.resources, R.color.default_grey, null))
-                return@b
+                overlay.actionButton?.setTextColor(ResourcesCompat.getColor(this@ExchangeOfficeContentFragment.resources, R.color.default_grey, null))
+                return@launchWhenCreated
             }
             overlay.setActionEnabled(true)
             if (overlay.getCurrentType() == ExchangeTypes.GOLD) {
-                overlay.getActionButton()!!.setTextColor(ResourcesCompat.d(resources, R.color.button_gold_font_enabled, null))
+                overlay.actionButton!!.setTextColor(ResourcesCompat.getColor(resources, R.color.button_gold_font_enabled, null))
             } else {
-                overlay.getActionButton()!!.setTextColor(ResourcesCompat.d(resources, R.color.button_default_font_enabled, null))
+                overlay.actionButton!!.setTextColor(ResourcesCompat.getColor(resources, R.color.button_default_font_enabled, null))
             }
         }
     }
@@ -163,7 +165,7 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
         if (currentExchangeType == ExchangeTypes.GOLD) {
             // The gold cap is the smaller of the player's gold and maxExchangeAmount, and 1 is
             // passed where the silver branch passes its rate.
-            val maxValue = min(player.gold!!, TravianConstants.exchangeOfficeConfig.maxExchangeAmount)
+            val maxValue = min(player.gold!!, TravianConstants.exchangeOfficeConfig.maxAmount)
             overlay.setExchangeData(maxValue, 0, 1)
             amountText!!.text = TravianNumberFormat.Format_1.format(player.gold)
 
@@ -174,7 +176,7 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
             unitText!!.text = "x ${TravianConstants.exchangeOfficeConfig.goldToSilverRate}"
         } else {
             val step = TravianConstants.exchangeOfficeConfig.silverToGoldRate
-            val maxValue = min(player.silver!!, TravianConstants.exchangeOfficeConfig.maxExchangeAmount)
+            val maxValue = min(player.silver!!, TravianConstants.exchangeOfficeConfig.maxAmount)
             // Round down to a whole multiple of the exchange step
             val rounded = floor(maxValue.toFloat() / step.toFloat()) * step.toFloat()
             // For example, 1,050 silver with a step of 200 gives floor(5.25) * 200 = 1,000 as the
@@ -190,7 +192,7 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
 
         // The input label and the result are rebuilt after the range change so that they match the
         // new direction.
-        inputAmountText!!.text = TravianNumberFormat.Format_1.format(overlay.sliderValue)
+        inputAmountText!!.text = TravianNumberFormat.Format_1.format(overlay.getSliderValue())
         updateExchangeResult()
 
         // forceUpdate is true only when called from onResumeFragment, and neither it nor a changed
@@ -203,7 +205,7 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
     private fun exchangeResources(ignore: View) {
         // Sends the slider amount with the current direction and keeps the returned request so
         // that onStop can clean it up.
-        request = TravianController.getPremiumFeatureController().exchangeMoney(overlay!!.sliderValue, currentExchangeType).executeAsync(null)
+        request = TravianController.getPremiumFeatureController().exchangeMoney(overlay!!.getSliderValue(), currentExchangeType).executeAsync(null)
         // The slider goes back to 0 after each request is sent.
         overlay!!.setSliderValue(0)
     }
@@ -215,16 +217,16 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
         val calculatorBinding = MergeCellHeroExchangeCalculatorBinding.inflate(inflater, null, false)
         addView(calculatorBinding.root)
 
-        goldButton = headerBinding.goldButton
-        silverButton = headerBinding.silverButton
+        goldButton = headerBinding.heroExchangeFilterGold
+        silverButton = headerBinding.heroExchangeFilterSilver
 
-        primaryIcon = calculatorBinding.primaryIcon
-        secondaryIcon = calculatorBinding.secondaryIcon
+        primaryIcon = calculatorBinding.heroExchangeCurrencyFromIcon
+        secondaryIcon = calculatorBinding.heroExchangeCurrencyToIcon
 
-        inputAmountText = calculatorBinding.inputAmountText
-        amountText = calculatorBinding.amountText
-        unitText = calculatorBinding.unitText
-        resultText = calculatorBinding.resultText
+        inputAmountText = calculatorBinding.heroExchangeCurrencyFromAmount
+        amountText = calculatorBinding.heroExchangeCurrencyFromTotal
+        unitText = calculatorBinding.heroExchangeCurrencyFromFactor
+        resultText = calculatorBinding.heroExchangeCurrencyToResult
 
         // Points at the calculator row, the same row that slider changes select.
         scrollPosition = 1
@@ -274,7 +276,9 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
         val overlay = ExchangeOfficeOverlayFragment()
         this.overlay = overlay
         setOverlayFragment(overlay)
-        overlay.setSliderListener { value: Int, userTouched: Boolean -> this.onOverlayValueChanged(value, userTouched) }
+        overlay.setSliderListener(object : TravianSlider.OnValueChangeListener {
+            override fun onValueChanged(value: Int, userTouched: Boolean) = this@ExchangeOfficeContentFragment.onOverlayValueChanged(value, userTouched)
+        })
         overlay.setActionClickListener { view1: View -> this.onConfirmClick(view1) }
 
         // The primary button is hidden, so confirming goes only through the action click listener
@@ -287,7 +291,7 @@ class ExchangeOfficeContentFragment : BaseMergeAdapterContentFragment() {
             if (type === TravianLoaderManager.ModelType.PLAYER && !models.isNullOrEmpty()) {
                 // Takes the first Player among the filtered models, then rebuilds the calculator
                 // from its gold and silver balances.
-                setPlayer(TravianLoaderManager.filterModels(models as List<Any>, Player::class.java)[0] as Player)
+                setPlayer(TravianLoaderManager.filterModels(models, Player::class.java)[0] as Player)
                 refreshCalculator(false)
             }
         }

@@ -11,7 +11,7 @@ class FetchCardGameResultAction(
      * Wraps the raw server response in CardGameResultResponse before the model applies it.
      */
     suspend fun run() {
-        val model = fragment.getViewModelOf()
+        val model = fragment.viewModel
         val result = CardGameResultResponse(response)
         model.applyCardGameResult(result)
     }

@@ -60,13 +60,13 @@ import kotlinx.coroutines.launch
 
 // Fills the village card: buttons, fill guidelines and the amount label.
 fun CcFireworksVillageBinding.applyVillageState(village: IFireFireworksViewModel.FireworksVillage.HasFireworks) {
-    fireworksButton.isEnabled = village.canUseFireworks()
-    superFireworksButton.isEnabled = village.canUseSuperFireworks()
+    fireworksVillageFireworksButton.isEnabled = village.isFireworksButtonEnabled
+    fireworksVillageSuperFireworksButton.isEnabled = village.isSuperFireworksButtonEnabled
 
     // INVISIBLE rather than GONE keeps the buttons' space, so the card layout does not shift when
     // the village fills.
-    fireworksButton.visibility = if (village.isFull) View.INVISIBLE else View.VISIBLE
-    superFireworksButton.visibility = if (village.isFull) View.INVISIBLE else View.VISIBLE
+    fireworksVillageFireworksButton.visibility = if (village.isFull) View.INVISIBLE else View.VISIBLE
+    fireworksVillageSuperFireworksButton.visibility = if (village.isFull) View.INVISIBLE else View.VISIBLE
 
     fullLabel.visibility = if (village.isFull) View.VISIBLE else View.GONE
 
@@ -74,9 +74,9 @@ fun CcFireworksVillageBinding.applyVillageState(village: IFireFireworksViewModel
 
     // Converting to Float makes the division fractional; with 20 super, 30 regular and max 100,
     // the guidelines sit at 0.2 and 0.5 and the label reads 50 of 100.
-    superFireworksGuideline.setGuidelinePercent(village.superFireworks.toFloat().div(village.max))
-    fireworksGuideline.setGuidelinePercent(fireworksAmount.toFloat().div(village.max))
-    amountText.text = Loca.getString(
+    fireworksVillageSuperFireworksGuideline.setGuidelinePercent(village.superFireworks.toFloat().div(village.max))
+    fireworksVillageFireworksGuideline.setGuidelinePercent(fireworksAmount.toFloat().div(village.max))
+    fireworksVillageAmount.text = Loca.getString(
         R.string.CC_village_left_to_be_filled_kt,
         "amount", fireworksAmount, "max", village.max
     )
@@ -111,7 +111,7 @@ class FireFireworksContentFragment :
      * starts.
      */
     private lateinit var globalTick: GlobalTick
-    private lateinit var viewModel: IFireFireworksViewModel
+    internal lateinit var viewModel: IFireFireworksViewModel
     private var overlayFragment: FireFireworksOverlayFragment? = null
     /**
      * The most recently shown popup, which is dismissed at the start of every applyState.
@@ -135,10 +135,10 @@ class FireFireworksContentFragment :
      * of them may be read after onDestroyView.
      */
     private val getFireworksCountView: TextView
-        get() = getBinding().availableFireworksFireworksCount
+        get() = getBinding().availableFireworksCount
 
     private val getSuperFireworksCountView: TextView
-        get() = getBinding().availableFireworksSuperFireworksCount
+        get() = getBinding().superFireworksCount
 
     private val upgradeButton: Button
         get() = getBinding().upgradeFireworksButton
@@ -150,7 +150,7 @@ class FireFireworksContentFragment :
         get() = getBinding().loadingProgressBar
 
     private val allVillagesBinding: CcFireworksVillageBinding
-        get() = getBinding().fireworksAllVillages
+        get() = getBinding().allVillages
 
     private val startCountdownView: CountdownTextView
         get() = getBinding().fireworksStartTextView
@@ -237,13 +237,13 @@ class FireFireworksContentFragment :
             requireView(),
             fireworksType,
             object : DistributeFireworksConfirmationPopup.Listener {
-                override fun onConfirmed(checkboxTicked: Boolean) {
+                override fun onOkClicked(checkboxTicked: Boolean) {
                     lifecycleScope.launch {
                         viewModel.onDistributeConfirmed(checkboxTicked)
                     }
                 }
 
-                override fun onCancelled(checkboxTicked: Boolean) {
+                override fun onCancelClicked(checkboxTicked: Boolean) {
                     lifecycleScope.launch {
                         viewModel.onDistributeCancelled(checkboxTicked)
                     }
@@ -259,12 +259,12 @@ class FireFireworksContentFragment :
      * and village rows. A state that is neither Loading nor Loaded hides both the progress bar and
      * the content.
      */
-    private fun applyState(state: IFireFireworksViewModel.State) {
+    internal fun applyState(state: IFireFireworksViewModel.State) {
         setShowOverlay(state is IFireFireworksViewModel.State.Loaded.NotNightTruce.ShowingFireworksAmountOverlay)
 
         // Closing the old popup first means a state that repeats the confirmation step shows a new
         // popup instead of stacking a second one.
-        confirmationPopup?.dismiss()
+        confirmationPopup?.dismiss2()
 
         upgradeProgressBar.isVisible = state is IFireFireworksViewModel.State.Loading
         contentScrollView.isVisible = state is IFireFireworksViewModel.State.Loaded
@@ -284,7 +284,7 @@ class FireFireworksContentFragment :
                     startCountdownView.startResourceCountdown(
                         R.string.cc_dist_fireworks_starts_in,
                         "endTime",
-                        state.endTime,
+                        state.nightTruceEnd,
                         globalTick
                     )
                 }
@@ -292,7 +292,7 @@ class FireFireworksContentFragment :
                     startCountdownView.startResourceCountdown(
                         R.string.cc_dist_fireworks_available_in,
                         "startTime",
-                        state.startTime,
+                        state.nightTruceStart,
                         globalTick
                     )
                 }
@@ -300,7 +300,7 @@ class FireFireworksContentFragment :
 
             // The "all villages" row uses the same row binding as the list items, so it is filled
             // by the same applyVillageState.
-            applyVillageState(allVillagesBinding, state.allVillages)
+            allVillagesBinding.applyVillageState(state.allVillages)
             adapter.setVillages(state.villages)
         }
 
@@ -422,8 +422,8 @@ class FireFireworksContentFragment :
      * Uses one hero item for a village. Error reports false and Success reports true to the view
      * model, while GlobalError reports nothing.
      */
-    private suspend fun executeAddFireworks(data: IFireFireworksViewModel.AddFireworks) {
-        val result = TravianController.getHeroController().useItem(data.itemId, data.amount, data.villageId).execute()
+    internal suspend fun executeAddFireworks(data: IFireFireworksViewModel.AddFireworks) {
+        val result = TravianController.getHeroController().useItem(data.fireworksItemId, data.fireworksAmount, data.villageId).execute()
         when (result) {
             is RequestResult.Error -> {
                 viewModel.onFireworksAdded(data.villageId, false)
@@ -440,7 +440,7 @@ class FireFireworksContentFragment :
     /**
      * The request's result is not read, and the view model is not notified of the outcome.
      */
-    private suspend fun changeSettings(newSettings: PlayerController.ChangeSettingsNewSettings) {
+    internal suspend fun changeSettings(newSettings: PlayerController.ChangeSettingsNewSettings) {
         TravianController.getPlayerController().changeSettings(newSettings).execute()
     }
 
@@ -448,7 +448,7 @@ class FireFireworksContentFragment :
      * Always fetches the full prepared fireworks list and tags the response with the given village
      * id. Both kinds of error are reported only for a non-null id.
      */
-    private fun loadPreparedFireworks(villageId: Int?) {
+    internal fun loadPreparedFireworks(villageId: Int?) {
             TravianController.getVillageController().getPreparedFireworks().executeAsync(object : SimpleRequestListener<List<GetPreparedFireworksResponse>>() {
                 override fun onResponse(response: List<GetPreparedFireworksResponse>) {
                     lifecycleScope.launch {
@@ -502,7 +502,7 @@ class FireFireworksContentFragment :
      * Both error paths call the same failure callback, so the view model cannot tell a request
      * error from a global one.
      */
-    private fun distributeFireworks(itemType: Int) {
+    internal fun distributeFireworks(itemType: Int) {
         TravianController.getHeroController().distributeFireworks(itemType).executeAsync(object : SimpleRequestListener<List<DistributeFireworksResponse>>() {
             override fun onResponse(response: List<DistributeFireworksResponse>) {
                 lifecycleScope.launch {
@@ -542,7 +542,8 @@ class FireFireworksContentFragment :
 
         // The cast throws a ClassCastException if the host is not an AbstractTravianActivity. This
         // runs before initViewModel so globalTick is set when applyState passes it to a countdown.
-        globalTick = (activity as AbstractTravianActivity).getGlobalTick()
+        globalTick = (activity as AbstractTravianActivity).globalTick
+
 
         initViewModel()
         initViews()

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IFireFire
  * Suspends as long as addFireworks does, so callers need a coroutine scope.
  */
 internal suspend fun FireFireworksContentFragment.onInitViewModelAddFireworks(fireworks: IFireFireworksViewModel.AddFireworks) {
-    addFireworks(fireworks)
+    executeAddFireworks(fireworks)
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class InitViewModelCard3Collector(private val fragment: CardGameContentFragment) : FlowCollector<CardGameCardViewModel> {
     override suspend fun emit(value: CardGameCardViewModel) {
-        fragment.onUpdateCardView(value, CardGameCard.ValidCard.Card3)
+        fragment.updateCardView(value, CardGameCard.ValidCard.Card3)
     }
 }

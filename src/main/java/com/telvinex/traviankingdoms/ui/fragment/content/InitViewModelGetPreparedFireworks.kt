@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IFireFire
  * Only villageId is forwarded, and it can be null.
  */
 internal fun FireFireworksContentFragment.onInitViewModelGetPreparedFireworks(fireworks: IFireFireworksViewModel.GetPreparedFireworks) {
-    getPreparedFireworks(fireworks.villageId)
+    loadPreparedFireworks(fireworks.villageId)
 }

@@ -7,6 +7,6 @@ class InitViewModelRefreshCollector(private val fragment: CardGameContentFragmen
      * The Unit carries no data; each emission triggers a player reload.
      */
     override suspend fun emit(value: Unit) {
-        fragment.onReloadPlayer()
+        fragment.reloadPlayer()
     }
 }

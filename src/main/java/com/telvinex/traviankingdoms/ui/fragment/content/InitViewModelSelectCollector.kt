@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class InitViewModelSelectCollector(private val fragment: CardGameContentFragment) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Passes the selection flag through unchanged.
-        fragment.onSelectCards(value)
+        fragment.selectCards(value)
     }
 }

@@ -11,6 +11,6 @@ class InitViewModelStateCollector(private val fragment: CardGameContentFragment)
         // The first pair component is previous and the second is current; swapping them reverses
         // the transition.
         val (previous, current) = value
-        fragment.resumeUpdateForState(previous, current)
+        fragment.updateForState(previous, current)
     }
 }

@@ -9,6 +9,6 @@ internal class InvitationCardAction(
      * Forwards the invitation id unchanged, with no lookup or validation here.
      */
     suspend operator fun invoke(invitationId: InvitationId) {
-        fragment.onInvitationCardRequested(invitationId)
+        fragment.showKingdomInvitationCard(invitationId.invitationId)
     }
 }

@@ -94,7 +94,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
      */
     private var kingdomId: Int? = null
 
-    private lateinit var viewModel: IKingdomInfoViewModel
+    internal lateinit var viewModel: IKingdomInfoViewModel
     private lateinit var memberAdapter: KingdomInfoMemberListAdapter
     /**
      * Loaders are keyed by fixed ids: 1 for the kingdom and 1000000 for group invitations. onStop
@@ -546,7 +546,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
      * kingdom details. The member limit comes from the kingdom config and falls back to 0 when the
      * config is missing.
      */
-    private fun handleState(state: IKingdomInfoViewModel.State) {
+    internal fun handleState(state: IKingdomInfoViewModel.State) {
         val kConfig = TravianConstants.kingdomConfig
         val upgradeMemberLimit = kConfig?.getMemberLimit() ?: 0
         // Example: a limit of 0 leaves detailsMembersGroup visible and hides
@@ -1104,7 +1104,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             .mapIndexed { index, governor -> KingdomInfoMemberListAdapter.RankedKingdomMember(governor, index + 1) })
     }
 
-    private fun showKingdomInvitationCard(invitationId: Int) {
+    internal fun showKingdomInvitationCard(invitationId: Int) {
         // The card needs the hosting activity to be an AbstractTravianActivity, otherwise this
         // cast throws.
         KingdomInvitationCardType(invitationId).show(requireActivity() as AbstractTravianActivity)
@@ -1144,27 +1144,27 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         getCardFragment().showDetailFragment(fragment, getString(R.string.kingdom_vice_king_nomination_action_promote))
     }
 
-    private fun cancelInvitation(invitationId: Int) {
+    internal fun cancelInvitation(invitationId: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             // Sent without a listener, so this fragment does not observe the result.
             TravianController.getKingdomController().cancelInvitation(invitationId).executeAsync(null)
         }
     }
 
-    private fun dismissDuke(playerId: Int) {
+    internal fun dismissDuke(playerId: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             // Uses the player id from the event, unlike the abdicate path, which passes -1.
             TravianController.getKingdomController().cancelDuke(playerId).executeAsync(null)
         }
     }
 
-    private fun dismissGovernor(playerId: Int) {
+    internal fun dismissGovernor(playerId: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             TravianController.getKingdomController().cancelGovernor(playerId).executeAsync(null)
         }
     }
 
-    private fun editKingdomDescription(newDescription: String) {
+    internal fun editKingdomDescription(newDescription: String) {
         // Stored in activeRequest so that onStop can clean it up. Success, field errors and global
         // errors each reach the view model separately.
         activeRequest =
@@ -1192,7 +1192,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             })
     }
 
-    private fun editKingdomName(newKingdomName: String) {
+    internal fun editKingdomName(newKingdomName: String) {
         // The name is sent through changeTag. The result is routed to the view model like the
         // description flow above.
         activeRequest = TravianController.getKingdomController().changeTag(newKingdomName).executeAsync(object
@@ -1217,7 +1217,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         })
     }
 
-    private fun abdicate(state: AbdicatePopup.PlayerState) {
+    internal fun abdicate(state: AbdicatePopup.PlayerState) {
         // The role decides which call is made. Duke and governor abdication pass -1 rather than a
         // specific player id.
         activeRequest = when (state) {
@@ -1236,7 +1236,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         }
     }
 
-    private fun copyToClipboard(text: String) {
+    internal fun copyToClipboard(text: String) {
         val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The clip label comes from a string resource. The toast then confirms the copy to the
         // player.

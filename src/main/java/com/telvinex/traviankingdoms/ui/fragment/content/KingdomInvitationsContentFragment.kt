@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorCompat
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
@@ -22,7 +23,6 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.ui.adapter.KingdomInvitationsAdapter
 import com.telvinex.traviankingdoms.ui.adapter.base.DefaultItemAnimator
-import com.telvinex.traviankingdoms.ui.animation.AnimatorEndListener
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.helper.BaseChatConversationLinkPopupHelper
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.ContentLink
@@ -83,7 +83,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         shadeAnimator.setDuration(250)
         dialogAnimator.setDuration(250)
 
-        shadeAnimator.setListener(object : AnimatorEndListener() {
+        shadeAnimator.setListener(object : ViewPropertyAnimatorListenerAdapter() {
             override fun onAnimationEnd(view: View) {
                 shadeAnimator.setListener(null)
             }
@@ -91,7 +91,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
 
         // Only the dialog fade's end hides the group and drops the helper. Both fades last 250 ms,
         // so the shade finishes at the same time.
-        dialogAnimator.setListener(object : AnimatorEndListener() {
+        dialogAnimator.setListener(object : ViewPropertyAnimatorListenerAdapter() {
             override fun onAnimationEnd(view: View) {
                 dialogAnimator.setListener(null)
                 if (!isVisible) {
@@ -158,7 +158,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
 
         when (state) {
             is IKingdomInvitationsViewModel.State.Loaded.Invitations.ShowingPlayerProfile ->
-                showProfile(ContentLink.Player(state.playerId))
+                showProfile(ContentLink.Player(state.playerId.playerId))
         }
     }
 
@@ -201,7 +201,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         initViews()
         initViewModel()
 
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {
@@ -248,8 +248,9 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         adapter = KingdomInvitationsAdapter(
             cacheLoaderQueue = coroutineCacheLoaderQueue,
             lifecycleScope = lifecycleScope,
-            onShowPlayerProfile = { lifecycleScope.launch { viewModel.showPlayerProfile(it.value) } },
-            onSelectInvitation = { lifecycleScope.launch { viewModel.selectInvitation(it.value) } }
+            onPlayerNameClicked = { lifecycleScope.launch { viewModel.showPlayerProfile(it.playerId) } },
+            onDeclineInvitationClicked = { lifecycleScope.launch { viewModel.selectInvitation(it.invitationId) } }
+
         )
 
         binding.kingdomInvitationsRecyclerView.apply {
