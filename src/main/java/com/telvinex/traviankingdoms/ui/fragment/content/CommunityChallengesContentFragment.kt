@@ -149,10 +149,10 @@ class CommunityChallengesContentFragment : BaseContentFragment(), CoroutineScope
         // Only a successful response reaches the view model. Both error results are ignored, which
         // leaves the current view state unchanged.
         lifecycleScope.launch(Dispatchers.IO) {
-            TravianController.playerController.getChallengeState().execute().let {
+            TravianController.getPlayerController().getChallengeState().execute().let {
                 when (it) {
                     is RequestResult.Success -> {
-                        viewModel.onChallengesLoaded(it.getResponse<GetChallengeStateResponse>())
+                        viewModel.onChallengesLoaded(it.response as GetChallengeStateResponse)
                     }
                     is RequestResult.Error, RequestResult.GlobalError -> {
                     }
@@ -161,14 +161,14 @@ class CommunityChallengesContentFragment : BaseContentFragment(), CoroutineScope
         }
         // Runs alongside the challenge request. The player arrives asynchronously through
         // modelDataListener.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.PLAYER),
             modelDataListener
         )
     }
 
     private val modelDataListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<CacheModel>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             when (modelType) {
                 TravianLoaderManager.ModelType.PLAYER -> {
                     // The callback is dropped when no Player comes back.
@@ -242,8 +242,9 @@ class CommunityChallengesContentFragment : BaseContentFragment(), CoroutineScope
         // The popup uses the fragment root as its parent, so it needs a live binding.
         val popup = BasicTextPopup(
             title = title,
-            message = message,
-            parent = binding.root
+            text = message,
+            anchorView = binding.root
+
         )
         popup.showWithAnimation()
     }
