@@ -19,6 +19,7 @@ import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.databinding.FrCaResidenceCulturePointsBinding
 import com.telvinex.traviankingdoms.model.gen.Building
+import com.telvinex.traviankingdoms.model.responses.building.GetCpDataResponse
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.compose.composables.ResidenceCulturePointsView
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
@@ -142,12 +143,12 @@ class ResidenceCulturePointsContentFragment : BaseContentFragment(), GlobalTick.
 
     override fun onStart() {
         super.onStart()
-        loadJob = lifecycleScope.launch(Dispatchers.b()) {
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
             // Fetches by the building's village id; any result other than Success is dropped and
             // leaves the current state unchanged.
             val response = TravianController.getBuildingController().getCpData(building.villageId).execute()
             if (response is RequestResult.Success) {
-                viewModel.onCulturePointsLoaded(response.data)
+                viewModel.onCulturePointsLoaded(response.response as GetCpDataResponse)
             }
         }
         (activity as AbstractTravianActivity).globalTick.addWeakRefOnTickListener(this)
