@@ -21,6 +21,7 @@ import com.telvinex.traviankingdoms.databinding.MergeCellMarketplaceBuySellResou
 import com.telvinex.traviankingdoms.databinding.MergeCellMarketplaceBuySettingsBinding
 import com.telvinex.traviankingdoms.databinding.MergeCellResourcesSendTraderinfoBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Merchants
 import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.TradeOffer
@@ -69,7 +70,7 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
     /**
      * Kept so onStop can call cleanup on the most recent accept request.
      */
-    private var acceptRequest: BaseRequest? = null
+    private var acceptRequest: BaseRequest<*>? = null
 
     /**
      * Filled in initContent with one button per resource, each tagged with its ResourcesType; the
@@ -84,7 +85,7 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
 
         }
 
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<Any?>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
 
             // Only the first Merchants model of a non-empty CURRENT_MERCHANTS result is used;
             // other model types and empty or null lists are ignored.
@@ -389,13 +390,13 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
         super.onStart()
         // Merchants reach loaderListener asynchronously; the listener is unregistered in onStop,
         // so no updates arrive while the screen is stopped.
-        TravianLoaderManager.getInstance().loadModels(arrayOf(TravianLoaderManager.ModelType.CURRENT_MERCHANTS), loaderListener)
+        TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.CURRENT_MERCHANTS), loaderListener)
         offersAdapter.loadOffers()
     }
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
         offersAdapter.stopLoading()
         if (acceptRequest != null) {
             acceptRequest!!.cleanup()

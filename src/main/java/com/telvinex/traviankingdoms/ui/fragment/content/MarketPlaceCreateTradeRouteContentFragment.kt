@@ -30,6 +30,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoaderListener
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.custom.AutocompleteSearchResult
 import com.telvinex.traviankingdoms.model.gen.Merchants
 import com.telvinex.traviankingdoms.model.gen.Settings
@@ -83,7 +84,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * list; a null or empty list is ignored.
      */
     private val loaderListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(type: IModelType?, models: List<*>?) {
+        override fun onLoadFinished(type: IModelType?, models: List<CacheModel>) {
             when (type) {
                 ModelType.CURRENT_VILLAGE -> {
                     if (models?.isNotEmpty() == true) {
@@ -130,7 +131,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * Holds the latest target check so onStop can clean it up; each new checkTarget call
      * overwrites it.
      */
-    private var checkTargetRequest: BaseRequest? = null
+    private var checkTargetRequest: BaseRequest<*>? = null
 
     /**
      * Created in onViewCreated and given the same ViewModelProvider, so it resolves its view
@@ -442,7 +443,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * A successful save closes the detail when attached to a card; on error the view model decides
      * the reaction in createRouteErrorAction.
      */
-    private val createRouteListener: BaseRequestListener = object : SimpleRequestListener<Unit>() {
+    private val createRouteListener: BaseRequestListener<Unit> = object : SimpleRequestListener<Unit>() {
 
         override fun onResponse(model: Unit) {
             if (isAttachedToCardFragment) {

@@ -21,6 +21,7 @@ import com.telvinex.traviankingdoms.databinding.MergeCellMarketplaceBuySellResou
 import com.telvinex.traviankingdoms.databinding.MergeCellMarketplaceSellSettingsBinding
 import com.telvinex.traviankingdoms.databinding.MergeCellResourcesSendTraderinfoBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.custom.time.VillageStorageWrapper
 import com.telvinex.traviankingdoms.model.gen.Merchants
 import com.telvinex.traviankingdoms.model.gen.Resources
@@ -80,7 +81,7 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
     /**
      * Holds only the most recent create or cancel request, which `onStop` cleans up.
      */
-    private var pendingRequest: BaseRequest? = null
+    private var pendingRequest: BaseRequest<*>? = null
 
     /**
      * Per-resource selector views, each tagged with its `ResourcesType`; they are filled once in
@@ -106,7 +107,7 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
     private val sellOverlayFragment = SellResourcesOverlayFragment()
 
     private val loaderListener = object : TravianLoaderManager.TravianLoaderListener {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.CURRENT_MERCHANTS) {
                 // Keeps the previous merchants when no data arrives
                 if (data != null && data.isNotEmpty()) {
@@ -244,12 +245,12 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
         super.onStart()
         // Both models share one listener, and `onLoadFinished` tells the results apart by their
         // model type.
-        TravianLoaderManager.getInstance().loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_MERCHANTS, TravianLoaderManager.ModelType.CURRENT_OFFERS_OWN), loaderListener)
+        TravianLoaderManager.instance.loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_MERCHANTS, TravianLoaderManager.ModelType.CURRENT_OFFERS_OWN), loaderListener)
     }
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
         // Cleans up any create or cancel request still pending, so its result is not handled after
         // the screen stops.
         pendingRequest?.cleanup()

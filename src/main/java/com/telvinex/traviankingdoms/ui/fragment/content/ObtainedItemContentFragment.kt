@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.databinding.FrCoObtainedItemBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.enums.NotificationType
 import com.telvinex.traviankingdoms.model.extensions.createPayloadObject
@@ -75,7 +76,7 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
     // Data models --------------------------------------------------------------------------------
 
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             // Only a non-empty HERO_FACE result is used, and its first element is taken as the
             // hero's face; bindItems then fills the hero sections or, if content is already
             // populated, only hides the loading indicator.

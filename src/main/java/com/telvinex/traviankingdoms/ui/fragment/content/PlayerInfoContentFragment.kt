@@ -42,6 +42,7 @@ import com.telvinex.traviankingdoms.databinding.CellVillageListItemBinding
 import com.telvinex.traviankingdoms.databinding.FrCoPlayerInfoBinding
 import com.telvinex.traviankingdoms.event.PlaygroundEvent
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Coordinates
 import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
@@ -670,8 +671,8 @@ class PlayerInfoContentFragment : BaseContentFragment() {
     /**
      * Kept so that onStop can call cleanup() on requests still pending.
      */
-    private var playerRankRequest: BaseRequest? = null
-    private var kingdomStatsRequest: BaseRequest? = null
+    private var playerRankRequest: BaseRequest<*>? = null
+    private var kingdomStatsRequest: BaseRequest<*>? = null
 
     /**
      * Responses are moved onto lifecycleScope before they reach the view model, like the loader
@@ -724,7 +725,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
             if (TravianConstants.featureToggles?.isFealtySystemEnabled() == true) {
                 // One listener receives all three model types; dataModelListener tells them apart
                 // by type.
-                TravianLoaderManager.getInstance().loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.GAME_WORLD, TravianLoaderManager.ModelType.KINGDOM, TravianLoaderManager.ModelType.KINGDOM_INVITATIONS), dataModelListener)
+                TravianLoaderManager.instance.loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.GAME_WORLD, TravianLoaderManager.ModelType.KINGDOM, TravianLoaderManager.ModelType.KINGDOM_INVITATIONS), dataModelListener)
 
                 // Runs on the IO dispatcher. Errors and global errors are only logged, so the view
                 // model keeps whatever invitable players it already had.
@@ -765,7 +766,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
 
         // Clearing the job reference lets the next onStart begin a fresh fetch.
         if (TravianConstants.featureToggles?.isFealtySystemEnabled() == true) {
-            TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+            TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
             loadInvitablePlayersJob?.cancel()
             loadInvitablePlayersJob = null
         }
@@ -784,7 +785,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
      * kingdom need at least one element, and only the first is passed on.
      */
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(type: TravianLoaderManager.IModelType?, data: MutableList<*>?) {
+        override fun onLoadFinished(type: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (type == TravianLoaderManager.ModelType.KINGDOM_INVITATIONS) {
                 data?.let {
                     // Casts the raw list's elements to GroupInvitation before handing them on.

@@ -23,7 +23,7 @@ internal class PlayerInfoLoaderCallbacks(
 ) : LoaderResetIgnoringLoaderCallbacks<List<Player?>?> {
     public override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<List<Player?>?> {
         val controller = TravianController.getCacheController()
-        return controller.getPlayer(result.getPlayerId())
+        return controller.getPlayer(result.playerId)
     }
 
     override fun onLoadFinished(
@@ -35,20 +35,20 @@ internal class PlayerInfoLoaderCallbacks(
         }
 
         val player = playerList[0]
-        val rallypointBinding = fragment.getRallypointBinding()
+        val rallypointBinding = fragment.rallypointBinding
         // The rows are written only while the rallypoint binding exists; if it is gone, the loaded
         // player is dropped.
         if (rallypointBinding != null) {
-            fragment.getPlayerNameViewFor().setValue(player!!.getName())
+            fragment.playerNameView.setValue(player!!.name)
             // A kingdom id above zero means the player belongs to a kingdom, so the row gets the
             // alliance label and the kingdom tag; otherwise it shows a dash and keeps whatever
             // label it had.
-            if (player.getKingdomId() > 0) {
-                fragment.getKingdomNameViewFor()
+            if (player.kingdomId > 0) {
+                fragment.kingdomNameView
                     .setKey(fragment.getString(R.string.sendtroops_alliance_info))
-                fragment.getKingdomNameViewFor().setValue(player.getKingdomTag())
+                fragment.kingdomNameView.setValue(player.kingdomTag)
             } else {
-                fragment.getKingdomNameViewFor().setValue("-")
+                fragment.kingdomNameView.setValue("-")
             }
         }
     }

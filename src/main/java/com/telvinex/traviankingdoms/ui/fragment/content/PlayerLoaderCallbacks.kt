@@ -30,6 +30,6 @@ internal class PlayerLoaderCallbacks(
     ) {
         // The loaded list, which may be null or hold null entries, is ignored. Finishing only
         // calls a(42) on the loader manager.
-        loaderManager.a(42)
+        loaderManager.destroyLoader(42)
     }
 }

@@ -29,7 +29,7 @@ class PlayerReloadCallbacks(
     }
 
     override fun onLoadFinished(loader: Loader<List<Player>>, data: List<Player>?) {
-        loaderManager.a(42)
+        loaderManager.destroyLoader(42)
     }
 
     /**

@@ -26,6 +26,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoaderListener
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.VIPShopOffer
 import com.telvinex.traviankingdoms.model.gen.HeroItem
 import com.telvinex.traviankingdoms.model.gen.Kingdom
@@ -106,7 +107,7 @@ class PremiumShopVIPShopContentFragment : BaseContentFragment(), VideoAdsManager
 
         // Both loadModels calls share one listener, which tells the results apart by model type in
         // onLoadFinished.
-        TravianLoaderManager.getInstance().run {
+        TravianLoaderManager.instance.run {
             loadModels(
                 arrayOf<IModelType>(ModelType.PLAYER, ModelType.HERO_ITEMS),
                 dataModelListener
@@ -123,7 +124,7 @@ class PremiumShopVIPShopContentFragment : BaseContentFragment(), VideoAdsManager
         super.onStop()
         // Removes every registration of dataModelListener, which covers both loadModels calls made
         // in onStart.
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
     }
 
     override fun onDestroy() {
@@ -339,7 +340,7 @@ class PremiumShopVIPShopContentFragment : BaseContentFragment(), VideoAdsManager
      * to unregisterAllModels in onStop.
      */
     private val dataModelListener: SimpleTravianLoaderListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(type: IModelType, data: List<*>?) {
+        override fun onLoadFinished(type: IModelType?, data: List<CacheModel>) {
             // Uses reference equality against the ModelType constants, and each branch handles
             // exactly one requested type.
             if (type === ModelType.KINGDOM) {

@@ -24,6 +24,7 @@ import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.IncResidenceExpansionsBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.AbstractModel
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.UnitTypes
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.ExpansionListEntry
@@ -88,7 +89,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
     /**
      * Pending expansion list request, cleaned up in onStop.
      */
-    private var request: BaseRequest? = null
+    private var request: BaseRequest<*>? = null
 
     /**
      * Receives each model type in a separate callback; every callback updates only its own fields
@@ -97,10 +98,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
      */
     private val loaderListener: TravianLoaderManager.TravianLoaderListener =
         object : TravianLoaderManager.TravianLoaderListener {
-            override fun onLoadFinished(
-                modelType: TravianLoaderManager.IModelType?,
-                data: MutableList<out AbstractModel?>?
-            ) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 // Empty or null results leave earlier values in place but still fall through to
                 // the redraw below.
                 if (data != null && !data.isEmpty()) {
@@ -269,7 +267,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
                     // The response can arrive after onStop, and loading then would register a
                     // listener that onStop has already unregistered.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                        TravianLoaderManager.getInstance().loadModels(
+                        TravianLoaderManager.instance.loadModels(
                             arrayOf<TravianLoaderManager.IModelType?>(
                                 TravianLoaderManager.ModelType.CURRENT_VILLAGE,
                                 TravianLoaderManager.ModelType.CURRENT_QUEUE_UNITS,
@@ -615,7 +613,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
     override fun onStop() {
         super.onStop()
 
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
         if (request != null) {
             request!!.cleanup()
         }

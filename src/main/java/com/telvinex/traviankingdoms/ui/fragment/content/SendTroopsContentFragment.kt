@@ -106,8 +106,8 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * Kept so that onStop can call cleanup on a target check or send request that is still
      * pending.
      */
-    private var checkTargetRequest: BaseRequest? = null
-    private var sendRequest: BaseRequest? = null
+    private var checkTargetRequest: BaseRequest<*>? = null
+    private var sendRequest: BaseRequest<*>? = null
 
     /**
      * Set from the KINGDOM model load and passed to isHostileTarget when a support mission is
@@ -149,25 +149,25 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * cell binding with !!, so reading one after onDestroyView throws.
      */
     private var binding: FrCaSendTroopsBinding? = null
-    private var rallypointBinding: CellRallypointSendTypeBinding? = null
+    internal var rallypointBinding: CellRallypointSendTypeBinding? = null
     private var spyOptionBinding: CellSpinnerDataBinding? = null
     private var catapult1Binding: CellSpinnerDataBinding? = null
     private var catapult2Binding: CellSpinnerDataBinding? = null
 
     val troopsTable: ExpandGridView
-        get() = binding!!.caSendtroopsTroopsTable
+        get() = binding!!.troopsTable
     private val errorView: CountdownTextView
-        get() = binding!!.caSendtroopsError
+        get() = binding!!.error
     val sendButton: RequestButton
-        get() = binding!!.sendTroopsBtn
+        get() = binding!!.sendTroopsButton
     private val durationView: KeyValueView
-        get() = binding!!.caSendtroopsDuration
+        get() = binding!!.duration
     private val villageNameView: KeyValueView
-        get() = binding!!.caSendtroopsVillageName
-    private val playerNameView: KeyValueView
-        get() = binding!!.caSendtroopsPlayerName
-    private val kingdomNameView: KeyValueView
-        get() = binding!!.caSendtroopsKingdomName
+        get() = binding!!.villageName
+    internal val playerNameView: KeyValueView
+        get() = binding!!.playerName
+    internal val kingdomNameView: KeyValueView
+        get() = binding!!.kingdomName
     private val missionIconView: ImageView
         get() = rallypointBinding!!.imageView
     private val missionLabel: TextView
@@ -179,33 +179,33 @@ open class SendTroopsContentFragment : BaseContentFragment() {
     private val spyOptionLabel: TextView
         get() = spyOptionBinding!!.dataLabel
     private val catapultLayout: ViewGroup
-        get() = binding!!.caSendtroopsCatapultLayout
+        get() = binding!!.catapultLayout
     private val spyOptionLayout: ViewGroup
-        get() = binding!!.caSendtroopsSpyoptionLayout
+        get() = binding!!.spyOptionLayout
     private val spyOptionSpinner: TravianSpinner
-        get() = binding!!.caSendtroopsSpyoptionAbstractSpinner
+        get() = binding!!.spyOptionSpinner
     private val redeployLayout: ViewGroup
-        get() = binding!!.caSendtroopsRedeployLayout
+        get() = binding!!.redeployLayout
     private val redeploySwitch: Switch
-        get() = binding!!.caSendtroopsRedeploySw
+        get() = binding!!.redeploySwitch
     private val reinforcementWarningView: TextView
         get() = binding!!.caSendtroopsReinforcementWarning
     private val loadingProgressBar: ProgressBar
-        get() = binding!!.caLoadingInvitationsProgressBar
+        get() = binding!!.loadingInvitationsProgressBar
     val scrollView: LockableScrollView
         get() = binding!!.scrollView
     private val warningLayout: ContentBoxView
-        get() = binding!!.caSendtroopsWarningLayout
+        get() = binding!!.warningLayout
     val missionSpinner: AbstractTravianSpinner
-        get() = binding!!.caSendtroopsMissionAbstractSpinner
+        get() = binding!!.missionSpinner
     private val catapult1Spinner: TravianSpinner
-        get() = binding!!.caSendtroopsCatapult1AbstractSpinner
+        get() = binding!!.catapult1Spinner
     private val catapult2Spinner: TravianSpinner
-        get() = binding!!.caSendtroopsCatapult2AbstractSpinner
+        get() = binding!!.catapult2Spinner
     val searchView: AutocompleteSearchView
-        get() = binding!!.caSendtroopsSearchView
+        get() = binding!!.searchView
     private val targetInformationGrid: GridLayout
-        get() = binding!!.glTargetInformation
+        get() = binding!!.targetInformationGrid
 
     /**
      * Unit grid adapter holding each type's available total and chosen count. Most methods use it
@@ -226,7 +226,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * same row again resets it to null.
      */
     private var selectedUnitView: View? = null
-    private var village: Village? = null
+    internal var village: Village? = null
     /**
      * Set false after a failed check, a refused limit check or a send. Set true only after a check
      * response that passes canSendUnits. It is ANDed into the send button's enabled state.
@@ -236,7 +236,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * Starts as whether the tutorial is running. updateSendButton hides the button while this is
      * false, and the invitation loader in onStart sets it true once invitations have loaded.
      */
-    private var tutorialActive = TutorialManager.getInstance().isRunning()
+    private var tutorialActive = TutorialManager.getInstance().isActive()
     /**
      * Warnings shown in warningLayout. Each check response replaces the list with the server's
      * warnings, and local warnings are added or removed by their text.
@@ -256,10 +256,10 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      */
     private var dataLoaderListener: TravianLoaderManager.TravianLoaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
 
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: MutableList<CacheModel>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL) {
                 updateTroops(TravianLoaderManager.filterModels(data, Troops::class.java))
-                if (TutorialManager.getInstance().isRunning()) {
+                if (TutorialManager.getInstance().isActive()) {
                     if (TutorialManager.getInstance().getCurrentStep() !is SendTroopsStep)
                         unitsAdapter!!.loadTroops(TravianLoaderManager.filterModels(data, Troops::class.java))
                 } else
@@ -278,10 +278,10 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * onCreateView creates the adapter.
      */
     val availableUnits: Map<Int, Int>?
-        get() = unitsAdapter?.availableUnits
+        get() = unitsAdapter?.units as Map<Int, Int>?
 
     val unitsToSend: Map<Int, Int>?
-        get() = unitsAdapter?.unitsToSend
+        get() = unitsAdapter?.selected as Map<Int, Int>?
 
     /**
      * Does nothing for a null id. Loader id 2 is used for the village, kept apart from 0 for
@@ -290,8 +290,8 @@ open class SendTroopsContentFragment : BaseContentFragment() {
     private fun loadVillage(villageId: Int?) {
         villageId?.let {
             LoaderManager.getInstance(this).run {
-                a(2)
-                e(2, null, villageLoaderCallbacks(it, this@SendTroopsContentFragment))
+                destroyLoader(2)
+                initLoader(2, null, VillageLoaderCallbacks(it, this@SendTroopsContentFragment))
             }
         }
     }
@@ -436,7 +436,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                     warning.text,
                     key,
                     1000 * warning.param.asLong,
-                    (activity as AbstractTravianActivity?)!!.getServerTime()
+                    (activity as AbstractTravianActivity?)!!.globalTick
                 )
             } else {
                 warningTextView.text = Loca.getString(warning.text, "param", warning.param?.asString ?: "")
@@ -515,7 +515,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                     enable = canSendUnits(
                         checkTargetResponse,
                         missionAdapter!!.getMovementType(missionAdapter!!.selectedPosition)!!,
-                        unitsAdapter!!.unitsToSend
+                        unitsToSend!!
                     )
                 }
             }
@@ -578,8 +578,8 @@ open class SendTroopsContentFragment : BaseContentFragment() {
     private fun refreshPlayerInfo(playerData: AutocompleteSearchResult?) {
         if (playerData != null && !isActivityFinished) {
             LoaderManager.getInstance(this).run {
-                a(0)
-                e(0, null, playerInfoLoaderCallbacks(playerData, this@SendTroopsContentFragment))
+                destroyLoader(0)
+                initLoader(0, null, PlayerInfoLoaderCallbacks(playerData, this@SendTroopsContentFragment))
             }
         }
     }
@@ -711,7 +711,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
             // response's tribe without a request.
             overlayFragment?.setSliderListener(object : TravianSlider.OnValueChangeListener {
                 override fun onValueChanged(value: Int, fromUser: Boolean) {
-                    unitsAdapter!!.setSelectedCount(unitType, overlayFragment?.sliderValue ?: 0)
+                    unitsAdapter!!.setSelectedCount(unitType, overlayFragment?.getSliderValue() ?: 0)
 
                     updateTroopLayouts()
                     updateSendButton()
@@ -802,7 +802,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                         }, 300)
                     }
                     // Lets the tutorial react to the changed selection.
-                    TutorialManager.getInstance().onFragmentUpdated(this@SendTroopsContentFragment)
+                    TutorialManager.getInstance().onQuestFragmentShown(this@SendTroopsContentFragment)
                 }
             })
             // Opens the overlay only when it is not already showing.
@@ -817,7 +817,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * world-wonder status and whether the own village is a town. A null tribe, a missing rally
      * point or a missing village leaves the lists as they were.
      */
-    private fun applyCatapultTribe(targetTribeId: TravianConstants.TribeId?, isWorldWonderVillage: Boolean) {
+    internal fun applyCatapultTribe(targetTribeId: TravianConstants.TribeId?, isWorldWonderVillage: Boolean) {
         if (targetTribeId != null) {
             val rallyPoint = VillageModelHelper.getBuilding(Building.BuildingType.RALLYPOINT)
             // Local copy so that the null check smart-casts.
@@ -960,7 +960,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
             if (unitsAdapter!!.selectedPosition == selectedPosition) {
                 setShowOverlay(false)
                 selectedUnitView = null
-                if (unitsAdapter!!.unitsToSend.getSum() > 0) {
+                if (unitsToSend!!.getSum() > 0) {
                     requestTargetCheck(selectedResult)
                 }
                 selectedPosition = -1
@@ -991,7 +991,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                     }
                 }, 300)
             }
-            TutorialManager.getInstance().onFragmentUpdated(this@SendTroopsContentFragment)
+            TutorialManager.getInstance().onQuestFragmentShown(this@SendTroopsContentFragment)
         }
 
         // The redeploy flag is part of the check request, so toggling the switch re-checks a
@@ -1011,7 +1011,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
         missionAdapter = SendTroopsMissonAdapter(activity)
         missionAdapter!!.selectedPosition = -1
         missionSpinner.setAdapter(missionAdapter)
-        missionSpinner.spinnerAdapter.setOnSpinnerItemClickListener(missionItemClickListener)
+        missionSpinner.adapter.setItemClickListener(missionItemClickListener)
         selectMissionAt(-1)
 
         // The spy option row starts hidden, labelled with the adapter's initial selection.
@@ -1024,7 +1024,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
             SendTroopsSpyOptionAdapter(activity)
         spyOptionLabel.text = spyOptionAdapter!!.getItem(spyOptionAdapter!!.selectedPosition).localizedString
         spyOptionSpinner.setAdapter(spyOptionAdapter)
-        spyOptionAdapter!!.setOnSpinnerItemClickListener(spyOptionItemClickListener)
+        spyOptionAdapter!!.setItemClickListener(spyOptionItemClickListener)
         spyOptionLayout.visibility = View.GONE
 
         // Both catapult spinners start disabled with a non-clickable background. They stay that
@@ -1048,8 +1048,8 @@ open class SendTroopsContentFragment : BaseContentFragment() {
 
         catapult1Spinner.setAdapter(catapult1Adapter)
         catapult2Spinner.setAdapter(catapult2Adapter)
-        catapult1Spinner.spinnerAdapter.setOnSpinnerItemClickListener(catapultItemClickListener)
-        catapult2Spinner.spinnerAdapter.setOnSpinnerItemClickListener(catapultItemClickListener)
+        catapult1Spinner.adapter.setItemClickListener(catapultItemClickListener)
+        catapult2Spinner.adapter.setItemClickListener(catapultItemClickListener)
 
         catapult1Spinner.isEnabled = false
         catapult2Spinner.isEnabled = false
@@ -1095,14 +1095,14 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                 if (coordinates != null) {
                     hasPresetTarget = true
 
-                    SocketIO.search(coordinates.toString(), "village coords") { response ->
-                        val resultList = AutocompleteSearchView.parseSearchResultJson(response!!)
+                    SocketIO.sendAutocompleteFromTypeString(coordinates.toString(), "village coords") { response ->
+                        val resultList = AutocompleteSearchView.parseResults(response!!)
                         if (activity != null) {
                             requireActivity().runOnUiThread {
                                 var result: AutocompleteSearchResult =
                                     AutocompleteSearchResult()
                                 if (!resultList.isEmpty()) {
-                                    result = resultList[0]
+                                    result = resultList[0] as AutocompleteSearchResult
 
                                     if (searchView.stringSearchText.isEmpty()) {
                                         searchView.setStringSearchText(result.name)
@@ -1125,7 +1125,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
         sendButton.setText(2131952650)
         // Hides the tutorial animation before sending while the tutorial runs.
         sendButton.setOnClickListener {
-            if (TutorialManager.getInstance().isRunning()) {
+            if (TutorialManager.getInstance().isActive()) {
                 TutorialAnimationManager.getInstance().hide()
             }
 
@@ -1156,23 +1156,23 @@ open class SendTroopsContentFragment : BaseContentFragment() {
         super.onStart()
         movementLimitHelper.onStart()
 
-        if (TutorialManager.getInstance().isRunning()) {
+        if (TutorialManager.getInstance().isActive()) {
             // remove the default close listener in card fragment
             cardFragment.setShowCloseButton(false)
             cardFragment.removeHeaderButtonListeners()
         }
         // load data
         if (shouldLoadData) {
-            TravianLoaderManager.getInstance().loadModels(
+            TravianLoaderManager.instance.loadModels(
                 arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL),
                 dataLoaderListener
             )
-            TravianLoaderManager.getInstance().loadModels(
+            TravianLoaderManager.instance.loadModels(
                 arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.KINGDOM),
                 dataLoaderListener
             )
 
-            LoaderManager.getInstance(this).e(1, null, object : LoaderResetIgnoringLoaderCallbacks<List<GroupInvitation>> {
+            LoaderManager.getInstance(this).initLoader(1, null, object : LoaderResetIgnoringLoaderCallbacks<List<GroupInvitation>> {
 
                 override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<GroupInvitation>> {
                     val controller = TravianController.getCacheController()
@@ -1203,10 +1203,10 @@ open class SendTroopsContentFragment : BaseContentFragment() {
         super.onStop()
         movementLimitHelper.onStop()
         LoaderManager.getInstance(this).run {
-            a(0)
-            a(1)
+            destroyLoader(0)
+            destroyLoader(1)
         }
-        TravianLoaderManager.getInstance().unregisterAllModels(dataLoaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataLoaderListener)
 
         checkTargetRequest?.cleanup()
         sendRequest?.cleanup()
@@ -1223,7 +1223,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
         if (missionAdapter!!.getMovementType(missionAdapter!!.selectedPosition) == MovementType.SPY) {
             unitsAdapter!!.setRestrictTribe(true)
 
-            val target = unitsAdapter!!.unitsToSend
+            val target = unitsToSend!!
             val selected: MutableMap<Int, Int> = LinkedHashMap()
 
             val spySlot = TravianConstants.getTribeSlotCount(PlayerHelper.getTribe())
@@ -1317,7 +1317,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
             // The same limit result is used in onResponse to add or remove the nearly-reached
             // warning.
             val result = movementLimitHelper.checkMovement(currentMovementType, targetId)
-            if (result.isAllowed) {
+            if (result.isAllowed()) {
                 // Redeploy is requested only for support missions with the switch on; the current
                 // unit selection is sent along.
                 checkTargetRequest = TravianController.getTroopsController().checkTarget(
@@ -1327,7 +1327,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                     resultData.name,
                     redeploySwitch.isChecked && currentMovementType == MovementType.SUPPORT,
                     PlayerHelper.getTribe().type,
-                    unitsAdapter!!.unitsToSend
+                    unitsToSend!!
                 ).executeAsync(object : SimpleRequestListener<CheckTargetResponse>() {
                     // Collects the localized messages. A timestamped error makes its message and
                     // key the countdown source; "TargetRelocated" without a timestamp supplies a
@@ -1347,7 +1347,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                                 if (error.hasTimestamp()) {
                                     countdownText = error.message
                                     timestampKey = error.timestampKey
-                                    val errTimestamp: Long? = error.timestamp
+                                    val errTimestamp: Long? = error.getTimestamp()
                                     if (errTimestamp != null) {
                                         // Without a value the timestamp stays 0 and only a log
                                         // entry is written.
@@ -1376,7 +1376,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                                     ), timestampKey, ""
                                 ),
                                 timestamp * 1000,
-                                (activity as AbstractTravianActivity?)!!.getServerTime()
+                                (activity as AbstractTravianActivity?)!!.globalTick
                             )
                         } else {
                             if (countdownText != null) {
@@ -1419,7 +1419,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                         if (!canSendUnits(
                                 response,
                                 currentMovementType,
-                                unitsAdapter!!.unitsToSend
+                                unitsToSend!!
                             )
                         ) {
                             errorView.text = Loca.getString(
@@ -1470,7 +1470,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                             Village.VillageType.fromValueWithFallback(
                                 checkTargetResponse?.villageType ?: 0
                             )
-                        TutorialManager.getInstance().onFragmentUpdated(this@SendTroopsContentFragment)
+                        TutorialManager.getInstance().onQuestFragmentShown(this@SendTroopsContentFragment)
                     }
                 })
             } else {
@@ -1584,7 +1584,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
         var mission = missionAdapter!!.getMovementType(missionAdapter!!.selectedPosition)
         var spyMission = spyOptionAdapter!!.getItem(spyOptionAdapter!!.selectedPosition)
 
-        if (TutorialManager.getInstance().isRunning()) {
+        if (TutorialManager.getInstance().isActive()) {
             mission = MovementType.ATTACK
             spyMission = SpyMission.NONE
         }
@@ -1600,7 +1600,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
         var villageId = if (searchResult != null) searchResult!!.villageId else 0
         if (villageId < 0) {
             villageId = Coordinates(searchResult!!.x.toInt(), searchResult!!.y.toInt()).toId()
-        } else if (TutorialManager.getInstance().isRunning()) {
+        } else if (TutorialManager.getInstance().isActive()) {
             // the tutorial always targets 0|0
             villageId = Coordinates(0, 0).toId()
         }
@@ -1609,7 +1609,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
         sendRequest = TravianController.getTroopsController().send(
             VillageModelHelper.getCurrentVillageId(),
             villageId,
-            unitsAdapter!!.unitsToSend,
+            unitsToSend!!,
             mission!!,
             getCatapultTargetTypes(),
             spyMission!!.type,
@@ -1651,7 +1651,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
         sendAllowed = false
         updateSendButton()
         // Reports the send tap to the tutorial after the state has been reset.
-        TutorialManager.getInstance().onViewClicked(sendButton, this)
+        TutorialManager.getInstance().onQuestButtonClicked(sendButton, this)
     }
 
     companion object

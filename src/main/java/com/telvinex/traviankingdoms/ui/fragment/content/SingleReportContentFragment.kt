@@ -65,7 +65,7 @@ class SingleReportContentFragment : BaseReportContentFragment<ISingleReportViewM
 
     override lateinit var viewModel: ISingleReportViewModel
 
-    private var reportRequest: BaseRequest? = null
+    private var reportRequest: BaseRequest<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

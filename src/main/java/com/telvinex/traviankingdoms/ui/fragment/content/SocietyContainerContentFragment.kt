@@ -21,6 +21,7 @@ import com.telvinex.traviankingdoms.databinding.FrCoSocietyContainerBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Society
 import com.telvinex.traviankingdoms.ui.custom.widget.EqualTabWidthTabLayout
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
@@ -49,7 +50,7 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
     private val dataModelListener = object :
         TravianLoaderManager.SimpleTravianLoaderListener() {
 
-        override fun onLoadFinished(modelType: IModelType, data: MutableList<out Serializable>?) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             // Results for other model types delivered to this listener are ignored.
             if (modelType == ModelType.SOCIETIES) {
                 requireBinding.loadingIndicator.visibility = View.GONE
@@ -203,7 +204,7 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
         super.onStart()
         // Every start reloads societies, so coming back to the screen runs the listener again and
         // can switch layouts.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<IModelType>(ModelType.SOCIETIES),
             dataModelListener
         )
@@ -213,6 +214,6 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
         super.onStop()
         // Pairs with loadModels in onStart; the listener is unregistered for the whole stopped
         // period.
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
     }
 }

@@ -16,7 +16,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseMergeAdapterCon
 class SocietyKingdomAreaContentFragment : BaseMergeAdapterContentFragment() {
 
     private var adapter: KingdomAreaAdapter? = null
-    private var request: BaseRequest? = null
+    private var request: BaseRequest<*>? = null
 
     override fun initContent() {
         addSpacer()

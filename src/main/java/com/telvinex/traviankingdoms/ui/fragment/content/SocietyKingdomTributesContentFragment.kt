@@ -41,6 +41,7 @@ import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.connection.util.QueuedCacheLoader
 import com.telvinex.traviankingdoms.databinding.FrCaSocietyKingdomTributesBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.MovementType
 import com.telvinex.traviankingdoms.model.enums.TroopsCollectionType
 import com.telvinex.traviankingdoms.model.enums.VillageCollectionType
@@ -152,7 +153,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
     /**
      * Kept so that onDestroyView can call cleanup() on the influence request.
      */
-    private var influenceRequest: BaseRequest? = null
+    private var influenceRequest: BaseRequest<*>? = null
     /**
      * Bound to the HandlerThread created in onCreate; refreshGovernorLists posts its
      * classification work here.
@@ -354,10 +355,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
      * early, so the previous treasury, invitations or kingdom stay in place.
      */
     private val dataModelListener = object : TravianLoaderManager.TravianLoaderListener {
-        override fun onLoadFinished(
-            modelType: TravianLoaderManager.IModelType?,
-            data: List<Any?>?
-        ) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (data.isNullOrEmpty()) {
                 return
             }
@@ -722,7 +720,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
      * influence request, and that request starts a new cache queue.
      */
     private fun registerLoaders() {
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(
                 TravianLoaderManager.ModelType.CURRENT_BUILDINGS_VILLAGE,
                 TravianLoaderManager.ModelType.KINGDOM_INVITATIONS,
@@ -1141,7 +1139,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
      */
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
         val loaderManager = LoaderManager.getInstance(this)
         loaderManager.destroyLoader(0)
         loaderManager.destroyLoader(1)

@@ -456,7 +456,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
         if (isAdded()) {
             LoaderManager.LoaderCallbacks<List<? extends CacheModel>> mSocietyLoaderCallbacks;
 
-            loaderManager.a(0);
+            loaderManager.destroyLoader(0);
             mSocietyLoaderCallbacks = new LoaderManager.LoaderCallbacks<List<? extends CacheModel>>() {
 
                 @Override
@@ -505,16 +505,16 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
                 public void onLoaderReset(Loader loader) {
                 }
             };
-            loaderManager.e(0, null, mSocietyLoaderCallbacks);
+            loaderManager.initLoader(0, null, mSocietyLoaderCallbacks);
 
-            loaderManager.a(1);
-            loaderManager.e(1, null, cacheLoaderCallbacks);
+            loaderManager.destroyLoader(1);
+            loaderManager.initLoader(1, null, cacheLoaderCallbacks);
 
-            loaderManager.a(2);
+            loaderManager.destroyLoader(2);
             // Invitations load on id 2 only when a society is known. Ids 0 and 1 read the society
             // in their loaders.
             if (society != null) {
-                loaderManager.e(2, null, cacheLoaderCallbacks2);
+                loaderManager.initLoader(2, null, cacheLoaderCallbacks2);
             }
         }
     }
@@ -524,9 +524,9 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
         // The loader manager is touched only while attached to an activity. The pending request is
         // cleaned up regardless.
         if (getActivity() != null) {
-            loaderManager.a(0);
-            loaderManager.a(1);
-            loaderManager.a(2);
+            loaderManager.destroyLoader(0);
+            loaderManager.destroyLoader(1);
+            loaderManager.destroyLoader(2);
         }
 
         if(pendingRequest != null) {

@@ -20,6 +20,7 @@ import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.CelebrationQueue
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
@@ -60,7 +61,7 @@ class TownHallContentFragment : BaseGridViewContentFragment<CelebrateArrayAdapte
      * Holds only the most recently sent request, either the list fetch or a start, and that one is
      * what onStop cleans up.
      */
-    private var celebrationRequest: BaseRequest? = null
+    private var celebrationRequest: BaseRequest<*>? = null
 
     override fun createAdapter(): CelebrateArrayAdapter {
         return CelebrateArrayAdapter(activity, list)
@@ -195,7 +196,7 @@ class TownHallContentFragment : BaseGridViewContentFragment<CelebrateArrayAdapte
                 })
 
         // Registers for both models that updateResourceOverlay depends on.
-        TravianLoaderManager.getInstance().registerListener(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.PLAYER,
+        TravianLoaderManager.instance.registerListener(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.PLAYER,
                 TravianLoaderManager.ModelType.CURRENT_QUEUE_CELEBRATION),
                 loaderListener) //add a loader listener and get the needed modelTypes
     }
@@ -203,7 +204,7 @@ class TownHallContentFragment : BaseGridViewContentFragment<CelebrateArrayAdapte
     override fun onStop() {
         super.onStop()
 
-        TravianLoaderManager.getInstance().unregisterListener(loaderListener)
+        TravianLoaderManager.instance.unregisterListener(loaderListener)
 
         // The safe call covers the case where no request was ever stored.
         celebrationRequest?.cleanup()
@@ -213,8 +214,7 @@ class TownHallContentFragment : BaseGridViewContentFragment<CelebrateArrayAdapte
      * Initialized with the fragment instance, so it exists before onStart registers it.
      */
     private val loaderListener = object : TravianLoaderManager.TravianLoaderListener {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?,
-                                    data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
 
             // Null or empty data stores nothing, but the overlay and empty text are still
             // refreshed below.

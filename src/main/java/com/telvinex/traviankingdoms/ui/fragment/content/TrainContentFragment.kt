@@ -11,6 +11,7 @@ import com.telvinex.traviankingdoms.connection.request.RequestError
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.UnitQueue
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.model.responses.building.GetRecruitListResponse
@@ -27,7 +28,7 @@ import com.telvinex.traviankingdoms.util.localization.Loca
 import java.util.LinkedHashMap
 
 open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArrayAdapter, BuildableRecruitObject, RecruitBuildableOverlayFragment>() {
-    private var loadRequest: BaseRequest? = null
+    private var loadRequest: BaseRequest<*>? = null
     private var selectedUnit: BuildableRecruitObject? = null
     private val loaderListener =
         object : TravianLoaderManager.TravianLoaderListener {
@@ -45,10 +46,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
             override fun onLoaderReset() {
             }
 
-            override fun onLoadFinished(
-                modelType: TravianLoaderManager.IModelType?,
-                data: List<*>?,
-            ) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 if (data?.isNotEmpty() == true) {
                     if (modelType === ModelType.CURRENT_QUEUE_UNITS) {
                         TRLog.i(
@@ -75,7 +73,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
             }
         }
 
-    private var buildRequest: BaseRequest? = null
+    private var buildRequest: BaseRequest<*>? = null
 
     protected fun cancelLoadRequest() {
         if (this.loadRequest != null) {
@@ -232,7 +230,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
     public override fun onStop() {
         super.onStop()
         this.cancelLoadRequest()
-        TravianLoaderManager.getInstance().unsubscribeAll(this.loaderListener)
+        TravianLoaderManager.instance.unsubscribeAll(this.loaderListener)
         // A pending recruit or produce-first request is cleaned up so its callbacks do not touch a
         // stopped fragment.
         if (this.buildRequest != null) {
@@ -296,7 +294,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
     /**
      * The given request replaces the tracked build request, and that one is cleaned up in onStop.
      */
-    protected fun setBuildingRequest(c: BaseRequest?) {
+    protected fun setBuildingRequest(c: BaseRequest<*>?) {
         buildRequest = c
     }
 }

@@ -20,6 +20,7 @@ import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.IncTrapperContentBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.UnitTypes
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.UnitQueue
@@ -58,14 +59,14 @@ class TrapperContentFragment : BaseGridViewContentFragment<TrapperArrayAdapter, 
      * Most recent request started here; loadTrapperInfo and onStop call cleanup on it before
      * replacing or leaving it.
      */
-    private var pendingRequest: BaseRequest? = null
+    private var pendingRequest: BaseRequest<*>? = null
 
     private val loaderListener = object : TravianLoaderManager.TravianLoaderListener {
         override fun onAllLoadersFinished() {
             setProgressbarVisibility(View.GONE)
         }
 
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (!data.isNullOrEmpty()) {
                 if (modelType === TravianLoaderManager.ModelType.CURRENT_BUILDINGS_VILLAGE) {
                     // check if the trapper building was upgraded
@@ -187,7 +188,7 @@ class TrapperContentFragment : BaseGridViewContentFragment<TrapperArrayAdapter, 
         // The progress bar stays visible until the listener's onAllLoadersFinished hides it.
         setProgressbarVisibility(View.VISIBLE)
         loadTrapperInfo()
-        TravianLoaderManager.getInstance().loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_QUEUE_UNITS, TravianLoaderManager.ModelType.CURRENT_BUILDINGS_VILLAGE), loaderListener)
+        TravianLoaderManager.instance.loadModels(arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_QUEUE_UNITS, TravianLoaderManager.ModelType.CURRENT_BUILDINGS_VILLAGE), loaderListener)
     }
 
     /**
@@ -195,7 +196,7 @@ class TrapperContentFragment : BaseGridViewContentFragment<TrapperArrayAdapter, 
      */
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
         pendingRequest?.cleanup()
     }
 

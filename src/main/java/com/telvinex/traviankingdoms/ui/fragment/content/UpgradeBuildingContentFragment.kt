@@ -1,7 +1,7 @@
 /*
  * Shows an upgrade card for one building and keeps it in step with a view model and a
  * resource-costs overlay. The building arrives in the fragment arguments and seeds the view model.
- * Once the overlay's d0() reports true, loaded models flow from the loader listener into the view
+ * Once the overlay's isStarted() reports true, loaded models flow from the loader listener into the view
  * model. State and event streams from the view model then drive rendering, the instant-completion
  * request, card closing and the overlay. The loader listener is registered in onStart and removed
  * in onStop and onDestroy, and the view binding exists only between onCreateView and
@@ -24,6 +24,7 @@ import com.telvinex.traviankingdoms.connection.controllers.extensions.finishNowB
 import com.telvinex.traviankingdoms.databinding.CellBuildingEffectBinding
 import com.telvinex.traviankingdoms.databinding.FrCaUpgradeBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.custom.time.VillageStorageWrapper
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.BuildingQueue
@@ -119,19 +120,19 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
      * single-model types only the first element is used.
      */
     private val modelDataListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType === TravianLoaderManager.ModelType.PLAYER) {
                 if (!data.isNullOrEmpty()) {
                     val player = data[0] as Player
                     lifecycleScope.launch {
-                        viewModel.a(player)
+                        viewModel.setPlayer(player)
                     }
                 }
             } else if (modelType === TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING) {
                 if (!data.isNullOrEmpty()) {
                     val buildingQueue = data[0] as BuildingQueue
                     lifecycleScope.launch {
-                        viewModel.H1(buildingQueue)
+                        viewModel.setBuildingQueue(buildingQueue)
                     }
                 }
             } else if (modelType === TravianLoaderManager.ModelType.CURRENT_BUILDINGS_ALL) {
@@ -140,14 +141,14 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
                     // first element, reaches J0.
                     val buildings = TravianLoaderManager.filterModels(data, Building::class.java)
                     lifecycleScope.launch {
-                        viewModel.J0(buildings)
+                        viewModel.onBuildingsUpdated(buildings)
                     }
                 }
             } else if (modelType === TravianLoaderManager.ModelType.VOUCHER) {
                 if (!data.isNullOrEmpty()) {
                     val voucher = data[0] as Voucher
                     lifecycleScope.launch {
-                        viewModel.D0(voucher)
+                        viewModel.setVoucher(voucher)
                     }
                 }
             }
@@ -172,23 +173,23 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
         }
 
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.U2()) {
+            collectWhileStarted(viewModel.finishBuildingNowEvents) {
                 finishBuildingNow(it)
             }
         }
 
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.I0()) {
+            collectWhileStarted(viewModel.noBuildingEvents) {
                 cardFragment.closeCard()
             }
         }
 
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.X3()) {
+            collectWhileStarted(viewModel.buildingModelFlow) {
                 // Only LoadableModel.Model values reach the overlay; any other LoadableModel case
                 // is ignored here.
                 if (it is LoadableModel.Model) {
-                    buildingUpgradeOverlayFragment.J0(
+                    buildingUpgradeOverlayFragment.setBuilding(
                         it.model as Building,
                     )
                 }
@@ -211,11 +212,11 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
             getBinding().buildingIconImageView.setImageResource(iconId)
         }
 
-        // A tap only notifies the view model through M3. Any popup or request that follows comes
-        // back through the state and U2 streams.
+        // A tap only notifies the view model through onInstantUpgradeClicked. Any popup or request that follows comes
+        // back through the state and finishBuildingNowEvents streams.
         getInstantCompletionButton().setOnClickListener {
             lifecycleScope.launch {
-                viewModel.M3()
+                viewModel.onInstantUpgradeClicked()
             }
         }
     }
@@ -229,7 +230,7 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
         super.onDestroy()
         // Also unregistered here in case the fragment is destroyed without passing onStop after
         // loading began.
-        TravianLoaderManager.getInstance().unregisterAllModels(modelDataListener)
+        TravianLoaderManager.instance.unregisterAllModels(modelDataListener)
     }
 
     override fun onResumeFragment() {
@@ -246,7 +247,7 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(modelDataListener)
+        TravianLoaderManager.instance.unregisterAllModels(modelDataListener)
     }
 
     /**
@@ -254,8 +255,8 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
      * reappears until the next change arrives.
      */
     override fun onStorageChange(villageResources: Resources) {
-        if (isShowingOverlay()) {
-            buildingUpgradeOverlayFragment.B0(villageResources)
+        if (isShowingOverlay) {
+            buildingUpgradeOverlayFragment.onStorageChange(villageResources)
         }
     }
 
@@ -269,17 +270,17 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
     }
 
     /**
-     * Suspends on the IO dispatcher through delayUntil on d0(), then checks d0() again on the main
+     * Suspends on the IO dispatcher through delayUntil on isStarted(), then checks it again on the main
      * thread. Models are requested only if it still holds when the listener is registered.
      */
     private fun startDataLoading() {
         lifecycleScope.launch(Dispatchers.IO) {
             delayUntil {
-                buildingUpgradeOverlayFragment.d0()
+                buildingUpgradeOverlayFragment.isStarted()
             }
             withContext(Dispatchers.Main) {
-                if (buildingUpgradeOverlayFragment.d0()) {
-                    TravianLoaderManager.getInstance().loadModels(
+                if (buildingUpgradeOverlayFragment.isStarted()) {
+                    TravianLoaderManager.instance.loadModels(
                         arrayOf<TravianLoaderManager.IModelType>(
                             TravianLoaderManager.ModelType.PLAYER,
                             TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING,
@@ -298,47 +299,47 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
     }
 
     private fun getDescriptionTextView(): TextView {
-        return getBinding().coUpgradeBuildingDescription
+        return getBinding().upgradeBuildingDescription
     }
 
     private fun getUpgradeToLevelTextView(): TextView {
-        return getBinding().coUpgradeUpgradeToLevel
+        return getBinding().upgradeToLevelText
     }
 
     private fun getEffectsContainer(): LinearLayout {
-        return getBinding().coBuildingEffectsContainerLl
+        return getBinding().buildingEffectsContainer
     }
 
     private fun getInstantCompletionButton(): ImageButton {
-        return getBinding().caUpgradeInstantCompletionButton
+        return getBinding().instantCompletionButton
     }
 
     private fun getInstantCompletionInfoText(): TextView {
-        return getBinding().caUpgradeInstantCompletionInfoTv
+        return getBinding().instantCompletionInfoText
     }
 
     private fun getInstantCompletionLayout(): LinearLayout {
-        return getBinding().caUpgradeInstantCompletionLl
+        return getBinding().instantCompletionLayout
     }
 
     private fun getInstantCompletionWarningText(): TextView {
-        return getBinding().caUpgradeInstantCompletionWarningTv
+        return getBinding().instantCompletionWarningText
     }
 
     private fun getInBuildQueueLayout(): LinearLayout {
-        return getBinding().caUpgradeInBuildMainLl
+        return getBinding().inBuildMainLayout
     }
 
     private fun getBuildMasterLayout(): LinearLayout {
-        return getBinding().caUpgradeBuildMasterMainLl
+        return getBinding().buildMasterMainLayout
     }
 
     private fun getMaxLevelTextView(): TextView {
-        return getBinding().coUpgradeMaxLevelReached
+        return getBinding().maxLevelReachedText
     }
 
     private fun getDescriptionContainer(): ConstraintContentBoxView {
-        return getBinding().coUpgradeDescriptionContainer
+        return getBinding().upgradeDescriptionContainer
     }
 
     /**
@@ -388,9 +389,9 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
     private fun finishBuildingNow(data: IUpgradeBuildingViewModel.FinishBuildingNow) {
         TravianController.getPremiumFeatureController()
             .finishNowBuilding(
-                data.c(),
-                data.b(),
-                data.a(),
+                data.villageId,
+                data.queueType,
+                data.price,
             )
             .executeAsync(null)
     }
@@ -400,12 +401,12 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
      * on every render.
      */
     private fun renderDefaultState(uiState: IUpgradeBuildingViewModel.State.Default) {
-        when (val showingFinishInstantPopup = uiState.b()) {
+        when (val showingFinishInstantPopup = uiState.uiState) {
             IUpgradeBuildingViewModel.UIState.Default -> dismissFinishInstantPopup()
             is IUpgradeBuildingViewModel.UIState.ShowingFinishInstantPopup ->
                 showFinishInstantPopup(showingFinishInstantPopup)
         }
-        renderBuilding(uiState.a())
+        renderBuilding(uiState.building)
     }
 
     private fun showFinishInstantPopup(
@@ -418,21 +419,21 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
 
         // Assumes the host is an AbstractPlaygroundActivity; any other host makes this cast throw.
         val playgroundActivity = (context as AbstractPlaygroundActivity)
-        paymentPopup = PaymentPopupFactory.h(
+        paymentPopup = PaymentPopupFactory.createFinishNowPopup(
             playgroundActivity,
             getView(),
-            finishBuildingInstantlyPopupState.a(),
+            finishBuildingInstantlyPopupState.price,
         ) {
-            // The popup's confirm callback reports to the view model through F3.
+            // The popup's confirm callback reports to the view model through finishBuildingInstantly.
             lifecycleScope.launch {
-                viewModel.F3()
+                viewModel.finishBuildingInstantly()
             }
         }.also {
             // Any dismissal, including the one in dismissFinishInstantPopup, reports back through
-            // b7.
+            // hideFinishInstantPopup.
             it.setOnDismissedListener {
                 lifecycleScope.launch {
-                    viewModel.b7()
+                    viewModel.hideFinishInstantPopup()
                 }
             }
         }
@@ -443,12 +444,12 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
     }
 
     private fun renderBuilding(viewState: IUpgradeBuildingViewModel.Building) {
-        val currentLevel = viewState.a()
+        val currentLevel = viewState.lvl
 
         setLevelHeader(currentLevel)
-        setDescription(viewState.getDescription())
+        setDescription(viewState.description)
 
-        // MaxLevel both shows the max-level text and is passed to the overlay through E0,
+        // MaxLevel both shows the max-level text and is passed to the overlay through setForcedHidden,
         // whichever branch follows.
         val isMaxLevel = viewState is IUpgradeBuildingViewModel.Building.MaxLevel
 
@@ -458,7 +459,7 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
             View.GONE
         }
 
-        buildingUpgradeOverlayFragment.E0(isMaxLevel)
+        buildingUpgradeOverlayFragment.setForcedHidden(isMaxLevel)
 
         // BeingDestructed stops after the header, description and max-level text. Queue, effect
         // and instant-completion views keep whatever the previous render or loading state left.
@@ -478,7 +479,7 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
     }
 
     private fun showMaxLevelOverlay() {
-        buildingUpgradeOverlayFragment.s0(
+        buildingUpgradeOverlayFragment.setCaption(
             Loca.getString(2131953393),
         )
     }
@@ -486,53 +487,53 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
     private fun renderDefaultBuilding(viewState: IUpgradeBuildingViewModel.Building.Default) {
         // When h() is null, the target-level text is hidden instead of showing an empty
         // placeholder.
-        val force = viewState.h()
+        val force = viewState.upgradeToLevel
 
         val upgradeTextView = getUpgradeToLevelTextView()
         if (force != null) {
             upgradeTextView.text = Loca.getString(
                 2131957571,
                 "lvl",
-                viewState.h(),
+                viewState.upgradeToLevel,
             )
             upgradeTextView.visibility = View.VISIBLE
         } else {
             upgradeTextView.visibility = View.GONE
         }
 
-        val effectsState = viewState.c()
+        val effectsState = viewState.effects
         renderEffectState(effectsState)
 
         // The section is shown if either queue is anything other than None. For example, a queued
         // build queue with a None master-builder queue still shows it.
         val instantCompletionLayoutVisible =
-            viewState.b() !is IUpgradeBuildingViewModel.Building.QueueState.None ||
-                    viewState.f() !is IUpgradeBuildingViewModel.Building.QueueState.None
+            viewState.activeQueueState !is IUpgradeBuildingViewModel.Building.QueueState.None ||
+                    viewState.masterQueueState !is IUpgradeBuildingViewModel.Building.QueueState.None
         getInstantCompletionLayout().visibility =
             if (instantCompletionLayoutVisible) View.VISIBLE else View.GONE
 
-        val buildingQueueState = viewState.b()
+        val buildingQueueState = viewState.activeQueueState
         renderQueue(
             getInBuildQueueLayout(),
             buildingQueueState,
             false,
         )
 
-        val masterBuilderQueueState = viewState.f()
+        val masterBuilderQueueState = viewState.masterQueueState
         renderQueue(
             getBuildMasterLayout(),
             masterBuilderQueueState,
             true,
         )
 
-        updateInstantCompletionButton(viewState.e())
-        getInstantCompletionWarningText().visibility = if (viewState.g())
+        updateInstantCompletionButton(viewState.instantCompletionButtonState)
+        getInstantCompletionWarningText().visibility = if (viewState.showInstantCompletionWarning)
                 View.VISIBLE
             else
                 View.GONE
 
-        buildingUpgradeOverlayFragment.j0()
-        buildingUpgradeOverlayFragment.a0(viewState.d())
+        buildingUpgradeOverlayFragment.refreshAvailability()
+        buildingUpgradeOverlayFragment.setActionEnabled(viewState.executeButtonEnabled)
     }
 
     private fun renderQueue(
@@ -549,22 +550,22 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
             val queuedState = state as
                     IUpgradeBuildingViewModel.Building.QueueState.Queued
 
-            // One element view per queue entry. It is added to the container before d() fills it,
-            // so a view whose d() returns false still stays in the layout.
-            queuedState.a().forEach {
+            // One element view per queue entry. It is added to the container before updateQueueElement fills it,
+            // so a view whose updateQueueElement returns false still stays in the layout.
+            queuedState.items.forEach {
                 val queueView = UpgradeCardBuildingQueueElementView(getInBuildQueueLayout().context)
                 view.addView(queueView)
 
-                val addedElement = queueView.d(
-                    it.a(),
+                val addedElement = queueView.updateQueueElement(
+                    it.finishTime,
                     usesMasterBuilder,
-                    it.b(),
+                    it.level,
                 )
-                // Only elements that d() reports as added get tick updates. They are registered
+                // Only elements that updateQueueElement reports as added get tick updates. They are registered
                 // through a weak reference, so the activity does not keep removed rows alive.
                 if (addedElement) {
                     (activity as? AbstractTravianActivity)?.let { activity ->
-                        activity.b0().addWeakRefOnTickListener(queueView)
+                        activity.globalTick.addWeakRefOnTickListener(queueView)
                     }
                 }
             }
@@ -586,8 +587,8 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
             // Any enabled state other than EnabledWithUpgrade leaves the button visible but not
             // clickable.
             getInstantCompletionButton().isEnabled =
-                visibleState.b() is IUpgradeBuildingViewModel.Building.InstantCompletionButtonState.Visible.EnabledState.EnabledWithUpgrade
-            getInstantCompletionButton().setBackgroundResource(visibleState.a())
+                visibleState.enabledState is IUpgradeBuildingViewModel.Building.InstantCompletionButtonState.Visible.EnabledState.EnabledWithUpgrade
+            getInstantCompletionButton().setBackgroundResource(visibleState.backgroundResource)
         }
     }
 
@@ -613,7 +614,7 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
         getEffectsContainer().visibility = View.VISIBLE
 
         // Inflating with attachToParent true adds each cell to the container in list order.
-        effectsState.a().forEach { triplet ->
+        effectsState.effects.forEach { triplet ->
             val cell = CellBuildingEffectBinding.inflate(
                 lInflater,
                 getEffectsContainer(),
@@ -622,27 +623,27 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
 
             // The first text pair fills the current-level section; None hides that section instead
             // of leaving it empty.
-            when (val effectText = triplet.a()) {
+            when (val effectText = triplet.currentTexts) {
                 IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.None -> {
-                    cell.layoutCurrentLevelEffect.visibility = View.GONE
+                    cell.currentEffectGroup.visibility = View.GONE
                 }
                 is IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.Texts -> {
-                    cell.layoutCurrentLevelEffect.visibility = View.VISIBLE
-                    cell.txtCellEffectTitle.text = effectText.a()
-                    cell.txtCellEffectDescription.text = effectText.b()
+                    cell.currentEffectGroup.visibility = View.VISIBLE
+                    cell.currentEffectLabel.text = effectText.label
+                    cell.currentEffectValue.text = effectText.value
                 }
             }
 
             // The second text pair fills the next-level section the same way, so a cell can show
             // either side, both, or neither.
-            when (val effectText = triplet.b()) {
+            when (val effectText = triplet.upgradeTexts) {
                 IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.None -> {
-                    cell.layoutNextLevelEffect.visibility = View.GONE
+                    cell.upgradeEffectGroup.visibility = View.GONE
                 }
                 is IUpgradeBuildingViewModel.Building.EffectState.Effects.EffectTexts.Texts -> {
-                    cell.layoutNextLevelEffect.visibility = View.VISIBLE
-                    cell.lblCellUpcomingEffect.text = effectText.a()
-                    cell.txtCellUpcomingEffectDescription.text = effectText.b()
+                    cell.upgradeEffectGroup.visibility = View.VISIBLE
+                    cell.upgradeEffectLabel.text = effectText.label
+                    cell.upgradeEffectValue.text = effectText.value
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.FrCoUpgradeFireworksBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.HeroItemType
 import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.HeroItem
@@ -51,7 +52,7 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
      */
     private val dataModelListener: TravianLoaderManager.SimpleTravianLoaderListener =
         object : TravianLoaderManager.SimpleTravianLoaderListener() {
-            override fun onLoadFinished(type: TravianLoaderManager.IModelType?, data: List<*>?) {
+            override fun onLoadFinished(type: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 if (type === TravianLoaderManager.ModelType.HERO_FACE) {
                     // An empty hero-face result is ignored; otherwise only the first element of
                     // the HeroFace-filtered list is passed to q7.
@@ -315,7 +316,7 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
         super.onStart()
         // Both hero face and hero items are requested on every start, so the screen gets fresh
         // data each time it becomes visible again.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf(TravianLoaderManager.ModelType.HERO_FACE, TravianLoaderManager.ModelType.HERO_ITEMS),
             dataModelListener
         )
@@ -324,7 +325,7 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
     override fun onStop() {
         super.onStop()
         // Stops loader callbacks once the fragment is no longer started.
-        TravianLoaderManager.getInstance().unregisterAllModels(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
     }
 
     private fun showItemDetailPopup(toShow: ShowItemDetail) {

@@ -27,12 +27,12 @@ internal class VillageLoaderCallbacks(
         // Only the first entry is used; a null or empty list leaves the fragment untouched.
         if (data != null && !data.isEmpty()) {
             val village = data[0]
-            fragment!!.setVillage(village)
-            val tribeId = TravianConstants.TribeId.fromType(village!!.getTribeId())
+            fragment!!.village = village
+            val tribeId = TravianConstants.TribeId.fromType(village!!.tribeId)
             // Both the world wonder village type and the world wonder town type count as a world
             // wonder here.
             val isWwVillage =
-                village.getType() == Village.VillageType.WORLD_WONDER_VILLAGE.getType() || village.getType() == Village.VillageType.WORLD_WONDER_TOWN.getType()
+                village.type == Village.VillageType.WORLD_WONDER_VILLAGE.type || village.type == Village.VillageType.WORLD_WONDER_TOWN.type
             fragment.applyCatapultTribe(tribeId, isWwVillage)
         }
     }
