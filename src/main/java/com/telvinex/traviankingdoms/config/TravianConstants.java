@@ -1879,10 +1879,10 @@ public abstract class TravianConstants {
                                 }
                             }
                         } else {
-                            JSONArray fealtyPrestigeBonusesJson = config.optJSONArray("fealtyPrestigeBonuses");
-                            if (fealtyPrestigeBonusesJson != null) {
-                                for(int i = 0; i < fealtyPrestigeBonusesJson.length(); i++) {
-                                    JSONObject bonus = fealtyPrestigeBonusesJson.optJSONObject(i);
+                            JSONArray fealtyPrestigeBonusesArray = config.optJSONArray("fealtyPrestigeBonuses");
+                            if (fealtyPrestigeBonusesArray != null) {
+                                for(int i = 0; i < fealtyPrestigeBonusesArray.length(); i++) {
+                                    JSONObject bonus = fealtyPrestigeBonusesArray.optJSONObject(i);
 
                                     if (bonus != null) {
                                         fealtyPrestigeBonuses.put(

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.adjust.sdk.ReferrerReceiver;
+import com.adjust.sdk.AdjustReferrerReceiver;
 import com.mobileapptracker.Tracker;
 
 /*
@@ -16,7 +16,7 @@ public class InstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Forwards the intent to the tracking SDK receivers
-        new ReferrerReceiver().onReceive(context, intent);
+        new AdjustReferrerReceiver().onReceive(context, intent);
         // Both tracking SDK receivers get the same intent in this order. Each is a new instance
         // per broadcast.
         new Tracker().onReceive(context, intent);

@@ -157,23 +157,23 @@ class PermissionHandler(private val activity: AbstractTravianActivity) {
  */
 suspend fun AbstractTravianActivity.addPermissionRequestListener(listener: PermissionHandler.PermissionRequestListener,
                                                          vararg permissions: PermissionHandler.Permissions) : Unit  =
-    getPermissionHandler().addPermissionRequestListener(listener, arrayOf(*permissions))
+    permissionHandler.addPermissionRequestListener(listener, arrayOf(*permissions))
 
-fun AbstractTravianActivity.getPermissionDenialState(permission: PermissionHandler.Permissions) : PermissionHandler.PermissionDenialState  = getPermissionHandler().getPermissionDenialState(permission)
+fun AbstractTravianActivity.getPermissionDenialState(permission: PermissionHandler.Permissions) : PermissionHandler.PermissionDenialState  = permissionHandler.getPermissionDenialState(permission)
 
-fun AbstractTravianActivity.isPermissionGranted(permission: PermissionHandler.Permissions) : Boolean = getPermissionHandler().isPermissionGranted(permission)
+fun AbstractTravianActivity.isPermissionGranted(permission: PermissionHandler.Permissions) : Boolean = permissionHandler.isPermissionGranted(permission)
 
 suspend fun AbstractTravianActivity.removePermissionRequestListener(listener: PermissionHandler.PermissionRequestListener,
                                                             vararg permissions: PermissionHandler.Permissions) : Unit =
-    getPermissionHandler().removePermissionRequestListener(listener, arrayOf(*permissions))
+    permissionHandler.removePermissionRequestListener(listener, arrayOf(*permissions))
 
-fun AbstractTravianActivity.requestPermission(permission: PermissionHandler.Permissions) : Unit = getPermissionHandler().requestPermission(permission)
+fun AbstractTravianActivity.requestPermission(permission: PermissionHandler.Permissions) : Unit = permissionHandler.requestPermission(permission)
 
 /**
  * This overload takes no permissions and hands only the listener to the handler.
  */
 suspend fun AbstractTravianActivity.removePermissionRequestListener(listener: PermissionHandler.PermissionRequestListener) : Unit =
-    getPermissionHandler().removePermissionRequestListener(listener)
+    permissionHandler.removePermissionRequestListener(listener)
 
 /**
  * The preference file name and the placeholder permission string, private to this file.

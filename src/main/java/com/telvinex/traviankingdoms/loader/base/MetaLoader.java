@@ -166,18 +166,18 @@ public class MetaLoader {
          * @param loader [Loader] which finished
          * @param cache  [List] result which the loader produced
          */
-        public void onLoaderFinished(Loader loader, List cache);
+        public void onLoaderFinished(Loader<List<? extends CacheModel>> loader, List<? extends CacheModel> cache);
 
         /**
          * Callback for a single loader who caused a reset
          *
          * @param loader [Loader] which reseted
          */
-        public void onLoaderReset(Loader loader);
+        public void onLoaderReset(Loader<List<? extends CacheModel>> loader);
 
         /**
          * Callback for the event that all loaders finished their job
          */
-        public void onAllLoadersFinished(SparseArray loaders);
+        public void onAllLoadersFinished(SparseArray<ModelLoader> loaders);
     }
 }

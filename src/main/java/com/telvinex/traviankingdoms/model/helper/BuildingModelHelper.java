@@ -258,7 +258,7 @@ public class BuildingModelHelper {
 
 		// The crop-ignore special rule switches which exclusion list applies.
 		final List<Building.BuildingType> buildingTypes =
-				TravianConstants.specialRuleConfig.isCropIgnoreEnabled() ?
+				TravianConstants.specialRuleConfig.isCropDietActive() ?
 				Arrays.asList(BuildingTypes.cropIgnoreInstantFinishableBuildingTypes) :
 				Arrays.asList(BuildingTypes.ignoreInstantFinishableBuildingTypes);
 

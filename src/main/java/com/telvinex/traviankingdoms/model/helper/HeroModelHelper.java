@@ -38,7 +38,7 @@ import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.model.responses.hero.GetValuePointsResponse;
 import com.telvinex.traviankingdoms.model.types.IntegerOrIntegerIntegerMapOrIntegerList;
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialManager;
-import com.telvinex.traviankingdoms.util.StringUtilsKt;
+import kotlin.text.StringsKt;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 import com.telvinex.traviankingdoms.util.services.CacheService;
 import com.telvinex.traviankingdoms.util.ui.ImageViewUtilsKt;
@@ -567,7 +567,7 @@ public class HeroModelHelper {
         // the steps give resources_WoodClay, then resources_woodclay, then resources_wood_clay_.
         // Removing the trailing underscore leaves hero_item_resources_wood_clay.
         if (image.contains("resources")) {
-            ret = StringUtilsKt.removeSuffix(ret.replace("resources", "resources_")
+            ret = StringsKt.removeSuffix(ret.replace("resources", "resources_")
                     .toLowerCase(Locale.US)
                     .replace("wood", "wood_")
                     .replace("clay", "clay_")
@@ -1224,7 +1224,7 @@ public class HeroModelHelper {
      * names contain one of these fragments.
      */
     private static boolean shouldUseHalloweenVariant(String itemName) {
-        if (!TravianConstants.specialRuleConfig.isHalloweenEnabled()) {
+        if (!TravianConstants.specialRuleConfig.isHalloweenActive()) {
             return false;
         }
 

@@ -225,7 +225,7 @@ public class QueueHelper {
 
                 // The special rule config switches which set of building types is excluded from
                 // instant finishing.
-                if (TravianConstants.specialRuleConfig.isEnabled()) {
+                if (TravianConstants.specialRuleConfig.isCropDietActive()) {
                     ignoreBuildingTypes = Arrays.asList(BuildingTypes.cropIgnoreInstantFinishableBuildingTypes);
                 } else {
                     ignoreBuildingTypes = Arrays.asList(BuildingTypes.ignoreInstantFinishableBuildingTypes);

@@ -90,7 +90,7 @@ public class VillageStorageWrapper {
             return null;
         }
 
-        int secondsDiff = Seconds.p(new DateTime(village.getLastUpdate()), new DateTime()).n();
+        int secondsDiff = Seconds.secondsBetween(new DateTime(village.getLastUpdate()), new DateTime()).getSeconds();
         for (Resources.ResourcesType resourceType : Resources.ResourcesType.getEntries()) {
             int currentHourlyProduction = currentResources.get(resourceType) == null ? 0 : currentResources.get(resourceType).intValue();
             int currentStorage = resources.get(resourceType) == null ? 0 : resources.get(resourceType).intValue();
