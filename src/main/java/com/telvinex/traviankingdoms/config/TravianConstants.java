@@ -701,7 +701,7 @@ public abstract class TravianConstants {
         public int pileSizeFactor = 4;
         public float tier2WorldAgeDays = 0;
         public float tier3WorldAgeDays = 0;
-        public Map items = new HashMap();
+        public Map<Integer, HeroItemData> items = new HashMap<>();
 
         HeroItemConfiguration(JSONObject data) {
             if (data != null) {

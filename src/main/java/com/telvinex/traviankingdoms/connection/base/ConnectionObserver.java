@@ -18,6 +18,9 @@ import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity;
 import com.telvinex.traviankingdoms.util.EventBusManager;
 import com.telvinex.traviankingdoms.util.TRLog;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * Watches network changes for the app and reconnects the chat socket when a usable connection
  * appears. All checks run on its own handler thread.
@@ -190,11 +193,18 @@ public class ConnectionObserver {
         // Check if in playground
         if (!(context instanceof AbstractPlaygroundActivity)) return;
 
-        // Reconnect to socket
-        SocketIO.getInstance().connect(
-                ConnectionConfig.SocketIOConfig.protocol,
-                ConnectionConfig.SocketIOConfig.url,
-                ConnectionConfig.SocketIOConfig.port);
+        // Reconnect to socket; connect is a suspend function, so it runs to its end here.
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    SocketIO.getInstance().connect(
+                            ConnectionConfig.SocketIOConfig.protocol,
+                            ConnectionConfig.SocketIOConfig.url,
+                            ConnectionConfig.SocketIOConfig.port,
+                            continuation));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return;
+        }
         // Result is unused; the call blocks up to 400 ms to give the new socket time.
         SocketIO.getInstance().isConnected();
     }
