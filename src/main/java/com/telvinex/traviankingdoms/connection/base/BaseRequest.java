@@ -397,7 +397,7 @@ public abstract class BaseRequest {
 	 */
 	public BaseRequest setExpired() {
 		for (String name : mNames) {
-			CacheService.getInstance().removeEntry(name);
+			CacheService.getInstance().removeCacheEntryFromExpiring(name);
 		}
 
 		return this;
