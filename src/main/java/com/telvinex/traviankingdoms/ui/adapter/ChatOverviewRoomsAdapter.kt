@@ -22,6 +22,8 @@ import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.Chat
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayload
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 
 internal class ChatOverviewRoomsAdapter(
 	private val resources: Resources,
@@ -70,13 +72,13 @@ internal class ChatOverviewRoomsAdapter(
 						chatNameQueueRef,
 						resourcesRef,
 						item
-					) { name ->
-						binding.roomName.text = name
+					) { name: String ->
+						binding.name.text = name
 					}
 				}
 			}
-			binding.roomIcon.setImageResource(
-				getChatRoomIconRes(item)
+			binding.icon.setImageResource(
+				item.getChatRoomIconRes()
 			)
 		}
 	}
@@ -106,3 +108,31 @@ internal class ChatOverviewRoomsAdapter(
 		holder.bind(item, true)
 	}
 }
+
+/*
+ * Decides how chat room list updates are reported. A room keeps its identity only while both
+ * roomId and name match. Its contents count as equal only when type and joined date also match
+ * (ChatRoom holds no unread count or last message).
+ */
+private val DIFF_CALLBACK: DefaultPayloadDiffCallback<ChatRoom> =
+	object : DefaultPayloadDiffCallback<ChatRoom>() {
+		override fun areItemsTheSame(oldItem: ChatRoom, newItem: ChatRoom): Boolean {
+			return oldItem.roomId == newItem.roomId && oldItem.name == newItem.name
+		}
+
+		override fun areContentsTheSame(oldItem: ChatRoom, newItem: ChatRoom): Boolean {
+			return oldItem.roomId == newItem.roomId && oldItem.name == newItem.name &&
+				oldItem.type == newItem.type &&
+				oldItem.joined == newItem.joined
+		}
+
+		// Example: the joined date changes with the same id and name, so the payload is
+		// SameItem. A renamed room gives DifferentItem.
+		override fun getChangePayload(oldItem: ChatRoom, newItem: ChatRoom): DefaultPayload {
+			return if(areItemsTheSame(oldItem, newItem)) {
+				DefaultPayload.SameItem
+			} else {
+				DefaultPayload.DifferentItem
+			}
+		}
+	}

@@ -71,13 +71,13 @@ class UpgradeChampionsView @JvmOverloads constructor(
             // ignored.
             if (championType != null) {
                 UpgradeChampionsScreen(
-                    selectedChampionType = championType,
+                    initialChampion = championType,
                     onCloseView = onCloseView,
                     modifier = Modifier.fillMaxSize()
                 )
             } else if (tabletItemType != null) {
-                UpgradeTabletItemScreen(
-                    selectedTabletItemType = tabletItemType,
+                UpgradeChampionsScreen(
+                    initialTabletItemType = tabletItemType,
                     onCloseView = onCloseView,
                     modifier = Modifier.fillMaxSize()
                 )
@@ -86,13 +86,13 @@ class UpgradeChampionsView @JvmOverloads constructor(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .padding(LayoutValues.instance.mediumSpacing),
+                        .padding(LayoutValues.mediumSpacing),
                 ) {
                     // The spinner is sized to the standard button height and centred inside the
                     // padded full-size box.
                     TravianCircularProgressBar(
                         modifier = Modifier
-                            .size(LayoutValues.instance.buttonHeight)
+                            .size(LayoutValues.buttonHeight)
                             .align(Alignment.Center)
                     )
                 }

@@ -73,24 +73,24 @@ fun FealtyLevel(
             modifier = Modifier.fillMaxSize()
         ) {
             YourFealtyLevel(
-                fealtyLevelState = fealtyLevelState,
+                state = fealtyLevelState,
                 loca = loca,
                 modifier = Modifier.fillMaxWidth(),
-                onInfoIconClicked = onYourFealtyLevelInfoIconClicked,
+                onInfoClick = onYourFealtyLevelInfoIconClicked,
             )
             Spacer(
-                modifier = Modifier.height(LayoutValues.instance.smallSpacing),
+                modifier = Modifier.height(LayoutValues.smallSpacing),
             )
             // weight(1f) gives this section whatever height is left after the level card and the
             // spacer.
             CurrentFealtyBonusEffects(
-                fealtyLevel = fealtyLevel,
-                prestigeLevel = prestigeLevel,
+                fealtyStars = fealtyLevel,
+                playerLevel = prestigeLevel,
                 loca = loca,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                onInfoIconClicked = onFealtyBonusEffectsInfoIconClicked,
+                onInfoClick = onFealtyBonusEffectsInfoIconClicked,
             )
         }
         AnimatedVisibility(
@@ -104,13 +104,13 @@ fun FealtyLevel(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(color = Color(0xBB171616))
-                    .padding(LayoutValues.instance.smallSpacing),
+                    .padding(LayoutValues.smallSpacing),
             ) {
                 FealtyBonusesPopup(
-                    fealtyBonusLevels = fealtyBonusLevels,
+                    data = fealtyBonusLevels,
                     loca = loca,
                     modifier = Modifier.fillMaxSize(),
-                    onCloseButtonClicked = onFealtyBonusEffectsCloseButtonClicked,
+                    onCloseButtonClick = onFealtyBonusEffectsCloseButtonClicked,
                 )
             }
         }

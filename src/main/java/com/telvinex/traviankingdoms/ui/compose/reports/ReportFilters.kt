@@ -43,12 +43,12 @@ private fun ReportFilter(
     }
 
     TravianFilterButton(
-        iconRes = iconDrawableId,
+        imageRes = iconDrawableId,
         onClick = onClick,
         modifier = modifier
             .width(25.dp)
             .height(dimensionResource(R.dimen.radiogroup_buttonwidth)),
-        isSelected = active
+        isActive = active
     )
 }
 
@@ -92,7 +92,7 @@ fun ReportFilters(
                     end.linkTo(parent.end)
                     start.linkTo(parent.start)
                 }
-                .padding(LayoutValues.instance.smallSpacing)
+                .padding(LayoutValues.smallSpacing)
         ) {
             items(filters) {
                 ReportFilter(

@@ -30,7 +30,7 @@ open class HeroView @JvmOverloads constructor(
   private val clickArea: View
     get() = binding.root
   private val facePlaceholder: ViewGroup
-    get() = binding.heroDisplayFacePlaceholder
+    get() = binding.facePlaceholder
 
   var hero: HeroImageFactory.IHero? = null
     set(value) {
@@ -49,10 +49,10 @@ open class HeroView @JvmOverloads constructor(
     }
   private var clickListener: OnClickListener? = null
   private val prestigeHelper = HeroPrestigeViewHelper(
-    binding.heroDisplayPrestigeFirst,
-    binding.heroDisplayPrestigeSecond,
-    binding.heroDisplayPrestigeThird,
-    arrayOf<View>(binding.heroDisplayPrestige),
+    binding.prestigeFirst,
+    binding.prestigeSecond,
+    binding.prestigeThird,
+    binding.prestigeBackground,
   )
 
   init {

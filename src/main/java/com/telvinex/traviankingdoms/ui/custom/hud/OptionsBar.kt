@@ -11,6 +11,7 @@
 package com.telvinex.traviankingdoms.ui.custom.hud
 
 import android.animation.Animator
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -47,7 +48,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoaderListener
-import com.telvinex.traviankingdoms.loader.toListenerRegistration
+import com.telvinex.traviankingdoms.loader.withListener
 import com.telvinex.traviankingdoms.model.UserSettings
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.enums.NotificationType
@@ -135,10 +136,10 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * Maximum scaled fling velocity from ViewConfiguration, set in onViewCreated and exposed to
      * the gesture helpers.
      */
-    override var flingVelocity = 0f
+    var flingVelocity = 0f
         private set
     /**
-     * Page last scrolled to. scrollNext and scrollPrevious step from here, and scrollToItem resets
+     * Page last scrolled to. scrollToNext and scrollToPrevious step from here, and scrollToItem resets
      * it to targetIndex / itemsPerPage.
      */
     private var currentIndex = 0
@@ -176,7 +177,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     private var baseY = 0f
     /**
      * Last scroll target set by scrollToPage or scrollToItem, not the live scroll position.
-     * getScrollOffset returns it.
+     * getTargetScrollX returns it.
      */
     private var scrollX = 0f
     /**
@@ -188,7 +189,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     /**
      * property indicates, if the scroll position on the option bar is locked currently
      */
-    override var isScrollLocked = false
+    var isScrollLocked = false
     /**
      * True only around the animateVisibility call in onLayoutChanged, which lets that call reapply
      * the position even when visibility is unchanged.
@@ -212,12 +213,12 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * @return enum value of which direction was swiped last
      */
     // direction swiped last
-    override var scrollDirection = ScrollDirection.LEFT
+    private var scrollDirection = ScrollDirection.LEFT
     /**
      * Fixed at SNAP_TO_ITEM, so updateLayout always takes the targetPage path through
      * scrollToItem.
      */
-    override val scrollMode = ScrollMode.SNAP_TO_ITEM
+    private val scrollMode = ScrollMode.SNAP_TO_ITEM
     /**
      * Report notification types seen in the last notifications load. openReports deletes
      * notifications of these types.
@@ -236,7 +237,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     private var selectedButtonId = R.id.btnVillage
 
     private val optionsBarBg: ImageView
-        get() = binding.optionsBarBg
+        get() = binding.optionsBarBackground
     private val scrollContent: ViewGroup
         get() = binding.scrollContent
 
@@ -249,10 +250,10 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     private val gestureListener: GestureDetector.SimpleOnGestureListener = OptionsBarGestureListener(this)
 
     private val mapOverlayButton: ImageView
-        get() = binding.btnMapOverlay
+        get() = binding.mapButtonOverlay
 
     private val buyGoldButton: ToggleButton
-        get() = binding.btnBuyGold
+        get() = binding.buyGoldButton
 
     private val chatIndicatorBadge: OptionsBarIndicatorBadgeView
         get() = binding.chatIndicatorBadge
@@ -273,14 +274,14 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * Registered with the chat cache in onStart and removed in onStop. Each inbox update is
      * forwarded to the view model.
      */
-    private val chatListener: ChatCacheListener = ChatCacheListener { chatInboxes: List<ChatInbox> -> onChatInboxesChanged(chatInboxes) }
+    private val chatListener: ChatCacheListener<ChatInbox> = ChatCacheListener { chatInboxes: List<ChatInbox> -> onChatInboxesChanged(chatInboxes) }
 
     /**
      * Requests end-of-world stats asynchronously and, on a response, shows them as a card on the
      * hosting activity. Only onResponse is handled here.
      */
     private fun loadEndOfGameStats() {
-        TravianController.getRankingController().worldEndStats.executeAsync(object : SimpleRequestListener<GetWorldEndStatsResponse>() {
+        TravianController.getRankingController().getWorldEndStats().executeAsync(object : SimpleRequestListener<GetWorldEndStatsResponse>() {
             override fun onResponse(response: GetWorldEndStatsResponse) {
                 val card = EndOfGameWorldCardType(response)
                 card.show(activity as AbstractTravianActivity)
@@ -298,13 +299,13 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         viewModel = ViewModelProvider(this, factory)[OptionsBarViewModel::class.java]
 
         lifecycleScope.launch {
-            this@OptionsBar.collectWhileStarted(viewModel.optionsState) { chatCount: Int ->
+            this@OptionsBar.collectWhileStarted(viewModel.getOptionsState()) { chatCount: Int ->
                 updateChatIndicator(chatCount)
             }
         }
 
         lifecycleScope.launch {
-            this@OptionsBar.collectWhileStarted(viewModel.notificationState) { showPromoOnGoldButton: Boolean ->
+            this@OptionsBar.collectWhileStarted(viewModel.getNotificationState()) { showPromoOnGoldButton: Boolean ->
                 updateGoldButton(showPromoOnGoldButton)
             }
         }
@@ -361,9 +362,21 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     /**
      * Returns the item width measured in updateLayout, for the scroll helpers.
      */
-    override fun getItemWidth(): Int {
+    override fun getItemWidth2(): Int {
         return itemWidth
     }
+
+    override fun getItemWidth(): Float = itemWidth.toFloat()
+
+    override fun isLocked(): Boolean = isScrollLocked
+
+    override fun getScrollDirection(): ScrollDirection = scrollDirection
+
+    override fun setDirection(left: ScrollDirection) {
+        scrollDirection = left
+    }
+
+    override fun getScrollMode(): ScrollMode = scrollMode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -396,16 +409,16 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         // selectedButtonId. Only HudEvent is checked by class; the rest are matched by their
         // eventType value.
         if (event is HudEvent) {
-            if (event.eventType() == HudEvent.Types.MAPVIEW_SCROLLED) {
+            if (event.type == HudEvent.Types.MAPVIEW_SCROLLED) {
                 mapOverlayButton.visibility = View.VISIBLE
             }
-        } else if (event.eventType() == PlaygroundEvent.types.SHOW_VILLAGE) {
+        } else if (event.type == PlaygroundEvent.types.SHOW_VILLAGE) {
             selectButton(R.id.btnVillage)
             mapOverlayButton.visibility = View.GONE
-        } else if (event.eventType() == PlaygroundEvent.types.SHOW_RESOURCES) {
+        } else if (event.type == PlaygroundEvent.types.SHOW_RESOURCES) {
             selectButton(R.id.btnRes)
             mapOverlayButton.visibility = View.GONE
-        } else if (event.eventType() == PlaygroundEvent.types.SHOW_MAP) {
+        } else if (event.type == PlaygroundEvent.types.SHOW_MAP) {
             selectButton(R.id.btnMap_layout)
             mapOverlayButton.visibility = View.GONE
         } else {
@@ -414,15 +427,15 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     }
 
     override fun onPause() {
-        if (EventBusManager.eventBus.e(this)) {
-            EventBusManager.eventBus.l(this)
+        if (EventBusManager.eventBus.isRegistered(this)) {
+            EventBusManager.eventBus.unregister(this)
         }
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        EventBusManager.eventBus.i(this)
+        EventBusManager.eventBus.register(this)
     }
 
     /**
@@ -432,14 +445,14 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     override fun onStart() {
         super.onStart()
         lifecycleScope.launch {
-            ChatCacheLoaderManager.getInstance().registerListeners(lManager, arrayOf(ChatCacheModelType.ChatInboxes.toListenerRegistration(chatListener)))
+            ChatCacheLoaderManager.getInstance().registerListeners(lManager, ChatCacheModelType.ChatInboxes.withListener(chatListener))
         }
     }
 
     override fun onStop() {
         super.onStop()
         lifecycleScope.launch {
-            ChatCacheLoaderManager.getInstance().unregisterListeners(lManager, arrayOf(chatListener))
+            ChatCacheLoaderManager.getInstance().unregisterListeners(lManager, chatListener)
         }
     }
 
@@ -454,22 +467,22 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
 
             premiumShopDataManager.reloadData()
 
-            initViewModel(activity.globalTick(), premiumShopDataManager)
+            initViewModel(activity.globalTick, premiumShopDataManager)
         }
 
         // Must be set before any visibility change, since animateVisibility dereferences it.
         userSettings = UserSettings.getInstance(activity)
-        binding.btnPlayerInfo.setOnClickListener { view: View -> openPlayerInfo(view) }
-        binding.btnStats.setOnClickListener { view: View -> openStats(view) }
-        binding.btnBuyGold.setOnClickListener { view: View -> openShop(view) }
-        binding.btnChat.setOnClickListener { view: View -> openChat(view) }
-        binding.btnVillage.setOnClickListener { view: View -> showVillage(view) }
-        binding.btnRes.setOnClickListener { view: View -> showResources(view) }
-        binding.btnMap.setOnClickListener { view: View -> showMap(view) }
-        binding.btnReports.setOnClickListener { view: View -> openReports(view) }
-        binding.btnQuests.setOnClickListener { view: View -> openQuestBook(view) }
-        binding.btnAdventures.setOnClickListener { view: View -> openAdventures(view) }
-        binding.btnBackToLobby.setOnClickListener { view: View -> backToLobby(view) }
+        binding.accountButton.setOnClickListener { view: View -> openPlayerInfo(view) }
+        binding.statsButton.setOnClickListener { view: View -> openStats(view) }
+        binding.buyGoldButton.setOnClickListener { view: View -> openShop(view) }
+        binding.chatButton.setOnClickListener { view: View -> openChat(view) }
+        binding.villageButton.setOnClickListener { view: View -> showVillage(view) }
+        binding.resButton.setOnClickListener { view: View -> showResources(view) }
+        binding.mapButton.setOnClickListener { view: View -> showMap(view) }
+        binding.reportsButton.setOnClickListener { view: View -> openReports(view) }
+        binding.questsButton.setOnClickListener { view: View -> openQuestBook(view) }
+        binding.adventuresButton.setOnClickListener { view: View -> openAdventures(view) }
+        binding.logoutButton.setOnClickListener { view: View -> backToLobby(view) }
         // The same detector is handed to the scroll touch listener, which feeds it the scroll
         // view's touches.
         gestureDetector = GestureDetector(activity, gestureListener)
@@ -487,7 +500,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         observer?.addOnGlobalLayoutListener { onLayoutChanged() }
         // Registers travianListener for notifications and quests, then requests normal
         // notifications and both quest collections through the cache controller.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf(
                 ModelType.NOTIFICATIONS,
                 ModelType.QUESTS
@@ -503,7 +516,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * Each list branch rebuilds its list from scratch.
      */
     private val travianListener: SimpleTravianLoaderListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             if (modelType === ModelType.NOTIFICATIONS) {
                 val notificationsList: List<Notifications> =
                     TravianLoaderManager.filterModels(data, Notifications::class.java)
@@ -594,13 +607,13 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     }
 
     private fun openPlayerInfo(view: View) {
-        CardTypeHandler.openCard(
+        CardTypeHandler.openCardType(
             activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.PLAYER_INFO
         )
     }
 
     private fun openAdventures(view: View) {
-        CardTypeHandler.openCard(
+        CardTypeHandler.openCardType(
             activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.ADVENTURES
         )
     }
@@ -613,29 +626,25 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         } else {
             val activity = activity as AbstractTravianActivity?
             if (activity != null) {
-                CardTypeHandler.openCard(activity, CardTypeHandler.CardTypes.IN_APP_PURCHASE)
+                CardTypeHandler.openCardType(activity, CardTypeHandler.CardTypes.IN_APP_PURCHASE)
             }
         }
     }
 
     private fun openChat(view: View) {
-        CardTypeHandler.openCard(activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.CHAT)
+        CardTypeHandler.openCardType(activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.CHAT)
     }
 
     private fun showVillage(view: View?) {
         // Does nothing while a card is open. Otherwise it selects the village button and, if the
         // village is not already shown, aborts any active overlay and posts SHOW_VILLAGE, which
         // onEventMainThread also handles by reselecting and hiding the map overlay button.
-        if (!CardManager.isCardOpen()) {
+        if (!CardManager.isCardShown()) {
             selectButton(R.id.btnVillage)
             val activity = activity as AbstractPlaygroundActivity
-            if (activity.currentViewState() != AbstractPlaygroundActivity.ViewStates.VILLAGE) {
-                if (activity.overlayManager().activeOverlay() != null) {
-                    activity.overlayManager()
-                        .activeOverlay()
-                        .abortShown(true)
-                }
-                EventBusManager.eventBus.f(
+            if (activity.getCurrentViewState() != AbstractPlaygroundActivity.ViewStates.VILLAGE) {
+                activity.currentFragment?.longPressMenu?.abortShown(true)
+                EventBusManager.eventBus.post(
                     PlaygroundEvent(
                         PlaygroundEvent.types.SHOW_VILLAGE, this
                     )
@@ -654,16 +663,12 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
 
     private fun showResources(view: View) {
         // Same flow as showVillage, for the resources view.
-        if (!CardManager.isCardOpen()) {
+        if (!CardManager.isCardShown()) {
             selectButton(R.id.btnRes)
             val activity = activity as AbstractPlaygroundActivity
-            if (activity.currentViewState() != AbstractPlaygroundActivity.ViewStates.RESOURCES) {
-                if (activity.overlayManager().activeOverlay() != null) {
-                    activity.overlayManager()
-                        .activeOverlay()
-                        .abortShown(true)
-                }
-                EventBusManager.eventBus.f(
+            if (activity.getCurrentViewState() != AbstractPlaygroundActivity.ViewStates.RESOURCES) {
+                activity.currentFragment?.longPressMenu?.abortShown(true)
+                EventBusManager.eventBus.post(
                     PlaygroundEvent(
                         PlaygroundEvent.types.SHOW_RESOURCES, this
                     )
@@ -676,19 +681,16 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         // Unlike village and resources, SHOW_MAP is posted even when the map is already shown.
         // Centering on the current village and aborting the overlay happen only when switching to
         // the map.
-        if (!CardManager.isCardOpen()) {
+        if (!CardManager.isCardShown()) {
             selectButton(R.id.btnMap_layout)
             val activity = activity as AbstractPlaygroundActivity
-            if (activity.currentViewState() != AbstractPlaygroundActivity.ViewStates.MAP) {
-                activity.mapController()
-                    .centerOnCoordinates(id2Coord(VillageModelHelper.getCurrentVillageId()))
-                if (activity.overlayManager().activeOverlay() != null) {
-                    activity.overlayManager()
-                        .activeOverlay()
-                        .abortShown(true)
-                }
+            if (activity.getCurrentViewState() != AbstractPlaygroundActivity.ViewStates.MAP) {
+                // Set as the map's initial location before SHOW_MAP is posted, so the map opens
+                // centred on the current village.
+                activity.mapViewFragment?.setInitialLocation(id2Coord(VillageModelHelper.getCurrentVillageId()))
+                activity.currentFragment?.longPressMenu?.abortShown(true)
             }
-            EventBusManager.eventBus.f(PlaygroundEvent(PlaygroundEvent.types.SHOW_MAP, this))
+            EventBusManager.eventBus.post(PlaygroundEvent(PlaygroundEvent.types.SHOW_MAP, this))
         }
     }
 
@@ -706,21 +708,21 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
                 )
                 .executeAsync(null)
         }
-        CardTypeHandler.openCard(
+        CardTypeHandler.openCardType(
             activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.REPORTS
         )
     }
 
     private fun openStats(view: View) {
-        CardTypeHandler.openCard(activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.STATS)
+        CardTypeHandler.openCardType(activity as AbstractPlaygroundActivity?, CardTypeHandler.CardTypes.STATS)
     }
 
     private fun openQuestBook(view: View) {
         // Stops tutorial animations first, then opens the quest book in the state the tutorial
         // manager reports.
-        TutorialAnimationManager.getInstance().stopAnimations()
-        val card = QuestBookCardType(TutorialManager.getInstance().questBookState())
-        card.open(activity as AbstractPlaygroundActivity)
+        TutorialAnimationManager.getInstance().hide()
+        val card = QuestBookCardType(TutorialManager.getInstance().isActive)
+        card.show(activity as AbstractPlaygroundActivity)
     }
 
     /**
@@ -736,13 +738,13 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
             val id = item.id
             when (id) {
                 R.id.btnChat_layout ->
-                    item = binding.btnChat
+                    item = binding.chatButton
                 R.id.btnReports_layout ->
-                    item = binding.btnReports
+                    item = binding.reportsButton
                 R.id.btnQuests_layout ->
-                    item = binding.btnQuests
+                    item = binding.questsButton
                 R.id.btnMap_layout ->
-                    item = binding.btnMap
+                    item = binding.mapButton
             }
             if (id == buttonId) {
                 (item as ToggleButton).isChecked = true
@@ -841,12 +843,12 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     fun showItem(resId: Int) {
         // itemCount grows by one per call, so after hideAllItems it counts only the items shown
         // this way. The id must exist in scrollContent, or the visibility access throws.
-        val item = scrollContent.findViewById<View>(resId)
+        val item = scrollContent.findViewById<View>(resId)!!
         item.visibility = View.VISIBLE
         itemCount++
     }
 
-    override fun setTouched(value: Boolean) {
+    override fun setDragging(value: Boolean) {
         hasBeenTouched = value
     }
 
@@ -857,7 +859,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     /**
      * scroll to the next page, but stay within bounds of the page count
      */
-    override fun scrollNext() {
+    override fun scrollToNext() {
         // scrollToPage clamps currentIndex, so stepping past either end stays on the edge page.
         scrollToPage(currentIndex + 1)
     }
@@ -865,7 +867,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     /**
      * scroll to the previous page, but stay within bounds of the page count
      */
-    override fun scrollPrevious() {
+    override fun scrollToPrevious() {
         scrollToPage(currentIndex - 1)
     }
 
@@ -898,7 +900,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
                 // the immediate call after the animation starts.
                 animator!!.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        TutorialManager.getInstance().onOptionsBarChanged(this@OptionsBar)
+                        TutorialManager.getInstance().onOptionsBarAttached(this@OptionsBar)
                         super.onAnimationEnd(animation)
                     }
                 })
@@ -917,7 +919,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
             }
         }
         isShown = visible
-        TutorialManager.getInstance().onOptionsBarChanged(this)
+        TutorialManager.getInstance().onOptionsBarAttached(this)
     }
 
     private fun onLayoutChanged() {
@@ -1005,10 +1007,10 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
 
     private fun backToLobby(view: View?) {
         // Posts a BACK_TO_LOBBY GameEvent with this fragment as its source.
-        EventBusManager.eventBus.f(GameEvent(GameEvent.Types.BACK_TO_LOBBY, this))
+        EventBusManager.eventBus.post(GameEvent(GameEvent.Types.BACK_TO_LOBBY, this))
     }
 
-    override fun getScrollOffset(): Float {
+    override fun getTargetScrollX(): Float {
         // Returns the last target offset stored by scrollToPage or scrollToItem.
         return scrollX
     }

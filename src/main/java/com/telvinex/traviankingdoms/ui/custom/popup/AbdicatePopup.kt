@@ -23,7 +23,7 @@ class AbdicatePopup(
     private lateinit var abdicateKingdomButton: Button
 
     init {
-        createPopup()
+        inflateViews()
     }
 
     /**
@@ -164,7 +164,7 @@ class AbdicatePopup(
         )
     }
 
-    override fun initContent() {
+    override fun populateContent() {
         val binding = PopUpEmbassyAbedicateBinding.bind(contentView)
 
         messageTextView = binding.message
@@ -180,7 +180,7 @@ class AbdicatePopup(
 
         // Exhaustive over the sealed PlayerState, so adding a new role fails to compile until it
         // gets a header.
-        setHeaderText(
+        setHeaderTextRes(
             when (playerState) {
                 is PlayerState.Duke -> R.string.abdicate_confirm_header_duke
                 is PlayerState.Governor -> R.string.gouroner_kingdom_abdication_button_text
@@ -197,5 +197,5 @@ class AbdicatePopup(
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.pop_up_embassy_abedicate
+    override fun getLayoutId(): Int = R.layout.pop_up_embassy_abedicate
 }

@@ -52,21 +52,21 @@ class TravianStandardDialog :DialogFragment() {
      */
     private var binding :PopupBasicDialogBinding? = null
 
-    private val firstButton get() = binding?.firstButton
-    private val secondButton get() = binding?.secondButton
-    private val titleContainer get() = binding?.titleContainer
-    private val messageView get() = binding?.messageView
-    private val messageContainer get() = binding?.messageContainer
-    private val titleView get() = binding?.titleView
-    private val altMessageView get() = binding?.altMessageView
-    private val altMessageContainer get() = binding?.altMessageContainer
+    private val firstButton get() = binding?.buttonPositive
+    private val secondButton get() = binding?.buttonNegative
+    private val titleContainer get() = binding?.llHeader
+    private val messageView get() = binding?.textViewMessage
+    private val messageContainer get() = binding?.llMessage
+    private val titleView get() = binding?.textViewTitle
+    private val altMessageView get() = binding?.warningTv
+    private val altMessageContainer get() = binding?.warningContainer
     //endregion
 
     //region [Constructor]
     companion object {
         /** Creates and configures a new instance of the dialog */
         @JvmStatic
-        fun create(cancelable :Boolean) :TravianStandardDialog = TravianStandardDialog().apply {
+        fun newInstance(cancelable :Boolean) :TravianStandardDialog = TravianStandardDialog().apply {
             // Arguments are restored by the fragment framework when it recreates the fragment, and
             // onCreate reads the flag back from them.
             arguments = Bundle().apply {
@@ -225,7 +225,7 @@ class TravianStandardDialog :DialogFragment() {
         val activity = (context as AbstractTravianActivity)
 
         // Skip showing when the activity is destroyed or its instance state has been saved
-        if (!activity.isDestroyed && !activity.isInstanceStateSaved()) {
+        if (!activity.isDestroyed && !activity.isStateSaved) {
             // Add the dialog to the fragment manager
             show(activity.supportFragmentManager, "travian_dialog")
         }

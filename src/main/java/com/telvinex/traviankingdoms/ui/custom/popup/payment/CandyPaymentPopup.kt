@@ -10,6 +10,7 @@
 package com.telvinex.traviankingdoms.ui.custom.popup.payment
 
 import android.view.View
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.widget.TextView
 
 import androidx.annotation.DrawableRes
@@ -81,10 +82,10 @@ class CandyPaymentPopup(
      * item counts as 0.
      */
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: MutableList<Any>) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.HERO_ITEMS) {
                 updatePaymentState(
-                    TravianLoaderManager.filterByClass(data, HeroItem::class.java).firstOrNull { it.itemType == HeroItemType.CANDY.type }?.amount ?: 0
+                    TravianLoaderManager.filterModels(data, HeroItem::class.java).firstOrNull { it.itemType == HeroItemType.CANDY.type }?.amount ?: 0
                 )
             }
         }
@@ -92,16 +93,16 @@ class CandyPaymentPopup(
 
     init {
         // The candy count is only needed if the player may spend gold
-        if (!SessionManager.session!!.isSitter() || SessionManager.session!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)) {
+        if (!SessionManager.getSession()!!.isSitter() || SessionManager.getSession()!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)) {
             loadHeroItems()
         }
     }
 
     private val submitButton: RequestButton
-        get() = Binding.paymentSubmitBtn
+        get() = Binding.paymentSubmitButton
 
     private val paymentText: TextView
-        get() = Binding.paymentPopupTxt
+        get() = Binding.paymentPopupText
 
     @LayoutRes
     override fun getLayoutId() = R.layout.popup_hero_customization_payment
@@ -110,7 +111,7 @@ class CandyPaymentPopup(
      * Dismiss popup and fire [PaymentPopup.Listener.onDismiss] if the payment was not confirmed.
      */
     override fun dismissAnimated(animated: Boolean) {
-        dataModelListener.let { TravianLoaderManager.getInstance().unregisterAllModels(it) }
+        dataModelListener.let { TravianLoaderManager.instance.unregisterAllModels(it) }
         super.dismissAnimated(animated)
 
         if (!paymentConfirmed) {
@@ -123,7 +124,7 @@ class CandyPaymentPopup(
 
         // Computed once, when the content is populated; a sitter without the spend-gold permission
         // gets a read-only popup.
-        val executePayment = !SessionManager.session!!.isSitter() || SessionManager.session!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)
+        val executePayment = !SessionManager.getSession()!!.isSitter() || SessionManager.getSession()!!.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)
 
         // update applies the focusability change to a window that may already be showing.
         popupWindow.isFocusable = true
@@ -131,17 +132,17 @@ class CandyPaymentPopup(
 
         Binding.placeholder.visibility = View.GONE
 
-        Binding.customizationPreview.visibility = if (type is Type.Customization) View.VISIBLE else View.GONE
-        Binding.icon.visibility = if (type is Type.Generic && type.iconDrawableRes != null) View.VISIBLE else View.GONE
+        Binding.heroCustomizationPreview.visibility = if (type is Type.Customization) View.VISIBLE else View.GONE
+        Binding.paymentPopupImage.visibility = if (type is Type.Generic && type.iconDrawableRes != null) View.VISIBLE else View.GONE
 
         // Load icon or preview
         when (type) {
             is Type.Customization -> {
-                Binding.customizationPreview.setCustomization(type.attribute, type.option)
+                Binding.heroCustomizationPreview.setCustomization(type.attribute, type.option)
             }
 
             is Type.Generic -> {
-                type.iconDrawableRes?.let { Binding.icon.setImageResource(it) }
+                type.iconDrawableRes?.let { Binding.paymentPopupImage.setImageResource(it) }
             }
         }
 
@@ -159,7 +160,7 @@ class CandyPaymentPopup(
             // onDismiss.
             dismissAnimated(true)
         }
-        Binding.paymentCancelBtn.setOnClickListener { dismissAnimated(true) }
+        Binding.paymentCancelButton.setOnClickListener { dismissAnimated(true) }
 
         if (!executePayment) {
             // We're in read-only mode, show why no payment is possible.
@@ -197,7 +198,7 @@ class CandyPaymentPopup(
     }
 
     private fun loadHeroItems() {
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.HERO_ITEMS),
             dataModelListener
         )
