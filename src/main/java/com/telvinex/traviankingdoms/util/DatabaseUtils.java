@@ -7,11 +7,8 @@ import com.fasterxml.jackson.databind.cfg.CoercionInputShape;
 import com.fasterxml.jackson.databind.type.LogicalType;
 import com.fasterxml.jackson.datatype.jsonorg.JsonOrgModule;
 import com.fasterxml.jackson.module.kotlin.ExtensionsKt;
-import com.telvinex.traviankingdoms.model.ResponseMapper;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
-import com.telvinex.traviankingdoms.model.gen.CachedResponse;
 import com.telvinex.traviankingdoms.model.extensions.NotificationsKt;
-import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,24 +156,6 @@ public class DatabaseUtils {
 			return getObjectMapper().convertValue(jsn, clazz);
 		} catch (Exception e) {
 			TRLog.e(DatabaseUtils.class, "Error: on json src: " + e + ": " + jsn);
-			return null;
-		}
-	}
-
-	/**
-	 * Parses a cached reply with the response class its class name maps to, through that class's
-	 * String constructor. Null when the name maps to no class, to one that is not a baseClass, or
-	 * when the constructor fails.
-	 */
-	public static <T extends _ResponseBase> T createResponseFromCachedResponse(CachedResponse cachedResponse, Class<T> baseClass) {
-		Class<? extends _ResponseBase> responseClass = ResponseMapper.getClassByClassname(cachedResponse.getClassname());
-		if (responseClass == null || !baseClass.isAssignableFrom(responseClass)) {
-			return null;
-		}
-		try {
-			return baseClass.cast(responseClass.getConstructor(String.class).newInstance(cachedResponse.getData()));
-		} catch (ReflectiveOperationException e) {
-			TRLog.e(DatabaseUtils.class, "Error: cannot parse cached response " + cachedResponse.getClassname() + ": " + e);
 			return null;
 		}
 	}
