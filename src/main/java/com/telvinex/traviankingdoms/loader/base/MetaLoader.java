@@ -99,7 +99,7 @@ public class MetaLoader {
         if (loaderManager != null && loaders != null) {
             for (int i = 0; i < loaders.size(); i++) {
                 int id = loaders.keyAt(i);
-                loaderManager.a(id);
+                loaderManager.destroyLoader(id);
             }
         }
         loadedLoaders = null;
@@ -150,7 +150,7 @@ public class MetaLoader {
 
             for (int i = 0; i < this.loaders.size(); i++) {
                 int id = this.loaders.keyAt(i);
-                loaderManager.e(id, null, callbacks);
+                loaderManager.initLoader(id, null, callbacks);
             }
         }
     }
