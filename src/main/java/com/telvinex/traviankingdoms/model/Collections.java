@@ -57,7 +57,7 @@ public class Collections {
                     create.buildingType = jsonObj.has("buildingType") ?
                             Building.BuildingType.fromValue(jsonObj.optInt("buildingType")) : null;
                     create.villageType =
-                            jsonObj.has("villageType") ? VillageKt.fromValueWithFallback(Village.VillageType.Companion, jsonObj.optInt("villageType")) : null;
+                            jsonObj.has("villageType") ? VillageKt.fromValueWithFallback(Village.VillageType.Companion, jsonObj.optInt("villageType"), Village.VillageType.NORMAL) : null;
                     create.minLvl = jsonObj.has("minLvl") ? jsonObj.optInt("minLvl") : null;
                     create.requiredLevel = jsonObj.has("requiredLevel") ? jsonObj.optInt("requiredLevel") : null;
                     create.currentLevel = jsonObj.has("currentLevel") ? jsonObj.optInt("currentLevel") : null;

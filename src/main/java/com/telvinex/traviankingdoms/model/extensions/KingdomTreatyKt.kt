@@ -2,6 +2,8 @@
  * Builds a placeholder KingdomTreaty with -1 in each numeric slot, a zero TravianDate and a null
  * last argument; JvmOverloads also gives Java a no-argument overload that uses BND.
  */
+@file:JvmName("KingdomTreatyKt")
+
 package com.telvinex.traviankingdoms.model.extensions
 
 import com.telvinex.traviankingdoms.model.gen.KingdomTreaty

@@ -76,7 +76,7 @@ public class QueueHelper {
             }
         }
 
-        PremiumFeatureControllerKt.bookFinishNow(TravianController.premiumFeatureController(), queueItemId).executeAsync(null);
+        PremiumFeatureControllerKt.finishNow(TravianController.premiumFeatureController(), queueItemId).executeAsync(null);
     }
 
     public static BuildingQueue.Queues getBuildingQueueItemForBuilding(Building building) {

@@ -7,6 +7,9 @@
  * by CacheService. A cachedOnly flag on some getters switches to NoRequestLoader, which is built
  * from the key alone.
  */
+@file:JvmMultifileClass
+@file:JvmName("CacheControllerKt")
+
 package com.telvinex.traviankingdoms.connection.controllers.extensions
 
 import com.telvinex.traviankingdoms.connection.controllers.CacheController

@@ -1,3 +1,5 @@
+@file:JvmName("GetCelebrationListResponseKt")
+
 package com.telvinex.traviankingdoms.model.responses.extensions
 
 import com.telvinex.traviankingdoms.model.responses.building.GetCelebrationListResponse

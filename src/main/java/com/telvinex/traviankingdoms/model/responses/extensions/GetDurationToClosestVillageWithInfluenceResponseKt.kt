@@ -1,3 +1,5 @@
+@file:JvmName("GetDurationToClosestVillageWithInfluenceResponseKt")
+
 package com.telvinex.traviankingdoms.model.responses.extensions
 
 import com.telvinex.traviankingdoms.model.responses.hero.GetDurationToClosestVillageWithInfluenceResponse

@@ -6,6 +6,9 @@
  * getPrestigeDetails and getUserAccountImage use the constructor's default for the last argument,
  * while the others pass -1.
  */
+@file:JvmMultifileClass
+@file:JvmName("CacheControllerKt")
+
 package com.telvinex.traviankingdoms.connection.lobby.controllers.extensions
 
 import com.telvinex.traviankingdoms.loader.base.ModelLoader

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("CacheControllerKt")
+
 package com.telvinex.traviankingdoms.connection.lobby.controllers.extensions
 
 import com.telvinex.traviankingdoms.loader.base.ModelLoader
