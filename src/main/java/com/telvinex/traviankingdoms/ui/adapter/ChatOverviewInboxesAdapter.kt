@@ -84,7 +84,7 @@ internal class ChatOverviewInboxesAdapter(
 			binding.time.text = getTimeLabelForDifference(item.timestamp, TravianDate())
 			binding.unreadIndicator.isVisible = item.unread > 0
 			binding.unreadMessages.isVisible = item.unread > 0
-			binding.unreadMessages.unreadCount = item.unread
+			binding.unreadMessages.count = item.unread
 
 			if (isSameItem) return
 
@@ -92,7 +92,7 @@ internal class ChatOverviewInboxesAdapter(
 			binding.name.text = item.name.orEmpty()
 			showDefaultAvatar()
 			val nameJob = adapter.lifecycleScope.launch {
-				getChatNameFromQueue(WeakReference(adapter.getChatNameQueue), WeakReference(adapter.resources), item) { name ->
+				getChatNameFromQueue(WeakReference(adapter.getChatNameQueue), WeakReference(adapter.resources), item) { name: String ->
 					binding.name.text = name
 				}
 			}

@@ -192,8 +192,8 @@ class KingdomHierarchyChangeAdapter(
          * The header is set for both states, so a placeholder already shows its date.
          */
         override fun bind(item: ViewModel) {
-            contentBox.setHeader(Loca.getString(R.string.Notifications_BeforeDate,
-                "date", item.time))
+            contentBox.header = Loca.getString(R.string.Notifications_BeforeDate,
+                "date", item.time)
 
             progressBar.isVisible = item is ViewModel.Loading
             shortDescription.isVisible = item is ViewModel.Loaded

@@ -80,9 +80,9 @@ class KingdomInfoMemberListAdapter(
             binding.population.text = (item.member.population.toString())
             binding.fealtyLevel.apply {
                 item.member.fealtyLevel?.let {
-                    setLevel(it)
+                    level = it
                     // A null level hides the view, and -1 shows the level as not available.
-                    setAvailable(it != -1)
+                    available = it != -1
 
                     visibility = View.VISIBLE
                 } ?: kotlin.run { visibility = View.GONE }

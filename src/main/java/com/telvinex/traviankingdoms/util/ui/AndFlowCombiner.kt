@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.Flow
  */
 object AndFlowCombiner : Function2<Flow<Boolean>, Flow<Boolean>, Flow<Boolean>> {
     override fun invoke(flow: Flow<Boolean>, otherFlow: Flow<Boolean>): Flow<Boolean> {
-        return flow and otherFlow
+        return flow.and(otherFlow)
     }
 }

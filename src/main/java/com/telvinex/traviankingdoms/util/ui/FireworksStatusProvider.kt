@@ -44,7 +44,7 @@ class FireworksStatusProvider {
         isFiringFireworks = fireworksMarkers.firstOrNull { it.isRunningFireworksMarkerForCurrentVillage() } != null
     }
 
-    private val dataModelListener = object : SimpleTravianLoaderListener() {
+    private val dataModelListener: SimpleTravianLoaderListener = object : SimpleTravianLoaderListener() {
         override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             when (modelType) {
                 ModelType.CURRENT_VILLAGE -> {

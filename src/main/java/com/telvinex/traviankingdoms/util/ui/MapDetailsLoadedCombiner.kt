@@ -1,5 +1,5 @@
 /*
- * Combines two boolean flows into a single boolean flow through the project's infix and extension
+ * Combines two boolean flows into a single boolean flow through the project's and extension
  * for flows.
  */
 package com.telvinex.traviankingdoms.util.ui
@@ -12,6 +12,6 @@ object MapDetailsLoadedCombiner {
         flow: Flow<Boolean>,
         otherFlow: Flow<Boolean>
     ): Flow<Boolean> {
-        return flow and otherFlow
+        return flow.and(otherFlow)
     }
 }

@@ -57,7 +57,7 @@ class SettlingWarningManager(private val parent: View, activity: FragmentActivit
      * in the activity scope, so value stays current without subscribers.
      */
     private val dataLoaded =
-            and(player.map { it != null }, settingsLoaded)
+            player.map { it != null }.and(settingsLoaded)
                     .stateIn(lifecycleScope, SharingStarted.Eagerly, false)
 
     private var hasStarted = false

@@ -44,7 +44,7 @@ class FieldMarkerViewHolder(val view: View, val type: CellType) {
 	private fun openKingdomCard(kingdomId: Int) {
 		// When either the application instance or its playground activity is null, no card opens
 		// and the click does nothing.
-		val activity = TravianApplication.instance?.playgroundActivity
+		val activity = TravianApplication.getInstance()?.playgroundActivity
 		if (activity != null) {
 			KingdomInfoCardType(kingdomId)
 					.show(activity)
@@ -52,7 +52,7 @@ class FieldMarkerViewHolder(val view: View, val type: CellType) {
 	}
 
 	private fun openPlayerCard(playerId: Int) {
-		val activity = TravianApplication.instance?.playgroundActivity
+		val activity = TravianApplication.getInstance()?.playgroundActivity
 		if (activity != null) {
 			PlayerInfoCardType(playerId).show(activity)
 		}
