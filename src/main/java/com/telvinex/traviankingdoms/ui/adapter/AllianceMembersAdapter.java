@@ -76,7 +76,7 @@ public class AllianceMembersAdapter extends BaseAdapter  {
         // The holder is created only when a view is inflated. Recycled views bring theirs back
         // through the tag.
         if (convertView == null) {
-            convertView = MemberViewHolder.inflate(this.context, parent);
+            convertView = MemberViewHolder.create(this.context, parent);
             convertView.setTag(new MemberViewHolder(convertView));
         }
         MemberViewHolder aViewHolder = (MemberViewHolder) convertView.getTag();
@@ -84,13 +84,13 @@ public class AllianceMembersAdapter extends BaseAdapter  {
         if(null != member) {
             // Rank is position + 1, so row 0 shows rank 1. It is a true rank only because
             // setAlliance sorted the list.
-            aViewHolder.setRankText(Loca.getString(R.string.member_rank, "value", position + 1));
-            aViewHolder.setElementText(0, member.getName());
-            aViewHolder.setElementIcon(0, R.drawable.icon_guide_3);
-            aViewHolder.setElementText(1, TravianNumberFormat.Format_1.format(member.getVillages()));
-            aViewHolder.setElementIcon(1, R.drawable.ic_village_count);
-            aViewHolder.setElementText(2, TravianNumberFormat.Format_1.format(member.getPopulation()));
-            aViewHolder.setElementIcon(2, R.drawable.icon_name);
+            aViewHolder.setHeader(Loca.getString(R.string.member_rank, "value", position + 1));
+            aViewHolder.setValue(0, member.getName());
+            aViewHolder.setIcon(0, R.drawable.icon_guide_3);
+            aViewHolder.setValue(1, TravianNumberFormat.Format_1.format(member.getVillages()));
+            aViewHolder.setIcon(1, R.drawable.ic_village_count);
+            aViewHolder.setValue(2, TravianNumberFormat.Format_1.format(member.getPopulation()));
+            aViewHolder.setIcon(2, R.drawable.icon_name);
         }
         return convertView;
     }

@@ -66,7 +66,7 @@ public class KingdomAreaAdapter extends BaseAdapter {
         MemberViewHolder memberViewHolder;
 
         if (convertView == null) {
-            view = MemberViewHolder.a(context, parent);
+            view = MemberViewHolder.create(context, parent);
             // A new view gets a fresh holder stored as its tag, so recycled views reuse it rather
             // than looking up child views again.
             memberViewHolder = new MemberViewHolder(view);
@@ -79,18 +79,18 @@ public class KingdomAreaAdapter extends BaseAdapter {
 
         GetKingdomInfluenceStatisticsResponse item = getItem(position);
         if (item != null) {
-            memberViewHolder.d(item.getVillageName());
+            memberViewHolder.setHeader(item.getVillageName());
             // The same localized template, with "level" and "max" keys, is filled with the village
             // level and a fixed 5 here, and below with population and getCurrentTo() + 1; e.g. a
             // currentTo of 499 shows a maximum of 500.
-            memberViewHolder.c(0, Loca.getString(2131956841, "level", TravianNumberFormat.Format.format(item.getLevel()), "max", TravianNumberFormat.Format.format(5)));
-            memberViewHolder.b(0, R.drawable.ic_village);
+            memberViewHolder.setValue(0, Loca.getString(2131956841, "level", TravianNumberFormat.Format.format(item.getLevel()), "max", TravianNumberFormat.Format.format(5)));
+            memberViewHolder.setIcon(0, R.drawable.ic_village);
 
-            memberViewHolder.c(1, Loca.getString(2131956841, "level", TravianNumberFormat.Format.format(item.getPopulation()), "max", TravianNumberFormat.Format.format(item.getCurrentTo() + 1)));
-            memberViewHolder.b(1, R.drawable.ic_population);
+            memberViewHolder.setValue(1, Loca.getString(2131956841, "level", TravianNumberFormat.Format.format(item.getPopulation()), "max", TravianNumberFormat.Format.format(item.getCurrentTo() + 1)));
+            memberViewHolder.setIcon(1, R.drawable.ic_population);
 
-            memberViewHolder.c(2, TravianNumberFormat.Format.format(item.getInfluence()));
-            memberViewHolder.b(2, R.drawable.ic_kingdom_influence);
+            memberViewHolder.setValue(2, TravianNumberFormat.Format.format(item.getInfluence()));
+            memberViewHolder.setIcon(2, R.drawable.ic_kingdom_influence);
         }
 
         return view;

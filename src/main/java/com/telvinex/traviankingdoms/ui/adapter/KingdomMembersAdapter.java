@@ -59,7 +59,7 @@ public class KingdomMembersAdapter extends BaseAdapter {
         View view = convertView;
 
         if(view == null){
-            view = MemberViewHolder.inflateView(mContext, parent);
+            view = MemberViewHolder.create(mContext, parent);
             view.setTag(new MemberViewHolder(view));
         }
 
@@ -68,14 +68,14 @@ public class KingdomMembersAdapter extends BaseAdapter {
             MemberViewHolder tag = (MemberViewHolder)view.getTag();
             // The rank shown is the list position plus one, so position 0 shows 1. The order of
             // the list given to setKingdomMembers is the order shown.
-            tag.setTitle(Loca.getString(R.string.RankValue, "value", position + 1));
-            tag.setTableCellText(0, member.getName());
-            tag.setTableCellIcon(0, R.drawable.ic_player);
+            tag.setHeader(Loca.getString(R.string.RankValue, "value", position + 1));
+            tag.setValue(0, member.getName());
+            tag.setIcon(0, R.drawable.ic_player);
             // getVillages() and getPopulation() must be non-null for every member.
-            tag.setTableCellText(1, String.valueOf(member.getVillages().size()));
-            tag.setTableCellIcon(1, R.drawable.ic_village);
-            tag.setTableCellText(2, member.getPopulation().toString());
-            tag.setTableCellIcon(2, R.drawable.ic_population);
+            tag.setValue(1, String.valueOf(member.getVillages().size()));
+            tag.setIcon(1, R.drawable.ic_village);
+            tag.setValue(2, member.getPopulation().toString());
+            tag.setIcon(2, R.drawable.ic_population);
         }
 
         return view;

@@ -487,11 +487,11 @@ public class RallyPointOverviewAdapter extends BaseExpandableListAdapter {
         if (!isExpanded) {
             rowView.findViewById(R.id.RallyPoint_Troops_Header).setBackgroundResource(R.drawable.bg_card_frame);
             ViewPropertyAnimator.animate(rowView.findViewById(R.id.expand_indicator))
-                    .b(0.0f).c(200).d(null);
+                    .rotation(0.0f).setDuration(200).setListener(null);
         } else {
             rowView.findViewById(R.id.RallyPoint_Troops_Header).setBackgroundResource(R.drawable.bg_card_frame_left_right_top);
             ViewPropertyAnimator.animate(rowView.findViewById(R.id.expand_indicator))
-                    .b(180.0f).c(200).d(null);
+                    .rotation(180.0f).setDuration(200).setListener(null);
         }
 
         // Determine the title for group entry

@@ -339,10 +339,10 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
         cellHolder.getLabel().setText("");
         // rotate indicator depending of isExpanded
         if (isExpanded) {
-            ViewPropertyAnimator.animate(cellHolder.getIndicator()).b(180).c(200).d(null);
+            ViewPropertyAnimator.animate(cellHolder.getIndicator()).rotation(180).setDuration(200).setListener(null);
         }
         else {
-            ViewPropertyAnimator.animate(cellHolder.getIndicator()).b(0).c(200).d(null);
+            ViewPropertyAnimator.animate(cellHolder.getIndicator()).rotation(0).setDuration(200).setListener(null);
         }
 
         // process cell for blocked items

@@ -3,26 +3,27 @@ package com.telvinex.traviankingdoms.ui.animation;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Subclasses implement only onFinished; d forwards to it, and a, b and c do nothing.
+ * Subclasses implement only onFinished; onAnimationEnd forwards to it, and the start, cancel and
+ * repeat callbacks do nothing.
  */
 public abstract class OldAnimatorEndListener implements Animator.AnimatorListener {
 
     abstract public void onFinished(Animator animation);
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         onFinished(animation);
     }
 

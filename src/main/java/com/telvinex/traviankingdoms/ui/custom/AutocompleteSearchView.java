@@ -94,12 +94,12 @@ public class AutocompleteSearchView extends LinearLayout {
         }
 
         public void add(AutoCompleteSearchType type) {
-            this.types.i(type);
+            this.types.add(type);
         }
 
         @Override // java.lang.Iterable
         public Iterator<AutoCompleteSearchType> iterator() {
-            return this.types.a().iterator();
+            return this.types.asSet().iterator();
         }
     }
 
@@ -230,7 +230,7 @@ public class AutocompleteSearchView extends LinearLayout {
                         arrayList.add(autoCompleteSearchType.param);
                     }
                 }
-                SocketIO.requestAutocomplete(query, arrayList, AutocompleteSearchView.this.callbackListener);
+                SocketIO.requestAutocompleteList(query, arrayList, AutocompleteSearchView.this.callbackListener);
             }
         }
     };
@@ -365,13 +365,13 @@ public class AutocompleteSearchView extends LinearLayout {
     private void initView() {
         setOrientation(0);
         WgAutocompletesearchBinding binding = WgAutocompletesearchBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        this.stringSearchEditText = binding.stringSearch;
-        this.numberSearchEditText = binding.numberSearch;
-        this.clearButton = binding.clearButton;
-        this.resultContainer = binding.resultsContainer;
-        this.resultListView = binding.resultsList;
-        TextView emptyView = binding.emptyResultsText;
-        this.progressBar = binding.progressBar;
+        this.stringSearchEditText = binding.searchInput;
+        this.numberSearchEditText = binding.searchEdit;
+        this.clearButton = binding.searchClear;
+        this.resultContainer = binding.resultContainer;
+        this.resultListView = binding.resultList;
+        TextView emptyView = binding.resultListEmpty;
+        this.progressBar = binding.resultProgress;
         this.resultListView.setOnItemClickListener(this.itemClickListener);
         this.resultListView.setEmptyView(emptyView);
         this.clearButton.setOnClickListener(view -> onClearClicked(view));

@@ -25,6 +25,7 @@ import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.util.TRLog;
 
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
@@ -90,6 +91,20 @@ public class BitmapCache {
             imageView.setImageResource(R.drawable.progress_small);
             BitmapWorkerTask task = new BitmapWorkerTask(imageView);
             task.execute(resId);
+        }
+    }
+
+    /**
+     * Like loadBitmap, for an image in the assets: a cached bitmap (keyed by the asset path) is
+     * set at once, otherwise the placeholder shows while the asset is decoded in the background.
+     */
+    public static void loadBitmapFromAssets(String assetPath, ImageView imageView) {
+        final Bitmap bitmap = getBitmapFromMemCache(assetPath);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        } else {
+            imageView.setImageResource(R.drawable.progress_small);
+            new AssetBitmapWorkerTask(imageView).execute(assetPath);
         }
     }
 
@@ -307,6 +322,39 @@ public class BitmapCache {
             if (imageViewWeakReference.get() != null) {
                     if (bitmap != null)
                         imageViewWeakReference.get().setImageBitmap(bitmap);
+            }
+        }
+    }
+
+    /**
+     * Decodes an asset image and caches it under its path; the view is held weakly as in
+     * BitmapWorkerTask.
+     */
+    static class AssetBitmapWorkerTask extends AsyncTask<String, Void, Bitmap> {
+        private final WeakReference<ImageView> imageViewWeakReference;
+
+        AssetBitmapWorkerTask(ImageView imageView) {
+            imageViewWeakReference = new WeakReference<>(imageView);
+        }
+
+        @Override
+        protected Bitmap doInBackground(String... params) {
+            try (InputStream stream = TravianApplication.getApplication().getAssets().open(params[0])) {
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                if (bitmap != null) {
+                    addBitmapToMemoryCache(params[0], bitmap);
+                }
+                return bitmap;
+            } catch (Exception e) {
+                TRLog.e(AssetBitmapWorkerTask.class, "Failed to decode asset " + params[0], e);
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            if (imageViewWeakReference.get() != null && bitmap != null) {
+                imageViewWeakReference.get().setImageBitmap(bitmap);
             }
         }
     }

@@ -357,7 +357,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
     private void destroyLoader(int id) {
         if (loaderMap.get(id, false)) {
             loaderMap.put(id, false);
-            loaderManager.a(id);
+            loaderManager.destroyLoader(id);
         }
     }
 
@@ -735,7 +735,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
 
     private void initLoader(int id, Bundle args, @NonNull LoaderManager.LoaderCallbacks<?> callbacks) {
         loaderMap.put(id, true);
-        loaderManager.e(id, args, callbacks);
+        loaderManager.initLoader(id, args, callbacks);
     }
 
     //endregion

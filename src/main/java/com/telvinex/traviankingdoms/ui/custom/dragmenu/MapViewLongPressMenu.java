@@ -1073,7 +1073,7 @@ public class MapViewLongPressMenu extends LongPressMenu implements View.OnClickL
         // The ID is marked active before being handed to the loader manager, so destroyLoader
         // knows it may forward a later destroy for it.
         this.loaderMap.put(loaderId, true);
-        loaderManager.e(loaderId, args, loaderCallback);
+        loaderManager.initLoader(loaderId, args, loaderCallback);
     }
 
     private void destroyLoader(int loaderId)
@@ -1083,7 +1083,7 @@ public class MapViewLongPressMenu extends LongPressMenu implements View.OnClickL
         if (this.loaderMap.get(loaderId, false))
         {
             this.loaderMap.put(loaderId, false);
-            loaderManager.a(loaderId);
+            loaderManager.destroyLoader(loaderId);
         }
     }
 

@@ -276,19 +276,19 @@ public abstract class AbstractPopup
                     1.0f));
 
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.a(new OldAnimatorEndListener()
+                animatorSet.addListener(new OldAnimatorEndListener()
                 {
                     @Override
-                    public void e(Animator animator)
+                    public void onFinished(Animator animator)
                     {
                         TRLog.d(getClass().getSimpleName(), "show animation end");
                     }
                 });
 
-                animatorSet.r(animatorList);
-                animatorSet.g(250);
+                animatorSet.playTogether(animatorList);
+                animatorSet.setDuration(250);
                 animatorSet.setInterpolator(new LinearInterpolator());
-                animatorSet.i();
+                animatorSet.start();
 
                 getActivityOf(AbstractPopup.this).addPopup(AbstractPopup.this);
             }
@@ -387,10 +387,10 @@ public abstract class AbstractPopup
         animatorList.add(ObjectAnimator.ofFloat(mainView, "alpha", 1.0f, 0.0f));
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.a(new OldAnimatorEndListener()
+        animatorSet.addListener(new OldAnimatorEndListener()
         {
             @Override
-            public void e(Animator animator)
+            public void onFinished(Animator animator)
             {
                 TRLog.d(getClass().getSimpleName(), "remove animation end");
                 if (AbstractPopup.getPopupWindowOf(AbstractPopup.this).isShowing())
@@ -400,10 +400,10 @@ public abstract class AbstractPopup
             }
         });
 
-        animatorSet.r(animatorList);
-        animatorSet.g(250);
+        animatorSet.playTogether(animatorList);
+        animatorSet.setDuration(250);
         animatorSet.setInterpolator(new LinearInterpolator());
-        animatorSet.i();
+        animatorSet.start();
 
         activity.removePopup(this);
     }

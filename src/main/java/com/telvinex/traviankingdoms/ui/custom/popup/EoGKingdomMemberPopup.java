@@ -54,10 +54,10 @@ public class EoGKingdomMemberPopup extends AbstractPopup {
 
     // Loads the members' players one after another; the cells are built once the last one is done.
     private void loadMemberPlayer(final Ranking.Members Members) {
-        loaderManager.a(100);
+        loaderManager.destroyLoader(100);
         // Every member's load reuses loader id 100, so the loads go through the same slot one
         // after another.
-        loaderManager.e(100, null, new LoaderManager.LoaderCallbacks<List<Player>>() {
+        loaderManager.initLoader(100, null, new LoaderManager.LoaderCallbacks<List<Player>>() {
             @Override
             public ModelLoader onCreateLoader(final int i, final Bundle bundle) {
                 loader = CacheControllerKt.playerLoader(TravianController.getCacheController(), Members.getPlayerId());

@@ -56,7 +56,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
             // The picked name shows right away. The owner details follow once the player load
             // finishes.
             searchView.setStringSearchText(result.getName());
-            loaderManager.e(100, null, new LoaderManager.LoaderCallbacks<List<Player>>() {
+            loaderManager.initLoader(100, null, new LoaderManager.LoaderCallbacks<List<Player>>() {
                 @Override
                 public ModelLoader onCreateLoader(final int i, final Bundle bundle) {
                     loader = CacheControllerKt.playerLoader(TravianController.getCacheController(), result.getPlayerId());

@@ -300,7 +300,7 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
         adapter.setSelected(unitCounts);
         // Confirm stays disabled while the total selected is 0.
         updateConfirmEnabled();
-        LoaderManager.getInstance(fragment).e(loaderId, null, loaderCallbacks);
+        LoaderManager.getInstance(fragment).initLoader(loaderId, null, loaderCallbacks);
 
         // No listener is passed. Entries reach the popup only through the loader started above.
         CacheControllerKt.farmListEntriesRequest(TravianController.cacheController(), listIds).executeAsync(null);

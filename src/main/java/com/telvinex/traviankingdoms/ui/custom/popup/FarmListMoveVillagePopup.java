@@ -168,7 +168,7 @@ public class FarmListMoveVillagePopup extends AbstractPopup {
 
         // Passes loaderCallbacks under loaderId, linking this popup to the onLoadFinished path
         // that renders the lists.
-        fragment.getLoaderManager().e(loaderId, null, loaderCallbacks);
+        fragment.getLoaderManager().initLoader(loaderId, null, loaderCallbacks);
 
         LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
         footerView = inflater.inflate(R.layout.inc_farmlist_movevillage_footer, null);

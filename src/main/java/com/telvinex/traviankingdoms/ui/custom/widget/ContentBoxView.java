@@ -50,7 +50,7 @@ public class ContentBoxView extends LinearLayout
     {
         if(btHeader != null)
         {
-            btHeader.startCountdownWithText(text, countdownTime, tick);
+            btHeader.startPrefixCountdown(text, countdownTime, tick);
             btHeader.setDrawableLeft(null);
         }
     }
@@ -150,7 +150,7 @@ public class ContentBoxView extends LinearLayout
         if(btHeader != null)
         {
             // If a countdown was configured, it is cancelled first so the static text replaces it.
-            if(countdownTime > 0) btHeader.cancelCountdown();
+            if(countdownTime > 0) btHeader.stopCountdown();
             btHeader.setText(text);
         }
     }
@@ -160,7 +160,7 @@ public class ContentBoxView extends LinearLayout
         header = text;
         if(btHeader != null)
         {
-            if(countdownTime > 0) btHeader.cancelCountdown();
+            if(countdownTime > 0) btHeader.stopCountdown();
             btHeader.setText(header);
         }
     }

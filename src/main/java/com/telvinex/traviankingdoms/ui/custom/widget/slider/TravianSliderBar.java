@@ -229,8 +229,10 @@ public class TravianSliderBar extends SeekBar {
         if (changeListener != null) changeListener.onStopTrackingTouch(this);
     }
 
-    private boolean isLayoutRtl() {
-        return ViewCompat.e(this) == ViewCompat.LAYOUT_DIRECTION_RTL;
+    // Public because android-all's View declares the same (hidden) method; both read the layout
+    // direction.
+    public boolean isLayoutRtl() {
+        return ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 
     public void setIncrement(int increment) {

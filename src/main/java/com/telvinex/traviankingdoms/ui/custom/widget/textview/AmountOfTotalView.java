@@ -65,10 +65,10 @@ public class AmountOfTotalView extends ConstraintLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates the layout into this view; the three children are then taken from the binding
         // fields as they stand.
-        WgTextviewAmountOfTotalBinding binding = WgTextviewAmountOfTotalBinding.b(inflater, this);
-        amountView = binding.b;
-        labelView = binding.e;
-        iconView = binding.c;
+        WgTextviewAmountOfTotalBinding binding = WgTextviewAmountOfTotalBinding.inflate(inflater, this);
+        amountView = binding.amount;
+        labelView = binding.label;
+        iconView = binding.icon;
 
         // The indices below are positions within R.styleable.AmountOfTotalView and must follow its
         // order; each getter's second argument is the default used when the attribute is absent.
