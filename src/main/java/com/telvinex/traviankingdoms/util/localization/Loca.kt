@@ -248,7 +248,7 @@ object Loca {
         if (hasString("${prefix}_${questId}_${player.tribeId}"))
             id = "${prefix}_${questId}_${player.tribeId}"
         else if (hasString("${prefix}_${questId}_King")) {
-            id = if (player.isKing()) "${prefix}_${questId}_King" else "${prefix}_${questId}_Governor"
+            id = if (player.isKing) "${prefix}_${questId}_King" else "${prefix}_${questId}_Governor"
         }
 
         return if (hasString("${id}_Mobile")) "${id}_Mobile" else id
@@ -565,7 +565,7 @@ object Loca {
             context: Context,
             unformattedLocaString: SpannableString,
             matcher: Matcher,
-            params: MutableList<out Any?>?
+            params: List<Any>?
         ): SpannableString
 
         // Compose variant. Unless overridden, it hands the same arguments to
@@ -575,7 +575,7 @@ object Loca {
             context: Context,
             unformattedLocaString: ComposeString,
             matcher: Matcher,
-            params: MutableList<out Any?>?
+            params: List<Any>?
         ): ComposeString {
             return ComposeFilters.delegatePassThroughFilter(
                 this,

@@ -41,6 +41,7 @@ import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCal
 import com.telvinex.traviankingdoms.databinding.FrCoKingdomInfoBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.base.BaseModel
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.extensions.isKingOrViceKingOrDuke
 import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
@@ -93,7 +94,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
      */
     private var kingdomId: Int? = null
 
-    private lateinit var viewModel: IKingdomInfoViewModel
+    internal lateinit var viewModel: IKingdomInfoViewModel
     private lateinit var memberAdapter: KingdomInfoMemberListAdapter
     /**
      * Loaders are keyed by fixed ids: 1 for the kingdom and 1000000 for group invitations. onStop
@@ -174,7 +175,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
      * by identity. For each type, only the first element of the delivered list is used.
      */
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<out BaseModel>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType === TravianLoaderManager.ModelType.PLAYER) {
                 data?.let {
                     if (data.isNotEmpty()) {
@@ -206,10 +207,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
      */
     private val villageModelListener: TravianLoaderManager.TravianLoaderListener =
         object : TravianLoaderManager.SimpleTravianLoaderListener() {
-            override fun onLoadFinished(
-                modelType: TravianLoaderManager.IModelType?,
-                data: MutableList<out BaseModel>?
-            ) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 data?.let {
                     // Filtering by class drops any non-Village models, so the view model only ever
                     // receives villages.
@@ -323,8 +321,8 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
         // Registration here pairs with the unregister calls in onStop, so model updates arrive
         // only while the fragment is started.
-        TravianLoaderManager.getInstance().run {
-            registerListener(
+        TravianLoaderManager.instance.run {
+            loadModels(
                 arrayOf<TravianLoaderManager.IModelType>(
                     TravianLoaderManager.ModelType.PLAYER,
                     TravianLoaderManager.ModelType.GAME_WORLD
@@ -359,10 +357,11 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         // ShowingKingdom state.
         memberAdapter.clear()
 
-        TravianLoaderManager.getInstance().run {
+        TravianLoaderManager.instance.run {
             // Both listeners are removed, mirroring the two registrations in onStart.
-            unregisterListener(dataModelListener)
-            unregisterListener(villageModelListener)
+            unregisterAllModels(dataModelListener)
+            unregisterAllModels(villageModelListener)
+
         }
     }
 
@@ -547,7 +546,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
      * kingdom details. The member limit comes from the kingdom config and falls back to 0 when the
      * config is missing.
      */
-    private fun handleState(state: IKingdomInfoViewModel.State) {
+    internal fun handleState(state: IKingdomInfoViewModel.State) {
         val kConfig = TravianConstants.kingdomConfig
         val upgradeMemberLimit = kConfig?.getMemberLimit() ?: 0
         // Example: a limit of 0 leaves detailsMembersGroup visible and hides
@@ -644,7 +643,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
     private fun handleShowingKingdomState(showingKingdomState: IKingdomInfoViewModel.State.ShowingKingdom) {
         // setHeaderText2 returns Unit, so the elvis branch runs only when no override is set.
-        cardFragmentOverride?.setHeaderText2(showingKingdomState.title) ?: cardFragment.setHeaderText(showingKingdomState.title)
+        cardFragmentOverride?.setHeaderText2(showingKingdomState.title) ?: getCardFragment().setHeaderText(showingKingdomState.title)
 
         // Slots and governors are redrawn in full on every emission.
         updateKings(showingKingdomState.kingdomInfo.slotStates)
@@ -1105,7 +1104,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             .mapIndexed { index, governor -> KingdomInfoMemberListAdapter.RankedKingdomMember(governor, index + 1) })
     }
 
-    private fun showKingdomInvitationCard(invitationId: Int) {
+    internal fun showKingdomInvitationCard(invitationId: Int) {
         // The card needs the hosting activity to be an AbstractTravianActivity, otherwise this
         // cast throws.
         KingdomInvitationCardType(invitationId).show(requireActivity() as AbstractTravianActivity)
@@ -1118,7 +1117,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             putSerializable("kingdom", event.kingdom)
         }
         // The detail title depends on whether the event comes from a duke.
-        cardFragment.showDetailFragment(fragment, getString(if (event.isDuke) 2131954525 else R.string.kingdom_union_table_header_promote))
+        getCardFragment().showDetailFragment(fragment, getString(if (event.isDuke) 2131954525 else R.string.kingdom_union_table_header_promote))
     }
 
     private fun showPromoteDuke(promotedDuke: IKingdomInfoViewModel.PromoteDuke) {
@@ -1131,7 +1130,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             }
         }
 
-        cardFragment.showDetailFragment(fragment, getString(R.string.kingdom_duke_action_promote))
+        getCardFragment().showDetailFragment(fragment, getString(R.string.kingdom_duke_action_promote))
     }
 
     private fun showViceKingPromotion(promotedPlayer: IKingdomInfoViewModel.PromotedPlayer?) {
@@ -1142,30 +1141,30 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 putSerializable("promotedPlayer", it)
             }
         }
-        cardFragment.showDetailFragment(fragment, getString(R.string.kingdom_vice_king_nomination_action_promote))
+        getCardFragment().showDetailFragment(fragment, getString(R.string.kingdom_vice_king_nomination_action_promote))
     }
 
-    private fun cancelInvitation(invitationId: Int) {
+    internal fun cancelInvitation(invitationId: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             // Sent without a listener, so this fragment does not observe the result.
             TravianController.getKingdomController().cancelInvitation(invitationId).executeAsync(null)
         }
     }
 
-    private fun dismissDuke(playerId: Int) {
+    internal fun dismissDuke(playerId: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             // Uses the player id from the event, unlike the abdicate path, which passes -1.
             TravianController.getKingdomController().cancelDuke(playerId).executeAsync(null)
         }
     }
 
-    private fun dismissGovernor(playerId: Int) {
+    internal fun dismissGovernor(playerId: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             TravianController.getKingdomController().cancelGovernor(playerId).executeAsync(null)
         }
     }
 
-    private fun editKingdomDescription(newDescription: String) {
+    internal fun editKingdomDescription(newDescription: String) {
         // Stored in activeRequest so that onStop can clean it up. Success, field errors and global
         // errors each reach the view model separately.
         activeRequest =
@@ -1193,7 +1192,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             })
     }
 
-    private fun editKingdomName(newKingdomName: String) {
+    internal fun editKingdomName(newKingdomName: String) {
         // The name is sent through changeTag. The result is routed to the view model like the
         // description flow above.
         activeRequest = TravianController.getKingdomController().changeTag(newKingdomName).executeAsync(object
@@ -1218,7 +1217,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         })
     }
 
-    private fun abdicate(state: AbdicatePopup.PlayerState) {
+    internal fun abdicate(state: AbdicatePopup.PlayerState) {
         // The role decides which call is made. Duke and governor abdication pass -1 rather than a
         // specific player id.
         activeRequest = when (state) {
@@ -1237,7 +1236,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         }
     }
 
-    private fun copyToClipboard(text: String) {
+    internal fun copyToClipboard(text: String) {
         val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The clip label comes from a string resource. The toast then confirms the copy to the
         // player.

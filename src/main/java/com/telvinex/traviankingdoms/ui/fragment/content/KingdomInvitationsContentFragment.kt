@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorCompat
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
@@ -18,10 +19,10 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoaderListener
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.ui.adapter.KingdomInvitationsAdapter
 import com.telvinex.traviankingdoms.ui.adapter.base.DefaultItemAnimator
-import com.telvinex.traviankingdoms.ui.animation.AnimatorEndListener
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.helper.BaseChatConversationLinkPopupHelper
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.ContentLink
@@ -82,7 +83,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         shadeAnimator.setDuration(250)
         dialogAnimator.setDuration(250)
 
-        shadeAnimator.setListener(object : AnimatorEndListener() {
+        shadeAnimator.setListener(object : ViewPropertyAnimatorListenerAdapter() {
             override fun onAnimationEnd(view: View) {
                 shadeAnimator.setListener(null)
             }
@@ -90,7 +91,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
 
         // Only the dialog fade's end hides the group and drops the helper. Both fades last 250 ms,
         // so the shade finishes at the same time.
-        dialogAnimator.setListener(object : AnimatorEndListener() {
+        dialogAnimator.setListener(object : ViewPropertyAnimatorListenerAdapter() {
             override fun onAnimationEnd(view: View) {
                 dialogAnimator.setListener(null)
                 if (!isVisible) {
@@ -157,7 +158,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
 
         when (state) {
             is IKingdomInvitationsViewModel.State.Loaded.Invitations.ShowingPlayerProfile ->
-                showProfile(ContentLink.Player(state.playerId))
+                showProfile(ContentLink.Player(state.playerId.playerId))
         }
     }
 
@@ -166,7 +167,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
     }
 
     private val dataModelListener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: IModelType, data: List<out Any>?) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             when (modelType) {
                 ModelType.KINGDOM_INVITATIONS -> {
                     // A null result is ignored. Only GroupInvitation entries are passed on to the
@@ -200,7 +201,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         initViews()
         initViewModel()
 
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {
@@ -213,13 +214,13 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         super.onStart()
         // Subscribes only while started and is paired with unsubscribeAll in onStop. The popup
         // helper is resumed and paused in the same places.
-        TravianLoaderManager.getInstance().subscribeOrDefer(arrayOf(ModelType.KINGDOM_INVITATIONS), dataModelListener)
+        TravianLoaderManager.instance.loadModels(arrayOf(ModelType.KINGDOM_INVITATIONS), dataModelListener)
         linkPopupHelper?.resume()
     }
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unsubscribeAll(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
         linkPopupHelper?.pause()
     }
 
@@ -247,8 +248,9 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         adapter = KingdomInvitationsAdapter(
             cacheLoaderQueue = coroutineCacheLoaderQueue,
             lifecycleScope = lifecycleScope,
-            onShowPlayerProfile = { lifecycleScope.launch { viewModel.showPlayerProfile(it.value) } },
-            onSelectInvitation = { lifecycleScope.launch { viewModel.selectInvitation(it.value) } }
+            onPlayerNameClicked = { lifecycleScope.launch { viewModel.showPlayerProfile(it.playerId) } },
+            onDeclineInvitationClicked = { lifecycleScope.launch { viewModel.selectInvitation(it.invitationId) } }
+
         )
 
         binding.kingdomInvitationsRecyclerView.apply {
