@@ -164,7 +164,7 @@ public class CelebrateArrayAdapter extends BaseConstructTrainResearchAdapter<Get
                         // is cast to long before the seconds-to-milliseconds multiply, so 3600 s
                         // becomes 3,600,000 ms without int overflow on large values. The callback
                         // refreshes the whole grid.
-                        holder.getColorImage().startProgress((long)data.getDuration() * 1000, queue.getEndTime().getTime(), () -> notifyDataSetChanged());
+                        holder.getColorImage().startAnimation((long)data.getDuration() * 1000, queue.getEndTime().getTime(), () -> notifyDataSetChanged());
                     }
                     isConfigured = true;
 
@@ -174,7 +174,7 @@ public class CelebrateArrayAdapter extends BaseConstructTrainResearchAdapter<Get
                     Context context = getContext();
                     if (context instanceof AbstractTravianActivity) {
                         holder.getCountdownText().setVisibility(View.VISIBLE);
-                        holder.getCountdownText().startCountdown(queue.getEndTime().getTime(), ((AbstractTravianActivity) context).getServerTimeOffset());
+                        holder.getCountdownText().startCountdownWithOptionalIcon(queue.getEndTime().getTime(), ((AbstractTravianActivity) context).getServerTimeOffset(), false);
                     }
 
                     break;
@@ -184,7 +184,7 @@ public class CelebrateArrayAdapter extends BaseConstructTrainResearchAdapter<Get
 
         // The brewery uses serverTime as its end time rather than a queue entry.
         if (serverTime != null && data.getType() == CelebrationType.BREWERY) {
-            holder.getColorImage().startProgress(data.getDuration() * 1000, serverTime.getTime(), () -> notifyDataSetChanged());
+            holder.getColorImage().startAnimation(data.getDuration() * 1000, serverTime.getTime(), () -> notifyDataSetChanged());
             isConfigured = true;
 
             Context context = getContext();
@@ -192,7 +192,7 @@ public class CelebrateArrayAdapter extends BaseConstructTrainResearchAdapter<Get
                 // The countdown appears only when the server UTC time is positive.
                 if (serverTime.getServerTimeUTC() > 0) {
                     holder.getCountdownText().setVisibility(View.VISIBLE);
-                    holder.getCountdownText().startCountdown(serverTime.getTime(), ((AbstractTravianActivity) context).getServerTimeOffset());
+                    holder.getCountdownText().startCountdownWithOptionalIcon(serverTime.getTime(), ((AbstractTravianActivity) context).getServerTimeOffset(), false);
                 }
             }
         }
@@ -204,7 +204,7 @@ public class CelebrateArrayAdapter extends BaseConstructTrainResearchAdapter<Get
                 holder.getProductionText().setVisibility(View.GONE);
             }
 
-            holder.getColorImage().resetProgress(true);
+            holder.getColorImage().stopAnimation(true);
             holder.getCountdownText().stopCountdown();
             holder.getCountdownText().setVisibility(View.INVISIBLE);
         }

@@ -51,7 +51,7 @@ public class EoGKingdomRankingAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            convertView = EoGKingdomRankingViewHolder.inflate2(context, parent);
+            convertView = EoGKingdomRankingViewHolder.inflate(context, parent);
             convertView.setTag(new EoGKingdomRankingViewHolder(convertView));
         }
 

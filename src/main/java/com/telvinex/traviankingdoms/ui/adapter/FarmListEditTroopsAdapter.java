@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Troop form for editing a farm list. It shows five fixed rows, and getUnitNumber maps each row to
+ * Troop form for editing a farm list. It shows five fixed rows, and getUnitType maps each row to
  * a unit number.
  */
 public class FarmListEditTroopsAdapter extends SendTroopsAdapter {
@@ -26,7 +26,7 @@ public class FarmListEditTroopsAdapter extends SendTroopsAdapter {
 		available.put(4, 9999);
 		available.put(5, 9999);
 		available.put(6, 9999);
-		setAvailable(available);
+		setUnits(available);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class FarmListEditTroopsAdapter extends SendTroopsAdapter {
 	}
 
 	@Override
-	public Integer getUnitNumber(int index) {
+	public Integer getUnitType(int index) {
 		// Rows 0 to 4 map to units 1, 2, 3, 5 and 6. For Gauls, row 2 maps to unit 4 instead of 3.
 		// Any other index gives 0.
 		if (index == 0) {

@@ -49,7 +49,7 @@ public class FarmListFarmListAdapter extends BaseAdapter {
 		// A recycled view may be the empty placeholder, which has no tag. Such views are replaced
 		// by a new farm-list cell.
 		if (convertView == null || convertView.getTag() == null) {
-			convertView = FarmListViewHolder.inflate3(context, viewGroup);
+			convertView = FarmListViewHolder.inflate(context, viewGroup);
 			convertView.setTag(new FarmListViewHolder(convertView, this.listener));
 		}
 

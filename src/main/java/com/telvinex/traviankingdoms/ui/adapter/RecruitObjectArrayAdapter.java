@@ -297,7 +297,7 @@ public class RecruitObjectArrayAdapter extends BaseConstructTrainResearchAdapter
                         else
                         {
                             holder.getCountdownText().setVisibility(View.VISIBLE);
-                            holder.getCountdownText().startCountdown(completitonTime, ((AbstractTravianActivity) context).getCountdownTimer());
+                            holder.getCountdownText().startCountdownWithOptionalIcon(completitonTime, ((AbstractTravianActivity) context).getCountdownTimer(), false);
                         }
                     }
 

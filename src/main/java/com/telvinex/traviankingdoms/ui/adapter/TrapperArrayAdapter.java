@@ -58,9 +58,9 @@ public class TrapperArrayAdapter extends BaseConstructTrainResearchAdapter<GetTr
         // A new holder is built on every call rather than being kept in the tag.
         ViewHolder currentViewHolder = new ViewHolder(cellView);
 
-        currentViewHolder.getLockOverlay().setVisibility(View.GONE);
+        currentViewHolder.getLockIcon().setVisibility(View.GONE);
 
-        currentViewHolder.getImage().setImageResource(R.drawable.trapper_illu);
+        currentViewHolder.getColorImage().setImageResource(R.drawable.trapper_illu);
 
         boolean found = false;
         if (queueItems != null && queueItems.size() > 0) {
@@ -81,7 +81,7 @@ public class TrapperArrayAdapter extends BaseConstructTrainResearchAdapter<GetTr
                 if (currentTime.getTime() < til) {
                     Context context = getContext();
                     if (context instanceof AbstractTravianActivity) {
-                        currentViewHolder.getCountdown().startCountdown(til, ((AbstractTravianActivity) context).getCountdownTimer());
+                        currentViewHolder.getCountdownText().startCountdownWithOptionalIcon(til, ((AbstractTravianActivity) context).getCountdownTimer(), false);
                     }
 
                     found = true;
@@ -97,9 +97,9 @@ public class TrapperArrayAdapter extends BaseConstructTrainResearchAdapter<GetTr
                         int pending = (int) Math.ceil(elems);
                         diff -= (pending - 1) * pt;
 
-                        currentViewHolder.getLabel().setText(TravianNumberFormat.Format.format(obj.getCount()));
+                        currentViewHolder.getProductionText().setText(TravianNumberFormat.Format.format(obj.getCount()));
                         if (elems > 0) {
-                            currentViewHolder.getImage().startProgress(pt, (long) (currentTime.getTime() + diff), new ProgressImageView.OnAnimationEndListener() {
+                            currentViewHolder.getColorImage().startAnimation(pt, (long) (currentTime.getTime() + diff), new ProgressImageView.OnAnimationEndListener() {
                                 @Override
                                 public void onAnimationEnd() {
                                     TrapperArrayAdapter.this.notifyDataSetChanged();
@@ -108,7 +108,7 @@ public class TrapperArrayAdapter extends BaseConstructTrainResearchAdapter<GetTr
                         }
                     }
 
-                    currentViewHolder.getLabel().setText(TravianNumberFormat.Format.format(obj.getCount()));
+                    currentViewHolder.getProductionText().setText(TravianNumberFormat.Format.format(obj.getCount()));
                 }
 
                 // only the first trap entry of the queue is considered
@@ -119,17 +119,17 @@ public class TrapperArrayAdapter extends BaseConstructTrainResearchAdapter<GetTr
         // With no running trap entry, the progress and countdown are cleared and a count of 0 is
         // shown.
         if (!found) {
-            currentViewHolder.getImage().resetProgress(true);
-            currentViewHolder.getCountdown().stopCountdown();
-            currentViewHolder.getLabel().setText(TravianNumberFormat.Format.format(0));
+            currentViewHolder.getColorImage().stopAnimation(true);
+            currentViewHolder.getCountdownText().stopCountdown();
+            currentViewHolder.getProductionText().setText(TravianNumberFormat.Format.format(0));
         }
 
         // Selection is set again on every call so the cell reflects the adapter's current selected
         // position.
         if (this.getSelectedPosition() == position) {
-            currentViewHolder.getContainer().setSelected(true);
+            currentViewHolder.getGridItemContainer().setSelected(true);
         } else {
-            currentViewHolder.getContainer().setSelected(false);
+            currentViewHolder.getGridItemContainer().setSelected(false);
         }
 
         return cellView;

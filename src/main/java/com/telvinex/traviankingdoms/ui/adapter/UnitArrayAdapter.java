@@ -38,13 +38,13 @@ public class UnitArrayAdapter extends BaseConstructTrainResearchAdapter<Research
     }
 
     @Override
-    protected void setAvailable(ViewHolder currentViewHolder, boolean b) {
+    protected void updateState(ViewHolder currentViewHolder, boolean b) {
         if (b) {
-            currentViewHolder.getLockOverlay().setVisibility(View.GONE);
-            currentViewHolder.getImage().setAlpha(1f);
+            currentViewHolder.getLockIcon().setVisibility(View.GONE);
+            currentViewHolder.getColorImage().setAlpha(1f);
         } else {
-            currentViewHolder.getLockOverlay().setVisibility(View.VISIBLE);
-            currentViewHolder.getImage().setAlpha(0.2f);
+            currentViewHolder.getLockIcon().setVisibility(View.VISIBLE);
+            currentViewHolder.getColorImage().setAlpha(0.2f);
         }
     }
 
@@ -95,15 +95,15 @@ public class UnitArrayAdapter extends BaseConstructTrainResearchAdapter<Research
         // The holder comes from the tag set when the cell was first inflated.
         ViewHolder currentViewHolder = (ViewHolder) cellView.getTag();
 
-        currentViewHolder.getLabel().setVisibility(showLevels ? View.VISIBLE : View.GONE);
+        currentViewHolder.getProductionText().setVisibility(showLevels ? View.VISIBLE : View.GONE);
         // A unit counts as available when it can be researched and either can be upgraded or
         // already has units in upgrade.
-        setAvailable(currentViewHolder, item.getCanResearch() && (item.getCanUpgrade() || item.getUnitsInUpgrade() > 0));
+        updateState(currentViewHolder, item.getCanResearch() && (item.getCanUpgrade() || item.getUnitsInUpgrade() > 0));
 
-        currentViewHolder.getImage().setActive(true);
+        currentViewHolder.getColorImage().setActive(true);
         // The image is resolved from the player's tribe and the unit number converted from the
         // item's unit type.
-        currentViewHolder.getImage().setImageResource(UnitModelHelper.getUnitDrawableId(
+        currentViewHolder.getColorImage().setImageResource(UnitModelHelper.getUnitDrawableId(
                 getContext(),
                 PlayerHelper.getTribeId(),
                 TroopsModelHelper.idToUnitNr(
@@ -112,9 +112,9 @@ public class UnitArrayAdapter extends BaseConstructTrainResearchAdapter<Research
                 )
         ));
 
-        currentViewHolder.getImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
+        currentViewHolder.getColorImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        currentViewHolder.getLabel().setText(
+        currentViewHolder.getProductionText().setText(
                 showLevels ?
                         Loca.getString(R.string.FarmlistBoostView_magnitude, new Object[]{"lvl", TravianNumberFormat.Format.format(item.getUnitLevel())})
                         : ""
@@ -138,16 +138,16 @@ public class UnitArrayAdapter extends BaseConstructTrainResearchAdapter<Research
                 if (currentTime.getTime() < til) {
                     Context context = getContext();
                     if (context instanceof AbstractTravianActivity) {
-                        currentViewHolder.getCountdown().startCountdown(til, ((AbstractTravianActivity) context).getCountdownTimer());
+                        currentViewHolder.getCountdownText().startCountdownWithOptionalIcon(til, ((AbstractTravianActivity) context).getCountdownTimer(), false);
                     }
 
                     found = true;
 
                     // When the animation ends, the adapter redraws, which resets the cell once the
                     // research has finished.
-                    currentViewHolder.getImage().startProgress(pt, til, this::notifyDataSetChanged);
+                    currentViewHolder.getColorImage().startAnimation(pt, til, this::notifyDataSetChanged);
 
-                    currentViewHolder.getCountdown().setVisibility(View.VISIBLE);
+                    currentViewHolder.getCountdownText().setVisibility(View.VISIBLE);
                 }
 
                 // only the first queue entry of this unit type is considered
@@ -158,15 +158,15 @@ public class UnitArrayAdapter extends BaseConstructTrainResearchAdapter<Research
         // With no running entry for this unit, the progress is cleared and the countdown is
         // stopped and hidden.
         if (!found) {
-            currentViewHolder.getImage().resetProgress(true);
-            currentViewHolder.getCountdown().stopCountdown();
-            currentViewHolder.getCountdown().setVisibility(View.INVISIBLE);
+            currentViewHolder.getColorImage().stopAnimation(true);
+            currentViewHolder.getCountdownText().stopCountdown();
+            currentViewHolder.getCountdownText().setVisibility(View.INVISIBLE);
         }
 
         if (this.getSelectedPosition() == position) {
-            currentViewHolder.getContainer().setSelected(true);
+            currentViewHolder.getGridItemContainer().setSelected(true);
         } else {
-            currentViewHolder.getContainer().setSelected(false);
+            currentViewHolder.getGridItemContainer().setSelected(false);
         }
 
         return cellView;

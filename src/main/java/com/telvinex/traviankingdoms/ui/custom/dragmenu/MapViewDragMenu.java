@@ -324,7 +324,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                 Crouton.showText((Activity) getContext(), "Error opening Report card", Style.ALERT);
             }
         } else if (v == farmRaidButton) {
-            new FarmListMoveVillagePopup(cellVillage, FarmListMoveVillagePopup.EditMode.ADD, fragment.getView(), fragment).show();
+            new FarmListMoveVillagePopup(cellVillage, FarmListMoveVillagePopup.EditMode.ADD, fragment.getView(), fragment).showWithAnimation();
         } else if (v == collectTributeButton) {
             // Collects tribute from this one village only, and only after it has been loaded.
             if (cellVillage != null) {

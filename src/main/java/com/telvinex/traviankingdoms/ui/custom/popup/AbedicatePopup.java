@@ -36,7 +36,7 @@ public abstract class AbedicatePopup extends AbstractPopup {
 
         // All fields are assigned before this call, so the popup setup can read the player,
         // kingdom and slot data.
-        initPopup();
+        inflateViews();
     }
 
     TextView messageTextView;
@@ -44,15 +44,15 @@ public abstract class AbedicatePopup extends AbstractPopup {
     TextView warningTextView;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.pop_up_embassy_abedicate;
     }
 
     @Override
-    protected void initViews() {
+    protected void populateContent() {
 
         // The three view fields stay null until this bind.
-        ButterKnife.bind(this, mPopupView);
+        ButterKnife.bind(this, contentView);
 
         if(mPlayer.getIsKing())
         {

@@ -38,12 +38,12 @@ public class CancelConstructionPopup extends AbstractPopup {
         this.queueEntry = queueEntry;
         this.queueId = queueId;
 
-        createPopup();
+        inflateViews();
         setHeaderText(attachedView.getResources().getString(2131886757));
     }
 
     @Override
-    protected void initContent() {
+    protected void populateContent() {
         PopupCancelConstructionContentBinding binding = PopupCancelConstructionContentBinding.bind(contentView);
         TravianInfoTable infoTable = binding.resourceTable;
         RequestButton confirmButton = binding.requestButton;
@@ -78,7 +78,7 @@ public class CancelConstructionPopup extends AbstractPopup {
                             if (response != null) {
                                 // Rows 0 to 3 of the table receive the refund amounts, in that
                                 // order, together with the village for queueId.
-                                ResourceDisplayUtil.displayGainResources(container.getContext(),
+                                ResourceDisplayUtil.displayGainResources(contentView.getContext(),
                                         response,
                                         VillageModelHelper.getVillage(queueId),
                                         infoTable.getRow(0),
@@ -92,8 +92,8 @@ public class CancelConstructionPopup extends AbstractPopup {
                             confirmButton.setEnabled(true);
                             // This only logs when the answer comes after the popup is no longer
                             // shown. The rows are filled either way.
-                            if (!container.isShown()) {
-                                TRLog.e("PopupView::" + container.isShown());
+                            if (!contentView.isShown()) {
+                                TRLog.e("PopupView::" + contentView.isShown());
                             }
                         }
                     });
@@ -108,11 +108,11 @@ public class CancelConstructionPopup extends AbstractPopup {
      */
     private void onConfirmClick(final View v) {
         QueueHelper.deleteBuildingQueueItem(buildingQueue, queueEntry.getId(), queueId);
-        close();
+        dismissAnimated(true);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.popup_cancel_construction_content;
     }
 }

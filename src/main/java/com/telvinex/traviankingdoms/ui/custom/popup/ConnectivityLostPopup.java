@@ -23,7 +23,7 @@ public class ConnectivityLostPopup extends AbstractPopup {
         super(attachedView);
 
         TRLog.d(getClass(), "Connectivity Lost Popup");
-        createPopup();
+        inflateViews();
         EventBusManager.eventBus.register(this);
     }
 
@@ -40,7 +40,7 @@ public class ConnectivityLostPopup extends AbstractPopup {
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isBackgroundDismissable() {
         // The only ways out are the server-available event and the back-to-login button.
         return false;
     }
@@ -49,13 +49,13 @@ public class ConnectivityLostPopup extends AbstractPopup {
         // Only GAMESERVER_AVAILABLE closes the popup. Every other event is ignored.
         if (event instanceof GameEvent) {
             if (event.getType() == GameEvent.Types.GAMESERVER_AVAILABLE) {
-                close();
+                dismissAnimated(true);
             }
         }
     }
 
     @Override
-    public void initContent() {
+    protected void populateContent() {
         PopupContentConnectivityLostBinding binding =
                 PopupContentConnectivityLostBinding.bind(contentView);
         backToLoginButton = binding.puBackToLoginScreen;
@@ -64,7 +64,7 @@ public class ConnectivityLostPopup extends AbstractPopup {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.popup_content_connectivity_lost;
     }
 }

@@ -24,11 +24,11 @@ public abstract class DeactivateTreasuryPopup extends AbstractPopup {
         this.building = building;
         this.player = player;
         treasuryCount = treasuryBuildingCount;
-        createPopup();
+        inflateViews();
     }
 
     @Override
-    protected void initContent() {
+    protected void populateContent() {
         PopUpWarningDeactivateTreasuryBinding binding =
                 PopUpWarningDeactivateTreasuryBinding.bind(contentView);
         TextView warningTextview = binding.warningTextview;
@@ -71,7 +71,7 @@ public abstract class DeactivateTreasuryPopup extends AbstractPopup {
     protected abstract void deactivateBuilding(Building building);
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.pop_up_warning_deactivate_treasury;
     }
 }

@@ -49,7 +49,7 @@ public class EoGKingdomMemberPopup extends AbstractPopup {
         this.loaderManager = loaderManager;
         this.fragment = fragment;
         ranking = Ranking;
-        createPopup();
+        inflateViews();
     }
 
     // Loads the members' players one after another; the cells are built once the last one is done.
@@ -151,12 +151,12 @@ public class EoGKingdomMemberPopup extends AbstractPopup {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.popup_content_eogw_kings;
     }
 
     @Override
-    protected void initContent() {
+    protected void populateContent() {
         PopupContentEogwKingsBinding binding = PopupContentEogwKingsBinding.bind(contentView);
         contentBox = binding.puKingsContainer;
         LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());

@@ -10,7 +10,7 @@ public class EoGWAllianceKingsPopup extends AbstractPopup {
     ContentBoxView mKingsContainer;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // Any caller asking for the layout fails with AbstractMethodError.
         throw new AbstractMethodError();
     }

@@ -46,7 +46,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
     private AutocompleteSearchView.OnAutocompleteSearchListener searchListener = new AutocompleteSearchView.OnAutocompleteSearchListener() {
         @Override
         public void onClear() {
-            searchView.clearSearchFields();
+            searchView.clearSearchTexts();
             // Passing null hides the details panel and drops the selection.
             showSelectedResult(null);
         }
@@ -128,7 +128,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
         this.fragment = fragment;
         loaderManager = fragment.getLoaderManager();
 
-        createPopup();
+        inflateViews();
     }
 
     private void showSelectedResult(final AutocompleteSearchResult selectedResult) {
@@ -221,14 +221,14 @@ public class FarmListAddVillagePopup extends AbstractPopup {
 
                                  @Override
                                  public void onResponse(final Boolean response) {
-                                     close();
+                                     dismissAnimated(true);
                                  }
                              });
         }
     }
 
     @Override
-    protected void initContent() {
+    protected void populateContent() {
         PopupContentFarmlistAddvillageBinding binding =
                 PopupContentFarmlistAddvillageBinding.bind(contentView);
         statusPanel = binding.warningContainer;
@@ -239,7 +239,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
         addButton = binding.saveButton;
         addButton.setOnClickListener(v -> onAddClick(v));
         setHeaderText(Loca.getString(2131888002));
-        searchView = (AutocompleteSearchView) container.findViewById(R.id.pu_search_view);
+        searchView = (AutocompleteSearchView) contentView.findViewById(R.id.pu_search_view);
         // The text field cannot be typed into. Tapping the search view opens a dialog that
         // searches by village and by coordinates.
         searchView.setSearchEditTextEditable(false);
@@ -255,8 +255,8 @@ public class FarmListAddVillagePopup extends AbstractPopup {
                 AutoCompletionDialog autoCompletionDialog = new AutoCompletionDialog(fragment.getActivity(),
                         searchListener);
                 AutocompleteSearchView.AutocompleteEnumFlag flag = new AutocompleteSearchView.AutocompleteEnumFlag();
-                flag.addOption(AutocompleteSearchView.StringSearchMode.OPTION_VILLAGE);
-                flag.addOption(AutocompleteSearchView.StringSearchMode.OPTION_COORDS);
+                flag.add(AutocompleteSearchView.AutoCompleteSearchType.VILLAGE);
+                flag.add(AutocompleteSearchView.AutoCompleteSearchType.COORDS);
                 autoCompletionDialog.setHeaderText(Loca.getString(2131891494));
                 autoCompletionDialog.setFilterFlags(flag);
                 autoCompletionDialog.setSearchHint(searchView.getSearchHint());
@@ -274,7 +274,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.popup_content_farmlist_addvillage;
     }
 }

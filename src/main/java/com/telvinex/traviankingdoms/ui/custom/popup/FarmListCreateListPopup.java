@@ -77,21 +77,21 @@ public class FarmListCreateListPopup extends AbstractPopup {
 
         @Override
         public void onResponse(Unit response) {
-            close();
+            dismissAnimated(true);
         }
     };
 
     public FarmListCreateListPopup(View container) {
         super(container);
         mode = EditMode.CREATE;
-        createPopup();
+        inflateViews();
     }
 
     public FarmListCreateListPopup(View container, FarmList list) {
         super(container);
         listId = list.getListId();
         mode = EditMode.EDIT;
-        createPopup();
+        inflateViews();
         // fillForm writes to headerBox and nameInput, which initContent assigns, so it must come
         // after createPopup.
         fillForm(list.getListName());
@@ -134,12 +134,12 @@ public class FarmListCreateListPopup extends AbstractPopup {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.popup_content_farmlist_create;
     }
 
     @Override
-    protected void initContent() {
+    protected void populateContent() {
         PopupContentFarmlistCreateBinding binding = PopupContentFarmlistCreateBinding.bind(contentView);
         errorContainer = binding.warningContainer;
         errorText = binding.warningText;

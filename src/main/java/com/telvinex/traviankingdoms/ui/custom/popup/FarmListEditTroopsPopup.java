@@ -216,7 +216,7 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
 
             @Override
             public void onResponse(Unit response) {
-                close();
+                dismissAnimated(true);
             }
         });
     }
@@ -233,8 +233,8 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
     }
 
     @Override
-    protected void initContent() {
-        PopupContentFarmlistTroopsBinding binding = PopupContentFarmlistTroopsBinding.bind(container);
+    protected void populateContent() {
+        PopupContentFarmlistTroopsBinding binding = PopupContentFarmlistTroopsBinding.bind(contentView);
         slider = binding.slider;
         ExpandGridView troopsTable = binding.troopsTable;
         messageContainer = binding.warningContainer;
@@ -264,7 +264,7 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
                     // -1 marks "no row selected". It also skips the scroll-into-view step below.
                     position = -1;
                 } else {
-                    selectRow(view, adapter.getUnitNumber(position), adapter.getAvailableCount(adapter.getUnitNumber(position)));
+                    selectRow(view, adapter.getUnitType(position), adapter.getUnitTotal(adapter.getUnitType(position)));
                     selectedView = view;
                 }
                 adapter.setSelectedPosition(position);
@@ -311,7 +311,7 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.popup_content_farmlist_troops;
     }
 }

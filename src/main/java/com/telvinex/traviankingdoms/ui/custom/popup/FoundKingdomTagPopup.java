@@ -42,12 +42,12 @@ public abstract class FoundKingdomTagPopup extends AbstractPopup {
         super(popupView);
         this.mVillageId = villageId;
 
-        initPopup();
+        inflateViews();
     }
 
     @Override
-    protected void initViews() {
-        ButterKnife.bind(this, mPopupView);
+    protected void populateContent() {
+        ButterKnife.bind(this, contentView);
         mKingdomTagEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -96,7 +96,7 @@ public abstract class FoundKingdomTagPopup extends AbstractPopup {
     protected abstract void onCoronationCeremonyStarted(KingdomRequest request);
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.pop_up_embasy_found_kingdom_tag;
     }
 }

@@ -19,7 +19,7 @@ public class GenericProgressPopup extends AbstractPopup {
     throw new AbstractMethodError();
   }
 
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     throw new AbstractMethodError();
   }
 }

@@ -16,7 +16,7 @@ public class HeroImagePopup extends AbstractPopup {
     throw new AbstractMethodError();
   }
 
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     throw new AbstractMethodError();
   }
 }

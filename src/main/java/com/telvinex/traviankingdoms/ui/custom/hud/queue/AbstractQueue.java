@@ -123,7 +123,7 @@ public abstract class AbstractQueue extends Fragment
 
 	protected int getViewWidth()
 	{
-		return ViewCompat.B(getView());
+		return ViewCompat.getMeasuredWidthAndState(getView());
 	}
 
 	/**

@@ -618,7 +618,7 @@ public class BuildQueue extends AbstractQueue implements GlobalTick.OnTickListen
                         Collections.BuildingQueueEntry entry = (Collections.BuildingQueueEntry) object;
 
                         cancelConstructionPopup = new CancelConstructionPopup(mView, mBuildingQueue, entry, mVillageId);
-                        cancelConstructionPopup.show();
+                        cancelConstructionPopup.showWithAnimation();
                     }
                 });
 

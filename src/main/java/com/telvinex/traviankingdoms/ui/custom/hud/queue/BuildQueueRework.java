@@ -205,7 +205,7 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
             BuildingQueue.Queues queue = (BuildingQueue.Queues) data;
             BuildQueueRework.this.cancelPopup = new CancelConstructionPopup(BuildQueueRework.this.getView(),
                     BuildQueueRework.this.buildingQueue, queue, BuildQueueRework.this.villageId);
-            BuildQueueRework.this.cancelPopup.show();
+            BuildQueueRework.this.cancelPopup.showWithAnimation();
         }
 
         // Only one drag container exists at a time: the previous one is removed from the main
@@ -760,9 +760,9 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
         super.onViewCreated(view, savedInstanceState);
 
         queueView = binding.queueContainer;
-        detailsContainer = binding.detailsContainer;
-        masterContainer = binding.masterQueueContainer;
-        arrowView = binding.masterQueueArrow;
+        detailsContainer = binding.entryDetailsFrame;
+        masterContainer = binding.masterContainer;
+        arrowView = binding.queueTabArrow;
         queueView.setVisibility(View.INVISIBLE);
         queueView.post(new Runnable() {
             @Override
@@ -783,12 +783,12 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
 
     @Override
     protected View getHandleView() {
-        return this.binding.queueHandle;
+        return this.binding.queueContainer;
     }
 
     @Override
     protected View getTabView() {
-        return this.binding.masterQueueTab;
+        return this.binding.queueTab;
     }
 
     @Override

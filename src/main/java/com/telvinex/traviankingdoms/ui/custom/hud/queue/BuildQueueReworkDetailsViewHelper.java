@@ -118,7 +118,7 @@ public class BuildQueueReworkDetailsViewHelper {
             queueCountdown.stopCountdown();
             // totalTime is added to epoch milliseconds, so it is read as a millisecond span.
             // Cancelling first keeps only one countdown running on the view.
-            queueCountdown.startCountdownWithIcon(new Date().getTime() + totalTime, globalTick, true);
+            queueCountdown.startCountdownWithOptionalIcon(new Date().getTime() + totalTime, globalTick, true);
             queueCountdown.setVisibility(View.VISIBLE);
         } else {
             queueCountdown.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class BuildQueueReworkDetailsViewHelper {
             queueCountdown.stopCountdown();
             queueCountdown.setVisibility(View.GONE);
             upgradeTimeText.setVisibility(View.GONE);
-            waitCountdown.cancelCountdown();
+            waitCountdown.stopCountdown();
             // INVISIBLE rather than GONE keeps the countdown's space in the layout.
             waitCountdown.setVisibility(View.INVISIBLE);
             offerExchange = false;
@@ -191,7 +191,7 @@ public class BuildQueueReworkDetailsViewHelper {
             waitingPanel.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.VISIBLE);
             statusText.setText(Loca.getString(R.string.WarehousePopup_NoEnoughCrop_Message_NegativeCrop));
-            waitCountdown.cancelCountdown();
+            waitCountdown.stopCountdown();
             waitCountdown.setVisibility(View.INVISIBLE);
         } else {
             // A positive value means the resources will be available after this many milliseconds.

@@ -92,14 +92,14 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
         updateLocalAdapter();
         updateMovingAdapter();
         if (movingAdapter != null) {
-            movingAdapter.cancelAnimations();
+            movingAdapter.cancelAnimators();
             movingAdapter = null;
         }
         // Adapters are created once with the current duration, so they are dropped here and
         // rebuilt on the next update. Cancelling their animations first stops a discarded adapter
         // from still animating rows.
         if (localAdapter != null) {
-            localAdapter.cancelAnimations();
+            localAdapter.cancelAnimators();
             localAdapter = null;
         }
         // Unsubscribing before subscribing keeps each listener registered once when this runs
@@ -212,7 +212,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
 
                     localListView.setAdapter(localAdapter);
                 }
-                localAdapter.refreshWithAnimation(localTroops, this);
+                localAdapter.updateList(localTroops, this);
             }
         }
     }
@@ -235,7 +235,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
                     movingListView.setAdapter(movingAdapter);
                     movingAdapter.setListener(longClickListener);
                 }
-                movingAdapter.refreshWithAnimation(movingTroops, this);
+                movingAdapter.updateList(movingTroops, this);
             }
 
             // The list was just refreshed, so an action menu still showing for an old row is

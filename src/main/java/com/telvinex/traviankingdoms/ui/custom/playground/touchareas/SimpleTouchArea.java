@@ -77,6 +77,14 @@ public class SimpleTouchArea {
     }
 
     /**
+     * Replaces the translation, in the same unscaled units as translate.
+     */
+    public void setPosition(Point position) {
+        this.translateX = position.x;
+        this.translateY = position.y;
+    }
+
+    /**
      * Replaces the previous offset and keeps the given Point itself, so later changes to that
      * object move the hit area.
      */

@@ -92,7 +92,7 @@ public class CelebratePopup extends BasicInfoPopup
             // The minimum town hall level comes from the celebration configuration bonus for big
             // celebrations.
             requiredEntry.minLvl = TravianConstants.celebrationConfig.getBonus(TravianConstants.CelebrationConfiguration.Property.FIRST_LEVEL_OF_TOWNHALL_FOR_BIG_CELEBRATION);
-            townhall.setRequiredEntry(requiredEntry);
+            townhall.showRequirement(requiredEntry);
 
             // required village count
             UpgradeCardBuildingQueueElementView villages = new UpgradeCardBuildingQueueElementView(anchorView.getContext());

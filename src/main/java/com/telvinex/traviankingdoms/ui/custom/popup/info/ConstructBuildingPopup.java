@@ -130,7 +130,7 @@ public class ConstructBuildingPopup extends BasicInfoPopup
                 }
 
                 // An empty optionals list leaves drawnEntry null, and the row is given null.
-                rowItem.setRequiredEntry(drawnEntry);
+                rowItem.showRequirement(drawnEntry);
             }
 
             queueBox.setVisibility(data.requirements.size() > 0 ? View.VISIBLE : View.GONE);

@@ -124,7 +124,7 @@ public class UnitPopup extends BasicInfoPopup
         {
             UpgradeCardBuildingQueueElementView rowItem = new UpgradeCardBuildingQueueElementView(queueContainer.getContext());
             queueContainer.addView(rowItem);
-            rowItem.setRequiredEntry(requiredEntry);
+            rowItem.showRequirement(requiredEntry);
         }
     }
 }

@@ -166,7 +166,7 @@ public abstract class AbstractQueueAdapter extends BaseAdapter
             hideAnimator = ObjectAnimator.ofFloat(getListView(), "alpha", getListView().getAlpha(), 0.0f);
             // The fade starts from the view's current alpha rather than 1, so a show fade cut
             // short midway continues from where it stopped; both fades share this duration.
-            hideAnimator.setDuration(ViewAnimConfig.FADE_DURATION);
+            hideAnimator.setDuration(ViewAnimConfig.fadeDuration);
             hideAnimator.addListener(new Animator.AnimatorListener()
             {
                 @Override
@@ -201,7 +201,7 @@ public abstract class AbstractQueueAdapter extends BaseAdapter
                                 return;
                             }
                             showAnimator = ObjectAnimator.ofFloat(getListView(), "alpha", getListView().getAlpha(), 1.0f);
-                            showAnimator.setDuration(ViewAnimConfig.FADE_DURATION);
+                            showAnimator.setDuration(ViewAnimConfig.fadeDuration);
                             showAnimator.addListener(new Animator.AnimatorListener()
                             {
                                 @Override

@@ -36,10 +36,10 @@ public class LocalTroopsAdapter extends AbstractQueueAdapter {
         super(activity, listview);
 
         this.tribeId = tribeId;
-        this.displayedItems = buildQueueEntries(items);
+        this.items = buildQueueEntries(items);
 
         if (items == null) {
-            this.displayedItems = new ArrayList();
+            this.items = new ArrayList();
         }
     }
 
@@ -155,10 +155,10 @@ public class LocalTroopsAdapter extends AbstractQueueAdapter {
         // When there is no data, the contents are hidden but the cell keeps its space.
         if (data != null) {
             LocalTroopsTribeWrapper uewrap = (LocalTroopsTribeWrapper)data;
-            Map.Entry<Integer, Map<Integer, Integer>> tuple = uewrap.tuple;
+            Map.Entry<Integer, Map<Integer, Integer>> tuple = (Map.Entry<Integer, Map<Integer, Integer>>) uewrap.entry;
 
             holder.icon.setImageDrawable(UnitModelHelper.getTribeIconDrawable(activity, tuple.getKey()));
-            holder.unitCount.setText("" + uewrap.total);
+            holder.unitCount.setText("" + uewrap.size);
 
             holder.icon.setVisibility(View.VISIBLE);
             holder.unitCount.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class LocalTroopsAdapter extends AbstractQueueAdapter {
         if (data != null) {
             TroopsQueueUnitEntryWrapper uewrap = (TroopsQueueUnitEntryWrapper)data;
             Map.Entry<Integer, Integer> entry = uewrap.entry;
-            TravianConstants.TribeId tribeId = uewrap.getTribeId();
+            TravianConstants.TribeId tribeId = uewrap.getTribe();
             holder.name.setText(TravianNumberFormat.Format_1.format(entry.getValue()));
             holder.icon.setImageDrawable(UnitModelHelper.getUnitIconDrawable(activity, tribeId.type, entry.getKey()));
 
@@ -212,14 +212,14 @@ public class LocalTroopsAdapter extends AbstractQueueAdapter {
      * the comparison.
      */
     @Override
-    public boolean isDataChanged(List newSourceItems){
-        return super.isDataChanged(buildQueueEntries(newSourceItems));
+    public boolean hasItemsChanged(List newSourceItems){
+        return super.hasItemsChanged(buildQueueEntries(newSourceItems));
     }
 
     @Override
-    protected void setDisplayedItems(List items){
+    protected void setItems(List items){
         //We need to build the contents before we set it to displayed items.
-        super.setDisplayedItems(buildQueueEntries(items));
+        super.setItems(buildQueueEntries(items));
     }
 
     /**

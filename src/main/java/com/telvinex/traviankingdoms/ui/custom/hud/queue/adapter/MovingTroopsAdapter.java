@@ -310,6 +310,14 @@ public class MovingTroopsAdapter extends AbstractQueueAdapter
     }
 
     /**
+     * The listener gets the row gestures of every row bound after this call.
+     */
+    public void setListener(OnItemLongClickListener longClickListener)
+    {
+        this.longClickListener = longClickListener;
+    }
+
+    /**
      * True as soon as one shown movement finishes after now; wrappers whose troops have no
      * movement are skipped.
      */
