@@ -54,7 +54,7 @@ class ChatChooseSocietyAdapter(
      * row.
      */
     override fun getItemId(position: Int): Long {
-        return societies[position].societyId
+        return societies[position].societyId.toLong()
     }
 
     class ViewHolder(

@@ -83,32 +83,32 @@ class LibrariesRecyclerViewAdapter(private val mLibraries: ArrayList<Library>) :
          * with it.
          */
         fun bind(library: Library) {
-            mLibraryName = library.name
-            mBinding.libraryName.setText(library.name)
-            mBinding.libraryAuthor.setText(library.developers.firstOrNull()?.name)
-            val description: String? = library.description
+            mLibraryName = library.libraryName
+            mBinding.libraryName.setText(library.libraryName)
+            mBinding.libraryAuthor.setText(library.author)
+            val description: String? = library.libraryDescription
             // A null or blank description hides the whole container instead of showing empty text.
             if (description == null || description.isBlank()) {
                 mBinding.libraryDescriptionGroup.setVisibility(View.GONE)
             } else {
                 mBinding.libraryDescriptionGroup.setVisibility(View.VISIBLE)
-                mBinding.libraryDescription.setText(HtmlCompat.fromHtml(description, 0))
+                mBinding.libraryDescription.setText(HtmlCompat.fromHtml(library.libraryDescription, 0))
             }
-            val license: License? = library.licenses.firstOrNull()
-            if (license != null && license.licenseContent.orEmpty().length > 0) {
+            val license: License? = library.license
+            if (license != null && license.licenseShortDescription.length > 0) {
                 // license texts shipped as asset files are loaded in the background
-                if (license.licenseContent.orEmpty().endsWith(".txt")) {
+                if (license.licenseShortDescription.endsWith(".txt")) {
                     // The license name is cleared here; licenseDescription and licenseContainer
                     // are filled only when the task finishes.
                     mBinding.licenseName.setText("")
                     SetLicenseDescriptionFromFileTask(
                         mBinding.root.getContext(),
                         mBinding,
-                        license.licenseContent.orEmpty()
+                        license.licenseShortDescription
                     ).execute()
                 } else {
-                    mBinding.licenseName.setText(license.name)
-                    mBinding.licenseDescription.setText(HtmlCompat.fromHtml(license.licenseContent.orEmpty(), 0))
+                    mBinding.licenseName.setText(license.licenseName)
+                    mBinding.licenseDescription.setText(HtmlCompat.fromHtml(license.licenseShortDescription, 0))
                     mBinding.licenseGroup.setVisibility(View.VISIBLE)
                 }
                 // Only cards with a license react to clicks. Others drop any listener left over

@@ -23,6 +23,7 @@ import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.card.type.KingdomInfoCardType
 import com.telvinex.traviankingdoms.card.type.PlayerInfoCardType
 import com.telvinex.traviankingdoms.databinding.CellFieldMarkerBinding
+import com.telvinex.traviankingdoms.model.extensions.booleanValue
 import com.telvinex.traviankingdoms.model.extensions.id2Coord
 import com.telvinex.traviankingdoms.model.gen.FieldMarker
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
@@ -194,9 +195,9 @@ class FieldMarkerViewHolder(val view: View, val type: CellType) {
 						TRLog.e(FieldMarkerViewHolder::class.java, "Couldn't set visibility for field marker")
 					}
 
-					// isClosed read through getBooleanValue selects the hide icon; anything else
+					// isClosed read through booleanValue selects the hide icon; anything else
 					// selects the visible icon.
-					binding.visibilityIcon.setImageResource(if (marker.isClosed.getAsBoolean()) R.drawable.ic_hide else R.drawable.ic_visible)
+					binding.visibilityIcon.setImageResource(if (marker.isClosed.booleanValue) R.drawable.ic_hide else R.drawable.ic_visible)
 				}
 			}
 		}

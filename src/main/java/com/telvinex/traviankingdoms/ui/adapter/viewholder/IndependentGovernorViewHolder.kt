@@ -20,6 +20,7 @@ import com.telvinex.traviankingdoms.databinding.IncIndependentGovernorTributeBin
 import com.telvinex.traviankingdoms.databinding.VillageListCellBinding
 import com.telvinex.traviankingdoms.ui.adapter.IndependentGovernorAdapter
 import com.telvinex.traviankingdoms.util.localization.Loca
+import com.telvinex.traviankingdoms.util.services.NameService
 import com.telvinex.traviankingdoms.util.services.NameServiceQueue
 
 /**
@@ -42,7 +43,9 @@ class IndependentGovernorViewHolder(view: View, private val context: Context, pr
     fun bind(governor: IndependentGovernorAdapter.IndependentGovernor, onInviteKingdomListener: IndependentGovernorAdapter.OnInviteKingdomListener?) {
         // playerId must be non-null here, or this line throws before anything is drawn. The name
         // is written later by the callback, not by this call.
-        nameServiceQueue.getPlayerName(governor.playerId!!, { playerId, playerName, isUser -> setGovernorPlayerName(governor, this@IndependentGovernorViewHolder, playerId, playerName, isUser) })
+        nameServiceQueue.getPlayerName(governor.playerId!!, object : NameService.OnFetchedPlayerNameListener {
+            override fun onFetchedPlayerName(playerId: Int, playerName: String, isUser: Boolean) { setGovernorPlayerName(governor, this@IndependentGovernorViewHolder, playerId, playerName, isUser) }
+        })
 
         // clear own view list as they might be reused
         villageListLayout.removeAllViewsInLayout()

@@ -20,6 +20,7 @@ import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.format.AbsoluteTimeFormat
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
 import com.telvinex.traviankingdoms.util.localization.Loca
+import com.telvinex.traviankingdoms.util.services.NameService
 import com.telvinex.traviankingdoms.util.services.NameServiceQueue
 
 import org.joda.time.DateTime
@@ -105,7 +106,9 @@ class KingdomTributesViewHolder(view: View, private val context: Context?, globa
             if (governor != null) {
                 val playerId = governor.playerId
                 if (playerId != null) {
-                    nameServiceQueue.getPlayerName(playerId, { playerId1, playerName, playerIsUser -> setGovernorPlayerName(this@KingdomTributesViewHolder, playerId1, playerName, playerIsUser) })
+                    nameServiceQueue.getPlayerName(playerId, object : NameService.OnFetchedPlayerNameListener {
+                        override fun onFetchedPlayerName(playerId1: Int, playerName: String, playerIsUser: Boolean) { setGovernorPlayerName(this@KingdomTributesViewHolder, playerId1, playerName, playerIsUser) }
+                    })
                 }
 
                 // The player icon is set even when playerId is null and no name lookup is made.

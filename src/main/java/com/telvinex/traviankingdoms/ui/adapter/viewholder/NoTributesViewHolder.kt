@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.ui.adapter.KingdomTributesAdapter
+import com.telvinex.traviankingdoms.util.services.NameService
 import com.telvinex.traviankingdoms.util.services.NameServiceQueue
 
 abstract class NoTributesViewHolder(private val playerNameView: TextView, private val villageNameView: TextView, private val nameServiceQueue: NameServiceQueue) {
@@ -19,7 +20,9 @@ abstract class NoTributesViewHolder(private val playerNameView: TextView, privat
         if (governor != null) {
             val governorId = governor.playerId
             if (governorId != null) {
-                nameServiceQueue.getPlayerName(governorId, { playerId, playerName, playerIsUser -> NoTributesViewHolder.setPlayerName(this@NoTributesViewHolder, playerId, playerName, playerIsUser) })
+                nameServiceQueue.getPlayerName(governorId, object : NameService.OnFetchedPlayerNameListener {
+                    override fun onFetchedPlayerName(playerId: Int, playerName: String, playerIsUser: Boolean) { NoTributesViewHolder.setPlayerName(this@NoTributesViewHolder, playerId, playerName, playerIsUser) }
+                })
             }
         }
         if (village != null) {

@@ -10,17 +10,22 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.databinding.IncKingdomTributesPlayerVillageTextBinding
 import com.telvinex.traviankingdoms.ui.adapter.NotEnoughInfluenceGovernorAdapter
 import com.telvinex.traviankingdoms.util.localization.Loca
+import com.telvinex.traviankingdoms.util.services.NameService
 import com.telvinex.traviankingdoms.util.services.NameServiceQueue
 
 class NotEnoughInfluenceGovernorViewHolder(private val binding: IncKingdomTributesPlayerVillageTextBinding, private val nameServiceQueue: NameServiceQueue) {
 
     fun bind(governor: NotEnoughInfluenceGovernorAdapter.NotEnoughInfluenceGovernor) {
         // Both playerId and dominatingPlayerId must be non-null; if either is null, bind throws.
-        nameServiceQueue.getPlayerName(governor.playerId!!, { playerId, playerName, isUser -> setGovernorPlayerName(governor, this@NotEnoughInfluenceGovernorViewHolder, playerId, playerName, isUser) })
+        nameServiceQueue.getPlayerName(governor.playerId!!, object : NameService.OnFetchedPlayerNameListener {
+            override fun onFetchedPlayerName(playerId: Int, playerName: String, isUser: Boolean) { setGovernorPlayerName(governor, this@NotEnoughInfluenceGovernorViewHolder, playerId, playerName, isUser) }
+        })
 
         binding.villageName.setText(governor.village.name)
 
-        nameServiceQueue.getPlayerName(governor.dominatingPlayerId!!, { playerId, playerName, isUser -> setOwnerText(governor, this@NotEnoughInfluenceGovernorViewHolder, playerId, playerName, isUser) })
+        nameServiceQueue.getPlayerName(governor.dominatingPlayerId!!, object : NameService.OnFetchedPlayerNameListener {
+            override fun onFetchedPlayerName(playerId: Int, playerName: String, isUser: Boolean) { setOwnerText(governor, this@NotEnoughInfluenceGovernorViewHolder, playerId, playerName, isUser) }
+        })
     }
 
     companion object {

@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper
 import com.telvinex.traviankingdoms.ui.adapter.ToggleTributeCollectionAdapter
+import com.telvinex.traviankingdoms.util.services.NameService
 import com.telvinex.traviankingdoms.util.services.NameServiceQueue
 
 class ToggleTributeCollectionViewHolder(view: View, private val nameServiceQueue: NameServiceQueue) {
@@ -34,7 +35,9 @@ class ToggleTributeCollectionViewHolder(view: View, private val nameServiceQueue
     fun bind(tributeVillage: ToggleTributeCollectionAdapter.TributeVillage, listener: ToggleTributeCollectionAdapter.OnToggleTributeListener?) {
         // Without a kingId no lookup is made, and the name view keeps its previous text.
         if (tributeVillage.kingId != null) {
-            nameServiceQueue.getPlayerName(tributeVillage.kingId, { playerId, playerName, playerIsUser -> setPlayerName(this@ToggleTributeCollectionViewHolder, playerId, playerName, playerIsUser) })
+            nameServiceQueue.getPlayerName(tributeVillage.kingId, object : NameService.OnFetchedPlayerNameListener {
+                override fun onFetchedPlayerName(playerId: Int, playerName: String, playerIsUser: Boolean) { setPlayerName(this@ToggleTributeCollectionViewHolder, playerId, playerName, playerIsUser) }
+            })
         }
         villageNameView?.setText(tributeVillage.village.name)
 

@@ -274,7 +274,9 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * Registered with the chat cache in onStart and removed in onStop. Each inbox update is
      * forwarded to the view model.
      */
-    private val chatListener: ChatCacheListener<ChatInbox> = ChatCacheListener { chatInboxes: List<ChatInbox> -> onChatInboxesChanged(chatInboxes) }
+    private val chatListener: ChatCacheListener<ChatInbox> = object : ChatCacheListener<ChatInbox> {
+        override fun onLoadedData(data: List<ChatInbox>) = onChatInboxesChanged(data)
+    }
 
     /**
      * Requests end-of-world stats asynchronously and, on a response, shows them as a card on the
