@@ -92,11 +92,11 @@ public class TradeRoutesAdapter extends BaseAdapter {
 
         public TradeRoutesViewHolder(CellTradeRoutesBinding binding) {
             this.header = binding.contentBox;
-            this.resourceTable = binding.infoTable;
-            this.sumView = binding.sumValue;
-            this.statusIcon = binding.statusText;
-            this.scheduleLayout = binding.scheduleInclude.scheduleGrid;
-            this.cardLayout = binding.cardLayout;
+            this.resourceTable = binding.resourceInfoTable;
+            this.sumView = binding.sumView;
+            this.statusIcon = binding.traderPausedText;
+            this.scheduleLayout = binding.scheduleBinding.rootLayout;
+            this.cardLayout = binding.selectionFrame;
 
             // Resource table columns are fixed in wood, clay, iron, crop order, which is the order
             // getView writes the amounts.
@@ -182,7 +182,7 @@ public class TradeRoutesAdapter extends BaseAdapter {
         if (cellView == null) {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             CellTradeRoutesBinding binding = CellTradeRoutesBinding.inflate(inflater, parentView, false);
-            cellView = binding.getRoot();
+            cellView = binding.getRootView();
 
             cellView.setOnClickListener(view -> notifyItemClicked(position, view));
 
@@ -234,14 +234,14 @@ public class TradeRoutesAdapter extends BaseAdapter {
                     // Active cells show recurrence markers: the first indicator and the label from
                     // two recurrences up, and the third indicator from three. Inactive cells hide
                     // all of them.
-                    scheduleCellBinding.recurrenceIndicator.setVisibility(recurrences > 1 ? View.VISIBLE : View.GONE);
-                    scheduleCellBinding.recurrenceLabel.setVisibility(recurrences > 1 ? View.VISIBLE : View.GONE);
-                    scheduleCellBinding.thirdRecurrenceIndicator.setVisibility(recurrences > 2 ? View.VISIBLE : View.GONE);
+                    scheduleCellBinding.recurrence1.setVisibility(recurrences > 1 ? View.VISIBLE : View.GONE);
+                    scheduleCellBinding.recurrence2.setVisibility(recurrences > 1 ? View.VISIBLE : View.GONE);
+                    scheduleCellBinding.recurrence3.setVisibility(recurrences > 2 ? View.VISIBLE : View.GONE);
                 } else {
                     scheduleCellBinding.getRoot().setBackgroundResource(R.drawable.btn_card_box);
-                    scheduleCellBinding.recurrenceIndicator.setVisibility(View.GONE);
-                    scheduleCellBinding.recurrenceLabel.setVisibility(View.GONE);
-                    scheduleCellBinding.thirdRecurrenceIndicator.setVisibility(View.GONE);
+                    scheduleCellBinding.recurrence1.setVisibility(View.GONE);
+                    scheduleCellBinding.recurrence2.setVisibility(View.GONE);
+                    scheduleCellBinding.recurrence3.setVisibility(View.GONE);
                 }
             }
 

@@ -69,7 +69,7 @@ internal fun buildingToModel(building: Building): BuildingModel {
 internal fun calculateNewVillagePopulation(resourceDistribution: Int): Int {
 	// Starts from the main building's supply, or 0 if it is not configured, then adds each
 	// resource building's supply times its field count.
-	var population = TravianConstants.buildingConfig.buildings[Building.BuildingType.MAIN_BUILDING.type]?.supply ?: 0
+	var population = (TravianConstants.buildingConfig.buildings[Building.BuildingType.MAIN_BUILDING.type] as TravianConstants.BuildingConfiguration.BuildingData?)?.supply ?: 0
 	// Each digit of the distribution is the field count of wood, clay and iron in that order
 	val resourcePopulation = resourceDistribution.toString().chunked(1).map(String::toInt)
 	listOf(
@@ -80,7 +80,7 @@ internal fun calculateNewVillagePopulation(resourceDistribution: Int): Int {
 		// The digit list is indexed by building type minus one; for distribution 435 the digits
 		// are [4, 3, 5], and a type 2 building reads index 1, which is 3. A type larger than the
 		// number of digits throws IndexOutOfBoundsException.
-		population += (TravianConstants.buildingConfig.buildings[it.type]?.supply
+		population += ((TravianConstants.buildingConfig.buildings[it.type] as TravianConstants.BuildingConfiguration.BuildingData?)?.supply
 				?: 0) * resourcePopulation[it.type - 1]
 	}
 	return population

@@ -135,20 +135,20 @@ public class BanPopup extends AbstractPopup
     private void bindViews()
     {
         PopupContentPlayerBannedBinding binding = PopupContentPlayerBannedBinding.bind(contentView);
-        playerNameView = binding.playerName;
-        headlineView = binding.headline;
-        countdownView = binding.countdown;
-        introView = binding.intro;
-        reasonView = binding.reason;
-        lengthView = binding.duration;
-        ruleOneView = binding.ruleOne;
-        ruleTwoView = binding.ruleTwo;
-        ruleThreeView = binding.ruleThree;
-        ruleFourView = binding.ruleFour;
-        ruleFiveView = binding.ruleFive;
-        footnoteView = binding.footnote;
+        playerNameView = binding.greetingText;
+        headlineView = binding.reasonText;
+        countdownView = binding.timeCountdown;
+        introView = binding.rulesReferringText;
+        reasonView = binding.contactMultiHunterText;
+        lengthView = binding.keepInMindText;
+        ruleOneView = binding.keepInMind1Text;
+        ruleTwoView = binding.keepInMind2Text;
+        ruleThreeView = binding.keepInMind3Text;
+        ruleFourView = binding.keepInMind4Text;
+        ruleFiveView = binding.keepInMind5Text;
+        footnoteView = binding.closingText;
         rulesButton = binding.rulesButton;
-        supportButton = binding.supportButton;
+        supportButton = binding.helpCenterButton;
     }
 
     private void loadErrorDetails()

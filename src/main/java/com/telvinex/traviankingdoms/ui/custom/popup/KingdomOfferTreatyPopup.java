@@ -75,9 +75,9 @@ public class KingdomOfferTreatyPopup extends AbstractPopup implements Autocomple
     protected void populateContent()
     {
         PopUpKingdomDiplomacyOfferTreatyBinding views = PopUpKingdomDiplomacyOfferTreatyBinding.bind(contentView);
-        searchView = views.otherKingdomSearchView;
-        treatyGroup = views.treatyTypeGroup;
-        confirmButton = views.offerButton;
+        searchView = views.etOtherKingdomTag;
+        treatyGroup = views.rgKingdomTreatyType;
+        confirmButton = views.buttonOfferKingdomTreaty;
 
         setHeaderText(Loca.getString(R.string.modal_kingdomDiplomacy_title));
         searchView.setStringSearchHint(Loca.getString(R.string.modal_kingdomDiplomacy_body_kingdomSearchPlaceholder));
@@ -118,19 +118,19 @@ public class KingdomOfferTreatyPopup extends AbstractPopup implements Autocomple
                 {
                     //Cooldown finished
                     countdownTextView.setVisibility(View.GONE);
-                    views.bndRadio.setEnabled(true);
+                    views.rbKingdomDiplomacyBnd.setEnabled(true);
                     countdownTextView.clearCountdown();
                 }
             });
             // BND stays disabled until onCountdownFinished enables it again; WAR is checked by
             // default, so the disabled button is not the current selection.
-            views.bndRadio.setEnabled(false);
+            views.rbKingdomDiplomacyBnd.setEnabled(false);
         }
         else
         {
             //No cooldown
             countdownTextView.setVisibility(View.GONE);
-            views.bndRadio.setEnabled(true);
+            views.rbKingdomDiplomacyBnd.setEnabled(true);
             countdownTextView.clearCountdown();
         }
 
@@ -208,10 +208,10 @@ public class KingdomOfferTreatyPopup extends AbstractPopup implements Autocomple
                                errorMessages.add(message);
                             }
                         }
-                        views.warningView.setVisibility(View.VISIBLE);
+                        views.warning.setVisibility(View.VISIBLE);
                         // The messages are joined with the platform line separator, one error per
                         // line.
-                        views.warningView.setText(TextUtils.join(System.getProperty("line.separator"), errorMessages.toArray()));
+                        views.warning.setText(TextUtils.join(System.getProperty("line.separator"), errorMessages.toArray()));
                     }
                 });
     }
