@@ -324,7 +324,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                 Crouton.showText((Activity) getContext(), "Error opening Report card", Style.ALERT);
             }
         } else if (v == farmRaidButton) {
-            new FarmListMoveVillagePopup(cellVillage, FarmListMoveVillagePopup.EditMode.ADD, fragment.getView(), fragment).show();
+            new FarmListMoveVillagePopup(cellVillage, FarmListMoveVillagePopup.EditMode.ADD, fragment.getView(), fragment).showWithAnimation();
         } else if (v == collectTributeButton) {
             // Collects tribute from this one village only, and only after it has been loaded.
             if (cellVillage != null) {
@@ -357,7 +357,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
     private void destroyLoader(int id) {
         if (loaderMap.get(id, false)) {
             loaderMap.put(id, false);
-            loaderManager.a(id);
+            loaderManager.destroyLoader(id);
         }
     }
 
@@ -735,7 +735,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
 
     private void initLoader(int id, Bundle args, @NonNull LoaderManager.LoaderCallbacks<?> callbacks) {
         loaderMap.put(id, true);
-        loaderManager.e(id, args, callbacks);
+        loaderManager.initLoader(id, args, callbacks);
     }
 
     //endregion
