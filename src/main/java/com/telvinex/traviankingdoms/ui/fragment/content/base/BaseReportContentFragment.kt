@@ -27,6 +27,7 @@ import com.telvinex.traviankingdoms.ui.compose.reports.ReportView
 import com.telvinex.traviankingdoms.ui.fragment.content.loadHeroFace
 import com.telvinex.traviankingdoms.ui.fragment.content.helper.OpenMapCellDetailCardHelper
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportViewModel
+import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.collectWhileStarted
 import kotlinx.coroutines.Dispatchers
@@ -91,19 +92,19 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
         super.onViewCreated(view, savedInstanceState)
 
         with(reportView) {
-            setOnMarkAsFavoriteButtonClicked { header, report ->
-                viewModel.onReportLoaded(header, report)
+            onMarkAsFavoriteButtonClicked = { header, report ->
+                viewModel.onMarkAsFavoriteButtonClicked(header, report)
             }
             // The raw code is wrapped in ShareCode before the view model sees it.
-            setOnCopyReportLinkButtonClicked { code ->
+            onCopyReportLinkButtonClicked = { code ->
                 val shareCode = IBaseReportViewModel.ShareCode(code)
-                viewModel.onShareCodeEntered(shareCode)
+                viewModel.onCopyReportLinkButtonClicked(shareCode)
             }
-            setOnVillageNameClicked { village ->
-                viewModel.onVillageSelected(village)
+            onVillageNameClicked = { village ->
+                viewModel.onVillageNameClicked(village)
             }
-            setOnPlayerNameClicked { status ->
-                viewModel.onPlayerSelected(status.value)
+            onPlayerNameClicked = { status ->
+                viewModel.onPlayerNameClicked(status)
             }
         }
 
@@ -139,7 +140,7 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
             }
             launch {
                 collectWhileStarted(viewModel.observeVillageEvents()) { status ->
-                    loadHeroFace(status.value)
+                    loadHeroFace(status.playerId)
                 }
             }
         }
@@ -206,12 +207,12 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
 
     private fun loadHeroFace(target: Int) {
         // If two events for id 7 arrive close together, the first job is cancelled. Only the
-        // second result reaches onHeroFaceSelected, unless the first has already finished.
+        // second result reaches onLoadedHeroFace, unless the first has already finished.
         loadJobs[target]?.cancel()
         loadJobs[target] = lifecycleScope.launch(Dispatchers.IO) {
             // The two-argument loadHeroFace is the imported top-level function, not this method,
             // so this line does not recurse.
-            viewModel.onHeroFaceSelected(target, loadHeroFace(coroutineCacheLoaderQueue, target))
+            viewModel.onLoadedHeroFace(PlayerId(target), loadHeroFace(coroutineCacheLoaderQueue, target))
         }
     }
 

@@ -93,8 +93,9 @@ abstract class BaseReportsContentFragment protected constructor(
 
     override fun onStart() {
         super.onStart()
-        // Asks the view model to close any open report every time the fragment starts.
-        viewModel.closeReport()
+        // Tells the view model every time the fragment starts; it loads the first page if none is
+        // loaded yet and opens the default report once.
+        viewModel.onReadyToLoad()
     }
 
     /**
@@ -141,7 +142,7 @@ abstract class BaseReportsContentFragment protected constructor(
                 is RequestResult.Success -> {
                     // request.start goes along with the data so the view model knows the offset
                     // this page was requested at.
-                    viewModel.onReportsLoaded(response.data, request.start)
+                    viewModel.onLoadedLastReports(response.data, request.start)
                 }
 
                 is RequestResult.Error,
@@ -220,12 +221,12 @@ abstract class BaseReportsContentFragment protected constructor(
         // The player id is read once, when the view is set up.
         reportView.playerId = PlayerId(PlayerHelper.player.playerId)
         reportView.onReportToggled = {
-            viewModel.openReport(
+            viewModel.onReportToggled(
                 it,
             )
         }
         reportView.onReportFilterToggled = {
-            viewModel.setFilter(
+            viewModel.onToggledReportFilter(
                 it,
             )
         }

@@ -238,15 +238,15 @@ class BaseReportsViewModel(
                 // changing it alone produces no new state.
                 ViewState.Loaded(
                     IBaseReportsViewModel.Data(
-                        filterTypes = filterTypes,
-                        selectedFilters = filters,
+                        filters = filterTypes,
+                        activeFilters = filters,
                         reports = reports,
-                        openReportIds = openReportsAndLoading.first,
+                        openReports = openReportsAndLoading.first,
                         playerNames = playerNames,
                         villageNames = villageNames,
                         heroFaces = heroFaces,
-                        isLoading = openReportsAndLoading.second,
-                        hasMoreReports = hasMoreReports,
+                        isLoadingReports = openReportsAndLoading.second,
+                        willLoadMoreReports = hasMoreReports,
                     )
                 )
             }
@@ -271,10 +271,10 @@ class BaseReportsViewModel(
             // This suspends until any collectors have received the request.
             observeFilters().emit(
                 IBaseReportsViewModel.GetLastReport(
-                    collectionId = collection,
+                    collection = collection,
                     start = nextStart,
                     count = PAGE_SIZE,
-                    filterTypes = notificationFilters.value,
+                    filters = notificationFilters.value,
                 )
             )
             // Set only after emit returns; onLoadedLastReports clears it when the response for the
@@ -323,7 +323,7 @@ class BaseReportsViewModel(
                         IBaseReportViewModel.ReportRequest(
                             IBaseReportViewModel.ReportId(id),
                             collection = reportHeader.collection,
-                            player = "",
+                            securityCode = "",
                         )
                     )
                 }
@@ -403,7 +403,7 @@ class BaseReportsViewModel(
                     IBaseReportViewModel.ReportRequest(
                         id = IBaseReportViewModel.ReportId(defaultReportId),
                         collection = collection,
-                        player = "",
+                        securityCode = "",
                     )
                 )
             }

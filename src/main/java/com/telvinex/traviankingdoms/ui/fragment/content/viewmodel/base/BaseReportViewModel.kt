@@ -19,6 +19,10 @@ import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.ReportFavorites
 import com.telvinex.traviankingdoms.model.gen.report.ReportBody
 import com.telvinex.traviankingdoms.model.gen.report.ReportHeader
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportViewModel.ReportId
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportViewModel.ReportRequest
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportViewModel.ShareCode
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportViewModel.Village
 import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.services.NameService

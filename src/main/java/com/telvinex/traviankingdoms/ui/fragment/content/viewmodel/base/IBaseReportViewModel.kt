@@ -1,12 +1,14 @@
 /*
  * Contract for a view model that shows one report. It publishes report state, players, share
  * events, hero faces, village events and errors as SharedFlows, and takes input through callbacks
- * for player, hero face, village and share code selection. onReportLoaded hands in the fetched
- * header and body, either of which may be null. ReportRequest identifies a report by id,
- * collection and security code.
+ * for player, hero face, village and share code selection. onMarkAsFavoriteButtonClicked hands in
+ * the header and body of the report to mark. ReportRequest identifies a report by id, collection
+ * and security code.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.model.gen.ReportFavorites
+import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.gen.Coordinates
 import com.telvinex.traviankingdoms.model.gen.HeroFace
@@ -18,36 +20,36 @@ import kotlin.jvm.JvmInline
 import kotlinx.coroutines.flow.SharedFlow
 
 interface IBaseReportViewModel {
-    val observeReportState: SharedFlow<*>
-    val observeReportPlayers: SharedFlow<List<Int?>?>
+    fun observeReportState(): SharedFlow<ShareCode>
+    fun observeReportPlayers(): SharedFlow<PlayerId>
 
-    fun onPlayerSelected(playerId: Int)
+    fun onPlayerNameClicked(playerId: PlayerId)
 
-    fun onShareCodeEntered(shareCode: ShareCode)
+    fun onCopyReportLinkButtonClicked(shareCode: ShareCode)
 
-    val observeShareEvents: SharedFlow<*>
-    val observeHeroFaces: SharedFlow<Map<Int, HeroFace?>?>
+    fun observeShareEvents(): SharedFlow<Village>
+    fun observeHeroFaces(): SharedFlow<ReportRequest>
 
-    fun onHeroFaceSelected(
-        playerId: Int,
-        heroFace: HeroFace?,
+    fun onLoadedHeroFace(
+        playerId: PlayerId,
+        heroFace: HeroFace,
     )
 
     /**
-     * Emits the same Village type that onVillageSelected takes, pairing an id with its
-     * coordinates.
+     * observeShareEvents emits the same Village type that onVillageNameClicked takes, pairing an
+     * id with its coordinates.
      */
-    val observeVillageEvents: SharedFlow<Village>
-    val observeErrors: SharedFlow<*>
+    fun observeVillageEvents(): SharedFlow<PlayerId>
+    fun observeErrors(): SharedFlow<ReportId>
 
-    fun onVillageSelected(villageId: Village)
+    fun onVillageNameClicked(villageId: Village)
 
     // ── Favorites ──────────────────────────────────────────────────
-    fun onFavoritesChanged(favorites: List<*>)
+    fun onFavoritesChanged(favorites: List<ReportFavorites>)
 
-    fun onReportLoaded(
-        reportHeader: ReportHeader?,
-        reportBody: ReportBody?,
+    fun onMarkAsFavoriteButtonClicked(
+        reportHeader: ReportHeader,
+        reportBody: ReportBody,
     )
 
     // ── Nested types ────────────────────────────────────────────────

@@ -1,13 +1,18 @@
 /*
  * Extends the single-report contract to a report list with filters, paging and an open report.
- * Callers use refresh or loadMoreReports, and each page comes back through onReportsLoaded with
- * the offset it starts at. openReport leads to onFullReportLoaded, and closeReport undoes it. Data
- * is a snapshot of the list screen: available and active filters, loaded and open headers, and
+ * Callers use onReadyToLoad, refresh or loadMoreReports, and each page comes back through
+ * onLoadedLastReports with the offset it starts at. onReportToggled opens or closes a report, and
+ * onFullReportLoaded takes its body. Data is a snapshot of the list screen: available and active
+ * filters, loaded reports and the ids of open ones, and
  * name and hero-face lookups keyed by id. Two flags in Data tell whether a load is running and
  * whether more pages follow.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import com.telvinex.traviankingdoms.ui.compose.reports.Report
+import com.telvinex.traviankingdoms.util.DynamicVariable
+import com.telvinex.traviankingdoms.util.services.NameService
+import com.telvinex.traviankingdoms.util.ui.ViewState
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.report.ReportHeader
@@ -18,36 +23,36 @@ import com.telvinex.traviankingdoms.ui.compose.reports.ReportFilterType
 import kotlinx.coroutines.flow.SharedFlow
 
 interface IBaseReportsViewModel : IBaseReportViewModel {
-    val state: SharedFlow<*>
+    val state: SharedFlow<ViewState<Data>>
 
     fun refresh()
 
     // ── Filters ────────────────────────────────────────────────────
 
-    fun setFilter(filter: ReportFilterType)
+    fun onToggledReportFilter(filter: ReportFilterType)
 
-    val observeEvents: SharedFlow<*>
+    fun observeFilters(): SharedFlow<GetLastReport>
 
     /**
-     * Emits the request for the report to open, or null when there is none.
+     * Emits the request for each report to open.
      */
-    val observeOpenReports: SharedFlow<IBaseReportViewModel.ReportRequest?>
+    fun observeOpenReports(): SharedFlow<IBaseReportViewModel.ReportRequest>
 
     // ── Report list ────────────────────────────────────────────────
 
     fun loadMoreReports()
 
+    fun onReadyToLoad()
+
     /** Receives a page of reports beginning at [start]. */
-    fun onReportsLoaded(
+    fun onLoadedLastReports(
         reports: GetLastReportsResponse,
         start: Int,
     )
 
     // ── Report detail ──────────────────────────────────────────────
 
-    fun openReport(reportHeader: ReportHeader)
-
-    fun closeReport()
+    fun onReportToggled(reportHeader: ReportHeader)
 
     fun onFullReportLoaded(report: GetFullReportResponse)
 
@@ -57,17 +62,17 @@ interface IBaseReportsViewModel : IBaseReportViewModel {
         val collection: CollectionType,
         val start: Int,
         val count: Int,
-        val filters: List<String?>,
+        val filters: List<DynamicVariable>,
     )
 
     data class Data(
-        val filters: List<ReportFilterType?>,
-        val activeFilters: List<ReportFilterType?>,
-        val reports: List<ReportHeader?>,
-        val openReports: List<ReportHeader?>,
-        val playerNames: Map<Int, String?>,
-        val villageNames: Map<Int, String?>,
-        val heroFaces: Map<Int, HeroFace?>,
+        val filters: List<ReportFilterType>,
+        val activeFilters: List<ReportFilterType>,
+        val reports: List<Report>,
+        val openReports: List<String>,
+        val playerNames: Map<Int, NameService.Name.Player>,
+        val villageNames: Map<Int, NameService.Name.Village>,
+        val heroFaces: Map<Int, HeroFace>,
         val isLoadingReports: Boolean,
         val willLoadMoreReports: Boolean,
     )
