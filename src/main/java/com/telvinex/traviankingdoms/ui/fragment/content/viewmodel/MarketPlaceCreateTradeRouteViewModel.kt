@@ -140,7 +140,7 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
      */
     private val currentMerchants: StateFlow<@JvmSuppressWildcards Int> =
         combine(traders, currentTotalResources) { traders: Traders, currentTotalResources: Int ->
-            kotlin.math.ceil(currentTotalResources.toDouble() / traders.capacity.toDouble()).toInt()
+            kotlin.math.ceil(currentTotalResources.toDouble() / traders.carryCapacity.toDouble()).toInt()
         }.toStateFlow(0)
     private val availableTraders: MutableStateFlow<@JvmSuppressWildcards Int> =
         MutableStateFlow(0)
@@ -642,8 +642,8 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
         this.traders.value = traders
         val availableTraders = MerchantModelHelper.getAmountOfAvailableTraders(merchants).toInt()
         this.availableTraders.value = availableTraders
-        this.totalTradeCapacity.value = availableTraders * traders.capacity
-        merchantCapacity.value = traders.count * traders.capacity
+        this.totalTradeCapacity.value = availableTraders * traders.carryCapacity
+        merchantCapacity.value = traders.maxTraders * traders.carryCapacity
     }
 
     /**
@@ -745,7 +745,7 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
         if (response != null) {
             // The text is formatted with the HHMMSS format. The raw seconds feed offset and,
             // through it, the schedule spacing.
-            this.durationText.value = AbsoluteTimeFormat.HHMMSS.formatWithSeconds(response.duration)
+            this.durationText.value = AbsoluteTimeFormat.HHMMSS.formatWithSeconds(response.duration.toLong())
             this.durationSeconds.value = response.duration
             this.destVillageId = response.villageId
             this.destVillageName.value = response.villageName
@@ -762,3 +762,25 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
         }
     }
 }
+
+/**
+ * Adds two Int flows value by value, each time either of them emits.
+ */
+private operator fun Flow<Int>.plus(other: Flow<Int>): Flow<Int> = combine(other) { a, b -> a + b }
+
+/**
+ * Whether bit [bit] of this mask is set; bit i stands for hour i of the schedule.
+ */
+private fun Int.isBitSet(bit: Int): Boolean = (this shr bit) and 1 == 1
+
+/**
+ * Clears the blocks around selected hours: every DISABLED hour becomes ENABLED again, CHECKED
+ * hours stay, so the blocks can be worked out anew from the selection.
+ */
+private fun normalizeSchedule(states: List<TradeRoutesGridAdapter.States>): List<TradeRoutesGridAdapter.States> =
+    states.map { if (it == TradeRoutesGridAdapter.States.DISABLED) TradeRoutesGridAdapter.States.ENABLED else it }
+
+/**
+ * The village's merchant count and the capacity of one merchant; a missing value counts as 0.
+ */
+private fun Merchants.tradersOf(): Traders = Traders(max ?: 0, carry ?: 0)
