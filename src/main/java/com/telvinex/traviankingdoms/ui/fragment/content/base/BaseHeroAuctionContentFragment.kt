@@ -12,6 +12,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content.base
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.type.PlayerInfoCardType
 import com.telvinex.traviankingdoms.connection.base.TravianController
@@ -55,7 +56,7 @@ abstract class BaseHeroAuctionContentFragment<
      * Holds the most recent place-bid request so onStop can clean it up; a newer bid overwrites
      * the reference, so only the latest request is cleaned.
      */
-    private var placeBidRequest: BaseRequest? = null
+    private var placeBidRequest: BaseRequest<*>? = null
 
     /**
      *
@@ -187,7 +188,7 @@ abstract class BaseHeroAuctionContentFragment<
     private val loaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
         // PLAYER and HERO results use only the first element, and null or empty data is ignored;
         // auction and bid lists are cast element-wise with castList and passed on whole.
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             when(modelType) {
                 TravianLoaderManager.ModelType.PLAYER -> {
                     if( data != null && data.isNotEmpty() ) {
@@ -200,11 +201,11 @@ abstract class BaseHeroAuctionContentFragment<
                     }
                 }
                 TravianLoaderManager.ModelType.AUCTIONS_HIGHESTBIDDER -> {
-                    val auctions = TravianLoaderManager.castList(data, Auction::class.java)
+                    val auctions = TravianLoaderManager.filterModels(data, Auction::class.java)
                     viewModel.setAuctions(auctions)
                 }
                 TravianLoaderManager.ModelType.OWN_BIDS -> {
-                    val bids = TravianLoaderManager.castList(data, Bid::class.java)
+                    val bids = TravianLoaderManager.filterModels(data, Bid::class.java)
                     viewModel.setBids(bids)
                 }
                 else -> {}
@@ -217,7 +218,7 @@ abstract class BaseHeroAuctionContentFragment<
 
         // Runs on every start, so the four models are requested again each time the fragment
         // becomes visible; results arrive through loaderListener.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(
                 TravianLoaderManager.ModelType.PLAYER,
                 TravianLoaderManager.ModelType.HERO,

@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
@@ -75,7 +76,7 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
         super.onStart()
         // The listener is registered on every start and removed in onStop, so favorite updates
         // never reach the view model while the fragment is stopped.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_FAVORITE_REPORTS),
             modelDataListener
         )
@@ -84,7 +85,7 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(modelDataListener)
+        TravianLoaderManager.instance.unregisterAllModels(modelDataListener)
         cardHelper?.onStop()
     }
 
@@ -193,7 +194,7 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
 
     private val modelDataListener =
         object : TravianLoaderManager.SimpleTravianLoaderListener() {
-            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<Model>?) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 // Other model types and null data are ignored. Only ReportFavorites entries are
                 // passed on.
                 if (TravianLoaderManager.ModelType.CURRENT_FAVORITE_REPORTS == modelType && data != null) {

@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.GridView
 import androidx.lifecycle.lifecycleScope
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
@@ -33,10 +34,10 @@ abstract class BaseUnitResearchContentFragment
 
     // Holds only the latest request started from the execute button, so that onStop can clean it
     // up.
-    private var request: BaseRequest? = null
+    private var request: BaseRequest<*>? = null
 
     private val loaderListener = object : TravianLoaderManager.TravianLoaderListener {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<Any>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             // Null or empty results skip both model branches but still reach the loading and empty
             // label updates below.
             if (!data.isNullOrEmpty()) {
@@ -88,7 +89,7 @@ abstract class BaseUnitResearchContentFragment
         setProgressbarVisibility(View.VISIBLE)
         setEmptyTextViewVisibility(View.GONE)
 
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf(
                 TravianLoaderManager.ModelType.CURRENT_RESEARCH,
                 TravianLoaderManager.ModelType.CURRENT_QUEUE_UNIT_RESEARCH
@@ -101,7 +102,7 @@ abstract class BaseUnitResearchContentFragment
         super.onStop()
 
         // Pairs with loadModels in onStart, so each start registers the listener once.
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
 
         request?.cleanup()
     }

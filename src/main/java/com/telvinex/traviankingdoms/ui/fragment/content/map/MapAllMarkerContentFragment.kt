@@ -3,6 +3,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content.map
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.mapMarkerLoader
@@ -31,12 +32,12 @@ class MapAllMarkerContentFragment : BaseMergeAdapterContentFragment() {
     private var selectedMarker: SelectedMarker? = null
     private var selectedView: View? = null
 
-    private var request: BaseRequest? = null
+    private var request: BaseRequest<*>? = null
 
     private lateinit var overlay: TwoButtonsOverlayFragment
 
     private val listener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<out Any>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             when (modelType) {
                 TravianLoaderManager.ModelType.PLAYER -> {
                     data?.apply {
@@ -169,13 +170,13 @@ class MapAllMarkerContentFragment : BaseMergeAdapterContentFragment() {
 
         addParentHeader(R.string.map_marker_player_mark)
         playersAdapter = MapMarkerAdapter(requireActivity(), MapMarkerType.PLAYER).apply {
-            setOnItemClickListener { mapMarker, view, position ->
+            setOnItemClickListener(object : MapMarkerAdapter.OnItemClickListener { override fun onItemClick(mapMarker: MapMarker?, view: View, position: Int) {
                 val selectedMarker = mapMarker?.let { SelectedMarker.MapMarker(it) }
-                // The click position is converted with getAdapterPosition before it is stored as
+                // The click position is converted with getAdapterItemPosition before it is stored as
                 // the scroll position.
-                selectItem(selectedMarker, view, getAdapterPosition(playersAdapter, position))
+                selectItem(selectedMarker, view, getAdapterItemPosition(playersAdapter, position))
 
-            }
+            } })
         }
         addListAdapter(playersAdapter)
         addParentFooter()
@@ -183,30 +184,30 @@ class MapAllMarkerContentFragment : BaseMergeAdapterContentFragment() {
 
         addParentHeader(R.string.map_markers_grouding_markers)
         kingdomAdapter = MapMarkerAdapter(requireActivity(), MapMarkerType.KINGDOM).apply {
-            setOnItemClickListener { mapMarker, view, position ->
+            setOnItemClickListener(object : MapMarkerAdapter.OnItemClickListener { override fun onItemClick(mapMarker: MapMarker?, view: View, position: Int) {
                 val selectedMarker = mapMarker?.let { SelectedMarker.MapMarker(it) }
-                selectItem(selectedMarker, view, getAdapterPosition(kingdomAdapter, position))
-            }
+                selectItem(selectedMarker, view, getAdapterItemPosition(kingdomAdapter, position))
+            } })
         }
         addListAdapter(kingdomAdapter)
         addParentFooter()
 
         addParentHeader(R.string.map_marker_coordinate_mark)
         coordinateAdapter = MapMarkerAdapter(requireActivity(), MapMarkerType.COORDINATES).apply {
-            setOnItemClickListener { mapMarker, view, position ->
+            setOnItemClickListener(object : MapMarkerAdapter.OnItemClickListener { override fun onItemClick(mapMarker: MapMarker?, view: View, position: Int) {
                 val selectedMarker = mapMarker?.let { SelectedMarker.MapMarker(it) }
-                selectItem(selectedMarker, view, getAdapterPosition(coordinateAdapter, position))
-            }
+                selectItem(selectedMarker, view, getAdapterItemPosition(coordinateAdapter, position))
+            } })
         }
         addListAdapter(coordinateAdapter)
         addParentFooter()
 
         addParentHeader(R.string.map_markers_messages)
         fieldMessagesAdapter = FieldMessageAdapter(requireContext()).apply {
-            setOnItemClickListener { fieldMarker, view, position ->
+            setOnItemClickListener(object : FieldMessageAdapter.OnItemClickListener { override fun onItemClick(fieldMarker: FieldMarker?, view: View, position: Int) {
                 val selectedMarker = fieldMarker?.let { SelectedMarker.FieldMarker(it) }
-                selectItem(selectedMarker, view, getAdapterPosition(fieldMessagesAdapter, position))
-            }
+                selectItem(selectedMarker, view, getAdapterItemPosition(fieldMessagesAdapter, position))
+            } })
         }
         addListAdapter(fieldMessagesAdapter)
         addParentFooter()
@@ -214,7 +215,7 @@ class MapAllMarkerContentFragment : BaseMergeAdapterContentFragment() {
 
     override fun onStart() {
         super.onStart()
-        TravianLoaderManager.getInstance()
+        TravianLoaderManager.instance
             .subscribeOrDefer(
                 arrayOf(
                     TravianLoaderManager.ModelType.PLAYER,
@@ -223,14 +224,14 @@ class MapAllMarkerContentFragment : BaseMergeAdapterContentFragment() {
                 ), listener
             )
         // The listener is registered before the load starts, so the loaded markers reach it.
-        TravianController.cacheController().mapMarkerLoader()
+        TravianController.getCacheController().mapMarkerLoader()
     }
 
     override fun onStop() {
         super.onStop()
         // This undoes the subscription made in onStart, so no results arrive after the fragment
         // stops.
-        TravianLoaderManager.getInstance().unsubscribeAll(listener)
+        TravianLoaderManager.instance.unsubscribeAll(listener)
         request?.cleanup()
     }
 
@@ -248,7 +249,7 @@ class MapAllMarkerContentFragment : BaseMergeAdapterContentFragment() {
             selectedMarker?.let {
                 when (it) {
                     is SelectedMarker.FieldMarker -> {
-                        TravianController.mapController()
+                        TravianController.getMapController()
                             .fieldMarkerDelete(it.fieldMarker.id, it.fieldMarker.isGlobal.asBoolean())
                             .executeAsync(null)
                         // The selection is cleared as soon as the request is sent, without waiting
@@ -261,7 +262,7 @@ class MapAllMarkerContentFragment : BaseMergeAdapterContentFragment() {
                         // A map marker is removed by sending it through editMapMarkers as a delete
                         // marker built from its id.
                         mapMarkerList.add(MapMarkerUtils.createDeleteMarker(it.mapMarker.id))
-                        TravianController.mapController().editMapMarkers(mapMarkerList).executeAsync(null)
+                        TravianController.getMapController().editMapMarkers(mapMarkerList).executeAsync(null)
 
                         selectItem(null, null, -1)
                     }
@@ -272,7 +273,7 @@ class MapAllMarkerContentFragment : BaseMergeAdapterContentFragment() {
         // state.
         overlay.setFirstButtonListener {
             (selectedMarker as SelectedMarker.FieldMarker).apply {
-                TravianController.mapController()
+                TravianController.getMapController()
                     .fieldMarkerClose(fieldMarker.id, fieldMarker.isGlobal.asBoolean()).executeAsync(null)
                 selectItem(null, null, -1)
             }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.MapController
@@ -48,9 +49,9 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
      * Only society lists are forwarded; other model types reaching this listener are ignored.
      */
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<BaseModel?>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.SOCIETIES) {
-                val societies = TravianLoaderManager.castList(data, Society::class.java)
+                val societies = TravianLoaderManager.filterModels(data, Society::class.java)
                 lifecycleScope.launch { viewModel.loadSocieties(societies) }
             }
         }
@@ -111,14 +112,14 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
      */
     override fun onStart() {
         super.onStart()
-        TravianLoaderManager.getInstance()
+        TravianLoaderManager.instance
             .subscribeList(listOf(TravianLoaderManager.ModelType.SOCIETIES), dataModelListener)
     }
 
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unsubscribeAll(dataModelListener)
+        TravianLoaderManager.instance.unsubscribeAll(dataModelListener)
     }
 
     private fun initViewModel() {

@@ -12,6 +12,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content.map
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getMapMarkers
@@ -163,7 +164,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
 
     private val loaderListener = object: TravianLoaderManager.SimpleTravianLoaderListener() {
         // Dispatches on the identity of the model type; other types are ignored.
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             when {
                 modelType === TravianLoaderManager.ModelType.PLAYER -> {
                     // Empty or null data leaves the adapter's player unchanged, and only the first
@@ -241,7 +242,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
 
         // Registers for the three model types that loaderListener handles, then asks the cache
         // controller for map markers.
-        TravianLoaderManager.getInstance().loadModels(arrayOf(TravianLoaderManager.ModelType.PLAYER, TravianLoaderManager.ModelType.MAPMARKER, TravianLoaderManager.ModelType.FIELD_MARKER_PERSONAL), loaderListener)
+        TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.PLAYER, TravianLoaderManager.ModelType.MAPMARKER, TravianLoaderManager.ModelType.FIELD_MARKER_PERSONAL), loaderListener)
         TravianController.getCacheController().getMapMarkers()
     }
 
@@ -249,7 +250,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
         super.onStop()
         // Unregistering stops loader callbacks from reaching the adapters while the fragment is
         // stopped.
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
     }
 
     companion object
