@@ -2,7 +2,7 @@
  * Runs a tutorial quest in which the player sends troops against robbers on a mocked map. The
  * constructor fills two map mockups with the player's name and player data and keeps them as JSON
  * strings. refreshMapRegionData pushes one of them into KingdomsMapBridge depending on progress,
- * on quest start and on every step change. notifyQuestStarted installs the tutorial controller
+ * on quest start and on every step change. onQuestStarted installs the tutorial controller
  * factory and strips down the info bar, queues and options bar. onViewStateChanged,
  * notifyCardClosed2 and notifyFragmentActivated2 reapply those limits as the player moves between
  * views and cards, and onQuestEnded reinitializes TravianController and unlocks go-to-location.
@@ -59,13 +59,13 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         val player = PlayerHelper.getPlayer()
         // The !! makes a missing mockup throw during construction, and a null from
         // PlayerHelper.getPlayer() throws on the next line.
-        val stepData: JSONObject = TutorialManager.getMockup("mockup_huntRobbers")!!
-        setVillageNameAndPlayerForRobberDefeatingSteps(stepData, playerName, player!!)
+        val stepData: JSONObject = JSONObject(TutorialManager.loadMockUpJson("mockup_huntRobbers"))
+        stepData.setVillageNameAndPlayerForRobberDefeatingSteps(playerName, player!!)
         // Stored as strings so refreshMapRegionData can resend them without repeating the
         // substitution.
         huntRobbersData = stepData.toString()
-        val finishedData: JSONObject = TutorialManager.getMockup("mockup_huntRobbersFinished")!!
-        setVillageNameAndPlayerForRobberDefeatingSteps(finishedData, playerName, player)
+        val finishedData: JSONObject = JSONObject(TutorialManager.loadMockUpJson("mockup_huntRobbersFinished"))
+        finishedData.setVillageNameAndPlayerForRobberDefeatingSteps(playerName, player)
         huntRobbersFinishedData = finishedData.toString()
         // Clears previously loaded map data so only the mockups set later are shown.
         KingdomsMapBridge.clearMapData()
@@ -87,31 +87,31 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         }
     }
 
-    override fun attachTutorialController(activity: AbstractPlaygroundActivity) {
-        // Installs the same TutorialControllerFactory that notifyQuestStarted sets.
+    override fun onActivityAttached(activity: AbstractPlaygroundActivity) {
+        // Installs the same TutorialControllerFactory that onQuestStarted sets.
         TravianController.setFactory(TutorialControllerFactory(activity))
     }
 
-    override fun onOptionsBarReady(optionsBar: OptionsBar) {
+    override fun onOptionsBarAttached(optionsBar: OptionsBar) {
         // We don't touch the options bar for this step
     }
 
     override fun onQuestEnded() {
-        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getCurrentActivity()
+        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getActivity()
         // Reinitializes TravianController for the activity and lifts the go-to-location lock that
-        // the map setup in notifyQuestStarted applied.
+        // the map setup in onQuestStarted applied.
         TravianController.init(activity)
-        activity.mapViewFrg.setGoToLocationEnabled(true)
+        activity.mapViewFragment.setGoToLocationEnabled(true)
     }
 
-    override fun notifyQuestStarted() {
-        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getCurrentActivity()
+    override fun onQuestStarted() {
+        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getActivity()
         TravianController.setFactory(TutorialControllerFactory(activity))
         refreshMapRegionData()
         // When progress is above 0, the finished data just sent is replaced with TutorialManager's
         // raw mockup_huntRobbersFinished data, sized by string length.
         if (progress > 0) {
-            val mockupData = TutorialManager.getMockupData("mockup_huntRobbersFinished")
+            val mockupData = TutorialManager.loadMockUpJson("mockup_huntRobbersFinished")
             if (mockupData != null) {
                 KingdomsMapBridge.setMapRegionData(mockupData, mockupData.length)
             }
@@ -152,26 +152,26 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
 
         // Runs in the map fragment's lifecycleScope, so it is cancelled with the fragment. mapView
         // is only touched after delayUntil sees a binding.
-        activity.mapViewFrg.lifecycleScope.launch {
+        activity.mapViewFragment.lifecycleScope.launch {
             // Wait for binding availability
             withContext(Dispatchers.Main) {
-                delayUntil { activity.mapViewFrg.hasBinding() }
+                delayUntil { activity.mapViewFragment.hasBinding() }
             }
             // These are the same values that onViewStateChanged sets when the binding already
             // exists.
-            activity.mapViewFrg.mapView.setTutorialValues(Coordinates(0, 2))
-            activity.mapViewFrg.setInitialLocation(Coordinates(0, 0))
-            activity.mapViewFrg.setGoToLocationEnabled(false)
+            activity.mapViewFragment.mapView.setTutorialValues(Coordinates(0, 2))
+            activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
+            activity.mapViewFragment.setGoToLocationEnabled(false)
         }
         // Applies the per-view setup at once for whatever view is showing when the quest starts.
-        onViewStateChanged(activity.playgroundState)
+        onViewStateChanged(activity.currentViewState)
     }
 
     /**
      * Returns true for every state except MAP, and false after the map-specific setup.
      */
     override fun onViewStateChanged(viewState: AbstractPlaygroundActivity.ViewStates): Boolean {
-        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getCurrentActivity()
+        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getActivity()
         // The village and resource views are shown without a village, which matches the info bar's
         // setVillage(null).
         if(viewState == AbstractPlaygroundActivity.ViewStates.VILLAGE) {
@@ -193,14 +193,14 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
             return true
         }
 
-        // Without a binding, the coroutine in notifyQuestStarted still sets the tutorial values
+        // Without a binding, the coroutine in onQuestStarted still sets the tutorial values
         // and location, but it never sets the long-press menu.
-        if(activity.mapViewFrg != null && activity.mapViewFrg.hasBinding()) {
-            activity.mapViewFrg.mapView.setTutorialValues(Coordinates(0, 2))
-            activity.mapViewFrg.setInitialLocation(Coordinates(0, 0))
+        if(activity.mapViewFragment != null && activity.mapViewFragment.hasBinding()) {
+            activity.mapViewFragment.mapView.setTutorialValues(Coordinates(0, 2))
+            activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
             // Swaps in the tutorial long-press menu and sets its directCardOpen flag.
-            activity.mapViewFrg.setLongPressMenu(TutorialMapLongPressMenu.create(activity.mapViewFrg.menuContainer))
-            (activity.mapViewFrg.getLongPressMenu2() as TutorialMapLongPressMenu).directCardOpen = true
+            activity.mapViewFragment.setLongPressMenu(TutorialMapLongPressMenu.create(activity.mapViewFragment.menuContainer))
+            (activity.mapViewFragment.getLongPressMenu2() as TutorialMapLongPressMenu).directCardOpen = true
         }
         return false
     }
@@ -215,7 +215,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         stack.add(RobberVictoryStep(this, TutorialDialogFactory.createVictoryDialog(VictoryDialogFragment.Type.ROBBER02)).setProgress(1))
         stack.add(WaitForTroopsMovement(this, 8, false).setProgress(0))
         stack.add(HuntRobbersStep(this))
-        stack.add(BasicDialogStep(TutorialDialogFactory.createDialog(
+        stack.add(BasicDialogStep(TutorialDialogFactory.createSpeechDialog(
             R.drawable.ic_tut_speech_spaeher, Loca.getString(2131960873)
         )).setQuest(this))
         return stack
@@ -223,10 +223,10 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
 
     /**
      * Reapplies the button limits after a card closes, the same three settings used in
-     * notifyQuestStarted and onViewStateChanged.
+     * onQuestStarted and onViewStateChanged.
      */
     override fun notifyCardClosed2() {
-        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getCurrentActivity()
+        val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getActivity()
         activity.optionsBar.requireView().findViewById<View>(R.id.btnVillage).isEnabled = false
         activity.optionsBar.requireView().findViewById<View>(R.id.btnRes).isEnabled = false
         activity.optionsBar.requireView().findViewById<View>(R.id.btnMap).isEnabled = true

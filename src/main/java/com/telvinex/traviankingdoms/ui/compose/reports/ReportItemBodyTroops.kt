@@ -51,10 +51,10 @@ import com.telvinex.traviankingdoms.model.gen.report.ReportBody
 import com.telvinex.traviankingdoms.model.gen.report.ReportHeader
 import com.telvinex.traviankingdoms.model.gen.report.ReportModule
 import com.telvinex.traviankingdoms.model.helper.UnitModelHelper
-import com.telvinex.traviankingdoms.ui.compose.composables.ContentBoxWithHeaderText
+import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
-import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButtonWithContent
+import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButton
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
 import com.telvinex.traviankingdoms.util.localization.Loca
 import com.telvinex.traviankingdoms.util.services.NameService
@@ -156,10 +156,10 @@ fun ReportItemBodyTroops(
         }
 
         // Troops grid — wrapped in a content box
-        ContentBoxWithHeaderText(
+        contentBoxWithHeaderText(
             modifier = modifier.fillMaxWidth(),
-            badLayout = isFarmlist,
-            notchHeaderText = targetsHeader
+            shouldShowHeader = isFarmlist,
+            headerText = targetsHeader
         ) {
             // The Triple positions are fixed: first the original counts, second the lost counts,
             // third the tribe id used for unit icons.
@@ -590,7 +590,7 @@ private fun ReportBodyTroopsGridItem(
         // The unit icon depends on both tribe and troop id, so the same id draws a different unit
         // for each tribe.
         StableImage(
-            drawableResId = UnitModelHelper.getUnitIconDrawableId(
+            resId = UnitModelHelper.getUnitIconDrawableId(
                 context,
                 tribeId,
                 troopId
@@ -661,7 +661,7 @@ private fun ReportItemBodyTroopsSpinner(
             loca
         )
 
-        TravianSelectionButtonWithContent(
+        TravianSelectionButton(
             onClick = { expanded = true },
             modifier = Modifier
                 .fillMaxWidth(),
@@ -780,7 +780,7 @@ private fun ReportItemBodyTroopsSpinnerItem(
         // Without an icon, the spacer is skipped too, so the title starts at the row's edge.
         if (iconId != null) {
             StableImage(
-                drawableResId = iconId,
+                resId = iconId,
                 modifier = Modifier.size(LayoutValues.tileHeight)
             )
             Spacer(modifier = Modifier.width(LayoutValues.smallSpacing))

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
+import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.databinding.CardGameTopBarBinding
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.CountdownTextView
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.TopBarState
@@ -29,7 +30,7 @@ class CardGameTopBar @JvmOverloads constructor(context: Context, attrs: Attribut
     private val progressGuideline: Guideline get() = binding.progressGuideline
     private val progressText: CountdownTextView get() = binding.progressText
 
-    private val cardIcons: List<ImageView> = listOf(binding.cardIcon1, binding.cardIcon2, binding.cardIcon3, binding.cardIcon4)
+    private val cardIcons: List<ImageView> = listOf(binding.cardSelectionCard1, binding.cardSelectionCard2, binding.cardSelectionCard3, binding.cardSelectionCard4)
 
     /**
      * Stays uninitialised until the first setState call, and reading it earlier throws.

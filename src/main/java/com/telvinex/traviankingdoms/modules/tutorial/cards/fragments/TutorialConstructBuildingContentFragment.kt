@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.event.CardEvent
 import com.telvinex.traviankingdoms.model.gen.Building
@@ -95,13 +96,13 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
                     override fun onResponse(response: Unit) {
                         // On success, the card is destroyed, the glow is hidden, the selection is
                         // cleared and then the tutorial step advances, in that order.
-                        CardManager.onCardDestroyed(cardFragment)
+                        CardManager.onCardDestroyed(getCardFragment())
                         TutorialAnimationManager.getInstance().hideGlow()
                         clearGridViewSelection()
-                        TutorialManager.getInstance().advanceStep()
+                        TutorialManager.getInstance().refreshStep()
                     }
 
-                    override fun onErrorResponse(errors: List<*>) {
+                    override fun onErrorResponse(errors: List<ResponseError>) {
                         resourceOverlayFragment.setLoadingVisible(true)
                     }
                 })
@@ -131,8 +132,8 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
         super.onCreate(savedInstanceState)
         // If the enter animation had already finished before the listener was attached, the
         // callback would never fire, so the flag is set directly.
-        cardFragment.setAnimationListener(this)
-        if (cardFragment.isEnterAnimationFinished) {
+        getCardFragment().setAnimationListener(this)
+        if (getCardFragment().isEnterAnimationFinished) {
             cardIsVisible = true
         }
     }
@@ -186,7 +187,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
         if (!enableGlows) {
             TutorialAnimationManager.getInstance().hide()
         } else {
-            if (isShowingOverlay()) {
+            if (isShowingOverlay) {
                 TutorialAnimationManager.getInstance().setGlowTarget((resourceOverlayFragment as BuildingOverlayFragment).executeButton)
             } else if (gridItemView != null) {
                 // Each scroll event starts its own coroutine in the fragment's lifecycle scope,

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.custom.popup.payment
 
 import android.view.View
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
@@ -43,18 +44,15 @@ class HeroCustomizationCandyPaymentPopup(
     private var paymentSubmitted = false
 
     private val paymentPopupText: TextView
-        get() = binding.paymentPopupTxt
+        get() = binding.paymentPopupText
     private val submitButton: RequestButton
-        get() = binding.paymentSubmitBtn
+        get() = binding.paymentSubmitButton
 
     /**
      * Declared before the init block so it exists when subscribeToHeroItems registers it.
      */
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(
-            modelType: TravianLoaderManager.IModelType,
-            data: MutableList<out Any>
-        ) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.HERO_ITEMS) {
                 val items =
                     TravianLoaderManager.filterModels(data, HeroItem::class.java)
@@ -72,24 +70,24 @@ class HeroCustomizationCandyPaymentPopup(
             throw IllegalArgumentException("attribute must be ${HeroFace.Attribute.COSMETIC}")
         }
 
-        createPopup()
+        inflateViews()
 
         // Throws when there is no current session.
-        val session = SessionManager.currentSession()!!
+        val session = SessionManager.getSession()!!
         // True for a non-sitter, or for a sitter granted BUY_SPEND_GOLD. Only then is the candy
         // count loaded.
-        val isSitterAndHasPermission = !session.isSitter ||
+        val isSitterAndHasPermission = !session.isSitter() ||
                 session.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)
         if (isSitterAndHasPermission) {
             subscribeToHeroItems()
         }
     }
 
-    override fun closeWithAnimation(animate: Boolean) {
+    override fun dismissAnimated(animate: Boolean) {
         // Unsubscribes first so no load result updates the popup after it closes.
-        TravianLoaderManager.instance.unsubscribeAll(dataModelListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
 
-        super.closeWithAnimation(animate)
+        super.dismissAnimated(animate)
 
         // onDismiss is skipped when the submit click has already called onConfirm.
         if (!paymentSubmitted) {
@@ -97,10 +95,10 @@ class HeroCustomizationCandyPaymentPopup(
         }
     }
 
-    override fun initContent() {
+    override fun populateContent() {
         _binding = PopupHeroCustomizationPaymentBinding.bind(contentView)
-        val session = SessionManager.currentSession()!!
-        val isSitterAndHasPermission = !session.isSitter ||
+        val session = SessionManager.getSession()!!
+        val isSitterAndHasPermission = !session.isSitter() ||
                 session.hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)
         // update() applies the new focusability to the already created window.
         popupWindow.isFocusable = true
@@ -109,7 +107,7 @@ class HeroCustomizationCandyPaymentPopup(
         //Modify layout
         binding.buyGoldText.visibility = View.GONE
 
-        binding.heroCustomizationPreview.setAttributeOption(attribute, option)
+        binding.heroCustomizationPreview.setCustomization(attribute, option)
 
         TextViewCompat.setTextAppearance(submitButton, R.style.TravianButton)
         submitButton.setBackgroundResource(R.drawable.sel_btn_default)
@@ -120,14 +118,14 @@ class HeroCustomizationCandyPaymentPopup(
                 paymentSubmitted = true
                 listener.onConfirm()
             }
-            closeWithAnimation(true)
+            dismissAnimated(true)
         }
         binding.paymentCancelButton.setOnClickListener {
-            closeWithAnimation(true)
+            dismissAnimated(true)
         }
 
         if (!isSitterAndHasPermission) {
-            setHeaderText(R.string.error)
+            setHeaderTextRes(R.string.error)
             paymentPopupText.text = Loca.getString(R.string.PL_Sitter_perm_buyGold_desc)
             paymentPopupText.setTextColor(
                 ResourcesCompat.getColor(
@@ -139,7 +137,7 @@ class HeroCustomizationCandyPaymentPopup(
             // Kept enabled so the button still works as a way to close the popup.
             submitButton.isEnabled = true
         } else {
-            setHeaderText(R.string.hero_shrine_payment_title)
+            setHeaderTextRes(R.string.hero_shrine_payment_title)
             submitButton.text = Loca.getSpannableString(
                 R.string.hero_shrines_buy_items_btn_txt_price,
                 "candy",
@@ -167,13 +165,13 @@ class HeroCustomizationCandyPaymentPopup(
     }
 
     private fun subscribeToHeroItems() {
-        TravianLoaderManager.instance.subscribeOrDefer(
+        TravianLoaderManager.instance.loadModels(
             arrayOf(TravianLoaderManager.ModelType.HERO_ITEMS),
             dataModelListener
         )
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.popup_hero_customization_payment
     }
 }
