@@ -90,19 +90,19 @@ abstract class BaseGridViewContentFragment<A : BaseConstructTrainResearchAdapter
 
     /** The displayed grid view. */
     protected val gridView: ExpandGridView
-        get() = binding.e
+        get() = binding.gridView
 
     /** Returns the message label. */
     private val emptyView: TextView
-        get() = binding.b
+        get() = binding.emptyView
 
     /** Returns the warning message label. */
     private val errorView: TextView
-        get() = binding.c
+        get() = binding.errorView
 
     /** The progress bar that shows loading state. */
     private val progressBar: ProgressBar
-        get() = binding.g
+        get() = binding.progressBar
 
     /** Returns the root view of the layout hierarchy. */
     protected val rootView: LockableScrollView
@@ -168,7 +168,7 @@ abstract class BaseGridViewContentFragment<A : BaseConstructTrainResearchAdapter
                               savedInstanceState: Bundle?): View {
         // Inflated without attaching to the container; the returned root is attached by the
         // fragment framework.
-        _binding = FrCaGridBinding.c(inflater, container, false)
+        _binding = FrCaGridBinding.inflate(inflater, container, false)
 
         // Configure grid view.
         gridView.run {
@@ -195,8 +195,8 @@ abstract class BaseGridViewContentFragment<A : BaseConstructTrainResearchAdapter
         }
 
         // Attach custom header and footer views.
-        onInflateHeader(inflater, binding.f)
-        onInflateFooter(inflater, binding.d)
+        onInflateHeader(inflater, binding.headerContainer)
+        onInflateFooter(inflater, binding.footerContainer)
 
         return binding.root
     }
