@@ -161,13 +161,13 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
 
     private fun showProductList(
         products: List<T>,
-        warnings: List<String>
+        warnings: List<String>?
     ) {
         // Showing the list always hides the loading indicator, the inverse of showLoading.
         binding!!.loadingProgressBar.visibility = View.GONE
         productsView!!.visibility = View.VISIBLE
         productsView!!.products = products
-        productsView!!.warnings = warnings
+        productsView!!.warnings = warnings.orEmpty()
     }
 
     /**

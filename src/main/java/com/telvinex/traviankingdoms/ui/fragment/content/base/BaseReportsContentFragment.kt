@@ -15,6 +15,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.telvinex.traviankingdoms.model.responses.reports.GetLastReportsResponse
+import com.telvinex.traviankingdoms.model.responses.reports.GetFullReportResponse
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.databinding.FrCoBaseReportsBinding
@@ -105,7 +107,7 @@ abstract class BaseReportsContentFragment protected constructor(
     private suspend fun fetchFullReport(request: IBaseReportViewModel.ReportRequest) =
         withContext(Dispatchers.IO) {
             val call = TravianController
-                .reportsController
+                .getReportsController()
                 .getFullReport(
                     request.id,
                     request.collection,
@@ -113,8 +115,8 @@ abstract class BaseReportsContentFragment protected constructor(
                 )
 
             when (val response = call.execute()) {
-                is RequestResult.Success -> {
-                    viewModel.onFullReportLoaded(response.data)
+                is RequestResult.Success<*> -> {
+                    viewModel.onFullReportLoaded(response.response as GetFullReportResponse)
                 }
 
                 is RequestResult.Error,
@@ -130,7 +132,7 @@ abstract class BaseReportsContentFragment protected constructor(
     private suspend fun fetchLastReport(request: IBaseReportsViewModel.GetLastReport) =
         withContext(Dispatchers.IO) {
             val call = TravianController
-                .reportsController
+                .getReportsController()
                 .getLastReports(
                     request.collection,
                     request.start,
@@ -139,10 +141,10 @@ abstract class BaseReportsContentFragment protected constructor(
                 )
 
             when (val response = call.execute()) {
-                is RequestResult.Success -> {
+                is RequestResult.Success<*> -> {
                     // request.start goes along with the data so the view model knows the offset
                     // this page was requested at.
-                    viewModel.onLoadedLastReports(response.data, request.start)
+                    viewModel.onLoadedLastReports(response.response as GetLastReportsResponse, request.start)
                 }
 
                 is RequestResult.Error,
@@ -219,7 +221,7 @@ abstract class BaseReportsContentFragment protected constructor(
 
     private fun initViews() {
         // The player id is read once, when the view is set up.
-        reportView.playerId = PlayerId(PlayerHelper.player.playerId)
+        reportView.playerId = PlayerId(PlayerHelper.getPlayer().playerId)
         reportView.onReportToggled = {
             viewModel.onReportToggled(
                 it,

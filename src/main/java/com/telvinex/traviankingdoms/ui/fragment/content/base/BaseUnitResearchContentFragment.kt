@@ -163,7 +163,7 @@ abstract class BaseUnitResearchContentFragment
         // Stored for the info popup.
         selectedUnit = list[position]
         // Runs in the overlay's lifecycleScope rather than in this fragment's.
-        resourceOverlayFragment.lifecycleScope.b {
+        resourceOverlayFragment.lifecycleScope.launchWhenCreated {
             resourceOverlayFragment.updateResearchInformation(list[position])
         }
     }

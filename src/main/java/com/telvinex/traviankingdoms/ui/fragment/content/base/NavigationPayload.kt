@@ -33,14 +33,14 @@ class NavigationPayload private constructor(
         // Builds a tag from the parent fragment, the described content and the pager position
         fun create(parentFragment: TabbedFragment, description: ContentFragmentDescription, viewPagerPosition: Int): NavigationPayload {
             val fragmentTag = when(description) {
-                is SingleContentFragmentDescription<*> -> description.clazz
+                is SingleContentFragmentDescription -> description.fragmentClass
                 is TabbedFragmentDescription -> {
                     val sb = StringBuilder(TabbedContentFragment::class.simpleName!!)
                     // The index goes before each child name, so the same children in another order
                     // give a different tag.
                     description.fragments.mapIndexed { i, fragmentDescription ->
                         sb.append(i)
-                        sb.append(fragmentDescription.clazz.simpleName)
+                        sb.append(fragmentDescription.fragmentClass.simpleName)
                     }
                     sb.toString()
                 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.controllers.MapController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.mapMarkerLoader
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
@@ -258,7 +259,7 @@ class MapAllMarkerContentFragment : BaseMergeAdapterContentFragment() {
                     }
 
                     is SelectedMarker.MapMarker -> {
-                        val mapMarkerList = ArrayList<MapMarker>()
+                        val mapMarkerList = ArrayList<MapController.Markers>()
                         // A map marker is removed by sending it through editMapMarkers as a delete
                         // marker built from its id.
                         mapMarkerList.add(MapMarkerUtils.createDeleteMarker(it.mapMarker.id))

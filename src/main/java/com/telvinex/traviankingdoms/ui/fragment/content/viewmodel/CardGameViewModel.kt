@@ -194,14 +194,14 @@ class CardGameViewModel(
         val cardFlow = cardFlowFor(card)
         val current = cardFlow.value!!
         // Keeps the reward and won flag and flips only the selected flag.
-        val newCardState = CardGameCardViewModel(current.reward, current.won, !current.selected)
+        val newCardState = CardGameCardViewModel(current.reward, current.amount, !current.isSelected)
         cardFlow.value = newCardState
-        selectedCount += if (newCardState.selected) 1 else -1
+        selectedCount += if (newCardState.isSelected) 1 else -1
         updateTopBarState()
         val allCards = listOf(observeHand(), observeConfirmation(), observeRolls(), observeTimer(), observeGold())
         // Counts directly from the five flows instead of using selectedCount; all five must be
         // non-null at this point.
-        val selected = allCards.count { it.value!!.selected }
+        val selected = allCards.count { it.value!!.isSelected }
         // For example, with three cards selected, selecting a fourth makes the count 4, which asks
         // for the gold prompt and waits for the backend; any other count returns an open detail
         // view to the grid.
@@ -395,7 +395,7 @@ class CardGameViewModel(
         } else if (state == CardGameState.ShowInfo) {
             // Returns to the state that was current before ShowInfo, which changeState kept as the
             // previous state.
-            changeState(stateFlow.value.previous)
+            changeState(stateFlow.value.oldState)
         }
     }
 
@@ -501,7 +501,7 @@ class CardGameViewModel(
                 return
             }
 
-            if (currentState().isFourOfFive()) {
+            if (currentState().isFourOfFive) {
                 observeCardDetail().value = TopBarState.FourOfFive(selectedCount)
             } else {
                 // Outside four-of-five, the bar shows the number of free rolls left, or when none
@@ -523,11 +523,11 @@ class CardGameViewModel(
     }
 
     private fun currentState(): CardGameState {
-        return stateFlow.value.current
+        return stateFlow.value.state
     }
 
     private fun changeState(newState: CardGameState) {
-        val oldState = stateFlow.value.current
+        val oldState = stateFlow.value.state
         // The replaced state is kept as the previous one; collectRewards uses it to leave
         // ShowInfo.
         stateFlow.value = CardGameStatePair(newState, oldState)

@@ -270,11 +270,11 @@ class EmbassyKingdomViewModel(private val currentVillageId: Int) : ViewModel(), 
      * value.
      */
     override suspend fun onLoadedKingdom(kingdom: Kingdom?) {
-        kingdomModel.value = kingdom?.let(LoadableModel::Model) ?: LoadableModel.None
+        kingdomModel.value = kingdom?.let { LoadableModel.Model(it) } ?: LoadableModel.None
         emitKingdomGroupId()
         kingdom ?: return
         // first throws if no member is king, and then kingPlayerIds is not emitted.
-        val kingPlayer = kingdom.members.first { it.isKing }
+        val kingPlayer = kingdom.members.first { it.isKing() }
         kingPlayerIds.emit(kingPlayer.playerId)
     }
 

@@ -231,7 +231,7 @@ class PremiumShopVIPShopViewModel(
                                 // kingdom; with no kingdom or no entry it is 0, which is below any
                                 // positive maximum.
                                 val playerFealtyLevel =
-                                    kingdom?.getPlayerMemberModel(PlayerId(player.playerId))?.fealtyLevel ?: 0
+                                    kingdom?.getPlayerMemberModel(player.playerId)?.fealtyLevel ?: 0
                                 val maxFealtyLevel =
                                     TravianConstants.kingdomConfig!!.maxFealtyLevel
                                 val isPlayerFealtyMaxed = playerFealtyLevel >= maxFealtyLevel
@@ -391,8 +391,8 @@ class PremiumShopVIPShopViewModel(
      * even before videoAdsStatus updates.
      */
     private fun loadVideoAdIfNecessary() {
-        if (videoAdsAvailabilityProvider.isAvailable.not() &&
-            videoAdsAvailabilityProvider.isLoading.not()
+        if (videoAdsAvailabilityProvider.isAvailable().not() &&
+            videoAdsAvailabilityProvider.isLoading().not()
         ) {
             viewModelScope.launch {
                 purchaseResults.emit(Unit)

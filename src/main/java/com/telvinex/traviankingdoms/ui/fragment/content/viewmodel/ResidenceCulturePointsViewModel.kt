@@ -108,18 +108,18 @@ private fun GetCpDataResponse.buildExpansionSlots(): List<ExpansionSlotData> {
         when {
             slot.required <= 0 -> ExpansionSlotData.Acquired(
                 slotNumber = slot.slotNumber,
-                cpRequired = slot.culturePoints
+                requiredCulturePoints = slot.culturePoints
             )
             slot.culturePoints == expansionSlots.nextVillagePossible -> ExpansionSlotData.NotAcquired.WithTimer(
                 slotNumber = slot.slotNumber,
-                cpProduced = expansionSlots.producedCulturePoints,
-                cpRequired = slot.culturePoints,
+                producedCulturePoints = expansionSlots.producedCulturePoints,
+                requiredCulturePoints = slot.culturePoints,
                 timeNeeded = Loca.getString(2131957837, "time", expansionSlots.timeNeeded)
             )
             else -> ExpansionSlotData.NotAcquired.WithoutTimer(
                 slotNumber = slot.slotNumber,
-                cpProduced = expansionSlots.producedCulturePoints,
-                cpRequired = slot.culturePoints
+                producedCulturePoints = expansionSlots.producedCulturePoints,
+                requiredCulturePoints = slot.culturePoints
             )
         }
     }

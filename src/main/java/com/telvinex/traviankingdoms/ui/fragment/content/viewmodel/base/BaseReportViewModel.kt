@@ -126,7 +126,7 @@ abstract class BaseReportViewModel : ViewModel(), IBaseReportViewModel {
             heroFaceMutex.withLock {
                 // `+=` builds a new map, and assigning it notifies heroFacesFlow collectors; a
                 // second face for the same player replaces the first.
-                heroFacesState.value += playerId.value to heroFace
+                heroFacesState.value += playerId.playerId to heroFace
                 TRLog.d(BaseReportViewModel::class.java, "Loaded hero face for player $playerId")
             }
         }

@@ -24,16 +24,16 @@ interface IPremiumShopCreditPackagesViewModel {
 		// variant to get them.
 		sealed interface Loaded : State {
 			val creditPackages: List<CreditPackage>
-			val warnings: List<Any>
+			val warnings: List<String>?
 
 			data class Default(
 				override val creditPackages: List<CreditPackage>,
-				override val warnings: List<Any>
+				override val warnings: List<String>?
 			) : Loaded
 
 			data class ShowingGoldFeaturesPopup(
 				override val creditPackages: List<CreditPackage>,
-				override val warnings: List<Any>
+				override val warnings: List<String>?
 			) : Loaded
 		}
 	}

@@ -46,29 +46,29 @@ interface IPremiumShopProductViewModel<T : PremiumShopProduct> {
 		 */
 		sealed interface Loaded<out T : PremiumShopProduct> : State<T> {
 			val products: List<T>
-			val warnings: List<String>
+			val warnings: List<String>?
 
 			data class Default<out T : PremiumShopProduct>(
 				override val products: List<T>,
-				override val warnings: List<String>,
+				override val warnings: List<String>?,
 			) : Loaded<T>
 
 			data class ShowingProductDetails<out T : PremiumShopProduct>(
 				override val products: List<T>,
-				override val warnings: List<String>,
+				override val warnings: List<String>?,
 				val product: T,
 			) : Loaded<T>
 
 			data class ShowingPaymentPopup<out T : PremiumShopProduct>(
 				override val products: List<T>,
-				override val warnings: List<String>,
+				override val warnings: List<String>?,
 				val product: T,
 				val price: Price.Gold,
 			) : Loaded<T>
 
 			data class BookingFeature<out T : PremiumShopProduct>(
 				override val products: List<T>,
-				override val warnings: List<String>,
+				override val warnings: List<String>?,
 				val product: T,
 			) : Loaded<T>
 		}

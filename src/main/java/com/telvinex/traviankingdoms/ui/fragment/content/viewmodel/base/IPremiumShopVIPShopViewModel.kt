@@ -8,6 +8,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
 import com.telvinex.traviankingdoms.model.enums.VIPShopOffer
+import com.telvinex.traviankingdoms.model.gen.HeroItem
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.responses.payment.GetMobileVipShopOffersResponse
@@ -18,15 +19,15 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IPremiumShopVIPShopViewModel {
 	val state: StateFlow<State>
-	val purchaseResults: SharedFlow<Any>
-	val redeemResults: SharedFlow<Any>
-	val messages: SharedFlow<Any>
-	val events: SharedFlow<Any>
-	val dialogEvents: SharedFlow<Any>
+	val purchaseResults: SharedFlow<Unit>
+	val redeemResults: SharedFlow<Unit>
+	val messages: SharedFlow<BookFeature>
+	val navigation: SharedFlow<Unit>
+	val dialogEvents: SharedFlow<VIPShopOffer>
 
 	fun onOffersLoaded(response: GetMobileVipShopOffersResponse)
 
-	fun setHeroItems(heroItems: List<Any>)
+	fun setHeroItems(heroItems: List<HeroItem>)
 
 	fun refresh()
 
@@ -34,7 +35,7 @@ interface IPremiumShopVIPShopViewModel {
 
 	fun redeemOffer(offer: Offer)
 
-	fun setKingdom(kingdom: Kingdom)
+	fun setKingdom(kingdom: Kingdom?)
 
 	fun onPlayerChanged(player: Player)
 
