@@ -16,7 +16,6 @@ import com.telvinex.traviankingdoms.connection.controllers.MapController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.databinding.FrCoCreateFieldMessageBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
-import com.telvinex.traviankingdoms.model.BaseModel
 import com.telvinex.traviankingdoms.model.custom.AutocompleteSearchResult
 import com.telvinex.traviankingdoms.model.extensions.id2Coord
 import com.telvinex.traviankingdoms.model.gen.Society
@@ -68,9 +67,9 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
 
             override fun onClear() {}
             override fun onResultsVisibilityChanged(listIsVisible: Boolean) {}
-            override fun formatSearchText(input: String?) = null
-            override fun getResultLabel(searchResult: AutocompleteSearchResult?) = searchResult!!.name
-            override fun shouldIncludeResult(
+            override fun formatNumberInput(input: String?) = null
+            override fun getResultText(searchResult: AutocompleteSearchResult?) = searchResult!!.name
+            override fun matchesResult(
                 query: String?,
                 searchResult: AutocompleteSearchResult?,
                 isCoordinate: Boolean
@@ -113,7 +112,7 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
     override fun onStart() {
         super.onStart()
         TravianLoaderManager.instance
-            .subscribeList(listOf(TravianLoaderManager.ModelType.SOCIETIES), dataModelListener)
+            .registerListenerForList(listOf(TravianLoaderManager.ModelType.SOCIETIES), dataModelListener)
     }
 
 
@@ -176,7 +175,7 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
     private fun showPlayerSearchDialog() {
         val dialog = AutoCompletionDialog(requireContext(), autoCompleteSearchViewListener)
         val flag = AutocompleteSearchView.AutocompleteEnumFlag().apply {
-            addOption(AutocompleteSearchView.StringSearchMode.OPTION_PLAYER)
+            add(AutocompleteSearchView.AutoCompleteSearchType.PLAYER)
         }
 
         dialog.setHeaderText(getString(R.string.TR_RECIPIENT))
@@ -234,5 +233,7 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
         }
     }
 
-    companion object
+    companion object {
+        const val EXTRA_COORDS = "EXTRA_COORDS"
+    }
 }

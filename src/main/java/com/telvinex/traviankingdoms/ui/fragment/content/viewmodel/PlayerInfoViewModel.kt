@@ -324,7 +324,7 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
         }
         // The state is set before the event, so collectors of loadKingdomEvent already see the new
         // player.
-        if (player != null && player.isKing()) {
+        if (player != null && player.isKing) {
             loadKingdomEvent.emit(KingdomId(player.kingdomId))
         }
     }
