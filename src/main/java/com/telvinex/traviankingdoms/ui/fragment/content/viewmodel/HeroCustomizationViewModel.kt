@@ -16,6 +16,10 @@ import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.gen.HeroItem
 import com.telvinex.traviankingdoms.model.gen.Privileges
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IHeroCustomizationViewModel
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IHeroCustomizationViewModel.Data
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IHeroCustomizationViewModel.PurchaseOption
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IHeroCustomizationViewModel.SaveHeroFace
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IHeroCustomizationViewModel.State
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -16,6 +16,8 @@ import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.responses.kingdom.GetPlayersForInvitationResponse
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IInvitePlayerToKingdomViewModel
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IInvitePlayerToKingdomViewModel.InvitablePlayer
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IInvitePlayerToKingdomViewModel.State
 import com.telvinex.traviankingdoms.util.KingdomId
 import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.util.VillageId
