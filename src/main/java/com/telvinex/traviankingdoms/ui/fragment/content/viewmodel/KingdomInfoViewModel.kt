@@ -294,7 +294,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                             // For the king, a complete vice king invitation can be cancelled.
                             // Without one, the slot is Open if there is at least one duke to
                             // promote, else NoEligibleMember.
-                            player.isKing() -> when {
+                            player.isKing -> when {
                                 viceKingInvitation != null && invitedViceKingImage != null && invitedViceKingName != null ->
                                     SlotState.PendingCancellable(
                                         invitedViceKingName,
@@ -505,7 +505,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun openEditKingdomName() {
         val player = playerFlow.value ?: return
         val kingdom = kingdomFlow.value ?: return
-        if (!this.state.value.isStateLoaded && !player.isKing()) return
+        if (!this.state.value.isStateLoaded && !player.isKing) return
         // The popup opens with the kingdom tag as its starting text and no error message.
         uiStateFlow.value = UIState.ShowingEditKingdomNamePopup(kingdom.tag!!, null)
     }
@@ -603,7 +603,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
         if (!uiState.canBePromotedToViceKing) return
         // Duke and governor overlays emit the same PromotedPlayer, carrying the id and name, before
         // the UI resets.
-        when (val pState = state.uiState) {
+        when (val pState = uiState) {
             is UIState.ShowingDukeOverlay -> {
                 promotePlayerEvents.emit(PromotedPlayer(pState.playerId, pState.playerName))
             }
@@ -693,7 +693,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun openEditDescription() {
         val player = playerFlow.value ?: return
         val kingdom = kingdomFlow.value ?: return
-        if (!this.state.value.isStateLoaded && !player.isKing()) return
+        if (!this.state.value.isStateLoaded && !player.isKing) return
         // A missing public description opens the editor with an empty string.
         uiStateFlow.value = UIState.ShowingEditKingdomDescriptionPopup(kingdom.description.publicDescription.orEmpty(), null)
     }
@@ -716,7 +716,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                 // Only the king may fill the vice king slot. The event carries null, meaning no
                 // preselected player.
                 SlotState.Open ->
-                    if (player.isKing()) {
+                    if (player.isKing) {
                         promotePlayerEvents.emit(null)
                     } else {
                         return
@@ -874,7 +874,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     private suspend fun emitKingdomRefresh() {
         val player = playerFlow.value ?: return
         val kingdom = kingdomNameFlow.value ?: return
-        if (!kingdom.isValid || !player.isKing()) return
+        if (!kingdom.isValid || !player.isKing) return
         kingdomRefreshEvents.emit(KingdomId(player.kingdomId))
     }
 
@@ -968,7 +968,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
         invitedDukeNames: List<String?>,
     ): SlotState {
         val isSameKingdom = user.kingdomId == kingdomId
-        val canInvite = user.isKing() || user.isViceKing
+        val canInvite = user.isKing || user.isViceKing
 
         // A negative index means the slot belongs to a member, so the guards below leave
         // invitation, face and name null.
