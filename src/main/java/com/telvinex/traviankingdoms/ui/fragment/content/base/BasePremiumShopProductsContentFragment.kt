@@ -60,7 +60,7 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
                             put("bookGameRound", true)
                             // The amount comes from the event's price, so the server receives the
                             // same figure the popup showed.
-                            put("price", event.price.amount)
+                            put("price", event.price.price)
                         }
                     }
                 ),
@@ -79,7 +79,7 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
     }
 
     private suspend fun processPurchase(event: ProductDetails) {
-        (requireActivity() as AbstractPlaygroundActivity).paynetController.launchPurchaseFlow(event, requireActivity())
+        (requireActivity() as AbstractPlaygroundActivity).paynetController.startPurchase(event, requireActivity())
     }
 
     private fun initViewModel() {
@@ -242,12 +242,12 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
         // state changes can close it.
         paymentPopup = when (val dialog = state.product.confirmationDialog) {
             ConfirmationDialog.Default -> PaymentPopupFactory.createPremiumFeaturePopup(
-                activity = (activity as AbstractPlaygroundActivity),
-                premiumProduct = state.product,
-                calculatedGoldCosts = state.price,
-                anchorView = requireView(),
+                (activity as AbstractPlaygroundActivity),
+                state.product,
+                state.price,
+                requireView(),
                 object : PaymentPopup.Listener {
-                    override fun onOKButtonClick() {
+                    override fun onConfirm() {
                         lifecycleScope.launch {
                             viewModel.onPurchaseForGoldConfirmed(state.product, state.price)
                         }
@@ -264,20 +264,20 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
 
             is ConfirmationDialog.WithRichDescription -> PaymentPopup(
                 activity = activity as AbstractPlaygroundActivity,
-                anchorView = requireView(),
-                title = getString(2131889822),
+                parent = requireView(),
+                headerText = getString(2131889822),
 
-                description = Loca.parseSpannableString(dialog.description),
+                descriptionText = Loca.parseSpannableString(dialog.description),
 
-                priceDescription = Loca.getSpannableString(
+                buttonText = Loca.getSpannableString(
                     2131889821,
                     "gold",
-                    state.price.amount
+                    state.price.price
                 ),
-                icon = R.drawable.ic_halloween_hunt_random_mask,
-                goldAmount = state.price.amount,
+                popupImageRes = R.drawable.ic_halloween_hunt_random_mask,
+                price = state.price.price,
                 listener = object : PaymentPopup.Listener {
-                    override fun onOKButtonClick() {
+                    override fun onConfirm() {
                         lifecycleScope.launch {
                             viewModel.onPurchaseForGoldConfirmed(state.product, state.price)
                         }
@@ -293,8 +293,8 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
                     }
                 }
             ).apply {
-                setCancelVisible(true)
-                show()
+                setCancelButtonVisible(true)
+                showWithAnimation()
             }
         }
     }
@@ -309,7 +309,7 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
 
     private fun dismissPaymentPopup() {
         // No-op when no popup has been created yet.
-        paymentPopup?.close()
+        paymentPopup?.dismiss2()
     }
 
     private fun reloadData() {
