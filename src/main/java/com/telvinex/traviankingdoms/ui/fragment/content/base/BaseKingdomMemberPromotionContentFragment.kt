@@ -115,7 +115,7 @@ abstract class BaseKingdomMemberPromotionContentFragment(
 			return true
 		}
 
-		override fun getResultLabel(searchResult: AutocompleteSearchResult?): String {
+		override fun getResultText(searchResult: AutocompleteSearchResult?): String {
 			// Gives an empty label when the result or its name is null.
 			return searchResult?.name ?: ""
 		}
@@ -255,10 +255,10 @@ abstract class BaseKingdomMemberPromotionContentFragment(
 	private fun promotePlayer(playerId: Int, message: String) {
 		val call = TravianController.getKingdomController().offerPromotion(
 			playerId,
-			kingdomRole.getRole(),
+			kingdomRole.role,
 			message
 		)
-		call.executeAsync(object : BaseRequestListener<Unit>() {
+		call.executeAsync(object : BaseRequestListener<Unit> {
 			override fun onResponse(response: Unit) {
 				lifecycleScope.launch { viewModel.searchPlayers() }
 			}
@@ -287,7 +287,7 @@ abstract class BaseKingdomMemberPromotionContentFragment(
 
 		// Both state kinds carry their own button flag, so enabling does not depend on which kind
 		// is shown.
-		offerPromotionButton.isEnabled = state.isOfferPromotionButtonEnabled
+		offerPromotionButton.isEnabled = state.offerPromotionButtonEnabled
 		cancelButton.visibility = if (isPromotion) View.VISIBLE else View.GONE
 
 		if (state is Promotion) {
@@ -304,7 +304,7 @@ abstract class BaseKingdomMemberPromotionContentFragment(
 
 		// Every state with this flag set rebuilds the dialog, dismissing the old one first so that
 		// only one dialog is ever open.
-		if (state.isShowingPlayerSearchPopup) {
+		if (state.showingPlayerSearchPopup) {
 			autoCompletionDialog?.dismissDialog()
 			autoCompletionDialog = AutoCompletionDialog(
 				requireContext(),
@@ -317,8 +317,8 @@ abstract class BaseKingdomMemberPromotionContentFragment(
 					it.setHeaderText(getString(playerNameHeaderId))
 
 					// Filter governor or duke results, depending on which role we offer the promotion
-					val filter: AutocompleteEnumFlag<AutoCompleteSearchType> =
-						AutocompleteEnumFlag<AutoCompleteSearchType>()
+					val filter: AutocompleteEnumFlag =
+						AutocompleteEnumFlag()
 					// A duke offer searches among governors, while a viceking offer searches among
 					// governors and dukes.
 					when (kingdomRole) {

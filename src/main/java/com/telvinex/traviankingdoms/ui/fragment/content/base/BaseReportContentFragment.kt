@@ -153,8 +153,8 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
      */
     private suspend fun markAsFavorite(request: IBaseReportViewModel.ReportRequest) {
         withContext(Dispatchers.IO) {
-            val result = TravianController.getInstance()
-                .markAsFavorite(request.id, request.collection, request.securityCode)
+            val result = TravianController.getReportsController()
+                .markAsFavorite(request.id.value, request.collection, request.securityCode)
                 .execute()
             if (result is RequestResult.Error || result is RequestResult.GlobalError) {
                 TRLog.e(
@@ -211,9 +211,9 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
         // second result reaches onLoadedHeroFace, unless the first has already finished.
         loadJobs[target]?.cancel()
         loadJobs[target] = lifecycleScope.launch(Dispatchers.IO) {
-            // The two-argument loadHeroFace is the imported top-level function, not this method,
-            // so this line does not recurse.
-            viewModel.onLoadedHeroFace(PlayerId(target), loadHeroFace(coroutineCacheLoaderQueue, target))
+            // loadHeroFace on the queue is the imported extension, not this method, so this line
+            // does not recurse.
+            viewModel.onLoadedHeroFace(PlayerId(target), coroutineCacheLoaderQueue.loadHeroFace(target))
         }
     }
 
@@ -221,7 +221,7 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
         withContext(Dispatchers.IO) {
             // Same handling as markAsFavorite: runs on IO and only logs Error or GlobalError for
             // this report id.
-            val result = TravianController.getInstance().removeAsFavorite(reportId).execute()
+            val result = TravianController.getReportsController().removeAsFavorite(reportId).execute()
             if (result is RequestResult.Error || result is RequestResult.GlobalError) {
                 TRLog.e(
                     BaseReportsContentFragment::class.java,

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.controllers.MapController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getMapMarkers
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.extensions.MapMarkerUtils
@@ -106,7 +107,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
     private fun deleteMapMarker(mapMarker: MapMarker) {
         // A delete is sent as an edit list holding a single delete entry built from the marker id.
         TravianController.getMapController().editMapMarkers(
-                ArrayList<Any>().apply {
+                ArrayList<MapController.Markers>().apply {
                     add(MapMarkerUtils.createDeleteMarker(mapMarker.id))
                 }
         ).executeAsync(null)
@@ -142,9 +143,9 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
         // Each section is added as a header, a list and a footer. The click position is turned
         // into a position in the merged list before it is passed on.
         mapMarkerCoordinateAdapter = MapMarkerAdapter(requireActivity(), MapMarker.MapMarkerType.COORDINATES)
-        mapMarkerCoordinateAdapter.setOnItemClickListener { marker, view, position ->
+        mapMarkerCoordinateAdapter.setOnItemClickListener(object : MapMarkerAdapter.OnItemClickListener { override fun onItemClick(marker: MapMarker?, view: View, position: Int) {
             updateSelection(marker?.let { SelectedMarker.MapMarker(it) }, view, getAdapterItemPosition(mapMarkerCoordinateAdapter, position))
-        }
+        } })
         addListAdapter(mapMarkerCoordinateAdapter)
         addParentFooter()
 
@@ -152,9 +153,9 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
         // Field marker
         addParentHeader(R.string.ui_map_tile_markers)
         fieldMessagesAdapter = FieldMessageAdapter(requireContext())
-        fieldMessagesAdapter.setOnItemClickListener { marker, view, position ->
+        fieldMessagesAdapter.setOnItemClickListener(object : FieldMessageAdapter.OnItemClickListener { override fun onItemClick(marker: FieldMarker?, view: View, position: Int) {
             updateSelection(marker?.let { SelectedMarker.FieldMarker(it) }, view, getAdapterItemPosition(fieldMessagesAdapter, position))
-        }
+        } })
         addListAdapter(fieldMessagesAdapter)
         addParentFooter()
     }
