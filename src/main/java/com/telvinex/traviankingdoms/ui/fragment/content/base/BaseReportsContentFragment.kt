@@ -109,7 +109,7 @@ abstract class BaseReportsContentFragment protected constructor(
             val call = TravianController
                 .getReportsController()
                 .getFullReport(
-                    request.id,
+                    request.id.value,
                     request.collection,
                     request.securityCode,
                 )
