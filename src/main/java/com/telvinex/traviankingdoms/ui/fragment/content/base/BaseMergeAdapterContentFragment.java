@@ -158,8 +158,8 @@ public abstract class BaseMergeAdapterContentFragment extends BaseContentFragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         binding = FrBaseContentMergeadapterBinding.inflate(inflater, container, false);
-        expandableListView = binding.listView;
-        progressBar = binding.progressBar;
+        expandableListView = binding.mergeContentList;
+        progressBar = binding.mergeProgressBar;
 
         mergeAdapter = new TravianMergeAdapter(getActivity());
 
