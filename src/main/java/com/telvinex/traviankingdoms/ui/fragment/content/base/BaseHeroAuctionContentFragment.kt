@@ -98,7 +98,7 @@ abstract class BaseHeroAuctionContentFragment<
             launch { collectWhileStarted(viewModel.bidsState  ) { showAuctions(it) } }
             // The emitted value's type is looked up in the code-to-view table built in
             // initFilterView, so the matching radio button becomes checked.
-            launch { collectWhileStarted(viewModel.filterOption   ) { filterBinding.filterRadioGroup.setViewForCodeChecked(it.type) } }
+            launch { collectWhileStarted(viewModel.filterOption   ) { filterBinding.cellHeroBuybidsRg.setViewForCodeChecked(it.type) } }
             launch { collectWhileStarted(viewModel.overlayState ) { onOverlayStateChanged(it) } }
             launch { collectWhileStarted(viewModel.messages     ) { placeBid2(it) } }
             launch { collectWhileStarted(viewModel.events       ) { showPlayerInfo(it) } }
@@ -123,25 +123,25 @@ abstract class BaseHeroAuctionContentFragment<
     }
 
     private fun initFilterView() {
-        with (filterBinding.filterRadioGroup) {
+        with (filterBinding.cellHeroBuybidsRg) {
             // Fourteen buttons map one-to-one to filter type codes; the same table turns a checked
             // view into a code for applyFilter and turns a code back into a view when the view
             // model's state is shown.
-            putViewForCode( R.id.cell_hero_buybids_filter_1 , AuctionFilterOption.FILTER_HEAD       .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_2 , AuctionFilterOption.FILTER_BODY       .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_3 , AuctionFilterOption.FILTER_LEFTHAND   .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_4 , AuctionFilterOption.FILTER_RIGHTHAND  .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_5 , AuctionFilterOption.FILTER_SHOES      .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_6 , AuctionFilterOption.FILTER_HORSE      .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_1 , AuctionFilterOption.FILTER_HEAD       .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_2 , AuctionFilterOption.FILTER_BODY       .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_3 , AuctionFilterOption.FILTER_LEFTHAND   .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_4 , AuctionFilterOption.FILTER_RIGHTHAND  .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_5 , AuctionFilterOption.FILTER_SHOES      .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_6 , AuctionFilterOption.FILTER_HORSE      .type )
 
-            putViewForCode( R.id.cell_hero_buybids_filter_7 , AuctionFilterOption.FILTER_OINTMENT   .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_8 , AuctionFilterOption.FILTER_SCROLLS    .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_9 , AuctionFilterOption.FILTER_WATERBUCKET.type )
-            putViewForCode( R.id.cell_hero_buybids_filter_10, AuctionFilterOption.FILTER_BOOK       .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_11, AuctionFilterOption.FILTER_ARTWORK    .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_12, AuctionFilterOption.FILTER_SMALLBANDAGE.type )
-            putViewForCode( R.id.cell_hero_buybids_filter_13, AuctionFilterOption.FILTER_BANDAGE    .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_14, AuctionFilterOption.FILTER_CAGE       .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_7 , AuctionFilterOption.FILTER_OINTMENT   .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_8 , AuctionFilterOption.FILTER_SCROLLS    .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_9 , AuctionFilterOption.FILTER_WATERBUCKET.type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_10, AuctionFilterOption.FILTER_BOOK       .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_11, AuctionFilterOption.FILTER_ARTWORK    .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_12, AuctionFilterOption.FILTER_SMALLBANDAGE.type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_13, AuctionFilterOption.FILTER_BANDAGE    .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_14, AuctionFilterOption.FILTER_CAGE       .type )
 
             // The listener receives the code registered for the checked view, and
             // AuctionFilterOption.fromInt turns it back into the enum passed to applyFilter.
