@@ -74,7 +74,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
         when (val selectedMarker = selectedMarker) {
             is SelectedMarker.FieldMarker -> {
                 overlay.setSecondButtonVisibility(View.VISIBLE)
-                overlay.setSecondButtonText(
+                overlay.setSecondButtonTextRes(
                     if (selectedMarker.fieldMarker.isClosed.getBooleanValue())
                         R.string.ui_open
                     else
@@ -228,11 +228,11 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
 
         // This placeholder label is replaced with "open" or "close" when a field marker is
         // selected.
-        overlay.setSecondButtonText(R.string.ui_close) // Will be changed later
-        overlay.setFirstButtonText(R.string.ui_delete)
+        overlay.setSecondButtonTextRes(R.string.ui_close) // Will be changed later
+        overlay.setFirstButtonTextRes(R.string.ui_delete)
         overlay.setFirstButtonDestructive()
-        overlay.setFirstButtonClickListener { deleteSelected() }
-        overlay.setSecondButtonClickListener { closeSelected() }
+        overlay.setFirstButtonListener { deleteSelected() }
+        overlay.setSecondButtonListener { closeSelected() }
 
         // Hidden until a row is selected.
         setShowOverlay(false)

@@ -49,12 +49,12 @@ interface IHeroCustomizationViewModel {
     }
 
     /**
-     * heroCustomizations lists the offered option strings for each attribute. An attribute that is
+     * heroCustomizations lists the offered option numbers for each attribute. An attribute that is
      * absent from the map has no options listed.
      */
     data class Data(
         val heroFace: HeroFace,
-        val heroCustomizations: Map<HeroFace.Attribute, List<String>>,
+        val heroCustomizations: Map<HeroFace.Attribute, List<Int>>,
         val heroCandyAmount: Int,
     )
 

@@ -32,16 +32,11 @@ interface IPlayerInfoViewModel {
     val state: StateFlow<State>
 
     suspend fun onPlayerLoaded(player: com.telvinex.traviankingdoms.model.gen.Player?)
-    suspend fun onPlayerNameLoaded(name: NameService.Name.Player)
     suspend fun onPlayerProfileLoaded(playerProfile: com.telvinex.traviankingdoms.model.gen.PlayerProfile)
     suspend fun onPlayerRankLoaded(playerRank: GetPlayerRankResponse)
     suspend fun onHeroLoaded(hero: com.telvinex.traviankingdoms.model.gen.Hero)
     suspend fun onHeroFaceLoaded(heroFace: com.telvinex.traviankingdoms.model.gen.HeroFace)
     suspend fun onGameworldLoaded(gameWorld: Gameworld)
-    suspend fun onKingdomLoaded(kingdom: Kingdom)
-    suspend fun onKingdomPlayersLoaded(kingdomPlayers: List<com.telvinex.traviankingdoms.model.gen.Player>)
-    suspend fun onKingdomStatsLoaded(kingdomStats: GetKingdomStatsResponse)
-    suspend fun onInvitablePlayersLoaded(invitablePlayers: List<GetPlayersForInvitationResponse.Candidates>)
     suspend fun onInvitationsLoaded(invitations: List<GroupInvitation>)
 
     /**
@@ -132,9 +127,6 @@ interface IPlayerInfoViewModel {
 
     suspend fun onCopyPlayerLinkClicked()
     suspend fun onVillageClicked(village: Village)
-    suspend fun onVillageInfoClicked(village: Village)
-    suspend fun onFirstVillageClicked()
-    suspend fun onKingdomClicked()
 
     interface PlayerRank {
         // None means there is no rank and is kept apart from any number held in Rank.
@@ -232,20 +224,20 @@ interface IPlayerInfoViewModel {
         )
     }
 
-    suspend fun refreshPlayerInfo()
+    suspend fun onFirstVillageClicked()
 
-    suspend fun reloadPlayerData()
+    suspend fun onKingdomClicked()
 
-    suspend fun updatePlayerName(name: NameService.Name.Player)
+    suspend fun onPlayerNameLoaded(name: NameService.Name.Player)
 
     /**
-     * Takes the local Village type, not the model one, unlike updateVillage's caller-side source.
+     * Takes the local Village type and sends its model village on villageInfoEvent.
      */
-    suspend fun updateVillageCoordinates(village: com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IPlayerInfoViewModel.Village)
+    suspend fun onVillageInfoClicked(village: com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IPlayerInfoViewModel.Village)
 
-    suspend fun updateKingdom(kingdom: Kingdom)
+    suspend fun onKingdomLoaded(kingdom: Kingdom)
 
-    suspend fun updateKingdomPlayers(kingdomPlayers: List<*>)
-    suspend fun updateKingdomStats(kingdomStats: GetKingdomStatsResponse)
-    suspend fun updateInvitablePlayers(invitablePlayers: List<*>)
+    suspend fun onKingdomPlayersLoaded(kingdomPlayers: List<com.telvinex.traviankingdoms.model.gen.Player>)
+    suspend fun onKingdomStatsLoaded(kingdomStats: GetKingdomStatsResponse)
+    suspend fun onInvitablePlayersLoaded(invitablePlayers: List<GetPlayersForInvitationResponse.Candidates>)
 }
