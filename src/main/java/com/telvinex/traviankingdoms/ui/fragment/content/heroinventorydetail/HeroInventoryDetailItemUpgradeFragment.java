@@ -99,8 +99,8 @@ public class HeroInventoryDetailItemUpgradeFragment
         spinnerAdapter = new UpgradeItemSpinnerAdapter(getActivity());
         spinner.setAdapter(spinnerAdapter);
         // The listener goes on the spinner's adapter after setAdapter, so picks in spinnerAdapter
-        // reach onSpinnerItemClick.
-        spinner.adapter.setOnSpinnerItemClickListener(this);
+        // reach onItemClick.
+        spinner.adapter.setItemClickListener(this);
 
         // Results come back through loaderListener, one call per model type, and may arrive after
         // initViews has already run.
@@ -125,7 +125,7 @@ public class HeroInventoryDetailItemUpgradeFragment
      * button is enabled only here, since requestUpgrade needs a selected item.
      */
     @Override
-    public void onSpinnerItemClick(int i, AbstractTravianSpinnerAdapter abstractTravianSpinnerAdapter)
+    public void onItemClick(int i, AbstractTravianSpinnerAdapter abstractTravianSpinnerAdapter)
     {
         refreshDetails();
         spinner.getPopupOverlay().dismiss();
@@ -249,7 +249,7 @@ public class HeroInventoryDetailItemUpgradeFragment
         baseItemView.setImageResName(HeroModelHelper.getHeroItemImageResourceName(gender, heroItem.getItemId()));
 
         spinner.setView(emptyView);
-        // The button stays disabled until onSpinnerItemClick, so an upgrade cannot be sent without
+        // The button stays disabled until onItemClick, so an upgrade cannot be sent without
         // a selected target.
         upgradeButton.setEnabled(false);
         upgradeButton.setOnClickListener(view -> HeroInventoryDetailItemUpgradeFragment.this.requestUpgrade(view));
