@@ -12,6 +12,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content.base
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.type.PlayerInfoCardType
 import com.telvinex.traviankingdoms.connection.base.TravianController
@@ -55,7 +56,7 @@ abstract class BaseHeroAuctionContentFragment<
      * Holds the most recent place-bid request so onStop can clean it up; a newer bid overwrites
      * the reference, so only the latest request is cleaned.
      */
-    private var placeBidRequest: BaseRequest? = null
+    private var placeBidRequest: BaseRequest<*>? = null
 
     /**
      *
@@ -97,7 +98,7 @@ abstract class BaseHeroAuctionContentFragment<
             launch { collectWhileStarted(viewModel.bidsState  ) { showAuctions(it) } }
             // The emitted value's type is looked up in the code-to-view table built in
             // initFilterView, so the matching radio button becomes checked.
-            launch { collectWhileStarted(viewModel.filterOption   ) { filterBinding.filterRadioGroup.setViewForCodeChecked(it.type) } }
+            launch { collectWhileStarted(viewModel.filterOption   ) { filterBinding.cellHeroBuybidsRg.setViewForCodeChecked(it.type) } }
             launch { collectWhileStarted(viewModel.overlayState ) { onOverlayStateChanged(it) } }
             launch { collectWhileStarted(viewModel.messages     ) { placeBid2(it) } }
             launch { collectWhileStarted(viewModel.events       ) { showPlayerInfo(it) } }
@@ -122,25 +123,25 @@ abstract class BaseHeroAuctionContentFragment<
     }
 
     private fun initFilterView() {
-        with (filterBinding.filterRadioGroup) {
+        with (filterBinding.cellHeroBuybidsRg) {
             // Fourteen buttons map one-to-one to filter type codes; the same table turns a checked
             // view into a code for applyFilter and turns a code back into a view when the view
             // model's state is shown.
-            putViewForCode( R.id.cell_hero_buybids_filter_1 , AuctionFilterOption.FILTER_HEAD       .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_2 , AuctionFilterOption.FILTER_BODY       .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_3 , AuctionFilterOption.FILTER_LEFTHAND   .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_4 , AuctionFilterOption.FILTER_RIGHTHAND  .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_5 , AuctionFilterOption.FILTER_SHOES      .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_6 , AuctionFilterOption.FILTER_HORSE      .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_1 , AuctionFilterOption.FILTER_HEAD       .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_2 , AuctionFilterOption.FILTER_BODY       .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_3 , AuctionFilterOption.FILTER_LEFTHAND   .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_4 , AuctionFilterOption.FILTER_RIGHTHAND  .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_5 , AuctionFilterOption.FILTER_SHOES      .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_6 , AuctionFilterOption.FILTER_HORSE      .type )
 
-            putViewForCode( R.id.cell_hero_buybids_filter_7 , AuctionFilterOption.FILTER_OINTMENT   .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_8 , AuctionFilterOption.FILTER_SCROLLS    .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_9 , AuctionFilterOption.FILTER_WATERBUCKET.type )
-            putViewForCode( R.id.cell_hero_buybids_filter_10, AuctionFilterOption.FILTER_BOOK       .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_11, AuctionFilterOption.FILTER_ARTWORK    .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_12, AuctionFilterOption.FILTER_SMALLBANDAGE.type )
-            putViewForCode( R.id.cell_hero_buybids_filter_13, AuctionFilterOption.FILTER_BANDAGE    .type )
-            putViewForCode( R.id.cell_hero_buybids_filter_14, AuctionFilterOption.FILTER_CAGE       .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_7 , AuctionFilterOption.FILTER_OINTMENT   .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_8 , AuctionFilterOption.FILTER_SCROLLS    .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_9 , AuctionFilterOption.FILTER_WATERBUCKET.type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_10, AuctionFilterOption.FILTER_BOOK       .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_11, AuctionFilterOption.FILTER_ARTWORK    .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_12, AuctionFilterOption.FILTER_SMALLBANDAGE.type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_13, AuctionFilterOption.FILTER_BANDAGE    .type )
+            mapCheckedId( R.id.cell_hero_buybids_filter_14, AuctionFilterOption.FILTER_CAGE       .type )
 
             // The listener receives the code registered for the checked view, and
             // AuctionFilterOption.fromInt turns it back into the enum passed to applyFilter.
@@ -187,7 +188,7 @@ abstract class BaseHeroAuctionContentFragment<
     private val loaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
         // PLAYER and HERO results use only the first element, and null or empty data is ignored;
         // auction and bid lists are cast element-wise with castList and passed on whole.
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             when(modelType) {
                 TravianLoaderManager.ModelType.PLAYER -> {
                     if( data != null && data.isNotEmpty() ) {
@@ -200,11 +201,11 @@ abstract class BaseHeroAuctionContentFragment<
                     }
                 }
                 TravianLoaderManager.ModelType.AUCTIONS_HIGHESTBIDDER -> {
-                    val auctions = TravianLoaderManager.castList(data, Auction::class.java)
+                    val auctions = TravianLoaderManager.filterModels(data, Auction::class.java)
                     viewModel.setAuctions(auctions)
                 }
                 TravianLoaderManager.ModelType.OWN_BIDS -> {
-                    val bids = TravianLoaderManager.castList(data, Bid::class.java)
+                    val bids = TravianLoaderManager.filterModels(data, Bid::class.java)
                     viewModel.setBids(bids)
                 }
                 else -> {}
@@ -217,7 +218,7 @@ abstract class BaseHeroAuctionContentFragment<
 
         // Runs on every start, so the four models are requested again each time the fragment
         // becomes visible; results arrive through loaderListener.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(
                 TravianLoaderManager.ModelType.PLAYER,
                 TravianLoaderManager.ModelType.HERO,

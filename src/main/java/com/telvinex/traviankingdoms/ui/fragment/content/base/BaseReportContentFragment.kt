@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
@@ -27,6 +28,7 @@ import com.telvinex.traviankingdoms.ui.compose.reports.ReportView
 import com.telvinex.traviankingdoms.ui.fragment.content.loadHeroFace
 import com.telvinex.traviankingdoms.ui.fragment.content.helper.OpenMapCellDetailCardHelper
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportViewModel
+import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.collectWhileStarted
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +76,7 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
         super.onStart()
         // The listener is registered on every start and removed in onStop, so favorite updates
         // never reach the view model while the fragment is stopped.
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_FAVORITE_REPORTS),
             modelDataListener
         )
@@ -83,7 +85,7 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unregisterAllModels(modelDataListener)
+        TravianLoaderManager.instance.unregisterAllModels(modelDataListener)
         cardHelper?.onStop()
     }
 
@@ -91,19 +93,19 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
         super.onViewCreated(view, savedInstanceState)
 
         with(reportView) {
-            setOnMarkAsFavoriteButtonClicked { header, report ->
-                viewModel.onReportLoaded(header, report)
+            onMarkAsFavoriteButtonClicked = { header, report ->
+                viewModel.onMarkAsFavoriteButtonClicked(header, report)
             }
             // The raw code is wrapped in ShareCode before the view model sees it.
-            setOnCopyReportLinkButtonClicked { code ->
+            onCopyReportLinkButtonClicked = { code ->
                 val shareCode = IBaseReportViewModel.ShareCode(code)
-                viewModel.onShareCodeEntered(shareCode)
+                viewModel.onCopyReportLinkButtonClicked(shareCode)
             }
-            setOnVillageNameClicked { village ->
-                viewModel.onVillageSelected(village)
+            onVillageNameClicked = { village ->
+                viewModel.onVillageNameClicked(village)
             }
-            setOnPlayerNameClicked { status ->
-                viewModel.onPlayerSelected(status.value)
+            onPlayerNameClicked = { status ->
+                viewModel.onPlayerNameClicked(status)
             }
         }
 
@@ -139,7 +141,7 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
             }
             launch {
                 collectWhileStarted(viewModel.observeVillageEvents()) { status ->
-                    loadHeroFace(status.value)
+                    loadHeroFace(status.playerId)
                 }
             }
         }
@@ -151,8 +153,8 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
      */
     private suspend fun markAsFavorite(request: IBaseReportViewModel.ReportRequest) {
         withContext(Dispatchers.IO) {
-            val result = TravianController.getInstance()
-                .markAsFavorite(request.id, request.collection, request.securityCode)
+            val result = TravianController.getReportsController()
+                .markAsFavorite(request.id.value, request.collection, request.securityCode)
                 .execute()
             if (result is RequestResult.Error || result is RequestResult.GlobalError) {
                 TRLog.e(
@@ -192,7 +194,7 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
 
     private val modelDataListener =
         object : TravianLoaderManager.SimpleTravianLoaderListener() {
-            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: MutableList<Model>?) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 // Other model types and null data are ignored. Only ReportFavorites entries are
                 // passed on.
                 if (TravianLoaderManager.ModelType.CURRENT_FAVORITE_REPORTS == modelType && data != null) {
@@ -206,12 +208,12 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
 
     private fun loadHeroFace(target: Int) {
         // If two events for id 7 arrive close together, the first job is cancelled. Only the
-        // second result reaches onHeroFaceSelected, unless the first has already finished.
+        // second result reaches onLoadedHeroFace, unless the first has already finished.
         loadJobs[target]?.cancel()
         loadJobs[target] = lifecycleScope.launch(Dispatchers.IO) {
-            // The two-argument loadHeroFace is the imported top-level function, not this method,
-            // so this line does not recurse.
-            viewModel.onHeroFaceSelected(target, loadHeroFace(coroutineCacheLoaderQueue, target))
+            // loadHeroFace on the queue is the imported extension, not this method, so this line
+            // does not recurse.
+            viewModel.onLoadedHeroFace(PlayerId(target), coroutineCacheLoaderQueue.loadHeroFace(target))
         }
     }
 
@@ -219,7 +221,7 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
         withContext(Dispatchers.IO) {
             // Same handling as markAsFavorite: runs on IO and only logs Error or GlobalError for
             // this report id.
-            val result = TravianController.getInstance().removeAsFavorite(reportId).execute()
+            val result = TravianController.getReportsController().removeAsFavorite(reportId).execute()
             if (result is RequestResult.Error || result is RequestResult.GlobalError) {
                 TRLog.e(
                     BaseReportsContentFragment::class.java,

@@ -12,8 +12,10 @@ package com.telvinex.traviankingdoms.ui.fragment.content.map
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.controllers.MapController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getMapMarkers
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.extensions.MapMarkerUtils
@@ -72,7 +74,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
         when (val selectedMarker = selectedMarker) {
             is SelectedMarker.FieldMarker -> {
                 overlay.setSecondButtonVisibility(View.VISIBLE)
-                overlay.setSecondButtonText(
+                overlay.setSecondButtonTextRes(
                     if (selectedMarker.fieldMarker.isClosed.getBooleanValue())
                         R.string.ui_open
                     else
@@ -105,7 +107,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
     private fun deleteMapMarker(mapMarker: MapMarker) {
         // A delete is sent as an edit list holding a single delete entry built from the marker id.
         TravianController.getMapController().editMapMarkers(
-                ArrayList<Any>().apply {
+                ArrayList<MapController.Markers>().apply {
                     add(MapMarkerUtils.createDeleteMarker(mapMarker.id))
                 }
         ).executeAsync(null)
@@ -141,9 +143,9 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
         // Each section is added as a header, a list and a footer. The click position is turned
         // into a position in the merged list before it is passed on.
         mapMarkerCoordinateAdapter = MapMarkerAdapter(requireActivity(), MapMarker.MapMarkerType.COORDINATES)
-        mapMarkerCoordinateAdapter.setOnItemClickListener { marker, view, position ->
+        mapMarkerCoordinateAdapter.setOnItemClickListener(object : MapMarkerAdapter.OnItemClickListener { override fun onItemClick(marker: MapMarker?, view: View, position: Int) {
             updateSelection(marker?.let { SelectedMarker.MapMarker(it) }, view, getAdapterItemPosition(mapMarkerCoordinateAdapter, position))
-        }
+        } })
         addListAdapter(mapMarkerCoordinateAdapter)
         addParentFooter()
 
@@ -151,9 +153,9 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
         // Field marker
         addParentHeader(R.string.ui_map_tile_markers)
         fieldMessagesAdapter = FieldMessageAdapter(requireContext())
-        fieldMessagesAdapter.setOnItemClickListener { marker, view, position ->
+        fieldMessagesAdapter.setOnItemClickListener(object : FieldMessageAdapter.OnItemClickListener { override fun onItemClick(marker: FieldMarker?, view: View, position: Int) {
             updateSelection(marker?.let { SelectedMarker.FieldMarker(it) }, view, getAdapterItemPosition(fieldMessagesAdapter, position))
-        }
+        } })
         addListAdapter(fieldMessagesAdapter)
         addParentFooter()
     }
@@ -163,7 +165,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
 
     private val loaderListener = object: TravianLoaderManager.SimpleTravianLoaderListener() {
         // Dispatches on the identity of the model type; other types are ignored.
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             when {
                 modelType === TravianLoaderManager.ModelType.PLAYER -> {
                     // Empty or null data leaves the adapter's player unchanged, and only the first
@@ -226,11 +228,11 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
 
         // This placeholder label is replaced with "open" or "close" when a field marker is
         // selected.
-        overlay.setSecondButtonText(R.string.ui_close) // Will be changed later
-        overlay.setFirstButtonText(R.string.ui_delete)
+        overlay.setSecondButtonTextRes(R.string.ui_close) // Will be changed later
+        overlay.setFirstButtonTextRes(R.string.ui_delete)
         overlay.setFirstButtonDestructive()
-        overlay.setFirstButtonClickListener { deleteSelected() }
-        overlay.setSecondButtonClickListener { closeSelected() }
+        overlay.setFirstButtonListener { deleteSelected() }
+        overlay.setSecondButtonListener { closeSelected() }
 
         // Hidden until a row is selected.
         setShowOverlay(false)
@@ -241,7 +243,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
 
         // Registers for the three model types that loaderListener handles, then asks the cache
         // controller for map markers.
-        TravianLoaderManager.getInstance().loadModels(arrayOf(TravianLoaderManager.ModelType.PLAYER, TravianLoaderManager.ModelType.MAPMARKER, TravianLoaderManager.ModelType.FIELD_MARKER_PERSONAL), loaderListener)
+        TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.PLAYER, TravianLoaderManager.ModelType.MAPMARKER, TravianLoaderManager.ModelType.FIELD_MARKER_PERSONAL), loaderListener)
         TravianController.getCacheController().getMapMarkers()
     }
 
@@ -249,7 +251,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
         super.onStop()
         // Unregistering stops loader callbacks from reaching the adapters while the fragment is
         // stopped.
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
     }
 
     companion object
