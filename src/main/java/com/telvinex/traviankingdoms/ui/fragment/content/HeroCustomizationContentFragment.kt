@@ -129,7 +129,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
         val map = face.face
 
         val result = withContext(Dispatchers.IO) {
-            TravianController.getHeroController().saveHeroFace(gender, hairColor, map).execute()
+            TravianController.getHeroController().saveFace(gender, hairColor, map).execute()
         }
 
         when (result) {
@@ -169,17 +169,17 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
         if (state !is IHeroCustomizationViewModel.State.Loaded) return
         val data = state.data
         getHeroCustomizationView().apply {
-            this.setHeroFace(data.heroFace)
-            this.setHeroCustomizations(data.heroCustomizations)
-            this.setHeroCandyAmount(data.heroCandyAmount)
+            this.heroFace = data.heroFace
+            this.heroCustomizations = data.heroCustomizations
+            this.heroCandyAmount = data.heroCandyAmount
             // These callbacks are set again on every Loaded state. Each callback replaces the
             // previous one and launches in this fragment's lifecycle scope.
-            this.setOnSaveFace { gender, hairColor, face ->
+            this.onSaveFace = { gender, hairColor, face ->
                 lifecycleScope.launch {
                     viewModel.saveHeroFace(gender, hairColor, face)
                 }
             }
-            this.setOnPurchasableOptionClicked { attribute, option, purchasable ->
+            this.onPurchasableOptionClicked = { attribute, option, purchasable ->
                 lifecycleScope.launch {
                     viewModel.purchaseOption(attribute, option, purchasable)
                 }
@@ -188,7 +188,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
         // Any earlier popup is closed on every state change. A popup therefore stays open only
         // while the state is ShowingPurchasePopup, and a repeated emission of that state replaces
         // it with a new one.
-        activePopup?.close()
+        activePopup?.dismiss2()
         activePopup = null
         if (state is IHeroCustomizationViewModel.State.Loaded.ShowingPurchasePopup) {
             val currency = state.purchasable.currency
@@ -204,7 +204,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                         requireView(),
                         paymentPopupListener
                     ).apply {
-                        show()
+                        showWithAnimation()
                     }
                 }
 
@@ -216,7 +216,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                         requireView(),
                         paymentPopupListener
                     ).apply {
-                        show()
+                        showWithAnimation()
                     }
                 }
             }
@@ -265,7 +265,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
 
     private fun initViews() {
         initialAttribute?.let {
-            getHeroCustomizationView().setInitialAttribute(HeroFaceDisplayAttribute(it))
+            getHeroCustomizationView().initialAttribute = HeroFaceDisplayAttribute(it)
         }
     }
 
@@ -294,7 +294,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The popup is closed here rather than in onDestroyView.
-        activePopup?.closeWithAnimation(true)
+        activePopup?.dismissAnimated(true)
     }
 
     override fun onDestroyView() {
@@ -323,5 +323,6 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
      */
     private fun getBinding() = binding!!
 
-    private fun getHeroCustomizationView(): HeroCustomizationView = getBinding().heroCustomizationView
+    private fun getHeroCustomizationView(): HeroCustomizationView = getBinding().customizationView
+
 }

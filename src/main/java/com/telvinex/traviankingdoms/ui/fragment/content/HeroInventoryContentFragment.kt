@@ -278,7 +278,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
 
         if (type == HeroItemType.TABLET_CLAY.type || type == HeroItemType.TABLET_WOOD.type || type == HeroItemType.TABLET_STONE.type) {
             val type = HeroItemType.fromValue(item.itemType)
-            val content = UpgradeChampionContentFragment.newInstance(type)
+            val content = UpgradeChampionContentFragment.newTabletInstance(type)
             getCardFragment().showDetailFragment(
                 content,
                 Loca.getString(R.string.hero_tablets_title)
@@ -368,9 +368,9 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
         } else if (selectedItem!!.itemType == HeroItemType.CANDY.type) {
             val session = SessionManager.getSession()
             // A null session counts as neither sitter nor dual, so the appearance card opens.
-            if (session == null || !session.isSitter) {
+            if (session == null || !session.isSitter()) {
                 val session = SessionManager.getSession()
-                if (session == null || !session.isDual) {
+                if (session == null || !session.isDual()) {
                     HeroCardType(
                         HeroCardType.Fragments.Attributes(
                             HeroCardType.Fragments.Attributes.ChangeAppearanceMode.Show(HeroFace.Attribute.COSMETIC)
@@ -380,7 +380,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
                     )
 
                     selectItem(this.selectedItemId)
-                    TutorialManager.getInstance().onHeroItemAction(overlay.getActionButton(), this)
+                    TutorialManager.getInstance().onHeroItemAction(overlay.actionButton, this)
 
                     // Returns early because the selection refresh and tutorial call above already
                     // ran for this branch.
@@ -393,7 +393,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
         } else if (selectedItem != null) {
             // The overlay amount is clamped to at least 1. Example: a slider at 0 sends a use
             // request for 1 item.
-            var amount = overlay.getAmount()
+            var amount = overlay.getSliderValue2()
 
             if (amount <= 0) {
                 amount = 1
@@ -409,7 +409,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
         // Refreshes the overlay for the same id after the action and reports the action button to
         // the tutorial.
         selectItem(this.selectedItemId)
-        TutorialManager.getInstance().onHeroItemAction(overlay.getActionButton(), this)
+        TutorialManager.getInstance().onHeroItemAction(overlay.actionButton, this)
     }
 
     private val filtersBinding: MergeCellHeroInventoryFiltersBinding
@@ -434,7 +434,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
     /**
      * Gives HeroItemAdapter the fragment lifecycle's coroutine scope.
      */
-    override fun getLifecycleScope(): LifecycleCoroutineScope {
+    override val lifecycleScope: LifecycleCoroutineScope get() {
         return lifecycle.coroutineScope
     }
 
@@ -460,7 +460,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
             overlay.launchOnceWhenStarted {
                 // Cleared on each refresh so a reason from a previously selected item does not
                 // linger.
-                overlay.setInfoText("")
+                overlay.setMessage("")
 
                 // Use is the default primary action; the upgrade and tablet branches below may
                 // replace it with the detail action.
@@ -508,15 +508,15 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
                 overlay.setActionEnabled(enabled)
 
                 if (!enabled) {
-                    overlay.setInfoText(HeroModelHelper.getUsableReason(selectedItem, hero))
+                    overlay.setMessage(HeroModelHelper.getUsableReason(selectedItem, hero))
                 }
 
-                overlay.setHeroItem(hero, selectedItem)
+                overlay.setItem(hero, selectedItem)
 
-                val slider = overlay.getSlider()
+                val slider = overlay.slider
                 // A slider maximum of 0 is raised to 1, so the slider still has a range.
-                if (slider != null && slider.getMax() == 0) {
-                    slider.setMax(1)
+                if (slider != null && slider.max == 0) {
+                    slider.max = 1
                 }
             }
 
@@ -548,8 +548,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
 
                 if (recyclerView.width > 0 && !this@HeroInventoryContentFragment.columnsLaidOut) {
                     this@HeroInventoryContentFragment.columnsLaidOut = true
-                    val columnCount = calculateColumnCount(
-                        recyclerView,
+                    val columnCount = recyclerView.calculateColumnCount(
                         recyclerView.resources
                             .getDimensionPixelOffset(R.dimen.grid_item_size_heroitem),
                         recyclerView.resources
@@ -559,8 +558,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
                     recyclerView.viewTreeObserver
                         .removeOnGlobalLayoutListener(this)
 
-                    recyclerView.layoutManager = getGridLayoutManager(
-                        recyclerView.adapter as ConcatAdapter,
+                    recyclerView.layoutManager = (recyclerView.adapter as ConcatAdapter).getGridLayoutManager(
                         requireContext(), columnCount.coerceAtLeast(1)
                     )
                 }
@@ -628,7 +626,8 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
         val equipment = filtersBinding.heroInventoryEquipment
         val consumbles = filtersBinding.heroInventoryConsumable
 
-        if (TutorialManager.getInstance().isTutorialActive()) {
+        if (TutorialManager.getInstance().isActive()
+) {
             filtersLayout.visibility = View.GONE
         }
 
@@ -668,7 +667,8 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
         val filtered = ArrayList<HeroItem>()
 
         if (this.items != null) {
-            if (TutorialManager.getInstance().isTutorialActive()) {
+            if (TutorialManager.getInstance().isActive()
+) {
                 for (item in items!!) {
                     if (item.itemType == HeroItemType.TREASURES.type) {
                         filtered.add(item)

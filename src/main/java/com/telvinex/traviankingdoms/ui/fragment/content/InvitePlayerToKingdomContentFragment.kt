@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorCompat
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
@@ -36,7 +37,6 @@ import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.responses.kingdom.GetPlayersForInvitationResponse
 import com.telvinex.traviankingdoms.ui.adapter.InvitablePlayerAdapter
 import com.telvinex.traviankingdoms.ui.adapter.base.DefaultItemAnimator
-import com.telvinex.traviankingdoms.ui.animation.AnimatorEndListener
 import com.telvinex.traviankingdoms.ui.custom.widget.ConstraintContentBoxView
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.helper.BaseChatConversationLinkPopupHelper
@@ -98,7 +98,7 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
      * state closes the popup, and only Loaded states decide what content is shown.
      */
     private fun updateState(state: IInvitePlayerToKingdomViewModel.State) {
-        getBinding().loadingView.visibility = if (state is IInvitePlayerToKingdomViewModel.State.Loading) View.VISIBLE else View.GONE
+        getBinding().loadingProgressBar.visibility = if (state is IInvitePlayerToKingdomViewModel.State.Loading) View.VISIBLE else View.GONE
 
         if (state is IInvitePlayerToKingdomViewModel.State.Loading) {
             getKingdomSizeLimitContainer().visibility = View.GONE
@@ -150,17 +150,17 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
      */
     private fun showPlayers(state: IInvitePlayerToKingdomViewModel.State.Loaded.Players) {
         getErrorMessageView().visibility = View.GONE
-        playerAdapter.submitList(state.players())
+        playerAdapter.submitList(state.invitablePlayers)
         // The size-limit banner is shown on top of the list instead of replacing it, so the
         // players stay visible when the limit is reached.
-        getKingdomSizeLimitContainer().visibility = if (state.sizeLimitReached()) View.VISIBLE else View.GONE
+        getKingdomSizeLimitContainer().visibility = if (state.kingdomSizeLimitReached) View.VISIBLE else View.GONE
 
         // Both profile states are subtypes of Players, so the list is refreshed under the popup
         // before the popup is opened for the kingdom or player id.
         if (state is IInvitePlayerToKingdomViewModel.State.Loaded.Players.ShowingKingdomProfile) {
-            showLinkPopup(ContentLink.Kingdom(state.kingdomId()))
+            showLinkPopup(ContentLink.Kingdom(state.kingdomId.kingdomId))
         } else if (state is IInvitePlayerToKingdomViewModel.State.Loaded.Players.ShowingPlayerProfile) {
-            showLinkPopup(ContentLink.Player(state.playerId()))
+            showLinkPopup(ContentLink.Player(state.playerId.playerId))
         }
     }
 
@@ -190,7 +190,7 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
     private fun initViews() {
         // UNITED kingdoms get the nation-based explanation; every other type gets the default
         // text.
-        getBinding().inviteInfoText.setText(if (kingdom.kingdomType == Kingdom.KingdomType.UNITED) R.string.ts_fr_co_invite_player_to_kingdom_text_nation_based else R.string.ts_fr_co_invite_player_to_kingdom_text)
+        getBinding().description.setText(if (kingdom.kingdomType == Kingdom.KingdomType.UNITED) R.string.ts_fr_co_invite_player_to_kingdom_text_nation_based else R.string.ts_fr_co_invite_player_to_kingdom_text)
 
         // The three callbacks forward player-profile, kingdom-profile and village-selection clicks
         // to the view model, each inside a coroutine on lifecycleScope.
@@ -198,19 +198,19 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
             cacheLoaderQueue,
             lifecycleScope,
             {
-                lifecycleScope.launch { viewModel.showPlayerProfile(it) }
+                lifecycleScope.launch { viewModel.showPlayerProfile(it.playerId) }
             },
             {
-                lifecycleScope.launch { viewModel.showKingdomProfile(it) }
+                lifecycleScope.launch { viewModel.showKingdomProfile(it.kingdomId) }
             },
             {
-                lifecycleScope.launch { viewModel.selectVillage(it) }
+                lifecycleScope.launch { viewModel.selectVillage(it.villageId) }
             }
         )
 
-        getBinding().invitablePlayersList.adapter = playerAdapter
-        getBinding().invitablePlayersList.layoutManager = LinearLayoutManager(requireContext())
-        getBinding().invitablePlayersList.itemAnimator = DefaultItemAnimator()
+        getBinding().invitablePlayersRecyclerView.adapter = playerAdapter
+        getBinding().invitablePlayersRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        getBinding().invitablePlayersRecyclerView.itemAnimator = DefaultItemAnimator()
 
         // The shade and the close button do not hide the popup themselves; they ask the view model
         // to dismiss, and the next state change closes it through updateState.
@@ -290,12 +290,12 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
             shadeAnimator.setDuration(250L)
             popupAnimator.setDuration(250L)
 
-            shadeAnimator.setListener(object : AnimatorEndListener() {
+            shadeAnimator.setListener(object : ViewPropertyAnimatorListenerAdapter() {
                 override fun onAnimationEnd(view: View) {
                     shadeAnimator.setListener(null)
                 }
             })
-            popupAnimator.setListener(object : AnimatorEndListener() {
+            popupAnimator.setListener(object : ViewPropertyAnimatorListenerAdapter() {
                 override fun onAnimationEnd(view: View) {
                     popupAnimator.setListener(null)
                     // Only a fade-out hides the group and releases the helper; after a fade-in the
@@ -398,7 +398,8 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
                 is RequestResult.Success -> {
                     // On success, the response's candidates are handed to the view model as the
                     // full list of invitable players.
-                    val allPlayers = response.data<GetPlayersForInvitationResponse>().candidates
+                    val allPlayers = (response.response as GetPlayersForInvitationResponse).candidates
+
                     viewModel.setInvitablePlayers(allPlayers)
                 }
                 is RequestResult.Error,
