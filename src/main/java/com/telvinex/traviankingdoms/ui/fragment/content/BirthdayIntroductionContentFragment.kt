@@ -63,10 +63,10 @@ class BirthdayIntroductionContentFragment : BaseContentFragment() {
         // Sitter and dual sessions get no visible button and no listener. Both checks force-unwrap
         // the session, so this throws if no session is set when the view is created.
         if (SessionManager.getSession()!!.isSitter() || SessionManager.getSession()!!.isDual()) {
-            binding.changeAppearanceButton.visibility = View.GONE
+            binding.cosmeticsButton.visibility = View.GONE
         } else {
-            binding.changeAppearanceButton.visibility = View.VISIBLE
-            binding.changeAppearanceButton.setOnClickListener {
+            binding.cosmeticsButton.visibility = View.VISIBLE
+            binding.cosmeticsButton.setOnClickListener {
                     view -> onChangeAppearanceClick(this, view)
             }
         }
@@ -112,7 +112,6 @@ class BirthdayIntroductionContentFragment : BaseContentFragment() {
                 HeroCardType.Fragments.Attributes(
                     HeroCardType.Fragments.Attributes.ChangeAppearanceMode.Show(HeroFace.Attribute.HAIR)
                 )
-
             ).showCard(fragment.activity as AbstractTravianActivity)
         }
     }

@@ -34,7 +34,6 @@ import com.telvinex.traviankingdoms.databinding.FrCoCardGameBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.CardgameRolls
-
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.model.responses.player.GetCardgameResultResponse

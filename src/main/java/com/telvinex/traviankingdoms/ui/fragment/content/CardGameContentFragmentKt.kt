@@ -4,8 +4,7 @@ import com.telvinex.traviankingdoms.databinding.FrCoCardGameBinding
 import com.telvinex.traviankingdoms.ui.custom.widget.CardGameCardView
 
 /** The five card views of the card game layout, in order. */
-internal fun getCardViews(
-binding: FrCoCardGameBinding): List<CardGameCardView> =
+internal fun getCardViews(binding: FrCoCardGameBinding): List<CardGameCardView> =
     listOf(
         binding.card1,
         binding.card2,

@@ -21,7 +21,6 @@ import com.telvinex.traviankingdoms.model.gen.Champion
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper
 import com.telvinex.traviankingdoms.ui.activity.PlaygroundActivity
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
-
 import com.telvinex.traviankingdoms.util.delayUntil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers

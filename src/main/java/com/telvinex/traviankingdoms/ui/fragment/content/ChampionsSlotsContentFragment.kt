@@ -127,7 +127,6 @@ class ChampionsSlotsContentFragment : Hilt_ChampionsSlotsContentFragment() {
                     requireActivity().findViewById(android.R.id.content),
                     object : PaymentPopup.Listener {
                         override fun onConfirm() {
-
                             // Confirming only sends the purchase request, and nothing here reacts
                             // to its outcome.
                             lifecycleScope.launch(Dispatchers.IO) {

@@ -244,7 +244,6 @@ class CommunityChallengesContentFragment : BaseContentFragment(), CoroutineScope
             title = title,
             text = message,
             anchorView = binding.root
-
         )
         popup.showWithAnimation()
     }

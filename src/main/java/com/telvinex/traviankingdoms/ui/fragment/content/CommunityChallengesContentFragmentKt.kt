@@ -33,7 +33,6 @@ private fun CommunityChallenge.buildTitleKey() = run {
 private fun getEventPrefix() = when {
     TravianConstants.specialRuleConfig.isBirthdayActive() -> "Birthday_Bash"
     TravianConstants.specialRuleConfig.isHalloweenActive() -> "Halloween"
-
     else -> throw IllegalArgumentException("Not on event game world")
 }
 

@@ -65,7 +65,6 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
      */
     internal lateinit var viewModel : IEmbassyKingdomViewModel
 
-
     /**
      * Holds only the most recently started server request; onStop calls cleanup on whatever is
      * stored here.
@@ -631,7 +630,6 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
             // Each tick rewrites the info text, filling the "time" placeholder with
             // player.getKingstatus().
             additionalInfo.text = Loca.getString(R.string.str_starts, "time", player.kingstatus)
-
         }
 
         // Does nothing when the countdown finishes, so the text from the last tick stays on

@@ -154,7 +154,6 @@ class EmbassySecretSocietiesContentFragment : BaseContentFragment() {
 
         binding!!.errorInfo.root.visibility = View.GONE
 
-
         binding!!.embassyCommunitiesButton.isEnabled = false
     }
 

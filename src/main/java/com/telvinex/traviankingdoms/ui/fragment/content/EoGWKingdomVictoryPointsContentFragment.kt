@@ -170,7 +170,6 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
             binding.showAllButton.isEnabled = true
             binding.showAllButton.setOnClickListener {
                 EoGKingdomMemberPopup(ranking, view, this).showWithAnimation()
-
             }
         }
 

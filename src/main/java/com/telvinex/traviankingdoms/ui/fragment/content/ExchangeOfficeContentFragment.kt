@@ -32,7 +32,6 @@ import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.ExchangeOfficeOverlayFragment
 import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseMergeAdapterContentFragment
-
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
 import kotlin.math.floor
 import kotlin.math.min

@@ -544,7 +544,6 @@ class FireFireworksContentFragment :
         // runs before initViewModel so globalTick is set when applyState passes it to a countdown.
         globalTick = (activity as AbstractTravianActivity).globalTick
 
-
         initViewModel()
         initViews()
         createOverlayFragment()

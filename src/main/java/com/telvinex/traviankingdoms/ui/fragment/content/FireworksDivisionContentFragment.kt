@@ -63,12 +63,12 @@ class FireworksDivisionContentFragment :
      * message shows.
      */
     override fun onTop10Received() {
-        requireBinding.topTenContainer.visibility = View.VISIBLE
+        requireBinding.top10ListContainer.visibility = View.VISIBLE
         requireBinding.emptyTop10Text.visibility = View.GONE
     }
 
     override fun onEmptyTop10() {
-        requireBinding.topTenContainer.visibility = View.GONE
+        requireBinding.top10ListContainer.visibility = View.GONE
         requireBinding.emptyTop10Text.visibility = View.VISIBLE
     }
 

@@ -74,8 +74,8 @@ class FireworksTop10ContentFragment : BaseFireworksLeaderboardContentFragment(
     override fun getHundredPointsTextView(): TextView = binding.useSuperFireworksText
 
     // A missing game world name counts as the current game world
-    override val isCurrentGameWorld: Boolean
-        get() = !(gameWorldName != null && gameWorldName?.lowercase() != (SessionManager.getSelectedGameWorld()?.gameWorldName?.lowercase() ?: ""))
+    override fun isCurrentGameWorld(): Boolean
+        = !(gameWorldName != null && gameWorldName?.lowercase() != (SessionManager.getSelectedGameWorld()?.gameWorldName?.lowercase() ?: ""))
 
     /**
      * Picks the getTop10 overload by whether a world name is set, for example "com1" is passed

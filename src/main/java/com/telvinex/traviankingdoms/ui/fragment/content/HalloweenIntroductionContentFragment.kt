@@ -58,11 +58,11 @@ class HalloweenIntroductionContentFragment : BaseContentFragment() {
 
         // The session is force-unwrapped, so this throws if no session is set. Sitters and duals
         // never get the hero appearance button.
-        if (SessionManager.getSession()!!.isSitter || SessionManager.getSession()!!.isDual) {
-            frCaHalloweenIntroductionBinding.heroAppearanceButton.visibility = View.GONE
+        if (SessionManager.getSession()!!.isSitter() || SessionManager.getSession()!!.isDual()) {
+            frCaHalloweenIntroductionBinding.maskButton.visibility = View.GONE
         } else {
-            frCaHalloweenIntroductionBinding.heroAppearanceButton.visibility = View.VISIBLE
-            frCaHalloweenIntroductionBinding.heroAppearanceButton.setOnClickListener {
+            frCaHalloweenIntroductionBinding.maskButton.visibility = View.VISIBLE
+            frCaHalloweenIntroductionBinding.maskButton.setOnClickListener {
                 // Opens the hero attributes fragment in appearance-change mode for the cosmetic
                 // attribute. The activity cast throws if the host is not an
                 // AbstractTravianActivity.
@@ -70,18 +70,18 @@ class HalloweenIntroductionContentFragment : BaseContentFragment() {
                     HeroCardType.Fragments.Attributes(
                         HeroCardType.Fragments.Attributes.ChangeAppearanceMode.Show(HeroFace.Attribute.COSMETIC)
                     )
-                ).show(this.activity as AbstractTravianActivity)
+                ).showCard(this.activity as AbstractTravianActivity)
             }
         }
 
         // Only sitters lacking BUY_SPEND_GOLD lose the button. Duals and account owners always see
         // it.
-        if (SessionManager.getSession()!!.isSitter && !SessionManager.getSession()!!.hasSitterPermission(
+        if (SessionManager.getSession()!!.isSitter() && !SessionManager.getSession()!!.hasSitterPermission(
                 SitterPermission.BUY_SPEND_GOLD)) {
-            frCaHalloweenIntroductionBinding.greatDealsButton.visibility = View.GONE
+            frCaHalloweenIntroductionBinding.offerButton.visibility = View.GONE
         } else {
-            frCaHalloweenIntroductionBinding.greatDealsButton.visibility = View.VISIBLE
-            frCaHalloweenIntroductionBinding.greatDealsButton.setOnClickListener {
+            frCaHalloweenIntroductionBinding.offerButton.visibility = View.VISIBLE
+            frCaHalloweenIntroductionBinding.offerButton.setOnClickListener {
                 // Shows the premium shop card on its great deals fragment, using the same activity
                 // cast as the hero button.
                 PremiumShopCardType(PremiumShopCardType.Fragment.GREAT_DEALS).show(

@@ -151,21 +151,21 @@ class HealingTentCapacityContentFragment : BaseContentFragment() {
             // The tent's own capacity and the total capacity share one format resource and one
             // "capacity" placeholder. Only the value passed in differs.
             healingTentValue.text = Loca.getString(
-                R.string.x_plus_y, "capacity", data.capacity
+                R.string.x_plus_y, "capacity", data.currentHealingTentCapacity
             )
             allHealingTentsValue.text = Loca.getString(
-                R.string.x_plus_y, "capacity", data.totalCapacity
+                R.string.x_plus_y, "capacity", data.allHealingTentsCapacity
             )
             // Occupation is set against totalCapacity, not the single tent's capacity. For
             // example, occupation 30 with totalCapacity 100 fills currentOccupation=30 and
             // maxCapacity=100.
             occupationValue.text = Loca.getString(
-                R.string.x_slash_y, "currentOccupation", data.occupation, "maxCapacity", data.totalCapacity
+                R.string.x_slash_y, "currentOccupation", data.currentOccupation, "maxCapacity", data.allHealingTentsCapacity
             )
             // Upkeep is formatted with Format_1 before it is inserted, so number formatting is
             // fixed here rather than by the resource.
             consumptionValue.text = Loca.getSpannableString(
-                R.string.s_x_per_hour_, "upkeep", TravianNumberFormat.Format_1.format(data.upkeep)
+                R.string.s_x_per_hour_, "upkeep", TravianNumberFormat.Format_1.format(data.consumptionPerHour)
             )
         } else if (state is ViewState.Loading) {
             loadingProgressBar.visibility = View.VISIBLE
@@ -181,18 +181,18 @@ class HealingTentCapacityContentFragment : BaseContentFragment() {
                     // buildings it last received.
                     if (data != null && data.isNotEmpty()) {
                         val buildings = TravianLoaderManager.filterModels(data, Building::class.java)
-                        viewModel.setBuildings(buildings)
+                        viewModel.updateBuildings(buildings)
                     }
                 }
                 ModelType.CURRENT_TROOPS_WOUNDED -> {
                     val troops =
                         if (data != null && data.isNotEmpty()) LoadableModel.Model(data.first() as Troops) else LoadableModel.None
-                    viewModel.setTroops(troops)
+                    viewModel.updateTroops(troops)
                 }
                 ModelType.CURRENT_QUEUE_UNITS -> {
                     val unitQueue =
                         if (data != null && data.isNotEmpty()) LoadableModel.Model(data.first() as UnitQueue) else LoadableModel.None
-                    viewModel.setUnitQueue(unitQueue)
+                    viewModel.updateUnitQueue(unitQueue)
                 }
                 else -> Unit
             }

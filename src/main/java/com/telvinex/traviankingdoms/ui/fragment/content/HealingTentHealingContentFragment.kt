@@ -190,7 +190,7 @@ class HealingTentHealingContentFragment :
     /**
      * Asks the server to check unit production for this village. The result is not used.
      */
-    override fun onHealingFinished() {
+    override fun onHealingCompleted() {
         TravianController.getVillageController()
             .checkUnitProduction(building.villageId)
             .executeAsync(null)
@@ -228,9 +228,9 @@ class HealingTentHealingContentFragment :
             setOnClickListener {
                 lifecycleScope.launch { viewModel.loadUnits() }
             }
-            // Visibility is decided once, at view creation, from TravianConstants.meetsVersion(0,
+            // Visibility is decided once, at view creation, from TravianConstants.isVersionAtLeast(0,
             // 104).
-            visibility = if (TravianConstants.meetsVersion(0, 104)) View.VISIBLE else View.GONE
+            visibility = if (TravianConstants.isVersionAtLeast(0, 104)) View.VISIBLE else View.GONE
         }
     }
 
@@ -249,11 +249,11 @@ class HealingTentHealingContentFragment :
      * only the payment popup.
      */
     private fun dismissPopups(hideInfoPopup: Boolean = true) {
-        paymentPopup?.close()
+        paymentPopup?.dismiss2()
         paymentPopup = null
 
         if (hideInfoPopup) {
-            unitPopup?.close()
+            unitPopup?.dismiss2()
             unitPopup = null
         }
     }
@@ -369,7 +369,7 @@ class HealingTentHealingContentFragment :
                     lifecycleScope.launch { viewModel.loadTroops() }
                 }
             }.also {
-                it.show()
+                it.showWithAnimation()
             }
         }
     }
@@ -409,7 +409,6 @@ class HealingTentHealingContentFragment :
                 viewTreeObserver.removeOnGlobalLayoutListener(listener)
 
                 val columns = calculateColumnCount(
-                    this,
                     resources.getDimensionPixelOffset(R.dimen.grid_item_size),
                     resources.getDimensionPixelOffset(R.dimen.grid_item_gap)
                 )

@@ -324,5 +324,4 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
     private fun getBinding() = binding!!
 
     private fun getHeroCustomizationView(): HeroCustomizationView = getBinding().customizationView
-
 }

@@ -399,7 +399,6 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
                     // On success, the response's candidates are handed to the view model as the
                     // full list of invitable players.
                     val allPlayers = (response.response as GetPlayersForInvitationResponse).candidates
-
                     viewModel.setInvitablePlayers(allPlayers)
                 }
                 is RequestResult.Error,

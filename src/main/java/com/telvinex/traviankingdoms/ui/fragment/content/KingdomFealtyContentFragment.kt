@@ -150,7 +150,7 @@ class KingdomFealtyContentFragment : BaseContentFragment() {
                 fealtyLevelView.visibility = View.VISIBLE
                 // The bonus popup is shown only in ShowingFealtyBonusEffectsInfo and hidden in
                 // every other Loaded state.
-                fealtyLevelView.setShowFealtyBonusesPopup(uiState is IKingdomFealtyViewModel.UIState.Loaded.ShowingFealtyBonusEffectsInfo)
+                fealtyLevelView.showFealtyBonusesPopup = uiState is IKingdomFealtyViewModel.UIState.Loaded.ShowingFealtyBonusEffectsInfo
                 fealtyLevelView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
                 when (uiState) {

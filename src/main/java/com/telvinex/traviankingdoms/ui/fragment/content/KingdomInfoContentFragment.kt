@@ -361,7 +361,6 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             // Both listeners are removed, mirroring the two registrations in onStart.
             unregisterAllModels(dataModelListener)
             unregisterAllModels(villageModelListener)
-
         }
     }
 

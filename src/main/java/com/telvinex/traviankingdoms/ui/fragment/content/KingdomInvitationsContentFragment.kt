@@ -250,7 +250,6 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
             lifecycleScope = lifecycleScope,
             onPlayerNameClicked = { lifecycleScope.launch { viewModel.showPlayerProfile(it.playerId) } },
             onDeclineInvitationClicked = { lifecycleScope.launch { viewModel.selectInvitation(it.invitationId) } }
-
         )
 
         binding.kingdomInvitationsRecyclerView.apply {

@@ -5,7 +5,6 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.responses.kingdom.GetDukeCandidateResponse
 
 internal suspend fun loadDukeCandidate(kingdomId: Int, fragment: EmbassyKingdomContentFragment) {
-
     val request = TravianController.getKingdomController().getDukeCandidate(kingdomId)
     val result = request.execute()
     // Only a successful result reaches the view model; any other result leaves the shown candidate
