@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.type.ObtainedItemCardType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.NotificationType
 import com.telvinex.traviankingdoms.model.extensions.isActivated
 import com.telvinex.traviankingdoms.model.gen.Notifications
@@ -26,6 +27,7 @@ import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.custom.hud.InfoBar
 import com.telvinex.traviankingdoms.util.TRLog
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class NotificationsModuleInfo : BaseModuleInfo() {
     private var notificationIcon: NotificationIcon? = null
@@ -40,7 +42,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
     }
 
     private val loaderListener = object : TravianLoaderManager.TravianLoaderListener {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<*>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.ALL_NOTIFICATIONS) {
                 val notifications =
                     TravianLoaderManager.filterModels(data, Notifications::class.java)
@@ -52,7 +54,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
                 // obtained-item type.
                 notifications.firstOrNull { it.type.isInteger && it.type.asInteger == NotificationType.OBTAINED_ITEM.type }
                     ?.let {
-                        activity.lifecycleScope.b {
+                        activity.lifecycleScope.launch {
                             // brief delay before showing the obtained item card
                             delay(200)
                             ObtainedItemCardType(it).showObtainedItemCard(activity)
@@ -95,7 +97,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
             // animation check. A non-activated player always sees the icon. An empty cache hides
             // it. Otherwise, the icon shows only while no card is displayed.
             when {
-                TutorialManager.getInstance().isTutorialActive() -> {
+                TutorialManager.getInstance().isActive() -> {
                     notificationIcon!!.setIconVisibility(HIDDEN_VISIBILITY)
                     return
                 }
@@ -125,11 +127,11 @@ class NotificationsModuleInfo : BaseModuleInfo() {
         if (activity is AbstractPlaygroundActivity) {
             notificationIcon = NotificationIcon(activity, activity.notificationIconContainer)
             activity.infoBar.setSecondaryAnimationListener(object : InfoBar.InfoBarAnimationListener {
-                override fun onOpening(willOpen: Boolean) {}
+                override fun onAnimationStarted(isOpen: Boolean) {}
 
                 // Re-evaluates visibility whenever the info bar reports it has opened or closed,
                 // without ever starting the bell.
-                override fun onOpened(isOpen: Boolean) {
+                override fun onAnimationFinished(isOpen: Boolean) {
                     if (notificationIcon != null) {
                         updateIconVisibility(false)
                     }
@@ -137,7 +139,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
             })
         }
 
-        TravianLoaderManager.getInstance().loadModels(
+        TravianLoaderManager.instance.loadModels(
             arrayOf<TravianLoaderManager.IModelType>(
                 TravianLoaderManager.ModelType.ALL_NOTIFICATIONS,
                 TravianLoaderManager.ModelType.PLAYER
@@ -153,7 +155,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
         TRLog.i(NotificationsModuleInfo::class.java, "===> unload NotificationsModuleInfo")
         // Detaches the listener from every model it was registered for, so later loads no longer
         // touch this instance.
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
         notificationIcon?.let {
             it.unregister()
             notificationIcon = null

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.adapter
 
 import android.content.Context
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
@@ -178,7 +179,7 @@ class GroupInvitationAdapter(
         val viewHolder = view!!.tag as GroupInvitationChildViewHolder?
         val child = getChild(groupPosition, childPosition)
         if (child != null && viewHolder != null) {
-            viewHolder.bind(child)
+            viewHolder.bindInvitation(child)
         }
         
         // Drop cached group details that belong to another invitation
@@ -224,7 +225,7 @@ class GroupInvitationAdapter(
                 view = layoutInflater.inflate(R.layout.cell_list_empty, null, false).apply {
                     setBackgroundResource(R.drawable.bg_card_frame_left_right)
                 }
-                val message = view.findViewById<TextView>(R.id.cell_list_empty_message)
+                val message = view.findViewById<TextView>(R.id.cell_list_empty_message)!!
                 
                 if (invitationType == InvitationType.SENT) {
                     message.text = Loca.getString(R.string.AllianceJoinTab_DescriptionNoSentInvitesLobby)
@@ -272,7 +273,7 @@ class GroupInvitationAdapter(
         private var expanded = false
         
         private val troopsListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, models: List<*>) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, models: List<CacheModel>) {
                 if (modelType === TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING) {
                     val troopsList = TravianLoaderManager.filterModels(models, Troops::class.java)
                     var timeFinishLatest: TravianDate? = null
@@ -306,12 +307,12 @@ class GroupInvitationAdapter(
             progressBar?.visibility = View.GONE
             
             if (latestAttackTime == null) {
-                (invitedToView as CountdownTextView?)?.cancelCountdown()
+                (invitedToView as CountdownTextView?)?.stopCountdown()
                 (invitedToView as CountdownTextView?)?.typeface = Typeface.DEFAULT_BOLD
                 (invitedToView as CountdownTextView?)?.text = Loca.getString(R.string.Kingdom_RelocationTroops)
             } else {
                 invitedToView?.typeface = Typeface.DEFAULT
-                (invitedToView as CountdownTextView?)?.startCountdownWithFormatRes(
+                (invitedToView as CountdownTextView?)?.startResourceCountdown(
                     R.string.comp_invitation_relocationInProgress,
                     "relocationTime",
                     latestAttackTime.time,
@@ -341,7 +342,7 @@ class GroupInvitationAdapter(
         }
         
         override fun unregister() {
-            TravianLoaderManager.getInstance().unsubscribeAll(troopsListener)
+            TravianLoaderManager.instance.unregisterAllModels(troopsListener)
         }
         
         fun bind(invitation: GroupInvitation?, isExpanded: Boolean) {
@@ -381,7 +382,7 @@ class GroupInvitationAdapter(
                             }
                             InvitationHelper.isRelocationReserved(inv) -> {
                                 invitedToView?.typeface = Typeface.DEFAULT
-                                (invitedToView as CountdownTextView?)?.startCountdownWithFormatRes(
+                                (invitedToView as CountdownTextView?)?.startResourceCountdown(
                                     R.string.comp_invitation_relocationReservedFor,
                                     "relocationTime",
                                     inv.relocationTime!!.time,
@@ -395,7 +396,7 @@ class GroupInvitationAdapter(
                                 progressBar?.visibility = View.VISIBLE
                                 // The text is filled in by troopsListener once current troop
                                 // movements arrive.
-                                TravianLoaderManager.getInstance().subscribeOrDefer(
+                                TravianLoaderManager.instance.loadModels(
                                     arrayOf<TravianLoaderManager.IModelType>(TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING),
                                     troopsListener
                                 )

@@ -23,6 +23,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayload
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 
 class KingdomInvitationsAdapter(
     private val cacheLoaderQueue: CoroutineCacheLoaderQueue,
@@ -30,7 +32,7 @@ class KingdomInvitationsAdapter(
     private val onPlayerNameClicked: (playerId: PlayerId) -> Unit,
     private val onDeclineInvitationClicked: (invitationId: InvitationId) -> Unit
 ) : DefaultPayloadListAdapter<InvitedPlayer, KingdomInvitationsAdapter.ViewHolder>(
-    createDiffCallback()
+    diffCallback
 ) {
     private val imageCache = mutableMapOf<Int, Bitmap?>()
     private val jobs = mutableMapOf<Int, Job?>()
@@ -40,7 +42,7 @@ class KingdomInvitationsAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return getItem(position).invitationId.toLong()
+        return getItem(position).invitationId.invitationId.toLong()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -68,11 +70,11 @@ class KingdomInvitationsAdapter(
         private val declineClickRef = WeakReference(onDeclineInvitationClicked)
 
         private fun onNameClicked(player: InvitedPlayer) {
-            playerNameClickRef.get()?.invoke(PlayerId(player.playerId))
+            playerNameClickRef.get()?.invoke(player.playerId)
         }
 
         private fun onCancelClicked(player: InvitedPlayer) {
-            declineClickRef.get()?.invoke(InvitationId(player.invitationId))
+            declineClickRef.get()?.invoke(player.invitationId)
         }
 
         private val avatarView: ImageView = binding.invitedPlayersListAvatar
@@ -95,7 +97,7 @@ class KingdomInvitationsAdapter(
             val lifecycleScope = lifecycleScopeRef.get() ?: return
             val adapter = adapterRef.get() ?: return
 
-            val playerId = item.playerId
+            val playerId = item.playerId.playerId
             adapter.jobs[playerId]?.cancel()
             if (adapter.imageCache.containsKey(playerId)) {
                 avatarView.setImageBitmap(adapter.imageCache[playerId])
@@ -117,6 +119,30 @@ class KingdomInvitationsAdapter(
                     avatarView.setImageBitmap(bitmap)
                 }
             }
+        }
+    }
+}
+
+private val diffCallback = object : DefaultPayloadDiffCallback<InvitedPlayer>()
+{
+    override fun areItemsTheSame(oldItem: InvitedPlayer, newItem: InvitedPlayer): Boolean {
+        return oldItem == newItem
+    }
+
+    override fun areContentsTheSame(oldItem: InvitedPlayer, newItem: InvitedPlayer): Boolean {
+        return oldItem.invitationId == newItem.invitationId
+    }
+
+    // The payload follows areContentsTheSame. The same invitation id gives SameItem, and any other
+    // pair gives DifferentItem.
+    override fun getChangePayload(oldItem: InvitedPlayer, newItem: InvitedPlayer): DefaultPayload {
+        return if (areContentsTheSame(oldItem, newItem))
+        {
+            DefaultPayload.SameItem
+        }
+        else
+        {
+            DefaultPayload.DifferentItem
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.telvinex.traviankingdoms.R
-import com.telvinex.traviankingdoms.model.extensions.getRgbValue
+import com.telvinex.traviankingdoms.model.extensions.rgbValue
 import com.telvinex.traviankingdoms.model.gen.MapMarker
 
 class MapMarkerColorAdapter(private val context: Context) : BaseAdapter() {
@@ -70,14 +70,14 @@ class MapMarkerColorAdapter(private val context: Context) : BaseAdapter() {
         // swatch visibility and leave nothing from its last position.
         val resultView = convertView ?: (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.cell_color_item, viewGroup, false)
 
-        val colorView = resultView.findViewById<View>(R.id.cellColorItem_colorView)
-        val colorLabel = resultView.findViewById<TextView>(R.id.cellColorItem_colorLabel)
+        val colorView = resultView.findViewById<View>(R.id.cellColorItem_colorView)!!
+        val colorLabel = resultView.findViewById<TextView>(R.id.cellColorItem_colorLabel)!!
 
         when (val item = colorTypes[position]) {
             is ColorType.Color -> {
                 colorLabel.isVisible = false
                 // getRgbValue supplies the swatch color for the item's MapMarker color.
-                colorView.setBackgroundColor(item.color.getRgbValue())
+                colorView.setBackgroundColor(item.color.rgbValue)
                 colorView.isVisible = true
             }
 

@@ -55,7 +55,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
      * unclickable.
      */
     override fun endStep() {
-        EventBusManager.eventBus.l(this)
+        EventBusManager.eventBus.unregister(this)
 
         TutorialAnimationManager.getInstance().hide()
         activity!!.setInfoBarClickable(false)
@@ -71,7 +71,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
             // The execute button stays disabled until the block below sees the slider at its
             // maximum.
             overlay.setExecuteButtonEnabled(false)
-            overlay.lifecycleScope.b {
+            overlay.lifecycleScope.launch {
                 val newValue = overlay.slider!!.value
                 val sliderMax = overlay.slider!!.max
 
@@ -113,7 +113,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
                 // While nothing is selected, or the selection is not treasures, the glow returns
                 // to secondChildView.
                 if (selectedItem == null || selectedItem.itemType != HeroItemType.TREASURES.type) {
-                    inventoryFragment!!.secondChildView?.let { secondChild ->
+                    inventoryFragment!!.getSecondChildView()?.let { secondChild ->
                         TutorialAnimationManager.getInstance().showGlowOn(secondChild)
                     }
                 }
@@ -133,7 +133,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
             // The card is removed before the step is finished, so the finish runs with the card
             // already closed.
             inventoryCardType.removeCard(activity!!)
-            TutorialManager.getInstance().finishCurrentStep()
+            TutorialManager.getInstance().refreshStep()
         }
     }
 
@@ -153,19 +153,19 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
 
             heroInventoryFragment.overlay.setExecuteButtonEnabled(false)
 
-            heroInventoryFragment.fragmentScope.b {
+            heroInventoryFragment.fragmentScope.launch {
                 // Saving the view found by the condition lets the glow target that exact instance.
                 var capturedView : View? = null
                 // wait until the view to highlight exists, then show the glow on it
                 waitUntilThen(
                     {
-                        capturedView = heroInventoryFragment.secondChildView
+                        capturedView = heroInventoryFragment.getSecondChildView()
                         capturedView != null
                     }
                 ) {
                     // The glow is posted through the application handler rather than applied
                     // straight away.
-                    TravianApplication.postDelayedOnHandler(Runnable {
+                    TravianApplication.replaceAndPostDelayed(Runnable {
                         TutorialAnimationManager.getInstance().showGlowOn(capturedView!!)
                     })
                 }
@@ -218,7 +218,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
     override fun startStep(activity: AbstractPlaygroundActivity) {
         this.activity = activity
 
-        EventBusManager.eventBus.i(this)
+        EventBusManager.eventBus.register(this)
         val heroController = TravianController.getHeroController() as TutorialHeroController
         // This grants two treasure items and saves them, so the inventory has treasures to use
         // during the step.

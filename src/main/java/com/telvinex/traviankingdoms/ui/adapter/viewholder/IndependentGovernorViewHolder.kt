@@ -37,7 +37,7 @@ class IndependentGovernorViewHolder(view: View, private val context: Context, pr
         get() = binding.playerName
 
     private val villageListLayout: LinearLayout
-        get() = binding.villagelistLayout
+        get() = binding.villageListLayout
 
     fun bind(governor: IndependentGovernorAdapter.IndependentGovernor, onInviteKingdomListener: IndependentGovernorAdapter.OnInviteKingdomListener?) {
         // playerId must be non-null here, or this line throws before anything is drawn. The name
@@ -55,7 +55,7 @@ class IndependentGovernorViewHolder(view: View, private val context: Context, pr
             // Each village gets its own newly inflated cell, and only its villageName view is
             // added. An empty villages list leaves the layout empty.
             binding = VillageListCellBinding.inflate(layoutInflater)
-            val villageName = binding.villageName
+            val villageName = binding.text
             villageName.text = village.name
 
             villageListLayout.addView(villageName)

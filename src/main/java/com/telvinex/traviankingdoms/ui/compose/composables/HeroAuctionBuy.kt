@@ -139,7 +139,7 @@ private fun HeroAuctionImpl(
             // auctions that entered the last ten minutes while on screen.
             AbsoluteTimeFormat.HHMMSS.format(
                 rememberCountdownTimerState(
-                    endTime = auction.timeEnd,
+                    date = auction.timeEnd,
                     globalTick = globalTick,
                     onFinished = onFinished
                 ).value
@@ -237,7 +237,7 @@ private fun HeroAuctionImpl(
                     text = highestBidderName,
                     fontSizeRange = LayoutValues.fontSizeRange,
                     textAlign = TextAlign.Start,
-                    color = linkColor.takeIf { auction.highestBidderPlayerId != null } ?: Color.Unspecified,
+                    color = getLinkColor().takeIf { auction.highestBidderPlayerId != null } ?: Color.Unspecified,
                     fontWeight = FontWeight.Bold.takeIf { auction.highestBidderPlayerId != null } ?: FontWeight.Normal,
                     modifier = if (auction.highestBidderPlayerId != null) {
                         Modifier.clickable(onClick = onPlayerNameClick)
@@ -418,8 +418,8 @@ private fun View.setBackgroundResourceByState(
         CardBackground.NonClickable -> CardBackground.NonClickable.backgroundRes
         is CardBackground.Clickable -> when {
             !isTimeValid -> background.nonClickable
-            isPressed -> background.pressed
-            isOpen -> background.pressed
+            isPressed -> background.interacted
+            isOpen -> background.interacted
             else -> background.normal
         }
     }

@@ -67,7 +67,7 @@ fun PremiumShopCreditPackagesScreen(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             items(creditPackages) {
-                CreditPackageItem(
+                CreditPackage(
                     creditPackage = it,
                     onClick = {
                         onPackageClick(it)
@@ -130,13 +130,13 @@ fun PremiumShopCreditPackagesScreen(
 }
 
 @Composable
-fun PremiumShopProductsScreen(
-    products: List<PremiumShopProduct>,
-    detailItem: PremiumShopProduct?,
-    onProductClicked: (PremiumShopProduct) -> Unit,
-    onDetailsCloseClick: (PremiumShopProduct) -> Unit,
-    onBuyButtonClick: (PremiumShopProduct) -> Unit,
-    onAutoExtendSwitchToggled: (PremiumShopProduct, Boolean) -> Unit,
+fun <T : PremiumShopProduct> PremiumShopProductsScreen(
+    products: List<T>,
+    detailItem: T?,
+    onProductClicked: (T) -> Unit,
+    onDetailsCloseClick: (T) -> Unit,
+    onBuyButtonClick: (T) -> Unit,
+    onAutoExtendSwitchToggled: (T, Boolean) -> Unit,
     warnings: List<String>,
     modifier: Modifier = Modifier
 ) {
@@ -163,12 +163,12 @@ fun PremiumShopProductsScreen(
                 // Products that are neither Boost nor GreatDeal still take a list slot but render
                 // nothing.
                 when (product) {
-                    is Boost -> BoostItem(
+                    is Boost -> Boost(
                         boost = product,
                         onClick = onClick
                     )
 
-                    is GreatDeal -> GreatDealItem(
+                    is GreatDeal -> GreatDeal(
                         greatDeal = product,
                         onClick = onClick
                     )
@@ -185,7 +185,7 @@ fun PremiumShopProductsScreen(
             if (warnings.isNotEmpty()) {
                 item {
                     // Same rule as the grid screen: each ShopWarning here needs
-                    // width(bannerWidth), like the visible copy below. Otherwise the text wraps
+                    // width(largeWidth), like the visible copy below. Otherwise the text wraps
                     // differently and the reserved height no longer matches.
                     Column(
                         modifier = Modifier.alpha(0f),// doing this to reserve bottom space for warnings
@@ -194,8 +194,8 @@ fun PremiumShopProductsScreen(
                     ) {
                         warnings.forEach {
                             ShopWarning(
-                                warning = it,
-                                modifier = Modifier.width(bannerWidth)
+                                text = it,
+                                modifier = Modifier.width(largeWidth)
                             )
                             Spacer(modifier = Modifier.height(LayoutValues.largeSpacing))
                         }
@@ -227,8 +227,8 @@ fun PremiumShopProductsScreen(
             ) {
                 warnings.forEach {
                     ShopWarning(
-                        warning = it,
-                        modifier = Modifier.width(bannerWidth)
+                        text = it,
+                        modifier = Modifier.width(largeWidth)
                     )
                     Spacer(modifier = Modifier.height(LayoutValues.largeSpacing))
                 }
@@ -238,11 +238,11 @@ fun PremiumShopProductsScreen(
 }
 
 @Composable
-private fun ProductDetails(
-    product: PremiumShopProduct?,
-    onCloseClick: (PremiumShopProduct) -> Unit,
-    onBuyButtonClick: (PremiumShopProduct) -> Unit,
-    onAutoExtendSwitchToggled: (PremiumShopProduct, Boolean) -> Unit,
+private fun <T : PremiumShopProduct> ProductDetails(
+    product: T?,
+    onCloseClick: (T) -> Unit,
+    onBuyButtonClick: (T) -> Unit,
+    onAutoExtendSwitchToggled: (T, Boolean) -> Unit,
 ) {
     // The lambdas below capture this non-null value, so every callback receives a concrete
     // product.
@@ -275,7 +275,7 @@ private fun ProductDetails(
 }
 
 @Composable
-private fun ShopPromoBanner(
+internal fun ShopPromoBanner(
     promoEndTimeStamp: TravianDate,
     modifier: Modifier = Modifier
 ) {
@@ -317,7 +317,7 @@ private fun ShopPromoBanner(
                 .then(
                     Modifier
                         .fillMaxWidth()
-                        .applyShopBannerBackground()
+                        .applyBannerBackground()
                         .coloredShadow(Color(0x40000000), 0.25f, 0.dp, 4.dp, (-4).dp)
                 ),
             verticalArrangement = Arrangement.Top,
@@ -332,7 +332,7 @@ private fun ShopPromoBanner(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .applyGoldGradient()
+                    .applyCreamBackground()
                     .padding(
                         top = 1.dp,
                         bottom = 1.dp
