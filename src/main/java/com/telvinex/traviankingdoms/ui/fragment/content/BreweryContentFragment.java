@@ -93,7 +93,7 @@ public class BreweryContentFragment extends BaseGridViewContentFragment<Celebrat
         GetCelebrationListResponse selectedItem = getList().get(getLastSelectionIndex());
 
         if (selectedItem == null) return;
-        executeRequest = TravianController.buildingController().startCelebration(getVillageId(), selectedItem.getType()).executeAsync(null);
+        executeRequest = TravianController.getBuildingController().startCelebration(getVillageId(), selectedItem.getType()).executeAsync(null);
         clearGridViewSelection();
 
         super.onExecuteButtonClick(view);
@@ -118,11 +118,11 @@ public class BreweryContentFragment extends BaseGridViewContentFragment<Celebrat
         super.onStart();
 
         setProgressbarVisibility(View.VISIBLE);
-        TravianLoaderManager.getInstance().subscribeOrDefer(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.PLAYER}, loaderListener);
+        TravianLoaderManager.getInstance().loadModels(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.PLAYER}, loaderListener);
 
         // The list is cleared before it is refilled, so repeated onStart calls do not duplicate
         // entries. A null map leaves the list empty, but the adapter is still notified.
-        listRequest = TravianController.buildingController().getCelebrationList(getVillageId(), getLocationId()).executeAsync(new SimpleRequestListener<Map<Integer, GetCelebrationListResponse>>() {
+        listRequest = TravianController.getBuildingController().getCelebrationList(getVillageId(), getLocationId()).executeAsync(new SimpleRequestListener<Map<Integer, GetCelebrationListResponse>>() {
             @Override
             public void onResponse(Map<Integer, GetCelebrationListResponse> data) {
                 getList().clear();
@@ -140,7 +140,7 @@ public class BreweryContentFragment extends BaseGridViewContentFragment<Celebrat
         super.onStop();
         // Every resource taken in onStart is released here: the loader subscription and both
         // requests.
-        TravianLoaderManager.getInstance().unsubscribeAll(loaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener);
 
         if (listRequest != null) {
             listRequest.cleanup();

@@ -149,14 +149,14 @@ public class DismantleRubbleContentFragment extends BaseContentFragment {
     public void onStart() {
         super.onStart();
         // Unsubscribing first keeps the listener from being registered twice.
-        TravianLoaderManager.getInstance().unsubscribeAll(loaderListener);
-        TravianLoaderManager.getInstance().subscribeOrDefer(new TravianLoaderManager.ModelType[]{ TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING, TravianLoaderManager.ModelType.CURRENT_BUILDINGS_VILLAGE }, this.loaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener);
+        TravianLoaderManager.getInstance().loadModels(new TravianLoaderManager.ModelType[]{ TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING, TravianLoaderManager.ModelType.CURRENT_BUILDINGS_VILLAGE }, this.loaderListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        TravianLoaderManager.getInstance().unsubscribeAll(this.loaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(this.loaderListener);
     }
 
     public void dismantle() {

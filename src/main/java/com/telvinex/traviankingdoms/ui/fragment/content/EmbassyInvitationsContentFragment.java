@@ -110,7 +110,7 @@ public class EmbassyInvitationsContentFragment extends BaseMergeAdapterContentFr
             @Override
             public ModelLoader onCreateLoader(int id, Bundle args) {
                 return CacheControllerKt.playerGroupInvitationLoader(
-                        TravianController.cacheController(),
+                        TravianController.getCacheController(),
                         groupType
                 );
             }

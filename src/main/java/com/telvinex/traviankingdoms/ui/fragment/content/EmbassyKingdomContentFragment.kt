@@ -465,10 +465,10 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
     }
 
     private fun showAbdicatePopup(state: PlayerState.InKingdom) {
-        // The popup is built from the InKingdom state through toAbdicatePopupKingdom and anchored
+        // The popup is built from the InKingdom state through toPopupPlayerState and anchored
         // to the current view.
         abdicatePopup = AbdicatePopup(
-            state.toAbdicatePopupKingdom(),
+            state.toPopupPlayerState(),
             view
         ) { onAbdicateConfirmed() }.apply {
             setOnDismissedListener { onAbdicatePopupDismissed() }

@@ -14,11 +14,11 @@ fun IEmbassyKingdomViewModel.PlayerState.InKingdom.toPopupPlayerState(): Abdicat
         isInKingdomUnion = this.isInKingdomUnion,
     )
     is IEmbassyKingdomViewModel.PlayerState.InKingdom.Duke -> AbdicatePopup.PlayerState.Duke(
-        isInUnion = this.isInKingdomUnion,
+        isInKingdomUnion = this.isInKingdomUnion,
         canAbdicateNoTreasuries = this.canAbdicateNoTreasuries
     )
     is IEmbassyKingdomViewModel.PlayerState.InKingdom.ViceKing -> AbdicatePopup.PlayerState.ViceKing(
-        isDemotedToDuke = this.isDemotedToDuke,
+        demotedToDuke = this.demotedToDuke,
         canAbdicateNoTreasuries = this.canAbdicateNoTreasuries
     )
     is IEmbassyKingdomViewModel.PlayerState.InKingdom.King.Union.NoReplacement ->

@@ -87,12 +87,12 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         @Override
         public void onRaidStarted() {
             List<Integer> selectedIds = new ArrayList<>(selectedListIds);
-            TravianController.troopsController().startFarmListRaid(selectedIds, VillageModelHelper.getCurrentVillageId()).executeAsync(null);
+            TravianController.getTroopsController().startFarmListRaid(selectedIds, VillageModelHelper.getCurrentVillageId()).executeAsync(null);
         }
 
         @Override
         public void onEditRequested(Integer listId) {
-            TravianController.farmListController().deleteFarmList(overlayFragment.getTargetId()).executeAsync(null);
+            TravianController.getFarmListController().deleteFarmList(overlayFragment.getTargetId()).executeAsync(null);
             setShowOverlay(false);
         }
 
@@ -249,7 +249,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
     private void loadAttackInfo() {
         List<Integer> selectedIds = new ArrayList<>(selectedListIds);
         // The handle is kept so stopLoading can clean up the pending request.
-        request = TravianController.farmListController().getAttackInfo(VillageModelHelper.getCurrentVillageId(), selectedIds).executeAsync(new SimpleRequestListener<Map<Integer, GetAttackInfoResponse>>() {
+        request = TravianController.getFarmListController().getAttackInfo(VillageModelHelper.getCurrentVillageId(), selectedIds).executeAsync(new SimpleRequestListener<Map<Integer, GetAttackInfoResponse>>() {
             @Override
             public void onResponse(Map<Integer, GetAttackInfoResponse> response) {
                 if (response == null) return;
@@ -348,7 +348,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         public void onLoadFinished(TravianLoaderManager.IModelType type, List list) {
             if (type == TravianLoaderManager.ModelType.PLAYER) {
                 if (list != null && list.size() > 0) {
-                    List players = TravianLoaderManager.filterByClass(list, Player.class);
+                    List players = TravianLoaderManager.filterModels(list, Player.class);
                     Player player = (Player) players.get(0);
                     // Without a Plus account, only the default list may stay selected, so every
                     // other list id is dropped from the selection.
@@ -377,7 +377,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
                 }
             } else if (type.equals(TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL)) {
                 // pass the troops of the current village to the overlay
-                for (Troops troops : (List<Troops>) TravianLoaderManager.filterByClass(list, Troops.class)) {
+                for (Troops troops : (List<Troops>) TravianLoaderManager.filterModels(list, Troops.class)) {
                     if (troops.getVillageId() == VillageModelHelper.getCurrentVillageId()) {
                         overlayFragment.setCurrentTroops(troops);
                         return;
@@ -440,7 +440,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         public void onLoadFinished(TravianLoaderManager.IModelType type, List list) {
             // An empty village result does not start a moving-troops load.
             if (list.size() > 0) {
-                loadMovingTroops(TravianLoaderManager.filterByClass(list, Village.class));
+                loadMovingTroops(TravianLoaderManager.filterModels(list, Village.class));
             }
         }
 
@@ -478,8 +478,8 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         // Nothing is registered once the activity is finishing.
         if (isActivityFinished()) return;
 
-        TravianLoaderManager.getInstance().addVillagesListener(villageLoaderListener);
-        TravianLoaderManager.getInstance().addListener(new TravianLoaderManager.IModelType[]{
+        TravianLoaderManager.getInstance().registerVillageCollectionListener(villageLoaderListener);
+        TravianLoaderManager.getInstance().loadModels(new TravianLoaderManager.IModelType[]{
                                 TravianLoaderManager.ModelType.PLAYER,
                                 TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL}, playerTroopsLoaderListener);
 
@@ -487,7 +487,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         loaderManager.initLoader(farmListLoaderId, null, new LoaderManager.LoaderCallbacks<List<FarmList>>() {
             @Override
             public Loader onCreateLoader(int i, Bundle bundle) {
-                return CacheControllerKt.farmListsLoader(TravianController.cacheController());
+                return CacheControllerKt.farmListsLoader(TravianController.getCacheController());
             }
 
             @Override
@@ -534,8 +534,8 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
     }
 
     private void stopLoading() {
-        TravianLoaderManager.getInstance().removeListener(playerTroopsLoaderListener);
-        TravianLoaderManager.getInstance().removeListener(villageLoaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(playerTroopsLoaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(villageLoaderListener);
 
         LoaderManager loaderManager = LoaderManager.getInstance(FarmListContentFragment.this);
         loaderManager.destroyLoader(farmListLoaderId);

@@ -148,7 +148,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
         @Override
         public void onRaidStarted() {
             // The selection is passed as a new list; the result is not observed.
-            TravianController.troopsController()
+            TravianController.getTroopsController()
                     .sendRaidRequest(
                             farmList.getListId(),
                             new ArrayList<>(selectedVillageIds),
@@ -160,7 +160,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
         @Override
         public void onEditRequested(Integer entryId) {
             // The overlay is hidden only once the removal succeeds.
-            TravianController.farmListController()
+            TravianController.getFarmListController()
                     .removeFarmListEntry(overlayFragment.getTargetId())
                     .executeAsync(new SimpleRequestListener<Unit>() {
                         @Override
@@ -433,7 +433,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
             loaderManager.initLoader(1, null, new LoaderManager.LoaderCallbacks<List<FarmListEntry>>() {
                 @Override
                 public Loader onCreateLoader(int id, Bundle args) {
-                    return CacheControllerKt.farmListEntryLoader(TravianController.cacheController(), farmList.getListId());
+                    return CacheControllerKt.farmListEntryLoader(TravianController.getCacheController(), farmList.getListId());
                 }
 
                 @Override
@@ -486,15 +486,15 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
             return;
         }
 
-        TravianLoaderManager.getInstance().subscribeOwnVillageCollection(villageLoaderListener);
-        TravianLoaderManager.getInstance().subscribeOrDefer(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL}, troopsLoaderListener);
+        TravianLoaderManager.getInstance().registerVillageCollectionListener(villageLoaderListener);
+        TravianLoaderManager.getInstance().loadModels(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL}, troopsLoaderListener);
 
         loaderManager.initLoader(0, null, new LoaderManager.LoaderCallbacks<List<FarmList>>() {
             @Override
             public Loader onCreateLoader(int id, Bundle args) {
                 // Reads farmList's id, so loadFarmList must have stored a list before this loader
                 // is created.
-                return CacheControllerKt.farmListLoader(TravianController.cacheController(), farmList.getListId());
+                return CacheControllerKt.farmListLoader(TravianController.getCacheController(), farmList.getListId());
             }
 
             @Override
@@ -514,8 +514,8 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
     }
 
     private void unregisterLoaders() {
-        TravianLoaderManager.getInstance().unsubscribeAll(villageLoaderListener);
-        TravianLoaderManager.getInstance().unsubscribeAll(troopsLoaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(villageLoaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(troopsLoaderListener);
         loaderManager.destroyLoader(0);
         loaderManager.destroyLoader(1);
     }

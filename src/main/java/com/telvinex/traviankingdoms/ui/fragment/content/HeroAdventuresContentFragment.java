@@ -60,7 +60,7 @@ public class HeroAdventuresContentFragment extends BaseMergeAdapterContentFragme
 		super.onStart();
 		// Hero and quest updates arrive only between onStart and onStop; onStop unsubscribes the
 		// same listener.
-		TravianLoaderManager.getInstance().subscribeOrDefer(new TravianLoaderManager.IModelType[]{
+		TravianLoaderManager.getInstance().loadModels(new TravianLoaderManager.IModelType[]{
 				TravianLoaderManager.ModelType.HERO,
 				TravianLoaderManager.ModelType.QUESTS
 		}, loaderListener);
@@ -69,7 +69,7 @@ public class HeroAdventuresContentFragment extends BaseMergeAdapterContentFragme
 	@Override
 	public void onStop() {
 		super.onStop();
-		TravianLoaderManager.getInstance().unsubscribeAll(loaderListener);
+		TravianLoaderManager.getInstance().unregisterAllModels(loaderListener);
 		// The last activation request is kept only so it can be cleaned up here when the screen
 		// stops.
 		if (adventureRequest != null) {
@@ -82,7 +82,7 @@ public class HeroAdventuresContentFragment extends BaseMergeAdapterContentFragme
 	private void activateAdventure(View button) {
 		// Without a selection that has an id, no request is sent.
 		if ((selectedAdventure != null) && (selectedAdventure.id != null)) {
-			adventureRequest = TravianController.questController().questAction(selectedAdventure.id, "activate", null, null).executeAsync(null);
+			adventureRequest = TravianController.getQuestController().questAction(selectedAdventure.id, "activate", null, null).executeAsync(null);
 		}
 	}
 

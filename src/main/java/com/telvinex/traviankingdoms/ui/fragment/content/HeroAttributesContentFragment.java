@@ -170,7 +170,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
                     // The value-points request reuses the shared request field, so any pending
                     // hero request is dropped.
                     cancelPendingRequest();
-                    request = TravianController.heroController().getValuePoints().executeAsync(new SimpleRequestListener<GetValuePointsResponse>() {
+                    request = TravianController.getHeroController().getValuePoints().executeAsync(new SimpleRequestListener<GetValuePointsResponse>() {
                         @Override
                         public void onResponse(GetValuePointsResponse response) {
                             HeroModelHelper.setValuePoints(response);
@@ -352,7 +352,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
 
         // Sends all four attribute request values and the spinner's current production type in one
         // call. No result listener is attached.
-        request = TravianController.heroController().setAttributes(
+        request = TravianController.getHeroController().setAttributes(
                 attributesAdapter.getRequestValue(HeroAttributesAdapter.Attribute.AttributeType.FIGHT_STRENGTH),
                 attributesAdapter.getRequestValue(HeroAttributesAdapter.Attribute.AttributeType.ATT_BONUS),
                 attributesAdapter.getRequestValue(HeroAttributesAdapter.Attribute.AttributeType.DEF_BONUS),
@@ -601,8 +601,8 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
 
         // Subscriptions are mirrored in onStop, so loader callbacks arrive only while the fragment
         // is started.
-        TravianLoaderManager.getInstance().subscribeOwnVillageCollection(villagesLoaderListener);
-        TravianLoaderManager.getInstance().subscribeOrDefer(new TravianLoaderManager.IModelType[]{
+        TravianLoaderManager.getInstance().registerVillageCollectionListener(villagesLoaderListener);
+        TravianLoaderManager.getInstance().loadModels(new TravianLoaderManager.IModelType[]{
                 TravianLoaderManager.ModelType.PLAYER, TravianLoaderManager.ModelType.HERO,
                 TravianLoaderManager.ModelType.CURRENT_VILLAGE
         }, modelLoaderListener);
@@ -613,8 +613,8 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
         super.onStop();
 
         ((AbstractTravianActivity) getActivity()).getGlobalTick().removeWeakRefOnTickListener(this);
-        TravianLoaderManager.getInstance().unsubscribeAll(villagesLoaderListener);
-        TravianLoaderManager.getInstance().unsubscribeAll(modelLoaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(villagesLoaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(modelLoaderListener);
         // Drops the pending hero request when stopping, so its response does not update a stopped
         // fragment.
         if (null != request) {
@@ -652,7 +652,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
                 // Redistributes the current storage toward the revive costs within storage
                 // capacity, then books an NPC trade for the current village.
                 Resources cost = current.distribute(village.getStorageCapacity(), hero.getReviveCosts(), village.getProduction(), null);
-                PremiumFeatureControllerKt.bookNpcTrade(TravianController.premiumFeatureController(), village.getVillageId(), cost).executeAsync(null);
+                PremiumFeatureControllerKt.bookNpcTrade(TravianController.getPremiumFeatureController(), village.getVillageId(), cost).executeAsync(null);
             }
         }
     };
@@ -663,7 +663,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
 
         // The overlay is closed and any pending hero request is dropped before the revive is sent
         // for the current village.
-        request = TravianController.heroController().reviveHero(village.getVillageId(), false, "").executeAsync(null);
+        request = TravianController.getHeroController().reviveHero(village.getVillageId(), false, "").executeAsync(null);
     }
 
     private void onChangeAppearanceClick(View view) {

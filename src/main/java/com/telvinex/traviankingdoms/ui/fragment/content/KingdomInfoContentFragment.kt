@@ -40,7 +40,6 @@ import com.telvinex.traviankingdoms.connection.util.CoroutineCacheLoaderQueue
 import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCallbacks
 import com.telvinex.traviankingdoms.databinding.FrCoKingdomInfoBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
-import com.telvinex.traviankingdoms.model.base.BaseModel
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.extensions.isKingOrViceKingOrDuke
 import com.telvinex.traviankingdoms.model.gen.Gameworld
@@ -473,7 +472,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         }
 
         binding!!.run {
-            kingdomInfoMemberList.run {
+            kingdomInfoMemberListRecyclerView.run {
                 // The list gets a vertical LinearLayoutManager and the project's own item
                 // animator.
                 layoutManager = LinearLayoutManager(requireContext())
@@ -498,7 +497,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         heroFaceJobs[playerId] = lifecycleScope.launch(Dispatchers.IO) {
             // The face is fetched through the shared loader queue on an IO coroutine, and the
             // result is passed to the view model.
-            viewModel.onHeroFaceLoaded(coroutineCacheLoaderQueue.toHeroFace(playerId))
+            viewModel.onHeroFaceLoaded(coroutineCacheLoaderQueue.loadHeroFace(playerId))
         }
     }
 
@@ -559,7 +558,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             dukesContainer.isVisible = state is IKingdomInfoViewModel.State.ShowingKingdom
             // The invite button needs both the Default state and a current player who is king,
             // vice king or duke.
-            invitePlayerToKingdomButton.isVisible = state is IKingdomInfoViewModel.State.Default && PlayerHelper.getPlayer().isKingOrViceKingOrDuke()
+            invitePlayerToKingdomButton.isVisible = state is IKingdomInfoViewModel.State.Default && PlayerHelper.getPlayer().isKingOrViceKingOrDuke
             descriptionContainer.isVisible = state is IKingdomInfoViewModel.State.ShowingKingdom
             kingdomOptionsButton.isVisible = state is IKingdomInfoViewModel.State.Default
             detailsContainer.isVisible = state is IKingdomInfoViewModel.State.ShowingKingdom
@@ -579,7 +578,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default) {
                 val uiState = state.uiState
                 if (uiState !is IKingdomInfoViewModel.UIState.ShowingAbdicatePopup || uiState.playerState != popup.playerState) {
-                    popup.dismiss(true)
+                    popup.dismissAnimated(true)
                     abdicatePopup = null
                 }
             }
@@ -591,7 +590,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default &&
                 state.uiState !is IKingdomInfoViewModel.UIState.ShowingEditKingdomNamePopup
             ) {
-                it.dismiss(true)
+                it.dismissAnimated(true)
                 editKingdomNamePopup = null
             }
         }
@@ -600,7 +599,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default &&
                 state.uiState !is IKingdomInfoViewModel.UIState.ShowingEditKingdomDescriptionPopup
             ) {
-                it.dismiss(true)
+                it.dismissAnimated(true)
                 editKingdomDescriptionPopup = null
             }
         }
@@ -609,7 +608,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default &&
                 state.uiState !is IKingdomInfoViewModel.UIState.ShowingNoEligiblePlayerPopup
             ) {
-                it.dismiss(true)
+                it.dismissAnimated(true)
                 noEligiblePlayerPopup = null
             }
         }
@@ -619,7 +618,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default &&
                 state.uiState !is IKingdomInfoViewModel.UIState.ShowingDismissKingdomMemberPopup
             ) {
-                it.dismiss(true)
+                it.dismissAnimated(true)
                 dismissKingdomMemberPopup = null
             }
         }
@@ -628,7 +627,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default &&
                 state.uiState !is IKingdomInfoViewModel.UIState.ShowingCancelInvitationPopup
             ) {
-                it.dismiss(true)
+                it.dismissAnimated(true)
                 cancelInvitationPopup = null
             }
         }
@@ -651,16 +650,16 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
         binding!!.run {
             // An empty description falls back to the no-description string.
-            kingdomInfoDescription.text = showingKingdomState.kingdomInfo.description.ifEmpty { getString(R.string.no_kingdom_description) }
-            rankingValue.text = showingKingdomState.kingdom.rank.let {
+            description.text = showingKingdomState.kingdomInfo.description.ifEmpty { getString(R.string.no_kingdom_description) }
+            detailsRankValue.text = showingKingdomState.kingdom.rank.let {
                 // The rank is shown one higher than stored. Example: a stored rank of 0 displays
                 // as "1". A non-integer value displays "-".
                 if (it.isInteger) TravianNumberFormat.Format_1.format(it.asInteger + 1) else "-"
             }
-            votingValue.text = showingKingdomState.kingdom.victoryPoints.let {
+            detailsVictoryPointsValue.text = showingKingdomState.kingdom.victoryPoints.let {
                 if (it.isInteger) TravianNumberFormat.Format_1.format(it.asInteger) else "-"
             }
-            treasuresValue.text = showingKingdomState.kingdom.treasures.let {
+            detailsTreasuresValue.text = showingKingdomState.kingdom.treasures.let {
                 if (it.isInteger) TravianNumberFormat.Format_1.format(it.asInteger) else "-"
             }
             // detailsNumber is shown unformatted, unlike the other values, which use Format_1.
@@ -714,7 +713,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             // Shows only the current member count, without pending members.
             detailsMembersValue.text = TravianNumberFormat.Format_1.format(defaultState.kingdom.members)
             // This field displays the pending member count.
-            detailsAvailableSlotsValue.text = TravianNumberFormat.Format_1.format(defaultState.pendingMembers)
+            detailsPendingInvitationsValue.text = TravianNumberFormat.Format_1.format(defaultState.pendingMembers)
         }
     }
 
@@ -759,7 +758,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
     private fun updateForUIStateShowingAbdicatePopup(uiState: IKingdomInfoViewModel.UIState.ShowingAbdicatePopup) {
         // The abdicate popup is rebuilt on every matching emission, so any existing one is
         // dismissed first to avoid stacking.
-        abdicatePopup?.dismiss(false)
+        abdicatePopup?.dismissAnimated(false)
 
         // fragment is captured so the confirm lambda refers to this fragment's scope and view
         // model explicitly.
@@ -769,12 +768,12 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             requireView(),
             { fragment.lifecycleScope.launch { fragment.viewModel.onAbdicateConfirmed() } }
         )
-        popup.setOnDismissListener {
+        popup.setOnDismissedListener {
             lifecycleScope.launch {
                 viewModel.onDismissAbdicatePopup()
             }
         }
-        popup.show()
+        popup.showWithAnimation()
         abdicatePopup = popup
     }
 
@@ -789,12 +788,12 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 requireView(),
                 { newKingdomName -> fragment.lifecycleScope.launch { fragment.viewModel.onSaveEditKingdomName(newKingdomName) } }
             )
-            popup.setOnDismissListener {
+            popup.setOnDismissedListener {
                 lifecycleScope.launch {
                     viewModel.onDismissEditKingdomNamePopup()
                 }
             }
-            popup.show()
+            popup.showWithAnimation()
             editKingdomNamePopup = popup
         } else {
             // The non-null branch guarantees the popup exists at this point.
@@ -813,12 +812,12 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 requireView(),
                 { newDescription -> fragment.lifecycleScope.launch { fragment.viewModel.onSaveEditKingdomDescription(newDescription) } }
             )
-            popup.setOnDismissListener {
+            popup.setOnDismissedListener {
                 lifecycleScope.launch {
                     viewModel.onDismissEditKingdomDescriptionPopup()
                 }
             }
-            popup.show()
+            popup.showWithAnimation()
             editKingdomDescriptionPopup = popup
         } else {
             editKingdomDescriptionPopup!!.setErrors(uiState.errors)
@@ -827,7 +826,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
     private fun updateForUIStateShowingNoEligiblePlayerPopup(uiState: IKingdomInfoViewModel.UIState.ShowingNoEligiblePlayerPopup) {
         // Any previous instance is dismissed before a new one is built from the current uiState.
-        noEligiblePlayerPopup?.dismiss(false)
+        noEligiblePlayerPopup?.dismissAnimated(false)
 
         val fragment = this
         val context = requireContext()
@@ -840,19 +839,19 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             requireView(),
             { fragment.lifecycleScope.launch { fragment.viewModel.onDismissNoEligiblePlayer() } }
         )
-        popup.setOnDismissListener {
+        popup.setOnDismissedListener {
             lifecycleScope.launch {
                 viewModel.onDismissNoEligiblePlayer()
             }
         }
-        popup.show()
+        popup.showWithAnimation()
         noEligiblePlayerPopup = popup
     }
 
     private fun updateForUIStateShowingDismissDukePopup() {
         // The duke popup reuses dismissKingdomMemberPopup, so it replaces any governor popup that
         // is open.
-        dismissKingdomMemberPopup?.dismiss(false)
+        dismissKingdomMemberPopup?.dismissAnimated(false)
 
         val fragment = this
         val popup = DismissKingdomMemberPopup(
@@ -863,18 +862,18 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             { fragment.lifecycleScope.launch { fragment.viewModel.onDismissDukeConfirmed() } },
             { fragment.lifecycleScope.launch { fragment.viewModel.onDismissDukeCancelled() } }
         )
-        popup.setOnDismissListener {
+        popup.setOnDismissedListener {
             lifecycleScope.launch {
                 viewModel.onDismissDukePopupDismissed()
             }
         }
-        popup.show()
+        popup.showWithAnimation()
         dismissKingdomMemberPopup = popup
     }
 
     private fun updateForUIStateShowingDismissGovernorPopup(uiState: IKingdomInfoViewModel.UIState.ShowingDismissGovernorPopup) {
         // Replaces whatever dismissal popup is open, whether for a duke or a governor.
-        dismissKingdomMemberPopup?.dismiss(false)
+        dismissKingdomMemberPopup?.dismissAnimated(false)
 
         val fragment = this
         val popup = DismissKingdomMemberPopup(
@@ -885,18 +884,18 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             { fragment.lifecycleScope.launch { fragment.viewModel.onDismissGovernorConfirmed() } },
             { fragment.lifecycleScope.launch { fragment.viewModel.onDismissGovernorCancelled() } }
         )
-        popup.setOnDismissListener {
+        popup.setOnDismissedListener {
             lifecycleScope.launch {
                 viewModel.onDismissGovernorPopupDismissed()
             }
         }
-        popup.show()
+        popup.showWithAnimation()
         dismissKingdomMemberPopup = popup
     }
 
     private fun updateForUIStateShowingCancelInvitationPopup() {
         // The cancel-invitation popup is rebuilt on each matching emission, replacing the old one.
-        cancelInvitationPopup?.dismiss(false)
+        cancelInvitationPopup?.dismissAnimated(false)
 
         val fragment = this
         val popup = CancelPendingInvitationPopup(
@@ -904,10 +903,10 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             { fragment.lifecycleScope.launch { fragment.viewModel.onCancelInvitationConfirmed() } },
             { fragment.lifecycleScope.launch { fragment.viewModel.onCancelInvitationCancelled() } },
         )
-        popup.setOnDismissListener {
+        popup.setOnDismissedListener {
             lifecycleScope.launch { viewModel.onCancelInvitationPopupDismissed() }
         }
-        popup.show()
+        popup.showWithAnimation()
         cancelInvitationPopup = popup
     }
 
@@ -971,7 +970,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                     if (viceKingSlot is IKingdomInfoViewModel.SlotState.Member) R.style.KingdomInfoSlotPlayerName else R.style.KingdomInfoSlotText
                 )
                 kingsViceKingHero.setMemberState(
-                    viceKingSlot.toMemberState {
+                    viceKingSlot.createMemberState {
                         lifecycleScope.launch {
                             viewModel.onKingsViceKingHeroClick()
                         }
@@ -1038,7 +1037,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (slotState is IKingdomInfoViewModel.SlotState.Member) R.style.KingdomInfoSlotPlayerName else R.style.KingdomInfoSlotText
         )
 
-        dukeHero.setMemberState(slotState.toMemberState {
+        dukeHero.setMemberState(slotState.createMemberState {
             lifecycleScope.launch {
                 viewModel.onDukeHeroClick(dukeSlot)
             }

@@ -16,10 +16,10 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IKingdomI
 
 /**
  * The when is exhaustive over the slot states: each case that has a heroFace copies it, and the
- * listener is passed on unchanged even when it is null.
+ * listener is passed on unchanged.
  */
-private fun IKingdomInfoViewModel.SlotState.createMemberState(
-    onClickListener: View.OnClickListener?
+internal fun IKingdomInfoViewModel.SlotState.createMemberState(
+    onClickListener: View.OnClickListener
 ): KingdomMemberView.MemberState = when (this) {
     // Empty and NoEligibleMember map to fixed states that carry no face and no listener.
     IKingdomInfoViewModel.SlotState.Empty -> KingdomMemberView.MemberState.Empty
