@@ -56,7 +56,7 @@ class EmbassyOasesInReachContentFragment : BaseContentFragment() {
     private lateinit var viewModel: IEmbassyOasesInReachViewModel
     private lateinit var adapter: OasesInReachAdapter
 
-    private var request: BaseRequest? = null
+    private var request: BaseRequest<*>? = null
 
     /**
      * The lookup and the onLoadedKingdomName call both run on Dispatchers.IO, and the calling
@@ -108,7 +108,7 @@ class EmbassyOasesInReachContentFragment : BaseContentFragment() {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             recyclerView.adapter = adapter
             recyclerView.itemAnimator = DefaultItemAnimator()
-            recyclerView.addItemDecoration(recyclerView.context.getListDividerDecoration())
+            recyclerView.addItemDecoration(getListDividerDecoration(recyclerView.context))
         }
     }
 

@@ -17,17 +17,17 @@ fun CcFireworksVillageBinding.bindFireworksVillage(village: IFireFireworksViewMo
     fireworksVillageFireworksButton.visibility = when {
         // INVISIBLE rather than GONE keeps the buttons' space, so the layout does not shift while
         // loading.
-        village.isLoadingIndicatorShown -> View.INVISIBLE
+        village.showLoadingIndicator -> View.INVISIBLE
         else -> View.VISIBLE
     }
     fireworksVillageSuperFireworksButton.visibility = when {
-        village.isLoadingIndicatorShown -> View.INVISIBLE
+        village.showLoadingIndicator -> View.INVISIBLE
         else -> View.VISIBLE
     }
 
     // Show or hide the loading indicator
     loadingProgressBar.visibility = when {
-        village.isLoadingIndicatorShown -> View.VISIBLE
+        village.showLoadingIndicator -> View.VISIBLE
         else -> View.GONE
     }
 
@@ -43,8 +43,8 @@ fun CcFireworksVillageBinding.bindFireworksVillage(village: IFireFireworksViewMo
         total.toFloat().div(village.max)
     )
     fireworksVillageAmount.text = Loca.getString(
-        id = R.string.fire_fireworks_progress,
-        variables = arrayOf(
+        resourceId = R.string.fire_fireworks_progress,
+        formatArgs = *arrayOf(
             "amount", total,
             "max", village.max
         )

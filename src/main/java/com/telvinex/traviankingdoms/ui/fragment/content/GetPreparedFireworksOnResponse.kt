@@ -5,14 +5,14 @@ import com.telvinex.traviankingdoms.model.responses.village.GetPreparedFireworks
 
 internal fun FireFireworksContentFragment.onGetPreparedFireworksResponse(
     villageId: Int?,
-    response: List<GetPreparedFireworksResponse>?
+    response: List<GetPreparedFireworksResponse>
 ) {
     // The same response is converted in both branches. A village id means send the fireworks
     // there; no id means only hide them.
     villageId?.let {
         viewModel.sendFireworksToVillage(
             preparedFireworks = PreparedFireworks.fromPreparedFireworksResponse(response),
-            toVillageId = it
+            villageId = it
         )
     } ?: run {
         viewModel.hidePreparedFireworks(

@@ -56,7 +56,7 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
      * Returns a new BuyAuctionItemOverlayFragment on every call, so this tab opens the buy overlay
      * for an auction item.
      */
-    override fun getOverlayFragment3(): AuctionItemOverlayFragment {
+    override val overlayFragment3: AuctionItemOverlayFragment<*, *, *> get() {
         return BuyAuctionItemOverlayFragment()
     }
 
@@ -77,7 +77,7 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
         loaderManager = LoaderManager.getInstance(this)
     }
 
-    override fun startCollectingViewModelFlows() {
+    override fun onViewModelReady() {
         var scope = lifecycleScope
         // Each flow is collected in its own coroutine, so while loadRunningAuctionsAmount is
         // suspended waiting for a response, page requests are still handled.
@@ -152,7 +152,7 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
     private suspend fun loadRunningAuctionsAmount(amount: IHeroBuyViewModel.LoadRunningAuctionsAmount) {
         // execute() blocks until the response arrives. It runs inside withContext, and the code
         // below continues in the collecting coroutine once it returns.
-        val result = withContext(Dispatchers.b()) {
+        val result = withContext(Dispatchers.IO) {
             TravianController.getAuctionsController().getRunningAuctionAmount(amount.filterOption, amount.playerId).execute()
         }
         when (result) {
@@ -160,7 +160,7 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
             RequestResult.GlobalError,
             is RequestResult.Error -> {}
             is RequestResult.Success -> {
-                viewModel.updateRunningAuctionsAmount(result.data)
+                viewModel.updateRunningAuctionsAmount(result.response)
             }
         }
     }

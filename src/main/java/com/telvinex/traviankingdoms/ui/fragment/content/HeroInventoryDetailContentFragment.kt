@@ -39,7 +39,7 @@ class HeroInventoryDetailContentFragment : BaseContentFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FrCaDetailHeroInventoryBinding.inflate(inflater, container, false)
         rootLayout = binding.root
-        childContainer = binding.childContainer
+        childContainer = binding.childFragmentContainer
         return binding.root
     }
 

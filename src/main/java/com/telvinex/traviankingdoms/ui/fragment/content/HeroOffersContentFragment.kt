@@ -58,7 +58,7 @@ class HeroOffersContentFragment :  BaseContentFragment(), HeroItemAdapter.HeroIt
      * it.
      */
     private var adapter: HeroItemAdapter? = null
-    private var sellRequest: BaseRequest? = null
+    private var sellRequest: BaseRequest<*>? = null
     private lateinit var overlay: SellHeroItemOverlayFragment
     /**
      * Becomes true once the GridLayoutManager has been installed, so later layout passes do not
@@ -95,7 +95,7 @@ class HeroOffersContentFragment :  BaseContentFragment(), HeroItemAdapter.HeroIt
 
         // Overlay
         overlay = SellHeroItemOverlayFragment().apply {
-            state = SellHeroItemOverlayFragment.State.SELL
+            setState(SellHeroItemOverlayFragment.State.SELL)
             setActionClickListener(sellClickListener)
         }
         setOverlayFragment(overlay)
@@ -167,7 +167,7 @@ class HeroOffersContentFragment :  BaseContentFragment(), HeroItemAdapter.HeroIt
     private fun onSellClick(v: View) {
         // Items that are not stackable always sell one unit; for stackable items, the overlay
         // slider gives the quantity.
-        val amount = if (overlay.heroItem.stackable) overlay.sliderValue else 1
+        val amount = if (overlay.heroItem.stackable) overlay.getSliderValue() else 1
         sellRequest = TravianController.getAuctionsController().sellItem(overlay.heroItem.id, amount).executeAsync(object : SimpleRequestListener<UnitOrNull>() {
             override fun onResponse(response: UnitOrNull) {
                 // Reset selection
