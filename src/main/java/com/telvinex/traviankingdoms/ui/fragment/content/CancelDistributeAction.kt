@@ -8,6 +8,6 @@ class CancelDistributeAction(
     private val checkboxTicked: Boolean
 ) {
     suspend operator fun invoke() {
-        fragment.viewModel.cancelDistribute(checkboxTicked)
+        fragment.viewModel.onFireworksDistributionCancelled(checkboxTicked)
     }
 }

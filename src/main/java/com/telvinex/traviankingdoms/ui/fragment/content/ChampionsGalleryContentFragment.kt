@@ -94,7 +94,7 @@ class ChampionsGalleryContentFragment : Hilt_ChampionsGalleryContentFragment() {
     }
 
     private fun assignChampion(championToAssign: Champion.Type? = null) {
-        val cardFragment = getCardFragment()
+        val cardFragment = cardFragment
         // Both must hold: this gallery is shown as the detail and the card already holds slots
         // content, so removing the detail is enough.
         if (cardFragment.getDetailFragment() == this
@@ -112,7 +112,7 @@ class ChampionsGalleryContentFragment : Hilt_ChampionsGalleryContentFragment() {
         // Uses the activity's scope, so the work is not bound to this fragment's lifecycle while
         // the card closes and the village changes.
         playgroundActivity.lifecycleScope.launch {
-            getCardFragment().closeCard()
+            cardFragment.closeCard()
             playgroundActivity.selectVillage(villageId) {
                 // The captured activity is passed explicitly; the default parameter would read
                 // this fragment's activity at call time.
@@ -157,7 +157,7 @@ class ChampionsGalleryContentFragment : Hilt_ChampionsGalleryContentFragment() {
     }
 
     private fun showUpgradeChampionDetail(type: Champion.Type) {
-        val cardFragment = getCardFragment()
+        val cardFragment = cardFragment
         // If this gallery is itself the detail, it is removed before the upgrade detail is shown.
         if (cardFragment.getDetailFragment() == this) {
             cardFragment.removeDetailFragment()
@@ -169,8 +169,8 @@ class ChampionsGalleryContentFragment : Hilt_ChampionsGalleryContentFragment() {
     }
 
     private fun removeDetailIfShown() {
-        if (getCardFragment().getDetailFragment() == this) {
-            getCardFragment().removeDetailFragment()
+        if (cardFragment.getDetailFragment() == this) {
+            cardFragment.removeDetailFragment()
         }
     }
 }

@@ -85,7 +85,7 @@ class ChampionsSlotsContentFragment : Hilt_ChampionsSlotsContentFragment() {
             // The callback receives the chosen slot object, and only its slot is passed to the
             // gallery under EXTRA_VILLAGE_SLOT.
             this.assignChampionToSlot = {
-                getCardFragment().showDetailFragment(
+                cardFragment.showDetailFragment(
                     Bundle().apply { putSerializable("EXTRA_VILLAGE_SLOT", it.slot) }.let {
                         ChampionsGalleryContentFragment().apply { arguments = it }
                     }, Loca.getString(R.string.ui_champions_assign_champion)
@@ -105,8 +105,8 @@ class ChampionsSlotsContentFragment : Hilt_ChampionsSlotsContentFragment() {
                     confirmCallback = {
                         lifecycleScope.launch(Dispatchers.IO) {
                             TravianController.getChampionController().unassign(
-                                it.villageId,
-                                it.championId
+                                it.villageId.villageId,
+                                it.villageSlot
                             ).execute()
                         }
                         popup?.dismissAnimated(true)
@@ -142,7 +142,7 @@ class ChampionsSlotsContentFragment : Hilt_ChampionsSlotsContentFragment() {
                     })
             }
             this.onUpgradeChampionClicked = {
-                getCardFragment().showDetailFragment(
+                cardFragment.showDetailFragment(
                     UpgradeChampionContentFragment.newChampionInstance(
                         it
                     ), Loca.getString(R.string.ui_model_champion_title)

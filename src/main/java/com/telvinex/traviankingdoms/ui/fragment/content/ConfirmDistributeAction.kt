@@ -8,6 +8,6 @@ class ConfirmDistributeAction(
     private val checkboxTicked: Boolean
 ) {
     suspend operator fun invoke() {
-        fragment.viewModel.confirmDistribute(checkboxTicked)
+        fragment.viewModel.onFireworksDistributionConfirmed(checkboxTicked)
     }
 }

@@ -177,7 +177,7 @@ open class ConstructBuildingContentFragment
 
     private fun callBuild() {
         BuildingModelHelper.buildBuilding(currentSelectedBuilding, villageId, locationId)
-        getCardFragment().closeCard()
+        cardFragment.closeCard()
     }
 
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, l: Long) {

@@ -4,10 +4,10 @@ import com.telvinex.traviankingdoms.model.responses.custom.PreparedFireworks
 import com.telvinex.traviankingdoms.model.responses.hero.DistributeFireworksResponse
 
 /**
- * The response may be null and is passed on unchecked, so the converter must accept null.
+ * The response is passed on unchecked to the converter.
  */
-internal fun FireFireworksContentFragment.onDistributeFireworksResponse(response: List<DistributeFireworksResponse>?) {
-    viewModel.showPreparedFireworks(
+internal fun FireFireworksContentFragment.onDistributeFireworksResponse(response: List<DistributeFireworksResponse>) {
+    viewModel.onFireworksDistributed(
         PreparedFireworks.fromDistributeFireworksResponse(
             response
         )

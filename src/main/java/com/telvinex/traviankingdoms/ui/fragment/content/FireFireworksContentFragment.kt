@@ -164,7 +164,7 @@ class FireFireworksContentFragment :
      */
     private val tickListener = GlobalTick.OnTickListener{
         lifecycleScope.launch {
-            viewModel.onTick()
+            viewModel.onGlobalTick()
         }
     }
 
@@ -179,7 +179,7 @@ class FireFireworksContentFragment :
                 TravianLoaderManager.ModelType.SETTINGS -> {
                     if (data?.isNotEmpty() == true) {
                         val settings = data.first() as Settings
-                        viewModel.updateSettings(settings)
+                        viewModel.applySettings(settings)
                     }
                 }
                 TravianLoaderManager.ModelType.HERO_ITEMS -> {
@@ -239,13 +239,13 @@ class FireFireworksContentFragment :
             object : DistributeFireworksConfirmationPopup.Listener {
                 override fun onOkClicked(checkboxTicked: Boolean) {
                     lifecycleScope.launch {
-                        viewModel.onDistributeConfirmed(checkboxTicked)
+                        viewModel.onFireworksDistributionConfirmed(checkboxTicked)
                     }
                 }
 
                 override fun onCancelClicked(checkboxTicked: Boolean) {
                     lifecycleScope.launch {
-                        viewModel.onDistributeCancelled(checkboxTicked)
+                        viewModel.onFireworksDistributionCancelled(checkboxTicked)
                     }
                 }
             }
@@ -335,20 +335,20 @@ class FireFireworksContentFragment :
 
         lifecycleScope.launch {
             this@FireFireworksContentFragment.collectWhileStarted(viewModel.distributeFireworksEvents) { itemType ->
-                distributeFireworks(itemType)
+                distributeFireworks(itemType.itemType)
             }
         }
 
         // The village id may be null, and loadPreparedFireworks reports failures only when it is
         // not.
         lifecycleScope.launch {
-            this@FireFireworksContentFragment.collectWhileStarted(viewModel.preparedFireworksEvents) { villageId ->
-                loadPreparedFireworks(villageId)
+            this@FireFireworksContentFragment.collectWhileStarted(viewModel.preparedFireworksRequests) { villageId ->
+                loadPreparedFireworks(villageId.villageId)
             }
         }
 
         lifecycleScope.launch {
-            this@FireFireworksContentFragment.collectWhileStarted(viewModel.changeSettingsEvents) { setting ->
+            this@FireFireworksContentFragment.collectWhileStarted(viewModel.settingsChangeEvents) { setting ->
                 changeSettings(setting)
             }
         }
@@ -406,12 +406,12 @@ class FireFireworksContentFragment :
             // through onFireworksClick.
             amountTooltip.setOnClickListener {
                 lifecycleScope.launch {
-                    viewModel.onFireworksClicked(0, IFireFireworksViewModel.FireworksType.FIREWORKS)
+                    viewModel.requestFireworks(0, IFireFireworksViewModel.FireworksType.FIREWORKS)
                 }
             }
             superAmountTooltip.setOnClickListener {
                 lifecycleScope.launch {
-                    viewModel.onFireworksClicked(0, IFireFireworksViewModel.FireworksType.SUPER_FIREWORKS)
+                    viewModel.requestFireworks(0, IFireFireworksViewModel.FireworksType.SUPER_FIREWORKS)
                 }
             }
             groupReputation.visibility = View.GONE
@@ -426,13 +426,13 @@ class FireFireworksContentFragment :
         val result = TravianController.getHeroController().useItem(data.fireworksItemId, data.fireworksAmount, data.villageId).execute()
         when (result) {
             is RequestResult.Error -> {
-                viewModel.onFireworksAdded(data.villageId, false)
+                viewModel.reportFireworksResult(data.villageId, false)
             }
             RequestResult.GlobalError -> {
                 // global errors are handled centrally
             }
             is RequestResult.Success -> {
-                viewModel.onFireworksAdded(data.villageId, true)
+                viewModel.reportFireworksResult(data.villageId, true)
             }
         }
     }
@@ -452,7 +452,7 @@ class FireFireworksContentFragment :
             TravianController.getVillageController().getPreparedFireworks().executeAsync(object : SimpleRequestListener<List<GetPreparedFireworksResponse>>() {
                 override fun onResponse(response: List<GetPreparedFireworksResponse>) {
                     lifecycleScope.launch {
-                        viewModel.onPreparedFireworksLoaded(response, villageId)
+                        onGetPreparedFireworksResponse(villageId, response)
                     }
                 }
 
@@ -460,7 +460,7 @@ class FireFireworksContentFragment :
                     if (villageId != null)
                     {
                         lifecycleScope.launch {
-                            viewModel.onPreparedFireworksFailed(villageId)
+                            onGetPreparedFireworksError(villageId)
                         }
                     }
                 }
@@ -469,7 +469,7 @@ class FireFireworksContentFragment :
                     if (villageId != null)
                     {
                         lifecycleScope.launch {
-                            viewModel.onPreparedFireworksFailed(villageId)
+                            onGetPreparedFireworksGlobalError(villageId)
                         }
                     }
                 }
@@ -506,19 +506,19 @@ class FireFireworksContentFragment :
         TravianController.getHeroController().distributeFireworks(itemType).executeAsync(object : SimpleRequestListener<List<DistributeFireworksResponse>>() {
             override fun onResponse(response: List<DistributeFireworksResponse>) {
                 lifecycleScope.launch {
-                    viewModel.onFireworksDistributed(response)
+                    onDistributeFireworksResponse(response)
                 }
             }
 
             override fun onErrorResponse(errors: List<ResponseError>) {
                 lifecycleScope.launch {
-                    viewModel.onDistributeFireworksFailed()
+                    onDistributeFireworksError()
                 }
             }
 
             override fun onGlobalErrorResponse() {
                 lifecycleScope.launch {
-                    viewModel.onDistributeFireworksFailed()
+                    onDistributeFireworksGlobalError()
                 }
             }
         })
@@ -578,7 +578,7 @@ class FireFireworksContentFragment :
         TravianController.getVillageController().getPreparedFireworks().executeAsync(object : SimpleRequestListener<List<GetPreparedFireworksResponse>>() {
             override fun onResponse(response: List<GetPreparedFireworksResponse>) {
                 lifecycleScope.launch {
-                    viewModel.onPreparedFireworksLoaded(response, null)
+                    onGetPreparedFireworksResponse(null, response)
                 }
             }
 
@@ -622,6 +622,6 @@ class FireFireworksContentFragment :
      */
     override fun onFireworksClick(fireworksType: IFireFireworksViewModel.FireworksType, villageId: Int)
     {
-        viewModel.onFireworksClicked(villageId, fireworksType)
+        viewModel.requestFireworks(villageId, fireworksType)
     }
 }

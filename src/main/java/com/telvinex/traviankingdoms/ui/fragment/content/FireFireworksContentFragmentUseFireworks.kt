@@ -7,5 +7,5 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IFireFire
  */
 internal suspend fun FireFireworksContentFragment.useFireworks() {
     // Passes the regular type; useSuperFireworks differs only in this argument.
-    viewModel.canUseFireworks(IFireFireworksViewModel.FireworksType.FIREWORKS)
+    viewModel.onDistributeFireworksButtonClicked(IFireFireworksViewModel.FireworksType.FIREWORKS)
 }

@@ -7,5 +7,5 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IFireFire
  */
 internal suspend fun FireFireworksContentFragment.useSuperFireworks() {
     // Passes the super type; useFireworks differs only in this argument.
-    viewModel.canUseFireworks(IFireFireworksViewModel.FireworksType.SUPER_FIREWORKS)
+    viewModel.onDistributeFireworksButtonClicked(IFireFireworksViewModel.FireworksType.SUPER_FIREWORKS)
 }

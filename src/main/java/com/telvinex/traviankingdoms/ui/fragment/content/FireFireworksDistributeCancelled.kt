@@ -5,5 +5,5 @@ package com.telvinex.traviankingdoms.ui.fragment.content
  */
 internal suspend fun FireFireworksContentFragment.onDistributeCancelled(checkboxTicked: Boolean) {
     // Cancelling still hands on the checkbox state, just as confirming does.
-    viewModel.saveDoNotShowAgain(checkboxTicked)
+    viewModel.onFireworksDistributionCancelled(checkboxTicked)
 }

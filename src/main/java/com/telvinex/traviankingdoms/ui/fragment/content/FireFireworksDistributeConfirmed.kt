@@ -5,5 +5,5 @@ package com.telvinex.traviankingdoms.ui.fragment.content
  */
 internal suspend fun FireFireworksContentFragment.onDistributeConfirmed(checkboxTicked: Boolean) {
     // The checkbox state travels with the confirmation in a single call.
-    viewModel.confirmFireworksWarning(checkboxTicked)
+    viewModel.onFireworksDistributionConfirmed(checkboxTicked)
 }

@@ -1,8 +1,8 @@
 package com.telvinex.traviankingdoms.ui.fragment.content
 
 /**
- * Even when fetching fails, the requested village is still selected; villageId may be null.
+ * Even when fetching fails, the requested village is still selected.
  */
-internal fun FireFireworksContentFragment.onGetPreparedFireworksError(villageId: Int?) {
+internal fun FireFireworksContentFragment.onGetPreparedFireworksError(villageId: Int) {
     viewModel.selectVillage(villageId)
 }

@@ -3,6 +3,6 @@ package com.telvinex.traviankingdoms.ui.fragment.content
 /**
  * Same outcome as a request error: the requested village still gets selected.
  */
-internal fun FireFireworksContentFragment.onGetPreparedFireworksGlobalError(villageId: Int?) {
+internal fun FireFireworksContentFragment.onGetPreparedFireworksGlobalError(villageId: Int) {
     viewModel.selectVillage(villageId)
 }

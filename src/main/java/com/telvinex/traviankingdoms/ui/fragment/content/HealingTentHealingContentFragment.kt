@@ -260,7 +260,7 @@ class HealingTentHealingContentFragment :
 
     private fun hideOverlay() {
         // Hides the overlay and closes both popups.
-        getCardFragment().setShowOverlay(false)
+        cardFragment.setShowOverlay(false)
         dismissPopups(true)
     }
 

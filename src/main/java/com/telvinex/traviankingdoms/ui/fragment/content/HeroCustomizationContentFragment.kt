@@ -55,7 +55,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                     // Only the first model is used. Any further entries are ignored.
                     if (!data.isNullOrEmpty()) {
                         lifecycleScope.launch {
-                            viewModel.saveFace(data[0] as HeroFace)
+                            viewModel.setHeroFace(data[0] as HeroFace)
                         }
                     }
                 }
@@ -63,7 +63,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                 ModelType.PRIVILEGES -> {
                     if (!data.isNullOrEmpty()) {
                         lifecycleScope.launch {
-                            viewModel.loadPrivileges(data[0] as Privileges)
+                            viewModel.setPrivileges(data[0] as Privileges)
                         }
                     }
                 }
@@ -72,7 +72,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                     // Unlike the two branches above, this has no empty check, so null or empty
                     // data still reaches filterModels and the view model.
                     lifecycleScope.launch {
-                        viewModel.saveHeroItems(
+                        viewModel.setHeroItems(
                             TravianLoaderManager.filterModels(
                                 data,
                                 HeroItem::class.java
@@ -148,7 +148,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
             is RequestResult.Success -> {
                 // A successful save removes the detail fragment. A failed save leaves the screen
                 // open.
-                getCardFragment().removeDetailFragment()
+                cardFragment.removeDetailFragment()
             }
         }
     }
@@ -181,7 +181,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
             }
             this.onPurchasableOptionClicked = { attribute, option, purchasable ->
                 lifecycleScope.launch {
-                    viewModel.purchaseOption(attribute, option, purchasable)
+                    viewModel.showPurchasePopup(attribute, option, purchasable)
                 }
             }
         }
@@ -224,16 +224,16 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
     }
 
     private val paymentPopupListener = object : PaymentPopup.Listener {
-        // On confirm the customizations are reloaded. On dismiss only the face is reloaded.
+        // On confirm the purchase is confirmed. On dismiss the popup is dismissed.
         override fun onConfirm() {
             lifecycleScope.launch {
-                viewModel.loadCustomizations()
+                viewModel.confirmPurchase()
             }
         }
 
         override fun onDismiss() {
             lifecycleScope.launch {
-                viewModel.loadFace()
+                viewModel.dismissPopup()
             }
         }
     }
@@ -250,13 +250,13 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                 }
             }
             launch {
-                // Events from popupEvents are handled as face saves.
-                collectWhileStarted(viewModel.popupEvents) {
+                // Events from saveFaceEvents are handled as face saves.
+                collectWhileStarted(viewModel.saveFaceEvents) {
                     saveHeroFace(it)
                 }
             }
             launch {
-                collectWhileStarted(viewModel.customizationEvents) {
+                collectWhileStarted(viewModel.purchaseEvents) {
                     purchaseOption(it)
                 }
             }

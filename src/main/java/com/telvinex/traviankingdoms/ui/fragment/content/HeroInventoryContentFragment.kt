@@ -279,7 +279,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
         if (type == HeroItemType.TABLET_CLAY.type || type == HeroItemType.TABLET_WOOD.type || type == HeroItemType.TABLET_STONE.type) {
             val type = HeroItemType.fromValue(item.itemType)
             val content = UpgradeChampionContentFragment.newTabletInstance(type)
-            getCardFragment().showDetailFragment(
+            cardFragment.showDetailFragment(
                 content,
                 Loca.getString(R.string.hero_tablets_title)
             )
@@ -290,7 +290,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
             val content = HeroInventoryDetailContentFragment()
             content.setArguments(bundle)
 
-            getCardFragment().showDetailFragment(
+            cardFragment.showDetailFragment(
                 content,
                 Loca.getHeroItemName(item.itemType)
             )

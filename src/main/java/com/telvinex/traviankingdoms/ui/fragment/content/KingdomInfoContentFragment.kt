@@ -641,7 +641,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
     private fun handleShowingKingdomState(showingKingdomState: IKingdomInfoViewModel.State.ShowingKingdom) {
         // setHeaderText2 returns Unit, so the elvis branch runs only when no override is set.
-        cardFragmentOverride?.setHeaderText2(showingKingdomState.title) ?: getCardFragment().setHeaderText(showingKingdomState.title)
+        cardFragmentOverride?.setHeaderText2(showingKingdomState.title) ?: cardFragment.setHeaderText(showingKingdomState.title)
 
         // Slots and governors are redrawn in full on every emission.
         updateKings(showingKingdomState.kingdomInfo.slotStates)
@@ -1115,7 +1115,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             putSerializable("kingdom", event.kingdom)
         }
         // The detail title depends on whether the event comes from a duke.
-        getCardFragment().showDetailFragment(fragment, getString(if (event.isDuke) 2131954525 else R.string.kingdom_union_table_header_promote))
+        cardFragment.showDetailFragment(fragment, getString(if (event.isDuke) 2131954525 else R.string.kingdom_union_table_header_promote))
     }
 
     private fun showPromoteDuke(promotedDuke: IKingdomInfoViewModel.PromoteDuke) {
@@ -1128,7 +1128,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             }
         }
 
-        getCardFragment().showDetailFragment(fragment, getString(R.string.kingdom_duke_action_promote))
+        cardFragment.showDetailFragment(fragment, getString(R.string.kingdom_duke_action_promote))
     }
 
     private fun showViceKingPromotion(promotedPlayer: IKingdomInfoViewModel.PromotedPlayer?) {
@@ -1139,7 +1139,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 putSerializable("promotedPlayer", it)
             }
         }
-        getCardFragment().showDetailFragment(fragment, getString(R.string.kingdom_vice_king_nomination_action_promote))
+        cardFragment.showDetailFragment(fragment, getString(R.string.kingdom_vice_king_nomination_action_promote))
     }
 
     internal fun cancelInvitation(invitationId: Int) {
