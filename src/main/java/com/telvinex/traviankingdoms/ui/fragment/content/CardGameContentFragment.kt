@@ -36,6 +36,8 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.CardgameRolls
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
+import com.telvinex.traviankingdoms.model.responses.CardGameResultResponse
+import com.telvinex.traviankingdoms.model.responses.extensions.asCardGameResultResponse
 import com.telvinex.traviankingdoms.model.responses.player.GetCardgameResultResponse
 import com.telvinex.traviankingdoms.model.responses.premiumfeature.BookFeatureResponse
 import com.telvinex.traviankingdoms.rating.AppRatingManager
@@ -83,7 +85,7 @@ class CardGameContentFragment : BaseContentFragment() {
             if (dataModelType == TravianLoaderManager.ModelType.CARD_GAME_ROLLS && !items.isNullOrEmpty()) {
                 val rolls = items.first() as CardgameRolls
                 lifecycleScope.launch {
-                    viewModel.insertRollsInfo(listOf(rolls))
+                    viewModel.onRollsReceived(rolls)
                 }
             }
         }
@@ -104,7 +106,7 @@ class CardGameContentFragment : BaseContentFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.selectCard(card)
+            viewModel.showCardDetail(card)
         }
     }
 
@@ -123,7 +125,7 @@ class CardGameContentFragment : BaseContentFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.inspectCard(card)
+            viewModel.selectCard(card)
         }
 
         true
@@ -167,16 +169,16 @@ class CardGameContentFragment : BaseContentFragment() {
             it.setOnClickListener(cardViewOnClickListener)
             it.setOnLongClickListener(cardViewOnLongClickListener)
         }
-        binding.infoButton.setOnClickListener { viewModel.backendRolls() }
-        bottomButton.setOnClickListener { viewModel.frontendRolls() }
+        binding.infoButton.setOnClickListener { viewModel.onBackPressed() }
+        bottomButton.setOnClickListener { viewModel.resetRound() }
         binding.closeButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.showFirstAction()
+                viewModel.collectRewards()
             }
         }
         binding.fourOfFiveSelectButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.showSecondAction()
+                viewModel.loadInitialCards()
             }
         }
         topBar.setProgressCountdownListener(object: CountdownTextView.OnCountdownListener{
@@ -190,7 +192,7 @@ class CardGameContentFragment : BaseContentFragment() {
         })
         binding.infoOverlay.setOnCloseClickListener {
             lifecycleScope.launch {
-                viewModel.closeOverlay()
+                viewModel.collectRewards()
             }
         }
     }
@@ -209,34 +211,34 @@ class CardGameContentFragment : BaseContentFragment() {
             viewModel.state.collect { updateForState(it.state, it.oldState) }
         }
         lifecycleScope.launch {
-            viewModel.startGameEvents.collect { startGame(it) }
+            viewModel.observeEffects().collect { startGame(it) }
         }
         lifecycleScope.launch {
-            viewModel.selectCardsEvents.collect { selectCards(it) }
+            viewModel.spendGoldEvents.collect { selectCards(it) }
         }
         lifecycleScope.launch {
-            viewModel.card1.collect { updateCardView(it, ValidCard.Card1) }
+            viewModel.observeHand().collect { updateCardView(it, ValidCard.Card1) }
         }
         lifecycleScope.launch {
-            viewModel.card2.collect { updateCardView(it, ValidCard.Card2) }
+            viewModel.observeConfirmation().collect { updateCardView(it, ValidCard.Card2) }
         }
         lifecycleScope.launch {
-            viewModel.card3.collect { updateCardView(it, ValidCard.Card3) }
+            viewModel.observeRolls().collect { updateCardView(it, ValidCard.Card3) }
         }
         lifecycleScope.launch {
-            viewModel.card4.collect { updateCardView(it, ValidCard.Card4) }
+            viewModel.observeTimer().collect { updateCardView(it, ValidCard.Card4) }
         }
         lifecycleScope.launch {
-            viewModel.card5.collect { updateCardView(it, ValidCard.Card5) }
+            viewModel.observeGold().collect { updateCardView(it, ValidCard.Card5) }
         }
         lifecycleScope.launch {
-            viewModel.nextFreePlayTime.collect { showCountdown(it) }
+            viewModel.observeMidnight().collect { showCountdown(it) }
         }
         lifecycleScope.launch {
             viewModel.fetchNextMidnightEvents.collect { fetchNextMidnight() }
         }
         lifecycleScope.launch {
-            viewModel.topBarState.collect { topBar.setState(it) }
+            viewModel.observeCardDetail().collect { topBar.setState(it) }
         }
         lifecycleScope.launch {
             viewModel.reloadInfoState.collect {
@@ -252,7 +254,7 @@ class CardGameContentFragment : BaseContentFragment() {
     private fun fetchCardGameResult(){
         TravianController.getPlayerController().getCardgameResult().executeAsync(object: SimpleRequestListener<GetCardgameResultResponse>() {
             override fun onResponse(response: GetCardgameResultResponse) {
-                lifecycleScope.launch { viewModel.insertResult(response) }
+                lifecycleScope.launch { viewModel.onResultReceived(CardGameResultResponse(response)) }
             }
         })
     }
@@ -268,7 +270,7 @@ class CardGameContentFragment : BaseContentFragment() {
 
             override fun onLoadFinished(loader: Loader<List<CardgameRolls>>, data: List<CardgameRolls>?) {
                 if (!data.isNullOrEmpty()) {
-                    lifecycleScope.launch { viewModel.insertRollsInfo(data) }
+                    lifecycleScope.launch { viewModel.onRollsReceived(data.first()) }
                 }
                 // The loader is destroyed after its first result, so the next call loads fresh
                 // data instead of getting the cached result again.
@@ -321,7 +323,7 @@ class CardGameContentFragment : BaseContentFragment() {
         } else if (state is CardGameState.ShowCardDetail.SingleShowCard) {
             val card = state.card
             hideInfoLayer()
-            getCardView(binding, card).flipIfShowingBack()
+            getCardView(binding, card).flipBackToFront()
             bindCardDetail(binding.cardBig, getCardViewModel(card))
             animationHelper.showCardDetail(card)
 
@@ -375,7 +377,7 @@ class CardGameContentFragment : BaseContentFragment() {
                 visibleCards.forEach { getCardView(binding, it).visibility = View.INVISIBLE }
             }
 
-            viewModel.onCardsOutAnimationFinished()
+            viewModel.confirmFourOfFive()
 
         } else if (state is CardGameState.FourOfFiveCards) {
 
@@ -383,7 +385,7 @@ class CardGameContentFragment : BaseContentFragment() {
             // positions without the fly-in, then flipped.
             if (oldState is CardGameState.Initial) {
                 getCardViews(binding).forEach {
-                    it.showBackFace()
+                    it.showBack()
                     it.visibility = View.VISIBLE
                 }
 
@@ -428,11 +430,11 @@ class CardGameContentFragment : BaseContentFragment() {
 
             // All five card view models must be set in this state; a null one throws here.
             val cardMap = mapOf(
-                ValidCard.Card1 to viewModel.card1.value!!,
-                ValidCard.Card2 to viewModel.card2.value!!,
-                ValidCard.Card3 to viewModel.card3.value!!,
-                ValidCard.Card4 to viewModel.card4.value!!,
-                ValidCard.Card5 to viewModel.card5.value!!
+                ValidCard.Card1 to viewModel.observeHand().value!!,
+                ValidCard.Card2 to viewModel.observeConfirmation().value!!,
+                ValidCard.Card3 to viewModel.observeRolls().value!!,
+                ValidCard.Card4 to viewModel.observeTimer().value!!,
+                ValidCard.Card5 to viewModel.observeGold().value!!
             )
 
             animationHelper.animateOutCards(
@@ -441,12 +443,12 @@ class CardGameContentFragment : BaseContentFragment() {
                 hideCardViews()
             }
 
-            viewModel.onCardsOutAnimationFinished()
+            viewModel.confirmFourOfFive()
 
         } else if (state is CardGameState.NextRoundCardsIn) {
             textBubble.setText(R.string.lb_cg_game_no_reward_sub)
             animationHelper.animateInCards()
-            viewModel.onCardsInAnimationFinished()
+            viewModel.dismissDialog()
 
         } else if (state is CardGameState.Default.NextRoundCards) {
             showNextRoundCards(state.hasFreeRolls)
@@ -483,7 +485,7 @@ class CardGameContentFragment : BaseContentFragment() {
 
     private suspend fun updateForStateInitialCardsIn() {
         animationHelper.animateInCards()
-        viewModel.onCardsInAnimationFinished()
+        viewModel.dismissDialog()
     }
 
     private fun showNextRoundCards(hasFreeRolls: Boolean) {
@@ -502,7 +504,7 @@ class CardGameContentFragment : BaseContentFragment() {
     internal fun fetchNextMidnight() {
         TravianController.getPlayerController().getNextMidnight().executeAsync(object: SimpleRequestListener<Int>() {
             override fun onResponse(response: Int) {
-                lifecycleScope.launch { viewModel.onNextMidnightLoaded(response) }
+                lifecycleScope.launch { viewModel.checkMidnight(TravianDate(response * 1000L)) }
             }
         })
     }
@@ -528,18 +530,18 @@ class CardGameContentFragment : BaseContentFragment() {
         }
         // the backend expects 1 for a selected card and 0 otherwise, in card order
         val selection = listOf(
-            viewModel.card1.value!!.isSelected,
-            viewModel.card2.value!!.isSelected,
-            viewModel.card3.value!!.isSelected,
-            viewModel.card4.value!!.isSelected,
-            viewModel.card5.value!!.isSelected
+            viewModel.observeHand().value!!.isSelected,
+            viewModel.observeConfirmation().value!!.isSelected,
+            viewModel.observeRolls().value!!.isSelected,
+            viewModel.observeTimer().value!!.isSelected,
+            viewModel.observeGold().value!!.isSelected
         ).map { if (it) 1 else 0 }
 
         // Only after the server accepts the selection is the view model told and the rating
         // trigger fired.
         TravianController.getPlayerController().selectCards(selection).executeAsync(object : SimpleRequestListener<Unit>() {
             override fun onResponse(response: Unit) {
-                lifecycleScope.launch { viewModel.onCardsSelected() }
+                lifecycleScope.launch { viewModel.rollCards() }
                 TravianApplication.getInstance()?.playgroundActivity?.appRatingManager
                     ?.notifyTrigger(AppRatingManager.Trigger.COLLECTED_CARD_GAME_REWARD)
             }
@@ -555,7 +557,7 @@ class CardGameContentFragment : BaseContentFragment() {
             TravianController.getPremiumFeatureController().bookCardGameSingle(mode.card)
                 .executeAsync(object : SimpleRequestListener<BookFeatureResponse>() {
                     override fun onResponse(response: BookFeatureResponse) {
-                        lifecycleScope.launch { viewModel.onSingleGameBooked(response, mode) }
+                        lifecycleScope.launch { viewModel.processWin(response.asCardGameResultResponse(), mode.card) }
                         TravianApplication.getInstance()?.playgroundActivity?.appRatingManager
                             ?.notifyTrigger(AppRatingManager.Trigger.COLLECTED_CARD_GAME_REWARD)
                     }
@@ -564,7 +566,7 @@ class CardGameContentFragment : BaseContentFragment() {
             TravianController.getPremiumFeatureController().bookCardGame4of5()
                 .executeAsync(object : SimpleRequestListener<BookFeatureResponse>() {
                     override fun onResponse(response: BookFeatureResponse) {
-                        lifecycleScope.launch { viewModel.onFourOfFiveGameBooked(response) }
+                        lifecycleScope.launch { viewModel.handleResultResponse(response.asCardGameResultResponse()) }
                     }
                 })
         }
@@ -625,13 +627,13 @@ class CardGameContentFragment : BaseContentFragment() {
             object : PaymentPopup.Listener {
                 override fun onConfirm() {
                     lifecycleScope.launch {
-                        viewModel.confirmSingle()
+                        viewModel.spendGold()
                     }
                 }
 
                 override fun onDismiss() {
                     lifecycleScope.launch {
-                        viewModel.dismissSingle()
+                        viewModel.loadNextRound()
                     }
                 }
             }
@@ -645,13 +647,13 @@ class CardGameContentFragment : BaseContentFragment() {
             object : PaymentPopup.Listener {
                 override fun onConfirm() {
                     lifecycleScope.launch {
-                        viewModel.confirmFourOfFive()
+                        viewModel.spendGold()
                     }
                 }
 
                 override fun onDismiss() {
                     lifecycleScope.launch {
-                        viewModel.dismissFourOfFive()
+                        viewModel.loadNextRound()
                     }
                 }
             }
@@ -672,7 +674,7 @@ class CardGameContentFragment : BaseContentFragment() {
     }
 
     private fun bindCardDetail(binding: CardGameCardFrontDetailBinding, model: CardGameCardViewModel) {
-        binding.icon.setImageResource(model.reward.iconResId)
+        binding.icon.setImageResource(model.reward.icon)
         // The "×n" badge appears only for amounts above 1 and not for silver, gold or candy. For
         // example, 3 of another reward shows "×3", while 500 silver shows no badge and its amount
         // appears only in the description.
@@ -682,8 +684,8 @@ class CardGameContentFragment : BaseContentFragment() {
         } else {
             binding.amountText.visibility = View.GONE
         }
-        binding.nameText.text = resources.getString(model.reward.nameResId)
-        binding.descriptionText.text = Loca.getString(model.reward.descriptionResId, "amount", model.amount)
+        binding.nameText.text = resources.getString(model.reward.title)
+        binding.descriptionText.text = Loca.getString(model.reward.description, "amount", model.amount)
     }
 
     internal fun updateCardView(cardModel: CardGameCardViewModel?, card: ValidCard) {
@@ -691,8 +693,8 @@ class CardGameContentFragment : BaseContentFragment() {
         // With no model the card shows its back. A card already showing its back is not flipped
         // again.
         if (cardModel == null) {
-            if (!cardView.isShowingBack) {
-                cardView.showBackFace()
+            if (!cardView.isShowingBack()) {
+                cardView.showBack()
             }
             return
         }
@@ -725,11 +727,11 @@ class CardGameContentFragment : BaseContentFragment() {
      */
     private fun getCardViewModel(card: ValidCard): CardGameCardViewModel {
         return when (card) {
-            ValidCard.Card1 -> viewModel.card1.value
-            ValidCard.Card2 -> viewModel.card2.value
-            ValidCard.Card3 -> viewModel.card3.value
-            ValidCard.Card4 -> viewModel.card4.value
-            ValidCard.Card5 -> viewModel.card5.value
+            ValidCard.Card1 -> viewModel.observeHand().value
+            ValidCard.Card2 -> viewModel.observeConfirmation().value
+            ValidCard.Card3 -> viewModel.observeRolls().value
+            ValidCard.Card4 -> viewModel.observeTimer().value
+            ValidCard.Card5 -> viewModel.observeGold().value
         } ?: throw IllegalStateException("Card view model may not be null!")
     }
 
