@@ -10,6 +10,6 @@ internal class EditDescriptionPopupUpdate(
      */
     suspend operator fun invoke() {
         val viewModel = fragment.viewModel
-        viewModel.updateDescription(newDescription)
+        viewModel.onDescriptionChanged(newDescription)
     }
 }

@@ -10,6 +10,6 @@ internal class EditKingdomNamePopupUpdate(
      */
     suspend operator fun invoke() {
         val viewModel = fragment.viewModel
-        viewModel.updateKingdomName(newKingdomName)
+        viewModel.onKingdomNameChanged(newKingdomName)
     }
 }

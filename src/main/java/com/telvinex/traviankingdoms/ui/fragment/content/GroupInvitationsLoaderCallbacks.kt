@@ -30,7 +30,7 @@ class GroupInvitationsLoaderCallbacks internal constructor(
         fragment.lifecycleScope.launch {
             val kingdomInfoViewModel = fragment.viewModel
             // A null result is passed on as an empty list, so the view model never receives null.
-            kingdomInfoViewModel.updateGroupInvitations(data ?: emptyList())
+            kingdomInfoViewModel.onGroupInvitationsLoaded(data ?: emptyList())
         }
     }
 }

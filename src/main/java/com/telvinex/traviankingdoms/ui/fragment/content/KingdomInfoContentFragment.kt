@@ -62,6 +62,7 @@ import com.telvinex.traviankingdoms.ui.custom.popup.EditKingdomNamePopup
 import com.telvinex.traviankingdoms.ui.custom.popup.info.BasicTextAndButtonPopup
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.KingdomInfoOverlayFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
+import com.telvinex.traviankingdoms.ui.fragment.content.loadDukeCandidate as requestDukeCandidate
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.KingdomInfoViewModel
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IKingdomInfoViewModel
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.factory.KingdomInfoViewModelFactory
@@ -151,7 +152,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         override fun onLoadFinished(loader: Loader<List<Kingdom>>, data: List<Kingdom>?) {
             if (data.isNullOrEmpty().not()) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    viewModel.onLoadedKingdom(data!!)
+                    viewModel.onKingdomLoaded(data!!.first())
                 }
             }
         }
@@ -164,7 +165,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
     private val kingdomStatsRequestListener = object : SimpleRequestListener<GetKingdomStatsResponse>() {
         override fun onResponse(response: GetKingdomStatsResponse) {
             lifecycleScope.launch(Dispatchers.IO) {
-                viewModel.onGetKingdomStatsResponse(response)
+                viewModel.setKingdomStats(response)
             }
         }
     }
@@ -181,7 +182,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                         // The cast relies on PLAYER results holding Player models first.
                         val playerModel = data[0] as Player
                         lifecycleScope.launch(Dispatchers.IO) {
-                            viewModel.onPlayerModelChanged(playerModel)
+                            viewModel.onPlayerLoaded(playerModel)
                         }
                     }
                 }
@@ -193,7 +194,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                     // Unlike the other forwards, this one has no Dispatchers.IO, so it runs on
                     // lifecycleScope's default dispatcher.
                     lifecycleScope.launch {
-                        viewModel.onGameworldModelChanged(gameworldModel)
+                        viewModel.setKingdomChangeDenied(gameworldModel)
                     }
                 }
             }
@@ -212,7 +213,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                     // receives villages.
                     val villageModels = TravianLoaderManager.filterModels(it, Village::class.java)
                     lifecycleScope.launch(Dispatchers.IO) {
-                        viewModel.onVillageModelChanged(villageModels)
+                        viewModel.setVillages(villageModels)
                     }
                 }
             }
@@ -380,32 +381,32 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         }
 
         // Each event flow maps to one navigation or clipboard action defined further down.
-        lifecycleScope.launch { collectWhileStarted(viewModel.openPlayerInfoCardEvents) { openPlayerInfoCard(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.openInvitationEvents) { showKingdomInvitationCard(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.openInvitePlayerViewEvents) { showInvitePlayerView(it) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.memberIdEvents) { openPlayerInfoCard(it) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.invitationIdEvents) { showKingdomInvitationCard(it.invitationId) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.openInvitePlayerEvents) { showInvitePlayerView(it) } }
         lifecycleScope.launch { collectWhileStarted(viewModel.promoteDukeEvents) { showPromoteDuke(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.promoteViceKingEvents) { showViceKingPromotion(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.copyKingdomLinkEvents) { copyToClipboard(it) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.promotePlayerEvents) { showViceKingPromotion(it) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.logEvents) { copyToClipboard(it) } }
 
         lifecycleScope.launch {
             // Each hero face request goes through loadHeroFace, which replaces any earlier job for
             // the same player.
-            collectWhileCreated(viewModel.loadHeroFaceEvents) { id ->
-                loadHeroFace(id)
+            collectWhileCreated(viewModel.playerIdEvents) { id ->
+                loadHeroFace(id.playerId)
             }
         }
 
         lifecycleScope.launch {
-            collectWhileCreated(viewModel.loadPlayerNameEvents) { id ->
-                loadPlayerName(id)
+            collectWhileCreated(viewModel.invitedPlayerEvents) { id ->
+                loadPlayerName(id.playerId)
             }
         }
 
         lifecycleScope.launch {
             // Duke candidate loads are forwarded straight back to the view model on an IO
             // coroutine.
-            collectWhileCreated(viewModel.loadDukeCandidateEvents) { id ->
-                loadDukeCandidate(id)
+            collectWhileCreated(viewModel.kingdomIdEvents) { id ->
+                loadDukeCandidate(id.kingdomId)
             }
         }
 
@@ -420,21 +421,21 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         lifecycleScope.launch {
             // The id passed in becomes the kingdom for loader 1000000 only if that loader does not
             // already exist.
-            collectWhileCreated(viewModel.loadGroupInvitationsEvents) { id ->
-                loadGroupInvitations(id)
+            collectWhileCreated(viewModel.kingdomRefreshEvents) { id ->
+                loadGroupInvitations(id.kingdomId)
             }
         }
 
         lifecycleScope.launch {
             // Name and description edits go to the server. Their outcomes come back to the view
             // model through request listeners.
-            collectWhileStarted(viewModel.editKingdomNameEvents) { name ->
+            collectWhileStarted(viewModel.kingdomNameEvents) { name ->
                 editKingdomName(name)
             }
         }
 
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.editKingdomDescriptionEvents) { description ->
+            collectWhileStarted(viewModel.descriptionEvents) { description ->
                 editKingdomDescription(description)
             }
         }
@@ -443,19 +444,19 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             // Invitation, duke and governor dismissals are sent without listeners, so their
             // outcomes are not reported back from here.
             collectWhileStarted(viewModel.cancelInvitationEvents) { invitationId ->
-                cancelInvitation(invitationId)
+                cancelInvitation(invitationId.invitationId)
             }
         }
 
         lifecycleScope.launch {
             collectWhileStarted(viewModel.dismissDukeEvents) { id ->
-                dismissDuke(id)
+                dismissDuke(id.playerId)
             }
         }
 
         lifecycleScope.launch {
             collectWhileStarted(viewModel.dismissGovernorEvents) { playerId ->
-                dismissGovernor(playerId)
+                dismissGovernor(playerId.playerId)
             }
         }
     }
@@ -467,7 +468,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             lifecycleScope,
         ) { member ->
             lifecycleScope.launch {
-                viewModel.onMemberClicked(member)
+                viewModel.onKingdomMemberClicked(member)
             }
         }
 
@@ -535,7 +536,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
     private fun loadDukeCandidate(kingdomId: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.onLoadDukeCandidate(kingdomId)
+            requestDukeCandidate(kingdomId)
         }
     }
 
@@ -641,29 +642,29 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
     private fun handleShowingKingdomState(showingKingdomState: IKingdomInfoViewModel.State.ShowingKingdom) {
         // setHeaderText2 returns Unit, so the elvis branch runs only when no override is set.
-        cardFragmentOverride?.setHeaderText2(showingKingdomState.title) ?: cardFragment.setHeaderText(showingKingdomState.title)
+        cardFragmentOverride?.setHeaderText2(showingKingdomState.kingdomName) ?: cardFragment.setHeaderText(showingKingdomState.kingdomName)
 
         // Slots and governors are redrawn in full on every emission.
-        updateKings(showingKingdomState.kingdomInfo.slotStates)
-        handleDukeSlots(showingKingdomState.kingdomInfo.slotStates)
-        updateGovernors(showingKingdomState.kingdomInfo.governors)
+        updateKings(showingKingdomState.kingdom.kingdomSlotStates)
+        handleDukeSlots(showingKingdomState.kingdom.kingdomSlotStates)
+        updateGovernors(showingKingdomState.kingdom.governors)
 
         binding!!.run {
             // An empty description falls back to the no-description string.
-            description.text = showingKingdomState.kingdomInfo.description.ifEmpty { getString(R.string.no_kingdom_description) }
-            detailsRankValue.text = showingKingdomState.kingdom.rank.let {
+            description.text = showingKingdomState.kingdom.publicDescription.ifEmpty { getString(R.string.no_kingdom_description) }
+            detailsRankValue.text = showingKingdomState.kingdomStats.rank.let {
                 // The rank is shown one higher than stored. Example: a stored rank of 0 displays
                 // as "1". A non-integer value displays "-".
                 if (it.isInteger) TravianNumberFormat.Format_1.format(it.asInteger + 1) else "-"
             }
-            detailsVictoryPointsValue.text = showingKingdomState.kingdom.victoryPoints.let {
+            detailsVictoryPointsValue.text = showingKingdomState.kingdomStats.victoryPoints.let {
                 if (it.isInteger) TravianNumberFormat.Format_1.format(it.asInteger) else "-"
             }
-            detailsTreasuresValue.text = showingKingdomState.kingdom.treasures.let {
+            detailsTreasuresValue.text = showingKingdomState.kingdomStats.treasures.let {
                 if (it.isInteger) TravianNumberFormat.Format_1.format(it.asInteger) else "-"
             }
-            // detailsNumber is shown unformatted, unlike the other values, which use Format_1.
-            detailsNumberValue.text = showingKingdomState.kingdomInfo.detailsNumber.toString()
+            // The age is shown unformatted, unlike the other values, which use Format_1.
+            detailsAgeValue.text = showingKingdomState.kingdom.age.toString()
         }
 
         // ShowingKingdom is either Default or ReadOnly, and each branch adjusts the buttons and
@@ -680,7 +681,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             // button rule in handleState.
             invitePlayerToKingdomButton.isVisible = false
             kingdomOptionsButton.isVisible = false
-            detailsReadOnlyMembersValue.text = TravianNumberFormat.Format_1.format(readOnlyState.kingdom.members)
+            detailsReadOnlyMembersValue.text = TravianNumberFormat.Format_1.format(readOnlyState.kingdomStats.members)
         }
     }
 
@@ -698,12 +699,12 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
             // Pending members count toward used slots. Example: 40 members plus 3 pending with a
             // limit of 60 in a union reads as 43 of 120.
-            val currentUsedMemberSlots = defaultState.kingdom.members + defaultState.pendingMembers
+            val currentUsedMemberSlots = defaultState.kingdomStats.members + defaultState.governorInvitationCount
             val kConfig = TravianConstants.kingdomConfig
             val maxMemberCount = kConfig?.getMemberLimit() ?: 0
             // a union kingdom has twice the member limit
             val slotsAvailable =
-                if (defaultState.kingdomInfo.slotStates is IKingdomInfoViewModel.KingdomSlotStates.Union) maxMemberCount * 2 else maxMemberCount
+                if (defaultState.kingdom.kingdomSlotStates is IKingdomInfoViewModel.KingdomSlotStates.Union) maxMemberCount * 2 else maxMemberCount
 
             detailsMembers.text = Loca.getString(
                 R.string.members_val,
@@ -711,9 +712,9 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 "total", slotsAvailable
             )
             // Shows only the current member count, without pending members.
-            detailsMembersValue.text = TravianNumberFormat.Format_1.format(defaultState.kingdom.members)
+            detailsMembersValue.text = TravianNumberFormat.Format_1.format(defaultState.kingdomStats.members)
             // This field displays the pending member count.
-            detailsPendingInvitationsValue.text = TravianNumberFormat.Format_1.format(defaultState.pendingMembers)
+            detailsPendingInvitationsValue.text = TravianNumberFormat.Format_1.format(defaultState.governorInvitationCount)
         }
     }
 
@@ -770,7 +771,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         )
         popup.setOnDismissedListener {
             lifecycleScope.launch {
-                viewModel.onDismissAbdicatePopup()
+                viewModel.closePopup()
             }
         }
         popup.showWithAnimation()
@@ -786,11 +787,11 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 uiState.currentValue,
                 uiState.errors,
                 requireView(),
-                { newKingdomName -> fragment.lifecycleScope.launch { fragment.viewModel.onSaveEditKingdomName(newKingdomName) } }
+                { newKingdomName -> fragment.lifecycleScope.launch { fragment.viewModel.onKingdomNameChanged(newKingdomName) } }
             )
             popup.setOnDismissedListener {
                 lifecycleScope.launch {
-                    viewModel.onDismissEditKingdomNamePopup()
+                    viewModel.closeEditKingdomName()
                 }
             }
             popup.showWithAnimation()
@@ -810,11 +811,11 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 uiState.currentValue,
                 uiState.errors,
                 requireView(),
-                { newDescription -> fragment.lifecycleScope.launch { fragment.viewModel.onSaveEditKingdomDescription(newDescription) } }
+                { newDescription -> fragment.lifecycleScope.launch { fragment.viewModel.onDescriptionChanged(newDescription) } }
             )
             popup.setOnDismissedListener {
                 lifecycleScope.launch {
-                    viewModel.onDismissEditKingdomDescriptionPopup()
+                    viewModel.closeDescriptionEditor()
                 }
             }
             popup.showWithAnimation()
@@ -837,11 +838,11 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             R.string.action_ok,
             false,
             requireView(),
-            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissNoEligiblePlayer() } }
+            { fragment.lifecycleScope.launch { fragment.viewModel.closePopup() } }
         )
         popup.setOnDismissedListener {
             lifecycleScope.launch {
-                viewModel.onDismissNoEligiblePlayer()
+                viewModel.closePopup()
             }
         }
         popup.showWithAnimation()
@@ -859,12 +860,12 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             R.string.confirm_dismiss_duke_text,
             null,
             requireView(),
-            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissDukeConfirmed() } },
-            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissDukeCancelled() } }
+            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissKingdomMemberConfirmed() } },
+            { fragment.lifecycleScope.launch { fragment.viewModel.closePopup() } }
         )
         popup.setOnDismissedListener {
             lifecycleScope.launch {
-                viewModel.onDismissDukePopupDismissed()
+                viewModel.closePopup()
             }
         }
         popup.showWithAnimation()
@@ -881,12 +882,12 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             R.string.confirm_dismiss_governor_text,
             if (uiState.hasRestoration) if (uiState.isSingle) R.string.confirm_dismiss_governor_restoration_hint_single else R.string.confirm_dismiss_governor_restoration_hint_multiple else null,
             requireView(),
-            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissGovernorConfirmed() } },
-            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissGovernorCancelled() } }
+            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissKingdomMemberConfirmed() } },
+            { fragment.lifecycleScope.launch { fragment.viewModel.closePopup() } }
         )
         popup.setOnDismissedListener {
             lifecycleScope.launch {
-                viewModel.onDismissGovernorPopupDismissed()
+                viewModel.closePopup()
             }
         }
         popup.showWithAnimation()
@@ -901,10 +902,10 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         val popup = CancelPendingInvitationPopup(
             requireView(),
             { fragment.lifecycleScope.launch { fragment.viewModel.onCancelInvitationConfirmed() } },
-            { fragment.lifecycleScope.launch { fragment.viewModel.onCancelInvitationCancelled() } },
+            { fragment.lifecycleScope.launch { fragment.viewModel.closePopup() } },
         )
         popup.setOnDismissedListener {
-            lifecycleScope.launch { viewModel.onCancelInvitationPopupDismissed() }
+            lifecycleScope.launch { viewModel.closePopup() }
         }
         popup.showWithAnimation()
         cancelInvitationPopup = popup
@@ -924,13 +925,13 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             kingsKingHero.setMemberState(
                 KingdomMemberView.MemberState.Member(slotsState.king.heroFace) {
                     lifecycleScope.launch {
-                        viewModel.onKingsKingHeroClick()
+                        viewModel.emitKingPlayerId()
                     }
                 }
             )
             kingsKingName.setOnClickListener {
                 lifecycleScope.launch {
-                    viewModel.onKingsNameClick()
+                    viewModel.emitKingPlayerId()
                 }
             }
             kingsViceKing1.isVisible = hasUnion
@@ -960,7 +961,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 kingsViceKingName.setOnClickListener(
                     if (viceKingSlot == IKingdomInfoViewModel.SlotState.Empty) null else View.OnClickListener {
                         lifecycleScope.launch {
-                            viewModel.onKingsViceKingNameClick()
+                            viewModel.onViceKingSlotClicked()
                         }
                     }
                 )
@@ -972,7 +973,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 kingsViceKingHero.setMemberState(
                     viceKingSlot.createMemberState {
                         lifecycleScope.launch {
-                            viewModel.onKingsViceKingHeroClick()
+                            viewModel.onViceKingSlotClicked()
                         }
                     }
                 )
@@ -1027,7 +1028,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         // DukeSlot position.
         dukeName.setOnClickListener(if (slotState == IKingdomInfoViewModel.SlotState.Empty) null else View.OnClickListener {
             lifecycleScope.launch {
-                viewModel.onDukeSlotClick(dukeSlot)
+                viewModel.onDukeSlotClicked(dukeSlot)
             }
         })
 
@@ -1039,7 +1040,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
         dukeHero.setMemberState(slotState.createMemberState {
             lifecycleScope.launch {
-                viewModel.onDukeHeroClick(dukeSlot)
+                viewModel.onDukeSlotClicked(dukeSlot)
             }
         })
     }
@@ -1170,7 +1171,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 : BaseRequestListener<Unit>() {
                 override fun onResponse(response: Unit) {
                     lifecycleScope.launch {
-                        viewModel.onDescriptionSaved()
+                        viewModel.closeDescriptionEditor()
                     }
                 }
 
@@ -1178,13 +1179,13 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                     lifecycleScope.launch {
                         // Field errors go to the view model, which can put them into the popup
                         // state. The open popup then shows them through setErrors.
-                        viewModel.onDescriptionErrors(errors)
+                        viewModel.onDescriptionEditError(errors)
                     }
                 }
 
                 override fun onGlobalErrorResponse() {
                     lifecycleScope.launch {
-                        viewModel.onDescriptionGlobalError()
+                        viewModel.onDescriptionEditError(null)
                     }
                 }
             })
@@ -1197,19 +1198,19 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             : BaseRequestListener<Unit>() {
             override fun onResponse(response: Unit) {
                 lifecycleScope.launch {
-                    viewModel.onNameSaved()
+                    viewModel.closeEditKingdomName()
                 }
             }
 
             override fun onErrorResponse(errors: List<*>) {
                 lifecycleScope.launch {
-                    viewModel.onNameErrors(errors)
+                    viewModel.onKingdomNameEditError(errors)
                 }
             }
 
             override fun onGlobalErrorResponse() {
                 lifecycleScope.launch {
-                    viewModel.onNameGlobalError()
+                    viewModel.onKingdomNameEditError(null)
                 }
             }
         })
@@ -1247,19 +1248,19 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         // The button handlers only notify the view model. Navigation follows from the events it
         // emits.
         lifecycleScope.launch {
-            viewModel.onInviteMemberClick()
+            viewModel.onInvitePlayerClicked()
         }
     }
 
     private fun onKingdomOptionsClick(view: View) {
         lifecycleScope.launch {
-            viewModel.onKingdomOptionsClick()
+            viewModel.openKingdomOptions()
         }
     }
 
     private fun onCopyKingdomLinkClick(view: View) {
         lifecycleScope.launch {
-            viewModel.onCopyKingdomLinkClick()
+            viewModel.logKingdomTag()
         }
     }
 }

@@ -4,5 +4,5 @@ package com.telvinex.traviankingdoms.ui.fragment.content
  * Asks the view model to open the invite-player flow.
  */
 private suspend fun KingdomInfoContentFragment.openDescriptionInvite() {
-	viewModel.openInvitePlayer()
+	viewModel.onInvitePlayerClicked()
 }

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.connection.errors.ResponseError
  * Passes the description errors to the view model as the given list.
  */
 private suspend fun KingdomInfoContentFragment.reportDescriptionErrors(errors: MutableList<ResponseError>) {
-	viewModel.reportErrors(errors)
+	viewModel.onDescriptionEditError(errors)
 }

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.connection.errors.ResponseError
  * Name errors go through reportInvitationErrors, the same call the name global-error path uses.
  */
 private suspend fun KingdomInfoContentFragment.reportNameErrors(errors: MutableList<ResponseError>) {
-	viewModel.reportInvitationErrors(errors)
+	viewModel.onKingdomNameEditError(errors)
 }

@@ -4,5 +4,5 @@ package com.telvinex.traviankingdoms.ui.fragment.content
  * Null instead of a list stands for a failure with no error list.
  */
 private suspend fun KingdomInfoContentFragment.reportNameGlobalError() {
-	viewModel.reportInvitationErrors(null)
+	viewModel.onKingdomNameEditError(null)
 }

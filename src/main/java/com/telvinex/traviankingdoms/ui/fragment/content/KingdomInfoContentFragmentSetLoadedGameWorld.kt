@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.model.gen.Gameworld
  * Stores the loaded game world on the view model; nothing else happens here.
  */
 private suspend fun KingdomInfoContentFragment.setLoadedGameWorld(gameWorld: Gameworld) {
-	viewModel.setGameWorld(gameWorld)
+	viewModel.setKingdomChangeDenied(gameWorld)
 }

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.model.gen.Player
  * Hands the loaded player to the view model as the current one.
  */
 private suspend fun KingdomInfoContentFragment.setLoadedPlayer(player: Player) {
-	viewModel.setCurrentPlayer(player)
+	viewModel.onPlayerLoaded(player)
 }

@@ -26,7 +26,7 @@ internal suspend fun KingdomInfoContentFragment.loadDukeCandidate(
     when (val result = dukeCandidateRequest.execute()) {
         is RequestResult.Success -> {
             val response = result.response
-            viewModel.loadDukeCandidate(response)
+            viewModel.setDukeCandidate(response)
         }
     }
 }
