@@ -27,6 +27,7 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.HeroItem
+import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper
@@ -411,16 +412,15 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
 
     private fun onFoundKingdomConfirmed(kingdomTag: String) {
         lifecycleScope.launch {
-            // Uses the village that is current when the user confirms, not the villageId the popup
-            // was built with.
-            viewModel.startKingdom(VillageModelHelper.getCurrentVillageId(), kingdomTag)
+            // Only the tag is passed; the view model supplies the village for the request.
+            viewModel.onFoundKingdomPopupButtonClicked(kingdomTag)
         }
     }
 
     private fun onFoundKingdomDismissed() {
         // Tells the view model the popup closed so it stops emitting ShowingFoundKingdomPopup.
         lifecycleScope.launch {
-            viewModel.dismissFoundKingdom()
+            viewModel.onPopupDismissed()
         }
     }
 
@@ -428,13 +428,13 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
         lifecycleScope.launch {
             // Duke and governor buttons send the same request; the view model decides what
             // follows, such as the abdicate popup.
-            viewModel.requestCancelRole()
+            viewModel.onAbdicateButtonClicked()
         }
     }
 
     private fun onGovernorButtonClick() {
         lifecycleScope.launch {
-            viewModel.requestCancelRole()
+            viewModel.onAbdicateButtonClicked()
         }
     }
 
@@ -442,25 +442,25 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
         // Stops the countdown right away on click, before the view model responds.
         additionalInfo.stopCountdown()
         lifecycleScope.launch {
-            viewModel.requestCancelCoronation()
+            viewModel.showCoronationPeriod()
         }
     }
 
     private fun onKingButtonClick() {
         lifecycleScope.launch {
-            viewModel.requestKingButtonAction()
+            viewModel.onAbdicateButtonClicked()
         }
     }
 
     private fun onNoKingdomButtonClick() {
         lifecycleScope.launch {
-            viewModel.requestShowFoundKingdom()
+            viewModel.onFoundKingdomButtonClicked()
         }
     }
 
     private fun onViceKingButtonClick() {
         lifecycleScope.launch {
-            viewModel.requestVoteVicekings()
+            viewModel.onAbdicateButtonClicked()
         }
     }
 
@@ -480,14 +480,14 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
         lifecycleScope.launch {
             // Confirming hands the abdication to the view model, which sends it back through the
             // abdicateRequests flow to cancelKingdomRole.
-            viewModel.abdicate()
+            viewModel.onAbdicatePopupButtonClicked()
         }
     }
 
     private fun onAbdicatePopupDismissed() {
         lifecycleScope.launch {
             // Reports the dismissal so the view model can leave the ShowingAbdicatePopup state.
-            viewModel.dismissAbdicatePopup()
+            viewModel.onPopupDismissed()
         }
     }
 
@@ -563,7 +563,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
                         val player = data.first() as Player
                         this@EmbassyKingdomContentFragment.player = player
                         lifecycleScope.launch {
-                            viewModel.onPlayerLoaded(player)
+                            viewModel.updatePlayer(player)
                         }
                         // Any kingdom id of zero or below takes the no-kingdom path instead of
                         // loading the kingdom.
@@ -571,15 +571,15 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
                             requestKingdomLoad()
                         }else {
                             lifecycleScope.launch {
-                                viewModel.onNoKingdomPlayer()
+                                viewModel.onLoadedKingdom(null)
                             }
                         }
                     }
                 } else if (modelType == TravianLoaderManager.ModelType.KINGDOM) {
 
-                    // Kingdom data is forwarded as it is, including null or an empty list.
+                    // The first kingdom is forwarded; an empty list is forwarded as null.
                     lifecycleScope.launch {
-                        viewModel.onKingdomLoaded(data)
+                        viewModel.onLoadedKingdom(data.firstOrNull() as Kingdom?)
                     }
 
 
@@ -588,7 +588,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
                         val gameworld = data.first() as Gameworld
 
                         lifecycleScope.launch {
-                            viewModel.onGameworldLoaded(gameworld)
+                            viewModel.updateGameworld(gameworld)
                         }
 
                     }
@@ -598,14 +598,14 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
                         // skipped entirely.
                         val heroItems: List<HeroItem> = TravianLoaderManager.filterModels(data, HeroItem::class.java)
                         lifecycleScope.launch {
-                            viewModel.onHeroItemsLoaded(heroItems)
+                            viewModel.updateHeroItems(heroItems)
                         }
                     }
                 } else if (modelType == TravianLoaderManager.ModelType.KINGDOM_INVITATIONS && data != null) {
                     // Only the GroupInvitation instances are passed on.
                     val invites: List<GroupInvitation> = TravianLoaderManager.filterModels(data, GroupInvitation::class.java)
                     lifecycleScope.launch {
-                        viewModel.onInvitationsLoaded(invites)
+                        viewModel.updateInvitations(invites)
                     }
                 }
             }
@@ -619,7 +619,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
             if (data != null) {
                 val villages  = TravianLoaderManager.filterModels(data, Village::class.java)
                 lifecycleScope.launch {
-                    viewModel.onVillagesLoaded(villages)
+                    viewModel.updateVillages(villages)
                 }
             }
         }
