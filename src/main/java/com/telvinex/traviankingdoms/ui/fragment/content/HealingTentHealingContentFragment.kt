@@ -226,7 +226,7 @@ class HealingTentHealingContentFragment :
 
         healAllButton.apply {
             setOnClickListener {
-                lifecycleScope.launch { viewModel.loadUnits() }
+                lifecycleScope.launch { viewModel.onHealAllButtonClicked() }
             }
             // Visibility is decided once, at view creation, from TravianConstants.isVersionAtLeast(0,
             // 104).
@@ -297,7 +297,7 @@ class HealingTentHealingContentFragment :
 
         adapter.submitList(units)
 
-        healAllButton.isEnabled = state.isHealAllButtonEnabled
+        healAllButton.isEnabled = state.healAllButtonEnabled
     }
 
     private fun renderLoadedDefault(state: State.Loaded.Default) {
@@ -344,10 +344,10 @@ class HealingTentHealingContentFragment :
                     .executeAsync(null)
             }
         }.apply {
-            // Any dismissal of the payment popup, whether or not a trade was booked, refreshes the
-            // view model.
+            // Any dismissal of the payment popup, whether or not a trade was booked, closes the
+            // convert dialog in the view model.
             setOnDismissedListener {
-                lifecycleScope.launch { viewModel.refresh() }
+                lifecycleScope.launch { viewModel.closeConvertDialog() }
             }
         }
     }
@@ -366,7 +366,7 @@ class HealingTentHealingContentFragment :
             ).apply {
                 // Closing the info popup makes the view model load the troops again.
                 setOnDismissedListener {
-                    lifecycleScope.launch { viewModel.loadTroops() }
+                    lifecycleScope.launch { viewModel.closeInfo() }
                 }
             }.also {
                 it.showWithAnimation()
@@ -380,14 +380,14 @@ class HealingTentHealingContentFragment :
     }
 
     override fun onUnitSelected(unitType: Int) {
-        lifecycleScope.launch { viewModel.healUnit(unitType) }
+        lifecycleScope.launch { viewModel.onUnitClicked(unitType) }
     }
 
     /**
      * Any storage change resets the view model, regardless of the resources passed in.
      */
     override fun onStorageChange(villageResources: Resources) {
-        viewModel.reset()
+        viewModel.updateStorage()
     }
 
     private val recyclerViewLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {

@@ -182,7 +182,7 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
             this@InvitePlayerToKingdomContentFragment.collectWhileStarted(viewModel.villageEvents) {
                 // The event's value is the id of the chosen village, and the invitation is sent
                 // for that village.
-                inviteToKingdom(it.value)
+                inviteToKingdom(it.villageId)
             }
         }
     }
@@ -198,13 +198,13 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
             cacheLoaderQueue,
             lifecycleScope,
             {
-                lifecycleScope.launch { viewModel.showPlayerProfile(it.playerId) }
+                lifecycleScope.launch { viewModel.showPlayerProfile(it) }
             },
             {
-                lifecycleScope.launch { viewModel.showKingdomProfile(it.kingdomId) }
+                lifecycleScope.launch { viewModel.showKingdomProfile(it) }
             },
             {
-                lifecycleScope.launch { viewModel.selectVillage(it.villageId) }
+                lifecycleScope.launch { viewModel.selectVillage(it) }
             }
         )
 

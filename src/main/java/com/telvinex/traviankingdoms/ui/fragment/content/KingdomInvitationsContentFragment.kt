@@ -114,7 +114,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
             loaderManager = LoaderManager.getInstance(this),
             lifecycleScope = lifecycleScope,
             fragmentManager = childFragmentManager,
-            onRetryClicked = { lifecycleScope.launch { viewModel.closePlayerProfile() } }
+            onRetryClicked = { lifecycleScope.launch { viewModel.loadInvitations() } }
         )
     }
 
@@ -174,7 +174,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
                     // view model.
                     data?.let {
                         TravianLoaderManager.filterModels(it, GroupInvitation::class.java).let {
-                            lifecycleScope.launch { viewModel.loadInvitations(it) }
+                            lifecycleScope.launch { viewModel.sendInvitations(it) }
                         }
                     }
                 }
@@ -236,10 +236,10 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         }
 
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.events) {
+            collectWhileStarted(viewModel.eventFlow) {
                 // Each event sends respondToInvitation with the event's value. No callback is
                 // passed, so the response is not handled here.
-                sendInvitationAction(it.value)
+                sendInvitationAction(it.invitationId)
             }
         }
     }
@@ -248,8 +248,8 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         adapter = KingdomInvitationsAdapter(
             cacheLoaderQueue = coroutineCacheLoaderQueue,
             lifecycleScope = lifecycleScope,
-            onPlayerNameClicked = { lifecycleScope.launch { viewModel.showPlayerProfile(it.playerId) } },
-            onDeclineInvitationClicked = { lifecycleScope.launch { viewModel.selectInvitation(it.invitationId) } }
+            onPlayerNameClicked = { lifecycleScope.launch { viewModel.removeInvitedPlayer(it.playerId) } },
+            onDeclineInvitationClicked = { lifecycleScope.launch { viewModel.declineInvitation(it.invitationId) } }
         )
 
         binding.kingdomInvitationsRecyclerView.apply {
@@ -265,10 +265,10 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
     }
 
     private fun onRetryClicked(view: View) {
-        lifecycleScope.launch { viewModel.closePlayerProfile() }
+        lifecycleScope.launch { viewModel.loadInvitations() }
     }
 
     private fun onReloadClicked(view: View) {
-        lifecycleScope.launch { viewModel.closePlayerProfile() }
+        lifecycleScope.launch { viewModel.loadInvitations() }
     }
 }
