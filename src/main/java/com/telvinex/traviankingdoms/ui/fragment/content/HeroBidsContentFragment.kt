@@ -48,7 +48,7 @@ class HeroBidsContentFragment :
      * Each read builds a new BidAuctionItemOverlayFragment, so callers never share an overlay
      * instance.
      */
-    override val overlayFragment3: AuctionItemOverlayFragment<*, *, *>
+    override val overlayFragment: AuctionItemOverlayFragment<*, *, *>
         get() = BidAuctionItemOverlayFragment()
 
     override fun onCreateView(

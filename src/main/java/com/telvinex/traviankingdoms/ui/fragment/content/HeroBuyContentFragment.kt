@@ -28,6 +28,7 @@ import com.telvinex.traviankingdoms.ui.fragment.card.overlay.AuctionItemOverlayF
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.BuyAuctionItemOverlayFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseHeroAuctionContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.HeroBuyViewModel
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.BaseHeroAuctionViewModel
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IHeroBuyViewModel
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.factory.HeroAuctionViewModelFactory
 import com.telvinex.traviankingdoms.util.collectWhileStarted
@@ -56,7 +57,7 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
      * Returns a new BuyAuctionItemOverlayFragment on every call, so this tab opens the buy overlay
      * for an auction item.
      */
-    override val overlayFragment3: AuctionItemOverlayFragment<*, *, *> get() {
+    override val overlayFragment: AuctionItemOverlayFragment<*, *, *> get() {
         return BuyAuctionItemOverlayFragment()
     }
 
@@ -82,12 +83,12 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
         // Each flow is collected in its own coroutine, so while loadRunningAuctionsAmount is
         // suspended waiting for a response, page requests are still handled.
         scope.launch {
-            this@HeroBuyContentFragment.collectWhileStarted(viewModel.getPageRequests()) {
+            this@HeroBuyContentFragment.collectWhileStarted(viewModel.pageRequests) {
                 this@HeroBuyContentFragment.requestRunningAuctionPage(it)
             }
         }
         scope.launch {
-            this@HeroBuyContentFragment.collectWhileStarted(viewModel.getRunningAmountRequests()) {
+            this@HeroBuyContentFragment.collectWhileStarted(viewModel.runningAmountRequests) {
                 this@HeroBuyContentFragment.loadRunningAuctionsAmount(it)
             }
         }
@@ -114,7 +115,7 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
         loaderManager.destroyLoader(0)
     }
 
-    override fun showAuctions(auctions: List<Auction>) {
+    override fun showAuctions(auctions: List<BaseHeroAuctionViewModel.Auction>) {
         super.showAuctions(auctions)
         // Exactly one of the list and the message is visible. For example, an empty list hides the
         // list and shows the message, and a single auction does the opposite.
@@ -160,7 +161,7 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
             RequestResult.GlobalError,
             is RequestResult.Error -> {}
             is RequestResult.Success -> {
-                viewModel.updateRunningAuctionsAmount(result.response)
+                viewModel.setRunningAuctionsAmount(result.response as Int)
             }
         }
     }
