@@ -323,12 +323,12 @@ class CardGameContentFragment : BaseContentFragment() {
         } else if (state is CardGameState.ShowCardDetail.SingleShowCard) {
             val card = state.card
             hideInfoLayer()
-            getCardView(binding, card).flipBackToFront()
+            binding.getCardView(card).flipBackToFront()
             bindCardDetail(binding.cardBig, getCardViewModel(card))
             animationHelper.showCardDetail(card)
 
         } else if (state is CardGameState.CardsNotWon) {
-            val card = state.notWonCard
+            val card = state.card
 
             // Coming from the single card detail: close the detail, restyle the button from gold
             // to default, move the lost card out and hide it, then flip the remaining cards face
@@ -342,7 +342,7 @@ class CardGameContentFragment : BaseContentFragment() {
                 animationHelper.animateOutCards(
                     createOutAnimationsForRewards(mapOf(card to getCardViewModel(card).reward))
                 ) {
-                    getCardView(binding, card).visibility = View.INVISIBLE
+                    binding.getCardView(card).visibility = View.INVISIBLE
                 }
 
                 textBubble.setText(R.string.lb_cg_game_no_reward)
@@ -353,15 +353,15 @@ class CardGameContentFragment : BaseContentFragment() {
                 bottomButton.isEnabled = true
 
             } else if (oldState is CardGameState.ShowCardDetail.ShowCardNotWon) {
-                animationHelper.hideCardDetail(oldState.notWonCard)
+                animationHelper.hideCardDetail(oldState.card)
             }
 
             bottomButton.isEnabled = true
 
         } else if (state is CardGameState.ShowCardDetail.ShowCardNotWon) {
             bottomButton.isEnabled = false
-            bindCardDetail(binding.cardBig, getCardViewModel(state.notWonCard))
-            animationHelper.showCardDetail(state.notWonCard)
+            bindCardDetail(binding.cardBig, getCardViewModel(state.card))
+            animationHelper.showCardDetail(state.card)
 
         } else if (state is CardGameState.CardsNotWonOut) {
             showGoldStartButton()
@@ -369,12 +369,12 @@ class CardGameContentFragment : BaseContentFragment() {
 
             // Only cards still visible are animated out, so a card hidden in an earlier step does
             // not reappear for the animation.
-            val visibleCards = ValidCard.getAll().filter { getCardView(binding, it).visibility == View.VISIBLE }.toTypedArray()
+            val visibleCards = ValidCard.getAll().filter { binding.getCardView(it).visibility == View.VISIBLE }.toTypedArray()
 
             animationHelper.animateOutCards(
                 createOutAnimations(OutAnimationTarget.BOTTOM, *visibleCards)
             ) {
-                visibleCards.forEach { getCardView(binding, it).visibility = View.INVISIBLE }
+                visibleCards.forEach { binding.getCardView(it).visibility = View.INVISIBLE }
             }
 
             viewModel.confirmFourOfFive()
@@ -689,7 +689,7 @@ class CardGameContentFragment : BaseContentFragment() {
     }
 
     internal fun updateCardView(cardModel: CardGameCardViewModel?, card: ValidCard) {
-        val cardView = getCardView(binding, card)
+        val cardView = binding.getCardView(card)
         // With no model the card shows its back. A card already showing its back is not flipped
         // again.
         if (cardModel == null) {
@@ -701,9 +701,9 @@ class CardGameContentFragment : BaseContentFragment() {
 
         val state = viewModel.state.value.state
 
-        // Only interactive states pass the selection flag, so the selection mark is drawn only
+        // Only four-of-five states pass the selection flag, so the selection mark is drawn only
         // while the player can change it.
-        if (state.isInteractive) {
+        if (state.isFourOfFive) {
             cardView.setReward(
                 cardModel.reward,
                 cardModel.amount,

@@ -681,7 +681,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             // button rule in handleState.
             invitePlayerToKingdomButton.isVisible = false
             kingdomOptionsButton.isVisible = false
-            detailsReadOnlyMembersValue.text = TravianNumberFormat.Format_1.format(readOnlyState.kingdomStats.members)
+            detailsMembersValue.text = TravianNumberFormat.Format_1.format(readOnlyState.kingdomStats.members)
         }
     }
 
@@ -706,7 +706,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             val slotsAvailable =
                 if (defaultState.kingdom.kingdomSlotStates is IKingdomInfoViewModel.KingdomSlotStates.Union) maxMemberCount * 2 else maxMemberCount
 
-            detailsMembers.text = Loca.getString(
+            detailsMemberLimitValue.text = Loca.getString(
                 R.string.members_val,
                 "amount", currentUsedMemberSlots,
                 "total", slotsAvailable
@@ -784,8 +784,8 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         if (editKingdomNamePopup == null) {
             val fragment = this
             val popup = EditKingdomNamePopup(
-                uiState.currentValue,
-                uiState.errors,
+                uiState.currentKingdomName,
+                uiState.errorText,
                 requireView(),
                 { newKingdomName -> fragment.lifecycleScope.launch { fragment.viewModel.onKingdomNameChanged(newKingdomName) } }
             )
@@ -798,7 +798,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             editKingdomNamePopup = popup
         } else {
             // The non-null branch guarantees the popup exists at this point.
-            editKingdomNamePopup!!.setErrors(uiState.errors)
+            editKingdomNamePopup!!.setErrorText(uiState.errorText)
         }
     }
 
@@ -808,8 +808,8 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         if (editKingdomDescriptionPopup == null) {
             val fragment = this
             val popup = EditKingdomDescriptionPopup(
-                uiState.currentValue,
-                uiState.errors,
+                uiState.currentDescription,
+                uiState.errorText,
                 requireView(),
                 { newDescription -> fragment.lifecycleScope.launch { fragment.viewModel.onDescriptionChanged(newDescription) } }
             )
@@ -821,7 +821,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             popup.showWithAnimation()
             editKingdomDescriptionPopup = popup
         } else {
-            editKingdomDescriptionPopup!!.setErrors(uiState.errors)
+            editKingdomDescriptionPopup!!.setErrorText(uiState.errorText)
         }
     }
 
@@ -833,8 +833,8 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         val context = requireContext()
         val popup = BasicTextAndButtonPopup(
             context,
-            if (uiState.isViceKing) 2131954552 else R.string.no_eligible_player,
-            if (uiState.isViceKing) R.string.kingdom_invite_modal_no_candidates_text else R.string.no_eligible_player_hint,
+            if (uiState.isForViceKing) 2131954552 else R.string.no_eligible_player,
+            if (uiState.isForViceKing) R.string.kingdom_invite_modal_no_candidates_text else R.string.no_eligible_player_hint,
             R.string.action_ok,
             false,
             requireView(),
@@ -949,13 +949,13 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                     IKingdomInfoViewModel.SlotState.NoEligibleMember -> Loca.getString(2131954552)
                     IKingdomInfoViewModel.SlotState.Open -> Loca.getString(2131954555)
                     is IKingdomInfoViewModel.SlotState.Pending ->
-                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.playerName)
+                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.name)
 
                     is IKingdomInfoViewModel.SlotState.PendingCancellable ->
-                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.playerName)
+                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.name)
 
                     is IKingdomInfoViewModel.SlotState.Invited ->
-                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.playerName)
+                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.name)
                 }
 
                 kingsViceKingName.setOnClickListener(
@@ -1012,15 +1012,15 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             }
 
             is IKingdomInfoViewModel.SlotState.Pending -> {
-                Loca.getString(R.string.with_player, "playerName", slotState.playerName)
+                Loca.getString(R.string.with_player, "playerName", slotState.name)
             }
 
             is IKingdomInfoViewModel.SlotState.PendingCancellable -> {
-                Loca.getString(R.string.with_player, "playerName", slotState.playerName)
+                Loca.getString(R.string.with_player, "playerName", slotState.name)
             }
 
             is IKingdomInfoViewModel.SlotState.Invited -> {
-                Loca.getString(R.string.with_player, "playerName", slotState.playerName)
+                Loca.getString(R.string.with_player, "playerName", slotState.name)
             }
         }
 
