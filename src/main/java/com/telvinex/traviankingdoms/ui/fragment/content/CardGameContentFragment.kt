@@ -494,7 +494,7 @@ class CardGameContentFragment : BaseContentFragment() {
         updateRollsCost(hasFreeRolls)
     }
 
-    private fun showCountdown(nextFreePlay: TravianDate){
+    internal fun showCountdown(nextFreePlay: TravianDate){
         binding.infoOverlay.setNextFreePlayTime(
             nextFreePlay,
             (activity as AbstractTravianActivity).globalTick

@@ -11,6 +11,6 @@ class CardViewOnClickAction(
      */
     suspend fun run() {
         val model = fragment.viewModel
-        model.onCardClick(card)
+        model.showCardDetail(card)
     }
 }

@@ -11,6 +11,6 @@ class CardViewOnLongClickAction(
      */
     suspend fun run() {
         val model = fragment.viewModel
-        model.onCardLongClick(card)
+        model.selectCard(card)
     }
 }

@@ -8,11 +8,11 @@ class DataModelLoadFinishedAction(
 ) {
 
     /**
-     * Runs in order: the midnight refresh starts only after loadRolls returns.
+     * Runs in order: the midnight refresh starts only after onRollsReceived returns.
      */
     suspend fun run() {
         val model = fragment.viewModel
-        model.loadRolls(cardGameRolls)
+        model.onRollsReceived(cardGameRolls)
         fragment.fetchNextMidnight()
     }
 

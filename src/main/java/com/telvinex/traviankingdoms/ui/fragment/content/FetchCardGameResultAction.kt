@@ -13,6 +13,6 @@ class FetchCardGameResultAction(
     suspend fun run() {
         val model = fragment.viewModel
         val result = CardGameResultResponse(response)
-        model.applyCardGameResult(result)
+        model.onResultReceived(result)
     }
 }

@@ -9,6 +9,6 @@ class FetchCardGameRollsOnceAction(
     suspend fun run() {
         val model = fragment.viewModel
         // Only the first entry is used; an empty list throws NoSuchElementException.
-        model.loadRolls(data.first())
+        model.onRollsReceived(data.first())
     }
 }

@@ -9,6 +9,6 @@ class FetchNextMidnightAction(
     suspend fun run() {
         val model = fragment.viewModel
         // 1000L makes this Long math: 3_000_000 * 1000L is 3_000_000_000, past Int.MAX_VALUE.
-        model.setNextMidnight(TravianDate(response * 1000L))
+        model.checkMidnight(TravianDate(response * 1000L))
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class InitViewModelMidnightCollector(private val fragment: CardGameContentFragment) : FlowCollector<TravianDate> {
     override suspend fun emit(value: TravianDate) {
-        fragment.onMidnightChanged(value)
+        fragment.showCountdown(value)
     }
 }
