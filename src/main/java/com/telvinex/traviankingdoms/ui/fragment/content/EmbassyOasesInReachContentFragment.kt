@@ -126,7 +126,7 @@ class EmbassyOasesInReachContentFragment : BaseContentFragment() {
 
         // The loader is keyed by id 0, the same id onStop passes to clear it.
         LoaderManager.getInstance(this).initLoader(0, null, object : LoaderResetIgnoringLoaderCallbacks<List<OasisTroopRanking>> {
-            override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<List<OasisTroopRanking>> {
+            override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<OasisTroopRanking> {
                 return TravianController.getCacheController().getOasisTroopRankingCollection()
             }
 

@@ -159,6 +159,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         when (state) {
             is IKingdomInvitationsViewModel.State.Loaded.Invitations.ShowingPlayerProfile ->
                 showProfile(ContentLink.Player(state.playerId.playerId))
+            is IKingdomInvitationsViewModel.State.Loaded.Invitations.Default -> {}
         }
     }
 

@@ -24,7 +24,7 @@ class KingdomPlayersLoaderCallbacks(
     /**
      * The id and args are ignored; the loader always targets the kingdomId fixed at construction.
      */
-    override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<List<Player>> {
+    override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<Player> {
         return with(fragment) {
             TravianController.getCacheController().kingdomPlayerLoader(kingdomId)
         }
