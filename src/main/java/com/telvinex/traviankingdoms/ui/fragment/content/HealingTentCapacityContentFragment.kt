@@ -181,18 +181,18 @@ class HealingTentCapacityContentFragment : BaseContentFragment() {
                     // buildings it last received.
                     if (data != null && data.isNotEmpty()) {
                         val buildings = TravianLoaderManager.filterModels(data, Building::class.java)
-                        viewModel.updateBuildings(buildings)
+                        viewModel.setBuildings(buildings)
                     }
                 }
                 ModelType.CURRENT_TROOPS_WOUNDED -> {
                     val troops =
                         if (data != null && data.isNotEmpty()) LoadableModel.Model(data.first() as Troops) else LoadableModel.None
-                    viewModel.updateTroops(troops)
+                    viewModel.setTroops(troops)
                 }
                 ModelType.CURRENT_QUEUE_UNITS -> {
                     val unitQueue =
                         if (data != null && data.isNotEmpty()) LoadableModel.Model(data.first() as UnitQueue) else LoadableModel.None
-                    viewModel.updateUnitQueue(unitQueue)
+                    viewModel.setUnitQueue(unitQueue)
                 }
                 else -> Unit
             }

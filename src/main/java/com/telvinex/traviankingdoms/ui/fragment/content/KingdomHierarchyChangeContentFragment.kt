@@ -156,7 +156,7 @@ class KingdomHierarchyChangeContentFragment: BaseContentFragment() {
                         playerNames[player.id] = playerName
                     }
                     if (!playerAvatars.containsKey(player.id)) {
-                        val heroFace = loadHeroFace(coroutineCacheLoaderQueue, player.id)
+                        val heroFace = coroutineCacheLoaderQueue.loadHeroFace(player.id)
                         val heroBitmap = loadHeroBitmap(heroFace)
                         if (heroBitmap != null) {
                             playerAvatars[player.id] = heroBitmap

@@ -25,8 +25,9 @@ internal suspend fun KingdomInfoContentFragment.loadDukeCandidate(
     // candidates unchanged.
     when (val result = dukeCandidateRequest.execute()) {
         is RequestResult.Success -> {
-            val response = result.response
+            val response = result.response as GetDukeCandidateResponse
             viewModel.setDukeCandidate(response)
         }
+        else -> {}
     }
 }
