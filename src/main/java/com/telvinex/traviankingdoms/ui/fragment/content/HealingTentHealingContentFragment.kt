@@ -190,7 +190,7 @@ class HealingTentHealingContentFragment :
     /**
      * Asks the server to check unit production for this village. The result is not used.
      */
-    override fun onHealingFinished() {
+    override fun onHealingCompleted() {
         TravianController.getVillageController()
             .checkUnitProduction(building.villageId)
             .executeAsync(null)
@@ -226,11 +226,11 @@ class HealingTentHealingContentFragment :
 
         healAllButton.apply {
             setOnClickListener {
-                lifecycleScope.launch { viewModel.loadUnits() }
+                lifecycleScope.launch { viewModel.onHealAllButtonClicked() }
             }
-            // Visibility is decided once, at view creation, from TravianConstants.meetsVersion(0,
+            // Visibility is decided once, at view creation, from TravianConstants.isVersionAtLeast(0,
             // 104).
-            visibility = if (TravianConstants.meetsVersion(0, 104)) View.VISIBLE else View.GONE
+            visibility = if (TravianConstants.isVersionAtLeast(0, 104)) View.VISIBLE else View.GONE
         }
     }
 
@@ -249,18 +249,18 @@ class HealingTentHealingContentFragment :
      * only the payment popup.
      */
     private fun dismissPopups(hideInfoPopup: Boolean = true) {
-        paymentPopup?.close()
+        paymentPopup?.dismiss2()
         paymentPopup = null
 
         if (hideInfoPopup) {
-            unitPopup?.close()
+            unitPopup?.dismiss2()
             unitPopup = null
         }
     }
 
     private fun hideOverlay() {
         // Hides the overlay and closes both popups.
-        getCardFragment().setShowOverlay(false)
+        cardFragment.setShowOverlay(false)
         dismissPopups(true)
     }
 
@@ -297,7 +297,7 @@ class HealingTentHealingContentFragment :
 
         adapter.submitList(units)
 
-        healAllButton.isEnabled = state.isHealAllButtonEnabled
+        healAllButton.isEnabled = state.healAllButtonEnabled
     }
 
     private fun renderLoadedDefault(state: State.Loaded.Default) {
@@ -344,10 +344,10 @@ class HealingTentHealingContentFragment :
                     .executeAsync(null)
             }
         }.apply {
-            // Any dismissal of the payment popup, whether or not a trade was booked, refreshes the
-            // view model.
+            // Any dismissal of the payment popup, whether or not a trade was booked, closes the
+            // convert dialog in the view model.
             setOnDismissedListener {
-                lifecycleScope.launch { viewModel.refresh() }
+                lifecycleScope.launch { viewModel.closeConvertDialog() }
             }
         }
     }
@@ -366,10 +366,10 @@ class HealingTentHealingContentFragment :
             ).apply {
                 // Closing the info popup makes the view model load the troops again.
                 setOnDismissedListener {
-                    lifecycleScope.launch { viewModel.loadTroops() }
+                    lifecycleScope.launch { viewModel.closeInfo() }
                 }
             }.also {
-                it.show()
+                it.showWithAnimation()
             }
         }
     }
@@ -380,14 +380,14 @@ class HealingTentHealingContentFragment :
     }
 
     override fun onUnitSelected(unitType: Int) {
-        lifecycleScope.launch { viewModel.healUnit(unitType) }
+        lifecycleScope.launch { viewModel.onUnitClicked(unitType) }
     }
 
     /**
      * Any storage change resets the view model, regardless of the resources passed in.
      */
     override fun onStorageChange(villageResources: Resources) {
-        viewModel.reset()
+        viewModel.updateStorage()
     }
 
     private val recyclerViewLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -409,7 +409,6 @@ class HealingTentHealingContentFragment :
                 viewTreeObserver.removeOnGlobalLayoutListener(listener)
 
                 val columns = calculateColumnCount(
-                    this,
                     resources.getDimensionPixelOffset(R.dimen.grid_item_size),
                     resources.getDimensionPixelOffset(R.dimen.grid_item_gap)
                 )
