@@ -45,7 +45,7 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.MovementType
 import com.telvinex.traviankingdoms.model.enums.TroopsCollectionType
 import com.telvinex.traviankingdoms.model.enums.VillageCollectionType
-import com.telvinex.traviankingdoms.model.extensions.getAge
+import com.telvinex.traviankingdoms.model.extensions.age
 import com.telvinex.traviankingdoms.model.extensions.hasReachedKingdomSizeLimit
 import com.telvinex.traviankingdoms.model.extensions.isDuke
 import com.telvinex.traviankingdoms.model.extensions.isViceKing
@@ -287,26 +287,26 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
             if (village.playerId == player.playerId || village.type >= Village.VillageType.OASIS.type || village.tributeProduction == null) {
                 continue
             }
-            if (player.isKing && player.getAge() <= TravianConstants.kingdomConfig!!
+            if (player.isKing && player.age <= TravianConstants.kingdomConfig!!
                     .minimumStartTributesDays
             ) {
                 sum += village.tributeProduction.toLong()
             }
-            if (isShowingOverlay()) {
+            if (isShowingOverlay) {
                 // The governor adapter is checked first and ends the iteration with continue. The
                 // duke and foreign adapters are checked with else-if, so only one adapter is
                 // updated per village.
                 if (governorAdapter.getSelectedVillage() != null && village.villageId == governorAdapter.getSelectedVillage()?.villageId) {
                     governorAdapter.setSelectedVillage(village)
-                    overlay.showVillage(village)
+                    overlay.setVillageAndReload(village)
                     continue
                 }
                 if (dukesAdapter.getSelectedVillage() != null && village.villageId == dukesAdapter.getSelectedVillage()?.villageId) {
                     dukesAdapter.setSelectedVillage(village)
-                    overlay.showVillage(village)
+                    overlay.setVillageAndReload(village)
                 } else if (foreignGovernors.getSelectedVillage() != null && village.villageId == foreignGovernors.getSelectedVillage()?.villageId) {
                     foreignGovernors.setSelectedVillage(village)
-                    overlay.showVillage(village)
+                    overlay.setVillageAndReload(village)
                 }
             }
         }
@@ -508,22 +508,24 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
      * onDoneLoadingEverything hides the spinner.
      */
     private fun loadData() {
-        queuedCacheLoader.newQueue().enqueue(0, object : QueuedCacheLoader.LoaderCallbacks<Player>() {
-            override fun createLoader(): Loader<*> {
+        queuedCacheLoader.builder().addLoader(0, object : QueuedCacheLoader.LoaderCallbacks<Player> {
+            override fun createLoader(): Loader<List<Player>> {
                 return cacheController.getPlayerKingdomCollection(player.kingdomId)
             }
 
-            override fun onLoadFinished(list: List<Player>) {
+            override fun onLoadFinished(data: List<*>?) {
+                val list = data as List<Player>
                 players = list
                 rebuildPlayerMap()
                 refreshGovernorLists()
             }
-        }).enqueue(1, object : QueuedCacheLoader.LoaderCallbacks<Village>() {
-            override fun createLoader(): Loader<*> {
+        }).addLoader(1, object : QueuedCacheLoader.LoaderCallbacks<Village> {
+            override fun createLoader(): Loader<List<Village>> {
                 return cacheController.getVillageCollection(VillageCollectionType.COLLECTION_OWN)
             }
 
-            override fun onLoadFinished(list: List<Village>) {
+            override fun onLoadFinished(data: List<*>?) {
+                val list = data as List<Village>
                 val villages: MutableList<Village> = ArrayList<Village>()
                 for (v in list) {
                     // Keeps own villages whose collector is another player and whose belongsToKing
@@ -535,29 +537,31 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
                 tributeVillages = villages
                 refreshGovernorLists()
             }
-        }).enqueue(2, loadKingdomVillagesCallback)
-            .enqueue(3, object : QueuedCacheLoader.LoaderCallbacks<GroupInvitation>() {
-                override fun createLoader(): Loader<*> {
+        }).addLoader(2, loadKingdomVillagesCallback)
+            .addLoader(3, object : QueuedCacheLoader.LoaderCallbacks<GroupInvitation> {
+                override fun createLoader(): Loader<List<GroupInvitation>> {
                     return cacheController.getGroupInvitation(
                         com.telvinex.traviankingdoms.model.gen.Group.GroupType.KINGDOM,
                         player.kingdomId
                     )
                 }
 
-                override fun onLoadFinished(list: List<GroupInvitation>) {
+                override fun onLoadFinished(data: List<*>?) {
+                    val list = data as List<GroupInvitation>
                     groupInvitations = list
                     refreshGovernorLists()
                 }
-            }).enqueue(4, object : QueuedCacheLoader.LoaderCallbacks<KingdomMemberlist>() {
-                override fun createLoader(): Loader<*> {
+            }).addLoader(4, object : QueuedCacheLoader.LoaderCallbacks<KingdomMemberlist> {
+                override fun createLoader(): Loader<List<KingdomMemberlist>> {
                     return cacheController.getKingdomMemberList()
                 }
 
-                override fun onLoadFinished(list: List<KingdomMemberlist>) {
+                override fun onLoadFinished(data: List<*>?) {
+                    val list = data as List<KingdomMemberlist>
                     memberlists = list
                     refreshGovernorLists()
                 }
-            }).enqueue(5, loadTroopsCallback).setOnDoneListener(this).start()
+            }).addLoader(5, loadTroopsCallback).setDoneLoadingListener(this).build()
     }
 
     /**
@@ -570,7 +574,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
             .executeAsync(object : SimpleRequestListener<Map<Int, GetPlayerInfluenceResponse>>() {
                 override fun onResponse(response: Map<Int, GetPlayerInfluenceResponse>) {
                     influenceResponses = response
-                    overlay.setPlayerInfluences(response)
+                    overlay.setInfluenceByVillage(response)
                     loadData()
                 }
             })
@@ -621,7 +625,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
                     setShowOverlay(false)
                     governorAdapter.setSelectedVillage(null)
                 } else {
-                    overlay.showVillage(governor.village)
+                    overlay.setVillageAndReload(governor.village)
                     setShowOverlay(true)
                     governorAdapter.setSelectedVillage(governor.village)
                 }
@@ -642,7 +646,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
                     setShowOverlay(false)
                     dukesAdapter.setSelectedVillage(null)
                 } else {
-                    overlay.showVillage(governor.village)
+                    overlay.setVillageAndReload(governor.village)
                     setShowOverlay(true)
                     dukesAdapter.setSelectedVillage(governor.village)
                 }
@@ -660,12 +664,12 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
                 // invited foreign governors can always be selected, others only once protection was granted
                 if ((foreignGovernors.getSelectedVillage() != null && foreignGovernors.getSelectedVillage()
                         ?.villageId == governor.village.villageId
-                            || !VillageModelHelper.isProtectionGranted(governor.village)) && !governor.isInvitedForeignGovernor
+                            || !VillageModelHelper.isProtectionGranted(governor.village)) && !governor.isInvitedForeignGovernor()
                 ) {
                     setShowOverlay(false)
                     foreignGovernors.setSelectedVillage(null)
                 } else {
-                    overlay.showVillage(governor.village)
+                    overlay.setVillageAndReload(governor.village)
                     setShowOverlay(true)
                     foreignGovernors.setSelectedVillage(governor.village)
                 }
@@ -889,7 +893,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
                             updateDukes(dukes)
                             updateForeignGovernors(foreignGovernors)
                             updateIndependentGovernors(independentGovernors)
-                            getBinding().independentGovernorsKingdomFullInfo.visibility =
+                            getBinding().independentGovernorsKingdomSizeLimitWarning.visibility =
                                 if (kingdomIsFull) View.VISIBLE else View.GONE
                             updateToggleTributeCollection()
                             updateEmptyState()
@@ -1071,11 +1075,11 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
      * villages (step 2), and only while the fragment is added; that also reruns
      * distributeTributeVillages and refreshGovernorLists.
      */
-    override fun refreshData(isFetchInstant: Boolean) {
+    override fun onCollectStateChanged(isFetchInstant: Boolean) {
         if (isFetchInstant) {
-            queuedCacheLoader.newQueue().enqueue(5, loadTroopsCallback).start()
+            queuedCacheLoader.builder().addLoader(5, loadTroopsCallback).build()
         } else if (isAdded) {
-            queuedCacheLoader.newQueue().enqueue(2, loadKingdomVillagesCallback).start()
+            queuedCacheLoader.builder().addLoader(2, loadKingdomVillagesCallback).build()
         }
     }
 
@@ -1112,7 +1116,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
 
     override fun onDestroy() {
         super.onDestroy()
-        queuedCacheLoader.destroy()
+        queuedCacheLoader.shutdown()
         nameServiceQueue.cancelLoadingAndShutDown()
     }
 
@@ -1135,7 +1139,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
 
     /**
      * Unregisters the model listener and destroys loaders 0 to 5, the same ids enqueued in
-     * loadData and refreshData.
+     * loadData and onCollectStateChanged.
      */
     override fun onStop() {
         super.onStop()
@@ -1157,7 +1161,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
         super.onViewCreated(view, savedInstanceState)
         overlay = CollectTributeOverlayFragment()
         setOverlayFragment(overlay)
-        overlay.setCollectTributesClickListener(this)
+        overlay.setTributesClickListener(this)
         val tick: GlobalTick = (activity as AbstractTravianActivity).globalTick
         tick.addWeakRefOnTickListener(overlay)
         setLoading(true)
@@ -1168,12 +1172,13 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
      * list and applies its own type filter.
      */
     private val loadKingdomVillagesCallback =
-        object : QueuedCacheLoader.LoaderCallbacks<Village>() {
-            override fun createLoader(): Loader<*> {
+        object : QueuedCacheLoader.LoaderCallbacks<Village> {
+            override fun createLoader(): Loader<List<Village>> {
                 return cacheController.getVillageCollection(VillageCollectionType.COLLECTION_KINGDOM)
             }
 
-            override fun onLoadFinished(list: List<Village>) {
+            override fun onLoadFinished(data: List<*>?) {
+                val list = data as List<Village>
                 val villageCopy: MutableList<Village> = ArrayList<Village>()
                 for (village in list) {
                     if (village.type != Village.VillageType.OASIS.type) {
@@ -1191,15 +1196,16 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
      * by villageIdLocation; a later entry for the same village replaces an earlier one. The map
      * goes to the overlay and to all three tribute adapters.
      */
-    private val loadTroopsCallback = object : QueuedCacheLoader.LoaderCallbacks<Troops>() {
-        override fun createLoader(): Loader<*> {
+    private val loadTroopsCallback = object : QueuedCacheLoader.LoaderCallbacks<Troops> {
+        override fun createLoader(): Loader<List<Troops>> {
             return cacheController.getTroopsCollection(
                 TroopsCollectionType.COLLECTION_MOVING,
                 VillageModelHelper.getCurrentVillageId()
             )
         }
 
-        override fun onLoadFinished(list: List<Troops>) {
+        override fun onLoadFinished(data: List<*>?) {
+            val list = data as List<Troops>
             val tributeTroops = LinkedHashMap<Int, Troops>()
             for (t in list) {
                 if (t.movement != null
@@ -1210,10 +1216,10 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
                     tributeTroops[t.villageIdLocation] = t
                 }
             }
-            overlay.setTributeCollectors(tributeTroops)
-            governorAdapter.setTributeTroops(tributeTroops)
-            dukesAdapter.setTributeTroops(tributeTroops)
-            foreignGovernors.setTributeTroops(tributeTroops)
+            overlay.setTroopsByVillage(tributeTroops)
+            governorAdapter.setTributeCollectors(tributeTroops)
+            dukesAdapter.setTributeCollectors(tributeTroops)
+            foreignGovernors.setTributeCollectors(tributeTroops)
         }
     }
 
