@@ -394,12 +394,12 @@ public abstract class TravianConstants {
             // Installs a process-wide java.net.Authenticator when REST credentials are configured,
             // so the HTTP connection in loadRemoteConfig can answer authentication challenges.
             // Being the JVM default, it also serves every later URL connection in the app.
-            if (!ConnectionConfig.RestConfig.authUser.isEmpty()) {
+            if (!ConnectionConfig.RestConfig.username.isEmpty()) {
                 Authenticator.setDefault(new Authenticator() {
                     @Override
                     protected PasswordAuthentication getPasswordAuthentication() {
-                        return new PasswordAuthentication(ConnectionConfig.RestConfig.authUser,
-                                ConnectionConfig.RestConfig.authPassword.toCharArray());
+                        return new PasswordAuthentication(ConnectionConfig.RestConfig.username,
+                                ConnectionConfig.RestConfig.password.toCharArray());
                     }
                 });
             }
@@ -421,7 +421,7 @@ public abstract class TravianConstants {
         HttpURLConnection urlConnection = null;
         URL url = null;
         try {
-            url = new URL("https://" + ConnectionConfig.RestConfig.host + "/api/balancingConfig.php");
+            url = new URL("https://" + ConnectionConfig.RestConfig.url + "/api/balancingConfig.php");
             urlConnection = (HttpURLConnection) url.openConnection();
             InputStream inputStream = urlConnection.getInputStream();
             // IOUtils reads the whole response into one string using the platform default charset.
@@ -1065,8 +1065,8 @@ public abstract class TravianConstants {
          * non-null, and empty when options or that gender is missing.
          */
         public static class Options {
-            public final Map female;
-            public final Map male;
+            public final Map<HeroFace.Attribute, List<String>> female;
+            public final Map<HeroFace.Attribute, List<String>> male;
 
             public Options(JSONObject options) {
                 if (options == null) {
@@ -1084,9 +1084,9 @@ public abstract class TravianConstants {
              * empty. Elements that getString rejects are logged and skipped, and the rest of the
              * list is kept.
              */
-            private Map parseFaceOptions(JSONObject options, String gender) {
+            private Map<HeroFace.Attribute, List<String>> parseFaceOptions(JSONObject options, String gender) {
                 JSONObject genderData = options.optJSONObject(gender);
-                Map parsed = new HashMap();
+                Map<HeroFace.Attribute, List<String>> parsed = new HashMap<>();
 
                 if (genderData == null) {
                     return parsed;
@@ -1097,7 +1097,7 @@ public abstract class TravianConstants {
                 while (attributes.hasNext()) {
                     String attribute = attributes.next();
                     HeroFace.Attribute faceAttribute = HeroFace.Attribute.fromValue(attribute);
-                    List values = new ArrayList();
+                    List<String> values = new ArrayList<>();
 
                     JSONArray attributeOptions = genderData.optJSONArray(attribute);
                     if (attributeOptions != null) {
@@ -1599,11 +1599,11 @@ public abstract class TravianConstants {
                 data = null;
         }
 
-        public Map getFealtyBonusLevels() {
+        public Map<Integer, List<Float>> getFealtyBonusLevels() {
             if (data != null)
                 return data.fealtyBonusLevels;
             else
-                return new HashMap();
+                return new HashMap<>();
         }
 
         public Map getFealtyBonusTypeLevels() {
@@ -1613,11 +1613,11 @@ public abstract class TravianConstants {
                 return new HashMap();
         }
 
-        public Map getFealtyLevels() {
+        public Map<Integer, Integer> getFealtyLevels() {
             if (data != null)
                 return data.fealtyLevels;
             else
-                return new HashMap();
+                return new HashMap<>();
         }
 
         public float getFealtyNoobMultiplier() {
@@ -1627,14 +1627,14 @@ public abstract class TravianConstants {
                 return 0;
         }
 
-        public int getFealtyPerDay() {
+        public float getFealtyPerDay() {
             if (data != null)
                 return data.fealtyPerDay;
             else
                 return 0;
         }
 
-        public int getFealtyPerTier() {
+        public float getFealtyPerTier() {
             if (data != null)
                 return data.fealtyPerTier;
             else
@@ -1649,11 +1649,11 @@ public abstract class TravianConstants {
             return (Integer) NullDefaults.valueOr((Integer) getFealtyLevels().get(level), 0);
         }
 
-        public Map getFealtyPrestigeBonuses() {
+        public Map<Kingdom.FealtyBonus, KingdomData.FealtyBonusData> getFealtyPrestigeBonuses() {
             if (data != null)
                 return data.fealtyPrestigeBonuses;
             else
-                return new HashMap();
+                return new HashMap<>();
         }
 
         public float getFealtyProductionBonusMultiplier() {
@@ -1755,10 +1755,10 @@ public abstract class TravianConstants {
             int fealtyPerTier = 0;
             float fealtyProductionBonusMultiplier = 0;
             float fealtyNoobMultiplier = 0;
-            Map fealtyLevels = new HashMap();
-            Map fealtyBonusLevels = new HashMap();
+            Map<Integer, Integer> fealtyLevels = new HashMap<>();
+            Map<Integer, List<Float>> fealtyBonusLevels = new HashMap<>();
             Map fealtyBonusTypeLevels = new HashMap();
-            Map fealtyPrestigeBonuses = new HashMap();
+            Map<Kingdom.FealtyBonus, FealtyBonusData> fealtyPrestigeBonuses = new HashMap<>();
             int maxFealtyLevel = 0;
             int minFealtyLevelStart = 0;
             int memberLimit = 0;
@@ -1827,7 +1827,7 @@ public abstract class TravianConstants {
                                 JSONArray bonuses = fealtyBonusLevelsJson.optJSONArray(key);
 
                                 if (bonuses != null) {
-                                    List bonusList = new ArrayList<Float>();
+                                    List<Float> bonusList = new ArrayList<Float>();
 
                                     for(int i = 0; i < bonuses.length(); i++) {
                                         bonusList.add((float) bonuses.optDouble(i));
@@ -1843,7 +1843,7 @@ public abstract class TravianConstants {
                                     JSONArray bonuses = fealtyBonusLevelsJson2.optJSONArray(i);
 
                                     if (bonuses != null) {
-                                        List bonusList = new ArrayList<Float>();
+                                        List<Float> bonusList = new ArrayList<Float>();
 
                                         for (int j = 0; j < bonuses.length(); j++) {
                                             bonusList.add((float) bonuses.optDouble(j));
@@ -2345,7 +2345,7 @@ public abstract class TravianConstants {
      */
     public static class FeatureToggles {
 
-        public final Map toggles = new HashMap<>();
+        public final Map<Toggle, Boolean> toggles = new HashMap<>();
 
         public FeatureToggles(JSONObject data) {
             if (data == null) {

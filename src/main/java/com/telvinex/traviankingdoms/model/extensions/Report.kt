@@ -1,7 +1,7 @@
 /*
  * Builds placeholder report models and reads or changes report ids and roles. The create functions
  * nest: createReport falls back to the empty header and the empty body, and the empty targets use
- * empty resources. Ids are stored as ReportId wrappers, and both getId helpers unwrap the `$id`
+ * empty resources. Ids are stored as ReportId wrappers, and both id properties unwrap the `$id`
  * field of that wrapper.
  */
 package com.telvinex.traviankingdoms.model.extensions
@@ -25,22 +25,22 @@ import com.telvinex.traviankingdoms.util.TravianDate
  */
 fun createEmptyReportHeader(): ReportHeader {
     // Both dates are TravianDate(0), and the id wraps an empty string. Because the id is present,
-    // getId on this header returns a non-null value.
+    // id on this header is a non-null value.
     return ReportHeader(displayType = DisplayType.SUPPORT, notificationType = NotificationType.REPORT_NONE.type,
-            iDate = TravianDate(0), collectionType = CollectionType.PERSONAL, reportTime = TravianDate(0), _id = ReportId(
+            time = TravianDate(0), collection = CollectionType.PERSONAL, neededRights = 0, dontDelete = 0, bodyId = ReportId(""), _id = ReportId(
             ""))
 }
 
 fun createEmptyReportBody(): ReportBody {
-    // Uses a zero resource object, a zero start time and no red troops, and sets no id.
-    return ReportBody(iResourceObject = 0, timeStarted = TravianDate(0), redTroops = emptyList())
+    // Uses a zero time and player and sets no id.
+    return ReportBody(time = TravianDate(0), playerId = 0, _id = null)
 }
 
 fun createEmptyReportTargets(): ReportBody.Targets {
     // Every troop map is empty and collected resources come from the empty resource factory, so
     // sums over this object come out as zero.
-    return ReportBody.Targets(new = emptyMap(), battleAll = emptyMap(), defenders = emptyMap(), iDate = TravianDate(0),
-            collected = Resources.createEmptyResources())
+    return ReportBody.Targets(destVillageId = 0, sentTroops = emptyMap(), diedTroops = emptyMap(), capturedTroops = null, enemyTroops = emptyMap(),
+            diedEnemyTroops = null, arrivalTime = TravianDate(0), lootedRes = Resources.createEmptyResources(), lootedResSum = 0, carryCapacity = 0, farmListEntryId = 0)
 }
 
 /**
@@ -58,7 +58,8 @@ fun createReport(header: ReportHeader = createEmptyReportHeader(), body: ReportB
 --------------------------------------------------------------------------------------
  */
 
-fun ReportHeader.getId(): String? = _id?.`$id`
+val ReportHeader.id: String?
+    get() = _id?.`$id`
 
 fun IntegerOrString?.isRole(role: ReportRole): Boolean {
     // A null receiver or a numeric value gives false. Otherwise the string must exactly equal
@@ -71,4 +72,5 @@ fun ReportBody.withId(_id: String?): ReportBody {
     return copy(_id = if (_id != null) ReportId(_id) else null)
 }
 
-fun ReportBody.getId(): String? = _id?.`$id`
+val ReportBody.id: String?
+    get() = _id?.`$id`

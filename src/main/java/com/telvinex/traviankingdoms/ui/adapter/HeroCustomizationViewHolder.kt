@@ -35,7 +35,7 @@ class HeroCustomizationViewHolder(
     private val customizationPreview: HeroCustomizationPreview
         get() = binding.customizationPreview
 
-    override fun bindItem(item: HeroCustomizationViewModel) {
+    override fun bind(item: HeroCustomizationViewModel) {
         updateItem(item, false)
     }
 
@@ -58,9 +58,7 @@ class HeroCustomizationViewHolder(
                     // For colour options the type string is parsed as an Int, so it must be
                     // numeric, as the "0" default is, and is mapped to a HairColor.
                     colorPreview.setImageResource(
-                        getColorIcon(
-                            HairColor.fromValue(item.heroCustomization.type.toInt())
-                        )
+                        HairColor.fromValue(item.heroCustomization.type.toInt()).getColorIcon()
                     )
                 }
                 else -> {

@@ -99,12 +99,12 @@ public class EnemyAttackingStep extends TutorialsStep {
         }
 
         @Override
-        public void onQueueProgress(AbstractQueue queue, float progress) {
+        public void onQueueDragged(AbstractQueue queue, float progress) {
 
         }
 
         @Override
-        public void onQueueClosing(AbstractQueue queue) {
+        public void onQueueHidden(AbstractQueue queue) {
 
         }
 
@@ -116,9 +116,9 @@ public class EnemyAttackingStep extends TutorialsStep {
             // this step.
             EnemyAttackingStep.this.queue.setState(AbstractQueue.State.CLOSED);
 
-            TutorialManager.getInstance().nextStep();
+            TutorialManager.getInstance().refreshStep();
 
-            EnemyAttackingStep.this.queue.setQueueStateListener(activity.getQueueStateListener());
+            EnemyAttackingStep.this.queue.setStateListener(activity.getQueueStateListener());
             EnemyAttackingStep.this.queue.hideQueue();
 
             if (null != activity && null != dialog) {
@@ -139,7 +139,7 @@ public class EnemyAttackingStep extends TutorialsStep {
                 && activity.getOptionsBar().getView() != null) {
             activity.getOptionsBar().getView().findViewById(R.id.btnVillage).setEnabled(false);
         }
-        queue.setQueueStateListener(queueListener);
+        queue.setStateListener(queueListener);
 
         // An item listener whose callbacks all do nothing, so taps, presses and moves on queue
         // items have no effect during this step.
@@ -171,7 +171,7 @@ public class EnemyAttackingStep extends TutorialsStep {
             }
         });
 
-        dialog = TutorialDialogFactory.createDialog(
+        dialog = TutorialDialogFactory.createSpeechDialogWithOptions(
                 TravianDrawableFactory.getRtlSensitiveDrawableId(activity, "ic_tut_speech_wren"),
                 Loca.getString(2131960875),
                 false,
@@ -187,7 +187,7 @@ public class EnemyAttackingStep extends TutorialsStep {
         troops = ((TutorialTroopsController) TravianController.getTroopsController()).createMovingTroops(VillageModelHelper.getCurrentVillageId(), 3);
 
         // The shorter countdown only shows the hint dialog built above.
-        TutorialManager.getInstance().startCountdown(50, new TutorialManager.OnCountdownFinishedListener() {
+        TutorialManager.getInstance().scheduleCallback(50, new TutorialManager.OnCountdownFinishedListener() {
             @Override
             public void onCountdownFinished() {
                 EnemyAttackingStep.this.activity.showDialog(dialog);
@@ -197,7 +197,7 @@ public class EnemyAttackingStep extends TutorialsStep {
         // The longer countdown deletes the simulated troops, which also hides the dialog. It then
         // glows the queue tab and enables it, so the player can open the queue only after this
         // fires.
-        countdownTask = TutorialManager.getInstance().startCountdown(3000, new TutorialManager.OnCountdownFinishedListener() {
+        countdownTask = TutorialManager.getInstance().scheduleCallback(3000, new TutorialManager.OnCountdownFinishedListener() {
             @Override
             public void onCountdownFinished() {
                 removeTroopsCache();

@@ -11,9 +11,9 @@ enum class LabelConfig(
     val textBackground: Color,
     val textColor: Color,
 ) {
-    WhiteIsh(gradientStopsDark, colorPale, Color.b.a()),
-    Blue(gradientStopsBlue, colorDeepBlue, Color.b.h()),
-    Red(gradientStopsPink, colorPink, Color.b.h()),
-    Green(gradientStopsGreen, colorTeal, Color.b.h()),
-    Gray(gradientStopsGold, colorSilver, Color.b.h()),
+    WhiteIsh(gradientStopsA, colorPale, Color.Black),
+    Blue(gradientStopsB, colorDeep, Color.White),
+    Red(gradientStopsC, colorWarm, Color.White),
+    Green(gradientStopsD, colorMuted, Color.White),
+    Gray(gradientStopsE, colorSoft, Color.White),
 }

@@ -27,7 +27,7 @@ import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.report.ReportBody
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
-import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableGrid
+import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTable
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableItemData
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianInfoTableText
 import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxLayout
@@ -45,7 +45,7 @@ fun renderTotalLoot(reportBody: ReportBody, loca: Loca.LocaInstance, modifier: M
     val carryCapacitySum = reportBody.targets!!.sumOf { it.carryCapacity }
     contentBoxLayout(
         modifier = modifier,
-        header = {
+        headerContent = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start,
@@ -64,13 +64,13 @@ fun renderTotalLoot(reportBody: ReportBody, loca: Loca.LocaInstance, modifier: M
                 )
                 StableImage(
                     resId = com.telvinex.traviankingdoms.R.drawable.ic_levelup_star,
-                    modifier = Modifier.size(LayoutValues.XLargeSpacing)
+                    modifier = Modifier.size(LayoutValues.xLargeSpacing)
                 )
-                Spacer(modifier = Modifier.height(LayoutValues.SmallSpacing))
+                Spacer(modifier = Modifier.height(LayoutValues.smallSpacing))
             }
         },
         content = {
-            TravianInfoTableGrid(createLootItems(reportBody))
+            TravianInfoTable(createLootItems(reportBody))
         }
     )
 }
@@ -93,20 +93,20 @@ private fun createLootTableItems(reportBody: ReportBody): List<TravianInfoTableI
     // that resource's total formatted by Format_1.
     return listOf(
         TravianInfoTableItemData(
-            resource = com.telvinex.traviankingdoms.R.drawable.ic_wood,
-            content = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.WOOD]))
+            icon = com.telvinex.traviankingdoms.R.drawable.ic_wood,
+            text = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.WOOD]))
         ),
         TravianInfoTableItemData(
-            resource = com.telvinex.traviankingdoms.R.drawable.ic_clay,
-            content = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.CLAY]))
+            icon = com.telvinex.traviankingdoms.R.drawable.ic_clay,
+            text = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.CLAY]))
         ),
         TravianInfoTableItemData(
-            resource = com.telvinex.traviankingdoms.R.drawable.ic_iron,
-            content = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.IRON]))
+            icon = com.telvinex.traviankingdoms.R.drawable.ic_iron,
+            text = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.IRON]))
         ),
         TravianInfoTableItemData(
-            resource = com.telvinex.traviankingdoms.R.drawable.ic_crop,
-            content = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.CROP]))
+            icon = com.telvinex.traviankingdoms.R.drawable.ic_crop,
+            text = TravianInfoTableText.CharSequence(nf.format(totalResources[Resources.ResourcesType.CROP]))
         )
     )
 }

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.custom.hud
 
 import android.animation.Animator
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.util.Pair
@@ -86,30 +87,30 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     private val infoBarLayout: View
         get() = binding.infoBarLayout
     private val resourceDisplayLayout: View
-        get() = binding.infoBarResourceDisplay
+        get() = binding.resourceDisplay
     private val minimisedNameView: TextView
-        get() = binding.infoBarMinimisedVillageName
+        get() = binding.minimisedVillageName
     private val villageNameView: TextView?
-        get() = villageInfoBinding?.villageNameTitle
+        get() = villageInfoBinding?.infoBarVillageNameTitle
 
     private val villageInfo: CellInfobarVillageInfoBinding
         get() = villageInfoBinding!!
 
     private val saleIndicator: ImageView
-        get() = binding.infoBarGoldSilverButton.saleIndicator
+        get() = binding.goldSilverButton.saleIndicator
 
     private fun updateSaleIndicatorVisible(showSaleIndicator: Boolean) {
         saleIndicator.visibility = if (showSaleIndicator) View.VISIBLE else View.GONE
     }
 
     private val woodIcon: ImageView
-        get() = binding.infoBarWoodDisplay.resourceDisplayIcon
+        get() = binding.woodDisplay.icon
     private val clayIcon: ImageView
-        get() = binding.infoBarClayDisplay.resourceDisplayIcon
+        get() = binding.clayDisplay.icon
     private val ironIcon: ImageView
-        get() = binding.infoBarIronDisplay.resourceDisplayIcon
+        get() = binding.ironDisplay.icon
     private val cropIcon: ImageView
-        get() = binding.infoBarCropDisplay.resourceDisplayIcon
+        get() = binding.cropDisplay.icon
 
     /**
      * Animates the InfoBar from hidden -> open / open -> hidden with a specified delay
@@ -133,7 +134,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         if (secondarySlideAnimator != null) secondarySlideAnimator!!.cancel()
         // The gold/silver button can only be enabled while the bar is opening and the tutorial
         // allows interaction. Closing always disables it.
-        binding.infoBarGoldSilverButton.root.isEnabled =
+        binding.goldSilverButton.root.isEnabled =
             if (isOpen) TutorialManager.getInstance().canInteract() else false
         if (userSettings!!.isAnimationsEnabled) {
             var currentY = 0f
@@ -183,11 +184,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                     getSecondaryAnimationListener()?.onAnimationStarted(isOpen)
 
                     if (isOpen) {
-                        EventBusManager.eventBus.f(
+                        EventBusManager.eventBus.post(
                             HudEvent(HudEvent.Types.INFO_BAR_OPEN, this)
                         )
                     } else {
-                        EventBusManager.eventBus.f(
+                        EventBusManager.eventBus.post(
                             HudEvent(HudEvent.Types.INFO_BAR_CLOSE, this)
                         )
                     }
@@ -196,7 +197,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                 override fun onAnimationEnd(animation: Animator) {
                     TRLog.d(javaClass, "InfoBar::open.onAnimationEnd for shown:$isOpen")
                     if (isOpen) {
-                        EventBusManager.eventBus.f(
+                        EventBusManager.eventBus.post(
                             HudEvent(HudEvent.Types.INFO_BAR_OPENED, this)
                         )
                     }
@@ -222,17 +223,17 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             secondaryAnimationListener?.onAnimationStarted(isOpen)
 
             if (isOpen) {
-                EventBusManager.eventBus.f(
+                EventBusManager.eventBus.post(
                     HudEvent(HudEvent.Types.INFO_BAR_OPEN, this@InfoBar)
                 )
-                EventBusManager.eventBus.f(
+                EventBusManager.eventBus.post(
                     HudEvent(HudEvent.Types.INFO_BAR_OPENED, this@InfoBar)
                 )
                 requireView().y = 0f
                 minimisedNameView.y =
                     infoBarLayout.measuredHeight - minimisedNameView.measuredHeight - 2 * density
             } else {
-                EventBusManager.eventBus.f(
+                EventBusManager.eventBus.post(
                     HudEvent(HudEvent.Types.INFO_BAR_CLOSE, this@InfoBar)
                 )
                 requireView().y = hiddenTranslationY
@@ -335,10 +336,10 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         resourceDisplayLayout.visibility = if (isEnded) View.INVISIBLE else View.VISIBLE
         val toolElements: MutableList<View> = mutableListOf(
             resourceDisplayLayout,
-            binding.infoBarWoodParticleLayer,
-            binding.infoBarClayParticleLayer,
-            binding.infoBarIronParticleLayer,
-            binding.infoBarCropParticleLayer
+            binding.woodParticleLayer,
+            binding.clayParticleLayer,
+            binding.ironParticleLayer,
+            binding.cropParticleLayer
         )
 
         for (toolElement in toolElements) {
@@ -350,8 +351,8 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             // The holder is stored as the tag in onViewCreated, so this must not be called before
             // the view exists.
             val viewHolder =
-                binding.worldEndedGroup.tag as InfoBarWorldEndedViewHolder
-            viewHolder.startListening()
+                binding.worldEndedGroup.tag as InfoBarWorldEndedViewHoder
+            viewHolder.loadData()
         }
     }
 
@@ -360,7 +361,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     fun setGoldButtonEnabled(enabled: Boolean) {
         // Enabling or disabling also makes the button visible.
         showGoldButton()
-        binding.infoBarGoldSilverButton.root.isEnabled = enabled
+        binding.goldSilverButton.root.isEnabled = enabled
     }
 
     /**
@@ -369,16 +370,16 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     private fun getResourceViewPair(type: Resources.ResourcesType): Pair<ImageView, View>? {
         return when (type) {
             Resources.ResourcesType.WOOD ->
-                Pair(woodIcon, binding.infoBarWoodParticleLayer)
+                Pair(woodIcon, binding.woodParticleLayer)
 
             Resources.ResourcesType.CLAY ->
-                Pair(clayIcon, binding.infoBarClayParticleLayer)
+                Pair(clayIcon, binding.clayParticleLayer)
 
             Resources.ResourcesType.IRON ->
-                Pair(ironIcon, binding.infoBarIronParticleLayer)
+                Pair(ironIcon, binding.ironParticleLayer)
 
             Resources.ResourcesType.CROP ->
-                Pair(cropIcon, binding.infoBarCropParticleLayer)
+                Pair(cropIcon, binding.cropParticleLayer)
 
             else -> null
         }
@@ -453,11 +454,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         updateVillageData()
         displayPlayerData(null)
 
-        val manager = TravianLoaderManager.getInstance()
-        // These subscriptions are paired with the unsubscribeAll calls in onStop, so loader
+        val manager = TravianLoaderManager.instance
+        // These subscriptions are paired with the unregisterAllModels calls in onStop, so loader
         // results never reach a stopped fragment.
-        manager.subscribeOwnVillageCollection(villageCollectionListener)
-        manager.subscribeOrDefer(
+        manager.registerVillageCollectionListener(villageCollectionListener)
+        manager.loadModels(
             arrayOf(
                 TravianLoaderManager.ModelType.GAME_WORLD,
                 TravianLoaderManager.ModelType.PLAYER
@@ -473,11 +474,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
 
 
     override fun onStop() {
-        val manager = TravianLoaderManager.getInstance()
+        val manager = TravianLoaderManager.instance
         // Both listeners are removed before super.onStop().
-        manager.unsubscribeAll(villageCollectionListener)
-        manager.unsubscribeAll(modelLoaderListener)
-        LoaderManager.getInstance(this).a(0)
+        manager.unregisterAllModels(villageCollectionListener)
+        manager.unregisterAllModels(modelLoaderListener)
+        LoaderManager.getInstance(this).destroyLoader(0)
         heroRepresentation?.stopObserving()
         super.onStop()
     }
@@ -494,11 +495,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * from a previous saved state as given here.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleScope.d {
+        lifecycleScope.launch {
             val host = requireActivity() as AbstractPlaygroundActivity
             val premiumShopDataManager = host.premiumShopDataManager
             premiumShopDataManager.reloadData()
-            initViewModel(host.getGlobalTick(), premiumShopDataManager)
+            initViewModel(host.globalTick, premiumShopDataManager)
         }
         // The village info binding is inflated without a parent in onCreateView. Its root becomes
         // the spinner's own view here.
@@ -521,33 +522,33 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                 v
             )
         })
-        binding.infoBarGoldSilverButton.root.setOnClickListener(View.OnClickListener { v: View? ->
+        binding.goldSilverButton.root.setOnClickListener(View.OnClickListener { v: View? ->
             openPurchaseCard(
                 v
             )
         })
         //set the wood, clay, iron and crop button icons
-        binding.infoBarWoodDisplay.resourceDisplayIcon.setImageDrawable(
-            ResourcesCompat.f(
+        binding.woodDisplay.icon.setImageDrawable(
+            ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.ic_wood,
                 null
             )
         )
-        binding.infoBarClayDisplay.resourceDisplayIcon.setImageDrawable(
-            ResourcesCompat.f(
+        binding.clayDisplay.icon.setImageDrawable(
+            ResourcesCompat.getDrawable(
                 resources, R.drawable.ic_clay,
                 null
             )
         )
-        binding.infoBarIronDisplay.resourceDisplayIcon.setImageDrawable(
-            ResourcesCompat.f(
+        binding.ironDisplay.icon.setImageDrawable(
+            ResourcesCompat.getDrawable(
                 resources, R.drawable.ic_iron,
                 null
             )
         )
-        binding.infoBarCropDisplay.resourceDisplayIcon.setImageDrawable(
-            ResourcesCompat.f(
+        binding.cropDisplay.icon.setImageDrawable(
+            ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.ic_crop,
                 null
@@ -561,9 +562,9 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
 
         infoBarLayout.viewTreeObserver?.addOnGlobalLayoutListener { onLayoutChanged() }
 
-        val heroLayoutBinding = binding.infoBarHeroLayout
+        val heroLayoutBinding = binding.heroLayout
         heroRepresentation = HeroRepresentation(heroLayoutBinding)
-        heroRepresentation!!.setImageClickListener { v -> onHeroClickHandler(v) }
+        heroRepresentation!!.setClickListener { v -> onHeroClickHandler(v) }
 
         binding.kingdomButton.setOnClickListener { v -> openCommunities(v) }
         viewsReady = true
@@ -571,9 +572,9 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         // visibility is restored from it.
         binding.worldEndedGroup.visibility = if (worldEnded) View.VISIBLE else View.GONE
         // A new holder is created for every new view and is started by updateWorldEnded.
-        binding.worldEndedGroup.tag = InfoBarWorldEndedViewHolder(
+        binding.worldEndedGroup.tag = InfoBarWorldEndedViewHoder(
             this@InfoBar.activity as AbstractPlaygroundActivity,
-            binding.infoBarWorldEndedWinner
+            binding.worldEndedWinner
         )
     }
 
@@ -587,14 +588,14 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         }
         if (isEnabled) {
             binding.kingdomButton.isEnabled = actionsEnabled
-            binding.infoBarGoldSilverButton.root.isEnabled = TutorialManager.getInstance().canInteract()
+            binding.goldSilverButton.root.isEnabled = TutorialManager.getInstance().canInteract()
         }
     }
 
     private fun openPurchaseCard(v: View?) {
         val activity = activity
         if (activity != null && activity is AbstractTravianActivity) {
-            CardTypeHandler.openCard(
+            CardTypeHandler.openCardType(
                 activity,
                 CardTypeHandler.CardTypes.IN_APP_PURCHASE
             )
@@ -632,11 +633,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             for (k in result.keys) {
                 when (result[k]) {
                     VillageModelHelper.ResourceCompareResult.GREATER ->
-                        AnimationManager.getInstance().startScalePulse(getResourceIcon(k))
+                        AnimationManager.getInstance().pulse(getResourceIcon(k))
                     VillageModelHelper.ResourceCompareResult.SMALLER -> {
                         val viewHost = getResourceViewPair(k)
                         if (viewHost != null) {
-                            AnimationManager.getInstance().startLongParticles(
+                            AnimationManager.getInstance().emitSlowBurst(
                                 viewHost.first,
                                 activity,
                                 viewHost.second
@@ -673,7 +674,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * clicked goto community
      */
     private fun openCommunities(v: View?) {
-        CardTypeHandler.openCard(
+        CardTypeHandler.openCardType(
             activity as AbstractPlaygroundActivity?,
             CardTypeHandler.CardTypes.COMMUNITIES
         )
@@ -709,7 +710,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     }
 
     private fun getViewState(): Int {
-        return ViewCompat.B(view!!)
+        return ViewCompat.getLayoutDirection(view!!)
     }
 
     // sizes
@@ -740,11 +741,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     }
 
     fun hideGoldButton() {
-        binding.infoBarGoldSilverButton.root.visibility = View.INVISIBLE
+        binding.goldSilverButton.root.visibility = View.INVISIBLE
     }
 
     fun showGoldButton() {
-        binding.infoBarGoldSilverButton.root.visibility = View.VISIBLE
+        binding.goldSilverButton.root.visibility = View.VISIBLE
     }
 
     fun hideView() {
@@ -781,7 +782,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             ViewModelProvider(this, InfoBarViewModelFactory(premiumShopDataManager , globalTick)).get(InfoBarViewModel::class.java)
 
         lifecycleScope.launch {
-            this@InfoBar.collectWhileStarted(viewModel.getInfoBarState()) {
+            this@InfoBar.collectWhileStarted(viewModel.getState()) {
                 updateSaleIndicatorVisible(it)
             }
         }
@@ -795,7 +796,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
 
     private fun updateResourceCount(resource: Int?, resourceView: IncResourceDisplayItemBinding) {
         val amount = resource ?: 0
-        val resourceCount = resourceView.resourceDisplayResourceCount
+        val resourceCount = resourceView.resourceCount
         // Do not change text if its the same
         val amountString = TravianNumberFormat.Format_4.format(amount)
         // The text is only set when the formatted value changes, so a tick with the same amount
@@ -831,7 +832,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * @param position Item Position
      * @param adapter  Adapter
      */
-    override fun onItemClick(position: Int, adapter: AbstractTravianSpinnerAdapter<Village?>) {
+    override fun onItemClick(position: Int, adapter: AbstractTravianSpinnerAdapter<*>) {
         if (adapter === villageSpinnerAdapter) {
             val village = (adapter as VillageSpinnerAdapter).getSelectedVillage()
             // The click listener must be set before the spinner is used, because this dereferences
@@ -900,21 +901,18 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
 
     private var villageCollectionListener: TravianLoaderManager.TravianLoaderListener =
         object : TravianLoaderManager.TravianLoaderListener {
-            override fun onLoadFinished(
-                modelType: TravianLoaderManager.IModelType,
-                data: List<*>?
-            ) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 if (data != null && !data.isEmpty()) {
                     // Collections whose first village belongs to another player are ignored, so
                     // the spinner only lists the current player's villages.
-                    if ((data[0] as Village).playerId == SessionManager.getCurrentPlayerId()) {
+                    if ((data[0] as Village).playerId == SessionManager.getPlayerId()) {
 
                         villages = ArrayList()
 
                         synchronized(villages) {
                             // Sort the array by village name
 
-                            villages = TravianLoaderManager.filterModelsByClass(
+                            villages = TravianLoaderManager.filterModels(
                                 data, Village::class.java
                             )
                             (villages as MutableList).sortWith { lhs, rhs ->
@@ -946,10 +944,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                 )
             }
 
-            override fun onLoadFinished(
-                modelType: TravianLoaderManager.IModelType,
-                data: List<*>?
-            ) {
+            override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 if (modelType === TravianLoaderManager.ModelType.GAME_WORLD) {
                     if (data != null && !data.isEmpty()) {
                         val gameworld = data.first() as Gameworld
@@ -1001,7 +996,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         // as unchanged.
         val lastValue = progressValues[resourceView.root] ?: 0
         if (lastValue != value) {
-            val progressBar = resourceView.resourceDisplayCapacitiy
+            val progressBar = resourceView.capacityBar
             // A full store is drawn with the primary progress at 100 and the secondary cleared.
             // Any lower fill is drawn only through secondaryProgress. Example: 0.995 becomes 99,
             // shown as secondary.
@@ -1020,12 +1015,12 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     // movement troops loader
     private fun loadTroopsForAllVillages(villages: List<Village>) {
         val loaderManager = LoaderManager.getInstance(this)
-        loaderManager.a(0)
-        loaderManager.e(
+        loaderManager.destroyLoader(0)
+        loaderManager.initLoader(
             0,
             null,
             object : LoaderResetIgnoringLoaderCallbacks<List<Troops>> {
-                override fun onCreateLoader(i: Int, bundle: Bundle?): ModelLoader<*> {
+                override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<List<Troops>> {
                     return AllTroopsLoader(
                         villages,
                         TroopsCollectionType.COLLECTION_MOVING
@@ -1044,13 +1039,13 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * @param oldPLayer the previous player, used to animate gold and silver changes
      */
     private fun displayPlayerData(oldPLayer: Player?) {
-        val goldView = binding.infoBarGoldSilverButton.infoBarGoldTxt
-        val goldMoving = binding.infoBarGoldSilverButton.infoBarGoldIcon
-        val silverMoving = binding.infoBarGoldSilverButton.infoBarSilverIcon
+        val goldView = binding.goldSilverButton.goldText
+        val goldMoving = binding.goldSilverButton.goldIcon
+        val silverMoving = binding.goldSilverButton.silverIcon
         if (viewsReady && player != null) {
             // A sitter without BUY_SPEND_GOLD sees "-" instead of the gold amount. Silver is
             // always shown. This requires an active session.
-            if (SessionManager.getSession()!!.isSitter && !SessionManager.getSession()!!
+            if (SessionManager.getSession()!!.isSitter() && !SessionManager.getSession()!!
                     .hasSitterPermission(SitterPermission.BUY_SPEND_GOLD)
             ) {
                 goldView.setText("-")
@@ -1074,7 +1069,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                     }
                 }
             })
-            val silverView = binding.infoBarGoldSilverButton.infoBarSilverTxt
+            val silverView = binding.goldSilverButton.silverText
             silverView.setText(TravianNumberFormat.Format_4.format(player!!.silver))
             val silverObserver = silverMoving.viewTreeObserver
             silverObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -1094,11 +1089,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
             })
 
             // Prestige
-            binding.infoBarHeroLayout.prestigeLayout.setVisibility(View.VISIBLE)
+            binding.heroLayout.heroDisplayPrestigeLayout.setVisibility(View.VISIBLE)
             // The prestige icons are reset to unselected on every player update.
-            binding.infoBarHeroLayout.prestigeFirstIcon.setSelected(false)
-            binding.infoBarHeroLayout.prestigeSecondIcon.setSelected(false)
-            binding.infoBarHeroLayout.prestigeThirdIcon.setSelected(false)
+            binding.heroLayout.heroDisplayPrestigeFirst.setSelected(false)
+            binding.heroLayout.heroDisplayPrestigeSecond.setSelected(false)
+            binding.heroLayout.heroDisplayPrestigeThird.setSelected(false)
         }
     }
 
@@ -1121,37 +1116,37 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                 if (storage != null) {
                     updateResourceCount(
                         storage[Resources.ResourcesType.WOOD],
-                        binding.infoBarWoodDisplay
+                        binding.woodDisplay
                     )
                     updateResourceCount(
                         storage[Resources.ResourcesType.CLAY],
-                        binding.infoBarClayDisplay
+                        binding.clayDisplay
                     )
                     updateResourceCount(
                         storage[Resources.ResourcesType.CROP],
-                        binding.infoBarCropDisplay
+                        binding.cropDisplay
                     )
                     updateResourceCount(
                         storage[Resources.ResourcesType.IRON],
-                        binding.infoBarIronDisplay
+                        binding.ironDisplay
                     )
                 }
                 if (production != null) {
                     updateProductionText(
                         production[Resources.ResourcesType.WOOD],
-                        binding.infoBarWoodDisplay.resourceProduction
+                        binding.woodDisplay.resourceProduction
                     )
                     updateProductionText(
                         production[Resources.ResourcesType.CLAY],
-                        binding.infoBarClayDisplay.resourceProduction
+                        binding.clayDisplay.resourceProduction
                     )
                     updateProductionText(
                         production[Resources.ResourcesType.CROP],
-                        binding.infoBarCropDisplay.resourceProduction
+                        binding.cropDisplay.resourceProduction
                     )
                     updateProductionText(
                         production[Resources.ResourcesType.IRON],
-                        binding.infoBarIronDisplay.resourceProduction
+                        binding.ironDisplay.resourceProduction
                     )
                 }
                 // The bars need both storage and capacity, while counts and production are each
@@ -1160,22 +1155,22 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
                     updateResourceBar(
                         storage[Resources.ResourcesType.WOOD],
                         capacity[Resources.ResourcesType.WOOD],
-                        binding.infoBarWoodDisplay
+                        binding.woodDisplay
                     )
                     updateResourceBar(
                         storage[Resources.ResourcesType.CLAY],
                         capacity[Resources.ResourcesType.CLAY],
-                        binding.infoBarClayDisplay
+                        binding.clayDisplay
                     )
                     updateResourceBar(
                         storage[Resources.ResourcesType.CROP],
                         capacity[Resources.ResourcesType.CROP],
-                        binding.infoBarCropDisplay
+                        binding.cropDisplay
                     )
                     updateResourceBar(
                         storage[Resources.ResourcesType.IRON],
                         capacity[Resources.ResourcesType.IRON],
-                        binding.infoBarIronDisplay
+                        binding.ironDisplay
                     )
                 }
             }
@@ -1253,9 +1248,9 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         // A rise pulses the icon, a drop plays short particles, and an unchanged value does
         // nothing.
         if (newValue > oldValue) {
-            AnimationManager.getInstance().startScalePulse(view)
+            AnimationManager.getInstance().pulse(view)
         } else if (newValue < oldValue) {
-            AnimationManager.getInstance().startShortParticles(
+            AnimationManager.getInstance().emitBurst(
                 view,
                 activity,
                 particles

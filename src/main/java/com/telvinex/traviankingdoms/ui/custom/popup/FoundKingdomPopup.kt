@@ -9,6 +9,7 @@
 package com.telvinex.traviankingdoms.ui.custom.popup
 
 import android.text.Editable
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
@@ -24,6 +25,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoa
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Player.VacationState
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
+import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.localization.Loca
 
 class FoundKingdomPopup(private val stolenGoodsAmount: Int,
@@ -50,10 +52,10 @@ class FoundKingdomPopup(private val stolenGoodsAmount: Int,
     private var player: Player = PlayerHelper.getPlayer()
 
     private val listener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(iModelType: IModelType, data: List<*>?) {
+        override fun onLoadFinished(iModelType: IModelType?, data: List<CacheModel>) {
             if(iModelType == ModelType.PLAYER) {
                 @Suppress("UNCHECKED_CAST")
-                val players = TravianLoaderManager.castList(data, Player::class.java)
+                val players = TravianLoaderManager.filterModels(data, Player::class.java)
                 // A null or empty result keeps the current player and skips the refresh.
                 data?.let {
                     if(it.isNotEmpty()) {
@@ -68,7 +70,7 @@ class FoundKingdomPopup(private val stolenGoodsAmount: Int,
     init {
         inflateViews()
         setHeaderText(rootView.resources.getString(2131953264))
-        TravianLoaderManager.getInstance().loadModels(arrayOf(ModelType.PLAYER), listener)
+        TravianLoaderManager.instance.loadModels(arrayOf(ModelType.PLAYER), listener)
     }
 
     /**
@@ -101,19 +103,19 @@ class FoundKingdomPopup(private val stolenGoodsAmount: Int,
     override fun onPopupDismissed() {
         super.onPopupDismissed()
         // Stops loader callbacks from touching this popup's player and views after it is gone.
-        TravianLoaderManager.getInstance().unregisterAllModels(listener)
+        TravianLoaderManager.instance.unregisterAllModels(listener)
     }
 
     override fun populateContent() {
         val binding = PopUpEmbassyFoundKingdomBinding.bind(contentView)
-        kingdomTagEditText = binding.kingdomTagInput
-        kingdomTagWarningTextView = binding.kingdomTagWarning
+        kingdomTagEditText = binding.kingdomTagEditText
+        kingdomTagWarningTextView = binding.kingdomNameWarning
         val stolenGoodsInformationTextView = binding.stolenGoodsInformation
         val coronationTimeInformationTextView = binding.coronationTimeInformation
-        vacationWarningTextView = binding.vacationWarning
+        vacationWarningTextView = binding.vacationModeWarning
         foundKingdomButton = binding.foundKingdomButton
 
-        val titleTextView = binding.titleText
+        val titleTextView = binding.foundKingdomWarning
         val toggles = TravianConstants.featureToggles
         // A null feature-toggle object counts as fealty disabled, both here and for the
         // kingdom-change warning.
@@ -164,4 +166,14 @@ class FoundKingdomPopup(private val stolenGoodsAmount: Int,
         updateButtonState()
     }
 
+}
+
+/**
+ * Whole seconds from now until the player's coronation date (kingstatus, the date the embassy
+ * view counts down to in the coronation period); 0 when no date is set or it has passed.
+ */
+private fun getCoronationTimeLeft(player: Player): Long {
+    val coronationDate = player.kingstatus.serverTimeUTC
+    if (coronationDate <= 0) return 0
+    return ((coronationDate - TravianDate().serverTimeUTC) / 1000).coerceAtLeast(0)
 }

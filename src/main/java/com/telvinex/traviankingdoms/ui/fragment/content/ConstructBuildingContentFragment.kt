@@ -15,9 +15,12 @@ import android.widget.AdapterView
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
+
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.helper.BuildingModelHelper
@@ -68,14 +71,14 @@ open class ConstructBuildingContentFragment
         // Configures the overlay for buildings: no troop array, the construct/upgrade title, live
         // resource tracking and build time shown.
         resourceOverlayFragment.setTroopArrayVisibility(false)
-        resourceOverlayFragment.setExecuteTitle(Loca.getString(R.string.construct_upgrade_building))
+        resourceOverlayFragment.setActionText(Loca.getString(R.string.construct_upgrade_building))
         resourceOverlayFragment.setTrackResources(true)
-        resourceOverlayFragment.setShowTimeNeeded(true)
+        resourceOverlayFragment.setTimeEstimateEnabled(true)
         // The floating info button opens the detail popup for the entry selectedPosition points
         // at.
-        resourceOverlayFragment.setFloatingInfoButtonClickListener { handleExecuteClick(view, it) }
-        if(TutorialManager.getInstance().isTutorialActive()){
-            resourceOverlayFragment.setExecuteButtonEnabled(false)
+        resourceOverlayFragment.setExtraClickListener { handleExecuteClick(view, it) }
+        if(TutorialManager.getInstance().isActive()){
+            resourceOverlayFragment.setActionEnabled(false)
         }
     }
 
@@ -91,10 +94,10 @@ open class ConstructBuildingContentFragment
 
             val uiData = notBuildables[realPos]
             val showBuilding = createBuildable(
-                    type = uiData.buildingType,
-                    costs = uiData.upgradeCosts,
-                    supply_usage = uiData.upgradeSupplyUsage,
-                    time = uiData.upgradeTime
+                    buildingType = uiData.buildingType,
+                    upgradeCosts = uiData.upgradeCosts,
+                    upgradeSupplyUsage = uiData.upgradeSupplyUsage,
+                    upgradeTime = uiData.upgradeTime
             )
             showBuildingInfoPopup(showBuilding, uiData, parentView)
         }
@@ -120,7 +123,7 @@ open class ConstructBuildingContentFragment
         // selected, its state is recomputed against the new village and the execute button is
         // refreshed. The empty text is shown whenever the adapter has no items, whatever the model
         // type.
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<Any>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType === TravianLoaderManager.ModelType.CURRENT_VILLAGE && data != null && !data.isEmpty()) {
                 village = data[0] as Village
 
@@ -138,7 +141,7 @@ open class ConstructBuildingContentFragment
         override fun onAllLoadersFinished() {
             // The building list is requested only after the village loaders finish, and the
             // request is kept so onStop can clean it up.
-            buildingRequest = TravianController.buildingController.getBuildingList(villageId, locationId).executeAsync(object : SimpleRequestListener<GetBuildingListResponse>() {
+            buildingRequest = TravianController.getBuildingController().getBuildingList(villageId, locationId).executeAsync(object : SimpleRequestListener<GetBuildingListResponse>() {
                 override fun onResponse(response: GetBuildingListResponse) {
                     setProgressbarVisibility(View.GONE)
                     // list, the adapter's non-buildable items and notBuildables are replaced
@@ -146,12 +149,12 @@ open class ConstructBuildingContentFragment
                     // the grid.
                     list.clear()
                     list.addAll(response.buildings.buildable)
-                    adapter!!.setNotBuildableItems(response.buildings.notBuildable, false)
+                    adapter!!.setNotBuildables(response.buildings.notBuildable, false)
                     notBuildables = response.buildings.notBuildable
                     adapter!!.notifyDataSetChanged()
                 }
 
-                override fun onErrorResponse(errors: List<Error>) {
+                override fun onErrorResponse(errors: List<ResponseError>) {
                     // On error only the progress bar is hidden; the previous list stays as it was.
                     setProgressbarVisibility(View.GONE)
                 }
@@ -160,7 +163,7 @@ open class ConstructBuildingContentFragment
     }
 
     protected fun checkAndSetTrainButtonState() {
-        resourceOverlayFragment.updateExecuteButtonState()
+        resourceOverlayFragment.updateActionState()
     }
 
     // Looks up the building config by the selected building's type and passes its supply value to
@@ -175,7 +178,7 @@ open class ConstructBuildingContentFragment
 
     private fun callBuild() {
         BuildingModelHelper.buildBuilding(currentSelectedBuilding, villageId, locationId)
-        cardFragment.closeCard()
+        getCardFragment().closeCard()
     }
 
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, l: Long) {
@@ -191,9 +194,9 @@ open class ConstructBuildingContentFragment
             checkAndSetTrainButtonState()
         } else {
             val realPos = selectedPosition - list.size
-            resourceOverlayFragment.setNotBuildable(adapter!!.notBuildableItems[realPos] as Buildings.NotBuildable)
-            resourceOverlayFragment.setExecuteTitle(resources.getText(R.string.construct_upgrade_building).toString())
-            resourceOverlayFragment.setExecuteButtonEnabled(false)
+            resourceOverlayFragment.setNotBuildable(adapter!!.notBuildables[realPos] as Buildings.NotBuildable)
+            resourceOverlayFragment.setActionText(resources.getText(R.string.construct_upgrade_building).toString())
+            resourceOverlayFragment.setActionEnabled(false)
         }
     }
 
@@ -205,14 +208,14 @@ open class ConstructBuildingContentFragment
     override fun onStart() {
         super.onStart()
         setProgressbarVisibility(View.VISIBLE)
-        TravianLoaderManager.get.loadModels(arrayOf(TravianLoaderManager.ModelType.CURRENT_VILLAGE), dataLoaderListener)
+        TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.CURRENT_VILLAGE), dataLoaderListener)
     }
 
     // Stops loader callbacks for this listener and cleans up the building request if one was
     // started.
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.get.unregisterAllModels(dataLoaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(dataLoaderListener)
         if (buildingRequest != null) {
             buildingRequest!!.cleanup()
         }
