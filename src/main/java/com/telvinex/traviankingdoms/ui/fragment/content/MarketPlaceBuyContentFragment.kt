@@ -91,7 +91,7 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
             // other model types and empty or null lists are ignored.
             if (modelType === TravianLoaderManager.ModelType.CURRENT_MERCHANTS && data != null && !data.isEmpty()) {
                 merchants = TravianLoaderManager.filterModels(data, Merchants::class.java)[0]
-                overlayFragment.lifecycleScope.d {
+                overlayFragment.lifecycleScope.launchWhenResumed {
                     overlayFragment.setMerchants(merchants)
                     // Passing the current offer with toggle false refreshes the trader rows with
                     // the new merchants while keeping the same selection instead of deselecting

@@ -104,7 +104,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
 
     /**
      * Lets a host take over the card header: when set, showDefaultState writes the player name
-     * here instead of into getCardFragment().
+     * here instead of into cardFragment.
      */
     interface CardFragmentOverride {
         fun setHeaderText(text: String?)
@@ -179,7 +179,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
         if (activity is AbstractPlaygroundActivity) {
             activity.getMapViewFragment()?.setInitialLocation(coords)
         }
-        EventBusManager.eventBus.f(PlaygroundEvent(PlaygroundEvent.types.SHOW_MAP, null))
+        EventBusManager.eventBus.post(PlaygroundEvent(PlaygroundEvent.types.SHOW_MAP, null))
     }
 
     /**
@@ -215,8 +215,8 @@ class PlayerInfoContentFragment : BaseContentFragment() {
         villageListContainer.setVisibility(View.VISIBLE)
         copyPlayerLinkButton.setVisibility(View.VISIBLE)
 
-        // The override wins; getCardFragment() is used only when no override was set.
-        cardFragmentOverride?.setHeaderText(data.player.name) ?: getCardFragment().setHeaderText(data.player.name)
+        // The override wins; cardFragment is used only when no override was set.
+        cardFragmentOverride?.setHeaderText(data.player.name) ?: cardFragment.setHeaderText(data.player.name)
         heroView.setHero(data.hero)
         heroView.setHeroFace(data.heroFace)
         heroView.setStars(data.player.stars)

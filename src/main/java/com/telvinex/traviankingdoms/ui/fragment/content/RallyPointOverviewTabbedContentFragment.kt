@@ -50,7 +50,7 @@ class RallyPointOverviewTabbedContentFragment : TabbedContentFragment(), RallyPo
         type: RallyPointOverviewContentFragment.OverviewTypes,
         currentTroops: List<Troops>
     ) {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             // String resource ids of the tab titles per overview type
             val typeName = when (type) {
                 RallyPointOverviewContentFragment.OverviewTypes.LOCAL -> 2131956346
@@ -75,7 +75,7 @@ class RallyPointOverviewTabbedContentFragment : TabbedContentFragment(), RallyPo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        description.fragmentDescriptions.forEachIndexed { index, singleContentFragmentDescription ->
+        description.fragments.forEachIndexed { index, singleContentFragmentDescription ->
             singleContentFragmentDescription as SingleContentFragmentDescription
             val arguments = singleContentFragmentDescription.arguments
             // A description without an overview type fails here at once rather than leaving a tab
@@ -84,7 +84,7 @@ class RallyPointOverviewTabbedContentFragment : TabbedContentFragment(), RallyPo
                 throw IllegalArgumentException("All descriptions for fragments in ${RallyPointOverviewTabbedContentFragment::class.simpleName} must contain an overview type")
             }
             val type =
-                singleContentFragmentDescription.arguments.getSerializable("EXTRA_OVERVIEW_TYPE") as RallyPointOverviewContentFragment.OverviewTypes
+                arguments.getSerializable("EXTRA_OVERVIEW_TYPE") as RallyPointOverviewContentFragment.OverviewTypes
             // The index follows description order, taken as the tab order; a duplicate type keeps
             // the last index.
             tabIndexByType[type] = index

@@ -3,7 +3,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content
 /**
  * Only Collectible carries data: the level that can be collected.
  */
-private sealed class State {
+internal sealed class State {
     object Collected : State()
     object AlreadyAchieved : State()
     data class Collectible(val level: Int) : State()

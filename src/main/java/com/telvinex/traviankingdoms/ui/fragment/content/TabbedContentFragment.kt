@@ -213,15 +213,15 @@ open class TabbedContentFragment : BaseContentFragment(), TabbedFragment {
                     tabLayout, viewPager
                 ) { tab: TabLayout.Tab, position: Int ->
                     val tabBinding = SubTierTabBinding.inflate(LayoutInflater.from(context))
-                    tabBinding.label.hyphenationFrequency = Layout.HYPHENATION_FREQUENCY_FULL
+                    tabBinding.text.hyphenationFrequency = Layout.HYPHENATION_FREQUENCY_FULL
                     // A plain text is applied first, then a non-zero string resource, if any,
                     // overrides it.
                     val fragmentDsc: ContentFragmentDescription = description.fragments[position]
-                    val text = fragmentDsc.getText()
-                    if (text != null) tabBinding.label.text = text
-                    val resId = fragmentDsc.getTextId()
-                        .takeIf { fragmentDsc.getTextId() != 0 }
-                    if (resId != null) tabBinding.label.setText(resId)
+                    val text = fragmentDsc.text
+                    if (text != null) tabBinding.text.text = text
+                    val resId = fragmentDsc.textId
+                        .takeIf { fragmentDsc.textId != 0 }
+                    if (resId != null) tabBinding.text.setText(resId)
                     // Min and max are both set so every tab has exactly the computed width
                     // whatever its label length; long labels hyphenate instead.
                     tabBinding.root.minWidth = tabWidth
@@ -261,8 +261,7 @@ open class TabbedContentFragment : BaseContentFragment(), TabbedFragment {
                 // The new page's fragment may not exist yet when it is selected, so waitUntilThen
                 // gets the check for currentFragment, a 10 ms interval and the resume call.
                 lifecycleScope.launch {
-                    waitUntilThen(
-                        this,
+                    this.waitUntilThen(
                         { currentFragment != null },
                         10L,
                         { currentFragment?.onResumeFragment() })
@@ -281,7 +280,7 @@ open class TabbedContentFragment : BaseContentFragment(), TabbedFragment {
         // tabs; a tab without a custom view is left unchanged.
         if (position < tabLayout.tabCount) {
             tabLayout.getTabAt(position)?.customView?.let {
-                SubTierTabBinding.bind(it).label.text = text
+                SubTierTabBinding.bind(it).text.text = text
             }
         } else {
             throw IndexOutOfBoundsException(
@@ -324,14 +323,14 @@ open class TabbedContentFragment : BaseContentFragment(), TabbedFragment {
     open fun selectFragment(fragment: BaseContentFragment) {
         // Matches by navigation payload among existing children, throwing if none has it, then
         // jumps without animation to the payload's position.
-        val payload = fragment.getNavigationPayload()
+        val payload = fragment.navigationPayload
         val fragmentToSelect = childFragmentManager.fragments
-            .firstOrNull { it is BaseContentFragment && it.getNavigationPayload() == payload }
+            .firstOrNull { it is BaseContentFragment && it.navigationPayload == payload }
             ?: throw IllegalArgumentException(
                 "The given fragment doesn't exist in this ${this::class.simpleName}!"
             )
 
-        viewPager.setCurrentItem(payload.position, false)
+        viewPager.setCurrentItem(payload.viewPagerPosition, false)
     }
 
     fun selectFragmentByClass(clazz: Class<*>) {
@@ -382,7 +381,7 @@ open class TabbedContentFragment : BaseContentFragment(), TabbedFragment {
                     f is BaseContentFragment && try {
                         // Children whose payload can't be read count as non-matching instead of
                         // failing.
-                        f.getNavigationPayload() == payload
+                        f.navigationPayload == payload
                     } catch (e: IllegalStateException) {
                         false
                     }

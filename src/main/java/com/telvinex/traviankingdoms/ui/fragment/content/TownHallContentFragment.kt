@@ -26,7 +26,7 @@ import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper
 import com.telvinex.traviankingdoms.model.responses.building.GetCelebrationListResponse
-import com.telvinex.traviankingdoms.model.responses.extensions.celebrationList
+import com.telvinex.traviankingdoms.model.responses.extensions.getCelebrationList
 import com.telvinex.traviankingdoms.ui.adapter.CelebrateArrayAdapter
 import com.telvinex.traviankingdoms.ui.custom.popup.info.CelebratePopup
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.resourcecosts.BaseResourceOverlayFragment
@@ -89,8 +89,8 @@ class TownHallContentFragment : BaseGridViewContentFragment<CelebrateArrayAdapte
             showOverlay = false
         }
         // The button text follows the same flag as the enabled state.
-        resourceOverlayFragment.setExecuteButtonEnabled(showOverlay)
-        resourceOverlayFragment.setExecuteButtonText(Loca.getString(if (showOverlay)
+        resourceOverlayFragment.setActionEnabled(showOverlay)
+        resourceOverlayFragment.setActionText(Loca.getString(if (showOverlay)
             R.string.generic_village_main_building_construction_execute
         else
             R.string.generic_village_main_building_queue_full))
@@ -139,14 +139,14 @@ class TownHallContentFragment : BaseGridViewContentFragment<CelebrateArrayAdapte
                                savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only one celebration is started at a time, so the amount picker is hidden.
-        resourceOverlayFragment.setAmountSelectionVisible(false)
-        resourceOverlayFragment.setExecuteButtonText(Loca.getString(R.string.generic_village_main_building_construction_execute))
-        resourceOverlayFragment.setInfoButtonVisible(true)
-        resourceOverlayFragment.setInfoButtonClickListener { _ ->
+        resourceOverlayFragment.setSliderVisible(false)
+        resourceOverlayFragment.setActionText(Loca.getString(R.string.generic_village_main_building_construction_execute))
+        resourceOverlayFragment.setButtonVisible(true)
+        resourceOverlayFragment.setSecondaryClickListener { _ ->
             // opens the popup of the selected celebration, anchored to the content view
             val celebration = selectedCelebration
             if (celebration != null) {
-                CelebratePopup(celebration, view).toggle()
+                CelebratePopup(celebration, view).showWithAnimation()
             }
         }
 
@@ -165,7 +165,7 @@ class TownHallContentFragment : BaseGridViewContentFragment<CelebrateArrayAdapte
         resourceOverlayFragment.setTitle(Loca.getString("celebrationTitle_" + (position + 1))) //set overlay title
         resourceOverlayFragment.setCosts(list[position]!!.costs) //set costs
         // The duration is scaled by 1000, so 3600 becomes 3600000.
-        resourceOverlayFragment.setDuration(list[position]!!.duration * 1000) //and duration
+        resourceOverlayFragment.setTimePerUnit(list[position]!!.duration * 1000L) //and duration
 
         // This runs before the check below, so that check's disable wins for this selection.
         updateResourceOverlay()
@@ -174,7 +174,7 @@ class TownHallContentFragment : BaseGridViewContentFragment<CelebrateArrayAdapte
         // are two or more villages. For example, level 12 with one village is disabled.
         if (position == 1 && (building!!.lvl < 10
                 || VillageModelHelper.getAllVillages().size < 2)) {
-            resourceOverlayFragment.setExecuteButtonEnabled(false) //dismiss construction button
+            resourceOverlayFragment.setActionEnabled(false) //dismiss construction button
         }
     }
 
@@ -190,7 +190,7 @@ class TownHallContentFragment : BaseGridViewContentFragment<CelebrateArrayAdapte
                     override fun onResponse(response: Map<Int, GetCelebrationListResponse>) {
                         // The list is replaced wholesale and not merged, then the adapter redraws.
                         list.clear() //clear the current items
-                        list.addAll(response.celebrationList) //add the new ones
+                        list.addAll(getCelebrationList(response)) //add the new ones
                         adapter!!.notifyDataSetChanged()
                     }
                 })
@@ -204,7 +204,7 @@ class TownHallContentFragment : BaseGridViewContentFragment<CelebrateArrayAdapte
     override fun onStop() {
         super.onStop()
 
-        TravianLoaderManager.instance.unregisterListener(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
 
         // The safe call covers the case where no request was ever stored.
         celebrationRequest?.cleanup()
@@ -223,7 +223,7 @@ class TownHallContentFragment : BaseGridViewContentFragment<CelebrateArrayAdapte
                     celebrationQueue = data[0] as CelebrationQueue
                     // The adapter receives only this building type's queue, to disable
                     // celebrations already queued.
-                    adapter!!.setQueue(celebrationQueue!!.queues[building!!.buildingType], true) //set the current queue so the adapter can disable celebrations which are already in queue
+                    adapter!!.setQueues(celebrationQueue!!.queues[building!!.buildingType], true) //set the current queue so the adapter can disable celebrations which are already in queue
                 } else if (modelType == TravianLoaderManager.ModelType.PLAYER) {
                     player = data[0] as Player //get player and store it in a variable
                 }

@@ -59,7 +59,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
                         val unitQueue = data.get(0) as UnitQueue
                         val rao = this@TrainContentFragment.adapter as RecruitObjectArrayAdapter
                         rao.setQueue(
-                            unitQueue.getBuildingTypes().get(this@TrainContentFragment.building!!.getBuildingType().type),
+                            unitQueue.buildingTypes.get(this@TrainContentFragment.building!!.buildingType.type),
                         )
                     }
                 }
@@ -85,7 +85,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
         loadRequest =
             TravianController
                 .buildingController()
-                .getRecruitList(getVillageId(), getLocationId())
+                .getRecruitList(villageId, locationId)
                 .executeAsync(
                     object : SimpleRequestListener<GetRecruitListResponse>() {
                         override fun onResponse(response: GetRecruitListResponse) {
@@ -95,14 +95,14 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
 
                             // Buildable units are added before unresearched ones, so they come
                             // first in the grid. A null map throws here.
-                            for (i in response.getBuildable()!!.entries) {
+                            for (i in response.buildable!!.entries) {
                                 addBuildableUnit(
                                     i.key,
                                     i.value,
                                 )
                             }
 
-                            for (j in response.getNotResearched()!!.entries) {
+                            for (j in response.notResearched!!.entries) {
                                 addNotResearchedUnit(
                                     j.key,
                                     j.value,
@@ -141,17 +141,17 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
 
             val rao = this.adapter as RecruitObjectArrayAdapter
             val bro = rao.getItem(this.checkedItemPosition) as BuildableRecruitObject?
-            val map = LinkedHashMap<Int?, Int?>()
+            val map = LinkedHashMap<Int, Int>()
             val value: Int = slider
 
-            map.put(bro!!.getUnitType2(), value)
+            map.put(bro!!.getUnitType(), value)
             buildRequest =
                 TravianController
                     .buildingController()
                     .recruitUnits(
-                        this.getVillageId(),
-                        this.getLocationId(),
-                        this.getBuilding()!!.getBuildingType(),
+                        this.villageId,
+                        this.locationId,
+                        this.building!!.buildingType,
                         map,
                     ).executeAsync(
                         object : SimpleRequestListener<Unit>() {
@@ -183,7 +183,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
             buildRequest =
                 TravianController
                     .buildingController()
-                    .produceFirst(this.getVillageId(), this.getLocationId(), this.building!!.getBuildingType(), bro!!.getUnitType2())
+                    .produceFirst(this.villageId, this.locationId, this.building!!.buildingType, bro!!.getUnitType())
                     .executeAsync(
                         object : SimpleRequestListener<Unit>() {
                             override fun onErrorResponse(errors: List<RequestError>) {
@@ -223,14 +223,14 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
         this.setProgressbarVisibility(View.VISIBLE)
         loadRecruitList()
         TravianLoaderManager
-            .getInstance()
-            .subscribeOrDefer(arrayOf<TravianLoaderManager.IModelType>(ModelType.CURRENT_QUEUE_UNITS), this.loaderListener)
+            .instance
+            .loadModels(arrayOf<TravianLoaderManager.IModelType>(ModelType.CURRENT_QUEUE_UNITS), this.loaderListener)
     }
 
     public override fun onStop() {
         super.onStop()
         this.cancelLoadRequest()
-        TravianLoaderManager.instance.unsubscribeAll(this.loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(this.loaderListener)
         // A pending recruit or produce-first request is cleaned up so its callbacks do not touch a
         // stopped fragment.
         if (this.buildRequest != null) {
@@ -251,7 +251,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
             // Nothing opens until a unit has been picked in the grid.
             if (unit != null) {
                 val unitPopup = UnitPopup(unit, view)
-                unitPopup.show()
+                unitPopup.showWithAnimation()
             }
         }
     }
@@ -287,7 +287,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
         this.list.add(buildable)
     }
 
-    protected override fun createAdapter(): RecruitObjectArrayAdapter? = RecruitObjectArrayAdapter(this.activity, this.list)
+    protected override fun createAdapter(): RecruitObjectArrayAdapter = RecruitObjectArrayAdapter(this.activity, this.list)
 
     override fun createResourceOverlay(): RecruitBuildableOverlayFragment = RecruitBuildableOverlayFragment()
 

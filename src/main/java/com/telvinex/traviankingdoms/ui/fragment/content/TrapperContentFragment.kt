@@ -51,10 +51,10 @@ class TrapperContentFragment : BaseGridViewContentFragment<TrapperArrayAdapter, 
      * below read it with !!, so use them only while the footer view exists.
      */
     private var binding: IncTrapperContentBinding? = null
-    private val usedTraps get() = binding!!.caUsedTraps
-    private val repairTraps get() = binding!!.caRepairTraps
-    private val freeTraps get() = binding!!.caFreeTraps
-    private val totalTraps get() = binding!!.caTotalTraps
+    private val usedTraps get() = binding!!.usedTraps
+    private val repairTraps get() = binding!!.repairTraps
+    private val freeTraps get() = binding!!.freeTraps
+    private val totalTraps get() = binding!!.totalTraps
     /**
      * Most recent request started here; loadTrapperInfo and onStop call cleanup on it before
      * replacing or leaving it.
@@ -134,7 +134,7 @@ class TrapperContentFragment : BaseGridViewContentFragment<TrapperArrayAdapter, 
      */
     override fun onExecuteButtonClick(view: View) {
         // Send request
-        val count = resourceOverlayFragment.getSelectedAmount()
+        val count = resourceOverlayFragment.getSliderValue()
         // Nothing is sent when no amount is chosen. With an amount but no grid selection, the
         // method returns before the super call.
         if (count > 0) {
@@ -151,7 +151,7 @@ class TrapperContentFragment : BaseGridViewContentFragment<TrapperArrayAdapter, 
                     }
                 })
             // Reset the selected overlay
-            resourceOverlayFragment.setSelectedAmount(0)
+            resourceOverlayFragment.setSliderValue(0)
             clearGridViewSelection()
         }
         super.onExecuteButtonClick(view)
@@ -213,9 +213,9 @@ class TrapperContentFragment : BaseGridViewContentFragment<TrapperArrayAdapter, 
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        resourceOverlayFragment.setAmountSelectionEnabled(true)
-        resourceOverlayFragment.setExecuteEnabled(true)
-        resourceOverlayFragment.setConfirmText(Loca.getString(R.string.Trapper_ConfirmSett))
+        resourceOverlayFragment.setSliderVisible(true)
+        resourceOverlayFragment.setActionEnabled(true)
+        resourceOverlayFragment.setActionText(Loca.getString(R.string.Trapper_ConfirmSett))
     }
 
     /**
@@ -232,9 +232,9 @@ class TrapperContentFragment : BaseGridViewContentFragment<TrapperArrayAdapter, 
                 list.clear()
                 list.add(response)
                 adapter!!.notifyDataSetChanged()
-                // The overlay update is passed to b on the overlay's own lifecycleScope, not this
+                // The overlay update is passed to launchWhenCreated on the overlay's own lifecycleScope, not this
                 // fragment's.
-                resourceOverlayFragment.lifecycleScope.b { resourceOverlayFragment.updateTrapperInfo(response) }
+                resourceOverlayFragment.lifecycleScope.launchWhenCreated { resourceOverlayFragment.setTrapperInfos(response) }
                 bindTrapperInfo(response)
             }
         })

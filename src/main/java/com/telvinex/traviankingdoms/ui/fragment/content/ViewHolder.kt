@@ -40,24 +40,24 @@ internal class ViewHolder(private val binding: CellCommunityChallengeBinding, pr
         // the challenge bound now.
         val url: String = if (item.state is State.Collectible) buildChallengeUrl(item.name, (item.state as State.Collectible).level) else buildChallengeUrl(item.name)
         binding.webView.loadUrl(url)
-        binding.infoButton.setOnClickListener { notifyShowChallengeInfo(localItem) }
+        binding.touchTarget.setOnClickListener { notifyShowChallengeInfo(localItem) }
         // Achieved and collected challenges hide and disable the collect button, drop its listener
         // and show a matching state text.
         if (item.state == State.AlreadyAchieved || item.state == State.Collected) {
-            binding.stateText.visibility = View.VISIBLE
+            binding.textView.visibility = View.VISIBLE
             binding.collectButton.visibility = View.INVISIBLE
             binding.collectButton.isEnabled = false
             binding.collectButton.setOnClickListener(null)
             when {
                 item.state == State.AlreadyAchieved -> {
-                    binding.stateText.setText(R.string.CommunityChallenges_State_AlreadyAchieved)
+                    binding.textView.setText(R.string.CommunityChallenges_State_AlreadyAchieved)
                 }
                 item.state == State.Collected -> {
-                    binding.stateText.setText(R.string.CommunityChallenges_State_Collected)
+                    binding.textView.setText(R.string.CommunityChallenges_State_Collected)
                 }
             }
         } else {
-            binding.stateText.visibility = View.GONE
+            binding.textView.visibility = View.GONE
             binding.collectButton.visibility = View.VISIBLE
             // Other states show the button, but it is enabled and given a listener only while the
             // challenge is collectible.
