@@ -123,12 +123,12 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
 
             selectedOffer!!.localState = TradeOffer.LocalState.DELETED
             acceptRequest = TravianController.getTradeController().acceptOffer(selectedOffer!!.offerId, VillageModelHelper.getCurrentVillageId())
-                    .executeAsync(object : SimpleRequestListener() {
+                    .executeAsync(object : SimpleRequestListener<Boolean>() {
                         fun onOfferAccepted(response: Boolean) {
-                            offersAdapter.loadOffers()
+                            offersAdapter.reload()
                         }
 
-                        override fun onResponse(response: Any?) {
+                        override fun onResponse(response: Boolean) {
                             // The response is cast to Boolean but its value is never checked, so
                             // any response triggers a reload.
                             onOfferAccepted(response as Boolean)
@@ -206,12 +206,12 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
      */
     private fun onRate11Click(view: View) {
         rateFilter = FilterType.RATE_1_1
-        offersAdapter.setOneToOneRateOnly(true)
+        offersAdapter.setOwnOffersOnly(true)
     }
 
     private fun onRate1xClick(view: View) {
         rateFilter = FilterType.RATE_1_X
-        offersAdapter.setOneToOneRateOnly(false)
+        offersAdapter.setOwnOffersOnly(false)
     }
 
     /**
@@ -282,7 +282,7 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
         offersAdapter.setSelectedOffer(selectedOffer)
 
         if (selectedOffer != null) {
-            overlayFragment.setOffer(selectedOffer)
+            overlayFragment.setTradeOffer(selectedOffer)
             // The overlay message is shown or hidden for each newly shown offer according to
             // PlayerHelper.isOnVacationOn104GameWorld.
             overlayFragment.setMessageVisible(PlayerHelper.isOnVacationOn104GameWorld())
@@ -293,7 +293,7 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
                 overlayFragment.setActionClickListener(acceptClickListener)
             }
         } else {
-            overlayFragment.setOffer(null)
+            overlayFragment.setTradeOffer(null)
             setShowOverlay(false)
         }
     }
@@ -310,8 +310,8 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
             traderSellingView.setValue(merchants!!.inOffers.toString())
             traderTransitView.setValue(merchants!!.inTransport.toString())
 
-            merchantAmountOfTotalView.setCurrentAmount(amountOfAvailableTraders)
-            merchantAmountOfTotalView.setTotalAmount(merchants!!.max!!.toInt())
+            merchantAmountOfTotalView.setCurrentAmount(amountOfAvailableTraders.toFloat())
+            merchantAmountOfTotalView.setTotalAmount(merchants!!.max!!.toFloat())
         }
     }
 
@@ -322,10 +322,10 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
         val traderInfoContainer = traderBinder.root
         addView(traderInfoContainer)
 
-        traderNeededView = traderBinder.neededView
-        traderAvailableView = traderBinder.availableView
-        traderSellingView = traderBinder.sellingView
-        traderTransitView = traderBinder.transitView
+        traderNeededView = traderBinder.caSendresourcesTraderNeeded
+        traderAvailableView = traderBinder.caSendresourcesTraderAvailable
+        traderSellingView = traderBinder.caSendresourcesTraderSelling
+        traderTransitView = traderBinder.caSendresourcesTraderTransit
 
         // This row stays hidden, although updateTraderInfo still writes merchants.max into it.
         traderNeededView.visibility = View.GONE
@@ -363,7 +363,7 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
         searchResourceContainer.setHeader(R.string.Type_Tab1_WantSubTitle)
         // Each map entry pairs a ResourcesType with a button id; the type is stored as the
         // button's tag, and the click handlers read it back to set the adapter filter.
-        for (entry in getResourceButtonIds()) {
+        for (entry in resourceButtonIds) {
             val resourceButton = searchResourceContainer.findViewById<AmountOfTotalView>(entry.value)
             resourceButton.setOnClickListener(searchedResourceClickListener)
             resourceButton.tag = entry.key
@@ -371,7 +371,7 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
         }
 
         offerResourceContainer.setHeader(R.string.Type_Tab1_OfferSubTitle)
-        for (entry in getResourceButtonIds()) {
+        for (entry in resourceButtonIds) {
             val resourceButton = offerResourceContainer.findViewById<AmountOfTotalView>(entry.value)
             resourceButton.setOnClickListener(offeredResourceClickListener)
             resourceButton.tag = entry.key
@@ -391,13 +391,13 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
         // Merchants reach loaderListener asynchronously; the listener is unregistered in onStop,
         // so no updates arrive while the screen is stopped.
         TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.CURRENT_MERCHANTS), loaderListener)
-        offersAdapter.loadOffers()
+        offersAdapter.reload()
     }
 
     override fun onStop() {
         super.onStop()
         TravianLoaderManager.instance.unregisterAllModels(loaderListener)
-        offersAdapter.stopLoading()
+        offersAdapter.cancelRequests()
         if (acceptRequest != null) {
             acceptRequest!!.cleanup()
         }
@@ -414,10 +414,10 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
 
         if (rateFilter == FilterType.RATE_1_1) {
             rate1To1Radio.isChecked = true
-            offersAdapter.setOneToOneRateOnly(true)
+            offersAdapter.setOwnOffersOnly(true)
         } else if (rateFilter == FilterType.RATE_1_X) {
             rate1To1Type1xRadio.isChecked = true
-            offersAdapter.setOneToOneRateOnly(false)
+            offersAdapter.setOwnOffersOnly(false)
         }
 
         rate1To1Radio.setOnClickListener { view -> onRate11Click(view) }

@@ -139,12 +139,12 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
 
         val traderNeededContent = MergeCellResourcesSendTraderinfoBinding.inflate(inflater)
         addView(traderNeededContent.root)
-        traderNeededView = traderNeededContent.neededView
+        traderNeededView = traderNeededContent.caSendresourcesTraderNeeded
         // Shows zero needed traders until `updateMerchantInfo` has merchants and a draft.
         traderNeededView.setValue(TravianNumberFormat.Format_1.format(0))
-        traderAvailableView = traderNeededContent.availableView
-        traderSellingView = traderNeededContent.sellingView
-        traderTransitView = traderNeededContent.transitView
+        traderAvailableView = traderNeededContent.caSendresourcesTraderAvailable
+        traderSellingView = traderNeededContent.caSendresourcesTraderSelling
+        traderTransitView = traderNeededContent.caSendresourcesTraderTransit
 
         selectSearchedResourceView = MergeCellMarketplaceBuySellResourcesSelectorBinding.inflate(inflater).root
         selectOfferedResourceView = MergeCellMarketplaceBuySellResourcesSelectorBinding.inflate(inflater).root
@@ -169,9 +169,9 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
 
         // Each view's tag is set to its type key, which the click handlers and update methods
         // later read back by casting `view.tag`.
-        for ((key, value) in resourceIdsByType()) {
+        for ((key, value) in resourceButtonIds) {
             val amountOfTotalView: AmountOfTotalView = selectSearchedResourceView.findViewById<AmountOfTotalView>(value)
-            amountOfTotalView.isShowAmountOfTotal = true
+            amountOfTotalView.showAmountOfTotal = true
             amountOfTotalView.setOnClickListener(searchedResourceClickListener)
             amountOfTotalView.tag = key
             searchedResourceViews.add(amountOfTotalView)
@@ -179,19 +179,19 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
 
         selectOfferedResourceView.setHeader(R.string.ingame_marketplace_sellingto)
 
-        for ((key, value) in resourceIdsByType()) {
+        for ((key, value) in resourceButtonIds) {
             val amountOfTotalView: AmountOfTotalView = selectOfferedResourceView.findViewById<AmountOfTotalView>(value)
-            amountOfTotalView.isShowAmountOfTotal = true
+            amountOfTotalView.showAmountOfTotal = true
             amountOfTotalView.setOnClickListener(offeredResourceClickListener)
             amountOfTotalView.tag = key
             offeredResourceViews.add(amountOfTotalView)
         }
 
-        offersAdapter.setOnOfferClickListener { offer, position -> onOwnOfferClicked(offer, position) }
+        offersAdapter.setOnItemClickListener { offer, position -> onOwnOfferClicked(offer, position) }
 
-        merchantsView = settingsViewBinding.merchantsView
-        rateView = settingsViewBinding.ratioView
-        durationView = settingsViewBinding.durationView
+        merchantsView = settingsViewBinding.marketplaceSellSettingsMerchantsView
+        rateView = settingsViewBinding.marketplaceSellSettingsRatioView
+        durationView = settingsViewBinding.marketplaceSellSettingsDurationView
         val kingdomSwitchLabel = settingsViewBinding.marketplaceSellSettingsLimitLabel
         val kingdomSwitch = settingsViewBinding.marketplaceSellSettingsKingdomSwitch
         val player = PlayerHelper.getPlayer()
@@ -204,13 +204,13 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
             val days = getDifferenceInDays(spawnedDate, TravianDate(), 0)
             // The kingdom restriction is only offered to players in a kingdom for at least a week on the map
             if (days >= 7 && player.kingdomId > 0) {
-                settingsViewBinding.limitLayout.visibility = View.VISIBLE
+                settingsViewBinding.marketplaceSellLimitLayout.visibility = View.VISIBLE
                 kingdomSwitchLabel.text = Loca.getString(R.string.Marketplace_RestrictTradeToRegion_Label)
             } else {
-                settingsViewBinding.limitLayout.visibility = View.GONE
+                settingsViewBinding.marketplaceSellLimitLayout.visibility = View.GONE
             }
         } else {
-            settingsViewBinding.limitLayout.visibility = View.GONE
+            settingsViewBinding.marketplaceSellLimitLayout.visibility = View.GONE
         }
 
         durationView.setOnClickListener(durationClickListener)
@@ -432,7 +432,7 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
     }
 
     private fun refreshOwnOffersAdapter() {
-        offersAdapter.offers = ownOffers
+        offersAdapter.setOffers(ownOffers)
     }
 
     /**
@@ -621,7 +621,7 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
             }
         }
         selectedOffer = offer
-        offersAdapter.selectedOffer = selectedOffer
+        offersAdapter.setSelectedOffer(selectedOffer)
         if (selectedOffer != null) {
             sellOverlayFragment.setOffer(selectedOffer, State.STATE_DELETE_OFFER, merchants)
             if (!isShowingOverlay!!) {
@@ -652,7 +652,7 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
 
     private fun clearOfferSelection() {
         selectedOffer = null
-        offersAdapter.selectedOffer = selectedOffer
+        offersAdapter.setSelectedOffer(selectedOffer)
     }
 
     private fun clearDurationSelection() {

@@ -101,7 +101,7 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
             selectedCustomization = null
             selectedCustomizationHash = -1
 
-            heroCustomizationAdapter?.selectedHash = -1
+            heroCustomizationAdapter?.setSelectedHash(-1)
 
             applySelectionToOverlay()
         }
@@ -121,7 +121,7 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
         notification = args.getSerializable("notification") as Notifications
         // The type must be an integer equal to the OBTAINED_ITEM type; anything else throws
         // IllegalArgumentException.
-        if (!notification.type.isInteger() || notification.type.asInteger != NotificationType.OBTAINED_ITEM.type)
+        if (!notification.type.isInteger || notification.type.asInteger != NotificationType.OBTAINED_ITEM.type)
             throw IllegalArgumentException("notification must be of type ${NotificationType.OBTAINED_ITEM}")
 
         payload = notification.createPayloadObject(ObtainedItemNotificationPayload::class.java)
@@ -178,12 +178,12 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
         payload.context.let {
             // Show a description for the context, hide it if there is none or it is generic
             if (it != null && it.typeAsEnum != ObtainedItemNotificationPayload.Context.Type.GENERIC)
-                binding.contextDescription.text = it.buildContextText()
+                binding.flavorText.text = it.buildContextText()
             else
-                binding.contextDescription.visibility = View.GONE
+                binding.flavorText.visibility = View.GONE
         }
         // The indicator is shown only when there are items to wait for; bindItems hides it again.
-        binding.loadingIndicator.visibility = if (payload.items != null) View.VISIBLE else View.GONE
+        binding.loadingProgressBar.visibility = if (payload.items != null) View.VISIBLE else View.GONE
 
         overlay = HeroCustomizationOverlayFragment()
         setOverlayFragment(overlay)
@@ -194,7 +194,7 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
     private fun bindItems() {
         // Hidden on every call, including repeated ones from later loads after content is already
         // populated.
-        binding.loadingIndicator.visibility = View.GONE
+        binding.loadingProgressBar.visibility = View.GONE
 
         // Populate only once
         if (contentPopulated) return
@@ -226,7 +226,7 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
                 }
                 else -> true
             }
-            binding.variousItemsTitle.visibility = if (showPresetContent) View.VISIBLE else View.GONE
+            binding.variousItemsHeader.visibility = if (showPresetContent) View.VISIBLE else View.GONE
 
             // The item count caps the column count in applyGridLayout.
             setupRecyclerView(binding.variousItemsRecyclerView, ObtainedItemVariousItemAdapter(various), various.count())
@@ -241,7 +241,7 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
 
         // Populate the hero's own items
         if (heroItem != null && heroItem.isNotEmpty()) {
-            binding.heroItemsTitle.visibility = View.VISIBLE
+            binding.heroItemsHeader.visibility = View.VISIBLE
 
             // This adapter receives the hero's gender and the fragment's lifecycleScope along with
             // the items.
@@ -250,7 +250,7 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
 
         // Populate the hero's customizations
         if (heroCustomization != null && heroCustomization.isNotEmpty()) {
-            binding.heroCustomizationItemsTitle.visibility = View.VISIBLE
+            binding.heroCustomizationItemsHeader.visibility = View.VISIBLE
 
             // Store the adapter in a variable because it's used in other places
             heroCustomizationAdapter = ObtainedItemHeroCustomizationAdapter(heroCustomization, this)
@@ -271,11 +271,11 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
     private fun setupRecyclerView(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, itemCount: Int) {
         recyclerView.visibility = View.VISIBLE
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(recyclerView.context.getListDividerDecoration())
+        recyclerView.addItemDecoration(getListDividerDecoration(recyclerView.context))
 
         lifecycleScope.launchWhenCreated {
             // Wait until the view has a width before computing the column count
-            waitUntilThen(this, { recyclerView.width > 0 }, 10L) {
+            waitUntilThen({ recyclerView.width > 0 }, 10L) {
                 // The column count depends on the measured width, so the grid layout is applied
                 // only after the width becomes positive.
                 applyGridLayout(recyclerView, itemCount)
@@ -313,7 +313,7 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
         }
 
         // The adapter highlight is updated before the overlay, so both show the same selection.
-        heroCustomizationAdapter?.selectedHash = selectedCustomizationHash
+        heroCustomizationAdapter?.setSelectedHash(selectedCustomizationHash)
         applySelectionToOverlay()
     }
 
@@ -322,7 +322,7 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
         if (selected != null) {
             // The finish listener is set again before every show, so closing the overlay always
             // clears the selection.
-            overlay.onFinishedListener = overlayOnFinishedListener
+            overlay.setOnFinishedListener(overlayOnFinishedListener)
             overlay.setHeroCustomization(selected)
             // When switching between customizations while the overlay is open, only its content
             // changes and the overlay is not shown a second time.

@@ -10,9 +10,9 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.factory.Premiu
 
 class PremiumShopBoostsContentFragment : BasePremiumShopProductsContentFragment<Boost>() {
 
-    override fun createViewModel(): IPremiumShopProductViewModel {
+    override fun createViewModel(): IPremiumShopProductViewModel<Boost> {
         // Throws ClassCastException if the host activity is not an AbstractPlaygroundActivity.
-        val dataManager = (requireActivity() as AbstractPlaygroundActivity).getPremiumShopDataManager()
+        val dataManager = (requireActivity() as AbstractPlaygroundActivity).premiumShopDataManager
         // Scoped to this fragment, so the same view model survives configuration changes; the
         // factory is used only when none exists yet.
         return ViewModelProvider(

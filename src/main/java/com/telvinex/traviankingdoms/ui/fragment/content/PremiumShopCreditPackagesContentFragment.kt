@@ -83,14 +83,14 @@ class PremiumShopCreditPackagesContentFragment : BaseContentFragment() {
         shopNotAvailableTextView.text = Loca.getString(2131955429)
         // Handlers only forward to the view model; a purchase comes back through the events
         // collector in initViewModel.
-        creditPackagesScreen.setOnPackageClick {
+        creditPackagesScreen.onPackageClick = {
             lifecycleScope.launch {
                 viewModel.purchasePackage(it)
             }
         }
-        creditPackagesScreen.setOnGoldFeatureButtonClick {
+        creditPackagesScreen.onGoldFeatureButtonClick = {
             lifecycleScope.launch {
-                viewModel.onGoldFeatureButtonClick()
+                viewModel.loadPackages()
             }
         }
     }
@@ -136,21 +136,21 @@ class PremiumShopCreditPackagesContentFragment : BaseContentFragment() {
                 loadingProgressBar.visibility = View.GONE
                 creditPackagesScreen.visibility = View.VISIBLE
 
-                creditPackagesScreen.setCreditPackages(state.creditPackages)
-                creditPackagesScreen.setWarnings(state.warnings)
+                creditPackagesScreen.creditPackages = state.creditPackages
+                creditPackagesScreen.warnings = state.warnings
                 // ShowingGoldFeaturesPopup is a kind of Loaded, so packages and warnings are still
-                // rendered under the popup. Closing it reports onGoldFeaturesPopupClosed, and a
+                // rendered under the popup. Closing it reports loadWarnings, and a
                 // following plain Loaded state clears the reference in the else branch.
                 if (state is IPremiumShopCreditPackagesViewModel.State.Loaded.ShowingGoldFeaturesPopup) {
                     goldFeaturesPopup = PremiumShopGoldFeaturesPopup(nonNullBinding.root) {
                         lifecycleScope.launch {
-                            viewModel.onGoldFeaturesPopupClosed()
+                            viewModel.loadWarnings()
                         }
                     }.apply {
                         showWithAnimation()
                     }
                 } else {
-                    goldFeaturesPopup?.dismiss()
+                    goldFeaturesPopup?.dismiss2()
                     goldFeaturesPopup = null
                 }
             }
@@ -158,7 +158,7 @@ class PremiumShopCreditPackagesContentFragment : BaseContentFragment() {
     }
 
     private fun dismissGoldFeaturesPopup() {
-        goldFeaturesPopup?.dismiss()
+        goldFeaturesPopup?.dismiss2()
         goldFeaturesPopup = null
     }
 

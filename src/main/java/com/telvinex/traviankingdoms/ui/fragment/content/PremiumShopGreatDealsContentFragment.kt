@@ -16,7 +16,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.factory.Premiu
 
 class PremiumShopGreatDealsContentFragment : BasePremiumShopProductsContentFragment<GreatDeal>() {
 
-    override fun createViewModel(): IPremiumShopProductViewModel {
+    override fun createViewModel(): IPremiumShopProductViewModel<GreatDeal> {
         // requireActivity throws IllegalStateException when the fragment is detached, and the cast
         // throws ClassCastException under any other activity type.
         val activity = requireActivity() as AbstractPlaygroundActivity

@@ -196,12 +196,12 @@ class PremiumShopVIPShopContentFragment : BaseContentFragment(), VideoAdsManager
     private fun initViews() {
         // A click reports the offer to the view model, and the fragment only reacts later through
         // the flows.
-        offersListView.setOnOfferClicked { viewModel.playVideoAd(it) }
+        offersListView.onOfferClicked = { viewModel.playVideoAd(it) }
     }
 
     private fun dismissPopup()
     {
-        popup?.dismiss()
+        popup?.dismiss2()
     }
 
     private fun bookFeature(feature: IPremiumShopVIPShopViewModel.BookFeature) {
@@ -255,14 +255,14 @@ class PremiumShopVIPShopContentFragment : BaseContentFragment(), VideoAdsManager
     private fun updateForState(state: IPremiumShopVIPShopViewModel.State) {
         // Loading shows only the progress view and Loaded shows only the list, while any other
         // state hides both.
-        binding.progressView.isVisible = state is IPremiumShopVIPShopViewModel.State.Loading
+        binding.loadingProgressBar.isVisible = state is IPremiumShopVIPShopViewModel.State.Loading
 
         offersListView.isVisible = state is IPremiumShopVIPShopViewModel.State.Loaded
 
         if (state is IPremiumShopVIPShopViewModel.State.Loaded) {
             // The offers are set again on every Loaded emission, including the confirmation dialog
             // substate.
-            offersListView.setOffers(state.data.offers)
+            offersListView.offers = state.data.offers
 
             if (state is IPremiumShopVIPShopViewModel.State.Loaded.ShowingConfirmationDialog) {
                 showConfirmationDialog(state)
@@ -310,9 +310,9 @@ class PremiumShopVIPShopContentFragment : BaseContentFragment(), VideoAdsManager
             is OfferStatus.Available.ConfirmationDialog.Gold -> {
                 // The cast assumes the hosting activity is an AbstractPlaygroundActivity, and the
                 // factory gets only the numeric gold amount.
-                PaymentPopupFactory.showPaymentPopupForVIPShopOffer(
+                PaymentPopupFactory.createPricePopup(
                     activity as AbstractPlaygroundActivity,
-                    dialogStatus.price.amount,
+                    dialogStatus.price.price,
                     requireView(),
                     object : PaymentPopup.Listener {
                         override fun onConfirm() {

@@ -15,12 +15,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.telvinex.traviankingdoms.connection.TravianError
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.connection.request.BaseRequestListener
 import com.telvinex.traviankingdoms.databinding.FrCoSingleReportBinding
-import com.telvinex.traviankingdoms.model.dto.HeroFaceDTO
+import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.model.responses.reports.GetFullReportResponse
@@ -34,6 +34,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.factory.Single
 import com.telvinex.traviankingdoms.util.PlayerId
 import com.telvinex.traviankingdoms.util.VillageId
 import com.telvinex.traviankingdoms.util.collectWhileStarted
+import com.telvinex.traviankingdoms.util.services.NameService
 import kotlinx.coroutines.launch
 
 class SingleReportContentFragment : BaseReportContentFragment<ISingleReportViewModel>() {
@@ -121,9 +122,9 @@ class SingleReportContentFragment : BaseReportContentFragment<ISingleReportViewM
 
     private fun showReport(
         report: Report,
-        playerNames: Map<PlayerId, String>,
-        villageNames: Map<VillageId, String>,
-        heroFaces: Map<PlayerId, HeroFaceDTO>
+        playerNames: Map<Int, NameService.Name.Player>,
+        villageNames: Map<Int, NameService.Name.Village>,
+        heroFaces: Map<Int, HeroFace>
     ) {
         loadingProgressBar.visibility = View.GONE
         reportDoesNotExistTextView.visibility = View.GONE
@@ -154,7 +155,7 @@ class SingleReportContentFragment : BaseReportContentFragment<ISingleReportViewM
         // again. The handle is kept so onStop can clean it up.
         reportRequest = TravianController.getReportsController().getFullReport(
             reportId, collectionHeader, securityCode
-        ).executeAsync(object : BaseRequestListener<GetFullReportResponse>() {
+        ).executeAsync(object : BaseRequestListener<GetFullReportResponse> {
             override fun onResponse(response: GetFullReportResponse) {
                 // The view model is called from a coroutine in the fragment's lifecycleScope, so
                 // it is not called after that scope is cancelled.
@@ -163,7 +164,7 @@ class SingleReportContentFragment : BaseReportContentFragment<ISingleReportViewM
                 }
             }
 
-            override fun onErrorResponse(errors: MutableList<TravianError>) {
+            override fun onErrorResponse(errors: List<ResponseError>) {
                 lifecycleScope.launch {
                     // Both error callbacks pass null, so a server error and a global failure reach
                     // the view model the same way as a missing report.

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.description.TabbedFragmentDescription
-import com.telvinex.traviankingdoms.card.description.tabbedFragment
+import com.telvinex.traviankingdoms.card.description.tabbedFragmentDescription
 import com.telvinex.traviankingdoms.databinding.FrCoSocietyContainerBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType
@@ -53,22 +53,22 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
         override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
             // Results for other model types delivered to this listener are ignored.
             if (modelType == ModelType.SOCIETIES) {
-                requireBinding.loadingIndicator.visibility = View.GONE
+                requireBinding.loadingProgressBar.visibility = View.GONE
                 if (data.isNullOrEmpty()) {
                     showEmptyState()
                     // With no tabs to show, the base class's global layout listener is detached
                     // from the tab layout so later layout passes no longer call it.
-                    layoutListener.let { getTabLayout().viewTreeObserver.removeOnGlobalLayoutListener(it) }
+                    layoutListener.let { tabLayout.viewTreeObserver.removeOnGlobalLayoutListener(it) }
                 } else {
 //                    get a nicer data format
-                    val formatted = TravianLoaderManager.convertList(data, Society::class.java)
+                    val formatted = TravianLoaderManager.filterModels(data, Society::class.java)
                     societies = formatted
                     // Two or more societies get tabs; exactly one is embedded directly without a
                     // tab bar.
                     if (data.size > 1) {
                         showSocietyTabs(formatted)
                     } else {
-                        layoutListener.let { getTabLayout().viewTreeObserver.removeOnGlobalLayoutListener(it) }
+                        layoutListener.let { tabLayout.viewTreeObserver.removeOnGlobalLayoutListener(it) }
                         showSingleSociety(formatted[0])
                     }
                 }
@@ -81,9 +81,9 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
     // Empty state
     private fun showEmptyState() {
         with(requireBinding) {
-            tabContainer.visibility = View.GONE
-            emptyStateContainer.visibility = View.VISIBLE
-            emptyStateMessage.messageText.text =
+            subTierViewPagerGroup.visibility = View.GONE
+            emptyGroup.visibility = View.VISIBLE
+            emptyAdditionalInfo.additionalInfo.text =
                 "${Loca.getString(R.string.t_secret_society_not_part_of)}\n${Loca.getString(R.string.t_ranking_only_part)}"
         }
     }
@@ -92,20 +92,20 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
     private fun showSocietyTabs(societies: List<Society>) {
         // Each society becomes one tab whose fragment receives the Society under EXTRA_SOCIETY_ID,
         // with the tab text taken from the society name.
-        setDescription(tabbedFragment {
+        description = tabbedFragmentDescription {
             setTextId { R.string.t_secret_society_tab_title }
-            fragments { societies.forEach { addSocietyFragment(it) } }
-        })
+            addFragments { societies.forEach { addSocietyFragment(it) } }
+        }
         // Must be true before the base class's layout callback runs, because
         // shouldInitAdapterOnLayout reads it.
         tabsReady = true
         with(requireBinding) {
-            tabContainer.visibility = View.VISIBLE
-            emptyStateContainer.visibility = View.GONE
+            subTierViewPagerGroup.visibility = View.VISIBLE
+            emptyGroup.visibility = View.GONE
             initTabLayoutAndViewPager()
             // If layout has already happened the adapter and tabs are built now; otherwise the
             // layout callback builds them later.
-            if (isLayoutReady) {
+            if (layoutReady) {
                 initAdapterAndTabs()
             }
         }
@@ -117,9 +117,9 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
     private fun TabbedFragmentDescription.Builder.ContentFragmentDescriptionListBuilder.addSocietyFragment(
         society: Society
     ) {
-        singleContentFragment(SocietySecretSocietyContentFragment::class.java) {
+        addFragment(SocietySecretSocietyContentFragment::class.java) {
             setText { society.name ?: "" }
-            argumentsBundle {
+            configureBundle {
                 putSerializable("EXTRA_SOCIETY_ID", society)
             }
         }
@@ -130,8 +130,8 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
         // Both the tab and empty-state containers are hidden; the society fragment is placed in
         // single_society_container.
         with(requireBinding) {
-            tabContainer.visibility = View.GONE
-            emptyStateContainer.visibility = View.GONE
+            subTierViewPagerGroup.visibility = View.GONE
+            emptyGroup.visibility = View.GONE
         }
         val fragment = SocietySecretSocietyContentFragment()
         val args = Bundle()
@@ -151,15 +151,15 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
      * Tells the base class to build the adapter on layout only after showSocietyTabs has described
      * the tabs.
      */
-    override fun shouldInitAdapterOnLayout(): Boolean = tabsReady
+    override val shouldInitAdapterOnLayout: Boolean get() = tabsReady
 
-    override fun getEndShadowView(): View? = requireBinding.subTierTabShadeEnd
+    override val endShadowView: View get() = requireBinding.subTierTabShadeEnd
 
-    override fun getStartShadowView(): View? = requireBinding.subTierTabShadeStart
+    override val startShadowView: View get() = requireBinding.subTierTabShadeStart
 
-    override fun getTabLayout(): EqualTabWidthTabLayout = requireBinding.subTierTabLayout
+    override val tabLayout: EqualTabWidthTabLayout get() = requireBinding.subTierTabLayout
 
-    override fun getViewPager(): ViewPager2 = requireBinding.supTierViewPager
+    override val viewPager: ViewPager2 get() = requireBinding.supTierViewPager
 
     /**
      * Tab text is valid only with more than one loaded society; otherwise, including before any

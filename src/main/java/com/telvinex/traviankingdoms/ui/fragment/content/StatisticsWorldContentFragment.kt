@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
+import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldStatsResponse
 import com.telvinex.traviankingdoms.ui.compose.statistics.StatisticsWorldContentView
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +48,7 @@ class StatisticsWorldContentFragment : BaseContentFragment() {
         // Cancels any earlier load, so at most one job started here is active at a time.
         loadJob?.cancel()
         loadJob = lifecycleScope.launch(Dispatchers.Main) {
-            val result = TravianController.rankingController
+            val result = TravianController.getRankingController()
                 .getWorldStats()
                 .execute()
 
@@ -56,8 +57,8 @@ class StatisticsWorldContentFragment : BaseContentFragment() {
             when (result) {
                 is RequestResult.Error -> {}
                 RequestResult.GlobalError -> {}
-                is RequestResult.Success -> {
-                    contentView.setData(result.data)
+                is RequestResult.Success<*> -> {
+                    contentView.data = result.response as GetWorldStatsResponse
                 }
             }
         }

@@ -55,18 +55,18 @@ class StatisticsWorldWonderContentFragment : BaseContentFragment() {
         // Each flow is collected in its own coroutine of the fragment's lifecycleScope, so the
         // four run side by side.
         lifecycleScope.launch {
-            collectWhileStarted(this@StatisticsWorldWonderContentFragment, viewModel.state, ::renderState)
+            this@StatisticsWorldWonderContentFragment.collectWhileStarted(viewModel.state, ::renderState)
         }
         lifecycleScope.launch {
-            collectWhileStarted(this@StatisticsWorldWonderContentFragment, viewModel.effects, ::openPlayerInfoCard)
+            this@StatisticsWorldWonderContentFragment.collectWhileStarted(viewModel.effects, ::openPlayerInfoCard)
         }
         lifecycleScope.launch {
-            collectWhileStarted(this@StatisticsWorldWonderContentFragment, viewModel.navigationEvents, ::openKingdomInfoCard)
+            this@StatisticsWorldWonderContentFragment.collectWhileStarted(viewModel.navigationEvents, ::openKingdomInfoCard)
         }
         lifecycleScope.launch {
-            collectWhileStarted(this@StatisticsWorldWonderContentFragment, viewModel.messages) {
+            this@StatisticsWorldWonderContentFragment.collectWhileStarted(viewModel.messages) {
                 // The message value is used as the kingdom id whose name is looked up.
-                loadKingdomName(it.value)
+                loadKingdomName(it.kingdomId)
             }
         }
     }
@@ -88,8 +88,8 @@ class StatisticsWorldWonderContentFragment : BaseContentFragment() {
 
     // The view model is resolved on click, since it is only created after the views are set up.
     private fun initViews() = with(binding) {
-        statisticsView.setOnPlayerNameClicked { viewModel.selectPlayer(it) }
-        statisticsView.setOnKingdomNameClicked { viewModel.selectKingdom(it) }
+        worldWonderStatisticsView.onPlayerNameClicked = { viewModel.selectPlayer(it.playerId) }
+        worldWonderStatisticsView.onKingdomNameClicked = { viewModel.selectKingdom(it.kingdomId) }
     }
 
     override fun onStart() {
@@ -97,9 +97,8 @@ class StatisticsWorldWonderContentFragment : BaseContentFragment() {
         // This runs on every start, so coming back to the fragment reloads the ranking. The lambda
         // receives the response, and the string is the failure message.
         doControllerRequestOffMainThread(
-            this,
             TravianController.getRankingController().getRanking(
-                type = RankingType.WORLD_WONDER
+                rankingType = RankingType.WORLD_WONDER.type
             ),
             "Failed to load world wonder ranking"
         ) {
@@ -135,13 +134,13 @@ class StatisticsWorldWonderContentFragment : BaseContentFragment() {
     private fun renderState(state: ViewState<List<IStatisticsWorldWonderViewModel.WorldWonderVillage>>) {
         // Loading shows only the loading view and Loaded shows only the list. Any other state
         // hides both.
-        binding.loadingView.isVisible = state is ViewState.Loading
-        binding.statisticsView.isVisible = state is ViewState.Loaded
+        binding.loadingProgressBar.isVisible = state is ViewState.Loading
+        binding.worldWonderStatisticsView.isVisible = state is ViewState.Loaded
 
         if (state is ViewState.Loaded) {
             // The village list is replaced only on Loaded. Other states leave the previous list in
             // place but hidden.
-            binding.statisticsView.setVillages(state.data)
+            binding.worldWonderStatisticsView.villages = state.data
         }
     }
 }

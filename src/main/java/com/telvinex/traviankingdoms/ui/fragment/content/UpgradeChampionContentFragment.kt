@@ -49,9 +49,9 @@ class UpgradeChampionContentFragment private constructor() : BaseContentFragment
         // The root view takes the initial champion or tablet type and a close callback bound to
         // onCloseView.
         binding!!.root.apply {
-            setInitialChampion(championType)
-            setInitialTabletItemType(tabletItemType)
-            setOnCloseView(this@UpgradeChampionContentFragment::onCloseView)
+            initialChampion = championType
+            initialTabletItemType = tabletItemType
+            onCloseView = this@UpgradeChampionContentFragment::onCloseView
         }
 
         return binding!!.root
