@@ -23,7 +23,6 @@ import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.IncResidenceExpansionsBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
-import com.telvinex.traviankingdoms.model.AbstractModel
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.UnitTypes
 import com.telvinex.traviankingdoms.model.gen.Building
@@ -113,7 +112,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
                             val unitQueueBuildingTypes: Map<Int, List<UnitQueue.BuildingTypes>> =
                                 unitQueue.buildingTypes
 
-                            adapter!!.setQueuedUnits(unitQueueBuildingTypes.get(building!!.buildingType.type))
+                            adapter!!.setQueue(unitQueueBuildingTypes.get(building!!.buildingType.type))
                         }
 
                         readQueuedUnits(unitQueue)
@@ -252,7 +251,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
         lockUi()
         // The model loads start only inside this response, so when the view exists, visibleSlots
         // is already set from the list before any loader result redraws the slots.
-        request = TravianController.getInstance().getExpansionList(villageId)
+        request = TravianController.getBuildingController().getExpansionList(villageId)
             .executeAsync(object : SimpleRequestListener<List<ExpansionListEntry>>() {
                 override fun onResponse(response: List<ExpansionListEntry>) {
                     expansionList = response
@@ -268,7 +267,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
                     // listener that onStop has already unregistered.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         TravianLoaderManager.instance.loadModels(
-                            arrayOf<TravianLoaderManager.IModelType?>(
+                            arrayOf<TravianLoaderManager.IModelType>(
                                 TravianLoaderManager.ModelType.CURRENT_VILLAGE,
                                 TravianLoaderManager.ModelType.CURRENT_QUEUE_UNITS,
                                 TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL,
@@ -286,22 +285,22 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
      * Both counts are reset before reading, so a reload whose troops contain no leaders or
      * settlers yields zero rather than the previous value.
      */
-    private fun countElsewhereTroops(troops: MutableList<out Troops?>) {
+    private fun countElsewhereTroops(troops: List<Troops?>) {
         leadersElsewhere = 0
         settlersElsewhere = 0
         for (troopsModel: Troops? in troops) {
-            if (troopsModel!!.getUnits()
+            if (troopsModel!!.units
                     .containsKey(UnitTypes.LEADER.type)
             ) {
                 leadersElsewhere =
-                    troopsModel!!.getUnits().get(UnitTypes.LEADER.type)!!
+                    troopsModel!!.units.get(UnitTypes.LEADER.type)!!
             }
 
-            if (troopsModel!!.getUnits()
+            if (troopsModel!!.units
                     .containsKey(UnitTypes.SETTLER.type)
             ) {
                 settlersElsewhere =
-                    troopsModel.getUnits().get(UnitTypes.SETTLER.type)!!
+                    troopsModel.units.get(UnitTypes.SETTLER.type)!!
             }
         }
     }
@@ -339,20 +338,20 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
     /**
      * Follows the same reset-then-read pattern as countElsewhereTroops, for troops in the village.
      */
-    private fun countLocalTroops(troops: MutableList<out Troops?>) {
+    private fun countLocalTroops(troops: List<Troops?>) {
         leadersLocal = 0
         settlersLocal = 0
         for (troopsModel: Troops? in troops) {
-            if (troopsModel!!.getUnits().containsKey(UnitTypes.LEADER.type)
+            if (troopsModel!!.units.containsKey(UnitTypes.LEADER.type)
             ) {
                 leadersLocal =
-                    troopsModel!!.getUnits().get(UnitTypes.LEADER.type)!!
+                    troopsModel!!.units.get(UnitTypes.LEADER.type)!!
             }
 
-            if (troopsModel!!.getUnits().containsKey(UnitTypes.SETTLER.type)
+            if (troopsModel!!.units.containsKey(UnitTypes.SETTLER.type)
             ) {
                 settlersLocal =
-                    troopsModel!!.getUnits().get(UnitTypes.SETTLER.type)!!
+                    troopsModel!!.units.get(UnitTypes.SETTLER.type)!!
             }
         }
     }
@@ -361,19 +360,19 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
      * All three slot accessors go through requireBinding, so they also need a live view.
      */
     private fun getFirstSlotRoot(): View {
-        val first = requireBinding().firstSlot.root
+        val first = requireBinding().slot1.root
 
         return first
     }
 
     private fun getSecondSlotRoot(): View {
-        val second = requireBinding().secondSlot.root
+        val second = requireBinding().slot2.root
 
         return second
     }
 
     private fun getThirdSlotRoot(): View {
-        val third = requireBinding().thirdSlot.root
+        val third = requireBinding().slot3.root
 
         return third
     }
@@ -396,7 +395,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
         // refreshSlotViews.
         var index = 1
         for (slot: ResidenceExpansionSlotViewHolder in slots) {
-            slot.getTitleView()
+            slot.getIndexView()
                 .setText(Loca.getString(R.string.residenceSlot, "index", index))
 
             index++
@@ -410,7 +409,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
 
             // leaders may only use a third of the free control points
             if (TroopsModelHelper.idToUnitNr(
-                    selectedUnit.getUnitId(),
+                    selectedUnit.getUnitType(),
                     PlayerHelper.getTribe().type
                 ) == UnitTypes.LEADER.type
             ) {
@@ -421,17 +420,17 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
 
             // Deferred until the overlay fragment's lifecycle reaches CREATED, so its views exist
             // when the slider and button are set.
-            getResourceOverlayFragment().lifecycleScope.launchWhenCreated {
-                resourceOverlayFragment.setSliderMaxValue(max)
+            resourceOverlayFragment.lifecycleScope.launchWhenCreated {
+                resourceOverlayFragment.setMaxAmount(max)
 
                 // Zero or negative free points always disable the button; otherwise the button
                 // follows whether the selected unit is buildable.
                 if (max <= 0) {
-                    resourceOverlayFragment.setActionButtonText(getResources().getText(R.string.noFreeControlPoints).toString())
-                    resourceOverlayFragment.setActionButtonEnabled(false)
+                    resourceOverlayFragment.setActionText(getResources().getText(R.string.noFreeControlPoints).toString())
+                    resourceOverlayFragment.setActionEnabled(false)
                 } else {
-                    resourceOverlayFragment.setActionButtonText(getResources().getText(R.string.train).toString())
-                    resourceOverlayFragment.setActionButtonEnabled(selectedUnit.isBuildable())
+                    resourceOverlayFragment.setActionText(getResources().getText(R.string.train).toString())
+                    resourceOverlayFragment.setActionEnabled(selectedUnit.isReady())
                 }
             }
         }
@@ -448,7 +447,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
                 var name = expansionList!!.get(0).villageName
                 val firstViewHolder =
                     getFirstSlotRoot().getTag() as ResidenceExpansionSlotViewHolder
-                firstViewHolder.setStatus(
+                firstViewHolder.setInfo(
                     if (name.length == 0) "0" else name,
                     false,
                     R.style.text_style3
@@ -458,7 +457,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
                     name = expansionList!!.get(1).villageName
                     val secondViewHolder =
                         getSecondSlotRoot().getTag() as ResidenceExpansionSlotViewHolder
-                    secondViewHolder.setStatus(
+                    secondViewHolder.setInfo(
                         if (name.length == 0) "0" else name,
                         false,
                         R.style.text_style3
@@ -468,7 +467,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
                         name = expansionList!!.get(2).villageName
                         val thirdViewHolder =
                             getThirdSlotRoot().getTag() as ResidenceExpansionSlotViewHolder
-                        thirdViewHolder.setStatus(
+                        thirdViewHolder.setInfo(
                             if (name.length == 0) "0" else name,
                             false,
                             R.style.text_style3
@@ -500,7 +499,7 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
         // slot always shows the palace label; any other building unlocks the slots at levels 10,
         // 15 and 20.
         if (building!!.buildingType === Building.BuildingType.RESIDENCE) {
-            thirdViewHolder.setStatus(
+            thirdViewHolder.setInfo(
                 Loca.getString(R.string.settledPalace),
                 false,
                 R.style.text_style8
@@ -509,33 +508,33 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
             // At residence level 12, for example, the first slot is unlocked and the second still
             // shows the level 20 requirement.
             if (level >= 10) {
-                firstViewHolder.setStatus(
+                firstViewHolder.setInfo(
                     Loca.getString(R.string.unlocked),
                     false,
                     R.style.text_style7
                 )
 
                 if (level >= 20) {
-                    secondViewHolder.setStatus(
+                    secondViewHolder.setInfo(
                         Loca.getString(R.string.unlocked),
                         false,
                         R.style.text_style7
                     )
                 } else {
-                    secondViewHolder.setStatus(
+                    secondViewHolder.setInfo(
                         Loca.getString(R.string.lvl, "lvl", 20),
                         true,
                         R.style.text_style8
                     )
                 }
             } else {
-                secondViewHolder.setStatus(
+                secondViewHolder.setInfo(
                     Loca.getString(R.string.lvl, "lvl", 20),
                     true,
                     R.style.text_style8
                 )
 
-                firstViewHolder.setStatus(
+                firstViewHolder.setInfo(
                     Loca.getString(R.string.lvl, "lvl", 10),
                     true,
                     R.style.text_style8
@@ -545,59 +544,59 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
             // At level 16, for example, the first two slots are unlocked and the third still shows
             // the level 20 requirement.
             if (level >= 10) {
-                firstViewHolder.setStatus(
+                firstViewHolder.setInfo(
                     Loca.getString(R.string.unlocked),
                     false,
                     R.style.text_style7
                 )
 
                 if (level >= 15) {
-                    secondViewHolder.setStatus(
+                    secondViewHolder.setInfo(
                         Loca.getString(R.string.unlocked),
                         false,
                         R.style.text_style7
                     )
 
                     if (level >= 20) {
-                        thirdViewHolder.setStatus(
+                        thirdViewHolder.setInfo(
                             Loca.getString(R.string.unlocked),
                             false,
                             R.style.text_style7
                         )
                     } else {
-                        thirdViewHolder.setStatus(
+                        thirdViewHolder.setInfo(
                             Loca.getString(R.string.lvl, "lvl", 20),
                             true,
                             R.style.text_style8
                         )
                     }
                 } else {
-                    thirdViewHolder.setStatus(
+                    thirdViewHolder.setInfo(
                         Loca.getString(R.string.lvl, "lvl", 20),
                         true,
                         R.style.text_style8
                     )
 
-                    secondViewHolder.setStatus(
+                    secondViewHolder.setInfo(
                         Loca.getString(R.string.lvl, "lvl", 15),
                         true,
                         R.style.text_style8
                     )
                 }
             } else {
-                thirdViewHolder.setStatus(
+                thirdViewHolder.setInfo(
                     Loca.getString(R.string.lvl, "lvl", 20),
                     true,
                     R.style.text_style8
                 )
 
-                secondViewHolder.setStatus(
+                secondViewHolder.setInfo(
                     Loca.getString(R.string.lvl, "lvl", 15),
                     true,
                     R.style.text_style8
                 )
 
-                firstViewHolder.setStatus(
+                firstViewHolder.setInfo(
                     Loca.getString(R.string.lvl, "lvl", 10),
                     true,
                     R.style.text_style8
@@ -628,53 +627,53 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
         // Settlers always take precedence, so leaders appear only in slots left over after all
         // settlers are placed.
         if (settlerSlots > 0) {
-            slotViewHolder.getEmptyView().setVisibility(View.GONE)
-            slotViewHolder.getUnitsView().setVisibility(View.VISIBLE)
-            slotViewHolder.getFirstUnitIcon()
+            slotViewHolder.getInfoView().setVisibility(View.GONE)
+            slotViewHolder.getUnitIconsLayout().setVisibility(View.VISIBLE)
+            slotViewHolder.getUnitIconView1()
                 .setVisibility(View.VISIBLE)
-            slotViewHolder.getFirstUnitIcon()
+            slotViewHolder.getUnitIconView1()
                 .setImageDrawable(settlerIcon)
             if (settlerSlots > 1) {
-                slotViewHolder.getSecondUnitIcon()
+                slotViewHolder.getUnitIconView2()
                     .setVisibility(View.VISIBLE)
-                slotViewHolder.getSecondUnitIcon()
+                slotViewHolder.getUnitIconView2()
                     .setImageDrawable(settlerIcon)
                 if (settlerSlots > 2) {
-                    slotViewHolder.getThirdUnitIcon()
+                    slotViewHolder.getUnitIconView3()
                         .setVisibility(View.VISIBLE)
-                    slotViewHolder.getThirdUnitIcon()
+                    slotViewHolder.getUnitIconView3()
                         .setImageDrawable(settlerIcon)
                     // This decrement and the two below use up one settler per icon shown; with 5
                     // settlers, the first free slot shows three icons and leaves 2, and the next
                     // slot shows two icons.
                     settlerSlots--
                 } else {
-                    slotViewHolder.getThirdUnitIcon()
+                    slotViewHolder.getUnitIconView3()
                         .setVisibility(View.GONE)
                 }
                 settlerSlots--
             } else {
-                slotViewHolder.getSecondUnitIcon().setVisibility(View.GONE)
-                slotViewHolder.getThirdUnitIcon().setVisibility(View.GONE)
+                slotViewHolder.getUnitIconView2().setVisibility(View.GONE)
+                slotViewHolder.getUnitIconView3().setVisibility(View.GONE)
             }
             settlerSlots--
         } else {
             // Each leader takes a whole slot with one icon; when neither settlers nor leaders
             // remain, the slot shows its empty view.
             if (leaderSlots > 0) {
-                slotViewHolder.getEmptyView().setVisibility(View.GONE)
-                slotViewHolder.getUnitsView().setVisibility(View.VISIBLE)
-                slotViewHolder.getFirstUnitIcon()
+                slotViewHolder.getInfoView().setVisibility(View.GONE)
+                slotViewHolder.getUnitIconsLayout().setVisibility(View.VISIBLE)
+                slotViewHolder.getUnitIconView1()
                     .setVisibility(View.VISIBLE)
-                slotViewHolder.getFirstUnitIcon()
+                slotViewHolder.getUnitIconView1()
                     .setImageDrawable(leaderIcon)
                 leaderSlots--
             } else {
-                slotViewHolder.getEmptyView().setVisibility(View.VISIBLE)
-                slotViewHolder.getUnitsView().setVisibility(View.GONE)
+                slotViewHolder.getInfoView().setVisibility(View.VISIBLE)
+                slotViewHolder.getUnitIconsLayout().setVisibility(View.GONE)
             }
-            slotViewHolder.getSecondUnitIcon().setVisibility(View.GONE)
-            slotViewHolder.getThirdUnitIcon().setVisibility(View.GONE)
+            slotViewHolder.getUnitIconView2().setVisibility(View.GONE)
+            slotViewHolder.getUnitIconView3().setVisibility(View.GONE)
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.FrCoUpgradeFireworksBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
@@ -55,19 +56,19 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
             override fun onLoadFinished(type: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
                 if (type === TravianLoaderManager.ModelType.HERO_FACE) {
                     // An empty hero-face result is ignored; otherwise only the first element of
-                    // the HeroFace-filtered list is passed to q7.
+                    // the HeroFace-filtered list is passed to selectHero.
                     if (data != null && data.size > 0) {
                         val heroFaces: List<HeroFace> =
-                            TravianLoaderManager.filterByModelClass(data, HeroFace::class.java)
-                        viewModel.q7(heroFaces.first())
+                            TravianLoaderManager.filterModels(data, HeroFace::class.java)
+                        viewModel.selectHero(heroFaces.first())
                     }
                 } else if (type === TravianLoaderManager.ModelType.HERO_ITEMS) {
                     // Unlike hero faces, hero items are forwarded even when the filtered list is
                     // empty.
                     if (data != null) {
                         val heroItems: List<HeroItem> =
-                            TravianLoaderManager.filterByModelClass(data, HeroItem::class.java)
-                        viewModel.e(heroItems)
+                            TravianLoaderManager.filterModels(data, HeroItem::class.java)
+                        viewModel.updateHeroItems(heroItems)
                     }
                 }
             }
@@ -84,43 +85,43 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
             // The second counter depends on two flows, so each collector reads the other flow's
             // current value and rebuilds the text from both; the !! requires the other flow to
             // hold a non-null value whenever this one emits.
-            viewModel.W3().collect { usesCount ->
-                updateSecondCounter(usesCount, viewModel.W6().value!!)
+            viewModel.selectedHero.collect { usesCount ->
+                updateSecondCounter(usesCount, viewModel.fireworksCost.value!!)
             }
         }
         lifecycleScope.launch {
-            viewModel.W6().collect { smallUsesCount ->
-                updateSecondCounter(viewModel.W3().value!!, smallUsesCount)
-            }
-        }
-
-        // Same pairing for the first counter: I6 supplies the chosen count and e2 the total.
-        lifecycleScope.launch {
-            viewModel.I6().collect { usesCount ->
-                updateFirstCounter(usesCount, viewModel.e2().value!!)
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.e2().collect { smallUsesCount ->
-                updateFirstCounter(viewModel.I6().value!!, smallUsesCount)
+            viewModel.fireworksCost.collect { smallUsesCount ->
+                updateSecondCounter(viewModel.selectedHero.value!!, smallUsesCount)
             }
         }
 
+        // Same pairing for the first counter: selectedAmount supplies the chosen count and availableItems the total.
         lifecycleScope.launch {
-            viewModel.u6().collect { maxUses ->
+            viewModel.selectedAmount.collect { usesCount ->
+                updateFirstCounter(usesCount, viewModel.availableItems.value!!)
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.availableItems.collect { smallUsesCount ->
+                updateFirstCounter(viewModel.selectedAmount.value!!, smallUsesCount)
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.loadingState.collect { maxUses ->
                 binding!!.slider.max = maxUses
             }
         }
 
         lifecycleScope.launch {
-            viewModel.t1().collect { usedUses ->
-                binding!!.sliderValueText.text = usedUses.toString()
+            viewModel.specialItemState.collect { usedUses ->
+                binding!!.superFireworksItemLabel.text = usedUses.toString()
             }
         }
 
         lifecycleScope.launch {
             // A null gender is skipped, so the item images keep whatever they last showed.
-            viewModel.j7().collect { gender ->
+            viewModel.upgradeCost.collect { gender ->
                 if (gender != null) {
                     updateItemImages(gender)
                 }
@@ -130,69 +131,69 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
         lifecycleScope.launch {
             // A single flag switches between the selection and upgrade groups; see
             // setUpgradeGroupVisible.
-            viewModel.S4().collect { isVisible ->
+            viewModel.dialogState.collect { isVisible ->
                 setUpgradeGroupVisible(isVisible)
             }
         }
 
         lifecycleScope.launch {
-            viewModel.C7().collect { isLoading ->
-                binding!!.loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
+            viewModel.upgradeProgress.collect { isLoading ->
+                binding!!.upgradeProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
             }
         }
 
         lifecycleScope.launch {
-            viewModel.Q2().collect { enabled ->
+            viewModel.fireworksCount.collect { enabled ->
                 binding!!.upgradeButton.isEnabled = enabled
             }
         }
 
         lifecycleScope.launch {
             // The emitted value is ignored; each emission starts one use-item request.
-            viewModel.i7().collect {
+            viewModel.upgradeEvents.collect {
                 doUpgrade()
             }
         }
 
         lifecycleScope.launch {
-            viewModel.R2().collect {
-                // Each emission from R2 puts the slider back to its minimum of 0.
+            viewModel.messageEvents.collect {
+                // Each emission from messageEvents puts the slider back to its minimum of 0.
                 binding!!.slider.value = 0
             }
         }
 
         lifecycleScope.launch {
-            viewModel.G5().collect { showItemDetail ->
+            viewModel.heroState.collect { showItemDetail ->
                 showItemDetailPopup(showItemDetail)
             }
         }
     }
 
     private fun initViews() {
-        // Every slider move goes to B4. The range is set in onCreateView (min 0, step 1) and in
-        // the u6 collector (max).
-        binding!!.slider.setOnValueChangeListener { value, _ -> viewModel.B4(value) }
+        // Every slider move goes to setFireworksAmount. The range is set in onCreateView (min 0, step 1)
+        // and in the loadingState collector (max).
+        binding!!.slider.setOnValueChangeListener { value, _ -> viewModel.setFireworksAmount(value) }
 
         // View-model calls from clicks run in a coroutine tied to the fragment's lifecycle.
         binding!!.upgradeButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.l1()
+                viewModel.consumeFireworks()
             }
         }
-        // Each item button passes its own HeroItemType to u2.
-        binding!!.fireworksButton.setOnClickListener {
+        // Each item button passes its own HeroItemType to useSpecialItem.
+        binding!!.fireworksItemInfoButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.u2(HeroItemType.FIREWORKS)
+                viewModel.useSpecialItem(HeroItemType.FIREWORKS)
             }
         }
-        binding!!.blackPowderButton.setOnClickListener {
+        binding!!.blackPowderItemInfoButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.u2(HeroItemType.BLACK_POWDER)
+                viewModel.useSpecialItem(HeroItemType.BLACK_POWDER)
             }
         }
-        binding!!.superFireworksButton.setOnClickListener {
+        binding!!.superFireworksItemInfoButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.u2(HeroItemType.SUPER_FIREWORKS)
+                viewModel.useSpecialItem(HeroItemType.SUPER_FIREWORKS)
             }
         }
 
@@ -203,7 +204,7 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
      * chosen 3 and max 10 give progress 3 and total 10.
      */
     private fun updateFirstCounter(chosen: Int, max: Int) {
-        binding!!.firstCounterText.text = Loca.getString(
+        binding!!.blackPowderItemAmount.text = Loca.getString(
             R.string.progress_bar_text,
             "progress",
             chosen,
@@ -213,7 +214,7 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
     }
 
     private fun updateSecondCounter(chosen: Int, max: Int) {
-        binding!!.secondCounterText.text = Loca.getString(
+        binding!!.fireworksItemAmount.text = Loca.getString(
             R.string.progress_bar_text,
             "progress",
             chosen,
@@ -227,19 +228,19 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
      * gender has arrived.
      */
     private fun updateItemImages(gender: HeroFace.GenderType) {
-        binding!!.fireworksImage.setImageResName(
+        binding!!.fireworksItemView.setImageResName(
             HeroModelHelper.getHeroItemImageResourceName(
                 gender,
                 HeroItemType.FIREWORKS.type
             )
         )
-        binding!!.blackPowderImage.setImageResName(
+        binding!!.blackPowderItemView.setImageResName(
             HeroModelHelper.getHeroItemImageResourceName(
                 gender,
                 HeroItemType.BLACK_POWDER.type
             )
         )
-        binding!!.superFireworksImage.setImageResName(
+        binding!!.superFireworksItemView.setImageResName(
             HeroModelHelper.getHeroItemImageResourceName(
                 gender,
                 HeroItemType.SUPER_FIREWORKS.type
@@ -248,39 +249,39 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
     }
 
     /**
-     * Exactly one of the two groups is visible at a time: true shows upgradeGroup and hides
-     * selectionGroup, and false does the reverse.
+     * Exactly one of the two views is visible at a time: true shows upgradeGroup and hides
+     * loadingDataProgressBar, and false does the reverse.
      */
     private fun setUpgradeGroupVisible(upgradeGroupIsVisible: Boolean) {
-        binding!!.selectionGroup.visibility =
+        binding!!.loadingDataProgressBar.visibility =
             if (upgradeGroupIsVisible) View.GONE else View.VISIBLE
         binding!!.upgradeGroup.visibility = if (upgradeGroupIsVisible) View.VISIBLE else View.GONE
     }
 
     /**
-     * Builds the use-item request from A2 (asserted non-null), the current value of I6 and the
+     * Builds the use-item request from upgradeLevel (asserted non-null), the current value of selectedAmount and the
      * current village id.
      */
     private fun doUpgrade() {
         val request =
             TravianController.getHeroController().useItem(
-                viewModel.A2()!!,
-                viewModel.I6().value,
+                viewModel.upgradeLevel!!,
+                viewModel.selectedAmount.value,
                 VillageModelHelper.getCurrentVillageId()
             )
 
-        // The request runs asynchronously, and its outcome goes to X6: true on a response, false
+        // The request runs asynchronously, and its outcome goes to confirmUpgrade: true on a response, false
         // on an error response.
         request.executeAsync(object : SimpleRequestListener<UseItemResponse>() {
             override fun onResponse(response: UseItemResponse) {
                 lifecycleScope.launch {
-                    viewModel.X6(true)
+                    viewModel.confirmUpgrade(true)
                 }
             }
 
-            override fun onErrorResponse(errors: List<*>) {
+            override fun onErrorResponse(errors: List<ResponseError>) {
                 lifecycleScope.launch {
-                    viewModel.X6(false)
+                    viewModel.confirmUpgrade(false)
                 }
             }
         })
@@ -295,9 +296,9 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
         // framework attach it.
         binding = FrCoUpgradeFireworksBinding.inflate(inflater, container, false)
 
-        // Min 0 and step 1 keep slider values whole numbers from 0 up to the max set from u6.
-        binding!!.slider.setMin(0)
-        binding!!.slider.setStepSize(1)
+        // Min 0 and step 1 keep slider values whole numbers from 0 up to the max set from loadingState.
+        binding!!.slider.min = 0
+        binding!!.slider.stepSize = 1
 
         // initViewModel must run before initViews because the listeners set there call viewModel;
         // both need binding to be set already.
@@ -333,8 +334,8 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
         if (toShow is ShowItemDetail.Item) {
             val popup: AbstractPopup =
                 HeroItemPopup(toShow.item, requireView())
-            // Dismissing the popup reports back to the view model through t5.
-            popup.setOnDismissedListener { lifecycleScope.launch { viewModel.t5() } }
+            // Dismissing the popup reports back to the view model through loadFireworks.
+            popup.setOnDismissedListener { lifecycleScope.launch { viewModel.loadFireworks() } }
             popup.showWithAnimation()
         }
     }
