@@ -217,9 +217,9 @@ class PlayerInfoContentFragment : BaseContentFragment() {
 
         // The override wins; cardFragment is used only when no override was set.
         cardFragmentOverride?.setHeaderText(data.player.name) ?: cardFragment.setHeaderText(data.player.name)
-        heroView.setHero(data.hero)
-        heroView.setHeroFace(data.heroFace)
-        heroView.setStars(data.player.stars)
+        heroView.hero = data.hero
+        heroView.heroFace = data.heroFace
+        heroView.stars = data.player.stars
 
         // An empty profile description falls back to a localized placeholder text.
         var description: CharSequence = data.playerProfile.description
@@ -318,13 +318,13 @@ class PlayerInfoContentFragment : BaseContentFragment() {
         kingdomContainer.setHeader(Loca.getString(R.string.kingNickDescription, "kingName", player.name))
 
         // The rank is shown plus one, so a stored rank of 0 shows as 1 and 41 shows as 42.
-        getBinding().playerInfoKingdomRankValue.setText(if (stats.getRank().isInteger()) TravianNumberFormat.Format_1.format(stats.getRank().getAsInteger() + 1) else "-")
-        getBinding().playerInfoKingdomVictoryPointsValue.setText(if (stats.getVictoryPoints().isInteger()) TravianNumberFormat.Format_1.format(stats.getVictoryPoints().getAsInteger()) else "-")
+        getBinding().playerInfoKingdomRankValue.setText(if (stats.rank.isInteger) TravianNumberFormat.Format_1.format(stats.rank.asInteger + 1) else "-")
+        getBinding().playerInfoKingdomVictoryPointsValue.setText(if (stats.victoryPoints.isInteger) TravianNumberFormat.Format_1.format(stats.victoryPoints.asInteger) else "-")
         // Villages is printed with toString, without the number format used for the other values.
-        getBinding().playerInfoKingdomVillagesValue.setText(stats.getVillages().toString())
-        getBinding().playerInfoKingdomMembersValue.setText(TravianNumberFormat.Format_1.format(stats.getMembers()))
-        getBinding().playerInfoKingdomTreasuresValue.setText(if (stats.getTreasures().isInteger()) TravianNumberFormat.Format_1.format(stats.getTreasures().getAsInteger()) else "-")
-        getBinding().playerInfoKingdomGovernorsValue.setText(governorCount.toString())
+        getBinding().playerInfoKingdomVillageCountValue.setText(stats.villages.toString())
+        getBinding().playerInfoKingdomMembersValue.setText(TravianNumberFormat.Format_1.format(stats.members))
+        getBinding().playerInfoKingdomTreasuresValue.setText(if (stats.treasures.isInteger) TravianNumberFormat.Format_1.format(stats.treasures.asInteger) else "-")
+        getBinding().playerInfoKingdomGovernorCountValue.setText(governorCount.toString())
     }
 
     /**
@@ -352,10 +352,10 @@ class PlayerInfoContentFragment : BaseContentFragment() {
             kingdomNameValue.setText(kingdomTag)
             TextViewCompat.setTextAppearance(kingdomNameValue, R.style.PlayerInfoValue_Clickable)
             // The click only notifies the view model; the kingdom card opens when it emits on
-            // kingdomEvents.
+            // openKingdomEvent.
             kingdomNameValue.setOnClickListener {
                 lifecycleScope.launch {
-                    viewModel.openKingdom()
+                    viewModel.onKingdomClicked()
                 }
             }
 
@@ -389,15 +389,15 @@ class PlayerInfoContentFragment : BaseContentFragment() {
                 sitterPermissionsView.setVisibility(View.VISIBLE)
                 // Alpha 0 keeps the icon's space in the layout, unlike GONE, so the labels do not
                 // shift position.
-                getBinding().playerInfoSitterPermissionsRaidIcon.setAlpha(if (sitterData.isRaidPlayers) 1f else 0f)
-                getBinding().playerInfoSitterPermissionsReinforcementIcon.setAlpha(if (sitterData.isSendReinforcement) 1f else 0f)
-                getBinding().playerInfoSitterPermissionsMerchantsIcon.setAlpha(if (sitterData.isSendMerchants) 1f else 0f)
-                getBinding().playerInfoSitterPermissionsGoldIcon.setAlpha(if (sitterData.isSpendGold) 1f else 0f)
+                getBinding().playerInfoSitterRightsRaidIcon.setAlpha(if (sitterData.raidPlayers) 1f else 0f)
+                getBinding().playerInfoSitterRightsReinforceIcon.setAlpha(if (sitterData.sendReinforcement) 1f else 0f)
+                getBinding().playerInfoSitterRightsMerchantIcon.setAlpha(if (sitterData.sendMerchants) 1f else 0f)
+                getBinding().playerInfoSitterRightsGoldIcon.setAlpha(if (sitterData.spendGold) 1f else 0f)
 
-                getBinding().playerInfoSitterPermissionsRaidText.setTextColor(if (sitterData.isRaidPlayers) defaultTextColor else greyTextColor)
-                getBinding().playerInfoSitterPermissionsReinforcementText.setTextColor(if (sitterData.isSendReinforcement) defaultTextColor else greyTextColor)
-                getBinding().playerInfoSitterPermissionsMerchantsText.setTextColor(if (sitterData.isSendMerchants) defaultTextColor else greyTextColor)
-                getBinding().playerInfoSitterPermissionsGoldText.setTextColor(if (sitterData.isSpendGold) defaultTextColor else greyTextColor)
+                getBinding().playerInfoSitterRightsRaidText.setTextColor(if (sitterData.raidPlayers) defaultTextColor else greyTextColor)
+                getBinding().playerInfoSitterRightsReinforceText.setTextColor(if (sitterData.sendReinforcement) defaultTextColor else greyTextColor)
+                getBinding().playerInfoSitterRightsMerchantText.setTextColor(if (sitterData.sendMerchants) defaultTextColor else greyTextColor)
+                getBinding().playerInfoSitterRightsGoldText.setTextColor(if (sitterData.spendGold) defaultTextColor else greyTextColor)
             }
         }
     }
@@ -414,20 +414,20 @@ class PlayerInfoContentFragment : BaseContentFragment() {
             cell.villageNameText.text = village.name
             cell.villageNameText.setOnClickListener {
                 lifecycleScope.launch {
-                    // The view model answers a name click on playerEvents, which opens the village
+                    // The view model answers a name click on villageClickedEvent, which opens the village
                     // detail card.
-                    viewModel.onVillageNameClicked(village)
+                    viewModel.onVillageClicked(village)
                 }
             }
 
-            cell.mainVillageIcon.visibility = if (village.isMainVillage) View.VISIBLE else View.GONE
+            cell.mainVillageImage.visibility = if (village.isMainVillage) View.VISIBLE else View.GONE
 
             cell.coordinatesText.setText(village.coordinates.toString())
             cell.coordinatesText.setOnClickListener {
                 lifecycleScope.launch {
-                    // The view model answers a coordinates click on villageEvents, which moves the
+                    // The view model answers a coordinates click on villageInfoEvent, which moves the
                     // map.
-                    viewModel.onVillageCoordinatesClicked(village)
+                    viewModel.onVillageInfoClicked(village)
                 }
             }
 
@@ -456,50 +456,50 @@ class PlayerInfoContentFragment : BaseContentFragment() {
         }
 
         lifecycleScope.launch {
-            this@PlayerInfoContentFragment.collectWhileStarted(viewModel.invitationEvents) { link ->
+            this@PlayerInfoContentFragment.collectWhileStarted(viewModel.copyPlayerLinkEvent) { link ->
                 copyToClipboard(link)
             }
         }
 
         lifecycleScope.launch {
-            this@PlayerInfoContentFragment.collectWhileStarted(viewModel.playerEvents) { village ->
+            this@PlayerInfoContentFragment.collectWhileStarted(viewModel.villageClickedEvent) { village ->
                 showVillageDetailCard(village)
             }
         }
 
         lifecycleScope.launch {
-            this@PlayerInfoContentFragment.collectWhileStarted(viewModel.villageEvents) { coordinates ->
-                showCoordinatesOnMap(coordinates)
+            this@PlayerInfoContentFragment.collectWhileStarted(viewModel.villageInfoEvent) { village ->
+                showCoordinatesOnMap(village.coordinates)
             }
         }
 
         lifecycleScope.launch {
-            this@PlayerInfoContentFragment.collectWhileStarted(viewModel.kingdomEvents) { kingdomId ->
-                showKingdomInfoCard(kingdomId)
+            this@PlayerInfoContentFragment.collectWhileStarted(viewModel.openKingdomEvent) { kingdomId ->
+                showKingdomInfoCard(kingdomId.kingdomId)
             }
         }
 
         lifecycleScope.launch {
-            // rankEvents delivers a kingdom id, which triggers loading that kingdom's stats and
+            // loadKingdomEvent delivers a kingdom id, which triggers loading that kingdom's stats and
             // its cached model.
-            this@PlayerInfoContentFragment.collectWhileStarted(viewModel.rankEvents) { kingdomId ->
-                loadKingdomData(kingdomId)
+            this@PlayerInfoContentFragment.collectWhileStarted(viewModel.loadKingdomEvent) { kingdomId ->
+                loadKingdomData(kingdomId.kingdomId)
             }
         }
 
-        // The sitterEvents collector, which passes a village id on to inviteToKingdom, is only
+        // The openVillageEvent collector, which passes a village id on to inviteToKingdom, is only
         // registered if the toggle is on when the view is created.
         if (TravianConstants.featureToggles?.isFealtySystemEnabled() == true) {
             lifecycleScope.launch {
-                this@PlayerInfoContentFragment.collectWhileStarted(viewModel.sitterEvents) { villageId ->
-                    inviteToKingdom(villageId)
+                this@PlayerInfoContentFragment.collectWhileStarted(viewModel.openVillageEvent) { villageId ->
+                    inviteToKingdom(villageId.villageId)
                 }
             }
         }
     }
 
     /**
-     * Clicks only notify the view model. A copied link comes back on invitationEvents and is put
+     * Clicks only notify the view model. A copied link comes back on copyPlayerLinkEvent and is put
      * on the clipboard.
      */
     private fun initViews() {
@@ -507,7 +507,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
 
         copyPlayerLinkButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.onCopyLinkButtonClicked()
+                viewModel.onCopyPlayerLinkClicked()
             }
         }
 
@@ -515,7 +515,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
         if (TravianConstants.featureToggles?.isFealtySystemEnabled() == true) {
             invitePlayerButton.setOnClickListener {
                 lifecycleScope.launch {
-                    viewModel.onInviteButtonClicked()
+                    viewModel.onFirstVillageClicked()
                 }
             }
         }
@@ -617,7 +617,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
 
         override fun onLoadFinished(loader: Loader<List<Player>>, data: List<Player>?) {
             lifecycleScope.launch {
-                viewModel.updatePlayer(data)
+                viewModel.onPlayerLoaded(data?.firstOrNull())
             }
         }
     }
@@ -633,7 +633,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
         override fun onLoadFinished(loader: Loader<List<PlayerProfile>>, data: List<PlayerProfile>?) {
             if (data.isNullOrEmpty()) return
             lifecycleScope.launch {
-                viewModel.updatePlayerProfile(data)
+                viewModel.onPlayerProfileLoaded(data.first())
             }
         }
     }
@@ -648,7 +648,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
         override fun onLoadFinished(loader: Loader<List<Hero>>, data: List<Hero>?) {
             if (data.isNullOrEmpty()) return
             lifecycleScope.launch {
-                viewModel.updateHero(data)
+                viewModel.onHeroLoaded(data.first())
             }
         }
     }
@@ -663,7 +663,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
         override fun onLoadFinished(loader: Loader<List<HeroFace>>, data: List<HeroFace>?) {
             if (data.isNullOrEmpty()) return
             lifecycleScope.launch {
-                viewModel.updateHeroFace(data)
+                viewModel.onHeroFaceLoaded(data.first())
             }
         }
     }
@@ -738,7 +738,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
                         is RequestResult.Success -> {
                             // The success payload is cast to GetPlayersForInvitationResponse; any
                             // other type throws here.
-                            viewModel.updateInvitablePlayers((result.data as GetPlayersForInvitationResponse).candidates)
+                            viewModel.updateInvitablePlayers((result.response as GetPlayersForInvitationResponse).candidates)
                         }
                     }
                 }
@@ -789,22 +789,22 @@ class PlayerInfoContentFragment : BaseContentFragment() {
             if (type == TravianLoaderManager.ModelType.KINGDOM_INVITATIONS) {
                 data?.let {
                     // Casts the raw list's elements to GroupInvitation before handing them on.
-                    val invitations = TravianLoaderManager.castList(data, GroupInvitation::class.java)
+                    val invitations = TravianLoaderManager.filterModels(data, GroupInvitation::class.java)
                     lifecycleScope.launch {
-                        viewModel.updateKingdomInvitations(invitations)
+                        viewModel.onInvitationsLoaded(invitations)
                     }
                 }
             } else if (type == TravianLoaderManager.ModelType.GAME_WORLD) {
                 if (data.isNullOrEmpty()) return
                 val gameWorld = data.first() as Gameworld
                 lifecycleScope.launch {
-                    viewModel.updateGameWorld(gameWorld)
+                    viewModel.onGameworldLoaded(gameWorld)
                 }
             } else if (type == TravianLoaderManager.ModelType.KINGDOM) {
                 if (data.isNullOrEmpty()) return
                 val kingdom = data.first() as Kingdom
                 lifecycleScope.launch {
-                    viewModel.updateOwnKingdom(kingdom)
+                    viewModel.onKingdomLoaded(kingdom)
                 }
             }
         }
@@ -826,7 +826,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
     private val kingdomContainer get() = getBinding().playerInfoKingdomContainer
     private val kingdomNameValue get() = getBinding().playerInfoDetailsKingdomNameValue
     private val playerInfoDescriptionContainer get() = getBinding().playerInfoDescriptionContainer
-    private val playerInfoDescriptionText get() = getBinding().playerInfoDescriptionText
+    private val playerInfoDescriptionText get() = getBinding().playerInfoDescription
     private val playerInfoDetailsContainer get() = getBinding().playerInfoDetailsContainer
     private val heroView get() = getBinding().heroView
 }

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.FrCoRallyPointSendTroopsBackBinding
 import com.telvinex.traviankingdoms.model.enums.UnitTypes
@@ -61,8 +62,8 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
     private fun getBinding() = binding!!
     private val scrollView get() = getBinding().scrollView
     private val sendTroopsBackButton get() = getBinding().sendTroopsBackButton
-    private val sendingTroopsBackGroup get() = getBinding().sendingTroopsBackGroup
-    private val troopsTable get() = getBinding().sendTroopsBackTroopsTable
+    private val sendingTroopsBackGroup get() = getBinding().sendingTroopsGroup
+    private val troopsTable get() = getBinding().troopsTable
 
     /**
      * Holds the most recently shown popup; every state update and every finishing event dismisses
@@ -135,7 +136,7 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
             this@RallyPointSendTroopsBackContentFragment.adapter = RallyPointSendTroopsBackAdapter(
                 troops.units,
                 PlayerHelper.getTribe(),
-                hasPlayerLocation = troops.playerIdLocation != -1
+                canChangeTroops = troops.playerIdLocation != -1
             )
 
             setAdapter(this@RallyPointSendTroopsBackContentFragment.adapter)
@@ -160,15 +161,15 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
         }
 
         overlay = SendTroopsOverlayFragment().also {
-            overlayFragment = it
+            setOverlayFragment(it)
 
             it.setActionClickListener {
                 onOverlayClicked()
             }
 
-            it.setSliderListener(onValueChanged = { value, fromUser ->
+            it.setSliderListener { value, fromUser ->
                 onUnitSelectionChanged(value, fromUser)
-            })
+            }
         }
     }
 
@@ -206,19 +207,19 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
 
     private fun onTroopItemClicked(position: Int) {
         lifecycleScope.launch {
-            viewModel.selectUnit(position)
+            viewModel.onTroopsGridViewItemClicked(position)
         }
     }
 
     private fun onSendTroopsBackClicked() {
         lifecycleScope.launch {
-            viewModel.confirmSendBack()
+            viewModel.onSendTroopsBackButtonClick(false)
         }
     }
 
     private fun onOverlayClicked() {
         lifecycleScope.launch {
-            viewModel.sendTroopsBack()
+            viewModel.onOverlayButtonClicked()
         }
     }
 
@@ -229,25 +230,25 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
     private fun onUnitSelectionChanged(value: Int, fromUser: Boolean) {
         if (fromUser) {
             lifecycleScope.launch {
-                viewModel.adjustAmount(value)
+                viewModel.onUnitAmountChanged(value)
             }
         }
     }
 
     /**
-     * Both outcomes go through onSendBackResponse; any error response becomes null.
+     * Both outcomes go through onSendTroopsBackResult; any error response becomes null.
      */
     private fun requestMoveTroopsHome(troopId: Int, unitsToSend: Map<Int, Int>, confirmed: Boolean) {
-        TravianController.getInstance().moveTroopsHome(troopId, unitsToSend, confirmed).executeAsync(object : SimpleRequestListener<MoveTroopsHomeResponse>() {
+        TravianController.getTroopsController().moveTroopsHome(troopId, unitsToSend, confirmed).executeAsync(object : SimpleRequestListener<MoveTroopsHomeResponse>() {
             override fun onResponse(response: MoveTroopsHomeResponse) {
                 lifecycleScope.launch {
-                    viewModel.onSendBackResponse(response)
+                    viewModel.onSendTroopsBackResult(response)
                 }
             }
 
-            override fun onErrorResponse(errors: MutableList<*>) {
+            override fun onErrorResponse(errors: List<ResponseError>) {
                 lifecycleScope.launch {
-                    viewModel.onSendBackResponse(null)
+                    viewModel.onSendTroopsBackResult(null)
                 }
             }
         })
@@ -272,7 +273,7 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
             (state as? IRallyPointSendTroopsBackViewModel.State.ShowOverlayForSelectedUnit)?.selectedPosition
         )
 
-        sendTroopsBackButton.isEnabled = state.sendBackButtonEnabled
+        sendTroopsBackButton.isEnabled = state.isSendBackButtonEnabled
 
         setShowOverlay(showOverlay)
         confirmationPopup?.dismissAnimated(true)
@@ -312,7 +313,7 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
         lifecycleScope.launch {
             // Repeats the send-back with confirmation granted, so the next request is made as
             // confirmed.
-            viewModel.confirmSendBack(true)
+            viewModel.onSendTroopsBackButtonClick(true)
         }
     }
 
@@ -320,7 +321,7 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
         lifecycleScope.launch {
             // Cancelling reloads the view model's state instead of keeping the pending
             // confirmation.
-            viewModel.reload()
+            viewModel.onPopupDismissed()
         }
     }
 
