@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.connection.request.BaseRequestListener
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
@@ -47,6 +48,7 @@ import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.AmountOfTotalView
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.KeyValueView
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.MarketPlaceCreateTradeRouteResourceOverlayFragment
+import com.telvinex.traviankingdoms.ui.fragment.card.overlay.bindCurrentMax
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.MarketPlaceCreateTradeRouteViewModel
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IMarketPlaceCreateTradeRouteViewModel
@@ -159,39 +161,47 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.recurrences.collect { traderScheduleAdapter.setRecurrences(it) }
+            viewModel.resourceAmount.collect { traderScheduleAdapter.setRecurrences(it) }
         }
 
         lifecycleScope.launch {
-            // originVillage supplies the totals shown in each resource cell, while resourceAmount
-            // below supplies the amounts chosen out of those totals.
-            viewModel.originVillage.collect { resources ->
-                woodAmount().setTotal(resources.wood)
-                clayAmount().setTotal(resources.clay)
-                ironAmount().setTotal(resources.iron)
-                cropAmount().setTotal(resources.crop)
-            }
+            // Each resource cell shows the amount chosen out of its total as one current/max pair:
+            // originVillage carries wood, routeStatus clay, targetVillage iron and carryCapacity
+            // crop.
+            viewModel.originVillage.collect { woodAmount().bindCurrentMax(it) }
         }
 
         lifecycleScope.launch {
-            viewModel.routeStatus.collect { createRouteButton().isEnabled = it }
+            viewModel.routeStatus.collect { clayAmount().bindCurrentMax(it) }
         }
 
         lifecycleScope.launch {
-            viewModel.targetVillage.collect { villageName().setValue(it) }
+            viewModel.targetVillage.collect { ironAmount().bindCurrentMax(it) }
         }
 
         lifecycleScope.launch {
-            viewModel.carryCapacity.collect { resourceSendTotal().setTotal(it) }
+            viewModel.carryCapacity.collect { cropAmount().bindCurrentMax(it) }
+        }
+
+        lifecycleScope.launch {
+            viewModel.autocompleteResults.collect { createRouteButton().isEnabled = it }
+        }
+
+        lifecycleScope.launch {
+            viewModel.recurrences.collect { villageName().setValue(it) }
+        }
+
+        lifecycleScope.launch {
+            viewModel.routeDetails.collect { resourceSendTotal().bindCurrentMax(it) }
         }
 
         // Every emitted TradeRouteRequest starts one network request in createRoute.
         lifecycleScope.launch {
-            viewModel.routeDetails.collect { createRoute(it) }
+            viewModel.events.collect { createRoute(it) }
         }
 
         lifecycleScope.launch {
-            viewModel.distance.collect { traderScheduleAdapter.setDistance(it) }
+            viewModel.distance.collect { tradersAmount().bindCurrentMax(it) }
         }
 
         lifecycleScope.launch {
@@ -201,16 +211,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.resourceAmount.collect { resources ->
-                woodAmount().setAmount(resources.wood)
-                clayAmount().setAmount(resources.clay)
-                ironAmount().setAmount(resources.iron)
-                cropAmount().setAmount(resources.crop)
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.travelTime.collect { traderScheduleAdapter.setTravelTime(it) }
+            viewModel.travelTime.collect { traderScheduleAdapter.setStates(it) }
         }
 
         lifecycleScope.launch {
@@ -218,25 +219,16 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.autocompleteResults.collect { searchView().setResults(it) }
-        }
-
-        lifecycleScope.launch {
-            viewModel.availableMerchants.collect { tradersAmount().setTotal(it) }
-        }
-
-        lifecycleScope.launch {
-            // Navigation events are ignored when the fragment is not attached to a card fragment.
-            viewModel.navigationEvents.collect {
-                if (isAttachedToCardFragment) {
-                    cardFragment.removeDetailFragment()
-                }
+            // The schedule needs the settings' time zone offset, so it shows a loading indicator
+            // until they are applied.
+            viewModel.availableMerchants.collect {
+                requireBinding().scheduleLoadingIndicator.visibility = if (it) View.GONE else View.VISIBLE
             }
         }
 
         lifecycleScope.launch {
-            // Each event is a pair of target village id and name, checked against the server.
-            viewModel.events.collect { checkTarget(it.first, it.second) }
+            // Each event is a target village id and name, checked against the server.
+            viewModel.navigationEvents.collect { checkTarget(it.villageId, it.villageName) }
         }
 
         // confirmTradeRoute is called once the lifecycle reaches started and is suspended while it
@@ -280,7 +272,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
         // reload its starting data.
         setShowOverlay(false)
 
-        lifecycleScope.launch { viewModel.loadInitialData() }
+        lifecycleScope.launch { viewModel.unselectCurrentResource() }
     }
 
     override fun onStart() {
@@ -311,7 +303,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
         searchView().setOnAutocompleteSearchListener(searchListener)
         searchView().setNumberSearchVisible(false)
         searchView().setStringSearchHint(Loca.getString(2131956658))
-        requireBinding().caSendresources.caSendresourcesRow.visibility = View.GONE
+        requireBinding().villageSearchView.playerName.visibility = View.GONE
         // Tapping the search widget opens a dialog limited to village, coordinate and
         // own-player-village searches, sharing searchListener with the inline search.
         searchView().findViewById<View>(R.id.wg_searchview).setOnClickListener {
@@ -326,25 +318,25 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
             dialog.setSearchHint(searchView().searchHint)
             dialog.show()
         }
-        requireBinding().sendResourcesHeader.setHeader(2131954950)
+        requireBinding().sendResourcesContainer.setHeader(2131954950)
         woodAmount().setIconResId(R.drawable.ic_wood)
         clayAmount().setIconResId(R.drawable.ic_clay)
         ironAmount().setIconResId(R.drawable.ic_iron)
         cropAmount().setIconResId(R.drawable.ic_crop)
         // Taps only notify the view model; its SelectedResource emission then updates the
         // highlighted cell and the overlay.
-        woodCell().setOnClickListener { lifecycleScope.launch { viewModel.woodCellClick() } }
-        clayCell().setOnClickListener { lifecycleScope.launch { viewModel.clayCellClick() } }
-        ironCell().setOnClickListener { lifecycleScope.launch { viewModel.ironCellClick() } }
-        cropCell().setOnClickListener { lifecycleScope.launch { viewModel.cropCellClick() } }
-        requireBinding().tradersSection.root.background = null
+        woodCell().setOnClickListener { lifecycleScope.launch { viewModel.onResourceClicked(SelectedResource.Resource.Wood) } }
+        clayCell().setOnClickListener { lifecycleScope.launch { viewModel.onResourceClicked(SelectedResource.Resource.Clay) } }
+        ironCell().setOnClickListener { lifecycleScope.launch { viewModel.onResourceClicked(SelectedResource.Resource.Iron) } }
+        cropCell().setOnClickListener { lifecycleScope.launch { viewModel.onResourceClicked(SelectedResource.Resource.Crop) } }
+        requireBinding().sendSummary.root.background = null
         // Recurrence 1 is the default; edit mode may replace it below.
         recurrenceRadioGroup().check(R.id.MarketplaceSendRecurrence1_radioButton)
-        requireBinding().recurrenceSection.recurrence1Text.text =
+        requireBinding().sendSettings.recurrence1Button.text =
             TravianNumberFormat.Format.format(1)
-        requireBinding().recurrenceSection.recurrence2Text.text =
+        requireBinding().sendSettings.recurrence2Button.text =
             TravianNumberFormat.Format.format(2)
-        requireBinding().recurrenceSection.recurrence3Text.text =
+        requireBinding().sendSettings.recurrence3Button.text =
             TravianNumberFormat.Format.format(3)
         // Created before initViewModel because the recurrences, distance and travel-time
         // collectors call it.
@@ -352,14 +344,14 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
         // Grid cells carry their index as an Int tag; a null tag is ignored.
         traderScheduleAdapter.setOnClickListener { v: View ->
             (v.tag as Int?)?.let { tag ->
-                lifecycleScope.launch { viewModel.recurrenceClick(tag) }
+                lifecycleScope.launch { viewModel.onScheduleButtonClicked(tag) }
             }
         }
-        requireBinding().traderSchedule.traderGrid.adapter = traderScheduleAdapter
+        requireBinding().schedule.scheduleGrid.adapter = traderScheduleAdapter
         errorText().visibility = View.GONE
         createRouteButton().setText(2131954961)
         createRouteButton().setOnClickListener {
-            lifecycleScope.launch { viewModel.createRouteClick() }
+            lifecycleScope.launch { viewModel.onTradeRouteButtonClicked() }
         }
         // Created before initViewModel, which hands the provider to it.
         overlay = MarketPlaceCreateTradeRouteResourceOverlayFragment()
@@ -404,7 +396,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
                 viewModel.onTargetChecked(model)
             }
 
-            override fun onErrorResponse(errors: List<*>) {
+            override fun onErrorResponse(errors: List<ResponseError>) {
                 viewModel.onTargetChecked(null)
             }
         })
@@ -418,9 +410,9 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
         when (request) {
             is TradeRouteRequest.Create -> {
                 TravianController.getTradeController().createTradeRoute(
-                    request.targetVillageId,
+                    request.sourceVillageId,
                     request.resources,
-                    request.merchantCount,
+                    request.destVillageId,
                     request.times,
                     request.recurrences
                 ).executeAsync(createRouteListener)
@@ -428,12 +420,12 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
 
             is TradeRouteRequest.Update -> {
                 TravianController.getTradeController().createTradeRoute(
-                    request.targetVillageId,
+                    request.sourceVillageId,
                     request.resources,
-                    request.merchantCount,
+                    request.destVillageId,
                     request.times,
                     request.recurrences,
-                    request.tradeRoute
+                    request.tradeRouteId
                 ).executeAsync(createRouteListener)
             }
         }
@@ -441,19 +433,19 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
 
     /**
      * A successful save closes the detail when attached to a card; on error the view model decides
-     * the reaction in createRouteErrorAction.
+     * the reaction in onTradeRouteRequestFailed.
      */
     private val createRouteListener: BaseRequestListener<Unit> = object : SimpleRequestListener<Unit>() {
 
         override fun onResponse(model: Unit) {
-            if (isAttachedToCardFragment) {
+            if (isAttachedToCardFragment()) {
                 cardFragment.removeDetailFragment()
             }
         }
 
-        override fun onErrorResponse(errors: List<*>) {
+        override fun onErrorResponse(errors: List<ResponseError>) {
             lifecycleScope.launch {
-                viewModel.createRouteErrorAction()
+                viewModel.onTradeRouteRequestFailed()
             }
         }
     }
@@ -482,7 +474,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      */
     private fun selectSearchResult(searchResult: AutocompleteSearchResult?) {
         searchView().resetSearchFocus()
-        viewModel.selectTarget(searchResult)
+        viewModel.onSelectedDestVillage(searchResult)
     }
 
     /**
@@ -506,10 +498,10 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
     private fun setupTraderSlots() {
         val hasFirstSlot = PlayerHelper.hasFirstExtraTraderSlot()
         val hasSecondSlot = PlayerHelper.hasSecondExtraTraderSlot()
-        requireBinding().recurrenceSection.recurrence1Text.visibility = View.VISIBLE
-        requireBinding().recurrenceSection.recurrence2Text.visibility =
+        requireBinding().sendSettings.recurrence1Button.visibility = View.VISIBLE
+        requireBinding().sendSettings.recurrence2Button.visibility =
             if (hasFirstSlot) View.VISIBLE else View.GONE
-        requireBinding().recurrenceSection.recurrence3Text.visibility =
+        requireBinding().sendSettings.recurrence3Button.visibility =
             if (hasSecondSlot) View.VISIBLE else View.GONE
         // Reset to hidden first so a later call, after both slots are owned, leaves it hidden.
         recurrencePlusButton().visibility = View.GONE
@@ -591,19 +583,19 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * These accessors all go through requireBinding and so throw outside the view's lifetime.
      */
     private fun woodCell(): LinearLayout {
-        return requireBinding().woodCell.root
+        return requireBinding().sendWood.root
     }
 
     private fun clayCell(): LinearLayout {
-        return requireBinding().clayCell.root
+        return requireBinding().sendClay.root
     }
 
     private fun ironCell(): LinearLayout {
-        return requireBinding().ironCell.root
+        return requireBinding().sendIron.root
     }
 
     private fun cropCell(): LinearLayout {
-        return requireBinding().cropCell.root
+        return requireBinding().sendCrop.root
     }
 
     /**
@@ -611,27 +603,27 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * originVillage.
      */
     private fun woodAmount(): AmountOfTotalView {
-        return requireBinding().woodCell.cellSendResourcesAmountOfTotalView
+        return requireBinding().sendWood.amountOfTotal
     }
 
     private fun clayAmount(): AmountOfTotalView {
-        return requireBinding().clayCell.cellSendResourcesAmountOfTotalView
+        return requireBinding().sendClay.amountOfTotal
     }
 
     private fun ironAmount(): AmountOfTotalView {
-        return requireBinding().ironCell.cellSendResourcesAmountOfTotalView
+        return requireBinding().sendIron.amountOfTotal
     }
 
     private fun cropAmount(): AmountOfTotalView {
-        return requireBinding().cropCell.cellSendResourcesAmountOfTotalView
+        return requireBinding().sendCrop.amountOfTotal
     }
 
     private fun searchView(): AutocompleteSearchView {
-        return requireBinding().caSendresources.caSendresourcesSearchView
+        return requireBinding().villageSearchView.searchView
     }
 
     private fun villageName(): KeyValueView {
-        return requireBinding().caSendresources.caSendresourcesVillagename
+        return requireBinding().villageSearchView.villageName
     }
 
     private fun createRouteButton(): Button {
@@ -642,35 +634,35 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * Shows the amount being sent against the carry capacity from the view model.
      */
     private fun resourceSendTotal(): AmountOfTotalView {
-        return requireBinding().tradersSection.resourceSendTotal
+        return requireBinding().sendSummary.total
     }
 
     private fun recurrenceRadioGroup(): RadioGroup {
-        return requireBinding().recurrenceSection.MarketplaceSendRecurrenceRadioGroup
+        return requireBinding().sendSettings.recurrenceGroup
     }
 
     private fun recurrencePlusButton(): Button {
-        return requireBinding().recurrenceSection.MarketplaceSendRecurrencePlusButton
+        return requireBinding().sendSettings.plusButton
     }
 
     /**
      * Shows merchant usage against the available merchants from the view model.
      */
     private fun tradersAmount(): AmountOfTotalView {
-        return requireBinding().tradersSection.resourceSendTraders
+        return requireBinding().sendSummary.traders
     }
 
     /**
      * The error cell's root view is itself the TextView used by showError.
      */
     private fun errorText(): TextView {
-        return requireBinding().errorCell.root
+        return requireBinding().errorText.root
     }
 
     /**
      * Receives the route duration value from the view model's duration flow.
      */
     private fun sendResourcesDuration(): KeyValueView {
-        return requireBinding().caSendresources.caSendresourcesDuration
+        return requireBinding().villageSearchView.duration
     }
 }

@@ -11,7 +11,7 @@ class ReportsFavoritesContentFragment : BaseReportsContentFragment(CollectionTyp
 
     override fun onResumeFragment() {
         super.onResumeFragment()
-        viewModel.reload()
+        viewModel.refresh()
     }
 
 }

@@ -9,7 +9,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseReportsContentF
 
 class ReportsOwnContentFragment : BaseReportsContentFragment(CollectionType.PERSONAL) {
 
-    override fun isAutoLoad(): Boolean {
+    override val isAutoLoad: Boolean get() {
         return true
     }
 

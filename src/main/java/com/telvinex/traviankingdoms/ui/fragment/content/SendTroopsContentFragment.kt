@@ -303,7 +303,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * popup is dismissed in every case.
      */
     private val missionItemClickListener =
-        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener { position, adapter ->
+        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener<Any?> { position, adapter ->
         if (missionAdapter!!.isEnabled(position) && missionAdapter!!.selectedPosition != -1) {
             val selectedMissionPair = missionAdapter!!.getSelectedMissionPair()
             missionIconView.setImageResource(selectedMissionPair.second)
@@ -322,7 +322,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * adapter's selectedPosition.
      */
     private val spyOptionItemClickListener =
-        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener { index, adapter ->
+        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener<Any?> { index, adapter ->
         spyOptionLabel.text = spyOptionAdapter!!.getItem(index).localizedString
         spyOptionSpinner.popupOverlay.dismiss()
     }
@@ -333,7 +333,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * label the cell starts with; any other entry shows the building name.
      */
     private val catapultItemClickListener =
-        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener { position, adapter ->
+        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener<Any?> { position, adapter ->
         if (adapter === catapult2Adapter) {
             if (catapult2Adapter != null) {
                 val target = catapult2Adapter!!.getBuildingTypeAt(position)
@@ -576,7 +576,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * and is also addressed again in onStop.
      */
     private fun refreshPlayerInfo(playerData: AutocompleteSearchResult?) {
-        if (playerData != null && !isActivityFinished) {
+        if (playerData != null && !isActivityFinished()) {
             LoaderManager.getInstance(this).run {
                 destroyLoader(0)
                 initLoader(0, null, PlayerInfoLoaderCallbacks(playerData, this@SendTroopsContentFragment))
@@ -946,7 +946,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
         val overlay = SendTroopsOverlayFragment()
         overlayFragment = overlay
         setOverlayFragment(overlay)
-        unitsAdapter = SendTroopsAdapter(activity, ArrayList())
+        unitsAdapter = SendTroopsAdapter(activity, ArrayList<Troops>())
         troopsTable.adapter = unitsAdapter
         troopsTable.setExpanded(true)
         troopsTable.choiceMode = ListView.CHOICE_MODE_SINGLE

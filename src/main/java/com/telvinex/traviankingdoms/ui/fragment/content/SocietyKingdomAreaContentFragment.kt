@@ -28,7 +28,7 @@ class SocietyKingdomAreaContentFragment : BaseMergeAdapterContentFragment() {
         super.onStart()
         // A king queries by his own player id; any other player queries by their king's id.
         val playerId = if (PlayerHelper.getPlayer().isKing) PlayerHelper.getPlayer().playerId else PlayerHelper.getPlayer().kingId
-        request = TravianController.mapController.getKingdomInfluenceStatistics(playerId)
+        request = TravianController.getMapController().getKingdomInfluenceStatistics(playerId)
             .executeAsync(object :
                 SimpleRequestListener<Map<Int, GetKingdomInfluenceStatisticsResponse>>() {
                 override fun onResponse(response: Map<Int, GetKingdomInfluenceStatisticsResponse>) {

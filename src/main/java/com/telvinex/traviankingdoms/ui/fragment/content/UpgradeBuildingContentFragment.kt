@@ -188,7 +188,7 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
             collectWhileStarted(viewModel.buildingModelFlow) {
                 // Only LoadableModel.Model values reach the overlay; any other LoadableModel case
                 // is ignored here.
-                if (it is LoadableModel.Model) {
+                if (it is LoadableModel.Model<*>) {
                     buildingUpgradeOverlayFragment.setBuilding(
                         it.model as Building,
                     )
