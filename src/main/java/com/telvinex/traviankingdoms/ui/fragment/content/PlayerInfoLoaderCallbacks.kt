@@ -20,15 +20,15 @@ import com.telvinex.traviankingdoms.model.gen.Player
 internal class PlayerInfoLoaderCallbacks(
     private val result: AutocompleteSearchResult,
     private val fragment: SendTroopsContentFragment
-) : LoaderResetIgnoringLoaderCallbacks<List<Player?>?> {
-    public override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<List<Player?>?> {
+) : LoaderResetIgnoringLoaderCallbacks<List<Player>> {
+    public override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<Player> {
         val controller = TravianController.getCacheController()
         return controller.getPlayer(result.playerId)
     }
 
     override fun onLoadFinished(
-        objectLoader: Loader<List<Player?>?>,
-        playerList: List<Player?>?
+        objectLoader: Loader<List<Player>>,
+        playerList: List<Player>?
     ) {
         if (playerList == null || playerList.isEmpty()) {
             return

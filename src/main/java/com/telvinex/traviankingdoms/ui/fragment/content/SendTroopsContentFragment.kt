@@ -49,7 +49,7 @@ import com.telvinex.traviankingdoms.model.enums.MovementType
 import com.telvinex.traviankingdoms.model.enums.SpyMission
 import com.telvinex.traviankingdoms.model.enums.UnitTypes
 import com.telvinex.traviankingdoms.model.extensions.fromValueWithFallback
-import com.telvinex.traviankingdoms.model.extensions.getBooleanValue
+import com.telvinex.traviankingdoms.model.extensions.booleanValue
 import com.telvinex.traviankingdoms.model.extensions.toId
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Coordinates
@@ -372,7 +372,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                 return false
             }
             return checkTargetResponse!!.isGovernorNPCVillage
-                    || checkTargetResponse!!.isOasis.getBooleanValue()
+                    || checkTargetResponse!!.isOasis.booleanValue
                     || checkTargetResponse!!.isRobberVillage
                     || checkTargetResponse!!.isWorldWonderVillage
         }

@@ -6,7 +6,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content
 
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.model.extensions.OasisStatus
-import com.telvinex.traviankingdoms.model.extensions.getIntegerValue
+import com.telvinex.traviankingdoms.model.extensions.integerValue
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.KingdomTreaty
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
@@ -25,7 +25,7 @@ internal fun isHostileTarget(response: CheckTargetResponse, kingdom: Kingdom?): 
     } else {
         // For an occupied oasis, the holder is friendly if it is in the own kingdom, or in the
         // first BND partner kingdom while the own kingdom is NORMAL.
-        if (response.isOasis.getIntegerValue() == OasisStatus.OASIS_STATUS_OCUPIED.type) {
+        if (response.isOasis.integerValue == OasisStatus.OASIS_STATUS_OCUPIED.type) {
             if (response.villageKingdomId != null && response.villageKingdomId == kingdomId) {
                 return false
             }

@@ -11,6 +11,7 @@ import android.view.View
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.SessionManager
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.CellCommunityChallengeBinding
 import com.telvinex.traviankingdoms.util.WebViewUtils
@@ -24,7 +25,7 @@ internal class ViewHolder(private val binding: CellCommunityChallengeBinding, pr
      * that parameter is left out. The game world is read with !!, so it must be set.
      */
     private fun buildChallengeUrl(name: String, level: Int? = null): String {
-        val gameWorldUrl = SessionManager.getGameWorld()!!.getGameWorldUrl()
+        val gameWorldUrl = SessionManager.getSelectedGameWorld()!!.gameWorldUrl
         val webLang = WebViewUtils.getLanguageString(binding.root.context)
         var url = "$gameWorldUrl/api/challenge.php?mobile&bg&layout=slim&lang=$webLang&challenge=$name"
         if (level != null) {
@@ -93,7 +94,7 @@ internal class ViewHolder(private val binding: CellCommunityChallengeBinding, pr
                 onCollect()
             }
 
-            override fun onErrorResponse(errors: List<*>) {
+            override fun onErrorResponse(errors: List<ResponseError>) {
                 onCollect()
             }
         })

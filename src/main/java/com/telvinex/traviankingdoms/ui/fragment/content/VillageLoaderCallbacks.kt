@@ -19,10 +19,10 @@ import com.telvinex.traviankingdoms.model.gen.Village
 internal class VillageLoaderCallbacks(
     private val villageId: Int?,
     private val fragment: SendTroopsContentFragment?
-) : LoaderResetIgnoringLoaderCallbacks<List<Village?>?> {
+) : LoaderResetIgnoringLoaderCallbacks<List<Village>> {
     override fun onLoadFinished(
-        loader: Loader<List<Village?>?>,
-        data: List<Village?>?
+        loader: Loader<List<Village>>,
+        data: List<Village>?
     ) {
         // Only the first entry is used; a null or empty list leaves the fragment untouched.
         if (data != null && !data.isEmpty()) {
@@ -37,8 +37,8 @@ internal class VillageLoaderCallbacks(
         }
     }
 
-    public override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Village?>?> {
+    public override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Village>> {
         val controller = TravianController.getCacheController()
-        return controller.getVillage(villageId)
+        return controller.getVillage(villageId!!)
     }
 }
