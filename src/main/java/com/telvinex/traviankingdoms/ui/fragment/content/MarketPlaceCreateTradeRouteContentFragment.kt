@@ -72,7 +72,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * Set in onCreateView and cleared in onDestroyView, so every accessor below works only while
      * the view exists.
      */
-    private var binding: FrCoMarketPlaceCreateTradeRouteBinding? = null
+    internal var binding: FrCoMarketPlaceCreateTradeRouteBinding? = null
 
     /**
      * The route being edited, read from the arguments in onCreate; null means create mode. It
@@ -127,8 +127,8 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * Assigned in initViewModel from onViewCreated; the loader callbacks that use it are only
      * registered in onStart, which runs later.
      */
-    private lateinit var viewModel: IMarketPlaceCreateTradeRouteViewModel
-    private lateinit var traderScheduleAdapter: TradeRoutesGridAdapter
+    internal lateinit var viewModel: IMarketPlaceCreateTradeRouteViewModel
+    internal lateinit var traderScheduleAdapter: TradeRoutesGridAdapter
     /**
      * Holds the latest target check so onStop can clean it up; each new checkTarget call
      * overwrites it.
@@ -406,7 +406,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * Both branches call createTradeRoute with the same fields; Update also passes the existing
      * route, and both share createRouteListener.
      */
-    private fun createRoute(request: TradeRouteRequest) {
+    internal fun createRoute(request: TradeRouteRequest) {
         when (request) {
             is TradeRouteRequest.Create -> {
                 TravianController.getTradeController().createTradeRoute(
@@ -481,7 +481,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * At most one cell is highlighted, the one equal to the given resource, and the overlay stays
      * open unless the value is SelectedResource.None.
      */
-    private fun updateSelectedResource(resource: SelectedResource?) {
+    internal fun updateSelectedResource(resource: SelectedResource?) {
         searchView().resetSearchFocus()
         woodCell().isSelected = resource == SelectedResource.Resource.Wood
         clayCell().isSelected = resource == SelectedResource.Resource.Clay
@@ -602,7 +602,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * Each resource cell's AmountOfTotalView shows the chosen amount against the total from
      * originVillage.
      */
-    private fun woodAmount(): AmountOfTotalView {
+    internal fun woodAmount(): AmountOfTotalView {
         return requireBinding().sendWood.amountOfTotal
     }
 
@@ -622,7 +622,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
         return requireBinding().villageSearchView.searchView
     }
 
-    private fun villageName(): KeyValueView {
+    internal fun villageName(): KeyValueView {
         return requireBinding().villageSearchView.villageName
     }
 
@@ -633,7 +633,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
     /**
      * Shows the amount being sent against the carry capacity from the view model.
      */
-    private fun resourceSendTotal(): AmountOfTotalView {
+    internal fun resourceSendTotal(): AmountOfTotalView {
         return requireBinding().sendSummary.total
     }
 
@@ -648,7 +648,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
     /**
      * Shows merchant usage against the available merchants from the view model.
      */
-    private fun tradersAmount(): AmountOfTotalView {
+    internal fun tradersAmount(): AmountOfTotalView {
         return requireBinding().sendSummary.traders
     }
 

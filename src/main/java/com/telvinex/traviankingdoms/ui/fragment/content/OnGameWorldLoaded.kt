@@ -4,5 +4,5 @@ import com.telvinex.traviankingdoms.model.gen.Gameworld
 
 suspend fun onGameWorldLoaded(fragment: EmbassyKingdomContentFragment, gameWorld: Gameworld) {
     // The loaded data goes to the view model, not directly to the fragment.
-    fragment.viewModel.loadGameWorld(gameWorld)
+    fragment.viewModel.updateGameworld(gameWorld)
 }

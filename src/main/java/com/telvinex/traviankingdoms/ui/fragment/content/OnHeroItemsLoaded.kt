@@ -4,5 +4,5 @@ import com.telvinex.traviankingdoms.model.gen.HeroItem
 
 suspend fun onHeroItemsLoaded(fragment: EmbassyKingdomContentFragment, heroItems: List<HeroItem>) {
     // The whole list goes through unchanged, even when it is empty.
-    fragment.viewModel.loadHeroItems(heroItems)
+    fragment.viewModel.updateHeroItems(heroItems)
 }

@@ -4,5 +4,5 @@ import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 
 suspend fun onInvitationsLoaded(fragment: EmbassyKingdomContentFragment, invitations: List<GroupInvitation>) {
     // The whole list goes through unchanged, even when it is empty.
-    fragment.viewModel.loadGroupInvitations(invitations)
+    fragment.viewModel.updateInvitations(invitations)
 }

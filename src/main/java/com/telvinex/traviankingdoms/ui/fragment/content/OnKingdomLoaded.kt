@@ -1,6 +1,6 @@
 package com.telvinex.traviankingdoms.ui.fragment.content
 
 suspend fun onKingdomLoaded(fragment: EmbassyKingdomContentFragment) {
-    // Always passes null, so no kingdom object reaches loadKingdom from this callback.
-    fragment.viewModel.loadKingdom(null)
+    // Always passes null, so no kingdom object reaches onLoadedKingdom from this callback.
+    fragment.viewModel.onLoadedKingdom(null)
 }

@@ -4,5 +4,5 @@ import com.telvinex.traviankingdoms.model.gen.Player
 
 suspend fun onPlayerLoaded(fragment: EmbassyKingdomContentFragment, player: Player) {
     // The loaded data goes to the view model, not directly to the fragment.
-    fragment.viewModel.loadPlayer(player)
+    fragment.viewModel.updatePlayer(player)
 }

@@ -5,5 +5,5 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IMarketPl
 // Erhalt des Tags des angetippten Element und weiterreichen an das VM
 suspend fun onTradeItemSelected(viewModel: IMarketPlaceCreateTradeRouteViewModel, tag: Int) {
     // The tag is forwarded unchanged; no range check happens here.
-    viewModel.onItemSelected(tag)
+    viewModel.onScheduleButtonClicked(tag)
 }

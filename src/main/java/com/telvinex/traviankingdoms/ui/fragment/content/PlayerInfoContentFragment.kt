@@ -138,7 +138,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
      */
     private lateinit var inflater: LayoutInflater
 
-    private lateinit var viewModel: IPlayerInfoViewModel
+    internal lateinit var viewModel: IPlayerInfoViewModel
     /**
      * Background fetch of invitable players; cancelled and set back to null in onStop.
      */
@@ -153,7 +153,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
      * Overwrites any earlier helper reference with one for the clicked village. The host activity
      * must be an AbstractTravianActivity, otherwise the cast throws.
      */
-    private fun showVillageDetailCard(village: IPlayerInfoViewModel.Village) {
+    internal fun showVillageDetailCard(village: IPlayerInfoViewModel.Village) {
         cardHelper = OpenMapCellDetailCardHelper(
             activity as AbstractTravianActivity,
             lManager,
@@ -174,7 +174,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
      * a map fragment. It then posts the event that shows the map, so the map opens already at
      * these coordinates.
      */
-    private fun showCoordinatesOnMap(coords: Coordinates) {
+    internal fun showCoordinatesOnMap(coords: Coordinates) {
         val activity = requireActivity()
         if (activity is AbstractPlaygroundActivity) {
             activity.getMapViewFragment()?.setInitialLocation(coords)
@@ -187,7 +187,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
      * visibility of the sections itself, so sections from one state are not left showing in
      * another.
      */
-    private fun applyState(state: IPlayerInfoViewModel.State) {
+    internal fun applyState(state: IPlayerInfoViewModel.State) {
         when (state) {
             is IPlayerInfoViewModel.State.Default -> {
                 showDefaultState(state.data)
@@ -525,7 +525,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
      * Starts the stats request, whose answer goes to kingdomStatsRequestListener, and restarts
      * loader 3 for the cached kingdom.
      */
-    private fun loadKingdomData(kingdomId: Int) {
+    internal fun loadKingdomData(kingdomId: Int) {
         // Overwrites any earlier kingdomStatsRequest reference, so onStop only calls cleanup() on
         // the latest one.
         kingdomStatsRequest = TravianController.getRankingController().getKingdomStats(IntegerOrIntegerList(kingdomId)).executeAsync(kingdomStatsRequestListener)
@@ -552,7 +552,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
      * Puts the link on the primary clip under the playerLink label, then confirms with a short
      * toast shown through the application context.
      */
-    private fun copyToClipboard(link: String) {
+    internal fun copyToClipboard(link: String) {
         val clipboard = (requireContext().getSystemService(Context.CLIPBOARD_SERVICE)) as ClipboardManager
         val clip = ClipData.newPlainText(getString(R.string.playerLink), link)
         clipboard.setPrimaryClip(clip)
@@ -563,7 +563,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
     /**
      * The host activity must be an AbstractTravianActivity, otherwise the cast throws.
      */
-    private fun showKingdomInfoCard(kingdomId: Int) {
+    internal fun showKingdomInfoCard(kingdomId: Int) {
         KingdomInfoCardType(kingdomId).show(activity as AbstractTravianActivity)
     }
 

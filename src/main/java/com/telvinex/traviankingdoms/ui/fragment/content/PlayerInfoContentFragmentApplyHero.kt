@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.model.gen.Hero
  * first() throws NoSuchElementException on an empty list; later heroes are ignored.
  */
 suspend fun PlayerInfoContentFragment.applyFirstHero(data: List<Hero>) {
-    viewModel.applyHero(data.first())
+    viewModel.onHeroLoaded(data.first())
 }

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.model.gen.HeroFace
  * first() throws NoSuchElementException on an empty list; later faces are ignored.
  */
 suspend fun PlayerInfoContentFragment.applyFirstHeroFace(data: List<HeroFace>) {
-    viewModel.applyHeroFace(data.first())
+    viewModel.onHeroFaceLoaded(data.first())
 }

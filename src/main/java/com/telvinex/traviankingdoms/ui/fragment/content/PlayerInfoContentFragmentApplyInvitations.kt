@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.model.gen.GroupInvitation
  * Must run in a coroutine; the list is passed on unfiltered, including when empty.
  */
 suspend fun PlayerInfoContentFragment.applyInvitationsFromDataModel(invitations: List<GroupInvitation>) {
-    viewModel.applyInvitations(invitations)
+    viewModel.onInvitationsLoaded(invitations)
 }

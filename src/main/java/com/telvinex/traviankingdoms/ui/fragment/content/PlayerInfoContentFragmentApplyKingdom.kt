@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.model.gen.Kingdom
  * Must run in a coroutine; the kingdom is passed straight to the view model.
  */
 suspend fun PlayerInfoContentFragment.applyOwnKingdomFromDataModel(ownKingdom: Kingdom) {
-    viewModel.applyKingdom(ownKingdom)
+    viewModel.onKingdomLoaded(ownKingdom)
 }

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IPlayerIn
  * Not a suspend function, so it can be called outside a coroutine.
  */
 fun PlayerInfoContentFragment.dispatchStateChange(state: IPlayerInfoViewModel.State) {
-    dispatchState(state)
+    applyState(state)
 }

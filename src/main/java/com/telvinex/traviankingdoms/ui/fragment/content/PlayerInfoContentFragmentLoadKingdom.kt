@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.util.KingdomId
  * Passes the id to loadKingdom unchanged; it needs no coroutine.
  */
 fun PlayerInfoContentFragment.loadKingdomFromViewModel(kingdomId: KingdomId) {
-    loadKingdom(kingdomId)
+    loadKingdomData(kingdomId.kingdomId)
 }

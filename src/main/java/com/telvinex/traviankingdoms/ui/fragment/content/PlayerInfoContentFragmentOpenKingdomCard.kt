@@ -3,8 +3,8 @@ package com.telvinex.traviankingdoms.ui.fragment.content
 import com.telvinex.traviankingdoms.util.KingdomId
 
 /**
- * Passes the id to openKingdomCard unchanged; it needs no coroutine.
+ * Passes the id to showKingdomInfoCard; it needs no coroutine.
  */
 fun PlayerInfoContentFragment.openKingdomCardFromViewModel(kingdomId: KingdomId) {
-    openKingdomCard(kingdomId)
+    showKingdomInfoCard(kingdomId.kingdomId)
 }

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.model.gen.Coordinates
  * The coordinates are passed on without any range check.
  */
 fun PlayerInfoContentFragment.showMapAtFromViewModel(coordinates: Coordinates) {
-    showMapAt(coordinates)
+    showCoordinatesOnMap(coordinates)
 }

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IPlayerIn
  * Suspending, so it can only be called from a coroutine.
  */
 internal suspend fun PlayerInfoContentFragment.selectPlayerVillage(village: IPlayerInfoViewModel.Village) {
-    viewModel.selectVillage(village)
+    viewModel.onVillageClicked(village)
 }

@@ -18,7 +18,7 @@ class PlayerProfileResultAction(
         // one profile.
         val profile = data.first()
         with(fragment) {
-            viewModel.applyPlayerProfile(profile)
+            viewModel.onPlayerProfileLoaded(profile)
         }
     }
 }

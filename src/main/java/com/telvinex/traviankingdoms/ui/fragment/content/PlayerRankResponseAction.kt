@@ -17,7 +17,7 @@ class PlayerRankResponseAction(
         // The response fixed at construction is passed on unchanged; this action performs no
         // checks of its own.
         with(fragment) {
-            viewModel.applyPlayerRank(response)
+            viewModel.onPlayerRankLoaded(response)
         }
     }
 }

@@ -23,7 +23,7 @@ class PlayerReloadCallbacks(
      * Builds a fresh player loader keyed by the SessionManager player id, which is read again each
      * time a loader is created.
      */
-    override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<List<Player>> {
+    override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<Player> {
         return TravianController.getCacheController()
             .getPlayerFresh(SessionManager.getPlayerId())
     }

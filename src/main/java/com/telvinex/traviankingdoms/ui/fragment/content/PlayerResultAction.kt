@@ -14,10 +14,10 @@ class PlayerResultAction(
      * Execute the action to handle player result.
      */
     suspend operator fun invoke() {
-        // Only the first player is used; a null or empty list passes null to applyPlayer.
+        // Only the first player is used; a null or empty list passes null to onPlayerLoaded.
         val player = data?.firstOrNull()
         with(fragment) {
-            viewModel.applyPlayer(player)
+            viewModel.onPlayerLoaded(player)
         }
     }
 }

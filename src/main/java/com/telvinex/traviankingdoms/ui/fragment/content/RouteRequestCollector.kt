@@ -1,5 +1,5 @@
 /*
- * Hands every TradeRouteRequest emitted by the flow unchanged to the fragment's showRouteRequest;
+ * Hands every TradeRouteRequest emitted by the flow unchanged to the fragment's createRoute;
  * no check on _binding is made here, so every request reaches that method.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content
@@ -16,6 +16,6 @@ class RouteRequestCollector(
     }
 
     private suspend fun applyRouteRequest(request: TradeRouteRequest) {
-        fragment.showRouteRequest(request)
+        fragment.createRoute(request)
     }
 }

@@ -9,6 +9,6 @@ internal class SelectCardsCollector(
     private val fragment: CardGameContentFragment
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        fragment.selectCards2(value)
+        fragment.selectCards(value)
     }
 }

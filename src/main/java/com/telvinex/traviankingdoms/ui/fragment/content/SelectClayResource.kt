@@ -7,5 +7,5 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.SelectedR
  * Passes Clay to the view model as the selected trade route resource.
  */
 suspend fun selectClayResource(viewModel: IMarketPlaceCreateTradeRouteViewModel) {
-    viewModel.selectResource(SelectedResource.Resource.Clay)
+    viewModel.onResourceClicked(SelectedResource.Resource.Clay)
 }

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.SelectedR
 // Bei der Auswahl von Crop die Ressource an das ViewModel weitergeben
 suspend fun selectCropResource(viewModel: IMarketPlaceCreateTradeRouteViewModel) {
     // Like the other selectors, this sets only Crop; callers need a coroutine context.
-    viewModel.selectResource(SelectedResource.Resource.Crop)
+    viewModel.onResourceClicked(SelectedResource.Resource.Crop)
 }

@@ -6,5 +6,5 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.SelectedR
 // Bei der Auswahl von Iron die Ressource an das ViewModel weitergeben
 suspend fun selectIronResource(viewModel: IMarketPlaceCreateTradeRouteViewModel) {
     // Declared suspend, so this can only be called from a coroutine or suspend function.
-    viewModel.selectResource(SelectedResource.Resource.Iron)
+    viewModel.onResourceClicked(SelectedResource.Resource.Iron)
 }

@@ -6,5 +6,5 @@ package com.telvinex.traviankingdoms.ui.fragment.content
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.SelectedResource
 
 suspend fun selectWood(fragment: MarketPlaceCreateTradeRouteContentFragment) {
-    fragment.viewModel.selectResource(SelectedResource.Resource.Wood)
+    fragment.viewModel.onResourceClicked(SelectedResource.Resource.Wood)
 }

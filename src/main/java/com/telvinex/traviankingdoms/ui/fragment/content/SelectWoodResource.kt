@@ -5,6 +5,6 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.SelectedR
 class SelectWoodResource(private val fragment: MarketPlaceCreateTradeRouteContentFragment) {
     suspend fun run() {
         // Always selects Wood, whatever the current selection is.
-        fragment.viewModel.selectResource(SelectedResource.Resource.Wood)
+        fragment.viewModel.onResourceClicked(SelectedResource.Resource.Wood)
     }
 }

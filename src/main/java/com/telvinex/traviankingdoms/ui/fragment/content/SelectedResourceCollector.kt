@@ -1,6 +1,6 @@
 /*
  * Passes every SelectedResource emitted by the flow straight to the fragment's
- * showSelectedResource, with no check on _binding, so that method receives every emission whatever
+ * updateSelectedResource, with no check on _binding, so that method receives every emission whatever
  * the binding state.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content
@@ -17,6 +17,6 @@ class SelectedResourceCollector(
     }
 
     private suspend fun setSelectedResource(resource: SelectedResource) {
-        fragment.showSelectedResource(resource)
+        fragment.updateSelectedResource(resource)
     }
 }

@@ -2,7 +2,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content
 
 class SubmitRouteAfterError(private val fragment: MarketPlaceCreateTradeRouteContentFragment) {
     suspend fun run() {
-        // Only delegates to submitTradeRoute on the view model and keeps no state itself.
-        fragment.viewModel.submitTradeRoute()
+        // Only delegates to onTradeRouteButtonClicked on the view model and keeps no state itself.
+        fragment.viewModel.onTradeRouteButtonClicked()
     }
 }

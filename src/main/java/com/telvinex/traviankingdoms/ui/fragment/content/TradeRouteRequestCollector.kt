@@ -7,8 +7,8 @@ class TradeRouteRequestCollector(
     private val fragment: MarketPlaceCreateTradeRouteContentFragment
 ) : FlowCollector<TradeRouteRequest> {
     override suspend fun emit(value: TradeRouteRequest) {
-        // Each emitted request triggers one submitRequest call, so repeated emissions submit
+        // Each emitted request triggers one createRoute call, so repeated emissions submit
         // again.
-        fragment.submitRequest(value)
+        fragment.createRoute(value)
     }
 }

@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class VillageNameCollector(private val fragment: MarketPlaceCreateTradeRouteContentFragment) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        // Names emitted while rawBinding is null are dropped and never replayed.
-        if (fragment.rawBinding != null) {
-            fragment.villageNameView.setValue(value)
+        // Names emitted while binding is null are dropped and never replayed.
+        if (fragment.binding != null) {
+            fragment.villageName().setValue(value)
         }
     }
 }
