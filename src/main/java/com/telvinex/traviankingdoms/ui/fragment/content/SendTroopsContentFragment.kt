@@ -452,7 +452,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      */
     private fun updateMaxPerTargetWarning(movementLimitResult: MovementLimitationsHelper.CheckResult) {
         val locaMaxPerTarget =
-            Loca.getString(2131957604, "maxPerTarget", TravianConstants.movementLimits.maxPerTarget ?: "")
+            Loca.getString(2131957604, "maxPerTarget", TravianConstants.movementLimitationsConfig.maxPerTarget ?: "")
         if (movementLimitResult.maxPerTargetNearlyReached) {
             addWarning(locaMaxPerTarget)
         } else {
@@ -1482,7 +1482,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                         Loca.getString(
                             2131953430,
                             "maxPerTarget",
-                            TravianConstants.movementLimits.maxPerTarget ?: ""
+                            TravianConstants.movementLimitationsConfig.maxPerTarget ?: ""
                         )
                     )
                 }
@@ -1494,7 +1494,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                         Loca.getString(
                             2131953431,
                             "maxTotal",
-                            TravianConstants.movementLimits.maxTotal ?: ""
+                            TravianConstants.movementLimitationsConfig.maxTotal ?: ""
                         )
                     )
                 }

@@ -209,7 +209,7 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
             initialBuilding.lvl,
         )
         if (iconId != 0) {
-            getBinding().buildingIconImageView.setImageResource(iconId)
+            getBinding().blurBackground.setImageResource(iconId)
         }
 
         // A tap only notifies the view model through onInstantUpgradeClicked. Any popup or request that follows comes
