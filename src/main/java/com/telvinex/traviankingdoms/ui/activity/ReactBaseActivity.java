@@ -57,7 +57,7 @@ public class ReactBaseActivity extends AbstractTravianActivity implements Defaul
 
     @Override
     protected void onPause() {
-        clearReferences();
+        clearCurrentActivityIfThis();
         super.onPause();
         if (SharedReactInstanceManager.getInstance() != null) {
             SharedReactInstanceManager.getInstance().onHostPause(this);
@@ -68,7 +68,7 @@ public class ReactBaseActivity extends AbstractTravianActivity implements Defaul
     protected void onDestroy() {
         // References are cleared in both onPause and onDestroy.
         super.onDestroy();
-        clearReferences();
+        clearCurrentActivityIfThis();
     }
 
 }

@@ -840,7 +840,7 @@ class MellonMainFragment : BaseMellonFragment(),
         // the overview.
         if (SessionManager.getMellonAccount() != null) {
             val mellonAccount = SessionManager.getMellonAccount()
-            if (mellonAccount!!.isGuest!! || TextUtils.isEmpty(SessionManager.getMellonToken())) {
+            if (mellonAccount!!.isInstant!! || TextUtils.isEmpty(SessionManager.getMellonToken())) {
                 loginActivity.reloginToGameWorld(gameWorld)
                 return
             }
@@ -867,7 +867,7 @@ class MellonMainFragment : BaseMellonFragment(),
         gameWorld ?: return
         if (SessionManager.getMellonAccount() != null) {
             val mellonAccount = SessionManager.getMellonAccount()
-            if (mellonAccount!!.isGuest!! || TextUtils.isEmpty(SessionManager.getMellonToken())) {
+            if (mellonAccount!!.isInstant!! || TextUtils.isEmpty(SessionManager.getMellonToken())) {
                 loginActivity.reloginToGameWorld(gameWorld)
                 return
             }

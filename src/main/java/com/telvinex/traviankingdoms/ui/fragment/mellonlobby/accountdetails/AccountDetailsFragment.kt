@@ -148,17 +148,17 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
         }
         setLoadingState(false)
         var accountEditor: BaseAccountEditorDialogFragment? = null
-        // Password and email branches force-unwrap both the account and hasEmailLogin, so they
+        // Password and email branches force-unwrap both the account and hasPassword, so they
         // throw when either is missing.
         val account = SessionManager.getMellonAccount()
 
         when (v.id) {
-            // Accounts without email login get the FACEBOOK editor for both the password and the
+            // Accounts without a password get the FACEBOOK editor for both the password and the
             // email buttons.
             R.id.b_password -> accountEditor =
-                AccountEditorDialogFactory.createEditorFragment(if (account!!.hasEmailLogin!!) EditorType.PASSWORD else EditorType.FACEBOOK)
+                AccountEditorDialogFactory.createEditorFragment(if (account!!.hasPassword!!) EditorType.PASSWORD else EditorType.FACEBOOK)
             R.id.b_email_address -> accountEditor =
-                AccountEditorDialogFactory.createEditorFragment(if (account!!.hasEmailLogin!!) EditorType.EMAIL else EditorType.FACEBOOK)
+                AccountEditorDialogFactory.createEditorFragment(if (account!!.hasPassword!!) EditorType.EMAIL else EditorType.FACEBOOK)
             R.id.b_account_name -> {
                 accountEditor = AccountEditorDialogFactory.createEditorFragment(EditorType.NAME)
             }
@@ -280,10 +280,10 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
             }
             // With two newsletter entries, for example, the button shows the subscribed string
             // followed by " (2)".
-            if (account.newsletters != null && account.newsletters!!.size > 0) {
+            if (account.newsletter != null && account.newsletter!!.size > 0) {
                 val subscribed = Loca.getString(R.string.subscribed)
                 newsletterButton.text =
-                    String.format("%s (%d)", subscribed, account.newsletters!!.size)
+                    String.format("%s (%d)", subscribed, account.newsletter!!.size)
             } else {
                 newsletterButton.text = Loca.getString(R.string.not_subscribed)
             }

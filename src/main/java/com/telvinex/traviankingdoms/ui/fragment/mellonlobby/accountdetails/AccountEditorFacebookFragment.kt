@@ -86,22 +86,22 @@ class AccountEditorFacebookFragment : BaseAccountEditorDialogFragment() {
     override suspend fun editAccountDetail(): Boolean {
         return withContext(Dispatchers.IO) {
             val lobbyController = MellonController.getInstance()
-            // Needs SessionManager.getMellonAccount() to be non-null; sends the account id, the
+            // Needs SessionManager.getMellonAccount() to be non-null; sends the account email, the
             // typed password, "android", the device's androidId and an empty string.
             val upgradeSuccess = lobbyController.upgradeAccountBlocking(loginActivity.sessionId,
-                    SessionManager.getMellonAccount()!!.accountId, passwordField!!.text.toString(),
+                    SessionManager.getMellonAccount()!!.email!!, passwordField!!.text.toString(),
                     "android",
                     loginActivity.androidId,
                     "",
                     errorListener)
 
-            // Login is attempted only after a successful upgrade, using the same account id and
+            // Login is attempted only after a successful upgrade, using the same account email and
             // password.
             if (!upgradeSuccess) {
                 return@withContext false
             } else {
                 val loginRequest = MellonController.getInstance().loginBlocking(
-                        SessionManager.getMellonAccount()!!.accountId,
+                        SessionManager.getMellonAccount()!!.email!!,
                         passwordField!!.text.toString(),
                         "android",
                         loginActivity.androidId,

@@ -66,15 +66,15 @@ class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
         if (account == null) {
             return
         }
-        // This guarantees a list, so the later non-null assertions on subscriptions hold.
-        if (account!!.subscriptions == null) {
-            account!!.subscriptions = ArrayList()
+        // This guarantees a list, so the later non-null assertions on newsletter hold.
+        if (account!!.newsletter == null) {
+            account!!.newsletter = ArrayList()
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
             val result = MellonController.getInstance().getAvailableSubscriptionChannels(
                 loginActivity.sessionId,
-                account!!.accountId,
+                account!!.country!!,
                 ""
             )
             // Both error results become an empty list, which shows the not-available message below
@@ -88,12 +88,12 @@ class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
             withContext(Dispatchers.Main) {
                 contentContainer!!.removeAllViews()
                 // remove selected newsletters that aren't available anymore
-                val unavailable = account!!.subscriptions!!.filter { id ->
+                val unavailable = account!!.newsletter!!.filter { id ->
                     channels.none { it.id == id }
                 }
                 // For example, subscriptions [1, 4] and channel ids [1, 2] leave [1]. The pruning
                 // is sent to the server with the next save.
-                account!!.subscriptions?.removeAll(unavailable)
+                account!!.newsletter?.removeAll(unavailable)
 
                 if (channels.isNotEmpty()) {
                     for (channel in channels) {
@@ -117,7 +117,7 @@ class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
                         if (channelNameIsValid) {
                             // The checked state is set before the listener is attached, so
                             // building the row does not call onNewsletterToggled or enable save.
-                            checkBox.isChecked = account!!.subscriptions!!.contains(channelId)
+                            checkBox.isChecked = account!!.newsletter!!.contains(channelId)
                             checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
                                 onNewsletterToggled(
                                     channelId,
@@ -162,7 +162,7 @@ class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
     ) {
         // Any toggle enables saving, even one that returns to the original state.
         saveButton!!.isEnabled = true
-        val selectedNewsletters = account!!.subscriptions!!
+        val selectedNewsletters = account!!.newsletter!!
         // The contains check keeps the list free of duplicates. remove takes the id as a value,
         // not an index, and does nothing if the id is absent.
         if (isChecked) {

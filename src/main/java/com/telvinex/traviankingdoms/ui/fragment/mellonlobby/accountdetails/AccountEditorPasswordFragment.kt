@@ -129,7 +129,7 @@ class AccountEditorPasswordFragment: BaseAccountEditorDialogFragment() {
             }
             is MellonController.MellonResult.Success -> {
             // log in again with the new password and store the new mellon session id
-                SessionManager.loginWithMellon(SessionManager.getMellonAccount()!!.login!!,newPasswordLayout!!.getText(),errorListener,object :SessionManager.OnMellonLoginListener{
+                SessionManager.loginWithMellon(SessionManager.getMellonAccount()!!.email!!,newPasswordLayout!!.getText(),errorListener,object :SessionManager.OnMellonLoginListener{
                     override fun onLoginFailed() {
 
                     }
