@@ -1,10 +1,10 @@
 /*
  * Runs a tutorial quest in which the player sends treasures from the hero inventory, against
- * tutorial controllers and mocked map data rather than the live game. startTutorialUi installs the
+ * tutorial controllers and mocked map data rather than the live game. onQuestStarted installs the
  * tutorial controller factory, loads the mock map region and locks the HUD so that only the map
  * button and the hero in the InfoBar stay usable. onViewStateChanged and notifyCardClosed2 then
  * re-apply which OptionsBar buttons are enabled as the player moves between views.
- * notifyQuestFinished re-initialises the controller and the map for the real game world.
+ * onQuestEnded re-initialises the controller and the map for the real game world.
  */
 package com.telvinex.traviankingdoms.modules.quests.tutorial
 
@@ -46,11 +46,11 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
      */
     val inventoryCardType: TutorialHeroInventoryCardType = TutorialHeroInventoryCardType()
 
-    override fun attachController(activity: AbstractPlaygroundActivity) {
+    override fun onActivityAttached(activity: AbstractPlaygroundActivity) {
         TravianController.setFactory(TutorialControllerFactory(activity))
     }
 
-    override fun onOptionsBarCreated(optionsBar: OptionsBar) {
+    override fun onOptionsBarAttached(optionsBar: OptionsBar) {
 
     }
 
@@ -59,7 +59,7 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
      * the map bridge at the selected game world's URL. The !! calls throw if no world or URL is
      * selected.
      */
-    override fun notifyQuestFinished() {
+    override fun onQuestEnded() {
 
         val activity = TutorialManager.getInstance().activity
 
@@ -71,51 +71,51 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         // The coroutine is tied to the map fragment's lifecycle, so the wait is cancelled if the
         // fragment is destroyed. Polling runs on Dispatchers.Default. setGoToLocationEnabled runs
         // only after withContext returns, back on the scope's own dispatcher.
-        activity.mapViewFrg.lifecycleScope.launch {
+        activity.mapViewFragment.lifecycleScope.launch {
             withContext(Dispatchers.Default) {
                 // wait until the map view is bound
                 delayUntil {
-                    activity.mapViewFrg.hasBinding()
+                    activity.mapViewFragment.hasBinding()
                 }
             }
-            // Undoes the setGoToLocationEnabled(false) made in startTutorialUi.
-            activity.mapViewFrg.setGoToLocationEnabled(true)
+            // Undoes the setGoToLocationEnabled(false) made in onQuestStarted.
+            activity.mapViewFragment.setGoToLocationEnabled(true)
 
         }
     }
 
-    override fun startTutorialUi() {
+    override fun onQuestStarted() {
         // enable InfoBar
         val activity = TutorialManager.getInstance().activity
 
         TravianController.setFactory(TutorialControllerFactory(activity))
 
         // setup mockup for kingdoms map
-        TutorialManager.getMockupValue("mockup_huntRobbersFinished")?.let {
+        TutorialManager.loadMockUpJson("mockup_huntRobbersFinished")?.let {
             // Passes the string with its byte length (UTF-8 by default), which differs from its
             // character count for non-ASCII text. If the mockup value is null, no region data is
             // set.
             KingdomsMapBridge.setMapRegionData(it, it.toByteArray().size)
         }
 
-        activity.mapViewFrg.setInitialLocation(Coordinates(0, 0))
+        activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
         // Go-to-location stays off for the whole tutorial and is switched back on in
-        // notifyQuestFinished.
-        activity.mapViewFrg.setGoToLocationEnabled(false)
+        // onQuestEnded.
+        activity.mapViewFragment.setGoToLocationEnabled(false)
 
         activity.infoBar.setClickListener(object : InfoBar.InfoBarClickListener {
-            override fun onCollapse() {
+            override fun onNextVillage() {
 
             }
 
             // Tapping the hero removes the tutorial glow and opens the shared inventory card.
             // activity!! throws if the manager holds no activity.
-            override fun onHeroSelected() {
+            override fun onHeroClicked() {
                 TutorialAnimationManager.getInstance().hideGlow()
                 inventoryCardType.showHeroInventory(activity!!)
             }
 
-            override fun onExpand() {
+            override fun onPreviousVillage() {
 
             }
 
@@ -184,8 +184,8 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
 
                 // The tutorial map values are applied only once the map fragment has a binding. An
                 // early MAP change skips them but still sets the buttons.
-                if (activity.mapViewFrg?.hasBinding() == true) {
-                    activity.mapViewFrg.mapView.setTutorialValues(Coordinates(512, 512))
+                if (activity.mapViewFragment?.hasBinding() == true) {
+                    activity.mapViewFragment.mapView.setTutorialValues(Coordinates(512, 512))
                 }
                 activity.optionsBar.requireView().findViewById<View>(R.id.btnVillage).isEnabled = false
                 activity.optionsBar.requireView().findViewById<View>(R.id.btnRes).isEnabled = false
@@ -208,12 +208,12 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         // If Quest is finished, show FinishTutorial dialog
         steps.add(FinishTutorialStep(this, false))
         steps.add(GoToVillageStep().setQuest(this))
-        steps.add(BasicDialogStep(TutorialDialogFactory.create(R.drawable.ic_tut_speech_spaeher, Loca.getString(2131960882))).setQuest(this))
+        steps.add(BasicDialogStep(TutorialDialogFactory.createSpeechDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(2131960882))).setQuest(this))
         // Placed before SendTreasuresStep, so it sits beneath it in the stack.
         steps.add(WaitForTroopsMovement(this, 5, true))
         steps.add(SendTreasuresStep(this, inventoryCardType))
 
-        steps.add(BasicDialogStep(TutorialDialogFactory.create(R.drawable.ic_tut_speech_spaeher, Loca.getString(2131960874))).setQuest(this))
+        steps.add(BasicDialogStep(TutorialDialogFactory.createSpeechDialog(R.drawable.ic_tut_speech_spaeher, Loca.getString(2131960874))).setQuest(this))
 
         return steps
     }

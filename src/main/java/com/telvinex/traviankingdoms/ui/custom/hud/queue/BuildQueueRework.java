@@ -38,7 +38,7 @@ import com.telvinex.traviankingdoms.util.EventBusManager;
 import com.telvinex.traviankingdoms.util.GlobalTick;
 import com.telvinex.traviankingdoms.util.TRLog;
 import com.telvinex.traviankingdoms.util.TravianDate;
-import com.telvinex.traviankingdoms.util.ui.BitmapUtil;
+import com.telvinex.traviankingdoms.util.ui.ViewUtilKt;
 import com.telvinex.traviankingdoms.util.ui.ViewUtil;
 import com.telvinex.traviankingdoms.util.ui.ViewWidthAnimationWrapper;
 
@@ -222,7 +222,7 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
             // top. For example, a 100 px item gives a 360 px layout.
             dragLayout.setLayoutParams(new ViewGroup.LayoutParams(view.getMeasuredWidth(), (int)(3.6*view.getMeasuredHeight())));
 
-            Bitmap bmp = BitmapUtil.createBitmapFromView(view);
+            Bitmap bmp = ViewUtilKt.takeScreenshot(view);
             ImageView dragImage = new ImageView(view.getContext());
             dragImage.setImageBitmap(bmp);
             dragImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -563,8 +563,8 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
     private void loadModels() {
         queueList = buildQueueList(null, null);
         masterList = buildMasterList(null);
-        TravianLoaderManager.getInstance().unsubscribeAll(loaderListener);
-        TravianLoaderManager.getInstance().subscribeOrDefer(
+        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener);
+        TravianLoaderManager.getInstance().loadModels(
                 new TravianLoaderManager.ModelType[]{
                         TravianLoaderManager.ModelType.PLAYER,
                         TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING,
@@ -802,8 +802,8 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
     public void onStart() {
         super.onStart();
         ((AbstractTravianActivity) getActivity()).getGlobalTick().addOnTickListener(this);
-        if (!EventBusManager.eventBus.e(this)) {
-            EventBusManager.eventBus.i(this);
+        if (!EventBusManager.eventBus.isRegistered(this)) {
+            EventBusManager.eventBus.register(this);
         }
 
         loadModels();
@@ -815,9 +815,9 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
     @Override
     public void onStop() {
         ((AbstractTravianActivity) getActivity()).getGlobalTick().removeOnTickListener(this);
-        TravianLoaderManager.getInstance().unsubscribeAll(loaderListener);
-        if (EventBusManager.eventBus.e(this)) {
-            EventBusManager.eventBus.l(this);
+        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener);
+        if (EventBusManager.eventBus.isRegistered(this)) {
+            EventBusManager.eventBus.unregister(this);
         }
         super.onStop();
     }
@@ -1053,6 +1053,6 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
         // closedX 0, openX 200 and x 50 give 0.25. Positions outside the range are clamped first,
         // so the value never leaves 0..1 when the ends differ.
         float value = (x - closedX) / (openX - closedX);
-        EventBusManager.eventBus.f(new HudEvent(HudEvent.Types.QUEUE_MOVEMENT, BuildQueueRework.this, value));
+        EventBusManager.eventBus.post(new HudEvent(HudEvent.Types.QUEUE_MOVEMENT, BuildQueueRework.this, value));
     }
 }

@@ -41,7 +41,7 @@ import com.telvinex.traviankingdoms.util.TRLog;
 import com.telvinex.traviankingdoms.util.format.AbsoluteTimeFormat;
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
 import com.telvinex.traviankingdoms.util.localization.Loca;
-import com.telvinex.traviankingdoms.util.ui.BitmapUtil;
+import com.telvinex.traviankingdoms.util.ui.ViewUtilKt;
 import com.telvinex.traviankingdoms.util.ui.ResourceDisplayUtil;
 
 import java.util.Date;
@@ -115,7 +115,7 @@ public class BuildQueueReworkDetailsViewHelper {
         boolean offerExchange = true;
         int totalTime = QueueHelper.getPreviousBuildingUpgradeTime(building, queue);
         if (totalTime > 0) {
-            queueCountdown.cancelCountdown();
+            queueCountdown.stopCountdown();
             // totalTime is added to epoch milliseconds, so it is read as a millisecond span.
             // Cancelling first keeps only one countdown running on the view.
             queueCountdown.startCountdownWithIcon(new Date().getTime() + totalTime, globalTick, true);
@@ -175,7 +175,7 @@ public class BuildQueueReworkDetailsViewHelper {
                     }
                 }
             }
-            queueCountdown.cancelCountdown();
+            queueCountdown.stopCountdown();
             queueCountdown.setVisibility(View.GONE);
             upgradeTimeText.setVisibility(View.GONE);
             waitCountdown.cancelCountdown();
@@ -185,7 +185,7 @@ public class BuildQueueReworkDetailsViewHelper {
         } else if (villageCropResource < nextUpgradeCropResource && BuildingKt.hasState(building, BuildingState.CROP_PRODUCTION_NEGATIVE)
                 && nextUpgradeCropResource > 0 && BuildingKt.hasState(building, BuildingState.NOT_ENOUGH_RESOURCES_NOW)) {
             // Negative crop production: the missing crop will never be produced
-            queueCountdown.cancelCountdown();
+            queueCountdown.stopCountdown();
             queueCountdown.setVisibility(View.GONE);
             upgradeTimeText.setVisibility(View.GONE);
             waitingPanel.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class BuildQueueReworkDetailsViewHelper {
             // A positive value means the resources will be available after this many milliseconds.
             long timeTillEnoughResources = VillageModelHelper.getMillisecondsTillEnoughResources(village, nextUpgradeCosts);
             if (timeTillEnoughResources > 0) {
-                queueCountdown.cancelCountdown();
+                queueCountdown.stopCountdown();
                 queueCountdown.setVisibility(View.GONE);
                 upgradeTimeText.setVisibility(View.GONE);
                 waitingPanel.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class BuildQueueReworkDetailsViewHelper {
         // A view that has not been laid out has zero size. In that case the previous snapshot is
         // kept.
         if (rootView.getWidth() > 0 && rootView.getHeight() > 0) {
-            snapshotBitmap = BitmapUtil.createBitmapFromView(rootView);
+            snapshotBitmap = ViewUtilKt.takeScreenshot(rootView);
         }
     }
 
@@ -460,7 +460,7 @@ public class BuildQueueReworkDetailsViewHelper {
         levelText.setTextColor(defaultColor);
         queueCountdown.setTextColor(defaultColor);
 
-        queueCountdown.cancelCountdown();
+        queueCountdown.stopCountdown();
         queueCountdown.setVisibility(View.GONE);
         waitingPanel.setVisibility(View.GONE);
         upgradeTimeText.setVisibility(View.GONE);

@@ -223,8 +223,8 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
                                     DataLoadedState.Loaded(
                                         IPlayerInfoViewModel.Data.WithKingData(
                                             defaultData.player,
-                                            defaultData.profile,
-                                            defaultData.rank,
+                                            defaultData.playerProfile,
+                                            defaultData.playerRank,
                                             sitterData,
                                             defaultData.hero,
                                             defaultData.heroFace,
@@ -246,7 +246,7 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
             }
             .stateIn(
                 scope = viewModelScope,
-                started = SharingStarted.Companion.c(),
+                started = SharingStarted.WhileSubscribed(),
                 initialValue = DataLoadedState.NotLoaded,
             )
 
@@ -256,7 +256,7 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
         stateFlow = combine(playerNameFlow, dataFlow) { name, data ->
             when {
                 name == null -> IPlayerInfoViewModel.State.Loading
-                name.isDeleted() -> IPlayerInfoViewModel.State.PlayerDeleted
+                name.isDeleted -> IPlayerInfoViewModel.State.PlayerDeleted
                 else -> when (data) {
                     is DataLoadedState.Loaded -> IPlayerInfoViewModel.State.Default(data.data)
                     DataLoadedState.NotFound -> IPlayerInfoViewModel.State.PlayerDeleted
@@ -265,7 +265,7 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
             }
         }.stateIn(
             scope = viewModelScope,
-            started = SharingStarted.Companion.c(),
+            started = SharingStarted.WhileSubscribed(),
             initialValue = IPlayerInfoViewModel.State.Loading
         )
     }
