@@ -624,7 +624,7 @@ class MellonLoginActivity : AbstractMainActivity() {
             }
 
             // an account state of 0 forces a logout
-            if (sessionId == null || account == null || account.state != null && account.state == 0) {
+            if (sessionId == null || account == null || account.state != null && account.state == "0") {
                 logoutFromGameLobby()
             } else {
                 SessionManager.setAvatarIdentifier(0)

@@ -89,7 +89,7 @@ class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
                 contentContainer!!.removeAllViews()
                 // remove selected newsletters that aren't available anymore
                 val unavailable = account!!.newsletter!!.filter { id ->
-                    channels.none { it.id == id }
+                    channels.none { it.channelId == id }
                 }
                 // For example, subscriptions [1, 4] and channel ids [1, 2] leave [1]. The pruning
                 // is sent to the server with the next save.
@@ -102,8 +102,8 @@ class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
                             null
                         )
 
-                        val channelId = channel.id
-                        var channelName: String = channel.name
+                        val channelId = channel.channelId
+                        var channelName: String? = channel.name
                         // A channel without a name gets replacement text and a disabled checkbox,
                         // so it can never be toggled.
                         val channelNameIsValid = !TextUtils.isEmpty(channelName)
