@@ -15,11 +15,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_PlaygroundActivity extends AbstractPlaygroundActivity implements GeneratedComponentManager {
+abstract class Hilt_PlaygroundActivity extends AbstractPlaygroundActivity implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
   private volatile ActivityComponentManager componentManager;
@@ -42,22 +42,17 @@ abstract class Hilt_PlaygroundActivity extends AbstractPlaygroundActivity implem
     });
   }
 
-  private SavedStateHandleHolder savedStateHandleHolder;
-
   private void initSavedStateHandle() {
     // The holder is set only when the application is a GeneratedComponentManager; otherwise it
-    // stays null and onDestroy skips clearing it.
+    // stays unset and onDestroy's clear finds nothing to clear. The component manager fetches the
+    // holder and gives an invalid one the default view model creation extras before use.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
-
-      // An invalid holder gets the default view model creation extras before use.
-      if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
+      componentManager().initSavedStateHandleHolders();
     }
   }
 
-  public final ActivityComponentManager getActivityComponentManager() {
+  @Override
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: the volatile field is read without the lock and checked again inside
     // it, so concurrent callers create only one manager.
     if (componentManager == null) {
@@ -81,7 +76,7 @@ abstract class Hilt_PlaygroundActivity extends AbstractPlaygroundActivity implem
 
   @Override
   public final Object generatedComponent() {
-    return getActivityComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   protected void injectActivity() {
@@ -108,8 +103,6 @@ abstract class Hilt_PlaygroundActivity extends AbstractPlaygroundActivity implem
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 }
