@@ -738,7 +738,7 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
         loadersFinished = false;
         sessionLoaded = false;
 
-        TutorialManager.getInstance().reset();
+        TutorialManager.getInstance().resetInstance();
     }
 
     @Override

@@ -752,7 +752,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 				// while the tutorial is active.
 				ModuleService.getInstance().resumeModules(AbstractPlaygroundActivity.this, QuestsModuleInfo.class);
 
-				TutorialManager.getInstance().setActive(false);
+				TutorialManager.getInstance().deactivate();
 
 				// forceBarChanges is true because hudVisible may already be true, in which case
 				// the unforced call would change nothing.
@@ -1610,7 +1610,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			TravianApplication.getDatabaseWorker().registerGlobalDatabaseCacheListener(databaseCacheListener);
 
 			//register for tutorial
-			TutorialManager.getInstance().register(this);
+			TutorialManager.getInstance().attachActivity(this);
 
 			TutorialManager.getInstance().setPlayer(player);
 
@@ -2031,7 +2031,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 * progress and the feature switched on.
 	 */
 	private Boolean isVipShopEnabled() {
-		return hudVisible && !TutorialManager.getInstance().isInProgress() && TravianConstants.vipShop.isEnabled();
+		return hudVisible && !TutorialManager.getInstance().isActive() && TravianConstants.vipShop.isEnabled();
 	}
 
 	private void onVipShopClick(View view) {
@@ -2044,7 +2044,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 * Same rule as the VIP shop button but gated by the champions gallery switch.
 	 */
 	private Boolean isGoldShopEnabled() {
-		return hudVisible && !TutorialManager.getInstance().isInProgress() && TravianConstants.championsGallery.isEnabled();
+		return hudVisible && !TutorialManager.getInstance().isActive() && TravianConstants.championsGallery.isEnabled();
 	}
 
 	private void onChampionsClick(View view) {

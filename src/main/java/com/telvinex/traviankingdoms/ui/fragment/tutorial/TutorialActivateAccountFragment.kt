@@ -241,11 +241,11 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
 
     /**
      * If the application or its playground activity is null, the ?. chain skips showing the home
-     * playground, but the tutorial manager still finishes the tutorial.
+     * playground, but the tutorial manager is still reset.
      */
     private fun finishTutorial() {
         TravianApplication.getInstance()?.playgroundActivity?.clearFragments()
-        TutorialManager.getInstance().finishTutorial()
+        TutorialManager.getInstance().resetInstance()
     }
 
     private fun trackAccountCreation(

@@ -358,18 +358,18 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
                 R.anim.transition_right_in,
                 R.anim.transition_left_out
             )
-            // The tutorial is marked finished and the host activity is closed after the login
+            // The tutorial manager is reset and the host activity is closed after the login
             // activity has been started, so the new screen replaces this one.
-            TutorialManager.getInstance().finishTutorial()
+            TutorialManager.getInstance().resetInstance()
             requireActivity().finish()
         }
     }
 
     private fun closeTutorial() {
         // If the application instance or its playground activity is null, the ?. chain skips
-        // close, but the tutorial is still stopped.
+        // close, but the tutorial manager is still reset.
         TravianApplication.getInstance()?.playgroundActivity?.clearFragments()
-        TutorialManager.getInstance().stopTutorial()
+        TutorialManager.getInstance().resetInstance()
     }
 
     private fun openHelpCenter() {

@@ -278,7 +278,7 @@ class TutorialLoginFragment : BaseFragment() {
             startActivity(intent)
             requireActivity().overridePendingTransition(R.anim.transition_right_in, R.anim.transition_left_out)
 
-            TutorialManager.getInstance().reset()
+            TutorialManager.getInstance().resetInstance()
 
             // Order matters: start the next activity, reset the tutorial, then close this one.
             // requireActivity throws if the fragment is already detached.

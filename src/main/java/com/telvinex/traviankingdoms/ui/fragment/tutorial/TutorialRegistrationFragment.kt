@@ -343,9 +343,9 @@ class TutorialRegistrationFragment :
 
     private fun closeTutorial() {
         // Safe calls skip the overlay dismissal if the application or its activity is null, but
-        // finishTutorial is always called.
+        // the tutorial manager is always reset.
         TravianApplication.getInstance()?.playgroundActivity?.clearFragments()
-        TutorialManager.getInstance().finishTutorial()
+        TutorialManager.getInstance().resetInstance()
     }
 
     private fun initFacebook() {
