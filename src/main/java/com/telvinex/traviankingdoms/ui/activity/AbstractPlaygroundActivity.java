@@ -1502,7 +1502,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		FlashNotificationHandler.releaseInstance();
 		// Null checks because onCreate may have finished before these were created.
 		if (paynetController != null) {
-			paynetController.dispose();
+			paynetController.shutdown();
 		}
 		if (appRatingManager != null) {
 			appRatingManager.clearTrigger();

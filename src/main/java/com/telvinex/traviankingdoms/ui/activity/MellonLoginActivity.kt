@@ -349,7 +349,7 @@ class MellonLoginActivity : AbstractMainActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        paynetController?.dispose()
+        paynetController?.shutdown()
     }
 
     /**
