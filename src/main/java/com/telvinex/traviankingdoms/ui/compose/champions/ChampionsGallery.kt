@@ -80,7 +80,7 @@ internal val sheetPeekHeight = 100.dp
  */
 @Composable
 fun ChampionsGallery(
-    openMainBuildingChampionTab: (Champion.Type) -> Unit,
+    openMainBuildingChampionTab: (Champion.Type?) -> Unit,
     goToVillageAndOpenMainBuildingChampionTab: (VillageId) -> Unit,
     onChampionChosen: (Champion.Type) -> Unit,
     onUpgradeChampionClicked: (Champion.Type) -> Unit,

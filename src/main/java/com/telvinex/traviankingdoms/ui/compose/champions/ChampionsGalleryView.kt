@@ -29,12 +29,12 @@ class ChampionsGalleryView @JvmOverloads constructor(
     /**
      * open the champion tab of the main building for the given type
      */
-    var openMainBuildingChampionTab: (Champion.Type) -> Unit by mutableStateOf(::ignoreOpenMainBuildingTab)
+    var openMainBuildingChampionTab: (Champion.Type?) -> Unit by mutableStateOf(::ignoreOpenMainBuildingTab)
     /**
      * Default target of openMainBuildingChampionTab; like the other ignore functions, it keeps the
      * callback non-null and discards its argument.
      */
-    private fun ignoreOpenMainBuildingTab(type: Champion.Type) {}
+    private fun ignoreOpenMainBuildingTab(type: Champion.Type?) {}
 
     /**
      * go to the given village and open the champion tab of its main building

@@ -104,8 +104,8 @@ class ChampionsGalleryViewModel(
     private val assignWithoutSlotEvents = MutableSharedFlow<ChampionModel.Type?>(replay = 1)
     val assignWithoutSlotFlow: SharedFlow<ChampionModel.Type?> = assignWithoutSlotEvents
 
-    private val goToVillageEvents = MutableSharedFlow<VillageId?>(replay = 1)
-    val goToVillageFlow: SharedFlow<VillageId?> = goToVillageEvents
+    private val goToVillageEvents = MutableSharedFlow<VillageId>(replay = 1)
+    val goToVillageFlow: SharedFlow<VillageId> = goToVillageEvents
 
     private val assignSuccessEvents = MutableSharedFlow<ChampionModel.Type>(replay = 1)
     val assignSuccessFlow: SharedFlow<ChampionModel.Type> = assignSuccessEvents

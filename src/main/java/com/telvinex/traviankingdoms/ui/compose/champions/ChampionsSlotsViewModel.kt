@@ -147,7 +147,7 @@ class ChampionsSlotsViewModel @AssistedInject constructor(
             slots = slots,
             villageSlot = vc.find { it.villageSlot == Champion.VillageSlot.VILLAGE },
             citySlot = vc.find { it.villageSlot == Champion.VillageSlot.CITY },
-            isCity = v.first!!.isTown(),
+            isCity = v.first!!.isTown,
             error = e,
             disableVillageAndCitySlots = d,
             maxProficiencyLevel = maxProficiencyLevel,

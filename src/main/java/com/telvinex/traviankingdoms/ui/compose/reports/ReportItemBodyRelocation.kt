@@ -88,7 +88,7 @@ fun ReportItemBodyRelocation(
               val loot = reportBody.loot?.map { it.amount!!.asInteger }
               // A sum is computed with 0 as the default, for example amounts 120, 0, 35, 0 give
               // 155.
-              val sum = loot?.let { reduceOrDefault(it, 0) { acc, i -> acc + i } }
+              val sum = loot?.let { it.reduceOrDefault(0) { acc, i -> acc + i } }
 
               // A null loot list or a zero sum both fall through to the no-loot text, so all-zero
               // amounts show no grid.

@@ -44,7 +44,7 @@ import com.telvinex.traviankingdoms.ui.compose.modifier.withCardBackground
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportViewModel
 import com.telvinex.traviankingdoms.util.areOnMap
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
-import com.telvinex.traviankingdoms.util.sum
+import com.telvinex.traviankingdoms.util.getSum
 import com.telvinex.traviankingdoms.util.localization.Loca
 import com.telvinex.traviankingdoms.util.services.NameService
 import java.text.DateFormat
@@ -105,9 +105,9 @@ private fun reportItemBodyTarget(
     // gives type 1, died 4 gives type 2, died 10 (or more) gives type 3. The null branch is
     // reached only when the died sum is negative, and then no icon is drawn.
     val resType = when {
-        targets.diedTroops.sum == 0 -> R.drawable.ic_report_type_1
-        targets.diedTroops.sum > 0 && targets.diedTroops.sum < targets.sentTroops.sum -> R.drawable.ic_report_type_2
-        targets.diedTroops.sum > 0 && targets.diedTroops.sum >= targets.sentTroops.sum -> R.drawable.ic_report_type_3
+        targets.diedTroops.getSum() == 0 -> R.drawable.ic_report_type_1
+        targets.diedTroops.getSum() > 0 && targets.diedTroops.getSum() < targets.sentTroops.getSum() -> R.drawable.ic_report_type_2
+        targets.diedTroops.getSum() > 0 && targets.diedTroops.getSum() >= targets.sentTroops.getSum() -> R.drawable.ic_report_type_3
         else -> null
     }
 
@@ -178,11 +178,11 @@ private fun reportItemBodyTarget(
                     itemData = listOf(
                         TravianInfoTableItemData(
                             icon = R.drawable.secretsociety_troopsprovided_small_flat_black,
-                            text = TravianInfoTableText.CharSequence("${targets.sentTroops.sum}")
+                            text = TravianInfoTableText.CharSequence("${targets.sentTroops.getSum()}")
                         ),
                         TravianInfoTableItemData(
                             icon = R.drawable.secretsociety_troopslost_small_flat_black,
-                            text = TravianInfoTableText.CharSequence("${targets.diedTroops.sum}")
+                            text = TravianInfoTableText.CharSequence("${targets.diedTroops.getSum()}")
                         ),
                     ),
                     modifier = Modifier.fillMaxWidth()

@@ -35,7 +35,7 @@ sealed interface RobberCampRallyScreenPlayer {
     }
 
     /**
-     * chosenUnits and maxUnits map each troop item to a count that may be null. arrivingTooLate
+     * chosenUnits and maxUnits map each unit number to a count. arrivingTooLate
      * and isButtonEnabled are stored as given, not derived here.
      */
     data class Player(
@@ -49,8 +49,8 @@ sealed interface RobberCampRallyScreenPlayer {
         val troopStrength: Int,
         val contributionPercentage: Int,
         val villageId: VillageId,
-        val chosenUnits: Map<TroopItem, Long?>,
-        val maxUnits: Map<TroopItem, Long?>,
+        val chosenUnits: Map<Int, Int>,
+        val maxUnits: Map<Int, Int>,
         val selectedUnitNr: Int?,
         val arrivalTime: TravianDate?,
         val arrivingTooLate: Boolean,
