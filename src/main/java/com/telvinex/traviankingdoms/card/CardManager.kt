@@ -9,6 +9,7 @@
 package com.telvinex.traviankingdoms.card
 
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import com.telvinex.traviankingdoms.R
@@ -78,7 +79,7 @@ object CardManager {
         // Cleanup runs on the recorded card type, but its reference is left in place.
         currentCardType?.get()?.also { it.runCleanUp() }
 
-        EventBusManager.eventBus.f(CardEvent(CardEvent.Types.HIDE_CARD, this))
+        EventBusManager.eventBus.post(CardEvent(CardEvent.Types.HIDE_CARD, this))
         return true
     }
 
@@ -137,7 +138,7 @@ object CardManager {
 
             // This is read before the replace, which commit only schedules, so it reflects whether
             // a previous card was on screen.
-            val alreadyHasCard = (activity.findViewById(R.id.layer_cards) as FrameLayout).childCount > 0
+            val alreadyHasCard = (activity.findViewById<View>(R.id.layer_cards) as FrameLayout).childCount > 0
 
             activity.supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.animator.slide_in_bottom, R.animator.slide_out_bottom)
@@ -156,7 +157,7 @@ object CardManager {
             }
             visibilityListeners.forEach { it.onCardShown() }
 
-            EventBusManager.eventBus.f(CardEvent(CardEvent.Types.SHOW_CARD, this))
+            EventBusManager.eventBus.post(CardEvent(CardEvent.Types.SHOW_CARD, this))
         } catch (ex: Exception) {
             TRLog.e(CardManager::class.java, "Error while instantiating a card.", ex)
         }
@@ -175,7 +176,7 @@ object CardManager {
     fun <T : AbstractTravianActivity> showTabbedCard(fragmentDescription: TabbedCardDescription, cardType: BaseCardType, activity: T) {
         // The when must cover every TabbedCardType, so a new type needs its own fragment branch
         // here.
-        val fragment = when (fragmentDescription.type) {
+        val fragment = when (fragmentDescription.tabbedCardType) {
             TabbedCardType.DEFAULT -> TabbedCardFragment()
             TabbedCardType.PREMIUM_SHOP -> PremiumShopCardFragment()
         }

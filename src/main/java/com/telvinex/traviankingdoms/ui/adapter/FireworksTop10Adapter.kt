@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.DiffUtil
+import com.telvinex.traviankingdoms.ui.adapter.base.DefaultPayloadDiffCallback
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.util.CoroutineCacheLoaderQueue
 import com.telvinex.traviankingdoms.connection.util.CoroutineJobQueue
@@ -96,7 +97,7 @@ class FireworksTop10Adapter(
         private val adapterRef = WeakReference(adapter)
         private val memberNameClickedRef = WeakReference(onMemberNameClicked)
 
-        override fun bindItem(item: Top10Player) {
+        override fun bind(item: Top10Player) {
             updateItem(item, isSameItem = false)
         }
 
@@ -146,10 +147,7 @@ class FireworksTop10Adapter(
                         is Mode.CurrentGameWorld -> {
                             val coroutineCacheLoaderQueue = mode.coroutineCacheLoaderQueue
                             adapter.jobs[item.playerId] = mode.lifecycleScope.launch {
-                                val face = loadHeroFace(
-                                    coroutineCacheLoaderQueue,
-                                    item.playerId,
-                                )
+                                val face = coroutineCacheLoaderQueue.loadHeroFace(item.playerId)
                                 // Square bounds come from one dimension, e.g. a size of 64 px
                                 // gives Point(64, 64).
                                 val size = binding.root.context.resources.getDimensionPixelSize(R.dimen.grid_item_size_heroitem)
@@ -198,7 +196,7 @@ class FireworksTop10Adapter(
     }
 }
 
-private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FireworksTop10Adapter.Top10Player>() {
+private val DIFF_CALLBACK = object : DefaultPayloadDiffCallback<FireworksTop10Adapter.Top10Player>() {
     override fun areItemsTheSame(
         oldItem: FireworksTop10Adapter.Top10Player,
         newItem: FireworksTop10Adapter.Top10Player

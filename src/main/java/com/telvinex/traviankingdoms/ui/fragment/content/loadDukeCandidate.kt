@@ -4,7 +4,8 @@ import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.responses.kingdom.GetDukeCandidateResponse
 
-private suspend fun loadDukeCandidate(kingdomId: Int, fragment: EmbassyKingdomContentFragment) {
+internal suspend fun loadDukeCandidate(kingdomId: Int, fragment: EmbassyKingdomContentFragment) {
+
     val request = TravianController.getKingdomController().getDukeCandidate(kingdomId)
     val result = request.execute()
     // Only a successful result reaches the view model; any other result leaves the shown candidate
@@ -13,5 +14,20 @@ private suspend fun loadDukeCandidate(kingdomId: Int, fragment: EmbassyKingdomCo
         // This cast throws ClassCastException if the success response is not a
         // GetDukeCandidateResponse.
         fragment.viewModel.updateDukeCandidate(result.response as GetDukeCandidateResponse)
+    }
+}
+
+internal suspend fun KingdomInfoContentFragment.loadDukeCandidate(
+    kingdomId: Int
+) {
+    val dukeCandidateRequest = TravianController.getKingdomController()
+        .getDukeCandidate(kingdomId)
+    // Only a Success result reaches the view model; any other result is dropped and leaves current
+    // candidates unchanged.
+    when (val result = dukeCandidateRequest.execute()) {
+        is RequestResult.Success -> {
+            val response = result.response
+            viewModel.loadDukeCandidate(response)
+        }
     }
 }

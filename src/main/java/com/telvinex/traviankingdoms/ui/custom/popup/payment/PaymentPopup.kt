@@ -10,6 +10,7 @@
 package com.telvinex.traviankingdoms.ui.custom.popup.payment
 
 import android.text.TextUtils
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -164,7 +165,7 @@ open class PaymentPopup : AbstractPopup {
         configure(activity, headerText, descriptionText, buttonText, popupImageRes, price, voucherId, null, listener)
     }
 
-    override val layoutId get() = R.layout.popup_payment
+    override fun getLayoutId() = R.layout.popup_payment
 
     /**
      * Stores every setting before the refresh calls, because updateSubmitButton and
@@ -207,7 +208,7 @@ open class PaymentPopup : AbstractPopup {
 
     override fun dismissAnimated(animated: Boolean) {
         // Unregister from Loader once we're rid of this popup
-        TravianLoaderManager.getInstance().unregisterAllModels(loaderListener)
+        TravianLoaderManager.instance.unregisterAllModels(loaderListener)
 
         super.dismissAnimated(animated)
         // onConfirm and onDismiss exclude each other: a submitted popup reports only onConfirm.
@@ -218,7 +219,7 @@ open class PaymentPopup : AbstractPopup {
 
     private val loaderListener: TravianLoaderManager.TravianLoaderListener =
             object : TravianLoaderManager.TravianLoaderListener {
-                override fun onLoadFinished(modelType: IModelType, data: List<*>?) {
+                override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
                     if (modelType == ModelType.VOUCHER) {
                         // The voucher result alone can enable the button even when gold is short,
                         // because updateSubmitButton checks vouchers before gold.
@@ -304,7 +305,7 @@ open class PaymentPopup : AbstractPopup {
                 return false
 
             when (voucherId!!) {
-            VoucherDetailId.NPC_TRADER -> if (hasVouchers.nPCTrader) return true
+            VoucherDetailId.NPC_TRADER -> if (hasVouchers.NPCTrader) return true
             VoucherDetailId.FINISH_NOW -> if (hasVouchers.finishNow) return true
             VoucherDetailId.INSTANT_DELIVERY -> if (hasVouchers.traderArriveInstantly) return true
                 else -> {}
@@ -323,10 +324,10 @@ open class PaymentPopup : AbstractPopup {
     }
 
     protected val buyGoldText: TextView get() = binding.buyGoldText
-    protected val paymentCancelButton: Button get() = binding.paymentCancelBtn
+    protected val paymentCancelButton: Button get() = binding.paymentCancelButton
     protected val paymentPopupImage: ImageView get() = binding.paymentPopupImage
-    protected val paymentText: TextView get() = binding.paymentPopupTxt
-    protected val paymentSubmitButton: Button get() = binding.paymentSubmitBtn
+    protected val paymentText: TextView get() = binding.paymentPopupText
+    protected val paymentSubmitButton: Button get() = binding.paymentSubmitButton
 
     /**
      * The order matters: the sitter rule wins over vouchers, and a voucher wins over gold. A
@@ -423,6 +424,6 @@ open class PaymentPopup : AbstractPopup {
 
         // Results arrive through loaderListener, which stays registered until dismissAnimated
         // unregisters it.
-        TravianLoaderManager.getInstance().registerListenerForList(models, loaderListener)
+        TravianLoaderManager.instance.registerListenerForList(models, loaderListener)
     }
 }
