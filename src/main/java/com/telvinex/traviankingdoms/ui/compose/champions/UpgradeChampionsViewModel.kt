@@ -250,8 +250,8 @@ class UpgradeChampionsViewModel @AssistedInject constructor(
                 isUpgrading.update { true }
 
                 val result = TravianController.getHeroController().useItem(
-                    itemId = itemId,
-                    extendedParams = HeroController.Params(champion.type)
+                    id = itemId,
+                    params = HeroController.Params(champion.type)
                 ).execute()
 
                 when (result) {

@@ -125,15 +125,15 @@ private fun WorldWonderStatisticsItem(
                 // Player names are only shown as links for ids above 100
                 Text(
                     text = playerName,
-                    modifier = if (playerId != null && playerId.value > 100) {
+                    modifier = if (playerId != null && playerId.playerId > 100) {
                         // The lambda captures the already null-checked playerId, so the callback
                         // never receives null.
                         Modifier.clickable { onPlayerNameClicked(playerId) }
                     } else {
                         Modifier
                     },
-                    color = if (playerId != null && playerId.value > 100) getLinkColor() else Color.Unspecified,
-                    fontWeight = if (playerId != null && playerId.value > 100) FontWeight.Bold else null
+                    color = if (playerId != null && playerId.playerId > 100) getLinkColor() else Color.Unspecified,
+                    fontWeight = if (playerId != null && playerId.playerId > 100) FontWeight.Bold else null
                 )
                 // A missing kingdom name shows as empty text. The link styling depends only on
                 // kingdomId, so an id with no name still yields an empty text that is clickable.

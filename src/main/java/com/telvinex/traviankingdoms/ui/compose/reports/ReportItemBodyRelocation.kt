@@ -57,8 +57,8 @@ fun ReportItemBodyRelocation(
                   Text(
                       text =
                       loca.getString(R.string.reports_relocate_body,
-                          "destVillageId", reportBody.destId!!.id2Coord(),
-                          "srcVillageId",reportBody.sourceId!!.id2Coord()),
+                          "destVillageId", id2Coord(reportBody.destId!!),
+                          "srcVillageId",id2Coord(reportBody.sourceId!!)),
                       modifier = Modifier
                       .fillMaxWidth()
                       .padding(LayoutValues.smallSpacing),

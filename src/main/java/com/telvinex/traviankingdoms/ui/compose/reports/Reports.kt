@@ -248,7 +248,7 @@ private fun buildReportSubject(
         DisplayType.RELOCATION -> loca.getString(
             key,
             "dstVillId",
-            (reportHeader.destId ?: 0).id2Coord(),
+            id2Coord(reportHeader.destId ?: 0),
         )
 
         // Vacation subjects use the destination player's name instead of a village.

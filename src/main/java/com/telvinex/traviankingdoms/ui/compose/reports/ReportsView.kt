@@ -91,7 +91,7 @@ class ReportsView @JvmOverloads constructor(
                 filters,
                 activeFilters,
                 reports,
-                pId.value,
+                pId.playerId,
                 playerNames,
                 villageNames,
                 heroFaces,

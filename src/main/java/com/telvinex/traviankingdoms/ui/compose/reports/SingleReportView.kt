@@ -69,7 +69,7 @@ class SingleReportView  @JvmOverloads constructor(
             playerId?.let { playerId ->
                 SingleReport(
                     report = report,
-                    playerId = playerId.value,
+                    playerId = playerId.playerId,
                     playerNames = playerNames,
                     villageNames = villageNames,
                     heroFaces = heroFaces,
