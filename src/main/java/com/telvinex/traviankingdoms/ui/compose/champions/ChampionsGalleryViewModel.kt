@@ -23,6 +23,9 @@ import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.VillageId
 import com.telvinex.traviankingdoms.util.WhileUiSubscribed
 import com.telvinex.traviankingdoms.util.ui.ViewState
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,9 +37,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class ChampionsGalleryViewModel(
-    private val slotToBeFilled: ChampionModel.VillageSlot,
-    private val initialChampion: ChampionModel.Type?,
+class ChampionsGalleryViewModel @AssistedInject constructor(
+    @Assisted private val slotToBeFilled: ChampionModel.VillageSlot,
+    @Assisted private val initialChampion: ChampionModel.Type?,
     cacheRepositoryFactory: GameWorldCacheRepositoryFactory,
 ): ViewModel()
 {
@@ -197,6 +200,7 @@ class ChampionsGalleryViewModel(
      * Supplies the two constructor arguments the screen decides; the repository factory is not
      * part of create.
      */
+    @AssistedFactory
     interface Factory {
         fun create(
             slotToBeFilled: ChampionModel.VillageSlot,

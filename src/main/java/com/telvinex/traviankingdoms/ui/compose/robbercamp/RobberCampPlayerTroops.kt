@@ -69,7 +69,6 @@ import com.telvinex.traviankingdoms.ui.compose.composables.LinkAnnotationTag
 import com.telvinex.traviankingdoms.ui.compose.composables.StableImage
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianButton
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButton
-import com.telvinex.traviankingdoms.ui.compose.composables.TravianSelectionButton
 import com.telvinex.traviankingdoms.ui.compose.composables.TravianSlider
 import com.telvinex.traviankingdoms.ui.compose.composables.buildMessageText
 import com.telvinex.traviankingdoms.ui.compose.composables.getLinkColor
