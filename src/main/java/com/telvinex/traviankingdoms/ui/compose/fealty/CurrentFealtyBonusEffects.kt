@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.config.TravianConstants.KingdomConfiguration
-import com.telvinex.traviankingdoms.model.extensions.getIconDrawableRes
+import com.telvinex.traviankingdoms.model.extensions.iconDrawableRes
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.PrestigeStars
@@ -255,7 +255,7 @@ private fun CurrentFealtyBonusEffect(
         // The Box stacks its children, so the lock drawn after the icon sits on top of it.
         Box {
             StableImage(
-                resId = bonusType.getIconDrawableRes(),
+                resId = bonusType.iconDrawableRes,
                 modifier = Modifier
                     .size(iconSize)
                     .then(

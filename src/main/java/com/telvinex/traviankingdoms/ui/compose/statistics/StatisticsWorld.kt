@@ -21,7 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.telvinex.traviankingdoms.R
-import com.telvinex.traviankingdoms.model.extensions.gameWorldAgeInDays
+import com.telvinex.traviankingdoms.model.extensions.getGameWorldAgeInDays
 import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldStatsResponse
 import com.telvinex.traviankingdoms.ui.compose.composables.contentBoxWithHeaderText
 import com.telvinex.traviankingdoms.ui.compose.composables.keyValueText
@@ -108,7 +108,7 @@ fun StatisticsWorldContent(
                 keyValueText(
                     modifier = Modifier.fillMaxWidth(),
                     keyText = loca.getString(R.string.v_age),
-                    valueText = gameWorldAgeInDays.toString()
+                    valueText = getGameWorldAgeInDays().toString()
                 )
                 // Speed values are printed raw with toString, with no localized number formatting,
                 // like the player counts.
