@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.config.TravianConstants
+import com.telvinex.traviankingdoms.connection.SessionManager
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.LimitedPremiumFeature
 import com.telvinex.traviankingdoms.connection.request.RequestResult
@@ -44,8 +45,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import repository.observePlayers
-import repository.observeVillages
 
 /**
  * The assisted championToAssign is set back to null once the pending assignment has been handled,
@@ -90,8 +89,8 @@ class ChampionsSlotsViewModel @AssistedInject constructor(
     /**
      * Only the first element of the observed list is used; an empty or null list yields null.
      */
-    private val village: StateFlow<Village?> = repository.observeVillages().map { it?.firstOrNull() }.stateIn(viewModelScope, WhileUiSubscribed, null)
-    private val player: StateFlow<Player?> = repository.observePlayers().map { it?.firstOrNull() }.stateIn(viewModelScope, WhileUiSubscribed, null)
+    private val village: StateFlow<Village?> = repository.getVillage(VillageModelHelper.getCurrentVillageId()).map { it?.firstOrNull() }.stateIn(viewModelScope, WhileUiSubscribed, null)
+    private val player: StateFlow<Player?> = repository.getPlayer(SessionManager.getPlayerId()).map { it?.firstOrNull() }.stateIn(viewModelScope, WhileUiSubscribed, null)
     private val villageAndPlayer = combineToPair(village, player).stateIn(viewModelScope, WhileUiSubscribed, null)
     /**
      * Counts only champions assigned to a village slot other than NONE, each converted with its

@@ -192,7 +192,7 @@ private val inspectionFealtyBonusLevels: Map<Int, List<Float>> = mapOf(
  * amounts shown there.
  */
 private val inspectionFealtyBonusMinLevels: Map<Kingdom.FealtyBonus, Int> =
-    KingdomConfiguration.KingdomData.getBonusMinLevels(inspectionFealtyBonusLevels)
+    KingdomConfiguration.KingdomData.computeBonusTypeLevels(inspectionFealtyBonusLevels)
 
 /**
  * Preview prestige data per bonus: the first argument is read back as minLvl and shown as the

@@ -959,7 +959,7 @@ fun RobberCampContributedElsewherePlayer(
                 ).firstOrNull()
                 if (range != null && LinkAnnotationTag.valueOf(range.tag) == LinkAnnotationTag.COORDINATE) {
                     val coordinatesText = range.item
-                    onCoordinatesClick(TextToken.Coordinate.fromText(coordinatesText).coordinates)
+                    onCoordinatesClick(TextToken.Coordinate.parse(coordinatesText).coordinates)
                 }
             })
     }
