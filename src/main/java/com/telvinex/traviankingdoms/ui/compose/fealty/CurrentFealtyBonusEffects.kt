@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.config.TravianConstants.KingdomConfiguration
-import com.telvinex.traviankingdoms.model.extensions.getIconDrawableRes
+import com.telvinex.traviankingdoms.model.extensions.iconDrawableRes
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.ui.compose.composables.LayoutValues
 import com.telvinex.traviankingdoms.ui.compose.composables.PrestigeStars
@@ -192,7 +192,7 @@ private val inspectionFealtyBonusLevels: Map<Int, List<Float>> = mapOf(
  * amounts shown there.
  */
 private val inspectionFealtyBonusMinLevels: Map<Kingdom.FealtyBonus, Int> =
-    KingdomConfiguration.KingdomData.getBonusMinLevels(inspectionFealtyBonusLevels)
+    KingdomConfiguration.KingdomData.computeBonusTypeLevels(inspectionFealtyBonusLevels)
 
 /**
  * Preview prestige data per bonus: the first argument is read back as minLvl and shown as the
@@ -255,7 +255,7 @@ private fun CurrentFealtyBonusEffect(
         // The Box stacks its children, so the lock drawn after the icon sits on top of it.
         Box {
             StableImage(
-                resId = bonusType.getIconDrawableRes(),
+                resId = bonusType.iconDrawableRes,
                 modifier = Modifier
                     .size(iconSize)
                     .then(
