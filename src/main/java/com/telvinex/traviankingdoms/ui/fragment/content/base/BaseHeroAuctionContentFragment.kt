@@ -50,7 +50,7 @@ abstract class BaseHeroAuctionContentFragment<
      */
     protected abstract val filterBinding: MergeCellHeroBuybidsFilterBinding
     protected abstract val auctionsListView: HeroAuctionsListView
-    abstract val overlayFragment: AuctionItemOverlayFragment
+    abstract val overlayFragment: AuctionItemOverlayFragment<*, *, *>
 
     /**
      * Holds the most recent place-bid request so onStop can clean it up; a newer bid overwrites
