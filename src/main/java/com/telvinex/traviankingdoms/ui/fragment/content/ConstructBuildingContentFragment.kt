@@ -16,7 +16,6 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.errors.ResponseError
-
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
@@ -178,7 +177,7 @@ open class ConstructBuildingContentFragment
 
     private fun callBuild() {
         BuildingModelHelper.buildBuilding(currentSelectedBuilding, villageId, locationId)
-        getCardFragment().closeCard()
+        cardFragment.closeCard()
     }
 
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, l: Long) {

@@ -56,7 +56,7 @@ class EmbassyOasesInReachContentFragment : BaseContentFragment() {
     private lateinit var viewModel: IEmbassyOasesInReachViewModel
     private lateinit var adapter: OasesInReachAdapter
 
-    private var request: BaseRequest? = null
+    private var request: BaseRequest<*>? = null
 
     /**
      * The lookup and the onLoadedKingdomName call both run on Dispatchers.IO, and the calling
@@ -108,7 +108,7 @@ class EmbassyOasesInReachContentFragment : BaseContentFragment() {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             recyclerView.adapter = adapter
             recyclerView.itemAnimator = DefaultItemAnimator()
-            recyclerView.addItemDecoration(recyclerView.context.getListDividerDecoration())
+            recyclerView.addItemDecoration(getListDividerDecoration(recyclerView.context))
         }
     }
 
@@ -126,7 +126,7 @@ class EmbassyOasesInReachContentFragment : BaseContentFragment() {
 
         // The loader is keyed by id 0, the same id onStop passes to clear it.
         LoaderManager.getInstance(this).initLoader(0, null, object : LoaderResetIgnoringLoaderCallbacks<List<OasisTroopRanking>> {
-            override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<List<OasisTroopRanking>> {
+            override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<OasisTroopRanking> {
                 return TravianController.getCacheController().getOasisTroopRankingCollection()
             }
 

@@ -55,7 +55,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                     // Only the first model is used. Any further entries are ignored.
                     if (!data.isNullOrEmpty()) {
                         lifecycleScope.launch {
-                            viewModel.saveFace(data[0] as HeroFace)
+                            viewModel.setHeroFace(data[0] as HeroFace)
                         }
                     }
                 }
@@ -63,7 +63,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                 ModelType.PRIVILEGES -> {
                     if (!data.isNullOrEmpty()) {
                         lifecycleScope.launch {
-                            viewModel.loadPrivileges(data[0] as Privileges)
+                            viewModel.setPrivileges(data[0] as Privileges)
                         }
                     }
                 }
@@ -72,7 +72,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                     // Unlike the two branches above, this has no empty check, so null or empty
                     // data still reaches filterModels and the view model.
                     lifecycleScope.launch {
-                        viewModel.saveHeroItems(
+                        viewModel.setHeroItems(
                             TravianLoaderManager.filterModels(
                                 data,
                                 HeroItem::class.java
@@ -129,7 +129,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
         val map = face.face
 
         val result = withContext(Dispatchers.IO) {
-            TravianController.getHeroController().saveHeroFace(gender, hairColor, map).execute()
+            TravianController.getHeroController().saveFace(gender, hairColor, map).execute()
         }
 
         when (result) {
@@ -148,7 +148,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
             is RequestResult.Success -> {
                 // A successful save removes the detail fragment. A failed save leaves the screen
                 // open.
-                getCardFragment().removeDetailFragment()
+                cardFragment.removeDetailFragment()
             }
         }
     }
@@ -169,26 +169,26 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
         if (state !is IHeroCustomizationViewModel.State.Loaded) return
         val data = state.data
         getHeroCustomizationView().apply {
-            this.setHeroFace(data.heroFace)
-            this.setHeroCustomizations(data.heroCustomizations)
-            this.setHeroCandyAmount(data.heroCandyAmount)
+            this.heroFace = data.heroFace
+            this.heroCustomizations = data.heroCustomizations
+            this.heroCandyAmount = data.heroCandyAmount
             // These callbacks are set again on every Loaded state. Each callback replaces the
             // previous one and launches in this fragment's lifecycle scope.
-            this.setOnSaveFace { gender, hairColor, face ->
+            this.onSaveFace = { gender, hairColor, face ->
                 lifecycleScope.launch {
                     viewModel.saveHeroFace(gender, hairColor, face)
                 }
             }
-            this.setOnPurchasableOptionClicked { attribute, option, purchasable ->
+            this.onPurchasableOptionClicked = { attribute, option, purchasable ->
                 lifecycleScope.launch {
-                    viewModel.purchaseOption(attribute, option, purchasable)
+                    viewModel.showPurchasePopup(attribute, option, purchasable)
                 }
             }
         }
         // Any earlier popup is closed on every state change. A popup therefore stays open only
         // while the state is ShowingPurchasePopup, and a repeated emission of that state replaces
         // it with a new one.
-        activePopup?.close()
+        activePopup?.dismiss2()
         activePopup = null
         if (state is IHeroCustomizationViewModel.State.Loaded.ShowingPurchasePopup) {
             val currency = state.purchasable.currency
@@ -204,7 +204,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                         requireView(),
                         paymentPopupListener
                     ).apply {
-                        show()
+                        showWithAnimation()
                     }
                 }
 
@@ -216,7 +216,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                         requireView(),
                         paymentPopupListener
                     ).apply {
-                        show()
+                        showWithAnimation()
                     }
                 }
             }
@@ -224,16 +224,16 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
     }
 
     private val paymentPopupListener = object : PaymentPopup.Listener {
-        // On confirm the customizations are reloaded. On dismiss only the face is reloaded.
+        // On confirm the purchase is confirmed. On dismiss the popup is dismissed.
         override fun onConfirm() {
             lifecycleScope.launch {
-                viewModel.loadCustomizations()
+                viewModel.confirmPurchase()
             }
         }
 
         override fun onDismiss() {
             lifecycleScope.launch {
-                viewModel.loadFace()
+                viewModel.dismissPopup()
             }
         }
     }
@@ -250,13 +250,13 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                 }
             }
             launch {
-                // Events from popupEvents are handled as face saves.
-                collectWhileStarted(viewModel.popupEvents) {
+                // Events from saveFaceEvents are handled as face saves.
+                collectWhileStarted(viewModel.saveFaceEvents) {
                     saveHeroFace(it)
                 }
             }
             launch {
-                collectWhileStarted(viewModel.customizationEvents) {
+                collectWhileStarted(viewModel.purchaseEvents) {
                     purchaseOption(it)
                 }
             }
@@ -265,7 +265,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
 
     private fun initViews() {
         initialAttribute?.let {
-            getHeroCustomizationView().setInitialAttribute(HeroFaceDisplayAttribute(it))
+            getHeroCustomizationView().initialAttribute = HeroFaceDisplayAttribute(it)
         }
     }
 
@@ -294,7 +294,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The popup is closed here rather than in onDestroyView.
-        activePopup?.closeWithAnimation(true)
+        activePopup?.dismissAnimated(true)
     }
 
     override fun onDestroyView() {
@@ -323,5 +323,5 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
      */
     private fun getBinding() = binding!!
 
-    private fun getHeroCustomizationView(): HeroCustomizationView = getBinding().heroCustomizationView
+    private fun getHeroCustomizationView(): HeroCustomizationView = getBinding().customizationView
 }

@@ -40,7 +40,6 @@ import com.telvinex.traviankingdoms.connection.util.CoroutineCacheLoaderQueue
 import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCallbacks
 import com.telvinex.traviankingdoms.databinding.FrCoKingdomInfoBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
-import com.telvinex.traviankingdoms.model.base.BaseModel
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.extensions.isKingOrViceKingOrDuke
 import com.telvinex.traviankingdoms.model.gen.Gameworld
@@ -63,6 +62,7 @@ import com.telvinex.traviankingdoms.ui.custom.popup.EditKingdomNamePopup
 import com.telvinex.traviankingdoms.ui.custom.popup.info.BasicTextAndButtonPopup
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.KingdomInfoOverlayFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
+import com.telvinex.traviankingdoms.ui.fragment.content.loadDukeCandidate as requestDukeCandidate
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.KingdomInfoViewModel
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IKingdomInfoViewModel
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.factory.KingdomInfoViewModelFactory
@@ -152,7 +152,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         override fun onLoadFinished(loader: Loader<List<Kingdom>>, data: List<Kingdom>?) {
             if (data.isNullOrEmpty().not()) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    viewModel.onLoadedKingdom(data!!)
+                    viewModel.onKingdomLoaded(data!!.first())
                 }
             }
         }
@@ -165,7 +165,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
     private val kingdomStatsRequestListener = object : SimpleRequestListener<GetKingdomStatsResponse>() {
         override fun onResponse(response: GetKingdomStatsResponse) {
             lifecycleScope.launch(Dispatchers.IO) {
-                viewModel.onGetKingdomStatsResponse(response)
+                viewModel.setKingdomStats(response)
             }
         }
     }
@@ -182,7 +182,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                         // The cast relies on PLAYER results holding Player models first.
                         val playerModel = data[0] as Player
                         lifecycleScope.launch(Dispatchers.IO) {
-                            viewModel.onPlayerModelChanged(playerModel)
+                            viewModel.onPlayerLoaded(playerModel)
                         }
                     }
                 }
@@ -194,7 +194,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                     // Unlike the other forwards, this one has no Dispatchers.IO, so it runs on
                     // lifecycleScope's default dispatcher.
                     lifecycleScope.launch {
-                        viewModel.onGameworldModelChanged(gameworldModel)
+                        viewModel.setKingdomChangeDenied(gameworldModel)
                     }
                 }
             }
@@ -213,7 +213,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                     // receives villages.
                     val villageModels = TravianLoaderManager.filterModels(it, Village::class.java)
                     lifecycleScope.launch(Dispatchers.IO) {
-                        viewModel.onVillageModelChanged(villageModels)
+                        viewModel.setVillages(villageModels)
                     }
                 }
             }
@@ -361,7 +361,6 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             // Both listeners are removed, mirroring the two registrations in onStart.
             unregisterAllModels(dataModelListener)
             unregisterAllModels(villageModelListener)
-
         }
     }
 
@@ -382,32 +381,32 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         }
 
         // Each event flow maps to one navigation or clipboard action defined further down.
-        lifecycleScope.launch { collectWhileStarted(viewModel.openPlayerInfoCardEvents) { openPlayerInfoCard(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.openInvitationEvents) { showKingdomInvitationCard(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.openInvitePlayerViewEvents) { showInvitePlayerView(it) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.memberIdEvents) { openPlayerInfoCard(it) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.invitationIdEvents) { showKingdomInvitationCard(it.invitationId) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.openInvitePlayerEvents) { showInvitePlayerView(it) } }
         lifecycleScope.launch { collectWhileStarted(viewModel.promoteDukeEvents) { showPromoteDuke(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.promoteViceKingEvents) { showViceKingPromotion(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.copyKingdomLinkEvents) { copyToClipboard(it) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.promotePlayerEvents) { showViceKingPromotion(it) } }
+        lifecycleScope.launch { collectWhileStarted(viewModel.logEvents) { copyToClipboard(it) } }
 
         lifecycleScope.launch {
             // Each hero face request goes through loadHeroFace, which replaces any earlier job for
             // the same player.
-            collectWhileCreated(viewModel.loadHeroFaceEvents) { id ->
-                loadHeroFace(id)
+            collectWhileCreated(viewModel.playerIdEvents) { id ->
+                loadHeroFace(id.playerId)
             }
         }
 
         lifecycleScope.launch {
-            collectWhileCreated(viewModel.loadPlayerNameEvents) { id ->
-                loadPlayerName(id)
+            collectWhileCreated(viewModel.invitedPlayerEvents) { id ->
+                loadPlayerName(id.playerId)
             }
         }
 
         lifecycleScope.launch {
             // Duke candidate loads are forwarded straight back to the view model on an IO
             // coroutine.
-            collectWhileCreated(viewModel.loadDukeCandidateEvents) { id ->
-                loadDukeCandidate(id)
+            collectWhileCreated(viewModel.kingdomIdEvents) { id ->
+                loadDukeCandidate(id.kingdomId)
             }
         }
 
@@ -422,21 +421,21 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         lifecycleScope.launch {
             // The id passed in becomes the kingdom for loader 1000000 only if that loader does not
             // already exist.
-            collectWhileCreated(viewModel.loadGroupInvitationsEvents) { id ->
-                loadGroupInvitations(id)
+            collectWhileCreated(viewModel.kingdomRefreshEvents) { id ->
+                loadGroupInvitations(id.kingdomId)
             }
         }
 
         lifecycleScope.launch {
             // Name and description edits go to the server. Their outcomes come back to the view
             // model through request listeners.
-            collectWhileStarted(viewModel.editKingdomNameEvents) { name ->
+            collectWhileStarted(viewModel.kingdomNameEvents) { name ->
                 editKingdomName(name)
             }
         }
 
         lifecycleScope.launch {
-            collectWhileStarted(viewModel.editKingdomDescriptionEvents) { description ->
+            collectWhileStarted(viewModel.descriptionEvents) { description ->
                 editKingdomDescription(description)
             }
         }
@@ -445,19 +444,19 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             // Invitation, duke and governor dismissals are sent without listeners, so their
             // outcomes are not reported back from here.
             collectWhileStarted(viewModel.cancelInvitationEvents) { invitationId ->
-                cancelInvitation(invitationId)
+                cancelInvitation(invitationId.invitationId)
             }
         }
 
         lifecycleScope.launch {
             collectWhileStarted(viewModel.dismissDukeEvents) { id ->
-                dismissDuke(id)
+                dismissDuke(id.playerId)
             }
         }
 
         lifecycleScope.launch {
             collectWhileStarted(viewModel.dismissGovernorEvents) { playerId ->
-                dismissGovernor(playerId)
+                dismissGovernor(playerId.playerId)
             }
         }
     }
@@ -469,12 +468,12 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             lifecycleScope,
         ) { member ->
             lifecycleScope.launch {
-                viewModel.onMemberClicked(member)
+                viewModel.onKingdomMemberClicked(member)
             }
         }
 
         binding!!.run {
-            kingdomInfoMemberList.run {
+            kingdomInfoMemberListRecyclerView.run {
                 // The list gets a vertical LinearLayoutManager and the project's own item
                 // animator.
                 layoutManager = LinearLayoutManager(requireContext())
@@ -499,7 +498,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         heroFaceJobs[playerId] = lifecycleScope.launch(Dispatchers.IO) {
             // The face is fetched through the shared loader queue on an IO coroutine, and the
             // result is passed to the view model.
-            viewModel.onHeroFaceLoaded(coroutineCacheLoaderQueue.toHeroFace(playerId))
+            viewModel.onHeroFaceLoaded(coroutineCacheLoaderQueue.loadHeroFace(playerId))
         }
     }
 
@@ -537,7 +536,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
     private fun loadDukeCandidate(kingdomId: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.onLoadDukeCandidate(kingdomId)
+            requestDukeCandidate(kingdomId)
         }
     }
 
@@ -560,7 +559,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             dukesContainer.isVisible = state is IKingdomInfoViewModel.State.ShowingKingdom
             // The invite button needs both the Default state and a current player who is king,
             // vice king or duke.
-            invitePlayerToKingdomButton.isVisible = state is IKingdomInfoViewModel.State.Default && PlayerHelper.getPlayer().isKingOrViceKingOrDuke()
+            invitePlayerToKingdomButton.isVisible = state is IKingdomInfoViewModel.State.Default && PlayerHelper.getPlayer().isKingOrViceKingOrDuke
             descriptionContainer.isVisible = state is IKingdomInfoViewModel.State.ShowingKingdom
             kingdomOptionsButton.isVisible = state is IKingdomInfoViewModel.State.Default
             detailsContainer.isVisible = state is IKingdomInfoViewModel.State.ShowingKingdom
@@ -580,7 +579,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default) {
                 val uiState = state.uiState
                 if (uiState !is IKingdomInfoViewModel.UIState.ShowingAbdicatePopup || uiState.playerState != popup.playerState) {
-                    popup.dismiss(true)
+                    popup.dismissAnimated(true)
                     abdicatePopup = null
                 }
             }
@@ -592,7 +591,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default &&
                 state.uiState !is IKingdomInfoViewModel.UIState.ShowingEditKingdomNamePopup
             ) {
-                it.dismiss(true)
+                it.dismissAnimated(true)
                 editKingdomNamePopup = null
             }
         }
@@ -601,7 +600,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default &&
                 state.uiState !is IKingdomInfoViewModel.UIState.ShowingEditKingdomDescriptionPopup
             ) {
-                it.dismiss(true)
+                it.dismissAnimated(true)
                 editKingdomDescriptionPopup = null
             }
         }
@@ -610,7 +609,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default &&
                 state.uiState !is IKingdomInfoViewModel.UIState.ShowingNoEligiblePlayerPopup
             ) {
-                it.dismiss(true)
+                it.dismissAnimated(true)
                 noEligiblePlayerPopup = null
             }
         }
@@ -620,7 +619,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default &&
                 state.uiState !is IKingdomInfoViewModel.UIState.ShowingDismissKingdomMemberPopup
             ) {
-                it.dismiss(true)
+                it.dismissAnimated(true)
                 dismissKingdomMemberPopup = null
             }
         }
@@ -629,7 +628,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (state is IKingdomInfoViewModel.State.Default &&
                 state.uiState !is IKingdomInfoViewModel.UIState.ShowingCancelInvitationPopup
             ) {
-                it.dismiss(true)
+                it.dismissAnimated(true)
                 cancelInvitationPopup = null
             }
         }
@@ -643,29 +642,29 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
     private fun handleShowingKingdomState(showingKingdomState: IKingdomInfoViewModel.State.ShowingKingdom) {
         // setHeaderText2 returns Unit, so the elvis branch runs only when no override is set.
-        cardFragmentOverride?.setHeaderText2(showingKingdomState.title) ?: getCardFragment().setHeaderText(showingKingdomState.title)
+        cardFragmentOverride?.setHeaderText2(showingKingdomState.kingdomName) ?: cardFragment.setHeaderText(showingKingdomState.kingdomName)
 
         // Slots and governors are redrawn in full on every emission.
-        updateKings(showingKingdomState.kingdomInfo.slotStates)
-        handleDukeSlots(showingKingdomState.kingdomInfo.slotStates)
-        updateGovernors(showingKingdomState.kingdomInfo.governors)
+        updateKings(showingKingdomState.kingdom.kingdomSlotStates)
+        handleDukeSlots(showingKingdomState.kingdom.kingdomSlotStates)
+        updateGovernors(showingKingdomState.kingdom.governors)
 
         binding!!.run {
             // An empty description falls back to the no-description string.
-            kingdomInfoDescription.text = showingKingdomState.kingdomInfo.description.ifEmpty { getString(R.string.no_kingdom_description) }
-            rankingValue.text = showingKingdomState.kingdom.rank.let {
+            description.text = showingKingdomState.kingdom.publicDescription.ifEmpty { getString(R.string.no_kingdom_description) }
+            detailsRankValue.text = showingKingdomState.kingdomStats.rank.let {
                 // The rank is shown one higher than stored. Example: a stored rank of 0 displays
                 // as "1". A non-integer value displays "-".
                 if (it.isInteger) TravianNumberFormat.Format_1.format(it.asInteger + 1) else "-"
             }
-            votingValue.text = showingKingdomState.kingdom.victoryPoints.let {
+            detailsVictoryPointsValue.text = showingKingdomState.kingdomStats.victoryPoints.let {
                 if (it.isInteger) TravianNumberFormat.Format_1.format(it.asInteger) else "-"
             }
-            treasuresValue.text = showingKingdomState.kingdom.treasures.let {
+            detailsTreasuresValue.text = showingKingdomState.kingdomStats.treasures.let {
                 if (it.isInteger) TravianNumberFormat.Format_1.format(it.asInteger) else "-"
             }
-            // detailsNumber is shown unformatted, unlike the other values, which use Format_1.
-            detailsNumberValue.text = showingKingdomState.kingdomInfo.detailsNumber.toString()
+            // The age is shown unformatted, unlike the other values, which use Format_1.
+            detailsAgeValue.text = showingKingdomState.kingdom.age.toString()
         }
 
         // ShowingKingdom is either Default or ReadOnly, and each branch adjusts the buttons and
@@ -682,7 +681,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             // button rule in handleState.
             invitePlayerToKingdomButton.isVisible = false
             kingdomOptionsButton.isVisible = false
-            detailsReadOnlyMembersValue.text = TravianNumberFormat.Format_1.format(readOnlyState.kingdom.members)
+            detailsMembersValue.text = TravianNumberFormat.Format_1.format(readOnlyState.kingdomStats.members)
         }
     }
 
@@ -700,22 +699,22 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
             // Pending members count toward used slots. Example: 40 members plus 3 pending with a
             // limit of 60 in a union reads as 43 of 120.
-            val currentUsedMemberSlots = defaultState.kingdom.members + defaultState.pendingMembers
+            val currentUsedMemberSlots = defaultState.kingdomStats.members + defaultState.governorInvitationCount
             val kConfig = TravianConstants.kingdomConfig
             val maxMemberCount = kConfig?.getMemberLimit() ?: 0
             // a union kingdom has twice the member limit
             val slotsAvailable =
-                if (defaultState.kingdomInfo.slotStates is IKingdomInfoViewModel.KingdomSlotStates.Union) maxMemberCount * 2 else maxMemberCount
+                if (defaultState.kingdom.kingdomSlotStates is IKingdomInfoViewModel.KingdomSlotStates.Union) maxMemberCount * 2 else maxMemberCount
 
-            detailsMembers.text = Loca.getString(
+            detailsMemberLimitValue.text = Loca.getString(
                 R.string.members_val,
                 "amount", currentUsedMemberSlots,
                 "total", slotsAvailable
             )
             // Shows only the current member count, without pending members.
-            detailsMembersValue.text = TravianNumberFormat.Format_1.format(defaultState.kingdom.members)
+            detailsMembersValue.text = TravianNumberFormat.Format_1.format(defaultState.kingdomStats.members)
             // This field displays the pending member count.
-            detailsAvailableSlotsValue.text = TravianNumberFormat.Format_1.format(defaultState.pendingMembers)
+            detailsPendingInvitationsValue.text = TravianNumberFormat.Format_1.format(defaultState.governorInvitationCount)
         }
     }
 
@@ -760,7 +759,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
     private fun updateForUIStateShowingAbdicatePopup(uiState: IKingdomInfoViewModel.UIState.ShowingAbdicatePopup) {
         // The abdicate popup is rebuilt on every matching emission, so any existing one is
         // dismissed first to avoid stacking.
-        abdicatePopup?.dismiss(false)
+        abdicatePopup?.dismissAnimated(false)
 
         // fragment is captured so the confirm lambda refers to this fragment's scope and view
         // model explicitly.
@@ -770,12 +769,12 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             requireView(),
             { fragment.lifecycleScope.launch { fragment.viewModel.onAbdicateConfirmed() } }
         )
-        popup.setOnDismissListener {
+        popup.setOnDismissedListener {
             lifecycleScope.launch {
-                viewModel.onDismissAbdicatePopup()
+                viewModel.closePopup()
             }
         }
-        popup.show()
+        popup.showWithAnimation()
         abdicatePopup = popup
     }
 
@@ -785,21 +784,21 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         if (editKingdomNamePopup == null) {
             val fragment = this
             val popup = EditKingdomNamePopup(
-                uiState.currentValue,
-                uiState.errors,
+                uiState.currentKingdomName,
+                uiState.errorText,
                 requireView(),
-                { newKingdomName -> fragment.lifecycleScope.launch { fragment.viewModel.onSaveEditKingdomName(newKingdomName) } }
+                { newKingdomName -> fragment.lifecycleScope.launch { fragment.viewModel.onKingdomNameChanged(newKingdomName) } }
             )
-            popup.setOnDismissListener {
+            popup.setOnDismissedListener {
                 lifecycleScope.launch {
-                    viewModel.onDismissEditKingdomNamePopup()
+                    viewModel.closeEditKingdomName()
                 }
             }
-            popup.show()
+            popup.showWithAnimation()
             editKingdomNamePopup = popup
         } else {
             // The non-null branch guarantees the popup exists at this point.
-            editKingdomNamePopup!!.setErrors(uiState.errors)
+            editKingdomNamePopup!!.setErrorText(uiState.errorText)
         }
     }
 
@@ -809,51 +808,51 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         if (editKingdomDescriptionPopup == null) {
             val fragment = this
             val popup = EditKingdomDescriptionPopup(
-                uiState.currentValue,
-                uiState.errors,
+                uiState.currentDescription,
+                uiState.errorText,
                 requireView(),
-                { newDescription -> fragment.lifecycleScope.launch { fragment.viewModel.onSaveEditKingdomDescription(newDescription) } }
+                { newDescription -> fragment.lifecycleScope.launch { fragment.viewModel.onDescriptionChanged(newDescription) } }
             )
-            popup.setOnDismissListener {
+            popup.setOnDismissedListener {
                 lifecycleScope.launch {
-                    viewModel.onDismissEditKingdomDescriptionPopup()
+                    viewModel.closeDescriptionEditor()
                 }
             }
-            popup.show()
+            popup.showWithAnimation()
             editKingdomDescriptionPopup = popup
         } else {
-            editKingdomDescriptionPopup!!.setErrors(uiState.errors)
+            editKingdomDescriptionPopup!!.setErrorText(uiState.errorText)
         }
     }
 
     private fun updateForUIStateShowingNoEligiblePlayerPopup(uiState: IKingdomInfoViewModel.UIState.ShowingNoEligiblePlayerPopup) {
         // Any previous instance is dismissed before a new one is built from the current uiState.
-        noEligiblePlayerPopup?.dismiss(false)
+        noEligiblePlayerPopup?.dismissAnimated(false)
 
         val fragment = this
         val context = requireContext()
         val popup = BasicTextAndButtonPopup(
             context,
-            if (uiState.isViceKing) 2131954552 else R.string.no_eligible_player,
-            if (uiState.isViceKing) R.string.kingdom_invite_modal_no_candidates_text else R.string.no_eligible_player_hint,
+            if (uiState.isForViceKing) 2131954552 else R.string.no_eligible_player,
+            if (uiState.isForViceKing) R.string.kingdom_invite_modal_no_candidates_text else R.string.no_eligible_player_hint,
             R.string.action_ok,
             false,
             requireView(),
-            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissNoEligiblePlayer() } }
+            { fragment.lifecycleScope.launch { fragment.viewModel.closePopup() } }
         )
-        popup.setOnDismissListener {
+        popup.setOnDismissedListener {
             lifecycleScope.launch {
-                viewModel.onDismissNoEligiblePlayer()
+                viewModel.closePopup()
             }
         }
-        popup.show()
+        popup.showWithAnimation()
         noEligiblePlayerPopup = popup
     }
 
     private fun updateForUIStateShowingDismissDukePopup() {
         // The duke popup reuses dismissKingdomMemberPopup, so it replaces any governor popup that
         // is open.
-        dismissKingdomMemberPopup?.dismiss(false)
+        dismissKingdomMemberPopup?.dismissAnimated(false)
 
         val fragment = this
         val popup = DismissKingdomMemberPopup(
@@ -861,21 +860,21 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             R.string.confirm_dismiss_duke_text,
             null,
             requireView(),
-            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissDukeConfirmed() } },
-            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissDukeCancelled() } }
+            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissKingdomMemberConfirmed() } },
+            { fragment.lifecycleScope.launch { fragment.viewModel.closePopup() } }
         )
-        popup.setOnDismissListener {
+        popup.setOnDismissedListener {
             lifecycleScope.launch {
-                viewModel.onDismissDukePopupDismissed()
+                viewModel.closePopup()
             }
         }
-        popup.show()
+        popup.showWithAnimation()
         dismissKingdomMemberPopup = popup
     }
 
     private fun updateForUIStateShowingDismissGovernorPopup(uiState: IKingdomInfoViewModel.UIState.ShowingDismissGovernorPopup) {
         // Replaces whatever dismissal popup is open, whether for a duke or a governor.
-        dismissKingdomMemberPopup?.dismiss(false)
+        dismissKingdomMemberPopup?.dismissAnimated(false)
 
         val fragment = this
         val popup = DismissKingdomMemberPopup(
@@ -883,32 +882,32 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             R.string.confirm_dismiss_governor_text,
             if (uiState.hasRestoration) if (uiState.isSingle) R.string.confirm_dismiss_governor_restoration_hint_single else R.string.confirm_dismiss_governor_restoration_hint_multiple else null,
             requireView(),
-            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissGovernorConfirmed() } },
-            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissGovernorCancelled() } }
+            { fragment.lifecycleScope.launch { fragment.viewModel.onDismissKingdomMemberConfirmed() } },
+            { fragment.lifecycleScope.launch { fragment.viewModel.closePopup() } }
         )
-        popup.setOnDismissListener {
+        popup.setOnDismissedListener {
             lifecycleScope.launch {
-                viewModel.onDismissGovernorPopupDismissed()
+                viewModel.closePopup()
             }
         }
-        popup.show()
+        popup.showWithAnimation()
         dismissKingdomMemberPopup = popup
     }
 
     private fun updateForUIStateShowingCancelInvitationPopup() {
         // The cancel-invitation popup is rebuilt on each matching emission, replacing the old one.
-        cancelInvitationPopup?.dismiss(false)
+        cancelInvitationPopup?.dismissAnimated(false)
 
         val fragment = this
         val popup = CancelPendingInvitationPopup(
             requireView(),
             { fragment.lifecycleScope.launch { fragment.viewModel.onCancelInvitationConfirmed() } },
-            { fragment.lifecycleScope.launch { fragment.viewModel.onCancelInvitationCancelled() } },
+            { fragment.lifecycleScope.launch { fragment.viewModel.closePopup() } },
         )
-        popup.setOnDismissListener {
-            lifecycleScope.launch { viewModel.onCancelInvitationPopupDismissed() }
+        popup.setOnDismissedListener {
+            lifecycleScope.launch { viewModel.closePopup() }
         }
-        popup.show()
+        popup.showWithAnimation()
         cancelInvitationPopup = popup
     }
 
@@ -926,13 +925,13 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             kingsKingHero.setMemberState(
                 KingdomMemberView.MemberState.Member(slotsState.king.heroFace) {
                     lifecycleScope.launch {
-                        viewModel.onKingsKingHeroClick()
+                        viewModel.emitKingPlayerId()
                     }
                 }
             )
             kingsKingName.setOnClickListener {
                 lifecycleScope.launch {
-                    viewModel.onKingsNameClick()
+                    viewModel.emitKingPlayerId()
                 }
             }
             kingsViceKing1.isVisible = hasUnion
@@ -950,19 +949,19 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                     IKingdomInfoViewModel.SlotState.NoEligibleMember -> Loca.getString(2131954552)
                     IKingdomInfoViewModel.SlotState.Open -> Loca.getString(2131954555)
                     is IKingdomInfoViewModel.SlotState.Pending ->
-                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.playerName)
+                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.name)
 
                     is IKingdomInfoViewModel.SlotState.PendingCancellable ->
-                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.playerName)
+                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.name)
 
                     is IKingdomInfoViewModel.SlotState.Invited ->
-                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.playerName)
+                        Loca.getString(R.string.with_player, "playerName", viceKingSlot.name)
                 }
 
                 kingsViceKingName.setOnClickListener(
                     if (viceKingSlot == IKingdomInfoViewModel.SlotState.Empty) null else View.OnClickListener {
                         lifecycleScope.launch {
-                            viewModel.onKingsViceKingNameClick()
+                            viewModel.onViceKingSlotClicked()
                         }
                     }
                 )
@@ -972,9 +971,9 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                     if (viceKingSlot is IKingdomInfoViewModel.SlotState.Member) R.style.KingdomInfoSlotPlayerName else R.style.KingdomInfoSlotText
                 )
                 kingsViceKingHero.setMemberState(
-                    viceKingSlot.toMemberState {
+                    viceKingSlot.createMemberState {
                         lifecycleScope.launch {
-                            viewModel.onKingsViceKingHeroClick()
+                            viewModel.onViceKingSlotClicked()
                         }
                     }
                 )
@@ -1013,15 +1012,15 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             }
 
             is IKingdomInfoViewModel.SlotState.Pending -> {
-                Loca.getString(R.string.with_player, "playerName", slotState.playerName)
+                Loca.getString(R.string.with_player, "playerName", slotState.name)
             }
 
             is IKingdomInfoViewModel.SlotState.PendingCancellable -> {
-                Loca.getString(R.string.with_player, "playerName", slotState.playerName)
+                Loca.getString(R.string.with_player, "playerName", slotState.name)
             }
 
             is IKingdomInfoViewModel.SlotState.Invited -> {
-                Loca.getString(R.string.with_player, "playerName", slotState.playerName)
+                Loca.getString(R.string.with_player, "playerName", slotState.name)
             }
         }
 
@@ -1029,7 +1028,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         // DukeSlot position.
         dukeName.setOnClickListener(if (slotState == IKingdomInfoViewModel.SlotState.Empty) null else View.OnClickListener {
             lifecycleScope.launch {
-                viewModel.onDukeSlotClick(dukeSlot)
+                viewModel.onDukeSlotClicked(dukeSlot)
             }
         })
 
@@ -1039,9 +1038,9 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             if (slotState is IKingdomInfoViewModel.SlotState.Member) R.style.KingdomInfoSlotPlayerName else R.style.KingdomInfoSlotText
         )
 
-        dukeHero.setMemberState(slotState.toMemberState {
+        dukeHero.setMemberState(slotState.createMemberState {
             lifecycleScope.launch {
-                viewModel.onDukeHeroClick(dukeSlot)
+                viewModel.onDukeSlotClicked(dukeSlot)
             }
         })
     }
@@ -1117,7 +1116,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             putSerializable("kingdom", event.kingdom)
         }
         // The detail title depends on whether the event comes from a duke.
-        getCardFragment().showDetailFragment(fragment, getString(if (event.isDuke) 2131954525 else R.string.kingdom_union_table_header_promote))
+        cardFragment.showDetailFragment(fragment, getString(if (event.isDuke) 2131954525 else R.string.kingdom_union_table_header_promote))
     }
 
     private fun showPromoteDuke(promotedDuke: IKingdomInfoViewModel.PromoteDuke) {
@@ -1130,7 +1129,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             }
         }
 
-        getCardFragment().showDetailFragment(fragment, getString(R.string.kingdom_duke_action_promote))
+        cardFragment.showDetailFragment(fragment, getString(R.string.kingdom_duke_action_promote))
     }
 
     private fun showViceKingPromotion(promotedPlayer: IKingdomInfoViewModel.PromotedPlayer?) {
@@ -1141,7 +1140,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 putSerializable("promotedPlayer", it)
             }
         }
-        getCardFragment().showDetailFragment(fragment, getString(R.string.kingdom_vice_king_nomination_action_promote))
+        cardFragment.showDetailFragment(fragment, getString(R.string.kingdom_vice_king_nomination_action_promote))
     }
 
     internal fun cancelInvitation(invitationId: Int) {
@@ -1172,7 +1171,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                 : BaseRequestListener<Unit>() {
                 override fun onResponse(response: Unit) {
                     lifecycleScope.launch {
-                        viewModel.onDescriptionSaved()
+                        viewModel.closeDescriptionEditor()
                     }
                 }
 
@@ -1180,13 +1179,13 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                     lifecycleScope.launch {
                         // Field errors go to the view model, which can put them into the popup
                         // state. The open popup then shows them through setErrors.
-                        viewModel.onDescriptionErrors(errors)
+                        viewModel.onDescriptionEditError(errors)
                     }
                 }
 
                 override fun onGlobalErrorResponse() {
                     lifecycleScope.launch {
-                        viewModel.onDescriptionGlobalError()
+                        viewModel.onDescriptionEditError(null)
                     }
                 }
             })
@@ -1199,19 +1198,19 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             : BaseRequestListener<Unit>() {
             override fun onResponse(response: Unit) {
                 lifecycleScope.launch {
-                    viewModel.onNameSaved()
+                    viewModel.closeEditKingdomName()
                 }
             }
 
             override fun onErrorResponse(errors: List<*>) {
                 lifecycleScope.launch {
-                    viewModel.onNameErrors(errors)
+                    viewModel.onKingdomNameEditError(errors)
                 }
             }
 
             override fun onGlobalErrorResponse() {
                 lifecycleScope.launch {
-                    viewModel.onNameGlobalError()
+                    viewModel.onKingdomNameEditError(null)
                 }
             }
         })
@@ -1249,19 +1248,19 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         // The button handlers only notify the view model. Navigation follows from the events it
         // emits.
         lifecycleScope.launch {
-            viewModel.onInviteMemberClick()
+            viewModel.onInvitePlayerClicked()
         }
     }
 
     private fun onKingdomOptionsClick(view: View) {
         lifecycleScope.launch {
-            viewModel.onKingdomOptionsClick()
+            viewModel.openKingdomOptions()
         }
     }
 
     private fun onCopyKingdomLinkClick(view: View) {
         lifecycleScope.launch {
-            viewModel.onCopyKingdomLinkClick()
+            viewModel.logKingdomTag()
         }
     }
 }

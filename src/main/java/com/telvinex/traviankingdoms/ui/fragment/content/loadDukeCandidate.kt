@@ -5,7 +5,6 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.responses.kingdom.GetDukeCandidateResponse
 
 internal suspend fun loadDukeCandidate(kingdomId: Int, fragment: EmbassyKingdomContentFragment) {
-
     val request = TravianController.getKingdomController().getDukeCandidate(kingdomId)
     val result = request.execute()
     // Only a successful result reaches the view model; any other result leaves the shown candidate
@@ -26,8 +25,9 @@ internal suspend fun KingdomInfoContentFragment.loadDukeCandidate(
     // candidates unchanged.
     when (val result = dukeCandidateRequest.execute()) {
         is RequestResult.Success -> {
-            val response = result.response
-            viewModel.loadDukeCandidate(response)
+            val response = result.response as GetDukeCandidateResponse
+            viewModel.setDukeCandidate(response)
         }
+        else -> {}
     }
 }
