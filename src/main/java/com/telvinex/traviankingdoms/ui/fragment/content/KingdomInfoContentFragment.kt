@@ -33,6 +33,7 @@ import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getGroupInvitations
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getKingdom
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.connection.request.BaseRequestListener
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
@@ -1146,7 +1147,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
     internal fun cancelInvitation(invitationId: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             // Sent without a listener, so this fragment does not observe the result.
-            TravianController.getKingdomController().cancelInvitation(invitationId).executeAsync(null)
+            TravianController.getKingdomController().cancelInvitationReservation(invitationId).executeAsync(null)
         }
     }
 
@@ -1168,14 +1169,14 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         // errors each reach the view model separately.
         activeRequest =
             TravianController.getKingdomController().changeDescription(newDescription).executeAsync(object
-                : BaseRequestListener<Unit>() {
+                : BaseRequestListener<Unit> {
                 override fun onResponse(response: Unit) {
                     lifecycleScope.launch {
                         viewModel.closeDescriptionEditor()
                     }
                 }
 
-                override fun onErrorResponse(errors: List<*>) {
+                override fun onErrorResponse(errors: List<ResponseError>) {
                     lifecycleScope.launch {
                         // Field errors go to the view model, which can put them into the popup
                         // state. The open popup then shows them through setErrors.
@@ -1195,14 +1196,14 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         // The name is sent through changeTag. The result is routed to the view model like the
         // description flow above.
         activeRequest = TravianController.getKingdomController().changeTag(newKingdomName).executeAsync(object
-            : BaseRequestListener<Unit>() {
+            : BaseRequestListener<Unit> {
             override fun onResponse(response: Unit) {
                 lifecycleScope.launch {
                     viewModel.closeEditKingdomName()
                 }
             }
 
-            override fun onErrorResponse(errors: List<*>) {
+            override fun onErrorResponse(errors: List<ResponseError>) {
                 lifecycleScope.launch {
                     viewModel.onKingdomNameEditError(errors)
                 }
