@@ -49,7 +49,7 @@ import com.telvinex.traviankingdoms.model.enums.MovementType
 import com.telvinex.traviankingdoms.model.enums.SpyMission
 import com.telvinex.traviankingdoms.model.enums.UnitTypes
 import com.telvinex.traviankingdoms.model.extensions.fromValueWithFallback
-import com.telvinex.traviankingdoms.model.extensions.getBooleanValue
+import com.telvinex.traviankingdoms.model.extensions.booleanValue
 import com.telvinex.traviankingdoms.model.extensions.toId
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Coordinates
@@ -303,7 +303,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * popup is dismissed in every case.
      */
     private val missionItemClickListener =
-        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener { position, adapter ->
+        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener<Any?> { position, adapter ->
         if (missionAdapter!!.isEnabled(position) && missionAdapter!!.selectedPosition != -1) {
             val selectedMissionPair = missionAdapter!!.getSelectedMissionPair()
             missionIconView.setImageResource(selectedMissionPair.second)
@@ -322,7 +322,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * adapter's selectedPosition.
      */
     private val spyOptionItemClickListener =
-        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener { index, adapter ->
+        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener<Any?> { index, adapter ->
         spyOptionLabel.text = spyOptionAdapter!!.getItem(index).localizedString
         spyOptionSpinner.popupOverlay.dismiss()
     }
@@ -333,7 +333,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * label the cell starts with; any other entry shows the building name.
      */
     private val catapultItemClickListener =
-        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener { position, adapter ->
+        AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener<Any?> { position, adapter ->
         if (adapter === catapult2Adapter) {
             if (catapult2Adapter != null) {
                 val target = catapult2Adapter!!.getBuildingTypeAt(position)
@@ -372,7 +372,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                 return false
             }
             return checkTargetResponse!!.isGovernorNPCVillage
-                    || checkTargetResponse!!.isOasis.getBooleanValue()
+                    || checkTargetResponse!!.isOasis.booleanValue
                     || checkTargetResponse!!.isRobberVillage
                     || checkTargetResponse!!.isWorldWonderVillage
         }
@@ -452,7 +452,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      */
     private fun updateMaxPerTargetWarning(movementLimitResult: MovementLimitationsHelper.CheckResult) {
         val locaMaxPerTarget =
-            Loca.getString(2131957604, "maxPerTarget", TravianConstants.movementLimits.maxPerTarget ?: "")
+            Loca.getString(2131957604, "maxPerTarget", TravianConstants.movementLimitationsConfig.maxPerTarget ?: "")
         if (movementLimitResult.maxPerTargetNearlyReached) {
             addWarning(locaMaxPerTarget)
         } else {
@@ -576,7 +576,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
      * and is also addressed again in onStop.
      */
     private fun refreshPlayerInfo(playerData: AutocompleteSearchResult?) {
-        if (playerData != null && !isActivityFinished) {
+        if (playerData != null && !isActivityFinished()) {
             LoaderManager.getInstance(this).run {
                 destroyLoader(0)
                 initLoader(0, null, PlayerInfoLoaderCallbacks(playerData, this@SendTroopsContentFragment))
@@ -946,7 +946,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
         val overlay = SendTroopsOverlayFragment()
         overlayFragment = overlay
         setOverlayFragment(overlay)
-        unitsAdapter = SendTroopsAdapter(activity, ArrayList())
+        unitsAdapter = SendTroopsAdapter(activity, ArrayList<Troops>())
         troopsTable.adapter = unitsAdapter
         troopsTable.setExpanded(true)
         troopsTable.choiceMode = ListView.CHOICE_MODE_SINGLE
@@ -1482,7 +1482,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                         Loca.getString(
                             2131953430,
                             "maxPerTarget",
-                            TravianConstants.movementLimits.maxPerTarget ?: ""
+                            TravianConstants.movementLimitationsConfig.maxPerTarget ?: ""
                         )
                     )
                 }
@@ -1494,7 +1494,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                         Loca.getString(
                             2131953431,
                             "maxTotal",
-                            TravianConstants.movementLimits.maxTotal ?: ""
+                            TravianConstants.movementLimitationsConfig.maxTotal ?: ""
                         )
                     )
                 }

@@ -188,7 +188,7 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
             collectWhileStarted(viewModel.buildingModelFlow) {
                 // Only LoadableModel.Model values reach the overlay; any other LoadableModel case
                 // is ignored here.
-                if (it is LoadableModel.Model) {
+                if (it is LoadableModel.Model<*>) {
                     buildingUpgradeOverlayFragment.setBuilding(
                         it.model as Building,
                     )
@@ -209,7 +209,7 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
             initialBuilding.lvl,
         )
         if (iconId != 0) {
-            getBinding().buildingIconImageView.setImageResource(iconId)
+            getBinding().blurBackground.setImageResource(iconId)
         }
 
         // A tap only notifies the view model through onInstantUpgradeClicked. Any popup or request that follows comes

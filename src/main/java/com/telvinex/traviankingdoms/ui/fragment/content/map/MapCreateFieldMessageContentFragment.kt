@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.MapController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.databinding.FrCoCreateFieldMessageBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
-import com.telvinex.traviankingdoms.model.BaseModel
 import com.telvinex.traviankingdoms.model.custom.AutocompleteSearchResult
 import com.telvinex.traviankingdoms.model.extensions.id2Coord
 import com.telvinex.traviankingdoms.model.gen.Society
@@ -48,9 +48,9 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
      * Only society lists are forwarded; other model types reaching this listener are ignored.
      */
     private val dataModelListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
-        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<BaseModel?>?) {
+        override fun onLoadFinished(modelType: TravianLoaderManager.IModelType?, data: List<CacheModel>) {
             if (modelType == TravianLoaderManager.ModelType.SOCIETIES) {
-                val societies = TravianLoaderManager.castList(data, Society::class.java)
+                val societies = TravianLoaderManager.filterModels(data, Society::class.java)
                 lifecycleScope.launch { viewModel.loadSocieties(societies) }
             }
         }
@@ -67,9 +67,9 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
 
             override fun onClear() {}
             override fun onResultsVisibilityChanged(listIsVisible: Boolean) {}
-            override fun formatSearchText(input: String?) = null
-            override fun getResultLabel(searchResult: AutocompleteSearchResult?) = searchResult!!.name
-            override fun shouldIncludeResult(
+            override fun formatNumberInput(input: String?) = null
+            override fun getResultText(searchResult: AutocompleteSearchResult?) = searchResult!!.name
+            override fun matchesResult(
                 query: String?,
                 searchResult: AutocompleteSearchResult?,
                 isCoordinate: Boolean
@@ -111,14 +111,14 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
      */
     override fun onStart() {
         super.onStart()
-        TravianLoaderManager.getInstance()
-            .subscribeList(listOf(TravianLoaderManager.ModelType.SOCIETIES), dataModelListener)
+        TravianLoaderManager.instance
+            .registerListenerForList(listOf(TravianLoaderManager.ModelType.SOCIETIES), dataModelListener)
     }
 
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.getInstance().unsubscribeAll(dataModelListener)
+        TravianLoaderManager.instance.unsubscribeAll(dataModelListener)
     }
 
     private fun initViewModel() {
@@ -175,7 +175,7 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
     private fun showPlayerSearchDialog() {
         val dialog = AutoCompletionDialog(requireContext(), autoCompleteSearchViewListener)
         val flag = AutocompleteSearchView.AutocompleteEnumFlag().apply {
-            addOption(AutocompleteSearchView.StringSearchMode.OPTION_PLAYER)
+            add(AutocompleteSearchView.AutoCompleteSearchType.PLAYER)
         }
 
         dialog.setHeaderText(getString(R.string.TR_RECIPIENT))
@@ -233,5 +233,7 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
         }
     }
 
-    companion object
+    companion object {
+        const val EXTRA_COORDS = "EXTRA_COORDS"
+    }
 }
