@@ -74,10 +74,10 @@ class ChampionsGalleryContentFragment : Hilt_ChampionsGalleryContentFragment() {
             galleryView.goToVillageAndOpenMainBuildingChampionTab = {
                 // For the current village no switch is needed, so the champion tab opens with no
                 // champion preselected.
-                if (it.value == VillageModelHelper.getCurrentVillageId()) {
+                if (it.villageId == VillageModelHelper.getCurrentVillageId()) {
                     assignChampion()
                 } else {
-                    goToVillageAndOpenMainBuildingChampionTab(it.value)
+                    goToVillageAndOpenMainBuildingChampionTab(it.villageId)
                 }
             }
             galleryView.onChampionChosen = { removeDetailIfShown() }

@@ -97,7 +97,7 @@ class EmbassyOasesInReachContentFragment : BaseContentFragment() {
         lifecycleScope.launch { collectWhileStarted(viewModel.state) { renderState(it) } }
         lifecycleScope.launch {
             collectWhileStarted(viewModel.oasisInReachEvents) {
-                fetchKingdomName(it.value)
+                fetchKingdomName(it.kingdomId)
             }
         }
     }

@@ -145,16 +145,16 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
     // Requesting API calls
 
     private fun requestRunningAuctionPage(page: IHeroBuyViewModel.LoadPage) {
-        // Sends the filter, page index and page size taken from the emitted LoadPage. Nothing here
+        // Sends the page index, item type and slot filter taken from the emitted LoadPage. Nothing here
         // waits for or reads the response.
-        TravianController.getAuctionsController().getRunningAuctionPage(page.filterOption, page.page, page.pageSize).executeAsync(null)
+        TravianController.getAuctionsController().getRunningAuctionPage(page.page, page.filterItemType, page.filterSlot).executeAsync(null)
     }
 
     private suspend fun loadRunningAuctionsAmount(amount: IHeroBuyViewModel.LoadRunningAuctionsAmount) {
         // execute() blocks until the response arrives. It runs inside withContext, and the code
         // below continues in the collecting coroutine once it returns.
         val result = withContext(Dispatchers.IO) {
-            TravianController.getAuctionsController().getRunningAuctionAmount(amount.filterOption, amount.playerId).execute()
+            TravianController.getAuctionsController().getRunningAuctionAmount(amount.filterItemType, amount.filterSlot).execute()
         }
         when (result) {
             // Both error kinds are dropped, so the view model keeps its previous amount.
