@@ -206,13 +206,13 @@ class PremiumShopVIPShopContentFragment : BaseContentFragment(), VideoAdsManager
 
     private fun bookFeature(feature: IPremiumShopVIPShopViewModel.BookFeature) {
         // Books the offer by its id off the main thread, with a failure message and
-        // onRedeemedOffer as the callback that receives the response.
+        // dismissPopup as the callback once the response arrives.
         doControllerRequestOffMainThread(
             TravianController.getPremiumFeatureController().vipShopOffer(
                 feature.offer.id
             ),
             "Failed to book offer ${feature.offer.id}",
-            viewModel::onRedeemedOffer
+            viewModel::dismissPopup
         )
     }
 
@@ -224,7 +224,7 @@ class PremiumShopVIPShopContentFragment : BaseContentFragment(), VideoAdsManager
                     requireContext().getCurrentLocalePOSIXCode()
                 ),
                 "Failed to load VIP shop offers",
-                viewModel::onLoadedOffers
+                viewModel::onOffersLoaded
             )
         }
     }
@@ -242,7 +242,7 @@ class PremiumShopVIPShopContentFragment : BaseContentFragment(), VideoAdsManager
                 offer
             ),
             "Failed to redeem offer ${offer.offer}",
-            viewModel::onRedeemedOffer
+            viewModel::dismissPopup
         )
     }
 
