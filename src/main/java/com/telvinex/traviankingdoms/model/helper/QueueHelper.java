@@ -76,7 +76,7 @@ public class QueueHelper {
             }
         }
 
-        PremiumFeatureControllerKt.bookFinishNow(TravianController.premiumFeatureController(), queueItemId).executeAsync(null);
+        PremiumFeatureControllerKt.finishNow(TravianController.premiumFeatureController(), queueItemId).executeAsync(null);
     }
 
     public static BuildingQueue.Queues getBuildingQueueItemForBuilding(Building building) {
@@ -225,7 +225,7 @@ public class QueueHelper {
 
                 // The special rule config switches which set of building types is excluded from
                 // instant finishing.
-                if (TravianConstants.specialRuleConfig.isEnabled()) {
+                if (TravianConstants.specialRuleConfig.isCropDietActive()) {
                     ignoreBuildingTypes = Arrays.asList(BuildingTypes.cropIgnoreInstantFinishableBuildingTypes);
                 } else {
                     ignoreBuildingTypes = Arrays.asList(BuildingTypes.ignoreInstantFinishableBuildingTypes);

@@ -23,6 +23,9 @@ import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.VillageId
 import com.telvinex.traviankingdoms.util.WhileUiSubscribed
 import com.telvinex.traviankingdoms.util.ui.ViewState
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,9 +37,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class ChampionsGalleryViewModel(
-    private val slotToBeFilled: ChampionModel.VillageSlot,
-    private val initialChampion: ChampionModel.Type?,
+class ChampionsGalleryViewModel @AssistedInject constructor(
+    @Assisted private val slotToBeFilled: ChampionModel.VillageSlot,
+    @Assisted private val initialChampion: ChampionModel.Type?,
     cacheRepositoryFactory: GameWorldCacheRepositoryFactory,
 ): ViewModel()
 {
@@ -104,8 +107,8 @@ class ChampionsGalleryViewModel(
     private val assignWithoutSlotEvents = MutableSharedFlow<ChampionModel.Type?>(replay = 1)
     val assignWithoutSlotFlow: SharedFlow<ChampionModel.Type?> = assignWithoutSlotEvents
 
-    private val goToVillageEvents = MutableSharedFlow<VillageId?>(replay = 1)
-    val goToVillageFlow: SharedFlow<VillageId?> = goToVillageEvents
+    private val goToVillageEvents = MutableSharedFlow<VillageId>(replay = 1)
+    val goToVillageFlow: SharedFlow<VillageId> = goToVillageEvents
 
     private val assignSuccessEvents = MutableSharedFlow<ChampionModel.Type>(replay = 1)
     val assignSuccessFlow: SharedFlow<ChampionModel.Type> = assignSuccessEvents
@@ -197,6 +200,7 @@ class ChampionsGalleryViewModel(
      * Supplies the two constructor arguments the screen decides; the repository factory is not
      * part of create.
      */
+    @AssistedFactory
     interface Factory {
         fun create(
             slotToBeFilled: ChampionModel.VillageSlot,
