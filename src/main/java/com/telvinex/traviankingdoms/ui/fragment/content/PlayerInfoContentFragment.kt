@@ -31,7 +31,7 @@ import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getHero
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getHeroFace
-import com.telvinex.traviankingdoms.connection.controllers.extensions.getKingdom
+import com.telvinex.traviankingdoms.connection.controllers.extensions.getPlayerKingdomCollection
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getPlayer
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getPlayerProfile
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
@@ -481,7 +481,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
 
         lifecycleScope.launch {
             // loadKingdomEvent delivers a kingdom id, which triggers loading that kingdom's stats and
-            // its cached model.
+            // its cached players.
             this@PlayerInfoContentFragment.collectWhileStarted(viewModel.loadKingdomEvent) { kingdomId ->
                 loadKingdomData(kingdomId.kingdomId)
             }
@@ -523,7 +523,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
 
     /**
      * Starts the stats request, whose answer goes to kingdomStatsRequestListener, and restarts
-     * loader 3 for the cached kingdom.
+     * loader 3 for the kingdom's cached players.
      */
     internal fun loadKingdomData(kingdomId: Int) {
         // Overwrites any earlier kingdomStatsRequest reference, so onStop only calls cleanup() on
@@ -533,16 +533,16 @@ class PlayerInfoContentFragment : BaseContentFragment() {
         // initLoader reuses an existing loader with the same id, whose callbacks captured an
         // earlier kingdomId, so the old loader is destroyed first.
         lManager.destroyLoader(3)
-        lManager.initLoader(3, null, object : LoaderResetIgnoringLoaderCallbacks<List<Kingdom>> {
-            override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Kingdom>> {
-                return TravianController.getCacheController().getKingdom(kingdomId)
+        lManager.initLoader(3, null, object : LoaderResetIgnoringLoaderCallbacks<List<Player>> {
+            override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Player>> {
+                return TravianController.getCacheController().getPlayerKingdomCollection(kingdomId)
             }
 
-            override fun onLoadFinished(loader: Loader<List<Kingdom>>, data: List<Kingdom>?) {
-                // Null or empty results are ignored; only the first kingdom is passed on.
+            override fun onLoadFinished(loader: Loader<List<Player>>, data: List<Player>?) {
+                // Null or empty results are ignored; the kingdom's players give the governor count.
                 if (data.isNullOrEmpty()) return
                 lifecycleScope.launch {
-                    viewModel.updateKingdom(data.first())
+                    viewModel.onKingdomPlayersLoaded(data)
                 }
             }
         })
@@ -689,7 +689,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
     private val kingdomStatsRequestListener = object : SimpleRequestListener<GetKingdomStatsResponse>() {
         override fun onResponse(response: GetKingdomStatsResponse) {
             lifecycleScope.launch {
-                viewModel.updateKingdomStats(response)
+                viewModel.onKingdomStatsLoaded(response)
             }
         }
     }
@@ -704,7 +704,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
 
         playerId?.let { pId ->
             loadPlayerJob = lifecycleScope.launch {
-                viewModel.updatePlayerName(NameService.getPlayerName(pId))
+                viewModel.onPlayerNameLoaded(NameService.getPlayerName(pId))
             }
 
             // Each loader is destroyed before init so it is created again and queries afresh,
@@ -738,7 +738,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
                         is RequestResult.Success -> {
                             // The success payload is cast to GetPlayersForInvitationResponse; any
                             // other type throws here.
-                            viewModel.updateInvitablePlayers((result.response as GetPlayersForInvitationResponse).candidates)
+                            viewModel.onInvitablePlayersLoaded((result.response as GetPlayersForInvitationResponse).candidates)
                         }
                     }
                 }
