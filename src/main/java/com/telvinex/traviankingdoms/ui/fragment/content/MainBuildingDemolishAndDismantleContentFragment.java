@@ -99,7 +99,7 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
 
                 CountdownTextView.OnCountdownListener countdownListener = new CountdownTextView.OnCountdownListener() {
                     @Override
-                    public void onTick3(long millis) {
+                    public void onCountdownTick(long millis) {
 
                     }
 
@@ -107,7 +107,7 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
                     public void onCountdownFinished() {
                         // Hides the card when the timer ends, but only if this card is still the
                         // current one.
-                        CardManager.hideCardIfCurrent(getCardFragment());
+                        CardManager.onCardDestroyed(getCardFragment());
                     }
                 };
                 if(queueItem.isRubble() == 1) // dismantle
@@ -119,8 +119,8 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
 
                     // The timer starts only when both the finish time and the server clock are
                     // known. Otherwise the key is shown without a countdown.
-                    if (queueItem.getFinished() != null && (((AbstractTravianActivity)getActivity()).getServerClock())!= null)
-                        keyValueView.startCountdown(queueItem.getFinished().getTime(), ((AbstractTravianActivity)getActivity()).getServerClock());
+                    if (queueItem.getFinished() != null && (((AbstractTravianActivity)getActivity()).getGlobalTick())!= null)
+                        keyValueView.startValueCountdown(queueItem.getFinished().getTime(), ((AbstractTravianActivity)getActivity()).getGlobalTick());
 
                     keyValueView.setCountdownListener(countdownListener);
 
@@ -132,7 +132,7 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
                     RubbleDisplayUtil.displayResourcesWithExceedsStorageCheck(getActivity(), destructionBuilding.getRubble(), VillageModelHelper.getVillage(), resources.getValueView(0), resources.getValueView(1), resources.getValueView(2), resources.getValueView(3), resources.getValueView(4), 0);
                     // Rows 0 to 4 are filled by the call above and row 4 is then hidden. Row 5
                     // carries the dismantle time.
-                    resources.setRowVisible(4, false);
+                    resources.setCellVisible(4, false);
 
                     if(destructionBuilding.getRubbleDismantleTime() != null)
                         resources.getValueView(5).setText(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(destructionBuilding.getRubbleDismantleTime().getServerTimeUTCSeconds()));
@@ -156,8 +156,8 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
                     keyValueView = contentBox.findViewById(R.id.demolishDismantleView_demolishbuilding_keyValueView);
                     keyValueView.setKey(Loca.getStringWithPostfix("Building", destructionBuilding.getBuildingType().getType()));
 
-                    if (queueItem.getFinished() != null && (((AbstractTravianActivity)getActivity()).getServerClock())!= null)
-                        keyValueView.startCountdown(queueItem.getFinished().getTime(), ((AbstractTravianActivity)getActivity()).getServerClock());
+                    if (queueItem.getFinished() != null && (((AbstractTravianActivity)getActivity()).getGlobalTick())!= null)
+                        keyValueView.startValueCountdown(queueItem.getFinished().getTime(), ((AbstractTravianActivity)getActivity()).getGlobalTick());
 
                     keyValueView.setCountdownListener(countdownListener);
 
@@ -275,7 +275,7 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
     public void onPauseFragment() {
         super.onPauseFragment();
         if (keyValueView!=null)
-            keyValueView.resetCountdown();
+            keyValueView.resetValueCountdown();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
             if (null != queuesList && queuesList.size() > 0) {
                 for (BuildingQueue.Queues queueel : queuesList) {
                     if (null != queueel) {
-                        TravianController.buildingController().cancelDestruction(VillageModelHelper.getCurrentVillageId(), queueel.getId()).
+                        TravianController.buildingController().cancel(VillageModelHelper.getCurrentVillageId(), queueel.getId()).
                                 executeAsync(new SimpleRequestListener<Unit>() {
                                     @Override
                                     public void onResponse(Unit travianResponse) {
@@ -332,7 +332,7 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
             // again.
             actionButton.setEnabled(false);
 
-            TravianController.buildingController().demolishBuilding(VillageModelHelper.getCurrentVillageId(), selectedBuilding.getLocationId()).executeAsync(new SimpleRequestListener<Unit>() {
+            TravianController.buildingController().destroy(VillageModelHelper.getCurrentVillageId(), selectedBuilding.getLocationId()).executeAsync(new SimpleRequestListener<Unit>() {
                 @Override
                 public void onResponse(Unit travianResponse) {
                     spinnerAdapter.notifyDataSetChanged();
@@ -373,7 +373,7 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
     public void refresh(){
         // The old countdown is reset before updateContent may start a new one on the same view.
         if (keyValueView!=null)
-            keyValueView.resetCountdown();
+            keyValueView.resetValueCountdown();
         updateContent();
     }
 

@@ -65,7 +65,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
                 Resources overflow = storage.distribute(capacity, amounts, village.getProduction(), freeze);
 
                 // The request is kept so onStop can clean it up if it is still pending.
-                request = PremiumFeatureControllerKt.bookNpcTrade(TravianController.premiumFeatureController(), village.getVillageId(), overflow).executeAsync(new SimpleRequestListener<BookFeatureResponse>() {
+                request = PremiumFeatureControllerKt.npcTrade(TravianController.premiumFeatureController(), village.getVillageId(), overflow).executeAsync(new SimpleRequestListener<BookFeatureResponse>() {
                     @Override
                     public void onResponse(BookFeatureResponse response) {
                         updateResourceList();
@@ -139,7 +139,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
         overlayFragment = new NPCMerchantOverlayFragment();
         setOverlayFragment(overlayFragment);
 
-        overlayFragment.setButtonClickListener(this::onOverlayConvertClicked);
+        overlayFragment.setActionClickListener(this::onOverlayConvertClicked);
 
         // Registered here and removed in onDestroy.
         VillageStorageWrapper.getInstance().addOnStorageChangeListener(this);
@@ -406,7 +406,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
 
     private void selectResource(ResourceToConvert resourceToSend, boolean toggle) {
         // The old slider listener is detached before the overlay is updated for the new selection.
-        overlayFragment.setSliderValueListener(null);
+        overlayFragment.setSliderListener(null);
 
         if (resourceToSend == null) {
             selectedType = null;
@@ -434,7 +434,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
             // absorbs nothing. Example: the selected row goes from 100 to 103 and two free rows
             // hold 5 each; the first pass gives 4 and 4 (restDiff 1), then the next row drops to 3
             // and the loop ends.
-            overlayFragment.setSliderValueListener(new TravianSlider.OnValueChangeListener() {
+            overlayFragment.setSliderListener(new TravianSlider.OnValueChangeListener() {
                 @Override
                 public void onValueChanged(int newValue, boolean fromUser) {
                     MarketPlaceSendContentFragment.ResourceToSend sendRes = getSelectedResource();
@@ -493,7 +493,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
             });
 
 
-            overlayFragment.setLockClickListener(this::toggleLock);
+            overlayFragment.setOnConvertClickListener(this::toggleLock);
         } else {
             setShowOverlay(false);
         }

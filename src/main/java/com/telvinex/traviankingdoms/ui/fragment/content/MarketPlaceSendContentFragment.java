@@ -180,7 +180,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 				if (data != null && data.size() > 0) {
 
 					// Save the model.
-					merchants = (Merchants) TravianLoaderManager.castModels(data, Merchants.class).get(0);
+					merchants = (Merchants) TravianLoaderManager.filterModels(data, Merchants.class).get(0);
 
 					//Update the info displays.
 					capacityLabel.setText(Loca.
@@ -213,7 +213,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 		public void onAllLoadersFinished()
 		{
 			// Enable the adapter once everything is loaded.
-			sendAdapter.setSelectionEnabled(true);
+			sendAdapter.setItemsEnabled(true);
 		}
 
 		@Override
@@ -415,7 +415,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 		tradersView = sendSummery.findViewById(R.id.resource_send_traders);
 
 		// Disable selection in the send adapter.
-		sendAdapter.setSelectionEnabled(false);
+		sendAdapter.setItemsEnabled(false);
 
 		// Configure general on click listener.
 		sendAdapter.setOnItemClickListener((v, p) -> onGeneralClickListener(v, p));
@@ -451,7 +451,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 				if (targetCoords != null) {
 					// Coordinates are resolved through an autocomplete search. The reply arrives
 					// in onCoordinatesReceived, and only its first match becomes the target.
-					SocketIO.searchAutocomplete(targetCoords.toString(), "village coords",
+					SocketIO.sendAutocompleteFromTypeString(targetCoords.toString(), "village coords",
 							a -> onCoordinatesReceived(a));
 				}
 			}
@@ -528,7 +528,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 	 */
 	private void onRecurrencePlusButtonClicked(boolean payed80Gold, boolean payed100Gold, View v)
 	{
-		PaymentPopupFactory.showExtraTraderSlotPopup(
+		PaymentPopupFactory.createTraderSlotPopup(
 				(AbstractPlaygroundActivity) getActivity(), payed80Gold, payed100Gold,
 				getView());
 	}
@@ -787,7 +787,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 					overlayFragment.setActionEnabled(true);
 				}
 				else {
-					overlayFragment.showMessageText(Loca.getString(2131953482));
+					overlayFragment.setMessage(Loca.getString(2131953482));
 					overlayFragment.setActionEnabled(false);
 				}
 			}
@@ -802,7 +802,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 					// The new-account message is shown only once some amount is chosen. Every
 					// other failure here just disables the action, without a message.
 					if (isNewPlayer && getAmountOfCarriageRequired() > 0) {
-						overlayFragment.showMessageText(Loca.getString(2131954948));
+						overlayFragment.setMessage(Loca.getString(2131954948));
 					}
 					overlayFragment.setActionEnabled(false);
 				}

@@ -166,21 +166,21 @@ public class MarketPlaceTradeRoutesContentFragment extends BaseMergeAdapterConte
     public void onFirstTimesSelected(){
         if (selectedRoute != null) {
             // No listener is passed, so the outcome of the status change is not handled here.
-            TravianController.tradeController().changeTradeRouteStatus(selectedRoute.getId(), Actions.pause.ordinal()).executeAsync(null);
+            TravianController.getTradeController().changeTradeRouteStatus(selectedRoute.getId(), Actions.pause.ordinal()).executeAsync(null);
         }
     }
 
     @Override
     public void onSecondTimesSelected(){
         if (selectedRoute != null) {
-            TravianController.tradeController().changeTradeRouteStatus(selectedRoute.getId(), Actions.resume.ordinal()).executeAsync(null);
+            TravianController.getTradeController().changeTradeRouteStatus(selectedRoute.getId(), Actions.resume.ordinal()).executeAsync(null);
         }
     }
 
     @Override
     public void onCancel() {
         if (selectedRoute != null) {
-            TravianController.tradeController().cancelTradeRoute(selectedRoute.getId()).executeAsync(null);
+            TravianController.getTradeController().deleteTradeRoute(selectedRoute.getId()).executeAsync(null);
         }
         setShowOverlay(false);
     }

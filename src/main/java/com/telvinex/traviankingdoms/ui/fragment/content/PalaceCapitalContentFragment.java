@@ -85,7 +85,7 @@ public class PalaceCapitalContentFragment extends BaseMergeAdapterContentFragmen
     private void sendCapitalRequest() {
         // The button was disabled on click. The error path re-enables it, and both paths redraw
         // from the cached village field.
-        pendingRequest = TravianController.buildingController().changeCapital(village.getVillageId()).executeAsync(new SimpleRequestListener<Unit>() {
+        pendingRequest = TravianController.buildingController().makeVillageCapital(village.getVillageId()).executeAsync(new SimpleRequestListener<Unit>() {
             @Override
             public void onErrorResponse(List errorMessages) {
                 requestButton.setEnabled(true);
@@ -131,10 +131,10 @@ public class PalaceCapitalContentFragment extends BaseMergeAdapterContentFragmen
             // re-enables it, while confirm leaves it disabled until the request answers.
             requestButton.setEnabled(false);
             final TravianStandardDialog confirmDialog = TravianStandardDialog.newInstance(false);
-            confirmDialog.setTitleText(Loca.getString(2131889773));
-            confirmDialog.setStringMessage(Loca.getString(2131889781));
-            confirmDialog.setButtonTextAndListener(Loca.getString(2131889536), view -> onDialogCancel(confirmDialog, view));
-            confirmDialog.setSecondButtonTextAndListener(Loca.getString(2131892014), view -> this.onDialogConfirm(confirmDialog, view));
+            confirmDialog.setTitle(Loca.getString(2131889773));
+            confirmDialog.setMessage(Loca.getString(2131889781));
+            confirmDialog.setFirstButton(Loca.getString(2131889536), view -> onDialogCancel(confirmDialog, view));
+            confirmDialog.setSecondButton(Loca.getString(2131892014), view -> this.onDialogConfirm(confirmDialog, view));
             confirmDialog.showIn(getActivity());
         }
 

@@ -626,7 +626,7 @@ public class RallyPointOverviewContentFragment extends BaseContentFragment imple
         this.selectedTroops = troops;
         TroopsMovementInfo movement = troops.getMovement();
 
-        PaymentPopupFactory.showMovementPopup((AbstractPlaygroundActivity)getActivity(), movement, getView(),
+        PaymentPopupFactory.createMovementPopup((AbstractPlaygroundActivity)getActivity(), movement, getView(),
                 movement.getMovementType() == MovementType.TRIBUTE_COLLECT ? this.tributeInstantListener : (movement.getMovementType() == MovementType.TREASURE_RESOURCES ? this.treasureInstantListener : (movement.getMovementType() == MovementType.TRANSPORT ? this.traderInstantListener : null)));
     }
 }

@@ -74,7 +74,7 @@ public class ResidenceAcceptanceContentFragment extends BaseMergeAdapterContentF
                 Village village = (Village)data.get(0);
 
                 // Only villages of the logged-in player are shown.
-                if (village.getPlayerId() == SessionManager.fetchPlayerId())
+                if (village.getPlayerId() == SessionManager.getPlayerId())
                     acceptanceAdapter.setVillages(TravianLoaderManager.filterModels(data, Village.class));
             }
         }

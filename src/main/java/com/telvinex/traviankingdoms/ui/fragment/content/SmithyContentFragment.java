@@ -51,7 +51,7 @@ public class SmithyContentFragment extends BaseUnitResearchContentFragment {
 
     @Override
     public void onAdapterAttached(UnitArrayAdapter adapter) {
-        adapter.setShowLevel(true);
+        adapter.setShowLevels(true);
     }
 
     @Override

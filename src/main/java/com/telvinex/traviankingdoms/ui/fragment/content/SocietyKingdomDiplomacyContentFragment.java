@@ -94,11 +94,11 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
             switch (KingdomTreaty.TreatyStatus.fromValue(treaty.getStatus())) {
                 case ACCEPTED:
                 case CANCELLED:
-                    request = TravianController.kingdomTreatyController().cancelTreaty(treaty.getId()).executeAsync(null);
+                    request = TravianController.getKingdomTreatyController().cancel(treaty.getId()).executeAsync(null);
                     break;
                 case FOREIGN_OFFERED:
                 case OWN_OFFERED:
-                    request = TravianController.kingdomTreatyController().declineOffer(treaty.getId()).executeAsync(null);
+                    request = TravianController.getKingdomTreatyController().deny(treaty.getId()).executeAsync(null);
                     break;
                 default:
                     break;
@@ -112,7 +112,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
 
         if (treaty != null) {
             // Accepts the selected treaty's offer, whatever its status.
-            request = TravianController.kingdomTreatyController().acceptOffer(treaty.getId()).executeAsync(null);
+            request = TravianController.getKingdomTreatyController().accept(treaty.getId()).executeAsync(null);
         }
         setShowOverlay(false);
     }
@@ -141,19 +141,19 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         }
 
         if (bndAdapter != null && selectedTreaty.getType() == KingdomTreaty.TreatyType.BND) {
-            bndAdapter.setTreaty(this.selectedTreaty);
+            bndAdapter.setSelectedTreaty(this.selectedTreaty);
         }
 
         if (napAdapter != null && selectedTreaty.getType() == KingdomTreaty.TreatyType.NAP) {
-            napAdapter.setTreaty(this.selectedTreaty);
+            napAdapter.setSelectedTreaty(this.selectedTreaty);
         }
 
         if (warAdapter != null && selectedTreaty.getType() == KingdomTreaty.TreatyType.WAR) {
-            warAdapter.setTreaty(this.selectedTreaty);
+            warAdapter.setSelectedTreaty(this.selectedTreaty);
         }
 
         if (offersAdapter != null && (selectedTreaty.getStatus() == KingdomTreaty.TreatyStatus.OWN_OFFERED.getStatus() || selectedTreaty.getStatus() == KingdomTreaty.TreatyStatus.FOREIGN_OFFERED.getStatus())) {
-            offersAdapter.setTreaty(this.selectedTreaty);
+            offersAdapter.setSelectedTreaty(this.selectedTreaty);
         }
 
         if (this.selectedTreaty != null) {
@@ -235,7 +235,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
                 onTreatySecondaryClick(v);
         });
 
-        overlayFragment.setTreaty(getSelectedTreaty());
+        overlayFragment.updateTreatyButtons(getSelectedTreaty());
     }
 
     private void onOffersItemClick(View arg1, int position) {

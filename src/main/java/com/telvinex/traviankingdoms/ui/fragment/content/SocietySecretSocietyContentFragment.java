@@ -108,8 +108,8 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
                 getSocietyView().setSelected(false);
                 setShowOverlay(false);
             } else {
-                overlayFragment.setText2(Loca.getString(2131891118));
-                overlayFragment.setButtonClickListener(view -> sendJoinRequest(society, view));
+                overlayFragment.setActionText(Loca.getString(2131891118));
+                overlayFragment.setActionClickListener(view -> sendJoinRequest(society, view));
 
                 getSocietyView().setSelected(true);
                 setShowOverlay(true);
@@ -333,7 +333,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
         }
 
         invitationAdapter = new GroupInvitationAdapter(GroupInvitationAdapter.InvitationType.SENT, requireContext(), FragmentUtilsKt.getLifecycleScope(this),
-                Group.GroupType.SECRET_SOCIETY, ((AbstractTravianActivity) getActivity()).getPopupContainer());
+                Group.GroupType.SECRET_SOCIETY, ((AbstractTravianActivity) getActivity()).getGlobalTick());
         addExpandableAdapter(invitationAdapter);
 
         addCell(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
@@ -358,8 +358,8 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
         addCell(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
 
         // The overlay text is reset to the kick text only when the overlay has a countdown button.
-        if(overlayFragment != null && overlayFragment.getCountdownButton() != null) {
-            overlayFragment.setText2(Loca.getString(2131891160));
+        if(overlayFragment != null && overlayFragment.getActionButton() != null) {
+            overlayFragment.setActionText(Loca.getString(2131891160));
         }
 
         membersAdapter.setClickListener(this::onMemberClicked);
@@ -403,12 +403,12 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
             if (membersAdapter.getItem(scrollPosition).isFounder()) {
                 setShowOverlay(false);
             } else if (membersAdapter.getItem(scrollPosition).getPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
-                overlayFragment.setText2(Loca.getString(2131891190));
-                overlayFragment.setButtonClickListener(leaveListener);
+                overlayFragment.setActionText(Loca.getString(2131891190));
+                overlayFragment.setActionClickListener(leaveListener);
                 setShowOverlay(true);
             } else {
-                overlayFragment.setText2(Loca.getString(2131891160));
-                overlayFragment.setButtonClickListener(kickMemberListener);
+                overlayFragment.setActionText(Loca.getString(2131891160));
+                overlayFragment.setActionClickListener(kickMemberListener);
                 setShowOverlay(true);
             }
         } else {
@@ -589,7 +589,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
         super.onViewCreated(view, savedInstanceState);
         overlayFragment = new SimpleOverlayFragment();
         setOverlayFragment(overlayFragment);
-        overlayFragment.setTextResource(2131891160);
+        overlayFragment.setActionTextRes(2131891160);
 
         // Despite the key name, the argument holds the Society object itself.
         society = (Society) getArguments().getSerializable("EXTRA_SOCIETY_ID");
@@ -622,7 +622,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
                     return;
                 }
 
-                pendingRequest = TravianController.getGroupController().kickMember(society.getGroupId(), com.telvinex.traviankingdoms.model.gen.Group.GroupType.SECRET_SOCIETY, selectedMember.getPlayerId()).executeAsync(new SimpleRequestListener<Unit>() {
+                pendingRequest = TravianController.getSocietyController().kick(society.getGroupId(), com.telvinex.traviankingdoms.model.gen.Group.GroupType.SECRET_SOCIETY, selectedMember.getPlayerId()).executeAsync(new SimpleRequestListener<Unit>() {
                     @Override
                     public void onResponse(Unit unit) {
                         scrollPosition = -1;
@@ -646,7 +646,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
                     return;
                 }
 
-                pendingRequest = TravianController.getGroupController().leaveGroup(society.getGroupId(), Group.GroupType.SECRET_SOCIETY).executeAsync(new SimpleRequestListener<Unit>() {
+                pendingRequest = TravianController.getSocietyController().leave(society.getGroupId(), Group.GroupType.SECRET_SOCIETY).executeAsync(new SimpleRequestListener<Unit>() {
                     @Override
                     public void onResponse(Unit unit) {
                         scrollPosition = -1;

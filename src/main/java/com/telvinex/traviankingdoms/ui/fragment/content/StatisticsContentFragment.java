@@ -64,7 +64,7 @@ public class StatisticsContentFragment extends BaseMergeAdapterContentFragment {
      */
     private final AutocompleteSearchView.OnAutocompleteSearchListener autocompleteListener = new AutocompleteSearchView.OnAutocompleteSearchListener() {
         @Override
-        public boolean matchesSearch(String filterText, AutocompleteSearchResult source, boolean isNumberSearch) {
+        public boolean matchesResult(String filterText, AutocompleteSearchResult source, boolean isNumberSearch) {
             if (isNumberSearch) {
                 // For "12|34" the parts are "12" and "34", and a result matches if its x contains
                 // "12" or its y contains "34". With no "|", only x is checked.
@@ -137,17 +137,17 @@ public class StatisticsContentFragment extends BaseMergeAdapterContentFragment {
         }
 
         @Override
-        public void onSearchModeChanged(boolean active) {
+        public void onResultsVisibilityChanged(boolean active) {
 
         }
 
         @Override
-        public void onSearchCleared() {
-            searchView.cancelSearch();
+        public void onClear() {
+            searchView.resetSearchFocus();
         }
 
         @Override
-        public void onTextEntered(String input) {
+        public void onSearchSubmitted(String input) {
             try {
                 int index = Integer.parseInt(input);
 
@@ -167,7 +167,7 @@ public class StatisticsContentFragment extends BaseMergeAdapterContentFragment {
         }
 
         @Override
-        public String clampNumberInput(String currentInput) {
+        public String formatNumberInput(String currentInput) {
             try {
                 int index = Integer.parseInt(currentInput);
 

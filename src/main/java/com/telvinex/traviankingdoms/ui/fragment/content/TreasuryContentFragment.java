@@ -135,7 +135,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             if (building.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY) {
                 transformTreasuryButton.setEnabled(false);
                 transformRequest = TravianController.buildingController()
-                        .transformToTreasury(building.getVillageId(), building.getLocationId())
+                        .transformHiddenTreasury(building.getVillageId(), building.getLocationId())
                         .executeAsync(refreshRequestListener);
             } else if (building.getBuildingType() == Building.BuildingType.TREASURY) {
                 // The popup gets the number of villages holding usable treasures that are not
@@ -146,7 +146,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                         transformTreasuryButton.setText(Loca.getString(2131888658));
                         transformTreasuryButton.setEnabled(false);
                         transformRequest = TravianController.buildingController()
-                                .deactivateTreasury(building.getVillageId(), building.getLocationId())
+                                .transformTreasury(building.getVillageId(), building.getLocationId())
                                 .executeAsync(refreshRequestListener);
                         // Closes the popup. The reply to the request reloads the transformations.
                         closeWithAnimation(true);
@@ -198,7 +198,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                         // current village has a building of that type. Every later branch keys on
                         // building's type.
                         if (transformations.size() == 0) {
-                            transformCountdownText.resetCountdown();
+                            transformCountdownText.clearCountdown();
                             if (building.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY &&
                                     VillageModelHelper.getBuilding(Building.BuildingType.TREASURY) != null) {
                                 building = VillageModelHelper.getBuilding(Building.BuildingType.TREASURY);
@@ -232,7 +232,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                         // treasury branch.
                         if (!transformInProgress) {
                             countdownDuration = 0;
-                            transformCountdownText.resetCountdown();
+                            transformCountdownText.clearCountdown();
                             abortEndTime = 0;
                         }
                     }
@@ -248,7 +248,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
     private final CountdownTextView.OnCountdownListener coronationCountdownListener =
             new CountdownTextView.OnCountdownListener() {
                 @Override
-                public void onTick3(long msLeft) {
+                public void onCountdownTick(long msLeft) {
                     // Refreshes the text while time remains, passing both the remaining time and
                     // the end date.
                     if (msLeft > 0) {
@@ -269,7 +269,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
     private final CountdownTextView.OnCountdownListener transformCountdownListener =
             new CountdownTextView.OnCountdownListener() {
                 @Override
-                public void onTick3(long msLeft) {
+                public void onCountdownTick(long msLeft) {
                     // Every tick with time left rebuilds the transform cell. For a king, duke or
                     // vice-king, that sends another transformations request.
                     if (msLeft > 0) {
@@ -292,7 +292,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
 
     private final CountdownTextView.OnCountdownListener abortCountdownListener =
             new CountdownTextView.OnCountdownListener() {
-                @Override public void onTick3(long millisUntilFinished) {
+                @Override public void onCountdownTick(long millisUntilFinished) {
 
                 }
 
@@ -377,7 +377,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             // The request is kept so onStop can clean it up.
             updateOverviewCell();
             updateResourceBonus();
-            victoryPointsRequest = TravianController.villageController()
+            victoryPointsRequest = TravianController.getVillageController()
                     .getVictoryPointsAndInfluenceBonus(village.getVillageId())
                     .executeAsync(new SimpleRequestListener<GetVictoryPointsAndInfluenceBonusResponse>() {
                         @Override public void onResponse(
@@ -482,9 +482,9 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             // Requires a non-null king status date. If that date is not in the future, the
             // coronation cell stays inactive.
             if (coronationEndDate.after(new Date())) {
-                coronationCountdownText.setCountdownListenerWithTickDisabled(coronationCountdownListener, true);
-                coronationCountdownText.startCountdownWithIcon(coronationEndDate.getServerTimeUTC(),
-                        ((AbstractTravianActivity) getActivity()).getCountdownTimer(), false);
+                coronationCountdownText.setCountdownListenerAndSuppression(coronationCountdownListener, true);
+                coronationCountdownText.startCountdownWithOptionalIcon(coronationEndDate.getServerTimeUTC(),
+                        ((AbstractTravianActivity) getActivity()).getGlobalTick(), false);
                 setCellActive(coronationCell, true);
             }
         }
@@ -505,9 +505,9 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
     private void showAbortTransform() {
         abortTransformContainer.setVisibility(View.VISIBLE);
         abortTransformCountdownText.setCountdownListener(abortCountdownListener);
-        abortTransformCountdownText.startCountdownWithFormatRes(2131888657,
+        abortTransformCountdownText.startResourceCountdown(2131888657,
                 "time", new Date(abortEndTime).getTime(),
-                ((AbstractTravianActivity) getActivity()).getCountdownTimer());
+                ((AbstractTravianActivity) getActivity()).getGlobalTick());
 
         cancelTransformButton.setOnClickListener(
                 new View.OnClickListener() {
@@ -516,10 +516,10 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                         // the abort controls again. The reply reloads transformations and rebuilds
                         // the transform cell.
                         abortEndTime = 0;
-                        abortTransformCountdownText.resetCountdown();
+                        abortTransformCountdownText.clearCountdown();
                         abortTransformContainer.setVisibility(View.GONE);
                         TravianController.buildingController()
-                                .cancelTreasuryTransformation(building.getVillageId())
+                                .cancelTransformHiddenTreasury(building.getVillageId())
                                 .executeAsync(deactivateRequestListener);
                     }
         });
@@ -537,9 +537,9 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             } else if (getActivity() == null) {
                 TRLog.e(getClass(), "This fragment doesn't have ANY activity!");
             } else {
-                transformCountdownText.startCountdownWithFormatRes(2131891622,
+                transformCountdownText.startResourceCountdown(2131891622,
                         "duration", countdownDuration,
-                        ((AbstractTravianActivity) getActivity()).getCountdownTimer());
+                        ((AbstractTravianActivity) getActivity()).getGlobalTick());
                 transformCountdownText.setCountdownListener(transformCountdownListener);
                 transformTreasuryButton.setText(Loca.getString(2131888658));
                 transformTreasuryButton.setEnabled(false);
@@ -704,13 +704,13 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
     @Override public void onDestroyView() {
         // Stops the countdowns before their views go away.
         if (transformCountdownText != null) {
-            transformCountdownText.resetCountdown();
+            transformCountdownText.clearCountdown();
         }
         if (abortTransformCountdownText != null) {
-            abortTransformCountdownText.resetCountdown();
+            abortTransformCountdownText.clearCountdown();
         }
         if (coronationCountdownText != null) {
-            coronationCountdownText.resetCountdown();
+            coronationCountdownText.clearCountdown();
         }
         super.onDestroyView();
     }
@@ -757,10 +757,10 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             transformRequest.cleanup();
         }
         if (transformCountdownText != null) {
-            transformCountdownText.resetCountdown();
+            transformCountdownText.clearCountdown();
         }
         if (coronationCountdownText != null) {
-            coronationCountdownText.resetCountdown();
+            coronationCountdownText.clearCountdown();
         }
     }
 }
