@@ -263,9 +263,9 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
     protected void initContent() {
         // Clearing the selection makes every initContent start from the picker.
         selectedBuilding = null;
-        // Inflated without a parent and attached through addCell.
+        // Inflated without a parent and attached through addView.
         rootView = inflater.inflate(R.layout.fr_ca_demolish_dismantle, null, false);
-        addCell(rootView);
+        addView(rootView);
         cellView = inflater.inflate(R.layout.cell_demolish_building, null);
 
         updateContent();

@@ -132,7 +132,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
         addSummaryCell();
 
         View cellButton = inflater.inflate(R.layout.include_npc_trader_convertbutton, null, false);
-        addCell(cellButton);
+        addView(cellButton);
         convertButton = (CountdownButton) cellButton.findViewById(R.id.ov_ok_btn);
         convertButton.setOnClickListener(this::onConvertClicked);
 
@@ -192,14 +192,14 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
 
     private void addSummaryCell() {
         View summaryCell = inflater.inflate(R.layout.merge_cell_resources_npc_merchant_summary, null, false);
-        addCell(summaryCell);
+        addView(summaryCell);
 
         totalView = (KeyValueView) summaryCell.findViewById(R.id.resource_send_total);
     }
 
     private void addDescriptionCell() {
         View view = inflater.inflate(R.layout.merge_cell_description, null, false);
-        addCell(view);
+        addView(view);
 
         ((ContentBoxView) view.findViewById(R.id.cell_description_ContentBox)).setHeader(Loca.getString(2131889294));
         ((TextView) view.findViewById(R.id.cell_description)).setText(Loca.getString(2131889291) + "\n" + Loca.getString(2131889292));

@@ -104,7 +104,7 @@ public class MarketPlaceTradeRoutesContentFragment extends BaseMergeAdapterConte
         noPlusInfoTextView = (TextView) cell.findViewById(R.id.trade_routes_info_no_plus);
         createRouteButton = (ImageButton) cell.findViewById(R.id.btn_create_new_route);
         createRouteButton.setOnClickListener(this::onCreateRouteButtonClick);
-        addCell(cell);
+        addView(cell);
 
         tradeRoutesAdapter = new TradeRoutesAdapter(getActivity());
         addListAdapter(tradeRoutesAdapter);

@@ -35,7 +35,7 @@ public class PalaceCapitalContentFragment extends BaseMergeAdapterContentFragmen
         // The header cell holds both the main-village and non-main-village layouts.
         // showCapitalState toggles between them.
         MergeCellPalaceCapitalDescriptionBinding headerBinding = MergeCellPalaceCapitalDescriptionBinding.inflate(this.inflater, null, false);
-        addCell(headerBinding.getRoot());
+        addView(headerBinding.getRoot());
         contentBox = headerBinding.contentBox;
         mainVillageInfoLayout = headerBinding.mainVillageInfoLayout;
         headerBinding.headerTextView.setText(Loca.getSpannableString(2131889777));

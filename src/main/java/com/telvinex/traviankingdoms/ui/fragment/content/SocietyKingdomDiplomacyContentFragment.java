@@ -277,7 +277,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
 
         offersAdapter.setOnItemClickListener((view, position) -> onOffersItemClick(view, position));
 
-        addCell(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
+        addView(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
 
         // Bnds
 
@@ -287,7 +287,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
 
         bndAdapter.setOnItemClickListener((view, position) -> onBndItemClick(view, position));
 
-        addCell(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
+        addView(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
 
         // Nap
 
@@ -297,7 +297,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
 
         napAdapter.setOnItemClickListener((view, position) -> onNapItemClick(view, position));
 
-        addCell(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
+        addView(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
 
         // War
 
@@ -307,7 +307,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
 
         warAdapter.setOnItemClickListener((view, position) -> onWarItemClick(view, position));
 
-        addCell(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
+        addView(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
 
         if (PlayerHelper.isValid() && PlayerHelper.isKing()) {
             addSpacer();
@@ -319,7 +319,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
                 onOfferTreatyClick(v);
             });
 
-            addCell(offerTreatyCell);
+            addView(offerTreatyCell);
         }
 
         overlayFragment = new SocietyKingdomDiplomacyOverlayFragment();

@@ -310,7 +310,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
         addSpacer();
 
         View rootView = inflater.inflate(R.layout.merge_cell_society_info, null, false);
-        addCell(rootView);
+        addView(rootView);
 
         infoHolder = new SocietyInfoHolder(rootView);
         infoHolder.setName(targetName);
@@ -329,14 +329,14 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
             View cell = inflater.inflate(R.layout.merge_cell_parent_header, null, false);
             TextView header = cell.findViewById(R.id.merge_header);
             header.setText(Loca.getString(2131888165));
-            addCell(cell);
+            addView(cell);
         }
 
         invitationAdapter = new GroupInvitationAdapter(GroupInvitationAdapter.InvitationType.SENT, requireContext(), FragmentUtilsKt.getLifecycleScope(this),
                 Group.GroupType.SECRET_SOCIETY, ((AbstractTravianActivity) getActivity()).getGlobalTick());
-        addExpandableAdapter(invitationAdapter);
+        addExpandableListAdapter(invitationAdapter);
 
-        addCell(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
+        addView(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
 
         // The invitations known so far are shown at once. Later loads arrive through
         // setInvitations.
@@ -349,13 +349,13 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
             View cell = inflater.inflate(R.layout.merge_cell_parent_header, null, false);
             TextView header = cell.findViewById(R.id.merge_header);
             header.setText(Loca.getString(2131891194));
-            addCell(cell);
+            addView(cell);
         }
 
         membersAdapter = new SecretSocietyMembersAdapter(getActivity());
 
         addListAdapter(membersAdapter);
-        addCell(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
+        addView(inflater.inflate(R.layout.merge_cell_parent_footer, null, false));
 
         // The overlay text is reset to the kick text only when the overlay has a countdown button.
         if(overlayFragment != null && overlayFragment.getActionButton() != null) {

@@ -284,7 +284,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                     if (transformInProgress) {
                         countdownDuration = 0;
                         transformInProgress = false;
-                        setCellActive(transformCell, false);
+                        setViewActive(transformCell, false);
                         updateTransformCell();
                     }
                 }
@@ -299,7 +299,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                 // For a king, duke or vice-king this reloads transformations. updateTransformState
                 // then hides the abort controls because the deadline has passed.
                 @Override public void onCountdownFinished() {
-                    setCellActive(transformCell, false);
+                    setViewActive(transformCell, false);
                     updateTransformCell();
                 }
             };
@@ -312,7 +312,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             currentTreasuresText.setText(TravianNumberFormat.Format_1.format(village.getTreasures()));
             maxTreasuresText.setText(village.getTreasuresUsable() + "");
             updateTreasureProgress((float) (village.getTreasures()) / (village.getTreasuresUsable()));
-            setCellActive(overviewCell, true);
+            setViewActive(overviewCell, true);
         }
     }
 
@@ -331,10 +331,10 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
      * three table cells.
      */
     private void updateStorageCell() {
-        setCellActive(storageCell, false);
+        setViewActive(storageCell, false);
         if (building.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY &&
                 village.getTreasury() != null) {
-            setCellActive(storageCell, true);
+            setViewActive(storageCell, true);
             resourceBonusTable.setCellCount(3);
             Resources resources = new Resources();
             resources.put(Resources.ResourcesType.WOOD, village.getTreasury().get(Resources.ResourcesType.WOOD));
@@ -473,11 +473,11 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             transformationsRequest = TravianController.buildingController()
                     .getTreasuryTransformations()
                     .executeAsync(transformationsListener);
-            setCellActive(transformCell, true);
+            setViewActive(transformCell, true);
         } else {
             transformCountdownText.setText(Loca.getString(2131888661));
             ((ContentBoxView) transformCell).setShowHeader(false);
-            setCellActive(transformCell, true);
+            setViewActive(transformCell, true);
             coronationEndDate = player.getKingstatus();
             // Requires a non-null king status date. If that date is not in the future, the
             // coronation cell stays inactive.
@@ -485,7 +485,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                 coronationCountdownText.setCountdownListenerAndSuppression(coronationCountdownListener, true);
                 coronationCountdownText.startCountdownWithOptionalIcon(coronationEndDate.getServerTimeUTC(),
                         ((AbstractTravianActivity) getActivity()).getGlobalTick(), false);
-                setCellActive(coronationCell, true);
+                setViewActive(coronationCell, true);
             }
         }
     }
@@ -628,7 +628,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                 }
             }
         }
-        setCellActive(transformCell, true);
+        setViewActive(transformCell, true);
     }
 
     /**
@@ -639,22 +639,22 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
     @Override protected void initContent() {
         addSpacer();
         overviewCell = layoutInflater.inflate(R.layout.merge_cell_treasury_overview, null, false);
-        addCell(overviewCell);
-        setCellActive(overviewCell, false);
+        addView(overviewCell);
+        setViewActive(overviewCell, false);
 
         storageCell = layoutInflater.inflate(R.layout.merge_cell_treasury_storage, null, false);
-        addCell(storageCell);
+        addView(storageCell);
         resourceBonusTable = (TravianInfoTable) storageCell.findViewById(R.id.treasury_resourceBonusTable);
         claimResourcesButton = (Button) storageCell.findViewById(R.id.hiddenTreasury_claimResources);
-        setCellActive(storageCell, false);
+        setViewActive(storageCell, false);
 
         coronationCell = layoutInflater.inflate(R.layout.merge_cell_treasury_coronation_text, null, false);
-        addCell(coronationCell);
-        setCellActive(coronationCell, false);
+        addView(coronationCell);
+        setViewActive(coronationCell, false);
 
         transformCell = layoutInflater.inflate(R.layout.merge_cell_treasury_transform_treasury, null, false);
-        addCell(transformCell);
-        setCellActive(transformCell, false);
+        addView(transformCell);
+        setViewActive(transformCell, false);
         ((ContentBoxView) transformCell).setShowHeader(false);
 
         resourceBonusCell = overviewCell.findViewById(R.id.merge_cell_treasury_resource_bonus);
