@@ -44,13 +44,13 @@ public class SmithyContentFragment extends BaseUnitResearchContentFragment {
     }
 
     @Override
-    protected boolean isUnitListed(Research.Units unit) {
+    protected boolean isUnitEligible(Research.Units unit) {
         // Units with level -2, or without a positive max level, are left out of the list.
         return unit.getUnitLevel() != -2 && unit.getMaxLevel() > 0;
     }
 
     @Override
-    public void onAdapterAttached(UnitArrayAdapter adapter) {
+    public void onAdapterBound(UnitArrayAdapter adapter) {
         adapter.setShowLevels(true);
     }
 
