@@ -315,7 +315,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
      * IntegerOrIntegerList values, and each shows "-" unless it holds a single integer.
      */
     private fun updateKingdomStats(player: IPlayerInfoViewModel.Player, stats: GetKingdomStatsResponse.Value, governorCount: Int) {
-        kingdomContainer.setHeader(Loca.getString(R.string.kingNickDescription, "kingName", player.name))
+        kingdomContainer.header = Loca.getString(R.string.kingNickDescription, "kingName", player.name)
 
         // The rank is shown plus one, so a stored rank of 0 shows as 1 and 41 shows as 42.
         getBinding().playerInfoKingdomRankValue.setText(if (stats.rank.isInteger) TravianNumberFormat.Format_1.format(stats.rank.asInteger + 1) else "-")

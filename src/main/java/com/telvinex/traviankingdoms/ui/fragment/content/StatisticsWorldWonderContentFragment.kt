@@ -101,8 +101,8 @@ class StatisticsWorldWonderContentFragment : BaseContentFragment() {
                 rankingType = RankingType.WORLD_WONDER.type
             ),
             "Failed to load world wonder ranking"
-        ) {
-            onRankingLoaded(it)
+        ) { response ->
+            onRankingLoaded(response)
         }
     }
 

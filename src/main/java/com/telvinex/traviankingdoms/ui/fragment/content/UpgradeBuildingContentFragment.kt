@@ -347,13 +347,12 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
      * the localized header string.
      */
     private fun setLevelHeader(lvl: Int) {
-        getDescriptionContainer().setHeader(
+        getDescriptionContainer().header =
             Loca.getString(
                 2131952540,
                 "lvl",
                 TravianNumberFormat.Format.format(lvl),
-            ),
-        )
+            )
     }
 
     /**
