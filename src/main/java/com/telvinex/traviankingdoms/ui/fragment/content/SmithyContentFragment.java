@@ -44,14 +44,14 @@ public class SmithyContentFragment extends BaseUnitResearchContentFragment {
     }
 
     @Override
-    protected boolean isUnitListed(Research.Units unit) {
+    protected boolean isUnitEligible(Research.Units unit) {
         // Units with level -2, or without a positive max level, are left out of the list.
         return unit.getUnitLevel() != -2 && unit.getMaxLevel() > 0;
     }
 
     @Override
-    public void onAdapterAttached(UnitArrayAdapter adapter) {
-        adapter.setShowLevel(true);
+    public void onAdapterBound(UnitArrayAdapter adapter) {
+        adapter.setShowLevels(true);
     }
 
     @Override

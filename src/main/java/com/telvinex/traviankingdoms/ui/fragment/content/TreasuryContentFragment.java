@@ -135,7 +135,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             if (building.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY) {
                 transformTreasuryButton.setEnabled(false);
                 transformRequest = TravianController.buildingController()
-                        .transformToTreasury(building.getVillageId(), building.getLocationId())
+                        .transformHiddenTreasury(building.getVillageId(), building.getLocationId())
                         .executeAsync(refreshRequestListener);
             } else if (building.getBuildingType() == Building.BuildingType.TREASURY) {
                 // The popup gets the number of villages holding usable treasures that are not
@@ -146,7 +146,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                         transformTreasuryButton.setText(Loca.getString(2131888658));
                         transformTreasuryButton.setEnabled(false);
                         transformRequest = TravianController.buildingController()
-                                .deactivateTreasury(building.getVillageId(), building.getLocationId())
+                                .transformTreasury(building.getVillageId(), building.getLocationId())
                                 .executeAsync(refreshRequestListener);
                         // Closes the popup. The reply to the request reloads the transformations.
                         closeWithAnimation(true);
@@ -198,7 +198,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                         // current village has a building of that type. Every later branch keys on
                         // building's type.
                         if (transformations.size() == 0) {
-                            transformCountdownText.resetCountdown();
+                            transformCountdownText.clearCountdown();
                             if (building.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY &&
                                     VillageModelHelper.getBuilding(Building.BuildingType.TREASURY) != null) {
                                 building = VillageModelHelper.getBuilding(Building.BuildingType.TREASURY);
@@ -232,7 +232,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                         // treasury branch.
                         if (!transformInProgress) {
                             countdownDuration = 0;
-                            transformCountdownText.resetCountdown();
+                            transformCountdownText.clearCountdown();
                             abortEndTime = 0;
                         }
                     }
@@ -248,7 +248,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
     private final CountdownTextView.OnCountdownListener coronationCountdownListener =
             new CountdownTextView.OnCountdownListener() {
                 @Override
-                public void onTick3(long msLeft) {
+                public void onCountdownTick(long msLeft) {
                     // Refreshes the text while time remains, passing both the remaining time and
                     // the end date.
                     if (msLeft > 0) {
@@ -269,7 +269,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
     private final CountdownTextView.OnCountdownListener transformCountdownListener =
             new CountdownTextView.OnCountdownListener() {
                 @Override
-                public void onTick3(long msLeft) {
+                public void onCountdownTick(long msLeft) {
                     // Every tick with time left rebuilds the transform cell. For a king, duke or
                     // vice-king, that sends another transformations request.
                     if (msLeft > 0) {
@@ -284,7 +284,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                     if (transformInProgress) {
                         countdownDuration = 0;
                         transformInProgress = false;
-                        setCellActive(transformCell, false);
+                        setViewActive(transformCell, false);
                         updateTransformCell();
                     }
                 }
@@ -292,14 +292,14 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
 
     private final CountdownTextView.OnCountdownListener abortCountdownListener =
             new CountdownTextView.OnCountdownListener() {
-                @Override public void onTick3(long millisUntilFinished) {
+                @Override public void onCountdownTick(long millisUntilFinished) {
 
                 }
 
                 // For a king, duke or vice-king this reloads transformations. updateTransformState
                 // then hides the abort controls because the deadline has passed.
                 @Override public void onCountdownFinished() {
-                    setCellActive(transformCell, false);
+                    setViewActive(transformCell, false);
                     updateTransformCell();
                 }
             };
@@ -312,7 +312,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             currentTreasuresText.setText(TravianNumberFormat.Format_1.format(village.getTreasures()));
             maxTreasuresText.setText(village.getTreasuresUsable() + "");
             updateTreasureProgress((float) (village.getTreasures()) / (village.getTreasuresUsable()));
-            setCellActive(overviewCell, true);
+            setViewActive(overviewCell, true);
         }
     }
 
@@ -331,10 +331,10 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
      * three table cells.
      */
     private void updateStorageCell() {
-        setCellActive(storageCell, false);
+        setViewActive(storageCell, false);
         if (building.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY &&
                 village.getTreasury() != null) {
-            setCellActive(storageCell, true);
+            setViewActive(storageCell, true);
             resourceBonusTable.setCellCount(3);
             Resources resources = new Resources();
             resources.put(Resources.ResourcesType.WOOD, village.getTreasury().get(Resources.ResourcesType.WOOD));
@@ -377,7 +377,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             // The request is kept so onStop can clean it up.
             updateOverviewCell();
             updateResourceBonus();
-            victoryPointsRequest = TravianController.villageController()
+            victoryPointsRequest = TravianController.getVillageController()
                     .getVictoryPointsAndInfluenceBonus(village.getVillageId())
                     .executeAsync(new SimpleRequestListener<GetVictoryPointsAndInfluenceBonusResponse>() {
                         @Override public void onResponse(
@@ -473,19 +473,19 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             transformationsRequest = TravianController.buildingController()
                     .getTreasuryTransformations()
                     .executeAsync(transformationsListener);
-            setCellActive(transformCell, true);
+            setViewActive(transformCell, true);
         } else {
             transformCountdownText.setText(Loca.getString(2131888661));
             ((ContentBoxView) transformCell).setShowHeader(false);
-            setCellActive(transformCell, true);
+            setViewActive(transformCell, true);
             coronationEndDate = player.getKingstatus();
             // Requires a non-null king status date. If that date is not in the future, the
             // coronation cell stays inactive.
             if (coronationEndDate.after(new Date())) {
-                coronationCountdownText.setCountdownListenerWithTickDisabled(coronationCountdownListener, true);
-                coronationCountdownText.startCountdownWithIcon(coronationEndDate.getServerTimeUTC(),
-                        ((AbstractTravianActivity) getActivity()).getCountdownTimer(), false);
-                setCellActive(coronationCell, true);
+                coronationCountdownText.setCountdownListenerAndSuppression(coronationCountdownListener, true);
+                coronationCountdownText.startCountdownWithOptionalIcon(coronationEndDate.getServerTimeUTC(),
+                        ((AbstractTravianActivity) getActivity()).getGlobalTick(), false);
+                setViewActive(coronationCell, true);
             }
         }
     }
@@ -505,9 +505,9 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
     private void showAbortTransform() {
         abortTransformContainer.setVisibility(View.VISIBLE);
         abortTransformCountdownText.setCountdownListener(abortCountdownListener);
-        abortTransformCountdownText.startCountdownWithFormatRes(2131888657,
+        abortTransformCountdownText.startResourceCountdown(2131888657,
                 "time", new Date(abortEndTime).getTime(),
-                ((AbstractTravianActivity) getActivity()).getCountdownTimer());
+                ((AbstractTravianActivity) getActivity()).getGlobalTick());
 
         cancelTransformButton.setOnClickListener(
                 new View.OnClickListener() {
@@ -516,10 +516,10 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                         // the abort controls again. The reply reloads transformations and rebuilds
                         // the transform cell.
                         abortEndTime = 0;
-                        abortTransformCountdownText.resetCountdown();
+                        abortTransformCountdownText.clearCountdown();
                         abortTransformContainer.setVisibility(View.GONE);
                         TravianController.buildingController()
-                                .cancelTreasuryTransformation(building.getVillageId())
+                                .cancelTransformHiddenTreasury(building.getVillageId())
                                 .executeAsync(deactivateRequestListener);
                     }
         });
@@ -537,9 +537,9 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             } else if (getActivity() == null) {
                 TRLog.e(getClass(), "This fragment doesn't have ANY activity!");
             } else {
-                transformCountdownText.startCountdownWithFormatRes(2131891622,
+                transformCountdownText.startResourceCountdown(2131891622,
                         "duration", countdownDuration,
-                        ((AbstractTravianActivity) getActivity()).getCountdownTimer());
+                        ((AbstractTravianActivity) getActivity()).getGlobalTick());
                 transformCountdownText.setCountdownListener(transformCountdownListener);
                 transformTreasuryButton.setText(Loca.getString(2131888658));
                 transformTreasuryButton.setEnabled(false);
@@ -628,7 +628,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                 }
             }
         }
-        setCellActive(transformCell, true);
+        setViewActive(transformCell, true);
     }
 
     /**
@@ -639,22 +639,22 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
     @Override protected void initContent() {
         addSpacer();
         overviewCell = layoutInflater.inflate(R.layout.merge_cell_treasury_overview, null, false);
-        addCell(overviewCell);
-        setCellActive(overviewCell, false);
+        addView(overviewCell);
+        setViewActive(overviewCell, false);
 
         storageCell = layoutInflater.inflate(R.layout.merge_cell_treasury_storage, null, false);
-        addCell(storageCell);
+        addView(storageCell);
         resourceBonusTable = (TravianInfoTable) storageCell.findViewById(R.id.treasury_resourceBonusTable);
         claimResourcesButton = (Button) storageCell.findViewById(R.id.hiddenTreasury_claimResources);
-        setCellActive(storageCell, false);
+        setViewActive(storageCell, false);
 
         coronationCell = layoutInflater.inflate(R.layout.merge_cell_treasury_coronation_text, null, false);
-        addCell(coronationCell);
-        setCellActive(coronationCell, false);
+        addView(coronationCell);
+        setViewActive(coronationCell, false);
 
         transformCell = layoutInflater.inflate(R.layout.merge_cell_treasury_transform_treasury, null, false);
-        addCell(transformCell);
-        setCellActive(transformCell, false);
+        addView(transformCell);
+        setViewActive(transformCell, false);
         ((ContentBoxView) transformCell).setShowHeader(false);
 
         resourceBonusCell = overviewCell.findViewById(R.id.merge_cell_treasury_resource_bonus);
@@ -704,13 +704,13 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
     @Override public void onDestroyView() {
         // Stops the countdowns before their views go away.
         if (transformCountdownText != null) {
-            transformCountdownText.resetCountdown();
+            transformCountdownText.clearCountdown();
         }
         if (abortTransformCountdownText != null) {
-            abortTransformCountdownText.resetCountdown();
+            abortTransformCountdownText.clearCountdown();
         }
         if (coronationCountdownText != null) {
-            coronationCountdownText.resetCountdown();
+            coronationCountdownText.clearCountdown();
         }
         super.onDestroyView();
     }
@@ -757,10 +757,10 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             transformRequest.cleanup();
         }
         if (transformCountdownText != null) {
-            transformCountdownText.resetCountdown();
+            transformCountdownText.clearCountdown();
         }
         if (coronationCountdownText != null) {
-            coronationCountdownText.resetCountdown();
+            coronationCountdownText.clearCountdown();
         }
     }
 }
