@@ -43,9 +43,10 @@ done
 find "$work"/lib/*/res -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)\(-.*\)?' -exec rm -rf {} + 2>/dev/null || true
 export DROP_ATTRS=${DROP_ATTRS:-lStar}
 python3 "$here/res-normalize.py" "$work"/lib/*/res 2>>"$work/normalize.log" || python3 "$here/res-normalize.py" $(ls -d "$work"/lib/*/res 2>/dev/null)
-# 3. aapt 1: app res first (it wins), then the libraries, as overlays; R.java for the app package only
+# 3. aapt 1: app res first (it wins), then the libraries, as overlays; the assets go into the APK,
+#    where Robolectric reads them; R.java for the app package only
 aapt package -f --auto-add-overlay --no-version-vectors -M "$app/AndroidManifest.xml" -I "$fw" \
-  "${sargs[@]}" -m -J "$gen" --output-text-symbols "$work" \
+  -A "$app/assets" "${sargs[@]}" -m -J "$gen" --output-text-symbols "$work" \
   -F "$work/resources.ap_" > "$work/aapt.log" 2>&1 || { cat "$work/aapt.log" >&2; exit 1; }
 # 4. library R classes: each with its own R.txt symbols and the app's final IDs
 python3 "$here/lib-r.py" "$work/R.txt" "$gen" "$work"/lib/* 2>>"$work/normalize.log"
