@@ -30,7 +30,7 @@ class ContentCardFragment : BaseCardFragment() {
     private fun prepareLayoutForDescription(description: ContentFragmentDescription, container: ViewGroup) {
         // Tabbed content and descriptions asking for it lose all container padding, while other
         // content keeps the container's padding.
-        if (description is TabbedFragmentDescription || description.removeContentPadding) {
+        if (description is TabbedFragmentDescription || description.isRemoveContentPadding) {
             container.setPadding(0, 0, 0, 0)
         }
     }
@@ -39,7 +39,7 @@ class ContentCardFragment : BaseCardFragment() {
         // The when has no else branch, so these two are the only kinds of description, and the tag
         // matches the one given in onInflateView.
         val tag = when (description) {
-            is SingleContentFragmentDescription<*> -> (description as SingleContentFragmentDescription<*>).clazz
+            is SingleContentFragmentDescription -> (description as SingleContentFragmentDescription).fragmentClass
             is TabbedFragmentDescription -> TabbedContentFragment::class.java
         }.simpleName
 
@@ -76,8 +76,8 @@ class ContentCardFragment : BaseCardFragment() {
     override fun onInflateView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?) {
         prepareLayoutForDescription(description, container)
 
-        val singleContentDescription = description as? SingleContentFragmentDescription<*>
-        val clazz = singleContentDescription?.clazz ?: TabbedContentFragment::class.java
+        val singleContentDescription = description as? SingleContentFragmentDescription
+        val clazz = singleContentDescription?.fragmentClass ?: TabbedContentFragment::class.java
         val tag = clazz.simpleName
         // Reuses a child already held under this tag, such as one restored by the fragment
         // manager, and only otherwise creates one through its no-argument constructor.

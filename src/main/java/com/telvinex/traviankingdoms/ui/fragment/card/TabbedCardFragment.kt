@@ -163,11 +163,11 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
         )
 
         val fragmentClass = when (fragmentDescription) {
-            is SingleContentFragmentDescription<*> -> {
-                fragmentDescription.clazz
+            is SingleContentFragmentDescription -> {
+                fragmentDescription.fragmentClass
             }
             is TabbedFragmentDescription -> {
-                fragmentDescription.tabType.clazz
+                fragmentDescription.tabType.fragmentClass
             }
         }
 
@@ -175,19 +175,19 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
         // BaseContentFragment, or this cast or the instantiation throws.
         val fragment = fragmentClass.newInstance() as BaseContentFragment
 
-        if (fragmentDescription is SingleContentFragmentDescription<*>) {
+        if (fragmentDescription is SingleContentFragmentDescription) {
             val arguments = fragmentDescription.arguments ?: Bundle()
 
             val hasAnySubFragments =
                 description.fragments.any { it is TabbedFragmentDescription }
             val hasSubFragmentsWithoutPadding =
-                description.fragments.any(ContentFragmentDescription::removeContentPadding)
+                description.fragments.any(ContentFragmentDescription::isRemoveContentPadding)
             // Uses the same test under which prepareLayoutForDescription strips the container
             // padding, so these children are flagged with "addMargin"; the
             // SocietyContainerContentFragment class is never flagged.
             val paddingNeeded =
                 (hasAnySubFragments || hasSubFragmentsWithoutPadding) &&
-                    fragmentDescription.clazz != SocietyContainerContentFragment::class.java
+                    fragmentDescription.fragmentClass != SocietyContainerContentFragment::class.java
 
             if (paddingNeeded) {
                 arguments.putBoolean("addMargin", true)
@@ -399,7 +399,7 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
     private fun prepareLayoutForDescription(description: TabbedCardDescription, container: ViewGroup) {
         val hasAnySubFragments = description.fragments.any { it is TabbedFragmentDescription }
         val hasSubFragmentsWithoutPadding =
-            description.fragments.any(ContentFragmentDescription::removeContentPadding)
+            description.fragments.any(ContentFragmentDescription::isRemoveContentPadding)
         val paddingNeeded = hasAnySubFragments || hasSubFragmentsWithoutPadding
 
         if (paddingNeeded) {
@@ -577,8 +577,8 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
             // isAssignableFrom(clazz) matches a description whose class is clazz or one of its
             // supertypes; nested descriptions match if any child does.
             when (it) {
-                is TabbedFragmentDescription -> it.fragments.any { child -> child.clazz.isAssignableFrom(clazz) }
-                is SingleContentFragmentDescription<*> -> it.clazz.isAssignableFrom(clazz)
+                is TabbedFragmentDescription -> it.fragments.any { child -> child.fragmentClass.isAssignableFrom(clazz) }
+                is SingleContentFragmentDescription -> it.fragmentClass.isAssignableFrom(clazz)
             }
         }
 
@@ -588,7 +588,7 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
             tabLayout.selectTab(tabLayout.getTabAt(foundIdx), true)
 
             when (description.fragments[foundIdx]) {
-                is SingleContentFragmentDescription<*> -> {
+                is SingleContentFragmentDescription -> {
                 }
                 is TabbedFragmentDescription -> {
                     // The inner selection only runs if that tab's fragment already exists in

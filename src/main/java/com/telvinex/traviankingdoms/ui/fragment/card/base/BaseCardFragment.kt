@@ -62,7 +62,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
      * interactionEnabled flow sets its enabled flag.
      */
     private val defaultOnBackPressedCallback: OnBackPressedCallback =
-        object : OnBackPressedCallback(!TutorialManager.getInstance().isTutorialActive()) {
+        object : OnBackPressedCallback(!TutorialManager.getInstance().isActive()) {
             // A cancelled gesture resets the root's relative height progress to zero.
             override fun handleOnBackCancelled() {
                 super.handleOnBackCancelled()
@@ -463,7 +463,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
         super.onDestroyView()
 
         val activity = requireActivity() as AbstractTravianActivity
-        activity.removePopupStackChangeListener(this)
+        activity.removePopupStackListener(this)
     }
 
     override fun onPause() {
@@ -496,7 +496,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
         super.onViewCreated(view, savedInstanceState)
 
         val activity = requireActivity() as AbstractTravianActivity
-        activity.addPopupStackChangeListener(this)
+        activity.addPopupStackListener(this)
 
         onSetHeaderText()
     }

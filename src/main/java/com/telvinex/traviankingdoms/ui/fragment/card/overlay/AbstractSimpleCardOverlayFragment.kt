@@ -233,9 +233,9 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
             // Both bounds start at the same value from the overrides' getSliderValue.
             slider!!.setRange(segCount, segCount)
 
-            slider!!.setOnValueChangeListener { value, fromUser ->
-                notifyValueChanged(value, fromUser)
-            }
+            slider!!.setOnValueChangeListener(object : TravianSlider.OnValueChangeListener {
+                override fun onValueChanged(value: Int, byUser: Boolean) = notifyValueChanged(value, byUser)
+            })
         }
         // Replays the state stored before the view existed. setActionVisible runs after
         // setActionEnabled, so a visible button ends up enabled.

@@ -142,9 +142,9 @@ abstract class AuctionItemOverlayFragment<
             updateOkButton(openState)
 
             // Each open state replaces the earlier listener, so the checks use the latest prices.
-            slider.setOnValueChangeListener { _, _ ->
-                updateOkButton(openState)
-            }
+            slider.setOnValueChangeListener(object : TravianSlider.OnValueChangeListener {
+                override fun onValueChanged(value: Int, byUser: Boolean) = updateOkButton(openState)
+            })
         }
     }
 

@@ -334,12 +334,12 @@ class FarmListOverlayFragment : AbstractSimpleCardOverlayFragment() {
         if (playerRelocationCooldown != null) {
             cooldownText?.visibility = View.VISIBLE
             // The host activity is expected to be an AbstractTravianActivity, whose
-            // countdownTicker drives the countdown toward the cooldown time.
+            // globalTick drives the countdown toward the cooldown time.
             cooldownText?.startResourceCountdown(
                     R.string.relocate_village_cooldwon_to_relocate_again,
                     "cooldownTime",
                     playerRelocationCooldown!!.time,
-                    (activity as AbstractTravianActivity).countdownTicker
+                    (activity as AbstractTravianActivity).globalTick
             )
         } else {
             cooldownText?.visibility = View.GONE

@@ -83,7 +83,7 @@ class FireFireworksOverlayFragment : Fragment() {
         }
         addFireworksButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.loadPreparedFireworks()
+                viewModel.onOverlayAddFireworksButtonClicked()
             }
         }
         slider.min = 0
@@ -94,7 +94,7 @@ class FireFireworksOverlayFragment : Fragment() {
                 // send every state update back as a new selection.
                 if (fromUser)
                     lifecycleScope.launch {
-                        viewModel.setSelectedAmount(value)
+                        viewModel.updateSelectedAmount(value)
                     }
             }
         })

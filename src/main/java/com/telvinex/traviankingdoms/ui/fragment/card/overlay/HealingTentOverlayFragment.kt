@@ -95,15 +95,17 @@ class HealingTentOverlayFragment : Fragment() {
         binding.extraSection.visibility = View.GONE
 
         slider.min = 1
-        slider.setOnValueChangeListener { value, fromUser ->
-            if (fromUser) {
-                lifecycleScope.launch { viewModel.setHealAmount(value) }
+        slider.setOnValueChangeListener(object : TravianSlider.OnValueChangeListener {
+            override fun onValueChanged(value: Int, byUser: Boolean) {
+                if (byUser) {
+                    lifecycleScope.launch { viewModel.onAmountChanged(value) }
+                }
             }
-        }
+        })
         slider.showZeroOutOfZeroProgressAsFull = true
 
         executeButton.setOnClickListener {
-            lifecycleScope.launch { viewModel.healUnits() }
+            lifecycleScope.launch { viewModel.onHealButtonClicked() }
         }
 
         binding.residenceButton.setOnClickListener {
@@ -122,25 +124,25 @@ class HealingTentOverlayFragment : Fragment() {
     }
 
     private fun applyShowingTroops(state: IHealingTentHealingViewModel.State.Loaded.ShowingTroops) {
-        binding.unitName.text = Loca.getUnitNameForUnitId(state.unitId)
+        binding.title.text = Loca.getUnitNameForUnitId(state.unitId)
 
-        firstResourceText?.bindResourceText(state.resources.wood)
-        secondResourceText?.bindResourceText(state.resources.clay)
-        thirdResourceText?.bindResourceText(state.resources.iron)
+        firstResourceText?.bindResourceText(state.resourceTextStates.wood)
+        secondResourceText?.bindResourceText(state.resourceTextStates.clay)
+        thirdResourceText?.bindResourceText(state.resourceTextStates.iron)
 
-        resourceTable.setCellText(3, state.resources.duration.realTimeString)
+        resourceTable.setCellText(3, state.resourceTextStates.time.text)
 
         // state.units must contain state.unitId, or first throws. A Researched unit with amount 0
         // counts as not available, the same as an unresearched one.
-        val targetUnitResearched = state.units.first { unit -> unit.id == state.unitId }
+        val targetUnitResearched = state.units.first { unit -> unit.unitType == state.unitId }
             .let { unit ->
-                unit is IHealingTentHealingViewModel.Unit.Researched && unit.amount > 0
+                unit is IHealingTentHealingViewModel.Unit.Researched && unit.wounded > 0
             }
 
         slider.apply {
             if (targetUnitResearched) {
-                max = state.maxAmount
-                value = state.healAmount
+                max = state.unitMaxAmount
+                value = state.unitSelectedAmount
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE
@@ -154,10 +156,10 @@ class HealingTentOverlayFragment : Fragment() {
         when (val healButtonState = state.healButtonState) {
             is IHealingTentHealingViewModel.HealButtonState.Disabled.NotEnoughResources -> {
                 executeButton.text =
-                    Loca.getString(healButtonState.text, "time", healButtonState.time)
+                    Loca.getString(healButtonState.stringId, "time", healButtonState.timeFinished)
             }
             else -> {
-                executeButton.text = healButtonState.text
+                executeButton.text = Loca.getString(healButtonState.stringId)
             }
         }
         // Only Enabled turns the button on. Every other state, including NotEnoughResources,
@@ -171,14 +173,14 @@ class HealingTentOverlayFragment : Fragment() {
      * red.
      */
     private fun TextView.bindResourceText(resourceTextState: IHealingTentHealingViewModel.ResourceTextState) {
-        text = resourceTextState.text()
+        text = resourceTextState.text
         setTextColor(
             when (resourceTextState) {
-                is IHealingTentHealingViewModel.ResourceTextState.Default -> {
-                    defaultTextColor
-                }
                 is IHealingTentHealingViewModel.ResourceTextState.Negative -> {
                     negativeTextColor
+                }
+                else -> {
+                    defaultTextColor
                 }
             }
         )

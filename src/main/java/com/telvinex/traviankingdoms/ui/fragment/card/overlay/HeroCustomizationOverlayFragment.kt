@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.telvinex.traviankingdoms.connection.request.ResponseError
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.OvHeroCustomizationBinding

@@ -96,7 +96,7 @@ class KingdomInfoOverlayFragment : Fragment() {
 
         abdicateButton.setOnClickListener {
             lifecycleScope.launch {
-                viewModel.onAbdicateRequested()
+                viewModel.showAbdicatePopup()
             }
         }
 

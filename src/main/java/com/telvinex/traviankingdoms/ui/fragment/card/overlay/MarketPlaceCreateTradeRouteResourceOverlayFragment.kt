@@ -66,9 +66,9 @@ class MarketPlaceCreateTradeRouteResourceOverlayFragment : Fragment() {
 		initViewModel()
 
 		// The listener is registered only after initViewModel, because its lambda reads viewModel.
-		sliderView.setOnValueChangeListener { i, _ ->
-			viewModel.setResourceAmount(i)
-		}
+		sliderView.setOnValueChangeListener(object : TravianSlider.OnValueChangeListener {
+			override fun onValueChanged(value: Int, byUser: Boolean) = viewModel.setResourceAmount(value)
+		})
 	}
 
 	private fun initViewModel() {
@@ -81,7 +81,7 @@ class MarketPlaceCreateTradeRouteResourceOverlayFragment : Fragment() {
 				// loadingState carries both the resource and its amount, so the title and the
 				// slider value always change together.
 				applySelectedResource(it.resource)
-				sliderView.value = it.value
+				sliderView.value = it.total
 			}
 		}
 		lifecycleScope.launchWhenCreated {

@@ -11,5 +11,5 @@ internal fun AmountOfTotalView.bindCurrentMax(values: CurrentMaxPair) {
 }
 
 private fun AmountOfTotalView.setCurrentAndMax(values: CurrentMaxPair) {
-    setCurrentAndTotalAmount(values.current, values.max)
+    setCurrentAndTotalAmount(values.current.toFloat(), values.max.toFloat())
 }

@@ -189,21 +189,21 @@ class ChatConversationContentFragment : BaseContentFragment() {
     private val chatInboxesListener = object : ChatCacheListener<ChatInboxModel> {
         // Every inbox update, even an empty list, is passed on so avatars are reloaded for this
         // conversation.
-        override fun onDataReceived(data: List<ChatInboxModel>) {
+        override fun onLoadedData(data: List<ChatInboxModel>) {
             lifecycleScope.launch {
                 viewModel.openInbox(data.lastOrNull { it.roomId == chatConversation.roomId })
             }
         }
     }
     private val chatRoomsListener = object : ChatCacheListener<ChatRoomModel> {
-        override fun onDataReceived(data: List<ChatRoomModel>) {
+        override fun onLoadedData(data: List<ChatRoomModel>) {
             lifecycleScope.launch {
                 viewModel.onLoadedChatRoom(data.lastOrNull { it.roomId == chatConversation.roomId })
             }
         }
     }
     private val chatLinesListener = object : ChatCacheListener<ChatLine> {
-        override fun onDataReceived(data: List<ChatLine>) {
+        override fun onLoadedData(data: List<ChatLine>) {
             // Empty line updates are dropped, so onLoadedChatLines never receives an empty list
             // from this listener.
             if (data.isNotEmpty()) {
@@ -583,14 +583,14 @@ class ChatConversationContentFragment : BaseContentFragment() {
 
         // Stored in standardDialog so dismissDialogs closes it when another state is shown.
         val dialog = TravianStandardDialog.newInstance(false)
-        dialog.setTitleText(getString(R.string.ignore_player_dialog_title))
-        dialog.setSecondButtonTextAndListener(getString(R.string.ignore_player_dialog_title)) { view ->
+        dialog.setTitle(getString(R.string.ignore_player_dialog_title))
+        dialog.setSecondButton(getString(R.string.ignore_player_dialog_title)) { view ->
             onIgnoreConfirm(this, roomId, view)
         }
-        dialog.setButtonTextAndListener(getString(R.string.cancel)) { view ->
+        dialog.setFirstButton(getString(R.string.cancel)) { view ->
             onIgnoreCancel(this, roomId, view)
         }
-        dialog.setStringMessage(Loca.getString(
+        dialog.setMessage(Loca.getString(
             R.string.ignore_player_dialog_message,
             "playerName", binding.chatName.text.toString()
         ))

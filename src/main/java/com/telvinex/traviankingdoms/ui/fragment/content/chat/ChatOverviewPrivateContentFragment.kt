@@ -132,9 +132,11 @@ class ChatOverviewPrivateContentFragment : BaseChatOverviewContentFragment() {
      * updateInboxes runs in lifecycleScope, so a pending update is cancelled when the fragment is
      * destroyed.
      */
-    private val chatCacheListener = ChatCacheListener<com.telvinex.traviankingdoms.model.gen.ChatInbox> {
-        lifecycleScope.launch {
-            viewModel.onLoadedChatInboxes(it)
+    private val chatCacheListener = object : ChatCacheListener<com.telvinex.traviankingdoms.model.gen.ChatInbox> {
+        override fun onLoadedData(data: List<com.telvinex.traviankingdoms.model.gen.ChatInbox>) {
+            lifecycleScope.launch {
+                viewModel.onLoadedChatInboxes(data)
+            }
         }
     }
 

@@ -57,7 +57,7 @@ class ChatOverviewPublicContentFragment : BaseContentFragment() {
      * the fragment is destroyed.
      */
     private val chatRoomsListener = object : ChatCacheListener<ChatRoom> {
-        override fun onDataReceived(data: List<ChatRoom>) {
+        override fun onLoadedData(data: List<ChatRoom>) {
             lifecycleScope.launch {
                 viewModel.updateRooms(data)
             }

@@ -20,14 +20,14 @@ class LoadChatImageCallbacks(
     /**
      * A null selectedId falls back to id 0 for the hero face loader.
      */
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<HeroFace>>? =
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<HeroFace>> =
         TravianController.getCacheController().heroFaceLoader(selectedId ?: 0)
 
     override fun onLoadFinished(loader: Loader<List<HeroFace>>, data: List<HeroFace>?) {
         // A null, empty or deleted first face leaves the current avatar untouched.
-        if (data == null || data.isEmpty() || data.first().isDeleted()) return
+        if (data == null || data.isEmpty() || data.first().isDeleted) return
 
-        HeroImageFactory.createHeroFaceLayout(
+        HeroImageFactory.createFaceViewSized(
             fragment.requireContext(),
             null,
             HeroImageFactory.HeroFaceImpl(data.first()),

@@ -28,7 +28,7 @@ import com.telvinex.traviankingdoms.databinding.MergeCellOasisTroopBinding
 import com.telvinex.traviankingdoms.loader.base.MetaLoader
 import com.telvinex.traviankingdoms.model.enums.TroopsCollectionType
 import com.telvinex.traviankingdoms.model.extensions.OasisStatus
-import com.telvinex.traviankingdoms.model.extensions.getTroopsSum
+import com.telvinex.traviankingdoms.model.extensions.troopsSum
 import com.telvinex.traviankingdoms.model.extensions.toId
 import com.telvinex.traviankingdoms.model.gen.Troops
 import com.telvinex.traviankingdoms.model.helper.TroopsModelHelper
@@ -102,7 +102,7 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
         // If there are wild animals, add it
         val troops = details!!.troops
         // A troops record whose counts sum to zero gets no wild-animal box.
-        if (troops != null && troops.getTroopsSum() > 0) {
+        if (troops != null && troops.troopsSum > 0) {
             val oasisStatus = details!!.oasisStatus
             // The box is shown only when the stored status equals the type value of
             // OASIS_STATUS_WILD.

@@ -25,6 +25,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.chat.Coordinates
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getMapDetails
+import com.telvinex.traviankingdoms.connection.controllers.extensions.getTroopsCollection
 import com.telvinex.traviankingdoms.connection.util.CoroutineCacheLoaderQueue
 import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCallbacks
 import com.telvinex.traviankingdoms.databinding.FrCoMapCellDetailRobberCampRallyBinding
@@ -32,6 +33,7 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Hero
+import com.telvinex.traviankingdoms.model.enums.TroopsCollectionType
 import com.telvinex.traviankingdoms.model.gen.MapDetails
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Troops
@@ -230,7 +232,7 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
             null,
             object : LoaderResetIgnoringLoaderCallbacks<List<Troops>> {
                 override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<Troops>> {
-                    return TravianController.getCacheController().getTroopsForVillage(villageId)
+                    return TravianController.getCacheController().getTroopsCollection(TroopsCollectionType.COLLECTION_STATIONARY, villageId)
                 }
 
                 // A null result is ignored; only non-null troop lists are passed on, tagged with

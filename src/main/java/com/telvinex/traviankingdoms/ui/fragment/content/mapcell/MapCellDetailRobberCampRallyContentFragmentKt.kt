@@ -7,6 +7,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getBuildingCollection
 import com.telvinex.traviankingdoms.connection.util.CoroutineCacheLoaderQueue
+import androidx.loader.content.Loader
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 
 suspend fun CoroutineCacheLoaderQueue.loadBuildingCollection(
@@ -18,6 +19,6 @@ private suspend fun CoroutineCacheLoaderQueue.queueBuildingCollection(villageId:
     // 1042.
     val type = villageId + 1000
     return load(type, true) {
-        TravianController.getCacheController().getBuildingCollection(villageId)
+        TravianController.getCacheController().getBuildingCollection(villageId) as Loader<List<CacheModel>>
     }
 }

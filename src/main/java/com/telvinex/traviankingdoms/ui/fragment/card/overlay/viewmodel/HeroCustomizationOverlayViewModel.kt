@@ -63,7 +63,7 @@ class HeroCustomizationOverlayViewModel : ViewModel(), IHeroCustomizationOverlay
         if ( customization == null ) return@combine false
         val faceGender = face.gender ?: return@combine false
         val type = customization.type?.toString() ?: return@combine false
-        val customizationGender = faceGender.getGenderForAttribute(customization.faceAspect, type)
+        val customizationGender = getGenderForAttribute(faceGender, customization.faceAspect, type)
         val result = happy && !buttons && customizationGender != null && faceGender == customizationGender
         return@combine result
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)

@@ -109,19 +109,23 @@ abstract class BaseChatOverviewSocietyKingdomContentFragment<VM : IChatOverviewK
 
     // Passes the chat inboxes from the loader to the ViewModel
 
-    private val chatInboxesListener = ChatCacheListener<com.telvinex.traviankingdoms.model.gen.ChatInbox> { chats ->
-        lifecycleScope.launch {
-            // Launched on lifecycleScope, so an update still pending when the fragment is
-            // destroyed is cancelled.
-            viewModel.loadInboxes(chats)
+    private val chatInboxesListener = object : ChatCacheListener<com.telvinex.traviankingdoms.model.gen.ChatInbox> {
+        override fun onLoadedData(data: List<com.telvinex.traviankingdoms.model.gen.ChatInbox>) {
+            lifecycleScope.launch {
+                // Launched on lifecycleScope, so an update still pending when the fragment is
+                // destroyed is cancelled.
+                viewModel.loadInboxes(data)
+            }
         }
     }
 
     // Passes the chat rooms from the loader to the ViewModel
 
-    private val chatRoomsListener = ChatCacheListener<com.telvinex.traviankingdoms.model.gen.ChatRoom> { chats ->
-        lifecycleScope.launch {
-            viewModel.loadRooms(chats)
+    private val chatRoomsListener = object : ChatCacheListener<com.telvinex.traviankingdoms.model.gen.ChatRoom> {
+        override fun onLoadedData(data: List<com.telvinex.traviankingdoms.model.gen.ChatRoom>) {
+            lifecycleScope.launch {
+                viewModel.loadRooms(data)
+            }
         }
     }
 

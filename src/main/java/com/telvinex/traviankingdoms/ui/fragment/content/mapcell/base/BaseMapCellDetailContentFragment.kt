@@ -86,7 +86,7 @@ abstract class BaseMapCellDetailContentFragment : BaseContentFragment() {
         if (cardOverride != null) {
             cardOverride!!.closePopup()
         } else {
-            CardManager.onCardDestroyed(getCardFragment())
+            CardManager.onCardDestroyed(cardFragment)
         }
     }
 
@@ -97,7 +97,7 @@ abstract class BaseMapCellDetailContentFragment : BaseContentFragment() {
         if (cardOverride != null) {
             cardOverride!!.setHeaderText4(title)
         } else if (isAttachedToCardFragment()) {
-            getCardFragment().setHeaderText(title)
+            cardFragment.setHeaderText(title)
         }
     }
 

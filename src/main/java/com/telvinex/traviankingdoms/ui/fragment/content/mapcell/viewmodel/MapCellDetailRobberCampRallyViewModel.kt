@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.chat.Coordinates
 import com.telvinex.traviankingdoms.config.TravianConstants
+import com.telvinex.traviankingdoms.config.TravianConstants.TroopConfiguration.TroopData
 import com.telvinex.traviankingdoms.model.enums.ConfirmationType
 import com.telvinex.traviankingdoms.model.enums.HeroItemBonusType
 import com.telvinex.traviankingdoms.model.enums.UnitTypes
@@ -209,37 +210,13 @@ class MapCellDetailRobberCampRallyViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
-     * Resolves the selected village against the loaded list and returns null, keeping state
-     * Loading, while the village is absent or its rally point flag or check-target response is
-     * missing. maxUnits maps each supportMax entry's nr to its count, e.g. entries (1, 40) and (2,
-     * 5) give {1=40, 2=5}.
+     * VillageAndTroopsBuilder resolves the selected village against the loaded list and caps each
+     * loaded unit count by the camp's remaining supply; it gives null, keeping state Loading,
+     * while the village, the camp or the village's check-target response is missing.
      */
     private val villageTroopData = combine(selectedVillageId, mapAndVillageData, villageTroops, checkTargetResponses, selectedUnitNr) { chosenVillage, mapAndVillageData, villageTroops, checkTargetResponses, selectedUnitNr ->
 
-        if (mapAndVillageData == null) null
-
-        else {
-
-            // VillageId wraps the raw id, and Village.villageId is compared against the raw value.
-            val villageId = chosenVillage.villageId
-            val villages = mapAndVillageData.villages
-
-            val village = villages.find { it.villageId == villageId }
-                ?: return@combine null
-
-            VillageTroopData(
-                chosenVillage,
-                village,
-                mapAndVillageData.villageHasRallyPointMap[chosenVillage] ?: return@combine null,
-                villages,
-                HashMap(village.supportMax.associate { it.nr to it.count }),
-                mapAndVillageData.chosenUnits,
-                village.tribeId,
-                selectedUnitNr,
-                checkTargetResponses[chosenVillage] ?: return@combine null
-            )
-
-        }
+        VillageAndTroopsBuilder.buildVillageTroopData(chosenVillage, mapAndVillageData, villageTroops, checkTargetResponses, selectedUnitNr)
 
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -703,11 +680,11 @@ class MapCellDetailRobberCampRallyViewModel(
 
         chosenUnits.update { chosenUnits ->
 
-            val usedPopulation = chosenUnits.mapValues { unit -> if (unit.key != selectedUnitNr) TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(unit.key, tribeId).toLong()]?.supply?.times(unit.value) ?: 0 else 0 }.values.reduceOrDefault(0, Int::plus)
+            val usedPopulation = chosenUnits.mapValues { unit -> if (unit.key != selectedUnitNr) (TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(unit.key, tribeId).toLong()] as TroopData?)?.supply?.times(unit.value) ?: 0 else 0 }.values.reduceOrDefault(0, Int::plus)
 
             // A unit missing from the troop config counts as supply 0 and takes the requested
             // amount as is.
-            val chosenUnit = TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(selectedUnitNr, tribeId).toLong()]?.supply ?: 0
+            val chosenUnit = (TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(selectedUnitNr, tribeId).toLong()] as TroopData?)?.supply ?: 0
 
             val remainingContribution = maxContribution - usedPopulation
 
@@ -1297,7 +1274,7 @@ private fun buildScreenPlayer(
             // from troopConfig, and every unit under RESOURCE, count as 0.
             val defenseValue = selfInput.map { (index, value) ->
                 (
-                    TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(index, tribeId).toLong()]?.let {
+                    (TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(index, tribeId).toLong()] as TroopData?)?.let {
                         when (task) {
                             RobberCamp.RobberCampTask.ATTACK -> it.attack
                             RobberCamp.RobberCampTask.DEFEND_INFANTRY -> it.defence
@@ -1333,7 +1310,7 @@ private fun buildScreenPlayer(
             // as 0.
             val supplyValue = selfInput.map { (index, value) ->
                 (
-                    TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(index, tribeId).toLong()]?.supply
+                    (TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(index, tribeId).toLong()] as TroopData?)?.supply
                         ?: 0
                     ) *
                     value

@@ -9,6 +9,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.mapcell.viewmodel
 
 import com.telvinex.traviankingdoms.config.TravianConstants
+import com.telvinex.traviankingdoms.config.TravianConstants.TroopConfiguration.TroopData
 import com.telvinex.traviankingdoms.model.gen.Troops
 import com.telvinex.traviankingdoms.model.helper.TroopsModelHelper
 import com.telvinex.traviankingdoms.model.responses.troops.CheckTargetResponse
@@ -48,7 +49,7 @@ internal object VillageAndTroopsBuilder {
             // The unit number is first mapped to a unit id for the village's tribe, and a unit
             // missing from the troop config counts as zero supply; for example, 10 units with
             // supply 2 take up 20.
-            val sup = TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(unitId, village.tribeId)]?.supply?: 0
+            val sup = (TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(unitId, village.tribeId).toLong()] as TroopData?)?.supply?: 0
             amount * sup
         }.reduceOrDefault(0, ::add)
         // For example, a maxContribution of 100 with 40 already required leaves 60 free; this
@@ -58,7 +59,7 @@ internal object VillageAndTroopsBuilder {
             HashMap(it.mapValues { kv ->
                 val unitId = kv.key
                 val amountAvailable = kv.value
-                val sup = TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(unitId, village.tribeId)]?.supply?: 0
+                val sup = (TravianConstants.troopConfig.troops[TroopsModelHelper.nrToUnitId(unitId, village.tribeId).toLong()] as TroopData?)?.supply?: 0
                 // For example, with freeCropping 60, supply 4, 3 already chosen and 20 available:
                 // 60 / 4 is 15, and min(20, 15 + 3) gives 18; integer division drops any
                 // remainder.
