@@ -1031,7 +1031,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
                 viewModel.onChatMenuItemClicked(chatMenuItem)
             }
         }
-        overlayFragment = overlay
+        setOverlayFragment(overlay)
     }
 
     private fun onCompositionAreaClick(fragment: ChatConversationContentFragment, v: View) {
@@ -1115,7 +1115,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
                 lManager.destroyLoader(42)
                 lManager.initLoader(42, null, object : LoaderManager.LoaderCallbacks<Bitmap?> {
                     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Bitmap?> =
-                        PlayerAvatarLoader(requireContext(), otherPlayerId)
+                        PlayerAvatarLoader(requireContext(), otherPlayerId ?: 0)
 
                     override fun onLoadFinished(loader: Loader<Bitmap?>, data: Bitmap?) {
                         // A null bitmap keeps the default avatar; a result after the view is gone
@@ -1144,7 +1144,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
             is ChatAction.HideConversation -> {
                 ChatUtils.deleteInboxEntry(chatAction.roomId)
                 // The inbox entry is deleted and this detail view is closed.
-                getCardFragment().removeDetailFragment()
+                cardFragment.removeDetailFragment()
             }
             is ChatAction.JoinChat -> {
                 ChatUtils.joinRoom(chatAction.roomId)
@@ -1191,7 +1191,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
             }
             is ChatAction.ReportPlayer -> {
                 TravianController.getPlayerController()
-                    .reportPlayer(chatAction.roomId, chatAction.playerId, chatAction.reason.id)
+                    .reportPlayer(chatAction.roomId, chatAction.playerId, chatAction.reason.reason)
                     .executeAsync(null)
             }
             is ChatAction.LoadName -> {
@@ -1213,7 +1213,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
     }
 
     private fun openNewPrivateChat(playerId: Int) {
-        val cardFragment = getCardFragment()
+        val cardFragment = this.cardFragment
         // The detail view is removed before switching, so this conversation does not stay on top
         // of the new chat.
         cardFragment.removeDetailFragment()
