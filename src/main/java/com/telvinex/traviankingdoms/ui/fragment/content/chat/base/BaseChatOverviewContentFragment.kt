@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Abstract class that extends [BaseContentFragment] and implements the [NameLoader] interface to load and cache names of players, villages, and kingdoms.
  */
 abstract class BaseChatOverviewContentFragment : BaseContentFragment(), NameLoader {
-    companion object
+    companion object {}
 
     override val playerNames = mutableMapOf<Int, NameService.Name.Player>()
     override val villageNames = mutableMapOf<Int, NameService.Name.Village>()
