@@ -31,6 +31,7 @@ public class TwoButtonsOverlayFragment extends Fragment {
     private String secondButtonText;
     private int secondButtonVisibility;
     private boolean secondButtonHighlighted = false;
+    private boolean firstButtonDestructive = false;
 
     public TwoButtonsOverlayFragment() {
     }
@@ -43,6 +44,18 @@ public class TwoButtonsOverlayFragment extends Fragment {
         if (secondButton != null) {
             secondButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.sel_btn_color_default, null));
             secondButton.setBackgroundResource(R.drawable.sel_btn_default);
+        }
+    }
+
+    /**
+     * Gives the first button the cancel look; like the highlight, the flag is reapplied on every
+     * view creation.
+     */
+    public void setFirstButtonDestructive() {
+        firstButtonDestructive = true;
+        if (firstButton != null) {
+            firstButton.setTextColor(ResourcesCompat.getColorStateList(getResources(), R.color.sel_btn_color_cancel, null));
+            firstButton.setBackgroundResource(R.drawable.sel_btn_cancel);
         }
     }
 
@@ -113,6 +126,8 @@ public class TwoButtonsOverlayFragment extends Fragment {
         setSecondButtonVisibility(secondButtonVisibility);
         if (secondButtonHighlighted)
             highlightSecondButton();
+        if (firstButtonDestructive)
+            setFirstButtonDestructive();
 
         return binding.getRoot();
     }
