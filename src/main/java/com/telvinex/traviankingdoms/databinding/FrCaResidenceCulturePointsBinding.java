@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.ui.compose.composables.ResidenceCulturePointsView;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 
 /**
@@ -90,6 +92,12 @@ public final class FrCaResidenceCulturePointsBinding {
   @NonNull
   public final TextView villageCountLabel;
 
+  @NonNull
+  public final ResidenceCulturePointsView culturePointsView;
+
+  @NonNull
+  public final ProgressBar loadingProgressBar;
+
   /**
    * Parameter order follows bind's lookup order, not the field declaration order. Sixteen
    * parameters are TextView and three are ContentBoxView, so a misordered argument compiles and
@@ -107,7 +115,8 @@ public final class FrCaResidenceCulturePointsBinding {
       @NonNull TextView slotsCountLabel, @NonNull TextView slotsTotalLabel,
       @NonNull TextView townCountLabel, @NonNull TextView villageCountLabel,
       @NonNull TextView textView3, @NonNull TextView textView5, @NonNull TextView textView7,
-      @NonNull ContentBoxView usedSlotsBox) {
+      @NonNull ContentBoxView usedSlotsBox, @NonNull ResidenceCulturePointsView culturePointsView,
+      @NonNull ProgressBar loadingProgressBar) {
     this.rootView = rootView;
     this.culturePointsPerDayActiveVillage = culturePointsPerDayActiveVillage;
     this.culturePointsPerDayHero = culturePointsPerDayHero;
@@ -131,6 +140,8 @@ public final class FrCaResidenceCulturePointsBinding {
     this.textView5 = textView5;
     this.textView7 = textView7;
     this.usedSlotsBox = usedSlotsBox;
+    this.culturePointsView = culturePointsView;
+    this.loadingProgressBar = loadingProgressBar;
   }
 
   @NonNull
@@ -149,7 +160,7 @@ public final class FrCaResidenceCulturePointsBinding {
   }
 
   /**
-   * Looks up all 22 views in a fixed order and aborts at the first one missing. id is set before
+   * Looks up all 24 views in a fixed order and aborts at the first one missing. id is set before
    * each lookup, so the error names the failing view. Lookups search the children of rootView,
    * while the root itself is taken by cast and must be a ConstraintLayout.
    */
@@ -295,12 +306,25 @@ public final class FrCaResidenceCulturePointsBinding {
         break missingId;
       }
 
+      id = R.id.culture_points_view;
+      ResidenceCulturePointsView culturePointsView = ViewBindings.findChildViewById(rootView, id);
+      if (culturePointsView == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_progress_bar;
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgressBar == null) {
+        break missingId;
+      }
+
       return new FrCaResidenceCulturePointsBinding((ConstraintLayout) rootView,
           culturePointsPerDayActiveVillage, culturePointsPerDayHero, culturePointsPerDayOtherVillages,
           culturePointsPerDayOverall, slotsInUseBox, slotsInUseByTown, slotsInUseByVillage,
           usedSlotsTotal, usedSlotsTownCount, usedSlotsVillageCount, culturePointsPerDayBox,
           imageView, imageView2, linearLayout, slotsCountLabel, slotsTotalLabel, townCountLabel,
-          villageCountLabel, textView3, textView5, textView7, usedSlotsBox);
+          villageCountLabel, textView3, textView5, textView7, usedSlotsBox, culturePointsView,
+          loadingProgressBar);
     }
     // Example message when the overall count view is absent: "Missing required view with ID:
     // com.telvinex.traviankingdoms:id/ca_residence_culture_points_culture_points_per_day_overall".

@@ -7,6 +7,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -68,6 +69,8 @@ public final class FrCaSendTroopsBinding {
 
   public final RequestButton sendTroopsButton;
 
+  public final TextView caSendtroopsReinforcementWarning;
+
   /**
    * Private so the null checks in bind cannot be bypassed. Arguments arrive in the same order as
    * the fields they fill.
@@ -80,7 +83,7 @@ public final class FrCaSendTroopsBinding {
       AutocompleteSearchView searchView, TravianSpinner spyOptionSpinner,
       ContentBoxView spyOptionLayout, ExpandGridView troopsTable, KeyValueView villageName,
       ContentBoxView warningLayout, GridLayout targetInformationGrid, LockableScrollView scrollView,
-      RequestButton sendTroopsButton) {
+      RequestButton sendTroopsButton, TextView caSendtroopsReinforcementWarning) {
     this.rootView = rootView;
     this.loadingInvitationsProgressBar = loadingInvitationsProgressBar;
     this.catapult1Spinner = catapult1Spinner;
@@ -102,6 +105,7 @@ public final class FrCaSendTroopsBinding {
     this.targetInformationGrid = targetInformationGrid;
     this.scrollView = scrollView;
     this.sendTroopsButton = sendTroopsButton;
+    this.caSendtroopsReinforcementWarning = caSendtroopsReinforcementWarning;
   }
 
   /**
@@ -253,13 +257,19 @@ public final class FrCaSendTroopsBinding {
         break missingId;
       }
 
+      id = R.id.ca_sendtroops_reinforcement_warning;
+      TextView caSendtroopsReinforcementWarning = ViewBindings.findChildViewById(rootView, id);
+      if (caSendtroopsReinforcementWarning == null) {
+        break missingId;
+      }
+
       // The same cast appears again for rootView, so the root and scrollView fields always refer
       // to one object.
       return new FrCaSendTroopsBinding((LockableScrollView) rootView, loadingInvitationsProgressBar,
           catapult1Spinner, catapult2Spinner, catapultLayout, duration, error, kingdomName,
           missionSpinner, playerName, redeployLayout, redeploySwitch, searchView, spyOptionSpinner,
           spyOptionLayout, troopsTable, villageName, warningLayout, targetInformationGrid,
-          scrollView, sendTroopsButton);
+          scrollView, sendTroopsButton, caSendtroopsReinforcementWarning);
     }
     // Only reached through a break, so id holds a real view id. getResourceName turns it into its
     // "package:type/name" form, which makes the message name the missing view in the layout rather

@@ -65,7 +65,7 @@ class CardGameContentFragment : BaseContentFragment() {
      * _binding is null until onCreateView assigns it, so reading binding before that throws
      * instead of touching a missing view.
      */
-    private val binding: FrCoCardGameBinding get() = _binding!!
+    internal val binding: FrCoCardGameBinding get() = _binding!!
 
     private lateinit var animationHelper: CardGameAnimationHelper
     internal lateinit var viewModel: ICardGameViewModel

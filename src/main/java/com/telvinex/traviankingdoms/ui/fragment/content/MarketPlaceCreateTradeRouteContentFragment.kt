@@ -564,7 +564,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
 
             // Coordinates are appended only when the name has no "|" yet; a result named "Alpha"
             // at x 5, y -3 becomes "Alpha (5|-3)".
-            override fun getResultLabel(searchResult: AutocompleteSearchResult): String {
+            override fun getResultText(searchResult: AutocompleteSearchResult): String {
                 var label = searchResult.getName()
                 if (!label.contains("|")) {
                     label += " (" + searchResult.getX() + "|" + searchResult.getY() + ")"

@@ -10,6 +10,7 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.content
 
+import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider
 import android.view.View
 import android.view.View.OnClickListener
 import android.widget.CompoundButton
@@ -331,7 +332,7 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
             }
             // In duration mode the slider edits `maximumDuration`, and the action button submits
             // the whole draft.
-            sellOverlayFragment.setSliderListener { value, done -> onDurationChanged(value, done) }
+            sellOverlayFragment.setSliderListener(object : TravianSlider.OnValueChangeListener { override fun onValueChanged(value: Int, byUser: Boolean) = onDurationChanged(value, byUser) })
             sellOverlayFragment.setActionClickListener(confirmOfferListener)
         } else {
             setShowOverlay(false)
@@ -593,7 +594,7 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
             // updated draft.
             val amount = sellOverlayFragment.minSearchedAmount.toInt()
             setSearchedAmount(amount)
-            sellOverlayFragment.setSliderListener { value, done -> onOverlayAmountChanged(value, done) }
+            sellOverlayFragment.setSliderListener(object : TravianSlider.OnValueChangeListener { override fun onValueChanged(value: Int, byUser: Boolean) = onOverlayAmountChanged(value, byUser) })
             sellOverlayFragment.setActionClickListener(confirmOfferListener)
         } else {
             setShowOverlay(false)

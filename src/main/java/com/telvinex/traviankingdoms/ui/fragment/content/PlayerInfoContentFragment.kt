@@ -332,8 +332,8 @@ class PlayerInfoContentFragment : BaseContentFragment() {
      */
     private fun updatePlayerDetails(player: IPlayerInfoViewModel.Player, rank: IPlayerInfoViewModel.PlayerRank) {
         getBinding().playerInfoDetailsRankValue.setText(when (rank) {
-            IPlayerInfoViewModel.PlayerRank.None -> getString(R.string.infoNotAvailable)
             is IPlayerInfoViewModel.PlayerRank.Rank -> TravianNumberFormat.Format.format(rank.rank)
+            else -> getString(R.string.infoNotAvailable)
         })
 
         // A null or empty kingdom tag means no kingdom: the name shows plain "not available" text

@@ -137,7 +137,7 @@ class PremiumShopCreditPackagesContentFragment : BaseContentFragment() {
                 creditPackagesScreen.visibility = View.VISIBLE
 
                 creditPackagesScreen.creditPackages = state.creditPackages
-                creditPackagesScreen.warnings = state.warnings
+                creditPackagesScreen.warnings = state.warnings.orEmpty()
                 // ShowingGoldFeaturesPopup is a kind of Loaded, so packages and warnings are still
                 // rendered under the popup. Closing it reports loadWarnings, and a
                 // following plain Loaded state clears the reference in the else branch.

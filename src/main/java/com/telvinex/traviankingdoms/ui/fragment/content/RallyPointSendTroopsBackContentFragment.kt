@@ -8,6 +8,7 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.content
 
+import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -115,7 +116,7 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
             collectWhileStarted(viewModel.effects) {
                 // Effects carry the request parameters; the network call is made here, and the
                 // outcome is passed back to the view model in requestMoveTroopsHome.
-                requestMoveTroopsHome(it.troopsId, it.unitsToSend, it.confirmed)
+                requestMoveTroopsHome(it!!.troopsId, it.unitsToSend, it.confirmed)
             }
         }
 
@@ -167,9 +168,9 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
                 onOverlayClicked()
             }
 
-            it.setSliderListener { value, fromUser ->
-                onUnitSelectionChanged(value, fromUser)
-            }
+            it.setSliderListener(object : TravianSlider.OnValueChangeListener {
+                override fun onValueChanged(value: Int, byUser: Boolean) = onUnitSelectionChanged(value, byUser)
+            })
         }
     }
 

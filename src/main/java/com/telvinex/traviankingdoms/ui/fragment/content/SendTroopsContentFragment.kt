@@ -1552,7 +1552,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
 
             // A name without "|" gets its coordinates appended; for example, "Alpha" at 10 and -5
             // becomes "Alpha (10|-5)".
-            override fun getResultLabel(result: AutocompleteSearchResult): String {
+            override fun getResultText(result: AutocompleteSearchResult): String {
                 var resultName = result.name
                 if (!resultName.contains("|")) {
                     resultName += " (" + result.x + "|" + result.y + ")"

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.ui.fragment.content
 
+import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -172,7 +173,7 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
     private fun initViews() {
         // Every slider move goes to setFireworksAmount. The range is set in onCreateView (min 0, step 1)
         // and in the loadingState collector (max).
-        binding!!.slider.setOnValueChangeListener { value, _ -> viewModel.setFireworksAmount(value) }
+        binding!!.slider.setOnValueChangeListener(object : TravianSlider.OnValueChangeListener { override fun onValueChanged(value: Int, byUser: Boolean) = viewModel.setFireworksAmount(value) })
 
         // View-model calls from clicks run in a coroutine tied to the fragment's lifecycle.
         binding!!.upgradeButton.setOnClickListener {
