@@ -44,7 +44,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
             amounts.put(Resources.ResourcesType.CLAY, resourceList.get(1).sendAmount);
             amounts.put(Resources.ResourcesType.IRON, resourceList.get(2).sendAmount);
 
-            if (!TravianConstants.specialRuleConfig.isActive()) {
+            if (!TravianConstants.specialRuleConfig.isCropDietActive()) {
                 amounts.put(Resources.ResourcesType.CROP, resourceList.get(3).sendAmount);
             }
 
@@ -56,7 +56,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
                 HashSet<Resources.ResourcesType> freeze = new HashSet<>();
                 for (int i = 0; i < resourceList.size(); i++) {
                     if (resourceList.get(i).selected) {
-                        freeze.add(resourceList.get(i).resourceType);
+                        freeze.add(resourceList.get(i).type);
                     }
                 }
 
@@ -103,7 +103,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
 
         @Override
         public void onAllLoadersFinished() {
-            resourceAdapter.setItemsEnabled(true);
+            resourceAdapter.setEnabled2(true);
         }
 
         @Override
@@ -123,11 +123,11 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
 
     @Override
     protected void initContent() {
-        addCommonTopShape();
+        addSpacer();
 
         addDescriptionCell();
         setupAdapter();
-        addCommonTopShape();
+        addSpacer();
 
         addSummaryCell();
 
@@ -186,7 +186,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
         addListAdapter(resourceAdapter);
         // Rows stay disabled until onAllLoadersFinished, so none can be picked before the village
         // and player have loaded.
-        resourceAdapter.setItemsEnabled(false);
+        resourceAdapter.setEnabled2(false);
         resourceAdapter.setOnItemClickListener(this::onItemClick);
     }
 
@@ -223,16 +223,16 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
             newList.add(new ResourceToConvert(Resources.ResourcesType.CLAY, R.drawable.ic_clay, !firstLoad && upgradeCost == null ? clay : resourceList.get(1).sendAmount, clay, resourceList.get(1).selected));
             newList.add(new ResourceToConvert(Resources.ResourcesType.IRON, R.drawable.ic_iron, !firstLoad && upgradeCost == null ? iron : resourceList.get(2).sendAmount, iron, resourceList.get(2).selected));
 
-            if (!TravianConstants.specialRuleConfig.isActive()) {
+            if (!TravianConstants.specialRuleConfig.isCropDietActive()) {
                 newList.add(new ResourceToConvert(Resources.ResourcesType.CROP, R.drawable.ic_crop, !firstLoad && upgradeCost == null ? crop : resourceList.get(3).sendAmount, crop, resourceList.get(3).selected));
             }
 
-            // For unlocked rows, the change in maxAmount between the old and new entry is added to
+            // For unlocked rows, the change in availableAmount between the old and new entry is added to
             // the send amount.
             if (resourceList != null && upgradeCost == null) {
                 for (int i = 0; i < resourceList.size(); i++) {
                     if (!newList.get(i).selected) {
-                        newList.get(i).sendAmount = newList.get(i).sendAmount + (newList.get(i).maxAmount - resourceList.get(i).maxAmount);
+                        newList.get(i).sendAmount = newList.get(i).sendAmount + (newList.get(i).availableAmount - resourceList.get(i).availableAmount);
                     }
                 }
             }
@@ -279,7 +279,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
                 resourceList.add(new ResourceToConvert(Resources.ResourcesType.WOOD, 0, 0, 0, false));
                 resourceList.add(new ResourceToConvert(Resources.ResourcesType.CLAY, 0, 0, 0, false));
                 resourceList.add(new ResourceToConvert(Resources.ResourcesType.IRON, 0, 0, 0, false));
-                if (!TravianConstants.specialRuleConfig.isActive()) {
+                if (!TravianConstants.specialRuleConfig.isCropDietActive()) {
                     resourceList.add(new ResourceToConvert(Resources.ResourcesType.CROP, 0, 0, 0, false));
                     updateResourceList();
                 }
@@ -290,7 +290,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
             resourceList.add(new ResourceToConvert(Resources.ResourcesType.WOOD, 0, 0, 0, false));
             resourceList.add(new ResourceToConvert(Resources.ResourcesType.CLAY, 0, 0, 0, false));
             resourceList.add(new ResourceToConvert(Resources.ResourcesType.IRON, 0, 0, 0, false));
-            if (!TravianConstants.specialRuleConfig.isActive()) {
+            if (!TravianConstants.specialRuleConfig.isCropDietActive()) {
                 resourceList.add(new ResourceToConvert(Resources.ResourcesType.CROP, 0, 0, 0, false));
             }
         }
@@ -348,7 +348,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
 
     private void onItemClick(View view, int position) {
         // The scroll position is stored before selecting so the list can return to this row.
-        scrollPosition = getAdapterPosition(resourceAdapter, position);
+        scrollPosition = getAdapterItemPosition(resourceAdapter, position);
 
         selectResource(resourceAdapter.getItem(position), true);
     }
@@ -360,7 +360,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
         ResourceToConvert result = null;
         if (resourceList != null) {
             for (ResourceToConvert res : resourceList) {
-                if (res.resourceType == selectedType) {
+                if (res.type == selectedType) {
                     result = res;
                     break;
                 }
@@ -371,7 +371,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
 
     private void refreshButtons() {
         if (overlayFragment != null) {
-            overlayFragment.setButtonEnabled(canConvert());
+            overlayFragment.setActionEnabled(canConvert());
         }
         if (convertButton != null) {
             convertButton.setEnabled(canConvert());
@@ -390,7 +390,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
             }
 
             // The third argument is true only when exactly two rows are locked.
-            overlayFragment.setResource(getSelectedResource(), village.getStorageCapacity().get(selectedResource.resourceType), selectedCount == 2);
+            overlayFragment.setResourceToConvert(getSelectedResource(), village.getStorageCapacity().get(selectedResource.type), selectedCount == 2);
         }
     }
 
@@ -411,13 +411,13 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
         if (resourceToSend == null) {
             selectedType = null;
         } else if (toggle) {
-            if (selectedType != resourceToSend.resourceType) {
-                selectedType = resourceToSend.resourceType;
+            if (selectedType != resourceToSend.type) {
+                selectedType = resourceToSend.type;
             } else {
                 selectedType = null;
             }
         } else {
-            selectedType = resourceToSend.resourceType;
+            selectedType = resourceToSend.type;
         }
 
         if (resourceAdapter != null) {
@@ -449,12 +449,12 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
                         while (restDiff != 0) {
                             changes = false;
                             for (ResourceToConvert resource : resourceList) {
-                                if (resource.resourceType != sendRes.resourceType && !resource.selected) {
+                                if (resource.type != sendRes.type && !resource.selected) {
                                     resource.sendAmount = resource.sendAmount + direction;
                                     if (resource.sendAmount < 0) {
                                         resource.sendAmount = 0;
-                                    } else if (resource.sendAmount > village.getStorageCapacity().get(resource.resourceType)) {
-                                        resource.sendAmount = village.getStorageCapacity().get(resource.resourceType);
+                                    } else if (resource.sendAmount > village.getStorageCapacity().get(resource.type)) {
+                                        resource.sendAmount = village.getStorageCapacity().get(resource.type);
                                     } else {
                                         restDiff += direction;
                                         if (restDiff == 0) {
@@ -477,10 +477,10 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
                         // restDiff 1 left gives +2. The overlay is then updated with that amount
                         // rather than the slider value.
                         if (!changes) {
-                            sendRes.maxAmount = sendRes.sendAmount += diff - restDiff;
+                            sendRes.availableAmount = sendRes.sendAmount += diff - restDiff;
                             updateOverlay();
                         } else {
-                            sendRes.maxAmount = sendRes.sendAmount = newValue;
+                            sendRes.availableAmount = sendRes.sendAmount = newValue;
                         }
 
                         if (resourceAdapter != null) {

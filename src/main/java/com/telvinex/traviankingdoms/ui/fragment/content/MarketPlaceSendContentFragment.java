@@ -1305,7 +1305,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 		// old picks.
 		resourcesToSend = values;
 		if (sendAdapter != null) {
-			sendAdapter.setItems(values);
+			sendAdapter.setResourcesToSend(values);
 		}
 
 		// Check if we're visible.

@@ -110,7 +110,7 @@ public class MarketPlaceTradeRoutesContentFragment extends BaseMergeAdapterConte
         addListAdapter(tradeRoutesAdapter);
 
         tradeRoutesAdapter.setCurrentPlayer(player);
-        tradeRoutesAdapter.setOnItemClickListener(this);
+        tradeRoutesAdapter.setItemClickListener(this);
     }
 
     @Override

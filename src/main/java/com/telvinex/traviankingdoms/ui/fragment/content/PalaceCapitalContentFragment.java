@@ -37,11 +37,11 @@ public class PalaceCapitalContentFragment extends BaseMergeAdapterContentFragmen
         MergeCellPalaceCapitalDescriptionBinding headerBinding = MergeCellPalaceCapitalDescriptionBinding.inflate(this.inflater, null, false);
         addView(headerBinding.getRoot());
         contentBox = headerBinding.contentBox;
-        mainVillageInfoLayout = headerBinding.mainVillageInfoLayout;
-        headerBinding.headerTextView.setText(Loca.getSpannableString(2131889777));
-        nonMainVillageTextView = headerBinding.nonMainVillageTextView;
-        nonMainVillageView = headerBinding.nonMainVillageView;
-        requestButton = headerBinding.requestButton;
+        mainVillageInfoLayout = headerBinding.descriptionInCapital;
+        headerBinding.descriptionInCapitalText.setText(Loca.getSpannableString(2131889777));
+        nonMainVillageTextView = headerBinding.otherVillagesDescription;
+        nonMainVillageView = headerBinding.changeCapitalContainer;
+        requestButton = headerBinding.changeCapitalButton;
 
         scrollPosition = 1;
     }

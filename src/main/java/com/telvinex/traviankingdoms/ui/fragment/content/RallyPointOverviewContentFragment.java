@@ -146,7 +146,7 @@ public class RallyPointOverviewContentFragment extends BaseContentFragment imple
         // data again.
         troops = new ArrayList();
 
-        listView = binding.troopsList;
+        listView = binding.overviewList;
         emptyView = binding.emptyText;
         emptyView.setVisibility(View.GONE);
 
@@ -170,35 +170,35 @@ public class RallyPointOverviewContentFragment extends BaseContentFragment imple
         {
             // Inflate filter checkboxes for inbound only.
             IncRallypointFilterInBinding filterInBinding = IncRallypointFilterInBinding.inflate(inflater);
-            binding.filterContainer.addView(filterInBinding.getRoot());
+            binding.headerContainer.addView(filterInBinding.getRoot());
 
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.ATTACK, filterInBinding.filterAttack);
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.SUPPORT, filterInBinding.filterSupport);
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.TRADE, filterInBinding.filterTrade);
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.TRIBUTES, filterInBinding.filterTributes);
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.HEALING, filterInBinding.filterHealing);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.ATTACK, filterInBinding.incRallypointFilter1);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.SUPPORT, filterInBinding.incRallypointFilter2);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.TRADE, filterInBinding.incRallypointFilter3);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.TRIBUTES, filterInBinding.incRallypointFilter4);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.HEALING, filterInBinding.incRallypointFilter5);
 
             // WOUNDED is registered even when its box is hidden below, so the box still takes part
             // in isFilterEnabled through its checked state.
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.WOUNDED, filterInBinding.filterWounded);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.WOUNDED, filterInBinding.incRallypointFilter6);
 
             //remove WoundedButton for old versions
             if (!TravianConstants.isVersionAtLeast(0,104)) {
-                filterInBinding.filterWounded.setVisibility(View.GONE);
+                filterInBinding.incRallypointFilter6.setVisibility(View.GONE);
             }
         }
         else if (type == RallyPointOverviewContentFragment.OverviewTypes.OUTBOUND)
         {
             // Inflate filter checkboxes for outbound only.
             IncRallypointFilterOutBinding filterOutBinding = IncRallypointFilterOutBinding.inflate(inflater);
-            binding.filterContainer.addView(filterOutBinding.getRoot());
+            binding.headerContainer.addView(filterOutBinding.getRoot());
 
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.ATTACK, filterOutBinding.filterAttack);
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.SCOUTING, filterOutBinding.filterScouting);
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.SUPPORT, filterOutBinding.filterSupport);
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.ADVENTURE, filterOutBinding.filterAdventure);
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.SETTLER, filterOutBinding.filterSettler);
-            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.TRADE, filterOutBinding.filterTrade);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.ATTACK, filterOutBinding.incRallypointFilter1);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.SCOUTING, filterOutBinding.incRallypointFilter2);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.SUPPORT, filterOutBinding.incRallypointFilter3);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.ADVENTURE, filterOutBinding.incRallypointFilter4);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.SETTLER, filterOutBinding.incRallypointFilter5);
+            filterCheckBoxes.put(RallyPointOverviewContentFragment.FilterOption.TRADE, filterOutBinding.incRallypointFilter6);
         }
 
         // Every registered box re-runs refreshTroopList when toggled, so changing filters
@@ -598,7 +598,7 @@ public class RallyPointOverviewContentFragment extends BaseContentFragment imple
                 fragment.confirmationPopup = new TroopsMovementConfirmationPopup(fragment.requireContext(), confirmationType, fragment.requireView(),
                         () -> confirmAbort(troops),
                         () -> dismissConfirmation());
-                fragment.confirmationPopup.show();
+                fragment.confirmationPopup.showWithAnimation();
             }
 
             private final Unit confirmAbort(Troops troops) {

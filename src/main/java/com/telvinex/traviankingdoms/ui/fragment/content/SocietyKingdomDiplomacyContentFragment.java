@@ -75,14 +75,14 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         // status -1.
         if (PlayerHelper.isValid() && PlayerHelper.isKing() && k.getStatus() != -1) {
             // Remembers where the clicked row sits in the merged list.
-            scrollPosition = getAdapterPosition(warAdapter, position);
+            scrollPosition = getAdapterItemPosition(warAdapter, position);
             selectTreaty(k, true);
         }
     }
 
     private void onOfferTreatyClick(View arg1) {
         offerPopup = new KingdomOfferTreatyPopup(getView(), this);
-        offerPopup.show();
+        offerPopup.showWithAnimation();
     }
 
     private void onTreatyPrimaryClick(View view) {
@@ -242,7 +242,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         KingdomTreaty k = offersAdapter.getItem(position);
 
         if (PlayerHelper.isValid() && PlayerHelper.isKing() && k.getStatus() != -1) {
-            scrollPosition = getAdapterPosition(offersAdapter, position);
+            scrollPosition = getAdapterItemPosition(offersAdapter, position);
             selectTreaty(k, true);
         }
     }
@@ -251,7 +251,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         KingdomTreaty k = bndAdapter.getItem(position);
 
         if (PlayerHelper.isValid() && PlayerHelper.isKing() && k.getStatus() != -1) {
-            scrollPosition = getAdapterPosition(bndAdapter, position);
+            scrollPosition = getAdapterItemPosition(bndAdapter, position);
             selectTreaty(k, true);
         }
     }
@@ -260,7 +260,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         KingdomTreaty k = napAdapter.getItem(position);
 
         if (PlayerHelper.isValid() && PlayerHelper.isKing() && k.getStatus() != -1) {
-            scrollPosition = getAdapterPosition(napAdapter, position);
+            scrollPosition = getAdapterItemPosition(napAdapter, position);
             selectTreaty(k, true);
         }
     }

@@ -36,7 +36,7 @@ import com.telvinex.traviankingdoms.ui.custom.popup.InvitationPopup;
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.SimpleOverlayFragment;
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseMergeAdapterContentFragment;
 import com.telvinex.traviankingdoms.util.localization.Loca;
-import com.telvinex.traviankingdoms.util.ui.FragmentUtilsKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
 
         private void openInvitePopup(View view) {
             InvitationPopup popup = new InvitationPopup(society, root);
-            popup.show();
+            popup.showWithAnimation();
         }
 
         /**
@@ -332,7 +332,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
             addView(cell);
         }
 
-        invitationAdapter = new GroupInvitationAdapter(GroupInvitationAdapter.InvitationType.SENT, requireContext(), FragmentUtilsKt.getLifecycleScope(this),
+        invitationAdapter = new GroupInvitationAdapter(GroupInvitationAdapter.InvitationType.SENT, requireContext(), LifecycleOwnerKt.getLifecycleScope(this),
                 Group.GroupType.SECRET_SOCIETY, ((AbstractTravianActivity) getActivity()).getGlobalTick());
         addExpandableListAdapter(invitationAdapter);
 

@@ -149,9 +149,9 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                                 .transformTreasury(building.getVillageId(), building.getLocationId())
                                 .executeAsync(refreshRequestListener);
                         // Closes the popup. The reply to the request reloads the transformations.
-                        closeWithAnimation(true);
+                        dismissAnimated(true);
                     }
-                }.show();
+                }.showWithAnimation();
             }
 
         }
@@ -638,21 +638,21 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
      */
     @Override protected void initContent() {
         addSpacer();
-        overviewCell = layoutInflater.inflate(R.layout.merge_cell_treasury_overview, null, false);
+        overviewCell = inflater.inflate(R.layout.merge_cell_treasury_overview, null, false);
         addView(overviewCell);
         setViewActive(overviewCell, false);
 
-        storageCell = layoutInflater.inflate(R.layout.merge_cell_treasury_storage, null, false);
+        storageCell = inflater.inflate(R.layout.merge_cell_treasury_storage, null, false);
         addView(storageCell);
         resourceBonusTable = (TravianInfoTable) storageCell.findViewById(R.id.treasury_resourceBonusTable);
         claimResourcesButton = (Button) storageCell.findViewById(R.id.hiddenTreasury_claimResources);
         setViewActive(storageCell, false);
 
-        coronationCell = layoutInflater.inflate(R.layout.merge_cell_treasury_coronation_text, null, false);
+        coronationCell = inflater.inflate(R.layout.merge_cell_treasury_coronation_text, null, false);
         addView(coronationCell);
         setViewActive(coronationCell, false);
 
-        transformCell = layoutInflater.inflate(R.layout.merge_cell_treasury_transform_treasury, null, false);
+        transformCell = inflater.inflate(R.layout.merge_cell_treasury_transform_treasury, null, false);
         addView(transformCell);
         setViewActive(transformCell, false);
         ((ContentBoxView) transformCell).setShowHeader(false);
