@@ -229,7 +229,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 	private final AutocompleteSearchView.OnAutocompleteSearchListener searchListener = new AutocompleteSearchView.OnAutocompleteSearchListener()
 	{
 		@Override
-		public String getResultDisplayText(AutocompleteSearchResult result)
+		public String getResultText(AutocompleteSearchResult result)
 		{
 			// Names that already contain a pipe are shown unchanged; all others get the
 			// coordinates appended. For example, the name Alpha at x 12, y -5 becomes Alpha
@@ -244,16 +244,16 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 		}
 
 		@Override
-		public String transformQuery(String query)
+		public String formatNumberInput(String query)
 		{
 			return null;
 		}
 
 		@Override
-		public boolean shouldShowResult(String query,
+		public boolean matchesResult(String query,
 						 AutocompleteSearchResult searchedItem, boolean localFilter)
 		{
-			// Results from local filtering are accepted as they are. Otherwise the name must
+			// Coordinate searches accept every result. Otherwise the name must
 			// contain the query, ignoring case, and the result must not be the village that is
 			// sending.
 			if (localFilter) {
@@ -265,7 +265,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 		}
 
 		@Override
-		public void onSearchTextChanged(String query)
+		public void onSearchSubmitted(String query)
 		{
 
 		}
@@ -288,7 +288,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 		}
 
 		@Override
-		public void onSearchReset()
+		public void onClear()
 		{
 			// Passing null empties the name, duration and player fields; checkTarget and
 			// fetchAndUpdateTargetPlayer both return at once on null.
@@ -296,10 +296,10 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 		}
 
 		@Override
-		public void onSoftKeyboardToggled(boolean isSoftKeyboardOpen)
+		public void onResultsVisibilityChanged(boolean listIsVisible)
 		{
-			// List scrolling is paused while the soft keyboard is open and resumed when it closes.
-			expandableListView.setScrollingEnabled(!isSoftKeyboardOpen);
+			// List scrolling is paused while the result list shows and resumed when it hides.
+			expandableListView.setScrollingEnabled(!listIsVisible);
 		}
 	};
 
@@ -664,7 +664,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 
 		// Update adapter selection.
 		if (sendAdapter != null) {
-			sendAdapter.setSelectedType(selectedType);
+			sendAdapter.setResourceType(selectedType);
 		}
 
 		// Check if we should show the overlay.
@@ -768,7 +768,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 
 		// The vacation condition is checked first and overrides every rule below it.
 		if (PlayerHelper.isOnVacationOn104GameWorld()) {
-			overlayFragment.showMessage(2131955576);
+			overlayFragment.setMessageRes(2131955576);
 			overlayFragment.setActionEnabled(false);
 		}
 		else if (village != null) {
@@ -927,12 +927,12 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 
 						//Check if the player selected is in vacation.
 						if (model.getVacation().getServerTimeUTC() > 0) {
-							overlayFragment.showMessage(2131953504);
+							overlayFragment.setMessageRes(2131953504);
 							overlayFragment.setActionEnabled(false);
 						}
 						else if (model.getInactive() != null &&
 								model.getInactive()) {
-							overlayFragment.showMessage(2131953502);
+							overlayFragment.setMessageRes(2131953502);
 							overlayFragment.setActionEnabled(false);
 						}
 					}
@@ -971,7 +971,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 					// a loader would reuse that loader, which was built for the old target's
 					// player id.
 					@Override
-					public ModelLoader<List<Player>> onCreateLoader(int id,
+					public ModelLoader<Player> onCreateLoader(int id,
 																	Bundle args)
 					{
 						ModelLoader loader = CacheControllerKt.getPlayer(

@@ -75,7 +75,7 @@ public class MarketPlaceTradeRoutesContentFragment extends BaseMergeAdapterConte
                 createRouteButton.setEnabled(PlayerHelper.hasPlusAccount(player));
 
                 if (tradeRoutesAdapter != null) {
-                    tradeRoutesAdapter.setCurrentPlayer(player);
+                    tradeRoutesAdapter.setPlayer(player);
                     // A non-Plus player with no routes sees the no-Plus notice only, not the
                     // empty-routes text.
                     if (!PlayerHelper.hasPlusAccount(player) && tradeRoutesAdapter.getCount() == 0) {
@@ -109,7 +109,7 @@ public class MarketPlaceTradeRoutesContentFragment extends BaseMergeAdapterConte
         tradeRoutesAdapter = new TradeRoutesAdapter(getActivity());
         addListAdapter(tradeRoutesAdapter);
 
-        tradeRoutesAdapter.setCurrentPlayer(player);
+        tradeRoutesAdapter.setPlayer(player);
         tradeRoutesAdapter.setItemClickListener(this);
     }
 

@@ -123,11 +123,11 @@ public class SilverAccountingContentFragment extends BaseContentFragment {
             // silver, one held bid of 100 and changes summing to 150 give 500 + 100 − 150 = 450.
             Integer totalSilver = PlayerHelper.getPlayer().getSilver();
 
-            for (Auction a : ((SilverChangeAdapter)listView.getExpandableListAdapter()).getAuctions()) {
+            for (Auction a : (List<Auction>) ((SilverChangeAdapter)listView.getExpandableListAdapter()).getAuctions()) {
                 totalSilver += a.getHighestBid();
             }
 
-            for(SilverChange s : ((SilverChangeAdapter)listView.getExpandableListAdapter()).getSilverChanges()) {
+            for(SilverChange s : (List<SilverChange>) ((SilverChangeAdapter)listView.getExpandableListAdapter()).getSilverChanges()) {
                 totalSilver -= s.getSilver();
             }
 

@@ -76,7 +76,7 @@ public class StatisticsTop10ContentFragment extends BaseMergeAdapterContentFragm
             this.weeklyTop = weeklyTop;
 
             if (categoriesAdapter != null) {
-                categoriesAdapter.setWeeklyTop(weeklyTop);
+                categoriesAdapter.setStats(weeklyTop);
             }
         }
     }
