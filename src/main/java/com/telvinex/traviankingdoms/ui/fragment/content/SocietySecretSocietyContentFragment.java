@@ -340,7 +340,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
 
         // The invitations known so far are shown at once. Later loads arrive through
         // setInvitations.
-        invitationAdapter.setInvitations(invitations);
+        invitationAdapter.updateInvitations(invitations);
     }
 
     //Shows a header cell for members in listview
@@ -366,7 +366,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
 
         membersAdapter.setSociety(society);
         // Members known so far are shown at once. Later loads arrive through setMembers.
-        membersAdapter.setStats(members);
+        membersAdapter.setSocietyStats(members);
     }
 
     //Setup listeners for filter change events
@@ -443,7 +443,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
         // switch.
         setShowOverlay(false);
 
-        listView.setAdapter(mergeAdapter);
+        expandableListView.setAdapter(mergeAdapter);
     }
 
     /**
@@ -541,7 +541,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
     public void setInvitations(List invitations) {
         this.invitations = invitations;
         if (selectedFilter == FilterOption.INVITATIONS) {
-            invitationAdapter.setInvitations(invitations);
+            invitationAdapter.updateInvitations(invitations);
         }
     }
 
@@ -551,7 +551,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
     public void setMembers(List members) {
         this.members = members;
         if (selectedFilter == FilterOption.MEMBERS) {
-            membersAdapter.setStats(members);
+            membersAdapter.setSocietyStats(members);
         }
     }
 
@@ -598,7 +598,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
         infoHolder.bind(society);
 
         filterView = inflater.inflate(R.layout.merge_cell_society_filters, null, false);
-        setContent(filterView);
+        setContentView(filterView);
 
         setupFilterGroup();
 
