@@ -603,7 +603,7 @@ public class RallyPointOverviewContentFragment extends BaseContentFragment imple
 
             private final Unit confirmAbort(Troops troops) {
                 if (fragment.confirmationPopup != null) {
-                    fragment.confirmationPopup.dismiss(false);
+                    fragment.confirmationPopup.dismissAnimated(false);
                     fragment.confirmationPopup = null;
                 }
                 // Replaces abortRequest so the confirmed request is also cleaned up on pause.
@@ -613,7 +613,7 @@ public class RallyPointOverviewContentFragment extends BaseContentFragment imple
 
             private final Unit dismissConfirmation() {
                 if (fragment.confirmationPopup != null) {
-                    fragment.confirmationPopup.dismiss(false);
+                    fragment.confirmationPopup.dismissAnimated(false);
                     fragment.confirmationPopup = null;
                 }
                 return Unit.INSTANCE;
