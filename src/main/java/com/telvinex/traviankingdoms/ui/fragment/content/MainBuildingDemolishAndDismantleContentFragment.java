@@ -129,13 +129,13 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
                     LinearLayout lInProgress = contentBox.findViewById(R.id.demolishDismantleView_dismantle_in_progress_warning_container);
                     TravianInfoTable resources = contentBox.findViewById(R.id.demolishDismantleView_dismantle_resources);
 
-                    RubbleDisplayUtil.displayResourcesWithExceedsStorageCheck(getActivity(), destructionBuilding.getRubble(), VillageModelHelper.getVillage(), resources.getValueView(0), resources.getValueView(1), resources.getValueView(2), resources.getValueView(3), resources.getValueView(4), 0);
+                    RubbleDisplayUtil.displayResourcesWithExceedsStorageCheck(getActivity(), destructionBuilding.getRubble(), VillageModelHelper.getVillage(), resources.getCellText(0), resources.getCellText(1), resources.getCellText(2), resources.getCellText(3), resources.getCellText(4), 0);
                     // Rows 0 to 4 are filled by the call above and row 4 is then hidden. Row 5
                     // carries the dismantle time.
                     resources.setCellVisible(4, false);
 
                     if(destructionBuilding.getRubbleDismantleTime() != null)
-                        resources.getValueView(5).setText(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(destructionBuilding.getRubbleDismantleTime().getServerTimeUTCSeconds()));
+                        resources.getCellText(5).setText(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(destructionBuilding.getRubbleDismantleTime().getServerTimeUTCSeconds()));
 
                     // Reset first so a reused view does not keep a warning from an earlier update.
                     // It is shown again only when the storage check returns true.

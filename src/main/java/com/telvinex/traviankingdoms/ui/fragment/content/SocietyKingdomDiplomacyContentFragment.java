@@ -11,6 +11,7 @@ import com.telvinex.traviankingdoms.model.extensions.KingdomTreatyKt;
 import com.telvinex.traviankingdoms.model.gen.Kingdom;
 import com.telvinex.traviankingdoms.model.gen.KingdomTreaty;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
+import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.ui.adapter.KingdomTreatyAdapter;
 import com.telvinex.traviankingdoms.ui.custom.popup.KingdomOfferTreatyPopup;
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.SocietyKingdomDiplomacyOverlayFragment;
@@ -81,7 +82,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
     }
 
     private void onOfferTreatyClick(View arg1) {
-        offerPopup = new KingdomOfferTreatyPopup(getView(), this);
+        offerPopup = new KingdomOfferTreatyPopup(getView(), this, kingdom, ((AbstractTravianActivity) getActivity()).getGlobalTick());
         offerPopup.showWithAnimation();
     }
 

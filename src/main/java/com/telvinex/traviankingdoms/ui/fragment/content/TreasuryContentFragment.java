@@ -341,9 +341,9 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             resources.put(Resources.ResourcesType.CLAY, village.getTreasury().get(Resources.ResourcesType.CLAY));
             resources.put(Resources.ResourcesType.IRON, village.getTreasury().get(Resources.ResourcesType.IRON));
             ResourceDisplayUtil.displayResourcesWithoutAvailabilityCheck(resources,
-                    resourceBonusTable.getCell(0),
-                    resourceBonusTable.getCell(1),
-                    resourceBonusTable.getCell(2), null, null, 0);
+                    resourceBonusTable.getCellText(0),
+                    resourceBonusTable.getCellText(1),
+                    resourceBonusTable.getCellText(2), null, null, 0);
             // Claiming needs something stored. The click listener is replaced on every call. No
             // listener is passed, so this screen does not react to the claim's reply itself.
             claimResourcesButton.setEnabled(village.getTreasury().getSum() > 0);
