@@ -149,9 +149,9 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                                 .transformTreasury(building.getVillageId(), building.getLocationId())
                                 .executeAsync(refreshRequestListener);
                         // Closes the popup. The reply to the request reloads the transformations.
-                        closeWithAnimation(true);
+                        dismissAnimated(true);
                     }
-                }.show();
+                }.showWithAnimation();
             }
 
         }
@@ -341,9 +341,9 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
             resources.put(Resources.ResourcesType.CLAY, village.getTreasury().get(Resources.ResourcesType.CLAY));
             resources.put(Resources.ResourcesType.IRON, village.getTreasury().get(Resources.ResourcesType.IRON));
             ResourceDisplayUtil.displayResourcesWithoutAvailabilityCheck(resources,
-                    resourceBonusTable.getCell(0),
-                    resourceBonusTable.getCell(1),
-                    resourceBonusTable.getCell(2), null, null, 0);
+                    resourceBonusTable.getCellText(0),
+                    resourceBonusTable.getCellText(1),
+                    resourceBonusTable.getCellText(2), null, null, 0);
             // Claiming needs something stored. The click listener is replaced on every call. No
             // listener is passed, so this screen does not react to the claim's reply itself.
             claimResourcesButton.setEnabled(village.getTreasury().getSum() > 0);
@@ -638,21 +638,21 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
      */
     @Override protected void initContent() {
         addSpacer();
-        overviewCell = layoutInflater.inflate(R.layout.merge_cell_treasury_overview, null, false);
+        overviewCell = inflater.inflate(R.layout.merge_cell_treasury_overview, null, false);
         addView(overviewCell);
         setViewActive(overviewCell, false);
 
-        storageCell = layoutInflater.inflate(R.layout.merge_cell_treasury_storage, null, false);
+        storageCell = inflater.inflate(R.layout.merge_cell_treasury_storage, null, false);
         addView(storageCell);
         resourceBonusTable = (TravianInfoTable) storageCell.findViewById(R.id.treasury_resourceBonusTable);
         claimResourcesButton = (Button) storageCell.findViewById(R.id.hiddenTreasury_claimResources);
         setViewActive(storageCell, false);
 
-        coronationCell = layoutInflater.inflate(R.layout.merge_cell_treasury_coronation_text, null, false);
+        coronationCell = inflater.inflate(R.layout.merge_cell_treasury_coronation_text, null, false);
         addView(coronationCell);
         setViewActive(coronationCell, false);
 
-        transformCell = layoutInflater.inflate(R.layout.merge_cell_treasury_transform_treasury, null, false);
+        transformCell = inflater.inflate(R.layout.merge_cell_treasury_transform_treasury, null, false);
         addView(transformCell);
         setViewActive(transformCell, false);
         ((ContentBoxView) transformCell).setShowHeader(false);
