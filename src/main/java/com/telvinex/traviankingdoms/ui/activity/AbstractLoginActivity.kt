@@ -34,8 +34,8 @@ import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.map.KingdomsMapBridge
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
-import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton
-import com.telvinex.traviankingdoms.ui.custom.crouton.Style
+import de.keyboardsurfer.android.widget.crouton.Crouton
+import de.keyboardsurfer.android.widget.crouton.Style
 import com.telvinex.traviankingdoms.ui.custom.popup.AbstractPopup
 import com.telvinex.traviankingdoms.ui.custom.popup.info.BasicTextAndButtonPopup
 import com.telvinex.traviankingdoms.util.GoogleApiHelper

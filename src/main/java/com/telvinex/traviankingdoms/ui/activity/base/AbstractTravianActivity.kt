@@ -31,8 +31,7 @@ import com.telvinex.traviankingdoms.connection.base.ConnectionObserver
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.model.custom.time.VillageStorageWrapper
 import com.telvinex.traviankingdoms.tracking.TrackingManager
-import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton
-import com.telvinex.traviankingdoms.ui.custom.crouton.DefaultAnimationsBuilder
+import de.keyboardsurfer.android.widget.crouton.Crouton
 import com.telvinex.traviankingdoms.ui.custom.popup.AbstractPopup
 import com.telvinex.traviankingdoms.ui.fragment.BaseFragment
 import com.telvinex.traviankingdoms.util.GlobalTick
@@ -485,7 +484,8 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
                 this.currentActivity = null
             }
         }
-        DefaultAnimationsBuilder.reset()
+        // The served Crouton 1.8.5 rebuilds its cached slide animations itself whenever the view
+        // height differs, and keeps that cache package-private, so there is nothing to reset here.
     }
 
     fun addPopupStackListener(listener: PopupStackChangeListener) {

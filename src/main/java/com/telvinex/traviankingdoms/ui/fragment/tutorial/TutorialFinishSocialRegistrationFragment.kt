@@ -306,7 +306,7 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Every provider login sends the platform string "android" together with the device's
             // Android id.
-            val androidId = getAndroidId()
+            val androidId = getAndroidId()!!
             val loginResult = when (registration) {
                 is FinishRegistration.Facebook -> {
                     MellonController.getInstance()

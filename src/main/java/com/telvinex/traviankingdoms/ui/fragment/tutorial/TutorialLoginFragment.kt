@@ -167,7 +167,7 @@ class TutorialLoginFragment : BaseFragment() {
                 email = login.email,
                 password = login.password,
                 platform = "android",
-                deviceId = getAndroidId()
+                deviceId = getAndroidId()!!
             )
 
             withContext(Dispatchers.Main) {
