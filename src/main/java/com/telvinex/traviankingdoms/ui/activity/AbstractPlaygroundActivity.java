@@ -1315,7 +1315,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		super.onCreate(savedInstanceState);
 
 		// If application was not properly started => finish
-		Boolean loaded = TravianConstants.initialized;
+		Boolean loaded = TravianConstants.configLoaded;
 		String sessionId = SessionManager.getSessionId();
 		// When startup constants or the session are missing, the activity finishes and every field
 		// set below stays null; that is why the controller getters throw and onDestroy and finish

@@ -26,6 +26,7 @@ import com.telvinex.traviankingdoms.util.ui.ViewState
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,6 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
+@HiltViewModel(assistedFactory = ChampionsGalleryViewModel.Factory::class)
 class ChampionsGalleryViewModel @AssistedInject constructor(
     @Assisted private val slotToBeFilled: ChampionModel.VillageSlot,
     @Assisted private val initialChampion: ChampionModel.Type?,

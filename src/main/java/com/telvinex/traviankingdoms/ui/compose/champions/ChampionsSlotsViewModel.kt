@@ -33,6 +33,7 @@ import com.telvinex.traviankingdoms.util.ui.ViewState
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -50,6 +51,7 @@ import kotlinx.coroutines.sync.withLock
  * The assisted championToAssign is set back to null once the pending assignment has been handled,
  * so it is acted on only once per instance.
  */
+@HiltViewModel(assistedFactory = ChampionsSlotsViewModel.Factory::class)
 class ChampionsSlotsViewModel @AssistedInject constructor(
     cacheRepositoryFactory: GameWorldCacheRepositoryFactory,
     @Assisted

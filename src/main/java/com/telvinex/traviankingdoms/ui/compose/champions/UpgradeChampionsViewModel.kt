@@ -25,6 +25,7 @@ import com.telvinex.traviankingdoms.util.WhileUiSubscribed
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,6 +44,7 @@ import kotlinx.coroutines.sync.withLock
  * The initial champion and tablet type come from the assisted factory, so the screen can open
  * preselected; both may be null.
  */
+@HiltViewModel(assistedFactory = UpgradeChampionsViewModel.Factory::class)
 class UpgradeChampionsViewModel @AssistedInject constructor(
     @Assisted initialChampion: GenChampion.Type?,
     @Assisted("initialTabletType") initialTabletItemType: HeroItemType?,

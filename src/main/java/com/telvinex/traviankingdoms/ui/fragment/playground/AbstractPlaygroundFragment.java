@@ -264,7 +264,7 @@ public abstract class AbstractPlaygroundFragment extends Fragment
         super.onStart();
         if (playgroundView != null) {
             playgroundView.onStart();
-            ((AbstractTravianActivity) getActivity()).getTicker().addOnTickListener(playgroundView);
+            ((AbstractTravianActivity) getActivity()).getGlobalTick().addOnTickListener(playgroundView);
         }
         EventBusManager.eventBus.register(this);
     }
@@ -274,7 +274,7 @@ public abstract class AbstractPlaygroundFragment extends Fragment
     {
         if (playgroundView != null) {
             playgroundView.onStop();
-            ((AbstractTravianActivity) getActivity()).getTicker().removeOnTickListener(playgroundView);
+            ((AbstractTravianActivity) getActivity()).getGlobalTick().removeOnTickListener(playgroundView);
         }
 
         // The check keeps onStop from unregistering a fragment that is not registered.
