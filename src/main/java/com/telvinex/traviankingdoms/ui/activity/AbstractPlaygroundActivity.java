@@ -651,8 +651,8 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 				TutorialManager.getInstance().setInputEnabled(true);
 
 				if (communityIntroPending &&
-						(TravianConstants.communityEvents.isHalloweenHunt() || TravianConstants.communityEvents.isBirthdayBash()
-								|| TravianConstants.communityEvents.isMayhem() || TravianConstants.communityEvents.isDynasty())) {
+						(TravianConstants.specialRuleConfig.isHalloweenActive() || TravianConstants.specialRuleConfig.isBirthdayActive()
+								|| TravianConstants.specialRuleConfig.isMayhemActive() || TravianConstants.specialRuleConfig.isDynastyActive())) {
 					communityIntroPending = false;
 					showCommunityIntro();
 				}
@@ -766,8 +766,8 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 				if (event.getData() != null &&
 						event.getData() instanceof Boolean && (boolean) event.getData()) {
 					if (communityIntroPending &&
-							(TravianConstants.communityEvents.isHalloweenHunt() || TravianConstants.communityEvents.isBirthdayBash()
-									|| TravianConstants.communityEvents.isMayhem() || TravianConstants.communityEvents.isDynasty())) {
+							(TravianConstants.specialRuleConfig.isHalloweenActive() || TravianConstants.specialRuleConfig.isBirthdayActive()
+									|| TravianConstants.specialRuleConfig.isMayhemActive() || TravianConstants.specialRuleConfig.isDynastyActive())) {
 						communityIntroPending = false;
 						showCommunityIntro();
 					}
@@ -1362,7 +1362,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			);
 			View vipShopButtonContainer = foregroundBinding.vipShopButtonContainer;
 			vipShopButtonContainer.setOnClickListener(this::onVipShopClick);
-			if (!TravianConstants.vipShop.isEnabled()) {
+			if (!TravianConstants.featureToggles.isVipShopEnabled()) {
 				vipShopButtonContainer.setVisibility(View.GONE);
 			}
 
@@ -1373,7 +1373,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			);
 			View championsButtonContainer = foregroundBinding.championsButtonContainer;
 			championsButtonContainer.setOnClickListener(this::onChampionsClick);
-			if (!TravianConstants.championsGallery.isEnabled()) {
+			if (!TravianConstants.featureConfig.isChampionsEnabled()) {
 				championsButtonContainer.setVisibility(View.GONE);
 			}
 
@@ -1386,13 +1386,13 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			eventButtonLayout.setOnClickListener(this::onCommunityChallengesClick);
 			// The first running event in the order birthday, Halloween, mayhem, dynasty picks the
 			// icon; with none running the layout's own icon stays.
-			if (TravianConstants.communityEvents.isBirthdayBash()) {
+			if (TravianConstants.specialRuleConfig.isBirthdayActive()) {
 				foregroundBinding.communityChallengeButtonIcon.setImageResource(R.drawable.ic_birthday_bash);
-			} else if (TravianConstants.communityEvents.isHalloweenHunt()) {
+			} else if (TravianConstants.specialRuleConfig.isHalloweenActive()) {
 				foregroundBinding.communityChallengeButtonIcon.setImageResource(R.drawable.ic_halloween_hunt);
-			} else if (TravianConstants.communityEvents.isMayhem()) {
+			} else if (TravianConstants.specialRuleConfig.isMayhemActive()) {
 				foregroundBinding.communityChallengeButtonIcon.setImageResource(R.drawable.ic_mayhem);
-			} else if (TravianConstants.communityEvents.isDynasty()) {
+			} else if (TravianConstants.specialRuleConfig.isDynastyActive()) {
 				foregroundBinding.communityChallengeButtonIcon.setImageResource(R.drawable.ic_dynasty);
 			}
 
@@ -2031,7 +2031,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 * progress and the feature switched on.
 	 */
 	private Boolean isVipShopEnabled() {
-		return hudVisible && !TutorialManager.getInstance().isActive() && TravianConstants.vipShop.isEnabled();
+		return hudVisible && !TutorialManager.getInstance().isActive() && TravianConstants.featureToggles.isVipShopEnabled();
 	}
 
 	private void onVipShopClick(View view) {
@@ -2044,7 +2044,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 * Same rule as the VIP shop button but gated by the champions gallery switch.
 	 */
 	private Boolean isGoldShopEnabled() {
-		return hudVisible && !TutorialManager.getInstance().isActive() && TravianConstants.championsGallery.isEnabled();
+		return hudVisible && !TutorialManager.getInstance().isActive() && TravianConstants.featureConfig.isChampionsEnabled();
 	}
 
 	private void onChampionsClick(View view) {
@@ -2059,10 +2059,10 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 */
 	private Boolean isEventEnabled() {
 		return hudVisible &&
-				(TravianConstants.communityEvents.isHalloweenHunt() ||
-						TravianConstants.communityEvents.isBirthdayBash() ||
-						TravianConstants.communityEvents.isMayhem() ||
-						TravianConstants.communityEvents.isDynasty()) &&
+				(TravianConstants.specialRuleConfig.isHalloweenActive() ||
+						TravianConstants.specialRuleConfig.isBirthdayActive() ||
+						TravianConstants.specialRuleConfig.isMayhemActive() ||
+						TravianConstants.specialRuleConfig.isDynastyActive()) &&
 				!inTutorial;
 	}
 
