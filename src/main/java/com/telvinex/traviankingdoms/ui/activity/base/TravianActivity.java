@@ -19,7 +19,7 @@ public class TravianActivity extends AbstractTravianActivity {
         super.onResume();
         // Adjust.onResume and Adjust.onPause come as a pair. Both must run on every resume and
         // pause so Adjust can track the session.
-        Adjust.onResume(this);
+        Adjust.onResume();
     }
 
     @Override
