@@ -573,9 +573,9 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 					// The side rail, foreground rail and event button sit directly under the info
 					// bar, so they take its current height as their Y offset once the new screen
 					// is in place.
-					sideBarLayout.setY(infoBar.getCurrentHeight());
-					foregroundLayout.setY(infoBar.getCurrentHeight());
-					eventButtonLayout.setY(infoBar.getCurrentHeight());
+					sideBarLayout.setY(infoBar.getCollapsedHeight());
+					foregroundLayout.setY(infoBar.getCollapsedHeight());
+					eventButtonLayout.setY(infoBar.getCollapsedHeight());
 					if (hudVisible && !TutorialManager.getInstance().isActive()) {
 						sideBarLayout.setVisibility(View.VISIBLE);
 					} else {
@@ -1047,17 +1047,17 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		}
 
 		@Override
-		public void onNextVillageClicked() {
+		public void onNextVillage() {
 			selectNextVillage();
 		}
 
 		@Override
-		public void onPreviousVillageClicked() {
+		public void onPreviousVillage() {
 			selectPreviousVillage();
 		}
 
 		@Override
-		public void onHeroSelected() {
+		public void onHeroClicked() {
 			CardTypeHandler.openCardType(AbstractPlaygroundActivity.this, CardTypeHandler.CardTypes.HERO);
 		}
 	};
@@ -1113,7 +1113,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 		}
 
 		@Override
-		public void onQueueDragging(AbstractQueue openQueue, float percentageVisible) {
+		public void onQueueDragged(AbstractQueue openQueue, float percentageVisible) {
 			for (AbstractQueue queue : queues) {
 				if (queue != openQueue) {
 					// HIDDEN queues are skipped so that dragging one queue does not bring a hidden
@@ -1414,7 +1414,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			// The HUD parts are fragments declared in the layout and found by id; the casts fail
 			// if the layout holds other types under these ids.
 			infoBar = (InfoBar) fragmentManager.findFragmentById(R.id.infoBar);
-			infoBar.setWorldEnded(worldEnded);
+			infoBar.updateWorldEnded(worldEnded);
 			infoBar.getView().setClickable(false);
 			optionsBar = (OptionsBar) fragmentManager.findFragmentById(R.id.optionsBar);
 			optionsBar.setWorldEnded(worldEnded);
@@ -1454,8 +1454,8 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			// Build queue first and troops queue second; every queue loop here iterates this list.
 			this.queues.add(buildQueue);
 			this.queues.add(troopsQueue);
-			buildQueue.setQueueStateListener(queueStateListener);
-			troopsQueue.setQueueStateListener(queueStateListener);
+			buildQueue.setStateListener(queueStateListener);
+			troopsQueue.setStateListener(queueStateListener);
 
 			// Added to the decor view so the drag menu can be drawn over every other view.
 			this.queueActionMenu = new QueueItemActionMenu(this);
@@ -1663,9 +1663,9 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 		// Rails are placed under the info bar again, since its height may have changed while
 		// stopped.
-		this.foregroundLayout.setY(infoBar.getCurrentHeight());
-		this.eventButtonLayout.setY(infoBar.getCurrentHeight());
-		this.sideBarLayout.setY(infoBar.getCurrentHeight());
+		this.foregroundLayout.setY(infoBar.getCollapsedHeight());
+		this.eventButtonLayout.setY(infoBar.getCollapsedHeight());
+		this.sideBarLayout.setY(infoBar.getCollapsedHeight());
 
 		if (travianService != null) {
 			travianService.release();
@@ -1736,18 +1736,18 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 			optionsBar.setVisible(visible);
 
-			infoBar.open(visible, new InfoBar.InfoBarAnimationListener() {
+			infoBar.setOpenWithListener(visible, new InfoBar.InfoBarAnimationListener() {
 				@Override
-				public void onOpened(boolean visible) {
+				public void onAnimationFinished(boolean visible) {
 					if (foregroundBinding != null) {
-						eventButtonLayout.setY(infoBar.getCurrentHeight());
-						sideBarLayout.setY(infoBar.getCurrentHeight());
-						foregroundLayout.setY(infoBar.getCurrentHeight());
+						eventButtonLayout.setY(infoBar.getCollapsedHeight());
+						sideBarLayout.setY(infoBar.getCollapsedHeight());
+						foregroundLayout.setY(infoBar.getCollapsedHeight());
 					}
 				}
 
 				@Override
-				public void onOpening(boolean visible) {
+				public void onAnimationStarted(boolean visible) {
 				}
 			});
 
@@ -1963,7 +1963,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 		// The info bar list is refreshed after the static list is set, so it reads the sorted
 		// villages.
-		infoBar.refreshVillageList();
+		infoBar.updateVillageNavigation();
 	}
 
 	private void showCommunityIntro() {
