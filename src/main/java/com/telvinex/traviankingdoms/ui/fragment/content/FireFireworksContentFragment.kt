@@ -301,7 +301,7 @@ class FireFireworksContentFragment :
             // The "all villages" row uses the same row binding as the list items, so it is filled
             // by the same applyVillageState.
             allVillagesBinding.applyVillageState(state.allVillages)
-            adapter.setVillages(state.villages)
+            adapter.submitList(state.villages)
         }
 
         // Runs after the counts and rows are filled, so the popup opens over an up-to-date screen.
@@ -583,7 +583,7 @@ class FireFireworksContentFragment :
             }
 
             override fun onErrorResponse(errors: List<ResponseError>) {
-                TRLog.e(FireFireworksContentFragment::class.java, "Failed to get prepared fireworks: ${errors.joinToString("; ") { it.getLocalizedError() }}")
+                TRLog.e(FireFireworksContentFragment::class.java, "Failed to get prepared fireworks: ${errors.joinToString("; ") { it.getLocalizedError() ?: "" }}")
             }
         })
 

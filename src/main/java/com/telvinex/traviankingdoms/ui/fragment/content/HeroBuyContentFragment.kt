@@ -132,7 +132,7 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
         get() = binding.auctionsListView
 
     private fun initViews() {
-        auctionsListView.setOnReachedListBottom {
+        auctionsListView.onReachedListBottom = {
             // loadMore runs in lifecycleScope, so it is cancelled when the fragment's lifecycle
             // ends.
             lifecycleScope.launch {

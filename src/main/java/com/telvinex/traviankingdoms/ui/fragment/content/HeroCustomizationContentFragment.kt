@@ -116,9 +116,9 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
                     "Failed to purchase option $s for attribute $attribute"
                 )
             }
-            is RequestResult.Success -> {
+            is RequestResult.Success<*> -> {
                 // Reloads the face so the purchased option shows as owned.
-                viewModel.loadFace()
+                TravianLoaderManager.instance.refreshModel(ModelType.HERO_FACE)
             }
         }
     }
@@ -129,7 +129,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
         val map = face.face
 
         val result = withContext(Dispatchers.IO) {
-            TravianController.getHeroController().saveFace(gender, hairColor, map).execute()
+            TravianController.getHeroController().saveFace(gender, hairColor, map.mapKeys { it.key.attribute }).execute()
         }
 
         when (result) {

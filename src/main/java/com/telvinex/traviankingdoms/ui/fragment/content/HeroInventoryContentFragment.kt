@@ -380,7 +380,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
                     )
 
                     selectItem(this.selectedItemId)
-                    TutorialManager.getInstance().onHeroItemAction(overlay.actionButton, this)
+                    TutorialManager.getInstance().onQuestButtonClicked(overlay.actionButton, this)
 
                     // Returns early because the selection refresh and tutorial call above already
                     // ran for this branch.
@@ -409,7 +409,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
         // Refreshes the overlay for the same id after the action and reports the action button to
         // the tutorial.
         selectItem(this.selectedItemId)
-        TutorialManager.getInstance().onHeroItemAction(overlay.actionButton, this)
+        TutorialManager.getInstance().onQuestButtonClicked(overlay.actionButton, this)
     }
 
     private val filtersBinding: MergeCellHeroInventoryFiltersBinding

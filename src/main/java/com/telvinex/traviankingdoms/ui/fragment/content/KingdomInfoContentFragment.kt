@@ -31,7 +31,7 @@ import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.type.KingdomInvitationCardType
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
-import com.telvinex.traviankingdoms.connection.controllers.extensions.getGroupInvitations
+import com.telvinex.traviankingdoms.connection.controllers.extensions.getGroupInvitation
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getKingdom
 import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
@@ -356,7 +356,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
 
         // Empties the governor list. It is filled again the next time handleState receives a
         // ShowingKingdom state.
-        memberAdapter.clear()
+        memberAdapter.submitList(emptyList())
 
         TravianLoaderManager.instance.run {
             // Both listeners are removed, mirroring the two registrations in onStart.
@@ -520,7 +520,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             null,
             object : LoaderResetIgnoringLoaderCallbacks<List<GroupInvitation>> {
                 override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<GroupInvitation>> {
-                    return TravianController.getCacheController().getGroupInvitations(kingdomId)
+                    return TravianController.getCacheController().getGroupInvitation(Group.GroupType.KINGDOM, kingdomId)
                 }
 
                 override fun onLoadFinished(loader: Loader<List<GroupInvitation>>, data: List<GroupInvitation>?) {
@@ -881,7 +881,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
         val popup = DismissKingdomMemberPopup(
             R.string.dismiss_governor,
             R.string.confirm_dismiss_governor_text,
-            if (uiState.hasRestoration) if (uiState.isSingle) R.string.confirm_dismiss_governor_restoration_hint_single else R.string.confirm_dismiss_governor_restoration_hint_multiple else null,
+            if (uiState.showGameEndWarning) if (!uiState.isInKingdomUnion) R.string.confirm_dismiss_governor_restoration_hint_single else R.string.confirm_dismiss_governor_restoration_hint_multiple else null,
             requireView(),
             { fragment.lifecycleScope.launch { fragment.viewModel.onDismissKingdomMemberConfirmed() } },
             { fragment.lifecycleScope.launch { fragment.viewModel.closePopup() } }
@@ -1117,13 +1117,13 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             putSerializable("kingdom", event.kingdom)
         }
         // The detail title depends on whether the event comes from a duke.
-        cardFragment.showDetailFragment(fragment, getString(if (event.isDuke) 2131954525 else R.string.kingdom_union_table_header_promote))
+        cardFragment.showDetailFragment(fragment, getString(if (!event.isKingdomUnion) 2131954525 else R.string.kingdom_union_table_header_promote))
     }
 
     private fun showPromoteDuke(promotedDuke: IKingdomInfoViewModel.PromoteDuke) {
         // The duke position goes into the constructor. A promoted player is added to the arguments
         // only when present.
-        val fragment = DukePromotionContentFragment(promotedDuke.position)
+        val fragment = DukePromotionContentFragment(promotedDuke.isInKingdomUnion)
         promotedDuke.promotedPlayer?.let {
             fragment.arguments = Bundle().apply {
                 putSerializable("promotedPlayer", it)

@@ -7,7 +7,7 @@ import com.telvinex.traviankingdoms.connection.base.TravianController
  */
 private suspend fun KingdomInfoContentFragment.dismissDukeRequest(playerId: Int) {
 
-	val request = TravianController.getKingdomController().dismissDuke(playerId)
+	val request = TravianController.getKingdomController().cancelDuke(playerId)
 
 	request.execute()
 }

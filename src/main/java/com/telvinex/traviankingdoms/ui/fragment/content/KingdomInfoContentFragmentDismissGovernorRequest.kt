@@ -7,7 +7,7 @@ import com.telvinex.traviankingdoms.connection.base.TravianController
  */
 private suspend fun KingdomInfoContentFragment.dismissGovernorRequest(playerId: Int) {
 
-	val request = TravianController.getKingdomController().dismissGovernor(playerId)
+	val request = TravianController.getKingdomController().cancelGovernor(playerId)
 
 	request.execute()
 }

@@ -96,7 +96,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
                 dialogAnimator.setListener(null)
                 if (!isVisible) {
                     linkPopupGroup.visibility = View.GONE
-                    linkPopupHelper?.dismiss()
+                    linkPopupHelper?.close()
                     linkPopupHelper = null
                 }
             }
@@ -106,15 +106,15 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
     private fun showProfile(link: ContentLink) {
         setLinkPopupVisibility(true)
 
-        linkPopupHelper = BaseChatConversationLinkPopupHelper.create(
+        linkPopupHelper = BaseChatConversationLinkPopupHelper.createHelper(
             link = link,
-            loadingBar = binding.linkPopupProgressBar,
-            linkPopupHeader = binding.linkPopupHeader,
-            linkPopupFragmentContainer = binding.linkPopupFragmentContainer,
+            progressBar = binding.linkPopupProgressBar,
+            header = binding.linkPopupHeader,
+            container = binding.linkPopupFragmentContainer,
             loaderManager = LoaderManager.getInstance(this),
             lifecycleScope = lifecycleScope,
-            fragmentManager = childFragmentManager,
-            onRetryClicked = { lifecycleScope.launch { viewModel.loadInvitations() } }
+            childFragmentManager = childFragmentManager,
+            onClosePopup = { lifecycleScope.launch { viewModel.loadInvitations() } }
         )
     }
 
@@ -164,7 +164,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
     }
 
     private fun sendInvitationAction(invitationId: Int) {
-        TravianController.getKingdomController().respondToInvitation(invitationId).executeAsync(null)
+        TravianController.getKingdomController().declineInvitation(invitationId).executeAsync(null)
     }
 
     private val dataModelListener = object : SimpleTravianLoaderListener() {

@@ -42,7 +42,7 @@ abstract class BaseHeroAuctionContentFragment<
      * Assigned once in initViewModel from createViewModel; the click handlers, filter listener and
      * loader listener all read it, so they depend on onViewCreated having run first.
      */
-    protected lateinit var viewModel: BaseHeroAuctionViewModel
+    protected lateinit var viewModel: ViewModelInterface
 
     /**
      * The subclass must provide these views by the time onViewCreated runs, because initViews uses
@@ -74,7 +74,7 @@ abstract class BaseHeroAuctionContentFragment<
      * Create and return the actual type implementing the interface handling all the logic
      *
      */
-    protected abstract fun createViewModel() : BaseHeroAuctionViewModel
+    protected abstract fun createViewModel() : ViewModelInterface
 
     /**
      * Views and listeners are wired first, then the overlay is registered and hidden, and only

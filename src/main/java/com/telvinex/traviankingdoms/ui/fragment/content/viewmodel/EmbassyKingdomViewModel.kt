@@ -11,7 +11,7 @@ package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.telvinex.traviankingdoms.model.enums.HeroItemType
-import com.telvinex.traviankingdoms.model.extensions.coronationDuration
+import com.telvinex.traviankingdoms.model.extensions.coronationDuration as coronationDurationHours
 import com.telvinex.traviankingdoms.model.extensions.freeDukeSlots
 import com.telvinex.traviankingdoms.model.extensions.isDuke
 import com.telvinex.traviankingdoms.model.extensions.isKing
@@ -165,7 +165,7 @@ class EmbassyKingdomViewModel(private val currentVillageId: Int) : ViewModel(), 
                         )
                     } else {
                         PlayerState.InKingdom.King.Default.NoReplacement(
-                            coronationDuration = player.coronationDuration,
+                            coronationDuration = player.coronationDurationHours,
                             isInNoobProtection = player.hasNoobProtection,
                             kingdomName = player.kingdomTag
                         )
@@ -180,7 +180,7 @@ class EmbassyKingdomViewModel(private val currentVillageId: Int) : ViewModel(), 
                         )
                     } else {
                         PlayerState.InKingdom.King.Union.NoReplacement(
-                            coronationDuration = player.coronationDuration,
+                            coronationDuration = player.coronationDurationHours,
                             isInNoobProtection = player.hasNoobProtection,
                             kingdomName = player.kingdomTag
                         )

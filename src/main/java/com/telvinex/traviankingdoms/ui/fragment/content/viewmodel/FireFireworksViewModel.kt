@@ -4,7 +4,7 @@ import com.telvinex.traviankingdoms.config.TravianConstants
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.telvinex.traviankingdoms.connection.controllers.PlayerController
-import com.telvinex.traviankingdoms.connection.controllers.extensions.createSettings
+import com.telvinex.traviankingdoms.connection.controllers.extensions.createChangeSettingsNewSettings
 import com.telvinex.traviankingdoms.model.extensions.id2Coord
 import com.telvinex.traviankingdoms.model.gen.HeroItem
 import com.telvinex.traviankingdoms.model.gen.Settings
@@ -28,13 +28,13 @@ import kotlinx.coroutines.flow.stateIn
  * windows.
  */
 internal val fireworksStartTime: Long
-    get() = TravianConstants.nightPeaceConfig.startTime(System.currentTimeMillis())
+    get() = TravianConstants.nightPeaceConfig.getNightPeaceStart(System.currentTimeMillis())
 
 internal val fireworksEndTime: Long
-    get() = TravianConstants.nightPeaceConfig.endTime(System.currentTimeMillis())
+    get() = TravianConstants.nightPeaceConfig.getNightPeaceEnd(System.currentTimeMillis())
 
 internal val isFireworksActive: Boolean
-    get() = TravianConstants.nightPeaceConfig.isActive(System.currentTimeMillis())
+    get() = TravianConstants.nightPeaceConfig.isNightPeace(System.currentTimeMillis())
 
 class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
 
@@ -244,7 +244,7 @@ class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
             // The settings change is emitted before the distribution. showDistributionWarning
             // itself changes only when applySettings is called.
             if (doNotShowAgainTicked) {
-                val settings = createSettings(showFireworksDistributionWarning = false)
+                val settings = createChangeSettingsNewSettings(showFireworksDistributionWarning = false)
                 settingsChangeEvents.emit(settings)
             }
 
@@ -392,7 +392,7 @@ class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
 
         uiState.value = if (originalUiState is UIState.NotNightTruce.ShowingDistributeConfirmationDialog) {
             if (doNotShowAgainTicked) {
-                val settings = createSettings(showFireworksDistributionWarning = false)
+                val settings = createChangeSettingsNewSettings(showFireworksDistributionWarning = false)
                 settingsChangeEvents.emit(settings)
             }
 

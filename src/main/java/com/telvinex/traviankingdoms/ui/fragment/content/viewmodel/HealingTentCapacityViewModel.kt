@@ -87,7 +87,7 @@ class HealingTentCapacityViewModel(
         this.capacity.value = buildings.firstOrNull { it.locationId == locationId }
             ?.effectsList
             ?.firstOrNull()
-            ?.values
+            ?.getValues()
             ?.get(1)
             ?.`val`
         // All healing tents in the list are counted, including the one at locationId.
@@ -95,7 +95,7 @@ class HealingTentCapacityViewModel(
         // The total becomes null as soon as one tent has no capacity value
         this.totalCapacity.value = if (buildings.isNotEmpty()) {
             // Tents with values 20 and 30 give 50, and once the accumulator is null it stays null.
-            tents.map { it.effectsList.firstOrNull()?.values?.get(1)?.`val` }.reduce { acc, value -> if(acc != null && value != null) {acc + value } else null }
+            tents.map { it.effectsList.firstOrNull()?.getValues()?.get(1)?.`val` }.reduce { acc, value -> if(acc != null && value != null) {acc + value } else null }
         } else {
             null
         }

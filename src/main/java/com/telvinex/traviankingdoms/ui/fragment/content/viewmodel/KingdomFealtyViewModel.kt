@@ -63,7 +63,7 @@ class KingdomFealtyViewModel(
                 updateFealtyUiState(IKingdomFealtyViewModel.UIState.Loaded.Default)
             }
 
-            val isMaxLevel = fealtyData.fealtyLevel == TravianConstants.kingdomConfig.fealtyMaxLevel
+            val isMaxLevel = fealtyData.fealtyLevel == TravianConstants.kingdomConfig.maxFealtyLevel
 
             // Order matters: deactivated beats max level, and max level beats vacation, so a
             // vacationing max-level player shows MaxLevel.
@@ -108,21 +108,21 @@ class KingdomFealtyViewModel(
             withContext(Dispatchers.Default) {
                 val currentFealtyPoints = player.currentFealtyPoints
                 val fealtyLevel =
-                    TravianConstants.kingdomConfig.getFealtyLevelForValue(currentFealtyPoints)
+                    TravianConstants.kingdomConfig.getFealtyLevelFor(currentFealtyPoints)
 
                 val isMaxLevel =
-                    fealtyLevel == TravianConstants.kingdomConfig.fealtyMaxLevel
+                    fealtyLevel == TravianConstants.kingdomConfig.maxFealtyLevel
 
-                val startAtPoints = TravianConstants.kingdomConfig.getFealtyForLevel(fealtyLevel)
+                val startAtPoints = TravianConstants.kingdomConfig.getFealtyBonusForLevel(fealtyLevel)
                 val endzAtPoints =
-                    TravianConstants.kingdomConfig.getFealtyForLevel(fealtyLevel + 1)
+                    TravianConstants.kingdomConfig.getFealtyBonusForLevel(fealtyLevel + 1)
 
                 // At max level there is no next threshold, so the remaining-points target becomes
                 // 0.
                 val nextLevelPoints = if (isMaxLevel) {
                     0
                 } else {
-                    TravianConstants.kingdomConfig.getFealtyForLevel(fealtyLevel + 1)
+                    TravianConstants.kingdomConfig.getFealtyBonusForLevel(fealtyLevel + 1)
                 }
 
                 val currentFealtyPoints1 = player.currentFealtyPoints

@@ -22,7 +22,7 @@ import com.telvinex.traviankingdoms.model.extensions.isKing
 import com.telvinex.traviankingdoms.model.extensions.isKingOrViceKing
 import com.telvinex.traviankingdoms.model.extensions.isKingOrViceKingOrDuke
 import com.telvinex.traviankingdoms.model.extensions.isViceKing
-import com.telvinex.traviankingdoms.model.extensions.coronationDuration
+import com.telvinex.traviankingdoms.model.extensions.coronationDuration as coronationDurationHours
 import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.HeroFace
@@ -30,7 +30,7 @@ import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.responses.extensions.isValid
-import com.telvinex.traviankingdoms.model.responses.extensions.valueOrFirst
+import com.telvinex.traviankingdoms.model.responses.extensions.getValueOrFirst
 import com.telvinex.traviankingdoms.model.responses.kingdom.GetDukeCandidateResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetKingdomStatsResponse
 import com.telvinex.traviankingdoms.ui.custom.hero.HeroImageFactory
@@ -47,7 +47,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IKingdomI
 import com.telvinex.traviankingdoms.util.InvitationId
 import com.telvinex.traviankingdoms.util.KingdomId
 import com.telvinex.traviankingdoms.util.PlayerId
-import com.telvinex.traviankingdoms.util.localizedError
+import com.telvinex.traviankingdoms.util.getLocalizedError
 import com.telvinex.traviankingdoms.util.services.NameService
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -159,7 +159,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                             )
                         } else {
                             PlayerState.King.Default.NoReplacement(
-                                player.coronationDuration,
+                                player.coronationDurationHours,
                                 player.hasNoobProtection,
                             )
                         }
@@ -171,7 +171,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                             )
                         } else {
                             PlayerState.King.Union.NoReplacement(
-                                player.coronationDuration,
+                                player.coronationDurationHours,
                                 player.hasNoobProtection,
                             )
                         }
@@ -386,7 +386,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
             return@combine State.Loading
         val name = kingdomView.kingdomName
         // valueOrFirst picks the stats entry used for display from the response.
-        val kingdomStats = combinedStats.first.valueOrFirst
+        val kingdomStats = combinedStats.first.getValueOrFirst()
         // Editing requires both being in this kingdom and the fealty toggle being explicitly true.
         // A null featureToggles gives ReadOnly.
         if (player.kingdomId == kingdomId && TravianConstants.featureToggles?.isFealtySystemEnabled == true) State.Default(
@@ -494,7 +494,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
             playerName = kingdomMember.name,
             canBePromotedToViceKing = uiState.kingdomSlotStates is KingdomSlotStates.Union && uiState.kingdomSlotStates.viceKing is SlotState.Open,
             mayDismiss = if (TravianConstants.isVersionAtLeast(0, 113)) {
-                SessionManager.currentSession()?.hasSitterPermission(SitterPermission.DISMISS_MEMBERS) == true
+                SessionManager.getSession()?.hasSitterPermission(SitterPermission.DISMISS_MEMBERS) == true
             } else {
                 true
             },
@@ -635,7 +635,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                         slotState.member.name,
                         kingdomView.kingdomSlotStates is KingdomSlotStates.Union && kingdomView.kingdomSlotStates.viceKing is SlotState.Open,
                         if (TravianConstants.isVersionAtLeast(0, 113)) {
-                            SessionManager.currentSession()?.hasSitterPermission(SitterPermission.DISMISS_MEMBERS) == true
+                            SessionManager.getSession()?.hasSitterPermission(SitterPermission.DISMISS_MEMBERS) == true
                         } else {
                             true
                         },
@@ -818,7 +818,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
         val errorMessage = if (errors != null && errors.isNotEmpty()) {
             // Errors are joined with newlines, for example ["Too long", "Bad word"] gives "Too
             // long\nBad word". A single error is returned as is.
-            errors.map { it.localizedError }.reduce { acc, error -> "${acc ?: ""}\n$error" }.toString()
+            errors.map { it.getLocalizedError() }.reduce { acc, error -> "${acc ?: ""}\n$error" }.toString()
         } else {
             null
         }
@@ -920,7 +920,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
         val errorMessage = if (errors != null && errors.isNotEmpty()) {
             // Same newline joining as the description errors, for example two errors become
             // "first\nsecond".
-            errors.map { it.localizedError }.reduce { acc, error -> "${acc ?: ""}\n$error" }.toString()
+            errors.map { it.getLocalizedError() }.reduce { acc, error -> "${acc ?: ""}\n$error" }.toString()
         } else {
             null
         }

@@ -105,7 +105,7 @@ class KingdomMemberPromotionViewModel(
                 // A null or empty list clears errorText. Otherwise the messages are joined by
                 // newlines, for example ["A", "B"] gives "A\nB".
                 val errorText = if (!errors.isNullOrEmpty()) {
-                    errors.map { getLocalizedError(it) }.reduce { acc, s -> "${acc ?: ""}\n$s" }
+                    errors.map { it.getLocalizedError()?.toString() }.reduce { acc, s -> "${acc ?: ""}\n$s" }
                 } else null
 
                 state.copy(errorText = errorText)

@@ -23,7 +23,7 @@ import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
-import com.telvinex.traviankingdoms.model.responses.extensions.valueOrFirst
+import com.telvinex.traviankingdoms.model.responses.extensions.getValueOrFirst
 import com.telvinex.traviankingdoms.model.responses.kingdom.GetPlayersForInvitationResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetKingdomStatsResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetPlayerRankResponse
@@ -79,7 +79,7 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
     private val stateFlow: StateFlow<IPlayerInfoViewModel.State>
 
     init {
-        val session = SessionManager.currentSession()
+        val session = SessionManager.getSession()
         // A null session counts as not being a sitter, because the safe call makes the comparison
         // false.
         sitterData = if (session?.isSitter() == true) {
@@ -203,7 +203,7 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
                                 if (kingdomStats != null && playerCount != null) {
                                     // valueOrFirst picks the stats entry taken from the response;
                                     // the count is whatever onKingdomPlayersLoaded stored.
-                                    kingdomStats.valueOrFirst to playerCount
+                                    kingdomStats.getValueOrFirst() to playerCount
                                 } else {
                                     null
                                 }

@@ -8,7 +8,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.telvinex.traviankingdoms.model.extensions.getId
+import com.telvinex.traviankingdoms.model.extensions.id
 import com.telvinex.traviankingdoms.model.responses.reports.GetFullReportResponse
 import com.telvinex.traviankingdoms.ui.compose.reports.Report
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.BaseReportViewModel
@@ -63,7 +63,7 @@ class SingleReportViewModel : BaseReportViewModel(), ISingleReportViewModel {
                 // faces pass through unchanged.
                 ISingleReportViewModel.State.Loaded(
                     Report(
-                        header, body, body.getId() in favorites
+                        header, body, body.id in favorites
                     ), playerNames, villageNames, heroFaces
                 )
             }

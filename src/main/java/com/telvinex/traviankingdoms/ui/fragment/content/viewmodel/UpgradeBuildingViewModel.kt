@@ -137,7 +137,7 @@ class UpgradeBuildingViewModel(
                         masterBuilderTopItemQueue,
                         instantCompletionButtonState,
                         PlayerHelper.isOnVacation(),
-                        !TutorialManager.getInstance().isTutorialActive()
+                        !TutorialManager.getInstance().isActive()
                     )
                 )
             }
@@ -418,9 +418,9 @@ private fun buildEffectState(building: com.telvinex.traviankingdoms.model.gen.Bu
             val currentLevelArrayIndex = building.lvlNext - building.lvl
             // The next effect is shown only while lvlNext does not exceed lvlMax and the array
             // actually holds an entry at that offset.
-            val hasNextEffect = building.lvlNext <= building.lvlMax && building.effect.size > currentLevelArrayIndex
-            val curEffects = EffectsEntry(effect.first()).values
-            val nextEffects = EffectsEntry(effect.getOrNull(currentLevelArrayIndex)).values
+            val hasNextEffect = building.lvlNext <= building.lvlMax!! && building.effect.size > currentLevelArrayIndex
+            val curEffects = EffectsEntry(effect.first()).getValues()
+            val nextEffects = EffectsEntry(effect.getOrNull(currentLevelArrayIndex)).getValues()
             IUpgradeBuildingViewModel.Building.EffectState.Effects(curEffects.mapIndexed { effectIndex, effect ->
                 val effectTexts = buildEffectTexts(building, effectIndex, effect)
                 val upgradeEffectTexts = if (hasNextEffect) {

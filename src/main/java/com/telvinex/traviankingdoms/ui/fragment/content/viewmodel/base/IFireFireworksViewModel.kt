@@ -18,14 +18,14 @@ interface IFireFireworksViewModel {
             val superFireworks: Int
 
             val allVillages: FireworksVillage.All
-            val villages: List<FireworksVillage>
+            val villages: List<FireworksVillage.Village>
 
             data class NightTruce(
                 val nightTruceEnd: Long,
                 override val fireworks: Int,
                 override val superFireworks: Int,
                 override val allVillages: FireworksVillage.All,
-                override val villages: List<FireworksVillage>,
+                override val villages: List<FireworksVillage.Village>,
             ) : Loaded
 
             /**
@@ -44,7 +44,7 @@ interface IFireFireworksViewModel {
                     override val fireworks: Int,
                     override val superFireworks: Int,
                     override val allVillages: FireworksVillage.All,
-                    override val villages: List<FireworksVillage>,
+                    override val villages: List<FireworksVillage.Village>,
                 ) : NotNightTruce
 
                 data class Default(
@@ -52,7 +52,7 @@ interface IFireFireworksViewModel {
                     override val fireworks: Int,
                     override val superFireworks: Int,
                     override val allVillages: FireworksVillage.All,
-                    override val villages: List<FireworksVillage>,
+                    override val villages: List<FireworksVillage.Village>,
                 ) : NotNightTruce
 
                 data class ShowingDistributeConfirmationDialog(
@@ -60,7 +60,7 @@ interface IFireFireworksViewModel {
                     override val fireworks: Int,
                     override val superFireworks: Int,
                     override val allVillages: FireworksVillage.All,
-                    override val villages: List<FireworksVillage>,
+                    override val villages: List<FireworksVillage.Village>,
                     val fireworksType: FireworksType,
                 ) : NotNightTruce
 
@@ -73,7 +73,7 @@ interface IFireFireworksViewModel {
                     override val fireworks: Int,
                     override val superFireworks: Int,
                     override val allVillages: FireworksVillage.All,
-                    override val villages: List<FireworksVillage>,
+                    override val villages: List<FireworksVillage.Village>,
                     val villageId: Int,
                     val fireworksType: FireworksType,
                     val selectedAmount: Int,
@@ -93,6 +93,7 @@ interface IFireFireworksViewModel {
             val max: Int
             val superFireworks: Int
             val showLoadingIndicator: Boolean
+            val isFull: Boolean get() = fireworks + superFireworks >= max
         }
 
         data class All(
