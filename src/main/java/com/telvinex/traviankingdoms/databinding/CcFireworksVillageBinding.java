@@ -41,6 +41,18 @@ public final class CcFireworksVillageBinding {
     public final TextView fireworksVillageVillageName;
     public final ProgressBar loadingProgressBar;
 
+    public final TextView fullLabel;
+
+    public final TextView allInOneFireworksTypeName;
+
+    public final View space;
+
+    public final TextView amountTooltip;
+
+    public final TextView superAmountTooltip;
+
+    public final View groupReputation;
+
     private CcFireworksVillageBinding(ConstraintLayout rootView, Barrier bottomBarrier,
                                       View bottomDivider, TextView fireworksVillageAmount,
                                       ConstraintLayout fireworksVillageBarContainer,
@@ -53,6 +65,12 @@ public final class CcFireworksVillageBinding {
                                       TextView fireworksVillageVillageName,
                                       ProgressBar loadingProgressBar) {
         this.rootView = rootView;
+        this.groupReputation = ViewBindings.findChildViewById(rootView, R.id.group_reputation);
+        this.superAmountTooltip = ViewBindings.findChildViewById(rootView, R.id.super_amount_tooltip);
+        this.amountTooltip = ViewBindings.findChildViewById(rootView, R.id.amount_tooltip);
+        this.space = ViewBindings.findChildViewById(rootView, R.id.space);
+        this.allInOneFireworksTypeName = ViewBindings.findChildViewById(rootView, R.id.all_in_one_fireworks_type_name);
+        this.fullLabel = ViewBindings.findChildViewById(rootView, R.id.full_label);
         this.bottomBarrier = bottomBarrier;
         this.bottomDivider = bottomDivider;
         this.fireworksVillageAmount = fireworksVillageAmount;

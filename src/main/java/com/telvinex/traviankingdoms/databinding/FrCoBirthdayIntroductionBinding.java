@@ -64,6 +64,10 @@ public final class FrCoBirthdayIntroductionBinding {
 
   public final ConstraintLayout masterOfFireworksIcon;
 
+  public final Button greatDealsButton;
+
+  public final Button openLinkButton;
+
   /**
    * Private: only bind constructs it, after all twenty lookups succeed, so every field is
    * non-null.
@@ -81,6 +85,8 @@ public final class FrCoBirthdayIntroductionBinding {
       View masterOfFireworksDivider, TextView masterOfFireworksHeader,
       ConstraintLayout masterOfFireworksIcon) {
     this.rootView = rootView;
+    this.openLinkButton = ViewBindings.findChildViewById(rootView, R.id.open_link_button);
+    this.greatDealsButton = ViewBindings.findChildViewById(rootView, R.id.great_deals_button);
     this.communityChallengesButton = communityChallengesButton;
     this.communityChallengesDescription = communityChallengesDescription;
     this.communityChallengesDivider = communityChallengesDivider;

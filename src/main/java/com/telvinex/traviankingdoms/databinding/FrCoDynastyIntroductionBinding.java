@@ -56,6 +56,10 @@ public final class FrCoDynastyIntroductionBinding {
   @NonNull
   public final ConstraintLayout rulesIcon;
 
+  public final Button facebookButton;
+
+  public final Button downloadAppButton;
+
   private FrCoDynastyIntroductionBinding(@NonNull ScrollView rootView,
       @NonNull Button fightButton, @NonNull TextView fightDescription,
       @NonNull TextView fightHeader, @NonNull ConstraintLayout fightIcon,
@@ -63,6 +67,8 @@ public final class FrCoDynastyIntroductionBinding {
       @NonNull View rulesDivider, @NonNull TextView rulesHeader,
       @NonNull ConstraintLayout rulesIcon) {
     this.rootView = rootView;
+    this.downloadAppButton = ViewBindings.findChildViewById(rootView, R.id.download_app_button);
+    this.facebookButton = ViewBindings.findChildViewById(rootView, R.id.facebook_button);
     this.fightButton = fightButton;
     this.fightDescription = fightDescription;
     this.fightHeader = fightHeader;

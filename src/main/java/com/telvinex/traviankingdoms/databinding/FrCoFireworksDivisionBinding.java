@@ -105,6 +105,8 @@ public final class FrCoFireworksDivisionBinding {
   @NonNull
   public final TextView useSuperFireworksText;
 
+  public final TextView emptyTop10Text;
+
   /**
    * Private; the only caller is bind, which passes every argument after a non-null check.
    */
@@ -125,6 +127,7 @@ public final class FrCoFireworksDivisionBinding {
       @NonNull HeightJustifyingRecyclerView top10ListRecyclerView,
       @NonNull TextView useFireworksText, @NonNull TextView useSuperFireworksText) {
     this.rootView = rootView;
+    this.emptyTop10Text = ViewBindings.findChildViewById(rootView, R.id.empty_top10_text);
     this.descriptionContainer = descriptionContainer;
     this.descriptionContent = descriptionContent;
     this.divider1 = divider1;

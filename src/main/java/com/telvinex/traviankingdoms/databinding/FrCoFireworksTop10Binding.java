@@ -70,6 +70,10 @@ public final class FrCoFireworksTop10Binding {
   @NonNull
   public final TextView useSuperFireworksText;
 
+  public final TextView headerDescriptionText;
+
+  public final TextView headerMarksText;
+
   /**
    * Private; only bind creates instances, after checking every view.
    */
@@ -84,6 +88,8 @@ public final class FrCoFireworksTop10Binding {
       @NonNull ImageView top10RewardImage, @NonNull TextView top10RewardText,
       @NonNull TextView useFireworksText, @NonNull TextView useSuperFireworksText) {
     this.rootView = rootView;
+    this.headerMarksText = ViewBindings.findChildViewById(rootView, R.id.header_marks_text);
+    this.headerDescriptionText = ViewBindings.findChildViewById(rootView, R.id.header_description_text);
     this.descriptionContainer = descriptionContainer;
     this.descriptionContent = descriptionContent;
     this.findFireworksText = findFireworksText;

@@ -183,6 +183,8 @@ public final class FrCoKingdomInfoBinding {
   @NonNull
   public final ProgressBar loadingProgressBar;
 
+  public final View kingsViceKing;
+
   /**
    * Parameter order must match the argument list in bind. Most neighbours share the type TextView,
    * so swapping two arguments still compiles but wires one view into another's field, for example
@@ -216,6 +218,7 @@ public final class FrCoKingdomInfoBinding {
       @NonNull KingdomMemberView kingsViceKingHero, @NonNull TextView kingsViceKingName,
       @NonNull TextView kingsViceKingRole, @NonNull ProgressBar loadingProgressBar) {
     this.rootView = rootView;
+    this.kingsViceKing = ViewBindings.findChildViewById(rootView, R.id.kings_vice_king);
     this.copyKingdomLinkButton = copyKingdomLinkButton;
     this.description = description;
     this.descriptionContainer = descriptionContainer;

@@ -23,8 +23,8 @@ import com.telvinex.traviankingdoms.cardgame.createOutAnimationsForViewModels
 import com.telvinex.traviankingdoms.cardgame.getCardView
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
-import com.telvinex.traviankingdoms.connection.controllers.extensions.bookCardGame4of5
-import com.telvinex.traviankingdoms.connection.controllers.extensions.bookCardGameSingle
+import com.telvinex.traviankingdoms.connection.controllers.extensions.cardgame4of5
+import com.telvinex.traviankingdoms.connection.controllers.extensions.cardgameSingle
 import com.telvinex.traviankingdoms.connection.controllers.extensions.cardgameRollsLoader
 import com.telvinex.traviankingdoms.connection.controllers.extensions.playerLoader
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
@@ -495,14 +495,14 @@ class CardGameContentFragment : BaseContentFragment() {
     }
 
     internal fun showCountdown(nextFreePlay: TravianDate){
-        binding.infoOverlay.setNextFreePlayTime(
+        binding.infoOverlay.showNextFreePlay(
             nextFreePlay,
             (activity as AbstractTravianActivity).globalTick
         )
     }
 
     internal fun fetchNextMidnight() {
-        TravianController.getPlayerController().getNextMidnight().executeAsync(object: SimpleRequestListener<Int>() {
+        TravianController.getPlayerController().getMidnight().executeAsync(object: SimpleRequestListener<Int>() {
             override fun onResponse(response: Int) {
                 lifecycleScope.launch { viewModel.checkMidnight(TravianDate(response * 1000L)) }
             }
@@ -543,7 +543,7 @@ class CardGameContentFragment : BaseContentFragment() {
             override fun onResponse(response: Unit) {
                 lifecycleScope.launch { viewModel.rollCards() }
                 TravianApplication.getInstance()?.playgroundActivity?.appRatingManager
-                    ?.notifyTrigger(AppRatingManager.Trigger.COLLECTED_CARD_GAME_REWARD)
+                    ?.registerTrigger(AppRatingManager.Trigger.COLLECTED_CARD_GAME_REWARD)
             }
         })
     }
@@ -554,16 +554,16 @@ class CardGameContentFragment : BaseContentFragment() {
             return
         }
         if (mode is CardGameMode.Single) {
-            TravianController.getPremiumFeatureController().bookCardGameSingle(mode.card)
+            TravianController.getPremiumFeatureController().cardgameSingle(mode.cardNumber)
                 .executeAsync(object : SimpleRequestListener<BookFeatureResponse>() {
                     override fun onResponse(response: BookFeatureResponse) {
                         lifecycleScope.launch { viewModel.processWin(response.asCardGameResultResponse(), mode.card) }
                         TravianApplication.getInstance()?.playgroundActivity?.appRatingManager
-                            ?.notifyTrigger(AppRatingManager.Trigger.COLLECTED_CARD_GAME_REWARD)
+                            ?.registerTrigger(AppRatingManager.Trigger.COLLECTED_CARD_GAME_REWARD)
                     }
                 })
         } else if (mode == CardGameMode.FourOfFive) {
-            TravianController.getPremiumFeatureController().bookCardGame4of5()
+            TravianController.getPremiumFeatureController().cardgame4of5()
                 .executeAsync(object : SimpleRequestListener<BookFeatureResponse>() {
                     override fun onResponse(response: BookFeatureResponse) {
                         lifecycleScope.launch { viewModel.handleResultResponse(response.asCardGameResultResponse()) }
@@ -580,7 +580,7 @@ class CardGameContentFragment : BaseContentFragment() {
         // separately in noFreePlaysText.
         bottomButton.text = Loca.getSpannableString(
             R.string.btn_cg_game_start,
-            "cost", TravianConstants.getGold(TravianConstants.GoldConfiguration.GoldConfig.CARD_GAME_4of5)
+            "cost", TravianConstants.goldConfig.getGoldValue(TravianConstants.GoldConfiguration.GoldConfig.CARD_GAME_4of5)
         )
     }
 
@@ -601,7 +601,7 @@ class CardGameContentFragment : BaseContentFragment() {
             // Shown only when no free rolls remain, with the gold cost of a single play.
             noFreePlaysText.text = Loca.getSpannableString(
                 R.string.lb_cg_game_no_free_plays,
-                "cost", TravianConstants.getGold(TravianConstants.GoldConfiguration.GoldConfig.CARD_GAME_SINGLE)
+                "cost", TravianConstants.goldConfig.getGoldValue(TravianConstants.GoldConfiguration.GoldConfig.CARD_GAME_SINGLE)
             )
         }
     }

@@ -168,7 +168,7 @@ open class ConstructBuildingContentFragment
     // Looks up the building config by the selected building's type and passes its supply value to
     // the population warning manager, whose callback performs the build.
     override fun onExecuteButtonClick(view: View) {
-        val buildingCfg = TravianConstants.buildingConfig.buildings[currentSelectedBuilding!!.buildingType.type]
+        val buildingCfg = TravianConstants.buildingConfig.buildings[currentSelectedBuilding!!.buildingType.type] as TravianConstants.BuildingConfiguration.BuildingData?
         (activity as AbstractPlaygroundActivity).populationWarningManager.showWarningIfNecessary(buildingCfg!!.supply!!) {
             callBuild()
         }

@@ -23,8 +23,8 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Society
 import com.telvinex.traviankingdoms.ui.adapter.SecretSocietyAdapter
-import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton
-import com.telvinex.traviankingdoms.ui.custom.crouton.Style
+import de.keyboardsurfer.android.widget.crouton.Crouton
+import de.keyboardsurfer.android.widget.crouton.Style
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 
 class EmbassySecretSocietiesContentFragment : BaseContentFragment() {
@@ -51,7 +51,7 @@ class EmbassySecretSocietiesContentFragment : BaseContentFragment() {
     private fun updateAdapter() {
         val player = player ?: return
         val societies = societies ?: return
-        societyAdapter.updateItems(societies, player)
+        societyAdapter.update(societies, player)
     }
 
     private fun updateInfo() {
@@ -109,7 +109,7 @@ class EmbassySecretSocietiesContentFragment : BaseContentFragment() {
     }
 
     private fun showNotImplementedToast() {
-        Crouton.G(activity, "Feature not yet implemented", Style.C)
+        Crouton.showText(activity, "Feature not yet implemented", Style.INFO)
     }
 
     private val additionalInfoContainer: ConstraintLayout

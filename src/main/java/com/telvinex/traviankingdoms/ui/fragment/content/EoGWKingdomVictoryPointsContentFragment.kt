@@ -74,7 +74,7 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
         if (dukes.isNotEmpty()) {
             // The first row holds slots 1 and 2 and the second row holds slots 3 and 4; each row
             // is shown only when it has a duke.
-            binding.dukesFirstRow.root.setVisibility(View.VISIBLE)
+            binding.duke1Group.setVisibility(View.VISIBLE)
             binding.bindDuke(1, dukes[0])
 
             if (dukes.size > 1) {
@@ -82,7 +82,7 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
             }
 
             if (dukes.size > 2) {
-                binding.dukesSecondRow.root.setVisibility(View.VISIBLE)
+                binding.duke3Group.setVisibility(View.VISIBLE)
                 binding.bindDuke(3, dukes[2])
             }
 

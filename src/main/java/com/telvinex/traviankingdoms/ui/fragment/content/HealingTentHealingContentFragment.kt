@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
-import com.telvinex.traviankingdoms.connection.controllers.extensions.bookNpcTrade
+import com.telvinex.traviankingdoms.connection.controllers.extensions.npcTrade
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.FrCoHealingTentHealingBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
@@ -340,7 +340,7 @@ class HealingTentHealingContentFragment :
                 )
 
                 TravianController.getPremiumFeatureController()
-                    .bookNpcTrade(state.village.villageId, resources)
+                    .npcTrade(state.village.villageId, resources)
                     .executeAsync(null)
             }
         }.apply {

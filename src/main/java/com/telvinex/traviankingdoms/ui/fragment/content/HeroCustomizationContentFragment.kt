@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.config.TravianConstants.HeroCustomizationsConfiguration.Purchasable.Currency
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.PremiumFeatureController
-import com.telvinex.traviankingdoms.connection.controllers.extensions.bookPurchaseCustomization
+import com.telvinex.traviankingdoms.connection.controllers.extensions.purchaseCustomization
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.databinding.FrCoHeroCustomizationBinding
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
@@ -96,7 +96,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
 
         val result = withContext(Dispatchers.IO) {
             val controller: PremiumFeatureController = TravianController.getPremiumFeatureController()
-            val request = controller.bookPurchaseCustomization(
+            val request = controller.purchaseCustomization(
                 attribute,
                 s
             )

@@ -520,7 +520,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             null,
             object : LoaderResetIgnoringLoaderCallbacks<List<GroupInvitation>> {
                 override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<GroupInvitation>> {
-                    return TravianController.getCacheController().getGroupInvitation(Group.GroupType.KINGDOM, kingdomId)
+                    return TravianController.getCacheController().getGroupInvitation(com.telvinex.traviankingdoms.model.gen.Group.GroupType.KINGDOM, kingdomId)
                 }
 
                 override fun onLoadFinished(loader: Loader<List<GroupInvitation>>, data: List<GroupInvitation>?) {
@@ -935,7 +935,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
                     viewModel.emitKingPlayerId()
                 }
             }
-            kingsViceKing1.isVisible = hasUnion
+            kingsViceKingRole.isVisible = hasUnion
             kingsViceKingHero.isVisible = hasUnion
             kingsViceKingName.isVisible = hasUnion
             if (hasUnion) {

@@ -11,6 +11,8 @@ import androidx.loader.content.Loader
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getHeroFace
 import com.telvinex.traviankingdoms.connection.util.CoroutineCacheLoaderQueue
+import com.telvinex.traviankingdoms.model.cache.CacheModel
+import com.telvinex.traviankingdoms.model.gen.HeroFace
 import com.telvinex.traviankingdoms.ui.custom.hero.KingdomMemberView
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IKingdomInfoViewModel
 
@@ -47,9 +49,10 @@ internal fun IKingdomInfoViewModel.SlotState.createMemberState(
 }
 
 // Hero face cache entries are keyed by the player id offset by 1000
+@Suppress("UNCHECKED_CAST")
 suspend fun CoroutineCacheLoaderQueue.loadHeroFace(playerId: Int) =
-    loadCacheModels(playerId + 1000, ignoreTime = true, { createHeroFaceLoader(playerId) })
-        .first()
+    load(playerId + 1000, onlyResumeOnNonEmptyData = true, { createHeroFaceLoader(playerId) as Loader<List<CacheModel>> })
+        .first() as HeroFace
 
 /**
  * Gets the hero face loader from the shared cache controller; it is passed as a lambda to

@@ -210,10 +210,10 @@ abstract class BaseGridViewContentFragment<A : BaseConstructTrainResearchAdapter
         resourceOverlayFragment = createResourceOverlay() as O
 
         resourceOverlayFragment.run {
-            setExecuteListener(onExecuteClickListener)
-            setExecuteLongClickListener(onExecuteLongClickListener)
+            setPrimaryClickListener(onExecuteClickListener)
+            setPrimaryLongClickListener(onExecuteLongClickListener)
             // Default label; subclasses may replace it once onViewCreated has run.
-            setExecuteButtonLabel(Loca.getString(2131952656))
+            setActionText(Loca.getString(2131952656))
             setDisplayWaitIcon(true)
             setShowCosts(false)
 
@@ -276,7 +276,7 @@ abstract class BaseGridViewContentFragment<A : BaseConstructTrainResearchAdapter
 
         // Uses the backing field rather than adapter, so clearing never creates an adapter.
         baseConstructTrainResearchAdapter?.run {
-            setSelected(-1)
+            setSelectedPosition(-1)
             notifyDataSetChanged()
         }
 
@@ -320,7 +320,7 @@ abstract class BaseGridViewContentFragment<A : BaseConstructTrainResearchAdapter
 
             // The item is marked in the adapter before the overlay is shown and before subclasses
             // react in onItemSelected.
-            adapter!!.setSelected(position)
+            adapter!!.setSelectedPosition(position)
 
             // Show overlay.
             setShowOverlay(true)

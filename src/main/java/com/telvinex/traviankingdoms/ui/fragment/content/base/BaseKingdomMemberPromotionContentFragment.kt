@@ -162,7 +162,7 @@ abstract class BaseKingdomMemberPromotionContentFragment(
 		initViews()
 		initViewModel()
 
-		return binding.root
+		return binding.rootView
 	}
 
 	private fun initViewModel() {
@@ -174,19 +174,13 @@ abstract class BaseKingdomMemberPromotionContentFragment(
 		// Each collector runs only while the fragment is started, as collectWhileStarted governs.
 		// The three flows work independently of one another.
 		lifecycleScope.launch {
-			collectWhileStarted(
-				this@BaseKingdomMemberPromotionContentFragment,
-				viewModel.state
-			) { state ->
+			this@BaseKingdomMemberPromotionContentFragment.collectWhileStarted(viewModel.state) { state ->
 				applyState(state)
 			}
 		}
 
 		lifecycleScope.launch {
-			collectWhileStarted(
-				this@BaseKingdomMemberPromotionContentFragment,
-				viewModel.eventFlow
-			) {
+			this@BaseKingdomMemberPromotionContentFragment.collectWhileStarted(viewModel.eventFlow) {
 				// The close request takes effect only when the fragment is hosted by a card
 				// fragment; otherwise the event is ignored.
 				if (isAttachedToCardFragment()) {
@@ -196,10 +190,7 @@ abstract class BaseKingdomMemberPromotionContentFragment(
 		}
 
 		lifecycleScope.launch {
-			collectWhileStarted(
-				this@BaseKingdomMemberPromotionContentFragment,
-				viewModel.messages
-			) { player ->
+			this@BaseKingdomMemberPromotionContentFragment.collectWhileStarted(viewModel.messages) { player ->
 				promotePlayer(player.playerId, player.message)
 			}
 		}
@@ -216,7 +207,7 @@ abstract class BaseKingdomMemberPromotionContentFragment(
 		// Caps the message at insetWidth characters taken from the shared char limits config.
 		messageToPlayerEditText.filters =
 			arrayOf<InputFilter>(
-				InputFilter.LengthFilter(TravianConstants.charLimitsConfig.insetWidth)
+				InputFilter.LengthFilter(TravianConstants.charLimitsConfig.societyInvitationCharLimit)
 			)
 
 		playerNameEditText.setOnClickListener { view: View -> onPlayerNameClicked(view) }

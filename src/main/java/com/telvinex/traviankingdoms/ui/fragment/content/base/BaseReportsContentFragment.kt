@@ -160,7 +160,7 @@ abstract class BaseReportsContentFragment protected constructor(
     private fun renderState(state: ViewState<IBaseReportsViewModel.Data>) {
         with(binding) {
             // Any state other than Loading or Loaded hides both the spinner and the reports.
-            loadingView.isVisible = state is ViewState.Loading
+            loadingProgressBar.isVisible = state is ViewState.Loading
             reportView.isVisible = state is ViewState.Loaded
 
             // The view's properties are set only for Loaded; in other states it keeps its last
@@ -174,7 +174,7 @@ abstract class BaseReportsContentFragment protected constructor(
                     reportView.villageNames = villageNames
                     reportView.heroFaces = heroFaces
                     reportView.expandedReports = openReports
-                    reportView.loadingReports = isLoadingReports
+                    reportView.isLoadingReports = isLoadingReports
                     reportView.willLoadMoreReports = willLoadMoreReports
                 }
             }

@@ -55,8 +55,8 @@ abstract class BaseUnitResearchContentFragment
                         val queue = typedData.buildingTypes[building!!.buildingType.type]
                         val typedQueue = queue ?: listOf()
 
-                        adapter!!.researchQueue = typedQueue
-                        resourceOverlayFragment.updateResearchQueue(building, typedQueue)
+                        adapter!!.setResearchQueue(typedQueue)
+                        resourceOverlayFragment.setResearchBuilding(building, typedQueue)
                     }
                 }
             }
@@ -115,7 +115,7 @@ abstract class BaseUnitResearchContentFragment
         resourceOverlayFragment.run {
             setDisplayWaitIcon(false)
 
-            setExecuteButtonLabel(Loca.getString(2131952647))
+            setActionText(Loca.getString(2131952647))
             setShowInfoButton(true)
 
             // The popup reads selectedUnit when tapped, so it shows the unit selected last; with
@@ -164,7 +164,7 @@ abstract class BaseUnitResearchContentFragment
         selectedUnit = list[position]
         // Runs in the overlay's lifecycleScope rather than in this fragment's.
         resourceOverlayFragment.lifecycleScope.launchWhenCreated {
-            resourceOverlayFragment.updateResearchInformation(list[position])
+            resourceOverlayFragment.setUnits(list[position])
         }
     }
 
@@ -214,7 +214,7 @@ abstract class BaseUnitResearchContentFragment
     /** Updates the form with the specified research data. */
     fun updateResearch(research: Research) {
         // The overlay gets the research data even when the list turns out to be unchanged.
-        resourceOverlayFragment.updateResearch(research)
+        resourceOverlayFragment.setResearch(research)
 
         val lastList = research.units
         // == compares contents through equals, not identity; equal contents return early, skipping
@@ -240,10 +240,10 @@ abstract class BaseUnitResearchContentFragment
         // Example: lastSelectionIndex 2 with only two eligible units is out of range, so the
         // overlay is cleared and hidden instead.
         if (lastSelectionIndex >= 0 && list.size > lastSelectionIndex) {
-            resourceOverlayFragment.updateResearchInformation(list[lastSelectionIndex])
+            resourceOverlayFragment.setUnits(list[lastSelectionIndex])
         } else {
             // Do not show overlay if no selection has been made yet.
-            resourceOverlayFragment.updateResearchInformation(null)
+            resourceOverlayFragment.setUnits(null)
             setShowOverlay(false)
         }
     }

@@ -11,7 +11,7 @@ import com.telvinex.traviankingdoms.connection.controllers.extensions.mapMarkerL
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.extensions.MapMarkerUtils
-import com.telvinex.traviankingdoms.model.extensions.getBooleanValue
+import com.telvinex.traviankingdoms.model.extensions.booleanValue
 import com.telvinex.traviankingdoms.model.gen.FieldMarker
 import com.telvinex.traviankingdoms.model.gen.MapMarker
 import com.telvinex.traviankingdoms.model.gen.MapMarker.MapMarkerType
@@ -152,7 +152,7 @@ class MapAllMarkerContentFragment : BaseMergeAdapterContentFragment() {
                 // The label follows the marker's closed state, giving reopen for a closed message
                 // and close otherwise.
                 overlay.setFirstButtonTextRes(
-                    if ((selectedMarker as SelectedMarker.FieldMarker).fieldMarker.isClosed.getBooleanValue()) R.string.reopen_message else R.string.close_message
+                    if ((selectedMarker as SelectedMarker.FieldMarker).fieldMarker.isClosed.booleanValue) R.string.reopen_message else R.string.close_message
                 )
             }
             is SelectedMarker.MapMarker -> {

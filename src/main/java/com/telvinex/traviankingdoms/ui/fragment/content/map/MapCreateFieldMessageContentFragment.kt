@@ -146,7 +146,7 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
 
     private fun initViews() = with(binding!!) {
         messageContainer.setHeader(
-            Loca.getString(
+            Loca.getSpannableString(
                 2131888086,
                 "coordinates", id2Coord(fieldId).toString()
             )

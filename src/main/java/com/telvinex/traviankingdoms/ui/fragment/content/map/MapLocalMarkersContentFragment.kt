@@ -19,7 +19,7 @@ import com.telvinex.traviankingdoms.connection.controllers.MapController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getMapMarkers
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.extensions.MapMarkerUtils
-import com.telvinex.traviankingdoms.model.extensions.getBooleanValue
+import com.telvinex.traviankingdoms.model.extensions.booleanValue
 import com.telvinex.traviankingdoms.model.gen.FieldMarker
 import com.telvinex.traviankingdoms.model.gen.MapMarker
 import com.telvinex.traviankingdoms.model.gen.Player
@@ -75,7 +75,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
             is SelectedMarker.FieldMarker -> {
                 overlay.setSecondButtonVisibility(View.VISIBLE)
                 overlay.setSecondButtonTextRes(
-                    if (selectedMarker.fieldMarker.isClosed.getBooleanValue())
+                    if (selectedMarker.fieldMarker.isClosed.booleanValue)
                         R.string.ui_open
                     else
                         R.string.ui_close
