@@ -31,7 +31,7 @@ public class AcademyContentFragment extends BaseUnitResearchContentFragment {
 
     @Override
     protected void onAdapterAttached(UnitArrayAdapter adapter) {
-        adapter.setShowLevel(false);
+        adapter.setShowLevels(false);
     }
 
     @Override

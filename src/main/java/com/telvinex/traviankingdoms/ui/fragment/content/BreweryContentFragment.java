@@ -84,7 +84,7 @@ public class BreweryContentFragment extends BaseGridViewContentFragment<Celebrat
     private void showCelebratePopup(View topElement, View bottomElement) {
         if (selectedCelebration != null) {
             CelebratePopup popup = new CelebratePopup(selectedCelebration, topElement);
-            popup.show();
+            popup.showWithAnimation();
         }
     }
 

@@ -80,10 +80,10 @@ public class DismantleRubbleContentFragment extends BaseContentFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FrCaDismantleRubbleBinding.inflate(inflater, container, false);
 
-        countdownContainer = binding.countdown;
-        destructionInProgressText = binding.destructionInProgressText;
-        demolishButton = binding.executeButton;
-        destructionInProgressContainer = binding.destructionInProgressContainer;
+        countdownContainer = binding.dismantleCountdown;
+        destructionInProgressText = binding.dismantleDestructionInProgress;
+        demolishButton = binding.dismantleExecuteBtn;
+        destructionInProgressContainer = binding.contentDismantleDestructionInProgress;
 
         demolishButton.setOnClickListener(this::onDismantleClick);
 
@@ -114,11 +114,11 @@ public class DismantleRubbleContentFragment extends BaseContentFragment {
             if (building.getRubbleDismantleTime() != null) {
                 countdownContainer.setKey(Loca.getBuildingName(building.getBuildingType()));
 
-                boolean needsStorageDescription = RubbleDisplayUtil.setStorageDescriptionText(village, building.getRubble(), binding.storageCapacityInfo);
+                boolean needsStorageDescription = RubbleDisplayUtil.setStorageDescriptionText(village, building.getRubble(), binding.dismantleStorageCapacityInfo);
 
-                binding.storageCapacityInfoContainer.setVisibility(needsStorageDescription ? View.VISIBLE : View.GONE);
+                binding.contentDismantleStorageCapacityInfo.setVisibility(needsStorageDescription ? View.VISIBLE : View.GONE);
 
-                binding.buildingResourceTable.bind(building, village);
+                binding.dismantleBuildingResourceTable.bind(building, village);
                 // Check if there is an active destruction queue
                 if (QueueHelper.isDestructionQueueEmpty()) {
                     countdownContainer.setValue(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(building.getRubbleDismantleTime().getServerTimeUTCSeconds()));

@@ -47,7 +47,7 @@ public class EmbassyInvitationsContentFragment extends BaseMergeAdapterContentFr
         MergeCellParentHeaderBinding incomingHeader = MergeCellParentHeaderBinding.inflate(inflater);
         addSpacer();
         addCell(incomingHeader.getRoot());
-        incomingHeader.header.setText(R.string.WORD_Incoming);
+        incomingHeader.mergeHeader.setText(R.string.WORD_Incoming);
 
         invitationAdapter = new GroupInvitationAdapter(
                 GroupInvitationAdapter.InvitationType.INCOMING,

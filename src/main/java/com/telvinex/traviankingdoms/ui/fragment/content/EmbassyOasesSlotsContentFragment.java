@@ -351,23 +351,23 @@ public class EmbassyOasesSlotsContentFragment extends BaseMergeAdapterContentFra
         EmbassyOasisSlot(MergeCellEmbassyOasisSlotBinding binding, int slotNumber, int level) {
             this.level = level;
 
-            this.rootView = binding.slotLayout;
-            this.spinner = binding.oasisSpinner;
-            this.titleText = binding.titleText;
-            this.coordinatesText = binding.coordinatesText;
-            this.iconImage = binding.bonusIcon;
-            this.bonusText = binding.bonusText;
-            this.detailGroup = binding.detailGroup;
-            this.secondIconImage = binding.secondBonusIcon;
-            this.secondBonusText = binding.secondBonusText;
-            this.secondGroup = binding.secondBonusGroup;
-            binding.slotNumberText.setText(String.valueOf(slotNumber));
+            this.rootView = binding.cellOasisSlotButtonLayout;
+            this.spinner = binding.cellOasisSlotAbstractSpinner;
+            this.titleText = binding.cellOasisSlotText;
+            this.coordinatesText = binding.cellOasisSlotVillage;
+            this.iconImage = binding.cellOasisSlotBonus1Img;
+            this.bonusText = binding.cellOasisSlotBonus1;
+            this.detailGroup = binding.cellOasisOccupiedGroup;
+            this.secondIconImage = binding.cellOasisSlotBonus2Img;
+            this.secondBonusText = binding.cellOasisSlotBonus2;
+            this.secondGroup = binding.cellOasisSlotBonus2Group;
+            binding.cellOasisSlotNumber.setText(String.valueOf(slotNumber));
 
             // Position -1 means nothing is selected in the spinner.
             spinnerAdapter = new EmbassyOasisSlotSpinnerAdapter(getActivity());
             spinner.setAdapter(spinnerAdapter);
             spinnerAdapter.setSelectedPosition(-1);
-            spinnerAdapter.setOnSpinnerItemClickListener(this);
+            spinnerAdapter.setItemClickListener(this);
         }
 
         /**
@@ -473,7 +473,7 @@ public class EmbassyOasesSlotsContentFragment extends BaseMergeAdapterContentFra
         }
 
         @Override
-        public void onSpinnerItemClick(int position, AbstractTravianSpinnerAdapter adapter) {
+        public void onItemClick(int position, AbstractTravianSpinnerAdapter adapter) {
             if (adapter == spinnerAdapter) {
                 // A negative position clears the spinner's selection flag instead of starting a
                 // request. Either way the popup is dismissed.

@@ -109,7 +109,7 @@ public class EoGKingdomRankingFragment extends BaseMergeAdapterContentFragment {
             EoGKingdomRankingAdapter adapter = new EoGKingdomRankingAdapter(getActivity());
             addListAdapter(adapter);
             // The small icon matching the ranking type is passed to every row.
-            adapter.setData(rankingList, getSmallIconResId());
+            adapter.setRankings(rankingList, getSmallIconResId());
         }
     }
 

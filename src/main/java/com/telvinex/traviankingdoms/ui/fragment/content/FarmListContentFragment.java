@@ -99,7 +99,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         @Override
         public void onRemoveRequested(Integer listId) {
             new FarmListCreateListPopup(getView(), findFarmList(listId))
-                .show();
+                .showWithAnimation();
         }
 
         @Override
@@ -139,7 +139,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
                 }
             }
 
-            new FarmListEditTroopsPopup(ids, getView(), FarmListContentFragment.this).show();
+            new FarmListEditTroopsPopup(ids, getView(), FarmListContentFragment.this).showWithAnimation();
         }
 
         @Override
@@ -340,7 +340,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
     }
 
     private void onAddListClicked(View view) {
-        new FarmListCreateListPopup(getView()).show();
+        new FarmListCreateListPopup(getView()).showWithAnimation();
     }
 
     private final TravianLoaderManager.TravianLoaderListener playerTroopsLoaderListener = new TravianLoaderManager.TravianLoaderListener() {

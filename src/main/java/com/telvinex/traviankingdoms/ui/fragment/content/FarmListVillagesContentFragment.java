@@ -99,7 +99,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
                 FarmListMoveVillagePopup popup = new FarmListMoveVillagePopup(entry,
                         FarmListMoveVillagePopup.EditMode.COPY, getView(),
                         FarmListVillagesContentFragment.this);
-                popup.show();
+                popup.showWithAnimation();
 
                 //Deselect raid selection
                 selectedVillageIds.clear();
@@ -137,7 +137,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
         @Override
         public void onVillageSelectRequested() {
             FarmListEditTroopsPopup popup = new FarmListEditTroopsPopup(selectedVillageIds, getView(), FarmListVillagesContentFragment.this);
-            popup.show();
+            popup.showWithAnimation();
         }
 
         @Override
@@ -383,7 +383,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
 
     private void showAddVillagePopup(View view) {
         FarmListAddVillagePopup popup = new FarmListAddVillagePopup(farmList, getView(), this);
-        popup.show();
+        popup.showWithAnimation();
     }
 
     private synchronized void loadRaidingTroops( final List villages){

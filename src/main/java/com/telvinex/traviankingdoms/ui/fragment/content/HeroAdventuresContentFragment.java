@@ -107,7 +107,7 @@ public class HeroAdventuresContentFragment extends BaseMergeAdapterContentFragme
 				if (quest != null) {
 					overlayFragment.setMessageVisible(true);
 					overlayFragment.bindAdventure(hero, selectedAdventure, quest);
-					overlayFragment.setButtonClickListener(this::activateAdventure);
+					overlayFragment.setActionClickListener(this::activateAdventure);
 					if (!isShowingOverlay()) {
 						setShowOverlay(true);
 					}

@@ -175,14 +175,14 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
                         public void onResponse(GetValuePointsResponse response) {
                             HeroModelHelper.setValuePoints(response);
 
-                            attributesAdapter.setHero(hero);
+                            attributesAdapter.updateHero(hero);
 
                             // disable attribute changes if there aren't any free points
                             if (0 < hero.getFreePoints()) {
-                                attributesAdapter.setAttributesEnabled(true);
+                                attributesAdapter.setInteractive(true);
                                 ViewUtil.setViewGroupEnabled(true, attributeGrid);
                             } else {
-                                attributesAdapter.setAttributesEnabled(false);
+                                attributesAdapter.setInteractive(false);
                                 ViewUtil.setViewGroupEnabled(false, attributeGrid);
                                 selectAttributeOf(-1);
                             }
@@ -206,7 +206,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
     private void onOverlayCancel(View view) {
         // Saving stays possible only if some free points are already assigned, meaning fewer
         // remain than the hero has.
-        submitButton.setEnabled(attributesAdapter.getAvailablePoints(hero.getFreePoints()) < hero.getFreePoints());
+        submitButton.setEnabled(attributesAdapter.subtractSpentPoints(hero.getFreePoints()) < hero.getFreePoints());
         selectAttributeOf(-1);
     }
 
@@ -214,7 +214,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
         long points = hero.getFreePoints();
         // Before the adapter exists, the hero's raw free points are shown.
         if (null != attributesAdapter) {
-            points = attributesAdapter.getAvailablePoints(hero.getFreePoints());
+            points = attributesAdapter.subtractSpentPoints(hero.getFreePoints());
         }
         pointsBox.setHeader(Loca.getString(2131892490,
                 new Object[]{"headline", Loca.getString(2131888227),
@@ -248,7 +248,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
             statusContainer.setVisibility(View.VISIBLE);
         }
 
-        productionAdapter.setResBonusProduction(HeroModelHelper.getResBonusProduction((long) attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS)));
+        productionAdapter.updateProduction(HeroModelHelper.getResBonusProduction((long) attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS)));
         selectProductionType(hero.getResBonusType());
 
         attributesBox.setHeader(Loca.getString(2131892492,
@@ -319,7 +319,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
         // Click listeners are set again on every refresh and tick. They read village and hero when
         // clicked, not when set.
         reviveButton.setOnClickListener(this::reviveHero);
-        binding.swapResourcesButton.setOnClickListener(reviveClickListener);
+        binding.reviveSwapResources.setOnClickListener(reviveClickListener);
     }
 
     private void updateHeroStatus() {
@@ -353,10 +353,10 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
         // Sends all four attribute request values and the spinner's current production type in one
         // call. No result listener is attached.
         request = TravianController.getHeroController().setAttributes(
-                attributesAdapter.getRequestValue(HeroAttributesAdapter.Attribute.AttributeType.FIGHT_STRENGTH),
-                attributesAdapter.getRequestValue(HeroAttributesAdapter.Attribute.AttributeType.ATT_BONUS),
-                attributesAdapter.getRequestValue(HeroAttributesAdapter.Attribute.AttributeType.DEF_BONUS),
-                attributesAdapter.getRequestValue(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS),
+                attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.FIGHT_STRENGTH),
+                attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.ATT_BONUS),
+                attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.DEF_BONUS),
+                attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS),
                 productionAdapter.getItem(productionSpinner.getSelectedItemPosition()).type
         ).executeAsync(null);
 
@@ -373,7 +373,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
             // Detaches the previous attribute's listener before the programmatic setSliderValue
             // below. Otherwise the new attribute's initial value would be written into the old
             // attribute.
-            overlayFragment.setSliderValueListener(null);
+            overlayFragment.setSliderListener(null);
             final HeroAttributesAdapter.Attribute attribute = attributesAdapter.getItem(position);
             if (null != attribute) {
                 attributesAdapter.setSelectedType(attribute.type);
@@ -382,10 +382,10 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
                 overlayFragment.showState(HeroAttributeOverlayFragment.State.ATTRIBUTE);
                 overlayFragment.setAttributeValues(attribute.label, (int) attribute.maxValue, (int) attribute.minValue);
                 overlayFragment.setSliderValue((int) attribute.value);
-                overlayFragment.setButtonClickListener(this::onOverlayCancel);
+                overlayFragment.setActionClickListener(this::onOverlayCancel);
                 // Captures this attribute object. Slider moves change its value in place, not a
                 // copy.
-                overlayFragment.setSliderValueListener(new TravianSlider.OnValueChangeListener() {
+                overlayFragment.setSliderListener(new TravianSlider.OnValueChangeListener() {
                     @Override
                     public void onValueChanged(int i, boolean b) {
                         // adjust our stored state to the new one from the slider
@@ -394,7 +394,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
 
                         // Read after attribute.value takes the new slider position, so the count
                         // reflects the proposed value.
-                        int availbablePoints = attributesAdapter.getAvailablePoints(hero.getFreePoints());
+                        int availbablePoints = attributesAdapter.subtractSpentPoints(hero.getFreePoints());
 
                         // limit to minimum value
                         if (attribute.value < attribute.minValue) {
@@ -416,7 +416,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
 
                         // update resource production adapter (diagram) for the res perc bonus
                         if (attribute.type == HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS) {
-                            productionAdapter.setResBonusProduction(HeroModelHelper.getResBonusProduction((long) attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS)));
+                            productionAdapter.updateProduction(HeroModelHelper.getResBonusProduction((long) attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS)));
                         }
                     }
                 });
@@ -444,7 +444,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
         productionSpinner.setOnItemSelectedListener(spinnerListener);
 
         // Maps the hero's bonus type to its spinner position and compares types, not positions.
-        HeroProductionAdapter.ProductionType foundItem = productionAdapter.getItem(productionAdapter.getPositionOf(type));
+        HeroProductionAdapter.ProductionType foundItem = productionAdapter.getItem(productionAdapter.indexOfType(type));
 
         HeroProductionAdapter.ProductionType selected = productionAdapter.getItem(productionSpinner.getSelectedItemPosition());
         if (null == selected || foundItem.type != selected.type) {
@@ -452,7 +452,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
             // then does a callback come to re-arm it. Clearing it without a change would swallow
             // the user's next pick.
             spinnerInitialized = false;
-            productionSpinner.setSelection(productionAdapter.getPositionOf(type));
+            productionSpinner.setSelection(productionAdapter.indexOfType(type));
         }
     }
 

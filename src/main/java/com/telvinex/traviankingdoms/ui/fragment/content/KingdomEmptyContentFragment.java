@@ -17,7 +17,7 @@ public class KingdomEmptyContentFragment extends BaseContentFragment {
         // The root is returned without being attached, because the fragment's container attaches
         // it.
         FrCoKingdomEmptyBinding binding = FrCoKingdomEmptyBinding.inflate(inflater, container, false);
-        binding.additionalInfo.infoText.setText(2131888940);
+        binding.additionalInfo.additionalInfo.setText(2131888940);
         return binding.getRoot();
     }
 }

@@ -139,8 +139,8 @@ public abstract class BaseMergeAdapterContentFragment extends BaseContentFragmen
     protected void setContentView(View content) {
         // Clears the container first, so repeated calls replace the content instead of stacking
         // it.
-        binding.contentContainer.removeAllViews();
-        binding.contentContainer.addView(content);
+        binding.headerContainer.removeAllViews();
+        binding.headerContainer.addView(content);
     }
     //----------------------------------------------------------------------------------------------
     //endregion

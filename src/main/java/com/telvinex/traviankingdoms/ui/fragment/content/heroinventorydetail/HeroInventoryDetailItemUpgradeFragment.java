@@ -88,13 +88,13 @@ public class HeroInventoryDetailItemUpgradeFragment
             return super.onCreateView(inflater, container, savedInstanceState);
         }
 
-        descriptionView = rv.descriptionTextView;
+        descriptionView = rv.upgradeDescription;
         spinner = rv.upgradeItemSpinner;
-        currentLevelView = rv.currentItemAmountView;
-        baseItemView = rv.baseItemAmountView;
-        nextLevelView = rv.nextItemAmountView;
-        bonusText = rv.bonusTextView;
-        upgradeButton = rv.upgradeButton;
+        currentLevelView = rv.upgradeItemAmountView;
+        baseItemView = rv.upgradeGemAmountView;
+        nextLevelView = rv.resultItemAmountView;
+        bonusText = rv.upgradeItemResultText;
+        upgradeButton = rv.craftItemButton;
 
         spinnerAdapter = new UpgradeItemSpinnerAdapter(getActivity());
         spinner.setAdapter(spinnerAdapter);
