@@ -185,6 +185,8 @@ public final class FrCoKingdomInfoBinding {
 
   public final View kingsViceKing;
 
+  public final CellKingdomInfoHeaderBinding kingdomInfoHeader;
+
   /**
    * Parameter order must match the argument list in bind. Most neighbours share the type TextView,
    * so swapping two arguments still compiles but wires one view into another's field, for example
@@ -219,6 +221,7 @@ public final class FrCoKingdomInfoBinding {
       @NonNull TextView kingsViceKingRole, @NonNull ProgressBar loadingProgressBar) {
     this.rootView = rootView;
     this.kingsViceKing = ViewBindings.findChildViewById(rootView, R.id.kings_vice_king);
+    this.kingdomInfoHeader = CellKingdomInfoHeaderBinding.bind(ViewBindings.findChildViewById(rootView, R.id.kingdom_info_header));
     this.copyKingdomLinkButton = copyKingdomLinkButton;
     this.description = description;
     this.descriptionContainer = descriptionContainer;
