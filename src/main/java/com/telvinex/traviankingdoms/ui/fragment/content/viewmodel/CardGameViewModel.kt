@@ -71,6 +71,11 @@ class CardGameViewModel(
     override val spendGoldEvents: MutableSharedFlow<Boolean> get() = spendGoldRequests
     override fun observeAnimationEvents() = animationEvents
 
+    private val fetchNextMidnightRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    override val fetchNextMidnightEvents: MutableSharedFlow<Unit> get() = fetchNextMidnightRequests
+    private val reloadInfoFlow = MutableStateFlow<Boolean?>(null)
+    override val reloadInfoState: MutableStateFlow<Boolean?> get() = reloadInfoFlow
+
     /**
      * Stays null until onRollsReceived; moveToInitialCardsInState and updateTopBarState both wait
      * for it.
@@ -118,12 +123,19 @@ class CardGameViewModel(
     override suspend fun checkMidnight(midnight: TravianDate) {
         serverTimeFlow.value = midnight
         hasServerTime = true
+        reloadInfoFlow.value = false
         updateProgressFromTime()
         updateTopBarState()
     }
 
     override fun onGlobalTick(globalTick: GlobalTick) {
         updateProgressFromTime()
+        // Once the stored midnight has passed, the player is reloaded and the next midnight
+        // requested; checkMidnight ends this until the following day.
+        if (hasServerTime && reloadInfoFlow.value != true && TravianDate().serverTimeUTC >= serverTimeFlow.value.serverTimeUTC) {
+            reloadInfoFlow.value = true
+            fetchNextMidnightRequests.tryEmit(Unit)
+        }
     }
 
     // Share of the day that has passed, measured against the next midnight

@@ -24,6 +24,17 @@ interface ICardGameViewModel {
     val state: StateFlow<CardGameStatePair>
     val spendGoldEvents: SharedFlow<Boolean>
 
+    /**
+     * Emits once the stored next midnight has passed, so the screen fetches the following one.
+     */
+    val fetchNextMidnightEvents: SharedFlow<Unit>
+
+    /**
+     * True from the moment the day rolled over until the next midnight is known; the screen
+     * reloads the player when it turns true.
+     */
+    val reloadInfoState: StateFlow<Boolean?>
+
     fun observeCardDetail(): StateFlow<TopBarState>
     fun observeWinState(): StateFlow<Float>
     fun observeEffects(): SharedFlow<CardGameMode>
