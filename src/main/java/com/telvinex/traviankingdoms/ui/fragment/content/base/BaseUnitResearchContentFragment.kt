@@ -116,11 +116,11 @@ abstract class BaseUnitResearchContentFragment
             setDisplayWaitIcon(false)
 
             setActionText(Loca.getString(2131952647))
-            setShowInfoButton(true)
+            setButtonVisible(true)
 
             // The popup reads selectedUnit when tapped, so it shows the unit selected last; with
             // none, the tap does nothing.
-            setInfoListener {
+            setSecondaryClickListener {
                 selectedUnit?.let {
                     UnitPopup(it, view).showWithAnimation()
                 }
