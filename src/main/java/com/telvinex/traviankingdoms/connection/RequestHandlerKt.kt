@@ -15,11 +15,11 @@ import com.telvinex.traviankingdoms.connection.errors.GlobalError
 import com.telvinex.traviankingdoms.connection.parser.DirectResponse
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.event.GameEvent
-import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton
-import com.telvinex.traviankingdoms.ui.custom.crouton.Style
 import com.telvinex.traviankingdoms.util.EventBusManager
 import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.localization.Loca
+import de.keyboardsurfer.android.widget.crouton.Crouton
+import de.keyboardsurfer.android.widget.crouton.Style
 import com.telvinex.traviankingdoms.util.getLocalizedError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,7 +71,7 @@ private suspend fun showErrorsInCrouton(
                 // Each error switches to the main dispatcher and suspends until that block
                 // finishes, so messages are handed over one at a time in list order.
                 withContext(Dispatchers.Main) {
-                    Crouton.z(activity, errorMessage, Style.A).E()
+                    Crouton.makeText(activity, errorMessage, Style.ALERT).show()
                 }
             }
         }
@@ -89,7 +89,7 @@ private suspend fun showGlobalError(globalError: GlobalError, request: BaseReque
     withContext(Dispatchers.Main) {
         launch {
             if (activity != null && request.displayGlobalErrorInCrouton) {
-                Crouton.z(activity, errorMessage, Style.A).E()
+                Crouton.makeText(activity, errorMessage, Style.ALERT).show()
             }
         }
     }

@@ -605,8 +605,8 @@ class SocketIO private constructor(context: Context) {
     for (arg in args) {
       TRLog.d(SocketIO::class.java, "${arg.javaClass.simpleName}: $arg")
     }
-    // ChatCache is notified on every disconnect event, whatever the arguments say.
-    ChatCache.onSocketDisconnected()
+    // Cached chat is cleared on every disconnect event, whatever the arguments say.
+    ChatCache.clearChatCache()
   }
 
   private fun onMessage(args: Array<out Any>) {

@@ -135,13 +135,13 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
         val pointerIndex = ev.findPointerIndex(activePointerId)
         if (pointerIndex == -1) return
 
-        if (!TutorialManager.getInstance().isTutorialRunning()) {
+        if (!TutorialManager.getInstance().isActive()) {
             EventBusManager.eventBus.post(HudEvent(HudEvent.Types.MAPVIEW_SCROLLED, this))
         }
     }
 
     private fun onTouchUp(ev: MotionEvent) {
-        if (!TutorialManager.getInstance().isTutorialRunning()) {
+        if (!TutorialManager.getInstance().isActive()) {
             velocityTracker?.let { velocityTracker ->
                 velocityTracker.computeCurrentVelocity(1000, maximumVelocity.toFloat())
                 val xVelocity = velocityTracker.getXVelocity(activePointerId)
@@ -182,7 +182,7 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
 
     }
 
-    override fun refresh() {
+    fun refresh() {
 
     }
 
@@ -252,7 +252,7 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
 
     private class DefaultScaleListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            if (TutorialManager.getInstance().isTutorialRunning()) {
+            if (TutorialManager.getInstance().isActive()) {
                 return false
             }
 
@@ -338,7 +338,7 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
             // Touching the target advances the tutorial on down, and onSingleTapUp may advance it
             // again for the same tap.
             if (coordinate.toId() == cellId) {
-                TutorialManager.getInstance().advanceStep()
+                TutorialManager.getInstance().refreshStep()
             }
 
             return false
@@ -349,8 +349,8 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
         }
 
         override fun onSingleTapUp(e: MotionEvent): Boolean {
-            if (TutorialManager.getInstance().isTutorialRunning() && coordinate.toId() == cellId) {
-                TutorialManager.getInstance().advanceStep()
+            if (TutorialManager.getInstance().isActive() && coordinate.toId() == cellId) {
+                TutorialManager.getInstance().refreshStep()
             }
 
             parentFragment?.longPressMenu2?.abortShown(true)

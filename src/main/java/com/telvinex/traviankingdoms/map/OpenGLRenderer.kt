@@ -51,7 +51,7 @@ class OpenGLRenderer(private val glSurfaceViewOpenGL: OpenGLMapView) : GLSurface
             // move happen once.
             glSurfaceViewOpenGL.parentFragment?.initialLocation?.let { location ->
                 glSurfaceViewOpenGL.moveToMapPosition(location.x, location.y, false)
-                glSurfaceViewOpenGL.parentFragment?.initialLocation = null
+                glSurfaceViewOpenGL.parentFragment?.setInitialLocation(null)
             }
         }
 
@@ -63,13 +63,13 @@ class OpenGLRenderer(private val glSurfaceViewOpenGL: OpenGLMapView) : GLSurface
             if (TravianConstants.specialRuleConfig.isActive() && !TravianConstants.specialRuleConfig.isExpired()) {
                 specialEventFactor = 1.0f
             } else {
-                specialEventFactor = TravianConstants.nightPeaceConfig.getFactorAt(System.currentTimeMillis())
+                specialEventFactor = TravianConstants.nightPeaceConfig.getPeaceTransitionFactor(System.currentTimeMillis())
             }
         }
 
         // Height is passed first, then width.
         KingdomsMapBridge.onDrawFrame(height.toFloat(), width.toFloat(), specialEventFactor, currentPlayer.playerId, currentPlayer.kingdomId, WinterHelper.shouldUseWinterTheme())
-        TutorialManager.getInstance().onMapFrameDrawn(null)
+        TutorialManager.getInstance().onViewRendered(null)
 
         onDrawFrame?.invoke()
     }

@@ -15,7 +15,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
-import com.telvinex.traviankingdoms.connection.controllers.extensions.personalFieldMarkerCollection
+import com.telvinex.traviankingdoms.connection.controllers.extensions.getPersonalFieldMarkerCollection
 import com.telvinex.traviankingdoms.connection.util.LoaderResetIgnoringLoaderCallbacks
 import com.telvinex.traviankingdoms.map.KingdomsMapBridge
 import com.telvinex.traviankingdoms.model.gen.FieldMarker
@@ -76,7 +76,7 @@ class FieldMessageObserver(private val bridge: KingdomsMapBridge,
         override fun onCreateLoader(id: Int, args: Bundle?):
                 Loader<List<FieldMarker>?> {
             // Returns the same cache-controller loader whatever id is passed.
-            return TravianController.getCacheController().personalFieldMarkerCollection
+            return TravianController.getCacheController().getPersonalFieldMarkerCollection()
         }
 
         override fun onLoadFinished(loader: Loader<List<FieldMarker>?>, data: List<FieldMarker>?) {

@@ -6,7 +6,7 @@
 
 package com.telvinex.traviankingdoms.map.util
 
-import com.telvinex.traviankingdoms.model.extensions.getBooleanValue
+import com.telvinex.traviankingdoms.model.extensions.booleanValue
 import com.telvinex.traviankingdoms.model.gen.FieldMarker
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import kotlin.math.floor
@@ -32,7 +32,7 @@ internal fun getCellIdCountMap(markers: List<FieldMarker>?, filterClosed: Boolea
     val cellIdLevelList = if (filterClosed) {
         // return only those marks which are NOT closed
         markers.filter {
-            !it.isClosed.getBooleanValue() && !PlayerHelper.isNPC(it.creatorPlayerId)
+            !it.isClosed.booleanValue && !PlayerHelper.isNPC(it.creatorPlayerId)
         }
         .map {
             Pair(it.cellId, 1)
@@ -41,7 +41,7 @@ internal fun getCellIdCountMap(markers: List<FieldMarker>?, filterClosed: Boolea
         markers.filter {
             !PlayerHelper.isNPC(it.creatorPlayerId)
         }.map {
-            Pair(it.cellId, if (!it.isClosed.getBooleanValue()) 1 else 0)
+            Pair(it.cellId, if (!it.isClosed.booleanValue) 1 else 0)
         }
     }
 

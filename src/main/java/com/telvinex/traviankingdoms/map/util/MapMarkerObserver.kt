@@ -28,7 +28,7 @@ class MapMarkerObserver(private val bridge: KingdomsMapBridge) {
 
             override fun onLoadFinished(
                 modelType: TravianLoaderManager.IModelType?,
-                data: List<CacheModel>?
+                data: List<CacheModel>
             ) {
                 // A null result becomes an empty list, which clears every marker; each element is
                 // cast, so MAPMARKER loads must yield only MapMarker objects.

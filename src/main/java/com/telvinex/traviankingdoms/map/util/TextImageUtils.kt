@@ -37,7 +37,7 @@ class TextImageUtils {
                 alpha = alpha
             }
 
-            val context = TravianApplication.getApplicationContext()!!
+            val context = TravianApplication.getContext()!!
 
             val drawable = ResourcesCompat.getDrawable(context.resources, R.drawable.bg_upgrade_time, null) as NinePatchDrawable
             val textOutput = Rect()
