@@ -160,7 +160,7 @@ public class TravianFCMService extends FirebaseMessagingService {
         }
 
         // Inside the game, only notify about other gameworlds
-        return !(SessionManager.getInstance() != null && SessionManager.getInstance().getGameWorldId().equals(gameworldId));
+        return !String.valueOf(SessionManager.Companion.getGameWorldId()).equals(gameworldId);
     }
 
     /**
@@ -189,7 +189,7 @@ public class TravianFCMService extends FirebaseMessagingService {
             } else {
                 // Only a session on the same gameworld with a known current activity brings that
                 // activity forward. Anything else goes through login.
-                if (SessionManager.getInstance() == null || !SessionManager.getInstance().getGameWorldId().equals(gameworldId) || TravianApplication.getSharedInstance().getCurrentActivity() == null) {
+                if (!String.valueOf(SessionManager.Companion.getGameWorldId()).equals(gameworldId) || TravianApplication.getSharedInstance().getCurrentActivity() == null) {
                     return new Intent(this, MellonLoginActivity.class).putExtra("gameworldId", gameworldId).putExtras(bundle);
                 } else {
                     return new Intent(this, TravianApplication.getSharedInstance().getCurrentActivity().getClass())

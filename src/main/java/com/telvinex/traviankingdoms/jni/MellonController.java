@@ -67,6 +67,27 @@ public class MellonController {
         void onError(int errorCode);
     }
 
+    /**
+     * A game world as the game world lists describe it
+     */
+    public interface Gameworld {
+        int getGameworldInstanceId();
+
+        String getGameworldId();
+
+        boolean isInMaintenance();
+
+        String getGameworldUrl();
+
+        String getGameworldCountry();
+
+        String getAvatarName();
+
+        int getAvatarIdentifier();
+
+        String getGameworldStatus();
+    }
+
     public Context getContext() {
         return context;
     }

@@ -10,8 +10,8 @@ import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.jni.ConnectionHandler;
 import com.telvinex.traviankingdoms.model.gen.CachedResponse;
 import com.telvinex.traviankingdoms.model.responses._ResponseBase;
-import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton;
-import com.telvinex.traviankingdoms.ui.custom.crouton.Style;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import com.telvinex.traviankingdoms.util.CallbackHashMap;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 import com.telvinex.traviankingdoms.util.localization.Loca;
@@ -309,7 +309,7 @@ public abstract class BaseRequest {
 							}
 
 							if (activity != null && mDisplayErrors) {
-								Crouton.makeText(activity, message, Style.TRAVIAN_ALERT).show();
+								Crouton.makeText(activity, message, Style.ALERT).show();
 							}
 						}
 					}
@@ -355,7 +355,7 @@ public abstract class BaseRequest {
 								if ("VillageNotFound".equals(e.message) || "InvalidTarget".equals(e.message)) {
 									Log.e("ErrorResponse", "not showing crouton for " + message);
 								} else {
-									Crouton.makeText(activity, message, Style.TRAVIAN_ALERT).show();
+									Crouton.makeText(activity, message, Style.ALERT).show();
 								}
 							}
 						}
