@@ -1,6 +1,6 @@
 package com.telvinex.traviankingdoms.connection.controllers.building;
 
-import com.telvinex.traviankingdoms.connection.base.Balancing$BuildingCfg$CelebrationType;
+import com.telvinex.traviankingdoms.connection.base.Balancing;
 import com.telvinex.traviankingdoms.connection.base.BaseController;
 import com.telvinex.traviankingdoms.connection.base.IRequestType;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
@@ -199,7 +199,7 @@ public class BuildingController extends BaseController {
     /**
      * The celebration type goes through setType, not setBuildingType.
      */
-    public BuildingRequest startCelebration(Long villageId, Balancing$BuildingCfg$CelebrationType celebrationType, RequestListener listener) {
+    public BuildingRequest startCelebration(Long villageId, Balancing.BuildingCfg.CelebrationType celebrationType, RequestListener listener) {
         BuildingRequest request = new BuildingRequest(this, ActionMethod.START_CELEBRATION);
         request.setVillageId(villageId);
         request.setType(celebrationType);

@@ -5,7 +5,6 @@ import com.telvinex.traviankingdoms.connection.base.RequestListenerBase;
 import com.telvinex.traviankingdoms.connection.lobby.base.LobbyRequest;
 import com.telvinex.traviankingdoms.loader.custom.CacheLoader;
 import com.telvinex.traviankingdoms.util.services.CacheService;
-import com.telvinex.traviankingdoms.util.services.CacheService$CacheEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +49,7 @@ public class CacheRequest extends LobbyRequest {
 
                 // Set the new expire date to the new time
                 if(expireTime > 0) {
-                    CacheService$CacheEntry entry = new CacheService$CacheEntry();
+                    CacheService.CacheEntry entry = new CacheService.CacheEntry();
                     entry.name = name;
                     entry.expireTime = new Date(new Date().getTime() + expireTime);
                     CacheService.getInstance().setExpire(entry);
