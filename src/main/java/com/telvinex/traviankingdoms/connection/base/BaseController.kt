@@ -11,6 +11,17 @@ import org.json.JSONObject
 abstract class BaseController(private val controllerName: String) {
 
     /**
+     * For the controllers of the old request family (connection.base.BaseRequest), which name
+     * themselves by overriding getControllerName instead of passing the name here.
+     */
+    constructor() : this("")
+
+    /**
+     * The old request family reads the controller name through this.
+     */
+    open fun getControllerName(): String = controllerName
+
+    /**
      * Use the TypeReference overload for generic results such as List or Map, whose type arguments
      * a Class cannot carry.
      */
