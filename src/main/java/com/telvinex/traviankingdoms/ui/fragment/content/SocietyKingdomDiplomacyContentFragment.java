@@ -11,6 +11,7 @@ import com.telvinex.traviankingdoms.model.extensions.KingdomTreatyKt;
 import com.telvinex.traviankingdoms.model.gen.Kingdom;
 import com.telvinex.traviankingdoms.model.gen.KingdomTreaty;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
+import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.ui.adapter.KingdomTreatyAdapter;
 import com.telvinex.traviankingdoms.ui.custom.popup.KingdomOfferTreatyPopup;
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.SocietyKingdomDiplomacyOverlayFragment;
@@ -75,14 +76,14 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         // status -1.
         if (PlayerHelper.isValid() && PlayerHelper.isKing() && k.getStatus() != -1) {
             // Remembers where the clicked row sits in the merged list.
-            scrollPosition = getAdapterPosition(warAdapter, position);
+            scrollPosition = getAdapterItemPosition(warAdapter, position);
             selectTreaty(k, true);
         }
     }
 
     private void onOfferTreatyClick(View arg1) {
-        offerPopup = new KingdomOfferTreatyPopup(getView(), this);
-        offerPopup.show();
+        offerPopup = new KingdomOfferTreatyPopup(getView(), this, kingdom, ((AbstractTravianActivity) getActivity()).getGlobalTick());
+        offerPopup.showWithAnimation();
     }
 
     private void onTreatyPrimaryClick(View view) {
@@ -242,7 +243,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         KingdomTreaty k = offersAdapter.getItem(position);
 
         if (PlayerHelper.isValid() && PlayerHelper.isKing() && k.getStatus() != -1) {
-            scrollPosition = getAdapterPosition(offersAdapter, position);
+            scrollPosition = getAdapterItemPosition(offersAdapter, position);
             selectTreaty(k, true);
         }
     }
@@ -251,7 +252,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         KingdomTreaty k = bndAdapter.getItem(position);
 
         if (PlayerHelper.isValid() && PlayerHelper.isKing() && k.getStatus() != -1) {
-            scrollPosition = getAdapterPosition(bndAdapter, position);
+            scrollPosition = getAdapterItemPosition(bndAdapter, position);
             selectTreaty(k, true);
         }
     }
@@ -260,7 +261,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         KingdomTreaty k = napAdapter.getItem(position);
 
         if (PlayerHelper.isValid() && PlayerHelper.isKing() && k.getStatus() != -1) {
-            scrollPosition = getAdapterPosition(napAdapter, position);
+            scrollPosition = getAdapterItemPosition(napAdapter, position);
             selectTreaty(k, true);
         }
     }

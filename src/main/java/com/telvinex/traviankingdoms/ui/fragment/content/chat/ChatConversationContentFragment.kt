@@ -189,21 +189,21 @@ class ChatConversationContentFragment : BaseContentFragment() {
     private val chatInboxesListener = object : ChatCacheListener<ChatInboxModel> {
         // Every inbox update, even an empty list, is passed on so avatars are reloaded for this
         // conversation.
-        override fun onDataReceived(data: List<ChatInboxModel>) {
+        override fun onLoadedData(data: List<ChatInboxModel>) {
             lifecycleScope.launch {
                 viewModel.openInbox(data.lastOrNull { it.roomId == chatConversation.roomId })
             }
         }
     }
     private val chatRoomsListener = object : ChatCacheListener<ChatRoomModel> {
-        override fun onDataReceived(data: List<ChatRoomModel>) {
+        override fun onLoadedData(data: List<ChatRoomModel>) {
             lifecycleScope.launch {
                 viewModel.onLoadedChatRoom(data.lastOrNull { it.roomId == chatConversation.roomId })
             }
         }
     }
     private val chatLinesListener = object : ChatCacheListener<ChatLine> {
-        override fun onDataReceived(data: List<ChatLine>) {
+        override fun onLoadedData(data: List<ChatLine>) {
             // Empty line updates are dropped, so onLoadedChatLines never receives an empty list
             // from this listener.
             if (data.isNotEmpty()) {
@@ -583,14 +583,14 @@ class ChatConversationContentFragment : BaseContentFragment() {
 
         // Stored in standardDialog so dismissDialogs closes it when another state is shown.
         val dialog = TravianStandardDialog.newInstance(false)
-        dialog.setTitleText(getString(R.string.ignore_player_dialog_title))
-        dialog.setSecondButtonTextAndListener(getString(R.string.ignore_player_dialog_title)) { view ->
+        dialog.setTitle(getString(R.string.ignore_player_dialog_title))
+        dialog.setSecondButton(getString(R.string.ignore_player_dialog_title)) { view ->
             onIgnoreConfirm(this, roomId, view)
         }
-        dialog.setButtonTextAndListener(getString(R.string.cancel)) { view ->
+        dialog.setFirstButton(getString(R.string.cancel)) { view ->
             onIgnoreCancel(this, roomId, view)
         }
-        dialog.setStringMessage(Loca.getString(
+        dialog.setMessage(Loca.getString(
             R.string.ignore_player_dialog_message,
             "playerName", binding.chatName.text.toString()
         ))
@@ -1031,7 +1031,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
                 viewModel.onChatMenuItemClicked(chatMenuItem)
             }
         }
-        overlayFragment = overlay
+        setOverlayFragment(overlay)
     }
 
     private fun onCompositionAreaClick(fragment: ChatConversationContentFragment, v: View) {
@@ -1115,7 +1115,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
                 lManager.destroyLoader(42)
                 lManager.initLoader(42, null, object : LoaderManager.LoaderCallbacks<Bitmap?> {
                     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Bitmap?> =
-                        PlayerAvatarLoader(requireContext(), otherPlayerId)
+                        PlayerAvatarLoader(requireContext(), otherPlayerId ?: 0)
 
                     override fun onLoadFinished(loader: Loader<Bitmap?>, data: Bitmap?) {
                         // A null bitmap keeps the default avatar; a result after the view is gone
@@ -1144,7 +1144,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
             is ChatAction.HideConversation -> {
                 ChatUtils.deleteInboxEntry(chatAction.roomId)
                 // The inbox entry is deleted and this detail view is closed.
-                getCardFragment().removeDetailFragment()
+                cardFragment.removeDetailFragment()
             }
             is ChatAction.JoinChat -> {
                 ChatUtils.joinRoom(chatAction.roomId)
@@ -1191,7 +1191,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
             }
             is ChatAction.ReportPlayer -> {
                 TravianController.getPlayerController()
-                    .reportPlayer(chatAction.roomId, chatAction.playerId, chatAction.reason.id)
+                    .reportPlayer(chatAction.roomId, chatAction.playerId, chatAction.reason.reason)
                     .executeAsync(null)
             }
             is ChatAction.LoadName -> {
@@ -1213,7 +1213,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
     }
 
     private fun openNewPrivateChat(playerId: Int) {
-        val cardFragment = getCardFragment()
+        val cardFragment = this.cardFragment
         // The detail view is removed before switching, so this conversation does not stay on top
         // of the new chat.
         cardFragment.removeDetailFragment()
