@@ -21,21 +21,23 @@ public final class PopUpEmbassyFoundKingdomBinding {
     public final TextView endOfGameWarning;
     public final Button foundKingdomButton;
     public final TextView foundKingdomWarning;
+    public final TextView kingdomChangeDeniedWarning;
     public final TextView kingdomNameWarning;
     public final EditText kingdomTagEditText;
     public final TextView stolenGoodsInformation;
     public final TextView vacationModeWarning;
 
     /**
-     * The six TextView arguments are told apart only by position. Their order must match the
+     * The seven TextView arguments are told apart only by position. Their order must match the
      * assignments below and the constructor call at the end of bind.
      */
-    private PopUpEmbassyFoundKingdomBinding(LinearLayout linearLayout, TextView textView, TextView textView2, Button button, TextView textView3, TextView textView4, EditText editText, TextView textView5, TextView textView6) {
+    private PopUpEmbassyFoundKingdomBinding(LinearLayout linearLayout, TextView textView, TextView textView2, Button button, TextView textView3, TextView textView7, TextView textView4, EditText editText, TextView textView5, TextView textView6) {
         this.rootView = linearLayout;
         this.coronationTimeInformation = textView;
         this.endOfGameWarning = textView2;
         this.foundKingdomButton = button;
         this.foundKingdomWarning = textView3;
+        this.kingdomChangeDeniedWarning = textView7;
         this.kingdomNameWarning = textView4;
         this.kingdomTagEditText = editText;
         this.stolenGoodsInformation = textView5;
@@ -43,7 +45,7 @@ public final class PopUpEmbassyFoundKingdomBinding {
     }
 
     /**
-     * All eight views are required. Lookups stop at the first one that returns null, and that ID
+     * All nine views are required. Lookups stop at the first one that returns null, and that ID
      * is then named in the exception. A view of the wrong class under a known ID throws
      * ClassCastException instead.
      */
@@ -60,19 +62,23 @@ public final class PopUpEmbassyFoundKingdomBinding {
                     id = R.id.found_kingdom_warning;
                     TextView textView3 = (TextView)ViewBindings.findChildViewById(view, id);
                     if (textView3 != null) {
-                        id = R.id.kingdom_name_warning;
-                        TextView textView4 = (TextView)ViewBindings.findChildViewById(view, id);
-                        if (textView4 != null) {
-                            id = R.id.kingdom_tag_edit_text;
-                            EditText editText = (EditText)ViewBindings.findChildViewById(view, id);
-                            if (editText != null) {
-                                id = R.id.stolen_goods_information;
-                                TextView textView5 = (TextView)ViewBindings.findChildViewById(view, id);
-                                if (textView5 != null) {
-                                    id = R.id.vacation_mode_warning;
-                                    TextView textView6 = (TextView)ViewBindings.findChildViewById(view, id);
-                                    if (textView6 != null) {
-                                        return new PopUpEmbassyFoundKingdomBinding((LinearLayout)view, textView, textView2, button, textView3, textView4, editText, textView5, textView6);
+                        id = R.id.kingdom_change_denied_warning;
+                        TextView textView7 = (TextView)ViewBindings.findChildViewById(view, id);
+                        if (textView7 != null) {
+                            id = R.id.kingdom_name_warning;
+                            TextView textView4 = (TextView)ViewBindings.findChildViewById(view, id);
+                            if (textView4 != null) {
+                                id = R.id.kingdom_tag_edit_text;
+                                EditText editText = (EditText)ViewBindings.findChildViewById(view, id);
+                                if (editText != null) {
+                                    id = R.id.stolen_goods_information;
+                                    TextView textView5 = (TextView)ViewBindings.findChildViewById(view, id);
+                                    if (textView5 != null) {
+                                        id = R.id.vacation_mode_warning;
+                                        TextView textView6 = (TextView)ViewBindings.findChildViewById(view, id);
+                                        if (textView6 != null) {
+                                            return new PopUpEmbassyFoundKingdomBinding((LinearLayout)view, textView, textView2, button, textView3, textView7, textView4, editText, textView5, textView6);
+                                        }
                                     }
                                 }
                             }

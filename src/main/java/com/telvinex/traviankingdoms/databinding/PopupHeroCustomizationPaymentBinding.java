@@ -15,7 +15,7 @@ import com.telvinex.traviankingdoms.ui.custom.widget.button.RequestButton;
 
 /**
  * This class has no inflate helpers. The caller inflates the layout and passes the root to bind,
- * which requires all seven child views.
+ * which requires all eight child views.
  */
 public final class PopupHeroCustomizationPaymentBinding {
   @NonNull
@@ -40,13 +40,16 @@ public final class PopupHeroCustomizationPaymentBinding {
   public final TextView paymentPopupText;
 
   @NonNull
+  public final View placeholder;
+
+  @NonNull
   public final RequestButton paymentSubmitButton;
 
   private PopupHeroCustomizationPaymentBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView buyGoldText, @NonNull HeroCustomizationPreview heroCustomizationPreview,
       @NonNull Barrier imageBottomBarrier, @NonNull RequestButton paymentCancelButton,
       @NonNull ImageView paymentPopupImage, @NonNull TextView paymentPopupText,
-      @NonNull RequestButton paymentSubmitButton) {
+      @NonNull View placeholder, @NonNull RequestButton paymentSubmitButton) {
     this.rootView = rootView;
     this.buyGoldText = buyGoldText;
     this.heroCustomizationPreview = heroCustomizationPreview;
@@ -54,6 +57,7 @@ public final class PopupHeroCustomizationPaymentBinding {
     this.paymentCancelButton = paymentCancelButton;
     this.paymentPopupImage = paymentPopupImage;
     this.paymentPopupText = paymentPopupText;
+    this.placeholder = placeholder;
     this.paymentSubmitButton = paymentSubmitButton;
   }
 
@@ -107,6 +111,12 @@ public final class PopupHeroCustomizationPaymentBinding {
         break missingId;
       }
 
+      id = R.id.placeholder;
+      View placeholder = ViewBindings.findChildViewById(rootView, id);
+      if (placeholder == null) {
+        break missingId;
+      }
+
       id = R.id.payment_submit_btn;
       RequestButton paymentSubmitButton = ViewBindings.findChildViewById(rootView, id);
       if (paymentSubmitButton == null) {
@@ -115,7 +125,7 @@ public final class PopupHeroCustomizationPaymentBinding {
 
       return new PopupHeroCustomizationPaymentBinding((ConstraintLayout) rootView, buyGoldText,
           heroCustomizationPreview, imageBottomBarrier, paymentCancelButton, paymentPopupImage,
-          paymentPopupText, paymentSubmitButton);
+          paymentPopupText, placeholder, paymentSubmitButton);
     }
     // Only the id from the last assignment before the break is reported, so the order of the steps
     // above decides the message.

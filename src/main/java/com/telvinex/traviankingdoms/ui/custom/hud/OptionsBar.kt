@@ -878,8 +878,8 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * @param visible true if the option bar is supposed to be shown, false otherwise
      */
     fun setVisible(visible: Boolean) {
-        // Uses the default duration from ViewAnimConfig.
-        animateVisibility(visible, ViewAnimConfig.DEFAULT_DURATION)
+        // Uses the slide duration from ViewAnimConfig.
+        animateVisibility(visible, ViewAnimConfig.slideDuration)
     }
 
     /**
