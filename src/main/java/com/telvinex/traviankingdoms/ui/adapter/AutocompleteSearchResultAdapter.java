@@ -93,7 +93,7 @@ public class AutocompleteSearchResultAdapter extends BaseAdapter {
 
         ViewHolder vh = (ViewHolder) convertView.getTag();
         if (listener != null) {
-            vh.textView.setText(listener.getResultLabel(data));
+            vh.textView.setText(listener.getResultText(data));
         }
 
         return convertView;

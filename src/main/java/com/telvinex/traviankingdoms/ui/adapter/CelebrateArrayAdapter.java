@@ -127,9 +127,9 @@ public class CelebrateArrayAdapter extends BaseConstructTrainResearchAdapter<Get
             if (data.getType() == CelebrationType.BIG) {
                 // A BIG celebration is locked when the building level is below the configured
                 // minimum or the player has fewer villages than the configured count.
-                if (building.getLvl() < TravianConstants.celebrationConfig.getValue(TravianConstants.CelebrationConfiguration.Property.FIRST_LEVEL_OF_TOWNHALL_FOR_BIG_CELEBRATION)) {
+                if (building.getLvl() < TravianConstants.celebrationConfig.getBonus(TravianConstants.CelebrationConfiguration.Property.FIRST_LEVEL_OF_TOWNHALL_FOR_BIG_CELEBRATION)) {
                     holder.getLockIcon().setVisibility(View.VISIBLE);
-                } else if (VillageModelHelper.getAllVillages().size() < TravianConstants.celebrationConfig.getValue(TravianConstants.CelebrationConfiguration.Property.VILLAGE_COUNT_FOR_BIG_CELEBRATION)) {
+                } else if (VillageModelHelper.getAllVillages().size() < TravianConstants.celebrationConfig.getBonus(TravianConstants.CelebrationConfiguration.Property.VILLAGE_COUNT_FOR_BIG_CELEBRATION)) {
                     holder.getLockIcon().setVisibility(View.VISIBLE);
                 }
             }

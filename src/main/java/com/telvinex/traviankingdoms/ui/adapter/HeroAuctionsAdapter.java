@@ -106,7 +106,7 @@ public class HeroAuctionsAdapter extends LegacyBaseGridAdapter<Auction> {
             TravianConstants.HeroItemConfiguration.HeroItemData itemData = (TravianConstants.HeroItemConfiguration.HeroItemData) TravianConstants.heroItemConfig.items.get(auction.getItemTypeId());
 
             if (itemData != null) {
-                topLeftIcon.setImageResource(itemData.getImageResource());
+                topLeftIcon.setImageResource(itemData.getIconResId());
             } else {
                 // The drawable is cleared so a recycled cell does not keep the previous item's
                 // image.
@@ -275,7 +275,7 @@ public class HeroAuctionsAdapter extends LegacyBaseGridAdapter<Auction> {
     protected ViewGroup createItemCell(ViewGroup parent) {
         CellHeroAuctionBuyBinding binding = CellHeroAuctionBuyBinding.inflate(inflater, parent, false);
 
-        ConstraintLayout cell = binding.getRoot();
+        ConstraintLayout cell = binding.getRootView();
         // bindItem reads this holder back from the tag, so every item cell must come from here.
         cell.setTag(new HeroAuctionItemViewHolder(binding));
 

@@ -86,11 +86,11 @@ public class NPCMerchantResourcesAdapter extends BaseAdapter {
                 return;
             }
 
-            getAmountOfTotalView().setIconResId(item.iconResId);
+            getAmountOfTotalView().setIconResId(item.iconRes);
             getAmountOfTotalView().setBoldCurrentValue(true);
             getAmountOfTotalView().setCurrentAmount(item.sendAmount);
             // The total is the selected village's storage capacity for this resource type.
-            getAmountOfTotalView().setTotalAmount(playgroundActivity.getSelectedVillage().getStorageCapacity().get(item.resourceType).floatValue());
+            getAmountOfTotalView().setTotalAmount(playgroundActivity.getSelectedVillage().getStorageCapacity().get(item.type).floatValue());
 
             // For example, sendAmount 1200 with storedAmount 1000 gives 200 in green, 800 gives
             // -200 in red, and equal values use the default colour.
@@ -105,7 +105,7 @@ public class NPCMerchantResourcesAdapter extends BaseAdapter {
             }else{
                 getDifference().setTextColor(context.getResources().getColor(R.color.font_default));
             }
-            if (item.resourceType == selectedResource) {
+            if (item.type == selectedResource) {
                 getContainer().setSelected(true);
             } else {
                 getContainer().setSelected(false);
@@ -150,7 +150,7 @@ public class NPCMerchantResourcesAdapter extends BaseAdapter {
      * Missing positions come back null from getItem.
      */
     public int getCount() {
-        if(TravianConstants.specialRuleConfig.isEnabled()){
+        if(TravianConstants.specialRuleConfig.isActive()){
             return 3;
         }
         return 4;

@@ -117,10 +117,10 @@ public class SendResourcesAdapter extends BaseAdapter
         // Rows without data skip binding and get no click listener.
         if (resourceToSend != null)
         {
-            viewHolder.amountView.setIconResId(resourceToSend.iconResId);
-            viewHolder.amountView.setCurrentAndTotalAmount(resourceToSend.sendAmount, resourceToSend.maxAmount);
+            viewHolder.amountView.setIconResId(resourceToSend.iconRes);
+            viewHolder.amountView.setCurrentAndTotalAmount(resourceToSend.sendAmount, resourceToSend.availableAmount);
             // A row is selected when its resource type equals the current one.
-            if (resourceToSend.resourceType == resourceType)
+            if (resourceToSend.type == resourceType)
             {
                 viewHolder.container.setSelected(true);
             }

@@ -354,7 +354,7 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
             // a recycled view does not keep the previous row's icon.
             TravianConstants.HeroItemConfiguration.HeroItemData itemConfig = (TravianConstants.HeroItemConfiguration.HeroItemData)TravianConstants.heroItemConfig.items.get(auction.getItemTypeId());
             if (itemConfig != null) {
-                cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(itemConfig.getImageResource(),0,0,0);
+                cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(itemConfig.getIconResId(),0,0,0);
             }
             else {
                 cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0);
@@ -408,7 +408,7 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
                 // add icon
                 TravianConstants.HeroItemConfiguration.HeroItemData itemConfig = (TravianConstants.HeroItemConfiguration.HeroItemData)TravianConstants.heroItemConfig.items.get(silverChange.getItemType());
                 if (itemConfig != null) {
-                    cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(itemConfig.getImageResource(),0,0,0);
+                    cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(itemConfig.getIconResId(),0,0,0);
                 }
                 else {
                     cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0);
@@ -422,7 +422,7 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
                 // add icon
                 TravianConstants.HeroItemConfiguration.HeroItemData itemConfig = (TravianConstants.HeroItemConfiguration.HeroItemData)TravianConstants.heroItemConfig.items.get(silverChange.getItemType());
                 if (itemConfig != null) {
-                    cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(itemConfig.getImageResource(),0,0,0);
+                    cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(itemConfig.getIconResId(),0,0,0);
                 }
                 else {
                     cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0);

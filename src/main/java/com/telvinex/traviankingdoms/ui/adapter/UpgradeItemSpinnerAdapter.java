@@ -70,7 +70,7 @@ public class UpgradeItemSpinnerAdapter extends AbstractTravianSpinnerAdapter {
      */
     public void setItems(List items, Hero hero) {
         this.hero = hero;
-        super.setData(items);
+        super.setItems(items);
     }
 
 

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentUtilsKt")
+
 /*
  * Fragment extensions for reading the device's Android ID and for pulling required, typed values
  * out of the fragment's arguments bundle. Each argument reader works in the same order: fetch the

@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewUtilsKt")
+
 /*
  * Sets an ImageView drawable by resource name, looked up at runtime. A null or unknown name leaves
  * the current image unchanged.

@@ -62,17 +62,17 @@ public class FarmListVillageViewHolder {
         this.listener = listener;
         this.limitationsHelper = limitationsHelper;
 
-        lastReportView = binding.lastReport;
+        lastReportView = binding.headerTextView;
         checkBox = binding.checkBox;
         checkBox.setOnCheckedChangeListener(checkListener);
 
-        rowView = binding.clickLayout;
+        rowView = binding.clickBackground;
         rowView.setOnClickListener(this::onRowClick);
 
-        villageNameView = binding.villageName;
-        populationView = binding.population;
-        distanceView = binding.distance;
-        unitsView = binding.units;
+        villageNameView = binding.villageText;
+        populationView = binding.populationText;
+        distanceView = binding.distanceText;
+        unitsView = binding.unitsText;
     }
 
     private void onRowClick(View view) {

@@ -77,14 +77,14 @@ public class UpgradeItemViewHolder {
     }
 
     public void bind(HeroFace heroFace, Hero hero, HeroItem heroItem) {
-        // The counter always gets the current level and MAX_UPGRADE_LEVEL, whichever state
+        // The counter always gets the current level and the configured maxUpgrades, whichever state
         // follows.
         amountView.setCurrentAmountWithBrackets(heroItem.getUpgradeLevel());
-        amountView.setTotalAmountWithBrackets(TravianConstants.HeroItems.MAX_UPGRADE_LEVEL);
+        amountView.setTotalAmountWithBrackets(TravianConstants.heroItemConfig.maxUpgrades);
         // The checks run in order: an item at the maximum level is disabled with the max-reached
         // label even if the hero is moving; otherwise an item with a speed bonus is disabled only
         // while the hero moves; every other item is enabled.
-        if(heroItem.getUpgradeLevel() == TravianConstants.HeroItems.MAX_UPGRADE_LEVEL) {
+        if(heroItem.getUpgradeLevel() == TravianConstants.heroItemConfig.maxUpgrades) {
             setItemState(heroFace, heroItem, false);
             amountView.setLabel(Loca.getString(R.string.heroupgradable_control_max_upgrade_reached_label));
         }

@@ -97,7 +97,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
         }
 
         @Override
-        public String getResultLabel(final AutocompleteSearchResult result) {
+        public String getResultText(final AutocompleteSearchResult result) {
             String name = result.getName();
             // Coordinates are added unless the name already contains "|". For example, "Rome" at
             // 12,-4 becomes "Rome (12|-4)".

@@ -151,8 +151,8 @@ public class FarmListMoveVillagePopup extends AbstractPopup {
     @Override
     protected void populateContent() {
         PopupContentFarmlistMovevillageBinding binding = PopupContentFarmlistMovevillageBinding.bind(contentView);
-        TextView headerTextView = binding.hintText;
-        listContainer = binding.contentBox;
+        TextView headerTextView = binding.moveInfoText;
+        listContainer = binding.farmlistContainer;
 
         setHeaderText(Loca.getString(R.string.farmlist_select_farmlist));
 

@@ -77,8 +77,8 @@ public class GameWorldEndedPopup extends AbstractPopup {
 
         rootView = inflated.getRoot();
 
-        spinnerImage = inflated.rotatingImage;
-        messageText = inflated.messageText;
+        spinnerImage = inflated.bgHighlight;
+        messageText = inflated.builderText;
 
         // MATCH_PARENT in both directions makes the popup cover the whole window.
         setPopupWindow(new PopupWindow(rootView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));

@@ -91,7 +91,7 @@ public class InvitationPopup
         @Override
         public void onSearchSubmitted(String query) {}
         @Override
-        public String getResultLabel(AutocompleteSearchResult result) {
+        public String getResultText(AutocompleteSearchResult result) {
             return result.getName();
         }
 

@@ -88,7 +88,7 @@ public class KingdomOfferTreatyPopup extends AbstractPopup implements Autocomple
         searchView.setOnAutocompleteSearchListener(this);
         searchView.setMinStringSearchQueryLength(1);
         // Tapping the search widget opens a separate search dialog instead of typing in place, and
-        // its selection comes back through onSearchResultSelected.
+        // its selection comes back through onResultSelected.
         searchView.findViewById(R.id.wg_searchview).setOnClickListener(KingdomOfferTreatyPopup.this::showKingdomSearchDialog);
 
         // The listener is registered before check(), so the initial check runs onTreatyTypeChanged
@@ -217,7 +217,7 @@ public class KingdomOfferTreatyPopup extends AbstractPopup implements Autocomple
     }
 
     @Override
-    public void onSearchCleared()
+    public void onClear()
     {
         searchView.clearSearchTexts();
         confirmButton.setEnabled(false);
@@ -227,7 +227,7 @@ public class KingdomOfferTreatyPopup extends AbstractPopup implements Autocomple
     }
 
     @Override
-    public void onSearchResultSelected(AutocompleteSearchResult autocompleteSearchResult)
+    public void onResultSelected(AutocompleteSearchResult autocompleteSearchResult)
     {
         searchView.setStringSearchText(autocompleteSearchResult.getName());
         // The name is shown even when it is empty, but the id is stored only for a non-empty name
@@ -244,13 +244,13 @@ public class KingdomOfferTreatyPopup extends AbstractPopup implements Autocomple
     }
 
     @Override
-    public void onSearchTextChanged(String s)
+    public void onSearchSubmitted(String s)
     {
 
     }
 
     @Override
-    public boolean prepareSearchResult(String query, AutocompleteSearchResult autocompleteSearchResult, boolean restore)
+    public boolean matchesResult(String query, AutocompleteSearchResult autocompleteSearchResult, boolean isCoordinates)
     {
         // Records the query on each result and returns true for every result.
         autocompleteSearchResult.setQuery(query);
@@ -258,20 +258,20 @@ public class KingdomOfferTreatyPopup extends AbstractPopup implements Autocomple
     }
 
     @Override
-    public String getResultDisplayText(AutocompleteSearchResult autocompleteSearchResult)
+    public String getResultText(AutocompleteSearchResult autocompleteSearchResult)
     {
         return autocompleteSearchResult.getName();
     }
 
     @Override
-    public String transformSearchQuery(String query)
+    public String formatNumberInput(String query)
     {
         // Returns null for every query.
         return null;
     }
 
     @Override
-    public void onFullscreenChanged(boolean useFullscreen)
+    public void onResultsVisibilityChanged(boolean useFullscreen)
     {
 
     }
