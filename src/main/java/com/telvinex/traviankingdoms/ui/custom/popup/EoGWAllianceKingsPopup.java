@@ -16,7 +16,7 @@ public class EoGWAllianceKingsPopup extends AbstractPopup {
     }
 
     @Override
-    protected void initViews() {
+    protected void populateContent() {
         throw new AbstractMethodError();
     }
 

@@ -122,7 +122,7 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
                         TravianApplication.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ScrollView scrollView = getScrollView();
+                                ScrollView scrollView = getContentScrollView();
                                 if (scrollView != null) {
                                     int viewWindowTop = ScreenUtil.getRelativeTop(selectedView, scrollView) - scrollView.getTop();
                                     int viewWindowBottom = ScreenUtil.getRelativeBottom(selectedView, scrollView) - scrollView.getTop();
@@ -160,7 +160,7 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
         super(container);
         this.listIds = listIds;
         this.fragment = fragment;
-        this.createPopup();
+        this.inflateViews();
     }
 
     private void showEntries(List<FarmListEntry> data) {
@@ -275,7 +275,7 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
                     TravianApplication.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ScrollView scrollView = getScrollView();
+                            ScrollView scrollView = getContentScrollView();
                             if (scrollView != null) {
                                 int viewWindowTop = ScreenUtil.getRelativeTop(view, scrollView) - scrollView.getTop();
                                 int viewWindowBottom = ScreenUtil.getRelativeBottom(view, scrollView) - scrollView.getTop();

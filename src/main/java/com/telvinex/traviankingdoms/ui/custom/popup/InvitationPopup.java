@@ -236,7 +236,7 @@ public class InvitationPopup
     {
         PopupContentInvitationBinding inflated = PopupContentInvitationBinding.bind(contentView);
 
-        this.searchView = inflated.searchView;
+        this.searchView = inflated.playersSearch;
         this.inputField = inflated.messageInput;
         this.submitButton = inflated.submitButton;
 

@@ -100,7 +100,7 @@ public class HeroItemAmountView extends LinearLayout
         for(int i = 0; i < 5; i++) {
             viewDS[i].setImageResource(getSlotDrawable(item));
             viewDS[i].setVisibility(View.INVISIBLE);
-            if(i < TravianConstants.heroItemConfig.maxUpgradeLevel) {
+            if(i < TravianConstants.heroItemConfig.maxUpgrades) {
                 viewDS[i].setVisibility(View.VISIBLE);
                 if(i < value) {
                     viewDS[i].setImageAlpha(255);

@@ -16,7 +16,7 @@ public class TravianChip extends CompoundButton {
      */
     private void applyDefaultStyle(Context context) {
         this.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.chip_background_active, null));
-        this.setTextColor(ResourcesCompat.getDrawable(this.getResources(), R.color.font_white, null));
+        this.setTextColor(ResourcesCompat.getColor(this.getResources(), R.color.font_white, null));
     }
 
     private void updateStyle() {
@@ -24,14 +24,14 @@ public class TravianChip extends CompoundButton {
         // inactive one.
         if (!this.isEnabled()) {
             this.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.chip_background_inactive, null));
-            this.setTextColor(ResourcesCompat.getDrawable(this.getResources(), R.color.chip_text_color_disabled, null));
+            this.setTextColor(ResourcesCompat.getColor(this.getResources(), R.color.chip_text_color_disabled, null));
         } else {
             if (this.isChecked()) {
                 this.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.chip_background_active, null));
-                this.setTextColor(ResourcesCompat.getDrawable(this.getResources(), R.color.font_white, null));
+                this.setTextColor(ResourcesCompat.getColor(this.getResources(), R.color.font_white, null));
             } else {
                 this.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.chip_background_inactive, null));
-                this.setTextColor(ResourcesCompat.getDrawable(this.getResources(), R.color.chip_text_color_inactive, null));
+                this.setTextColor(ResourcesCompat.getColor(this.getResources(), R.color.chip_text_color_inactive, null));
             }
         }
     }

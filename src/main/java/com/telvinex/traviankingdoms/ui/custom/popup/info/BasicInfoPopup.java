@@ -88,12 +88,12 @@ public abstract class BasicInfoPopup extends AbstractPopup
     protected void populateContent()
     {
         PopupContentInfoBinding views = PopupContentInfoBinding.bind(contentView);
-        infoTable = views.infoTable;
-        detailTable = views.detailTable;
+        infoTable = views.resourceTable;
+        detailTable = views.valueTable;
         descriptionText = views.descriptionText;
-        queueContainer = views.queueContainer;
-        queueBox = views.queueBox;
-        contentBox = views.contentBox;
+        queueContainer = views.requirementsLayout;
+        queueBox = views.troopRequirementsBox;
+        contentBox = views.troopPropertiesBox;
 
         // The cell text views are cached in fields so subclasses can set values directly: indices
         // 0–5 address the info table and 0–4 the detail table.

@@ -104,7 +104,7 @@ public class ConstructBuildingPopup extends BasicInfoPopup
         queueBox.setVisibility(View.GONE);
         if (data != null)
         {
-            for (Collections.RequiredEntry requiredEntry : data.requirements)
+            for (Collections.RequiredEntry requiredEntry : (java.util.List<Collections.RequiredEntry>) data.requirements)
             {
                 UpgradeCardBuildingQueueElementView rowItem = new UpgradeCardBuildingQueueElementView(anchorView.getContext());
                 queueContainer.addView(rowItem);

@@ -39,7 +39,7 @@ public class UnitPopup extends BasicInfoPopup
 
     public UnitPopup(RecruitObjectArrayAdapter.BuildableRecruitObject recruitObject, View anchorView)
     {
-        this(recruitObject.getUnitType(), recruitObject.getResearchUnit().getCurrentCarry(), anchorView);
+        this(recruitObject.getUnitType(), recruitObject.getRecruitObject().getCurrentCarry(), anchorView);
     }
 
     public UnitPopup(Research.Units research, View anchorView)
@@ -52,7 +52,7 @@ public class UnitPopup extends BasicInfoPopup
         super(anchorView);
         // The int id is widened to long for the map lookup; an unknown id leaves troopData null,
         // and the popup then shows only its unfilled layout.
-        troopData = TravianConstants.troopConfig.troops.get((long) unitId);
+        troopData = (TravianConstants.TroopConfiguration.TroopData) TravianConstants.troopConfig.troops.get((long) unitId);
         researchBonus = currentResearch;
         inflateViews();
     }
@@ -120,7 +120,7 @@ public class UnitPopup extends BasicInfoPopup
         // Each configured requirement is drawn as given, one row each; unlike
         // ConstructBuildingPopup, no optional alternative is chosen, and the queue box visibility
         // is left as the layout sets it.
-        for (Collections.RequiredEntry requiredEntry : troopData.requirements)
+        for (Collections.RequiredEntry requiredEntry : (java.util.List<Collections.RequiredEntry>) troopData.requirements)
         {
             UpgradeCardBuildingQueueElementView rowItem = new UpgradeCardBuildingQueueElementView(queueContainer.getContext());
             queueContainer.addView(rowItem);
