@@ -53,7 +53,7 @@ public class SendTroopsAdapter extends BaseAdapter {
      */
     private boolean hideTotals = false;
     /**
-     * When true, only the unit type returned by TravianConstants.getRestrictedUnitType for the
+     * When true, only the unit type returned by TravianConstants.getTribeSlotCount (the spy slot) for the
      * tribe can be enabled.
      */
     private boolean restrictTribe;
@@ -233,7 +233,7 @@ public class SendTroopsAdapter extends BaseAdapter {
             if ((int) units.get(unitType) > 0) {
                 if (!restrictTribe) {
                     return true;
-                } else if (unitType == TravianConstants.getRestrictedUnitType(tribeId)) {
+                } else if (unitType == TravianConstants.getTribeSlotCount(tribeId)) {
                     return true;
                 } else {
                     return false;

@@ -333,9 +333,9 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                 TravianController.troopsController().collectTributes(VillageModelHelper.getCurrentVillageId(), villageIdsArray).executeAsync(null);
             }
         } else if (v == inviteKingdomButton) {
-            if (cellVillage != null) TravianController.playerController().inviteToKingdom(cellVillage.getVillageId()).executeAsync(null);
+            if (cellVillage != null) TravianController.getPlayerController().inviteToKingdom(cellVillage.getVillageId()).executeAsync(null);
         } else if (v == offerPeaceButton) {
-            if (cellVillage != null) TravianController.playerController().offerPeace(cellVillage.getPlayerId()).executeAsync(null);
+            if (cellVillage != null) TravianController.getPlayerController().offerPeaceTreaty(cellVillage.getPlayerId()).executeAsync(null);
         }
     }
 
@@ -664,7 +664,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
 
                 }
             });
-            stationedTroopsLoader.start();
+            stationedTroopsLoader.restart();
         }
         updateButtonVisibility(dragMenuFlags);
     }

@@ -487,7 +487,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
 
                     Resources currentStorage = VillageStorageWrapper.getCurrentStorage(village);
                     if (currentStorage != null && ResourceSwapHelper.playerHasEnoughTradingGold(PlayerHelper.getPlayer())) {
-                        PaymentPopupFactory.createNpcTradingPopup(activity, this, (v1)->{
+                        PaymentPopupFactory.createNpcTraderPopup(activity, this, (v1)->{
                             // Storage is read again inside the confirm callback, because resources
                             // keep changing while the popup is open.
                             Resources storage = VillageStorageWrapper.getCurrentStorage(this.village);

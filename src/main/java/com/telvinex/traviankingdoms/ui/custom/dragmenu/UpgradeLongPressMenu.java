@@ -494,8 +494,8 @@ public class UpgradeLongPressMenu extends LongPressMenu implements View.OnClickL
             // The tutorial checks run last, so they override the enabling above: they grey out and
             // disable the top button during the quest with this id, or while a tutorial runs with
             // upgrades still locked.
-            if (TutorialManager.getInstance().getCurrentQuest() != null) {
-                TutorialQuest tutorialQuest = TutorialManager.getInstance().getCurrentQuest();
+            if (TutorialManager.getInstance().getQuest() != null) {
+                TutorialQuest tutorialQuest = TutorialManager.getInstance().getQuest();
                 if (tutorialQuest.getQuest() != null && tutorialQuest.getQuest().getId() == 399) {
                     topButton.setEnabled(false);
                     topButton.setBackgroundResource(R.drawable.btn_dragmenu_upgrade_grey);

@@ -65,7 +65,7 @@ public class InfoBarWorldEndedViewHoder {
 
                 // Only display it if there's not another one
                 if (!mActivity.hasPopup(GameWorldEndedPopup.class)) {
-                    new GameWorldEndedPopup(data, mActivity).show();
+                    new GameWorldEndedPopup(data.getWWPlayerName(), mActivity).show();
                 }
             }
         });

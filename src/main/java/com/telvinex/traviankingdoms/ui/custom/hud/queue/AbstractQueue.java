@@ -173,16 +173,16 @@ public abstract class AbstractQueue extends Fragment
 		{
 			if (state == State.OPEN)
 			{
-				return RealDisplayMetrics.getInstance(getActivity()).widthPixels - getView().getMeasuredWidth();
+				return RealDisplayMetrics.get(getActivity()).widthPixels - getView().getMeasuredWidth();
 			}
 			else if (state == State.CLOSED)
 			{
-				return RealDisplayMetrics.getInstance(getActivity()).widthPixels - getTabView().getMeasuredWidth()
+				return RealDisplayMetrics.get(getActivity()).widthPixels - getTabView().getMeasuredWidth()
 						- getHandleView().getX();
 			}
 			else if (state == State.HIDDEN)
 			{
-				return RealDisplayMetrics.getInstance(getActivity()).widthPixels - getHandleView().getX();
+				return RealDisplayMetrics.get(getActivity()).widthPixels - getHandleView().getX();
 			}
 		}
 		// Reached only for a null state.
