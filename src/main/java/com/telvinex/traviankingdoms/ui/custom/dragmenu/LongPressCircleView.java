@@ -72,6 +72,7 @@ public class LongPressCircleView extends View
     private long mLongpressHideTime;
 
     private DragMenu mDragMenu;
+    private LongPressMenu mLongPressMenu;
     private ProgressBar mLoadingProgress; // reference to the loading progress
     private boolean mIsStillLoading;      // whether the loading progress is shown
     private boolean isTempHiding = false; // only for temporary hide of the progress circle
@@ -222,6 +223,9 @@ public class LongPressCircleView extends View
                         if (mDragMenu != null)
                         { mDragMenu.setVisibility(GONE); }
 
+                        if (mLongPressMenu != null)
+                        { mLongPressMenu.setVisibility(GONE); }
+
                     } else if (mCircleProgress >= 1f && mCircleMode == ECircleMode.MODE_SHOW)
                     { mPaused = true; }
 
@@ -244,6 +248,9 @@ public class LongPressCircleView extends View
 
         if (mDragMenu != null)
         { mDragMenu.hide(null, true); }
+
+        if (mLongPressMenu != null)
+        { mLongPressMenu.hide(null, true); }
 
         mPaused = false;
         postDelayed(mAnimationRunnable, FRAME_DURATION);
@@ -429,6 +436,18 @@ public class LongPressCircleView extends View
                             ProgressBar pLoadingProgress)
     {
         this.mDragMenu = pDragMenu;
+        this.mLoadingProgress = pLoadingProgress;
+    }
+
+    /**
+     * Setter for the long-press menu, which this view hides the same way as a drag menu
+     *
+     * @param pLongPressMenu
+     */
+    public void setDragMenu(LongPressMenu pLongPressMenu,
+                            ProgressBar pLoadingProgress)
+    {
+        this.mLongPressMenu = pLongPressMenu;
         this.mLoadingProgress = pLoadingProgress;
     }
 

@@ -82,7 +82,7 @@ public class GameWorldEndedPopup extends AbstractPopup {
 
         // MATCH_PARENT in both directions makes the popup cover the whole window.
         setPopupWindow(new PopupWindow(rootView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
-        setMainView(inflated.contentLayout);
+        setMainView(inflated.wrapper);
 
         // The background dismisses the popup only when isBackgroundDismissable allows it; the
         // dismissal passes true for moveToStack.

@@ -204,7 +204,7 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
         private void showCancelPopup(Object data) {
             BuildingQueue.Queues queue = (BuildingQueue.Queues) data;
             BuildQueueRework.this.cancelPopup = new CancelConstructionPopup(BuildQueueRework.this.getView(),
-                    BuildQueueRework.this.buildingQueue, queue, BuildQueueRework.this.villageId);
+                    BuildQueueRework.this.buildingQueue, queue, BuildQueueRework.this.buildingQueue.getVillageId());
             BuildQueueRework.this.cancelPopup.showWithAnimation();
         }
 
