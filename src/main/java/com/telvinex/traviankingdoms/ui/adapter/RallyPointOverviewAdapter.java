@@ -894,7 +894,7 @@ public class RallyPointOverviewAdapter extends BaseExpandableListAdapter {
                             cancelButton.startCountdown(TroopsModelHelper.getMaxCancelDate(troops).getTime(), ((AbstractTravianActivity) context).getServerTimeOffset());
                             cancelButton.setOnCountdownListener(new CountdownButton.OnCountdownListener() {
                                 @Override
-                                public void onCountdownTick(long timeLeft) {
+                                public void onTick(long timeLeft) {
                                     cancelButton.setText(Loca.getString(R.string.Rallypoint_Troops_Cancel));
                                 }
 

@@ -92,7 +92,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
         }
 
         @Override
-        public String formatSearchText(final String searchText) {
+        public String formatNumberInput(final String searchText) {
             return null;
         }
 
@@ -108,7 +108,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
         }
 
         @Override
-        public boolean shouldIncludeResult(final String searchTerm,
+        public boolean matchesResult(final String searchTerm,
                                            final AutocompleteSearchResult result,
                                            final boolean forceInclude) {
             // Every result is accepted; no filtering happens here.

@@ -363,14 +363,14 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
 
     private MovingTroopsAdapter.OnItemLongClickListener longClickListener = new MovingTroopsAdapter.OnItemLongClickListener() {
         @Override
-        public void onDown2(View v) {
+        public void onItemDown(View v) {
             if (actionMenu != null && !actionMenu.isContentActive()) {
                 actionMenu.show(false);
             }
         }
 
         @Override
-        public void onShowPress2(Troops troops, View v) {
+        public void onItemShowPress(Troops troops, View v) {
             // Instant finish takes precedence over cancel. A movement that is neither gets no
             // long-press menu.
             if (TroopsModelHelper.isTroopsMovementInstantFinishable(troops)) {
@@ -387,7 +387,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
         }
 
         @Override
-        public void onSingleTapConfirmed2(Troops troops, View v) {
+        public void onItemTap(Troops troops, View v) {
             if (actionMenu != null && !actionMenu.isContentActive()) {
                 actionMenu.show(false);
             }
@@ -398,7 +398,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
         }
 
         @Override
-        public void onLongPress2(Troops troops, View v) {
+        public void onItemLongPress(Troops troops, View v) {
             if (v == null) {
                 return;
             }
@@ -453,7 +453,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
         }
 
         @Override
-        public void onMove(Troops model) {
+        public void onItemMove(Troops model) {
             if (actionMenu != null) {
                 actionMenu.hideLongPress(false);
                 actionMenu.hideActionButton();
