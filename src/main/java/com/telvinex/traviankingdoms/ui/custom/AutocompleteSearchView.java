@@ -230,7 +230,7 @@ public class AutocompleteSearchView extends LinearLayout {
                         arrayList.add(autoCompleteSearchType.param);
                     }
                 }
-                SocketIO.requestAutocompleteList(query, arrayList, AutocompleteSearchView.this.callbackListener);
+                SocketIO.sendAutocompleteRequest(query, arrayList, AutocompleteSearchView.this.callbackListener);
             }
         }
     };

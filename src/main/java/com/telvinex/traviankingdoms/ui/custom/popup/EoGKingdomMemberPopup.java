@@ -135,7 +135,7 @@ public class EoGKingdomMemberPopup extends AbstractPopup {
 
                 // The name comes separately from the socket name service. The label is set later
                 // on the UI thread.
-                SocketIO.requestNameServiceByType(String.valueOf(member.getPlayerId()),
+                SocketIO.requestNameService(String.valueOf(member.getPlayerId()),
                         "askForName",
                         payload -> postPlayerName(playerLabel, payload));
 
