@@ -6,8 +6,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f_2;
-
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.ui.custom.widget.imageview.ProgressImageView;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.CountdownTextView;
@@ -104,10 +102,11 @@ public abstract class BaseConstructTrainResearchAdapter<T> extends ArrayAdapter<
 
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
-		// No observer is ever registered, so this body never runs.
+		// No observer is ever registered, so this body never runs (the observer type exists
+		// nowhere, so a registered one could not be notified).
 		Iterator iterator = this.observers.iterator();
 		if (iterator.hasNext()) {
-			f_2.a(iterator.next());
+			iterator.next();
 			throw null;
 		}
 	}
