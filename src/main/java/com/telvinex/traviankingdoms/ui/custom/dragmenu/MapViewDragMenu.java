@@ -288,7 +288,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                 TravianApplication.getSharedInstance().getPlaygroundActivity().getPopulationWarningManager().showWarningForSettlersIfNecessary(cellDetails, () -> {
                     Map<Integer, Integer> units = new HashMap<>();
                     units.put(UnitTypes.SETTLER.getType(), 3);
-                    troopsRequest = TravianController.troopsController().sendTroops(
+                    troopsRequest = TravianController.troopsController().send(
                         VillageModelHelper.getCurrentVillageId(), cellId, units, MovementType.SETTLE, new ArrayList<>(), SpyMission.NONE.getType(), false
                     ).executeAsync(null);
                 });
@@ -330,7 +330,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
             if (cellVillage != null) {
                 List<Integer> villageIdsArray = new ArrayList<>();
                 villageIdsArray.add(cellVillage.getVillageId());
-                TravianController.troopsController().collectTributes(VillageModelHelper.getCurrentVillageId(), villageIdsArray).executeAsync(null);
+                TravianController.troopsController().fetchTributesForVillages(VillageModelHelper.getCurrentVillageId(), villageIdsArray).executeAsync(null);
             }
         } else if (v == inviteKingdomButton) {
             if (cellVillage != null) TravianController.getPlayerController().inviteToKingdom(cellVillage.getVillageId()).executeAsync(null);

@@ -191,7 +191,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
         // successful response.
         if (this.selectedResult != null
             && farmList != null) {
-            TravianController.getFarmListController().addVillage(selectedResult.getVillageId(), farmList.getListId())
+            TravianController.getFarmListController().addEntry(selectedResult.getVillageId(), farmList.getListId())
                              .executeAsync(new SimpleRequestListener<Boolean>() {
                                  @Override
                                  public void onErrorResponse(final List errors) {
