@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.config.TravianConstants;
 import com.telvinex.traviankingdoms.model.gen.Resources;
+import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.AmountOfTotalView;
 import com.telvinex.traviankingdoms.ui.fragment.content.MarketPlaceNPCMerchantContentFragment;
@@ -89,8 +90,8 @@ public class NPCMerchantResourcesAdapter extends BaseAdapter {
             getAmountOfTotalView().setIconResId(item.iconRes);
             getAmountOfTotalView().setBoldCurrentValue(true);
             getAmountOfTotalView().setCurrentAmount(item.sendAmount);
-            // The total is the selected village's storage capacity for this resource type.
-            getAmountOfTotalView().setTotalAmount(playgroundActivity.getSelectedVillage().getStorageCapacity().get(item.type).floatValue());
+            // The total is the current village's storage capacity for this resource type.
+            getAmountOfTotalView().setTotalAmount(VillageModelHelper.getVillage().getStorageCapacity().get(item.type).floatValue());
 
             // For example, sendAmount 1200 with storedAmount 1000 gives 200 in green, 800 gives
             // -200 in red, and equal values use the default colour.
