@@ -90,7 +90,7 @@ public class TransitionView extends View {
 
     private static void notifyListener(BaseNativePlaygroundLayer.RefreshListener listener) {
         if (listener != null) {
-            listener.onRefreshed();
+            listener.onRefresh();
         }
     }
 
