@@ -17,7 +17,8 @@ import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
 import com.telvinex.traviankingdoms.model.gen.Auction;
 import com.telvinex.traviankingdoms.model.gen.Bid;
-import com.telvinex.traviankingdoms.model.gen.HeroItem;
+import com.telvinex.traviankingdoms.model.enums.HeroItemSlotType;
+import com.telvinex.traviankingdoms.model.enums.HeroItemType;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.model.responses.PrimitiveIntegerResponse;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
@@ -338,10 +339,10 @@ public class AuctionsAdapter extends BaseAdapter
                 mAuctionItemInfoTable.setPadding(padding, padding, padding, padding);
 
                 // check if item data is available
-                TravianConstants.HeroItemConfiguration.HeroItemData itemData = TravianConstants.heroItemsConfig.mHeroItemDataMap.get(auction.getItemTypeId());
+                TravianConstants.HeroItemConfiguration.HeroItemData itemData = TravianConstants.heroItemConfig.items.get(auction.getItemTypeId());
                 if (itemData != null)
                 {
-                    mAuctionItemInfoTable.setIcon(mTableIndex_AuctionItem, itemData.getImageResId(mContext));
+                    mAuctionItemInfoTable.setIcon(mTableIndex_AuctionItem, itemData.getIconResId());
                 }
                 else
                 {
@@ -414,20 +415,20 @@ public class AuctionsAdapter extends BaseAdapter
      */
     public enum FilterOption {
         FILTER_NONE         (-1, 0, -2),
-        FILTER_HEAD         (0,  0, HeroItem.ItemSlot.SLOT_HELMET.slot),
-        FILTER_BODY         (1,  0, HeroItem.ItemSlot.SLOT_BODY.slot),
-        FILTER_LEFTHAND     (2,  0, HeroItem.ItemSlot.SLOT_LEFT_HAND.slot),
-        FILTER_RIGHTHAND    (3,  0, HeroItem.ItemSlot.SLOT_RIGHT_HAND.slot),
-        FILTER_SHOES        (4,  0, HeroItem.ItemSlot.SLOT_SHOES.slot),
-        FILTER_HORSE        (5,  0, HeroItem.ItemSlot.SLOT_HORSE.slot),
-        FILTER_OINTMENT     (6,  HeroItem.ItemId.ID_OINTMENT.id,    -2),
-        FILTER_SCROLLS      (7,  HeroItem.ItemId.ID_SCROLLS.id,     -2),
-        FILTER_WATERBUCKET  (8,  HeroItem.ItemId.ID_WATERBUCKET.id, -2),
-        FILTER_BOOK         (9,  HeroItem.ItemId.ID_BOOK.id,        -2),
-        FILTER_ARTWORK      (10, HeroItem.ItemId.ID_ARTWORK.id,     -2),
-        FILTER_SMALLBANDAGE (11, HeroItem.ItemId.ID_BANDAGE_25.id,  -2),
-        FILTER_BANDAGE      (12, HeroItem.ItemId.ID_BANDAGE_33.id,  -2),
-        FILTER_CAGE         (13, HeroItem.ItemId.ID_CAGES.id,       -2);
+        FILTER_HEAD         (0,  0, HeroItemSlotType.HELMET.getType()),
+        FILTER_BODY         (1,  0, HeroItemSlotType.BODY.getType()),
+        FILTER_LEFTHAND     (2,  0, HeroItemSlotType.LEFT_HAND.getType()),
+        FILTER_RIGHTHAND    (3,  0, HeroItemSlotType.RIGHT_HAND.getType()),
+        FILTER_SHOES        (4,  0, HeroItemSlotType.SHOES.getType()),
+        FILTER_HORSE        (5,  0, HeroItemSlotType.HORSE.getType()),
+        FILTER_OINTMENT     (6,  HeroItemType.OINTMENT.getType(),    -2),
+        FILTER_SCROLLS      (7,  HeroItemType.SCROLLS.getType(),     -2),
+        FILTER_WATERBUCKET  (8,  HeroItemType.WATERBUCKET.getType(), -2),
+        FILTER_BOOK         (9,  HeroItemType.BOOK.getType(),        -2),
+        FILTER_ARTWORK      (10, HeroItemType.ARTWORK.getType(),     -2),
+        FILTER_SMALLBANDAGE (11, HeroItemType.BANDAGE_25.getType(),  -2),
+        FILTER_BANDAGE      (12, HeroItemType.BANDAGE_33.getType(),  -2),
+        FILTER_CAGE         (13, HeroItemType.CAGES.getType(),       -2);
 
         public int type;
         public int itemType;
