@@ -53,8 +53,8 @@ public class SendTroopsAdapter extends BaseAdapter {
      */
     private boolean hideTotals = false;
     /**
-     * When true, only the unit type returned by TravianConstants.getTribeSlotCount (the spy slot) for the
-     * tribe can be enabled.
+     * When true, only the unit type returned by TravianConstants.getTribeSlotCount (the spy slot)
+     * for the tribe can be enabled.
      */
     private boolean restrictTribe;
 

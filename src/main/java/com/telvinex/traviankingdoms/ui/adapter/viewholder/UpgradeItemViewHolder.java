@@ -77,8 +77,8 @@ public class UpgradeItemViewHolder {
     }
 
     public void bind(HeroFace heroFace, Hero hero, HeroItem heroItem) {
-        // The counter always gets the current level and the configured maxUpgrades, whichever state
-        // follows.
+        // The counter always gets the current level and the configured maxUpgrades, whichever
+        // state follows.
         amountView.setCurrentAmountWithBrackets(heroItem.getUpgradeLevel());
         amountView.setTotalAmountWithBrackets(TravianConstants.heroItemConfig.maxUpgrades);
         // The checks run in order: an item at the maximum level is disabled with the max-reached
