@@ -77,12 +77,12 @@ public class GameWorldEndedPopup extends AbstractPopup {
 
         rootView = inflated.getRoot();
 
-        spinnerImage = inflated.rotatingImage;
-        messageText = inflated.messageText;
+        spinnerImage = inflated.bgHighlight;
+        messageText = inflated.builderText;
 
         // MATCH_PARENT in both directions makes the popup cover the whole window.
         setPopupWindow(new PopupWindow(rootView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
-        setMainView(inflated.contentLayout);
+        setMainView(inflated.wrapper);
 
         // The background dismisses the popup only when isBackgroundDismissable allows it; the
         // dismissal passes true for moveToStack.
