@@ -1,11 +1,12 @@
 #!/usr/bin/env python3
 """not-yet.py : rewrites the not-yet list of app/pom.xml (between <!--NOT-YET-BEGIN--> and
 <!--NOT-YET-END-->) to the files that keep the normal build from compiling. Starts from an empty
-list, compiles (kotlinc, then javac), puts every file with an error on the list, and repeats until
-the rest compiles; then checks that kapt passes too, and puts the tests (src/test/java) that do not
-compile against the rest on the list as well. A developer tool: run it after merging work,
-then commit app/pom.xml. --from-current starts from the list that stands in app/pom.xml (quicker,
-but keeps files that may compile by now). Uses the slots of tools/full-compile.sh."""
+list, compiles, puts every file with an error on the list, and repeats until the rest compiles:
+first kotlinc alone with kapt off (quick; classes on a Hilt_* base wait for kapt), then the real
+build with kapt, kotlinc and javac; then it puts the tests (src/test/java) that do not compile
+against the rest on the list as well. A developer tool: run it after merging work, then commit
+app/pom.xml. --from-current starts from the list that stands in app/pom.xml (quicker, but keeps
+files that may compile by now). Uses the slots of tools/full-compile.sh."""
 import fcntl, os, re, subprocess, sys, time
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -51,24 +52,42 @@ os.makedirs('.full', exist_ok=True)
 out = set()
 if '--from-current' in sys.argv:
     out = {n.replace('$$', '$') for n in re.findall(r'<exclude name="([^"]+)" unless="full.compile"/>', open(POM).read())}
+# Phase 1 (kapt off, quick): Kotlin errors only. Classes that extend a Hilt_* base, which kapt
+# writes, do not resolve without kapt: their files are not listed for that in this phase.
+# Phase 2 (kapt on, as the real build): Kotlin and Java errors, and kapt's own.
+hilt = {os.path.relpath(os.path.join(d, f), 'src/main/java') for d, _, fs in os.walk('src/main/java')
+        for f in fs if f.endswith('.kt') and re.search(r'\bHilt_\w+\b', open(os.path.join(d, f), errors='ignore').read())}
+phase = 1
 for rnd in range(1, 200):
     write_list(out)
-    rc, lines = build('-P!kapt')
+    rc, lines = build('-P!kapt') if phase == 1 else build()
     bad = {m.group(1) for l in lines for m in [kotlin.match(l)] if m}
-    if not bad:
+    if phase == 1:
+        bad -= hilt
+        if not bad:
+            phase = 2
+            print(f'round {rnd}: {len(out)} on the list; Kotlin passes but for the Hilt classes: kapt on from now', flush=True)
+            continue
+    elif not bad:
         bad = {m.group(1) for l in lines for m in [javac.match(l)] if m}
+        if not bad and rc != 0:
+            stubs = re.compile(r'app/target/kaptStubs/\w+/(\S+?)\.java')
+            named = {m.group(1) for l in lines if '[ERROR]' in l for m in [kapt_file.search(l)] if m}
+            for l in lines:
+                m = stubs.search(l) if '[ERROR]' in l else None
+                if m:  # a kapt stub: the Kotlin file of that class (same folder, the class's name or its file's)
+                    d, n = os.path.split(m.group(1))
+                    cands = [os.path.join(d, n + '.kt')] + [os.path.join(d, f) for f in os.listdir('src/main/java/' + d)
+                             if f.endswith('.kt') and re.search(r'\b(class|object|interface)\s+' + re.escape(n) + r'\b',
+                                                                open(f'src/main/java/{d}/{f}', errors='ignore').read())]
+                    named |= {c for c in cands if os.path.exists('src/main/java/' + c)}
+            bad = named - out
     print(f'round {rnd}: {len(out)} on the list, {len(bad)} more files with errors', flush=True)
     if not bad:
         if rc != 0:
             print('\n'.join(l for l in lines if l.startswith('[ERROR]'))[:4000]); sys.exit(1)
         break
     out |= bad
-rc, lines = build()
-if rc != 0:
-    bad = {m.group(1) for l in lines if '[ERROR]' in l for m in [kapt_file.search(l)] if m}
-    print('kapt failed; files it names:', ' '.join(sorted(bad)) or '(none)')
-    print('\n'.join(l for l in lines if l.startswith('[ERROR]'))[:4000])
-    sys.exit(1)
 for rnd in range(1, 50):
     write_list(out)
     rc, lines = build(goal='test-compile')

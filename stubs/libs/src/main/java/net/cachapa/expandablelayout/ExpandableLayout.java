@@ -3,6 +3,7 @@
 // between the two when asked to animate. It starts collapsed.
 package net.cachapa.expandablelayout;
 
+import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,6 +16,7 @@ public class ExpandableLayout extends FrameLayout {
     /** 0 = collapsed, 1 = expanded; the share of the content's height that is shown. */
     private float expansion;
     private ValueAnimator animator;
+    private TimeInterpolator interpolator;
 
     public ExpandableLayout(Context context) {
         this(context, null);
@@ -23,6 +25,10 @@ public class ExpandableLayout extends FrameLayout {
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);
+    }
+
+    public void setInterpolator(TimeInterpolator interpolator) {
+        this.interpolator = interpolator;
     }
 
     public void expand(boolean animate) {
@@ -45,6 +51,9 @@ public class ExpandableLayout extends FrameLayout {
         }
         animator = ValueAnimator.ofFloat(expansion, target);
         animator.setDuration(DURATION_MS);
+        if (interpolator != null) {
+            animator.setInterpolator(interpolator);
+        }
         animator.addUpdateListener(a -> setExpansion((Float) a.getAnimatedValue()));
         animator.start();
     }
