@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
  * the Kotlin MellonController (XML-RPC), the world list, the game-world login with its token, then
  * player/getAll through RequestHandler, whose cache lands in CacheService as the app's models.
  *
- * Needs the stand-in built (`mvn -o -q -pl stubs/server -am package`), ports 443 and 80 free, and
+ * Needs the stand-in built (the reactor builds stubs/server and its target/lib first), ports 443 and 80 free, and
  * the JVM started with -Djdk.net.hosts.file=stubs/server/hosts (the surefire argLine). The server
  * runs in its own class loader, so its Jetty, Jackson and OkHttp stay apart from the app's.
  */
@@ -45,7 +45,7 @@ class LoginAndGetAllAgainstStandInTest {
     fun startStandInServer() {
         val target = File(repositoryRoot(), "stubs/server/target")
         val jars = File(target, "lib").listFiles { f -> f.name.endsWith(".jar") }
-        assertNotNull("stubs/server is not packaged: mvn -o -q -pl stubs/server -am package", jars)
+        assertNotNull("stubs/server is not built: mvn -o -q -pl stubs/server -am process-classes", jars)
         val urls = (listOf(File(target, "classes")) + jars!!).map { it.toURI().toURL() }
         val loader = URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader())
         server = loader.loadClass("com.telvinex.traviankingdoms.stubs.server.StandInServer")
