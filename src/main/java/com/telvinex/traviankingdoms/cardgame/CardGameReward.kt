@@ -145,7 +145,7 @@ enum class CardGameReward(val value: Int) {
 
     // Value configured for this reward in the card game config, or 0 when none is set
     val configuredAmount: Float
-        get() = TravianConstants.cardGameConfig?.rewardChances?.get(this) ?: 0f
+        get() = TravianConstants.cardGameConfig?.rewardChances?.get(this) as Float? ?: 0f
 
     /**
      * Holds the reverse lookup from an integer code back to a constant.

@@ -193,7 +193,7 @@ internal fun hasMultipleWorlds(): Boolean {
 fun BaseContentFragment.showChatInCard(chatConversation: ChatConversation) {
     // Does nothing unless the fragment is attached to a card fragment.
     if (isAttachedToCardFragment()) {
-        showChatDetailFragment(chatConversation, getCardFragment())
+        showChatDetailFragment(chatConversation, cardFragment)
     }
 }
 

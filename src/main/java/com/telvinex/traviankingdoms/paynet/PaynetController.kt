@@ -31,7 +31,7 @@ import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.model.lobby.responses.extensions.toSetReceiptResponse
 import com.telvinex.traviankingdoms.model.lobby.responses.payment.SetReceiptResponse as LobbySetReceiptResponse
 import com.telvinex.traviankingdoms.model.responses.extensions.SetReceiptResponseStatus
-import com.telvinex.traviankingdoms.model.responses.extensions.status
+import com.telvinex.traviankingdoms.model.responses.extensions.getStatus
 import com.telvinex.traviankingdoms.model.responses.payment.SetReceiptResponse
 import com.telvinex.traviankingdoms.rating.AppRatingManager
 import com.telvinex.traviankingdoms.tracking.TrackingManager
@@ -332,7 +332,7 @@ class PaynetController(
                 )
             }
             is RequestResult.Success -> {
-                when (val status = (setReceiptResult.response as SetReceiptResponse).status) {
+                when (val status = (setReceiptResult.response as SetReceiptResponse).getStatus()) {
                     is SetReceiptResponseStatus.Failure.WithCode -> {
                         when (status.code) {
                             // These two codes are handled like success: the purchase is consumed,
@@ -441,7 +441,7 @@ class PaynetController(
                     loaderManager.initLoader(
                         42123, null,
                         object : LoaderResetIgnoringLoaderCallbacks<List<Player>> {
-                            override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<List<Player>> {
+                            override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<Player> {
                                 return TravianController.getCacheController()
                                     .getPlayerFresh(SessionManager.getPlayerId())
                             }

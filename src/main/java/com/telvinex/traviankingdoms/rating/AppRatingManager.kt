@@ -14,8 +14,8 @@ import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
 import androidx.lifecycle.lifecycleScope
-import com.google.android.play.core.ktx.launchReviewFlow
-import com.google.android.play.core.ktx.requestReviewFlow
+import com.google.android.play.core.ktx.launchReview
+import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.connection.SessionManager
@@ -64,10 +64,10 @@ class AppRatingManager(private val activity: AbstractPlaygroundActivity) :
         .map { it.playgroundFirstTime }
         .stateIn(lifecycleScope, SharingStarted.Eagerly, 0L)
     private val showedDialogState = storeState
-        .map { it.showedDialogActionList }
+        .map { it.showedDialogActionList as List<AppRatingStore.AppRatingAction> }
         .stateIn(lifecycleScope, SharingStarted.Eagerly, emptyList())
     private val showedPromptState = storeState
-        .map { it.showedPromptList.map { date -> TravianDate(date) } }
+        .map { (it.showedPromptList as List<Long>).map { date -> TravianDate(date) } }
         .stateIn(lifecycleScope, SharingStarted.Eagerly, emptyList())
 
     private var pendingTrigger: Trigger? = null
@@ -281,8 +281,8 @@ class AppRatingManager(private val activity: AbstractPlaygroundActivity) :
         lifecycleScope.launch {
             registerShowedPrompt()
             withContext(Dispatchers.IO) {
-                val reviewInfo = reviewManager.requestReviewFlow()
-                reviewManager.launchReviewFlow(activity, reviewInfo)
+                val reviewInfo = reviewManager.requestReview()
+                reviewManager.launchReview(activity, reviewInfo)
             }
         }
     }

@@ -29,7 +29,7 @@ internal class MigrateShowedDialogToAppRatingAction(private val context: Context
      */
     override suspend fun migrate(currentData: AppRatingStore): AppRatingStore {
         val receivedFeedback = currentData.sentFeedbackList
-        val showedDialogs = currentData.showedDialogList
+        val showedDialogs = (currentData.showedDialogList as List<Long>)
             .map { showDate ->
                 // Migrated entries are stamped with a fixed release number
                 AppRatingStore.AppRatingAction.newBuilder()

@@ -108,7 +108,7 @@ class CommunityChallengesCardType @JvmOverloads constructor(
                                 setSelectedPosition { fireworksFragment.ordinal }
                             }
                             // one tab per game world only if more than one world is configured
-                            val gameWorldsForBirthdayChallenge = TravianConstants.specialWorldsCluster
+                            val gameWorldsForBirthdayChallenge = TravianConstants.specialWorldsCluster as List<String?>?
                             // A null cluster, or one with zero or one world, falls to the else
                             // branch, which adds one plain top-10 tab without a world name.
                             if (gameWorldsForBirthdayChallenge != null && gameWorldsForBirthdayChallenge.isNotEmpty() &&

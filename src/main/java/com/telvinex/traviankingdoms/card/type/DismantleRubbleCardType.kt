@@ -25,8 +25,8 @@ class DismantleRubbleCardType(private val building: Building, private val villag
             configureBundle {
                 // putSerializable requires Building and Village to be Serializable; the keys are
                 // the fragment's own EXTRA constants, so both sides share one definition.
-                putSerializable(DismantleRubbleContentFragment.EXTRA_BUILDING, building)
-                putSerializable(DismantleRubbleContentFragment.EXTRA_VILLAGE, village)
+                putSerializable(DismantleRubbleContentFragment.EXTRA_BUILDING_KEY, building)
+                putSerializable(DismantleRubbleContentFragment.EXTRA_VILLAGE_KEY, village)
             }
             setSkeleton { Skeleton.DISMANTLE_RUBBLE }
         }

@@ -44,13 +44,13 @@ class EmbassyCardType @JvmOverloads constructor(building: Building, private val 
                         addFragment(EmbassyInvitationsContentFragment::class.java) {
                             setTextId { R.string._my_invitations }
                             configureBundle {
-                                putSerializable(EmbassyInvitationsContentFragment.EXTRA_GROUP_TYPE, Group.GroupType.KINGDOM)
+                                putSerializable(EmbassyInvitationsContentFragment.EXTRA_GROUP_TYPE_KEY, Group.GroupType.KINGDOM)
                             }
                         }
                         addFragment(EmbassyInvitationsContentFragment::class.java) {
                             setTextId { R.string._secret_society }
                             configureBundle {
-                                putSerializable(EmbassyInvitationsContentFragment.EXTRA_GROUP_TYPE, Group.GroupType.SECRET_SOCIETY)
+                                putSerializable(EmbassyInvitationsContentFragment.EXTRA_GROUP_TYPE_KEY, Group.GroupType.SECRET_SOCIETY)
                             }
                         }
                     }

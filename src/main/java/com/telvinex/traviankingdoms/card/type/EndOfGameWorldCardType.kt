@@ -41,7 +41,7 @@ class EndOfGameWorldCardType(private val worldEndStats: GetWorldEndStatsResponse
         var dukes = 0
 
         val items = if (!worldEndStats.victoryPoints.isEmpty())
-            worldEndStats.victoryPoints[0].members
+            worldEndStats.victoryPoints[0].members.orEmpty()
         else
             emptyList()
 

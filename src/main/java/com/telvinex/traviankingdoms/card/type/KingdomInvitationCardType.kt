@@ -29,9 +29,9 @@ class KingdomInvitationCardType(private val invitationId: Int) : BaseCardType() 
     }
 
     private fun putArguments(type: KingdomInvitationCardType, arguments: Bundle) {
-        // The group type key comes from the fragment's own EXTRA_GROUP_TYPE constant, so it stays
+        // The group type key comes from the fragment's own EXTRA_GROUP_TYPE_KEY constant, so it stays
         // in step with that fragment, while the invitation id uses a literal key string.
-        arguments.putSerializable(EmbassyInvitationsContentFragment.EXTRA_GROUP_TYPE, Group.GroupType.KINGDOM)
+        arguments.putSerializable(EmbassyInvitationsContentFragment.EXTRA_GROUP_TYPE_KEY, Group.GroupType.KINGDOM)
         arguments.putInt("EXTRA_INVITATION_ID", type.invitationId)
     }
 

@@ -16,6 +16,7 @@ import com.telvinex.traviankingdoms.model.gen.Coordinates
 import com.telvinex.traviankingdoms.model.gen.MapDetails
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper
+import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.base.BaseMapCellDetailContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.base.BaseMapCellDetailContentFragment.MapDetailFragmentType
 
@@ -79,7 +80,7 @@ private fun buildDescription(details: MapDetails, coordinates: Coordinates, vill
     // and then no title text is set.
     val hasMenhir = details.menhir != null && details.menhir != 0
 
-    return singleContentFragmentDescription(BaseMapCellDetailContentFragment.getFragmentClass(fragmentType)) {
+    return singleContentFragmentDescription(BaseMapCellDetailContentFragment.getFragmentClass(fragmentType).asSubclass(BaseContentFragment::class.java)) {
         if (!hasMenhir) {
             setText { BaseMapCellDetailContentFragment.getTitle(fragmentType, coordinates, village) }
         }

@@ -16,7 +16,7 @@ import com.telvinex.traviankingdoms.card.type.ObtainedItemCardType
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.NotificationType
-import com.telvinex.traviankingdoms.model.extensions.isActivated
+import com.telvinex.traviankingdoms.model.extensions.booleanValue
 import com.telvinex.traviankingdoms.model.gen.Notifications
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.modules.base.BaseModuleInfo
@@ -101,7 +101,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
                     notificationIcon!!.setIconVisibility(HIDDEN_VISIBILITY)
                     return
                 }
-                !player!!.isActivated -> notificationIcon!!.setIconVisibility(View.VISIBLE)
+                player!!.isActivated?.booleanValue != true -> notificationIcon!!.setIconVisibility(View.VISIBLE)
                 cachedNotificationNames!!.size == 0 -> notificationIcon!!.setIconVisibility(
                     HIDDEN_VISIBILITY
                 )
@@ -125,7 +125,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
         // Only playground activities get an icon. Other activities still load models, but their
         // updates end on the null icon.
         if (activity is AbstractPlaygroundActivity) {
-            notificationIcon = NotificationIcon(activity, activity.notificationIconContainer)
+            notificationIcon = NotificationIcon(activity, activity.notificationContainer)
             activity.infoBar.setSecondaryAnimationListener(object : InfoBar.InfoBarAnimationListener {
                 override fun onAnimationStarted(isOpen: Boolean) {}
 

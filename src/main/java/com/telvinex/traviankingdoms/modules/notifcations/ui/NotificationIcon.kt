@@ -14,7 +14,7 @@ import com.telvinex.traviankingdoms.card.type.handler.CardTypeHandler
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.custom.playground.PlaygroundButton
 
-class NotificationIcon(private val activity: AbstractTravianActivity, rootView: View) : PlaygroundButton(rootView, rootView.findViewById<View>(R.id.notificationIcon), { isAlwaysEnabled() }) {
+class NotificationIcon(private val activity: AbstractTravianActivity, private val rootView: View) : PlaygroundButton(rootView, rootView.findViewById<View>(R.id.notificationIcon), { isAlwaysEnabled() }) {
     // This is null when rootView has no notificationIcon_Bell view, and then startBellAnimation
     // does nothing.
     private val bellIcon: ImageView? = rootView.findViewById(R.id.notificationIcon_Bell)
@@ -26,7 +26,7 @@ class NotificationIcon(private val activity: AbstractTravianActivity, rootView: 
     fun startBellAnimation() {
         if (bellIcon != null) {
             // A new Animation is loaded on every call, using the container's context.
-            val animation = AnimationUtils.loadAnimation(container.context, R.anim.notification_anim)
+            val animation = AnimationUtils.loadAnimation(rootView.context, R.anim.notification_anim)
             bellIcon.startAnimation(animation)
         }
     }

@@ -24,7 +24,7 @@ import com.telvinex.traviankingdoms.loader.base.ModelLoader
 import com.telvinex.traviankingdoms.model.cache.CacheModel
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.extensions.NotificationTypes
-import com.telvinex.traviankingdoms.model.extensions.isActivated
+import com.telvinex.traviankingdoms.model.extensions.booleanValue
 import com.telvinex.traviankingdoms.model.gen.Notifications
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.modules.notifcations.adapter.NotificationsAdapter
@@ -49,7 +49,7 @@ class NotificationsContentFragment : BaseMergeAdapterContentFragment() {
 				}
 				val player = TravianLoaderManager.filterModels(data, Player::class.java)[0]
 				// The header is shown only while the first filtered player is not activated.
-				adapter!!.setHeaderVisible(!player.isActivated)
+				adapter!!.setHeaderVisible(player.isActivated?.booleanValue != true)
 			}
 		}
 	}
@@ -99,7 +99,7 @@ class NotificationsContentFragment : BaseMergeAdapterContentFragment() {
 		// existing loader and its old result.
 		manager.destroyLoader(0)
 		manager.initLoader(0, null, object : LoaderManager.LoaderCallbacks<List<Notifications>> {
-			override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader {
+			override fun onCreateLoader(id: Int, args: Bundle?): ModelLoader<Notifications> {
 				val controller = TravianController.getCacheController()
 				// Relies on displayType having been set, which happens in onViewCreated before
 				// onStart.

@@ -84,11 +84,11 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
         currentState = StepState.UNDEFINED
         val resourceFragment = activity.resourceViewFragment
         if (resourceFragment.getNativePlaygroundView() == null) {
-            resourceFragment.createNativePlaygroundView()
+            resourceFragment.reattachSurfaceView()
         }
         resourceFragment.setInteractionHandler(null)
         resourceFragment.getNativePlaygroundView()?.let { playgroundView ->
-            playgroundView.pause()
+            playgroundView.pauseTicks()
             playgroundView.setOnClickListener(null)
         }
         // currentState was set to UNDEFINED just above, so the map button highlight is what
@@ -227,10 +227,10 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
             // event can retry once the map view exists and has rendered.
             val mapViewFragmentSupport = activity!!.mapViewFragment
                 ?: /* Nothing to do if no fragment is found */return
-            if (mapViewFragmentSupport.mapView == null) {
+            if (mapViewFragmentSupport.getMapView() == null) {
                 return
             }
-            if (!mapViewFragmentSupport.mapView.hasBeenRendered()) {
+            if (!mapViewFragmentSupport.getMapView().hasBeenRendered()) {
                 return
             }
             // The animation is drawn only while the long-press menu is closed. The cell id is
@@ -238,7 +238,7 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
             if (!activity!!.currentFragment.longPressMenu.isShown()) {
                 val (x, y) = KingdomsMapBridge.getScreenPosition(wonderRegionId)
                 TutorialAnimationManager.getInstance().hide()
-                TutorialAnimationManager.getInstance().playAnimationAt(x, y)
+                TutorialAnimationManager.getInstance().playAnimationAt(x.toFloat(), y.toFloat())
             }
         }
         // Reached also when no hideout was found or the menu was open, so the state becomes
@@ -255,7 +255,7 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
             return@OnScrollChangedListener
         }
         if (sendTroopsContentFragment!!.isResumed) {
-            if (sendTroopsContentFragment!!.unitsAdapter != null && sendTroopsContentFragment!!.unitsToSend2 != null && sendTroopsContentFragment!!.availableUnits != null) {
+            if (sendTroopsContentFragment!!.unitsAdapter != null && sendTroopsContentFragment!!.unitsToSend != null && sendTroopsContentFragment!!.availableUnits != null) {
                 // The table is expected to hold at least 11 rows, indices 0 to 9 for troop types
                 // and index 10 for the hero row; fewer rows means layout is not finished.
                 if (sendTroopsContentFragment!!.troopsTable.childCount < 11) {
@@ -273,7 +273,7 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
                 if (PlayerHelper.getTribe() == TravianConstants.TribeId.GAULS) {
                     wantedTroopsType = 2
                 }
-                val unitsToSend = sendTroopsContentFragment!!.unitsToSend2
+                val unitsToSend = sendTroopsContentFragment!!.unitsToSend
                 val availableUnits = sendTroopsContentFragment!!.availableUnits
                 // A unit type missing from either map counts as 0.
                 val neededTroopsAmount = if (unitsToSend!!.containsKey(wantedTroopsType)) unitsToSend[wantedTroopsType]!! else 0
@@ -380,33 +380,33 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
             return
         }
         sendTroopsContentFragment = fragment
-        if (sendTroopsContentFragment!!.overlayFragment2 != null && sendTroopsContentFragment!!.overlayFragment2!!.slider != null) {
+        if (sendTroopsContentFragment!!.overlayFragment != null && sendTroopsContentFragment!!.overlayFragment!!.slider != null) {
             if (!overlayIsVisible) {
                 scrollChangeListener.onScrollChanged()
                 return
             }
-            val sliderValue = sendTroopsContentFragment!!.overlayFragment2!!.slider!!.value.toInt()
-            val sliderMax = sendTroopsContentFragment!!.overlayFragment2!!.slider!!.max
+            val sliderValue = sendTroopsContentFragment!!.overlayFragment!!.slider!!.value.toInt()
+            val sliderMax = sendTroopsContentFragment!!.overlayFragment!!.slider!!.max
             // For example, a value of 3.0 with a max of 5 gives 3 < 5, so a left-to-right scroll
             // hint appears at the slider's left edge and vertical center.
             if (sliderValue < sliderMax) {
                 // Animate scrolling to max
                 TutorialAnimationManager.getInstance().hide()
                 val locationSlider = IntArray(2)
-                sendTroopsContentFragment!!.overlayFragment2!!.slider!!.getLocationOnScreen(locationSlider)
-                if (sendTroopsContentFragment!!.overlayFragment2!!.view != null) {
+                sendTroopsContentFragment!!.overlayFragment!!.slider!!.getLocationOnScreen(locationSlider)
+                if (sendTroopsContentFragment!!.overlayFragment!!.view != null) {
                     TutorialAnimationManager.getInstance().showScrollAt(
                         TutorialAnimationManager.Direction.LTR,
                         locationSlider[0].toFloat(),
                         (locationSlider[1] + sendTroopsContentFragment!!
-                            .overlayFragment2!!.slider!!
+                            .overlayFragment!!.slider!!
                             .measuredHeight / 2).toFloat()
                     )
                 }
             } else {
                 // Cap met. Press the "ok" button
                 TutorialAnimationManager.getInstance()
-                    .showGlowOn(sendTroopsContentFragment!!.overlayFragment2!!.actionButton)
+                    .showGlowOn(sendTroopsContentFragment!!.overlayFragment!!.actionButton)
             }
         }
     }
@@ -453,7 +453,7 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
         EventBusManager.eventBus.unregister(this)
         if (sendTroopsContentFragment != null) {
             sendTroopsContentFragment!!.scrollView.viewTreeObserver.removeOnScrollChangedListener(scrollChangeListener)
-            sendTroopsContentFragment!!.getCardFragment().setAnimationListener(null)
+            sendTroopsContentFragment!!.cardFragment.setAnimationListener(null)
         }
         removeHightlighting()
     }
@@ -475,9 +475,9 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
      */
     override fun notifyFragmentActivated(fragment: BaseContentFragment) {
         if (fragment is SendTroopsContentFragment) {
-            fragment.getCardFragment().setAnimationListener(this)
+            fragment.cardFragment.setAnimationListener(this)
             // Covers the case where the enter animation finished before this listener was set.
-            if (fragment.getCardFragment().isEnterAnimationFinished) {
+            if (fragment.cardFragment.isEnterAnimationFinished) {
                 cardIsVisible = true
             }
             currentState = StepState.SEND_TROOPS

@@ -32,6 +32,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.HeroInventoryContentFrag
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import com.telvinex.traviankingdoms.util.EventBusManager
 import com.telvinex.traviankingdoms.util.waitUntilThen
+import kotlinx.coroutines.launch
 
 /**
  * inventoryCardType is the card closed with the stored activity once the treasures are used.
@@ -70,7 +71,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
             val overlay = inventoryFragment!!.overlay
             // The execute button stays disabled until the block below sees the slider at its
             // maximum.
-            overlay.setExecuteButtonEnabled(false)
+            overlay.setActionEnabled(false)
             overlay.lifecycleScope.launch {
                 val newValue = overlay.slider!!.value
                 val sliderMax = overlay.slider!!.max
@@ -86,13 +87,13 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
                 if (lastSliderValue == sliderMax) {
                     // disable again
                     overlay.slider!!.setSliderBarEnabled(false)
-                    val executeButton = overlay.executeButton!!
+                    val executeButton = overlay.actionButton!!
 
                     // The button is enabled and given the glow only after it has been measured
                     // with a non-zero width.
                     if (executeButton.measuredWidth > 0) {
-                        overlay.setExecuteButtonEnabled(true)
-                        TutorialAnimationManager.getInstance().showGlowOn(overlay.executeButton)
+                        overlay.setActionEnabled(true)
+                        TutorialAnimationManager.getInstance().showGlowOn(overlay.actionButton)
                     }
                 } else if (overlay.slider != null) {
                     TutorialAnimationManager.getInstance().hide()
@@ -128,7 +129,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
         if (fragment is HeroInventoryContentFragment) {
             // The hero controller must be the tutorial implementation, or this cast throws.
             val heroController = TravianController.getHeroController() as TutorialHeroController
-            heroController.useTreasures(VillageModelHelper.getCurrentVillageId())
+            heroController.createMovingTroops(VillageModelHelper.getCurrentVillageId())
             treasuresSent = true
             // The card is removed before the step is finished, so the finish runs with the card
             // already closed.
@@ -151,9 +152,9 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
             val heroInventoryFragment = fragment as TutorialHeroInventoryContentFragment
             inventoryFragment = heroInventoryFragment
 
-            heroInventoryFragment.overlay.setExecuteButtonEnabled(false)
+            heroInventoryFragment.overlay.setActionEnabled(false)
 
-            heroInventoryFragment.fragmentScope.launch {
+            heroInventoryFragment.lifecycleScope.launch {
                 // Saving the view found by the condition lets the glow target that exact instance.
                 var capturedView : View? = null
                 // wait until the view to highlight exists, then show the glow on it
@@ -184,7 +185,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
         if (event is HudEvent) {
             // The hero icon glows again on each info bar opening until the treasures are sent.
             if (event.type == HudEvent.Types.INFO_BAR_OPENED && !treasuresSent) {
-                TutorialAnimationManager.getInstance().showGlowOn(activity!!.hudFragment.requireView().findViewById(R.id.heroDisplay_img))
+                TutorialAnimationManager.getInstance().showGlowOn(activity!!.infoBar.requireView().findViewById(R.id.heroDisplay_img))
             }
         } else if (event is CardEvent) {
             // Reopening the resource overlay re-arms the slider hint, but only if an inventory
@@ -222,9 +223,9 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
         val heroController = TravianController.getHeroController() as TutorialHeroController
         // This grants two treasure items and saves them, so the inventory has treasures to use
         // during the step.
-        heroController.addHeroItem(HeroItemType.TREASURES, 2).save()
+        heroController.createHeroItem(HeroItemType.TREASURES, 2).save()
 
         TutorialAnimationManager.getInstance()
-            .showGlowOn(this.activity!!.hudFragment.requireView().findViewById(R.id.heroDisplay_img))
+            .showGlowOn(this.activity!!.infoBar.requireView().findViewById(R.id.heroDisplay_img))
     }
 }

@@ -159,7 +159,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
             }
             // These are the same values that onViewStateChanged sets when the binding already
             // exists.
-            activity.mapViewFragment.mapView.setTutorialValues(Coordinates(0, 2))
+            activity.mapViewFragment.getMapView().setTutorialValues(Coordinates(0, 2))
             activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
             activity.mapViewFragment.setGoToLocationEnabled(false)
         }
@@ -196,11 +196,11 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         // Without a binding, the coroutine in onQuestStarted still sets the tutorial values
         // and location, but it never sets the long-press menu.
         if(activity.mapViewFragment != null && activity.mapViewFragment.hasBinding()) {
-            activity.mapViewFragment.mapView.setTutorialValues(Coordinates(0, 2))
+            activity.mapViewFragment.getMapView().setTutorialValues(Coordinates(0, 2))
             activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
             // Swaps in the tutorial long-press menu and sets its directCardOpen flag.
             activity.mapViewFragment.setLongPressMenu(TutorialMapLongPressMenu.create(activity.mapViewFragment.menuContainer))
-            (activity.mapViewFragment.getLongPressMenu2() as TutorialMapLongPressMenu).directCardOpen = true
+            (activity.mapViewFragment.longPressMenu2 as TutorialMapLongPressMenu).directCardOpen = true
         }
         return false
     }

@@ -185,7 +185,7 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
                 // The tutorial map values are applied only once the map fragment has a binding. An
                 // early MAP change skips them but still sets the buttons.
                 if (activity.mapViewFragment?.hasBinding() == true) {
-                    activity.mapViewFragment.mapView.setTutorialValues(Coordinates(512, 512))
+                    activity.mapViewFragment.getMapView().setTutorialValues(Coordinates(512, 512))
                 }
                 activity.optionsBar.requireView().findViewById<View>(R.id.btnVillage).isEnabled = false
                 activity.optionsBar.requireView().findViewById<View>(R.id.btnRes).isEnabled = false

@@ -43,10 +43,10 @@ class CoopBundleRewardViewHolder(binding: CellCoopRewardBinding, private val con
      * of them on every call.
      */
     init {
-        this.rewardsContainer = binding.cellListRewards
-        this.singleResourceText = binding.cellSingleResource
-        this.singleResourceIcon = binding.cellSingleResourceIcon
-        this.rewardText = binding.cellTextReward
+        this.rewardsContainer = binding.listRewards
+        this.singleResourceText = binding.singleResource
+        this.singleResourceIcon = binding.singleResourceIcon
+        this.rewardText = binding.textReward
     }
 
     /**
@@ -344,7 +344,7 @@ class CoopBundleRewardViewHolder(binding: CellCoopRewardBinding, private val con
 
             is BundleReward.Troops -> {
                 // show all troop types when there are more than one
-                bindTroopReward(rewardModel.value)
+                bindTroopReward(rewardModel.value.toMap<Number?, Number?>())
             }
 
             is BundleReward.Xp -> {

@@ -178,7 +178,7 @@ class QuestBookQuestsAdapter(
 
   class QuestBookEmptySlotViewHolder(
     binding: CellQuestbookEmptyslotBinding,
-  ) : BaseQuestViewHolder(binding.root) {
+  ) : BaseQuestViewHolder(binding.rootView) {
     /**
      * Empty slots show only their layout, so there is nothing to bind.
      */

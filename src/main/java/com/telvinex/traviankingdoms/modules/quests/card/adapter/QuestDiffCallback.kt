@@ -4,7 +4,7 @@
  */
 package com.telvinex.traviankingdoms.modules.quests.card.adapter
 
-import com.telvinex.traviankingdoms.model.extensions.getRewardsAsList
+import com.telvinex.traviankingdoms.model.extensions.rewardsAsList
 import com.telvinex.traviankingdoms.model.gen.Quest
 import com.telvinex.traviankingdoms.ui.adapter.base.BaseDiffCallback
 
@@ -14,8 +14,8 @@ class QuestDiffCallback : BaseDiffCallback<QuestViewModel, QuestViewModelChangeP
      * changed.
      */
     private fun hasSameRewards(oldItem: Quest, newItem: Quest) : Boolean {
-        val oldRewards = oldItem.getRewardsAsList()
-        val newRewards = newItem.getRewardsAsList()
+        val oldRewards = oldItem.rewardsAsList
+        val newRewards = newItem.rewardsAsList
 
         if (oldRewards.size != newRewards.size) {
             return false

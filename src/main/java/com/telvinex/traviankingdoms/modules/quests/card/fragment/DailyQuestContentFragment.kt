@@ -42,8 +42,8 @@ class DailyQuestContentFragment() : BaseContentFragment(), QuestBookDefaultQuest
      * exists.
      */
     private val _binding get() = binding!!
-    private val exchangeQuestInfo: CountdownTextView get() = _binding.questInfo.dailyQuestExhangeQuestInfoTv
-    private val newQuestInfo: KeyValueView get() = _binding.questInfo.dailyQuestNewQuestInfoCdTv
+    private val exchangeQuestInfo: CountdownTextView get() = _binding.infoBinding.exchangeQuestInfo
+    private val newQuestInfo: KeyValueView get() = _binding.infoBinding.newQuestInfoCountdown
 
     private lateinit var adapter: QuestBookQuestsAdapter
     /**
@@ -152,7 +152,7 @@ class DailyQuestContentFragment() : BaseContentFragment(), QuestBookDefaultQuest
 
         binding = FrCoDailyQuestsBinding.inflate(inflater, container, false)
 
-        _binding.header.headerImage.setImageResource(R.drawable.bg_tut_quest_daily)
+        _binding.headerBinding.headerImage.setImageResource(R.drawable.bg_tut_quest_daily)
 
         return _binding.root
     }
@@ -191,7 +191,7 @@ class DailyQuestContentFragment() : BaseContentFragment(), QuestBookDefaultQuest
             layoutManager = LinearLayoutManager(context)
             // QuestItemAnimator judges each change by its payloads.
             itemAnimator = QuestItemAnimator()
-            addItemDecoration(context.getListDividerDecoration())
+            addItemDecoration(getListDividerDecoration(context))
         }
     }
 

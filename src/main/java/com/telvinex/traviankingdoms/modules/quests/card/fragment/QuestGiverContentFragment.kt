@@ -98,10 +98,10 @@ open class QuestGiverContentFragment : BaseContentFragment() {
                     // when there is no such member.
                     val userId = data.first().members.firstOrNull { it.kingdomRole == Kingdom.KingdomRole.KING.role }?.playerId ?: -10000
                     // The quest is looked up by id and replaced by a copy carrying that player id
-                    // as referenceId, kept at index 0.
+                    // as its progress value, kept at index 0.
                     val qFirst = quests!!.first { it.id == questId }
                     quests!!.remove(qFirst)
-                    quests!!.add(0, qFirst.copy(referenceId = userId))
+                    quests!!.add(0, qFirst.copy(progress = userId))
                     updateQuestList()
                 }
             }
@@ -132,7 +132,7 @@ open class QuestGiverContentFragment : BaseContentFragment() {
         cancelQuestLoader()
 
         adapter.submitQuests(quests!!)
-        binding!!.emptyView.visibility = if (quests!!.isEmpty()) View.VISIBLE else View.GONE
+        binding!!.emptyText.visibility = if (quests!!.isEmpty()) View.VISIBLE else View.GONE
 
         loadingProgressBar.visibility = View.GONE
     }
@@ -183,13 +183,13 @@ open class QuestGiverContentFragment : BaseContentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.recyclerView.apply {
+        binding!!.list.apply {
             // The adapter already exists because onCreateView built it.
             adapter = this@QuestGiverContentFragment.adapter
             layoutManager = LinearLayoutManager(context)
 
             itemAnimator = QuestItemAnimator()
-            addItemDecoration(context.getListDividerDecoration())
+            addItemDecoration(getListDividerDecoration(context))
         }
     }
 

@@ -26,8 +26,8 @@ class TutorialHeroInventoryContentFragment : HeroInventoryContentFragment() {
 
     override fun onStart() {
         super.onStart()
-        getCardFragment().setShowCloseButton(false)
-        getCardFragment().removeHeaderButtonListeners()
+        cardFragment.setShowCloseButton(false)
+        cardFragment.removeHeaderButtonListeners()
     }
 
     /**

@@ -105,16 +105,16 @@ class FoundVillageContentFragment : BaseContentFragment() {
         get() = this.binding.foundVillageIvBase
 
     private val arrowViewN: ImageView
-        get() = this.binding.foundVillageIvNorth
+        get() = this.binding.foundVillageIvN
 
     private val arrowViewE: ImageView
-        get() = this.binding.foundVillageIvEast
+        get() = this.binding.foundVillageIvE
 
     private val arrowViewS: ImageView
-        get() = this.binding.foundVillageIvSouth
+        get() = this.binding.foundVillageIvS
 
     private val arrowViewW: ImageView
-        get() = this.binding.foundVillageIvWest
+        get() = this.binding.foundVillageIvW
 
     private val titleView: TextView
         get() = this.binding.foundVillageTvMapdirection
@@ -177,7 +177,7 @@ class FoundVillageContentFragment : BaseContentFragment() {
         super.onStart()
 
         // Hide the close button
-        getCardFragment().setShowCloseButton(false)
+        cardFragment.setShowCloseButton(false)
     }
 
     /**

@@ -68,13 +68,13 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
         // Tapping the entry that is already selected skips the reselection and does not reopen the
         // overlay.
         if (lastSelectionIndex != 0) {
-            (adapter as ConstructBuildingArrayAdapter).selectPosition(position)
+            (adapter as ConstructBuildingArrayAdapter).setSelectedPosition(position)
             onItemSelected(adapterView, view, position, l)
             setShowOverlay(true)
             lastSelectionIndex = position
             // The glow moves from the grid item to the execute button; onItemSelected hid all
             // animations just before this.
-            TutorialAnimationManager.getInstance().showGlowOn((resourceOverlayFragment as BuildingOverlayFragment).executeButton)
+            TutorialAnimationManager.getInstance().showGlowOn((resourceOverlayFragment as BuildingOverlayFragment).actionButton)
         }
     }
 
@@ -96,7 +96,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
                     override fun onResponse(response: Unit) {
                         // On success, the card is destroyed, the glow is hidden, the selection is
                         // cleared and then the tutorial step advances, in that order.
-                        CardManager.onCardDestroyed(getCardFragment())
+                        CardManager.onCardDestroyed(cardFragment)
                         TutorialAnimationManager.getInstance().hideGlow()
                         clearGridViewSelection()
                         TutorialManager.getInstance().refreshStep()
@@ -132,8 +132,8 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
         super.onCreate(savedInstanceState)
         // If the enter animation had already finished before the listener was attached, the
         // callback would never fire, so the flag is set directly.
-        getCardFragment().setAnimationListener(this)
-        if (getCardFragment().isEnterAnimationFinished) {
+        cardFragment.setAnimationListener(this)
+        if (cardFragment.isEnterAnimationFinished) {
             cardIsVisible = true
         }
     }
@@ -188,7 +188,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
             TutorialAnimationManager.getInstance().hide()
         } else {
             if (isShowingOverlay) {
-                TutorialAnimationManager.getInstance().setGlowTarget((resourceOverlayFragment as BuildingOverlayFragment).executeButton)
+                TutorialAnimationManager.getInstance().setGlowTarget((resourceOverlayFragment as BuildingOverlayFragment).actionButton)
             } else if (gridItemView != null) {
                 // Each scroll event starts its own coroutine in the fragment's lifecycle scope,
                 // and each one waits until cardIsVisible is true.
@@ -237,9 +237,9 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
         if (cardEvent.type == CardEvent.Types.RESOURCE_OVERLAY_OPENED) {
             // Handles the overlay being opened by any path; the null check skips the glow if the
             // execute button does not exist yet.
-            if ((resourceOverlayFragment as BuildingOverlayFragment).executeButton != null) {
+            if ((resourceOverlayFragment as BuildingOverlayFragment).actionButton != null) {
                 TutorialAnimationManager.getInstance().hide()
-                TutorialAnimationManager.getInstance().showGlowOn((resourceOverlayFragment as BuildingOverlayFragment).executeButton)
+                TutorialAnimationManager.getInstance().showGlowOn((resourceOverlayFragment as BuildingOverlayFragment).actionButton)
             }
         }
     }

@@ -13,6 +13,7 @@ import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.event.CardEvent
 import com.telvinex.traviankingdoms.loader.base.MetaLoader
+import com.telvinex.traviankingdoms.model.gen.Troops
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.model.helper.TroopsModelHelper
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper
@@ -179,7 +180,7 @@ class TutorialTrainContentFragment : TrainContentFragment() {
                                 this@TutorialTrainContentFragment.loaderManager,
                                 VillageModelHelper.getCurrentVillageId(),
                                 object : TroopsModelHelper.TroopsLoaderListener {
-                                    override fun onLoaderFinished(data: List<TroopsModelHelper.TroopsWrapper>) {}
+                                    override fun onLoaderFinished(data: List<Troops>) {}
                                     override fun onLoaderReset() {}
                                 }
                             )
@@ -200,8 +201,8 @@ class TutorialTrainContentFragment : TrainContentFragment() {
             clearGridViewSelection()
         }
 
-        metaLoader!!.reload()
-        getCardFragment().closeCard()
+        metaLoader!!.restart()
+        cardFragment.closeCard()
         TutorialAnimationManager.getInstance().hide()
 
         // The tutorial step is refreshed 500 ms after the card closes.

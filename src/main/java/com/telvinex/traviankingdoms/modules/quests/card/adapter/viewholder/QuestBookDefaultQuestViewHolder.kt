@@ -55,7 +55,7 @@ class QuestBookDefaultQuestViewHolder(
     expansionManager: ExpansionManager,
     viewHolderFragment: ViewHolderFragment?
 
-) : QuestBookQuestsAdapter.BaseQuestViewHolder(binding.root), GlobalTick.OnTickListener {
+) : QuestBookQuestsAdapter.BaseQuestViewHolder(binding.rootView), GlobalTick.OnTickListener {
 
     /**
      * Click handlers take the holder explicitly and reach it only through that parameter.
@@ -78,7 +78,7 @@ class QuestBookDefaultQuestViewHolder(
         private fun onExchangeClicked(holder: QuestBookDefaultQuestViewHolder, v: View) {
             // Exchange needs a bound quest; an unbound holder throws instead of sending a request.
             val quest = holder.quest ?: throw IllegalStateException("quest is null")
-            TravianController.getQuestController().exchangeQuest(quest.id).executeAsync(object :
+            TravianController.getQuestController().resetDailyQuest(quest.id).executeAsync(object :
                 SimpleRequestListener<Unit>() {
 
                 override fun onResponse(response: Unit) {
@@ -121,7 +121,7 @@ class QuestBookDefaultQuestViewHolder(
     private val fragmentRef: WeakReference<ViewHolderFragment?> = WeakReference(viewHolderFragment)
     private val globalTickRef = WeakReference(globalTick)
 
-    private val context = binding.root.context
+    private val context = binding.rootView.context
 
     private var expanded: Boolean = false
     private var quest: Quest? = null
@@ -147,12 +147,12 @@ class QuestBookDefaultQuestViewHolder(
     private val bodyExpandable: ExpandableLayout get() = binding.questBodyExpandableLayout
     private val expandIndicator: ImageView get() = binding.expandIndicator
     private val headerBackground: View get() = binding.headerBackground
-    private val progressKey: View get() = binding.progressDisplayFillProgress
-    private val progressFillView: View get() = binding.progressDisplayFillProgress
+    private val progressKey: View get() = binding.progressFillProgress
+    private val progressFillView: View get() = binding.progressFillProgress
     private val progressGuideline: Guideline get() = binding.progressGuideline
-    private val headerText: TextView get() = binding.questBookOverviewHeaderText
+    private val headerText: TextView get() = binding.headerText
     private val newQuestMarker: ImageView get() = binding.newQuestMarker
-    private val resourceCapacityMask: ImageView get() = binding.resourceDisplayResourceCapacityMask
+    private val resourceCapacityMask: ImageView get() = binding.resourceCapacityMask
 
     private val bodyBinding: IncQuestbookQuestBodyBinding get() = binding.questBody
     private val capacityWarning: TextView get() = bodyBinding.questOverviewCapacityWarning
@@ -362,7 +362,7 @@ class QuestBookDefaultQuestViewHolder(
             quest.id,
             PlayerHelper.getPlayer()
         )
-        bodyBinding.description.text = Loca.getString(
+        bodyBinding.questDescription.text = Loca.getString(
             questKey,
             *arrayOf<Any>("finalStep", quest.finalStep)
         )
@@ -382,7 +382,7 @@ class QuestBookDefaultQuestViewHolder(
             // A null exchange count counts as 0. Any exchange already used disables the button and
             // counts down to nextDailyQuestTime, which must then be non-null.
             if ((PlayerHelper.getPlayer().dailyQuestsExchanged ?: 0) > 0) {
-                exchangeErrorMessage.startCountdownWithIcon(
+                exchangeErrorMessage.startCountdownWithOptionalIcon(
                     PlayerHelper.getPlayer().nextDailyQuestTime!!.serverTimeUTC,
                     globalTickRef.get(),
                     false
@@ -455,7 +455,7 @@ class QuestBookDefaultQuestViewHolder(
         when (questReward) {
             Quest.QuestReward.XP -> showSingleReward(
                 R.drawable.ic_experience,
-                TravianNumberFormat.Format_1.format(firstRewardEntry.xPReward)
+                TravianNumberFormat.Format_1.format(firstRewardEntry.XPReward)
             )
             Quest.QuestReward.TROOPS -> showTroopRewards(firstRewardEntry.troopsReward)
             Quest.QuestReward.SILVER -> showSingleReward(
@@ -553,9 +553,9 @@ class QuestBookDefaultQuestViewHolder(
                 VillageModelHelper.getVillage(),
                 rewards[0].resourcesReward
             ) else null
-        // getCellTextView can return null when the table holds fewer cells, for example with troop
+        // getCellText can return null when the table holds fewer cells, for example with troop
         // rewards, so every cell access is null-checked.
-        val cropCell = resourceRewardTable.getCellTextView(3)
+        val cropCell = resourceRewardTable.getCellText(3)
         if (overflow != null && overflow.isNotEmpty()) {
             // Crop has its own message. If wood, clay or iron also overflow, the warehouse message
             // below replaces it.
@@ -577,7 +577,7 @@ class QuestBookDefaultQuestViewHolder(
             for ((resourceType, exceedsStorage) in overflow.entries) {
                 when (resourceType) {
                     Resources.ResourcesType.WOOD -> {
-                        val cell = resourceRewardTable.getCellTextView(0)
+                        val cell = resourceRewardTable.getCellText(0)
                         if (cell != null) {
                             cell.setTextColorByState(exceedsStorage)
                         }
@@ -586,7 +586,7 @@ class QuestBookDefaultQuestViewHolder(
                         }
                     }
                     Resources.ResourcesType.CLAY -> {
-                        val cell = resourceRewardTable.getCellTextView(1)
+                        val cell = resourceRewardTable.getCellText(1)
                         if (cell != null) {
                             cell.setTextColorByState(exceedsStorage)
                         }
@@ -595,7 +595,7 @@ class QuestBookDefaultQuestViewHolder(
                         }
                     }
                     Resources.ResourcesType.IRON -> {
-                        val cell = resourceRewardTable.getCellTextView(2)
+                        val cell = resourceRewardTable.getCellText(2)
                         if (cell != null) {
                             cell.setTextColorByState(exceedsStorage)
                         }
@@ -650,7 +650,7 @@ class QuestBookDefaultQuestViewHolder(
         if (questReward.type != Quest.QuestReward.BUILDING_LEVEL) {
             return
         }
-        val params = errors[0]!!.params ?: return
+        val params = errors[0]!!.params?.jsonObject ?: return
         val map: MutableMap<String,Any> = HashMap()
         map["buildingType"] = Loca.getBuildingName(params.optInt("buildingType"))
         map["minLevel"] = params.optString("minLevel")
@@ -719,7 +719,7 @@ class QuestBookDefaultQuestViewHolder(
                 .executeAsync(object :
                     SimpleRequestListener<DialogActionResponse>() {
 
-                    override fun onResponse(dialogActionResponse: DialogActionResponse?) {
+                    override fun onResponse(dialogActionResponse: DialogActionResponse) {
                         newQuestMarker.visibility = View.INVISIBLE
                         resourceCapacityMask.alpha = 1.0f
                     }
@@ -732,7 +732,7 @@ class QuestBookDefaultQuestViewHolder(
             // Update text to include next dailyquest timestamp
             exchangeErrorMessage.text = Loca.getString(
                 R.string.query_dailyquest_timer_text,
-                *arrayOf<Any>("nextTimestamp", PlayerHelper.getPlayer().nextDailyQuestTime)
+                *arrayOf<Any?>("nextTimestamp", PlayerHelper.getPlayer().nextDailyQuestTime)
             )
         }
 
@@ -760,11 +760,11 @@ class QuestBookDefaultQuestViewHolder(
         // Daily quests suppress the global error display. Their errors are only logged in
         // onErrorResponse.
         if (isDailyQuest) {
-            request.setDisplayGlobalErrorInCrouton(false)
+            request.displayGlobalErrorInCrouton = false
         }
         request.executeAsync(object : SimpleRequestListener<CollectRewardResponse>() {
 
-            override fun onResponse(response: CollectRewardResponse?) {
+            override fun onResponse(response: CollectRewardResponse) {
                 errorGroup.visibility = View.GONE
                 bodyExpandable.collapse(true)
                 // Marks the card collapsed locally. The model's expansion flag is not changed

@@ -25,12 +25,12 @@ import com.telvinex.traviankingdoms.util.services.NameService
 
 class QuestBookEnvoyQuestViewHolder(
         private val binding: CellQuestbookEnvoyBinding
-) : QuestBookQuestsAdapter.BaseQuestViewHolder(binding.root) {
+) : QuestBookQuestsAdapter.BaseQuestViewHolder(binding.rootView) {
 
-    private val firstOption: RadioButton get() = binding.questBookEnvoyOverviewFirstOption
-    private val secondOption: RadioButton get() = binding.questBookEnvoyOverviewSecondOption
-    private val sendButton: RequestButton get() = binding.sendChoice
-    private val description: TextView get() = binding.questEnvoyDescription
+    private val firstOption: RadioButton get() = binding.firstOptionButton
+    private val secondOption: RadioButton get() = binding.secondOptionButton
+    private val sendButton: RequestButton get() = binding.sendButton
+    private val description: TextView get() = binding.descriptionText
 
     /**
      * Null until an option is checked; while it is null, send clicks do nothing.
@@ -43,7 +43,7 @@ class QuestBookEnvoyQuestViewHolder(
     private var playerName = ""
 
     init {
-        binding.optionsGroup.setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
+        binding.envoyAnswerButtonGroup.setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
             // other ids keep the previous selection
             when(checkedId) {
                 R.id.questBook_envoy_overview_firstOption -> selectedAnswer = Answer.Accept
