@@ -37,7 +37,7 @@ public abstract class  BaseModuleInfo {
     public boolean attach(final AbstractTravianActivity activity) {
         // A module that TravianVersioning reports as unsupported is rejected before the activity
         // is stored, so getActivity stays null for it and registerListeners is never called.
-        if (!TravianVersioning.getInstance().isModuleSupported(this)) {
+        if (!TravianVersioning.getInstance().isCompatible(this)) {
             return false;
         }
         this.activity = activity;

@@ -67,7 +67,7 @@ public class CoopModuleInfo extends BaseModuleInfo {
             final AbstractPlaygroundActivity activity = (AbstractPlaygroundActivity) getActivity();
             // This stops a second bonus popup from stacking on the first when notifications load
             // again while one is still open.
-            if (!activity.isPopupShown(CoopPackageBonusPopup.class)) {
+            if (!activity.isPopupOfClassShown(CoopPackageBonusPopup.class)) {
                 CoopPackageBonusPopup popup = new CoopPackageBonusPopup(n, activity);
                 popup.showWithAnimation();
             }

@@ -355,7 +355,7 @@ public class TutorialManager implements ITutorialQuestInterface {
         this.activity.getOptionsBar().hideButtons();
         this.activity.getTroopsQueue().lockForTutorial();
         this.activity.getBuildQueue().lockForTutorial();
-        this.activity.setInfoBarClickEnabled(true);
+        this.activity.setInfoBarClickable(true);
 
         this.activity.getOptionsBar().setPagingLocked(true);
 
@@ -408,7 +408,7 @@ public class TutorialManager implements ITutorialQuestInterface {
 
         if (activity != null) {
             // Puts back the normal controllers in place of the tutorial factory set in startSteps.
-            TravianController.initialize(activity);
+            TravianController.init(activity);
 
             activity.getInfoBar().showPlayerButton();
             activity.getInfoBar().showGoldButton();
@@ -419,10 +419,10 @@ public class TutorialManager implements ITutorialQuestInterface {
             activity.getTroopsQueue().unlockAfterTutorial();
             activity.getBuildQueue().unlockAfterTutorial();
             activity.getOptionsBar().setPagingLocked(false);
-            activity.setInfoBarClickEnabled(true);
+            activity.setInfoBarClickable(true);
 
-            activity.getTroopsQueue().ownTroopsTab.setClickable(true);
-            activity.getTroopsQueue().movingTroopsTab.setClickable(true);
+            activity.getTroopsQueue().localTabButton.setClickable(true);
+            activity.getTroopsQueue().movingTabButton.setClickable(true);
             activity.getOptionsBar().getView().findViewById(R.id.btnVillage).setClickable(true);
             activity.getOptionsBar().getView().findViewById(R.id.btnRes).setClickable(true);
             activity.getOptionsBar().getView().findViewById(R.id.btnMap_layout).setClickable(true);
@@ -587,7 +587,7 @@ public class TutorialManager implements ITutorialQuestInterface {
     @Override
     public void onQuestEnded() {
         // Dereferences activity, so this may only be called once an activity is attached.
-        activity.setInfoBarClickEnabled(false);
+        activity.setInfoBarClickable(false);
         ITutorialQuestInterface quest = getQuest();
         if (quest != null) {
             quest.onQuestEnded();
@@ -617,7 +617,7 @@ public class TutorialManager implements ITutorialQuestInterface {
     public void resetInstance() {
         resetState(true);
         if (activity != null) {
-            TravianController.initialize(activity);
+            TravianController.init(activity);
         }
         if (TutorialManager.getInstance() != null) {
             TutorialManager.getInstance().clearInstance();

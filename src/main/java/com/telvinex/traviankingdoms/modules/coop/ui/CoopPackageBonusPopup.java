@@ -55,7 +55,7 @@ public class CoopPackageBonusPopup extends AbstractPopup {
         // The delete call uses the notification's own type together with the timed display type
         // and passes a null callback, so its result is not observed.
         if (notifications != null)
-            TravianController.getInstance().deleteNotification(notifications.getType(),
+            TravianController.getPlayerController().deleteNotification(notifications.getType(),
                     NotificationDisplayType.TYPE_TIMED.getType()).executeAsync(null);
         super.unregister();
     }
@@ -74,7 +74,7 @@ public class CoopPackageBonusPopup extends AbstractPopup {
         PopupCoopPackageBinding binding = PopupCoopPackageBinding.inflate(LayoutInflater.from(anchorView.getContext()), null, false);
         rootView = (FrameLayout) binding.getRoot();
         listView = binding.bundlesList;
-        imageView = binding.rotatingImage;
+        imageView = binding.highlightImage;
 
         ImageView characterIv = (ImageView) rootView.findViewById(R.id.coop_character_iv);
         characterIv.setImageResource(TravianDrawableFactory.getRtlSensitiveDrawableId(

@@ -83,11 +83,11 @@ public class WaitForTroopsMovement extends TutorialsStep
 
         // Both tabs are made unclickable, so the player cannot leave the moving list during this
         // step.
-        troopsQueue.localTab.setChecked(false);
-        troopsQueue.localTab.setClickable(false);
-        troopsQueue.movingTab.setChecked(true);
-        troopsQueue.movingTab.setClickable(false);
-        troopsQueue.showMovingList();
+        troopsQueue.localTabButton.setChecked(false);
+        troopsQueue.localTabButton.setClickable(false);
+        troopsQueue.movingTabButton.setChecked(true);
+        troopsQueue.movingTabButton.setClickable(false);
+        troopsQueue.showMovingTroops();
 
         // Replaces the activity's queue listener; it is handed back in onQueueOpened or, when no
         // cache clearing is set, on timeout.

@@ -128,8 +128,8 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         // Close the queues
         activity.buildQueue.clearQueue()
         activity.troopsQueue.clearEntries()
-        activity.buildQueue.setState(AbstractQueue.State.CLOSED, 0, true)
-        activity.troopsQueue.setState(AbstractQueue.State.CLOSED, 0, true)
+        activity.buildQueue.startStateTransition(AbstractQueue.State.CLOSED, 0, true)
+        activity.troopsQueue.startStateTransition(AbstractQueue.State.CLOSED, 0, true)
         activity.troopsQueue.refresh()
         activity.buildQueue.refreshQueue()
 

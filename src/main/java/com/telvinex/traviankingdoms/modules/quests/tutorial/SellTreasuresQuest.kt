@@ -137,7 +137,7 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         activity.optionsBar.showAllItems()
 
         // disable TroopsQueue
-        activity.troopsQueue.hide()
+        activity.troopsQueue.hideView()
         // Both progress bars are made unclickable as well as hidden, so a later show() still
         // ignores taps.
         activity.troopsQueue.foregroundProgressBar.setClickable(false)

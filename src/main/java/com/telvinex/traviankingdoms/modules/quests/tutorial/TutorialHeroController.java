@@ -129,6 +129,6 @@ public class TutorialHeroController extends HeroController {
      */
     @Override
     public Request useItem(int itemId, int quantity, int itemSlot, Params params) {
-        return new NoOpRequest<>(UseItemResponse.class, new UseItemResponse(Unit.a), false);
+        return new NoOpRequest<>(UseItemResponse.class, new UseItemResponse(Unit.INSTANCE), false);
     }
 }

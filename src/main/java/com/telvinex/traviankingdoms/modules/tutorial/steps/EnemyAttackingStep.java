@@ -77,8 +77,8 @@ public class EnemyAttackingStep extends TutorialsStep {
         // pending when the step ends.
         TravianApplication.removeCallbacks2(countdownTask);
 
-        queue.movingTab.setClickable(true);
-        queue.localTab.setClickable(true);
+        queue.movingTabButton.setClickable(true);
+        queue.localTabButton.setClickable(true);
 
         queue.resetQueue();
     }
@@ -114,7 +114,7 @@ public class EnemyAttackingStep extends TutorialsStep {
             // Marks the queue closed and advances the tutorial. It then restores the activity's
             // own queue listener before hiding the queue, so later queue events no longer reach
             // this step.
-            EnemyAttackingStep.this.queue.setState(AbstractQueue.State.CLOSED);
+            EnemyAttackingStep.this.queue.animateToState(AbstractQueue.State.CLOSED);
 
             TutorialManager.getInstance().refreshStep();
 
@@ -208,8 +208,8 @@ public class EnemyAttackingStep extends TutorialsStep {
         });
 
         // Both tabs stay unclickable for the whole step. endStep makes them clickable again.
-        queue.localTab.setClickable(false);
-        queue.movingTab.setClickable(false);
+        queue.localTabButton.setClickable(false);
+        queue.movingTabButton.setClickable(false);
     }
 
     /**

@@ -52,8 +52,8 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
     @Override
     public void endStep() {
 
-        queue.movingTab.setClickable(true);
-        queue.localTab.setClickable(true);
+        queue.movingTabButton.setClickable(true);
+        queue.localTabButton.setClickable(true);
 
         queueTab.setEnabled(true);
         loader = null;
@@ -70,7 +70,7 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
             // Existing animations are hidden first, so the moving tab is the only thing that
             // glows.
             TutorialAnimationManager.getInstance().hide();
-            TutorialAnimationManager.getInstance().showGlowOn(SwitchToMovingTroopsQueueStep.this.queue.movingTab);
+            TutorialAnimationManager.getInstance().showGlowOn(SwitchToMovingTroopsQueueStep.this.queue.movingTabButton);
         }
 
         @Override
@@ -88,7 +88,7 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
 
             // Marks the queue closed and advances the tutorial, then restores the activity's
             // listener before hiding the queue.
-            SwitchToMovingTroopsQueueStep.this.queue.setState(AbstractQueue.State.CLOSED);
+            SwitchToMovingTroopsQueueStep.this.queue.animateToState(AbstractQueue.State.CLOSED);
 
             TutorialManager.getInstance().refreshStep();
 
@@ -115,29 +115,29 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
 
         // The local tab is checked and locked while the moving tab is unchecked and clickable, so
         // switching to the moving list is the only tab action left.
-        queue.localTab.setChecked(true);
-        queue.localTab.setClickable(false);
-        queue.movingTab.setChecked(false);
-        queue.movingTab.setClickable(true);
+        queue.localTabButton.setChecked(true);
+        queue.localTabButton.setClickable(false);
+        queue.movingTabButton.setChecked(false);
+        queue.movingTabButton.setClickable(true);
 
-        queue.showLocalList();
+        queue.showLocalTroops();
         queue.reloadData();
 
-        queue.setState(AbstractQueue.State.OPEN);
+        queue.animateToState(AbstractQueue.State.OPEN);
 
-        queue.movingTab.setOnClickListener(new View.OnClickListener() {
+        queue.movingTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TutorialAnimationManager.getInstance().hide();
-                queue.showMovingList();
+                queue.showMovingTroops();
                 TutorialManager.getInstance().refreshStep();
 
                 // Replaces this listener, so later clicks only switch the list and do not call
                 // nextStep again.
-                queue.movingTab.setOnClickListener(new View.OnClickListener() {
+                queue.movingTabButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        queue.showMovingList();
+                        queue.showMovingTroops();
                     }
                 });
 
@@ -194,7 +194,7 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
         super.notifyHudEnabled(enabled);
 
         if (null != queueTab) {
-            queueTab.setEnabled(queue.movingTab.isChecked());
+            queueTab.setEnabled(queue.movingTabButton.isChecked());
         }
     }
 }
