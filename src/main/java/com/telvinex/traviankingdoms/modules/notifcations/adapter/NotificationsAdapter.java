@@ -129,7 +129,7 @@ public class NotificationsAdapter extends BaseAdapter {
         // Header and description rows get no tag in this code, so a recycled view is reused only
         // when it has a tag, and that tag is taken to be a NotificationsViewHolder.
         if (view == null || view.getTag() == null) {
-            view = NotificationsViewHolder.createView(context);
+            view = NotificationsViewHolder.create(context);
         }
         NotificationsViewHolder holder = (NotificationsViewHolder) view.getTag();
         holder.bind(notification);

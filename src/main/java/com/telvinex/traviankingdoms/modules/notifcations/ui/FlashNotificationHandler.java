@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
-import com.telvinex.traviankingdoms.ui.custom.crouton.Configuration;
-import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton;
-import com.telvinex.traviankingdoms.ui.custom.crouton.LifecycleCallback;
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.LifecycleCallback;
 import com.telvinex.traviankingdoms.util.CountdownUtil;
 import com.telvinex.traviankingdoms.util.TRLog;
 import com.telvinex.traviankingdoms.util.localization.Loca;
@@ -102,7 +102,7 @@ public class FlashNotificationHandler implements LifecycleCallback {
     private void init() {
         layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        croutonConfiguration = new Configuration.Builder().e(-1).d();
+        croutonConfiguration = new Configuration.Builder().setDuration(-1).build();
 
         countdown = new FlashNotificationCountdownUtil();
 
@@ -142,10 +142,10 @@ public class FlashNotificationHandler implements LifecycleCallback {
 
         applyColors(textSwitcher, notification);
 
-        crouton = Crouton.y(activity, textSwitcher, croutonConfiguration);
-        crouton.B(this);
-        crouton.C(clickListener);
-        crouton.E();
+        crouton = Crouton.make(activity, textSwitcher).setConfiguration(croutonConfiguration);
+        crouton.setLifecycleCallback(this);
+        crouton.setOnClickListener(clickListener);
+        crouton.show();
     }
 
     /**
@@ -171,7 +171,7 @@ public class FlashNotificationHandler implements LifecycleCallback {
      * Restarts the full display countdown.
      */
     @Override
-    public void a() {
+    public void onDisplayed() {
         countdown.setCountdownDuration(DISPLAY_DURATION, activity.getHandler());
     }
 
@@ -181,7 +181,7 @@ public class FlashNotificationHandler implements LifecycleCallback {
      * after 300 ms.
      */
     @Override
-    public void b() {
+    public void onRemoved() {
         if (queues.isEmpty()) {
             visible = false;
 
@@ -330,7 +330,7 @@ public class FlashNotificationHandler implements LifecycleCallback {
         visible = false;
 
         if(crouton != null) {
-            crouton.n();
+            crouton.hide();
             crouton = null;
         }
     }
@@ -460,7 +460,7 @@ public class FlashNotificationHandler implements LifecycleCallback {
         @Override
         public void onClick(View view) {
             if (crouton != null) {
-                Crouton.o(crouton);
+                Crouton.hide(crouton);
             }
         }
     };
