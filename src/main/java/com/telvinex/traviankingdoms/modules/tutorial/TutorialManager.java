@@ -433,7 +433,7 @@ public class TutorialManager implements ITutorialQuestInterface {
             this.setOverlayVisible(false);
 
             if (activity.getMapViewFragment() != null && activity.getMapViewFragment().isMapReady()) {
-                activity.getMapViewFragment().getPlaygroundView().setDefaultListener();
+                activity.getMapViewFragment().getMapView().setDefaultListener();
             }
         }
     }
@@ -660,16 +660,16 @@ public class TutorialManager implements ITutorialQuestInterface {
                 // reset the playground tutorial values and show the overlay; in every case the
                 // step or quest then gets the current view state.
                 if (activity.getCurrentViewState() == AbstractPlaygroundActivity.ViewStates.MAP) {
-                    if (activity.getMapViewFragment().getPlaygroundView() != null) {
-                        activity.getMapViewFragment().getPlaygroundView().setTutorialValues(new Coordinates(512, 512));
+                    if (activity.getMapViewFragment().getMapView() != null) {
+                        activity.getMapViewFragment().getMapView().setTutorialValues(new Coordinates(512, 512));
                     }
                     getInstance().setOverlayVisible(true);
                 }
                 onViewStateChanged(activity.getCurrentViewState());
             } else if (event.getType() == ViewTransitionEvent.types.CANVAS_INITIALLY_DRAWN) {
                 if (activity.getCurrentViewState() == AbstractPlaygroundActivity.ViewStates.MAP) {
-                    if (activity.getMapViewFragment().getPlaygroundView() != null) {
-                        activity.getMapViewFragment().getPlaygroundView().setTutorialValues(new Coordinates(512, 512));
+                    if (activity.getMapViewFragment().getMapView() != null) {
+                        activity.getMapViewFragment().getMapView().setTutorialValues(new Coordinates(512, 512));
                     }
                     getInstance().setOverlayVisible(true);
                 }

@@ -68,7 +68,7 @@ public class WaitForTroopsMovement extends TutorialsStep
         this.activity.getMapViewFragment().setMapListener(null);
 
         troopsQueue = this.activity.getTroopsQueue();
-        troopsQueue.showQueue();
+        troopsQueue.showView();
 
         queueTab = troopsQueue.getView().findViewById(R.id.queue_tab);
 

@@ -101,7 +101,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         // Reinitializes TravianController for the activity and lifts the go-to-location lock that
         // the map setup in onQuestStarted applied.
         TravianController.init(activity)
-        activity.mapViewFragment.setGoToLocationEnabled(true)
+        activity.mapViewFragment.setEnableGoToLocationButton(true)
     }
 
     override fun onQuestStarted() {
@@ -161,7 +161,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
             // exists.
             activity.mapViewFragment.getMapView().setTutorialValues(Coordinates(0, 2))
             activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
-            activity.mapViewFragment.setGoToLocationEnabled(false)
+            activity.mapViewFragment.setEnableGoToLocationButton(false)
         }
         // Applies the per-view setup at once for whatever view is showing when the quest starts.
         onViewStateChanged(activity.currentViewState)

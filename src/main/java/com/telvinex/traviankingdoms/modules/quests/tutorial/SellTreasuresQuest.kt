@@ -69,7 +69,7 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         KingdomsMapBridge.setGameWorldDetails(GameWorldDetails(SessionManager.getSelectedGameWorld()!!.gameWorldUrl!!, false))
 
         // The coroutine is tied to the map fragment's lifecycle, so the wait is cancelled if the
-        // fragment is destroyed. Polling runs on Dispatchers.Default. setGoToLocationEnabled runs
+        // fragment is destroyed. Polling runs on Dispatchers.Default. setEnableGoToLocationButton runs
         // only after withContext returns, back on the scope's own dispatcher.
         activity.mapViewFragment.lifecycleScope.launch {
             withContext(Dispatchers.Default) {
@@ -78,8 +78,8 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
                     activity.mapViewFragment.hasBinding()
                 }
             }
-            // Undoes the setGoToLocationEnabled(false) made in onQuestStarted.
-            activity.mapViewFragment.setGoToLocationEnabled(true)
+            // Undoes the setEnableGoToLocationButton(false) made in onQuestStarted.
+            activity.mapViewFragment.setEnableGoToLocationButton(true)
 
         }
     }
@@ -101,7 +101,7 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
         // Go-to-location stays off for the whole tutorial and is switched back on in
         // onQuestEnded.
-        activity.mapViewFragment.setGoToLocationEnabled(false)
+        activity.mapViewFragment.setEnableGoToLocationButton(false)
 
         activity.infoBar.setClickListener(object : InfoBar.InfoBarClickListener {
             override fun onNextVillage() {

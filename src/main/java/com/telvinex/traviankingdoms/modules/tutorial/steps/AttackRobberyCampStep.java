@@ -47,7 +47,7 @@ public class AttackRobberyCampStep extends TutorialsStep {
     public void endStep() {
         mapFragment.getMapView().setTutorialValues(new Coordinates(512, 512));
         mapFragment.setLongPressMenu(MapViewLongPressMenu.newMapViewDragMenu(activity.getMapViewFragment().getMenuContainer()));
-        mapFragment.setGoToLocationEnabled(true);
+        mapFragment.setEnableGoToLocationButton(true);
         KingdomsMapBridge.removeHighlight();
         stopAnimation();
     }
@@ -104,7 +104,7 @@ public class AttackRobberyCampStep extends TutorialsStep {
         // coordinates.
         mapFragment.setInitialLocation(new Coordinates(0, 0));
 
-        mapFragment.setGoToLocationEnabled(false);
+        mapFragment.setEnableGoToLocationButton(false);
 
         String mockupData = TutorialManager.loadMockUpJson("mockup_attackRobberCamp");
         if (mockupData != null) {

@@ -92,7 +92,7 @@ public class ClickBarracksStep extends TutorialsStep {
         PointF buildingCoordinates = (PointF) BuildingLocations.positions.get(locationIndex);
         // The slot's layout position is converted to screen pixels so the glow lands over it at
         // the view's current transform.
-        PointF screenCoordinates = ((AbstractNativePlaygroundView) this.activity.getVillageViewFragment().getPlaygroundView()).mapToScreen(buildingCoordinates);
+        PointF screenCoordinates = ((AbstractNativePlaygroundView) this.activity.getVillageViewFragment().getNativePlaygroundView()).mapToScreen(buildingCoordinates);
         TutorialAnimationManager.getInstance().showGlowAt(screenCoordinates.x, screenCoordinates.y);
     }
 

@@ -119,7 +119,7 @@ public class EnemyAttackingStep extends TutorialsStep {
             TutorialManager.getInstance().refreshStep();
 
             EnemyAttackingStep.this.queue.setStateListener(activity.getQueueStateListener());
-            EnemyAttackingStep.this.queue.hideQueue();
+            EnemyAttackingStep.this.queue.hideView();
 
             if (null != activity && null != dialog) {
                 activity.hideDialog(dialog);

@@ -54,7 +54,7 @@ public class RecruitTroopsStep extends TutorialsStep {
     @Override
     public void endStep() {
         // The queue is shown before the animation is hidden.
-        activity.getTroopsQueue().showQueue();
+        activity.getTroopsQueue().showView();
         TutorialAnimationManager.getInstance().hide();
 
     }

@@ -40,7 +40,7 @@ public class SendTroopsStep extends TutorialsStep {
 
     @Override
     public void endStep() {
-        activity.getTroopsQueue().showQueue();
+        activity.getTroopsQueue().showView();
         TutorialAnimationManager.getInstance().hide();
 
     }

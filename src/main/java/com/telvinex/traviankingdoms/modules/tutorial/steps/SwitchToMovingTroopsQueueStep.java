@@ -93,7 +93,7 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
             TutorialManager.getInstance().refreshStep();
 
             SwitchToMovingTroopsQueueStep.this.queue.setStateListener(activity.getQueueStateListener());
-            SwitchToMovingTroopsQueueStep.this.queue.hideQueue();
+            SwitchToMovingTroopsQueueStep.this.queue.hideView();
         }
     };
     /**

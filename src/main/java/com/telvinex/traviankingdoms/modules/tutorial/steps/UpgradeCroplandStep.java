@@ -82,7 +82,7 @@ public class UpgradeCroplandStep extends TutorialsStep
         // coordinates the same way startAnimation does it.
         if (view instanceof ResourceView) {
             PointF location = (PointF) BuildingLocations.locations.get(locationIndex);
-            PointF mapPoint = ((AbstractNativePlaygroundView) playgroundActivity.getResourceViewFragment().getPlaygroundView()).screenToMap(location);
+            PointF mapPoint = ((AbstractNativePlaygroundView) playgroundActivity.getResourceViewFragment().getNativePlaygroundView()).screenToMap(location);
             TutorialAnimationManager.getInstance().moveAnimationLayerTo(mapPoint.x, mapPoint.y);
         }
     }
@@ -141,7 +141,7 @@ public class UpgradeCroplandStep extends TutorialsStep
         // The stored point is converted with screenToMap, and the animation plays at the resulting
         // map coordinates.
         PointF location = (PointF) BuildingLocations.locations.get(locationIndex);
-        PointF mapPoint = ((AbstractNativePlaygroundView) playgroundActivity.getResourceViewFragment().getPlaygroundView()).screenToMap(location);
+        PointF mapPoint = ((AbstractNativePlaygroundView) playgroundActivity.getResourceViewFragment().getNativePlaygroundView()).screenToMap(location);
         TutorialAnimationManager.getInstance().playAnimationAt(mapPoint.x, mapPoint.y);
     }
 
