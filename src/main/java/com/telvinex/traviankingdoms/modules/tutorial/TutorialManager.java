@@ -334,7 +334,7 @@ public class TutorialManager implements ITutorialQuestInterface {
     public synchronized void startSteps(AbstractPlaygroundActivity activity, Stack steps, boolean clearBundle) {
 
         // Track tutorial starts
-        TrackingManager.requireInstance().trackTutorialStarted();
+        TrackingManager.tutorialStarted(activity);
 
         // Ends any running step and restores the normal HUD first. That leaves currentStep null,
         // so the onStepCompleted(null) below is accepted.

@@ -172,7 +172,7 @@ public class FlashNotificationHandler implements LifecycleCallback {
      */
     @Override
     public void onDisplayed() {
-        countdown.setCountdownDuration(DISPLAY_DURATION, activity.getHandler());
+        countdown.setCountdownDuration(DISPLAY_DURATION, activity.getGlobalTick());
     }
 
     /**
@@ -411,19 +411,19 @@ public class FlashNotificationHandler implements LifecycleCallback {
 
             textSwitcher.setText(text);
 
-            countdown.setCountdownDuration(DISPLAY_DURATION, activity.getHandler());
+            countdown.setCountdownDuration(DISPLAY_DURATION, activity.getGlobalTick());
         } else if (action.equals(DisplayAction.SWITCH_NOTIFICATION_TEXT)) {
             currentNotification = notification;
 
             textSwitcher.setText(text);
 
-            countdown.setCountdownDuration(DISPLAY_DURATION, activity.getHandler());
+            countdown.setCountdownDuration(DISPLAY_DURATION, activity.getGlobalTick());
         } else if (action.equals(DisplayAction.SWITCH_NOTIFICATION_TEXT_INSTANT)) {
             // Same notification again: only the count in the text changes, so no switch animation
             // is played.
             textSwitcher.setCurrentText(text);
 
-            countdown.setCountdownDuration(DISPLAY_DURATION, activity.getHandler());
+            countdown.setCountdownDuration(DISPLAY_DURATION, activity.getGlobalTick());
         }
     }
 

@@ -75,7 +75,7 @@ public class EnemyAttackingStep extends TutorialsStep {
         removeTroopsCache();
         // Passes the handle kept from the longer countdown, so it can be withdrawn if it is still
         // pending when the step ends.
-        TravianApplication.removeCallbacks2(countdownTask);
+        TravianApplication.removeCallbacks(countdownTask);
 
         queue.movingTabButton.setClickable(true);
         queue.localTabButton.setClickable(true);
@@ -213,7 +213,7 @@ public class EnemyAttackingStep extends TutorialsStep {
     }
 
     /**
-     * Handle returned by the longer countdown; endStep passes it to removeCallbacks2.
+     * Handle returned by the longer countdown; endStep passes it to removeCallbacks.
      */
     Runnable countdownTask;
 

@@ -93,8 +93,8 @@ public class NotificationsViewHolder {
         // item id is an integer above 0, then amount-only text. With no resource id, the tooltip
         // is not changed.
         if (tooltipResId != 0 && notification.getExpireTime() != null && notification.getExpireTime().getServerTimeUTC() > 0) {
-            getTooltipView().startCountdownWithFormatRes(tooltipResId, "expireTime",
-                    notification.getExpireTime().getTime(), activity.getCountdownTicker());
+            getTooltipView().startResourceCountdown(tooltipResId, "expireTime",
+                    notification.getExpireTime().getTime(), activity.getGlobalTick());
             getTooltipView().setAdaptiveFormat(true);
         } else if (tooltipResId != 0 && notification.getItemId().isInteger() && notification.getItemId().getInteger() > 0) {
             getTooltipView().setText(Loca.getString(tooltipResId,
