@@ -58,7 +58,7 @@ public class TutorialSendTroopsContentFragment extends SendTroopsContentFragment
     private void onScrollSettled() {
         awaitingScroll = true;
 
-        getOverlayFragment2().setOverlayEnabled(false);
+        getOverlayFragment().setOverlayEnabled(false);
         // Positive while the button's bottom lies below the visible window. Example: bottom 1500,
         // viewport height 1000, scrollY 400 gives 100, so the button is still partly hidden.
         int bottomDiff = (getSendButton().getBottom() - (getScrollView().getHeight() + getScrollView().getScrollY()));
@@ -165,7 +165,7 @@ public class TutorialSendTroopsContentFragment extends SendTroopsContentFragment
             if (awaitingScroll) {
                 awaitingScroll = false;
 
-                getOverlayFragment2().setOverlayEnabled(false);
+                getOverlayFragment().setOverlayEnabled(false);
                 // Unlike onScrollSettled, this measures against the content's last child: positive
                 // means content remains below the viewport.
                 int bottomDiff = (getScrollView().getChildAt(getScrollView().getChildCount() - 1).getBottom() - (getScrollView().getHeight() + getScrollView().getScrollY()));
