@@ -67,7 +67,7 @@ public abstract class NotificationsController {
     private static void openChampionsCardForVillage(Integer villageId, AbstractTravianActivity activity) {
         Building mainBuilding = VillageModelHelper.getBuilding(Building.BuildingType.MAIN_BUILDING, villageId);
         if (mainBuilding != null) {
-            (new MainBuildingCardType(mainBuilding, MainBuildingCardType.Fragment.CHAMPIONS)).showBuildingCard(activity);
+            (new MainBuildingCardType(mainBuilding, MainBuildingCardType.Fragment.CHAMPIONS)).bindActivity(activity);
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class NotificationsController {
         try {
             Building embassyBuilding = VillageModelHelper.getBuilding(Building.BuildingType.EMBASSY);
             if (embassyBuilding != null) {
-                new EmbassyCardType(embassyBuilding, EmbassyCardType.Fragment.KINGDOM).showBuildingCard(activity);
+                new EmbassyCardType(embassyBuilding, EmbassyCardType.Fragment.KINGDOM).bindActivity(activity);
             }
         } catch (Exception e) {
             return;
@@ -195,7 +195,7 @@ public abstract class NotificationsController {
         try {
             Building embassyBuilding = VillageModelHelper.getBuilding(Building.BuildingType.EMBASSY);
             if (embassyBuilding != null) {
-                new EmbassyCardType(embassyBuilding, EmbassyCardType.Fragment.KINGDOM_INVITATIONS).showBuildingCard(activity);
+                new EmbassyCardType(embassyBuilding, EmbassyCardType.Fragment.KINGDOM_INVITATIONS).bindActivity(activity);
             }
         } catch (Exception e) {
             return;
@@ -209,7 +209,7 @@ public abstract class NotificationsController {
         try {
             Building embassyBuilding = VillageModelHelper.getBuilding(Building.BuildingType.EMBASSY);
             if (embassyBuilding != null) {
-                new EmbassyCardType(embassyBuilding, EmbassyCardType.Fragment.SOCIETY_INVITATIONS).showBuildingCard(activity);
+                new EmbassyCardType(embassyBuilding, EmbassyCardType.Fragment.SOCIETY_INVITATIONS).bindActivity(activity);
             }
         } catch (Exception e) {
             return;
@@ -223,7 +223,7 @@ public abstract class NotificationsController {
     private static void openHealingTentCardForVillage(Integer villageId, AbstractTravianActivity activity) {
         Building healingTentBuilding = VillageModelHelper.getBuilding(Building.BuildingType.HEALING_TENT, villageId);
         if (healingTentBuilding != null) {
-            new HealingTentCardType(healingTentBuilding, HealingTentCardType.Fragment.HEALING).showBuildingCard(activity);
+            new HealingTentCardType(healingTentBuilding, HealingTentCardType.Fragment.HEALING).bindActivity(activity);
         }
     }
 
@@ -243,7 +243,7 @@ public abstract class NotificationsController {
             Building healingTentBuilding = VillageModelHelper.getBuilding(Building.BuildingType.HEALING_TENT);
 
             if (healingTentBuilding != null) {
-                new HealingTentCardType(healingTentBuilding, HealingTentCardType.Fragment.HEALING).showBuildingCard(activity);
+                new HealingTentCardType(healingTentBuilding, HealingTentCardType.Fragment.HEALING).bindActivity(activity);
             }
 
         } else {
@@ -270,7 +270,7 @@ public abstract class NotificationsController {
             Building mainBuilding = VillageModelHelper.getBuilding(Building.BuildingType.MAIN_BUILDING);
 
             if (mainBuilding != null) {
-                new MainBuildingCardType(mainBuilding, MainBuildingCardType.Fragment.CHAMPIONS).showBuildingCard(activity);
+                new MainBuildingCardType(mainBuilding, MainBuildingCardType.Fragment.CHAMPIONS).bindActivity(activity);
             }
 
         } else {
@@ -297,14 +297,14 @@ public abstract class NotificationsController {
                 // When fromValue rejects the integer with IllegalArgumentException, the catch
                 // below falls back to the unfiltered gallery rather than failing the click.
                 Champion.Type type = Champion.Type.fromValue(championTypeInt);
-                new ChampionsGalleryCardType(type).showCard(activity);
+                new ChampionsGalleryCardType(type).show(activity);
             }
             catch (IllegalArgumentException e) {
-                new ChampionsGalleryCardType().showCard(activity);
+                new ChampionsGalleryCardType().show(activity);
             }
         }
         else {
-            new ChampionsGalleryCardType().showCard(activity);
+            new ChampionsGalleryCardType().show(activity);
         }
 
     }
@@ -351,11 +351,11 @@ public abstract class NotificationsController {
             // both exist.
             Building palaceBuilding = VillageModelHelper.getBuilding(Building.BuildingType.PALACE);
             if (residenceBuilding != null) {
-                new ResidenceCardType(residenceBuilding, ResidenceCardType.Fragments.CULTURE_POINTS).showBuildingCard(activity);
+                new ResidenceCardType(residenceBuilding, ResidenceCardType.Fragments.CULTURE_POINTS).bindActivity(activity);
             } else if (palaceBuilding != null) {
                 // The palace card is given the ResidenceCardType fragment enum, so both buildings
                 // share the same culture-points fragment value.
-                new PalaceCardType(palaceBuilding, ResidenceCardType.Fragments.CULTURE_POINTS).showBuildingCard(activity);
+                new PalaceCardType(palaceBuilding, ResidenceCardType.Fragments.CULTURE_POINTS).bindActivity(activity);
             }
         } catch (Exception e) {
             return;
