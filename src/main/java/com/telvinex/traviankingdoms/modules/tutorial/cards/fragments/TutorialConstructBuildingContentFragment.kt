@@ -141,7 +141,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         resourceOverlayFragment.title = Loca.getString(2131952625)
-        resourceOverlayFragment.setOnLongClickHandler({ false })
+        resourceOverlayFragment.setPrimaryLongClickListener { false }
         resourceOverlayFragment.setCloseButtonVisible(false)
         // Throws IllegalStateException when rootView is null, so the later !! uses of
         // contentScrollView depend on this assignment.
