@@ -156,7 +156,7 @@ public class FinishTutorialStep extends TutorialsStep
         // endStep may run before the player load has finished, so the loading indicator and
         // listener are cleaned up here as well.
         if(activity != null)
-            activity.hideLoading();
+            activity.hideProgress();
 
         if(request != null)
             request.cleanup();
@@ -176,7 +176,7 @@ public class FinishTutorialStep extends TutorialsStep
     private void loadPlayerModel()
     {
         if(activity != null)
-            activity.showLoading();
+            activity.showProgress();
         TravianLoaderManager.getInstance().loadModels(new TravianLoaderManager.ModelType[]{ TravianLoaderManager.ModelType.PLAYER }, loaderListener);
     }
 
@@ -197,7 +197,7 @@ public class FinishTutorialStep extends TutorialsStep
             if(currentType == TravianLoaderManager.ModelType.PLAYER && result != null && result.size() > 0 && ((Player)result.get(0)).getSpawnedOnMap().getServerTimeUTC() != 0L)
             {
                 if(activity != null)
-                    activity.hideLoading();
+                    activity.hideProgress();
                 // Unregistered before the finish is posted, so later player updates cannot report
                 // this step finished twice.
                 TravianLoaderManager.getInstance().unregisterAllModels(loaderListener);
@@ -229,7 +229,7 @@ public class FinishTutorialStep extends TutorialsStep
         {
             // On a loader reset only the indicator is hidden; the step does not finish.
             if(activity != null)
-                activity.hideLoading();
+                activity.hideProgress();
         }
 
     };
