@@ -8,6 +8,7 @@ import com.telvinex.traviankingdoms.util.DynamicVariable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -97,6 +98,43 @@ public class Collections {
 
             }
             return out;
+        }
+    }
+
+    /**
+     * Integer keys to integer values, as the responses read them from JSON objects whose keys are
+     * numeric ids (troops per unit type, durations per movement type, influence per kingdom).
+     */
+    public static class IntIntMap extends HashMap<Integer, Integer> {
+    }
+
+    /**
+     * The "effect" array of a building, one value per level step.
+     */
+    public static class EffectsList extends ArrayList<DynamicVariable> {
+    }
+
+    /**
+     * Attack and defence values of a unit, from its "currentStrength" object.
+     */
+    public static class UnitStrength implements Serializable {
+
+        public Integer attack;
+        public Integer defence;
+        public Integer defenceCavalry;
+
+        /**
+         * Returns null for a null object; absent keys stay null.
+         */
+        public static UnitStrength fromJSONObject(JSONObject json) {
+            if (json == null) {
+                return null;
+            }
+            UnitStrength strength = new UnitStrength();
+            strength.attack = json.has("attack") ? json.optInt("attack") : null;
+            strength.defence = json.has("defence") ? json.optInt("defence") : null;
+            strength.defenceCavalry = json.has("defenceCavalry") ? json.optInt("defenceCavalry") : null;
+            return strength;
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.telvinex.traviankingdoms.model.gen;
 
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
+import com.telvinex.traviankingdoms.model.gen.report.ReportBody;
+import com.telvinex.traviankingdoms.model.gen.report.ReportHeader;
 
 /**
  * Report model built on CacheModel rather than the lobby base. Its hash multiplies by 13 before

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 
@@ -54,11 +55,11 @@ public class BuildingBuildTraps extends _ResponseBase {
      */
     public class Unit {
 
-        private Collections.Resources costs;
+        private Resources costs;
         private Integer time;
         private Integer crop;
 
-        public Collections.Resources getCosts() {
+        public Resources getCosts() {
             return costs;
         }
 
@@ -74,7 +75,7 @@ public class BuildingBuildTraps extends _ResponseBase {
             // A null object leaves costs, time and crop all null.
             if (jUnit == null) return;
 
-            this.costs = Collections.createResourceFromJSONObject(jUnit.optJSONObject("costs"));
+            this.costs = Resources.Companion.createFromJSONObject(jUnit.optJSONObject("costs"));
             // has() keeps absent keys null rather than 0.
             this.time = jUnit.has("time") ? jUnit.optInt("time") : null;
             this.crop = jUnit.has("crop") ? jUnit.optInt("crop") : null;

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.telvinex.traviankingdoms.model.Collections;
@@ -69,7 +70,7 @@ public class BuildingBuildingList extends _ResponseBase {
                     notBuildable.descriptionParam = new DynamicVariable(obj.opt("descriptionParam"));
                     notBuildable.category = obj.has("category") ? obj.optInt("category") : null;
                     notBuildable.sortOrder = obj.has("sortOrder") ? obj.optInt("sortOrder") : null;
-                    notBuildable.upgradeCosts = Collections.createResourceFromJSONObject(obj.optJSONObject("upgradeCosts"));
+                    notBuildable.upgradeCosts = Resources.Companion.createFromJSONObject(obj.optJSONObject("upgradeCosts"));
                     notBuildable.upgradeSupplyUsage = obj.has("upgradeSupplyUsage") ? obj.optInt("upgradeSupplyUsage") : null;
                     notBuildable.upgradeTime = obj.has("upgradeTime") ? obj.optLong("upgradeTime") : null;
                     notBuildable.name = obj.has("name") ? obj.optString("name") : null;
@@ -135,7 +136,7 @@ public class BuildingBuildingList extends _ResponseBase {
         private Long lvlNext;
         private Boolean isMaxLvl;
         private Long lvlMax;
-        private Collections.Resources upgradeCosts;
+        private Resources upgradeCosts;
         private Long upgradeTime;
         private Long upgradeSupplyUsage;
         private Long category;
@@ -171,7 +172,7 @@ public class BuildingBuildingList extends _ResponseBase {
                 buildableBuilding.lvlNext = body.has("lvlNext") ? body.optLong("lvlNext") : null;
                 buildableBuilding.isMaxLvl = body.has("isMaxLvl") ? body.optBoolean("isMaxLvl") : null;
                 buildableBuilding.lvlMax = body.has("lvlMax") ? body.optLong("lvlMax") : null;
-                buildableBuilding.upgradeCosts = body.has("upgradeCosts") ? Collections.createResourceFromJSONObject(body.getJSONObject("upgradeCosts")) : null;
+                buildableBuilding.upgradeCosts = body.has("upgradeCosts") ? Resources.Companion.createFromJSONObject(body.getJSONObject("upgradeCosts")) : null;
                 buildableBuilding.upgradeTime = body.has("upgradeTime") ? body.optLong("upgradeTime") : null;
                 buildableBuilding.upgradeSupplyUsage = body.has("upgradeSupplyUsage") ? body.optLong("upgradeSupplyUsage") : null;
                 buildableBuilding.category = body.has("category") ? body.optLong("category") : null;
@@ -256,11 +257,11 @@ public class BuildingBuildingList extends _ResponseBase {
             this.lvlMax = lvlMax;
         }
 
-        public Collections.Resources getUpgradeCosts() {
+        public Resources getUpgradeCosts() {
             return upgradeCosts;
         }
 
-        public void setUpgradeCosts(Collections.Resources upgradeCosts) {
+        public void setUpgradeCosts(Resources upgradeCosts) {
             this.upgradeCosts = upgradeCosts;
         }
 
@@ -334,7 +335,7 @@ public class BuildingBuildingList extends _ResponseBase {
         private DynamicVariable descriptionParam;
         private Integer category;
         private Integer sortOrder;
-        private Collections.Resources upgradeCosts;
+        private Resources upgradeCosts;
         private Integer upgradeSupplyUsage;
         private Long upgradeTime;
         private String name;
@@ -371,7 +372,7 @@ public class BuildingBuildingList extends _ResponseBase {
             return sortOrder;
         }
 
-        public Collections.Resources getUpgradeCosts() {
+        public Resources getUpgradeCosts() {
             return upgradeCosts;
         }
 

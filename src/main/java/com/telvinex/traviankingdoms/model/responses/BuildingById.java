@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
@@ -20,7 +21,7 @@ public class BuildingById extends _ResponseBase {
     private Integer buildingType;
     private Long tribeId;
     private String name;
-    private Collections.Resources costs;
+    private Resources costs;
     private Double costsMultiple;
     private Integer time;
     private Double timeMultiple;
@@ -49,7 +50,7 @@ public class BuildingById extends _ResponseBase {
             buildingType = bodyObj.has("buildingType") ? bodyObj.optInt("buildingType") : null;
             tribeId = bodyObj.has("tribeId") ? bodyObj.optLong("tribeId") : null;
             name = bodyObj.has("name") ? bodyObj.optString("name") : null;
-            costs = Collections.createResourceFromJSONObject(bodyObj.optJSONObject("costs"));
+            costs = Resources.Companion.createFromJSONObject(bodyObj.optJSONObject("costs"));
             costsMultiple = bodyObj.has("costsMultiple") ? bodyObj.optDouble("costsMultiple") : null;
             time = bodyObj.has("time") ? bodyObj.optInt("time") : null;
             timeMultiple = bodyObj.has("timeMultiple") ? bodyObj.optDouble("timeMultiple") : null;
@@ -118,7 +119,7 @@ public class BuildingById extends _ResponseBase {
         return name;
     }
 
-    public Collections.Resources getCosts() {
+    public Resources getCosts() {
         return costs;
     }
 

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.connection.base.Balancing;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 
@@ -54,7 +55,7 @@ public class BuildingCelebrationList extends _ResponseBase {
                     // Every top-level key must be an integer string; otherwise parseInt throws
                     // NumberFormatException out of the constructor. put replaces any earlier entry
                     // with the same CelebrationType.
-                    mIntBuildingCelebrationListMap.put(Balancing.BuildingCfg.CelebrationType.valueOf(Integer.parseInt(key)), bc);
+                    mIntBuildingCelebrationListMap.put(Balancing.BuildingCfg.CelebrationType.fromType(Integer.parseInt(key)), bc);
                 }
             }
         }
@@ -64,21 +65,21 @@ public class BuildingCelebrationList extends _ResponseBase {
     }
 
     public static class BuildingCelebration {
-        private com.telvinex.traviankingdoms.model.Collections.Resources costs;
+        private com.telvinex.traviankingdoms.model.gen.Resources costs;
         private Balancing.BuildingCfg.CelebrationType type;
         private Integer duration;
         private Integer culturePoints;
         private Integer maxCount;
 
         public BuildingCelebration(JSONObject jsonObject) {
-            costs = com.telvinex.traviankingdoms.model.Collections.createResourceFromJSONObject(jsonObject.optJSONObject("costs"));
-            type = jsonObject.has("type") ? Balancing.BuildingCfg.CelebrationType.valueOf(jsonObject.optInt("type")) : null;
+            costs = com.telvinex.traviankingdoms.model.gen.Resources.Companion.createFromJSONObject(jsonObject.optJSONObject("costs"));
+            type = jsonObject.has("type") ? Balancing.BuildingCfg.CelebrationType.fromType(jsonObject.optInt("type")) : null;
             duration = jsonObject.has("duration") ? jsonObject.optInt("duration") : null;
             culturePoints = jsonObject.has("culturePoints") ? jsonObject.optInt("culturePoints") : null;
             maxCount = jsonObject.has("maxCount") ? jsonObject.optInt("maxCount") : null;
         }
 
-        public com.telvinex.traviankingdoms.model.Collections.Resources getCosts() {
+        public com.telvinex.traviankingdoms.model.gen.Resources getCosts() {
             return costs;
         }
 

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.custom.type.Coordinate;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
@@ -56,7 +57,7 @@ public class BuildingOasisList extends _ResponseBase
                     oasis.usedByVillage = jsonOasis.has("usedByVillage") ? jsonOasis.optLong("usedByVillage") : null;
                     oasis.coordsX = jsonOasis.has("coordsX") ? jsonOasis.optInt("coordsX") : null;
                     oasis.coordsY = jsonOasis.has("coordsY") ? jsonOasis.optInt("coordsY") : null;
-                    oasis.bonus = Collections.createResourceFromJSONObject(jsonOasis.optJSONObject("bonus"));
+                    oasis.bonus = Resources.Companion.createFromJSONObject(jsonOasis.optJSONObject("bonus"));
 
                     inReach.add(oasis);
                 }
@@ -92,7 +93,7 @@ public class BuildingOasisList extends _ResponseBase
         private Integer kingdomInfluence;
         private Integer myRank;
         private Long usedByVillage;
-        private Collections.Resources bonus;
+        private Resources bonus;
         private Integer coordsX;
         private Integer coordsY;
 
@@ -135,7 +136,7 @@ public class BuildingOasisList extends _ResponseBase
             return new Coordinate(coordsX, coordsY);
         }
 
-        public Collections.Resources getBonus()
+        public Resources getBonus()
         {
             return bonus;
         }

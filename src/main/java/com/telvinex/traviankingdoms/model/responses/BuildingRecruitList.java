@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.util.SparseArray;
 
 import com.telvinex.traviankingdoms.model.Collections;
@@ -79,12 +80,12 @@ public class BuildingRecruitList extends _ResponseBase
     public static class RecruitObject
     {
 
-        private Collections.Resources costs;
+        private Resources costs;
         private Integer time;
         private Integer crop;
         private Collections.UnitStrength currentStrength;
 
-        public Collections.Resources getCosts()
+        public Resources getCosts()
         {
             return costs;
         }
@@ -110,7 +111,7 @@ public class BuildingRecruitList extends _ResponseBase
          */
         public RecruitObject(JSONObject obj)
         {
-            costs = Collections.createResourceFromJSONObject(obj.optJSONObject("costs"));
+            costs = Resources.Companion.createFromJSONObject(obj.optJSONObject("costs"));
             time = obj.has("time")  ? obj.optInt("time") : null;
             crop = obj.has("crop")  ? obj.optInt("crop") : null;
             currentStrength = Collections.UnitStrength.fromJSONObject(obj.optJSONObject("currentStrength"));

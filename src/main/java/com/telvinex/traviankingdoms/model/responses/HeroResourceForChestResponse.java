@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 
@@ -8,10 +9,10 @@ import org.json.JSONObject;
 public class HeroResourceForChestResponse extends _ResponseBase
 {
 
-    private Collections.Resources resources;
+    private Resources resources;
     private Integer deltaForNextUse;
 
-    public Collections.Resources getResources()
+    public Resources getResources()
     {
         return resources;
     }
@@ -27,7 +28,7 @@ public class HeroResourceForChestResponse extends _ResponseBase
         JSONObject jsonObject = DatabaseUtils.convertToJSONObject(json);
 
         if (jsonObject != null) {
-            resources = Collections.createResourceFromJSONObject(jsonObject.optJSONObject("resources"));
+            resources = Resources.Companion.createFromJSONObject(jsonObject.optJSONObject("resources"));
             // optInt is used without has(), so a missing key gives 0. A null value therefore means
             // only that the response did not parse.
             deltaForNextUse = jsonObject.optInt("deltaForNextUse");

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 
@@ -12,9 +13,9 @@ import org.json.JSONObject;
 public class HeroTreasureSellPrice extends _ResponseBase
 {
 
-    private Collections.Resources sellPrice;
+    private Resources sellPrice;
 
-    public Collections.Resources getSellPrice() {
+    public Resources getSellPrice() {
         return sellPrice;
     }
 
@@ -27,7 +28,7 @@ public class HeroTreasureSellPrice extends _ResponseBase
         {
             // The whole root object is read as the resource set, not a nested key. sellPrice is
             // null only if parsing failed.
-            sellPrice = Collections.createResourceFromJSONObject(jsonObject);
+            sellPrice = Resources.Companion.createFromJSONObject(jsonObject);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 import com.telvinex.traviankingdoms.util.DynamicVariable;
@@ -499,12 +500,12 @@ public class MapByRegionIds extends _ResponseBase {
     public class MapCellOasis {
         public Boolean valid = false;
         public Integer villageId;
-        public Collections.Resources bonus;
+        public Resources bonus;
         public Collections.IntIntMap units;
         public Integer type;
         public Collections.IntIntMap kingdomInfluence;
         public Map<Integer, MapCellOasisPlayerInfluence> playerInfluence;
-        public Collections.Resources ownBonus;
+        public Resources ownBonus;
 
         public MapCellOasis(JSONObject json) {
             // These collections are allocated before the null check. A missing oasis therefore
@@ -516,7 +517,7 @@ public class MapByRegionIds extends _ResponseBase {
             if (json == null) {
                 return;
             }
-            bonus = Collections.createResourceFromJSONObject(json.optJSONObject("bonus"));
+            bonus = Resources.Companion.createFromJSONObject(json.optJSONObject("bonus"));
             villageId = json.optInt("villageId", 0);
             units = new Collections.IntIntMap();
             JSONObject unitsObj = json.optJSONObject("units");
@@ -544,7 +545,7 @@ public class MapByRegionIds extends _ResponseBase {
                     playerInfluence.put(Integer.parseInt(key), new MapCellOasisPlayerInfluence(playerInfluenceObj.optJSONObject(key)));
                 }
             }
-            ownBonus = Collections.createResourceFromJSONObject(json.optJSONObject("bonus"));
+            ownBonus = Resources.Companion.createFromJSONObject(json.optJSONObject("bonus"));
             // valid becomes true only when an oasis object was present. Until then, MapCell.toJson
             // skips the oasis entirely.
             valid = true;

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Ranking;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 
@@ -13,15 +14,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Reads "villages", an object whose keys are village ids. Each key maps to a list of RankingModel
+ * Reads "villages", an object whose keys are village ids. Each key maps to a list of Ranking
  * entries.
  */
 public class PlayerAllUsedOases extends _ResponseBase {
     public class Villages{
-        public Map<Long, List<Collections.RankingModel>> usedOases;
+        public Map<Long, List<Ranking>> usedOases;
 
         public Villages(){
-            usedOases = new HashMap<Long, List<Collections.RankingModel>>();
+            usedOases = new HashMap<Long, List<Ranking>>();
         }
     }
 
@@ -39,14 +40,11 @@ public class PlayerAllUsedOases extends _ResponseBase {
         Iterator<String> i = data.keys();
         while (i.hasNext()) {
             String key = i.next().toString();
-            List<Collections.RankingModel> players = new ArrayList<Collections.RankingModel>();
+            List<Ranking> players = new ArrayList<Ranking>();
             JSONArray playerList = data.optJSONArray(key);
             if(playerList != null){
-                // One RankingModel is used to parse every entry of this village. Each list element
-                // is whatever parse returns.
-                Collections.RankingModel player = new Collections.RankingModel();
                 for(int l = 0; l < playerList.length(); l++){
-                    players.add(player.parse(playerList.optJSONObject(l)));
+                    players.add(DatabaseUtils.createModelFromJSON(Ranking.class, playerList.optJSONObject(l)));
                 }
             }
             // The key must parse as a long. A value that is not an array still gets an empty list.

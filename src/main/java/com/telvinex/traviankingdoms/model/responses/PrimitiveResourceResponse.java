@@ -1,14 +1,15 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 
 import org.json.JSONObject;
 
 public class PrimitiveResourceResponse extends _ResponseBase {
-    private Collections.Resources value;
+    private Resources value;
 
-    public Collections.Resources getValue() {
+    public Resources getValue() {
         return value;
     }
 
@@ -20,7 +21,7 @@ public class PrimitiveResourceResponse extends _ResponseBase {
 
         // The whole response object, not a "data" field, goes to the resource factory; value stays
         // null if the response does not parse.
-        value = Collections.createResourceFromJSONObject(jsonData);
+        value = Resources.Companion.createFromJSONObject(jsonData);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.util.DatabaseUtils;
+import com.telvinex.traviankingdoms.model.gen.Ranking;
 import com.telvinex.traviankingdoms.model.Collections;
 
 import java.util.ArrayList;
@@ -10,11 +12,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RankingRanking extends _ResponseBase {
-    private List<Collections.RankingModel> mRanking = new ArrayList<>();
+    private List<Ranking> mRanking = new ArrayList<>();
 
     private String mData;
 
-    public List<Collections.RankingModel> getRanking() {
+    public List<Ranking> getRanking() {
         return mRanking;
     }
 
@@ -42,7 +44,7 @@ public class RankingRanking extends _ResponseBase {
                     JSONObject res = array.optJSONObject(i);
 
                     if (res != null) {
-                        Collections.RankingModel rankingModel = createRankingObjFromType(res);
+                        Ranking rankingModel = createRankingObjFromType(res);
                         mRanking.add(rankingModel);
                     }
                 }
@@ -53,12 +55,10 @@ public class RankingRanking extends _ResponseBase {
     }
 
     /**
-     * Every result becomes a plain RankingModel whatever its content.
+     * Every result becomes a plain Ranking whatever its content.
      */
-    private Collections.RankingModel createRankingObjFromType(JSONObject res) {
+    private Ranking createRankingObjFromType(JSONObject res) {
 
-        Collections.RankingModel model = new Collections.RankingModel();
-        model.parse(res);
-        return model;
+        return DatabaseUtils.createModelFromJSON(Ranking.class, res);
     }
 }

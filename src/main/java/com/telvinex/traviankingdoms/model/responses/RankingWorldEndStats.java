@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Ranking;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 import com.telvinex.traviankingdoms.util.DynamicVariable;
@@ -51,10 +52,10 @@ public class RankingWorldEndStats extends _ResponseBase {
      */
     public class WorldEndStatsPlayersTop3 implements Serializable {
 
-        private List<Collections.RankingModel> population = new ArrayList<Collections.RankingModel>();
-        private List<Collections.RankingModel> offPoints = new ArrayList<Collections.RankingModel>();
-        private List<Collections.RankingModel> deffPoints = new ArrayList<Collections.RankingModel>();
-        private List<Collections.RankingModel> heroes = new ArrayList<Collections.RankingModel>();
+        private List<Ranking> population = new ArrayList<Ranking>();
+        private List<Ranking> offPoints = new ArrayList<Ranking>();
+        private List<Ranking> deffPoints = new ArrayList<Ranking>();
+        private List<Ranking> heroes = new ArrayList<Ranking>();
 
         /**
          * With null JSON, all four lists stay empty rather than null.
@@ -66,7 +67,7 @@ public class RankingWorldEndStats extends _ResponseBase {
                     for (int i = 0; i < populationJSONArray.length(); i++) {
                         JSONObject item = populationJSONArray.optJSONObject(i);
                         if (item != null) {
-                            population.add(new Collections.RankingModel(item));
+                            population.add(DatabaseUtils.createModelFromJSON(Ranking.class, item));
                         }
                     }
                 }
@@ -75,7 +76,7 @@ public class RankingWorldEndStats extends _ResponseBase {
                     for (int i = 0; i < offPointsJSONArray.length(); i++) {
                         JSONObject item = offPointsJSONArray.optJSONObject(i);
                         if (item != null) {
-                            offPoints.add(new Collections.RankingModel(item));
+                            offPoints.add(DatabaseUtils.createModelFromJSON(Ranking.class, item));
                         }
                     }
                 }
@@ -84,7 +85,7 @@ public class RankingWorldEndStats extends _ResponseBase {
                     for (int i = 0; i < deffPointsJSONArray.length(); i++) {
                         JSONObject item = deffPointsJSONArray.optJSONObject(i);
                         if (item != null) {
-                            deffPoints.add(new Collections.RankingModel(item));
+                            deffPoints.add(DatabaseUtils.createModelFromJSON(Ranking.class, item));
                         }
                     }
                 }
@@ -93,26 +94,26 @@ public class RankingWorldEndStats extends _ResponseBase {
                     for (int i = 0; i < heroesJSONArray.length(); i++) {
                         JSONObject item = heroesJSONArray.optJSONObject(i);
                         if (item != null) {
-                            heroes.add(new Collections.RankingModel(item));
+                            heroes.add(DatabaseUtils.createModelFromJSON(Ranking.class, item));
                         }
                     }
                 }
             }
         }
 
-        public List<Collections.RankingModel> getPopulation() {
+        public List<Ranking> getPopulation() {
             return population;
         }
 
-        public List<Collections.RankingModel> getOffPoints() {
+        public List<Ranking> getOffPoints() {
             return offPoints;
         }
 
-        public List<Collections.RankingModel> getDeffPoints() {
+        public List<Ranking> getDeffPoints() {
             return deffPoints;
         }
 
-        public List<Collections.RankingModel> getHeroes() {
+        public List<Ranking> getHeroes() {
             return heroes;
         }
     }
@@ -124,33 +125,33 @@ public class RankingWorldEndStats extends _ResponseBase {
      */
     public class WorldEndStatsPlayersOwn implements Serializable {
 
-        private Collections.RankingModel population;
-        private Collections.RankingModel offPoints;
-        private Collections.RankingModel deffPoints;
-        private Collections.RankingModel heroes;
+        private Ranking population;
+        private Ranking offPoints;
+        private Ranking deffPoints;
+        private Ranking heroes;
 
-        public Collections.RankingModel getPopulation() {
+        public Ranking getPopulation() {
             return population;
         }
 
-        public Collections.RankingModel getOffPoints() {
+        public Ranking getOffPoints() {
             return offPoints;
         }
 
-        public Collections.RankingModel getDeffPoints() {
+        public Ranking getDeffPoints() {
             return deffPoints;
         }
 
-        public Collections.RankingModel getHeroes() {
+        public Ranking getHeroes() {
             return heroes;
         }
 
         public WorldEndStatsPlayersOwn(JSONObject json) {
             if (json != null) {
-                population = new Collections.RankingModel(json.optJSONObject("population"));
-                offPoints = new Collections.RankingModel(json.optJSONObject("offPoints"));
-                deffPoints = new Collections.RankingModel(json.optJSONObject("deffPoints"));
-                heroes = new Collections.RankingModel(json.optJSONObject("heroes"));
+                population = DatabaseUtils.createModelFromJSON(Ranking.class, json.optJSONObject("population"));
+                offPoints = DatabaseUtils.createModelFromJSON(Ranking.class, json.optJSONObject("offPoints"));
+                deffPoints = DatabaseUtils.createModelFromJSON(Ranking.class, json.optJSONObject("deffPoints"));
+                heroes = DatabaseUtils.createModelFromJSON(Ranking.class, json.optJSONObject("heroes"));
             }
         }
     }
@@ -185,9 +186,9 @@ public class RankingWorldEndStats extends _ResponseBase {
      */
     public class WorldEndStatsKingdomTop3 implements Serializable {
 
-        private List<Collections.RankingModel> population = new ArrayList<Collections.RankingModel>();
-        private List<Collections.RankingModel> treasures = new ArrayList<Collections.RankingModel>();
-        private List<Collections.RankingModel> size = new ArrayList<Collections.RankingModel>();
+        private List<Ranking> population = new ArrayList<Ranking>();
+        private List<Ranking> treasures = new ArrayList<Ranking>();
+        private List<Ranking> size = new ArrayList<Ranking>();
 
         public WorldEndStatsKingdomTop3(JSONObject json) {
             if (json != null) {
@@ -196,7 +197,7 @@ public class RankingWorldEndStats extends _ResponseBase {
                     for (int i = 0; i < populationJSONArray.length(); i++) {
                         JSONObject item = populationJSONArray.optJSONObject(i);
                         if (item != null) {
-                            population.add(new Collections.RankingModel(item));
+                            population.add(DatabaseUtils.createModelFromJSON(Ranking.class, item));
                         }
                     }
                 }
@@ -205,7 +206,7 @@ public class RankingWorldEndStats extends _ResponseBase {
                     for (int i = 0; i < treasuresJSONArray.length(); i++) {
                         JSONObject item = treasuresJSONArray.optJSONObject(i);
                         if (item != null) {
-                            treasures.add(new Collections.RankingModel(item));
+                            treasures.add(DatabaseUtils.createModelFromJSON(Ranking.class, item));
                         }
                     }
                 }
@@ -214,7 +215,7 @@ public class RankingWorldEndStats extends _ResponseBase {
                     for (int i = 0; i < sizeJSONArray.length(); i++) {
                         JSONObject item = sizeJSONArray.optJSONObject(i);
                         if (item != null) {
-                            size.add(new Collections.RankingModel(item));
+                            size.add(DatabaseUtils.createModelFromJSON(Ranking.class, item));
                         }
                     }
                 }
@@ -222,46 +223,46 @@ public class RankingWorldEndStats extends _ResponseBase {
         }
 
 
-        public List<Collections.RankingModel> getSize() {
+        public List<Ranking> getSize() {
             return size;
         }
 
-        public List<Collections.RankingModel> getTreasures() {
+        public List<Ranking> getTreasures() {
             return treasures;
         }
 
-        public List<Collections.RankingModel> getPopulation() {
+        public List<Ranking> getPopulation() {
             return population;
         }
     }
 
     /**
-     * Fields are pre-filled with empty RankingModel instances, so getters stay non-null when the
+     * Fields are pre-filled with empty Ranking instances, so getters stay non-null when the
      * JSON is null. With non-null JSON all three are replaced, even for missing keys.
      */
     public class WorldEndStatsKingdomOwn implements Serializable {
 
-        private Collections.RankingModel population = new Collections.RankingModel();
-        private Collections.RankingModel treasures = new Collections.RankingModel();
-        private Collections.RankingModel size = new Collections.RankingModel();
+        private Ranking population = new Ranking();
+        private Ranking treasures = new Ranking();
+        private Ranking size = new Ranking();
 
         public WorldEndStatsKingdomOwn(JSONObject json) {
             if (json != null) {
-                population = new Collections.RankingModel(json.optJSONObject("population"));
-                treasures = new Collections.RankingModel(json.optJSONObject("treasures"));
-                size = new Collections.RankingModel(json.optJSONObject("size"));
+                population = DatabaseUtils.createModelFromJSON(Ranking.class, json.optJSONObject("population"));
+                treasures = DatabaseUtils.createModelFromJSON(Ranking.class, json.optJSONObject("treasures"));
+                size = DatabaseUtils.createModelFromJSON(Ranking.class, json.optJSONObject("size"));
             }
         }
 
-        public Collections.RankingModel getSize() {
+        public Ranking getSize() {
             return size;
         }
 
-        public Collections.RankingModel getTreasures() {
+        public Ranking getTreasures() {
             return treasures;
         }
 
-        public Collections.RankingModel getPopulation() {
+        public Ranking getPopulation() {
             return population;
         }
     }

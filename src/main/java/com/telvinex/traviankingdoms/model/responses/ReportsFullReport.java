@@ -1,8 +1,8 @@
 package com.telvinex.traviankingdoms.model.responses;
 
 import com.telvinex.traviankingdoms.model.gen.Report;
-import com.telvinex.traviankingdoms.model.gen.ReportBody;
-import com.telvinex.traviankingdoms.model.gen.ReportHeader;
+import com.telvinex.traviankingdoms.model.gen.report.ReportBody;
+import com.telvinex.traviankingdoms.model.gen.report.ReportHeader;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 
 import org.json.JSONException;

@@ -1,7 +1,7 @@
 package com.telvinex.traviankingdoms.model.responses;
 
 import com.telvinex.traviankingdoms.model.gen.Report;
-import com.telvinex.traviankingdoms.model.gen.ReportHeader;
+import com.telvinex.traviankingdoms.model.gen.report.ReportHeader;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 
 import java.util.ArrayList;

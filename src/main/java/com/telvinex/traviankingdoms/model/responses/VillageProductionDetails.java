@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.responses;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
 
@@ -58,8 +59,8 @@ public class VillageProductionDetails extends _ResponseBase {
      * One entry per resource key of the "production" object. Keys whose value is not an object add
      * no entry.
      */
-    private Map<Collections.ResourcesType, ResourceProduction> production = new HashMap<>();
-    public Map<Collections.ResourcesType, ResourceProduction> getProduction() {
+    private Map<Resources.ResourcesType, ResourceProduction> production = new HashMap<>();
+    public Map<Resources.ResourcesType, ResourceProduction> getProduction() {
         return production;
     }
 
@@ -72,7 +73,7 @@ public class VillageProductionDetails extends _ResponseBase {
             JSONObject productionObj = dataObj.optJSONObject("production");
             for (Iterator it = productionObj.keys(); it.hasNext(); ) {
                 String resourceTypeString = (String) it.next();
-                Collections.ResourcesType resourceType = Collections.ResourcesType.create(resourceTypeString);
+                Resources.ResourcesType resourceType = Resources.ResourcesType.create(resourceTypeString);
                 JSONObject productionFactors = productionObj.optJSONObject(resourceTypeString);
 
                 if (productionFactors != null) {
@@ -86,7 +87,7 @@ public class VillageProductionDetails extends _ResponseBase {
      * Each of the four lists stays empty when its array is missing. put replaces any earlier entry
      * for the same resource type.
      */
-    private void parseResourceProduction(Collections.ResourcesType resourceType, JSONObject productionFactor) {
+    private void parseResourceProduction(Resources.ResourcesType resourceType, JSONObject productionFactor) {
         ResourceProduction production = new ResourceProduction();
 
         JSONArray baseFactorsArray = productionFactor.optJSONArray("baseFactors");

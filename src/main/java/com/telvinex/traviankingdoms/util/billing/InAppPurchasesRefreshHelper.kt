@@ -73,7 +73,7 @@ class InAppPurchasesRefreshHelper(
                 // empty code list is expected and not logged.
                 paynetController.queryProductDetails(productCodes).let { productDetails ->
                     if (productDetails.isNotEmpty()) {
-                        paynetController.consumeProducts(productDetails)
+                        paynetController.refreshPurchases(productDetails)
                     } else {
                         if (productCodes.isNotEmpty()) {
                             TRLog.e(InAppPurchasesRefreshHelper::class.java, "Couldn't get products")

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.model.custom.time;
 
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.os.Handler;
 
 import com.telvinex.traviankingdoms.model.Collections;
@@ -26,7 +27,7 @@ public class VillageProductionWrapper {
          *
          * @param changedResources  changed resource amount
          */
-        void onProductionChange(Collections.Resources changedResources);
+        void onProductionChange(Resources changedResources);
     }
 
     //Singleton instance
@@ -50,7 +51,7 @@ public class VillageProductionWrapper {
     //Village for which the animation is processed
     private Village mVillage;
     //Production count of the last animation cycle
-    private Collections.Resources lastResources;
+    private Resources lastResources;
 
     /**
      * Private constructor to implement singleton
@@ -106,7 +107,7 @@ public class VillageProductionWrapper {
         //Add listener
         mListenerList.add(listener);
         //Notify the new listener directly
-        final Collections.Resources currentStorage = getCurrentStorage(mVillage);
+        final Resources currentStorage = getCurrentStorage(mVillage);
         // Null when no village is set or when its production or capacity is missing, and then the
         // new listener gets nothing until a later tick has data. lastResources is not updated
         // here, so the next tick may send the same values to every listener.
@@ -182,7 +183,7 @@ public class VillageProductionWrapper {
         //Process production
         final Village mBaseVillage = mVillage;
         //Calculate current increase
-        final Collections.Resources currentStorage = getCurrentStorage(mBaseVillage);
+        final Resources currentStorage = getCurrentStorage(mBaseVillage);
         //If the production was calculated successfully and is different from the last update
         if (currentStorage != null && !currentStorage.equals(lastResources)) {
             //Notify all listas
@@ -223,7 +224,7 @@ public class VillageProductionWrapper {
      * @param village village for the calculation
      * @return Resources or null if the village does not contain the necessary information
      */
-    public static Collections.Resources getCurrentStorage(Village village) {
+    public static Resources getCurrentStorage(Village village) {
         //If no village is set
         if (village == null) {
             //Return
@@ -235,7 +236,7 @@ public class VillageProductionWrapper {
         //Get the production for all resources
         HashMap production = village.getProduction();
         //Init resources with current storage
-        Collections.Resources currentStorage = new Collections.Resources(village.getStorage());
+        Resources currentStorage = new Resources(village.getStorage());
         //Get Capacity
         HashMap capacity = village.getStorageCapacity();
 
@@ -248,7 +249,7 @@ public class VillageProductionWrapper {
         //Calculate the delta between the last update and now
         int deltaSec = Seconds.secondsBetween(new DateTime(village.getLastUpdate()), new DateTime()).getSeconds();
         //Iterate over all resource types
-        for (Collections.ResourcesType resType : Collections.ResourcesType.values()) {
+        for (Resources.ResourcesType resType : Resources.ResourcesType.values()) {
             //Get hourly production
             int iProd = production.get(resType) == null ? 0 : ((Double) production.get(resType)).intValue();
             //Get current storage, zero if not defined

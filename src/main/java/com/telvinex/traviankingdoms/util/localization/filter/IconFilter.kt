@@ -15,7 +15,7 @@ import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.core.content.res.ResourcesCompat
-import com.telvinex.traviankingdoms.ui.compose.composables.iconInlineContent
+import com.telvinex.traviankingdoms.ui.compose.composables.createIconInlineContent
 import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.localization.Loca
 import java.util.regex.Matcher
@@ -109,7 +109,7 @@ class IconFilter : Loca.LocaCharSequenceFilterInterface {
         if (id > 0) {
             // The icon name serves both as the inline content key and as the placeholder's
             // alternate text.
-            val inlineTextContent = iconInlineContent(id, iconName)
+            val inlineTextContent = createIconInlineContent(id, iconName)
 
             // The matched text is cut out and replaced by one inline placeholder, keeping the text
             // before and after it.
