@@ -264,7 +264,7 @@ public abstract class TravianConstants {
      * defers to getLobbyUrl, which leaves out sid.
      */
     public static String getLobbyUrlWithSession(Context context) {
-        if (SessionManager.fetchMellonToken() != null) {
+        if (SessionManager.getMellonToken() != null) {
             Locale locale;
             // API level 24 introduced the locale list. Older releases only expose the single,
             // deprecated locale field, so both paths pick the primary locale.
@@ -275,7 +275,7 @@ public abstract class TravianConstants {
             }
             return forwardUrl.concat("lang=")
                     .concat(locale.getLanguage()).concat("&sid=")
-                    .concat(SessionManager.fetchMellonToken());
+                    .concat(SessionManager.getMellonToken());
         } else {
             return getLobbyUrl(context);
         }

@@ -882,23 +882,23 @@ public class HeroModelHelper {
                     usableReason = Loca.getString(2131953840);
                 }
             } else if (hero.getStatus() != Hero.HeroStatus.DEAD && hero.getStatus() != Hero.HeroStatus.REVIVING) {
-                if (item.getItemType() == HeroItemType.CANDY.getType() && SessionKt.isSitter(SessionManager.fetchSession())) {
+                if (item.getItemType() == HeroItemType.CANDY.getType() && SessionKt.isSitter(SessionManager.getSession())) {
                     usableReason = Loca.getString(2131953540);
                 } else if (item.getItemType() == HeroItemType.TABLET_CLAY.getType()) {
                     // Tablets are blocked while the tutorial runs. Wood and stone tablets also
                     // need player tier 2 and 3 respectively, and that tier number is passed into
                     // the text.
-                    if (TutorialManager.getInstance().isRunning()) {
+                    if (TutorialManager.getInstance().isActive()) {
                         usableReason = Loca.getString(2131960903);
                     }
                 } else if (item.getItemType() == HeroItemType.TABLET_WOOD.getType()) {
-                    if (TutorialManager.getInstance().isRunning()) {
+                    if (TutorialManager.getInstance().isActive()) {
                         usableReason = Loca.getString(2131960903);
                     } else if (!PlayerKt.isAtLeastTier(2)) {
                         usableReason = Loca.getString(2131954195, "tier", 2);
                     }
                 } else if (item.getItemType() == HeroItemType.TABLET_STONE.getType()) {
-                    if (TutorialManager.getInstance().isRunning()) {
+                    if (TutorialManager.getInstance().isActive()) {
                         usableReason = Loca.getString(2131960903);
                     } else if (!PlayerKt.isAtLeastTier(3)) {
                         usableReason = Loca.getString(2131954195, "tier", 3);
@@ -992,17 +992,17 @@ public class HeroModelHelper {
                         // Candy is blocked only for a sitter who lacks the permission to spend
                         // gold; the session is fetched once per check.
                         if (item.getItemType() == HeroItemType.CANDY.getType()
-                                && SessionKt.isSitter(SessionManager.fetchSession())
-                                && !SessionKt.hasSitterPermission(SessionManager.fetchSession(), SitterPermission.BUY_SPEND_GOLD)) {
+                                && SessionKt.isSitter(SessionManager.getSession())
+                                && !SessionKt.hasSitterPermission(SessionManager.getSession(), SitterPermission.BUY_SPEND_GOLD)) {
                             return false;
                         } else if (item.getItemType() == HeroItemType.TABLET_CLAY.getType()
-                                && TutorialManager.getInstance().isRunning()) {
+                                && TutorialManager.getInstance().isActive()) {
                             return false;
                         } else if (item.getItemType() == HeroItemType.TABLET_WOOD.getType()
-                                && (TutorialManager.getInstance().isRunning() || !PlayerKt.isAtLeastTier(2))) {
+                                && (TutorialManager.getInstance().isActive() || !PlayerKt.isAtLeastTier(2))) {
                             return false;
                         } else if (item.getItemType() == HeroItemType.TABLET_STONE.getType()
-                                && (TutorialManager.getInstance().isRunning() || !PlayerKt.isAtLeastTier(3))) {
+                                && (TutorialManager.getInstance().isActive() || !PlayerKt.isAtLeastTier(3))) {
                             return false;
                         } else {
                             // Items with a speed bonus are disabled while the hero moves;

@@ -163,17 +163,17 @@ public class TroopsCheckTarget extends _ResponseBase {
         if (dataObj != null) {
 
             // No has() checks are used here. Missing keys give 0, "" or false instead of null, and
-            // distance becomes NaN. Tribe and display type are mapped from the int with fromValue.
+            // distance becomes NaN. Tribe and display type are mapped from the int with fromType/fromValue.
             srcVillageId = dataObj.optLong("srcVillageId");
             srcVillageName = dataObj.optString("srcVillageName");
-            srcVillageTribe = TravianConstants.TribeId.fromValue(dataObj.optInt("srcVillageTribe"));
+            srcVillageTribe = TravianConstants.TribeId.fromType(dataObj.optInt("srcVillageTribe"));
             srcVillageType = Village.DisplayType.fromValue(dataObj.optInt("srcVillageType"));
             srcPlayerId = dataObj.optLong("srcPlayerId");
             srcPlayerName = dataObj.optString("srcPlayerName");
 
             villageId = dataObj.optLong("villageId");
             villageName = dataObj.optString("villageName");
-            villageTribe = TravianConstants.TribeId.fromValue(dataObj.optInt("villageTribe"));
+            villageTribe = TravianConstants.TribeId.fromType(dataObj.optInt("villageTribe"));
             villageType = Village.DisplayType.fromValue(dataObj.optInt("villageType"));
             destPlayerId = dataObj.optLong("destPlayerId");
             destPlayerName = dataObj.optString("destPlayerName");

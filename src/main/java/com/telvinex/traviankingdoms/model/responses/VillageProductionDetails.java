@@ -73,7 +73,7 @@ public class VillageProductionDetails extends _ResponseBase {
             JSONObject productionObj = dataObj.optJSONObject("production");
             for (Iterator it = productionObj.keys(); it.hasNext(); ) {
                 String resourceTypeString = (String) it.next();
-                Resources.ResourcesType resourceType = Resources.ResourcesType.create(resourceTypeString);
+                Resources.ResourcesType resourceType = Resources.ResourcesType.fromValue(Integer.parseInt(resourceTypeString));
                 JSONObject productionFactors = productionObj.optJSONObject(resourceTypeString);
 
                 if (productionFactors != null) {

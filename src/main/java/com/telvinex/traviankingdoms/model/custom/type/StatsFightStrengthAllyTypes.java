@@ -6,6 +6,8 @@
  */
 package com.telvinex.traviankingdoms.model.custom.type;
 
+import android.util.Pair;
+
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.telvinex.traviankingdoms.util.TravianObject;
 
