@@ -7,7 +7,10 @@ import com.fasterxml.jackson.databind.cfg.CoercionInputShape;
 import com.fasterxml.jackson.databind.type.LogicalType;
 import com.fasterxml.jackson.datatype.jsonorg.JsonOrgModule;
 import com.fasterxml.jackson.module.kotlin.ExtensionsKt;
+import com.telvinex.traviankingdoms.model.ResponseMapper;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
+import com.telvinex.traviankingdoms.model.gen.CachedResponse;
+import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 import com.telvinex.traviankingdoms.model.extensions.NotificationsKt;
 
 import java.util.ArrayList;
@@ -156,6 +159,32 @@ public class DatabaseUtils {
 			return getObjectMapper().convertValue(jsn, clazz);
 		} catch (Exception e) {
 			TRLog.e(DatabaseUtils.class, "Error: on json src: " + e + ": " + jsn);
+			return null;
+		}
+	}
+
+	/**
+	 * Builds the response class that ResponseMapper names for the cached response's class name
+	 * from the cached data, through that class's String constructor. Returns null for a null
+	 * response, a class name with no mapped class, or any error while constructing (a class that
+	 * is not a baseClass included), and logs each case.
+	 */
+	static public <T extends _ResponseBase> T createResponseFromCachedResponse(CachedResponse cachedResponse, Class<T> baseClass) {
+		if (cachedResponse == null) {
+			TRLog.e(DatabaseUtils.class, "NULL RESPONSE given!");
+			return null;
+		}
+
+		Class<? extends _ResponseBase> clazz = ResponseMapper.getClassByClassname(cachedResponse.getClassname());
+		if (clazz == null) {
+			TRLog.e(DatabaseUtils.class, "No response class for: " + cachedResponse.getClassname());
+			return null;
+		}
+
+		try {
+			return baseClass.cast(clazz.getConstructor(String.class).newInstance(cachedResponse.getData()));
+		} catch (Exception e) {
+			TRLog.e(DatabaseUtils.class, "Error: on response src: " + e + ": " + cachedResponse.getData());
 			return null;
 		}
 	}
