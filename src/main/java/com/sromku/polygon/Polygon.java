@@ -24,7 +24,7 @@ public class Polygon {
 		 * Adds a vertex and joins it to the previous one with an edge, so the order of calls
 		 * defines the outline. The box is widened before the point is stored.
 		 */
-		public Builder a(Point p) {
+		public Builder addVertex(Point p) {
 			if (this.e) {
 				this.a = new ArrayList();
 				this.e = false;
@@ -72,7 +72,7 @@ public class Polygon {
 		 * Needs at least 3 points. A closing edge from the last vertex back to the first is
 		 * appended.
 		 */
-		public Polygon b() {
+		public Polygon build() {
 			d();
 
 			// Close if user didn't do that
@@ -95,7 +95,7 @@ public class Polygon {
 	 * Points outside the bounding box return false without a ray test. Inside, an odd number of
 	 * edge crossings means the point is inside.
 	 */
-	public boolean a(Point point) {
+	public boolean contains(Point point) {
 		if (c(point)) {
 			Line ray = b(point);
 			int intersections = 0;
