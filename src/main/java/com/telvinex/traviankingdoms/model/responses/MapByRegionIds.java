@@ -3,6 +3,7 @@ package com.telvinex.traviankingdoms.model.responses;
 import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.util.DatabaseUtils;
+import com.telvinex.traviankingdoms.util.JSONHelper;
 import com.telvinex.traviankingdoms.util.DynamicVariable;
 
 import java.util.ArrayList;
@@ -554,7 +555,7 @@ public class MapByRegionIds extends _ResponseBase {
             JSONObject output = new JSONObject();
             try {
                 if(bonus != null) {
-                    output.put("bonus", bonus.toJson());
+                    output.put("bonus", JSONHelper._toJSON(bonus));
                 }
                 output.put("villageId", villageId);
                 // Empty maps are left out rather than written as empty objects.
@@ -569,7 +570,7 @@ public class MapByRegionIds extends _ResponseBase {
                     output.put("playerInfluence", new JSONObject(playerInfluence));
                 }
                 if(ownBonus != null) {
-                    output.put("ownBonus", ownBonus.toJson());
+                    output.put("ownBonus", JSONHelper._toJSON(ownBonus));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
