@@ -106,4 +106,8 @@ data class Building @JvmOverloads constructor(
     // and a copy starts again at 0.
     var state: Int = 0
 
+    // The requirements BuildingBuildingList parses for a buildable building; like state, declared
+    // outside the constructor.
+    var requiredBuildings: List<com.telvinex.traviankingdoms.model.responses.BuildingBuildingList.RequiredBuilding>? = null
+
 }

@@ -164,7 +164,7 @@ public class BuildingBuildingList extends _ResponseBase {
 
                 buildableBuilding.building = DatabaseUtils.createModelFromJSON(Building.class, body);
                 // If createModelFromJSON yields null, this throws and create returns null.
-                buildableBuilding.building.requiredBuildings = requiredBuildings;
+                buildableBuilding.building.setRequiredBuildings(requiredBuildings);
                 buildableBuilding.buildingType = body.has("buildingType") ? Building.BuildingType.fromValue(body.optInt("buildingType")) : null;
                 buildableBuilding.villageId = body.has("villageId") ? body.optLong("villageId") : null;
                 buildableBuilding.locationId = body.has("locationId") ? body.optLong("locationId") : null;
