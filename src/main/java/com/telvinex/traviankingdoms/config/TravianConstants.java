@@ -264,7 +264,7 @@ public abstract class TravianConstants {
      * defers to getLobbyUrl, which leaves out sid.
      */
     public static String getLobbyUrlWithSession(Context context) {
-        if (SessionManager.fetchMellonToken() != null) {
+        if (SessionManager.getMellonToken() != null) {
             Locale locale;
             // API level 24 introduced the locale list. Older releases only expose the single,
             // deprecated locale field, so both paths pick the primary locale.
@@ -275,7 +275,7 @@ public abstract class TravianConstants {
             }
             return forwardUrl.concat("lang=")
                     .concat(locale.getLanguage()).concat("&sid=")
-                    .concat(SessionManager.fetchMellonToken());
+                    .concat(SessionManager.getMellonToken());
         } else {
             return getLobbyUrl(context);
         }
@@ -2313,7 +2313,7 @@ public abstract class TravianConstants {
     }
 
     /**
-     * Maps each lootTable key, parsed as an integer and converted with CardGameReward.fromValue,
+     * Maps each lootTable key, parsed as an integer and converted with CardGameReward.findByValue,
      * to its chance as a float. A non-numeric key throws NumberFormatException, and a non-numeric
      * chance becomes NaN through optDouble.
      */
@@ -2332,7 +2332,7 @@ public abstract class TravianConstants {
                     String key = keys.next();
 
                     int reward = Integer.parseInt(key);
-                    rewardChances.put(CardGameReward.fromValue(reward),
+                    rewardChances.put(CardGameReward.findByValue(reward),
                             (float) chances.optDouble(key));
                 }
             }
