@@ -19,7 +19,7 @@ import com.telvinex.traviankingdoms.ui.custom.widget.button.RequestButton;
 import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider;
 
 /**
- * Binds ov_recruit_unit_resources: thirteen required views under a ConstraintLayout root,
+ * Binds ov_recruit_unit_resources: sixteen required views under a ConstraintLayout root,
  * including a Group and a Space that draw nothing themselves.
  */
 public final class OvRecruitUnitResourcesBinding {
@@ -28,6 +28,9 @@ public final class OvRecruitUnitResourcesBinding {
 
   @NonNull
   public final RequestButton executeButton;
+
+  @NonNull
+  public final View extraSection;
 
   @NonNull
   public final RequestButton finishResearchNowButton;
@@ -45,7 +48,13 @@ public final class OvRecruitUnitResourcesBinding {
   public final Button infoButton;
 
   @NonNull
+  public final Button mapButton;
+
+  @NonNull
   public final TextView notificationTextView;
+
+  @NonNull
+  public final Button residenceButton;
 
   @NonNull
   public final View resourceDivider;
@@ -66,20 +75,24 @@ public final class OvRecruitUnitResourcesBinding {
   public final TextView title;
 
   private OvRecruitUnitResourcesBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RequestButton executeButton, @NonNull RequestButton finishResearchNowButton,
+      @NonNull RequestButton executeButton, @NonNull View extraSection,
+      @NonNull RequestButton finishResearchNowButton,
       @NonNull View headerBackground, @NonNull Space headerSpace, @NonNull View horizontalDivider,
-      @NonNull Button infoButton, @NonNull TextView notificationTextView,
-      @NonNull View resourceDivider, @NonNull Group resourceGroup,
+      @NonNull Button infoButton, @NonNull Button mapButton, @NonNull TextView notificationTextView,
+      @NonNull Button residenceButton, @NonNull View resourceDivider, @NonNull Group resourceGroup,
       @NonNull TravianInfoTable resourceTable, @NonNull TravianSlider slider,
       @NonNull Button swapResourcesButton, @NonNull TextView title) {
     this.rootView = rootView;
     this.executeButton = executeButton;
+    this.extraSection = extraSection;
     this.finishResearchNowButton = finishResearchNowButton;
     this.headerBackground = headerBackground;
     this.headerSpace = headerSpace;
     this.horizontalDivider = horizontalDivider;
     this.infoButton = infoButton;
+    this.mapButton = mapButton;
     this.notificationTextView = notificationTextView;
+    this.residenceButton = residenceButton;
     this.resourceDivider = resourceDivider;
     this.resourceGroup = resourceGroup;
     this.resourceTable = resourceTable;
@@ -118,6 +131,12 @@ public final class OvRecruitUnitResourcesBinding {
         break missingId;
       }
 
+      id = R.id.extra_section;
+      View extraSection = ViewBindings.findChildViewById(rootView, id);
+      if (extraSection == null) {
+        break missingId;
+      }
+
       id = R.id.finish_research_now_button;
       RequestButton finishResearchNowButton = ViewBindings.findChildViewById(rootView, id);
       if (finishResearchNowButton == null) {
@@ -150,9 +169,21 @@ public final class OvRecruitUnitResourcesBinding {
         break missingId;
       }
 
+      id = R.id.map_button;
+      Button mapButton = ViewBindings.findChildViewById(rootView, id);
+      if (mapButton == null) {
+        break missingId;
+      }
+
       id = R.id.notification_text_view;
       TextView notificationTextView = ViewBindings.findChildViewById(rootView, id);
       if (notificationTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.residence_button;
+      Button residenceButton = ViewBindings.findChildViewById(rootView, id);
+      if (residenceButton == null) {
         break missingId;
       }
 
@@ -196,11 +227,11 @@ public final class OvRecruitUnitResourcesBinding {
         break missingId;
       }
 
-      // All thirteen views were found. The root must be a ConstraintLayout for this cast.
+      // All sixteen views were found. The root must be a ConstraintLayout for this cast.
       return new OvRecruitUnitResourcesBinding((ConstraintLayout) rootView, executeButton,
-          finishResearchNowButton, headerBackground, headerSpace, horizontalDivider, infoButton,
-          notificationTextView, resourceDivider, resourceGroup, resourceTable, slider,
-          swapResourcesButton, title);
+          extraSection, finishResearchNowButton, headerBackground, headerSpace, horizontalDivider,
+          infoButton, mapButton, notificationTextView, residenceButton, resourceDivider,
+          resourceGroup, resourceTable, slider, swapResourcesButton, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvinex.traviankingdoms.R
+import com.telvinex.traviankingdoms.card.type.PalaceCardType
+import com.telvinex.traviankingdoms.card.type.ResidenceCardType
+import com.telvinex.traviankingdoms.event.PlaygroundEvent
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.npcTrade
@@ -25,7 +28,9 @@ import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.Troops
 import com.telvinex.traviankingdoms.model.gen.UnitQueue
 import com.telvinex.traviankingdoms.model.gen.Village
+import com.telvinex.traviankingdoms.model.extensions.id2Coord
 import com.telvinex.traviankingdoms.model.helper.ResourceSwapHelper
+import com.telvinex.traviankingdoms.model.helper.VillageModelHelper
 import com.telvinex.traviankingdoms.model.responses.building.GetRecruitListResponse
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity
 import com.telvinex.traviankingdoms.ui.adapter.HealingTentUnitAdapter
@@ -42,6 +47,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IHealingT
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IHealingTentHealingViewModel.Unit.NotResearched
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IHealingTentHealingViewModel.Unit.Researched
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.factory.HealingTentHealingViewModelFactory
+import com.telvinex.traviankingdoms.util.EventBusManager
 import com.telvinex.traviankingdoms.util.LoadableModel
 import com.telvinex.traviankingdoms.util.collectWhileStarted
 import com.telvinex.traviankingdoms.util.ui.calculateColumnCount
@@ -207,6 +213,32 @@ class HealingTentHealingContentFragment :
         }
         lifecycleScope.launch {
             collectWhileStarted(viewModel.events) { healUnits(it) }
+        }
+        lifecycleScope.launch {
+            collectWhileStarted(viewModel.navigation) { navigate(it) }
+        }
+    }
+
+    /**
+     * The residence card opens for the village's residence, or its palace if it has none. The map
+     * opens centred on the current village.
+     */
+    private fun navigate(navigation: IHealingTentHealingViewModel.Navigation) {
+        val activity = requireActivity() as AbstractPlaygroundActivity
+        when (navigation) {
+            IHealingTentHealingViewModel.Navigation.ToResidenceContent -> {
+                val residence = VillageModelHelper.getBuilding(Building.BuildingType.RESIDENCE)
+                val palace = VillageModelHelper.getBuilding(Building.BuildingType.PALACE)
+                if (residence != null) {
+                    ResidenceCardType(residence).bindActivity(activity)
+                } else if (palace != null) {
+                    PalaceCardType(palace).bindActivity(activity)
+                }
+            }
+            IHealingTentHealingViewModel.Navigation.ToMapForUnitMovement -> {
+                activity.mapViewFragment?.setInitialLocation(id2Coord(VillageModelHelper.getCurrentVillageId()))
+                EventBusManager.eventBus.post(PlaygroundEvent(PlaygroundEvent.types.SHOW_MAP, null))
+            }
         }
     }
 

@@ -72,6 +72,8 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
     private TravianInfoTable estimateTable;
     private TextView noTributeText;
     private TextView vacationText;
+    private TextView startBonusTitle;
+    private long totalTributes;
 
     /**
      * Loads the village's owner only for the vacation warning. Only the first result is used, and
@@ -375,6 +377,16 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         refreshView();
     }
 
+    /**
+     * The summed tribute production of the start bonus villages, shown in the start bonus title.
+     */
+    public void setTotalTributes(long totalTributes) {
+        this.totalTributes = totalTributes;
+        if (startBonusTitle != null) {
+            startBonusTitle.setText(Loca.getString(R.string.Tribute_StartBonus, "total", TravianNumberFormat.Format_1.format(totalTributes)));
+        }
+    }
+
     public void setTroopsByVillage(Map troopsByVillage) {
         this.troopsByVillage = troopsByVillage;
         refreshView();
@@ -406,6 +418,8 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         estimateTable = binding.startBonusTable;
         noTributeText = binding.warningText;
         vacationText = binding.vacationWarningText;
+        startBonusTitle = binding.startBonusTitle;
+        setTotalTributes(totalTributes);
 
         return new LayoutOverride(binding.getRoot(), new ViewOverrides());
     }

@@ -61,6 +61,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
     private Resources resources;
     private BaseRequest resourceRequest;
     private Integer durationSeconds;
+    private OnItemChangedListener onItemChangedListener;
 
     /**
      * Maps the base overlay's slots to views of this binding. Every getter returns null once the
@@ -619,13 +620,29 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
             // The listener captures the hero and item of this call and is replaced on every
             // setItem.
             popupButton.setOnClickListener(v -> openItemPopup(hero, heroItem, v));
+
+            if (onItemChangedListener != null) {
+                onItemChangedListener.onItemChanged(heroItem.getId(), isEquipped);
+            }
         }
     }
 
-    public void setActionClickListener(View.OnClickListener listener) {
+    /**
+     * The craft button is the secondary action; the primary one is the base overlay's action
+     * button.
+     */
+    public void setSecondaryActionClickListener(View.OnClickListener listener) {
         if (actionButton != null) {
             actionButton.setOnClickListener(listener);
         }
+    }
+
+    public void setOnItemChangedListener(OnItemChangedListener onItemChangedListener) {
+        this.onItemChangedListener = onItemChangedListener;
+    }
+
+    public interface OnItemChangedListener {
+        void onItemChanged(int itemId, boolean isEquipped);
     }
 
     @Override

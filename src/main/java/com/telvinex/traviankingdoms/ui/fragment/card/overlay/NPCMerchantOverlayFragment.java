@@ -39,22 +39,22 @@ public class NPCMerchantOverlayFragment extends AbstractSimpleCardOverlayFragmen
     public void setResourceToConvert(MarketPlaceNPCMerchantContentFragment.ResourceToConvert offer, int amountSum, boolean animated) {
         // A null offer resets the card to an empty title and a 0..0 slider, while the button and
         // slider bar keep the enabled state they already had. Otherwise amountSum becomes the
-        // slider maximum and offer.amount its position.
+        // slider maximum and offer.sendAmount its position.
         if (offer != null) {
-            setTitle(Loca.getResourceName(offer.resourceType));
+            setTitle(Loca.getResourceName(offer.type));
             getSlider().setMax(amountSum);
-            getSlider().setValue(offer.amount);
+            getSlider().setValue(offer.sendAmount);
             // Locked gives an enabled button, unlocked and animated gives a disabled one, and
             // unlocked without animation gives an enabled one. For example, locked=true yields an
             // enabled, selected button over a slider whose bar cannot be moved.
-            if (!offer.locked && animated) {
+            if (!offer.selected && animated) {
                 convertButton.setEnabled(false);
             } else {
                 convertButton.setEnabled(true);
             }
-            convertButton.setSelected(offer.locked);
+            convertButton.setSelected(offer.selected);
 
-            if (offer.locked) {
+            if (offer.selected) {
                 getSlider().setSliderBarEnabled(false);
             } else {
                 getSlider().setSliderBarEnabled(true);

@@ -485,6 +485,18 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
     override val state: StateFlow<IHealingTentHealingViewModel.State>
         get() = stateFlow
 
+    private val navigationEvent = MutableSharedFlow<IHealingTentHealingViewModel.Navigation>()
+
+    override val navigation: MutableSharedFlow<IHealingTentHealingViewModel.Navigation> get() = navigationEvent
+
+    override suspend fun toResidenceContent() {
+        navigationEvent.emit(IHealingTentHealingViewModel.Navigation.ToResidenceContent)
+    }
+
+    override suspend fun toMapForUnitMovement() {
+        navigationEvent.emit(IHealingTentHealingViewModel.Navigation.ToMapForUnitMovement)
+    }
+
     /**
      * Replaces storage with the current value worked out from the stored village. It does nothing
      * before setVillage.

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 
+import com.telvinex.traviankingdoms.R;
+
 import com.telvinex.traviankingdoms.connection.base.TravianController;
 import com.telvinex.traviankingdoms.connection.controllers.extensions.PremiumFeatureControllerKt;
 import com.telvinex.traviankingdoms.databinding.OvRecruitUnitResourcesBinding;
@@ -36,6 +38,9 @@ import com.telvinex.traviankingdoms.util.ui.ResourceDisplayUtil;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Overlay that shows resource costs scaled by the slider amount and enables its action button only
@@ -144,6 +149,15 @@ public class BaseResourceOverlayFragment extends Fragment implements VillageStor
     protected boolean secondaryVisible = false;
     protected boolean actionEnabled = true;
     protected boolean allAvailable = false;
+    protected boolean displayWaitIcon = true;
+    protected boolean loadingVisible = false;
+    protected boolean showCosts = true;
+    protected boolean trackResources = true;
+
+    /**
+     * Called by the host when troops were moved; the overlay has no button of its own for it.
+     */
+    public Function0<Unit> onMoveTroopsButtonListener;
 
     /**
      * Does nothing until the fragment is started and not paused. When everything is affordable,
@@ -208,7 +222,7 @@ public class BaseResourceOverlayFragment extends Fragment implements VillageStor
     private void registerStorageListener()
     {
         unregisterStorageListener();
-        if (this.village != null)
+        if (this.village != null && trackResources)
         {
             VillageStorageWrapper.getInstance().addOnStorageChangeListener(this);
         }
@@ -274,7 +288,7 @@ public class BaseResourceOverlayFragment extends Fragment implements VillageStor
         this.infoTableVisible = infoTableVisible;
         if (infoTable != null) {
             // Row 4 is the supply row (see supplyView), so only that row is toggled.
-            infoTable.setRowVisible(4, infoTableVisible);
+            infoTable.setCellVisible(4, infoTableVisible);
         }
     }
 
@@ -297,6 +311,59 @@ public class BaseResourceOverlayFragment extends Fragment implements VillageStor
         if(actionButton != null)
         {
             actionButton.setEnabled(enable && allAvailable);
+        }
+    }
+
+    /**
+     * The wait icon is the clock on the action button, shown while loading.
+     */
+    public void setDisplayWaitIcon(boolean displayWaitIcon)
+    {
+        this.displayWaitIcon = displayWaitIcon;
+        updateWaitIcon();
+    }
+
+    public void setLoadingVisible(boolean loadingVisible)
+    {
+        this.loadingVisible = loadingVisible;
+        updateWaitIcon();
+    }
+
+    public void hideLoading()
+    {
+        setLoadingVisible(false);
+    }
+
+    private void updateWaitIcon()
+    {
+        if (actionButton != null) {
+            actionButton.setCompoundDrawablesWithIntrinsicBounds((displayWaitIcon && loadingVisible) ? R.drawable.ic_time : 0, 0, 0, 0);
+        }
+    }
+
+    /**
+     * Rows 0 to 3 of the info table are the resource costs.
+     */
+    public void setShowCosts(boolean showCosts)
+    {
+        this.showCosts = showCosts;
+        if (infoTable != null) {
+            for (int row = 0; row < 4; row++) {
+                infoTable.setCellVisible(row, showCosts);
+            }
+        }
+    }
+
+    /**
+     * With tracking on, the overlay follows the village storage while resumed.
+     */
+    public void setTrackResources(boolean trackResources)
+    {
+        this.trackResources = trackResources;
+        if (trackResources) {
+            registerStorageListener();
+        } else {
+            unregisterStorageListener();
         }
     }
 
@@ -646,12 +713,12 @@ public class BaseResourceOverlayFragment extends Fragment implements VillageStor
         amountSlider = binding.slider;
         captionView = binding.notificationTextView;
 
-        woodCostView = this.infoTable.getValueView(0);
-        clayCostView = this.infoTable.getValueView(1);
-        ironCostView = this.infoTable.getValueView(2);
-        cropCostView = this.infoTable.getValueView(3);
-        supplyView = this.infoTable.getValueView(4);
-        timeView = this.infoTable.getValueView(5);
+        woodCostView = this.infoTable.getCellText(0);
+        clayCostView = this.infoTable.getCellText(1);
+        ironCostView = this.infoTable.getCellText(2);
+        cropCostView = this.infoTable.getCellText(3);
+        supplyView = this.infoTable.getCellText(4);
+        timeView = this.infoTable.getCellText(5);
 
         // The initial range is 0..1 with no amount cap until setMaxAmount is called.
         this.amountSlider.setRange(0, 1);
@@ -677,6 +744,8 @@ public class BaseResourceOverlayFragment extends Fragment implements VillageStor
         setSliderVisible(this.sliderVisible);
         setInfoTableVisible(this.infoTableVisible);
         setButtonVisible(this.buttonVisible);
+        setShowCosts(this.showCosts);
+        updateWaitIcon();
 
         // Applied last so it overrides the visibility set by the preceding setters.
         setForcedHidden(this.forcedHidden);

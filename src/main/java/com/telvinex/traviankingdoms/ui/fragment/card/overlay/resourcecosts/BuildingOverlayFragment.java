@@ -75,6 +75,13 @@ public class BuildingOverlayFragment extends BaseResourceOverlayFragment
         }
     }
 
+    /**
+     * The troop array is the amount slider; a building has none to pick.
+     */
+    public void setTroopArrayVisibility(boolean visible) {
+        setSliderVisible(visible);
+    }
+
     protected String getActionLabel() {
         return getResources().getText(2131887089).toString();
     }

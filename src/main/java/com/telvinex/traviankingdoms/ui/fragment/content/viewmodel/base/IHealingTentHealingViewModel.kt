@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface IHealingTentHealingViewModel {
     val state: StateFlow<State>
     val events: SharedFlow<HealUnits>
+    val navigation: SharedFlow<Navigation>
 
     suspend fun closeInfo()
     suspend fun onHealAllButtonClicked()
@@ -32,6 +33,8 @@ interface IHealingTentHealingViewModel {
     fun setTroops(troops: LoadableModel<Troops>)
     fun setUnitQueue(unitQueue: LoadableModel<UnitQueue>)
     fun updateStorage()
+    suspend fun toResidenceContent()
+    suspend fun toMapForUnitMovement()
 
     sealed interface State {
         object Loading : State
@@ -186,6 +189,14 @@ interface IHealingTentHealingViewModel {
         }
 
         object Enabled : HealButtonState(R.string.action_heal)
+    }
+
+    /**
+     * Screens the host fragment opens on request.
+     */
+    sealed interface Navigation {
+        object ToResidenceContent : Navigation
+        object ToMapForUnitMovement : Navigation
     }
 
     data class HealUnits(
