@@ -215,14 +215,14 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
             int woodProduction = resources.get(Resources.ResourcesType.WOOD);
             int clayProduction = resources.get(Resources.ResourcesType.CLAY);
             int ironProduction = resources.get(Resources.ResourcesType.IRON);
-            productionTable.setRowText(0, TravianNumberFormat.Format_1.format(woodProduction));
-            productionTable.setRowText(1, TravianNumberFormat.Format_1.format(clayProduction));
-            productionTable.setRowText(2, TravianNumberFormat.Format_1.format(ironProduction));
+            productionTable.setCellText(0, TravianNumberFormat.Format_1.format(woodProduction));
+            productionTable.setCellText(1, TravianNumberFormat.Format_1.format(clayProduction));
+            productionTable.setCellText(2, TravianNumberFormat.Format_1.format(ironProduction));
         } else {
-            productionTable.setRowText(0, "0");
-            productionTable.setRowText(1, "0");
-            productionTable.setRowText(2, "0");
-            productionTable.setRowText(3, "");
+            productionTable.setCellText(0, "0");
+            productionTable.setCellText(1, "0");
+            productionTable.setCellText(2, "0");
+            productionTable.setCellText(3, "");
         }
     }
 
@@ -232,7 +232,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         // s.
         var tileDistancePerSecond = TravianConstants.tgTroopSpeed * TravianConstants.fetchingDurationMultiplier / 3600.0;
         int travelTime = Math.round(CoordinatesKt.calcDistance(CoordinatesKt.id2Coord(VillageModelHelper.getCurrentVillageId()), village.getCoordinates()) / (float) tileDistancePerSecond);
-        productionTable.setRowText(3, AbsoluteTimeFormat.HHMMSS.formatWithSeconds(travelTime));
+        productionTable.setCellText(3, AbsoluteTimeFormat.HHMMSS.formatWithSeconds(travelTime));
     }
 
     private void updateEstimateTable() {
@@ -252,9 +252,9 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         double woodProduction = Math.min(marketCapacity, (int) ((double) resources.get(Resources.ResourcesType.WOOD) * tributeMultiplier));
         double clayProduction = Math.min(marketCapacity, (int) ((double) resources.get(Resources.ResourcesType.CLAY) * tributeMultiplier));
         double ironProduction = Math.min(marketCapacity, (int) ((double) resources.get(Resources.ResourcesType.IRON) * tributeMultiplier));
-        estimateTable.setRowText(0, TravianNumberFormat.Format_1.format(woodProduction));
-        estimateTable.setRowText(1, TravianNumberFormat.Format_1.format(clayProduction));
-        estimateTable.setRowText(2, TravianNumberFormat.Format_1.format(ironProduction));
+        estimateTable.setCellText(0, TravianNumberFormat.Format_1.format(woodProduction));
+        estimateTable.setCellText(1, TravianNumberFormat.Format_1.format(clayProduction));
+        estimateTable.setCellText(2, TravianNumberFormat.Format_1.format(ironProduction));
     }
 
     private void updateButtonState() {
@@ -434,7 +434,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
             }
 
             @Override
-            public void onTick2(long remaining) {
+            public void onTick(long remaining) {
 
             }
 

@@ -433,7 +433,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
         if (resources != null) {
             Resources displayRes = new Resources(resources);
 
-            ResourceDisplayUtil.displayGainResources(getActivity(), displayRes, VillageModelHelper.getVillage(), infoTable.getCellView(0), infoTable.getCellView(1), infoTable.getCellView(2), infoTable.getCellView(3));
+            ResourceDisplayUtil.displayGainResources(getActivity(), displayRes, VillageModelHelper.getVillage(), infoTable.getCellText(0), infoTable.getCellText(1), infoTable.getCellText(2), infoTable.getCellText(3));
         }
     }
 
@@ -456,7 +456,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
                 displayRes.put(Resources.ResourcesType.CROP, 0);
             }
 
-            ResourceDisplayUtil.displayGainResources(getActivity(), displayRes, VillageModelHelper.getVillage(), infoTable.getCellView(0), infoTable.getCellView(1), infoTable.getCellView(2), infoTable.getCellView(3));
+            ResourceDisplayUtil.displayGainResources(getActivity(), displayRes, VillageModelHelper.getVillage(), infoTable.getCellText(0), infoTable.getCellText(1), infoTable.getCellText(2), infoTable.getCellText(3));
         }
 
         if (durationSeconds != null) {

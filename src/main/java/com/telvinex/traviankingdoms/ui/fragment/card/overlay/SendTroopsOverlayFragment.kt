@@ -40,6 +40,15 @@ class SendTroopsOverlayFragment : AbstractSimpleCardOverlayFragment() {
 
     }
 
+    /**
+     * Enables or disables the slider, the action button and the unit info button together.
+     */
+    fun setOverlayEnabled(enabled: Boolean) {
+        slider?.setSliderBarEnabled(enabled)
+        setActionEnabled(enabled)
+        primaryButton?.isEnabled = enabled
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -53,7 +53,7 @@ public class RecruitBuildableOverlayFragment extends BaseResourceOverlayFragment
         super.onViewCreated(view, savedInstanceState);
 
         // build crop usage info row
-        infoTable.setRowIcon(3, R.drawable.ic_crop_usage);
+        infoTable.setCellIcon(3, R.drawable.ic_crop_usage);
     }
 
 }
