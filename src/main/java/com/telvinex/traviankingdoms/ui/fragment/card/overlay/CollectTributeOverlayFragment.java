@@ -125,7 +125,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
             }
 
             PremiumFeatureControllerKt
-                    .bookFetchTributes(TravianController.getPremiumFeatureController(), troops.getVillageId(), troops.getVillageIdLocation())
+                    .fetchTributesInstant(TravianController.getPremiumFeatureController(), troops.getVillageId(), troops.getVillageIdLocation())
                     .executeAsync(new SimpleRequestListener<BookFeatureResponse>() {
                         @Override
                         public void onResponse(BookFeatureResponse taskResult) {

@@ -305,7 +305,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
             getActionButton().setEnabled(false);
         }
 
-        resourceRequest = TravianController.getHeroController().getResourcesForResourceChest(bonusValue, bonusType).executeAsync(new SimpleRequestListener<GetResourceForResourceChestResponse>() {
+        resourceRequest = TravianController.getHeroController().getResourceForResourceChest(bonusValue, bonusType).executeAsync(new SimpleRequestListener<GetResourceForResourceChestResponse>() {
             @Override
             public void onResponse(GetResourceForResourceChestResponse response) {
                 // Cached so that later refreshContent calls, such as those from slider changes,
@@ -322,7 +322,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
                     // hour ahead.
                     long readyAt = currentTime + response.getDeltaForNextUse().getServerTimeUTC();
 
-                    getActionButton().setCountdown(R.string.hero_ui_button_tab_card_time, "time", readyAt, ((AbstractTravianActivity) getActivity()).getTimeProvider());
+                    getActionButton().setCountdown(R.string.hero_ui_button_tab_card_time, "time", readyAt, ((AbstractTravianActivity) getActivity()).getGlobalTick());
                 }
             }
         });
@@ -348,7 +348,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
 
         // The treasure reward is fetched once per setItem; scaling by the slider happens locally
         // in showTreasureReward.
-        resourceRequest = TravianController.getHeroController().getTreasureResources().executeAsync(new SimpleRequestListener<Resources>() {
+        resourceRequest = TravianController.getHeroController().getTreasureSellPrice().executeAsync(new SimpleRequestListener<Resources>() {
             @Override
             public void onResponse(Resources response) {
                 resources = response;

@@ -108,7 +108,7 @@ public class BaseResourceOverlayFragment extends Fragment implements VillageStor
 
                             // The call passes no completion callback.
                             PremiumFeatureControllerKt
-                                .bookNpcTrade(TravianController.getPremiumFeatureController(), village.getVillageId(), resourcesToTrade)
+                                .npcTrade(TravianController.getPremiumFeatureController(), village.getVillageId(), resourcesToTrade)
                                 .executeAsync(null);
                         }
                     });

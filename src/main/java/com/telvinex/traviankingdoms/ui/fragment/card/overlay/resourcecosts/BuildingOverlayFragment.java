@@ -109,7 +109,7 @@ public class BuildingOverlayFragment extends BaseResourceOverlayFragment
             if (queueItem != null && queueItem.getFinished().after(new Date())) {
                 AbstractTravianActivity act = (AbstractTravianActivity) getActivity();
                 actionButton.setCustomCountdownText(Loca.getString(2131889212, new Object[]{"time", "", "name", Loca.getBuildingName(building)}));
-                actionButton.restartCountdown(queueItem.getFinished().getTime(), act.getServerTimeOffset());
+                actionButton.restartCountdown(queueItem.getFinished().getTime(), act.getGlobalTick());
             }
         } else {
             super.updateActionText();

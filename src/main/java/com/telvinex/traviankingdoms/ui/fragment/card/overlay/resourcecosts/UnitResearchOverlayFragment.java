@@ -37,7 +37,7 @@ public class UnitResearchOverlayFragment extends BaseResourceOverlayFragment {
     private Voucher voucher;
 
     private void showPaymentPopup(final int costs, View view) {
-        PaymentPopupFactory.createFinishNowPopupAlt((AbstractPlaygroundActivity) getActivity(), getView(), costs, v -> {
+        PaymentPopupFactory.createFinishNowPopup((AbstractPlaygroundActivity) getActivity(), getView(), costs, v -> {
             finishNowAfterPayment(costs, v);
         });
     }
@@ -202,10 +202,10 @@ public class UnitResearchOverlayFragment extends BaseResourceOverlayFragment {
     private void finishNowDirect(int costs, View view) {
         // researchBuilding must have been set through setResearchBuilding before a click. The
         // booking result is not observed here.
-        PremiumFeatureControllerKt.bookFinishNowResearch(TravianController.getPremiumFeatureController(), researchBuilding.getVillageId(), researchBuilding.getBuildingType(), costs).executeAsync(null);
+        PremiumFeatureControllerKt.finishNowResearch(TravianController.getPremiumFeatureController(), researchBuilding.getVillageId(), researchBuilding.getBuildingType(), costs).executeAsync(null);
     }
 
     private void finishNowAfterPayment(int costs, View view) {
-        PremiumFeatureControllerKt.bookFinishNowResearch(TravianController.getPremiumFeatureController(), researchBuilding.getVillageId(), researchBuilding.getBuildingType(), costs).executeAsync(null);
+        PremiumFeatureControllerKt.finishNowResearch(TravianController.getPremiumFeatureController(), researchBuilding.getVillageId(), researchBuilding.getBuildingType(), costs).executeAsync(null);
     }
 }
