@@ -61,6 +61,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
     private Resources resources;
     private BaseRequest resourceRequest;
     private Integer durationSeconds;
+    private OnItemChangedListener onItemChangedListener;
 
     /**
      * Maps the base overlay's slots to views of this binding. Every getter returns null once the
@@ -304,7 +305,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
             getActionButton().setEnabled(false);
         }
 
-        resourceRequest = TravianController.getHeroController().getResourcesForResourceChest(bonusValue, bonusType).executeAsync(new SimpleRequestListener<GetResourceForResourceChestResponse>() {
+        resourceRequest = TravianController.getHeroController().getResourceForResourceChest(bonusValue, bonusType).executeAsync(new SimpleRequestListener<GetResourceForResourceChestResponse>() {
             @Override
             public void onResponse(GetResourceForResourceChestResponse response) {
                 // Cached so that later refreshContent calls, such as those from slider changes,
@@ -321,7 +322,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
                     // hour ahead.
                     long readyAt = currentTime + response.getDeltaForNextUse().getServerTimeUTC();
 
-                    getActionButton().setCountdown(R.string.hero_ui_button_tab_card_time, "time", readyAt, ((AbstractTravianActivity) getActivity()).getTimeProvider());
+                    getActionButton().setCountdown(R.string.hero_ui_button_tab_card_time, "time", readyAt, ((AbstractTravianActivity) getActivity()).getGlobalTick());
                 }
             }
         });
@@ -347,7 +348,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
 
         // The treasure reward is fetched once per setItem; scaling by the slider happens locally
         // in showTreasureReward.
-        resourceRequest = TravianController.getHeroController().getTreasureResources().executeAsync(new SimpleRequestListener<Resources>() {
+        resourceRequest = TravianController.getHeroController().getTreasureSellPrice().executeAsync(new SimpleRequestListener<Resources>() {
             @Override
             public void onResponse(Resources response) {
                 resources = response;
@@ -432,7 +433,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
         if (resources != null) {
             Resources displayRes = new Resources(resources);
 
-            ResourceDisplayUtil.displayGainResources(getActivity(), displayRes, VillageModelHelper.getVillage(), infoTable.getCellView(0), infoTable.getCellView(1), infoTable.getCellView(2), infoTable.getCellView(3));
+            ResourceDisplayUtil.displayGainResources(getActivity(), displayRes, VillageModelHelper.getVillage(), infoTable.getCellText(0), infoTable.getCellText(1), infoTable.getCellText(2), infoTable.getCellText(3));
         }
     }
 
@@ -455,7 +456,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
                 displayRes.put(Resources.ResourcesType.CROP, 0);
             }
 
-            ResourceDisplayUtil.displayGainResources(getActivity(), displayRes, VillageModelHelper.getVillage(), infoTable.getCellView(0), infoTable.getCellView(1), infoTable.getCellView(2), infoTable.getCellView(3));
+            ResourceDisplayUtil.displayGainResources(getActivity(), displayRes, VillageModelHelper.getVillage(), infoTable.getCellText(0), infoTable.getCellText(1), infoTable.getCellText(2), infoTable.getCellText(3));
         }
 
         if (durationSeconds != null) {
@@ -619,13 +620,29 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
             // The listener captures the hero and item of this call and is replaced on every
             // setItem.
             popupButton.setOnClickListener(v -> openItemPopup(hero, heroItem, v));
+
+            if (onItemChangedListener != null) {
+                onItemChangedListener.onItemChanged(heroItem.getId(), isEquipped);
+            }
         }
     }
 
-    public void setActionClickListener(View.OnClickListener listener) {
+    /**
+     * The craft button is the secondary action; the primary one is the base overlay's action
+     * button.
+     */
+    public void setSecondaryActionClickListener(View.OnClickListener listener) {
         if (actionButton != null) {
             actionButton.setOnClickListener(listener);
         }
+    }
+
+    public void setOnItemChangedListener(OnItemChangedListener onItemChangedListener) {
+        this.onItemChangedListener = onItemChangedListener;
+    }
+
+    public interface OnItemChangedListener {
+        void onItemChanged(int itemId, boolean isEquipped);
     }
 
     @Override

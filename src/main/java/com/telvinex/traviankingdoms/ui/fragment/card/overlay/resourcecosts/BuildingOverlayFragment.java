@@ -75,6 +75,13 @@ public class BuildingOverlayFragment extends BaseResourceOverlayFragment
         }
     }
 
+    /**
+     * The troop array is the amount slider; a building has none to pick.
+     */
+    public void setTroopArrayVisibility(boolean visible) {
+        setSliderVisible(visible);
+    }
+
     protected String getActionLabel() {
         return getResources().getText(2131887089).toString();
     }
@@ -102,7 +109,7 @@ public class BuildingOverlayFragment extends BaseResourceOverlayFragment
             if (queueItem != null && queueItem.getFinished().after(new Date())) {
                 AbstractTravianActivity act = (AbstractTravianActivity) getActivity();
                 actionButton.setCustomCountdownText(Loca.getString(2131889212, new Object[]{"time", "", "name", Loca.getBuildingName(building)}));
-                actionButton.restartCountdown(queueItem.getFinished().getTime(), act.getServerTimeOffset());
+                actionButton.restartCountdown(queueItem.getFinished().getTime(), act.getGlobalTick());
             }
         } else {
             super.updateActionText();
