@@ -43,6 +43,8 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.factory.Embass
 import com.telvinex.traviankingdoms.util.collectWhileStarted
 import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.localization.Loca
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.getKingTitleRes
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.getViceKingTitleRes
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.kingButtonText
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.viceKingButtonText
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IEmbassyKingdomViewModel.PlayerState
@@ -288,7 +290,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
     }
 
     private fun updateForPlayerStateKing(playerState: PlayerState.InKingdom.King){
-        contentBox.setHeader(playerState.title)
+        contentBox.setHeader(playerState.getKingTitleRes())
 
         // The King subtype picks the description: Default and Union each have their own text.
         cellDescription.text = Loca.getSpannableString(
@@ -307,7 +309,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
     }
 
     private fun updateForPlayerStateViceKing(playerState: PlayerState.InKingdom.ViceKing){
-        contentBox.setHeader(playerState.title)
+        contentBox.setHeader(playerState.getViceKingTitleRes())
         cellDescription.text = Loca.getSpannableString(R.string.str_vote_our_king_info)
         hideKingdomInfo()
         hideAdditionalInfo()
@@ -401,8 +403,8 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
         // requireView() throws if the view is gone. Confirming passes the tag on, and dismissing
         // is reported to the view model so the state can return to Default.
         foundKingdomPopup = FoundKingdomPopup(
-            playerState.villageId,
-            playerState.hasBeginnersProtection,
+            playerState.stolenGoodsAmount,
+            playerState.isKingdomChangeDenied,
             requireView()
         ) { kingdomTag -> onFoundKingdomConfirmed(kingdomTag) }.apply {
             setOnDismissedListener { onFoundKingdomDismissed() }

@@ -1,5 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base
 
+import androidx.annotation.StringRes
+import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.HeroItem
@@ -90,7 +92,10 @@ interface IEmbassyKingdomViewModel {
                 override val kingdomName: String,
                 val kingName: String,
                 val isInKingdomUnion: Boolean
-            ) : InKingdom
+            ) : InKingdom {
+                @get:StringRes
+                val title: Int get() = R.string.governor
+            }
 
             /**
              * When demotedToDuke is true, getViceKingTitleRes gives the duke title instead of vice
@@ -107,7 +112,10 @@ interface IEmbassyKingdomViewModel {
                 override val kingdomName: String,
                 val kingName: String,
                 val isInKingdomUnion: Boolean
-            ) : InKingdom
+            ) : InKingdom {
+                @get:StringRes
+                val title: Int get() = R.string.duke
+            }
 
             /**
              * Default kingdoms can name a duke as replacement and unions a vice king; each side
@@ -150,7 +158,12 @@ interface IEmbassyKingdomViewModel {
             val isInNoobProtection: Boolean,
             val stolenGoodsAmount: Int,
             val isKingdomChangeDenied: Boolean
-        ) : PlayerState
+        ) : PlayerState {
+            /**
+             * A kingdom is founded from a village with a hidden treasury.
+             */
+            val canFoundKingdom: Boolean get() = hasHiddenTreasury
+        }
 
         /**
          * Carries only a TravianDate, so no kingdomName is available in this state.

@@ -29,3 +29,14 @@ fun IEmbassyKingdomViewModel.PlayerState.InKingdom.ViceKing.getViceKingTitleRes(
         R.string.viceking
     }
 }
+
+// Label of the abdicate button for a king, the same one the kingdom options overlay shows.
+@StringRes
+fun IEmbassyKingdomViewModel.PlayerState.InKingdom.King.kingButtonText(): Int {
+    return when (this) {
+        is Default.DukeReplacement -> R.string.abdicate_with_replacement
+        is Default.NoReplacement -> R.string.abdicate_king_no_nobility_available_default
+        is Union.NoReplacement -> R.string.abdicate_king_no_nobility_available_union
+        is Union.ViceKingReplacement -> R.string.abdicate_king_with_vice_king_replacement
+    }
+}
