@@ -138,7 +138,7 @@ class StartDriver {
     }
 
     private fun top(): Activity {
-        check(stack.isNotEmpty()) { "no activity left" }
+        check(stack.isNotEmpty()) { "no activity left: the app's task has ended" }
         return stack.last().activity
     }
 
