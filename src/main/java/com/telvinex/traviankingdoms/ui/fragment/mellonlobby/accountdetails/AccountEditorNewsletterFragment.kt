@@ -93,7 +93,7 @@ class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
                 }
                 // For example, subscriptions [1, 4] and channel ids [1, 2] leave [1]. The pruning
                 // is sent to the server with the next save.
-                account!!.newsletter?.removeAll(unavailable)
+                account!!.newsletter = account!!.newsletter!! - unavailable.toSet()
 
                 if (channels.isNotEmpty()) {
                     for (channel in channels) {
@@ -163,14 +163,14 @@ class AccountEditorNewsletterFragment : BaseAccountEditorDialogFragment() {
         // Any toggle enables saving, even one that returns to the original state.
         saveButton!!.isEnabled = true
         val selectedNewsletters = account!!.newsletter!!
-        // The contains check keeps the list free of duplicates. remove takes the id as a value,
+        // The contains check keeps the list free of duplicates. Removing takes the id as a value,
         // not an index, and does nothing if the id is absent.
         if (isChecked) {
             if (!selectedNewsletters.contains(channelId)) {
-                selectedNewsletters.add(channelId)
+                account!!.newsletter = selectedNewsletters + channelId
             }
         } else {
-            selectedNewsletters.remove(channelId)
+            account!!.newsletter = selectedNewsletters - channelId
         }
     }
 }
