@@ -27,7 +27,7 @@ if [ -f "$out/transcript.txt" ]; then
 fi
 if [ $rc -ne 0 ]; then
   # the compile errors, or the driver's failure
-  grep -E '^\[ERROR\]|^(java|org|kotlin)\.[A-Za-z.]*(Error|Exception)' "$log" | head -40
+  sed -n '/^\[ERROR\] -> \[Help/q;/^\[ERROR\] *$/d;/^\[ERROR\]\|^[a-z]*\.[A-Za-z.]*\(Error\|Exception\)/p' "$log" | head -40
   echo "start: failed (exit $rc); log: $log"
 fi
 exit $rc

@@ -191,15 +191,18 @@ class StartDriver {
 
     // ---- what is shown
 
-    /** The windows of the activity, its own first, then its dialogs in the order they opened. */
+    /** The windows of the activity, its own first, then its dialogs and popups in the order they opened. */
     private fun windows(activity: Activity): List<View> {
         val decor = activity.window.decorView
         val token = activity.window.attributes.token
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
-        val dialogs = views.filterIsInstance<View>().filter {
-            it !== decor && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token == token
+        // dialogs carry the activity's token, popups the token of its window
+        val dialogs = views.filterIsInstance<View>().filter { v ->
+            val lp = v.layoutParams as? WindowManager.LayoutParams
+            v.isShown && stack.none { it.activity.window.decorView === v } &&
+                lp != null && (lp.token == token || lp.token == decor.windowToken)
         }
         return listOf(decor) + dialogs
     }
