@@ -92,12 +92,12 @@ public class FarmListAddVillagePopup extends AbstractPopup {
         }
 
         @Override
-        public String formatSearchText(final String searchText) {
+        public String formatNumberInput(final String searchText) {
             return null;
         }
 
         @Override
-        public String getResultLabel(final AutocompleteSearchResult result) {
+        public String getResultText(final AutocompleteSearchResult result) {
             String name = result.getName();
             // Coordinates are added unless the name already contains "|". For example, "Rome" at
             // 12,-4 becomes "Rome (12|-4)".
@@ -108,7 +108,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
         }
 
         @Override
-        public boolean shouldIncludeResult(final String searchTerm,
+        public boolean matchesResult(final String searchTerm,
                                            final AutocompleteSearchResult result,
                                            final boolean forceInclude) {
             // Every result is accepted; no filtering happens here.
@@ -191,7 +191,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
         // successful response.
         if (this.selectedResult != null
             && farmList != null) {
-            TravianController.getFarmListController().addVillage(selectedResult.getVillageId(), farmList.getListId())
+            TravianController.getFarmListController().addEntry(selectedResult.getVillageId(), farmList.getListId())
                              .executeAsync(new SimpleRequestListener<Boolean>() {
                                  @Override
                                  public void onErrorResponse(final List errors) {

@@ -91,7 +91,7 @@ public class InvitationPopup
         @Override
         public void onSearchSubmitted(String query) {}
         @Override
-        public String getResultLabel(AutocompleteSearchResult result) {
+        public String getResultText(AutocompleteSearchResult result) {
             return result.getName();
         }
 
@@ -236,7 +236,7 @@ public class InvitationPopup
     {
         PopupContentInvitationBinding inflated = PopupContentInvitationBinding.bind(contentView);
 
-        this.searchView = inflated.searchView;
+        this.searchView = inflated.playersSearch;
         this.inputField = inflated.messageInput;
         this.submitButton = inflated.submitButton;
 
