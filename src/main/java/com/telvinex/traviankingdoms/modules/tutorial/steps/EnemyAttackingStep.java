@@ -75,10 +75,10 @@ public class EnemyAttackingStep extends TutorialsStep {
         removeTroopsCache();
         // Passes the handle kept from the longer countdown, so it can be withdrawn if it is still
         // pending when the step ends.
-        TravianApplication.removeCallbacks2(countdownTask);
+        TravianApplication.removeCallbacks(countdownTask);
 
-        queue.movingTab.setClickable(true);
-        queue.localTab.setClickable(true);
+        queue.movingTabButton.setClickable(true);
+        queue.localTabButton.setClickable(true);
 
         queue.resetQueue();
     }
@@ -114,12 +114,12 @@ public class EnemyAttackingStep extends TutorialsStep {
             // Marks the queue closed and advances the tutorial. It then restores the activity's
             // own queue listener before hiding the queue, so later queue events no longer reach
             // this step.
-            EnemyAttackingStep.this.queue.setState(AbstractQueue.State.CLOSED);
+            EnemyAttackingStep.this.queue.animateToState(AbstractQueue.State.CLOSED);
 
             TutorialManager.getInstance().refreshStep();
 
             EnemyAttackingStep.this.queue.setStateListener(activity.getQueueStateListener());
-            EnemyAttackingStep.this.queue.hideQueue();
+            EnemyAttackingStep.this.queue.hideView();
 
             if (null != activity && null != dialog) {
                 activity.hideDialog(dialog);
@@ -208,12 +208,12 @@ public class EnemyAttackingStep extends TutorialsStep {
         });
 
         // Both tabs stay unclickable for the whole step. endStep makes them clickable again.
-        queue.localTab.setClickable(false);
-        queue.movingTab.setClickable(false);
+        queue.localTabButton.setClickable(false);
+        queue.movingTabButton.setClickable(false);
     }
 
     /**
-     * Handle returned by the longer countdown; endStep passes it to removeCallbacks2.
+     * Handle returned by the longer countdown; endStep passes it to removeCallbacks.
      */
     Runnable countdownTask;
 
