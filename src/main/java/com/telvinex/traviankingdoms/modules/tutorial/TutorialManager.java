@@ -109,6 +109,13 @@ public class TutorialManager implements ITutorialQuestInterface {
     }
 
     /**
+     * True while the current step is the cropland upgrade, the one step that upgrades a building.
+     */
+    public boolean isUpgradeUnlocked() {
+        return currentStep instanceof UpgradeCroplandStep;
+    }
+
+    /**
      * Forces the current step to count as finished, which starts the next one even if the step
      * never reported itself done.
      */

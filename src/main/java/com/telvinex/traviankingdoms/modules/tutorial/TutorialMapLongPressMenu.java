@@ -27,7 +27,7 @@ public class TutorialMapLongPressMenu extends MapViewLongPressMenu {
     /**
      * When true, onClick opens the card through the one-argument SendTroopsCardType constructor
      * and leaves the tutorial step unchanged. When false, it uses the two-argument form with true
-     * and calls TutorialManager nextStep.
+     * and calls TutorialManager refreshStep.
      */
     public boolean directCardOpen = false;
 

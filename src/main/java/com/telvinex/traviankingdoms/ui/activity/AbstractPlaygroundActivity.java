@@ -544,7 +544,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 					transitionView.showView();
 					setPlaygroundEnabled(false);
 					setFragmentNavigationEnabled(false);
-					TutorialManager.getInstance().setInputEnabled(false);
+					TutorialManager.getInstance().onHudEnabledChanged(false);
 					break;
 				case VIEW_FROM_TRANSITION_START:
 					setProgressVisible(true);
@@ -567,7 +567,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 					// The source passed is this EventHandler instance, not the activity.
 					EventBusManager.eventBus.post(new ViewTransitionEvent(ViewTransitionEvent.types.TRANSITION_END, this));
 					setProgressVisible(false);
-					TutorialManager.getInstance().setInputEnabled(true);
+					TutorialManager.getInstance().onHudEnabledChanged(true);
 					break;
 				case TRANSITION_END:
 					// The side rail, foreground rail and event button sit directly under the info
@@ -612,7 +612,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 				case VIEW_TRANSITION_PROGRESS:
 					setPlaygroundEnabled(false);
 					setFragmentNavigationEnabled(false);
-					TutorialManager.getInstance().setInputEnabled(false);
+					TutorialManager.getInstance().onHudEnabledChanged(false);
 					break;
 				default:
 					break;
@@ -648,7 +648,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 				setFragmentNavigationEnabled(true);
 
-				TutorialManager.getInstance().setInputEnabled(true);
+				TutorialManager.getInstance().onHudEnabledChanged(true);
 
 				if (communityIntroPending &&
 						(TravianConstants.specialRuleConfig.isHalloweenActive() || TravianConstants.specialRuleConfig.isBirthdayActive()

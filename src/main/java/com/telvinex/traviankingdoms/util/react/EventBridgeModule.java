@@ -284,7 +284,7 @@ public class EventBridgeModule extends ReactContextBaseJavaModule {
         // Fragments are closed before the tutorial advances a step.
         if (TravianApplication.getInstance().getPlaygroundActivity() != null) {
             (TravianApplication.getInstance().getPlaygroundActivity()).closeFragments();
-            TutorialManager.getInstance().nextStep();
+            TutorialManager.getInstance().refreshStep();
         }
     }
 

@@ -168,7 +168,7 @@ class TroopsMovementToRobberyCamp : TutorialsStep() {
             } else {
                 TutorialAnimationManager.getInstance().hideGlow()
                 troopsQueue!!.changeState(AbstractQueue.State.CLOSED)
-                TutorialManager.getInstance().nextStep()
+                TutorialManager.getInstance().refreshStep()
                 // The activity's listener is restored before hiding, so later queue events go back
                 // to normal handling.
                 troopsQueue!!.setQueueStateListener(activity!!.queueStateListener)

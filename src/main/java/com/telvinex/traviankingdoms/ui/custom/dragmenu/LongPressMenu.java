@@ -398,7 +398,7 @@ public abstract class LongPressMenu extends FrameLayout implements View.OnDragLi
         setVisibility(VISIBLE);
         longPressCircleView.hideProgressBar();
         longPressCircleView.abort();
-        TutorialAnimationManager.getInstance().onMenuShown();
+        TutorialAnimationManager.getInstance().hide();
         backgroundView.setVisibility(VISIBLE);
         customContentLayout.setVisibility(VISIBLE);
 

@@ -501,7 +501,7 @@ public class UpgradeLongPressMenu extends LongPressMenu implements View.OnClickL
                     topButton.setBackgroundResource(R.drawable.btn_dragmenu_upgrade_grey);
                 }
             }
-            if (TutorialManager.getInstance().isTutorialRunning() && !TutorialManager.getInstance().isUpgradeUnlocked()) {
+            if (TutorialManager.getInstance().isActive() && !TutorialManager.getInstance().isUpgradeUnlocked()) {
                 topButton.setEnabled(false);
                 topButton.setBackgroundResource(R.drawable.btn_dragmenu_upgrade_grey);
             }

@@ -729,7 +729,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 
 			canvas.restoreToCount(save);
 
-			TutorialManager.getInstance().onPlaygroundDrawn(this);
+			TutorialManager.getInstance().onViewRendered(this);
 		}
 
 		if (!initiallyDrawn) {

@@ -159,7 +159,7 @@ public abstract class BaseTutorialDialogFragment extends BaseFragment {
 		// An explicitly set listener takes priority over the TutorialManager singleton; setting
 		// null restores that default.
 		if (confirmListener != null) confirmListener.onConfirm();
-		else TutorialManager.getInstance().onConfirmClicked();
+		else TutorialManager.getInstance().refreshStep();
 	}
 
 	public void setOnConfirmClickedListener(OnConfirmClickedListener listener) {
