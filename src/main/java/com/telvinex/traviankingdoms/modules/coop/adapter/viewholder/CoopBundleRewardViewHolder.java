@@ -41,7 +41,7 @@ public class CoopBundleRewardViewHolder {
     }
 
     private void bindHeroItem(CoopBundlesAdapter.BundleReward.BundleItemReward itemReward) {
-        String asset = HeroModelHelper.getHeroItemImageAssetName(null, itemReward.itemId);
+        String asset = HeroModelHelper.getHeroItemImageResourceName(null, itemReward.itemId);
         String loca = Loca.getStringWithPostfix("Hero_Item", itemReward.itemId);
 
         // Append the amount when more than one item is rewarded

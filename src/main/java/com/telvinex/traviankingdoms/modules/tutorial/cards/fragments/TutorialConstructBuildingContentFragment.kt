@@ -81,7 +81,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, l: Long) {
         super.onItemSelected(adapterView, view, position, l)
         resourceOverlayFragment.setLoadingVisible(true)
-        resourceOverlayFragment.title = Loca.getString(2131952625)
+        resourceOverlayFragment.setTitle(Loca.getString(2131952625))
         TutorialAnimationManager.getInstance().hide()
     }
 
@@ -140,7 +140,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        resourceOverlayFragment.title = Loca.getString(2131952625)
+        resourceOverlayFragment.setTitle(Loca.getString(2131952625))
         resourceOverlayFragment.setPrimaryLongClickListener { false }
         resourceOverlayFragment.setCloseButtonVisible(false)
         // Throws IllegalStateException when rootView is null, so the later !! uses of

@@ -694,7 +694,7 @@ class QuestBookDefaultQuestViewHolder(
     }
 
     private fun showItemReward(itemReward: QuestRewardEntry.BundleItemReward) {
-        val assetName: String = HeroModelHelper.getHeroItemImageAssetName(
+        val assetName: String = HeroModelHelper.getHeroItemImageResourceName(
             null, itemReward.itemType
         )
         var itemText = Loca.getStringWithPostfix("Hero_Item", itemReward.itemType)
