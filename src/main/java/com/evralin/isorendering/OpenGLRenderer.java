@@ -107,6 +107,6 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
 
         // Runs every frame, after any player data and camera update made for this frame.
         TravianBridge.onDrawFrame();
-        TutorialManager.getInstance().notifyViewRendered(null);
+        TutorialManager.getInstance().onViewRendered(null);
     }
 }

@@ -288,7 +288,7 @@ public class OpenGLSurfaceView extends GLSurfaceView {
 
                 // During the tutorial the map never scrolls. lastMotion stays at the down point,
                 // so deltas keep measuring from there.
-                if (isBeingDragged && !TutorialManager.getInstance().inTutorial()) {
+                if (isBeingDragged && !TutorialManager.getInstance().isActive()) {
                     TravianBridge.highlightCenterTile(false);
                     // Scroll to follow the motion event
                     lastMotionX = x;
@@ -310,7 +310,7 @@ public class OpenGLSurfaceView extends GLSurfaceView {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                if (isBeingDragged && !TutorialManager.getInstance().inTutorial()) {
+                if (isBeingDragged && !TutorialManager.getInstance().isActive()) {
                     final VelocityTracker velocityTracker = mVelocityTracker;
                     // Velocity in pixels per second, capped at the system maximum fling velocity.
                     velocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
@@ -501,7 +501,7 @@ public class OpenGLSurfaceView extends GLSurfaceView {
                 // onShowPress and onLongPress compare against the id stored here.
                 cellId = TravianBridge.onTouchBegin((int)e.getX(), (int)e.getY());
                 if (coordinate.toId() == cellId){
-                    TutorialManager.getInstance().hideAnimation();
+                    TutorialManager.getInstance().stopCurrentAnimation();
                 }
                 return false;
             }
@@ -519,8 +519,8 @@ public class OpenGLSurfaceView extends GLSurfaceView {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 // called when touching a cell and releasing it immediately
-                if (TutorialManager.getInstance().inTutorial() && coordinate.toId() == cellId){
-                    TutorialManager.getInstance().hideAnimation();
+                if (TutorialManager.getInstance().isActive() && coordinate.toId() == cellId){
+                    TutorialManager.getInstance().stopCurrentAnimation();
                 }
 
                 // mParentFragment is used unchecked here and in onLongPress, so setMapViewFragment
@@ -538,7 +538,7 @@ public class OpenGLSurfaceView extends GLSurfaceView {
             @Override
             public void onLongPress(MotionEvent e) {
                 // ignore if no tutorial cell
-                if (TutorialManager.getInstance().inTutorial()) {
+                if (TutorialManager.getInstance().isActive()) {
                     if (coordinate.toId() == cellId)
                         mParentFragment.handleLongPress(e, cellId);
                 }else{

@@ -888,17 +888,17 @@ public class HeroModelHelper {
                     // Tablets are blocked while the tutorial runs. Wood and stone tablets also
                     // need player tier 2 and 3 respectively, and that tier number is passed into
                     // the text.
-                    if (TutorialManager.getInstance().isRunning()) {
+                    if (TutorialManager.getInstance().isActive()) {
                         usableReason = Loca.getString(2131960903);
                     }
                 } else if (item.getItemType() == HeroItemType.TABLET_WOOD.getType()) {
-                    if (TutorialManager.getInstance().isRunning()) {
+                    if (TutorialManager.getInstance().isActive()) {
                         usableReason = Loca.getString(2131960903);
                     } else if (!PlayerKt.isAtLeastTier(2)) {
                         usableReason = Loca.getString(2131954195, "tier", 2);
                     }
                 } else if (item.getItemType() == HeroItemType.TABLET_STONE.getType()) {
-                    if (TutorialManager.getInstance().isRunning()) {
+                    if (TutorialManager.getInstance().isActive()) {
                         usableReason = Loca.getString(2131960903);
                     } else if (!PlayerKt.isAtLeastTier(3)) {
                         usableReason = Loca.getString(2131954195, "tier", 3);
@@ -996,13 +996,13 @@ public class HeroModelHelper {
                                 && !SessionKt.hasSitterPermission(SessionManager.fetchSession(), SitterPermission.BUY_SPEND_GOLD)) {
                             return false;
                         } else if (item.getItemType() == HeroItemType.TABLET_CLAY.getType()
-                                && TutorialManager.getInstance().isRunning()) {
+                                && TutorialManager.getInstance().isActive()) {
                             return false;
                         } else if (item.getItemType() == HeroItemType.TABLET_WOOD.getType()
-                                && (TutorialManager.getInstance().isRunning() || !PlayerKt.isAtLeastTier(2))) {
+                                && (TutorialManager.getInstance().isActive() || !PlayerKt.isAtLeastTier(2))) {
                             return false;
                         } else if (item.getItemType() == HeroItemType.TABLET_STONE.getType()
-                                && (TutorialManager.getInstance().isRunning() || !PlayerKt.isAtLeastTier(3))) {
+                                && (TutorialManager.getInstance().isActive() || !PlayerKt.isAtLeastTier(3))) {
                             return false;
                         } else {
                             // Items with a speed bonus are disabled while the hero moves;
