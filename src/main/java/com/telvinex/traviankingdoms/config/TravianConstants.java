@@ -2313,7 +2313,7 @@ public abstract class TravianConstants {
     }
 
     /**
-     * Maps each lootTable key, parsed as an integer and converted with CardGameReward.fromValue,
+     * Maps each lootTable key, parsed as an integer and converted with CardGameReward.findByValue,
      * to its chance as a float. A non-numeric key throws NumberFormatException, and a non-numeric
      * chance becomes NaN through optDouble.
      */
@@ -2332,7 +2332,7 @@ public abstract class TravianConstants {
                     String key = keys.next();
 
                     int reward = Integer.parseInt(key);
-                    rewardChances.put(CardGameReward.fromValue(reward),
+                    rewardChances.put(CardGameReward.findByValue(reward),
                             (float) chances.optDouble(key));
                 }
             }

@@ -37,10 +37,10 @@ class CardGameResultResponse(val type: Type, val rewards: Array<Reward>) {
          * With a null result, both the reward type lookup and the amount fall back to 0.
          */
         constructor(result: BookFeatureResponse.Value.Result?) :
-                this(CardGameReward.fromValue(result?.rewardTypeId ?: 0), result?.rewardAmount ?: 0)
+                this(CardGameReward.findByValue(result?.rewardTypeId ?: 0), result?.rewardAmount ?: 0)
 
         constructor(result: GetCardgameResultResponse.Result?) :
-                this(CardGameReward.fromValue(result?.rewardTypeId ?: 0), result?.rewardAmount ?: 0)
+                this(CardGameReward.findByValue(result?.rewardTypeId ?: 0), result?.rewardAmount ?: 0)
     }
 
     constructor(bookFeatureResponse: BookFeatureResponse) : this(
