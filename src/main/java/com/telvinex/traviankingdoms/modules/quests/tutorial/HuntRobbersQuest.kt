@@ -101,7 +101,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         // Reinitializes TravianController for the activity and lifts the go-to-location lock that
         // the map setup in onQuestStarted applied.
         TravianController.init(activity)
-        activity.mapViewFragment.setGoToLocationEnabled(true)
+        activity.mapViewFragment.setEnableGoToLocationButton(true)
     }
 
     override fun onQuestStarted() {
@@ -128,8 +128,8 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         // Close the queues
         activity.buildQueue.clearQueue()
         activity.troopsQueue.clearEntries()
-        activity.buildQueue.setState(AbstractQueue.State.CLOSED, 0, true)
-        activity.troopsQueue.setState(AbstractQueue.State.CLOSED, 0, true)
+        activity.buildQueue.startStateTransition(AbstractQueue.State.CLOSED, 0, true)
+        activity.troopsQueue.startStateTransition(AbstractQueue.State.CLOSED, 0, true)
         activity.troopsQueue.refresh()
         activity.buildQueue.refreshQueue()
 
@@ -159,9 +159,9 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
             }
             // These are the same values that onViewStateChanged sets when the binding already
             // exists.
-            activity.mapViewFragment.mapView.setTutorialValues(Coordinates(0, 2))
+            activity.mapViewFragment.getMapView().setTutorialValues(Coordinates(0, 2))
             activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
-            activity.mapViewFragment.setGoToLocationEnabled(false)
+            activity.mapViewFragment.setEnableGoToLocationButton(false)
         }
         // Applies the per-view setup at once for whatever view is showing when the quest starts.
         onViewStateChanged(activity.currentViewState)
@@ -196,11 +196,11 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         // Without a binding, the coroutine in onQuestStarted still sets the tutorial values
         // and location, but it never sets the long-press menu.
         if(activity.mapViewFragment != null && activity.mapViewFragment.hasBinding()) {
-            activity.mapViewFragment.mapView.setTutorialValues(Coordinates(0, 2))
+            activity.mapViewFragment.getMapView().setTutorialValues(Coordinates(0, 2))
             activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
             // Swaps in the tutorial long-press menu and sets its directCardOpen flag.
             activity.mapViewFragment.setLongPressMenu(TutorialMapLongPressMenu.create(activity.mapViewFragment.menuContainer))
-            (activity.mapViewFragment.getLongPressMenu2() as TutorialMapLongPressMenu).directCardOpen = true
+            (activity.mapViewFragment.longPressMenu2 as TutorialMapLongPressMenu).directCardOpen = true
         }
         return false
     }
