@@ -2,7 +2,8 @@
  * Opens one report in a content card. The three constructor values become string extras in the
  * bundle of a SingleReportContentFragment description, which also gets a title text and a list
  * skeleton. openReport passes that description, this instance and the activity to the CardManager
- * singleton. The constructor is private, so instances can only be created inside this class.
+ * singleton. Callers create it through the public constructor, which takes the id wrapped in
+ * IBaseReportViewModel.ReportId.
  */
 package com.telvinex.traviankingdoms.card.type
 
@@ -16,12 +17,24 @@ import com.telvinex.traviankingdoms.card.type.base.BaseCardType
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.fragment.content.SingleReportContentFragment
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportViewModel
 
 class SingleReportCardType private constructor(
     private val reportId: String,
     private val collectionType: CollectionType,
     private val securityCode: String,
 ) : BaseCardType() {
+
+    /**
+     * The form the map callers use. The last argument is passed as null by every caller and the
+     * card reads nothing from it.
+     */
+    constructor(
+        reportId: IBaseReportViewModel.ReportId,
+        collectionType: CollectionType,
+        securityCode: String,
+        unused: Nothing?,
+    ) : this(reportId.value, collectionType, securityCode)
 
     companion object {
         /**

@@ -427,8 +427,8 @@ public class TutorialManager implements ITutorialQuestInterface {
             activity.getOptionsBar().getView().findViewById(R.id.btnRes).setClickable(true);
             activity.getOptionsBar().getView().findViewById(R.id.btnMap_layout).setClickable(true);
 
-            if (activity.getVillageViewFragment() != null) activity.getVillageViewFragment().resetTutorialState();
-            if (activity.getResourceViewFragment() != null) activity.getResourceViewFragment().resetTutorialState();
+            if (activity.getVillageViewFragment() != null) activity.getVillageViewFragment().setupInteractionHandler();
+            if (activity.getResourceViewFragment() != null) activity.getResourceViewFragment().setupInteractionHandler();
 
             this.setOverlayVisible(false);
 
@@ -599,7 +599,7 @@ public class TutorialManager implements ITutorialQuestInterface {
         ITutorialQuestInterface quest = getQuest();
         if (quest != null) {
             if (quest.onViewStateChanged(viewState)) {
-                activity.getCurrentFragment().refreshContent();
+                activity.getCurrentFragment().refreshVillage();
                 return true;
             }
         } else if (currentStep != null) {

@@ -84,6 +84,7 @@ import com.telvinex.traviankingdoms.modules.notifcations.ui.FlashNotificationHan
 import com.telvinex.traviankingdoms.modules.quests.QuestsModuleInfo;
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialAnimationManager;
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialManager;
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.base.BaseTutorialDialogFragment;
 import com.telvinex.traviankingdoms.paynet.IPaynetController;
 import com.telvinex.traviankingdoms.paynet.PaynetController;
 import com.telvinex.traviankingdoms.paynet.UserInformationEncryptionHelper;
@@ -1281,6 +1282,32 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	protected void onPopupRemoved(){
 		super.onPopupRemoved();
 		updateBackPressState();
+	}
+
+	/**
+	 * Tutorial speech dialogs are fragments added to the tutorial layer, over the playground and
+	 * the cards. As with showFragment, nothing is committed once state is saved.
+	 */
+	public void showDialogFragment(BaseTutorialDialogFragment dialog) {
+		if (!isStateSaved()) {
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.layer_tutorial, dialog)
+					.commit();
+		}
+	}
+
+	/**
+	 * Removes a dialog added by showDialogFragment. A dialog that is null, was never shown or is
+	 * already removed is left alone, so steps may hide their dialog more than once.
+	 */
+	public void removeDialogFragment(BaseTutorialDialogFragment dialog) {
+		if (dialog != null && dialog.isAdded() && !isStateSaved()) {
+			getSupportFragmentManager()
+					.beginTransaction()
+					.remove(dialog)
+					.commit();
+		}
 	}
 
 	/**

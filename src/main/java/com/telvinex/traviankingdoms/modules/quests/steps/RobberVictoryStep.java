@@ -55,7 +55,7 @@ public class RobberVictoryStep extends BasicDialogStep
 
     private void showSellDialog()
     {
-        activity.closeTutorialDialog(this.dialog);
+        activity.removeDialogFragment(this.dialog);
     }
 
     @Override

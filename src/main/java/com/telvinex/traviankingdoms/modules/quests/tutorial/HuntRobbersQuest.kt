@@ -176,11 +176,11 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         // setVillage(null).
         if(viewState == AbstractPlaygroundActivity.ViewStates.VILLAGE) {
             if(activity.villageViewFragment != null)
-                activity.villageViewFragment.setVillage(null)
+                activity.villageViewFragment.bindVillage(null, null)
         }
         else if(viewState == AbstractPlaygroundActivity.ViewStates.RESOURCES) {
             if(activity.resourceViewFragment != null)
-                activity.resourceViewFragment.setVillage(null)
+                activity.resourceViewFragment.bindVillage(null, null)
         }
 
         // Disable buttons

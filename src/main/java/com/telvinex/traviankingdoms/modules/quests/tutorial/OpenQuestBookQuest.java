@@ -104,7 +104,7 @@ public class OpenQuestBookQuest extends TutorialQuest {
         // Runs after the HUD has been restored, and the current fragment is refreshed with the
         // controllers just initialised.
         TravianController.init(activity);
-        activity.getCurrentFragment().refreshContent();
+        activity.getCurrentFragment().refreshVillage();
 
     }
 
@@ -112,7 +112,7 @@ public class OpenQuestBookQuest extends TutorialQuest {
     public boolean onViewStateChanged(AbstractPlaygroundActivity.ViewStates viewState) {
 
         AbstractPlaygroundActivity activity = TutorialManager.getInstance().getActivity();
-        activity.getCurrentFragment().refreshContent();
+        activity.getCurrentFragment().refreshVillage();
 
         if (viewState == AbstractPlaygroundActivity.ViewStates.VILLAGE) {
             activity.getVillageViewFragment().refreshVillage();

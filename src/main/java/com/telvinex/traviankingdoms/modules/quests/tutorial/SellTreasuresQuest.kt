@@ -172,13 +172,13 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         val activity = TutorialManager.getInstance().activity
         when (viewState) {
             AbstractPlaygroundActivity.ViewStates.VILLAGE -> {
-                activity.villageViewFragment?.setVillage(null)
+                activity.villageViewFragment?.bindVillage(null, null)
                 activity.optionsBar.requireView().findViewById<View>(R.id.btnVillage).isEnabled = true
                 activity.optionsBar.requireView().findViewById<View>(R.id.btnRes).isEnabled = false
                 activity.optionsBar.requireView().findViewById<View>(R.id.btnMap).isEnabled = false
             }
             AbstractPlaygroundActivity.ViewStates.RESOURCES -> {
-                activity.resourceViewFragment?.setVillage(null)
+                activity.resourceViewFragment?.bindVillage(null, null)
             }
             AbstractPlaygroundActivity.ViewStates.MAP -> {
 

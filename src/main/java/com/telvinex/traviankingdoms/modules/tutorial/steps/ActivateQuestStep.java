@@ -33,7 +33,7 @@ public class ActivateQuestStep extends TutorialsStep {
         if (dialogFragment == null || activity == null) return;
 
         this.activity = activity;
-        activity.showTutorialDialog(dialogFragment);
+        activity.showDialogFragment(dialogFragment);
         dialogFragment.setOnConfirmClickedListener(new BaseTutorialDialogFragment.OnConfirmClickedListener() {
             @Override
             public void onConfirm() {
@@ -46,7 +46,7 @@ public class ActivateQuestStep extends TutorialsStep {
                         });
                 // Runs right after the request is queued, not after its response, so the dialog
                 // closes while the request is still pending.
-                ActivateQuestStep.this.activity.hideTutorialDialog(dialogFragment);
+                ActivateQuestStep.this.activity.removeDialogFragment(dialogFragment);
             }
         });
     }

@@ -52,7 +52,7 @@ public class ClickBarracksStep extends TutorialsStep {
             activity.getOptionsBar().getView().findViewById(R.id.btnVillage).setEnabled(false);
         }
 
-        this.activity.getCurrentFragment().reset();
+        this.activity.getCurrentFragment().restoreDefaultView();
         villageFragment.setInteractionHandler(new IInteractionHandler() {
             @Override
             public void onBuildingTouched(MotionEvent event, Building building) {
@@ -84,7 +84,7 @@ public class ClickBarracksStep extends TutorialsStep {
                     onBuildingSelected(buildingInFocus);
                 }
                 // Every touch aborts the building menu and returns false, hit or not.
-                villageFragment.getBuildingMenu().abortShown(true);
+                villageFragment.getLongPressMenu().abortShown(true);
                 return false;
             }
         });

@@ -36,7 +36,7 @@ public class EditorDialogStep extends TutorialsStep {
             TravianApplication.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    a.hideDialog(dialog);
+                    a.removeDialogFragment(dialog);
                 }
             });
         }
@@ -46,7 +46,7 @@ public class EditorDialogStep extends TutorialsStep {
     public void startStep(AbstractPlaygroundActivity activity) {
         if (dialog != null && activity != null) {
             this.activity = activity;
-            activity.showDialog(dialog);
+            activity.showDialogFragment(dialog);
         }
     }
 }

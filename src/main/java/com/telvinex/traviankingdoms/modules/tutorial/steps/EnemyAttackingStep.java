@@ -68,7 +68,7 @@ public class EnemyAttackingStep extends TutorialsStep {
     public void endStep() {
 
         if (null != dialog) {
-            activity.hideDialog(dialog);
+            activity.removeDialogFragment(dialog);
             dialog = null;
         }
 
@@ -122,7 +122,7 @@ public class EnemyAttackingStep extends TutorialsStep {
             EnemyAttackingStep.this.queue.hideView();
 
             if (null != activity && null != dialog) {
-                activity.hideDialog(dialog);
+                activity.removeDialogFragment(dialog);
             }
         }
     };
@@ -190,7 +190,7 @@ public class EnemyAttackingStep extends TutorialsStep {
         TutorialManager.getInstance().scheduleCallback(50, new TutorialManager.OnCountdownFinishedListener() {
             @Override
             public void onCountdownFinished() {
-                EnemyAttackingStep.this.activity.showDialog(dialog);
+                EnemyAttackingStep.this.activity.showDialogFragment(dialog);
             }
         });
 
@@ -224,7 +224,7 @@ public class EnemyAttackingStep extends TutorialsStep {
      */
     private void removeTroopsCache() {
         if (null != troops) {
-            activity.hideDialog(dialog);
+            activity.removeDialogFragment(dialog);
 
             List<CacheModel> caches = CacheService.getInstance().getModelsFor(troops.getCacheName());
 

@@ -58,7 +58,7 @@ public class UpgradeCroplandStep extends TutorialsStep
         // animation is hidden.
         playgroundActivity.getCurrentFragment().getLongPressMenu().abortShown(false);
         playgroundActivity.getCurrentFragment().attachTouchListener();
-        playgroundActivity.getVillageViewFragment().refresh();
+        playgroundActivity.getVillageViewFragment().refreshVillage();
         TutorialAnimationManager.getInstance().hide();
 
         // Pairs with the register call in startStep, so onEventMainThread stops receiving events

@@ -262,14 +262,14 @@ public abstract class LongPressMenu extends FrameLayout implements View.OnDragLi
      * Lower bound for showAt: the top edge of the bottom fragment's view.
      */
     protected float getMaxY(PlaygroundActivity activity) {
-        return activity.getBottomFragment().getView().getY();
+        return activity.getOptionsBar().getView().getY();
     }
 
     /**
      * Upper bound for showAt: half the top fragment's height minus margin_xlarge.
      */
     protected float getMinY(PlaygroundActivity activity) {
-        return activity.getTopFragment().getView().getHeight() / 2.0F - getResources().getDimensionPixelOffset(R.dimen.margin_xlarge);
+        return activity.getInfoBar().getView().getHeight() / 2.0F - getResources().getDimensionPixelOffset(R.dimen.margin_xlarge);
     }
 
     /**

@@ -875,7 +875,7 @@ public class MapViewLongPressMenu extends LongPressMenu implements View.OnClickL
     {
         // The minimum Y is the header height minus the xxlarge margin, so the menu may overlap the
         // bottom of the header by that margin. This requires the header fragment to have a view.
-        return activity.getHeaderFragment().getView().getHeight() - getResources().getDimensionPixelOffset(R.dimen.margin_xxlarge);
+        return activity.getInfoBar().getView().getHeight() - getResources().getDimensionPixelOffset(R.dimen.margin_xxlarge);
     }
 
     /**

@@ -445,7 +445,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
                 } else if(tag == ButtonState.BUY_MASTER_BUILDER_SLOT.getState()){
 
                     long queueId = (Long)v.getTag(R.id.dragmenu_value_tag);
-                    BuildingQueue.Queues queue =  activity.getBuildingQueues().findQueue(queueId, BuildingQueue.Queues.QueueState.UNLOCKED, BuildingQueue.BuildingQueueType.MASTER_BUILDER);
+                    BuildingQueue.Queues queue =  activity.getBuildQueue().createEmptyQueue(queueId, BuildingQueue.Queues.QueueState.UNLOCKED, BuildingQueue.BuildingQueueType.MASTER_BUILDER);
 
                     PaymentPopupFactory.createBuildingSlotPopup(activity,queue,UpgradeDragMenu.this,(v1)->{
                         PremiumFeatureControllerKt.bookBuildingMasterSlot(TravianController.getPremiumFeatureController()).executeAsync(null);

@@ -64,7 +64,7 @@ public class InfoBarWorldEndedViewHoder {
                 });
 
                 // Only display it if there's not another one
-                if (!mActivity.hasPopup(GameWorldEndedPopup.class)) {
+                if (!mActivity.isPopupOfClassShown(GameWorldEndedPopup.class)) {
                     new GameWorldEndedPopup(data.getWWPlayerName(), mActivity).show();
                 }
             }

@@ -206,7 +206,7 @@ class FireFireworksContentFragment :
     {
         val activity = requireActivity() as? AbstractPlaygroundActivity
         val mapViewFragment = activity?.getMapViewFragment()
-        mapViewFragment?.centerOnCoordinates(coordinates)
+        mapViewFragment?.setInitialLocation(coordinates)
         EventBusManager.eventBus.post(PlaygroundEvent(PlaygroundEvent.types.SHOW_MAP, null))
     }
 

@@ -304,7 +304,7 @@ public abstract class AbstractPlaygroundFragment extends Fragment
         attachTouchListener();
     }
 
-    protected void refreshVillage()
+    public void refreshVillage()
     {
 
     }

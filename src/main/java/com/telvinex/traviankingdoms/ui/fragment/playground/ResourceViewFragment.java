@@ -128,7 +128,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
     protected void onLongPressBuilding(MotionEvent event, Building building)
     {
         if (getInteractionHandler() == null) return;
-        getInteractionHandler().onLongPress(building, event.getX(), event.getY());
+        getInteractionHandler().onBuildingDragged(building, event.getX(), event.getY());
     }
 
     /**
@@ -161,7 +161,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
     protected void onShowPressBuilding(MotionEvent event, Building building)
     {
         if (getInteractionHandler() == null) return;
-        getInteractionHandler().onShowPress(event, building);
+        getInteractionHandler().onBuildingTouched(event, building);
     }
 
     /**
@@ -173,7 +173,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
         super.setInteractionHandler(new IInteractionHandler()
         {
             @Override
-            public void onShowPress(MotionEvent e, Building b)
+            public void onBuildingTouched(MotionEvent e, Building b)
             {
                 // Only the coordinates are passed, so the highlight does not depend on which
                 // building was hit.
@@ -181,7 +181,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
             }
 
             @Override
-            public void onLongPress(Building b, float x, float y)
+            public void onBuildingDragged(Building b, float x, float y)
             {
                 ResourceViewFragment.dispatchShowUpgradeMenu(ResourceViewFragment.this, b, x, y);
             }
@@ -194,7 +194,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
             }
 
             @Override
-            public boolean onSingleTap(MotionEvent e)
+            public boolean consumeTouch(MotionEvent e)
             {
                 if (getNativePlaygroundView().canInteract() && getNativePlaygroundView().getContentLayer() != null) {
                     // Touch area -2 is the village switch: tapping it posts SHOW_VILLAGE instead
@@ -225,7 +225,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
     {
         // Without a handler the tap is not consumed and the touch continues down the chain.
         if (getInteractionHandler() == null) return false;
-        return getInteractionHandler().onSingleTap(e);
+        return getInteractionHandler().consumeTouch(e);
     }
 
     public void setLongPressMenu(UpgradeLongPressMenu longPressMenu)
@@ -248,7 +248,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
     }
 
     @Override
-    protected void refreshVillage()
+    public void refreshVillage()
     {
         // Requires the fragment to be added and a village to be bound; otherwise nothing is
         // loaded.

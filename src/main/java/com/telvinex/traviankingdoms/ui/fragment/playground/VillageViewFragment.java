@@ -73,9 +73,9 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
     private void showLongPressMenu(Building building, float x, float y) {
         if (getInteractionHandler() != null) {
             // Clears any menu still running before the handler shows a new one; the handler's own
-            // onLongPress hides them again, which is harmless.
+            // onBuildingDragged hides them again, which is harmless.
             hideLongPressMenus();
-            getInteractionHandler().onLongPress(building, x, y);
+            getInteractionHandler().onBuildingDragged(building, x, y);
         }
     }
 
@@ -141,8 +141,8 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
                 getPlaygroundModel().buildings = new ArrayList<>();
             }
 
-            // Locks the list that is current on entry; onTap locks the model's list the same way
-            // while it scans it.
+            // Locks the list that is current on entry; consumeTouch locks the model's list the same
+            // way while it scans it.
             synchronized (getPlaygroundModel().buildings) {
                 // The old count is taken before the list is swapped so a change can be detected
                 // afterwards.
@@ -183,7 +183,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
         if (getInteractionHandler() != null) {
             // The installed handler forwards this to the active menu's showPress at the touch
             // coordinates.
-            getInteractionHandler().onShowPress(evt, building);
+            getInteractionHandler().onBuildingTouched(evt, building);
         }
     }
 
@@ -192,7 +192,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
         if (getInteractionHandler() != null) {
             // Returning the handler's result lets it decide whether the tap is consumed; with no
             // handler the tap is left unconsumed.
-            return getInteractionHandler().onTap(evt);
+            return getInteractionHandler().consumeTouch(evt);
         }
         return false;
     }
@@ -236,14 +236,14 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
     public void setupInteractionHandler() {
         setInteractionHandler(new IInteractionHandler() {
             @Override
-            public void onShowPress(MotionEvent evt, Building building) {
+            public void onBuildingTouched(MotionEvent evt, Building building) {
                 // Works on whichever menu is currently active, which may still be the one from the
                 // last long press.
                 longPressMenu.showPress(evt.getX(), evt.getY());
             }
 
             @Override
-            public void onLongPress(Building building, float x, float y) {
+            public void onBuildingDragged(Building building, float x, float y) {
                 hideLongPressMenus();
                 // Rubble gets the dismantle menu; every other building gets the upgrade menu,
                 // filled with the current vouchers.
@@ -273,7 +273,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
             }
 
             @Override
-            public boolean onTap(MotionEvent evt) {
+            public boolean consumeTouch(MotionEvent evt) {
                 // Without a bound village, an interactive view and a content layer, the tap is
                 // reported as unhandled.
                 if (village != null && getNativePlaygroundView().canInteract() && getNativePlaygroundView().getContentLayer() != null) {
@@ -313,7 +313,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
     }
 
     @Override
-    protected void refreshVillage() {
+    public void refreshVillage() {
         // Loading is skipped while the fragment is detached or no village is bound, as after
         // onStop.
         if (isAdded() && village != null) {
