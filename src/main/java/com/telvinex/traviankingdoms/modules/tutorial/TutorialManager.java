@@ -432,7 +432,7 @@ public class TutorialManager implements ITutorialQuestInterface {
 
             this.setOverlayVisible(false);
 
-            if (activity.getMapViewFragment() != null && activity.getMapViewFragment().isMapReady()) {
+            if (activity.getMapViewFragment() != null && activity.getMapViewFragment().hasBinding()) {
                 activity.getMapViewFragment().getMapView().setDefaultListener();
             }
         }

@@ -669,7 +669,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 				// Only OPEN queues are closed, so HIDDEN queues stay hidden.
 				for (AbstractQueue queue : queues) {
 					if (queue.getState() == AbstractQueue.State.OPEN) {
-						queue.setState(AbstractQueue.State.CLOSED);
+						queue.animateToState(AbstractQueue.State.CLOSED);
 					}
 				}
 			}
@@ -1120,7 +1120,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 					// HIDDEN queues are skipped so that dragging one queue does not bring a hidden
 					// one back as CLOSED.
 					if (queue.getState() != AbstractQueue.State.HIDDEN) {
-						queue.setState(AbstractQueue.State.CLOSED);
+						queue.animateToState(AbstractQueue.State.CLOSED);
 					}
 				}
 			}
@@ -1131,7 +1131,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			for (AbstractQueue queue : queues) {
 				if (queue != openQueue) {
 					if (queue.getState() != AbstractQueue.State.HIDDEN) {
-						queue.setState(AbstractQueue.State.CLOSED);
+						queue.animateToState(AbstractQueue.State.CLOSED);
 					}
 				}
 			}
@@ -1261,6 +1261,8 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 	private ProgressBar foregroundProgressBar;
 	private ProgressBar databaseProgressBar;
+	public ProgressBar getForegroundProgressBar() { return foregroundProgressBar; }
+	public ProgressBar getDatabaseProgressBar() { return databaseProgressBar; }
 	private ViewGroup foregroundLayout;
 	private FrameLayout eventButtonLayout;
 	private PlaygroundButton eventButton;
@@ -2187,7 +2189,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 */
 	private void setAllQueuesState(AbstractQueue.State state) {
 		for (AbstractQueue queue : queues) {
-			queue.setState(state);
+			queue.animateToState(state);
 		}
 	}
 

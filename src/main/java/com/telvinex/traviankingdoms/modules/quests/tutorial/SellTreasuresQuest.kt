@@ -140,8 +140,8 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         activity.troopsQueue.hideView()
         // Both progress bars are made unclickable as well as hidden, so a later show() still
         // ignores taps.
-        activity.troopsQueue.foregroundProgressBar.setClickable(false)
-        activity.troopsQueue.databaseProgressBar.setClickable(false)
+        activity.foregroundProgressBar.setClickable(false)
+        activity.databaseProgressBar.setClickable(false)
 
         // disable OptionsBar actions
         activity.optionsBar.requireView().findViewById<View>(R.id.btnVillage).isEnabled = false

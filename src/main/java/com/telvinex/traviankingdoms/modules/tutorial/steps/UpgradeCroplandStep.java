@@ -207,7 +207,7 @@ public class UpgradeCroplandStep extends TutorialsStep
                 // building and the playground model before it is shown at the press point.
                 if (locationIndex == layer) {
                     stopAnimation();
-                    ((TutorialUpgradeLongPressMenu) resourceViewFragment.getLongPressMenu()).setData(selectedBuilding, resourceViewFragment.getPlaygroundModel().model);
+                    ((TutorialUpgradeLongPressMenu) resourceViewFragment.getLongPressMenu()).setData(selectedBuilding, resourceViewFragment.getPlaygroundModel().village);
                     resourceViewFragment.getLongPressMenu().showAt(x, y);
                 }
             }
