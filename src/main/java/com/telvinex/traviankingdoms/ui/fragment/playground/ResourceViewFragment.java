@@ -101,7 +101,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
                 getPlaygroundModel().buildings = buildings;
                 getPlaygroundModel().resourceCombinationId = TravianDrawableFactory.getResourceCombinationId(buildings);
                 if (getPlaygroundModel().resourceCombinationId != null) {
-                    getPlaygroundModel().touchAreasPath = "touchareas/resource_touch_areas_" + getPlaygroundModel().resourceCombinationId + ".json";
+                    getPlaygroundModel().subtitleText = "touchareas/resource_touch_areas_" + getPlaygroundModel().resourceCombinationId + ".json";
                 }
 
                 if (getNativePlaygroundView() != null && getNativePlaygroundView().getContentLayer() != null) {
