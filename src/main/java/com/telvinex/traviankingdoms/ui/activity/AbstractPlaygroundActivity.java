@@ -1028,7 +1028,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			public void onLoadFinished(final Loader loader, final List data) {
 				final Building healingTentBuilding = HealingTentUtil.getHealingTentToOpenOrNull(data);
 				if (healingTentBuilding != null) {
-					new HealingTentCardType(healingTentBuilding).show(AbstractPlaygroundActivity.this);
+					new HealingTentCardType(healingTentBuilding).bindActivity(AbstractPlaygroundActivity.this);
 				}
 			}
 
