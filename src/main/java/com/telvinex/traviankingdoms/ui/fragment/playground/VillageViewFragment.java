@@ -80,7 +80,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
     }
 
     /**
-     * Handle tap on location (e.g. call CardTypeHandler.openLocation())
+     * Handle tap on location (e.g. call CardTypeHandler.openConstructBuilding())
      *
      * @param locationId location ID
      */
@@ -95,7 +95,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
                 return;
             }
             // Requires the hosting activity to be an AbstractTravianActivity, or the cast fails.
-            CardTypeHandler.openLocation((AbstractTravianActivity) getActivity(), village.getVillageId(), locationId);
+            CardTypeHandler.openConstructBuilding((AbstractTravianActivity) getActivity(), village.getVillageId(), locationId);
         }
     }
 
