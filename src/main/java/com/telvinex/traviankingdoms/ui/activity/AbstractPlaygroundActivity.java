@@ -84,6 +84,7 @@ import com.telvinex.traviankingdoms.modules.notifcations.ui.FlashNotificationHan
 import com.telvinex.traviankingdoms.modules.quests.QuestsModuleInfo;
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialAnimationManager;
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialManager;
+import com.telvinex.traviankingdoms.ui.fragment.tutorial.base.BaseTutorialDialogFragment;
 import com.telvinex.traviankingdoms.paynet.IPaynetController;
 import com.telvinex.traviankingdoms.paynet.PaynetController;
 import com.telvinex.traviankingdoms.paynet.UserInformationEncryptionHelper;
@@ -668,7 +669,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 				// Only OPEN queues are closed, so HIDDEN queues stay hidden.
 				for (AbstractQueue queue : queues) {
 					if (queue.getState() == AbstractQueue.State.OPEN) {
-						queue.setState(AbstractQueue.State.CLOSED);
+						queue.animateToState(AbstractQueue.State.CLOSED);
 					}
 				}
 			}
@@ -1027,7 +1028,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			public void onLoadFinished(final Loader loader, final List data) {
 				final Building healingTentBuilding = HealingTentUtil.getHealingTentToOpenOrNull(data);
 				if (healingTentBuilding != null) {
-					new HealingTentCardType(healingTentBuilding).show(AbstractPlaygroundActivity.this);
+					new HealingTentCardType(healingTentBuilding).bindActivity(AbstractPlaygroundActivity.this);
 				}
 			}
 
@@ -1119,7 +1120,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 					// HIDDEN queues are skipped so that dragging one queue does not bring a hidden
 					// one back as CLOSED.
 					if (queue.getState() != AbstractQueue.State.HIDDEN) {
-						queue.setState(AbstractQueue.State.CLOSED);
+						queue.animateToState(AbstractQueue.State.CLOSED);
 					}
 				}
 			}
@@ -1130,7 +1131,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			for (AbstractQueue queue : queues) {
 				if (queue != openQueue) {
 					if (queue.getState() != AbstractQueue.State.HIDDEN) {
-						queue.setState(AbstractQueue.State.CLOSED);
+						queue.animateToState(AbstractQueue.State.CLOSED);
 					}
 				}
 			}
@@ -1206,8 +1207,8 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			// displayed village catches up with the selected one and both queues switch to its id.
 			displayedVillage = currentVillage;
 
-			buildQueue.setVillageId(displayedVillage.getVillageId());
-			troopsQueue.setVillageId(displayedVillage.getVillageId());
+			buildQueue.setDuration2(displayedVillage.getVillageId());
+			troopsQueue.setDuration2(displayedVillage.getVillageId());
 		}
 
 		@Override
@@ -1260,6 +1261,8 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 	private ProgressBar foregroundProgressBar;
 	private ProgressBar databaseProgressBar;
+	public ProgressBar getForegroundProgressBar() { return foregroundProgressBar; }
+	public ProgressBar getDatabaseProgressBar() { return databaseProgressBar; }
 	private ViewGroup foregroundLayout;
 	private FrameLayout eventButtonLayout;
 	private PlaygroundButton eventButton;
@@ -1281,6 +1284,32 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	protected void onPopupRemoved(){
 		super.onPopupRemoved();
 		updateBackPressState();
+	}
+
+	/**
+	 * Tutorial speech dialogs are fragments added to the tutorial layer, over the playground and
+	 * the cards. As with showFragment, nothing is committed once state is saved.
+	 */
+	public void showDialogFragment(BaseTutorialDialogFragment dialog) {
+		if (!isStateSaved()) {
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.layer_tutorial, dialog)
+					.commit();
+		}
+	}
+
+	/**
+	 * Removes a dialog added by showDialogFragment. A dialog that is null, was never shown or is
+	 * already removed is left alone, so steps may hide their dialog more than once.
+	 */
+	public void removeDialogFragment(BaseTutorialDialogFragment dialog) {
+		if (dialog != null && dialog.isAdded() && !isStateSaved()) {
+			getSupportFragmentManager()
+					.beginTransaction()
+					.remove(dialog)
+					.commit();
+		}
 	}
 
 	/**
@@ -2160,7 +2189,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 */
 	private void setAllQueuesState(AbstractQueue.State state) {
 		for (AbstractQueue queue : queues) {
-			queue.setState(state);
+			queue.animateToState(state);
 		}
 	}
 

@@ -58,7 +58,7 @@ public class UpgradeCroplandStep extends TutorialsStep
         // animation is hidden.
         playgroundActivity.getCurrentFragment().getLongPressMenu().abortShown(false);
         playgroundActivity.getCurrentFragment().attachTouchListener();
-        playgroundActivity.getVillageViewFragment().refresh();
+        playgroundActivity.getVillageViewFragment().refreshVillage();
         TutorialAnimationManager.getInstance().hide();
 
         // Pairs with the register call in startStep, so onEventMainThread stops receiving events
@@ -207,7 +207,7 @@ public class UpgradeCroplandStep extends TutorialsStep
                 // building and the playground model before it is shown at the press point.
                 if (locationIndex == layer) {
                     stopAnimation();
-                    ((TutorialUpgradeLongPressMenu) resourceViewFragment.getLongPressMenu()).setData(selectedBuilding, resourceViewFragment.getPlaygroundModel().model);
+                    ((TutorialUpgradeLongPressMenu) resourceViewFragment.getLongPressMenu()).setData(selectedBuilding, resourceViewFragment.getPlaygroundModel().village);
                     resourceViewFragment.getLongPressMenu().showAt(x, y);
                 }
             }
