@@ -269,6 +269,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * clicked next resource village
      */
     private fun onNextClickHandler(view: View?) {
+        if (!buttonsClickable) return
         onNextVillageClicked()
     }
 
@@ -292,6 +293,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * clicked previous resource village
      */
     private fun onPreviousClickHandler(view: View?) {
+        if (!buttonsClickable) return
         onPreviousVillageClicked()
     }
 
@@ -593,6 +595,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     }
 
     private fun openPurchaseCard(v: View?) {
+        if (!buttonsClickable) return
         val activity = activity
         if (activity != null && activity is AbstractTravianActivity) {
             CardTypeHandler.openCardType(
@@ -665,6 +668,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * clicked info bar open button
      */
     private fun onHeroClickHandler(v: View?) {
+        if (!buttonsClickable || !isHeroEnabled) return
         if (clickListener != null) {
             clickListener!!.onHeroClicked()
         }
@@ -674,6 +678,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * clicked goto community
      */
     private fun openCommunities(v: View?) {
+        if (!buttonsClickable) return
         CardTypeHandler.openCardType(
             activity as AbstractPlaygroundActivity?,
             CardTypeHandler.CardTypes.COMMUNITIES
@@ -758,6 +763,75 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
 
     fun showResourceDisplay() {
         resourceDisplayLayout.visibility = View.VISIBLE
+    }
+
+    // INVISIBLE rather than GONE keeps the resource strip's height, which hiddenTranslationY and
+    // collapsedHeight depend on.
+    fun hideResources() {
+        resourceDisplayLayout.visibility = View.INVISIBLE
+    }
+
+    fun hideProduction() {
+        binding.woodDisplay.resourceProduction.visibility = View.INVISIBLE
+        binding.clayDisplay.resourceProduction.visibility = View.INVISIBLE
+        binding.ironDisplay.resourceProduction.visibility = View.INVISIBLE
+        binding.cropDisplay.resourceProduction.visibility = View.INVISIBLE
+    }
+
+    /**
+     * Dismisses the village list popup if it is showing.
+     */
+    fun closePopups() {
+        binding.villageSpinner.popupOverlay?.dismiss()
+    }
+
+    fun setVillageListOpen(isOpen: Boolean) {
+        val popup = binding.villageSpinner.popupOverlay ?: return
+        if (isOpen) popup.show() else popup.dismiss()
+    }
+
+    /**
+     * Shows or hides the village details: the village spinner with its navigation buttons.
+     */
+    fun setDetailsVisible(visible: Boolean) {
+        binding.villageGroup.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    fun hideVillageName() {
+        villageNameView?.visibility = View.INVISIBLE
+        minimisedNameView.visibility = View.INVISIBLE
+    }
+
+    fun hidePlayerButton() {
+        binding.heroLayout.root.visibility = View.INVISIBLE
+    }
+
+    fun showPlayerButton() {
+        binding.heroLayout.root.visibility = View.VISIBLE
+    }
+
+    fun hideVillageButton() {
+        binding.villageSpinner.visibility = View.INVISIBLE
+    }
+
+    fun showVillageButton() {
+        binding.villageSpinner.visibility = View.VISIBLE
+    }
+
+    /**
+     * While false, the bar's buttons (village navigation, gold, hero, kingdom) ignore clicks.
+     */
+    fun setButtonsClickable(clickable: Boolean) {
+        buttonsClickable = clickable
+    }
+
+    /**
+     * While false, clicks on the hero are ignored.
+     */
+    var isHeroEnabled: Boolean = true
+
+    fun setHighlighted(highlighted: Boolean) {
+        binding.shineOverlay.visibility = if (highlighted) View.VISIBLE else View.GONE
     }
 
     fun setClickListener(clickListener: InfoBarClickListener?) {
@@ -895,6 +969,7 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
 
     //state
     private var actionsEnabled = true
+    private var buttonsClickable = true
     private var viewsReady = true
     private var movingTroops: List<Troops> = ArrayList()
     private var villages: List<Village> = ArrayList()

@@ -733,7 +733,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
      * R.id.btnMap_layout, not R.id.btnMap. Every other child must itself be a ToggleButton, or the
      * cast throws.
      */
-    private fun selectButton(buttonId: Int) {
+    fun selectButton(buttonId: Int) {
         selectedButtonId = buttonId
         for (i in 0 until scrollContent.childCount) {
             var item = scrollContent.getChildAt(i)
@@ -818,6 +818,20 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         // and the scroll lock change.
         itemCount = 0
         isScrollLocked = true
+    }
+
+    /**
+     * Scrolls the bar back to its first page, where the village, resources and map buttons are.
+     */
+    fun collapseMenu() {
+        scrollToPage(0)
+    }
+
+    /**
+     * In tutorial mode the bar cannot be scrolled; leaving it unlocks scrolling again.
+     */
+    fun setTutorialMode(enabled: Boolean) {
+        isScrollLocked = enabled
     }
 
     fun showOptionsBarBg() {

@@ -97,6 +97,11 @@ public abstract class AbstractQueue extends Fragment
 	protected Orientation orientation = Orientation.RIGHT;
 
 	/**
+	 * While set, the tab ignores taps and drags, so the tutorial decides the queue's state.
+	 */
+	protected boolean lockedForTutorial = false;
+
+	/**
 	 * Abstract Queue default constructor.
 	 */
 	public AbstractQueue()
@@ -461,6 +466,10 @@ public abstract class AbstractQueue extends Fragment
 				// Reset on every event. Only ACTION_MOVE sets it, so moveToX clamps only during a
 				// move.
 				dragging = false;
+				if (lockedForTutorial)
+				{
+					return true;
+				}
 				TRLog.d(getClass(), "mTabView.onTouch: " + event.getAction());
 				if (event.getAction() == MotionEvent.ACTION_DOWN)
 				{
@@ -545,6 +554,10 @@ public abstract class AbstractQueue extends Fragment
 			{
 				// touch the tab when OPEN will be CLOSE
 				// touch the tab when CLOSED will be OPEN
+				if (lockedForTutorial)
+				{
+					return;
+				}
 				if (state == State.OPEN)
 				{
 					animateToState(State.CLOSED);
@@ -580,6 +593,16 @@ public abstract class AbstractQueue extends Fragment
 	{
 		// Non-instant, so asking for the state the queue is already in does nothing.
 		startStateTransition(state, time, false);
+	}
+
+	public void lockForTutorial()
+	{
+		lockedForTutorial = true;
+	}
+
+	public void unlockAfterTutorial()
+	{
+		lockedForTutorial = false;
 	}
 
 	public void setStateListener(QueueStateListener listener)

@@ -560,6 +560,25 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
      * listener from being registered twice when this runs from onStart, setDuration2 or
      * reloadData.
      */
+    /**
+     * Empties the queue lists down to their placeholder slots and renders them; the loaders'
+     * next result fills them again.
+     */
+    public void clearQueue() {
+        buildingQueue = null;
+        queueList = buildQueueList(null, null);
+        masterList = buildMasterList(null);
+        destructionList = buildDestructionList(null);
+        showQueues();
+    }
+
+    /**
+     * Rebuilds and renders the lists from the last loaded queue.
+     */
+    public void refreshQueue() {
+        rebuildQueues();
+    }
+
     private void loadModels() {
         queueList = buildQueueList(null, null);
         masterList = buildMasterList(null);
@@ -794,6 +813,7 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
     @Override
     public void setupTabClickListener() {
         getTabView().setOnClickListener((v) -> {
+            if (lockedForTutorial) return;
             this.toggleMasterQueue(v);
         });
     }

@@ -483,6 +483,40 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
     };
 
     /**
+     * The queue's own item listener, which setLongClickListener may replace.
+     */
+    private final MovingTroopsAdapter.OnItemLongClickListener defaultLongClickListener = longClickListener;
+
+    /**
+     * Puts back the queue's own item listener (also on the adapter already built) and reloads the
+     * troops.
+     */
+    public void resetQueue() {
+        longClickListener = defaultLongClickListener;
+        if (movingAdapter != null) {
+            movingAdapter.setListener(longClickListener);
+        }
+        reloadTroopsData();
+    }
+
+    /**
+     * Empties the local and moving troops lists shown by the queue.
+     */
+    public void clearEntries() {
+        movingTroops = new ArrayList();
+        localTroops = new ArrayList();
+        refresh();
+    }
+
+    /**
+     * Hands the current troops lists to the adapters; this shows only while the queue is open.
+     */
+    public void refresh() {
+        updateLocalAdapter();
+        updateMovingAdapter();
+    }
+
+    /**
      * Adapters get the listener only when they are created, so a new listener affects only
      * adapters built afterwards.
      */

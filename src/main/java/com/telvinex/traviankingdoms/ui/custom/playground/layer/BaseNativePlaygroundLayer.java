@@ -305,8 +305,8 @@ public abstract class BaseNativePlaygroundLayer {
 
     protected abstract VillageBuildingRenderer createBuildingRenderer(Building building) throws BuilderException;
 
-    public List getBuildingRenderers() {
-        return buildingRenderers;
+    public List<AbstractBuildingRenderer> getBuildingRenderers() {
+        return (List<AbstractBuildingRenderer>) buildingRenderers;
     }
 
     /**
@@ -846,6 +846,23 @@ public abstract class BaseNativePlaygroundLayer {
 
     public void markDirty() {
         this.layerDirty = true;
+    }
+
+    /**
+     * Rebuilds the renderers from the current model's buildings on the worker thread.
+     */
+    public void reloadBuildings() {
+        layerDirty = true;
+        postRefresh(() -> { });
+    }
+
+    /**
+     * Rebuilds the renderers and the touch area from the current model on the worker thread.
+     */
+    public void reloadContent() {
+        touchArea = null;
+        layerDirty = true;
+        postRefresh(() -> BaseNativePlaygroundLayer.this.createTouchArea(null));
     }
 
     /**
