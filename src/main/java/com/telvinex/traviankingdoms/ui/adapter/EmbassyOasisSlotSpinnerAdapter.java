@@ -108,6 +108,15 @@ public class EmbassyOasisSlotSpinnerAdapter extends AbstractTravianSpinnerAdapte
     }
 
 
+    /**
+     * Without a selection no row counts as selected; with one, the recorded position stays.
+     */
+    public void setHasSelection (boolean hasSelection) {
+        if (!hasSelection) {
+            setSelectedPosition(-1);
+        }
+    }
+
     public void setItemsEnabled (boolean enable) {
         this.enabled = enable;
     }

@@ -452,7 +452,7 @@ public class UpgradeLongPressMenu extends LongPressMenu implements View.OnClickL
             // enable/disable steps below touch it, even if a later branch replaces or removes the
             // buttons.
             addSingleUpgradeButton();
-            resourceTableView.setBuildingData(this.building, this.village);
+            resourceTableView.showUpgradeCosts(this.building, this.village);
 
             titleTextView.setText(Loca.getBuildingName(this.building.getBuildingType()));
 

@@ -58,7 +58,12 @@ class AbdicatePopup(
             }
         }
 
-        data class ViceKing(val demotedToDuke: Boolean, val canAbdicateNoTreasuries: Boolean) : PlayerState
+        data class ViceKing(val demotedToDuke: Boolean, val canAbdicateNoTreasuries: Boolean) : PlayerState {
+            /**
+             * True when a free duke slot takes the vice king in after abdicating.
+             */
+            fun hasReplacement(): Boolean = demotedToDuke
+        }
     }
 
     private fun updateForViceKing(playerState: PlayerState.ViceKing) {

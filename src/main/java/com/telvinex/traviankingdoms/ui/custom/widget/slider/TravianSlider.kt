@@ -45,7 +45,7 @@ class TravianSlider(
     /**
      * Listener interface for receiving value update events.
      */
-    interface OnValueChangeListener {
+    fun interface OnValueChangeListener {
         /**
          * byUser is true when the change came from dragging the seek bar or from typed input. It
          * is false when the value was set through the property, the range or the step size.
@@ -468,9 +468,11 @@ class TravianSlider(
     }
     //endregion
 
-    fun setShowZeroOutOfZeroProgressAsFull(show: Boolean) {
-        this.seekBar.setShowZeroOutOfZeroProgressAsFull(show)
-    }
+    var showZeroOutOfZeroProgressAsFull: Boolean = false
+        set(show) {
+            field = show
+            this.seekBar.setShowZeroOutOfZeroProgressAsFull(show)
+        }
 
     fun setSliderBarEnabled(enabled: Boolean) {
         seekBar.isEnabled = enabled
