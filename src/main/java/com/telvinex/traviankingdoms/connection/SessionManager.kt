@@ -446,6 +446,7 @@ class SessionManager {
             getOrCreateInstance().loginToGameLobbyInternal(finishedListener)
         }
 
+        @JvmStatic
         fun getAvatarIdentifier(): Int {
             return getOrCreateInstance().avatarIdentifier
         }
@@ -453,6 +454,18 @@ class SessionManager {
         @JvmStatic
         fun clearRequestListener() {
             getOrCreateInstance().requestListener = null
+        }
+
+        /**
+         * Resets the game-world session: session, session id, player id and the logged-in flag. The
+         * Mellon token, account and selected world are kept.
+         */
+        @JvmStatic
+        fun clearSession() {
+            setSession(null)
+            setSessionId(null)
+            setPlayerId(0)
+            setLoggedIn(false)
         }
 
         @JvmStatic

@@ -49,7 +49,7 @@ public class SAIController {
         @Override
         public void onIabPurchaseFinished(ShopProduct product, Purchase purchase) {
             String android_id = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-            Uri gameworldUrl = Uri.parse(SessionManager.getGameWorld().getGameworldUrl());
+            Uri gameworldUrl = Uri.parse(SessionManager.getSelectedGameWorld().getGameWorldUrl());
 
             // Without a valid player no receipt is sent and nothing is consumed, so the purchase
             // comes back on the next inventory query.

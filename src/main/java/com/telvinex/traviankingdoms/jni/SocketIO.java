@@ -233,8 +233,8 @@ public class SocketIO {
                 // subscribe to a room
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("playerId", SessionManager.getPlayerID());
-                    json.put("session", SessionManager.getSessionID());
+                    json.put("playerId", SessionManager.getPlayerId());
+                    json.put("session", SessionManager.getSessionId());
                     // The CUID is regenerated on every setup but is stable across reconnects of
                     // the same socket. The subscribe is re-sent on every connect event.
                     json.put("uniqueClientIdentifier", mSocketCUID);
@@ -361,9 +361,9 @@ public class SocketIO {
     public void socketConnected(){
         try {
             JSONObject body = new JSONObject();
-            body.put("gameworldUrl", SessionManager.getGameWorld().getGameworldUrl());
-            body.put("sessionKey", SessionManager.getSessionID());
-            body.put("playerId", SessionManager.getPlayerID());
+            body.put("gameworldUrl", SessionManager.getSelectedGameWorld().getGameWorldUrl());
+            body.put("sessionKey", SessionManager.getSessionId());
+            body.put("playerId", SessionManager.getPlayerId());
             body.put("type", "ChatContainer");
             JSONObject result = new JSONObject();
             result.put("body", body);

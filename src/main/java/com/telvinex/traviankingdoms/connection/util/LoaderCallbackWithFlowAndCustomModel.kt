@@ -8,7 +8,7 @@ import androidx.loader.content.Loader
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-abstract class LoaderCallbackWithFlowAndCustomModel<D, M : Any>(
+abstract class LoaderCallbackWithFlowAndCustomModel<D, M>(
     val loaderId: Int,
     val toCustomModel: (D) -> M,
 ) : LoaderResetIgnoringLoaderCallbacks<List<D>> {

@@ -347,7 +347,7 @@ public class TutorialManager implements ITutorialQuestInterface {
         // so the onStepCompleted(null) below is accepted.
         resetState(clearBundle);
 
-        activity.getInfoBar().setExpanded(false);
+        activity.getInfoBar().setOpen(false);
         this.active = true;
         this.hudEnabled = true;
 
@@ -357,14 +357,14 @@ public class TutorialManager implements ITutorialQuestInterface {
         this.activity.getInfoBar().hidePlayerButton();
         this.activity.getInfoBar().hideGoldButton();
         this.activity.getInfoBar().hideVillageButton();
-        this.activity.getInfoBar().hideResourceButton();
+        this.activity.getInfoBar().hideResources();
         this.activity.getInfoBar().setButtonsClickable(false);
-        this.activity.getOptionsBar().hideButtons();
+        this.activity.getOptionsBar().hideAllItems();
         this.activity.getTroopsQueue().lockForTutorial();
         this.activity.getBuildQueue().lockForTutorial();
         this.activity.setInfoBarClickable(true);
 
-        this.activity.getOptionsBar().setPagingLocked(true);
+        this.activity.getOptionsBar().setScrollLocked(true);
 
         // Loaders and queues reloaded after this point get their data through the tutorial
         // controllers.
@@ -420,12 +420,12 @@ public class TutorialManager implements ITutorialQuestInterface {
             activity.getInfoBar().showPlayerButton();
             activity.getInfoBar().showGoldButton();
             activity.getInfoBar().setVillageListOpen(false);
-            activity.getInfoBar().showResourceButton();
+            activity.getInfoBar().showResourceDisplay();
             activity.getInfoBar().setButtonsClickable(true);
-            activity.getOptionsBar().showAllButtons();
+            activity.getOptionsBar().showAllItems();
             activity.getTroopsQueue().unlockAfterTutorial();
             activity.getBuildQueue().unlockAfterTutorial();
-            activity.getOptionsBar().setPagingLocked(false);
+            activity.getOptionsBar().setScrollLocked(false);
             activity.setInfoBarClickable(true);
 
             activity.getTroopsQueue().localTabButton.setClickable(true);

@@ -668,7 +668,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 				// Only OPEN queues are closed, so HIDDEN queues stay hidden.
 				for (AbstractQueue queue : queues) {
 					if (queue.getState() == AbstractQueue.State.OPEN) {
-						queue.setState(AbstractQueue.State.CLOSED);
+						queue.animateToState(AbstractQueue.State.CLOSED);
 					}
 				}
 			}
@@ -1119,7 +1119,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 					// HIDDEN queues are skipped so that dragging one queue does not bring a hidden
 					// one back as CLOSED.
 					if (queue.getState() != AbstractQueue.State.HIDDEN) {
-						queue.setState(AbstractQueue.State.CLOSED);
+						queue.animateToState(AbstractQueue.State.CLOSED);
 					}
 				}
 			}
@@ -1130,7 +1130,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			for (AbstractQueue queue : queues) {
 				if (queue != openQueue) {
 					if (queue.getState() != AbstractQueue.State.HIDDEN) {
-						queue.setState(AbstractQueue.State.CLOSED);
+						queue.animateToState(AbstractQueue.State.CLOSED);
 					}
 				}
 			}
@@ -2160,7 +2160,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 */
 	private void setAllQueuesState(AbstractQueue.State state) {
 		for (AbstractQueue queue : queues) {
-			queue.setState(state);
+			queue.animateToState(state);
 		}
 	}
 

@@ -23,7 +23,7 @@ public abstract class LobbyRequest extends BaseRequest {
 
         // The lobby session ID is read once, when the request is built, and is not refreshed
         // afterwards.
-        session = SessionManager.getLobbySessionID();
+        session = SessionManager.getMellonToken();
 
     }
 

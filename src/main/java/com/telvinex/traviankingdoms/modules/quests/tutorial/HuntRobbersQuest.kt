@@ -123,7 +123,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         activity.infoBar.closePopups()
         activity.infoBar.setDetailsVisible(false)
         activity.infoBar.hideProduction()
-        activity.infoBar.setInteractionEnabled(false)
+        activity.infoBar.setEnabled(false)
         activity.optionsBar.collapseMenu()
         // Close the queues
         activity.buildQueue.clearQueue()
@@ -148,7 +148,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         activity.optionsBar.requireView().findViewById<View>(R.id.btnAdventures).visibility = View.INVISIBLE
         activity.optionsBar.requireView().findViewById<View>(R.id.btnLogout).visibility = View.INVISIBLE
         // Nothing in this class unlocks scrolling again, including onQuestEnded.
-        activity.optionsBar.setScrollLocked(true)
+        activity.optionsBar.isScrollLocked = true
 
         // Runs in the map fragment's lifecycleScope, so it is cancelled with the fragment. mapView
         // is only touched after delayUntil sees a binding.

@@ -88,16 +88,16 @@ public class OpenQuestBookQuest extends TutorialQuest {
         // Dialogs are hidden first, then every info bar section, option button and queue is shown,
         // and the bar is unlocked.
         TutorialManager.getInstance().hideDialogs();
-        activity.getInfoBar().showResources();
-        activity.getInfoBar().showPlayerInfo();
-        activity.getInfoBar().showVillageInfo();
-        activity.getInfoBar().showPremiumInfo();
+        activity.getInfoBar().showResourceDisplay();
+        activity.getInfoBar().showPlayerButton();
+        activity.getInfoBar().showVillageButton();
+        activity.getInfoBar().showGoldButton();
         activity.getInfoBar().setHighlighted(false);
-        activity.getOptionsBar().showAllButtons();
-        activity.getTroopsQueue().showTroopsQueue();
-        activity.getBuildQueue().showBuildQueue();
+        activity.getOptionsBar().showAllItems();
+        activity.getTroopsQueue().showView();
+        activity.getBuildQueue().showView();
         activity.setInfoBarClickable(true);
-        activity.getOptionsBar().setLocked(false);
+        activity.getOptionsBar().setScrollLocked(false);
 
         TutorialManager.getInstance().setOverlayVisible(false);
 

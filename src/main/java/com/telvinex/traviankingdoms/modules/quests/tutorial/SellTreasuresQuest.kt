@@ -125,7 +125,7 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
 
         })
         TravianController.setFactory(TutorialControllerFactory(activity))
-        activity.infoBar.show()
+        activity.infoBar.showView()
         activity.infoBar.hideVillageName()
         activity.infoBar.isHeroEnabled = false
         activity.infoBar.showCardsButton()
@@ -159,7 +159,7 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         activity.optionsBar.requireView().findViewById<View>(R.id.btnLogout).visibility = View.INVISIBLE
 
         // disable OptionsBar scrolling
-        activity.optionsBar.setScrollLocked(true)
+        activity.optionsBar.isScrollLocked = true
     }
 
     /**

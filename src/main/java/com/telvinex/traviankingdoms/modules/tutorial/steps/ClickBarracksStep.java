@@ -80,7 +80,7 @@ public class ClickBarracksStep extends TutorialsStep {
                 // The tap counts only if the location under the finger equals locationIndex; the
                 // building found at that same point is what gets passed on.
                 Building buildingInFocus = villageFragment.getNativePlaygroundView().getContentLayer().getBuildingAt(event.getX(), event.getY());
-                if (villageFragment.getNativePlaygroundView().getContentLayer().getLocationAt(event.getX(), event.getY()) == locationIndex) {
+                if (villageFragment.getNativePlaygroundView().getContentLayer().getAreaIdAt(event.getX(), event.getY()) == locationIndex) {
                     onBuildingSelected(buildingInFocus);
                 }
                 // Every touch aborts the building menu and returns false, hit or not.

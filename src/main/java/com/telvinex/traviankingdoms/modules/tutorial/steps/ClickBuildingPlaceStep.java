@@ -109,7 +109,7 @@ public class ClickBuildingPlaceStep extends TutorialsStep {
                     if (villageFragment.getNativePlaygroundView() != null) {
                         // Hit-tests the tap's screen coordinates. A tap on any other building, or
                         // on none, leaves the step running.
-                        final int id = villageFragment.getNativePlaygroundView().getContentLayer().getBuildingIdAt(e.getX(), e.getY());
+                        final int id = villageFragment.getNativePlaygroundView().getContentLayer().getAreaIdAt(e.getX(), e.getY());
                         if (buildingId == id) {
                             new TutorialConstructBuildingCardType(ClickBuildingPlaceStep.this.activity.getDisplayedVillage().getVillageId(), buildingId)
                                     .show(ClickBuildingPlaceStep.this.activity);

@@ -143,7 +143,7 @@ public class EnemyAttackingStep extends TutorialsStep {
 
         // An item listener whose callbacks all do nothing, so taps, presses and moves on queue
         // items have no effect during this step.
-        queue.setOnItemLongClickListener(new MovingTroopsAdapter.OnItemLongClickListener() {
+        queue.setLongClickListener(new MovingTroopsAdapter.OnItemLongClickListener() {
 
             @Override
             public void onItemTap(Troops troops, View view) {

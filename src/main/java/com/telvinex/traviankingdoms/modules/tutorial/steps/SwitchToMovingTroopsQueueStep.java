@@ -108,7 +108,7 @@ public class SwitchToMovingTroopsQueueStep extends TutorialsStep {
         queue.setStateListener(queueListener);
         // Clearing the item listener removes any one set by an earlier step, such as
         // EnemyAttackingStep's no-op listener.
-        queue.setOnItemLongClickListener(null);
+        queue.setLongClickListener(null);
 
         queueTab = queue.getView().findViewById(R.id.queue_tab);
         queueTab.setEnabled(false);

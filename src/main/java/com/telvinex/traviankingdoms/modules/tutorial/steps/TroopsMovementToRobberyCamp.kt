@@ -134,7 +134,7 @@ class TroopsMovementToRobberyCamp : TutorialsStep() {
         this.activity = activity
         troopsQueue = activity.troopsQueue
         troopsQueue!!.setQueueStateListener(queueStateListener)
-        troopsQueue!!.setOnItemLongClickListener(null)
+        troopsQueue!!.setLongClickListener(null)
         // requireView throws if the queue has no view yet.
         queueTab = troopsQueue!!.requireView().findViewById<View>(R.id.queue_tab)
         queueTab!!.isEnabled = false

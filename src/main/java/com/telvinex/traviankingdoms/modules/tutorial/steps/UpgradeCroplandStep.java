@@ -191,7 +191,7 @@ public class UpgradeCroplandStep extends TutorialsStep
                 // The touch is mapped to a layer index. Only a match opens the press feedback:
                 // with locationIndex 3, touching layer 3 stops the animation and touching layer 5
                 // does nothing.
-                int layer = resourceViewFragment.getNativePlaygroundView().getContentLayer().layerIndexAt(event.getX(), event.getY());
+                int layer = resourceViewFragment.getNativePlaygroundView().getContentLayer().getAreaIdAt(event.getX(), event.getY());
 
                 if (locationIndex == layer) {
                     stopAnimation();
@@ -201,7 +201,7 @@ public class UpgradeCroplandStep extends TutorialsStep
             @Override
             public void onBuildingDragged(Building selectedBuilding, float x, float y)
             {
-                int layer = resourceViewFragment.getNativePlaygroundView().getContentLayer().layerIndexAt(x, y);
+                int layer = resourceViewFragment.getNativePlaygroundView().getContentLayer().getAreaIdAt(x, y);
 
                 // On a long press over the target field, the menu is filled with the selected
                 // building and the playground model before it is shown at the press point.
@@ -224,7 +224,7 @@ public class UpgradeCroplandStep extends TutorialsStep
             @Override
             public boolean consumeTouch(MotionEvent event)
             {
-                int layer = resourceViewFragment.getNativePlaygroundView().getContentLayer().layerIndexAt(event.getX(), event.getY());
+                int layer = resourceViewFragment.getNativePlaygroundView().getContentLayer().getAreaIdAt(event.getX(), event.getY());
 
                 if (locationIndex == layer) {
                     stopAnimation();

@@ -112,10 +112,7 @@ class TribePickerActivity : AbstractTravianActivity() {
     // Back press clears the session and the stored credentials, then continues with the default back handling
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            SessionManager.Companion.apply {
-                setSessionState(0)
-                setSessionToken(null)
-            }
+            SessionManager.clearSession()
             lifecycleScope.launch {
                 KeyChain.getEditor()
                     .remove("MELLON_SESSIONID")

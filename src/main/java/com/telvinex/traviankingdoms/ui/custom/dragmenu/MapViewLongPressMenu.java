@@ -484,7 +484,7 @@ public class MapViewLongPressMenu extends LongPressMenu implements View.OnClickL
                     }
                     cellVillage = villages.get(0);
                     // Check if we targeted our own village
-                    boolean targetingOwnVillage = cellDetails.getPlayerId() != null && cellDetails.getPlayerId().intValue() == SessionManager.fetchPlayerId();
+                    boolean targetingOwnVillage = cellDetails.getPlayerId() != null && cellDetails.getPlayerId().intValue() == SessionManager.getPlayerId();
                     // Check if we targeted our current active village
                     boolean targetingCurrentVillage = VillageModelHelper.getCurrentVillageId() == cellVillage.getVillageId();
 

@@ -112,7 +112,7 @@ public class ResidenceAcceptanceCardFragment extends BaseMergeAdapterCardFragmen
         		// Only the first village is checked. The whole list is shown when that village
         		// belongs to the session player; otherwise the list is dropped, for example when
         		// it holds another player's villages.
-        		if (((Village) data.get(0)).getPlayerId().longValue() == SessionManager.getPlayerID()) {
+        		if (((Village) data.get(0)).getPlayerId().longValue() == SessionManager.getPlayerId()) {
         			mVillageAcceptanceAdapter.setVillages(TravianLoaderManager.convertModelList(data, Village.class));
         		}
         	}

@@ -118,7 +118,7 @@ public class DismantleRubbleContentFragment extends BaseContentFragment {
 
                 binding.contentDismantleStorageCapacityInfo.setVisibility(needsStorageDescription ? View.VISIBLE : View.GONE);
 
-                binding.dismantleBuildingResourceTable.bind(building, village);
+                binding.dismantleBuildingResourceTable.showRubble(building, village);
                 // Check if there is an active destruction queue
                 if (QueueHelper.isDestructionQueueEmpty()) {
                     countdownContainer.setValue(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(building.getRubbleDismantleTime().getServerTimeUTCSeconds()));

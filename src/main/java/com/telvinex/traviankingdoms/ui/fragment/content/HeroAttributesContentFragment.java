@@ -508,8 +508,8 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
         bindViews();
 
         // hero appearance support (without sitters and duals)
-        if (SessionKt.isSitter(SessionManager.getCurrentSession())
-                || SessionKt.isDual(SessionManager.getCurrentSession())) {
+        if (SessionKt.isSitter(SessionManager.getSession())
+                || SessionKt.isDual(SessionManager.getSession())) {
             binding.changeAppearanceButton.setVisibility(View.GONE);
         } else {
             binding.changeAppearanceButton.setOnClickListener(this::onChangeAppearanceClick);

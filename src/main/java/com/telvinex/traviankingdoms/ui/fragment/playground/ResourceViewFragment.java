@@ -199,7 +199,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
                 if (getNativePlaygroundView().canInteract() && getNativePlaygroundView().getContentLayer() != null) {
                     // Touch area -2 is the village switch: tapping it posts SHOW_VILLAGE instead
                     // of selecting a building.
-                    if (getNativePlaygroundView().getContentLayer().getTouchAreaAt(e.getX(), e.getY()) == -2) {
+                    if (getNativePlaygroundView().getContentLayer().getAreaIdAt(e.getX(), e.getY()) == -2) {
                         // Show village
                         PlaygroundEvent playEvent = new PlaygroundEvent(PlaygroundEvent.types.SHOW_VILLAGE, this);
                         EventBusManager.eventBus.post(playEvent);

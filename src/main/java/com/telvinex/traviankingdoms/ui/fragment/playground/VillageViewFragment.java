@@ -279,7 +279,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
                 if (village != null && getNativePlaygroundView().canInteract() && getNativePlaygroundView().getContentLayer() != null) {
                     // Both lookups use the same coordinates, so a location can be found even where
                     // no building renderer is hit.
-                    int locationId = getNativePlaygroundView().getContentLayer().getLocationIdAt(evt.getX(), evt.getY());
+                    int locationId = getNativePlaygroundView().getContentLayer().getAreaIdAt(evt.getX(), evt.getY());
                     Building b = getNativePlaygroundView().getContentLayer().getBuildingAt(evt.getX(), evt.getY());
 
                     if (b == null) {

@@ -52,7 +52,7 @@ public class MobileController extends BaseController {
         // before execute.
         MobileRequest req = new MobileRequest(this, ActionMethod.GET_RECOMMENDED_WORLD);
         req.setLocale(lang);
-        req.setLobbySessionId(SessionManager.getLobbySessionID());
+        req.setLobbySessionId(SessionManager.getMellonToken());
         req.execute(requestListener);
         return req;
     }

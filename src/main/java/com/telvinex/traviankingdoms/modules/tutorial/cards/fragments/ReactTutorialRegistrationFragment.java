@@ -37,7 +37,7 @@ public class ReactTutorialRegistrationFragment extends ReactBaseFragment
         account = MellonController.V10.doGetAccountData(sessionId, null);
 
         // Throws if SessionManager has no game world at this point.
-        bundle.putString("gameWorldInstanceId", SessionManager.getGameWorld().getGameworldId());
+        bundle.putString("gameWorldInstanceId", SessionManager.getSelectedGameWorld().getGameWorldId());
         bundle.putString("sessionId", sessionId);
         // Null when the tutorial bundle holds no player name.
         bundle.putString("avatarName", TutorialManager.getInstance().getBundle().getString( "BUNDLE_PLAYER_NAME" ) );

@@ -48,9 +48,9 @@ public class MapCellDetailMenhirFragment extends ReactCardFragment {
 
         // The component reads these prop keys by name, so renaming a key here breaks the
         // component.
-        intialProps.putString("gameworldUrl", SessionManager.getGameWorld().getGameworldUrl());
-        intialProps.putString("sessionKey", SessionManager.getSessionID());
-        intialProps.putLong("playerId", SessionManager.getPlayerID());
+        intialProps.putString("gameworldUrl", SessionManager.getSelectedGameWorld().getGameWorldUrl());
+        intialProps.putString("sessionKey", SessionManager.getSessionId());
+        intialProps.putLong("playerId", SessionManager.getPlayerId());
 
         intialProps.putLong("cellId", mCoordinate.toId());
         intialProps.putBundle("menhirDetails", menhirDetails);

@@ -51,7 +51,7 @@ public class AccountEditorNewsletterFragment extends BaseAccountEditorDialogFrag
         // Confirm stays disabled until any checkbox changes.
         confirmButton.setEnabled(false);
 
-        account = SessionManager.getAccount();
+        account = SessionManager.getMellonAccount();
 
         // With no session account, nothing is built and the content stays hidden.
         if (account != null) {
