@@ -1,7 +1,9 @@
 // Stand-in for the native libraries kingdoms-map-bridge, travianconnection and isorendering: registers
 // the shadows that answer their native methods with Robolectric, for every sandbox, as a
 // ShadowProvider found through META-INF/services. Robolectric instruments each listed class (its
-// System.loadLibrary then does nothing) and routes its native methods to the shadow.
+// System.loadLibrary then does nothing) and routes its native methods to the shadow. It also registers
+// the stand-ins for the start of the Firebase and Facebook SDKs' init providers (ShadowFirebaseApp,
+// ShadowFacebookValidate), which Robolectric does not start before Application.onCreate.
 package com.telvinex.stubs.natives;
 
 import java.util.Collection;
@@ -21,14 +23,18 @@ public class NativeStandIns implements ShadowProvider {
         SHADOWS.put(ShadowMellonController.CLASS, ShadowMellonController.class.getName());
         SHADOWS.put(ShadowSAIController.CLASS, ShadowSAIController.class.getName());
         SHADOWS.put(ShadowTravianBridge.CLASS, ShadowTravianBridge.class.getName());
+        SHADOWS.put(ShadowFirebaseApp.CLASS, ShadowFirebaseApp.class.getName());
+        SHADOWS.put(ShadowFacebookValidate.CLASS, ShadowFacebookValidate.class.getName());
     }
 
-    /** Each test starts with an empty map and no old connection set-up. */
+    /** Each test starts with an empty map, no old connection set-up and its init providers not yet started. */
     @Override
     public void reset(ClassTracker classTracker) {
         ShadowKingdomsMapBridge.reset();
         ShadowConnectionHandler.reset();
         ShadowTravianBridge.reset();
+        ShadowFirebaseApp.reset();
+        ShadowFacebookValidate.reset();
     }
 
     /** The shadowed classes themselves (a class name also serves as the prefix to instrument). */
