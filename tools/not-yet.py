@@ -54,7 +54,8 @@ if '--from-current' in sys.argv:
     out = {n.replace('$$', '$') for n in re.findall(r'<exclude name="([^"]+)" unless="full.compile"/>', open(POM).read())}
 # Phase 1 (kapt off, quick): Kotlin errors only. Classes that extend a Hilt_* base, which kapt
 # writes, do not resolve without kapt: their files are not listed for that in this phase.
-# Phase 2 (kapt on, as the real build): Kotlin and Java errors, and kapt's own.
+# Phase 2 (kapt on, as the real build): Kotlin and Java errors, and kapt's own; after it lists
+# files, back to phase 1 for what they break, then phase 2 again until the build passes.
 hilt = {os.path.relpath(os.path.join(d, f), 'src/main/java') for d, _, fs in os.walk('src/main/java')
         for f in fs if f.endswith('.kt') and re.search(r'\bHilt_\w+\b', open(os.path.join(d, f), errors='ignore').read())}
 phase = 1
@@ -68,20 +69,23 @@ for rnd in range(1, 200):
             phase = 2
             print(f'round {rnd}: {len(out)} on the list; Kotlin passes but for the Hilt classes: kapt on from now', flush=True)
             continue
-    elif not bad:
-        bad = {m.group(1) for l in lines for m in [javac.match(l)] if m}
-        if not bad and rc != 0:
-            stubs = re.compile(r'app/target/kaptStubs/\w+/(\S+?)\.java')
-            named = {m.group(1) for l in lines if '[ERROR]' in l for m in [kapt_file.search(l)] if m}
-            for l in lines:
-                m = stubs.search(l) if '[ERROR]' in l else None
-                if m:  # a kapt stub: the Kotlin file of that class (same folder, the class's name or its file's)
-                    d, n = os.path.split(m.group(1))
-                    cands = [os.path.join(d, n + '.kt')] + [os.path.join(d, f) for f in os.listdir('src/main/java/' + d)
-                             if f.endswith('.kt') and re.search(r'\b(class|object|interface)\s+' + re.escape(n) + r'\b',
-                                                                open(f'src/main/java/{d}/{f}', errors='ignore').read())]
-                    named |= {c for c in cands if os.path.exists('src/main/java/' + c)}
-            bad = named - out
+    else:
+        if not bad:
+            bad = {m.group(1) for l in lines for m in [javac.match(l)] if m}
+            if not bad and rc != 0:
+                stubs = re.compile(r'app/target/kaptStubs/\w+/(\S+?)\.java')
+                named = {m.group(1) for l in lines if '[ERROR]' in l for m in [kapt_file.search(l)] if m}
+                for l in lines:
+                    m = stubs.search(l) if '[ERROR]' in l else None
+                    if m:  # a kapt stub: the Kotlin file of that class (same folder, the class's name or its file's)
+                        d, n = os.path.split(m.group(1))
+                        cands = [os.path.join(d, n + '.kt')] + [os.path.join(d, f) for f in os.listdir('src/main/java/' + d)
+                                 if f.endswith('.kt') and re.search(r'\b(class|object|interface)\s+' + re.escape(n) + r'\b',
+                                                                    open(f'src/main/java/{d}/{f}', errors='ignore').read())]
+                        named |= {c for c in cands if os.path.exists('src/main/java/' + c)}
+                bad = named - out
+        if bad:
+            phase = 1  # what the new entries break is mostly Kotlin: quick rounds again
     print(f'round {rnd}: {len(out)} on the list, {len(bad)} more files with errors', flush=True)
     if not bad:
         if rc != 0:
