@@ -835,13 +835,13 @@ public abstract class TravianConstants {
      */
     public static class HeroCustomizationsConfiguration {
         public Options options = new Options(null);
-        public Map rules = new HashMap();
-        public Map externs = new HashMap();
-        public Map purchasable = new HashMap();
-        public Map locked = new HashMap();
-        public Map sortOrder = new HashMap();
-        public Map legacy = new HashMap();
-        public List availability = new ArrayList();
+        public Map<String, OptionRules> rules = new HashMap<>();
+        public Map<HeroFace.Attribute, List<String>> externs = new HashMap<>();
+        public Map<HeroFace.Attribute, Map<String, Purchasable>> purchasable = new HashMap<>();
+        public Map<HeroFace.Attribute, List<String>> locked = new HashMap<>();
+        public Map<HeroFace.Attribute, List<String>> sortOrder = new HashMap<>();
+        public Map<HeroFace.Attribute, List<String>> legacy = new HashMap<>();
+        public List<Availability> availability = new ArrayList<>();
 
         HeroCustomizationsConfiguration(JSONObject data) {
             if (data == null) {
@@ -893,9 +893,9 @@ public abstract class TravianConstants {
          * non-object values. An attribute with no object yields an empty map, which
          * parseAttributeMap still stores because it is not null.
          */
-        private static Map parsePurchasables(String customization, JSONObject data) {
+        private static Map<String, Purchasable> parsePurchasables(String customization, JSONObject data) {
             JSONObject purchasableData = data.optJSONObject(customization);
-            Map purchasable = new HashMap();
+            Map<String, Purchasable> purchasable = new HashMap<>();
 
             if (purchasableData != null) {
                 Iterator<String> attributes = purchasableData.keys();
@@ -918,7 +918,7 @@ public abstract class TravianConstants {
          * Package-visible wrapper so that Availability can reuse the attribute-to-string-list
          * parsing on its own types object.
          */
-        static Map parseStringLists(JSONObject data, String attribute) {
+        static Map<HeroFace.Attribute, List<String>> parseStringLists(JSONObject data, String attribute) {
             return parseAttributeStrings(data, attribute);
         }
 
@@ -928,15 +928,15 @@ public abstract class TravianConstants {
          * log. A value that is not an array returns null, and parseAttributeMap then leaves the
          * key out.
          */
-        private static List parseStringList(String attribute, String customization,
-                                            JSONObject data) {
+        private static List<String> parseStringList(String attribute, String customization,
+                                                    JSONObject data) {
             JSONArray strings = data.optJSONArray(customization);
 
             if (strings == null) {
                 return null;
             }
 
-            List result = new ArrayList<>();
+            List<String> result = new ArrayList<>();
 
             for (int idx = 0; idx < strings.length(); idx++) {
                 try {
@@ -958,10 +958,10 @@ public abstract class TravianConstants {
          * the enclosing object, not the key's value, so it does its own lookup. Null results are
          * dropped. When two keys convert to the same constant, the one iterated later wins.
          */
-        private static Map parseAttributeMap(JSONObject data, String customization,
-                                             AttributeConfigParser parser) {
+        private static <T> Map<HeroFace.Attribute, T> parseAttributeMap(JSONObject data, String customization,
+                                                                        AttributeConfigParser<T> parser) {
             JSONObject attributeData = data.optJSONObject(customization);
-            Map result = new HashMap();
+            Map<HeroFace.Attribute, T> result = new HashMap<>();
 
             if (attributeData == null) {
                 return result;
@@ -973,7 +973,7 @@ public abstract class TravianConstants {
                 String attribute = attributes.next();
                 HeroFace.Attribute faceAttribute = HeroFace.Attribute.fromValue(attribute);
 
-                Object parsed = parser.parse(attribute, attributeData);
+                T parsed = parser.parse(attribute, attributeData);
 
                 if (parsed != null) {
                     result.put(faceAttribute, parsed);
@@ -986,7 +986,7 @@ public abstract class TravianConstants {
         /**
          * Binds parseStringList as the parser so each attribute key maps to its list of strings.
          */
-        private static Map parseAttributeStrings(JSONObject data, String customization) {
+        private static Map<HeroFace.Attribute, List<String>> parseAttributeStrings(JSONObject data, String customization) {
             return parseAttributeMap(data, customization, (attribute, jsonData) ->
                     parseStringList(customization, attribute, jsonData)
             );
@@ -997,7 +997,7 @@ public abstract class TravianConstants {
          * other object entry overrides it for that option name.
          */
         public static class OptionRules {
-            private Map rulesByOption = new HashMap();
+            private Map<String, Rules> rulesByOption = new HashMap<>();
             private Rules defaultRules;
 
             OptionRules(JSONObject rules) {
@@ -1032,7 +1032,7 @@ public abstract class TravianConstants {
                 }
 
                 if (rulesByOption.containsKey(target)) {
-                    return (Rules) rulesByOption.get(target);
+                    return rulesByOption.get(target);
                 }
 
                 return defaultRules;
@@ -1043,7 +1043,7 @@ public abstract class TravianConstants {
              * leaves the list empty.
              */
             public static class Rules {
-                public List hiddenAttributes = new ArrayList();
+                public List<String> hiddenAttributes = new ArrayList<>();
 
                 Rules(JSONObject rules) {
                     JSONArray hidden = rules.optJSONArray("hide");
@@ -1127,7 +1127,7 @@ public abstract class TravianConstants {
         public static class Availability {
             public final Requirement requirement;
             public final TravianDate from;
-            public final Map types;
+            public final Map<HeroFace.Attribute, List<String>> types;
 
             public Availability(JSONObject data) {
                 // A missing requirement key reaches fromValue as the fallback text, which matches
@@ -1177,8 +1177,8 @@ public abstract class TravianConstants {
          * Receives the attribute key and the enclosing object, and returns null to have the key
          * left out of the result map.
          */
-        private interface AttributeConfigParser {
-            Object parse(String customization, JSONObject data);
+        private interface AttributeConfigParser<T> {
+            T parse(String customization, JSONObject data);
         }
 
         /**
@@ -1606,11 +1606,11 @@ public abstract class TravianConstants {
                 return new HashMap<>();
         }
 
-        public Map getFealtyBonusTypeLevels() {
+        public Map<Kingdom.FealtyBonus, Integer> getFealtyBonusTypeLevels() {
             if (data != null)
                 return data.fealtyBonusTypeLevels;
             else
-                return new HashMap();
+                return new HashMap<>();
         }
 
         public Map<Integer, Integer> getFealtyLevels() {
@@ -1757,7 +1757,7 @@ public abstract class TravianConstants {
             float fealtyNoobMultiplier = 0;
             Map<Integer, Integer> fealtyLevels = new HashMap<>();
             Map<Integer, List<Float>> fealtyBonusLevels = new HashMap<>();
-            Map fealtyBonusTypeLevels = new HashMap();
+            Map<Kingdom.FealtyBonus, Integer> fealtyBonusTypeLevels = new HashMap<>();
             Map<Kingdom.FealtyBonus, FealtyBonusData> fealtyPrestigeBonuses = new HashMap<>();
             int maxFealtyLevel = 0;
             int minFealtyLevelStart = 0;
@@ -1904,15 +1904,15 @@ public abstract class TravianConstants {
              * relies on levels keyed 0 to size minus 1 and on non-empty lists holding one value
              * per bonus.
              */
-            public static Map computeBonusTypeLevels(Map bonusLevels) {
-                Map bonusTypeLevels = new HashMap();
+            public static Map<Kingdom.FealtyBonus, Integer> computeBonusTypeLevels(Map<Integer, List<Float>> bonusLevels) {
+                Map<Kingdom.FealtyBonus, Integer> bonusTypeLevels = new HashMap<>();
                 for(int i = 0; i < Kingdom.FealtyBonus.values().length; i++) {
                     for (int j = 0; j < bonusLevels.size(); j++) {
-                        List bonuses = (List) bonusLevels.get(j);
+                        List<Float> bonuses = bonusLevels.get(j);
                         if (bonuses.size() > 0) {
                             // The Float is unboxed and compared with 0, so 0.0 and -0.0 both count
                             // as no bonus, while NaN counts as a bonus.
-                            if ((Float) bonuses.get(i) != 0) {
+                            if (bonuses.get(i) != 0) {
                                 bonusTypeLevels.put(Kingdom.FealtyBonus.values()[i], j);
                                 break;
                             }
@@ -2468,8 +2468,8 @@ public abstract class TravianConstants {
     public static class ChampionConfig {
         public final int defaultSlotLimit;
         public final float levelMultiplier;
-        public final List champions;
-        public final List upgrades;
+        public final List<ChampionData> champions;
+        public final List<HeroItemType> upgrades;
         public final int upgradeSlots;
 
         public ChampionConfig(JSONObject data) {
