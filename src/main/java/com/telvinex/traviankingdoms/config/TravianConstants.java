@@ -83,6 +83,11 @@ public abstract class TravianConstants {
      */
     public static Integer worldRadius = 0;
     public static Boolean teahouseEnabled = false;
+    /**
+     * Whether kingdoms take the place of alliances: coronations send a kingdom tag, trade offers
+     * are limited to the kingdom instead of the alliance, and the world-end winner is a kingdom.
+     */
+    public static Boolean kingdomAllianceMerge = false;
     public static Double tzoneOffset = 0D;
     public static int serverTimezoneOffset = 0;
     /**
@@ -514,6 +519,7 @@ public abstract class TravianConstants {
             treasuryTransformTime = config.optInt("treasuryTransformTime");
             worldWonderMinAttackUnits = config.optInt("worldWonderMinAttackUnits", 1);
             teahouseEnabled = config.optBoolean("teahouse", false);
+            kingdomAllianceMerge = config.optBoolean("kingdomAllianceMerge", false);
 
             // The fallbacks here (100, 0 and 0) also apply when a value is present but not
             // numeric.
