@@ -87,8 +87,7 @@ class UpgradeChampionsViewModel @AssistedInject constructor(
     /**
      * Emits null until both the owned collection and the configured champions exist. For each
      * configured type, a champion placed in a village slot wins over any other owned one of that
-     * type. A type with no owned champion gets level 0, the translated type name and is not
-     * selectable. Bonus is always 0 here.
+     * type. Each entry is built by toUpgradeChampion from the configuration and that champion.
      */
     private val champions = repository.ownChampionCollection.map { champions ->
         val championConfigs = TravianConstants.championConfig?.champions
@@ -99,14 +98,7 @@ class UpgradeChampionsViewModel @AssistedInject constructor(
                 champions.find { champion -> champion.type == it.type && champion.villageSlot != GenChampion.VillageSlot.NONE }
                     ?: champions.find { champion -> champion.type == it.type } // In case there is none assigned to the village
 
-            Champion(
-                type = it.type,
-                rarity = it.rarity,
-                level = villageChampion?.level ?: 0,
-                bonus = 0,
-                name = villageChampion?.name ?: it.type.translationName,
-                isSelectable = villageChampion?.isTrainable ?: false
-            )
+            it.toUpgradeChampion(villageChampion)
         }
     }.stateIn(viewModelScope, WhileUiSubscribed, null)
 

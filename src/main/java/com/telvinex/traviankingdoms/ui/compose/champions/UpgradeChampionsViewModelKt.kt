@@ -15,7 +15,7 @@ import java.util.Locale
  * Builds the upgrade screen entry for a champion configuration, using the owned
  * champion's type and level when there is one.
  */
-private fun TravianConstants.ChampionConfig.ChampionData.toUpgradeChampion(
+internal fun TravianConstants.ChampionConfig.ChampionData.toUpgradeChampion(
     champion: Champion?
 ): UpgradeChampionsViewModel.Champion {
     return if (champion != null) {
