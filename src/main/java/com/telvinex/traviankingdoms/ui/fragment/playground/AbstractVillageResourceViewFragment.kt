@@ -245,7 +245,7 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
         // the initial fireworks state. Setting initialized here is what onStart and onGlobalTick
         // wait for.
         lifecycleScope.waitUntilThen({ constantsReady }, 10) {
-            firingFireworks = (TravianConstants.fireworksConfig.isEnabled() && TravianConstants.fireworksSchedule.isActiveAt(System.currentTimeMillis()))
+            firingFireworks = (TravianConstants.specialRuleConfig.isBirthdayActive() && TravianConstants.nightPeaceConfig.isNightPeace(System.currentTimeMillis()))
             initialized = true
         }
     }
@@ -308,8 +308,8 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
     override fun onGlobalTick(globalTick: GlobalTick) {
         // Acts only when the schedule's answer changes, so the provider rechecks once per
         // transition, not on every tick.
-        if (initialized && (TravianConstants.fireworksConfig.isEnabled())) {
-            val firingFireworksNow = TravianConstants.fireworksSchedule.isActiveAt(System.currentTimeMillis())
+        if (initialized && (TravianConstants.specialRuleConfig.isBirthdayActive())) {
+            val firingFireworksNow = TravianConstants.nightPeaceConfig.isNightPeace(System.currentTimeMillis())
             if (firingFireworks != firingFireworksNow) {
                 firingFireworks = firingFireworksNow
 
@@ -329,9 +329,9 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
     }
 
     /**
-     * Both must be non-null before onCreate calls isEnabled or isActiveAt on them.
+     * Both must be non-null before onCreate calls isBirthdayActive or isNightPeace on them.
      */
-    private val constantsReady get() = TravianConstants.fireworksConfig != null && TravianConstants.fireworksSchedule != null
+    private val constantsReady get() = TravianConstants.specialRuleConfig != null && TravianConstants.nightPeaceConfig != null
 
     override fun onStart() {
         super.onStart()
@@ -339,7 +339,7 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
         // Waits for the setup in onCreate. If fireworks are disabled, neither data loading nor the
         // tick listener is started.
         lifecycleScope.waitUntilThen({ initialized }, 10) {
-            if (TravianConstants.fireworksConfig.isEnabled()) {
+            if (TravianConstants.specialRuleConfig.isBirthdayActive()) {
                 fireworksStatusProvider.onStartDataLoading()
 
                 (activity as AbstractTravianActivity).globalTick

@@ -118,7 +118,7 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
                         // the king branch, null means the inputs are still loading and holds back
                         // the page.
                         val showInvitePlayerButton: Flow<IPlayerInfoViewModel.ShowInvitePlayerButton?> =
-                            if (TravianConstants.isInvitePlayerEnabled()) {
+                            if (TravianConstants.featureToggles?.isFealtySystemEnabled() == true) {
                                 // The player from PlayerHelper is read once, when this branch is
                                 // built, and is separate from the shown player in playerState.
                                 val player = PlayerHelper.getPlayer()
