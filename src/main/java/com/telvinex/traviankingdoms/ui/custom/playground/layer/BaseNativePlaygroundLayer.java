@@ -509,13 +509,13 @@ public abstract class BaseNativePlaygroundLayer {
 
             if (hasEvents) {
 
-                // Night alpha is fixed at 1 when night mode is enabled and not time based;
-                // otherwise the night cycle gives it for the current time. An alpha of 0.5 sets
-                // the overlay paint to 128.
-                if (TravianConstants.nightSettings.isEnabled() && !TravianConstants.nightSettings.isTimeBased()) {
+                // Night alpha is fixed at 1 while the Halloween rule is active; otherwise the
+                // night-peace transition gives it for the current time. An alpha of 0.5 sets the
+                // overlay paint to 128.
+                if (TravianConstants.specialRuleConfig.isHalloweenActive()) {
                     overlay_alpha = 1f;
                 } else {
-                    overlay_alpha = TravianConstants.nightCycle.getAlpha(System.currentTimeMillis());
+                    overlay_alpha = TravianConstants.nightPeaceConfig.getPeaceTransitionFactor(System.currentTimeMillis());
                 }
 
                 // At 0 the paint keeps its previous alpha, but the night passes below are then
@@ -972,10 +972,10 @@ public abstract class BaseNativePlaygroundLayer {
     protected void drawEventOverlayIfActive(Canvas canvas) {
         if (TravianConstants.hasSpecialEvent()) {
             float overlay_alpha;
-            if (TravianConstants.nightSettings.isEnabled() && !TravianConstants.nightSettings.isTimeBased()) {
+            if (TravianConstants.specialRuleConfig.isHalloweenActive()) {
                 overlay_alpha = 1f;
             } else {
-                overlay_alpha = TravianConstants.nightCycle.getAlpha(System.currentTimeMillis());
+                overlay_alpha = TravianConstants.nightPeaceConfig.getPeaceTransitionFactor(System.currentTimeMillis());
             }
 
             if (overlay_alpha != 0) {
