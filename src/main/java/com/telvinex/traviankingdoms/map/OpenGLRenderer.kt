@@ -56,11 +56,11 @@ class OpenGLRenderer(private val glSurfaceViewOpenGL: OpenGLMapView) : GLSurface
         }
 
         val currentPlayer = PlayerHelper.getPlayer()
-        // The factor is 0 without a special event and 1 while the special rule is active and
-        // unexpired. Otherwise it is the night-peace factor for the current time.
+        // The factor is 0 without a special event and 1 while the Halloween rule is active.
+        // Otherwise it is the night-peace factor for the current time.
         var specialEventFactor = 0.0f
         if (TravianConstants.hasSpecialEvent()) {
-            if (TravianConstants.specialRuleConfig.isActive() && !TravianConstants.specialRuleConfig.isExpired()) {
+            if (TravianConstants.specialRuleConfig.isHalloweenActive()) {
                 specialEventFactor = 1.0f
             } else {
                 specialEventFactor = TravianConstants.nightPeaceConfig.getPeaceTransitionFactor(System.currentTimeMillis())

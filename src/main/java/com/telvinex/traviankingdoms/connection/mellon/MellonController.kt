@@ -689,13 +689,13 @@ class MellonController private constructor(okHttpClient: OkHttpClient) {
      * Change account data and password
      *
      * @param accountData The new account data
-     * @param newPassword The new password for the account
+     * @param newPassword The new password for the account, or null to leave it unchanged
      * @param sessionId The active users session id
      * @param listener The error listener to be notified in case of an error
      */
     fun setAccountData(
         accountData: V10.Account,
-        newPassword: String,
+        newPassword: String?,
         sessionId: String,
         listener: MellonErrorListener
     ) = requestHandler.execute(

@@ -93,7 +93,9 @@ data class Village @JvmOverloads constructor(
     @JsonProperty(value = "estimatedWarehouseLevel", access = JsonProperty.Access.WRITE_ONLY)
     val estimatedWarehouseLevel: Int? = null,
     @JsonProperty(value = "allowTributeCollection", access = JsonProperty.Access.WRITE_ONLY)
-    val allowTributeCollection: Int? = null
+    val allowTributeCollection: Int? = null,
+    @JsonProperty(value = "isActive", access = JsonProperty.Access.WRITE_ONLY)
+    val isActive: Boolean? = null
 
 ) : CacheModel(), Serializable {
 

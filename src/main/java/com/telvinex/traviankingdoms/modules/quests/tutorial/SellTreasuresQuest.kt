@@ -128,7 +128,7 @@ class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
         activity.infoBar.showView()
         activity.infoBar.hideVillageName()
         activity.infoBar.isHeroEnabled = false
-        activity.infoBar.showCardsButton()
+        activity.infoBar.showActions()
         // The InfoBar is visible, but its actions are disabled and the village name is hidden,
         // leaving the hero as the intended entry point.
         activity.infoBar.setActionsEnabled(false)

@@ -34,6 +34,7 @@ import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.model.helper.TroopsModelHelper
 import com.telvinex.traviankingdoms.model.helper.UnitModelHelper
+import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity
 import com.telvinex.traviankingdoms.ui.adapter.RecruitObjectArrayAdapter
 import com.telvinex.traviankingdoms.ui.adapter.viewholder.ResidenceExpansionSlotViewHolder
 import com.telvinex.traviankingdoms.util.localization.Loca
@@ -618,6 +619,19 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
         }
 
         unlockUi()
+    }
+
+    /**
+     * The slots combine this village's expansion list with the CURRENT_* models, so the InfoBar's
+     * village spinner, which changes the current village, is disabled while the fragment is
+     * started.
+     */
+    private fun lockUi() {
+        (activity as? AbstractPlaygroundActivity)?.infoBar?.setVillageSpinnerEnabled(false)
+    }
+
+    private fun unlockUi() {
+        (activity as? AbstractPlaygroundActivity)?.infoBar?.setVillageSpinnerEnabled(true)
     }
 
     private fun noSlotUpdate() {}

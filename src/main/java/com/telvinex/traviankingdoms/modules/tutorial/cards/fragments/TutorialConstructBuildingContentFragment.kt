@@ -142,7 +142,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
         super.onViewCreated(view, savedInstanceState)
         resourceOverlayFragment.setTitle(Loca.getString(2131952625))
         resourceOverlayFragment.setPrimaryLongClickListener { false }
-        resourceOverlayFragment.setCloseButtonVisible(false)
+        resourceOverlayFragment.setButtonVisible(false)
         // Throws IllegalStateException when rootView is null, so the later !! uses of
         // contentScrollView depend on this assignment.
         this.contentScrollView = this.rootView ?: throw IllegalStateException("the root of this layout must be a LockableScrollView!")

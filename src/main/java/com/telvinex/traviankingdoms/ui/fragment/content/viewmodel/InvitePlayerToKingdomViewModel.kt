@@ -20,6 +20,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IInvitePl
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IInvitePlayerToKingdomViewModel.State
 import com.telvinex.traviankingdoms.util.KingdomId
 import com.telvinex.traviankingdoms.util.PlayerId
+import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.VillageId
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -62,7 +63,7 @@ class InvitePlayerToKingdomViewModel(
             // Checked before the two lists are needed, so a positive kingdomChangeDenied yields
             // the denied state even while invitations or candidates are still null.
             if (gameWorld.kingdomChangeDenied > 0) {
-                return@combine State.Loaded.KingdomChangeDenied(isUnitedKingdom)
+                return@combine State.Loaded.KingdomChangeDenied(isUnitedKingdom, TravianDate.create(gameWorld.kingdomChangeDenied))
             }
             invitations ?: return@combine State.Loading
             invitablePlayers ?: return@combine State.Loading

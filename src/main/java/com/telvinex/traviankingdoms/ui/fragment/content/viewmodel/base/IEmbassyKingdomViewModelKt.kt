@@ -40,3 +40,14 @@ fun IEmbassyKingdomViewModel.PlayerState.InKingdom.King.kingButtonText(): Int {
         is Union.ViceKingReplacement -> R.string.abdicate_king_with_vice_king_replacement
     }
 }
+
+// Label of the abdicate button for a vice king, the same one the kingdom options overlay shows
+// (there, hasReplacement of the vice king is demotedToDuke).
+@StringRes
+fun IEmbassyKingdomViewModel.PlayerState.InKingdom.ViceKing.viceKingButtonText(): Int {
+    return if (demotedToDuke) {
+        R.string.abdicate_with_replacement
+    } else {
+        R.string.abdicate_no_replacement
+    }
+}

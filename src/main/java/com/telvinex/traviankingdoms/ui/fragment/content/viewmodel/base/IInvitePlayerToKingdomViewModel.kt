@@ -6,6 +6,7 @@ import com.telvinex.traviankingdoms.util.VillageId
 import com.telvinex.traviankingdoms.model.gen.Gameworld
 import com.telvinex.traviankingdoms.util.KingdomId
 import com.telvinex.traviankingdoms.util.PlayerId
+import com.telvinex.traviankingdoms.util.TravianDate
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -31,11 +32,18 @@ interface IInvitePlayerToKingdomViewModel {
         sealed interface Loaded : State {
             /**
              * Changing kingdom is denied, which is a separate state from the case where no player
-             * is eligible.
+             * is eligible. deniedUntil is the game world's kingdomChangeDenied, the time the
+             * denial lasts until.
              */
             data class KingdomChangeDenied(
-                val isKingdomUnion: Boolean
-            ) : Loaded
+                val isKingdomUnion: Boolean,
+                val deniedUntil: TravianDate
+            ) : Loaded {
+                /**
+                 * A denial that ends at a time still ahead is temporary.
+                 */
+                fun isTemporary(): Boolean = deniedUntil.after(TravianDate())
+            }
             data class NoEligiblePlayers(
                 val isKingdomUnion: Boolean
             ) : Loaded
