@@ -247,10 +247,10 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
 
     private fun updateForPlayerStateDuke(playerState: PlayerState.InKingdom.Duke) {
         contentBox.setHeader(Loca.getString(playerState.title))
-        // runsForKing chooses between two texts, and both fill the "name" placeholder with the
+        // isInKingdomUnion chooses between two texts, and both fill the "name" placeholder with the
         // king's name.
         cellDescription.text =
-            if (playerState.runsForKing) Loca.getString(R.string.str_duke_run_for_king_info, "name", playerState.kingName)
+            if (playerState.isInKingdomUnion) Loca.getString(R.string.str_duke_run_for_king_info, "name", playerState.kingName)
             else Loca.getString(R.string.str_duke_no_run_for_king_info, "name", playerState.kingName)
         showGovernorTip(R.string.str_governor_of)
         hideKingdomInfo()
@@ -261,9 +261,9 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
 
     private fun updateForPlayerStateGovernor(playerState: PlayerState.InKingdom.Governor) {
         contentBox.setHeader(playerState.title)
-        // The same runsForKing choice as for the duke, using the governor texts.
+        // The same isInKingdomUnion choice as for the duke, using the governor texts.
         cellDescription.text =
-            if (playerState.runsForKing) Loca.getString(R.string.str_governor_run_for_king_info, "name", playerState.kingName)
+            if (playerState.isInKingdomUnion) Loca.getString(R.string.str_governor_run_for_king_info, "name", playerState.kingName)
             else Loca.getString(R.string.str_governor_no_run_for_king_info, "name", playerState.kingName)
         actionButton.setText(R.string.str_relinquish_low_case)
         actionButton.setOnClickListener { onGovernorButtonClick() }
@@ -321,9 +321,9 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
     private fun updateForPlayerStateNoKingdom(playerState: PlayerState.NoKingdom){
         contentBox.setHeader(R.string.str_corronation_period)
         cellDescription.setText(R.string.str_corronation_info)
-        // While data is being collected, the button stays visible but disabled and has no
+        // While the player is in beginner protection, the button stays visible but disabled and has no
         // listener.
-        if (playerState.isCollectingData) {
+        if (playerState.isInNoobProtection) {
             showInfoRes(R.string.str_collecting_data)
             actionButton.setText(R.string.str_start_coronation_period_title)
             actionButton.isEnabled = false
