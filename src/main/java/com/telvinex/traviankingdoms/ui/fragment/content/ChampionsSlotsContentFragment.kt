@@ -96,13 +96,13 @@ class ChampionsSlotsContentFragment : Hilt_ChampionsSlotsContentFragment() {
                 // callbacks run later on a click, so by then they can read it.
                 popup = BasicTextAndButtonsPopup(
                     requireContext(),
-                    title = R.string.ui_attention,
-                    text = R.string.ui_champions_popup_remove,
-                    neutralButtonRes = R.string.ui_champions_remove,
-                    confirmButtonRes = R.string.ui_cancel,
-                    showTextLinkInfoButton = true,
-                    popupView = requireActivity().findViewById(android.R.id.content),
-                    confirmCallback = {
+                    titleId = R.string.ui_attention,
+                    textId = R.string.ui_champions_popup_remove,
+                    positiveButtonTextId = R.string.ui_champions_remove,
+                    negativeButtonTextId = R.string.ui_cancel,
+                    showCloseButton = true,
+                    anchorView = requireActivity().findViewById(android.R.id.content),
+                    onPositiveButtonClick = {
                         lifecycleScope.launch(Dispatchers.IO) {
                             TravianController.getChampionController().unassign(
                                 it.villageId.villageId,
@@ -111,7 +111,7 @@ class ChampionsSlotsContentFragment : Hilt_ChampionsSlotsContentFragment() {
                         }
                         popup?.dismissAnimated(true)
                     },
-                    neutralCallback = { popup?.dismissAnimated(true) }
+                    onNegativeButtonClick = { popup?.dismissAnimated(true) }
                 ).apply {
                     // Clearing the field keeps it from pointing at a popup that has already been
                     // dismissed.
