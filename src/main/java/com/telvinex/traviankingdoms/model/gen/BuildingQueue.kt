@@ -29,7 +29,7 @@ data class BuildingQueue @JvmOverloads constructor(
    * The integer code, not the constant name, is what Jackson writes out, so the codes must stay
    * unique and unchanged.
    */
-  enum class BuildingQueueType private constructor(@JsonValue val type: Int) {
+  enum class BuildingQueueType private constructor(@JsonValue @JvmField val type: Int) {
     VILLAGE(1),
     RESOURCES(2),
     ALL_QUEUES(3),

@@ -242,7 +242,7 @@ class KingdomTributesAdapter(
      * Row model built by callers. invitedForeignGovernor defaults to false, and then the village
      * needs granted protection for the row to show as a village or not-connected row.
      */
-    class Governor(val playerId: Int?,
+    class Governor(@JvmField val playerId: Int?,
         override val village: Village,
         private val connected: Boolean,
         private val invitedForeignGovernor: Boolean = false) :

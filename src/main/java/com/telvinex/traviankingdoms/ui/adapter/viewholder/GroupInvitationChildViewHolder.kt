@@ -108,8 +108,8 @@ class GroupInvitationChildViewHolder(
      * These four fields cache data loaded asynchronously for the current row. Each setter stores
      * its value and rebinds, so the bind branches only read them.
      */
-    var society: Society? = null
-    var kingdom: Kingdom? = null
+    @JvmField var society: Society? = null
+    @JvmField var kingdom: Kingdom? = null
     private var targetName: String? = null
     private var societyConditions: SocietyConditions? = null
     /**

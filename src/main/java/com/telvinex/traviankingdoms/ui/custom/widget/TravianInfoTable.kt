@@ -41,6 +41,7 @@ class TravianInfoTable @JvmOverloads constructor(
      * Number of cells, 4 unless XML overrides it. Even indexes go in the left column and odd ones
      * in the right, so 4 cells make two rows.
      */
+    @set:JvmName("setCellCountField")
     private var cellCount = 4
 
     private var marginSmall = context.resources.getDimensionPixelOffset(R.dimen.margin_small)

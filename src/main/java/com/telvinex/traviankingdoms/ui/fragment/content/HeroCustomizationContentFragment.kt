@@ -43,6 +43,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
 
     companion object
 
+    @get:JvmName("getBindingOrNull")
     private var binding: FrCoHeroCustomizationBinding? = null
     private lateinit var viewModel: IHeroCustomizationViewModel
     private var activePopup: AbstractPopup? = null
