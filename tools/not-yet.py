@@ -45,7 +45,7 @@ def build(*extra, goal='compile'):
                        capture_output=True, text=True, env=env)
     lock.close()
     log = r.stdout + r.stderr
-    open('.full/not-yet.log', 'w').write(log)
+    open('.full/not-yet.log', 'w').write(log); open(f'.full/not-yet.{time.time():.0f}.log', 'w').write(log)
     return r.returncode, log.splitlines()
 
 os.makedirs('.full', exist_ok=True)
@@ -58,7 +58,7 @@ if '--from-current' in sys.argv:
 # files, back to phase 1 for what they break, then phase 2 again until the build passes.
 hilt = {os.path.relpath(os.path.join(d, f), 'src/main/java') for d, _, fs in os.walk('src/main/java')
         for f in fs if f.endswith('.kt') and re.search(r'\bHilt_\w+\b', open(os.path.join(d, f), errors='ignore').read())}
-phase = 1
+phase = 2 if "--kapt-first" in sys.argv else 1
 for rnd in range(1, 200):
     write_list(out)
     rc, lines = build('-P!kapt') if phase == 1 else build()
@@ -85,7 +85,7 @@ for rnd in range(1, 200):
                         named |= {c for c in cands if os.path.exists('src/main/java/' + c)}
                 bad = named - out
         if bad:
-            phase = 1  # what the new entries break is mostly Kotlin: quick rounds again
+            phase = 2 if "--kapt-first" in sys.argv else 1  # what the new entries break is mostly Kotlin: quick rounds again
     print(f'round {rnd}: {len(out)} on the list, {len(bad)} more files with errors', flush=True)
     if not bad:
         if rc != 0:

@@ -519,7 +519,7 @@ class FarmListOverlayFragment : AbstractSimpleCardOverlayFragment() {
         infoTable?.setOnClickListener { listener?.onSelectAllRequested() }
 
         // configure the troop display grid
-        infoTable?.cellCount = 5
+        infoTable?.setCellCount(5)
         // Icons use the current tribe id with unit types 1, 2, 3 or 4, 5 and 6, matching the cell
         // order checked in updateInfoText.
         infoTable?.setCellIcon(0, UnitModelHelper.getUnitIconDrawableId(context, PlayerHelper.getTribeId(), 1))
