@@ -4,7 +4,7 @@
 # path contains one of the filters, if any are given). Log and error list stay in .full/.
 # kotlinc reports Kotlin errors only; javac runs once kotlinc passes. Until then, a first look at
 # the Java errors comes from javac over all Java files against the last good build's classes.
-# Machine-wide at most FULL_COMPILE_SLOTS (default 3) of these run at once; the others wait.
+# kapt runs too (Hilt), so classes on a Hilt_* base resolve. Machine-wide at most FULL_COMPILE_SLOTS (default 3) of these run at once; the others wait.
 set -uo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd); cd "$root"
 mkdir -p .full
@@ -19,7 +19,7 @@ while :; do
 done
 export MAVEN_OPTS="${FULL_COMPILE_OPTS:--Xmx5g}"
 rm -rf app/target-full/classes  # on kotlinc's class path: stale classes would hide errors
-mvn -B -o compile -pl app -am -Dfull.compile=true > .full/maven.log 2>&1
+mvn -B -o compile -pl app -am -Dfull.compile=true -Pkapt > .full/maven.log 2>&1
 rc=$?
 java_look=""
 if ! grep -q 'kotlin-maven-plugin:.*:compile (compile) on project app: Compilation failure' .full/maven.log \
