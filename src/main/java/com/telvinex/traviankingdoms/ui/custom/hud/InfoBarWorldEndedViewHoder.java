@@ -3,16 +3,13 @@ package com.telvinex.traviankingdoms.ui.custom.hud;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.card.type.EndOfGameWorldCardType;
 import com.telvinex.traviankingdoms.config.TravianConstants;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.model.responses.RankingWorldEndStats;
-import com.telvinex.traviankingdoms.model.responses.RankingWorldEndSummary;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
+import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndStatsResponse;
+import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndSummaryResponse;
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity;
 import com.telvinex.traviankingdoms.ui.custom.popup.GameWorldEndedPopup;
 import com.telvinex.traviankingdoms.util.localization.Loca;
@@ -33,8 +30,10 @@ public class InfoBarWorldEndedViewHoder {
     public InfoBarWorldEndedViewHoder(AbstractPlaygroundActivity activity, View view) {
         mView = view;
         mActivity = activity;
-        // The fields are bound from mView here and are usable only after this call.
-        ButterKnife.bind(this, mView);
+        // InfoBar passes its winner text view (from its view binding): it shows the winner and
+        // takes the tap.
+        mWinnerTextView = (TextView) view;
+        mWinnerClickFrame = view;
 
         // Stays disabled until the summary arrives, so a tap cannot request stats before any
         // winner is shown.
@@ -42,9 +41,9 @@ public class InfoBarWorldEndedViewHoder {
     }
 
     public void loadData() {
-        TravianController.getRankingController().getWorldEndSummary(new SimpleRequestListener<RankingWorldEndSummary>() {
+        TravianController.getRankingController().getWorldEndSummary().executeAsync(new SimpleRequestListener<GetWorldEndSummaryResponse>() {
             @Override
-            public void onResponse(BaseRequest baseRequest, RankingWorldEndSummary data) {
+            public void onResponse(GetWorldEndSummaryResponse data) {
                 // The flag picks both the string and the tag: the kingdom tag under "kingdomId",
                 // or the alliance tag under "allianceName".
                 if(TravianConstants.kingdomAllianceMerge){
@@ -65,7 +64,7 @@ public class InfoBarWorldEndedViewHoder {
 
                 // Only display it if there's not another one
                 if (!mActivity.isPopupOfClassShown(GameWorldEndedPopup.class)) {
-                    new GameWorldEndedPopup(data.getWWPlayerName(), mActivity).show();
+                    new GameWorldEndedPopup(data.getWwPlayerName(), mActivity).showWithAnimation();
                 }
             }
         });
@@ -76,9 +75,9 @@ public class InfoBarWorldEndedViewHoder {
      * Stats are requested fresh on every tap. A null response shows no card.
      */
     public void launchEndOfGameWorldCards() {
-        TravianController.getRankingController().getWorldEndStats(new SimpleRequestListener<RankingWorldEndStats>() {
+        TravianController.getRankingController().getWorldEndStats().executeAsync(new SimpleRequestListener<GetWorldEndStatsResponse>() {
             @Override
-            public void onResponse(BaseRequest baseRequest, RankingWorldEndStats data) {
+            public void onResponse(GetWorldEndStatsResponse data) {
                 if (data != null) {
                     EndOfGameWorldCardType card = new EndOfGameWorldCardType(data);
                     card.show(mActivity);

@@ -281,7 +281,7 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
      */
     private synchronized void rebuildQueues() {
         if (viewCreated) {
-            Map<Long, Integer> locationCount = new HashMap<>();
+            Map<Integer, Integer> locationCount = new HashMap<>();
 
             if ((buildingQueue != null) && (buildingQueue.getQueues() != null)) {
                 List<BuildingQueue.Queues> villageList = buildingQueue.getQueues().get(BuildingQueue.BuildingQueueType.VILLAGE);
@@ -746,7 +746,7 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
      * example, if location 7 appears in the village queue and then in the master queue, those
      * entries get 1 and 2.
      */
-    private void countLocationOccurrences(Map<Long, Integer> locationCount, List<BuildingQueue.Queues> list) {
+    private void countLocationOccurrences(Map<Integer, Integer> locationCount, List<BuildingQueue.Queues> list) {
         for (BuildingQueue.Queues queue : list) {
             if (locationCount.containsKey(queue.getLocationId())) {
                 locationCount.put(queue.getLocationId(), locationCount.get(queue.getLocationId()) + 1);

@@ -277,7 +277,7 @@ public class BuildQueueReworkDetailsViewHelper {
      * Books the finish with cost 0. The result is not observed and the listener is not notified.
      */
     private static void onFreeFinishClick(BuildingQueue.Queues queueEntry, View v) {
-        PremiumFeatureControllerKt.bookFinishNowBuilding(TravianController.premiumFeatureController(),
+        PremiumFeatureControllerKt.finishNowBuilding(TravianController.premiumFeatureController(),
                 queueEntry.getVillageId(), queueEntry.getQueueType(), 0).executeAsync(null);
     }
 
@@ -286,7 +286,7 @@ public class BuildQueueReworkDetailsViewHelper {
      * request is sent, not when it completes.
      */
     private void onPremiumFinishClick(BuildingQueue.Queues queueEntry, int currentCost, View v) {
-        PremiumFeatureControllerKt.bookFinishNowBuilding(TravianController.premiumFeatureController(),
+        PremiumFeatureControllerKt.finishNowBuilding(TravianController.premiumFeatureController(),
                 queueEntry.getVillageId(), queueEntry.getQueueType(), currentCost).executeAsync(null);
         if (this.listener != null) {
             this.listener.onAction();
@@ -317,7 +317,7 @@ public class BuildQueueReworkDetailsViewHelper {
         if (currentStorage != null && village.getStorageCapacity() != null) {
             Resources target = currentStorage.distribute(village.getStorageCapacity(), building.getUpgradeCosts(), village.getProduction(), null);
 
-            PremiumFeatureControllerKt.bookNpcTrade(TravianController.premiumFeatureController(), village.getVillageId(), target).executeAsync(null);
+            PremiumFeatureControllerKt.npcTrade(TravianController.premiumFeatureController(), village.getVillageId(), target).executeAsync(null);
 
             exchangeButton.setVisibility(View.GONE);
             if (this.listener != null) {
@@ -334,7 +334,7 @@ public class BuildQueueReworkDetailsViewHelper {
         // With too little trading gold the click does nothing.
         if (ResourceSwapHelper.playerHasEnoughTradingGold(PlayerHelper.getPlayer())) {
             BuildQueueReworkDetailsViewHelper controller = this;
-            PaymentPopupFactory.createNpcTradingPopup((AbstractPlaygroundActivity) context, rootView,
+            PaymentPopupFactory.createNpcTraderPopup((AbstractPlaygroundActivity) context, rootView,
                     (View v1) -> controller.onExchangePurchased(village, building, v1));
         }
     }
@@ -500,7 +500,7 @@ public class BuildQueueReworkDetailsViewHelper {
                 // The countdown is only started for a finish time still in the future, so a past
                 // time leaves it hidden.
                 if (d.after(new Date())) {
-                    queueCountdown.startCountdownWithIcon(queue.getFinished().getTime(), globalTick, true);
+                    queueCountdown.startCountdownWithOptionalIcon(queue.getFinished().getTime(), globalTick, true);
                     queueCountdown.setVisibility(View.VISIBLE);
                 }
             }
@@ -697,7 +697,7 @@ public class BuildQueueReworkDetailsViewHelper {
     }
 
     private void onFinishNowClick(View view) {
-        PremiumFeatureControllerKt.bookFinishNowBuilding(TravianController.premiumFeatureController(), queue.getVillageId(), queue.getQueueType(), 0).executeAsync(null);
+        PremiumFeatureControllerKt.finishNowBuilding(TravianController.premiumFeatureController(), queue.getVillageId(), queue.getQueueType(), 0).executeAsync(null);
     }
 
     /* Getters & Setters */

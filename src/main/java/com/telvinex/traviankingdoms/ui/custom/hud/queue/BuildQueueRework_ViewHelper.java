@@ -322,7 +322,7 @@ public class BuildQueueRework_ViewHelper {
             @Override public void onClick(View view) {
                 PaymentPopupFactory.createBuildingSlotPopup((AbstractPlaygroundActivity) context, queue, unlockedSlot, new View.OnClickListener() {
                     @Override public void onClick(View view) {
-                        PremiumFeatureControllerKt.bookBuildingMasterSlot(TravianController.premiumFeatureController()).executeAsync(null);
+                        PremiumFeatureControllerKt.buildingMasterSlot(TravianController.premiumFeatureController()).executeAsync(null);
                     }
                 });
             }

@@ -393,7 +393,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
             }
             Building building = VillageModelHelper.getBuilding(Building.BuildingType.RALLYPOINT);
             if (building != null) {
-                new RallypointCardType(building, troops).attach((AbstractTravianActivity) getActivity());
+                new RallypointCardType(building, troops).bindActivity((AbstractTravianActivity) getActivity());
             }
         }
 
@@ -469,11 +469,11 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
                 if (selectedTroops != null) {
                     TroopsMovementInfo movementInfo = selectedTroops.getMovement();
                     if (movementInfo.getMovementType() == MovementType.TRIBUTE_COLLECT) {
-                        PremiumFeatureControllerKt.bookFetchTributes(TravianController.premiumFeatureController(), null, selectedTroops.getVillageIdLocation()).executeAsync(null);
+                        PremiumFeatureControllerKt.fetchTributesInstant(TravianController.premiumFeatureController(), null, selectedTroops.getVillageIdLocation()).executeAsync(null);
                     } else if (movementInfo.getMovementType() == MovementType.TREASURE_RESOURCES) {
-                        PremiumFeatureControllerKt.bookTreasureInstantly(TravianController.premiumFeatureController(), selectedTroops.getTroopId()).executeAsync(null);
+                        PremiumFeatureControllerKt.treasureInstantly(TravianController.premiumFeatureController(), selectedTroops.getTroopId()).executeAsync(null);
                     } else {
-                        PremiumFeatureControllerKt.bookTraderInstantly(TravianController.premiumFeatureController(), selectedTroops.getTroopId()).executeAsync(null);
+                        PremiumFeatureControllerKt.traderInstantly(TravianController.premiumFeatureController(), selectedTroops.getTroopId()).executeAsync(null);
                     }
                 }
             }
