@@ -850,7 +850,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			} else if (event.getType().equals(GameEvent.Types.WORLD_ENDED)) {
 				// Both bars are told about the ended world here, and onCreate sets the same flag
 				// from the ExtraWorldEnded extra.
-				getInfoBar().setWorldEnded(true);
+				getInfoBar().updateWorldEnded(true);
 				getOptionsBar().setWorldEnded(true);
 			}
 		}
@@ -2077,7 +2077,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	}
 
 	private void onChampionsClick(View view) {
-		new ChampionsGalleryCardType().showCard(this);
+		new ChampionsGalleryCardType().show(this);
 	}
 
 	private PlaygroundButton championsButton;

@@ -40,7 +40,7 @@ public class CustomUiComponentSamplesActivity extends AbstractTravianActivity {
         // 1000 * 60 * 60 * 24 is 86,400,000 ms, one day, which still fits in an int before being
         // added to the long time, so all three countdowns end a day from now.
         long endTime = new Date().getTime() + 1000 * 60 * 60 * 24;
-        ((CountdownButton) findViewById(R.id.samples_countdownButton)).startCountdown(endTime, getGlobalTick());
+        ((CountdownButton) findViewById(R.id.samples_countdownButton)).restartCountdown(endTime, getGlobalTick());
         ((CountdownTextView) findViewById(R.id.samples_countdownTextView)).startCountdownWithIcon(endTime, getGlobalTick());
         ((KeyValueView) findViewById(R.id.samples_keyValueViewCountdown)).startValueCountdown(endTime, getGlobalTick());
     }
@@ -81,7 +81,7 @@ public class CustomUiComponentSamplesActivity extends AbstractTravianActivity {
         view.startAnimation(60000L, new Date().getTime() + 60000L, new ProgressImageView.OnAnimationEndListener() {
             @Override
             public void onAnimationEnd() {
-                view.setFinished(true);
+                view.setChecked(true);
                 startProgressAnimation(view);
             }
         });

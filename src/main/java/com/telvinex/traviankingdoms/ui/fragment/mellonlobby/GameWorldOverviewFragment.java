@@ -557,12 +557,12 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
     public void onAttach(Activity activity) {
 
         // Runs before any view exists, so it only copies the activity's game world data and, when
-        // an avatar count is available, stores it as the current game world id until
+        // a numeric game world id is available, stores it as the current game world id until
         // gameWorldListener replaces it.
         super.onAttach(activity);
         this.gameWorldData = getLoginActivity().getGameWorldData();
-        if (this.gameWorldData != null && this.gameWorldData.getAvatarCountNumeric() != null) {
-            TravianLoaderManager.getInstance().setCurrentGameWorldId(this.gameWorldData.getAvatarCountNumeric());
+        if (this.gameWorldData != null && this.gameWorldData.getNumericGameWorldId() != null) {
+            TravianLoaderManager.getInstance().setCurrentGameWorldId(this.gameWorldData.getNumericGameWorldId());
         }
     }
 
@@ -1173,7 +1173,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                     });
 
                     // Tapping the row opens SitterRightsFragment for this sitter, whose lifecycle
-                    // listener reacts only to its destruction.
+                    // listener reacts only to its stop.
                     sitterOne.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1181,20 +1181,20 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                             SitterRightsFragment _frSitterRights = new SitterRightsFragment(first);
                             _frSitterRights.setLifecycleListener(new BaseFragment.BaseFragmentLifecycleListener() {
                                 @Override
-                                public void onFragmentCreated() {
+                                public void onStart2() {
                                 }
 
 
                                 @Override
-                                public void onFragmentResumed() {
+                                public void onResume2() {
                                 }
 
 
-                                // When the rights screen is destroyed, the sitter and dual lists
+                                // When the rights screen stops, the sitter and dual lists
                                 // reload, but only while the activity is not finishing, because
                                 // the loaders need a running host.
                                 @Override
-                                public void onFragmentDestroyed() {
+                                public void onStop2() {
                                     // Reload only in case the activity is still running
                                     if (!isActivityFinished()) {
                                         reloadSitters();
@@ -1203,7 +1203,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
 
 
                                 @Override
-                                public void onFragmentPaused() {
+                                public void onPause2() {
                                 }
                             });
 
@@ -1283,7 +1283,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                         });
 
                         // Like the first row, this opens the rights screen for the second sitter
-                        // and reloads the lists when that screen is destroyed.
+                        // and reloads the lists when that screen stops.
                         sitterTwo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1291,17 +1291,17 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                                 SitterRightsFragment _frSitterRights = new SitterRightsFragment(second);
                                 _frSitterRights.setLifecycleListener(new BaseFragment.BaseFragmentLifecycleListener() {
                                     @Override
-                                    public void onFragmentCreated() {
+                                    public void onStart2() {
                                     }
 
 
                                     @Override
-                                    public void onFragmentResumed() {
+                                    public void onResume2() {
                                     }
 
 
                                     @Override
-                                    public void onFragmentDestroyed() {
+                                    public void onStop2() {
                                         // Reload only in case the activity is still running
                                         if (!isActivityFinished()) {
                                             reloadSitters();
@@ -1310,7 +1310,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
 
 
                                     @Override
-                                    public void onFragmentPaused() {
+                                    public void onPause2() {
                                     }
                                 });
 

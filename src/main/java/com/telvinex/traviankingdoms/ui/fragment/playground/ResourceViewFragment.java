@@ -99,9 +99,9 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
             if (getPlaygroundModel() != null) {
                 getPlaygroundModel().village = village;
                 getPlaygroundModel().buildings = buildings;
-                getPlaygroundModel().resourceCombinationId = TravianDrawableFactory.getResourceCombinationId(buildings);
-                if (getPlaygroundModel().resourceCombinationId != null) {
-                    getPlaygroundModel().subtitleText = "touchareas/resource_touch_areas_" + getPlaygroundModel().resourceCombinationId + ".json";
+                getPlaygroundModel().titleText = TravianDrawableFactory.getResourceCombinationId(buildings);
+                if (getPlaygroundModel().titleText != null) {
+                    getPlaygroundModel().subtitleText = "touchareas/resource_touch_areas_" + getPlaygroundModel().titleText + ".json";
                 }
 
                 if (getNativePlaygroundView() != null && getNativePlaygroundView().getContentLayer() != null) {

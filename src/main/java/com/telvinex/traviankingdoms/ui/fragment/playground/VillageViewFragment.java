@@ -286,7 +286,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
                         if (locationId > -1 && getPlaygroundModel() != null && getPlaygroundModel().buildings != null) {
                             synchronized (getPlaygroundModel().buildings) {
                                 // the last building on the tapped location wins
-                                for (Building building : getPlaygroundModel().buildings) {
+                                for (Building building : (List<Building>) getPlaygroundModel().buildings) {
                                     if (building.getLocationId() == locationId) {
                                         b = building;
                                     }

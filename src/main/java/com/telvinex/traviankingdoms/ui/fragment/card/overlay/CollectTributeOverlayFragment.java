@@ -181,7 +181,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
     }
 
     private void openPaymentPopup(View view) {
-        PaymentPopupFactory.showPaymentPopup((AbstractPlaygroundActivity) getActivity(), getView(), bookClickListener);
+        PaymentPopupFactory.createTributeCollectPopup((AbstractPlaygroundActivity) getActivity(), getView(), bookClickListener);
     }
 
     private void updateCountdown() {

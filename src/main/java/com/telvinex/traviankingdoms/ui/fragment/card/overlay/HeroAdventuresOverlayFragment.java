@@ -196,7 +196,7 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
                 // A tap before bindAdventure has set a type does nothing.
                 if (adventureType != null) {
                     AdventureDescriptionPopup descriptionPopup = new AdventureDescriptionPopup(adventureType, getView());
-                    descriptionPopup.show();
+                    descriptionPopup.showWithAnimation();
                 }
             }
         });

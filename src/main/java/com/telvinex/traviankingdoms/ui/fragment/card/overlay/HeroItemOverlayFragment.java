@@ -371,7 +371,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
     }
 
     private void openItemPopup(Hero hero, HeroItem heroItem, View v) {
-        new HeroItemPopup(hero, heroItem, getView()).show();
+        new HeroItemPopup(hero, heroItem, getView()).showWithAnimation();
     }
 
     /**

@@ -219,7 +219,7 @@ public class OldAuctionItemOverlayFragment extends AbstractSimpleCardOverlayFrag
                 // only show the item details once hero and auction are set
                 if (hero != null && auction != null) {
                     AuctionItemPopup popup = new AuctionItemPopup(hero, auction, getView());
-                    popup.show();
+                    popup.showWithAnimation();
                 }
             }
         });

@@ -245,7 +245,7 @@ public class SellHeroItemOverlayFragment extends AbstractSimpleCardOverlayFragme
             if (auctionCountdownView != null && priceView != null) {
                 if (sellerPayout != null && sellerPayout.getCalcTimeEnd() != null && getActivity() != null) {
                     if (sellerPayout.getPricePerItem() == 0) {
-                        auctionCountdownView.startResourceCountdown(2131952069, "duration", sellerPayout.getCalcTimeEnd().getTime(), ((AbstractTravianActivity) getActivity()).getCountdownTimer());
+                        auctionCountdownView.startResourceCountdown(2131952069, "duration", sellerPayout.getCalcTimeEnd().getTime(), ((AbstractTravianActivity) getActivity()).getGlobalTick());
                         priceView.setVisibility(View.GONE);
                         auctionCountdownView.setVisibility(View.VISIBLE);
                     } else {

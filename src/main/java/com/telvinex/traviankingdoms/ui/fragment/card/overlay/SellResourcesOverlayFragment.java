@@ -185,7 +185,7 @@ public class SellResourcesOverlayFragment extends AbstractSimpleCardOverlayFragm
 
                 if (merchants != null) {
                     int amountOfRequiredTraders = MerchantModelHelper.getAmountOfRequiredTraders(tradeOffer.getOfferedAmount(), merchants);
-                    int amountOfAvailableTraders = MerchantModelHelper.getAmountOfAvailableTraders(merchants);
+                    long amountOfAvailableTraders = MerchantModelHelper.getAmountOfAvailableTraders(merchants);
 
                     // For example, an offer needing 3 traders with only 2 available disables the
                     // action and shows the traders label.

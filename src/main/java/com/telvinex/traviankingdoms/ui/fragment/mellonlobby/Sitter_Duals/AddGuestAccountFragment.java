@@ -127,13 +127,13 @@ public class AddGuestAccountFragment extends BaseMellonFragment implements Abstr
 
         // Both fields share one watcher, so any edit to the name or the email re-runs validation
         // and the submit-button check.
-        nameInput.addTextChangedListener(textWatcher);
-        emailInput.addTextChangedListener(textWatcher);
+        nameInput.addTextWatcher(textWatcher);
+        emailInput.addTextWatcher(textWatcher);
 
         submitButton.setOnClickListener(submitListener);
 
         worldAdapter = new AddSitterGameWorldAdapter(getActivity());
-        worldAdapter.setOnSpinnerItemClickListener(this);
+        worldAdapter.setItemClickListener(this);
 
         // The back button closes the screen through onSubmitClicked without sending anything.
         binding.closeButton.setOnClickListener(this::onSubmitClicked);

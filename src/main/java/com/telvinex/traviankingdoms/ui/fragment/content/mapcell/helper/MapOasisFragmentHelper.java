@@ -55,13 +55,13 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
     private BaseRequest baseRequest;
     private final Fragment fragment;
     /**
-     * True only between refresh() and clear(). While it is true, bindMapDetails re-polls every 500
+     * True only between refresh() and reset(). While it is true, bindMapDetails re-polls every 500
      * ms for a cell that is not next to the player's kingdom.
      */
     private boolean awaitingFetch = false;
     /**
      * Maps a player id to a JSONObject holding "rank" (the playersWithTroops key) and "bonus". It
-     * is filled in showMapDetails, read for the current player in bindProduction, and entries are
+     * is filled in showDetails, read for the current player in bindProduction, and entries are
      * never removed.
      */
     private final Map playerBonusData = new HashMap();
@@ -386,7 +386,7 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
                 View resView2 = villageBox.findViewById(R.id.cell_oasis_production_village_resource2);
                 resView1.setVisibility(View.GONE);
                 resView2.setVisibility(View.GONE);
-                // The bonus is looked up for the logged-in player's id. If showMapDetails stored
+                // The bonus is looked up for the logged-in player's id. If showDetails stored
                 // no entry for that player, it shows as 0%.
                 JSONObject bonusData = (JSONObject) playerBonusData.get(PlayerHelper.getPlayer().getPlayerId());
                 int bonusValue = 0;
@@ -496,7 +496,7 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
                 public void onClick(View v) {
                     // Withdraws all units of this troop entry. No callback is passed, so the view
                     // does not react to the result here.
-                    TravianController.getTroopsController().withdrawTroops(troopHolder.unit.getTroopId(), troopHolder.unit.getUnits()).executeAsync(null);
+                    TravianController.getTroopsController().moveTroopsHome(troopHolder.unit.getTroopId(), troopHolder.unit.getUnits()).executeAsync(null);
                 }
             });
         }
@@ -560,7 +560,7 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
 
 
     @Override
-    public void clear() {
+    public void reset() {
         // Resetting the flag stops the 500 ms polling loop started from bindMapDetails.
         awaitingFetch = false;
         if (baseRequest != null) {
@@ -574,7 +574,7 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
      * @param mapDetails the map detail's object
      */
     @Override
-    public void showMapDetails(MapDetails mapDetails) {
+    public void showDetails(MapDetails mapDetails) {
         // The field is updated first. The delayed callbacks below read
         // MapOasisFragmentHelper.this.mapDetails when they run, so they bind the newest details.
         this.mapDetails = mapDetails;
@@ -618,9 +618,9 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
     @Override
     public void refresh() {
         // Enables polling before binding, so a cell not yet known as next to the kingdom is
-        // checked again every 500 ms until clear().
+        // checked again every 500 ms until reset().
         awaitingFetch = true;
-        showMapDetails(mapDetails);
+        showDetails(mapDetails);
     }
 
     /**
@@ -713,7 +713,7 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
             boolean nextToMyKingdom = KingdomsMapBridge.isNextToKingdom(CoordinatesKt.toId(coordinates), PlayerHelper.getPlayer().getKingdomId());
             if (!nextToMyKingdom) {
                 // While awaitingFetch is set, a cell not yet seen as next to the kingdom is
-                // rebound every 500 ms. The loop stops once it is adjacent or clear() runs.
+                // rebound every 500 ms. The loop stops once it is adjacent or reset() runs.
                 if (awaitingFetch) {
                     TravianApplication.postDelayed(() -> refreshDetails(mapDetails), 500);
                 }

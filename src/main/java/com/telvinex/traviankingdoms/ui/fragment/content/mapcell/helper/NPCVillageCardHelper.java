@@ -88,7 +88,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
         if (village != null) {
             villageIdList.add(village.getVillageId());
             TravianController.getTroopsController()
-                .fetchTributes(
+                .fetchTributesForVillages(
                     VillageModelHelper.getCurrentVillageId(),
                     villageIdList
                 )
@@ -125,7 +125,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                 headerBox.setCountdown(
                     Loca.getString(R.string.nextAttackHint, "time", ""),
                     mapDetails.getNpcInfo().getNextAttack().getTime(),
-                    ((AbstractTravianActivity) fragment.getActivity()).getCountdownTimer()
+                    ((AbstractTravianActivity) fragment.getActivity()).getGlobalTick()
                 );
             }
         }
@@ -180,51 +180,51 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
         // With no resources, rows 0 to 3 keep whatever they showed before.
         if (resources != null) {
             if (resources.get(Resources.ResourcesType.WOOD) >= 0 && (charges == null || !charges.getLocked())) {
-                resourceTable.setEntry(
+                resourceTable.setCell(
                     0,
                     R.drawable.ic_wood,
                     TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.WOOD))
                 );
             } else {
-                resourceTable.setEntry(0, R.drawable.ic_wood, Loca.getString(R.string.unknown));
+                resourceTable.setCell(0, R.drawable.ic_wood, Loca.getString(R.string.unknown));
             }
 
             if (resources.get(Resources.ResourcesType.CLAY) >= 0 && (charges == null || !charges.getLocked())) {
-                resourceTable.setEntry(
+                resourceTable.setCell(
                     1,
                     R.drawable.ic_clay,
                     TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.CLAY))
                 );
             } else {
-                resourceTable.setEntry(1, R.drawable.ic_clay, Loca.getString(R.string.unknown));
+                resourceTable.setCell(1, R.drawable.ic_clay, Loca.getString(R.string.unknown));
             }
 
             if (resources.get(Resources.ResourcesType.IRON) >= 0 && (charges == null || !charges.getLocked())) {
-                resourceTable.setEntry(
+                resourceTable.setCell(
                     2,
                     R.drawable.ic_iron,
                     TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.IRON))
                 );
             } else {
-                resourceTable.setEntry(2, R.drawable.ic_iron, Loca.getString(R.string.unknown));
+                resourceTable.setCell(2, R.drawable.ic_iron, Loca.getString(R.string.unknown));
             }
             if (resources.get(Resources.ResourcesType.CROP) >= 0 && (charges == null || !charges.getLocked())) {
-                resourceTable.setEntry(
+                resourceTable.setCell(
                     3,
                     R.drawable.ic_crop,
                     TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.CROP))
                 );
             } else {
-                resourceTable.setEntry(3, R.drawable.ic_crop, Loca.getString(R.string.unknown));
+                resourceTable.setCell(3, R.drawable.ic_crop, Loca.getString(R.string.unknown));
             }
         }
 
         // A null `treasures` leaves row 4 untouched, while -1 prints "unknown".
         if (treasures != null) {
             if (treasures >= 0 && (charges == null || !charges.getLocked())) {
-                resourceTable.setEntry(4, iconId, TravianNumberFormat.Format_1.format(treasures));
+                resourceTable.setCell(4, iconId, TravianNumberFormat.Format_1.format(treasures));
             } else {
-                resourceTable.setEntry(4, iconId, Loca.getString(R.string.unknown));
+                resourceTable.setCell(4, iconId, Loca.getString(R.string.unknown));
             }
         }
     }
@@ -281,25 +281,25 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
             // Until the village has loaded, the tribute rows and total show zeros instead of
             // staying blank.
             if (village == null || village.getTributes() == null) {
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         0,
                         R.drawable.ic_wood,
                         TravianNumberFormat.Format_1.format(0)
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         1,
                         R.drawable.ic_clay,
                         TravianNumberFormat.Format_1.format(0)
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         2,
                         R.drawable.ic_iron,
                         TravianNumberFormat.Format_1.format(0)
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         3,
                         R.drawable.ic_treasures,
                         TravianNumberFormat.Format_1.format(0)
@@ -313,25 +313,25 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                         )
                 );
             } else {
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         0,
                         R.drawable.ic_wood,
                         TravianNumberFormat.Format_1.format(village.getTributes().get(Resources.ResourcesType.WOOD))
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         1,
                         R.drawable.ic_clay,
                         TravianNumberFormat.Format_1.format(village.getTributes().get(Resources.ResourcesType.CLAY))
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         2,
                         R.drawable.ic_iron,
                         TravianNumberFormat.Format_1.format(village.getTributes().get(Resources.ResourcesType.IRON))
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         3,
                         R.drawable.ic_treasures,
                         TravianNumberFormat.Format_1.format(village.getTributeTreasures())
@@ -427,7 +427,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
     public void refresh() {
 
         refresh2();
-        this.clear();
+        this.reset();
     }
 
     @Override
@@ -451,25 +451,25 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
         if (isGovernorVillage) {
             TravianInfoTable mTravianInfoTable = tributesBinding.cellDetailTributeTable;
             if (this.village == null || this.village.getTributes() == null) {
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         0,
                         R.drawable.ic_wood,
                         TravianNumberFormat.Format_1.format(0)
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         1,
                         R.drawable.ic_clay,
                         TravianNumberFormat.Format_1.format(0)
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         2,
                         R.drawable.ic_iron,
                         TravianNumberFormat.Format_1.format(0)
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         3,
                         R.drawable.ic_treasures,
                         TravianNumberFormat.Format_1.format(0)
@@ -483,25 +483,25 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                         )
                 );
             } else {
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         0,
                         R.drawable.ic_wood,
                         TravianNumberFormat.Format_1.format(this.village.getTributes().get(Resources.ResourcesType.WOOD))
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         1,
                         R.drawable.ic_clay,
                         TravianNumberFormat.Format_1.format(this.village.getTributes().get(Resources.ResourcesType.CLAY))
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         2,
                         R.drawable.ic_iron,
                         TravianNumberFormat.Format_1.format(this.village.getTributes().get(Resources.ResourcesType.IRON))
                 );
 
-                mTravianInfoTable.setEntry(
+                mTravianInfoTable.setCell(
                         3,
                         R.drawable.ic_treasures,
                         TravianNumberFormat.Format_1.format(this.village.getTributeTreasures())
@@ -539,13 +539,13 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
     }
 
     @Override
-    public void showMapDetails(MapDetails mapDetails) {
+    public void showDetails(MapDetails mapDetails) {
         this.mapDetails = mapDetails;
         refresh2();
     }
 
     @Override
-    public void clear() {
+    public void reset() {
 
     }
 
