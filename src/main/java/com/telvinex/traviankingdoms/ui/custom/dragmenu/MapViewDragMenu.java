@@ -280,7 +280,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
             } else {
                 b.putSerializable("EXTRA_COORDS", CoordinatesKt.id2Coord(cellId));
             }
-            new SendTroopsCardType(b).open((AbstractTravianActivity) fragment.getActivity());
+            new SendTroopsCardType(b).showInActivity((AbstractTravianActivity) fragment.getActivity());
         } else if (v == settleDownButton) {
             // Settlers are sent only after both warning managers have run their callbacks. The
             // request is kept so onHideDragMenu can clean it up if the menu closes first.
@@ -296,14 +296,14 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
         } else if (v == sendMerchantButton) {
             if (cellVillage != null) {
                 new MarketplaceSendCardType(cellVillage)
-                    .open((AbstractTravianActivity) fragment.getActivity());
+                    .showSendCard((AbstractTravianActivity) fragment.getActivity());
             } else {
                 new MarketplaceSendCardType(CoordinatesKt.id2Coord(cellId))
-                    .open((AbstractTravianActivity) fragment.getActivity());
+                    .showSendCard((AbstractTravianActivity) fragment.getActivity());
             }
         } else if (v == markFieldButton) {
             new MapMarkFieldsCardType(cellId, cellDetails)
-                .present((AbstractTravianActivity) fragment.getActivity());
+                .showMarkFieldsCard((AbstractTravianActivity) fragment.getActivity());
         } else if (v == viewReportsButton) {
             try {
                 JSONObject json = new JSONObject();
@@ -319,7 +319,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                     mapDetails = cellDetails;
                 }
                 new ReportsSearchCardType(json, mapDetails, cellId)
-                    .display((AbstractTravianActivity) fragment.getActivity());
+                    .showSearchCard((AbstractTravianActivity) fragment.getActivity());
             } catch (JSONException | IllegalArgumentException ignored) {
                 Crouton.showText((Activity) getContext(), "Error opening Report card", Style.ALERT);
             }
@@ -386,7 +386,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                 @Override
                 @NotNull
                 public ModelLoader<Village> onCreateLoader(int id, Bundle args) {
-                    villageLoader = CacheControllerKt.loadVillage(TravianController.cacheController(), cellDetails.getNpcInfo().getVillageId());
+                    villageLoader = CacheControllerKt.villageLoader(TravianController.cacheController(), cellDetails.getNpcInfo().getVillageId());
                     return villageLoader;
                 }
 
@@ -418,7 +418,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                 @Override
                 @NotNull
                 public ModelLoader<Village> onCreateLoader(int id, Bundle args) {
-                    villageLoader = CacheControllerKt.loadVillage(TravianController.cacheController(), cellId);
+                    villageLoader = CacheControllerKt.villageLoader(TravianController.cacheController(), cellId);
                     return villageLoader;
                 }
 
@@ -445,7 +445,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                             @Override
                             @NotNull
                             public Loader<List<Player>> onCreateLoader(int id, Bundle args) {
-                                playerLoader = CacheControllerKt.loadPlayer(TravianController.cacheController(), cellDetails.getPlayerId());
+                                playerLoader = CacheControllerKt.playerLoader(TravianController.cacheController(), cellDetails.getPlayerId());
                                 return playerLoader;
                             }
 
@@ -483,7 +483,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                             @Override
                             @NotNull
                             public Loader<List<GroupInvitation>> onCreateLoader(int id, Bundle args) {
-                                groupInvitationLoader = CacheControllerKt.loadGroupInvitations(TravianController.cacheController(), Group.GroupType.KINGDOM, player.getPlayerId());
+                                groupInvitationLoader = CacheControllerKt.groupGroupInvitationLoader(TravianController.cacheController(), Group.GroupType.KINGDOM, player.getPlayerId());
                                 return groupInvitationLoader;
                             }
 
@@ -511,7 +511,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                                 if (!isInvited && playerInfo != null && playerInfo.kingdomId != player.getPlayerId()
                                     && cellDetails.getPlayerId() > 100 && !playerInfo.kingStatus) {
                                     MapService.InfluenceMap influenceMap = MapService.getVillageInfluence(cellId);
-                                    if (influenceMap != null && influenceMap.highestInfluenceKingdom().equals(player.getPlayerId())) {
+                                    if (influenceMap != null && influenceMap.highestInfluenceKingdom() == player.getPlayerId()) {
                                         dragMenuFlags = EDragMenuMapView.addFlag(dragMenuFlags, EDragMenuMapView.DRAGMENU_INVITE_KINGDOM);
                                     }
                                 }
@@ -528,7 +528,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                             @Override
                             @NotNull
                             public Loader<List<PlayerHatesKing>> onCreateLoader(int id, Bundle args) {
-                                playerHatesKingLoader = CacheControllerKt.loadPlayerHatesKing(TravianController.cacheController(), true);
+                                playerHatesKingLoader = CacheControllerKt.playerHatesKingLoader(TravianController.cacheController(), true);
                                 return playerHatesKingLoader;
                             }
 
@@ -590,7 +590,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
                 @Override
                 @NotNull
                 public ModelLoader<Village> onCreateLoader(int id, Bundle args) {
-                    villageLoader = CacheControllerKt.loadVillage(TravianController.cacheController(), cellId);
+                    villageLoader = CacheControllerKt.villageLoader(TravianController.cacheController(), cellId);
                     return villageLoader;
                 }
 

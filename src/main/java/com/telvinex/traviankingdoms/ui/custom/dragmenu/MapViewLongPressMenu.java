@@ -553,7 +553,7 @@ public class MapViewLongPressMenu extends LongPressMenu implements View.OnClickL
                         if (cellVillage.getTributes() != null)
                         {
                             // Get the sum of all resource tributes that are too be collected from this village
-                            int availableTributeSum = VillageModelHelper.calculateVillageTributeSum(cellVillage, false);
+                            float availableTributeSum = VillageModelHelper.calculateVillageTributeSum(cellVillage, false);
                             // The bit is set when the collectable sum reaches the required amount.
                             // For example, a sum of 900 against 1000 required adds nothing, while
                             // 1000 adds the option.

@@ -448,7 +448,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
                     BuildingQueue.Queues queue =  activity.getBuildQueue().createEmptyQueue(queueId, BuildingQueue.Queues.QueueState.UNLOCKED, BuildingQueue.BuildingQueueType.MASTER_BUILDER);
 
                     PaymentPopupFactory.createBuildingSlotPopup(activity,queue,UpgradeDragMenu.this,(v1)->{
-                        PremiumFeatureControllerKt.bookBuildingMasterSlot(TravianController.getPremiumFeatureController()).executeAsync(null);
+                        PremiumFeatureControllerKt.buildingMasterSlot(TravianController.getPremiumFeatureController()).executeAsync(null);
                     });
                 }
                 break;
@@ -458,7 +458,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
 
                 if(tag== ButtonState.INSTANT_COMPLETION.getState()){
                     // A zero-cost completion is booked directly, without a payment popup.
-                    if(queue != null) PremiumFeatureControllerKt.bookFinishNowBuilding(TravianController.getPremiumFeatureController(), building.getVillageId(), queue.getQueueType(), 0).executeAsync(null);
+                    if(queue != null) PremiumFeatureControllerKt.finishNowBuilding(TravianController.getPremiumFeatureController(), building.getVillageId(), queue.getQueueType(), 0).executeAsync(null);
                 } else if(tag== ButtonState.SPEND_GOLD.getState()){
                     TravianConstants.PremiumFeatureConfiguration.PremiumFeatureData data  = TravianConstants.premiumFeatureConfig.getFeature(TravianConstants.PremiumFeatureConfiguration.PremiumConfig.FINISH_NOW);
                     // The cost is worked out again at click time, because the remaining build time
@@ -468,7 +468,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
                     // books exactly the cost shown in it.
                     if(PlayerHelper.getPlayer().getGold().intValue() >= costs) {
                         PaymentPopupFactory.createFinishNowPopup(activity, UpgradeDragMenu.this,costs,(v1)->{
-                            PremiumFeatureControllerKt.bookFinishNowBuilding(TravianController.getPremiumFeatureController(),queue.getVillageId(),queue.getQueueType(),costs).executeAsync(null);
+                            PremiumFeatureControllerKt.finishNowBuilding(TravianController.getPremiumFeatureController(),queue.getVillageId(),queue.getQueueType(),costs).executeAsync(null);
                         });
                     } else {
                         new PremiumShopCardType(PremiumShopCardType.Fragment.BUY_GOLD).show(activity);
@@ -496,7 +496,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
                                 // Redistributes the current stock so the upgrade costs are covered
                                 // within the storage capacity.
                                 Resources resources = storage.distribute(village.getStorageCapacity(),building.getUpgradeCosts(),village.getProduction(),null);
-                                PremiumFeatureControllerKt.bookNpcTrade(TravianController.getPremiumFeatureController(), village.getVillageId(), resources).executeAsync(null);
+                                PremiumFeatureControllerKt.npcTrade(TravianController.getPremiumFeatureController(), village.getVillageId(), resources).executeAsync(null);
                             }
                         });
                     }
@@ -504,7 +504,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
                 }
                 break;
             case R.id.manual_npc_button:
-                new NPCMerchantCardType(building.getUpgradeCosts()).show(activity);
+                new NPCMerchantCardType(building.getUpgradeCosts()).showNpcMerchantCard(activity);
                 break;
             // Any view without one of the ids above starts a plain upgrade, whatever its tag.
             default:

@@ -367,7 +367,7 @@ public class UpgradeLongPressMenu extends LongPressMenu implements View.OnClickL
                         // master-builder queue entry for the payment popup, and the purchase
                         // request is sent only when the popup confirms.
                         long buildingSlot = (long) v.getTag(R.id.masterbuilder_slot_id);
-                        BuildingQueue.Queues newSlot = activity.getBuildQueue().createQueue(buildingSlot, BuildingQueue.Queues.QueueState.UNLOCKED, BuildingQueue.BuildingQueueType.MASTER_BUILDER);
+                        BuildingQueue.Queues newSlot = activity.getBuildQueue().createEmptyQueue(buildingSlot, BuildingQueue.Queues.QueueState.UNLOCKED, BuildingQueue.BuildingQueueType.MASTER_BUILDER);
                         PaymentPopupFactory.createBuildingSlotPopup(activity, newSlot, this,
                                 v1 -> PremiumFeatureControllerKt.buildingMasterSlot(TravianController.getPremiumFeatureController()).executeAsync(null));
                     }

@@ -222,7 +222,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 
 	private void pauseLayer() {
 		if (contentLayer != null) {
-			contentLayer.pause();
+			contentLayer.release();
 		}
 	}
 
@@ -243,11 +243,11 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 				// The new layer takes the view's current size and orientation and shares its
 				// scroller, so flings started in the layer are applied back through computeScroll.
 				contentLayer = createLayer(new BaseNativePlaygroundLayer.LayoutParams(getWidth(), getHeight(), getResources().getConfiguration().orientation, scroller));
-				contentLayer.start();
+				contentLayer.startThreads();
 
 				showLayer(true, null);
 			} else {
-				contentLayer.start();
+				contentLayer.startThreads();
 				showLayer(false, null);
 			}
 		}
@@ -279,7 +279,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 		} else {
 			showLayer(false, new BaseNativePlaygroundLayer.LayerListener() {
 				@Override
-				public void onLoaded() {
+				public void onReady() {
 					notifyModelChanged(listener);
 				}
 			});
@@ -294,20 +294,20 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 	}
 
 	/**
-	 * On an initial load the zoom is defaultScale once the subclass reports the transition done,
+	 * On an initial load the zoom is initialScale once the subclass reports the transition done,
 	 * otherwise minScale. GFX_LOADING_END fires only on the first load after gfxLoaded was
 	 * cleared.
 	 */
 	private void showLayer(final boolean initial, final BaseNativePlaygroundLayer.LayerListener listener) {
-		contentLayer.loadModel(model, new BaseNativePlaygroundLayer.LayerListener() {
+		contentLayer.setModel(model, new BaseNativePlaygroundLayer.LayerListener() {
 			@Override
-			public void onLoaded() {
-				float zoomLevel = isTransitionDone() ? contentLayer.defaultScale : contentLayer.minScale;
+			public void onReady() {
+				float zoomLevel = isTransitionDone() ? contentLayer.initialScale : contentLayer.minScale;
 				// a reload keeps the current zoom
 				if (!initial) {
-					zoomLevel = contentLayer.getZoom();
+					zoomLevel = contentLayer.getScale();
 				}
-				contentLayer.setZoom(zoomLevel);
+				contentLayer.setScale(zoomLevel);
 				invalidate();
 
 				if (!layerLoaded) {
@@ -320,7 +320,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 				}
 
 				if (listener != null) {
-					listener.onLoaded();
+					listener.onReady();
 				}
 			}
 		});
@@ -349,14 +349,14 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 	 */
 	public PointF mapToScreen(PointF point) {
 		if (getContentLayer() != null) {
-			float scale = getContentLayer().getBaseScale() * getContentLayer().getZoom();
-			float oX = getContentLayer().getOffsetX();
-			float oY = getContentLayer().getOffsetY();
+			float scale = getContentLayer().getSpriteScale() * getContentLayer().getScale();
+			float oX = getContentLayer().getTranslationX();
+			float oY = getContentLayer().getTranslationY();
 
-			PointF ret = new PointF(((point.x + getContentLayer().getOffset().x) * BuildingLocations.getMapScale() - oX) * scale, ((point.y + getContentLayer().getOffset().y - 50) * BuildingLocations.getMapScale() - oY) * scale);
-			return new PointF(ret.x + getContentLayer().getTranslation().x * scale, ret.y + getContentLayer().getTranslation().y * scale);
+			PointF ret = new PointF(((point.x + getContentLayer().getViewSize().x) * BuildingLocations.getMapScale() - oX) * scale, ((point.y + getContentLayer().getViewSize().y - 50) * BuildingLocations.getMapScale() - oY) * scale);
+			return new PointF(ret.x + getContentLayer().getGridOffset().x * scale, ret.y + getContentLayer().getGridOffset().y * scale);
 		} else {
-			return new PointF((point.x + BuildingLocations.mapOrigin.x) * BuildingLocations.getMapScale(), (point.y + BuildingLocations.mapOrigin.y - 50) * BuildingLocations.getMapScale());
+			return new PointF((point.x + BuildingLocations.mapOffset.x) * BuildingLocations.getMapScale(), (point.y + BuildingLocations.mapOffset.y - 50) * BuildingLocations.getMapScale());
 		}
 	}
 
@@ -366,12 +366,12 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 	 */
 	public PointF screenToMap(PointF screenCoord) {
 		if (getContentLayer() != null) {
-			float scale = getContentLayer().getBaseScale() * getContentLayer().getZoom();
-			float oX = getContentLayer().getOffsetX();
-			float oY = getContentLayer().getOffsetY();
+			float scale = getContentLayer().getSpriteScale() * getContentLayer().getScale();
+			float oX = getContentLayer().getTranslationX();
+			float oY = getContentLayer().getTranslationY();
 
-			PointF ret = new PointF(((screenCoord.x + getContentLayer().getOffset().x) * BuildingLocations.getScreenScale() - oX) * scale, ((screenCoord.y + getContentLayer().getOffset().y + 20) * BuildingLocations.getScreenScale() - oY) * scale);
-			return new PointF(ret.x + getContentLayer().getTranslation().x * scale, ret.y + getContentLayer().getTranslation().y * scale);
+			PointF ret = new PointF(((screenCoord.x + getContentLayer().getViewSize().x) * BuildingLocations.getScreenScale() - oX) * scale, ((screenCoord.y + getContentLayer().getViewSize().y + 20) * BuildingLocations.getScreenScale() - oY) * scale);
+			return new PointF(ret.x + getContentLayer().getGridOffset().x * scale, ret.y + getContentLayer().getGridOffset().y * scale);
 		} else {
 			return new PointF((screenCoord.x + BuildingLocations.screenOrigin.x) * BuildingLocations.getScreenScale(), (screenCoord.y + BuildingLocations.screenOrigin.y + 20) * BuildingLocations.getScreenScale());
 		}
@@ -383,8 +383,8 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 	 */
 	protected void saveHistory() {
 		if (contentLayer != null) {
-			PlaygroundHistoryManager.scaleFactorHistoryMap.put(contentLayer.getViewState(), contentLayer.getZoom());
-			PlaygroundHistoryManager.translationHistoryMap.put(contentLayer.getViewState(), new PointF(contentLayer.getOffsetX(), contentLayer.getOffsetY()));
+			PlaygroundHistoryManager.scaleFactorHistoryMap.put(contentLayer.getViewState(), contentLayer.getScale());
+			PlaygroundHistoryManager.translationHistoryMap.put(contentLayer.getViewState(), new PointF(contentLayer.getTranslationX(), contentLayer.getTranslationY()));
 		}
 	}
 
@@ -414,7 +414,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 				// the current zoom. With zoom 0.8 and min 1.0, a factor of 0.7 is rejected but 1.2
 				// passes.
 				if (contentLayer == null || scaleDetector == null || !isEnabled() ||
-						(contentLayer.getZoom() < contentLayer.minScale  && scaleDetector.getScaleFactor() <= contentLayer.getZoom())) {
+						(contentLayer.getScale() < contentLayer.minScale  && scaleDetector.getScaleFactor() <= contentLayer.getScale())) {
 					return false;
 				}
 
@@ -433,7 +433,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 
 				// The event is still consumed when interaction is blocked; the HUD is hidden and a
 				// redraw requested only if applyScale reports a change.
-				if (canInteract() && contentLayer.applyScale(scaleDetector.getScaleFactor())) {
+				if (canInteract() && contentLayer.scaleBy(scaleDetector.getScaleFactor())) {
 					hideHud();
 					invalidate();
 				}
@@ -461,7 +461,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 				float maxZoom = contentLayer.maxScale;
 				float minZoom = contentLayer.minScale;
 
-				float currentZoom = contentLayer.currentScale;
+				float currentZoom = contentLayer.scale;
 
 				// zoom out when past the middle of the range, otherwise zoom in
 				float newZoom;
@@ -475,10 +475,10 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 				}
 
 				if (userSettings.isAnimationsEnabled()) {
-					contentLayer.animateZoom(contentLayer.currentScale, newZoom);
+					contentLayer.animateScale(contentLayer.scale, newZoom);
 					runAnimationLoop();
 				} else {
-					contentLayer.setZoom(newZoom);
+					contentLayer.setScale(newZoom);
 				}
 
 				return true;
@@ -515,7 +515,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 							Math.abs(distanceY) > scrollThreshold) {
 						hideHud();
 					}
-					contentLayer.scrollBy(distanceX, distanceY);
+					contentLayer.translateBy(distanceX, distanceY);
 					invalidate();
 					return true;
 				}
@@ -540,7 +540,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 	@Override
 	public void restoreDefaultView() {
 		if (contentLayer != null) {
-			contentLayer.animateZoom(contentLayer.currentScale, contentLayer.minScale);
+			contentLayer.animateScale(contentLayer.scale, contentLayer.minScale);
 			runAnimationLoop();
 		}
 	}
@@ -550,13 +550,13 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 	 * range ends at 3.0.
 	 */
 	public void zoomIn() {
-		final float newZoomFactor = Math.min(contentLayer.currentScale + getZoomDelta(), contentLayer.maxScale);
+		final float newZoomFactor = Math.min(contentLayer.scale + getZoomDelta(), contentLayer.maxScale);
 
 		if (userSettings.isAnimationsEnabled()) {
-			contentLayer.animateZoom(contentLayer.currentScale, newZoomFactor);
+			contentLayer.animateScale(contentLayer.scale, newZoomFactor);
 			runAnimationLoop();
 		} else {
-			contentLayer.setZoom(newZoomFactor);
+			contentLayer.setScale(newZoomFactor);
 		}
 	}
 
@@ -564,13 +564,13 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 	 * Expects contentLayer to be set. Mirrors zoomIn, so any zoom in range ends at minScale.
 	 */
 	public void zoomOut() {
-		final float newZoomFactor = Math.max(contentLayer.currentScale - getZoomDelta(), contentLayer.minScale);
+		final float newZoomFactor = Math.max(contentLayer.scale - getZoomDelta(), contentLayer.minScale);
 
 		if (userSettings.isAnimationsEnabled()) {
-			contentLayer.animateZoom(contentLayer.currentScale, newZoomFactor);
+			contentLayer.animateScale(contentLayer.scale, newZoomFactor);
 			runAnimationLoop();
 		} else {
-			contentLayer.setZoom(newZoomFactor);
+			contentLayer.setScale(newZoomFactor);
 		}
 	}
 
@@ -594,8 +594,8 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 		if (!isEnabled()) return;
 		if (contentLayer != null) {
 			if (scroller.computeScrollOffset()) {
-				contentLayer.scrollToX(scroller.getCurrX());
-				contentLayer.scrollToY(scroller.getCurrY());
+				contentLayer.setTranslationX(scroller.getCurrX());
+				contentLayer.setTranslationY(scroller.getCurrY());
 
 				invalidate();
 			}
@@ -604,7 +604,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 
 	// Keeps redrawing every 10 ms while the layer has a pending animation
 	protected void runAnimationLoop() {
-		if (contentLayer != null && contentLayer.hasPendingAnimation()) {
+		if (contentLayer != null && contentLayer.updateScaleAnimation()) {
 			animating = true;
 			invalidate();
 			// Each step posts a new Handler on the calling thread. When hasPendingAnimation turns
@@ -663,7 +663,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 	public void showBuildings(final AnimationListener listener) {
 		if (contentLayer != null) {
 			TRLog.i(this, "(building anim) showBuildings");
-			contentLayer.animateBuildingAlpha(contentLayer.getBuildingAlpha(), 255);
+			contentLayer.animateAlpha(contentLayer.getPaintAlpha(), 255);
 
 			finishAnimation(listener);
 		}
@@ -674,7 +674,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 	 */
 	public void hideBuildings(final AnimationListener listener) {
 		if (contentLayer != null) {
-			contentLayer.animateBuildingAlpha(contentLayer.getBuildingAlpha(), 0);
+			contentLayer.animateAlpha(contentLayer.getPaintAlpha(), 0);
 
 			finishAnimation(listener);
 		}
@@ -685,7 +685,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 		if (contentLayer == null) return;
 
 		// Uses isAnimating rather than hasPendingAnimation, unlike runAnimationLoop.
-		boolean pendingAnimation = contentLayer.isAnimating();
+		boolean pendingAnimation = contentLayer.updateAlphaAnimation();
 		transitioning = true;
 
 		invalidate();
@@ -717,7 +717,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 			return;
 		}
 
-		boolean layerCreated = contentLayer != null && contentLayer.isLoaded();
+		boolean layerCreated = contentLayer != null && contentLayer.isReady();
 		if (canvas != null && layerCreated) {
 			final int save = canvas.save();
 
@@ -749,7 +749,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 			handler.removeCallbacks(showHudTask);
 		} else if (event.getType() == PlaygroundEvent.types.FORCE_BG_REFRESH) {
 			if (contentLayer != null) {
-				contentLayer.refreshBackground();
+				contentLayer.reloadBuildings();
 			}
 			invalidate();
 		} else if (event.getType() == PlaygroundEvent.types.REFRESH || event.getType() == VillageEvent.types.BUILDING_STATE_CHANGED) {
@@ -761,7 +761,7 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 	public void onGlobalTick(GlobalTick event) {
 		if (!stopped) {
 			updateBuildingStates();
-			if (contentLayer != null && contentLayer.needsRedraw()) {
+			if (contentLayer != null && contentLayer.isDirty()) {
 				invalidate();
 			}
 		}

@@ -1,6 +1,6 @@
 /*
  * Shows the resource field through a ResourceLayer. On the first VIEW_TO_TRANSITION_START event it
- * zooms the layer from its current scale to defaultScale and drives the redraw loop.
+ * zooms the layer from its current scale to initialScale and drives the redraw loop.
  */
 package com.telvinex.traviankingdoms.ui.custom.playground;
 
@@ -16,7 +16,7 @@ public class ResourceView extends AbstractNativePlaygroundView {
 
 	/**
 	 * Static, so it is shared by all instances and stays true once set. After the first
-	 * transition, isTransitionDone makes every later initial load start at defaultScale instead of
+	 * transition, isTransitionDone makes every later initial load start at initialScale instead of
 	 * minScale.
 	 */
 	private static boolean transitionStarted;
@@ -35,7 +35,7 @@ public class ResourceView extends AbstractNativePlaygroundView {
 				// Without a layer the flag stays false, so a later event can still start the zoom.
 				if (contentLayer != null) {
 					transitionStarted = true;
-					contentLayer.animateZoom(contentLayer.currentScale, contentLayer.defaultScale, 1000);
+					contentLayer.animateScaleTo(contentLayer.scale, contentLayer.initialScale, 1000);
 					runAnimationLoop();
 				}
 			}

@@ -171,12 +171,12 @@ public class TransitionView extends View {
 
                 int endAlpha;
                 int startAlpha;
-                Animator.Ease easing = ViewAnimConfig.HIDE_EASE;
+                Animator.Ease easing = ViewAnimConfig.inOutEase;
 
                 if (fromTransition) {
                     startAlpha = 0;
                     endAlpha = 255;
-                    easing = ViewAnimConfig.SHOW_EASE;
+                    easing = ViewAnimConfig.outEase;
                 } else {
                     startAlpha = 255;
                     endAlpha = 0;
@@ -188,7 +188,7 @@ public class TransitionView extends View {
                 Number[] end = new Number[] {endAlpha};
 
                 // The master fade always lasts 500 ms with no delay; for a hide it goes from 255
-                // to 0 with HIDE_EASE.
+                // to 0 with inOutEase.
                 animator.startAnimation(properties, start, end, 500, 0);
 
                 spriteAnimators = new ArrayList();

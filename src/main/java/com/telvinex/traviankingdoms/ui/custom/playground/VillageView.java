@@ -44,7 +44,7 @@ public class VillageView extends AbstractNativePlaygroundView {
         if (event.getType() == ViewTransitionEvent.types.VIEW_TO_TRANSITION_START) {
             if (!transitionStarted && contentLayer != null) {
                 transitionStarted = true;
-                contentLayer.animateTo(contentLayer.scale, contentLayer.focus, 1000);
+                contentLayer.animateScaleTo(contentLayer.scale, contentLayer.scale, 1000);
                 runAnimationLoop();
             }
         }

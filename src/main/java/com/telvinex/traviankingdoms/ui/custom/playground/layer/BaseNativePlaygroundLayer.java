@@ -246,7 +246,7 @@ public abstract class BaseNativePlaygroundLayer {
      * Default sprite scale handed to the fireworks sprite; subclasses in this package may override
      * it.
      */
-    float getSpriteScale() {
+    public float getSpriteScale() {
         return 1f;
     }
 
@@ -320,6 +320,18 @@ public abstract class BaseNativePlaygroundLayer {
             }
             refreshListeners.clear();
         }
+        if (invalidateCallback != null) {
+            invalidateCallback.run();
+        }
+    }
+
+    /**
+     * Run on the main thread after each load, so the owning view redraws the new content.
+     */
+    private Runnable invalidateCallback;
+
+    public void setInvalidateCallback(Runnable invalidateCallback) {
+        this.invalidateCallback = invalidateCallback;
     }
 
     public final float getTranslationX() {

@@ -52,10 +52,10 @@ public class ResourceLayer extends BaseNativePlaygroundLayer {
      */
     @Override
     public Building getBuildingAt(float x, float y) {
-        int locationId = getLocationIdAt(x, y);
+        int locationId = getAreaIdAt(x, y);
 
-        if (model != null && model.buildings != null) {
-            for (Building building : (List<Building>) model.buildings) {
+        if (playgroundModel != null && playgroundModel.buildings != null) {
+            for (Building building : (List<Building>) playgroundModel.buildings) {
                 if (building.getLocationId() == locationId) {
                     return building;
                 }
@@ -66,12 +66,12 @@ public class ResourceLayer extends BaseNativePlaygroundLayer {
     }
 
     @Override
-    RectF getBounds() {
+    RectF getFireworksArea() {
         return bounds;
     }
 
     @Override
-    public Point getOffset() {
+    public Point getViewSize() {
         return offset;
     }
 
@@ -81,34 +81,34 @@ public class ResourceLayer extends BaseNativePlaygroundLayer {
     }
 
     @Override
-    protected void drawScaled(Canvas canvas, View parent, boolean useDrawingCache) {
+    protected void drawLayers(Canvas canvas, View parent, boolean useDrawingCache) {
         // The save count lets restoreToCount undo the scale even if nested drawing leaves extra
         // saves on the stack.
         int layer = canvas.save();
 
         float scale = 0.28f;
 
-        canvas.scale(scale, scale, backgroundSprite.getWidth() / 2f, backgroundSprite.getHeight() / 2f);
+        canvas.scale(scale, scale, baseSprite.getWidth() / 2f, baseSprite.getHeight() / 2f);
         drawOffset = new PointF(drawOffset.x / scale, drawOffset.y / scale);
 
         // draw the scaled layer
-        super.drawScaled(canvas, parent, false);
+        super.drawLayers(canvas, parent, false);
 
         drawOffset = new PointF(drawOffset.x * scale, drawOffset.y * scale);
         canvas.restoreToCount(layer);
     }
 
     @Override
-    protected void loadSprites() throws BuilderException {
-        if (spritesPending && this.model != null) {
-            backgroundSprite = TravianDrawableFactory.getResourceViewBgSprite(context, model.village);
-            bitmapScaleFactor = backgroundSprite.getBitmapScaleFactor();
-            // bitmapScaleFactor must be set first, because the sprite position is scaled by it;
+    protected void layoutSprites() throws BuilderException {
+        if (layerDirty && this.playgroundModel != null) {
+            baseSprite = TravianDrawableFactory.getResourceViewBgSprite(context, playgroundModel.village);
+            sizeFactor = baseSprite.getBitmapScaleFactor();
+            // sizeFactor must be set first, because the sprite position is scaled by it;
             // for example, a factor of 0.5 puts the sprite at (135, 547.5).
-            combinationSprite = TravianDrawableFactory.getResourceCombinationSprite(context, model.titleText, new PointF(combinationPosition.x * bitmapScaleFactor, combinationPosition.y * bitmapScaleFactor));
-            combinationSprite.setPositionScaleFactor(BuildingLocations.getScaleFactor());
+            combinationSprite = TravianDrawableFactory.getResourceCombinationSprite(context, playgroundModel.titleText, new PointF(combinationPosition.x * sizeFactor, combinationPosition.y * sizeFactor));
+            combinationSprite.setPositionScaleFactor(BuildingLocations.getDensityScale());
 
-            spritesPending = false;
+            layerDirty = false;
         }
     }
 
@@ -116,37 +116,37 @@ public class ResourceLayer extends BaseNativePlaygroundLayer {
     protected ResourceItemRenderer createResourceRenderer(Building building) throws BuilderException {
         // The item offset is added to the model offset; for example, a model offset of (10, 20)
         // gives (274, 435).
-        return new ResourceItemRenderer(context, building, model.village, bitmapScaleFactor, model.scale, new Point(model.offset.x + itemOffset.x, model.offset.y + itemOffset.y), true);
+        return new ResourceItemRenderer(context, building, playgroundModel.village, sizeFactor, playgroundModel.scale, new Point(playgroundModel.offset.x + itemOffset.x, playgroundModel.offset.y + itemOffset.y), true);
     }
 
     @Override
-    protected VillageBuildingRenderer createVillageRenderer(Building building) throws BuilderException {
+    protected VillageBuildingRenderer createBuildingRenderer(Building building) throws BuilderException {
         // Village buildings here use the global scale factor reduced to 82%, and the fixed village
         // offset rather than the model offset.
-        return new VillageBuildingRenderer(context, building, model.village, bitmapScaleFactor, BuildingLocations.getScaleFactor() * 0.82f, villageOffset, true);
+        return new VillageBuildingRenderer(context, building, playgroundModel.village, sizeFactor, BuildingLocations.getDensityScale() * 0.82f, villageOffset, true);
     }
 
     @Override
-    float getScaleFactor() {
+    public float getSpriteScale() {
         // Matches the factor drawScaled applies to the canvas.
         return 0.28f;
     }
 
     @Override
-    protected void drawOverlay(Canvas canvas) {
+    protected void drawEventOverlayIfActive(Canvas canvas) {
 
     }
 
     @Override
-    protected void drawLayer(Canvas canvas, View parent, boolean useDrawingCache) {
+    protected void drawBuildings(Canvas canvas, View parent, boolean useDrawingCache) {
         // Draw order: the combination sprite first, then the overlay, then everything the base
         // layer draws, with the drawing cache always enabled.
         if (combinationSprite != null) {
-            combinationSprite.draw(canvas, paint, drawOffset);
+            combinationSprite.draw(canvas, buildingPaint, drawOffset);
         }
 
-        super.drawOverlay(canvas);
+        super.drawEventOverlayIfActive(canvas);
 
-        super.drawLayer(canvas, parent, true);
+        super.drawBuildings(canvas, parent, true);
     }
 }

@@ -62,12 +62,12 @@ public class VillageLayer extends BaseNativePlaygroundLayer {
     }
 
     @Override
-    RectF getBounds() {
+    RectF getFireworksArea() {
         return bounds;
     }
 
     @Override
-    public Point getOffset() {
+    public Point getViewSize() {
         return offset;
     }
 
@@ -77,13 +77,13 @@ public class VillageLayer extends BaseNativePlaygroundLayer {
     }
 
     @Override
-    public synchronized void initTouchAreas() throws BuilderException {
-        super.initTouchAreas();
+    protected synchronized void rebuildRenderers() throws BuilderException {
+        super.rebuildRenderers();
 
         // Apply a touch area to all renderers that have one defined
-        if (model != null && renderers != null) {
+        if (playgroundModel != null && buildingRenderers != null) {
             try {
-                for (AbstractBuildingRenderer renderer : (List<AbstractBuildingRenderer>) renderers) {
+                for (AbstractBuildingRenderer renderer : (List<AbstractBuildingRenderer>) buildingRenderers) {
                     // The key is the type number turned into a string; for example, type 10 looks
                     // up "10".
                     ArrayList points = getTouchAreas(renderer.getBuilding().getBuildingType().getType() + "");
@@ -91,7 +91,7 @@ public class VillageLayer extends BaseNativePlaygroundLayer {
                     if (points != null) {
                         // The points are scaled by the bitmap factor times the model scale, so the
                         // areas line up with the drawn buildings.
-                        renderer.setTouchArea(new SimpleTouchArea(points, bitmapScaleFactor * model.scale));
+                        renderer.setTouchArea(new SimpleTouchArea(points, sizeFactor * playgroundModel.scale));
                     }
                 }
             } catch (Exception ex) {
@@ -107,8 +107,8 @@ public class VillageLayer extends BaseNativePlaygroundLayer {
         Building result = null;
 
         try {
-            if (renderers != null) {
-                final List<AbstractBuildingRenderer> _renderers = Collections.synchronizedList(renderers);
+            if (buildingRenderers != null) {
+                final List<AbstractBuildingRenderer> _renderers = Collections.synchronizedList(buildingRenderers);
 
                 synchronized (_renderers) {
                     // Reverse order of renderers (from front to back)
@@ -117,8 +117,8 @@ public class VillageLayer extends BaseNativePlaygroundLayer {
 
                     // Screen to layer coordinates; for example, x = 300, scale 2, offsetX 50 and
                     // scrollX 20 give 150 - 50 + 20 = 120.
-                    x = x / scale - offsetX + scrollX();
-                    y = y / scale - offsetY + scrollY();
+                    x = x / scale - gridOffsetX + getTranslationX();
+                    y = y / scale - gridOffsetY + getTranslationY();
 
                     // First check the level areas of all renderers
                     while (r.hasPrevious()) {
@@ -197,22 +197,22 @@ public class VillageLayer extends BaseNativePlaygroundLayer {
     }
 
     @Override
-    protected void loadSprites() throws BuilderException {
-        if (spritesPending) {
-            if (model != null) {
-                backgroundSprite = TravianDrawableFactory.getVillageViewBgSprite(context, model.village, model.buildings);
-                bitmapScaleFactor = backgroundSprite.getBitmapScaleFactor();
+    protected void layoutSprites() throws BuilderException {
+        if (layerDirty) {
+            if (playgroundModel != null) {
+                baseSprite = TravianDrawableFactory.getVillageViewBgSprite(context, playgroundModel.village, playgroundModel.buildings);
+                sizeFactor = baseSprite.getBitmapScaleFactor();
             }
 
             // The flag is cleared whether or not a model was present.
-            spritesPending = false;
+            layerDirty = false;
         }
     }
 
     @Override
-    protected VillageBuildingRenderer createVillageRenderer(Building building) throws BuilderException {
+    protected VillageBuildingRenderer createBuildingRenderer(Building building) throws BuilderException {
         // Village renderers use this layer's fixed offset together with the model scale.
-        return new VillageBuildingRenderer(context, building, model.village, bitmapScaleFactor, model.scale, offset, true);
+        return new VillageBuildingRenderer(context, building, playgroundModel.village, sizeFactor, playgroundModel.scale, offset, true);
     }
 
 }

@@ -96,15 +96,15 @@ public abstract class AbstractBuildingRenderer
 
         if (building.getBuildingType() == Building.BuildingType.WORLD_WONDER) {
             // position Wonder of the World
-            position = BuildingLocations.WORLD_WONDER_POSITION;
+            position = BuildingLocations.screenCenter;
         } else {
             // Grid Center
-            PointF gridCenter = BuildingLocations.LOCATION_POSITIONS.get(building.getLocationId());
+            PointF gridCenter = (PointF) BuildingLocations.slotLocations.get(building.getLocationId());
             // Copied so the offset additions below never change the shared table entry.
             PointF tmpPosition = new PointF(gridCenter.x, gridCenter.y);
 
             // Grid Position Offset
-            PointF offset = BuildingLocations.BUILDING_TYPE_OFFSETS.get(building.getBuildingType().getType());
+            PointF offset = (PointF) BuildingLocations.moatWallOffsets.get(building.getBuildingType().getType());
             if (offset != null) {
                 tmpPosition.x += offset.x;
                 tmpPosition.y += offset.y;
@@ -113,7 +113,7 @@ public abstract class AbstractBuildingRenderer
             // The rubble offset goes only into drawingOffset, so it moves the sprite but not
             // position; the level ring applies its own rubble offset instead.
             if (BuildingModelHelper.isRubble(building)) {
-                PointF rubbleOffset = BuildingLocations.RUBBLE_OFFSETS.get(building.getLocationId());
+                PointF rubbleOffset = (PointF) BuildingLocations.buildingOffsets.get(building.getLocationId());
                 if (rubbleOffset != null) {
                     drawingOffset.x = rubbleOffset.x;
                     drawingOffset.y = rubbleOffset.y;

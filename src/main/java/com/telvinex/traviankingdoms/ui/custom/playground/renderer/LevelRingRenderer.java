@@ -238,13 +238,13 @@ public class LevelRingRenderer
         if (BuildingModelHelper.isRubble(this.mBuilding)) {
             // Rubble places the ring by location id and other buildings by building type; a
             // missing table entry leaves the ring at the renderer's position.
-            PointF offset = BuildingLocations.RUBBLE_LEVEL_RING_OFFSETS.get(this.mBuilding.getLocationId());
+            PointF offset = (PointF) BuildingLocations.levelOffsets.get(this.mBuilding.getLocationId());
             if (offset != null) {
                 tmpPosition.x += offset.x;
                 tmpPosition.y += offset.y;
             }
         } else {
-            PointF offset = BuildingLocations.LEVEL_RING_OFFSETS.get(this.mBuilding.getBuildingType().getType());
+            PointF offset = (PointF) BuildingLocations.wallExtraOffsets.get(this.mBuilding.getBuildingType().getType());
             if (offset != null) {
                 tmpPosition.x += offset.x;
                 tmpPosition.y += offset.y;
