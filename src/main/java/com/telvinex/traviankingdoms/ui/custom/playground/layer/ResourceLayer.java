@@ -128,7 +128,7 @@ public class ResourceLayer extends BaseNativePlaygroundLayer {
 
     @Override
     public float getSpriteScale() {
-        // Matches the factor drawScaled applies to the canvas.
+        // Matches the factor drawLayers applies to the canvas.
         return 0.28f;
     }
 

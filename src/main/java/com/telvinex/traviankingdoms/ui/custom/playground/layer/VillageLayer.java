@@ -1,6 +1,6 @@
 /*
  * Playground layer for the village view. Polygon touch areas are loaded from a JSON asset, keyed
- * by building type, and attached to each building renderer in initTouchAreas, scaled to the bitmap
+ * by building type, and attached to each building renderer in rebuildRenderers, scaled to the bitmap
  * and model. getBuildingAt converts a screen point into layer coordinates and hit-tests the
  * renderers front to back in several passes of falling priority. The moat is tested last, so it
  * only receives taps that no other building claims. The background sprite is loaded once while
