@@ -174,7 +174,7 @@ public class CelebrateArrayAdapter extends BaseConstructTrainResearchAdapter<Get
                     Context context = getContext();
                     if (context instanceof AbstractTravianActivity) {
                         holder.getCountdownText().setVisibility(View.VISIBLE);
-                        holder.getCountdownText().startCountdownWithOptionalIcon(queue.getEndTime().getTime(), ((AbstractTravianActivity) context).getServerTimeOffset(), false);
+                        holder.getCountdownText().startCountdownWithOptionalIcon(queue.getEndTime().getTime(), ((AbstractTravianActivity) context).getGlobalTick(), false);
                     }
 
                     break;
@@ -192,7 +192,7 @@ public class CelebrateArrayAdapter extends BaseConstructTrainResearchAdapter<Get
                 // The countdown appears only when the server UTC time is positive.
                 if (serverTime.getServerTimeUTC() > 0) {
                     holder.getCountdownText().setVisibility(View.VISIBLE);
-                    holder.getCountdownText().startCountdownWithOptionalIcon(serverTime.getTime(), ((AbstractTravianActivity) context).getServerTimeOffset(), false);
+                    holder.getCountdownText().startCountdownWithOptionalIcon(serverTime.getTime(), ((AbstractTravianActivity) context).getGlobalTick(), false);
                 }
             }
         }

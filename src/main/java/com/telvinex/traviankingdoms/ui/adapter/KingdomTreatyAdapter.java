@@ -164,7 +164,7 @@ public class KingdomTreatyAdapter extends BaseAdapter {
                                 // The countdown fills the localized template's "cooldown" key from
                                 // the cooldown time and ticks through the playground activity's
                                 // countdown listener.
-                                nameView.startResourceCountdown(2131954411, "cooldown", cooldown.getTime(), TravianApplication.getApplication().getPlaygroundActivity().getCountdownListener());
+                                nameView.startResourceCountdown(2131954411, "cooldown", cooldown.getTime(), TravianApplication.getApplication().getPlaygroundActivity().getGlobalTick());
                             }
                             break;
                     }

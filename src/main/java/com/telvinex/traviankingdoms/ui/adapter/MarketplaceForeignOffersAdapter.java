@@ -83,7 +83,8 @@ public class MarketplaceForeignOffersAdapter extends BaseAdapter {
         BaseRequest request = TravianController.getTradeController().getOfferList(VillageModelHelper.getCurrentVillageId(), this.offeredResourceType.getType(), this.searchedResourceType.getType(), this.ownOffersOnly ? 1 : 0, page * FETCH_COUNT, FETCH_COUNT).executeAsyncWithRequestInCallback(new SimpleRequestWithRequestInCallbackListener<GetOfferListResponse>() {
 
             @Override
-            public void onResponseWithRequest(BaseRequest baseRequest, GetOfferListResponse getOfferListResponse) {
+            public void onResponseWithRequest(BaseRequest baseRequest, Object response) {
+                GetOfferListResponse getOfferListResponse = (GetOfferListResponse) response;
                 // A finished request is dropped from the tracked list before its data is applied.
                 requests.remove(baseRequest);
                 populateOffers(getOfferListResponse.getData(), getOfferListResponse.getCountEntries(), page);

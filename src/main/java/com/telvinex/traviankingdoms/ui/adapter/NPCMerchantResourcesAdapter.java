@@ -151,7 +151,7 @@ public class NPCMerchantResourcesAdapter extends BaseAdapter {
      * Missing positions come back null from getItem.
      */
     public int getCount() {
-        if(TravianConstants.specialRuleConfig.isActive()){
+        if(TravianConstants.specialRuleConfig.isCropDietActive()){
             return 3;
         }
         return 4;

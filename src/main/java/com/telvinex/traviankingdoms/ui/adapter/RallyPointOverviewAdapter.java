@@ -196,9 +196,9 @@ public class RallyPointOverviewAdapter extends BaseExpandableListAdapter {
                         // Only tribute collection passes treasures into the resource grid. Other
                         // resource-carrying movements pass null for them.
                         if (movementType == MovementType.TRIBUTE_COLLECT) {
-                            resourceAdapter.setResources(movement.getResources(), movement.getTreasures());
+                            resourceAdapter.updateResources(movement.getResources(), movement.getTreasures());
                         } else {
-                            resourceAdapter.setResources(movement.getResources(), null);
+                            resourceAdapter.updateResources(movement.getResources(), null);
                         }
                     } else {
                         adapter.setTribeId(TravianConstants.TribeId.fromType(troops.getTribeId()));
@@ -251,7 +251,7 @@ public class RallyPointOverviewAdapter extends BaseExpandableListAdapter {
                     // AbstractTravianActivity, because it needs that activity's server time
                     // offset.
                     if (context instanceof AbstractTravianActivity)
-                        arrivalView.startValueCountdown(movement.getTimeFinish().getTime(), ((AbstractTravianActivity)context).getServerTimeOffset());
+                        arrivalView.startValueCountdown(movement.getTimeFinish().getTime(), ((AbstractTravianActivity) context).getGlobalTick());
 
                     // Set catapult or spy target
                     if (movementType == MovementType.ATTACK || movementType == MovementType.SIEGE) {
@@ -886,12 +886,12 @@ public class RallyPointOverviewAdapter extends BaseExpandableListAdapter {
                     if (movementType == MovementType.SUPPORT && movement.getPlayerIdTarget() == -1) {
                         countdownBox.setHeader(R.string.Rallypoint_Troops_Cancel);
                     } else {
-                        countdownBox.setHeaderCountdown(Loca.getString(R.string.Rallypoint_Movement_CancelBox, "time", ""), TroopsModelHelper.getMaxCancelDate(troops).getTime(), ((AbstractTravianActivity) context).getServerTimeOffset());
+                        countdownBox.setCountdown(Loca.getString(R.string.Rallypoint_Movement_CancelBox, "time", ""), TroopsModelHelper.getMaxCancelDate(troops).getTime(), ((AbstractTravianActivity) context).getGlobalTick());
                         // Adventures show only the header countdown. All other cancelable
                         // movements also start a countdown on the button, and when it finishes,
                         // the button is disabled and the container hidden.
                         if (!isAdventure) {
-                            cancelButton.startCountdown(TroopsModelHelper.getMaxCancelDate(troops).getTime(), ((AbstractTravianActivity) context).getServerTimeOffset());
+                            cancelButton.restartCountdown(TroopsModelHelper.getMaxCancelDate(troops).getTime(), ((AbstractTravianActivity) context).getGlobalTick());
                             cancelButton.setOnCountdownListener(new CountdownButton.OnCountdownListener() {
                                 @Override
                                 public void onTick(long timeLeft) {

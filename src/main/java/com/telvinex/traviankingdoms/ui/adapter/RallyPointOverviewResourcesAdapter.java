@@ -136,9 +136,9 @@ public class RallyPointOverviewResourcesAdapter extends BaseAdapter {
                 if (strikeThrough) {
                     resourceSpannableString = new SpannableString(resourceString);
                     resourceSpannableString.setSpan(new StrikethroughSpan(), 0, resourceString.length(), 0);
-                    infoTable.setCellValue(0, resourceSpannableString);
+                    infoTable.setCellText(0, resourceSpannableString);
                 } else {
-                    infoTable.setCellValue(0, resourceString);
+                    infoTable.setCellText(0, resourceString);
                 }
                 
                 infoTable.setCellIcon(1, R.drawable.ic_clay);
@@ -146,9 +146,9 @@ public class RallyPointOverviewResourcesAdapter extends BaseAdapter {
                 if (strikeThrough) {
                     resourceSpannableString = new SpannableString(resourceString);
                     resourceSpannableString.setSpan(new StrikethroughSpan(), 0, resourceString.length(), 0);
-                    infoTable.setCellValue(1, resourceSpannableString);
+                    infoTable.setCellText(1, resourceSpannableString);
                 } else {
-                    infoTable.setCellValue(1, resourceString);
+                    infoTable.setCellText(1, resourceString);
                 }
                 
                 infoTable.setCellIcon(2, R.drawable.ic_iron);
@@ -156,9 +156,9 @@ public class RallyPointOverviewResourcesAdapter extends BaseAdapter {
                 if (strikeThrough) {
                     resourceSpannableString = new SpannableString(resourceString);
                     resourceSpannableString.setSpan(new StrikethroughSpan(), 0, resourceString.length(), 0);
-                    infoTable.setCellValue(2, resourceSpannableString);
+                    infoTable.setCellText(2, resourceSpannableString);
                 } else {
-                    infoTable.setCellValue(2, resourceString);
+                    infoTable.setCellText(2, resourceString);
                 }
                 
                 infoTable.setCellIcon(3, R.drawable.ic_crop);
@@ -166,9 +166,9 @@ public class RallyPointOverviewResourcesAdapter extends BaseAdapter {
                 if (strikeThrough) {
                     resourceSpannableString = new SpannableString(resourceString);
                     resourceSpannableString.setSpan(new StrikethroughSpan(), 0, resourceString.length(), 0);
-                    infoTable.setCellValue(3, resourceSpannableString);
+                    infoTable.setCellText(3, resourceSpannableString);
                 } else {
-                    infoTable.setCellValue(3, resourceString);
+                    infoTable.setCellText(3, resourceString);
                 }
                 
                 if (treasures != null) {
@@ -177,9 +177,9 @@ public class RallyPointOverviewResourcesAdapter extends BaseAdapter {
                     if (strikeThrough) {
                         resourceSpannableString = new SpannableString(resourceString);
                         resourceSpannableString.setSpan(new StrikethroughSpan(), 0, resourceString.length(), 0);
-                        infoTable.setCellValue(4, resourceSpannableString);
+                        infoTable.setCellText(4, resourceSpannableString);
                     } else {
-                        infoTable.setCellValue(4, resourceString);
+                        infoTable.setCellText(4, resourceString);
                     }
                 }
 

@@ -167,7 +167,7 @@ public class RecruitObjectArrayAdapter extends BaseConstructTrainResearchAdapter
                     ordered.add(queuedItem);
             }
 
-            Collections.sort(queue, (objA, objB) -> compareFinishTimesAlt(objA, objB));
+            Collections.sort((List<UnitQueue.BuildingTypes>) queue, (objA, objB) -> compareFinishTimesAlt(objA, objB));
         }
 
         this.sort(new Comparator<BuildableRecruitObject>() {
@@ -297,7 +297,7 @@ public class RecruitObjectArrayAdapter extends BaseConstructTrainResearchAdapter
                         else
                         {
                             holder.getCountdownText().setVisibility(View.VISIBLE);
-                            holder.getCountdownText().startCountdownWithOptionalIcon(completitonTime, ((AbstractTravianActivity) context).getCountdownTimer(), false);
+                            holder.getCountdownText().startCountdownWithOptionalIcon(completitonTime, ((AbstractTravianActivity) context).getGlobalTick(), false);
                         }
                     }
 

@@ -269,7 +269,7 @@ public class SendTroopsAdapter extends BaseAdapter {
                 continue;
             }
 
-            setTribeId(TribeId.fromId(troopGroup.getTribeId()));
+            setTribeId(TribeId.fromType(troopGroup.getTribeId()));
             setUnits(troopGroup.getUnits());
             break;
 

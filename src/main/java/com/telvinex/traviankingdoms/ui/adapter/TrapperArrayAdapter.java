@@ -81,7 +81,7 @@ public class TrapperArrayAdapter extends BaseConstructTrainResearchAdapter<GetTr
                 if (currentTime.getTime() < til) {
                     Context context = getContext();
                     if (context instanceof AbstractTravianActivity) {
-                        currentViewHolder.getCountdownText().startCountdownWithOptionalIcon(til, ((AbstractTravianActivity) context).getCountdownTimer(), false);
+                        currentViewHolder.getCountdownText().startCountdownWithOptionalIcon(til, ((AbstractTravianActivity) context).getGlobalTick(), false);
                     }
 
                     found = true;

@@ -138,7 +138,7 @@ public class UnitArrayAdapter extends BaseConstructTrainResearchAdapter<Research
                 if (currentTime.getTime() < til) {
                     Context context = getContext();
                     if (context instanceof AbstractTravianActivity) {
-                        currentViewHolder.getCountdownText().startCountdownWithOptionalIcon(til, ((AbstractTravianActivity) context).getCountdownTimer(), false);
+                        currentViewHolder.getCountdownText().startCountdownWithOptionalIcon(til, ((AbstractTravianActivity) context).getGlobalTick(), false);
                     }
 
                     found = true;

@@ -207,7 +207,7 @@ public class TravianDrawableFactory {
     @NonNull
     private static String getBuildingBaseFilename(final int type, final int tribeId) {
         String filename = "";
-        if (TravianConstants.specialRuleConfig.isActive()
+        if (TravianConstants.specialRuleConfig.isBirthdayActive()
                 && BIRTHDAY_BASH_MAP.contains(type)) {
             filename += "c";
         } else {

@@ -44,6 +44,6 @@ public class EoGKingdomRankingViewHolder {
     }
 
     public void setHero(Integer heroId) {
-        heroView.showHero(heroId);
+        heroView.showHeroImage(heroId);
     }
 }

@@ -209,7 +209,7 @@ public abstract class HeroImageFactory {
 
         parentView.addView(backgroundView);
 
-        String[] customizationStrings = HeroFaceKt.getPreviewFileStrings(heroFace, attribute, customizationName);
+        java.util.List<String> customizationStrings = HeroFaceKt.getPreviewFileStrings(heroFace, attribute, customizationName);
 
         for (String customization: customizationStrings) {
             try {

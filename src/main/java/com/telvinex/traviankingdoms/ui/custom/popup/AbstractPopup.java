@@ -290,7 +290,7 @@ public abstract class AbstractPopup
                 animatorSet.setInterpolator(new LinearInterpolator());
                 animatorSet.start();
 
-                getActivityOf(AbstractPopup.this).addPopup(AbstractPopup.this);
+                getActivityOf(AbstractPopup.this).pushPopup(AbstractPopup.this);
             }
         });
     }

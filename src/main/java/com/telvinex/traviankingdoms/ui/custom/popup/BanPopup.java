@@ -155,11 +155,14 @@ public class BanPopup extends AbstractPopup
     {
         if (clientError != null)
         {
-            errorCode = clientError.getErrorCode();
-            bannedPlayerName = clientError.getPlayerName();
-            if (clientError.getBanEndTime() != null)
+            if (clientError.getReasonId() != null)
             {
-                banEndTime = clientError.getBanEndTime();
+                errorCode = clientError.getReasonId();
+            }
+            bannedPlayerName = clientError.getPlayerName();
+            if (clientError.getSuspensionTime() != null)
+            {
+                banEndTime = clientError.getSuspensionTime();
             }
         }
     }

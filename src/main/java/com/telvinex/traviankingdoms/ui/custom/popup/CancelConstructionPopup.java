@@ -81,10 +81,10 @@ public class CancelConstructionPopup extends AbstractPopup {
                                 ResourceDisplayUtil.displayGainResources(contentView.getContext(),
                                         response,
                                         VillageModelHelper.getVillage(queueId),
-                                        infoTable.getRow(0),
-                                        infoTable.getRow(1),
-                                        infoTable.getRow(2),
-                                        infoTable.getRow(3));
+                                        infoTable.getCellText(0),
+                                        infoTable.getCellText(1),
+                                        infoTable.getCellText(2),
+                                        infoTable.getCellText(3));
                             }
 
                             // A null response leaves the rows untouched but still enables the

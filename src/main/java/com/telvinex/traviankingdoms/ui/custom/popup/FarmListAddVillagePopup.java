@@ -201,9 +201,9 @@ public class FarmListAddVillagePopup extends AbstractPopup {
                                              // Errors without a localized text are dropped. If
                                              // none remain, the text is empty and the status panel
                                              // stays hidden.
-                                             String error = ErrorUtilsKt.getLocalizedError((ResponseError) e);
+                                             CharSequence error = ErrorUtilsKt.getLocalizedError((ResponseError) e);
                                              if (error != null) {
-                                                 messages.add(error);
+                                                 messages.add(error.toString());
                                              }
                                          }
                                      }

@@ -58,9 +58,9 @@ public class FarmListCreateListPopup extends AbstractPopup {
             List<String> errorStrings = new ArrayList<>();
             if (errors != null) {
                 for (ResponseError err : errors) {
-                    String errorString = ErrorUtilsKt.getLocalizedError(err);
+                    CharSequence errorString = ErrorUtilsKt.getLocalizedError(err);
                     if (errorString != null) {
-                        errorStrings.add(errorString);
+                        errorStrings.add(errorString.toString());
                     }
                 }
             }

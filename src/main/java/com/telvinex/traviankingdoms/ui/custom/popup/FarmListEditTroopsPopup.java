@@ -199,9 +199,9 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
                 List<String> errorStrings = new ArrayList<>();
                 if (errors != null) {
                     for (ResponseError err : errors) {
-                        String errorString = ErrorUtilsKt.getLocalizedError(err);
+                        CharSequence errorString = ErrorUtilsKt.getLocalizedError(err);
                         if (errorString != null) {
-                            errorStrings.add(errorString);
+                            errorStrings.add(errorString.toString());
                         }
                     }
                 }

@@ -18,10 +18,12 @@ import android.widget.EditText;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
 import com.telvinex.traviankingdoms.connection.request.BaseRequest;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.databinding.PopupContentInvitationBinding;
 import com.telvinex.traviankingdoms.model.custom.AutocompleteSearchResult;
 import com.telvinex.traviankingdoms.model.gen.Group;
 import com.telvinex.traviankingdoms.model.gen.Society;
+import com.telvinex.traviankingdoms.model.responses.society.InviteResponse;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
 import com.telvinex.traviankingdoms.ui.custom.AutocompleteSearchView;
 import com.telvinex.traviankingdoms.util.localization.Loca;
@@ -275,7 +277,7 @@ public class InvitationPopup
      * Post request listener on sent invitations. Closes the popup dialog on success.
      */
     private class InvitationListener
-            extends SimpleRequestListener<Boolean>
+            extends SimpleRequestListener<InviteResponse>
     {
         private InvitationPopup popup;
 
@@ -287,7 +289,7 @@ public class InvitationPopup
          * Closes the popup once the invitation was sent.
          */
         @Override
-        public void onResponse(Boolean response) {
+        public void onResponse(InviteResponse response) {
             // Dismisses with moveToStack true; the base dismissal is reached through the popup's
             // own override, so the request cleanup and keyboard hiding run as well.
             popup.dismissAnimated(true);

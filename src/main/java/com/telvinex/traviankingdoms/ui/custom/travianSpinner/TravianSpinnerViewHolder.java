@@ -70,10 +70,10 @@ public class TravianSpinnerViewHolder {
             // compareTo compares the id values rather than object references.
             if (currentVillage != null &&
                     tmi != null &&
-                    currentVillage.getVillageId().compareTo(tmi.getVillageIdTarget()) == 0 &&
-                    (tmi.getMovementType() == TroopsController.MovementType.ATTACK.type ||
-                            tmi.getMovementType() == TroopsController.MovementType.RAID.type ||
-                            tmi.getMovementType() == TroopsController.MovementType.SIEGE.type)) {
+                    Integer.compare(currentVillage.getVillageId(), tmi.getVillageIdTarget()) == 0 &&
+                    (tmi.getMovementType().getType() == TroopsController.MovementType.ATTACK.type ||
+                            tmi.getMovementType().getType() == TroopsController.MovementType.RAID.type ||
+                            tmi.getMovementType().getType() == TroopsController.MovementType.SIEGE.type)) {
                 mItemText.setTextColor(Color.RED);
                 mImageView.setImageResource(R.drawable.ic_report_attack_failure);
                 mImageView.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class TravianSpinnerViewHolder {
         // A null building type leaves all three texts untouched.
         if (curBuilding.getBuildingType() != null) {
             // type 0 is an empty building slot
-            if (curBuilding.getBuildingType().type == 0) {
+            if (curBuilding.getBuildingType().getType() == 0) {
                 mLeftTextView.setVisibility(View.INVISIBLE);
                 mItemText.setText(Loca.getString(R.string.ChoseBuilding));
                 mRightTextView.setVisibility(View.INVISIBLE);
@@ -105,7 +105,7 @@ public class TravianSpinnerViewHolder {
                 // and the level number.
                 mLeftTextView.setText(curBuilding.getLocationId() + ".");
                 // The name is looked up under the key "Building" followed by the type number.
-                mItemText.setText(Loca.getStringWithPostfix("Building", curBuilding.getBuildingType().type));
+                mItemText.setText(Loca.getStringWithPostfix("Building", curBuilding.getBuildingType().getType()));
                 mRightTextView.setText(Loca.getString(R.string.level) + " " + curBuilding.getLvl());
 
             }

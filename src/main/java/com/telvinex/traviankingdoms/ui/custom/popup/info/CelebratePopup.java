@@ -99,7 +99,7 @@ public class CelebratePopup extends BasicInfoPopup
             queueContainer.addView(villages);
             // The village-count row is text only, with the configured count substituted as the
             // required parameter.
-            villages.setRequirementText(Loca.getString(R.string.festivalconstruction_text_requirendUpgradeText_Festival_level3, "required", TravianConstants.celebrationConfig.getBonus(TravianConstants.CelebrationConfiguration.Property.VILLAGE_COUNT_FOR_BIG_CELEBRATION)), false);
+            villages.showText(Loca.getString(R.string.festivalconstruction_text_requirendUpgradeText_Festival_level3, "required", TravianConstants.celebrationConfig.getBonus(TravianConstants.CelebrationConfiguration.Property.VILLAGE_COUNT_FOR_BIG_CELEBRATION)), false);
 
             // The queue box is shown only for BIG; for other types it stays hidden from the start
             // of this method.

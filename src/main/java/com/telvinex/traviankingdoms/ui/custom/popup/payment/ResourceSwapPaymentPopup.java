@@ -33,55 +33,55 @@ public class ResourceSwapPaymentPopup extends PaymentPopup {
 	public ResourceSwapPaymentPopup(AbstractPlaygroundActivity activity, View anchorView, ResourceSwapHelper.SwapState swapState, View.OnClickListener onOkClickListener) {
 		super(anchorView, activity);
 		this.swapState = swapState;
-		this.okClickListener = onOkClickListener;
+		setOkClickListener(onOkClickListener);
 		initialize();
 	}
 
 	private void initialize() {
 		setHeaderText(Loca.getString(2131952645));
 		// Price is the NPC_TRADING value, or 0 if unset, formatted into the button label.
-		price = TravianConstants.goldConfig.getGoldValueOrDefault(TravianConstants.GoldConfiguration.GoldConfig.NPC_TRADING,0);
-		description = Loca.getString(2131954917);
-		buttonText = Loca.getSpannableString(2131953755, "gold", TravianNumberFormat.Format.format(price));
-		voucherId = VoucherDetailId.NPC_TRADER;
-		isNegative = false;
+		setPrice(TravianConstants.goldConfig.getGoldValueOrDefault(TravianConstants.GoldConfiguration.GoldConfig.NPC_TRADING,0));
+		setDescription(Loca.getString(2131954917));
+		setButtonText(Loca.getSpannableString(2131953755, "gold", TravianNumberFormat.Format.format(getPrice())));
+		setVoucherId(VoucherDetailId.NPC_TRADER);
+		setNegative(false);
 
 		// Blocking states replace the default description and set isNegative. SWAP_NOT_NEEDED
 		// keeps the default text and appends a blank line plus a second message. SWAP_POSSIBLE
 		// leaves the defaults unchanged.
 		switch(swapState) {
 			case NOT_ENOUGH_RESOURCES:
-				description = Loca.getString(2131952613);
-				isNegative = true;
+				setDescription(Loca.getString(2131952613));
+				setNegative(true);
 				break;
 
 			case NOT_ENOUGH_GOLD:
-				description = Loca.getString(2131955426);
-				isNegative = true;
+				setDescription(Loca.getString(2131955426));
+				setNegative(true);
 				break;
 
 			case PLAYER_ON_VACATION:
-				description = Loca.getString(2131955576);
-				isNegative = true;
+				setDescription(Loca.getString(2131955576));
+				setNegative(true);
 				break;
 
 			case WORLD_WONDER:
-				description = Loca.getString(2131952618);
-				isNegative = true;
+				setDescription(Loca.getString(2131952618));
+				setNegative(true);
 				break;
 
             case NOT_ENOUGH_GRANARY_STORAGE:
-				description = Loca.getString(2131955095);
-				isNegative = true;
+				setDescription(Loca.getString(2131955095));
+				setNegative(true);
 				break;
 
             case NOT_ENOUGH_WAREHOUSE_STORAGE:
-				description = Loca.getString(2131955100);
-				isNegative = true;
+				setDescription(Loca.getString(2131955100));
+				setNegative(true);
 				break;
 
 			case SWAP_NOT_NEEDED:
-                description = description + System.getProperty("line.separator")+ System.getProperty("line.separator") + Loca.getString(2131952241);
+                setDescription(getDescription() + System.getProperty("line.separator")+ System.getProperty("line.separator") + Loca.getString(2131952241));
                 break;
 
 			case SWAP_POSSIBLE:
@@ -110,9 +110,9 @@ public class ResourceSwapPaymentPopup extends PaymentPopup {
 					break;
 			}
 		} else {
-			getPaymentSubmitButton().setText(buttonText);
+			getPaymentSubmitButton().setText(getButtonText());
 
-			if (ResourceSwapHelper.playerHasEnoughTradingGold(player)) {
+			if (ResourceSwapHelper.playerHasEnoughTradingGold(getPlayer())) {
 				getPaymentSubmitButton().setEnabled(swapState == ResourceSwapHelper.SwapState.SWAP_POSSIBLE);
 			} else {
 				getPaymentSubmitButton().setEnabled(false);
@@ -138,7 +138,7 @@ public class ResourceSwapPaymentPopup extends PaymentPopup {
 					break;
 			}
 		} else {
-			if (ResourceSwapHelper.playerHasEnoughTradingGold(player)) {
+			if (ResourceSwapHelper.playerHasEnoughTradingGold(getPlayer())) {
 				updateDescription();
 			} else {
 				getPaymentText().setText(Loca.getString(2131955426));
