@@ -100,7 +100,7 @@ public class AuctionItemAdapter extends BaseGridAdapter<Auction> {
         }
 
         // Selected?
-        if (item.getId().longValue() == mSelectedItemId) {
+        if (item.getId() == mSelectedItemId) {
             cell.setSelected(true);
         }
         else {

@@ -74,7 +74,7 @@ public class KingdomMembersAdapter extends BaseAdapter {
             // getVillages() and getPopulation() must be non-null for every member.
             tag.setValue(1, String.valueOf(member.getVillages().size()));
             tag.setIcon(1, R.drawable.ic_village);
-            tag.setValue(2, member.getPopulation().toString());
+            tag.setValue(2, String.valueOf(member.getPopulation()));
             tag.setIcon(2, R.drawable.ic_population);
         }
 

@@ -49,9 +49,9 @@ public class DemolishBuildingViewHolder {
             // Location id 5 is shown as "5.".
             locationText.setText(building.getLocationId() + ".");
             locationText.setVisibility(View.VISIBLE);
-            typeText.setText(Loca.getStringWithPostfix("Building", building.getBuildingType().type));
+            typeText.setText(Loca.getStringWithPostfix("Building", building.getBuildingType().getType()));
             typeText.setGravity(2);
-            levelText.setText(Loca.getString(R.string.building_attribute_level) + " " + building.getLvl().toString());
+            levelText.setText(Loca.getString(R.string.building_attribute_level) + " " + building.getLvl());
             levelText.setVisibility(View.VISIBLE);
         }
     }

@@ -94,12 +94,12 @@ public class KingInfoViewHolder {
 
                 case CELL_POPULATION:
                     // A player without a population shows 0, not "?".
-                    Long population = (kingPlayer != null && kingPlayer.getPopulation() != null) ? kingPlayer.getPopulation().longValue() : 0L;
+                    Long population = kingPlayer != null ? (long) kingPlayer.getPopulation() : 0L;
                     getValue().setText((population != null) ? String.valueOf(population) : unknownValue);
                     break;
 
                 case CELL_TRIBE:
-                    getValue().setText(kingPlayer != null ? (kingPlayer.getTribeId() != null ? Loca.getTribeName(kingPlayer.getTribeId()) : unknownValue) : unknownValue);
+                    getValue().setText(kingPlayer != null ? Loca.getTribeName(kingPlayer.getTribeId()) : unknownValue);
                     break;
             }
         }
