@@ -37,11 +37,11 @@ public class BuildingDataMaps {
     public static SparseArray<PointF> wallAndMoatOffsets = new SparseArray<PointF>() {{
         // All four wall types share one offset here; wallOffsets holds a second entry for Gauls
         // and Natars only.
-        put(BuildingType.TYPE_MOAT.type, new PointF(200, 340));
-        put(BuildingType.TYPE_WALL_GAULS.type, new PointF(0, -40));
-        put(BuildingType.TYPE_WALL_TEUTONS.type, new PointF(0, -40));
-        put(BuildingType.TYPE_WALL_ROMANS.type, new PointF(0, -40));
-        put(BuildingType.TYPE_WALL_NATARS.type, new PointF(0, -40));
+        put(BuildingType.MOAT.getType(), new PointF(200, 340));
+        put(BuildingType.WALL_GAULS.getType(), new PointF(0, -40));
+        put(BuildingType.WALL_TEUTONS.getType(), new PointF(0, -40));
+        put(BuildingType.WALL_ROMANS.getType(), new PointF(0, -40));
+        put(BuildingType.WALL_NATARS.getType(), new PointF(0, -40));
     }};
 
     // base offsets by location id
@@ -102,8 +102,8 @@ public class BuildingDataMaps {
     // offsets for some wall building types
     public static SparseArray<PointF> wallOffsets = new SparseArray<PointF>() {{
         // Romans and Teutons have no entry here, so get returns null for them.
-        put(BuildingType.TYPE_WALL_GAULS.type, new PointF(2, -6));
-        put(BuildingType.TYPE_WALL_NATARS.type, new PointF(11, -6));
+        put(BuildingType.WALL_GAULS.getType(), new PointF(2, -6));
+        put(BuildingType.WALL_NATARS.getType(), new PointF(11, -6));
     }};
 
 

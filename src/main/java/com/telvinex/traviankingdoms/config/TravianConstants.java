@@ -755,7 +755,7 @@ public abstract class TravianConstants {
          */
         public static class HeroItemData {
             public Integer id;
-            public List images = new ArrayList();
+            public List<String> images = new ArrayList<>();
             public boolean salable;
 
             public JSONObject json;
@@ -1230,7 +1230,7 @@ public abstract class TravianConstants {
      * a non-numeric key with an object value throws NumberFormatException.
      */
     public static class BuildingConfiguration {
-        public Map buildings = new HashMap();
+        public Map<Integer, BuildingData> buildings = new HashMap<>();
 
         BuildingConfiguration(JSONObject data) {
             if (data != null) {

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.loader.custom;
 
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
+import com.telvinex.traviankingdoms.model.extensions.BuildingTypes;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.util.services.CacheService;
 
@@ -24,7 +25,7 @@ public class ResourceBuildingLoader extends CacheLoader<Building> {
 
         List<Building> returnedBuildings = new ArrayList<>();
 
-        List<Building.BuildingType> types = Arrays.asList(Building.resourceTypes);
+        List<Building.BuildingType> types = Arrays.asList(BuildingTypes.resourceTypes);
 
         // The double cast assumes every model in this collection is a Building; any other model
         // type throws ClassCastException when the loop reads it.

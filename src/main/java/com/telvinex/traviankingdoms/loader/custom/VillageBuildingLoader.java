@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.loader.custom;
 
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
+import com.telvinex.traviankingdoms.model.extensions.BuildingTypes;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.util.services.CacheService;
 
@@ -25,14 +26,14 @@ public class VillageBuildingLoader extends CacheLoader<Building> {
 
         List<Building> returnedBuildings = new ArrayList<>();
 
-        List<Building.BuildingType> types = Arrays.asList(Building.villageBuildingTypes);
+        List<Building.BuildingType> types = Arrays.asList(BuildingTypes.villageBuildingTypes);
 
         // Every model in the collection must be a Building, or the loop throws ClassCastException.
         for (Building b : (List<Building>) (List<?>) modeslFor) {
 
             // TYPE_NONE is accepted separately, so it passes even when villageBuildingTypes does
             // not list it.
-            if ( types.contains(b.getBuildingType()) || b.getBuildingType() == Building.BuildingType.TYPE_NONE) {
+            if ( types.contains(b.getBuildingType()) || b.getBuildingType() == Building.BuildingType.NONE) {
 
                 returnedBuildings.add(b);
             }

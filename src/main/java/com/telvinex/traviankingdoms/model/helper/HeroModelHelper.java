@@ -274,7 +274,7 @@ public class HeroModelHelper {
         if (hero.getReviveDurationReduction() != null && hero.getReviveDurationReduction() > 0) {
             currentRevDuration = (long) (hero.getReviveDuration() - (hero.getReviveDurationReduction() * elapsedSeconds));
             if (currentRevDuration < hero.getReviveDurationMinimal()) {
-                currentRevDuration = hero.getReviveDurationMinimal();
+                currentRevDuration = hero.getReviveDurationMinimal().longValue();
             }
         }
 

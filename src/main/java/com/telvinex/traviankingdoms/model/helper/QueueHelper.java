@@ -51,7 +51,7 @@ public class QueueHelper {
 
         // The server delete is sent even when the local queue is null, and no callback is passed,
         // so the local DELETED state is not rolled back on failure.
-        TravianController.buildingController().deleteBuildingQueueItem(villageId, queueItemId).executeAsync(null);
+        TravianController.buildingController().cancel(villageId, queueItemId).executeAsync(null);
     }
 
     /**

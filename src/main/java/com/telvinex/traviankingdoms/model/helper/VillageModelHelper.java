@@ -80,25 +80,25 @@ public class VillageModelHelper {
         if(isVillageWithWorldWonder(village)) {
             wallData = TravianConstants.buildingConfig
                     .buildings
-                    .get(Building.BuildingType.WALL_NATARS);
+                    .get(Building.BuildingType.WALL_NATARS.getType());
         } else {
             long tribeId = PlayerHelper.getTribeId();
             if(tribeId == TravianConstants.TribeId.ROMANS.type) {
                 wallData = TravianConstants.buildingConfig
                         .buildings
-                        .get(Building.BuildingType.WALL_ROMANS);
+                        .get(Building.BuildingType.WALL_ROMANS.getType());
             } else if(tribeId == TravianConstants.TribeId.GAULS.type) {
                 wallData = TravianConstants.buildingConfig
                         .buildings
-                        .get(Building.BuildingType.WALL_GAULS);
+                        .get(Building.BuildingType.WALL_GAULS.getType());
             } else if(tribeId == TravianConstants.TribeId.TEUTONS.type) {
                 wallData = TravianConstants.buildingConfig
                         .buildings
-                        .get(Building.BuildingType.WALL_TEUTONS);
+                        .get(Building.BuildingType.WALL_TEUTONS.getType());
             } else if(tribeId == TravianConstants.TribeId.NATARS.type) {
                 wallData = TravianConstants.buildingConfig
                         .buildings
-                        .get(Building.BuildingType.WALL_NATARS);
+                        .get(Building.BuildingType.WALL_NATARS.getType());
             }
         }
 

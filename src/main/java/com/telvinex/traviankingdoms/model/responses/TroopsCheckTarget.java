@@ -37,8 +37,8 @@ public class TroopsCheckTarget extends _ResponseBase {
         return srcVillageTribe;
     }
 
-    private Village.DisplayType srcVillageType;
-    public Village.DisplayType getSrcVillageType() {
+    private Village.VillageType srcVillageType;
+    public Village.VillageType getSrcVillageType() {
         return srcVillageType;
     }
 
@@ -69,8 +69,8 @@ public class TroopsCheckTarget extends _ResponseBase {
     }
 
     // The display type of the target village
-    private Village.DisplayType villageType;
-    public Village.DisplayType getVillageType() {
+    private Village.VillageType villageType;
+    public Village.VillageType getVillageType() {
         return villageType;
     }
 
@@ -167,14 +167,14 @@ public class TroopsCheckTarget extends _ResponseBase {
             srcVillageId = dataObj.optLong("srcVillageId");
             srcVillageName = dataObj.optString("srcVillageName");
             srcVillageTribe = TravianConstants.TribeId.fromType(dataObj.optInt("srcVillageTribe"));
-            srcVillageType = Village.DisplayType.fromValue(dataObj.optInt("srcVillageType"));
+            srcVillageType = Village.VillageType.fromValue(dataObj.optInt("srcVillageType"));
             srcPlayerId = dataObj.optLong("srcPlayerId");
             srcPlayerName = dataObj.optString("srcPlayerName");
 
             villageId = dataObj.optLong("villageId");
             villageName = dataObj.optString("villageName");
             villageTribe = TravianConstants.TribeId.fromType(dataObj.optInt("villageTribe"));
-            villageType = Village.DisplayType.fromValue(dataObj.optInt("villageType"));
+            villageType = Village.VillageType.fromValue(dataObj.optInt("villageType"));
             destPlayerId = dataObj.optLong("destPlayerId");
             destPlayerName = dataObj.optString("destPlayerName");
 

@@ -60,7 +60,7 @@ public class BuildingRequest extends BaseRequest {
      * are built.
      */
     public BuildingRequest setBuildingType(Building.BuildingType buildingType){
-        mBuildingType = buildingType.type;
+        mBuildingType = buildingType.getType();
         return this;
     }
 

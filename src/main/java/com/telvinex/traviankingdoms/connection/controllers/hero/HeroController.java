@@ -6,6 +6,7 @@ import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.RequestListenerBase;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.model.gen.HeroItem;
+import com.telvinex.traviankingdoms.model.enums.HeroItemBonusType;
 import com.telvinex.traviankingdoms.model.responses.HeroResourceForChestResponse;
 import com.telvinex.traviankingdoms.model.responses.HeroTreasureSellPrice;
 import com.telvinex.traviankingdoms.model.responses.HeroValuePoints;
@@ -125,7 +126,7 @@ public class HeroController extends BaseController {
      * type must not be null. buildParameters reads its type field directly, and a null type throws
      * NullPointerException when the parameters are built.
      */
-    public HeroRequest getResourceForResourceChest(Integer percent, HeroItem.BonusType type, RequestListenerBase<HeroResourceForChestResponse> listener) {
+    public HeroRequest getResourceForResourceChest(Integer percent, HeroItemBonusType type, RequestListenerBase<HeroResourceForChestResponse> listener) {
         HeroRequest request = new HeroRequest(this, ActionMethod.GET_RESOURCE_FOR_RESOURCE_CHEST);
         request.setPercent(percent);
         request.setBonusType(type);

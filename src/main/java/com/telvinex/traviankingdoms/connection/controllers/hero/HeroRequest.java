@@ -3,6 +3,7 @@ package com.telvinex.traviankingdoms.connection.controllers.hero;
 import com.telvinex.traviankingdoms.connection.base.BaseController;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.model.gen.HeroItem;
+import com.telvinex.traviankingdoms.model.enums.HeroItemBonusType;
 
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class HeroRequest extends BaseRequest {
 
     private Integer mPercent;
 
-    private HeroItem.BonusType mBonusType;
+    private HeroItemBonusType mBonusType;
     private Long mItemType;
 
     public HeroRequest(BaseController controller, HeroController.ActionMethod method) {
@@ -107,7 +108,7 @@ public class HeroRequest extends BaseRequest {
         return this;
     }
 
-    public HeroRequest setBonusType(HeroItem.BonusType type) {
+    public HeroRequest setBonusType(HeroItemBonusType type) {
         mBonusType = type;
 
         return this;
@@ -185,7 +186,7 @@ public class HeroRequest extends BaseRequest {
             params.put("percent", mPercent);
             // The value sent is the bonus type's own type field, not the enum constant. mBonusType
             // must be set before this runs.
-            params.put("type", mBonusType.type);
+            params.put("type", mBonusType.getType());
         }
 
         else if (mMethod.equals(HeroController.ActionMethod.BANDAGES_UPGRADE)) {

@@ -5,7 +5,9 @@ import com.telvinex.traviankingdoms.connection.base.IRequestType;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.RequestListenerBase;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
+import com.telvinex.traviankingdoms.model.gen.Kingdom;
 import com.telvinex.traviankingdoms.model.gen.Notifications;
+import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.model.responses.PlayerInfluenceResponse;
 import com.telvinex.traviankingdoms.model.responses.PlayerKingdomStats;
@@ -72,7 +74,7 @@ public class PlayerController extends BaseController {
      * The id is stored through setType, so it is sent as "type". The display type must not be
      * null: buildParameters calls toString on it and would throw.
      */
-    public PlayerRequest deleteNotification(Integer id, Notifications.NotificationDisplayType notificationType, RequestListener listener) {
+    public PlayerRequest deleteNotification(Integer id, NotificationDisplayType notificationType, RequestListener listener) {
         PlayerRequest request = new PlayerRequest(this, ActionMethod.DELETE_NOTIFICATION);
         request.setType(id);
         request.setDisplayType(notificationType);
@@ -108,20 +110,20 @@ public class PlayerController extends BaseController {
     }
 
     /**
-     * Uses ROLE_GOVERNOR as the kingdom role when the caller gives none.
+     * Uses GOVERNOR as the kingdom role when the caller gives none.
      */
     public PlayerRequest finishTutorialAndPlaceOnMap(Integer mapDirection, String avatarName, RequestListenerBase<PrimitiveBooleanResponse> listener) {
-        return finishTutorialAndPlaceOnMap(mapDirection, PlayerHelper.KingdomRole.ROLE_GOVERNOR, avatarName, listener);
+        return finishTutorialAndPlaceOnMap(mapDirection, Kingdom.KingdomRole.GOVERNOR, avatarName, listener);
     }
 
     /**
-     * kingdomRole must not be null. role() is called on it before the request runs, so a null
+     * kingdomRole must not be null. getRole() is called on it before the request runs, so a null
      * throws and the request is never executed.
      */
-    public PlayerRequest finishTutorialAndPlaceOnMap(Integer mapDirection, PlayerHelper.KingdomRole kingdomRole, String avatarName, RequestListenerBase<PrimitiveBooleanResponse> listener) {
+    public PlayerRequest finishTutorialAndPlaceOnMap(Integer mapDirection, Kingdom.KingdomRole kingdomRole, String avatarName, RequestListenerBase<PrimitiveBooleanResponse> listener) {
         PlayerRequest request = new PlayerRequest(this, ActionMethod.FINISH_TUTORIAL_AND_PLACE_ON_MAP);
         request.setMapDirection(mapDirection);
-        request.setKingdomRole(kingdomRole.role());
+        request.setKingdomRole(kingdomRole.getRole());
         request.setAvatarName(avatarName);
         request.setDisplayErrorInCrouton(false);
         request.execute(listener);

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import com.telvinex.traviankingdoms.connection.base.BaseController;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.model.gen.Notifications;
+import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ public class PlayerRequest extends BaseRequest {
     private List<?> mArrayData;
     private String mToken;
     private Integer mType;
-    private Notifications.NotificationDisplayType mNotificationDisplayType;
+    private NotificationDisplayType mNotificationDisplayType;
     private Integer mDay;
     private Integer mMonth;
     private Integer mYear;
@@ -129,7 +130,7 @@ public class PlayerRequest extends BaseRequest {
         return this;
     }
 
-    public PlayerRequest setDisplayType(Notifications.NotificationDisplayType notificationType) {
+    public PlayerRequest setDisplayType(NotificationDisplayType notificationType) {
         this.mNotificationDisplayType = notificationType;
         return this;
     }

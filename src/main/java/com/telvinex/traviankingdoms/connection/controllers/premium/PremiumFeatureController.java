@@ -4,6 +4,7 @@ import com.telvinex.traviankingdoms.connection.base.BaseController;
 import com.telvinex.traviankingdoms.connection.base.IRequestType;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.model.Collections;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.util.JSONHelper;
 
 import org.json.JSONException;
@@ -224,7 +225,7 @@ public class PremiumFeatureController extends BaseController
      * Redistributes the resources of a village with the NPC trader
      * This function is NOT the same as initiating a trade to another player
      */
-    public PremiumFeatureRequest npcTrade(Long villageId, Collections.Resources distributeRes, RequestListener callback)
+    public PremiumFeatureRequest npcTrade(Long villageId, Resources distributeRes, RequestListener callback)
     {
         try
         {

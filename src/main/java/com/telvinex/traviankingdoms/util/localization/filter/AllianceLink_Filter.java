@@ -13,7 +13,7 @@ import java.util.List;
 public class AllianceLink_Filter implements Loca.LocaFilterInterface {
 
     @Override
-    public String filter(List<Object> parameter) {
+    public String filter(List<?> parameter) {
         // A null parameter list yields an empty string.
         String text = "";
 

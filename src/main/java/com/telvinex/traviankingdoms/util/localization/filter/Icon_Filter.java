@@ -27,7 +27,7 @@ public class Icon_Filter implements Loca.LocaCharSequenceFilterInterface {
     }
 
     @Override
-    public SpannableString filter(Context context, SpannableString text, Matcher matcher, List<Object> params) {
+    public SpannableString filter(Context context, SpannableString text, Matcher matcher, List<?> params) {
 
         // Falls back to "ic_gold" when no parameter is given. Only the first parameter is read.
         String iconDrawableResId = params.size() > 0 ? params.get(0).toString() :  "ic_gold";
