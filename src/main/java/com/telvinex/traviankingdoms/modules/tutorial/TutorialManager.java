@@ -236,7 +236,7 @@ public class TutorialManager implements ITutorialQuestInterface {
         Stack<TutorialsStep> steps;
 
         // Pushed in reverse: the speech step is on top and runs before SkipTutorialStep.
-        if (accountInfo != null && accountInfo.marketing != null && !accountInfo.marketing && villageFoundSucceeded) {
+        if (accountInfo != null && accountInfo.getMarketing() != null && !accountInfo.getMarketing() && villageFoundSucceeded) {
             steps = new Stack<>();
             steps.add(new SkipTutorialStep(accountInfo));
             steps.add(createSpeechStep());
@@ -370,7 +370,7 @@ public class TutorialManager implements ITutorialQuestInterface {
         // controllers.
         TravianController.setFactory(new TutorialControllerFactory(this.activity));
 
-        TravianLoaderManager.getInstance().reloadAll();
+        TravianLoaderManager.getInstance().reloadAllModels();
         this.activity.getTroopsQueue().reloadData();
         this.activity.getBuildQueue().reloadData();
 
@@ -499,7 +499,7 @@ public class TutorialManager implements ITutorialQuestInterface {
 
         // A null account or unknown marketing flag gets the registration path. Only an explicit
         // false goes to activation, and only for a player who is not activated.
-        if (accountInfo == null || accountInfo.marketing == null || accountInfo.marketing) {
+        if (accountInfo == null || accountInfo.getMarketing() == null || accountInfo.getMarketing()) {
             steps.add(new RegistrationStep());
 
             steps.add(new BasicDialogStep(TutorialDialogFactory.createSpeechDialog(

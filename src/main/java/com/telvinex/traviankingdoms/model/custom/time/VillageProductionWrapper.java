@@ -262,7 +262,7 @@ public class VillageProductionWrapper {
             //Calculate bounded resource amount (0 <= resAmount <= storage capability)
             iCurrent = iCurrent >= iCap ? iCap : iCurrent;
             //Store value
-            currentStorage.put(resType, (double) iCurrent);
+            currentStorage.put(resType, iCurrent);
         }
         //Return calculated value
         return currentStorage;

@@ -74,7 +74,7 @@ public class OpenQuestBookQuest extends TutorialQuest {
         TutorialManager.getInstance().deactivate();
 
         AbstractPlaygroundActivity activity = TutorialManager.getInstance().getActivity();
-        activity.getInfoBar().setButtonsEnabled(true);
+        activity.getInfoBar().setButtonsClickable(true);
         // Only modules of the CoopModuleInfo class are resumed here.
         ModuleService.getInstance().resumeModules(activity, CoopModuleInfo.class);
     }

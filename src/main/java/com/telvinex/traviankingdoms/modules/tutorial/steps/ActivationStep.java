@@ -23,13 +23,17 @@ public class ActivationStep extends TutorialsStep {
     public void startStep(AbstractPlaygroundActivity activity) {
 
         String sessionID =  KeyChain.getInstance().get("MELLON_SESSIONID");
-        MellonController.V10.Account account = MellonController.getInstance().getAccountData(sessionID, null);
+        MellonController.V10.Account account = MellonController.getInstance().getAccountDataBlocking(sessionID, new MellonController.SimpleMellonErrorListener() {
+            @Override
+            public void onError(int errorCode) {
+            }
+        });
         TutorialActivateAccountFragment tutorialActivateAccountFragment = new TutorialActivateAccountFragment();
         Bundle arguments = new Bundle();
         // Without account data the arguments stay empty and the screen opens with no prefilled
         // address.
         if(account != null) {
-            arguments.putString("extra_e_mail", account.email);
+            arguments.putString("extra_e_mail", account.getEmail());
         }
         tutorialActivateAccountFragment.setArguments(arguments);
         activity.showFragment(tutorialActivateAccountFragment, true);

@@ -23,6 +23,6 @@ public class RegistrationStep extends TutorialsStep {
     @Override
     public void startStep(AbstractPlaygroundActivity activity) {
         // A new fragment instance is created each time the step starts.
-        activity.replaceFragment(new TutorialRegistrationFragment(), true);
+        activity.showFragment(new TutorialRegistrationFragment(), true);
     }
 }

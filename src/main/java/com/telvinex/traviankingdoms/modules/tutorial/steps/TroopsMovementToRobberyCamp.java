@@ -125,7 +125,7 @@ public class TroopsMovementToRobberyCamp extends TutorialsStep {
                         KingdomsMapBridge.setMapRegionData(json, json.length());
                     }
 
-                    ((TutorialTroopsController) controller).recallTroops(movingTroops);
+                    ((TutorialTroopsController) controller).returnTroops(movingTroops);
                     // Cleanup runs 3000 ms after the recall. It is stored so endStep can cancel
                     // it.
                     resetRunnable = TutorialManager.getInstance().scheduleCallback(3000, () -> {

@@ -80,7 +80,7 @@ public class NotificationsViewHolder {
 
     public void bind(Notifications notification) {
         // Enabled state follows actionability. The click listener itself is set by the adapter.
-        getIconView().setEnabled(NotificationsController.isActionable(notification));
+        getIconView().setEnabled(NotificationsController.shouldDisplayNotification(notification));
         // define icon
         int iconResId = NotificationsController.getNotificationIcon(notification);
         // A resource id of 0 leaves the current image in place.
@@ -109,7 +109,7 @@ public class NotificationsViewHolder {
         getExpiredView().setVisibility(View.GONE);
         getCountView().setVisibility(View.GONE);
         if (notification.getExpireTime() != null && notification.getExpireTime().getServerTimeUTC() > 0) {
-            getExpiredView().startCountdownWithIcon(notification.getExpireTime().getTime(), activity.getCountdownTicker(), false);
+            getExpiredView().startCountdownWithOptionalIcon(notification.getExpireTime().getTime(), activity.getGlobalTick(), false);
             getExpiredView().setVisibility(View.VISIBLE);
         }
         // The count is shown only above 1. A count of 0 or 1 stays hidden.
