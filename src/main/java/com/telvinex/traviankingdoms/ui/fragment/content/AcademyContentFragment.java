@@ -25,12 +25,12 @@ public class AcademyContentFragment extends BaseUnitResearchContentFragment {
     }
 
     @Override
-    protected boolean isUnitListed(Research.Units units) {
+    protected boolean isUnitEligible(Research.Units units) {
         return units.getUnitLevel() == -2;
     }
 
     @Override
-    protected void onAdapterAttached(UnitArrayAdapter adapter) {
+    protected void onAdapterBound(UnitArrayAdapter adapter) {
         adapter.setShowLevels(false);
     }
 

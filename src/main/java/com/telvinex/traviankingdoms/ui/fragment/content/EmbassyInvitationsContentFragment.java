@@ -46,7 +46,7 @@ public class EmbassyInvitationsContentFragment extends BaseMergeAdapterContentFr
     protected void initContent() {
         MergeCellParentHeaderBinding incomingHeader = MergeCellParentHeaderBinding.inflate(inflater);
         addSpacer();
-        addCell(incomingHeader.getRoot());
+        addView(incomingHeader.getRoot());
         incomingHeader.mergeHeader.setText(R.string.WORD_Incoming);
 
         invitationAdapter = new GroupInvitationAdapter(
@@ -54,21 +54,21 @@ public class EmbassyInvitationsContentFragment extends BaseMergeAdapterContentFr
                 requireContext(),
                 FragmentUtilsKt.getLifecycleScope(this),
                 groupType,
-                ((AbstractTravianActivity)getActivity()).getCountdownTimer()
+                ((AbstractTravianActivity)getActivity()).getGlobalTick()
         );
-        addExpandableAdapter(invitationAdapter);
+        addExpandableListAdapter(invitationAdapter);
 
         MergeCellParentFooterBinding footer = MergeCellParentFooterBinding.inflate(inflater);
-        addCell(footer.getRoot());
+        addView(footer.getRoot());
 
         invitationAdapter.setLoaderManager(loaderManager);
-        invitationAdapter.setInvitations(invitations);
+        invitationAdapter.updateInvitations(invitations);
     }
 
     private void onGroupExpanded(int groupPosition) {
         // Collapse previous group
         if (expandedGroupIndex >= 0) {
-            listView.collapseGroup(expandedGroupIndex);
+            expandableListView.collapseGroup(expandedGroupIndex);
         }
 
         // If this is the new expanded group - update index
@@ -127,8 +127,8 @@ public class EmbassyInvitationsContentFragment extends BaseMergeAdapterContentFr
                 if (invitationId != null && invitationId > 0) {
                     for (int i = 0; i < invitations.size(); i++) {
                         if (((GroupInvitation)invitations.get(i)).getId() == invitationId.intValue()) {
-                            if (!listView.isGroupExpanded(i)) {
-                                listView.expandGroup(i + 2);
+                            if (!expandableListView.isGroupExpanded(i + 2)) {
+                                expandableListView.expandGroup(i + 2);
                             }
                         }
                     }
@@ -152,8 +152,8 @@ public class EmbassyInvitationsContentFragment extends BaseMergeAdapterContentFr
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listView.setOnGroupExpandListener(this::onGroupExpanded);
-        listView.setOnGroupCollapseListener(this::onGroupCollapsed);
+        expandableListView.setOnGroupExpandListener(this::onGroupExpanded);
+        expandableListView.setOnGroupCollapseListener(this::onGroupCollapsed);
     }
 
     /**
@@ -161,6 +161,6 @@ public class EmbassyInvitationsContentFragment extends BaseMergeAdapterContentFr
      */
     public void setInvitations(List invitations) {
         this.invitations = invitations;
-        invitationAdapter.setInvitations(invitations);
+        invitationAdapter.updateInvitations(invitations);
     }
 }

@@ -26,7 +26,7 @@ public class EoGPlayerRankingFragment extends BaseMergeAdapterContentFragment {
     @Override
     protected void initContent() {
         View content = inflater.inflate(R.layout.merge_kingdom_ranking, null);
-        setContent(content);
+        setContentView(content);
 
         ImageView typeImg = (ImageView) content.findViewById(R.id.image);
         int imageResId = -1;
@@ -45,7 +45,7 @@ public class EoGPlayerRankingFragment extends BaseMergeAdapterContentFragment {
         }
 
         View vRankingType = inflater.inflate(R.layout.merge_cell_centered_text, null);
-        addCell(vRankingType);
+        addView(vRankingType);
         TextView tvRankingType = (TextView) vRankingType.findViewById(R.id.text);
         tvRankingType.setText(Loca.getString(stringResId));
         tvRankingType.setTypeface(tvRankingType.getTypeface(), Typeface.BOLD);

@@ -31,7 +31,7 @@ public class EofGWPrestigeFragment extends BaseMergeAdapterContentFragment {
         adapter.setShowSeparators(true);
         adapter.setColumns(2);
         View content = inflater.inflate(R.layout.merge_eogw_prestige, null);
-        setContent(content);
+        setContentView(content);
 
         // The total adds all five parts, including WW. The bonus sum leaves WW out and is cast to
         // int once, after adding.
@@ -48,7 +48,7 @@ public class EofGWPrestigeFragment extends BaseMergeAdapterContentFragment {
         View wwPrestige = inflater.inflate(R.layout.cell_prestige, null);
         wwPrestige.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
-        addCell(wwPrestige);
+        addView(wwPrestige);
         ((TextView) wwPrestige.findViewById(R.id.tv_prestige_type)).setText(Loca.getString(2131891975));
         ((TextView) wwPrestige.findViewById(R.id.tv_lbl_bonus)).setText(Loca.getString(2131891966) + prestige.getWwPrestige());
         ((TextView) wwPrestige.findViewById(R.id.tv_prestige_rank)).setText(String.valueOf(prestige.getWwRank()));
@@ -66,7 +66,7 @@ public class EofGWPrestigeFragment extends BaseMergeAdapterContentFragment {
         addListAdapter(adapter);
         // Setting the data is queued on the list's UI thread, so it runs after initContent
         // returns, not inside it.
-        listView.post(() -> setPlayerPrestigeList(prestigeList));
+        expandableListView.post(() -> setPlayerPrestigeList(prestigeList));
 
     }
 
@@ -83,7 +83,7 @@ public class EofGWPrestigeFragment extends BaseMergeAdapterContentFragment {
         super.onViewCreated(view, savedInstanceState);
         // This runs on every layout change, so the item width follows rotation or resizing, not
         // just the first layout.
-        listView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> updateItemWidth(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+        expandableListView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> updateItemWidth(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
 
     }
 

@@ -85,25 +85,25 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
 
     private final FarmListOverlayFragment.FarmListOverviewListener overviewListener = new FarmListOverlayFragment.FarmListOverviewListener() {
         @Override
-        public void onRaidStarted() {
+        public void onRaidRequested() {
             List<Integer> selectedIds = new ArrayList<>(selectedListIds);
             TravianController.getTroopsController().startFarmListRaid(selectedIds, VillageModelHelper.getCurrentVillageId()).executeAsync(null);
         }
 
         @Override
-        public void onEditRequested(Integer listId) {
-            TravianController.getFarmListController().deleteFarmList(overlayFragment.getTargetId()).executeAsync(null);
+        public void onDeleteTarget(Integer listId) {
+            TravianController.getFarmListController().deleteFarmList(overlayFragment.getFarmListId()).executeAsync(null);
             setShowOverlay(false);
         }
 
         @Override
-        public void onRemoveRequested(Integer listId) {
+        public void onEditTarget(Integer listId) {
             new FarmListCreateListPopup(getView(), findFarmList(listId))
                 .showWithAnimation();
         }
 
         @Override
-        public void onSelectRequested(Integer listId) {
+        public void onOpenTarget(Integer listId) {
 
         }
 
@@ -112,12 +112,12 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
             // Entering or leaving multi-selection resets the selection to the overlay's current
             // target only. The fixed default cell is then checked only if it is that target.
             selectedListIds.clear();
-            selectedListIds.add(overlayFragment.getTargetId());
+            selectedListIds.add(overlayFragment.getFarmListId());
             updateTargetLimits();
 
             FarmListViewHolder vh = (FarmListViewHolder) cellView.getTag();
             vh.setCheckBoxVisible(isSelectMode);
-            vh.setChecked(overlayFragment.getTargetId().equals(vh.getFarmList().getListId()));
+            vh.setChecked(overlayFragment.getFarmListId().equals(vh.getFarmList().getListId()));
 
             adapter.setEditMode(isSelectMode);
 
@@ -126,7 +126,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         }
 
         @Override
-        public void onVillageSelectRequested() {
+        public void onSelectAllRequested() {
             // Gathers entry ids from every selected list. The set removes ids that appear in more
             // than one list.
             Set<Integer> ids = new HashSet<>();
@@ -143,13 +143,13 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         }
 
         @Override
-        public void onSettingsRequested() {
+        public void onCancelRequested() {
             Bundle args = new Bundle();
             FarmList farmList = null;
             // Uses the list whose id matches the overlay target, or null if none matches. The same
             // detail fragment instance is reused across openings.
             for (FarmList item : farmLists) {
-                if (item.getListId() == overlayFragment.getTargetId().intValue()) {
+                if (item.getListId() == overlayFragment.getFarmListId().intValue()) {
                     farmList = item;
                     break;
                 }
@@ -171,12 +171,12 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         public void onSelectionChanged(Integer listId, boolean selected) {
             // Stores the scroll position from the fixed cell so the view can return to it after
             // the overlay changes.
-            scrollPosition = getCellPosition(cellView);
+            scrollPosition = getItemPosition(cellView);
             FarmList item = findFarmList(listId);
             if (selected) {
                 setShowOverlay(true);
-                overlayFragment.setSelectAllEnabled(!item.isDefault());
-                overlayFragment.setTargetId(listId);
+                overlayFragment.setSendEnabled(!item.isDefault());
+                overlayFragment.setFarmListId(listId);
             } else {
                 setShowOverlay(false);
             }
@@ -212,14 +212,14 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         public void onSelectionChanged(Integer listId, boolean selected) {
             // Selecting a list in the adapter deselects the fixed default cell, so only one list
             // is ever singly selected.
-            scrollPosition = getAdapterPosition(adapter, adapter.indexOfListId(listId));
+            scrollPosition = getAdapterItemPosition(adapter, adapter.indexOfListId(listId));
             FarmListViewHolder vh = (FarmListViewHolder) cellView.getTag();
             vh.setSelected(false);
             FarmList item = findFarmList(listId);
             if (selected) {
                 setShowOverlay(true);
-                overlayFragment.setSelectAllEnabled(!item.isDefault());
-                overlayFragment.setTargetId(listId);
+                overlayFragment.setSendEnabled(!item.isDefault());
+                overlayFragment.setFarmListId(listId);
             } else {
                 setShowOverlay(false);
             }
@@ -321,7 +321,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
                     overlayFragment.setNightPeace(!anySourceNeedToBeDelete);
                     overlayFragment.setVacationInfo(playerOnVacation ? FarmList.VacationInfo.PLAYER_WILL_BE_ON_VACATION : FarmList.VacationInfo.NONE);
                     overlayFragment.setMaxTotalReached(movementHelper.getMaxTotalReached());
-                    overlayFragment.setRaidAllowedAndRefresh(raidEnabled);
+                    overlayFragment.setRaidAllowed(raidEnabled);
                 }
             }
         });
@@ -379,7 +379,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
                 // pass the troops of the current village to the overlay
                 for (Troops troops : (List<Troops>) TravianLoaderManager.filterModels(list, Troops.class)) {
                     if (troops.getVillageId() == VillageModelHelper.getCurrentVillageId()) {
-                        overlayFragment.setCurrentTroops(troops);
+                        overlayFragment.setTroops(troops);
                         return;
                     }
                 }
@@ -412,7 +412,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
             }
 
             @Override
-            public void onLoadFinished(androidx.loader.content.Loader loader, List<Troops> data) {
+            public void onLoadFinished(androidx.loader.content.Loader<List<Troops>> loader, List<Troops> data) {
                 List<Troops> lists = new ArrayList<>();
                 // Only movements of type RAID are kept. Troops without a movement are skipped.
                 for (Troops troops : data) {
@@ -491,7 +491,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
             }
 
             @Override
-            public void onLoadFinished(Loader loader, List<FarmList> data) {
+            public void onLoadFinished(Loader<List<FarmList>> loader, List<FarmList> data) {
                 // The default list is shown in the fixed cell and every other list goes to the
                 // adapter. farmLists keeps the full result, default included, for id lookups.
                 FarmList defaultFarmList = null;
@@ -521,7 +521,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
 
                 // The fixed cell stays inactive until at least one list has loaded.
                 if (farmLists.size() > 0) {
-                    setCellActive(cellView, true);
+                    setViewActive(cellView, true);
                 }
 
             }
@@ -571,7 +571,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         }
         adapter.setSelectedListIds(ids);
 
-        overlayFragment.setTroopTableEnabled(sources > 0);
+        overlayFragment.setInfoTableEnabled(sources > 0);
         overlayFragment.setTroopData(count);
     }
 
@@ -582,7 +582,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
     @Override
     protected void initContent() {
         View addList = inflater.inflate(R.layout.inc_farmlist_addlist, null, false);
-        addCell(addList);
+        addView(addList);
 
         addListButton = addList.findViewById(R.id.farmlist_addlist_btn);
         addListButton.setOnClickListener(this::onAddListClicked);
@@ -592,12 +592,12 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
         addSpacer();
 
         cellView = inflater.inflate(R.layout.cell_farmlist, null, false);
-        addCell(cellView);
+        addView(cellView);
         // The view holder is stored as the tag; later casts of cellView.getTag() rely on it.
         cellView.setTag(new FarmListViewHolder(cellView, cellListener));
-        setCellActive(cellView, false);
+        setViewActive(cellView, false);
 
-        addCell(inflater.inflate(R.layout.merge_cell_seperator, null, false));
+        addView(inflater.inflate(R.layout.merge_cell_seperator, null, false));
 
         adapter = new FarmListFarmListAdapter(getActivity(), adapterListener);
         addListAdapter(adapter);

@@ -83,12 +83,12 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
 
     private final FarmListOverlayFragment.FarmListOverviewListener overviewListener = new FarmListOverlayFragment.FarmListOverviewListener() {
         @Override
-        public void onSettingsRequested() {
+        public void onCancelRequested() {
 
         }
 
         @Override
-        public void onSelectRequested(Integer entryId) {
+        public void onOpenTarget(Integer entryId) {
 
             FarmListEntry entry = villagesAdapter.getEntryById(entryId);
 
@@ -118,7 +118,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
             // No break, so if several entries carry the overlay's target id the last one wins;
             // targetVillage stays null when none matches.
             for (FarmListEntry entry : (List<FarmListEntry>) farmListEntries) {
-                if (Objects.equals(entry.getEntryId(), overlayFragment.getTargetId())) {
+                if (Objects.equals(entry.getEntryId(), overlayFragment.getFarmListId())) {
                     targetVillage = entry.getVillageId();
                 }
             }
@@ -126,7 +126,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
             // Selection restarts from the overlay's target only while that target village is under
             // its per-target limit; otherwise it starts empty.
             if(!movementHelper.maxPerTargetReached(targetVillage)) {
-                selectedVillageIds.add(overlayFragment.getTargetId());
+                selectedVillageIds.add(overlayFragment.getFarmListId());
             }
 
             villagesAdapter.setNotifyOnChange(true);
@@ -135,21 +135,21 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
         }
 
         @Override
-        public void onVillageSelectRequested() {
+        public void onSelectAllRequested() {
             FarmListEditTroopsPopup popup = new FarmListEditTroopsPopup(selectedVillageIds, getView(), FarmListVillagesContentFragment.this);
             popup.showWithAnimation();
         }
 
         @Override
-        public void onRemoveRequested(Integer entryId) {
+        public void onEditTarget(Integer entryId) {
 
         }
 
         @Override
-        public void onRaidStarted() {
+        public void onRaidRequested() {
             // The selection is passed as a new list; the result is not observed.
             TravianController.getTroopsController()
-                    .sendRaidRequest(
+                    .startPartialFarmListRaid(
                             farmList.getListId(),
                             new ArrayList<>(selectedVillageIds),
                             VillageModelHelper.getCurrentVillageId()
@@ -158,10 +158,10 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
         }
 
         @Override
-        public void onEditRequested(Integer entryId) {
+        public void onDeleteTarget(Integer entryId) {
             // The overlay is hidden only once the removal succeeds.
             TravianController.getFarmListController()
-                    .removeFarmListEntry(overlayFragment.getTargetId())
+                    .removeFarmListEntry(overlayFragment.getFarmListId())
                     .executeAsync(new SimpleRequestListener<Unit>() {
                         @Override
                         public void onResponse(Unit response) {
@@ -178,12 +178,12 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
         @Override
         public void onRowClick(Integer entryId, Integer villageId, boolean selected) {
 
-            int position = getAdapterPosition(villagesAdapter, villagesAdapter.indexOfEntryId(entryId));
+            int position = getAdapterItemPosition(villagesAdapter, villagesAdapter.indexOfEntryId(entryId));
             scrollPosition = position- 1;
 
             if (selected) {
                 setOverlayVisible(true);
-                overlayFragment.setTargetId(entryId);
+                overlayFragment.setFarmListId(entryId);
             } else {
                 setOverlayVisible(false);
             }
@@ -213,7 +213,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
                 overlayFragment.setVillageRelocatedRecently(recentlyRelocated);
                 // Raiding is allowed only with no night peace and with neither the player nor the
                 // target on vacation.
-                overlayFragment.setRaidAllowedAndRefresh(!nightPeace && !playerOnVacation && !targetOnVacation);
+                overlayFragment.setRaidAllowed(!nightPeace && !playerOnVacation && !targetOnVacation);
             }
 
             updateSelection( selectedVillageIds);
@@ -330,7 +330,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
         //View sort row
         IncFarmlistFilterBinding filter = IncFarmlistFilterBinding.inflate( inflater);
         filterView = filter.getRoot();
-        setContent(filterView);
+        setContentView(filterView);
 
         sortButtons.put(SortingOption.ATTACKING, filter.filterButton1);
         sortButtons.put(SortingOption.VILLAGE, filter.filterButton2);
@@ -356,7 +356,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
         // Add village row
         IncFarmlistAddlistBinding addList = IncFarmlistAddlistBinding.inflate( inflater);
 
-        addCell(addList.getRoot());
+        addView(addList.getRoot());
 
         addList.labelTextView.setText(Loca.getString(2131888014));
 
@@ -443,7 +443,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
                     villagesAdapter.setEntries(farmListEntries, sortingOption, sortingDirection);
 
                     // The description box is shown only while the list has no entries.
-                    setCellVisible(contentBox, farmListEntries.size() == 0);
+                    setViewActive(contentBox, farmListEntries.size() == 0);
 
                     updateHeaderText();
                     // Re-applied so the summed troop table reflects the newly loaded entries.
@@ -621,7 +621,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
 
         villagesAdapter.setSelectedEntryIds(selectedIds); //update checkboxes
 
-        overlayFragment.setTroopTableEnabled( numberSelected > 0);
+        overlayFragment.setInfoTableEnabled( numberSelected > 0);
         overlayFragment.setTroopData(troopMap);   //update summed troopTable
 
         // Target mode reports "any target at its limit" and clears the single-target flag;

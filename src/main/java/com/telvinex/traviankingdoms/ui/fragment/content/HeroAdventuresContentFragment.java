@@ -43,7 +43,7 @@ public class HeroAdventuresContentFragment extends BaseMergeAdapterContentFragme
 		MergeCellCenteredTextBinding mergeCellCenteredTextBinding = MergeCellCenteredTextBinding.inflate(inflater);
 		mergeCellCenteredTextBinding.text.setText(2131888218);
 		mergeCellCenteredTextBinding.text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-		addCell(mergeCellCenteredTextBinding.getRoot());
+		addView(mergeCellCenteredTextBinding.getRoot());
 
 		adapter = new HeroAdventureAdapter(getActivity());
 		addListAdapter(adapter);
@@ -52,7 +52,7 @@ public class HeroAdventuresContentFragment extends BaseMergeAdapterContentFragme
 		addSpacer();
 
 		pointsView = inflater.inflate(R.layout.merge_cell_hero_adventures_points, null, false);
-		addCell(pointsView);
+		addView(pointsView);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class HeroAdventuresContentFragment extends BaseMergeAdapterContentFragme
 	private void activateAdventure(View button) {
 		// Without a selection that has an id, no request is sent.
 		if ((selectedAdventure != null) && (selectedAdventure.id != null)) {
-			adventureRequest = TravianController.getQuestController().questAction(selectedAdventure.id, "activate", null, null).executeAsync(null);
+			adventureRequest = TravianController.getQuestController().dialogAction(selectedAdventure.id, "activate", null, null).executeAsync(null);
 		}
 	}
 
@@ -156,7 +156,7 @@ public class HeroAdventuresContentFragment extends BaseMergeAdapterContentFragme
 					// A missing or non-positive point time clears the countdown instead of
 					// starting one.
 					if ((hero.getAdventurePointTime() != null) && (hero.getAdventurePointTime().getTime() > 0)) {
-						timeLeftTextView.startCountdownWithDefaultIcon(hero.getAdventurePointTime().getTime(), ((AbstractTravianActivity) getActivity()).getServerClock());
+						timeLeftTextView.startCountdownWithIcon(hero.getAdventurePointTime().getTime(), ((AbstractTravianActivity) getActivity()).getGlobalTick());
 					} else {
 						timeLeftTextView.setText("");
 					}

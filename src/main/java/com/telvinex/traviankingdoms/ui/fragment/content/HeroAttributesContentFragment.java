@@ -352,11 +352,11 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
 
         // Sends all four attribute request values and the spinner's current production type in one
         // call. No result listener is attached.
-        request = TravianController.getHeroController().setAttributes(
-                attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.FIGHT_STRENGTH),
-                attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.ATT_BONUS),
-                attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.DEF_BONUS),
-                attributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS),
+        request = TravianController.getHeroController().addAttributePoints(
+                attributesAdapter.getAttributeDelta(HeroAttributesAdapter.Attribute.AttributeType.FIGHT_STRENGTH),
+                attributesAdapter.getAttributeDelta(HeroAttributesAdapter.Attribute.AttributeType.ATT_BONUS),
+                attributesAdapter.getAttributeDelta(HeroAttributesAdapter.Attribute.AttributeType.DEF_BONUS),
+                attributesAdapter.getAttributeDelta(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS),
                 productionAdapter.getItem(productionSpinner.getSelectedItemPosition()).type
         ).executeAsync(null);
 
@@ -380,7 +380,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
 
                 // start showing the attribute overlay
                 overlayFragment.showState(HeroAttributeOverlayFragment.State.ATTRIBUTE);
-                overlayFragment.setAttributeValues(attribute.label, (int) attribute.maxValue, (int) attribute.minValue);
+                overlayFragment.setAttributeValues(attribute.labelResId, (int) attribute.maxValue, (int) attribute.baseValue);
                 overlayFragment.setSliderValue((int) attribute.value);
                 overlayFragment.setActionClickListener(this::onOverlayCancel);
                 // Captures this attribute object. Slider moves change its value in place, not a
@@ -397,8 +397,8 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
                         int availbablePoints = attributesAdapter.subtractSpentPoints(hero.getFreePoints());
 
                         // limit to minimum value
-                        if (attribute.value < attribute.minValue) {
-                            attribute.value = (int) attribute.minValue;
+                        if (attribute.value < attribute.baseValue) {
+                            attribute.value = (int) attribute.baseValue;
                         } else if ((0 >= availbablePoints) && attribute.value > currentAttributeValue) {
                             attribute.value = attribute.value + availbablePoints;
                         }
@@ -652,7 +652,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
                 // Redistributes the current storage toward the revive costs within storage
                 // capacity, then books an NPC trade for the current village.
                 Resources cost = current.distribute(village.getStorageCapacity(), hero.getReviveCosts(), village.getProduction(), null);
-                PremiumFeatureControllerKt.bookNpcTrade(TravianController.getPremiumFeatureController(), village.getVillageId(), cost).executeAsync(null);
+                PremiumFeatureControllerKt.npcTrade(TravianController.getPremiumFeatureController(), village.getVillageId(), cost).executeAsync(null);
             }
         }
     };
@@ -663,7 +663,7 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
 
         // The overlay is closed and any pending hero request is dropped before the revive is sent
         // for the current village.
-        request = TravianController.getHeroController().reviveHero(village.getVillageId(), false, "").executeAsync(null);
+        request = TravianController.getHeroController().revive(village.getVillageId(), false, "").executeAsync(null);
     }
 
     private void onChangeAppearanceClick(View view) {

@@ -146,7 +146,7 @@ public class MarketPlaceTradeRoutesContentFragment extends BaseMergeAdapterConte
     }
 
     @Override
-    public void onTradeRouteClick(TradeRoute route) {
+    public void onRouteClick(TradeRoute route) {
         overlayFragment.setTitle(route.getDestVillageName());
         // This compares identity, so clicking the same instance again closes the overlay and
         // clears the highlight.

@@ -160,7 +160,7 @@ public class HeroInventoryDetailItemUpgradeFragment
                 if (resultList != null && !resultList.isEmpty())
                 {
                     // Only the first Hero in the filtered result is used.
-                    Hero hero = TravianLoaderManager.filterModels(resultList, Hero.class).get(0);
+                    Hero hero = (Hero) TravianLoaderManager.filterModels(resultList, Hero.class).get(0);
 
                     HeroItem source = heroItem;
                     // Without the card's item or a hero, the method returns and the adapter keeps
@@ -178,7 +178,7 @@ public class HeroInventoryDetailItemUpgradeFragment
                     {
                         // This is an exact equality check. Max-level items stay selectable in the
                         // list, but they are moved to the end rather than dropped.
-                        if (item.getUpgradeLevel() == TravianConstants.heroItemConfig.maxUpgradeLevel)
+                        if (item.getUpgradeLevel() == TravianConstants.heroItemConfig.maxUpgrades)
                         {
                             maxLevelItems.add(item);
                             continue;
@@ -208,7 +208,7 @@ public class HeroInventoryDetailItemUpgradeFragment
             {
                 if (resultList != null && !resultList.isEmpty())
                 {
-                    HeroFace heroFace = TravianLoaderManager.filterModels(resultList, HeroFace.class).get(0);
+                    HeroFace heroFace = (HeroFace) TravianLoaderManager.filterModels(resultList, HeroFace.class).get(0);
                     spinnerAdapter.setHeroFace(heroFace);
                     // The adapter receives the face even when it is null, but gender changes only
                     // for a non-null face; views that are already bound keep their images until
@@ -292,7 +292,7 @@ public class HeroInventoryDetailItemUpgradeFragment
 
         // Shows the item's upgrade level against the configured maximum, both with brackets.
         amountView.setCurrentAmountWithBrackets(item.getUpgradeLevel());
-        amountView.setTotalAmountWithBrackets(TravianConstants.heroItemConfig.maxUpgradeLevel);
+        amountView.setTotalAmountWithBrackets(TravianConstants.heroItemConfig.maxUpgrades);
         amountView.setVisibility(View.VISIBLE);
     }
 
@@ -336,8 +336,8 @@ public class HeroInventoryDetailItemUpgradeFragment
 
         // The previews differ only in level: an item at level 2 is shown as level 2 on the left
         // and level 3 on the right.
-        currentLevelView.setItem(item, item.getUpgradeLevel());
-        nextLevelView.setItem(item, item.getUpgradeLevel() + 1);
+        currentLevelView.setUpgradeLevel(item, item.getUpgradeLevel());
+        nextLevelView.setUpgradeLevel(item, item.getUpgradeLevel() + 1);
     }
 
     private String appendText(String sourceText, String append)

@@ -43,6 +43,8 @@ public abstract class HeroInventoryDetailUpgradeItemFragment extends HeroInvento
 
     protected TravianSlider amountSlider                        = null;
 
+    protected Button upgradeButton                              = null;
+
     /**
      * The fromUser flag is dropped, so user drags and programmatic value changes both reach
      * onAmountChanged.
@@ -94,7 +96,8 @@ public abstract class HeroInventoryDetailUpgradeItemFragment extends HeroInvento
         upgradeAmountView                       = v.findViewById(R.id.upgrade_item_amount_view);
         resultAmountView                        = v.findViewById(R.id.result_item_amount_view);
         amountSlider                            = v.findViewById(R.id.amountSlider);
-        ((Button) v.findViewById(R.id.btn_craft_item)).setOnClickListener((view) -> onCraftClicked(view));
+        upgradeButton                           = v.findViewById(R.id.btn_craft_item);
+        upgradeButton.setOnClickListener((view) -> onCraftClicked(view));
         // From here on, every slider change runs onAmountChanged in the subclass.
         amountSlider.setOnValueChangeListener(valueChangeListener);
         return v;
