@@ -133,7 +133,7 @@ public class DismantleRubbleContentFragment extends BaseContentFragment {
                         // The countdown ends at the queue item's finish time and uses the
                         // activity's shared timer, so the cast needs an AbstractTravianActivity
                         // host.
-                        countdownContainer.startCountdown(queue.getFinished().getTime(), ((AbstractTravianActivity)getActivity()).getGlobalTick());
+                        countdownContainer.startValueCountdown(queue.getFinished().getTime(), ((AbstractTravianActivity)getActivity()).getGlobalTick());
                         destructionInProgressText.setText(Loca.getString(R.string.STRINGS_Dismantleing_in_progress_for));
                     } else {
                         destructionInProgressText.setText(Loca.getString(R.string.STRINGS_NO_TIMEFACTOR_Dismantleing_in_progress_in_other_village));
@@ -166,7 +166,7 @@ public class DismantleRubbleContentFragment extends BaseContentFragment {
         updateState();
 
         if (building != null && building.getRubbleDismantleTime() != null) {
-            countdownContainer.startCountdown(new Date().getTime() + building.getRubbleDismantleTime().getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getGlobalTick());
+            countdownContainer.startValueCountdown(new Date().getTime() + building.getRubbleDismantleTime().getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getGlobalTick());
         }
 
         // Updates the local models only; no request is sent from this fragment.

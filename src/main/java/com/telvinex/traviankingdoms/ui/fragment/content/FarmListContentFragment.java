@@ -92,7 +92,7 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
 
         @Override
         public void onDeleteTarget(Integer listId) {
-            TravianController.getFarmListController().deleteFarmList(overlayFragment.getFarmListId()).executeAsync(null);
+            TravianController.getFarmListController().deleteList(overlayFragment.getFarmListId()).executeAsync(null);
             setShowOverlay(false);
         }
 

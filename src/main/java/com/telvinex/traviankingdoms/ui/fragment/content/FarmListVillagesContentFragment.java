@@ -161,7 +161,7 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
         public void onDeleteTarget(Integer entryId) {
             // The overlay is hidden only once the removal succeeds.
             TravianController.getFarmListController()
-                    .removeFarmListEntry(overlayFragment.getFarmListId())
+                    .deleteEntry(overlayFragment.getFarmListId())
                     .executeAsync(new SimpleRequestListener<Unit>() {
                         @Override
                         public void onResponse(Unit response) {
