@@ -64,8 +64,8 @@ public class WaitForTroopsMovement extends TutorialsStep
     public void startStep(AbstractPlaygroundActivity activity)
     {
         this.activity = activity;
-        // Removes the map view's listener while this step runs.
-        this.activity.getMapViewFragment().setMapListener(null);
+        // Turns the tutorial's map interaction off while this step runs.
+        TutorialManager.getInstance().setMapInteractionEnabled(false);
 
         troopsQueue = this.activity.getTroopsQueue();
         troopsQueue.showView();

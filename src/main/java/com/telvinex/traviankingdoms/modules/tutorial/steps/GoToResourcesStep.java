@@ -28,9 +28,9 @@ public class GoToResourcesStep extends TutorialsStep {
     public void startStep(AbstractPlaygroundActivity activity) {
         this.activity = activity;
 
-        this.activity.getInfoBar().clearMessages();
-        this.activity.getInfoBar().showDefault();
-        this.activity.getInfoBar().hideDefault();
+        this.activity.getInfoBar().closePopups();
+        this.activity.getInfoBar().showResourceDisplay();
+        this.activity.getInfoBar().hideResources();
 
         optionsBar = this.activity.getOptionsBar();
         if (optionsBar != null) {

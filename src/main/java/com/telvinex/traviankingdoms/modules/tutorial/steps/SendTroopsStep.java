@@ -24,8 +24,8 @@ public class SendTroopsStep extends TutorialsStep {
     public void startStep(AbstractPlaygroundActivity activity) {
         this.activity = activity;
 
-        // Passes null as the argument to loadData.
-        activity.getMapViewFragment().loadData(null);
+        // Binds no village, so the map keeps its position.
+        activity.getMapViewFragment().bindVillage(null, null);
     }
 
     @Override

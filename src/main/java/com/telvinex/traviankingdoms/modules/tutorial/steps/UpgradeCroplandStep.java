@@ -150,10 +150,10 @@ public class UpgradeCroplandStep extends TutorialsStep
     {
         this.playgroundActivity = activity;
         activity.getInfoBar().setHighlighted(false);
-        playgroundActivity.getInfoBar().hideQuests();
+        playgroundActivity.getOptionsBar().requireView().findViewById(R.id.btnQuests_layout).setVisibility(View.INVISIBLE);
         playgroundActivity.getInfoBar().hideResources();
-        playgroundActivity.getInfoBar().hideNotifications();
-        playgroundActivity.getInfoBar().highlightItem(null);
+        playgroundActivity.getOptionsBar().requireView().findViewById(R.id.btnReports_layout).setVisibility(View.INVISIBLE);
+        TutorialAnimationManager.getInstance().hideGlow();
         resourceViewFragment = playgroundActivity.getResourceViewFragment();
         resourceViewFragment.restoreDefaultView();
 

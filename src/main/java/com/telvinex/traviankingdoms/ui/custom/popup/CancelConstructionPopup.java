@@ -71,7 +71,7 @@ public class CancelConstructionPopup extends AbstractPopup {
 
             // The refund is looked up by queueId and the entry's location. The answer arrives
             // asynchronously, so the table is filled inside the callback.
-            TravianController.getBuildingController().getCancelRefund(queueId, queueEntry.getLocationId())
+            TravianController.getBuildingController().getCancelResources(queueId, queueEntry.getLocationId())
                     .executeAsync(new SimpleRequestListener<Resources>() {
                         @Override
                         public void onResponse(final Resources response) {
