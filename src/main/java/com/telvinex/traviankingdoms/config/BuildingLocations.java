@@ -30,7 +30,7 @@ public abstract class BuildingLocations
     /**
      * Keyed by slot number 1 to 43, each with its position as a PointF.
      */
-    public static final SparseArray slotLocations = createSlotLocations();
+    public static final SparseArray<PointF> slotLocations = createSlotLocations();
 
     public static final Point mapOffset = new Point(63, 716);
     public static final Point mapOffsetAlt = new Point(-177, 220);

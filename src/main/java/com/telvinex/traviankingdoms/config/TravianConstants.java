@@ -1701,6 +1701,20 @@ public abstract class TravianConstants {
                 return 0;
         }
 
+        public int getMarketCapacity() {
+            if (data != null)
+                return data.marketCapacity;
+            else
+                return 0;
+        }
+
+        public int getBonusLevel() {
+            if (data != null)
+                return data.bonusLevel;
+            else
+                return 0;
+        }
+
         public int getMaxStarterTributes() {
             if (data != null)
                 return data.maxStarterTributes;
@@ -1770,6 +1784,7 @@ public abstract class TravianConstants {
             int memberLimit = 0;
             int robberCampsMaxDifficulty = 0;
             int robberCampsMinParticipants = 0;
+            int marketCapacity = 0, bonusLevel = 0;
 
             KingdomData(JSONObject config) {
                 if (config != null) {
@@ -1790,6 +1805,8 @@ public abstract class TravianConstants {
 
                     this.robberCampsMaxDifficulty = config.optInt("robberCampsMaxDifficulty");
                     this.robberCampsMinParticipants = config.optInt("robberCampsMinParticipants");
+                    this.marketCapacity = config.optInt("marketCapacity");
+                    this.bonusLevel = config.optInt("bonusLevel");
 
                     // Keys must be integer level numbers. The loop stores each threshold and
                     // remembers the level with the smallest positive threshold, which becomes

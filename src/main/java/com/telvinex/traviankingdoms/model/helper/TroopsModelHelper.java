@@ -366,6 +366,15 @@ public class TroopsModelHelper {
         return new Date(troops.getMovement().getTimeStart().getTime() + 90000);
     }
 
+    /**
+     * Sends the abort of the movement, if it can still be cancelled from the given village.
+     */
+    public static void cancelTroopsMovement(Troops troops, Integer villageId) {
+        if (troops != null && villageId != null && isTroopsMovementCancelable(troops, villageId)) {
+            TravianController.getTroopsController().abortTroopMovement(troops.getTroopId()).executeAsync(null);
+        }
+    }
+
     public static boolean isOwnTroop(Troops troops) {
         // Without a valid current player no troop counts as own.
         if (!PlayerHelper.isValid()) {

@@ -2236,7 +2236,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 			if (!areSameId) {
 				// delay the switch only when another village was shown before
-				final int delay = previousVillageId != 0 ? ViewAnimConfig.VILLAGE_CHANGE_DELAY : 0;
+				final int delay = previousVillageId != 0 ? ViewAnimConfig.shortDuration : 0;
 				pendingVillageChange = createVillageChangeTask(listener);
 				handler.postDelayed(pendingVillageChange, delay);
 			} else {

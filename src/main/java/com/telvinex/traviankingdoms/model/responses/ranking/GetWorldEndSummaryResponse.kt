@@ -22,6 +22,9 @@ data class GetWorldEndSummaryResponse @JvmOverloads constructor(
         val wwPlayerName: String,
 
         @JsonProperty(value = "wwKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
-        val wwKingdomTag: String? = null
+        val wwKingdomTag: String? = null,
+
+        @JsonProperty(value = "winnerAllianceTag", access = JsonProperty.Access.WRITE_ONLY)
+        val winnerAllianceTag: String? = null
 
 ) : Serializable

@@ -89,7 +89,7 @@ public class ClickBarracksStep extends TutorialsStep {
             }
         });
 
-        PointF buildingCoordinates = (PointF) BuildingLocations.positions.get(locationIndex);
+        PointF buildingCoordinates = (PointF) BuildingLocations.slotLocations.get(locationIndex);
         // The slot's layout position is converted to screen pixels so the glow lands over it at
         // the view's current transform.
         PointF screenCoordinates = ((AbstractNativePlaygroundView) this.activity.getVillageViewFragment().getNativePlaygroundView()).mapToScreen(buildingCoordinates);

@@ -54,7 +54,7 @@ public class ClickBuildingPlaceStep extends TutorialsStep {
 
         if (view instanceof VillageView) {
             if (null != activity) {
-                final PointF originalPos = BuildingLocations.locations.get(buildingId);
+                final PointF originalPos = BuildingLocations.slotLocations.get(buildingId);
                 final AbstractNativePlaygroundView playgroundView = ((AbstractNativePlaygroundView) activity.getVillageViewFragment().getNativePlaygroundView());
                 // Recomputed on every render, so the glow follows the view's current mapping from
                 // village position to screen position.
@@ -73,7 +73,7 @@ public class ClickBuildingPlaceStep extends TutorialsStep {
      * set that field.
      */
     private void focusBuildingPlace() {
-        final PointF originalPos = BuildingLocations.locations.get(buildingId);
+        final PointF originalPos = BuildingLocations.slotLocations.get(buildingId);
         final PointF location = ((AbstractNativePlaygroundView) villageFragment.getNativePlaygroundView()).mapToScreen(originalPos);
         TutorialAnimationManager.getInstance().showGlowAt(location.x, location.y);
     }

@@ -81,7 +81,7 @@ public class UpgradeCroplandStep extends TutorialsStep
         // Only a ResourceView triggers repositioning; the screen point is converted to map
         // coordinates the same way startAnimation does it.
         if (view instanceof ResourceView) {
-            PointF location = (PointF) BuildingLocations.locations.get(locationIndex);
+            PointF location = (PointF) BuildingLocations.slotLocations.get(locationIndex);
             PointF mapPoint = ((AbstractNativePlaygroundView) playgroundActivity.getResourceViewFragment().getNativePlaygroundView()).screenToMap(location);
             TutorialAnimationManager.getInstance().moveAnimationLayerTo(mapPoint.x, mapPoint.y);
         }
@@ -140,7 +140,7 @@ public class UpgradeCroplandStep extends TutorialsStep
 
         // The stored point is converted with screenToMap, and the animation plays at the resulting
         // map coordinates.
-        PointF location = (PointF) BuildingLocations.locations.get(locationIndex);
+        PointF location = (PointF) BuildingLocations.slotLocations.get(locationIndex);
         PointF mapPoint = ((AbstractNativePlaygroundView) playgroundActivity.getResourceViewFragment().getNativePlaygroundView()).screenToMap(location);
         TutorialAnimationManager.getInstance().playAnimationAt(mapPoint.x, mapPoint.y);
     }

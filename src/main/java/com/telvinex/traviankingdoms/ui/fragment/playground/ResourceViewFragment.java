@@ -273,8 +273,8 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
 
             if (getPlaygroundModel() == null) setPlaygroundModel(new AbstractNativePlaygroundView.PlaygroundModel());
             getPlaygroundModel().village = v;
-            getPlaygroundModel().locations = BuildingLocations.locations;
-            getPlaygroundModel().locationData = BuildingLocations.getLocationData();
+            getPlaygroundModel().offset = BuildingLocations.mapOffsetAlt;
+            getPlaygroundModel().scale = BuildingLocations.getScaleSmall();
 
             if (village != null) {
                 // The parent must store the new village before refreshVillage runs, since

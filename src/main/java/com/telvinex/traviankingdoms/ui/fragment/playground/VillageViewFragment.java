@@ -345,8 +345,8 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
             }
             // Offset and scale come from BuildingLocations so touches line up with the building
             // positions.
-            getPlaygroundModel().offset = BuildingLocations.offset;
-            getPlaygroundModel().scale = BuildingLocations.getScale();
+            getPlaygroundModel().offset = BuildingLocations.mapOffset;
+            getPlaygroundModel().scale = BuildingLocations.getScaleLarge();
             if (village != null) {
                 super.bindVillage(_village, changeListener);
                 // Reloading waits until the buildings are hidden, so the old village is not shown
