@@ -353,16 +353,16 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 			float oX = getContentLayer().getTranslationX();
 			float oY = getContentLayer().getTranslationY();
 
-			PointF ret = new PointF(((point.x + getContentLayer().getViewSize().x) * BuildingLocations.getMapScale() - oX) * scale, ((point.y + getContentLayer().getViewSize().y - 50) * BuildingLocations.getMapScale() - oY) * scale);
+			PointF ret = new PointF(((point.x + getContentLayer().getViewSize().x) * BuildingLocations.getScaleLarge() - oX) * scale, ((point.y + getContentLayer().getViewSize().y - 50) * BuildingLocations.getScaleLarge() - oY) * scale);
 			return new PointF(ret.x + getContentLayer().getGridOffset().x * scale, ret.y + getContentLayer().getGridOffset().y * scale);
 		} else {
-			return new PointF((point.x + BuildingLocations.mapOffset.x) * BuildingLocations.getMapScale(), (point.y + BuildingLocations.mapOffset.y - 50) * BuildingLocations.getMapScale());
+			return new PointF((point.x + BuildingLocations.mapOffset.x) * BuildingLocations.getScaleLarge(), (point.y + BuildingLocations.mapOffset.y - 50) * BuildingLocations.getScaleLarge());
 		}
 	}
 
 	/**
-	 * Uses the same order of steps as mapToScreen, but with getScreenScale, a +20 shift on y and
-	 * screenOrigin when there is no layer.
+	 * Uses the same order of steps as mapToScreen, but with getScaleSmall, a +20 shift on y and
+	 * mapOffsetAlt when there is no layer (the resource view's scale and offset).
 	 */
 	public PointF screenToMap(PointF screenCoord) {
 		if (getContentLayer() != null) {
@@ -370,10 +370,10 @@ public abstract class AbstractNativePlaygroundView extends SurfaceView implement
 			float oX = getContentLayer().getTranslationX();
 			float oY = getContentLayer().getTranslationY();
 
-			PointF ret = new PointF(((screenCoord.x + getContentLayer().getViewSize().x) * BuildingLocations.getScreenScale() - oX) * scale, ((screenCoord.y + getContentLayer().getViewSize().y + 20) * BuildingLocations.getScreenScale() - oY) * scale);
+			PointF ret = new PointF(((screenCoord.x + getContentLayer().getViewSize().x) * BuildingLocations.getScaleSmall() - oX) * scale, ((screenCoord.y + getContentLayer().getViewSize().y + 20) * BuildingLocations.getScaleSmall() - oY) * scale);
 			return new PointF(ret.x + getContentLayer().getGridOffset().x * scale, ret.y + getContentLayer().getGridOffset().y * scale);
 		} else {
-			return new PointF((screenCoord.x + BuildingLocations.screenOrigin.x) * BuildingLocations.getScreenScale(), (screenCoord.y + BuildingLocations.screenOrigin.y + 20) * BuildingLocations.getScreenScale());
+			return new PointF((screenCoord.x + BuildingLocations.mapOffsetAlt.x) * BuildingLocations.getScaleSmall(), (screenCoord.y + BuildingLocations.mapOffsetAlt.y + 20) * BuildingLocations.getScaleSmall());
 		}
 	}
 
