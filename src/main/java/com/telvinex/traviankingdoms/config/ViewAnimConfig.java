@@ -24,4 +24,13 @@ public abstract class ViewAnimConfig {
     public static int dimDuration = shortDuration;
     public static int pulseDuration = shortDuration;
     public static int zoomDuration = longDuration;
+
+    /**
+     * The playground's zoom range: the largest scale is maxScaleOffset above the smallest that
+     * covers the view, and a first layout starts initialScaleRatio of the way between them. The
+     * HUD comes back HUD_SHOW_DELAY ms after the last gesture hid it.
+     */
+    public static float maxScaleOffset = 1.0f;
+    public static float initialScaleRatio = 0.5f;
+    public static final int HUD_SHOW_DELAY = 1000;
 }
