@@ -6,7 +6,10 @@ first kotlinc alone with kapt off (quick; classes on a Hilt_* base wait for kapt
 build with kapt, kotlinc and javac; then it puts the tests (src/test/java) that do not compile
 against the rest on the list as well. A developer tool: run it after merging work, then commit
 app/pom.xml. --from-current starts from the list that stands in app/pom.xml (quicker, but keeps
-files that may compile by now). Uses the slots of tools/full-compile.sh."""
+files that may compile by now). --kapt-first runs every round with kapt (no kapt-off rounds): once
+Kotlin compiles with kapt, the kapt-off rounds would list the files that reach members of Hilt
+classes. Each round's Maven log stays in .full/not-yet.<time>.log. Uses the slots of
+tools/full-compile.sh."""
 import fcntl, os, re, subprocess, sys, time
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
