@@ -26,6 +26,7 @@ import com.telvinex.traviankingdoms.connection.controllers.PremiumFeatureControl
 import com.telvinex.traviankingdoms.connection.controllers.QuestController;
 import com.telvinex.traviankingdoms.connection.controllers.RankingController;
 import com.telvinex.traviankingdoms.connection.controllers.ReportsController;
+import com.telvinex.traviankingdoms.connection.controllers.GroupController;
 import com.telvinex.traviankingdoms.connection.controllers.SocietyController;
 import com.telvinex.traviankingdoms.connection.controllers.TradeController;
 import com.telvinex.traviankingdoms.connection.controllers.TroopsController;
@@ -60,6 +61,7 @@ public class BaseControllerFactory implements IControllerFactory
      * change what every matching TravianController getter hands out.
      */
     @Override public SocietyController          createSocietyController()           { return new SocietyController(); }
+    @Override public GroupController            createGroupController()             { return new GroupController(); }
     @Override public QuestController            createQuestController()             { return new QuestController(); }
     @Override public TroopsController          createTroopsController()              { return new TroopsController(); }
     @Override public KingdomController          createKingdomController()           { return new KingdomController(); }

@@ -23,6 +23,7 @@ import com.telvinex.traviankingdoms.connection.controllers.PremiumFeatureControl
 import com.telvinex.traviankingdoms.connection.controllers.QuestController;
 import com.telvinex.traviankingdoms.connection.controllers.RankingController;
 import com.telvinex.traviankingdoms.connection.controllers.ReportsController;
+import com.telvinex.traviankingdoms.connection.controllers.GroupController;
 import com.telvinex.traviankingdoms.connection.controllers.SocietyController;
 import com.telvinex.traviankingdoms.connection.controllers.TradeController;
 import com.telvinex.traviankingdoms.connection.controllers.TroopsController;
@@ -45,6 +46,7 @@ public interface IControllerFactory
      * TravianController; an implementation missing the method will not compile.
      */
     SocietyController          createSocietyController();
+    GroupController            createGroupController();
     QuestController            createQuestController();
     TroopsController           createTroopsController();
     KingdomController          createKingdomController();

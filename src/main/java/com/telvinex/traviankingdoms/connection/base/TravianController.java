@@ -25,6 +25,7 @@ import com.telvinex.traviankingdoms.connection.controllers.PremiumFeatureControl
 import com.telvinex.traviankingdoms.connection.controllers.QuestController;
 import com.telvinex.traviankingdoms.connection.controllers.RankingController;
 import com.telvinex.traviankingdoms.connection.controllers.ReportsController;
+import com.telvinex.traviankingdoms.connection.controllers.GroupController;
 import com.telvinex.traviankingdoms.connection.controllers.SocietyController;
 import com.telvinex.traviankingdoms.connection.controllers.TradeController;
 import com.telvinex.traviankingdoms.connection.controllers.TroopsController;
@@ -54,6 +55,7 @@ public abstract class TravianController
     public static FarmListController getFarmListController() { return factory.createFarmListController(); }
 
     public static SocietyController getSocietyController() { return factory.createSocietyController(); }
+    public static GroupController getGroupController() { return factory.createGroupController(); }
     public static QuestController getQuestController() { return factory.createQuestController(); }
     public static TroopsController getTroopsController() { return factory.createTroopsController(); }
     public static KingdomController getKingdomController() { return factory.createKingdomController(); }

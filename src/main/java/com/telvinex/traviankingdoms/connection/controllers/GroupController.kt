@@ -1,6 +1,6 @@
 /*
  * Builds the requests for the server's "group" actions: inviting, accepting or declining
- * invitations, kicking and leaving. Each method puts its arguments into a fresh JSONObject and
+ * invitations, asking to join, kicking and leaving. Each method puts its arguments into a fresh JSONObject and
  * returns the Request from createRequest for the named action with the reply type. The methods
  * share no state and need no order. Group.GroupType is never sent as the enum itself, only as the
  * value of its getType().
@@ -48,6 +48,14 @@ class GroupController : BaseController("group") {
         args.put("customText", customText)
 
         return createRequest("invite", args, InviteResponse::class.java)
+    }
+
+    fun joinGroup(groupId: Int): Request<Unit> {
+        val args = JSONObject()
+
+        args.put("groupId", groupId)
+
+        return createRequest("join", args, Unit::class.java)
     }
 
     fun kick(groupId: Int, groupType: Group.GroupType, playerId: Int): Request<Unit> {
