@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.controllers.troops.TroopsController;
+import com.telvinex.traviankingdoms.model.enums.MovementType;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.gen.Troops;
 import com.telvinex.traviankingdoms.model.gen.TroopsMovementInfo;
@@ -71,9 +71,9 @@ public class TravianSpinnerViewHolder {
             if (currentVillage != null &&
                     tmi != null &&
                     Integer.compare(currentVillage.getVillageId(), tmi.getVillageIdTarget()) == 0 &&
-                    (tmi.getMovementType().getType() == TroopsController.MovementType.ATTACK.type ||
-                            tmi.getMovementType().getType() == TroopsController.MovementType.RAID.type ||
-                            tmi.getMovementType().getType() == TroopsController.MovementType.SIEGE.type)) {
+                    (tmi.getMovementType().getType() == MovementType.ATTACK.getType() ||
+                            tmi.getMovementType().getType() == MovementType.RAID.getType() ||
+                            tmi.getMovementType().getType() == MovementType.SIEGE.getType())) {
                 mItemText.setTextColor(Color.RED);
                 mImageView.setImageResource(R.drawable.ic_report_attack_failure);
                 mImageView.setVisibility(View.VISIBLE);
