@@ -19,6 +19,7 @@ public class NativeStandIns implements ShadowProvider {
     static {
         SHADOWS.put(ShadowKingdomsMapBridge.CLASS, ShadowKingdomsMapBridge.class.getName());
         SHADOWS.put(ShadowMapOkHttpBridge.CLASS, ShadowMapOkHttpBridge.class.getName());
+        SHADOWS.put(ShadowMapService.CLASS, ShadowMapService.class.getName());
         SHADOWS.put(ShadowConnectionHandler.CLASS, ShadowConnectionHandler.class.getName());
         SHADOWS.put(ShadowMellonController.CLASS, ShadowMellonController.class.getName());
         SHADOWS.put(ShadowSAIController.CLASS, ShadowSAIController.class.getName());
