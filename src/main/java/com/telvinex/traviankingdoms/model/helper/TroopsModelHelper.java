@@ -369,8 +369,8 @@ public class TroopsModelHelper {
     /**
      * Sends the abort of the movement, if it can still be cancelled from the given village.
      */
-    public static void cancelTroopsMovement(Troops troops, Integer villageId) {
-        if (troops != null && villageId != null && isTroopsMovementCancelable(troops, villageId)) {
+    public static void cancelTroopsMovement(Troops troops, int villageId) {
+        if (isTroopsMovementCancelable(troops, villageId)) {
             TravianController.getTroopsController().abortTroopMovement(troops.getTroopId()).executeAsync(null);
         }
     }
