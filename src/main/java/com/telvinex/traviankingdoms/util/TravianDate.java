@@ -14,8 +14,17 @@ public class TravianDate extends Date implements Serializable {
 
     private final long serverTime;
 
+    /**
+     * Server clock minus device clock, in milliseconds; "now" below reads it.
+     */
+    private static long serverOffset = 0L;
+
+    public static void calcServerOffset(long serverTimeMillis) {
+        serverOffset = serverTimeMillis - System.currentTimeMillis();
+    }
+
     public TravianDate() {
-        this(new java.util.Date());
+        this(new java.util.Date(System.currentTimeMillis() + serverOffset));
     }
 
     @JsonCreator

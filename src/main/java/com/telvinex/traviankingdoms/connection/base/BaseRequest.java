@@ -127,6 +127,13 @@ public abstract class BaseRequest {
 	}
 
 	/**
+	 * Only lobby requests (LobbyRequest) set their own URL; the others go to the game world.
+	 */
+	public boolean isLobbyRequest() {
+		return url != null;
+	}
+
+	/**
 	 * Gets root controller name.
 	 *
 	 * @return

@@ -1,5 +1,7 @@
 package com.telvinex.traviankingdoms.connection.errors
 
+import com.telvinex.traviankingdoms.connection.parser.ConnectionResponse
+import com.telvinex.traviankingdoms.connection.parser.ResponseDirect
 import com.telvinex.traviankingdoms.event.GameEvent
 import com.telvinex.traviankingdoms.util.EventBusManager
 import com.telvinex.traviankingdoms.util.TRLog
@@ -25,7 +27,20 @@ class ClientError(error: GlobalError)
     private val reasonId = errorParams?.optInt("reason0")
     private val reasonsCount = errorParams?.optInt("reasonsCount")
     private val suspensionTime = errorParams?.optLong("suspensionTime")
-    private val jsonResult = error.jsonResult
+    private var jsonResult = error.jsonResult
+
+    /**
+     * For the old request family (jni.ConnectionHandler); the body comes with dispatchError.
+     */
+    constructor(error: ResponseDirect.Error) : this(GlobalError(error.type, error.number, error.message, error.params, JSONObject()))
+
+    /**
+     * Keeps the whole body (read by the maintenance dialog) and hands on to handleError.
+     */
+    fun dispatchError(response: ConnectionResponse): Boolean {
+        response.json?.let { jsonResult = it }
+        return handleError()
+    }
 
     /**
      * Returns true only when the error was handled here; worldEnded still posts its event but

@@ -20,6 +20,7 @@ import com.telvinex.traviankingdoms.model.responses.extensions.MapByRegionIds
 import com.telvinex.traviankingdoms.modules.notifcations.ui.FlashNotificationHandler
 import com.telvinex.traviankingdoms.util.DatabaseUtils
 import com.telvinex.traviankingdoms.util.TRLog
+import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.services.CacheService
 import com.telvinex.traviankingdoms.util.services.MapService
 import com.telvinex.traviankingdoms.util.services.TravianService
@@ -33,7 +34,8 @@ public class ConnectionResponse {
      * Stays null when the string constructor finds no '{' in its input, and every method below
      * checks for that first.
      */
-    private var json: JSONObject? = null
+    var json: JSONObject? = null
+        private set
 
     companion object {
         /**
@@ -84,6 +86,23 @@ public class ConnectionResponse {
             ResponseCache(JSONArray(), false)
         }
     }
+
+    /**
+     * For the old request family (jni.ConnectionHandler): a request with its own URL is a lobby
+     * request; a null request reads the cache as a game one.
+     */
+    fun getResponseCache(request: com.telvinex.traviankingdoms.connection.base.BaseRequest?): ResponseCache =
+        ResponseCache(json?.optJSONArray("cache"), request?.isLobbyRequest == true)
+
+    /** The body's "error" object, null when absent. */
+    fun getError(): ResponseError? = json?.optJSONObject("error")?.let { ResponseError(it) }
+
+    /** The server clock ("time", in seconds), null when the body has none. */
+    fun getTime(): TravianDate? = json?.takeIf { it.has("time") }?.let { TravianDate.create(it.optLong("time")) }
+
+    /** "response" as an object, else as an array, as RequestResponse.Valid.directResponse reads it. */
+    fun getResponseDirect(): ResponseDirect =
+        json?.optJSONArray("response")?.let { ResponseDirect(it) } ?: ResponseDirect(json?.optJSONObject("response"))
 
     fun processEvents() {
         if (json == null) {
