@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -62,6 +63,8 @@ class StartDriver {
         val actionsFile = System.getProperty("start.actions.file")
         val actions = actionsFile?.let { f -> File(f).readLines().map { it.trim() }.filter { it.isNotEmpty() } }
         val server = startServer()
+        // a phone has an ANDROID_ID (the login sends it); Robolectric's settings start without one
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             assertNotNull("the manifest names no launcher activity", launch)

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.connection
 
 import android.os.Looper
+import android.provider.Settings
 import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
@@ -63,6 +64,8 @@ class LoginAndGetAllAgainstStandInTest {
     @Test
     fun accountLoginThenGameWorldLoginThenGetAllFillsTheCache() {
         val app = RuntimeEnvironment.getApplication() as TravianApplication
+        // a phone has an ANDROID_ID (the login sends it); Robolectric's settings start without one
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         // what the login screens do before their first Mellon call
         MellonController.initInstance(app.okHttpClient)
 

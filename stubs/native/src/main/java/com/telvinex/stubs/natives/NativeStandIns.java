@@ -3,7 +3,8 @@
 // ShadowProvider found through META-INF/services. Robolectric instruments each listed class (its
 // System.loadLibrary then does nothing) and routes its native methods to the shadow. It also registers
 // the stand-ins for the start of the Firebase and Facebook SDKs' init providers (ShadowFirebaseApp,
-// ShadowFacebookValidate), which Robolectric does not start before Application.onCreate.
+// ShadowFacebookValidate), which Robolectric does not start before Application.onCreate, and the
+// stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM.
 package com.telvinex.stubs.natives;
 
 import java.util.Collection;
@@ -26,6 +27,7 @@ public class NativeStandIns implements ShadowProvider {
         SHADOWS.put(ShadowTravianBridge.CLASS, ShadowTravianBridge.class.getName());
         SHADOWS.put(ShadowFirebaseApp.CLASS, ShadowFirebaseApp.class.getName());
         SHADOWS.put(ShadowFacebookValidate.CLASS, ShadowFacebookValidate.class.getName());
+        SHADOWS.put(ShadowAppsFlyerLib.CLASS, ShadowAppsFlyerLib.class.getName());
     }
 
     /** Each test starts with an empty map, no old connection set-up and its init providers not yet started. */
