@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
@@ -98,8 +99,10 @@ class StartDriver {
         val arg = action.substringAfter(':', "")
         when (verb) {
             "tap" -> {
-                val view = shown(top(), arg) ?: throw AssertionError("$action: no view '$arg' shown")
-                view.performClick()
+                var view = shown(top(), arg) ?: throw AssertionError("$action: no view '$arg' shown")
+                // a finger on a view that takes no clicks reaches the clickable view around it (a list item)
+                while (!view.isClickable && view.parent is View) view = view.parent as View
+                if (view.isEnabled) view.performClick() else say("($arg is disabled: the tap does nothing)")
                 settle(1.5)
             }
             "type" -> {
@@ -158,6 +161,7 @@ class StartDriver {
 
     /** Starts the activities the app asked for and ends those that finished. */
     private fun follow() {
+        announceNetwork()
         while (true) {
             val next = shadowOf(app).nextStartedActivity
             if (next != null) {
@@ -190,6 +194,17 @@ class StartDriver {
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach(::end)
         stack.add(Entry(Robolectric.buildActivity(type, intent).setup()))
         if (below != null && below in stack) toBackground(below)
+    }
+
+    // ---- the network, as the system reports it
+
+    private val announced = HashSet<ConnectivityManager.NetworkCallback>()
+
+    /** A new network callback hears of the active network at once, as a phone's system tells it. */
+    private fun announceNetwork() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = cm.activeNetwork ?: return
+        shadowOf(cm).networkCallbacks.filter { announced.add(it) }.forEach { it.onAvailable(network) }
     }
 
     // ---- what is shown

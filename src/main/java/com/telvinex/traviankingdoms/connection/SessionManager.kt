@@ -443,7 +443,10 @@ class SessionManager {
         }
 
         fun loginToGameLobby(finishedListener: OnMellonLobbyLoginListener?) {
-            getOrCreateInstance().loginToGameLobbyInternal(finishedListener)
+            // the lobby's own login (login/loginMobile) gives the player id and session that the
+            // lobby loaders and requests read
+            val sessionManager = getOrCreateInstance()
+            sessionManager.scope.launch(Dispatchers.IO) { sessionManager.loginToGameLobbyMobile(finishedListener) }
         }
 
         @JvmStatic

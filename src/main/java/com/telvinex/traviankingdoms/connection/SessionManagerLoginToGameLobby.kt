@@ -8,7 +8,7 @@ import com.telvinex.traviankingdoms.util.TRLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun SessionManager.loginToGameLobbyInternal(mFinishedListener: SessionManager.OnMellonLobbyLoginListener?) {
+internal suspend fun SessionManager.loginToGameLobbyMobile(mFinishedListener: SessionManager.OnMellonLobbyLoginListener?) {
     val sessionId = KeyChain.getInstance().get("MELLON_SESSIONID")
     // A missing Mellon session id cancels the login rather than failing it, and no request is
     // sent.

@@ -54,7 +54,8 @@ abstract class BaseRequestCacheLoader<D : CacheModel>(
             return
         }
         TRLog.i(BaseRequestCacheLoader::class.java, "Data Loading: load remote model: $collectionName")
-        request.getWithExpiredCacheObjets().executeCacheRequestAsync(object : BaseCacheRequestListener {
+        // RequestHandler itself narrows the request to its expired names (and renews their expiry)
+        request.executeCacheRequestAsync(object : BaseCacheRequestListener {
             override fun onCacheResponse() = loadLocal()
 
             override fun onResponse(response: Unit) = loadLocal()

@@ -2,8 +2,9 @@
  * Stand-in for the servers the app talks to (they are not rebuilt): the account server
  * (rpc-gateway.example, XML-RPC), the lobby (lobby.example, JSON) and one game world
  * (w1.worlds.example: JSON API /api/index.php, /api/balancingConfig.php, /api/heroImage.php,
- * socket.io push at /chat/socket.io), all answered by one Jetty on this machine: HTTPS on 443 and
- * HTTP on 80 (the app reaches the game world over http and https). The host names resolve to this
+ * socket.io push at /chat/socket.io), all answered by one Jetty on this machine: HTTPS on 443, and
+ * HTTP or HTTPS on 80 (the app reaches the game world over http and https, and the lobby over https
+ * on the game world's port). The host names resolve to this
  * machine through -Djdk.net.hosts.file=stubs/server/hosts; the TLS certificate is made at start for
  * those names and signed by the stand-in CA (ca-cert.pem, ca-key.pem beside this class), which the
  * app trusts through its asset cacert.pem. Each request is logged in one line:
@@ -24,6 +25,7 @@ import okhttp3.tls.HeldCertificate;
 import org.eclipse.jetty.ee10.servlet.ServletContextHandler;
 import org.eclipse.jetty.ee10.servlet.ServletHolder;
 import org.eclipse.jetty.server.HttpConfiguration;
+import org.eclipse.jetty.server.DetectorConnectionFactory;
 import org.eclipse.jetty.server.HttpConnectionFactory;
 import org.eclipse.jetty.server.SecureRequestCustomizer;
 import org.eclipse.jetty.server.Server;
@@ -77,7 +79,12 @@ public final class StandInServer {
         tls.setSslContext(certificates().sslContext());
         ServerConnector secure = new ServerConnector(server, new SslConnectionFactory(tls, "http/1.1"), new HttpConnectionFactory(https));
         secure.setPort(httpsPort);
-        ServerConnector plain = new ServerConnector(server);
+        // the lobby's https URL names no port, and the app then takes the game world's port (80):
+        // port 80 answers TLS as well as plain HTTP
+        SslContextFactory.Server tlsOnPlain = new SslContextFactory.Server();
+        tlsOnPlain.setSslContext(tls.getSslContext());
+        ServerConnector plain = new ServerConnector(server,
+                new DetectorConnectionFactory(new SslConnectionFactory(tlsOnPlain, "http/1.1")), new HttpConnectionFactory(https));
         plain.setPort(httpPort);
         server.addConnector(secure);
         server.addConnector(plain);

@@ -5,7 +5,8 @@
  * single values as {"data": v}), "cache" the entries the request changed or asked for (cache/get).
  * Actions that change the state are written out below; the others read their fixed answer from
  * state.json ("responses"). An unknown action gets the per-request error the app shows,
- * {"response": {"errors": [{"message": "UnknownAction"}]}}; a wrong session the global error
+ * {"response": {"errors": [{"message": "UnknownAction"}]}}; a wrong session (the lobby also takes the
+ * game session, or none) the global error
  * {"error": {"type": "ClientException", "message": "InvalidSession"}}.
  * Queued work (building, training, troop and merchant movements) finishes when its time has come:
  * the first request after that applies it.
@@ -40,7 +41,10 @@ final class World {
         synchronized (state) {
             ObjectNode side = lobby ? state.lobby : state.world;
             boolean login = lobby ? controller.equals("login") : controller.equals("login") && action.equals("loginWithToken");
-            if (!login && !session.equals(side.path("session").asText())) {
+            // the app's lobby calls carry its game session, or none before the first world login
+            boolean known = session.equals(side.path("session").asText())
+                    || lobby && (session.isEmpty() || session.equals(state.world.path("session").asText()));
+            if (!login && !known) {
                 answer.putObject("error").put("type", "ClientException").put("message", "InvalidSession");
                 return answer;
             }
