@@ -74,7 +74,7 @@ abstract class BaseRequestCacheLoader<D : CacheModel>(
 
     override fun loadInBackground(): List<D> {
         @Suppress("UNCHECKED_CAST")
-        val models = (loadInBackgroundOverride?.invoke() ?: CacheService.getInstance().getModelsFor(collectionName)) as List<D>
+        val models = (loadInBackgroundOverride?.invoke() ?: CacheService.getInstance().getModelsFor(getCollectionName())) as List<D>
         if (orderBy.isEmpty()) return models
         return models.sortedWith { first, second ->
             var result = 0

@@ -15,4 +15,8 @@ class LobbyRequestCacheLoader<D : CacheModel>(
 ) : BaseRequestCacheLoader<D>(collectionName, modelClass, null) {
 
     override fun createCacheRequest(): CacheRequest = LobbyCacheRequest(collectionName, expireTimeMs)
+
+    /** Lobby models are kept under "Lobby" + their name (CacheDataModel), as LobbyCacheLoader reads them. */
+    override fun getCollectionName(): String =
+        if (collectionName.startsWith("Collection:")) collectionName else "Lobby$collectionName"
 }
