@@ -6,9 +6,12 @@ import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
 import com.telvinex.traviankingdoms.connection.errors.ResponseError
+import com.telvinex.traviankingdoms.connection.lobby.controllers.extensions.getPlayer
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.BaseRequestListener
 import com.telvinex.traviankingdoms.model.gen.Player
+import com.telvinex.traviankingdoms.model.lobby.gen.Player as LobbyPlayer
+import com.telvinex.traviankingdoms.util.KeyChain
 import com.telvinex.traviankingdoms.util.services.CacheService
 import java.io.File
 import java.net.URLClassLoader
@@ -29,7 +32,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The app's own request code against stubs/server: the account login through SessionManager and
- * the Kotlin MellonController (XML-RPC), the world list, the game-world login with its token, then
+ * the Kotlin MellonController (XML-RPC), the lobby login and its player loader, the world list, the game-world login with its token, then
  * player/getAll through RequestHandler, whose cache lands in CacheService as the app's models.
  *
  * Needs the stand-in built (the reactor builds stubs/server and its target/lib first), ports 443 and 80 free, and
@@ -81,6 +84,22 @@ class LoginAndGetAllAgainstStandInTest {
         val sessionId = awaitOnMainLooper("the Mellon login", failure) { mellonSession.get() }
         assertEquals("mellon-session-1", sessionId)
         assertEquals(sessionId, SessionManager.getMellonToken())
+
+        // lobby: its own login with the account session, which the login screen keeps
+        // (AbstractLoginActivity.startMellonActivity), then LOBBY_PLAYER's loader, as MellonLoginActivity does
+        runBlocking { KeyChain.getEditor().edit("MELLON_SESSIONID", sessionId).commit() }
+        val lobby = AtomicReference<Boolean>()
+        SessionManager.loginToGameLobby(object : SessionManager.OnMellonLobbyLoginListener {
+            override fun onLobbyLoginSuccess() = lobby.set(true)
+            override fun onLobbyLoginFailed() = failure.set("lobby login failed")
+        })
+        awaitOnMainLooper("the lobby login", failure) { lobby.get() }
+        assertEquals(1001, SessionManager.getPlayerId())
+        getPlayer(SessionManager.getPlayerId()).startLoading()
+        val lobbyPlayer = awaitOnMainLooper("the lobby player", failure) {
+            CacheService.getInstance().getModelsFor("LobbyPlayer:1001").singleOrNull() as LobbyPlayer?
+        }
+        assertEquals("Stand-in", lobbyPlayer.avatarName)
 
         // account server: the worlds with an avatar of this account
         val worlds = runBlocking { MellonController.getInstance().getAvailableGameWorlds(sessionId) }

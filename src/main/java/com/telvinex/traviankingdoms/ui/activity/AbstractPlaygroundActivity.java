@@ -1372,6 +1372,12 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 			FlashNotificationHandler.getOrCreate(this);
 
+			// Before setContentView: the layout's InfoBar reads the premium shop manager in its
+			// onViewCreated, which runs while the layout is inflated.
+			userInfoEncryptionHelper = new UserInformationEncryptionHelper(this, false);
+			paynetController = new PaynetController(userInfoEncryptionHelper, this, false);
+			premiumShopDataManager = new PremiumShopDataManager(this, paynetController);
+
 			setContentView(getLayoutId());
 
 			FrameLayout mainLayout = findViewById(R.id.layer_foreground);
@@ -1503,9 +1509,6 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			// Built in dependency order: the encryption helper feeds the paynet controller, which
 			// feeds the premium shop manager, which the purchase refresher and shop opener both
 			// use.
-			userInfoEncryptionHelper = new UserInformationEncryptionHelper(this, false);
-			paynetController = new PaynetController(userInfoEncryptionHelper, this, false);
-			premiumShopDataManager = new PremiumShopDataManager(this, paynetController);
 			inAppPurchasesRefreshHelper = new InAppPurchasesRefreshHelper(new InAppPurchasesRefreshHelper.Activity.GameWorld(this, premiumShopDataManager), paynetController);
 			openPremiumShopHelper = new OpenPremiumShopHelper(this, premiumShopDataManager);
 
