@@ -42,7 +42,9 @@ import org.robolectric.annotation.GraphicsMode
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
  * After the start and after each action it prints the activity shown (and the card, where one is
- * open), its visible texts, and saves a screenshot under app/target/start/.
+ * open), its visible texts, and saves a screenshot under app/target/start/; then the requests and
+ * socket events that stubs/server answered since the report before ("server: METHOD HOST WHAT
+ * STATUS", "server: SOCKET EVENT DATA").
  * Without actions (as in mvn test) it is the start test: the launcher activity comes up with the
  * app's application class and shows its start screen.
  */
@@ -56,6 +58,7 @@ class StartDriver {
     private val out = File(System.getProperty("user.dir"), "target/start")
     private val transcript = StringBuilder()
     private var shots = 0
+    private var server: Any? = null
 
     @Test
     fun start() {
@@ -63,7 +66,7 @@ class StartDriver {
         out.listFiles { f -> f.name.endsWith(".png") }?.forEach { it.delete() }
         val actionsFile = System.getProperty("start.actions.file")
         val actions = actionsFile?.let { f -> File(f).readLines().map { it.trim() }.filter { it.isNotEmpty() } }
-        val server = startServer()
+        server = startServer()
         // a phone has an ANDROID_ID (the login sends it); Robolectric's settings start without one
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
@@ -278,6 +281,7 @@ class StartDriver {
         val file = File(out, "%02d-%s.png".format(shots++, step.replace(Regex("[^A-Za-z0-9_.=@-]+"), "_").take(60)))
         screenshot(activity, file)
         say("screenshot: ${file.relativeTo(File(System.getProperty("user.dir")).parentFile)}")
+        requests().forEach { say("  server: $it") }
     }
 
     private fun screenshot(activity: Activity, file: File) {
@@ -318,6 +322,10 @@ class StartDriver {
         server.javaClass.getMethod("start").invoke(server)
         return server
     }
+
+    /** The server's one-line log of the requests it answered since the last report. */
+    private fun requests(): List<String> =
+        server?.let { (it.javaClass.getMethod("takeRequests").invoke(it) as List<*>).map { line -> "$line" } }.orEmpty()
 
     private companion object {
         const val PACKAGE = "com.telvinex.traviankingdoms"

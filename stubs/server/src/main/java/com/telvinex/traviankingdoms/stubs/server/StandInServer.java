@@ -36,7 +36,9 @@ import org.eclipse.jetty.util.ssl.SslContextFactory;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,6 +57,11 @@ public final class StandInServer {
     private Server server;
     private Push push;
     private State state;
+    /**
+     * The requests answered since the last {@link #takeRequests()} (method, host, what was asked,
+     * status; the socket.io transport's own requests left out) and the socket events.
+     */
+    private final List<String> requests = new ArrayList<>();
 
     public StandInServer(int httpsPort, int httpPort) {
         this.httpsPort = httpsPort;
@@ -71,7 +78,10 @@ public final class StandInServer {
         state = new State();
         Mellon mellon = new Mellon(state);
         World world = new World(state);
-        push = new Push(state, StandInServer::log);
+        push = new Push(state, line -> {
+            log(line);
+            answered(line);
+        });
         server = new Server();
         HttpConfiguration https = new HttpConfiguration();
         https.addCustomizer(new SecureRequestCustomizer(false));
@@ -116,6 +126,15 @@ public final class StandInServer {
         return state.root;
     }
 
+    /** The requests and socket events since the last call, one line each (for the start driver's transcript). */
+    public List<String> takeRequests() {
+        synchronized (requests) {
+            List<String> taken = new ArrayList<>(requests);
+            requests.clear();
+            return taken;
+        }
+    }
+
     private void serve(HttpServletRequest request, HttpServletResponse response, Mellon mellon, World world) throws IOException {
         String host = request.getServerName();
         String path = request.getRequestURI();
@@ -157,6 +176,13 @@ public final class StandInServer {
         response.setContentType(type);
         response.getOutputStream().write(body);
         log(request.getMethod() + " " + host + " " + path + " " + what + " " + status);
+        answered(request.getMethod() + " " + host + " " + (what.isEmpty() ? path : what) + " " + status);
+    }
+
+    private void answered(String line) {
+        synchronized (requests) {
+            requests.add(line);
+        }
     }
 
     /** The handshake certificates: a server certificate for the app's host names, signed by the stand-in CA. */
