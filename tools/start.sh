@@ -3,7 +3,13 @@
 # the app under Robolectric from the launcher activity of its manifest, as a phone's launcher would
 # (the driver is src/test/java/com/telvinex/traviankingdoms/StartDriver.kt). ACTIONs, in order:
 #   tap:ID          click the shown view with id name ID        (tap:btn_login)
+#   tap:ID#N        click the Nth shown view with id name ID    (tap:textView#3; N from 1, layout order)
+#   tap:text=TEXT   click the shown text view showing TEXT      (tap:text=World 1 - Neighbour)
 #   type:ID=TEXT    put TEXT into the shown text field ID       (type:et_username=player@example.com)
+#   touch:X,Y       a finger's tap at X,Y dp from the screen's top left (screenshot pixels / 2)
+#   hold:X,Y        the same, held past the long-press timeout  (hold:20,40)
+#   swipe:ID:DIR    a finger's drag across the shown view ID, DIR left|right|up|down, the finger's
+#                   way (swipe:tribepicker_pager:left turns to the next page)
 #   back            press back
 #   idle[:SECONDS]  let the app's main looper and background work run (default 5 s)
 # After the start and after each action it prints the activity shown (and the card, where one is

@@ -7,9 +7,13 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.InputDevice
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
@@ -38,7 +42,14 @@ import org.robolectric.annotation.GraphicsMode
  * started with the launcher intent as a phone's launcher does, with stubs/server answering when it
  * is packaged. Then the actions of -Dstart.actions.file (one a line):
  *   tap:ID            click the shown view with id name ID
+ *   tap:ID#N          click the Nth shown view with id name ID (from 1, in layout order)
+ *   tap:text=TEXT     click the shown text view whose text is TEXT (as the report prints it)
  *   type:ID=TEXT      put TEXT into the shown text field ID
+ *   touch:X,Y         a finger's tap at X,Y dp from the screen's top left (the screenshot's pixels
+ *                     over the density), dispatched as touch events to the window on top there
+ *   hold:X,Y          the same, held past the long-press timeout
+ *   swipe:ID:DIR      a finger's drag across the middle of the shown view ID, DIR left, right, up or
+ *                     down (the finger's way: left turns a pager to its next page)
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
  * After the start and after each action it prints the activity shown (and the card, where one is
@@ -121,9 +132,72 @@ class StartDriver {
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                 settle(1.5)
             }
+            "touch", "hold" -> {
+                val (x, y) = arg.split(',').map { it.trim().toFloat() * app.resources.displayMetrics.density }
+                val press = if (verb == "hold") ViewConfiguration.getLongPressTimeout() + 300L else 50L
+                gesture(listOf(x to y), press)
+                settle(1.5)
+            }
+            "swipe" -> {
+                val id = arg.substringBefore(':')
+                val view = shown(top(), id) ?: throw AssertionError("$action: no view '$id' shown")
+                val (dx, dy) = when (arg.substringAfter(':', "")) {
+                    "left" -> -1 to 0
+                    "right" -> 1 to 0
+                    "up" -> 0 to -1
+                    "down" -> 0 to 1
+                    else -> throw AssertionError("$action: swipe:ID:left|right|up|down")
+                }
+                val at = IntArray(2).also { view.getLocationInWindow(it) }
+                val (ox, oy) = origin(view.rootView)
+                val cx = ox + at[0] + view.width / 2f
+                val cy = oy + at[1] + view.height / 2f
+                // from 30 % of the view before its middle to 30 % after it, in ten moves of 10 ms
+                val path = (0..10).map { i ->
+                    val f = (i - 5) * 0.06f
+                    cx + dx * f * view.width to cy + dy * f * view.height
+                }
+                gesture(path, 10L)
+                settle(1.5)
+            }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
-            else -> throw AssertionError("unknown action '$action' (tap:ID, type:ID=TEXT, back, idle[:SECONDS])")
+            else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, " +
+                "touch:X,Y, hold:X,Y, swipe:ID:DIR, back, idle[:SECONDS])")
         }
+    }
+
+    // ---- a finger
+
+    /**
+     * A finger down at the first point (screen pixels), held [pressMs] with the main looper running,
+     * moved through the others, up at the last. The events go to the root of the topmost window
+     * that takes the touch there (a window not marked NOT_TOUCH_MODAL takes every touch), in its
+     * coordinates, as the system's input dispatch delivers them.
+     */
+    private fun gesture(points: List<Pair<Float, Float>>, pressMs: Long) {
+        val (x0, y0) = points.first()
+        val root = windows(top()).asReversed().first { w ->
+            val (ox, oy) = origin(w)
+            val modal = (w.layoutParams as? WindowManager.LayoutParams)
+                ?.let { it.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL == 0 } ?: true
+            modal || (x0 >= ox && y0 >= oy && x0 < ox + w.width && y0 < oy + w.height)
+        }
+        val (ox, oy) = origin(root)
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, y: Float) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - ox, y - oy, 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, x0, y0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressMs))
+        points.drop(1).forEach { (x, y) ->
+            send(MotionEvent.ACTION_MOVE, x, y)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+        val (x1, y1) = points.last()
+        send(MotionEvent.ACTION_UP, x1, y1)
     }
 
     /** Runs the main looper (its clock along with real time) and the background work for a while. */
@@ -231,13 +305,19 @@ class StartDriver {
     private fun idName(view: View): String? =
         if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    /** The shown view with that id name, in the topmost window that has one. */
+    /**
+     * The shown view that [name] names, in the topmost window that has one: ID (the first with that
+     * id name), ID#N (the Nth, from 1, in layout order) or text=TEXT (the text view that shows TEXT).
+     */
     private fun shown(activity: Activity, name: String): View? {
-        val id = app.resources.getIdentifier(name, "id", app.packageName)
-        if (id == 0) throw AssertionError("no view id named '$name' in the app's resources")
+        val text = if (name.startsWith("text=")) name.removePrefix("text=") else null
+        val idName = name.substringBefore('#')
+        val id = if (text != null) 0 else app.resources.getIdentifier(idName, "id", app.packageName)
+        if (text == null && id == 0) throw AssertionError("no view id named '$idName' in the app's resources")
+        val nth = if (text != null) 1 else name.substringAfter('#', "1").toInt()
         for (root in windows(activity).asReversed()) {
-            val found = all(root).firstOrNull { it.id == id && it.isShown }
-            if (found != null) return found
+            val found = all(root).filter { it.isShown && if (text != null) it is TextView && textOf(it) == text else it.id == id }
+            if (found.isNotEmpty()) return found.getOrNull(nth - 1)
         }
         return null
     }
@@ -245,9 +325,11 @@ class StartDriver {
     private fun all(view: View): List<View> =
         if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else listOf(view)
 
+    private fun textOf(tv: TextView): String = tv.text?.toString()?.replace(Regex("\\s+"), " ")?.trim().orEmpty()
+
     private fun texts(root: View): List<String> = all(root).filter { it is TextView && it.isShown }.mapNotNull {
         val tv = it as TextView
-        val text = tv.text?.toString()?.replace(Regex("\\s+"), " ")?.trim().orEmpty()
+        val text = textOf(tv)
         val shown = if (text.isEmpty() && tv is EditText) tv.hint?.let { h -> "(hint) $h" }.orEmpty() else text
         if (shown.isEmpty()) null else (idName(tv)?.let { n -> "$n: " } ?: "") + shown
     }
@@ -295,11 +377,19 @@ class StartDriver {
         decor.draw(canvas)
         roots.drop(1).forEach { dialog ->
             canvas.save()
-            canvas.translate((width - dialog.width) / 2f, (height - dialog.height) / 2f)
+            val (x, y) = origin(dialog)
+            canvas.translate(x, y)
             dialog.draw(canvas)
             canvas.restore()
         }
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Where a window's root stands on the screen: the activity's at the top left, the others centred. */
+    private fun origin(root: View): Pair<Float, Float> {
+        if (stack.any { it.activity.window.decorView === root }) return 0f to 0f
+        val metrics = app.resources.displayMetrics
+        return (metrics.widthPixels - root.width) / 2f to (metrics.heightPixels - root.height) / 2f
     }
 
     private fun say(line: String) {
