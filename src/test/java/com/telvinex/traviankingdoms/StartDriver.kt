@@ -1,11 +1,14 @@
 package com.telvinex.traviankingdoms
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -20,6 +23,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URLClassLoader
@@ -50,6 +55,9 @@ import org.robolectric.annotation.GraphicsMode
  *   hold:X,Y          the same, held past the long-press timeout
  *   swipe:ID:DIR      a finger's drag across the middle of the shown view ID, DIR left, right, up or
  *                     down (the finger's way: left turns a pager to its next page)
+ *   push:KEY=VALUE,...  the phone's push service hands a message with that data to the app's
+ *                     service for com.google.firebase.MESSAGING_EVENT
+ *   notification      tap the notification the app posted last (its content intent is sent)
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
  * After the start and after each action it prints the activity shown (and the card, where one is
@@ -160,13 +168,24 @@ class StartDriver {
                 gesture(path, 10L)
                 settle(1.5)
             }
+            "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') })
+            "notification" -> {
+                val manager = app.getSystemService(NotificationManager::class.java)!!
+                val posted = shadowOf(manager).activeNotifications.maxByOrNull { it.postTime }
+                    ?: throw AssertionError("$action: the app has posted no notification")
+                val notification = posted.notification
+                // the system takes an auto-cancel notification away when it is tapped
+                if (notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(posted.tag, posted.id)
+                notification.contentIntent?.send() ?: say("(the notification has no content intent: the tap does nothing)")
+                settle(1.5)
+            }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
             else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, " +
-                "touch:X,Y, hold:X,Y, swipe:ID:DIR, back, idle[:SECONDS])")
+                "touch:X,Y, hold:X,Y, swipe:ID:DIR, push:KEY=VALUE,..., notification, back, idle[:SECONDS])")
         }
     }
 
-    // ---- a finger
+    // ---- a finger and the phone's push service
 
     /**
      * A finger down at the first point (screen pixels), held [pressMs] with the main looper running,
@@ -198,6 +217,30 @@ class StartDriver {
         }
         val (x1, y1) = points.last()
         send(MotionEvent.ACTION_UP, x1, y1)
+    }
+
+    /**
+     * The message that the phone's push service delivers: the app's service for
+     * com.google.firebase.MESSAGING_EVENT (of its manifest) is created, handed the message on a
+     * worker thread, as Firebase hands it on, and destroyed.
+     */
+    private fun push(data: Map<String, String>) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        val info = app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo
+            ?: throw AssertionError("push: the manifest declares no service for ${intent.action}")
+        val type = Class.forName(info.name).asSubclass(FirebaseMessagingService::class.java)
+        val controller = Robolectric.buildService(type).create()
+        val bundle = Bundle().apply {
+            putString("from", "stand-in push service")
+            data.forEach { (k, v) -> putString(k, v) }
+        }
+        var failure: Throwable? = null
+        val worker = Thread { runCatching { controller.get().onMessageReceived(RemoteMessage(bundle)) }.onFailure { failure = it } }
+        worker.start()
+        worker.join()
+        controller.destroy()
+        failure?.let { throw it }
+        settle(1.5)
     }
 
     /** Runs the main looper (its clock along with real time) and the background work for a while. */
