@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -41,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * The start (tools/start.sh): the app under Robolectric from the launcher activity of its manifest,
@@ -58,12 +60,13 @@ import org.robolectric.annotation.GraphicsMode
  *   push:KEY=VALUE,...  the phone's push service hands a message with that data to the app's
  *                     service for com.google.firebase.MESSAGING_EVENT
  *   notification      tap the notification the app posted last (its content intent is sent)
+ *   allow, deny       answer the system's dialog for the permissions that the app asked for last
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
  * After the start and after each action it prints the activity shown (and the card, where one is
- * open), its visible texts, and saves a screenshot under app/target/start/; then the requests and
- * socket events that stubs/server answered since the report before ("server: METHOD HOST WHAT
- * STATUS", "server: SOCKET EVENT DATA").
+ * open), its visible texts (and the system's permission dialog, while one waits), and saves a
+ * screenshot under app/target/start/; then the requests and socket events that stubs/server
+ * answered since the report before ("server: METHOD HOST WHAT STATUS", "server: SOCKET EVENT DATA").
  * Without actions (as in mvn test) it is the start test: the launcher activity comes up with the
  * app's application class and shows its start screen.
  */
@@ -179,9 +182,20 @@ class StartDriver {
                 notification.contentIntent?.send() ?: say("(the notification has no content intent: the tap does nothing)")
                 settle(1.5)
             }
+            "allow", "deny" -> {
+                val request = asked() ?: throw AssertionError("$action: the app asks for no permission")
+                answered.add(request)
+                val granted = verb == "allow"
+                if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
+                val results = IntArray(request.requestedPermissions.size) {
+                    if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                }
+                top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+                settle(1.5)
+            }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
             else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, " +
-                "touch:X,Y, hold:X,Y, swipe:ID:DIR, push:KEY=VALUE,..., notification, back, idle[:SECONDS])")
+                "touch:X,Y, hold:X,Y, swipe:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS])")
         }
     }
 
@@ -298,6 +312,8 @@ class StartDriver {
     }
 
     private fun open(intent: Intent) {
+        // the system's permission dialog: the report shows it, allow and deny answer it
+        if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") return
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.let { android.content.ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
@@ -326,6 +342,14 @@ class StartDriver {
         val network = cm.activeNetwork ?: return
         shadowOf(cm).networkCallbacks.filter { announced.add(it) }.forEach { it.onAvailable(network) }
     }
+
+    // ---- the system's permission dialog
+
+    private val answered = HashSet<ShadowActivity.PermissionsRequest>()
+
+    /** The app's last permission request, while the system's dialog for it waits for an answer. */
+    private fun asked(): ShadowActivity.PermissionsRequest? =
+        stack.lastOrNull()?.let { shadowOf(it.activity).lastRequestedPermission }?.takeIf { it !in answered }
 
     // ---- what is shown
 
@@ -403,6 +427,7 @@ class StartDriver {
             if (i > 0) say("dialog:")
             texts(root).forEach { say("  $it") }
         }
+        asked()?.let { say("system dialog: allow ${it.requestedPermissions.joinToString()}? (allow, deny)") }
         val file = File(out, "%02d-%s.png".format(shots++, step.replace(Regex("[^A-Za-z0-9_.=@-]+"), "_").take(60)))
         screenshot(activity, file)
         say("screenshot: ${file.relativeTo(File(System.getProperty("user.dir")).parentFile)}")
