@@ -17,9 +17,10 @@
 #   back            press back
 #   idle[:SECONDS]  let the app's main looper and background work run (default 5 s)
 # After the start and after each action it prints the activity shown (and the card, where one is
-# open) with its visible texts (and the system's permission dialog, while one waits), saves a
-# screenshot PNG in app/target/start/, and lists the requests and socket events that stubs/server
-# answered since the report before ("  server: POST lobby.example cache/get 200").
+# open) with its visible texts (and the system's permission dialog, while one waits, and the app's
+# notifications not yet tapped), saves a screenshot PNG in app/target/start/, and lists the
+# requests and socket events that stubs/server answered since the report before
+# ("  server: POST lobby.example cache/get 200").
 set -uo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd); cd "$root"
 out=app/target/start

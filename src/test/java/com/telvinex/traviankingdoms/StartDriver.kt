@@ -64,9 +64,10 @@ import org.robolectric.shadows.ShadowActivity
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
  * After the start and after each action it prints the activity shown (and the card, where one is
- * open), its visible texts (and the system's permission dialog, while one waits), and saves a
- * screenshot under app/target/start/; then the requests and socket events that stubs/server
- * answered since the report before ("server: METHOD HOST WHAT STATUS", "server: SOCKET EVENT DATA").
+ * open), its visible texts (and the system's permission dialog, while one waits, and the app's
+ * notifications not yet tapped), and saves a screenshot under app/target/start/; then the requests
+ * and socket events that stubs/server answered since the report before ("server: METHOD HOST WHAT
+ * STATUS", "server: SOCKET EVENT DATA").
  * Without actions (as in mvn test) it is the start test: the launcher activity comes up with the
  * app's application class and shows its start screen.
  */
@@ -428,6 +429,10 @@ class StartDriver {
             texts(root).forEach { say("  $it") }
         }
         asked()?.let { say("system dialog: allow ${it.requestedPermissions.joinToString()}? (allow, deny)") }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications.forEach {
+            val extras = it.notification.extras
+            say("notification: ${extras.getCharSequence(Notification.EXTRA_TITLE)}: ${extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        }
         val file = File(out, "%02d-%s.png".format(shots++, step.replace(Regex("[^A-Za-z0-9_.=@-]+"), "_").take(60)))
         screenshot(activity, file)
         say("screenshot: ${file.relativeTo(File(System.getProperty("user.dir")).parentFile)}")
