@@ -1,21 +1,31 @@
 package com.telvinex.traviankingdoms
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.InputDevice
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URLClassLoader
@@ -32,17 +42,32 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * The start (tools/start.sh): the app under Robolectric from the launcher activity of its manifest,
  * started with the launcher intent as a phone's launcher does, with stubs/server answering when it
  * is packaged. Then the actions of -Dstart.actions.file (one a line):
  *   tap:ID            click the shown view with id name ID
+ *   tap:ID#N          click the Nth shown view with id name ID (from 1, in layout order)
+ *   tap:text=TEXT     click the shown text view whose text is TEXT (as the report prints it)
  *   type:ID=TEXT      put TEXT into the shown text field ID
+ *   touch:X,Y         a finger's tap at X,Y dp from the screen's top left (the screenshot's pixels
+ *                     over the density), dispatched as touch events to the window on top there
+ *   hold:X,Y          the same, held past the long-press timeout
+ *   swipe:ID:DIR      a finger's drag across the middle of the shown view ID, DIR left, right, up or
+ *                     down (the finger's way: left turns a pager to its next page)
+ *   push:KEY=VALUE,...  the phone's push service hands a message with that data to the app's
+ *                     service for com.google.firebase.MESSAGING_EVENT
+ *   notification      tap the notification the app posted last (its content intent is sent)
+ *   allow, deny       answer the system's dialog for the permissions that the app asked for last
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
  * After the start and after each action it prints the activity shown (and the card, where one is
- * open), its visible texts, and saves a screenshot under app/target/start/.
+ * open), its visible texts (and the system's permission dialog, while one waits, and the app's
+ * notifications not yet tapped), and saves a screenshot under app/target/start/; then the requests
+ * and socket events that stubs/server answered since the report before ("server: METHOD HOST WHAT
+ * STATUS", "server: SOCKET EVENT DATA").
  * Without actions (as in mvn test) it is the start test: the launcher activity comes up with the
  * app's application class and shows its start screen.
  */
@@ -56,6 +81,7 @@ class StartDriver {
     private val out = File(System.getProperty("user.dir"), "target/start")
     private val transcript = StringBuilder()
     private var shots = 0
+    private var server: Any? = null
 
     @Test
     fun start() {
@@ -63,7 +89,7 @@ class StartDriver {
         out.listFiles { f -> f.name.endsWith(".png") }?.forEach { it.delete() }
         val actionsFile = System.getProperty("start.actions.file")
         val actions = actionsFile?.let { f -> File(f).readLines().map { it.trim() }.filter { it.isNotEmpty() } }
-        val server = startServer()
+        server = startServer()
         // a phone has an ANDROID_ID (the login sends it); Robolectric's settings start without one
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
@@ -118,9 +144,118 @@ class StartDriver {
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                 settle(1.5)
             }
+            "touch", "hold" -> {
+                val (x, y) = arg.split(',').map { it.trim().toFloat() * app.resources.displayMetrics.density }
+                val press = if (verb == "hold") ViewConfiguration.getLongPressTimeout() + 300L else 50L
+                gesture(listOf(x to y), press)
+                settle(1.5)
+            }
+            "swipe" -> {
+                val id = arg.substringBefore(':')
+                val view = shown(top(), id) ?: throw AssertionError("$action: no view '$id' shown")
+                val (dx, dy) = when (arg.substringAfter(':', "")) {
+                    "left" -> -1 to 0
+                    "right" -> 1 to 0
+                    "up" -> 0 to -1
+                    "down" -> 0 to 1
+                    else -> throw AssertionError("$action: swipe:ID:left|right|up|down")
+                }
+                val at = IntArray(2).also { view.getLocationInWindow(it) }
+                val (ox, oy) = origin(view.rootView)
+                val cx = ox + at[0] + view.width / 2f
+                val cy = oy + at[1] + view.height / 2f
+                // from 30 % of the view before its middle to 30 % after it, in ten moves of 10 ms
+                val path = (0..10).map { i ->
+                    val f = (i - 5) * 0.06f
+                    cx + dx * f * view.width to cy + dy * f * view.height
+                }
+                gesture(path, 10L)
+                settle(1.5)
+            }
+            "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') })
+            "notification" -> {
+                val manager = app.getSystemService(NotificationManager::class.java)!!
+                val posted = shadowOf(manager).activeNotifications.maxByOrNull { it.postTime }
+                    ?: throw AssertionError("$action: the app has posted no notification")
+                val notification = posted.notification
+                // the system takes an auto-cancel notification away when it is tapped
+                if (notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(posted.tag, posted.id)
+                notification.contentIntent?.send() ?: say("(the notification has no content intent: the tap does nothing)")
+                settle(1.5)
+            }
+            "allow", "deny" -> {
+                val request = asked() ?: throw AssertionError("$action: the app asks for no permission")
+                answered.add(request)
+                val granted = verb == "allow"
+                if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
+                val results = IntArray(request.requestedPermissions.size) {
+                    if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                }
+                top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+                settle(1.5)
+            }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
-            else -> throw AssertionError("unknown action '$action' (tap:ID, type:ID=TEXT, back, idle[:SECONDS])")
+            else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, " +
+                "touch:X,Y, hold:X,Y, swipe:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS])")
         }
+    }
+
+    // ---- a finger and the phone's push service
+
+    /**
+     * A finger down at the first point (screen pixels), held [pressMs] with the main looper running,
+     * moved through the others, up at the last. The events go to the root of the topmost window
+     * that takes the touch there (a window not marked NOT_TOUCH_MODAL takes every touch), in its
+     * coordinates, as the system's input dispatch delivers them.
+     */
+    private fun gesture(points: List<Pair<Float, Float>>, pressMs: Long) {
+        val (x0, y0) = points.first()
+        val root = windows(top()).asReversed().first { w ->
+            val (ox, oy) = origin(w)
+            val modal = (w.layoutParams as? WindowManager.LayoutParams)
+                ?.let { it.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL == 0 } ?: true
+            modal || (x0 >= ox && y0 >= oy && x0 < ox + w.width && y0 < oy + w.height)
+        }
+        val (ox, oy) = origin(root)
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, y: Float) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - ox, y - oy, 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, x0, y0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressMs))
+        points.drop(1).forEach { (x, y) ->
+            send(MotionEvent.ACTION_MOVE, x, y)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+        val (x1, y1) = points.last()
+        send(MotionEvent.ACTION_UP, x1, y1)
+    }
+
+    /**
+     * The message that the phone's push service delivers: the app's service for
+     * com.google.firebase.MESSAGING_EVENT (of its manifest) is created, handed the message on a
+     * worker thread, as Firebase hands it on, and destroyed.
+     */
+    private fun push(data: Map<String, String>) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        val info = app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo
+            ?: throw AssertionError("push: the manifest declares no service for ${intent.action}")
+        val type = Class.forName(info.name).asSubclass(FirebaseMessagingService::class.java)
+        val controller = Robolectric.buildService(type).create()
+        val bundle = Bundle().apply {
+            putString("from", "stand-in push service")
+            data.forEach { (k, v) -> putString(k, v) }
+        }
+        var failure: Throwable? = null
+        val worker = Thread { runCatching { controller.get().onMessageReceived(RemoteMessage(bundle)) }.onFailure { failure = it } }
+        worker.start()
+        worker.join()
+        controller.destroy()
+        failure?.let { throw it }
+        settle(1.5)
     }
 
     /** Runs the main looper (its clock along with real time) and the background work for a while. */
@@ -178,6 +313,8 @@ class StartDriver {
     }
 
     private fun open(intent: Intent) {
+        // the system's permission dialog: the report shows it, allow and deny answer it
+        if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") return
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.let { android.content.ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
@@ -207,6 +344,14 @@ class StartDriver {
         shadowOf(cm).networkCallbacks.filter { announced.add(it) }.forEach { it.onAvailable(network) }
     }
 
+    // ---- the system's permission dialog
+
+    private val answered = HashSet<ShadowActivity.PermissionsRequest>()
+
+    /** The app's last permission request, while the system's dialog for it waits for an answer. */
+    private fun asked(): ShadowActivity.PermissionsRequest? =
+        stack.lastOrNull()?.let { shadowOf(it.activity).lastRequestedPermission }?.takeIf { it !in answered }
+
     // ---- what is shown
 
     /** The windows of the activity, its own first, then its dialogs and popups in the order they opened. */
@@ -228,13 +373,19 @@ class StartDriver {
     private fun idName(view: View): String? =
         if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    /** The shown view with that id name, in the topmost window that has one. */
+    /**
+     * The shown view that [name] names, in the topmost window that has one: ID (the first with that
+     * id name), ID#N (the Nth, from 1, in layout order) or text=TEXT (the text view that shows TEXT).
+     */
     private fun shown(activity: Activity, name: String): View? {
-        val id = app.resources.getIdentifier(name, "id", app.packageName)
-        if (id == 0) throw AssertionError("no view id named '$name' in the app's resources")
+        val text = if (name.startsWith("text=")) name.removePrefix("text=") else null
+        val idName = name.substringBefore('#')
+        val id = if (text != null) 0 else app.resources.getIdentifier(idName, "id", app.packageName)
+        if (text == null && id == 0) throw AssertionError("no view id named '$idName' in the app's resources")
+        val nth = if (text != null) 1 else name.substringAfter('#', "1").toInt()
         for (root in windows(activity).asReversed()) {
-            val found = all(root).firstOrNull { it.id == id && it.isShown }
-            if (found != null) return found
+            val found = all(root).filter { it.isShown && if (text != null) it is TextView && textOf(it) == text else it.id == id }
+            if (found.isNotEmpty()) return found.getOrNull(nth - 1)
         }
         return null
     }
@@ -242,9 +393,11 @@ class StartDriver {
     private fun all(view: View): List<View> =
         if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else listOf(view)
 
+    private fun textOf(tv: TextView): String = tv.text?.toString()?.replace(Regex("\\s+"), " ")?.trim().orEmpty()
+
     private fun texts(root: View): List<String> = all(root).filter { it is TextView && it.isShown }.mapNotNull {
         val tv = it as TextView
-        val text = tv.text?.toString()?.replace(Regex("\\s+"), " ")?.trim().orEmpty()
+        val text = textOf(tv)
         val shown = if (text.isEmpty() && tv is EditText) tv.hint?.let { h -> "(hint) $h" }.orEmpty() else text
         if (shown.isEmpty()) null else (idName(tv)?.let { n -> "$n: " } ?: "") + shown
     }
@@ -275,9 +428,15 @@ class StartDriver {
             if (i > 0) say("dialog:")
             texts(root).forEach { say("  $it") }
         }
+        asked()?.let { say("system dialog: allow ${it.requestedPermissions.joinToString()}? (allow, deny)") }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications.forEach {
+            val extras = it.notification.extras
+            say("notification: ${extras.getCharSequence(Notification.EXTRA_TITLE)}: ${extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        }
         val file = File(out, "%02d-%s.png".format(shots++, step.replace(Regex("[^A-Za-z0-9_.=@-]+"), "_").take(60)))
         screenshot(activity, file)
         say("screenshot: ${file.relativeTo(File(System.getProperty("user.dir")).parentFile)}")
+        requests().forEach { say("  server: $it") }
     }
 
     private fun screenshot(activity: Activity, file: File) {
@@ -291,11 +450,19 @@ class StartDriver {
         decor.draw(canvas)
         roots.drop(1).forEach { dialog ->
             canvas.save()
-            canvas.translate((width - dialog.width) / 2f, (height - dialog.height) / 2f)
+            val (x, y) = origin(dialog)
+            canvas.translate(x, y)
             dialog.draw(canvas)
             canvas.restore()
         }
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Where a window's root stands on the screen: the activity's at the top left, the others centred. */
+    private fun origin(root: View): Pair<Float, Float> {
+        if (stack.any { it.activity.window.decorView === root }) return 0f to 0f
+        val metrics = app.resources.displayMetrics
+        return (metrics.widthPixels - root.width) / 2f to (metrics.heightPixels - root.height) / 2f
     }
 
     private fun say(line: String) {
@@ -318,6 +485,10 @@ class StartDriver {
         server.javaClass.getMethod("start").invoke(server)
         return server
     }
+
+    /** The server's one-line log of the requests it answered since the last report. */
+    private fun requests(): List<String> =
+        server?.let { (it.javaClass.getMethod("takeRequests").invoke(it) as List<*>).map { line -> "$line" } }.orEmpty()
 
     private companion object {
         const val PACKAGE = "com.telvinex.traviankingdoms"
