@@ -78,7 +78,7 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
                 playerJson.put("allianceId", player.getAllianceId());
                 playerJson.put("kingdomId", player.getKingOrKingdomId());
                 playerJson.put("kingstatus", player.getKingstatus().getTime());
-                playerJson.put("isKing", player.getIsKing());
+                playerJson.put("isKing", player.isKing());
                 // -1 is sent when the player has no UI limitations.
                 playerJson.put("uiLimitations", player.getUiLimitations() != null ? player.getUiLimitations().longValue() : -1);
                 playerJson.put("signupTime", player.getSignupTime().getServerTimeUTC().intValue());

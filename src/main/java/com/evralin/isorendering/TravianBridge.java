@@ -307,7 +307,7 @@ public class TravianBridge {
                         public void run() {
                             mMapMarkerLoader = new TravianLoaderManager.TravianLoaderListener() {
                                 @Override
-                                public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> data) {
+                                public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> data) {
                                     // The listener can be called for other model types, which are
                                     // ignored.
                                     if (type != TravianLoaderManager.ModelType.MAPMARKER) return;

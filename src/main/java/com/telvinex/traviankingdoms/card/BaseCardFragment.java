@@ -3,9 +3,9 @@ package com.telvinex.traviankingdoms.card;
 import android.app.Activity;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import com.telvinex.traviankingdoms.card.passbook.handler.CardDefaultHandler;
 import com.telvinex.traviankingdoms.event.CardEvent;
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialManager;
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity;
-import com.telvinex.traviankingdoms.ui.animation.AnimatorEndListener;
+import com.telvinex.traviankingdoms.ui.animation.OldAnimatorEndListener;
 import com.telvinex.traviankingdoms.ui.custom.widget.scrollview.LockableScrollView;
 import com.telvinex.traviankingdoms.ui.fragment.BaseFragment;
 import com.telvinex.traviankingdoms.util.EventBusManager;
@@ -313,19 +313,12 @@ public abstract class BaseCardFragment extends BaseFragment implements CardManag
      * setShowMoneyPanel enabled it.
      */
     public void onCardActivated(boolean dataLoading) {
-        TutorialManager.getInstance().notifyCardActivated(this);
-
         mIsActivated = true;
         if (dataLoading) {
             if (mIsInflated)
                 initDataLoading();
             else
                 mDataLoadingScheduled = true;
-        }
-
-        if (isAdded() && getActivity() instanceof AbstractPlaygroundActivity) {
-            if (showsMoneyPanel())
-                ((AbstractPlaygroundActivity) getActivity()).showMoneyPanel(true);
         }
     }
 
@@ -338,8 +331,6 @@ public abstract class BaseCardFragment extends BaseFragment implements CardManag
             // Remove focus from previously edited views.
             if (getActivity().getCurrentFocus() != null)
                 getActivity().getCurrentFocus().clearFocus();
-            if (getActivity() instanceof AbstractPlaygroundActivity)
-                ((AbstractPlaygroundActivity) getActivity()).showMoneyPanel(false);
         }
         mIsActivated = false;
     }
@@ -560,9 +551,9 @@ public abstract class BaseCardFragment extends BaseFragment implements CardManag
         if (mIvClose1 != null && mIvClose2 != null) {
             // Attached only to the left button's animator, so the image swap happens once, not
             // twice.
-            AnimatorEndListener listener = new AnimatorEndListener() {
+            OldAnimatorEndListener listener = new OldAnimatorEndListener() {
                 @Override
-                public void onAnimationFinished(Animator animation) {
+                public void onFinished(Animator animation) {
                     mIvClose1.setImageResource(id);
                     mIvClose2.setImageResource(id);
                     // The view animator keeps its listener for later animations. Clearing it stops
@@ -630,9 +621,9 @@ public abstract class BaseCardFragment extends BaseFragment implements CardManag
             // is fully off screen before it is set to GONE.
             animator = animate(mOverlayLinearLayout).translationY(ScreenUtil.getScreenSize(getActivity()).y + mCardContentFooterLayout.getMeasuredHeight());
             animator.setDuration(duration);
-            animator.setListener(new AnimatorEndListener() {
+            animator.setListener(new OldAnimatorEndListener() {
                 @Override
-                public void onAnimationFinished(Animator animation) {
+                public void onFinished(Animator animation) {
                     // Reset listener for the case that the overlay is shown again later
                     animator.setListener(null);
                     mOverlayLinearLayout.setVisibility(View.GONE);
@@ -652,9 +643,9 @@ public abstract class BaseCardFragment extends BaseFragment implements CardManag
 
             animator = animate(mOverlayLinearLayout).translationY(0);
             animator.setDuration(duration);
-            animator.setListener(new AnimatorEndListener() {
+            animator.setListener(new OldAnimatorEndListener() {
                 @Override
-                public void onAnimationFinished(Animator animation) {
+                public void onFinished(Animator animation) {
                     EventBusManager.eventBus.post(new CardEvent(CardEvent.Types.RESOURCE_OVERLAY_OPENED, null));
                 }
             });
@@ -933,7 +924,7 @@ public abstract class BaseCardFragment extends BaseFragment implements CardManag
     /**
      * Returns false by default, meaning the card does not consume the back press.
      */
-    public boolean onBackPressed() {
+    public boolean isBackHandled() {
         return false;
     }
 }

@@ -21,6 +21,7 @@ object ScreenUtil {
     /**
      * A null context before any size is cached returns Point(0, 0) without caching it.
      */
+    @JvmStatic
     fun getScreenSize(context: Context?): Point {
         if (screenSize == null) {
             if (context == null) {

@@ -1,6 +1,6 @@
 package com.telvinex.traviankingdoms.card.adapter;
 
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,11 +244,6 @@ public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter implement
 			fragment.setOnCloseButtonsTouchListener(mOnCloseButtonsTouchListener);		
 		}
 		
-		// Fragments fresh from getItem are not added yet, so only attached pages change the money
-		// panel.
-		if(fragment.isAdded() && fragment.getActivity() instanceof AbstractPlaygroundActivity) {
-			((AbstractPlaygroundActivity) fragment.getActivity()).showMoneyPanel(fragment.showsMoneyPanel());
-		}
 		// Until their setters are called these values are 0 or false, so a height of 0 reaches
 		// resizeView.
 		fragment.setCloseButtonsImageResources(mCloseButtonsImageResId);

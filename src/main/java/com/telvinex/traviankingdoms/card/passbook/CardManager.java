@@ -1,9 +1,9 @@
 package com.telvinex.traviankingdoms.card.passbook;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 
@@ -20,7 +20,7 @@ import com.telvinex.traviankingdoms.card.passbook.handler.CardRemoveHandler;
 import com.telvinex.traviankingdoms.card.passbook.handler.CardSingleViewHandler;
 import com.telvinex.traviankingdoms.event.CardEvent;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
-import com.telvinex.traviankingdoms.ui.animation.AnimatorEndListener;
+import com.telvinex.traviankingdoms.ui.animation.OldAnimatorEndListener;
 import com.telvinex.traviankingdoms.util.EventBusManager;
 import com.telvinex.traviankingdoms.util.TRLog;
 
@@ -167,9 +167,9 @@ public class CardManager implements CardDefaultHandler.CardViewStateUpdate {
             mUnattachedCardsCount = mCards.size();
 
             // Fragment commits after the activity has saved its state throw IllegalStateException,
-            // so sorting, adding and listener setup all happen only while getSaveInstanceCalled()
+            // so sorting, adding and listener setup all happen only while isStateSaved()
             // is false.
-            if (!activity.getSaveInstanceCalled()) {
+            if (!activity.isStateSaved()) {
 
                 // main cards are moved to the end of the stack
                 for (BaseCardFragment card : mCards) {
@@ -260,10 +260,10 @@ public class CardManager implements CardDefaultHandler.CardViewStateUpdate {
                         getInstance().alignCards(CardDefaultHandler.CardViewStates.OVERVIEW_START, mCards.get(0));
                     }
                 }
-                EventBusManager.eventBus.post(new CardEvent(CardEvent.Types.SHOW_CARDS, this));
+                EventBusManager.eventBus.post(new CardEvent(CardEvent.Types.SHOW_CARD, this));
                 break;
             case EMPTY:
-                EventBusManager.eventBus.post(new CardEvent(CardEvent.Types.CARDSTACK_CLOSED, this));
+                EventBusManager.eventBus.post(new CardEvent(CardEvent.Types.HIDE_CARD, this));
                 break;
             case REMOVE_LEFT:
             case REMOVE_RIGHT:
@@ -279,7 +279,7 @@ public class CardManager implements CardDefaultHandler.CardViewStateUpdate {
                     cardRemoveHandler.showRemoveLeft();
                 else
                     cardRemoveHandler.showRemoveRight();
-                EventBusManager.eventBus.post(new CardEvent(CardEvent.Types.HIDE_CARDS, this));
+                EventBusManager.eventBus.post(new CardEvent(CardEvent.Types.HIDE_CARD, this));
                 getInstance().mCardsShown = false;
                 break;
             case SINGLE_START:
@@ -307,7 +307,7 @@ public class CardManager implements CardDefaultHandler.CardViewStateUpdate {
             case SINGLE_START:
                 // The card gets the back press first; true means it consumed it and the stack
                 // stays as it is.
-                if (getInstance().cardSingleViewHandler.getSingleCardFragment().onBackPressed())
+                if (getInstance().cardSingleViewHandler.getSingleCardFragment().isBackHandled())
                     return true;
                 // Back from single view closes the stack when it holds one card and returns to the
                 // overview when it holds several.
@@ -346,9 +346,9 @@ public class CardManager implements CardDefaultHandler.CardViewStateUpdate {
                 ViewPropertyAnimator.animate(view).alpha(1.0f).setDuration(250).setListener(null);
             } else {
                 // The view becomes GONE only once the 250 ms fade-out ends.
-                ViewPropertyAnimator.animate(view).alpha(0).setDuration(250).setListener(new AnimatorEndListener() {
+                ViewPropertyAnimator.animate(view).alpha(0).setDuration(250).setListener(new OldAnimatorEndListener() {
                     @Override
-                    public void onAnimationFinished(Animator animation) {
+                    public void onFinished(Animator animation) {
                         view.setVisibility(View.GONE);
                     }
                 });

@@ -1,7 +1,7 @@
 package com.telvinex.traviankingdoms.card.type;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.telvinex.traviankingdoms.card.passbook.CardManager;
 import com.telvinex.traviankingdoms.card.type.base.BaseCardType;

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.model.gen;
 
 import com.telvinex.traviankingdoms.model.Collections;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 
 /**
@@ -26,11 +27,11 @@ public class Unit extends CacheModel {
         this.unitType = unitType;
     }
 
-    public Collections.Resources getCosts() {
+    public Resources getCosts() {
         return costs;
     }
 
-    public void setCosts(Collections.Resources costs) {
+    public void setCosts(Resources costs) {
         this.costs = costs;
     }
 
@@ -100,7 +101,7 @@ public class Unit extends CacheModel {
 
     private Long unitLevel;
     private Long unitType;
-    private Collections.Resources costs;
+    private Resources costs;
     private Boolean canUpgrade;
     private Boolean canResearch;
     private Long unitsInUpgrade;

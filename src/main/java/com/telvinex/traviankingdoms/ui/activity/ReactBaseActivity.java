@@ -51,7 +51,7 @@ public class ReactBaseActivity extends AbstractTravianActivity implements Defaul
 
         super.onResume();
         if (SharedReactInstanceManager.getInstance() != null) {
-            SharedReactInstanceManager.getInstance().onHostResume(this, this);
+            SharedReactInstanceManager.getInstance().onResume(this, this);
         }
     }
 
@@ -60,7 +60,7 @@ public class ReactBaseActivity extends AbstractTravianActivity implements Defaul
         clearCurrentActivityIfThis();
         super.onPause();
         if (SharedReactInstanceManager.getInstance() != null) {
-            SharedReactInstanceManager.getInstance().onHostPause(this);
+            SharedReactInstanceManager.getInstance().onPause();
         }
     }
 

@@ -8,7 +8,6 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
-import com.telvinex.traviankingdoms.connection.SessionManager;
 import com.telvinex.traviankingdoms.util.KeyChain;
 import com.telvinex.traviankingdoms.util.TRLog;
 import com.telvinex.traviankingdoms.util.react.SharedReactInstanceManager;
@@ -57,7 +56,7 @@ public class ReactTermsAndConditionsActivity extends ReactBaseActivity {
 
             final Activity defaultActivity = TravianApplication.getInstance().getCurrentActivity();
 
-            SessionManager.logoutFromGameLobby(null);
+            if (defaultActivity instanceof MellonLoginActivity) ((MellonLoginActivity) defaultActivity).logoutFromGameLobby();
 
             defaultActivity.startActivity(new Intent(defaultActivity, LoginActivity.class));
             defaultActivity.finish();

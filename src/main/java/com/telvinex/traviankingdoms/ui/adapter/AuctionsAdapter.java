@@ -389,7 +389,7 @@ public class AuctionsAdapter extends BaseAdapter
                     // The tick comes from the activity; under any other context the countdown cell
                     // is left unchanged.
                     if(context instanceof AbstractTravianActivity) {
-                        mAuctionItemInfoTable.setCountdownFinishTimeAndText(mTableIndex_Countdown, auction.getTimeEnd().getTime(), Loca.getString(R.string.Auction_Finished), ((AbstractTravianActivity)context).getTick());
+                        mAuctionItemInfoTable.setCountdownFinishTimeAndText(mTableIndex_Countdown, auction.getTimeEnd().getTime(), Loca.getString(R.string.Auction_Finished), ((AbstractTravianActivity)context).getGlobalTick());
                         TableCellTextView countdownView = (TableCellTextView) mAuctionItemInfoTable.getTextView(mTableIndex_Countdown);
                         countdownView.setOnCountdownListener(new CountdownUtil.OnCountdownUtilListener() {
                             @Override

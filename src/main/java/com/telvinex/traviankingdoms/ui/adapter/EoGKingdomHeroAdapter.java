@@ -2,7 +2,7 @@ package com.telvinex.traviankingdoms.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.LoaderManager;
+import androidx.loader.app.LoaderManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;

@@ -1,7 +1,7 @@
 package com.telvinex.traviankingdoms.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.app.LoaderManager;
+import androidx.loader.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +97,7 @@ public class EoGWHeroAdapter extends BaseGridAdapter<RankingWorldEndStats.WorldE
 
             // ButterKnife assigns the fields through its generated injector, so they must stay
             // non-private.
-            ButterKnife.inject(viewHolder, itemView);
+            ButterKnife.bind(viewHolder, itemView);
 
             return itemView;
         }

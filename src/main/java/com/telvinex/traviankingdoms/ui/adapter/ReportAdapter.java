@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.adapter;
 
 import android.content.Context;
+import com.telvinex.traviankingdoms.model.enums.NotificationType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class ReportAdapter extends BaseExpandableListAdapter {
      * offsets.
      */
     private Map<Integer, Report> mMapReports = new ConcurrentHashMap<>(); // will be filled from request; indexed by position
-    private ArrayList<Notifications.NotificationType> mNotificationsReport = new ArrayList<>();
+    private ArrayList<NotificationType> mNotificationsReport = new ArrayList<>();
     private ReportsController.CollectionHeader mReportsCollectionHeader;
     private JSONObject mAdditionalFilter;
     private List<ReportFavorites> mFavoriteReports;
@@ -170,7 +171,7 @@ public class ReportAdapter extends BaseExpandableListAdapter {
                 List<DynamicVariable> dynamicVariables = new ArrayList<>();
                 // Each notification type id goes in as a filter value, and the optional extra
                 // filter is appended last.
-                for (Notifications.NotificationType notificationType : mNotificationsReport) {
+                for (NotificationType notificationType : mNotificationsReport) {
                     dynamicVariables.add(new DynamicVariable(Integer.valueOf(notificationType.type)));
                 }
                 if (mAdditionalFilter != null) {
@@ -321,7 +322,7 @@ public class ReportAdapter extends BaseExpandableListAdapter {
         mReportsCollectionHeader = reportsCollectionHeader;
     }
 
-    public void setNotificationsReport(ArrayList<Notifications.NotificationType> notificationsReport) {
+    public void setNotificationsReport(ArrayList<NotificationType> notificationsReport) {
         mNotificationsReport = notificationsReport;
     }
 

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.adapter;
 
 import android.content.Context;
+import com.telvinex.traviankingdoms.model.enums.NotificationType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +29,9 @@ public class ReportModuleTroopsAdapter extends BaseAdapter {
     private List<Collections.Module> mTroops = new ArrayList<>();
     private LayoutInflater mInflater;
     private ReportHeader.DisplayType mDisplayType;
-    private Notifications.NotificationType mNotificationType;
+    private NotificationType mNotificationType;
 
-    public ReportModuleTroopsAdapter(Context context, List<Collections.Module> troops, Notifications.NotificationType notificationType, ReportHeader.DisplayType displayType) {
+    public ReportModuleTroopsAdapter(Context context, List<Collections.Module> troops, NotificationType notificationType, ReportHeader.DisplayType displayType) {
         mTroops = troops;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mDisplayType = displayType;

@@ -68,7 +68,7 @@ public class ReportTroopsAdapter extends BaseAdapter{
         }
 
         ImageView troopImage = ButterKnife.findById(cell, R.id.inc_reports_unit_img);
-        troopImage.setImageDrawable(UnitModelHelper.getUnitIconDrawable(mInflater.getContext(), mTribeId, unitIndex));
+        troopImage.setImageDrawable(UnitModelHelper.getUnitIconDrawable(mInflater.getContext(), (int) mTribeId, unitIndex));
 
         TextView unitNameTxtView = ButterKnife.findById(cell, R.id.inc_reports_unit_amount);
         String unitAmountText = Loca.getString(R.string.Undefined);

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.adapter;
 
 import android.content.Context;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -174,10 +175,10 @@ public class ReportsTargetsAdapter extends ArrayAdapter<Collections.Target>
             // Only the first loot entry is shown. With no loot, the four loot texts keep whatever
             // the cell held before.
             if (data.lootedRes.size() > 0) {
-                getLootResourcesTable().setText(0, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Collections.ResourcesType.WOOD)));
-                getLootResourcesTable().setText(1, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Collections.ResourcesType.CLAY)));
-                getLootResourcesTable().setText(2, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Collections.ResourcesType.IRON)));
-                getLootResourcesTable().setText(3, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Collections.ResourcesType.CROP)));
+                getLootResourcesTable().setText(0, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Resources.ResourcesType.WOOD)));
+                getLootResourcesTable().setText(1, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Resources.ResourcesType.CLAY)));
+                getLootResourcesTable().setText(2, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Resources.ResourcesType.IRON)));
+                getLootResourcesTable().setText(3, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Resources.ResourcesType.CROP)));
             }
 
             // Formatted with the default locale's short date and time style.

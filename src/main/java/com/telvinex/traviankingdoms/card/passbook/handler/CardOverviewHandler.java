@@ -16,7 +16,7 @@ import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.card.BaseCardFragment;
 import com.telvinex.traviankingdoms.card.YAxisVelocityTracker;
 import com.telvinex.traviankingdoms.card.passbook.CardManager;
-import com.telvinex.traviankingdoms.ui.animation.AnimatorEndListener;
+import com.telvinex.traviankingdoms.ui.animation.OldAnimatorEndListener;
 import com.telvinex.traviankingdoms.util.ScreenUtil;
 import com.telvinex.traviankingdoms.util.TRLog;
 
@@ -277,9 +277,9 @@ public class CardOverviewHandler extends CardDefaultHandler {
             if (index == 0) {
                 // Only the first card's animation reports OVERVIEW_FINISH, so the callback fires
                 // once per alignment.
-                viewPropertyAnimator.setListener(new AnimatorEndListener() {
+                viewPropertyAnimator.setListener(new OldAnimatorEndListener() {
                     @Override
-                    public void onAnimationFinished(Animator animator) {
+                    public void onFinished(Animator animator) {
                         cardViewStateUpdate.onCardViewStateUpdate(CardViewStates.OVERVIEW_FINISH, card);
                     }
                 });

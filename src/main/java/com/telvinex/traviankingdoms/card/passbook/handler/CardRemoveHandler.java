@@ -8,7 +8,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.telvinex.traviankingdoms.card.BaseCardFragment;
 import com.telvinex.traviankingdoms.card.passbook.CardManager;
-import com.telvinex.traviankingdoms.ui.animation.AnimatorEndListener;
+import com.telvinex.traviankingdoms.ui.animation.OldAnimatorEndListener;
 
 import java.util.ArrayList;
 
@@ -61,9 +61,9 @@ public class CardRemoveHandler extends CardDefaultHandler {
             }
 
             final AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.addListener(new AnimatorEndListener() {
+                animatorSet.addListener(new OldAnimatorEndListener() {
                     @Override
-                    public void onAnimationFinished(Animator animator) {
+                    public void onFinished(Animator animator) {
                         Log.d(CardRemoveHandler.this.getClass().getSimpleName(), "remove animation end");
                         // remove Cards here
                         removeCards();
@@ -72,7 +72,7 @@ public class CardRemoveHandler extends CardDefaultHandler {
                 });
 
             animatorSet.playTogether(animatorList);
-            animatorSet.setDuration_2(mDefaultAnimationDuration);
+            animatorSet.setDuration(mDefaultAnimationDuration);
             animatorSet.setInterpolator(new LinearInterpolator());
 
             animatorSet.start();
@@ -98,9 +98,9 @@ public class CardRemoveHandler extends CardDefaultHandler {
             }
 
             final AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.addListener(new AnimatorEndListener() {
+            animatorSet.addListener(new OldAnimatorEndListener() {
                 @Override
-                public void onAnimationFinished(Animator animator) {
+                public void onFinished(Animator animator) {
                     Log.d(CardRemoveHandler.this.getClass().getSimpleName(), "remove animation end");
                     // remove Cards here
                     removeCards();
@@ -109,7 +109,7 @@ public class CardRemoveHandler extends CardDefaultHandler {
             });
 
             animatorSet.playTogether(animatorList);
-            animatorSet.setDuration_2(mDefaultAnimationDuration);
+            animatorSet.setDuration(mDefaultAnimationDuration);
             animatorSet.setInterpolator(new LinearInterpolator());
 
             animatorSet.start();

@@ -19,7 +19,7 @@ import com.telvinex.traviankingdoms.card.BaseCardFragment;
 import com.telvinex.traviankingdoms.card.BaseSlidingCardFragment;
 import com.telvinex.traviankingdoms.card.YAxisVelocityTracker;
 import com.telvinex.traviankingdoms.card.passbook.CardManager;
-import com.telvinex.traviankingdoms.ui.animation.AnimatorEndListener;
+import com.telvinex.traviankingdoms.ui.animation.OldAnimatorEndListener;
 import com.telvinex.traviankingdoms.util.ScreenUtil;
 import com.telvinex.traviankingdoms.util.TRLog;
 
@@ -380,9 +380,9 @@ public class CardSingleViewHandler extends CardDefaultHandler {
             animation.setInterpolator(new DecelerateInterpolator(1.2f));
             // only the first animation reports the finished state
             if (offset-- == 1) {
-                animation.addListener(new AnimatorEndListener() {
+                animation.addListener(new OldAnimatorEndListener() {
                     @Override
-                    public void onAnimationFinished(Animator animation) {
+                    public void onFinished(Animator animation) {
                         if (cards.size() == 1) {
                             cardViewStateUpdate.onCardViewStateUpdate(CardViewStates.OVERVIEW_FINISH, mActiveCardFragment);
                         }

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.connection.controllers.trade;
 
 import com.telvinex.traviankingdoms.config.TravianConstants;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.connection.base.BaseController;
 import com.telvinex.traviankingdoms.connection.base.IRequestType;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
@@ -173,7 +174,7 @@ public class TradeController extends BaseController {
      * @param recurrences     The number of recurrences.
      * @param callback        The callback
      */
-    public TradeRequest sendResources(Long sourceVillageId, Collections.Resources resources, Long destVillageId, Integer recurrences, RequestListener callback) {
+    public TradeRequest sendResources(Long sourceVillageId, Resources resources, Long destVillageId, Integer recurrences, RequestListener callback) {
 
         // resources must not be null, because buildParameters calls toJsonArray on it.
         TradeRequest request = new TradeRequest(this, ActionMethod.SEND_RESOURCES);
@@ -195,7 +196,7 @@ public class TradeController extends BaseController {
      * @param times           The amount of times this trade route gets executed.
      * @param callback        The callback
      */
-    public TradeRequest createTradeRoute(Long sourceVillageId, Collections.Resources resources, Long destVillageId, Integer recurrences, Integer times, RequestListener callback) {
+    public TradeRequest createTradeRoute(Long sourceVillageId, Resources resources, Long destVillageId, Integer recurrences, Integer times, RequestListener callback) {
 
         // Passes a null route id, so editId drops out of the parameters. The other overload takes
         // an id for editing an existing route.
@@ -213,7 +214,7 @@ public class TradeController extends BaseController {
      * @param tradeRouteId    The id of the trade route which shall be edited.
      * @param callback        The callback
      */
-    public TradeRequest createTradeRoute(Long sourceVillageId, Collections.Resources resources, Long destVillageId, Integer recurrences, Integer times, Long tradeRouteId, RequestListener callback) {
+    public TradeRequest createTradeRoute(Long sourceVillageId, Resources resources, Long destVillageId, Integer recurrences, Integer times, Long tradeRouteId, RequestListener callback) {
 
         TradeRequest request = new TradeRequest(this, ActionMethod.CREATE_TRADE_ROUTE);
         request.setSourceVillageId(sourceVillageId);

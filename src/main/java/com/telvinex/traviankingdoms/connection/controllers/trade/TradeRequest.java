@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.connection.controllers.trade;
 
 import com.telvinex.traviankingdoms.config.TravianConstants;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.connection.base.BaseController;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.model.Collections;
@@ -31,7 +32,7 @@ public class TradeRequest extends BaseRequest {
     private Boolean mKingdomOnly;
     private Integer mMaximumDuration;
     private Long mOfferId;
-    private Collections.Resources mResources;
+    private Resources mResources;
     private Integer mRecurrences;
     private Integer mTimes;
     private Long mEditId;
@@ -164,7 +165,7 @@ public class TradeRequest extends BaseRequest {
 
     }
 
-    public TradeRequest setResources(Collections.Resources resources) {
+    public TradeRequest setResources(Resources resources) {
 
         this.mResources = resources;
         return this;

@@ -1,8 +1,8 @@
 package com.telvinex.traviankingdoms.modules.notifcations.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import android.view.View;
 
 import com.telvinex.traviankingdoms.connection.base.TravianController;
@@ -38,9 +38,9 @@ public class NotificationsCardFragment extends BaseMergeAdapterCardFragment {
      */
     private TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> dataList) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> dataList) {
             if (modelType == TravianLoaderManager.ModelType.PLAYER && dataList != null && dataList.size() > 0) {
-                final List<Player> players = TravianLoaderManager.convertModelList(dataList, Player.class);
+                final List<Player> players = TravianLoaderManager.filterModels(dataList, Player.class);
                 // Only the first player in the list decides whether the activate-account row is
                 // shown.
                 boolean addActiveAccountNotification = !players.get(0).getIsActivated();
@@ -125,7 +125,7 @@ public class NotificationsCardFragment extends BaseMergeAdapterCardFragment {
 
             @Override
             public void onLoadFinished(Loader<List<CacheModel>> loader, List<CacheModel> dataList) {
-                List<Notifications> notifications = TravianLoaderManager.convertModelList(dataList, Notifications.class);
+                List<Notifications> notifications = TravianLoaderManager.filterModels(dataList, Notifications.class);
                 List<Notifications> result = new ArrayList<>();
                 for (Notifications notification : notifications) {
                     // notifications that never expire are kept, others only while not yet expired

@@ -3,8 +3,8 @@ package com.telvinex.traviankingdoms.ui.custom.hud;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +142,7 @@ public class MoneyPanel extends Fragment {
 
     private TravianLoaderManager.TravianLoaderListener mDataLoaderListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> data) {
             // A null or empty result keeps the previous player and the values on screen.
             if (data == null || data.size() <= 0) {
                 return;

@@ -54,7 +54,7 @@ public abstract class AbedicatePopup extends AbstractPopup {
         // The three view fields stay null until this bind.
         ButterKnife.bind(this, contentView);
 
-        if(mPlayer.getIsKing())
+        if(mPlayer.isKing())
         {
             setTitle(Loca.getString(R.string.Embassy_Communities_Kingdom_Abdicate_Title));
             // A null kingdom falls through to the default message instead of counting dukes.
@@ -120,7 +120,7 @@ public abstract class AbedicatePopup extends AbstractPopup {
     {
         // For a player who is neither king nor duke, the previous request (null at first) is still
         // passed on.
-        if(mPlayer.getIsKing())
+        if(mPlayer.isKing())
         {
             mKingdomRequest = TravianController.getKingdomController().cancelKingdom(null);
         } else if(mPlayer.isDuke())

@@ -15,7 +15,7 @@ public class GenericProgressPopup extends AbstractPopup {
     super(null);
   }
 
-  protected void initViews() {
+  protected void populateContent() {
     throw new AbstractMethodError();
   }
 

@@ -12,7 +12,7 @@ public class HeroImagePopup extends AbstractPopup {
     super(null);
   }
 
-  protected void initViews() {
+  protected void populateContent() {
     throw new AbstractMethodError();
   }
 

@@ -51,7 +51,7 @@ public class PaymentPopup extends AbstractPopup
 	protected void setupContent()
 	{
 		// Binds mPopupText and mSubmitButton; setTexts needs both.
-		ButterKnife.inject(this, contentView);
+		ButterKnife.bind(this, contentView);
 
 		setTexts(messageText, submitText);
 

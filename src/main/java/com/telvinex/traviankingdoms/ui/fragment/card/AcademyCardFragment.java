@@ -36,7 +36,7 @@ public class AcademyCardFragment extends BaseUnitResearchCardFragment
     @Override
     protected void onGridViewAdapterSet(UnitArrayAdapter adapter) {
         // Unit levels are hidden on this card.
-        adapter.setShowUnitLevel(false);
+        adapter.setShowLevels(false);
     }
 
     @Override

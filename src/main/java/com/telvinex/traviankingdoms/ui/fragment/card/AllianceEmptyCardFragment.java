@@ -65,10 +65,10 @@ public class AllianceEmptyCardFragment extends BaseMergeAdapterCardFragment {
         // zero kingdom id counts as no kingdom.
         if (PlayerHelper.isValid()) {
             String additionalInfo;
-            if (PlayerHelper.getPlayer().getIsKing()) {
+            if (PlayerHelper.getPlayer().isKing()) {
                 additionalInfo = Loca.getString(R.string.Apollo_AllyEmptyPage_Ally_Unknown_King);
                 showAdditionalInfo(additionalInfo);
-            } else if (PlayerHelper.getPlayer().getKingdomId() != null && PlayerHelper.getPlayer().getKingdomId() > 0) {
+            } else if (PlayerHelper.getPlayer().getKingdomId() > 0) {
                 additionalInfo = Loca.getString(R.string.Apollo_AllyEmptyPage_Ally_Unknown_NoKing);
                 showAdditionalInfo(additionalInfo);
             } else {

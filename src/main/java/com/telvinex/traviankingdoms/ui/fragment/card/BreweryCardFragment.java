@@ -99,7 +99,7 @@ public class BreweryCardFragment
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener()
     {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> models) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> models) {
 
             // A null or empty result skips the button update but still refreshes the empty-text
             // view below.

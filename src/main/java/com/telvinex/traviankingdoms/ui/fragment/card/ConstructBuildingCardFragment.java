@@ -42,7 +42,7 @@ public class ConstructBuildingCardFragment
      */
     protected TravianLoaderManager.TravianLoaderListener mDataLoaderListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> models) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> models) {
 
             if (type == TravianLoaderManager.ModelType.CURRENT_VILLAGE) {
                 // Only the first model is used as the current village.

@@ -54,7 +54,7 @@ public class DismantleRubbleCardFragment
      */
     private TravianLoaderManager.TravianLoaderListener mBuildQueueLoaderListener = new TravianLoaderManager.SimpleTravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> models) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> models) {
 
             if (type == TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING) {
 
@@ -70,7 +70,7 @@ public class DismantleRubbleCardFragment
 
                 // The loop variable shadows the field mBuilding. The contains check below uses the
                 // field and relies on Building.equals.
-                for(Building mBuilding : TravianLoaderManager.convertModelList(models, Building.class)) {
+                for(Building mBuilding : TravianLoaderManager.filterModels(models, Building.class)) {
                     // Entries of TYPE_NONE do not count as buildings in the village.
                     if(mBuilding.getBuildingType() != Building.BuildingType.TYPE_NONE) {
                         buildings.add(mBuilding);
@@ -152,7 +152,7 @@ public class DismantleRubbleCardFragment
                 // finished is an absolute time driven by the activity's tick, so the activity must
                 // be an AbstractTravianActivity.
                 mCountdownTextView.setCountdownFinishTime(queueEntry.finished.getTime(),
-                        ((AbstractTravianActivity) getActivity()).getTick());
+                        ((AbstractTravianActivity) getActivity()).getGlobalTick());
                 mDestructionInProgressTextView.setText(Loca.getString(R.string.Dismantle_Tooltip_InProgress));
             } else {
                 mDestructionInProgressTextView.setText(Loca.getString(R.string.Dismantle_Tooltip_NotPossible_Description));
@@ -171,7 +171,7 @@ public class DismantleRubbleCardFragment
         if (mBuilding != null && mBuilding.getRubbleDismantleTime() != null) {
             // Starts the countdown immediately at now plus the dismantle time times 1000L, so 60
             // puts the finish 60,000 ms ahead. The long factor keeps the product in long.
-            mCountdownTextView.setCountdownFinishTime(new Date().getTime() + mBuilding.getRubbleDismantleTime() * 1000L, ((AbstractTravianActivity) getActivity()).getTick());
+            mCountdownTextView.setCountdownFinishTime(new Date().getTime() + mBuilding.getRubbleDismantleTime() * 1000L, ((AbstractTravianActivity) getActivity()).getGlobalTick());
         }
         // The building's state is refreshed against the village before the order is sent through
         // upgradeBuilding.

@@ -240,7 +240,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
      * callback.
      */
     private void fetchKingdomDetails() {
-        if(this.mPlayer.getIsKing()) {
+        if(this.mPlayer.isKing()) {
             getLoaderManager().initLoader(KINGDOM_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Kingdom>>() {
                 @Override
                 public Loader<List<Kingdom>> onCreateLoader(int id, Bundle args) {
@@ -264,7 +264,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
 
     @Override
     public void stopDataLoading() {
-        ((AbstractTravianActivity)getActivity()).getTick().removeOnTickListener(this);
+        ((AbstractTravianActivity)getActivity()).getGlobalTick().removeOnTickListener(this);
         TravianLoaderManager.getInstance().unregisterListenerForAllModels(mDataModelListener);
 
         getLoaderManager().destroyLoader(KINGDOM_LOADER_ID);
@@ -312,7 +312,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
      */
     private void displayKingdomDetails() {
         if (mPlayer != null) {
-            if (mPlayer.getIsKing()) {
+            if (mPlayer.isKing()) {
                 mBoxView.setHeader(mPlayer.getKingdomTag());
                 mDetailsDescriptionTextView.setText(Loca.getString(R.string.Embassy_Communities_kingDescription));
             } else if (PlayerHelper.isViceKing()) {
@@ -416,7 +416,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
                     // footer when the countdown ends, which switches the button from abort to
                     // abdicate.
                     mAdditionalInfoTextView.addCountdownListener(mCountDownListener, true);
-                    mAdditionalInfoTextView.setCountdownFinishTime(mPlayer.getKingstatus().getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getTick(), false);
+                    mAdditionalInfoTextView.setCountdownFinishTime(mPlayer.getKingstatus().getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getGlobalTick(), false);
 
                     mCommunityButton.setText(R.string.Embassy_Communities_Kingdom_AbortCoronation);
                     mCommunityButton.setOnClickListener(new View.OnClickListener() {
@@ -674,7 +674,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
      */
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> data) {
             if (modelType == TravianLoaderManager.ModelType.PLAYER) {
                 if (data != null && data.size() > 0) {
                     mPlayer = (Player) data.get(0);
@@ -696,7 +696,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
                 }
             } else if(modelType == TravianLoaderManager.ModelType.SOCIETIES) {
                 if (mCardType == CardType.TYPE_SECRET_SOCIETY && data != null) {
-                    mSocieties = TravianLoaderManager.convertModelList(data, Society.class);
+                    mSocieties = TravianLoaderManager.filterModels(data, Society.class);
                     if (isAdded()) {
                         displayCommunityDetails();
                         displayFooter();

@@ -101,7 +101,7 @@ public class EmbassyInvitationsCardFragment extends BaseMergeAdapterCardFragment
                     @Override
                     public void onLoadFinished(Loader<List<CacheModel>> loader,
                             List<CacheModel> data) {
-                        List<GroupInvitation> invitations = TravianLoaderManager.convertModelList(
+                        List<GroupInvitation> invitations = TravianLoaderManager.filterModels(
                                 data,
                                 GroupInvitation.class
                         );

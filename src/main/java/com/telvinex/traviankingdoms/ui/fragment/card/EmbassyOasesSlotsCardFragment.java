@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.card;
 
 import android.os.Bundle;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
@@ -460,7 +461,7 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
                     if (mOwnedOasis.getOasisType() != null) {
                         // The oasis type packs the resource into the tens and a count into the
                         // units. For example, type 21 gives resource value 2 and count 1.
-                        Collections.ResourcesType resource = Collections.ResourcesType.fromValue(mOwnedOasis.getOasisType().intValue() / 10);
+                        Resources.ResourcesType resource = Resources.ResourcesType.fromValue(mOwnedOasis.getOasisType().intValue() / 10);
                         int count = mOwnedOasis.getOasisType().intValue() % 10;
 
                         ImageView bonus1Image = ButterKnife.findById(occupiedLayout, R.id.cell_oasis_slot_bonus1_img);
@@ -473,7 +474,7 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
                         String bonusCaption;
 
                         // For RESOURCES_ALL the bonus icons and captions are not touched.
-                        if (resource != Collections.ResourcesType.RESOURCES_ALL) {
+                        if (resource != Resources.ResourcesType.RESOURCES_ALL) {
 
                             bonus1Image.setImageResource(TravianDrawableFactory.getResourceIconDrawableId(resource));
                             // The bonus map must hold an entry for this resource, or intValue()
@@ -482,15 +483,15 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
 
                             // A crop oasis with count 1 shows only its crop bonus. Any other
                             // resource with count 1 also shows a crop bonus in the second line.
-                            if (resource == Collections.ResourcesType.CROP && count == 1) {
-                                bonus1Image.setImageResource(TravianDrawableFactory.getResourceIconDrawableId(Collections.ResourcesType.CROP));
-                                bonusCaption = Loca.getString(R.string.Embassy_Oasis_Resource_Bonus, "bonus", mOwnedOasis.getBonus().get(Collections.ResourcesType.CROP).intValue());
+                            if (resource == Resources.ResourcesType.CROP && count == 1) {
+                                bonus1Image.setImageResource(TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP));
+                                bonusCaption = Loca.getString(R.string.Embassy_Oasis_Resource_Bonus, "bonus", mOwnedOasis.getBonus().get(Resources.ResourcesType.CROP).intValue());
                             } else if (count == 1) { // Double Resource Oasis
 
                                 bonus2Layout.setVisibility(View.VISIBLE);
                                 bonus1Image.setImageResource(TravianDrawableFactory.getResourceIconDrawableId(resource));
-                                bonus2Image.setImageResource(TravianDrawableFactory.getResourceIconDrawableId(Collections.ResourcesType.CROP));
-                                bonus2TextView.setText(Loca.getString(R.string.Embassy_Oasis_Resource_Bonus, "bonus", mOwnedOasis.getBonus().get(Collections.ResourcesType.CROP).intValue()));
+                                bonus2Image.setImageResource(TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP));
+                                bonus2TextView.setText(Loca.getString(R.string.Embassy_Oasis_Resource_Bonus, "bonus", mOwnedOasis.getBonus().get(Resources.ResourcesType.CROP).intValue()));
 
                             }
                             bonus1TextView.setText(bonusCaption);

@@ -70,7 +70,7 @@ public class ExchangeOfficeCardFragment extends BaseMergeAdapterCardFragment
     private TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener()
     {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> models)
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> models)
         {
             if (modelType == TravianLoaderManager.ModelType.PLAYER)
             {
@@ -78,7 +78,7 @@ public class ExchangeOfficeCardFragment extends BaseMergeAdapterCardFragment
                 // it.
                 if (models != null && models.size() > 0)
                 {
-                    List<Player> convertedModels = TravianLoaderManager.convertModelList(models, Player.class);
+                    List<Player> convertedModels = TravianLoaderManager.filterModels(models, Player.class);
                     mPlayer = convertedModels.get(0);
                     displayData();
                 }

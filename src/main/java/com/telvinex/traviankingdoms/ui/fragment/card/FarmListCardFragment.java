@@ -483,10 +483,10 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
 
     TravianLoaderManager.TravianLoaderListener mVillageCollectionListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> list) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> list) {
             // An empty village list skips the reload, so the previous troop loader stays in place.
             if (list.size() > 0) {
-                loadTroopsForAllVillages(TravianLoaderManager.convertModelList(list, Village.class));
+                loadTroopsForAllVillages(TravianLoaderManager.filterModels(list, Village.class));
             }
         }
 
@@ -503,10 +503,10 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
 
     private TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> list) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> list) {
             if (type == TravianLoaderManager.ModelType.PLAYER) {
                 if (list != null && list.size() > 0) {
-                    List<Player> playerList = TravianLoaderManager.convertModelList(list, Player.class);
+                    List<Player> playerList = TravianLoaderManager.filterModels(list, Player.class);
                     Player player = playerList.get(0);
                     // Without Plus, only the default list may stay selected, so every other list
                     // id is dropped from the selection.
@@ -534,7 +534,7 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
                     }
                 }
             } else if (type.equals(TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL)) {
-                for (Troops troop : TravianLoaderManager.convertModelList(list, Troops.class)) {
+                for (Troops troop : TravianLoaderManager.filterModels(list, Troops.class)) {
                     // Only the current village's troops reach the overlay, and the first match is
                     // used.
                     if (troop.getVillageId().equals(VillageModelHelper.getCurrentVillageId())) {

@@ -35,7 +35,7 @@ import com.telvinex.traviankingdoms.model.responses.GetAttackInfo;
 import com.telvinex.traviankingdoms.model.responses.PrimitiveBooleanResponse;
 import com.telvinex.traviankingdoms.ui.adapter.FarmListVillagesAdapter;
 import com.telvinex.traviankingdoms.ui.adapter.viewholder.FarmListVillageViewHolder;
-import com.telvinex.traviankingdoms.ui.animation.AnimatorEndListener;
+import com.telvinex.traviankingdoms.ui.animation.OldAnimatorEndListener;
 import com.telvinex.traviankingdoms.ui.custom.popup.FarmListAddVillagePopup;
 import com.telvinex.traviankingdoms.ui.custom.popup.FarmListCreateListPopup;
 import com.telvinex.traviankingdoms.ui.custom.popup.FarmListEditTroopsPopup;
@@ -521,13 +521,13 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
         }
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType dataModelType, List<CacheModel> data)
+        public void onLoadFinished(TravianLoaderManager.IModelType dataModelType, List<? extends CacheModel> data)
         {
             // An empty village collection starts no troop loading, so the adapter keeps its last
             // moving troops.
             if (data.size() > 0)
             {
-                loadTroopsForAllVillages(TravianLoaderManager.convertModelList(data, Village.class));
+                loadTroopsForAllVillages(TravianLoaderManager.filterModels(data, Village.class));
             }
         }
 
@@ -545,13 +545,13 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
         }
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType dataModelType, List<CacheModel> data)
+        public void onLoadFinished(TravianLoaderManager.IModelType dataModelType, List<? extends CacheModel> data)
         {
             // Only the current village's troops are passed to the overlay. The first match is
             // used.
             if (dataModelType.equals(TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL))
             {
-                for (Troops troops : TravianLoaderManager.convertModelList(data, Troops.class))
+                for (Troops troops : TravianLoaderManager.filterModels(data, Troops.class))
                 {
                     if (troops.getVillageId().equals(VillageModelHelper.getCurrentVillageId()))
                     {
@@ -758,10 +758,10 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
 
         // Fades the icons out, swaps the images, then fades them back in. It is attached only to
         // mIvClose1's animation and updates both icons.
-        AnimatorEndListener endListener = new AnimatorEndListener()
+        OldAnimatorEndListener endListener = new OldAnimatorEndListener()
         {
             @Override
-            public void onAnimationFinished(Animator animation)
+            public void onFinished(Animator animation)
             {
                 if (mIvClose1 != null)
                 {

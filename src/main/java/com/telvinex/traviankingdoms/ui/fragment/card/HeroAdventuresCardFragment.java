@@ -68,7 +68,7 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
   private TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
 
     @Override
-    public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> results) {
+    public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> results) {
       // Results can arrive after the fragment is detached. Without this check, getActivity() and
       // getLoaderManager() below would be used without an attached activity.
       if(!isAdded()) {
@@ -78,7 +78,7 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
       if(type == TravianLoaderManager.ModelType.HERO) {
         // Only the first hero is used. A null or empty result keeps the previous hero and views.
         if(results != null && results.size() > 0) {
-          List<Hero> heroes = (List<Hero>) TravianLoaderManager.convertModelList(results, Hero.class);
+          List<Hero> heroes = (List<Hero>) TravianLoaderManager.filterModels(results, Hero.class);
           mHero = heroes.get(0);
 
           ((TextView)mAdventurePointsView.findViewById(R.id.adventure_points_available)).setText(
@@ -90,7 +90,7 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
           // stale countdown remains.
           if(mHero.getAdventurePointTime() != null && mHero.getAdventurePointTime().getTime() > 0) {
             adventurePointTime.setCountdownFinishTime(mHero.getAdventurePointTime().getTime(),
-                ((AbstractTravianActivity) getActivity()).getTick());
+                ((AbstractTravianActivity) getActivity()).getGlobalTick());
           } else {
             adventurePointTime.setText("");
           }
@@ -135,7 +135,7 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
         // A null result leaves the adapter's quests unchanged. An empty list clears them, because
         // a fresh map is always passed.
         if(results != null) {
-          List<Quest> quests = (List<Quest>) TravianLoaderManager.convertModelList(results, Quest.class);
+          List<Quest> quests = (List<Quest>) TravianLoaderManager.filterModels(results, Quest.class);
           Map<HeroAdventureAdapter.AdventureType, Quest> adventures = new HashMap<HeroAdventureAdapter.AdventureType, Quest>();
 
           // Only quests 991 and 992 are kept; all others are ignored. If a list holds the same id

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.card;
 
 import android.os.Bundle;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,7 +206,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
 
     @Override
     protected void stopDataLoading() {
-        ((AbstractTravianActivity) getActivity()).getTick().removeOnTickListener(this);
+        ((AbstractTravianActivity) getActivity()).getGlobalTick().removeOnTickListener(this);
         TravianLoaderManager.getInstance().unregisterListenerForAllModels(mVillageModelListener);
         TravianLoaderManager.getInstance().unregisterListenerForAllModels(mDataModelListener);
 
@@ -217,10 +218,10 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
 
     private TravianLoaderManager.TravianLoaderListener mVillageModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> data) {
             // An empty or missing village list leaves an empty list and does not render.
             if(data != null && data.size() > 0) {
-                mVillages = TravianLoaderManager.convertModelList(data, Village.class);
+                mVillages = TravianLoaderManager.filterModels(data, Village.class);
                 renderHeroData();
             } else {
                 mVillages = new ArrayList<Village>();
@@ -240,10 +241,10 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
 
     private TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> data) {
             if(type == TravianLoaderManager.ModelType.PLAYER) {
                 if (data != null && data.size() > 0) {
-                    List<Player> playerList = TravianLoaderManager.convertModelList(data, Player.class);
+                    List<Player> playerList = TravianLoaderManager.filterModels(data, Player.class);
                     // Only the first player is used. The current village and the hero below are
                     // handled the same way.
                     mPlayer = playerList.get(0);
@@ -251,13 +252,13 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
                 }
             } else if(type == TravianLoaderManager.ModelType.CURRENT_VILLAGE) {
                 if (data != null && data.size() > 0) {
-                    List<Village> villageList = TravianLoaderManager.convertModelList(data, Village.class);
+                    List<Village> villageList = TravianLoaderManager.filterModels(data, Village.class);
                     mCurrentVillage = villageList.get(0);
                     renderHeroData();
                 }
             } else if(type == TravianLoaderManager.ModelType.HERO) {
                 if(data != null && data.size() > 0) {
-                    List<Hero> heroList = TravianLoaderManager.convertModelList(data, Hero.class);
+                    List<Hero> heroList = TravianLoaderManager.filterModels(data, Hero.class);
                     mHero = heroList.get(0);
 
                     setHeroLevelUpIndicator();
@@ -514,7 +515,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
 
             // Subscribe to ticks only while the status has an end time still in the future.
             if (mHero.getUntilTime() != null && new Date().before(mHero.getUntilTime())) {
-                ((AbstractTravianActivity) getActivity()).getTick().addOnTickListener(this);
+                ((AbstractTravianActivity) getActivity()).getGlobalTick().addOnTickListener(this);
             }
 
             mStatusTextView.setText(status);
@@ -542,9 +543,9 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
                 mReviveTimeTextView.setText(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(mHero.getReviveDuration()));
             }
 
-            Map<Collections.ResourcesType, Boolean> resTypes = VillageModelHelper.getResourceAvailability(mCurrentVillage, mHero.getReviveCosts());
+            Map<Resources.ResourcesType, Boolean> resTypes = VillageModelHelper.getResourceAvailability(mCurrentVillage, mHero.getReviveCosts());
             // Revive is enabled only when all four resources cover the costs.
-            boolean enabled = resTypes.get(Collections.ResourcesType.WOOD) && resTypes.get(Collections.ResourcesType.CLAY) && resTypes.get(Collections.ResourcesType.IRON) && resTypes.get(Collections.ResourcesType.CROP);
+            boolean enabled = resTypes.get(Resources.ResourcesType.WOOD) && resTypes.get(Resources.ResourcesType.CLAY) && resTypes.get(Resources.ResourcesType.IRON) && resTypes.get(Resources.ResourcesType.CROP);
 
             //show table and make button (en/dis)abled
             mReviveTable.setVisibility(View.VISIBLE);
@@ -577,9 +578,9 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
             PaymentPopupFactory.showPaymentPopupForResourceSwapState((AbstractPlaygroundActivity) getActivity(), state, getView(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Collections.Resources storage = VillageProductionWrapper.getCurrentStorage(mCurrentVillage);
+                    Resources storage = VillageProductionWrapper.getCurrentStorage(mCurrentVillage);
                     if (storage != null) {
-                        Collections.Resources resourcesToBuy = storage.distribute(mCurrentVillage.getStorageCapacity(), mHero.getReviveCosts(), mCurrentVillage.getProduction(), null);
+                        Resources resourcesToBuy = storage.distribute(mCurrentVillage.getStorageCapacity(), mHero.getReviveCosts(), mCurrentVillage.getProduction(), null);
                         TravianController.getPremiumFeatureController().npcTrade(mCurrentVillage.getVillageId(), resourcesToBuy, null);
                     }
                 }

@@ -414,7 +414,7 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
     private TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType model, List<CacheModel> cacheModels) {
+        public void onLoadFinished(TravianLoaderManager.IModelType model, List<? extends CacheModel> cacheModels) {
 
             // For PLAYER and HERO only the first entry is used. A null or empty list leaves the
             // overlay unchanged.
@@ -430,14 +430,14 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
 
                 if (cacheModels != null && cacheModels.size() > 0) {
 
-                    List<Hero> heroes = TravianLoaderManager.convertModelList(cacheModels, Hero.class);
+                    List<Hero> heroes = TravianLoaderManager.filterModels(cacheModels, Hero.class);
                     Hero hero = heroes.get(0);
                     mOverlay.setHero(hero);
                 }
 
             } else if (model == TravianLoaderManager.ModelType.AUCTIONS_BIDDEN) {
 
-                List<Auction> auctions = TravianLoaderManager.convertModelList(cacheModels, Auction.class);
+                List<Auction> auctions = TravianLoaderManager.filterModels(cacheModels, Auction.class);
 
                 List<Auction> runningAuctions = new ArrayList<Auction>();
                 List<Auction> finishedAuctions = new ArrayList<Auction>();
@@ -467,7 +467,7 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
 
             } else if (model == TravianLoaderManager.ModelType.AUCTIONS_HIGHESTBIDDER) {
 
-                List<Auction> auctions = TravianLoaderManager.convertModelList(cacheModels, Auction.class);
+                List<Auction> auctions = TravianLoaderManager.filterModels(cacheModels, Auction.class);
 
                 // Highest bidders and own bids are given to the running list only. The finished
                 // list never receives them.
@@ -475,7 +475,7 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
 
             } else if (model == TravianLoaderManager.ModelType.OWN_BIDS) {
 
-                List<Bid> bids = TravianLoaderManager.convertModelList(cacheModels, Bid.class);
+                List<Bid> bids = TravianLoaderManager.filterModels(cacheModels, Bid.class);
 
                 mOverlay.setOwnBids(bids);
 

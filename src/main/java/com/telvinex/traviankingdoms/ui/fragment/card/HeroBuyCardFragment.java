@@ -92,7 +92,7 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
         // Each model type is routed to the overlay or the adapter. PLAYER and HERO use only the
         // first element and ignore a null or empty list.
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> data)
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> data)
         {
             if (type == TravianLoaderManager.ModelType.PLAYER)
             {
@@ -105,14 +105,14 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
             {
                 if (data != null && data.size() > 0)
                 {
-                    List<Hero> heros = TravianLoaderManager.convertModelList(data, Hero.class);
+                    List<Hero> heros = TravianLoaderManager.filterModels(data, Hero.class);
 
                     mOverlay.setHero(heros.get(0));
                 }
             }
             else if (type == TravianLoaderManager.ModelType.AUCTIONS_RUNNING)
             {
-                List<Auction> auctions = TravianLoaderManager.convertModelList(data, Auction.class);
+                List<Auction> auctions = TravianLoaderManager.filterModels(data, Auction.class);
 
                 List<Auction> filteredAuctions = new ArrayList<>();
 
@@ -132,7 +132,7 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
             }
             else if (type == TravianLoaderManager.ModelType.AUCTIONS_HIGHESTBIDDER)
             {
-                List<Auction> auctions = TravianLoaderManager.convertModelList(data, Auction.class);
+                List<Auction> auctions = TravianLoaderManager.filterModels(data, Auction.class);
 
                 mAuctionsAdapter.setAuctionHighestBidders(auctions);
             }
@@ -140,7 +140,7 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
             {
                 // The same bid list goes to both the overlay and the adapter, so both show the
                 // same own bids.
-                List<Bid> bids = TravianLoaderManager.convertModelList(data, Bid.class);
+                List<Bid> bids = TravianLoaderManager.filterModels(data, Bid.class);
                 mOverlay.setOwnBids(bids);
                 mAuctionsAdapter.setOwnBids(bids);
             }

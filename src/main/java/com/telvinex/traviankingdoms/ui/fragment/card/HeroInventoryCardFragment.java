@@ -56,13 +56,13 @@ public class HeroInventoryCardFragment extends BaseMergeAdapterCardFragment
         }
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> models)
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> models)
         {
             if (modelType == TravianLoaderManager.ModelType.HERO)
             {
                 if (models != null && models.size() > 0)
                 {
-                    List<Hero> heroList = TravianLoaderManager.convertModelList(models, Hero.class);
+                    List<Hero> heroList = TravianLoaderManager.filterModels(models, Hero.class);
                     // Only the first hero in the loaded list is used.
                     mHero = heroList.get(0);
                     if (mHeroItems != null)
@@ -77,7 +77,7 @@ public class HeroInventoryCardFragment extends BaseMergeAdapterCardFragment
                 Log.i("Data Loading", "hero items loaded");
                 if (models != null && models.size() > 0)
                 {
-                    mHeroItems = TravianLoaderManager.convertModelList(models, HeroItem.class);
+                    mHeroItems = TravianLoaderManager.filterModels(models, HeroItem.class);
                     HeroModelHelper.setHeroItems(mHeroItems);
                     // select the old item if it is still in the items list
                     selectHeroItem(mSelectedItemId, false);
@@ -99,7 +99,7 @@ public class HeroInventoryCardFragment extends BaseMergeAdapterCardFragment
             {
                 if (models != null && models.size() > 0)
                 {
-                    List<HeroFace> heroFaceList = TravianLoaderManager.convertModelList(models, HeroFace.class);
+                    List<HeroFace> heroFaceList = TravianLoaderManager.filterModels(models, HeroFace.class);
                     mHeroFace = heroFaceList.get(0);
                     // The adapter may not exist yet. In that case fillMergeAdapter applies the
                     // gender when it creates the adapter.

@@ -357,7 +357,7 @@ public class HeroOffersCardFragment extends BaseMergeAdapterCardFragment
     private TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener()
     {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> data)
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> data)
         {
             if (modelType == TravianLoaderManager.ModelType.HERO)
             {
@@ -365,7 +365,7 @@ public class HeroOffersCardFragment extends BaseMergeAdapterCardFragment
                 // hero.
                 if (data != null && data.size() > 0)
                 {
-                    List<Hero> heroData = TravianLoaderManager.convertModelList(data, Hero.class);
+                    List<Hero> heroData = TravianLoaderManager.filterModels(data, Hero.class);
                     mHero = heroData.get(0);
                 }
             }
@@ -375,7 +375,7 @@ public class HeroOffersCardFragment extends BaseMergeAdapterCardFragment
                 {
                     // A null result clears the items, which stops filterItems from running until
                     // items arrive again.
-                    mHeroItems = TravianLoaderManager.convertModelList(data, HeroItem.class);
+                    mHeroItems = TravianLoaderManager.filterModels(data, HeroItem.class);
                 }
                 else {
                     mHeroItems = null;
@@ -386,7 +386,7 @@ public class HeroOffersCardFragment extends BaseMergeAdapterCardFragment
             {
                 if (data != null && data.size() > 0)
                 {
-                    List<HeroFace> heroFaceData = TravianLoaderManager.convertModelList(data, HeroFace.class);
+                    List<HeroFace> heroFaceData = TravianLoaderManager.filterModels(data, HeroFace.class);
                     mHeroFace = heroFaceData.get(0);
 
                     if (mHeroItemAdapter != null)
@@ -399,7 +399,7 @@ public class HeroOffersCardFragment extends BaseMergeAdapterCardFragment
             {
                 if (data != null)
                 {
-                    mAuctionItems = TravianLoaderManager.convertModelList(data, Auction.class);
+                    mAuctionItems = TravianLoaderManager.filterModels(data, Auction.class);
                 }
                 else {
                     mAuctionItems = null;

@@ -163,8 +163,8 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
                         // The countdown is only started when both the finish time and the activity
                         // tick exist. Otherwise the key-value view shows no countdown. The cast
                         // requires the host activity to be an AbstractTravianActivity.
-                        if (buildingQueueItem.finished != null && ((AbstractTravianActivity) getActivity()).getTick() != null) {
-                            mBuildingInfoKeyValueView.setCountdownFinishTime(buildingQueueItem.finished.getTime(), ((AbstractTravianActivity) getActivity()).getTick());
+                        if (buildingQueueItem.finished != null && ((AbstractTravianActivity) getActivity()).getGlobalTick() != null) {
+                            mBuildingInfoKeyValueView.setCountdownFinishTime(buildingQueueItem.finished.getTime(), ((AbstractTravianActivity) getActivity()).getGlobalTick());
                         }
 
                         mBuildingInfoKeyValueView.setCountdownListener(listener);
@@ -201,8 +201,8 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
                         mBuildingInfoKeyValueView = ButterKnife.findById(mContainer, R.id.demolishDismantleView_demolishbuilding_keyValueView);
 
                         mBuildingInfoKeyValueView.setKey(Loca.getStringWithPostfix("Building", buildingBeeingDestroyed.getBuildingType().type));
-                        if (buildingQueueItem.finished != null && ((AbstractTravianActivity) getActivity()).getTick() != null) {
-                            mBuildingInfoKeyValueView.setCountdownFinishTime(buildingQueueItem.finished.getTime(), ((AbstractTravianActivity) getActivity()).getTick());
+                        if (buildingQueueItem.finished != null && ((AbstractTravianActivity) getActivity()).getGlobalTick() != null) {
+                            mBuildingInfoKeyValueView.setCountdownFinishTime(buildingQueueItem.finished.getTime(), ((AbstractTravianActivity) getActivity()).getGlobalTick());
                         }
 
                         mBuildingInfoKeyValueView.setCountdownListener(listener);
@@ -389,7 +389,7 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
 
     private TravianLoaderManager.TravianLoaderListener mBuildQueueLoaderListener = new TravianLoaderManager.SimpleTravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> data) {
             // Only a non-empty build queue load refreshes the card, and only while no building is
             // selected. A pending choice is not wiped by a background queue update.
             if (modelType == TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING && data != null && data.size() > 0) {

@@ -84,7 +84,7 @@ public class MainBuildingUpgradeToTownCardFragment extends BaseMergeAdapterCardF
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener =new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> data) {
             // Only the first model of a non-empty CURRENT_VILLAGE load is used. Null or empty data
             // is ignored.
             if (type == TravianLoaderManager.ModelType.CURRENT_VILLAGE && data != null && data.size() > 0) {
@@ -324,8 +324,8 @@ public class MainBuildingUpgradeToTownCardFragment extends BaseMergeAdapterCardF
         if (mBuildingCulturePointBalance != null && mVillage != null)
         {
             // A town shows its info text and hides the requirements. A village does the opposite.
-            mTownInfoTextView.setVisibility(mVillage.getIsTown() ? View.VISIBLE : View.GONE);
-            mRequirementsView.setVisibility(mVillage.getIsTown() ? View.GONE : View.VISIBLE);
+            mTownInfoTextView.setVisibility(mVillage.isTown() ? View.VISIBLE : View.GONE);
+            mRequirementsView.setVisibility(mVillage.isTown() ? View.GONE : View.VISIBLE);
 
             // The values fill the named placeholders of the localized advantages text.
             Map<String, Integer> list = new HashMap<>();
@@ -335,7 +335,7 @@ public class MainBuildingUpgradeToTownCardFragment extends BaseMergeAdapterCardF
 
             mBuildingTownAdvantages.setText(Loca.getSpannableString(R.string.Building_Town_AdvantagesList, list));
 
-            if (!mVillage.getIsTown())
+            if (!mVillage.isTown())
             {
                 mFoundCityButton.setVisibility(View.VISIBLE);
 

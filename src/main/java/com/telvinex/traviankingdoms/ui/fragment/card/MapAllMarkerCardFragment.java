@@ -187,7 +187,7 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
     private TravianLoaderManager.TravianLoaderListener mDataLoaderListener = new TravianLoaderManager.TravianLoaderListener() {
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> data) {
 
             if(type == TravianLoaderManager.ModelType.PLAYER)
             {
@@ -223,7 +223,7 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
             else if(type == TravianLoaderManager.ModelType.MAPMARKER) {
                 // Each load replaces all three adapter lists, so markers that are gone disappear
                 // from the card.
-                List<MapMarker> markers = TravianLoaderManager.convertModelList(data, MapMarker.class);
+                List<MapMarker> markers = TravianLoaderManager.filterModels(data, MapMarker.class);
                 List<MapMarker> playerMarkers = new ArrayList<>();
                 List<MapMarker> allianceMarkers = new ArrayList<>();
                 List<MapMarker> coordinateMarkers = new ArrayList<>();

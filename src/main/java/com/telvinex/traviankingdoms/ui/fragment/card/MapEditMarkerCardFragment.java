@@ -166,7 +166,7 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
         }
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> data) {
             if (modelType == TravianLoaderManager.ModelType.PLAYER) {
                 // An empty or missing player result is ignored. Otherwise only the first entry is
                 // used.
@@ -191,7 +191,7 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
             else if (modelType == TravianLoaderManager.ModelType.MAPMARKER) {
                 // The tile and player rows are dereferenced without null checks, so marker data
                 // must not arrive before fillMergeAdapter has created them.
-                final List<MapMarker> mapMarkers = TravianLoaderManager.convertModelList(data, MapMarker.class);
+                final List<MapMarker> mapMarkers = TravianLoaderManager.filterModels(data, MapMarker.class);
 
                 //reset!
                 ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).setMapMarker(null);

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.card;
 
 import android.os.Bundle;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,11 +47,11 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
     private List<View> mOfferedResButtons;
     private List<View> mSearchedResButtons;
 
-    private Map<Collections.ResourcesType, Integer> mResBtnMap = new HashMap<Collections.ResourcesType, Integer>() {{
-        put(Collections.ResourcesType.WOOD, R.id.marketplace_buy_sell_resources_selector_woodBtn);
-        put(Collections.ResourcesType.CLAY, R.id.marketplace_buy_sell_resources_selector_clayBtn);
-        put(Collections.ResourcesType.IRON, R.id.marketplace_buy_sell_resources_selector_ironBtn);
-        put(Collections.ResourcesType.CROP, R.id.marketplace_buy_sell_resources_selector_cropBtn);
+    private Map<Resources.ResourcesType, Integer> mResBtnMap = new HashMap<Resources.ResourcesType, Integer>() {{
+        put(Resources.ResourcesType.WOOD, R.id.marketplace_buy_sell_resources_selector_woodBtn);
+        put(Resources.ResourcesType.CLAY, R.id.marketplace_buy_sell_resources_selector_clayBtn);
+        put(Resources.ResourcesType.IRON, R.id.marketplace_buy_sell_resources_selector_ironBtn);
+        put(Resources.ResourcesType.CROP, R.id.marketplace_buy_sell_resources_selector_cropBtn);
     }};
     private Merchants mTraderInfo;
     private AmountOfTotalView mMerchantAmountOfTotalView;
@@ -109,7 +110,7 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
         // HashMap key order is unspecified, so the button lists are in no fixed resource order.
         // The click listeners read each button's resource type from its tag instead of its
         // position.
-        for (Collections.ResourcesType type : mResBtnMap.keySet()) {
+        for (Resources.ResourcesType type : mResBtnMap.keySet()) {
             AmountOfTotalView view = ButterKnife.findById(searchedResCell, mResBtnMap.get(type));
             view.setOnClickListener(searchedResourcesClickListener);
             view.setTag(type);
@@ -119,7 +120,7 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
         offeredResCell.setHeader(R.string.Marketplace_Offer_Have);
 
         mOfferedResButtons = new ArrayList<>();
-        for (Collections.ResourcesType type : mResBtnMap.keySet()) {
+        for (Resources.ResourcesType type : mResBtnMap.keySet()) {
             AmountOfTotalView view = ButterKnife.findById(offeredResCell, mResBtnMap.get(type));
             view.setOnClickListener(offeredResourcesClickListener);
             view.setTag(type);
@@ -191,11 +192,11 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> results) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> results) {
             if (modelType == TravianLoaderManager.ModelType.CURRENT_MERCHANTS
                 && results != null && results.size() > 0) {
                 // Only the first merchants model in the result is used.
-                mTraderInfo = TravianLoaderManager.convertModelList(results, Merchants.class).get(0);
+                mTraderInfo = TravianLoaderManager.filterModels(results, Merchants.class).get(0);
                 mOverlay.setTraderInfo(mTraderInfo);
                 // Re-applies the current selection so the overview counters and overlay pick up
                 // the new trader info. With no offer selected, this hides the overlay.
@@ -226,9 +227,9 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
             v.setSelected(!v.isSelected());
 
             if (v.isSelected()) {
-                mOffersAdapter.setSearchedResType((Collections.ResourcesType) v.getTag());
+                mOffersAdapter.setSearchedResType((Resources.ResourcesType) v.getTag());
             } else {
-                mOffersAdapter.setSearchedResType(Collections.ResourcesType.RESOURCES_ALL);
+                mOffersAdapter.setSearchedResType(Resources.ResourcesType.RESOURCES_ALL);
             }
 
             // Drops the selected offer whenever its searched resource no longer equals the
@@ -238,11 +239,11 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
             }
 
             // the same resource can't be searched and offered at once
-            if (v.isSelected() && mOffersAdapter.getOfferedResType() == (Collections.ResourcesType) v.getTag()) {
+            if (v.isSelected() && mOffersAdapter.getOfferedResType() == (Resources.ResourcesType) v.getTag()) {
                 for (View view : mOfferedResButtons) {
-                    if ((Collections.ResourcesType) view.getTag() == (Collections.ResourcesType) v.getTag()) {
+                    if ((Resources.ResourcesType) view.getTag() == (Resources.ResourcesType) v.getTag()) {
                         view.setSelected(false);
-                        mOffersAdapter.setOfferedResType(Collections.ResourcesType.RESOURCES_ALL);}
+                        mOffersAdapter.setOfferedResType(Resources.ResourcesType.RESOURCES_ALL);}
                     }
                 }
         }
@@ -258,9 +259,9 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
             v.setSelected(!v.isSelected());
 
             if (v.isSelected()) {
-                mOffersAdapter.setOfferedResType((Collections.ResourcesType) v.getTag());
+                mOffersAdapter.setOfferedResType((Resources.ResourcesType) v.getTag());
             } else {
-                mOffersAdapter.setOfferedResType(Collections.ResourcesType.RESOURCES_ALL);
+                mOffersAdapter.setOfferedResType(Resources.ResourcesType.RESOURCES_ALL);
             }
 
             if (mSelectedOffer != null && mSelectedOffer.getOfferedResource().intValue() != mOffersAdapter.getOfferedResType().type.intValue()) {
@@ -269,11 +270,11 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
 
             // Mirror of the searched-side rule: a resource chosen here is cleared from the
             // searched side, so no resource is both searched and offered.
-            if (v.isSelected() && mOffersAdapter.getSearchedResType() == (Collections.ResourcesType) v.getTag()) {
+            if (v.isSelected() && mOffersAdapter.getSearchedResType() == (Resources.ResourcesType) v.getTag()) {
                 for (View view : mSearchedResButtons) {
-                    if ((Collections.ResourcesType) view.getTag() == (Collections.ResourcesType) v.getTag()) {
+                    if ((Resources.ResourcesType) view.getTag() == (Resources.ResourcesType) v.getTag()) {
                         view.setSelected(false);
-                        mOffersAdapter.setSearchedResType(Collections.ResourcesType.RESOURCES_ALL);
+                        mOffersAdapter.setSearchedResType(Resources.ResourcesType.RESOURCES_ALL);
                     }
                 }
 

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.card;
 
 import android.os.Bundle;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
     private SendResourcesOverlayFragment mOverlay;
 
-    private Collections.ResourcesType mSelectedResourceType;
+    private Resources.ResourcesType mSelectedResourceType;
 
     private KeyValueView mVillageNameView, mDurationView;
 
@@ -376,7 +377,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> data) {
             // Village data rebuilds the amounts from the edited route. Merchant data rebuilds
             // storage and capacity. Player data refreshes the recurrence buttons, which depend on
             // extra trader slots.
@@ -388,7 +389,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
                 }
             } else if (type == TravianLoaderManager.ModelType.CURRENT_MERCHANTS) {
                 if (data != null && data.size() > 0) {
-                    mTraderInfo = TravianLoaderManager.convertModelList(data, Merchants.class).get(0);
+                    mTraderInfo = TravianLoaderManager.filterModels(data, Merchants.class).get(0);
                     updateResourcesToSend();
                     refreshExecuteButtonState();
                 }
@@ -639,26 +640,26 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
             return;
         if (mSelectedTradeRoute == null)
         	return;
-        HashMap<Collections.ResourcesType, Double> villageResources = mSelectedTradeRoute.getResources();
-        HashMap<Collections.ResourcesType, Double> currentStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
+        HashMap<Resources.ResourcesType, Double> villageResources = mSelectedTradeRoute.getResources();
+        HashMap<Resources.ResourcesType, Double> currentStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
         ArrayList<ResourceToSend> newResources = new ArrayList<>();
         if (currentStorage != null) {
-        	newResources.add(new ResourceToSend(Collections.ResourcesType.WOOD,
+        	newResources.add(new ResourceToSend(Resources.ResourcesType.WOOD,
         			R.drawable.ic_wood,
-        			villageResources.get(Collections.ResourcesType.WOOD).intValue(),
-        			currentStorage.get(Collections.ResourcesType.WOOD).intValue()));
-        	newResources.add(new ResourceToSend(Collections.ResourcesType.CLAY,
+        			villageResources.get(Resources.ResourcesType.WOOD).intValue(),
+        			currentStorage.get(Resources.ResourcesType.WOOD).intValue()));
+        	newResources.add(new ResourceToSend(Resources.ResourcesType.CLAY,
         			R.drawable.ic_clay,
-        			villageResources.get(Collections.ResourcesType.CLAY).intValue(),
-        			currentStorage.get(Collections.ResourcesType.CLAY).intValue()));
-        	newResources.add(new ResourceToSend(Collections.ResourcesType.IRON,
+        			villageResources.get(Resources.ResourcesType.CLAY).intValue(),
+        			currentStorage.get(Resources.ResourcesType.CLAY).intValue()));
+        	newResources.add(new ResourceToSend(Resources.ResourcesType.IRON,
         			R.drawable.ic_iron,
-        			villageResources.get(Collections.ResourcesType.IRON).intValue(),
-        			currentStorage.get(Collections.ResourcesType.IRON).intValue()));
-        	newResources.add(new ResourceToSend(Collections.ResourcesType.CROP,
+        			villageResources.get(Resources.ResourcesType.IRON).intValue(),
+        			currentStorage.get(Resources.ResourcesType.IRON).intValue()));
+        	newResources.add(new ResourceToSend(Resources.ResourcesType.CROP,
         			R.drawable.ic_crop,
-        			villageResources.get(Collections.ResourcesType.CROP).intValue(),
-        			currentStorage.get(Collections.ResourcesType.CROP).intValue()));
+        			villageResources.get(Resources.ResourcesType.CROP).intValue(),
+        			currentStorage.get(Resources.ResourcesType.CROP).intValue()));
 
             if (mResourcesToSend != null) {
             	// Computed while mResourcesToSend still holds the previous list, so the storage
@@ -697,13 +698,13 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
     }
 
     private void updateResourcesToSend() {
-        HashMap<Collections.ResourcesType, Double> currentStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
+        HashMap<Resources.ResourcesType, Double> currentStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
         ArrayList<ResourceToSend> newResources = new ArrayList<>();
         if (currentStorage != null) {
-            newResources.add(new ResourceToSend(Collections.ResourcesType.WOOD, R.drawable.ic_wood, 0, currentStorage.get(Collections.ResourcesType.WOOD).intValue()));
-            newResources.add(new ResourceToSend(Collections.ResourcesType.CLAY, R.drawable.ic_clay, 0, currentStorage.get(Collections.ResourcesType.CLAY).intValue()));
-            newResources.add(new ResourceToSend(Collections.ResourcesType.IRON, R.drawable.ic_iron, 0, currentStorage.get(Collections.ResourcesType.IRON).intValue()));
-            newResources.add(new ResourceToSend(Collections.ResourcesType.CROP, R.drawable.ic_crop, 0, currentStorage.get(Collections.ResourcesType.CROP).intValue()));
+            newResources.add(new ResourceToSend(Resources.ResourcesType.WOOD, R.drawable.ic_wood, 0, currentStorage.get(Resources.ResourcesType.WOOD).intValue()));
+            newResources.add(new ResourceToSend(Resources.ResourcesType.CLAY, R.drawable.ic_clay, 0, currentStorage.get(Resources.ResourcesType.CLAY).intValue()));
+            newResources.add(new ResourceToSend(Resources.ResourcesType.IRON, R.drawable.ic_iron, 0, currentStorage.get(Resources.ResourcesType.IRON).intValue()));
+            newResources.add(new ResourceToSend(Resources.ResourcesType.CROP, R.drawable.ic_crop, 0, currentStorage.get(Resources.ResourcesType.CROP).intValue()));
 
             if (mResourcesToSend != null) {
             	int longSend = (int) getMaxAmountOfSendableResources();

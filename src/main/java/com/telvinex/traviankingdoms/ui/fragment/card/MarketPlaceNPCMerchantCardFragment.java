@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.card;
 
 import android.util.Log;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
     /**
      * Null when no row is selected. The overlay is shown only while a type is set.
      */
-    private Collections.ResourcesType mSelectedResourceType;
+    private Resources.ResourcesType mSelectedResourceType;
 
     // Adapters
     private NPCMerchantResourcesAdapter mResourcesAdapter;
@@ -77,7 +78,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
      */
     private PremiumFeatureRequest mPremiumRequest;
 
-    private Collections.Resources mUpgradeCost;
+    private Resources mUpgradeCost;
 
     @Override
     protected void setContentDescription()
@@ -168,7 +169,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener()
     {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> data)
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> data)
         {
             if (type == TravianLoaderManager.ModelType.CURRENT_VILLAGE)
             {
@@ -208,25 +209,25 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
         @Override
         public void onClick(View v)
         {
-            Collections.Resources resourcesToTrade = new Collections.Resources();
+            Resources resourcesToTrade = new Resources();
             // The indices follow the row order. Under the crop diet rule CROP is left out of the
             // trade.
-            resourcesToTrade.put(Collections.ResourcesType.WOOD, (double)mResourcesToConvert.get(0).scheduledValue);
-            resourcesToTrade.put(Collections.ResourcesType.CLAY, (double)mResourcesToConvert.get(1).scheduledValue);
-            resourcesToTrade.put(Collections.ResourcesType.IRON, (double)mResourcesToConvert.get(2).scheduledValue);
+            resourcesToTrade.put(Resources.ResourcesType.WOOD, (double)mResourcesToConvert.get(0).scheduledValue);
+            resourcesToTrade.put(Resources.ResourcesType.CLAY, (double)mResourcesToConvert.get(1).scheduledValue);
+            resourcesToTrade.put(Resources.ResourcesType.IRON, (double)mResourcesToConvert.get(2).scheduledValue);
             if (!TravianConstants.specialRulesConfig.isCropDiet())
-                resourcesToTrade.put(Collections.ResourcesType.CROP, (double)mResourcesToConvert.get(3).scheduledValue);
+                resourcesToTrade.put(Resources.ResourcesType.CROP, (double)mResourcesToConvert.get(3).scheduledValue);
 
             // Distribute the resources to trade based on the current storage
 
-            Collections.Resources villageResourcesFromStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
+            Resources villageResourcesFromStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
             // Without known storage no request is sent, but the plan is still reset and the
             // selection cleared below.
             if (villageResourcesFromStorage != null)
             {
-                Collections.Resources storageCapacity = mVillage.getStorageCapacity();
+                Resources storageCapacity = mVillage.getStorageCapacity();
 
-                Set<Collections.ResourcesType> lockedResources = new HashSet<>();
+                Set<Resources.ResourcesType> lockedResources = new HashSet<>();
                 for (int i = 0; i < mResourcesToConvert.size(); i++)
                     if (mResourcesToConvert.get(i).locked)
                         lockedResources.add(mResourcesToConvert.get(i).type);
@@ -277,13 +278,13 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
         description.setText(Loca.getString(R.string.Marketplace_NpcTrade_Description_1) + "\n" + Loca.getString(R.string.Marketplace_NpcTrade_Description_2));
     }
 
-    private Collections.Resources getDistributionResources()
+    private Resources getDistributionResources()
     {
-        Collections.Resources diff = null;
-        Collections.Resources villageResourcesFromStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
+        Resources diff = null;
+        Resources villageResourcesFromStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
         if (villageResourcesFromStorage != null)
         {
-            Collections.Resources storageCapacity = mVillage.getStorageCapacity();
+            Resources storageCapacity = mVillage.getStorageCapacity();
             // No locked types are passed, so the whole upgrade cost is spread over all types.
             // Returns null when storage is unknown.
             diff = villageResourcesFromStorage.distribute(storageCapacity, mUpgradeCost, mVillage.getProduction(), null);
@@ -296,7 +297,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
     /** Create resources to convert data model */
     private void updateResourcesToConvert()
     {
-        Collections.Resources villageResourcesFromStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
+        Resources villageResourcesFromStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
 
         // Both lists are indexed in the order wood, clay, iron, crop. Under the crop diet rule
         // there is no crop row.
@@ -307,25 +308,25 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
             mResourceAmountView.setValue(TravianNumberFormat.Format_1.format(villageResourcesFromStorage.getSum()));
 
             // Set storage
-            int storedWood = villageResourcesFromStorage.get(Collections.ResourcesType.WOOD).intValue();
-            int storedClay = villageResourcesFromStorage.get(Collections.ResourcesType.CLAY).intValue();
-            int storedIron = villageResourcesFromStorage.get(Collections.ResourcesType.IRON).intValue();
-            int storedCrop = villageResourcesFromStorage.get(Collections.ResourcesType.CROP).intValue();
+            int storedWood = villageResourcesFromStorage.get(Resources.ResourcesType.WOOD).intValue();
+            int storedClay = villageResourcesFromStorage.get(Resources.ResourcesType.CLAY).intValue();
+            int storedIron = villageResourcesFromStorage.get(Resources.ResourcesType.IRON).intValue();
+            int storedCrop = villageResourcesFromStorage.get(Resources.ResourcesType.CROP).intValue();
 
             // Create data objects
-            dataList.add(new ResourceToConvert(Collections.ResourcesType.WOOD,
+            dataList.add(new ResourceToConvert(Resources.ResourcesType.WOOD,
                     R.drawable.ic_wood,
                     (!mResourcesNeedInitalize && mUpgradeCost == null ? storedWood : mResourcesToConvert.get(0).scheduledValue) , storedWood, mResourcesToConvert.get(0).locked));
             // After the first build and outside upgrade mode, each row restarts from its stored
             // amount. Otherwise the previous scheduled value is carried over by index.
-            dataList.add(new ResourceToConvert(Collections.ResourcesType.CLAY,
+            dataList.add(new ResourceToConvert(Resources.ResourcesType.CLAY,
                     R.drawable.ic_clay,
                     (!mResourcesNeedInitalize && mUpgradeCost == null ? storedClay : mResourcesToConvert.get(1).scheduledValue) , storedClay, mResourcesToConvert.get(1).locked));
-            dataList.add(new ResourceToConvert(Collections.ResourcesType.IRON,
+            dataList.add(new ResourceToConvert(Resources.ResourcesType.IRON,
                     R.drawable.ic_iron,
                     (!mResourcesNeedInitalize && mUpgradeCost == null ? storedIron : mResourcesToConvert.get(2).scheduledValue), storedIron, mResourcesToConvert.get(2).locked));
             if (!TravianConstants.specialRulesConfig.isCropDiet())
-                dataList.add(new ResourceToConvert(Collections.ResourcesType.CROP,
+                dataList.add(new ResourceToConvert(Resources.ResourcesType.CROP,
                     R.drawable.ic_crop,
                     (!mResourcesNeedInitalize && mUpgradeCost == null ? storedCrop : mResourcesToConvert.get(3).scheduledValue), storedCrop, mResourcesToConvert.get(3).locked));
 
@@ -561,9 +562,9 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
             // storage.
             if (getArguments().getSerializable("EXTRA_BUILDING_UPGRADECOST") != null)
             {
-                mUpgradeCost = (Collections.Resources) getArguments().getSerializable("EXTRA_BUILDING_UPGRADECOST");
+                mUpgradeCost = (Resources) getArguments().getSerializable("EXTRA_BUILDING_UPGRADECOST");
                 Log.e("Upgrade cost:", mUpgradeCost.toJson().toString());
-                HashMap<Collections.ResourcesType, Double> distributionResources = getDistributionResources();
+                HashMap<Resources.ResourcesType, Double> distributionResources = getDistributionResources();
                 // This is null while storage is unknown, and then nothing is built here. The
                 // CURRENT_VILLAGE callback calls this again once mVillage is set.
                 if (distributionResources != null)
@@ -572,14 +573,14 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
                     mResourcesToConvert = new ArrayList<>();
                     // Four rows are added here whatever the crop diet rule says, each with
                     // currentValue 0.
-                    mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.WOOD,
-                            0, distributionResources.get(Collections.ResourcesType.WOOD).intValue(), 0, false));
-                    mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.CLAY,
-                            0, distributionResources.get(Collections.ResourcesType.CLAY).intValue(), 0, false));
-                    mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.IRON,
-                            0, distributionResources.get(Collections.ResourcesType.IRON).intValue(), 0, false));
-                    mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.CROP,
-                            0, distributionResources.get(Collections.ResourcesType.CROP).intValue(), 0, false));
+                    mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.WOOD,
+                            0, distributionResources.get(Resources.ResourcesType.WOOD).intValue(), 0, false));
+                    mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CLAY,
+                            0, distributionResources.get(Resources.ResourcesType.CLAY).intValue(), 0, false));
+                    mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.IRON,
+                            0, distributionResources.get(Resources.ResourcesType.IRON).intValue(), 0, false));
+                    mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CROP,
+                            0, distributionResources.get(Resources.ResourcesType.CROP).intValue(), 0, false));
 
                     updateResourcesToConvert();
                 }
@@ -588,11 +589,11 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
             {
                 mResourcesNeedInitalize = true;
                 mResourcesToConvert = new ArrayList<>();
-                mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.WOOD, 0, 0, 0, false));
-                mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.CLAY, 0, 0, 0, false));
-                mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.IRON, 0, 0, 0, false));
+                mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.WOOD, 0, 0, 0, false));
+                mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CLAY, 0, 0, 0, false));
+                mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.IRON, 0, 0, 0, false));
                 if (!TravianConstants.specialRulesConfig.isCropDiet())
-                    mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.CROP, 0, 0, 0, false));
+                    mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CROP, 0, 0, 0, false));
             }
         }
         else
@@ -600,11 +601,11 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
 
             mResourcesNeedInitalize = true;
             mResourcesToConvert = new ArrayList<>();
-            mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.WOOD, 0, 0, 0, false));
-            mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.CLAY, 0, 0, 0, false));
-            mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.IRON, 0, 0, 0, false));
+            mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.WOOD, 0, 0, 0, false));
+            mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CLAY, 0, 0, 0, false));
+            mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.IRON, 0, 0, 0, false));
             if (!TravianConstants.specialRulesConfig.isCropDiet())
-                mResourcesToConvert.add(new ResourceToConvert(Collections.ResourcesType.CROP, 0, 0, 0, false));
+                mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CROP, 0, 0, 0, false));
         }
     }
 
@@ -645,7 +646,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
     }
 
     @Override
-    public void onProductionChange(Collections.Resources production)
+    public void onProductionChange(Resources production)
     {
     }
 
@@ -667,7 +668,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
          * types.
          */
         public boolean locked;
-        public ResourceToConvert(Collections.ResourcesType type, int iconResourceId, int scheduledValue, int currentValue, boolean locked)
+        public ResourceToConvert(Resources.ResourcesType type, int iconResourceId, int scheduledValue, int currentValue, boolean locked)
         {
             super(type, iconResourceId, scheduledValue, currentValue);
             this.locked = locked;

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.card;
 
 import android.view.View;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -51,18 +52,18 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
      * List of all available resource types and its corresponding button ids,
      * used for referencing selectable buttons
      */
-    private Map<Collections.ResourcesType, Integer> mResBtnMap = new HashMap<Collections.ResourcesType, Integer>() {{
-        put(Collections.ResourcesType.WOOD, R.id.marketplace_buy_sell_resources_selector_woodBtn);
-        put(Collections.ResourcesType.CLAY, R.id.marketplace_buy_sell_resources_selector_clayBtn);
-        put(Collections.ResourcesType.IRON, R.id.marketplace_buy_sell_resources_selector_ironBtn);
-        put(Collections.ResourcesType.CROP, R.id.marketplace_buy_sell_resources_selector_cropBtn);
+    private Map<Resources.ResourcesType, Integer> mResBtnMap = new HashMap<Resources.ResourcesType, Integer>() {{
+        put(Resources.ResourcesType.WOOD, R.id.marketplace_buy_sell_resources_selector_woodBtn);
+        put(Resources.ResourcesType.CLAY, R.id.marketplace_buy_sell_resources_selector_clayBtn);
+        put(Resources.ResourcesType.IRON, R.id.marketplace_buy_sell_resources_selector_ironBtn);
+        put(Resources.ResourcesType.CROP, R.id.marketplace_buy_sell_resources_selector_cropBtn);
     }};
 
     // offer selector
     private ContentBoxView mSelectOfferedResourceView;
     private List<AmountOfTotalView> mOfferedResButtons;
     private ResourceSelectState mCurrentResourceSelectState;
-    private Collections.ResourcesType mSelectedResourceType;
+    private Resources.ResourcesType mSelectedResourceType;
 
     // searched resource selector
     private ContentBoxView mSelectSearchedResourceView;
@@ -89,7 +90,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
     private SellResourcesOverlayFragment mOverlay;
 
     // state
-    private Collections.Resources mVillageResources;
+    private Resources mVillageResources;
     private Merchants mTraderInfo;
     private TradeOffer mMyOffer;
     private TradeOffer mSelectedOffer;
@@ -97,13 +98,13 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> models) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> models) {
             if (modelType == TravianLoaderManager.ModelType.CURRENT_MERCHANTS) {
                 if (models != null &&  models.size() > 0) {
                     // Only the first merchants entry is used. An empty or null result keeps the
                     // previous merchant info, but the counts and the button state are still
                     // refreshed.
-                    mTraderInfo = TravianLoaderManager.convertModelList(models, Merchants.class).get(0);
+                    mTraderInfo = TravianLoaderManager.filterModels(models, Merchants.class).get(0);
                 }
 
                 // update merchants count
@@ -111,7 +112,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
                 mOverlay.refreshExecuteButtonState();
             } else if (modelType == TravianLoaderManager.ModelType.CURRENT_OFFERS_OWN) {
                 if (models != null &&  models.size() > 0) {
-                    mOwnOffers = TravianLoaderManager.convertModelList(models, TradeOffer.class);
+                    mOwnOffers = TravianLoaderManager.filterModels(models, TradeOffer.class);
                 } else {
                     // An empty result is stored as null and passed on to the adapter as null.
                     mOwnOffers = null;
@@ -133,7 +134,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
     /** EVENT LISTENERS **/
 
     @Override
-    public void onProductionChange(Collections.Resources resources) {
+    public void onProductionChange(Resources resources) {
         // The offer is clamped to the new storage before the available totals are rendered.
         mVillageResources = resources;
         validateOffer();
@@ -330,7 +331,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
         mSearchedResButtons = new ArrayList<>();
         // keySet order is unspecified. Nothing here depends on list order, because each button
         // carries its type in its tag.
-        for (Collections.ResourcesType resourceType : mResBtnMap.keySet()) {
+        for (Resources.ResourcesType resourceType : mResBtnMap.keySet()) {
             int resId = mResBtnMap.get(resourceType);
             AmountOfTotalView resourceBtn = ButterKnife.findById(mSelectSearchedResourceView, resId);
             resourceBtn.setShowAmountOfTotal(true);
@@ -345,7 +346,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
          mSelectOfferedResourceView.setHeader(R.string.Marketplace_Offer_Have);
 
         mOfferedResButtons = new ArrayList<>();
-        for (Collections.ResourcesType resourceType : mResBtnMap.keySet()) {
+        for (Resources.ResourcesType resourceType : mResBtnMap.keySet()) {
             int resId = mResBtnMap.get(resourceType);
             AmountOfTotalView resourceBtn = ButterKnife.findById(mSelectOfferedResourceView, resId);
             resourceBtn.setShowAmountOfTotal(true);
@@ -478,7 +479,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
         if (button != null) {
             mDurationView.setSelected(false);
             button.setSelected(!button.isSelected());
-            selectResourceType((Collections.ResourcesType)button.getTag(), true);
+            selectResourceType((Resources.ResourcesType)button.getTag(), true);
         }
     }
 
@@ -487,7 +488,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
      * All handlers are reset, such that overlay controls can be enabled again
      * selectively.
      */
-    private void selectResourceType(Collections.ResourcesType resourceType, boolean userAction) {
+    private void selectResourceType(Resources.ResourcesType resourceType, boolean userAction) {
         mOverlay.setOnSeekBarChangeListener(null);
         mOverlay.setOnExecuteButtonClickListener(null);
         resetDurationSelection();
@@ -634,7 +635,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
         if (mVillageResources != null && mOfferedResButtons != null) {
             for (AmountOfTotalView button : mOfferedResButtons) {
 
-                Collections.ResourcesType resBtnType = (Collections.ResourcesType)button.getTag();
+                Resources.ResourcesType resBtnType = (Resources.ResourcesType)button.getTag();
                 // Only types present in storage get a total. The others keep their previous value.
                 if (mVillageResources.containsKey(resBtnType)) {
                     button.setTotalAmount((float)mVillageResources.get(resBtnType).floatValue());
@@ -653,7 +654,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
         if (mOfferedResButtons != null && mMyOffer != null) {
 
             for (AmountOfTotalView button : mOfferedResButtons) {
-                Collections.ResourcesType resBtnType = (Collections.ResourcesType)button.getTag();
+                Resources.ResourcesType resBtnType = (Resources.ResourcesType)button.getTag();
                 if (mMyOffer.getOfferedResource() != null && resBtnType.type == mMyOffer.getOfferedResource().intValue()) {
                     button.setCurrentAmount(mMyOffer.getOfferedAmount().longValue());
                     // don't disable offered resources selectors
@@ -665,11 +666,11 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
             // if offered is already selected, disable this res from search options
             if (mSearchedResButtons != null) {
                 for (AmountOfTotalView button : mSearchedResButtons) {
-                    Collections.ResourcesType resBtnType = (Collections.ResourcesType)button.getTag();
+                    Resources.ResourcesType resBtnType = (Resources.ResourcesType)button.getTag();
                     // A resource already offered with an amount above 0 is disabled in the search
                     // row, so an offer cannot ask for the type it gives. With an amount of 0 it
                     // stays enabled. renderSearchedResources applies the same rule the other way.
-                    if (mMyOffer.getOfferedAmount() > 0 && mMyOffer.getOfferedResource() != null && resBtnType == Collections.ResourcesType.create(mMyOffer.getOfferedResource().toString())) {
+                    if (mMyOffer.getOfferedAmount() > 0 && mMyOffer.getOfferedResource() != null && resBtnType == Resources.ResourcesType.create(mMyOffer.getOfferedResource().toString())) {
                         button.setEnabled(false);
                     } else {
                         button.setEnabled(true);
@@ -682,7 +683,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
     private void renderSearchedResources() {
         if (mSearchedResButtons != null &&  mMyOffer != null) {
             for (AmountOfTotalView button : mSearchedResButtons) {
-                Collections.ResourcesType resBtnType = (Collections.ResourcesType)button.getTag();
+                Resources.ResourcesType resBtnType = (Resources.ResourcesType)button.getTag();
                 if (mMyOffer.getSearchedResource() != null && resBtnType.type == mMyOffer.getSearchedResource().intValue()) {
                     button.setCurrentAmount(mMyOffer.getSearchedAmount().longValue());
                 } else {
@@ -693,8 +694,8 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
             // if searched is already selected, disable this res from offered options
             if (mOfferedResButtons != null) {
                 for (AmountOfTotalView button : mOfferedResButtons) {
-                    Collections.ResourcesType resBtnType = (Collections.ResourcesType)button.getTag();
-                    if (mMyOffer.getSearchedAmount() > 0 && mMyOffer.getSearchedResource() != null && resBtnType == Collections.ResourcesType.create(mMyOffer.getSearchedResource().toString())) {
+                    Resources.ResourcesType resBtnType = (Resources.ResourcesType)button.getTag();
+                    if (mMyOffer.getSearchedAmount() > 0 && mMyOffer.getSearchedResource() != null && resBtnType == Resources.ResourcesType.create(mMyOffer.getSearchedResource().toString())) {
                         button.setEnabled(false);
                     } else {
                         button.setEnabled(true);
@@ -751,7 +752,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
      */
     private void validateOffer() {
         if (mMyOffer != null && mVillageResources != null && mMyOffer.getOfferedResource() != null) {
-            Collections.ResourcesType offeredResource = Collections.ResourcesType.create(mMyOffer.getOfferedResource().toString());
+            Resources.ResourcesType offeredResource = Resources.ResourcesType.create(mMyOffer.getOfferedResource().toString());
             // Clamps only downwards, to the stored amount truncated to a whole number. For
             // example, storage 1234.8 and offered 2000 become 1234, while offered 1234 is left as
             // it is. Going through setOfferedAmount re-renders the counts that depend on it.

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.card;
 
 import android.os.Bundle;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
@@ -103,7 +104,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     private Spinner mRepeatSpinner;
 
     private SendResourcesOverlayFragment mOverlay;
-    private Collections.ResourcesType mSelectedResourceType;
+    private Resources.ResourcesType mSelectedResourceType;
 
     @Override
     public void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -250,7 +251,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     }
 
     @Override
-    public void onProductionChange(Collections.Resources resources) {
+    public void onProductionChange(Resources resources) {
         updateResourcesToSend();
     }
 
@@ -262,7 +263,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> list) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> list) {
             if (type == TravianLoaderManager.ModelType.PLAYER) {
                 if (list != null && list.size() > 0) {
                     mPlayer = (Player) list.get(0);
@@ -280,7 +281,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
 
             } else if (type == TravianLoaderManager.ModelType.CURRENT_MERCHANTS) {
                 if (list != null && list.size() > 0) {
-                    mTraderInfo = TravianLoaderManager.convertModelList(list, Merchants.class).get(0);
+                    mTraderInfo = TravianLoaderManager.filterModels(list, Merchants.class).get(0);
 
                     // Merchant data drives capacity, trader counts and the sendable maximum, so
                     // amounts and the button are recalculated after it.
@@ -463,13 +464,13 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     public static class ResourceToSend {
         public final int iconResId;
 
-        public final Collections.ResourcesType type;
+        public final Resources.ResourcesType type;
 
         public int maxValue;
         public int currentValue;
         public int scheduledValue;
 
-        public ResourceToSend(Collections.ResourcesType type, int iconResId, int scheduledValue, int currentValue) {
+        public ResourceToSend(Resources.ResourcesType type, int iconResId, int scheduledValue, int currentValue) {
             this.iconResId = iconResId;
             this.type = type;
             this.scheduledValue = scheduledValue;
@@ -625,15 +626,15 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     }
 
     private void updateResourcesToSend() {
-        HashMap<Collections.ResourcesType, Double> mCurrentStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
+        HashMap<Resources.ResourcesType, Double> mCurrentStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
 
         ArrayList<ResourceToSend> buffArr = new ArrayList<>();
         if (mCurrentStorage != null) {
             // Storage values are cut to whole units here.
-            buffArr.add(new ResourceToSend(Collections.ResourcesType.WOOD, R.drawable.ic_wood, 0, mCurrentStorage.get(Collections.ResourcesType.WOOD).intValue()));
-            buffArr.add(new ResourceToSend(Collections.ResourcesType.CLAY, R.drawable.ic_clay, 0, mCurrentStorage.get(Collections.ResourcesType.CLAY).intValue()));
-            buffArr.add(new ResourceToSend(Collections.ResourcesType.IRON, R.drawable.ic_iron, 0, mCurrentStorage.get(Collections.ResourcesType.IRON).intValue()));
-            buffArr.add(new ResourceToSend(Collections.ResourcesType.CROP, R.drawable.ic_crop, 0, mCurrentStorage.get(Collections.ResourcesType.CROP).intValue()));
+            buffArr.add(new ResourceToSend(Resources.ResourcesType.WOOD, R.drawable.ic_wood, 0, mCurrentStorage.get(Resources.ResourcesType.WOOD).intValue()));
+            buffArr.add(new ResourceToSend(Resources.ResourcesType.CLAY, R.drawable.ic_clay, 0, mCurrentStorage.get(Resources.ResourcesType.CLAY).intValue()));
+            buffArr.add(new ResourceToSend(Resources.ResourcesType.IRON, R.drawable.ic_iron, 0, mCurrentStorage.get(Resources.ResourcesType.IRON).intValue()));
+            buffArr.add(new ResourceToSend(Resources.ResourcesType.CROP, R.drawable.ic_crop, 0, mCurrentStorage.get(Resources.ResourcesType.CROP).intValue()));
 
             if (mResourcesToSend != null) {
                 int maxSendableResources = (int) getMaxAmountOfSendableResources();
@@ -685,7 +686,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
 
         // Amounts are copied into the request before being zeroed. The UI resets right away while
         // the request still carries what was scheduled.
-        final Collections.Resources resources = new Collections.Resources();
+        final Resources resources = new Resources();
         for (ResourceToSend r : mResourcesToSend) {
             resources.put(r.type, (double) r.scheduledValue);
         }

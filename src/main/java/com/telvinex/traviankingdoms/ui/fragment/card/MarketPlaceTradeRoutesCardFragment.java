@@ -172,7 +172,7 @@ public class MarketPlaceTradeRoutesCardFragment extends BaseMergeAdapterCardFrag
 
     private TravianLoaderManager.TravianLoaderListener mTradeRouteDataListener = new TravianLoaderManager.SimpleTravianLoaderListener() {
             @Override
-            public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> data) {
+            public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> data) {
                 if (type == TravianLoaderManager.ModelType.TRADE_ROUTES) {
                     // With no routes, the general info text is shown only to Plus players.
                     // Non-Plus players get the separate no-plus notice instead.
@@ -182,7 +182,7 @@ public class MarketPlaceTradeRoutesCardFragment extends BaseMergeAdapterCardFrag
                         return;
                     }
                     mTradeRouteInfo.setVisibility(View.GONE);
-                    List<TradeRoute> routes = TravianLoaderManager.convertModelList(data, TradeRoute.class);
+                    List<TradeRoute> routes = TravianLoaderManager.filterModels(data, TradeRoute.class);
                     mTradeRoutesListAdapter.setData(routes);
                 } else if (type == TravianLoaderManager.ModelType.PLAYER) {
 

@@ -186,7 +186,7 @@ public class PalaceCapitalCardFragment extends BaseMergeAdapterCardFragment
     private TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener()
     {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> data)
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> data)
         {
             if (modelType == TravianLoaderManager.ModelType.CURRENT_VILLAGE)
             {
@@ -194,7 +194,7 @@ public class PalaceCapitalCardFragment extends BaseMergeAdapterCardFragment
                 // display.
                 if (data != null && data.size() > 0)
                 {
-                    List<Village> villageData = TravianLoaderManager.convertModelList(data, Village.class);
+                    List<Village> villageData = TravianLoaderManager.filterModels(data, Village.class);
                     mVillage = villageData.get(0);
                     displayData();
                 }

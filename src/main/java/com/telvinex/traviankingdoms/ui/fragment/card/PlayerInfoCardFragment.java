@@ -198,7 +198,7 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
                 new IModelType[] { TravianLoaderManager.ModelType.PLAYER, TravianLoaderManager.ModelType.PLAYER_PROFILE }, mPlayerDataListener = new TravianLoaderManager.TravianLoaderListener()
         {
             @Override
-            public void onLoadFinished(IModelType modelType, List<CacheModel> data)
+            public void onLoadFinished(IModelType modelType, List<? extends CacheModel> data)
             {
 
                 // PLAYER and PLAYER_PROFILE arrive separately and in either order, so both
@@ -242,7 +242,7 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
                 mVillageDataListener = new TravianLoaderManager.TravianLoaderListener()
                 {
                     @Override
-                    public void onLoadFinished(IModelType returnID, List<CacheModel> data)
+                    public void onLoadFinished(IModelType returnID, List<? extends CacheModel> data)
                     {
                         // Null data leaves the current list and rows untouched. An empty list
                         // rebuilds the table with only the header.
@@ -253,7 +253,7 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
 
                         TRLog.i(PlayerInfoCardFragment.class, "(TRLoaderManager) villages loaded: " + nVillages);
 
-                        mVillageList = TravianLoaderManager.convertModelList(data, Village.class);
+                        mVillageList = TravianLoaderManager.filterModels(data, Village.class);
 
                         // display village data
                         displayVillageData();
@@ -416,7 +416,7 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
 
             // Only kings get the kingdom box. For anyone else it stays GONE as set in
             // onInflateView.
-            if (mPlayer.getIsKing())
+            if (mPlayer.isKing())
             {
 
                 // kingId is only used by the non-merged branch. The merged branch queries by
@@ -617,7 +617,7 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
             // a village is the main one.
             View mainVillageMarker = rowView.findViewById(R.id.tr_villagelist_villageIsMainVillage);
             mainVillageMarker
-                    .setVisibility(village.getIsMainVillage() ? View.VISIBLE : View.INVISIBLE);
+                    .setVisibility(village.isMainVillage() ? View.VISIBLE : View.INVISIBLE);
 
             // name
             TextView currentTextView;

@@ -157,11 +157,11 @@ public class PremiumFeaturesCardFragment extends BaseContentCardFragment {
 
     private TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType iModelType, List<CacheModel> list) {
+        public void onLoadFinished(TravianLoaderManager.IModelType iModelType, List<? extends CacheModel> list) {
             // Only a non-empty player list is used, and only its first entry. A null or empty
             // result keeps the previous state.
             if (iModelType == TravianLoaderManager.ModelType.PLAYER && list != null && list.size() > 0) {
-                List<Player> players = TravianLoaderManager.convertModelList(list, Player.class);
+                List<Player> players = TravianLoaderManager.filterModels(list, Player.class);
                 mPlayer = players.get(0);
 
                 // Toggle states and the description are both recomputed, because owning a feature
@@ -334,7 +334,7 @@ public class PremiumFeaturesCardFragment extends BaseContentCardFragment {
                 mStarterPackageExpirationTextView.setTextColor(getResources().getColor(R.color.font_red_negative));
                 // The finish time is in server UTC milliseconds, paced by the activity's shared
                 // tick.
-                mStarterPackageExpirationTextView.setCountdownFinishTime(dateStarterPackageExpired.getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getTick(), false);
+                mStarterPackageExpirationTextView.setCountdownFinishTime(dateStarterPackageExpired.getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getGlobalTick(), false);
                 mStarterPackageExpirationTextView.addCountdownListener(new CountdownTextView.OnCountdownListener() {
                     @Override
                     public void onTick(long milis) {
@@ -485,7 +485,7 @@ public class PremiumFeaturesCardFragment extends BaseContentCardFragment {
      */
     private void refreshFeatureStateView(long finishTime) {
         mFeatureStateTextView.setVisibility(View.GONE);
-        mFeatureStateCountdown.setCountdownFinishTime(finishTime, ((AbstractTravianActivity) getActivity()).getTick(), false);
+        mFeatureStateCountdown.setCountdownFinishTime(finishTime, ((AbstractTravianActivity) getActivity()).getGlobalTick(), false);
         mFeatureStateCountdown.setVisibility(View.VISIBLE);
         mFeatureStateView.setVisibility(View.VISIBLE);
     }

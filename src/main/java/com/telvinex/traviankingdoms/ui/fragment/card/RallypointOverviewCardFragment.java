@@ -399,13 +399,13 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 		},
 				mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
 					@Override
-					public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> modelList)
+					public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> modelList)
 					{
 						if (type.equals(TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL))
 						{
 							synchronized (mLocalTroops)
 							{
-								mLocalTroops = TravianLoaderManager.convertModelList(modelList, Troops.class);
+								mLocalTroops = TravianLoaderManager.filterModels(modelList, Troops.class);
 							}
 							filterTroopsAndPublishToAdapter(R.string.RallyPoint_Troops_TitleHome);
 						}
@@ -413,7 +413,7 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 						{
 							synchronized (mTrappedTroops)
 							{
-								mTrappedTroops = TravianLoaderManager.convertModelList(modelList, Troops.class);
+								mTrappedTroops = TravianLoaderManager.filterModels(modelList, Troops.class);
 							}
 							filterTroopsAndPublishToAdapter(R.string.RallyPoint_Troops_TitleHome);
 						}
@@ -449,13 +449,13 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 		},
 				mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
 					@Override
-					public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> modelList)
+					public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> modelList)
 					{
 						if (type.equals(TravianLoaderManager.ModelType.CURRENT_TROOPS_ELSEWHERE))
 						{
 							synchronized (mCurrentTroops)
 							{
-								mCurrentTroops = TravianLoaderManager.convertModelList(modelList, Troops.class);
+								mCurrentTroops = TravianLoaderManager.filterModels(modelList, Troops.class);
 							}
 							filterTroopsAndPublishToAdapter(R.string.RallyPoint_Troops_TitleDeployed);
 						}
@@ -487,11 +487,11 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 		},
 				mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
 					@Override
-					public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> modelList)
+					public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> modelList)
 					{
 						if (type.equals(TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING))
 						{
-							List<Troops> troopsList = TravianLoaderManager.convertModelList(modelList, Troops.class);
+							List<Troops> troopsList = TravianLoaderManager.filterModels(modelList, Troops.class);
 							List<Troops> realTroopsList = new ArrayList<>();
 							if (troopsList != null)
 							{
@@ -500,11 +500,11 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 									// The null checks come first so the Boolean from getIsKing is
 									// unboxed only when it is set.
 									if ((PlayerHelper.getPlayer() == null ||
-											PlayerHelper.getPlayer().getIsKing() == null ||
+											PlayerHelper.getPlayer().isKing() == null ||
 											troopsList.get(i) == null ||
 											troopsList.get(i).getMovement() == null ||
 											troopsList.get(i).getMovement().getMovementType() == null) ||
-											(!PlayerHelper.getPlayer().getIsKing() ||
+											(!PlayerHelper.getPlayer().isKing() ||
 													troopsList.get(i).getMovement().getMovementType() != TroopsController.MovementType.TREASURE_RESOURCES.type)
 											)
 									{
@@ -550,20 +550,20 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 		},
 				mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
 					@Override
-					public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> modelList)
+					public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> modelList)
 					{
 						if (type.equals(TravianLoaderManager.ModelType.CURRENT_TROOPS_MOVING))
 						{
-							List<Troops> troopsList = TravianLoaderManager.convertModelList(modelList, Troops.class);
+							List<Troops> troopsList = TravianLoaderManager.filterModels(modelList, Troops.class);
 							List<Troops> realTroopsList = new ArrayList<>();
 							for (int i = 0; i < troopsList.size(); i++)
 							{
 								if ((PlayerHelper.getPlayer() == null ||
-										PlayerHelper.getPlayer().getIsKing() == null ||
+										PlayerHelper.getPlayer().isKing() == null ||
 										troopsList.get(i) == null ||
 										troopsList.get(i).getMovement() == null ||
 										troopsList.get(i).getMovement().getMovementType() == null) ||
-										(!PlayerHelper.getPlayer().getIsKing() ||
+										(!PlayerHelper.getPlayer().isKing() ||
 												troopsList.get(i).getMovement().getMovementType() != TroopsController.MovementType.TREASURE_RESOURCES.type)
 										)
 								{

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.card;
 
 import com.evralin.isorendering.TravianBridge;
+import com.telvinex.traviankingdoms.model.enums.NotificationType;
 import com.telvinex.traviankingdoms.connection.controllers.reports.ReportsController;
 import com.telvinex.traviankingdoms.loader.base.ModelLoader;
 import com.telvinex.traviankingdoms.model.gen.Alliance;
@@ -85,13 +86,13 @@ public class ReportsSearchCardFragment extends BaseReportsCardFragment {
 
         // For cells without an owned village, the list is limited to these attack and scouting
         // outcome types.
-        ArrayList<Notifications.NotificationType> notificationTypes = new ArrayList<>();
-        notificationTypes.add(Notifications.NotificationType.REPORT_ATTACKER_LOST);
-        notificationTypes.add(Notifications.NotificationType.REPORT_ATTACKER_WON_WITH_LOSSES);
-        notificationTypes.add(Notifications.NotificationType.REPORT_ATTACKER_WON_WITHOUT_LOSSES);
-        notificationTypes.add(Notifications.NotificationType.REPORT_SPY_SUCCESS_UNDETECTED);
-        notificationTypes.add(Notifications.NotificationType.REPORT_SPY_SUCCESS_DETECTED);
-        notificationTypes.add(Notifications.NotificationType.REPORT_SPY_FAILURE);
+        ArrayList<NotificationType> notificationTypes = new ArrayList<>();
+        notificationTypes.add(NotificationType.REPORT_ATTACKER_LOST);
+        notificationTypes.add(NotificationType.REPORT_ATTACKER_WON_WITH_LOSSES);
+        notificationTypes.add(NotificationType.REPORT_ATTACKER_WON_WITHOUT_LOSSES);
+        notificationTypes.add(NotificationType.REPORT_SPY_SUCCESS_UNDETECTED);
+        notificationTypes.add(NotificationType.REPORT_SPY_SUCCESS_DETECTED);
+        notificationTypes.add(NotificationType.REPORT_SPY_FAILURE);
         setNotificationReports(notificationTypes, true);
     }
 }

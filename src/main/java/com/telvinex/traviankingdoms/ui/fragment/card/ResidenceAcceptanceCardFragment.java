@@ -106,14 +106,14 @@ public class ResidenceAcceptanceCardFragment extends BaseMergeAdapterCardFragmen
         }
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> data) {
         	// An empty result is ignored, and the adapter keeps its previous villages.
         	if (data.size() > 0) {
         		// Only the first village is checked. The whole list is shown when that village
         		// belongs to the session player; otherwise the list is dropped, for example when
         		// it holds another player's villages.
-        		if (((Village) data.get(0)).getPlayerId().longValue() == SessionManager.getPlayerId()) {
-        			mVillageAcceptanceAdapter.setVillages(TravianLoaderManager.convertModelList(data, Village.class));
+        		if (((Village) data.get(0)).getPlayerId() == SessionManager.getPlayerId()) {
+        			mVillageAcceptanceAdapter.setVillages(TravianLoaderManager.filterModels(data, Village.class));
         		}
         	}
        }

@@ -226,7 +226,7 @@ public class ResidenceCulturePointsCardFragment extends BaseContentCardFragment
         // tick.
         if (slotEntryView.renderSlotEntry(slotEntry, expansionSlots))
         {
-            ((AbstractTravianActivity) getActivity()).getTick().addOnTickListener(slotEntryView);
+            ((AbstractTravianActivity) getActivity()).getGlobalTick().addOnTickListener(slotEntryView);
         }
     }
 }

@@ -347,7 +347,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> result) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> result) {
             // An empty or null result skips the model update, but the icons and empty text are
             // still refreshed below.
             if (result != null && result.size() > 0) {
@@ -358,9 +358,9 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
                     ((RecruitObjectArrayAdapter) getAdapter()).setUnitQueue(uq.getBuildingTypes().get(getBuilding().getBuildingType().type));
                     getLeaderSettlerInQueue(uq);
                 } else if (modelType == TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL) {
-                    getLeaderSettlerLocal(TravianLoaderManager.convertModelList(result, Troops.class));
+                    getLeaderSettlerLocal(TravianLoaderManager.filterModels(result, Troops.class));
                 } else if (modelType == TravianLoaderManager.ModelType.CURRENT_TROOPS_ELSEWHERE) {
-                    getLeaderSettlerElseWhere(TravianLoaderManager.convertModelList(result, Troops.class));
+                    getLeaderSettlerElseWhere(TravianLoaderManager.filterModels(result, Troops.class));
                 } else if (modelType == TravianLoaderManager.ModelType.PLAYER) {
                     long tribeId = ((Player) result.get(0)).getTribeId();
                     mSettlerIcon = UnitModelHelper.getUnitIconDrawable(getActivity(), tribeId, Unit.Types.SETTLER.type);

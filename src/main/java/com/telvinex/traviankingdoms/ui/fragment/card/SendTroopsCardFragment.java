@@ -453,15 +453,15 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                 TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL
         }, mDataModelListener = new TravianLoaderManager.SimpleTravianLoaderListener() {
             @Override
-            public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> data) {
+            public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> data) {
                 if (modelType.equals(TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL)) {
-                    setLocalTroopsInAdapter(TravianLoaderManager.convertModelList(data, Troops.class));
+                    setLocalTroopsInAdapter(TravianLoaderManager.filterModels(data, Troops.class));
                     if (TutorialManager.getInstance().isActive()) {
                         if (!(TutorialManager.getInstance().getCurrentStep() instanceof SendTroopsStep)) {
-                            mSendTroopsAdapter.setLocalTroops(TravianLoaderManager.convertModelList(data, Troops.class));
+                            mSendTroopsAdapter.setLocalTroops(TravianLoaderManager.filterModels(data, Troops.class));
                         }
                     } else {
-                        mSendTroopsAdapter.setLocalTroops(TravianLoaderManager.convertModelList(data, Troops.class));
+                        mSendTroopsAdapter.setLocalTroops(TravianLoaderManager.filterModels(data, Troops.class));
                     }
                 }
             }
@@ -1050,7 +1050,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                                 // turned into underscores, for example "Error_TargetOnVacation".
                                 // vacationEnd is multiplied by 1000 before it is used as the
                                 // finish time, so 1500 becomes 1500000.
-                                mErrorTextView.setCountdownFinishTime(Loca.getString("Error_" + vacationErrorMessage.replace(".", "_"), "vacationEnd", ""), vacationEnd * 1000, ((AbstractTravianActivity) getActivity()).getTick());
+                                mErrorTextView.setCountdownFinishTime(Loca.getString("Error_" + vacationErrorMessage.replace(".", "_"), "vacationEnd", ""), vacationEnd * 1000, ((AbstractTravianActivity) getActivity()).getGlobalTick());
                             }
                             else {
                                 mErrorTextView.cancel();

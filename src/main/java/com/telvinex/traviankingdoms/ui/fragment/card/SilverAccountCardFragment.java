@@ -75,7 +75,7 @@ public class SilverAccountCardFragment extends BaseContentCardFragment {
 
     TravianLoaderManager.TravianLoaderListener mDataLoaderListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType loaderId, List<CacheModel> dataCollection) {
+        public void onLoadFinished(TravianLoaderManager.IModelType loaderId, List<? extends CacheModel> dataCollection) {
             // The hero has to reach the adapter before the lists do. Both updates run again here
             // because they were skipped while mHero was null.
             if (loaderId == TravianLoaderManager.ModelType.HERO) {
@@ -91,7 +91,7 @@ public class SilverAccountCardFragment extends BaseContentCardFragment {
                 // A null or empty result becomes an empty list, so "loaded, nothing there" differs
                 // from null, which means "not loaded yet".
                 if (dataCollection != null && dataCollection.size() > 0) {
-                    mSilverChanges = TravianLoaderManager.convertModelList(dataCollection, SilverChange.class);
+                    mSilverChanges = TravianLoaderManager.filterModels(dataCollection, SilverChange.class);
                 } else {
                     mSilverChanges = new ArrayList<>();
                 }
@@ -99,7 +99,7 @@ public class SilverAccountCardFragment extends BaseContentCardFragment {
                 updateSilverChanges();
             } else if (loaderId == TravianLoaderManager.ModelType.AUCTIONS_HIGHESTBIDDER) {
                 if (dataCollection != null && dataCollection.size() > 0) {
-                    mAuctions = TravianLoaderManager.convertModelList(dataCollection, Auction.class);
+                    mAuctions = TravianLoaderManager.filterModels(dataCollection, Auction.class);
                 } else {
                     mAuctions = new ArrayList<>();
                 }

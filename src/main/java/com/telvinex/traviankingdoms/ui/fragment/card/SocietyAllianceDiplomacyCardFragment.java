@@ -53,7 +53,7 @@ public class SocietyAllianceDiplomacyCardFragment extends BaseMergeAdapterCardFr
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener()
     {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType cacheLoaderModelType, List<CacheModel> data)
+        public void onLoadFinished(TravianLoaderManager.IModelType cacheLoaderModelType, List<? extends CacheModel> data)
         {
             if (cacheLoaderModelType == TravianLoaderManager.ModelType.ALLIANCE)
             {

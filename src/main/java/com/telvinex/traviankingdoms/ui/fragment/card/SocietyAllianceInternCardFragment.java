@@ -56,7 +56,7 @@ public class SocietyAllianceInternCardFragment extends BaseMergeAdapterCardFragm
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener()
     {
-        @Override public void onLoadFinished(TravianLoaderManager.IModelType cacheLoaderModelType, List<CacheModel> data)
+        @Override public void onLoadFinished(TravianLoaderManager.IModelType cacheLoaderModelType, List<? extends CacheModel> data)
         {
             if (cacheLoaderModelType == TravianLoaderManager.ModelType.ALLIANCE)
             {

@@ -82,7 +82,7 @@ public class SocietyAllianceMembersCardFragment extends BaseMergeAdapterCardFrag
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> list) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> list) {
             if (type == TravianLoaderManager.ModelType.ALLIANCE) {
                 // An empty or null result keeps the Alliance passed in the arguments.
                 if (list != null && list.size() > 0) {

@@ -41,7 +41,7 @@ public class SocietyKingdomAreaCardFragment extends BaseMergeAdapterCardFragment
         Long lKingdomId;
         // A king asks for the statistics under his own player id. Any other player uses
         // getKingOrKingdomId.
-        if (PlayerHelper.getPlayer().getIsKing()) {
+        if (PlayerHelper.getPlayer().isKing()) {
             lKingdomId = PlayerHelper.getPlayer().getPlayerId();
         } else {
             lKingdomId = PlayerHelper.getPlayer().getKingOrKingdomId();

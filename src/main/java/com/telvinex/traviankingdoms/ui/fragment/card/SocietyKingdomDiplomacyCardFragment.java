@@ -150,12 +150,12 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
     //region # TravianLoaderListener
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> data) {
             // Empty results and other model types are ignored, so the lists already shown stay as
             // they are. Only the first kingdom in the result is used.
             if (modelType == TravianLoaderManager.ModelType.KINGDOM
                     && data != null && data.size() > 0) {
-                List<Kingdom> dataList = TravianLoaderManager.convertModelList(data, Kingdom.class);
+                List<Kingdom> dataList = TravianLoaderManager.filterModels(data, Kingdom.class);
                 mKingdom = dataList.get(0);
 
                 fillAdapter();

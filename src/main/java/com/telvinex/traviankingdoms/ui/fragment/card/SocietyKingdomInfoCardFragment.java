@@ -69,7 +69,7 @@ public class SocietyKingdomInfoCardFragment extends BaseMergeAdapterCardFragment
         // Kings use their own player id, everyone else uses getKingOrKingdomId. A null id becomes
         // 0. Any id of 0 or less loads nothing and hides the info header.
         long kingId = 0;
-        if (PlayerHelper.getPlayer().getIsKing()) {
+        if (PlayerHelper.getPlayer().isKing()) {
             kingId = PlayerHelper.getPlayer().getPlayerId();
         } else {
             Long kingIdObject = PlayerHelper.getPlayer().getKingOrKingdomId();
@@ -175,7 +175,7 @@ public class SocietyKingdomInfoCardFragment extends BaseMergeAdapterCardFragment
         Long playerId;
         // The layout check uses getKingdomId for non-kings, while startDataLoading uses
         // getKingOrKingdomId. A null getIsKing counts as not king.
-        if (PlayerHelper.getPlayer().getIsKing() != null && PlayerHelper.getPlayer().getIsKing()) {
+        if (PlayerHelper.getPlayer().isKing() != null && PlayerHelper.getPlayer().isKing()) {
             playerId = PlayerHelper.getPlayer().getPlayerId();
         } else {
             playerId = PlayerHelper.getPlayer().getKingdomId();

@@ -112,7 +112,7 @@ public class SocietyKingdomTributesCardFragment extends BaseMergeAdapterCardFrag
         mOverlay = new CollectTributeOverlayFragment();
         addOverlayFragment(mOverlay);
         mOverlay.setCollectTributesClickListener(this);
-        ((AbstractTravianActivity)getActivity()).getTick().addOnTickListener(mOverlay);
+        ((AbstractTravianActivity)getActivity()).getGlobalTick().addOnTickListener(mOverlay);
     }
 
     @Override
@@ -314,11 +314,11 @@ public class SocietyKingdomTributesCardFragment extends BaseMergeAdapterCardFrag
 
             // Foreign villages are shown to kings, vice kings and dukes. Independent governors are
             // shown only to kings and vice kings.
-            if (PlayerHelper.getPlayer().getIsKing() || PlayerHelper.getPlayer().isViceKing() || PlayerHelper.getPlayer().isDuke()) {
+            if (PlayerHelper.getPlayer().isKing() || PlayerHelper.getPlayer().isViceKing() || PlayerHelper.getPlayer().isDuke()) {
                 fetchForeignGovernors();
             }
 
-            if (PlayerHelper.getPlayer().getIsKing() || PlayerHelper.getPlayer().isViceKing()) {
+            if (PlayerHelper.getPlayer().isKing() || PlayerHelper.getPlayer().isViceKing()) {
                 fetchIndependentGovernors();
             }
         }
@@ -691,7 +691,7 @@ public class SocietyKingdomTributesCardFragment extends BaseMergeAdapterCardFrag
             for (Village village : mPlayerVillages) {
                 PlayerInfluenceResponse.PlayerInfluence mInfluence = mPlayerInfluenceMap.get(village.getVillageId());
                 // only villages whose tributes are collected by someone else are listed
-                boolean isShown = !((PlayerHelper.getPlayer().getIsKing() || PlayerHelper.getPlayer().isViceKing()) ?
+                boolean isShown = !((PlayerHelper.getPlayer().isKing() || PlayerHelper.getPlayer().isViceKing()) ?
                         ((village.getTributeCollectorPlayerId().equals(PlayerHelper.getPlayer().getPlayerId())) || (canCollectTributes(village.getTributeCollectorPlayerId())) || ((mInfluence != null) && (mInfluence.isDominating() || !mInfluence.isConnected()))) :
                         village.getTributeCollectorPlayerId().equals(PlayerHelper.getPlayer().getPlayerId()));
 
@@ -732,7 +732,7 @@ public class SocietyKingdomTributesCardFragment extends BaseMergeAdapterCardFrag
 
     @Override
     protected void startDataLoading() {
-        ((AbstractTravianActivity)getActivity()).getTick().addOnTickListener(this);
+        ((AbstractTravianActivity)getActivity()).getGlobalTick().addOnTickListener(this);
         // Treasury and invitation updates arrive through mDataModelListener, which restarts the
         // dependent loaders.
         TravianLoaderManager.getInstance().registerListener(
@@ -772,13 +772,13 @@ public class SocietyKingdomTributesCardFragment extends BaseMergeAdapterCardFrag
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType model, List<CacheModel> data) {
+        public void onLoadFinished(TravianLoaderManager.IModelType model, List<? extends CacheModel> data) {
             if (data != null && data.size() > 0) {
                 if (model == TravianLoaderManager.ModelType.CURRENT_BUILDINGS_VILLAGE) {
                     // The treasury is reset first so that a treasury missing from the new list
                     // clears it. Only the first treasury found is kept.
                     mTreasury = null;
-                    List<Building> buildingList = TravianLoaderManager.convertModelList(data, Building.class);
+                    List<Building> buildingList = TravianLoaderManager.filterModels(data, Building.class);
                     for (Building building: buildingList) {
                         if (building != null && building.getBuildingType() != null && building.getBuildingType() == Building.BuildingType.TYPE_TREASURY) {
                             mTreasury = building;
@@ -786,8 +786,8 @@ public class SocietyKingdomTributesCardFragment extends BaseMergeAdapterCardFrag
                         }
                     }
                 } else if (model == TravianLoaderManager.ModelType.KINGDOM_INVITATIONS) {
-                    if (PlayerHelper.getPlayer() != null && (PlayerHelper.getPlayer().getIsKing() || PlayerHelper.getPlayer().isViceKing())) {
-                        List<GroupInvitation> invitations = TravianLoaderManager.convertModelList(data, GroupInvitation.class);
+                    if (PlayerHelper.getPlayer() != null && (PlayerHelper.getPlayer().isKing() || PlayerHelper.getPlayer().isViceKing())) {
+                        List<GroupInvitation> invitations = TravianLoaderManager.filterModels(data, GroupInvitation.class);
                         // The map is replaced on each load, so invitations that are no longer sent
                         // drop out. It is keyed by the invited player's id and is filled only for
                         // a king or vice king.
@@ -944,7 +944,7 @@ public class SocietyKingdomTributesCardFragment extends BaseMergeAdapterCardFrag
                         if (village.getTributeProduction() != null) {
                             // Production is summed only for a king whose age is at most the
                             // minimum tribute days. In every other case the overlay gets 0.
-                            if (PlayerHelper.getPlayer().getIsKing() && (PlayerHelper.getPlayer().getAge() <= TravianConstants.kingdomConfig.getMinimumTributeDays())) {
+                            if (PlayerHelper.getPlayer().isKing() && (PlayerHelper.getPlayer().getAge() <= TravianConstants.kingdomConfig.getMinimumTributeDays())) {
                                 totalEarnings += village.getTributeProduction();
                             }
 
@@ -1024,8 +1024,8 @@ public class SocietyKingdomTributesCardFragment extends BaseMergeAdapterCardFrag
     @Override
     protected void stopDataLoading() {
         TravianLoaderManager.getInstance().unregisterListenerForAllModels(mDataModelListener);
-        ((AbstractTravianActivity)getActivity()).getTick().removeOnTickListener(this);
-        ((AbstractTravianActivity)getActivity()).getTick().removeOnTickListener(mOverlay);
+        ((AbstractTravianActivity)getActivity()).getGlobalTick().removeOnTickListener(this);
+        ((AbstractTravianActivity)getActivity()).getGlobalTick().removeOnTickListener(mOverlay);
         getLoaderManager().destroyLoader(KINGDOM_TRIBUTE_COLLECTORS_LOADER_ID);
         getLoaderManager().destroyLoader(PLAYER_INFLUENCE_VILLAGE_LOADER_ID);
         getLoaderManager().destroyLoader(PLAYER_KINGDOM_LOADER_ID);

@@ -270,7 +270,7 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                     TravianApplication.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            List<GroupInvitation> groupInvitations = TravianLoaderManager.convertModelList(models, GroupInvitation.class);
+                            List<GroupInvitation> groupInvitations = TravianLoaderManager.filterModels(models, GroupInvitation.class);
                             setSocietyInvitationsSent(groupInvitations);
                         }
                     });

@@ -64,7 +64,7 @@ public class StatisticsTop10CardFragment extends BaseMergeAdapterCardFragment {
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> result) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> result) {
             // Only the player top-10 model is handled, and only its first entry is used. A null or
             // empty result changes nothing.
             if (modelType == TravianLoaderManager.ModelType.STATS_TOP10_PLAYER) {

@@ -109,7 +109,7 @@ public class TownHallCardFragment extends
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> result) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> result) {
             // An empty result keeps the earlier player and queue, but the button state and empty
             // text are still refreshed on every callback.
             if (result != null && result.size() > 0) {

@@ -51,7 +51,7 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> cacheModels) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> cacheModels) {
             // A null or empty result skips the queue update but still falls through to the
             // empty-text check below.
             if (cacheModels != null && cacheModels.size() > 0) {

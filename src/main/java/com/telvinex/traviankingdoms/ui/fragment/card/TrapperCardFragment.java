@@ -57,10 +57,10 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> cacheModels) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> cacheModels) {
             if (cacheModels != null && cacheModels.size() > 0) {
                 if (modelType == TravianLoaderManager.ModelType.CURRENT_BUILDINGS_VILLAGE) {
-                    List<Building> buildings = TravianLoaderManager.convertModelList(cacheModels, Building.class);
+                    List<Building> buildings = TravianLoaderManager.filterModels(cacheModels, Building.class);
                     for (Building building : buildings) {
                         // Matches on both type and location id, so only this card's building
                         // counts. The loop stops at the first match.

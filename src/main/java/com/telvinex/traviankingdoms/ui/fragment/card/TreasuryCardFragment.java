@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.card;
 
 import android.view.View;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -401,10 +402,10 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
                 setViewActive(mTreasuryStorageView, true);
                 // Three cells: wood, clay and iron, in that order.
                 mTreasuryStorageInfoTable.setCellCount(3);
-                com.telvinex.traviankingdoms.model.Collections.Resources resources = new com.telvinex.traviankingdoms.model.Collections.Resources();
-                resources.put(com.telvinex.traviankingdoms.model.Collections.ResourcesType.WOOD, mVillage.getTreasury().get(com.telvinex.traviankingdoms.model.Collections.ResourcesType.WOOD).doubleValue());
-                resources.put(com.telvinex.traviankingdoms.model.Collections.ResourcesType.CLAY, mVillage.getTreasury().get(com.telvinex.traviankingdoms.model.Collections.ResourcesType.CLAY).doubleValue());
-                resources.put(com.telvinex.traviankingdoms.model.Collections.ResourcesType.IRON, mVillage.getTreasury().get(com.telvinex.traviankingdoms.model.Collections.ResourcesType.IRON).doubleValue());
+                com.telvinex.traviankingdoms.model.Resources resources = new com.telvinex.traviankingdoms.model.Resources();
+                resources.put(com.telvinex.traviankingdoms.model.Resources.ResourcesType.WOOD, mVillage.getTreasury().get(com.telvinex.traviankingdoms.model.Resources.ResourcesType.WOOD).doubleValue());
+                resources.put(com.telvinex.traviankingdoms.model.Resources.ResourcesType.CLAY, mVillage.getTreasury().get(com.telvinex.traviankingdoms.model.Resources.ResourcesType.CLAY).doubleValue());
+                resources.put(com.telvinex.traviankingdoms.model.Resources.ResourcesType.IRON, mVillage.getTreasury().get(com.telvinex.traviankingdoms.model.Resources.ResourcesType.IRON).doubleValue());
                 ResourceDisplayUtil.displayResourcesWithoutAvailibilityCheck(
                         resources,
                         mTreasuryStorageInfoTable.getTextView(0),
@@ -457,7 +458,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
 
                             // Only king, duke and vice king see the value; others see the message
                             // instead.
-                            boolean king = mPlayer.getIsKing();
+                            boolean king = mPlayer.isKing();
                             boolean duke = PlayerHelper.getKingdomRole(mPlayer) == PlayerHelper.KingdomRole.ROLE_DUKE;
                             boolean viceKing = mPlayer.isViceKing();
 
@@ -503,7 +504,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
 
         // Expects mPlayer to be loaded; this method is only reached after the player model or a
         // countdown has fired.
-        boolean king = mPlayer.getIsKing();
+        boolean king = mPlayer.isKing();
         boolean duke = PlayerHelper.getKingdomRole(mPlayer) == PlayerHelper.KingdomRole.ROLE_DUKE;
         boolean viceKing = mPlayer.isViceKing();
 
@@ -519,7 +520,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
             // future.
             if (mCoronationTimestamp.after(new Date())) {
                 mCoronationTextView.addCountdownListener(mCoronationListener, true);
-                mCoronationTextView.setCountdownFinishTime(mCoronationTimestamp.getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getTick(), false);
+                mCoronationTextView.setCountdownFinishTime(mCoronationTimestamp.getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getGlobalTick(), false);
                 setViewActive(mCoronationView, true);
             }
         } else {
@@ -543,7 +544,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
             } else if (getActivity() == null) {
                 TRLog.e(TreasuryCardFragment.class, "This fragment doesn't have ANY activity!");
             } else {
-                mTransformTreasuryText.setCountdownFinishTime(R.string.Treasury_TransformationFinishedIn, "duration", mFinishedTime, ((AbstractTravianActivity) getActivity()).getTick());
+                mTransformTreasuryText.setCountdownFinishTime(R.string.Treasury_TransformationFinishedIn, "duration", mFinishedTime, ((AbstractTravianActivity) getActivity()).getGlobalTick());
                 mTransformTreasuryText.addCountdownListener(mTransformationListener);
 
                 mTransformTreasuryButton.setText(Loca.getString(R.string.HiddenTreasury_ActivateButton));
@@ -576,7 +577,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
                 mTransformTreasuryButton.setText(Loca.getString(R.string.HiddenTreasury_ActivateButton));
                 mTransformTreasuryButton.setEnabled(true);
             } else {
-                boolean king = mPlayer.getIsKing();
+                boolean king = mPlayer.isKing();
                 boolean duke = PlayerHelper.getKingdomRole(mPlayer) == PlayerHelper.KingdomRole.ROLE_DUKE;
                 boolean viceKing = mPlayer.isViceKing();
 
@@ -608,7 +609,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
             int treasuryCount = getActiveTreasuryCount();
             mTransformTreasuryText.setText(Loca.getString(R.string.Treasury_TransformText));
 
-            boolean king = mPlayer.getIsKing();
+            boolean king = mPlayer.isKing();
             boolean duke = PlayerHelper.getKingdomRole(mPlayer) == PlayerHelper.KingdomRole.ROLE_DUKE;
             boolean viceKing = mPlayer.isViceKing();
 
@@ -696,7 +697,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
         mCancelTransformTreasuryText.setCountdownFinishTime(R.string.HiddenTreasury_AbortCountdown,
                 "time",
                 (new Date(mAbortTime)).getTime(),
-                ((AbstractTravianActivity) getActivity()).getTick()
+                ((AbstractTravianActivity) getActivity()).getGlobalTick()
         );
         mCancelTransformTreasuryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -740,7 +741,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
         }
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> result) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> result) {
             if (type == TravianLoaderManager.ModelType.CURRENT_VILLAGE) {
                 if (result != null && result.size() > 0) {
                     // Only the first model of the result is used.

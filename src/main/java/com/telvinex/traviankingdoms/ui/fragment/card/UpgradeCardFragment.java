@@ -155,7 +155,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
 
     TravianLoaderManager.TravianLoaderListener mModelDataListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> results) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> results) {
             // Empty or null results are ignored, so the last loaded model stays in place. A player
             // update only affects the instant-completion button.
             if (modelType == TravianLoaderManager.ModelType.PLAYER) {
@@ -181,7 +181,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
                 if (results != null && results.size() > 0) {
                     // The building list is needed to swap in the updated instance before the
                     // demolition check below compares types.
-                    mAllBuildings = TravianLoaderManager.convertModelList(results, Building.class);
+                    mAllBuildings = TravianLoaderManager.filterModels(results, Building.class);
                     checkForBuildStateChange();
 
                     TRLog.i(UpgradeCardFragment.class, "(TRLoaderManager) buildings loaded");
@@ -337,7 +337,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
     }
 
     @Override
-    public void onProductionChange(Collections.Resources resources) {
+    public void onProductionChange(com.telvinex.traviankingdoms.model.gen.Resources resources) {
         if (this.getShowOverlays() && resources != null) {
             // Storage only reaches the overlay while overlays are shown, so it keeps the last
             // values it received while the card is inactive.
@@ -449,7 +449,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
             // The renderer joins the activity tick only when it reports it needs ticking and the
             // fragment is still attached.
             if (buildingQueueRenderer.renderBuildingQueueEntry(entry, upgradeLevel) && getActivity() != null) {
-                ((AbstractTravianActivity)getActivity()).getTick().addOnTickListener(buildingQueueRenderer);
+                ((AbstractTravianActivity)getActivity()).getGlobalTick().addOnTickListener(buildingQueueRenderer);
             }
         }
     }
@@ -470,7 +470,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         final int upgradeLevel = QueueHelper.getUpgradeLevelForBuildingQueueEntry(queueEntry, this.mBuilding, mBuildingQueueEntries, mMasterBuildingQueueEntries);
 
         if (buildingQueueRenderer.renderBuildingQueueEntry(queueEntry, upgradeLevel)  && getActivity() != null) {
-            ((AbstractTravianActivity)getActivity()).getTick().addOnTickListener(buildingQueueRenderer);
+            ((AbstractTravianActivity)getActivity()).getGlobalTick().addOnTickListener(buildingQueueRenderer);
         }
 
         // The renderer is stored after its first render, keyed by entry id, which is what the
@@ -514,7 +514,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
             int upgradeLevel = QueueHelper.getUpgradeLevelForBuildingQueueEntry(entry, mBuilding, mBuildingQueueEntries, mMasterBuildingQueueEntries);
             UpgradeCardBuildingQueueElementView buildingQueueRenderer = mBuildingQueueEntryRenderers.get(entry.id.intValue());
             if (buildingQueueRenderer.renderBuildingQueueEntry(entry, upgradeLevel) && getActivity() != null) {
-                ((AbstractTravianActivity)getActivity()).getTick().addOnTickListener(buildingQueueRenderer);
+                ((AbstractTravianActivity)getActivity()).getGlobalTick().addOnTickListener(buildingQueueRenderer);
             }
         }
     }
@@ -531,7 +531,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         final int upgradeLevel = QueueHelper.getUpgradeLevelForBuildingQueueEntry(queueEntry, this.mBuilding, mBuildingQueueEntries, mMasterBuildingQueueEntries);
 
         if (buildingQueueRenderer.renderBuildingQueueEntry(queueEntry, upgradeLevel) && getActivity() != null) {
-            ((AbstractTravianActivity)getActivity()).getTick().addOnTickListener(buildingQueueRenderer);
+            ((AbstractTravianActivity)getActivity()).getGlobalTick().addOnTickListener(buildingQueueRenderer);
         }
 
         // The renderer is stored by entry id so later refreshes reuse it instead of adding another
@@ -677,7 +677,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         // Without effect data, the line falls back to the "upgrade to level" text, or is hidden at
         // max level.
         if (mBuilding.getEffect() == null) {
-            if (!mBuilding.getIsMaxLvl()) {
+            if (!mBuilding.isMaxLvl()) {
                 this.mBuildingEffect.setText(Loca.getString(R.string.UpgradeBuildingToLevel, "lvl", TravianNumberFormat.Format.format(mBuilding.getLvlNext())));
             } else {
                 setEffectVisibility(EffectType.CURRENT, false);
@@ -716,7 +716,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         } catch (Resources.NotFoundException e) {
             TRLog.e(UpgradeCardFragment.class, "Error: Building effect is null, just display next level upgrade text!");
 
-            if (!mBuilding.getIsMaxLvl()) {
+            if (!mBuilding.isMaxLvl()) {
                 this.mBuildingEffect.setText(Loca.getString(R.string.UpgradeBuildingToLevel, "lvl", mBuilding.getLvlNext()));
             } else {
                 setEffectVisibility(EffectType.CURRENT, false);

@@ -59,7 +59,7 @@ public class AccountDetailsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_account_details, container, false);
-        ButterKnife.inject(this, v);
+        ButterKnife.bind(this, v);
         return v != null?v:super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -285,7 +285,7 @@ public class AccountEditorDialogFragment extends BaseFragment {
 
         View v = inflater.inflate(2130968692, container, false);
 
-        ButterKnife.inject(this, v);
+        ButterKnife.bind(this, v);
 
         if (v == null) {
             return super.onCreateView(inflater, container, savedInstanceState);

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.modules.quests.card.adapter;
 
 import android.content.Context;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -254,8 +255,8 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
             final Village village = VillageModelHelper.getVillage();
             if(village != null)
             {
-                final HashMap<Collections.ResourcesType, Double> currentVillageStorage = VillageProductionWrapper.getCurrentStorage(village);
-                final HashMap<Collections.ResourcesType, Double> villageStorageCapacity = village.getStorageCapacity();
+                final HashMap<Resources.ResourcesType, Double> currentVillageStorage = VillageProductionWrapper.getCurrentStorage(village);
+                final HashMap<Resources.ResourcesType, Double> villageStorageCapacity = village.getStorageCapacity();
 
                 // Index order is wood, clay, iron, crop, which matches rows 0 to 3 of the info
                 // table.
@@ -268,10 +269,10 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
 
                 if(currentVillageStorage != null)
                 {
-                    resources[0] = currentVillageStorage.get(Collections.ResourcesType.WOOD);
-                    resources[1] = currentVillageStorage.get(Collections.ResourcesType.CLAY);
-                    resources[2] = currentVillageStorage.get(Collections.ResourcesType.IRON);
-                    resources[3] = currentVillageStorage.get(Collections.ResourcesType.CROP);
+                    resources[0] = currentVillageStorage.get(Resources.ResourcesType.WOOD);
+                    resources[1] = currentVillageStorage.get(Resources.ResourcesType.CLAY);
+                    resources[2] = currentVillageStorage.get(Resources.ResourcesType.IRON);
+                    resources[3] = currentVillageStorage.get(Resources.ResourcesType.CROP);
                 }
 
                 final Double[] storageCapacity = new Double[]{
@@ -282,10 +283,10 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
                 };
 
                 if(villageStorageCapacity != null) {
-                    storageCapacity[0] = villageStorageCapacity.get(Collections.ResourcesType.WOOD);
-                    storageCapacity[1] = villageStorageCapacity.get(Collections.ResourcesType.CLAY);
-                    storageCapacity[2] = villageStorageCapacity.get(Collections.ResourcesType.IRON);
-                    storageCapacity[3] = villageStorageCapacity.get(Collections.ResourcesType.CROP);
+                    storageCapacity[0] = villageStorageCapacity.get(Resources.ResourcesType.WOOD);
+                    storageCapacity[1] = villageStorageCapacity.get(Resources.ResourcesType.CLAY);
+                    storageCapacity[2] = villageStorageCapacity.get(Resources.ResourcesType.IRON);
+                    storageCapacity[3] = villageStorageCapacity.get(Resources.ResourcesType.CROP);
                 }
 
                 final Double[] rewardBreaks = new Double[]{
@@ -300,10 +301,10 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
                     final Collections.QuestReward.QuestRewardEntry questRewardEntry = quest.getRewards().rewards.get(0);
                     if(questRewardEntry != null && questRewardEntry.getResourcesReward() != null)
                     {
-                        rewardBreaks[0] = questRewardEntry.getResourcesReward().get(Collections.ResourcesType.WOOD);
-                        rewardBreaks[1] = questRewardEntry.getResourcesReward().get(Collections.ResourcesType.CLAY);
-                        rewardBreaks[2] = questRewardEntry.getResourcesReward().get(Collections.ResourcesType.IRON);
-                        rewardBreaks[3] = questRewardEntry.getResourcesReward().get(Collections.ResourcesType.CROP);
+                        rewardBreaks[0] = questRewardEntry.getResourcesReward().get(Resources.ResourcesType.WOOD);
+                        rewardBreaks[1] = questRewardEntry.getResourcesReward().get(Resources.ResourcesType.CLAY);
+                        rewardBreaks[2] = questRewardEntry.getResourcesReward().get(Resources.ResourcesType.IRON);
+                        rewardBreaks[3] = questRewardEntry.getResourcesReward().get(Resources.ResourcesType.CROP);
                     }
                 }
 

@@ -1,8 +1,8 @@
 package com.telvinex.traviankingdoms.modules.quests.card.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,13 +139,13 @@ public class DailyQuestCardFragment extends BaseMergeAdapterCardFragment impleme
                         if(data.size() == 0 ){
                             mNextQuestInfoHeader.setKey(Loca.getString(R.string.Quest_DailyQuest_StatusTitle_NextQuest, "nextTimestamp", ""));
                             // The host activity must be an AbstractTravianActivity.
-                            mNextQuestInfoHeader.setCountdownFinishTime(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity)getActivity()).getTick());
+                            mNextQuestInfoHeader.setCountdownFinishTime(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity)getActivity()).getGlobalTick());
                             mNextQuestInfoHeader.setCountdownListener(mNewQuestListener);
                             mNextQuestInfo.setText(Loca.getString(R.string.Quest_DailyQuest_ExchangeQuest_NoCurrentDailyQuest));
                         }
                         else{
                             mNextQuestInfoHeader.setKey(Loca.getString(R.string.Quest_DailyQuest_StatusTitle_NextQuest, "nextTimestamp",""));
-                            mNextQuestInfoHeader.setCountdownFinishTime(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity)getActivity()).getTick());
+                            mNextQuestInfoHeader.setCountdownFinishTime(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity)getActivity()).getGlobalTick());
                             mNextQuestInfoHeader.setCountdownListener(mNewQuestListener);
                             mNextQuestInfo.setText(Loca.getString(R.string.Quest_DailyQuest_StatusBody_NextQuest));
                         }

@@ -50,12 +50,12 @@ public class ReactTutorialRegistrationFragment extends ReactBaseFragment
      * forwarding.
      */
     @Override
-    public boolean interruptOnBackPressed()
+    public boolean isBackHandled()
     {
         if (SharedReactInstanceManager.getInstance() != null)
         {
             SharedReactInstanceManager.getInstance().onBackPressed();
-            return super.interruptOnBackPressed();
+            return super.isBackHandled();
         } else
         {
             return true;

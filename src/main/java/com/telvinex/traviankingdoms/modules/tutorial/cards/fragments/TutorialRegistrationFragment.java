@@ -74,7 +74,7 @@ public class TutorialRegistrationFragment extends BaseFragment {
 		if (view == null) {
 			view = super.onCreateView(inflater, container, savedInstanceState);
 		} else {
-			ButterKnife.inject(this, view);
+			ButterKnife.bind(this, view);
 
 			//Facebook
 			setupFacebookLogin();

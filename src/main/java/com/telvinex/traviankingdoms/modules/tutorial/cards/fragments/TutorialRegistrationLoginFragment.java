@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telvinex.traviankingdoms.R;
@@ -18,19 +18,19 @@ import com.telvinex.traviankingdoms.util.TRLog;
  */
 public class TutorialRegistrationLoginFragment extends BaseFragment
 {
-    @InjectView(R.id.tutorial_register_login_email)
+    @BindView(R.id.tutorial_register_login_email)
     EditText mEmailEditText;
 
-    @InjectView(R.id.tutorial_register_login_password)
+    @BindView(R.id.tutorial_register_login_password)
     EditText mPasswordEditText;
 
-    @InjectView(R.id.tutorial_register_login_submit)
+    @BindView(R.id.tutorial_register_login_submit)
     Button mSubmitButton;
 
-    @InjectView(R.id.tutorial_register_login_warning_text)
+    @BindView(R.id.tutorial_register_login_warning_text)
     TextView mWarningTextView;
 
-    @InjectView(R.id.tutorial_register_login_error_text)
+    @BindView(R.id.tutorial_register_login_error_text)
     TextView mPasswordErrorTextView;
 
     @OnClick(R.id.tutorial_register_login_submit)

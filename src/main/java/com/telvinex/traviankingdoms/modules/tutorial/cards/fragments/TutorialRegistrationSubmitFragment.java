@@ -201,7 +201,7 @@ public class TutorialRegistrationSubmitFragment extends BaseFragment {
 		}
 
 		// Fields must be bound before the listeners and visibility changes below touch them.
-		ButterKnife.inject(this, view);
+		ButterKnife.bind(this, view);
 
 		termsConditionsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

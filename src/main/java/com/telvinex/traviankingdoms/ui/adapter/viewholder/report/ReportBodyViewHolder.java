@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.adapter.viewholder.report;
 
 import android.view.View;
+import com.telvinex.traviankingdoms.model.enums.NotificationType;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -49,7 +50,7 @@ public class ReportBodyViewHolder {
     private View mView;
     private ReportsController.CollectionHeader mReportsCollectionHeader;
     private List<ReportFavorites> mFavoriteReports;
-    private ArrayList<Notifications.NotificationType> mNotificationsReport;
+    private ArrayList<NotificationType> mNotificationsReport;
     private JSONObject mAdditionalFilter;
     private boolean mDoReloadMaxCount;
     private ReportAdapter reportAdapter;
@@ -71,7 +72,7 @@ public class ReportBodyViewHolder {
      */
     public ReportBodyViewHolder(ReportAdapter reportAdapter, View view, ReportsController.CollectionHeader mReportsCollectionHeader,
                                 List<ReportFavorites> mFavoriteReports,
-                                ArrayList<Notifications.NotificationType> mNotificationsReport,
+                                ArrayList<NotificationType> mNotificationsReport,
                                 JSONObject mAdditionalFilter,
                                 boolean mDoReloadMaxCount) {
         this.reportAdapter = reportAdapter;
@@ -162,7 +163,7 @@ public class ReportBodyViewHolder {
                     List<DynamicVariable> filters = new ArrayList<>();
                     // mNotificationsReport must be non-null, or this loop throws when the removal
                     // succeeds.
-                    for (Notifications.NotificationType filter : mNotificationsReport) {
+                    for (NotificationType filter : mNotificationsReport) {
                         filters.add(new DynamicVariable(filter.type));
                     }
                     if (mAdditionalFilter != null) {

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.adapter.viewholder.report;
 
 import android.view.View;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -223,13 +224,13 @@ public class ReportBountyViewHolder {
                     // overwrites the table values already written for slot 1. Otherwise only the
                     // second entry's resources are shown.
                     if (lootList.get(0).type.equals(Adventure.DisplayType.LOOT_TYPE_RESOURCES)) {
-                        Collections.Resources resources1 = Collections.createResourceFromJSONObject(lootList.get(0).amount.getJSONObject());
-                        Collections.Resources resources2 = Collections.createResourceFromJSONObject(lootList.get(1).amount.getJSONObject());
-                        Collections.Resources resource = new Collections.Resources();
-                        resource.put(Collections.ResourcesType.CLAY, resources1.get(Collections.ResourcesType.CLAY) + resources2.get(Collections.ResourcesType.CLAY));
-                        resource.put(Collections.ResourcesType.WOOD, resources1.get(Collections.ResourcesType.WOOD) + resources2.get(Collections.ResourcesType.WOOD));
-                        resource.put(Collections.ResourcesType.IRON, resources1.get(Collections.ResourcesType.IRON) + resources2.get(Collections.ResourcesType.IRON));
-                        resource.put(Collections.ResourcesType.CROP, resources1.get(Collections.ResourcesType.CROP) + resources2.get(Collections.ResourcesType.CROP));
+                        Resources resources1 = Collections.createResourceFromJSONObject(lootList.get(0).amount.getJSONObject());
+                        Resources resources2 = Collections.createResourceFromJSONObject(lootList.get(1).amount.getJSONObject());
+                        Resources resource = new Resources();
+                        resource.put(Resources.ResourcesType.CLAY, resources1.get(Resources.ResourcesType.CLAY) + resources2.get(Resources.ResourcesType.CLAY));
+                        resource.put(Resources.ResourcesType.WOOD, resources1.get(Resources.ResourcesType.WOOD) + resources2.get(Resources.ResourcesType.WOOD));
+                        resource.put(Resources.ResourcesType.IRON, resources1.get(Resources.ResourcesType.IRON) + resources2.get(Resources.ResourcesType.IRON));
+                        resource.put(Resources.ResourcesType.CROP, resources1.get(Resources.ResourcesType.CROP) + resources2.get(Resources.ResourcesType.CROP));
                         setBountyValues(resource);
                     }
                     else {
@@ -286,15 +287,15 @@ public class ReportBountyViewHolder {
      * The table cells are filled in fixed order 0 wood, 1 clay, 2 iron, 3 crop, independent of the
      * ResourcesType order. resources must not be null.
      */
-    private void setBountyValues(Collections.Resources resources) {
+    private void setBountyValues(Resources resources) {
         getBountyResourceTable().setText(0,
-                TravianNumberFormat.Format_1.format(resources.get(Collections.ResourcesType.WOOD)));
+                TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.WOOD)));
         getBountyResourceTable().setText(1,
-                TravianNumberFormat.Format_1.format(resources.get(Collections.ResourcesType.CLAY)));
+                TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.CLAY)));
         getBountyResourceTable().setText(2,
-                TravianNumberFormat.Format_1.format(resources.get(Collections.ResourcesType.IRON)));
+                TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.IRON)));
         getBountyResourceTable().setText(3,
-                TravianNumberFormat.Format_1.format(resources.get(Collections.ResourcesType.CROP)));
+                TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.CROP)));
     }
 
     private TravianInfoTable mBountyResourceTable;

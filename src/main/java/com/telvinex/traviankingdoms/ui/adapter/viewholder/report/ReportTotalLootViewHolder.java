@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.adapter.viewholder.report;
 
 import android.view.View;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 
 import butterknife.ButterKnife;
 
@@ -44,7 +45,7 @@ public class ReportTotalLootViewHolder {
                 case DISPLAY_TYPE_FARMLIST_COMPLETED:
                     // add() returns the summed result, so the value must be reassigned for the sum
                     // to grow.
-                    Collections.Resources totalLootedSum = new Collections.Resources();
+                    Resources totalLootedSum = new Resources();
 
                     if (model.getBody().getTargets() != null && model.getBody().getTargets().size() > 0) {
                         int lootedSum = 0;
@@ -65,10 +66,10 @@ public class ReportTotalLootViewHolder {
                         // 500 and 700 with capacities 1000 and 2000 give "(1200/3000)".
                         mView.setHeader(Loca.getString(R.string.Report_Modules_TotalLoot) + " (" + lootedSum + "/" + lootCapacity + ")");
                         // Table rows 0 to 3 are wood, clay, iron and crop.
-                        getTotalLootResourceTable().setText(0, TravianNumberFormat.Format_1.format(totalLootedSum.get(Collections.ResourcesType.WOOD)));
-                        getTotalLootResourceTable().setText(1, TravianNumberFormat.Format_1.format(totalLootedSum.get(Collections.ResourcesType.CLAY)));
-                        getTotalLootResourceTable().setText(2, TravianNumberFormat.Format_1.format(totalLootedSum.get(Collections.ResourcesType.IRON)));
-                        getTotalLootResourceTable().setText(3, TravianNumberFormat.Format_1.format(totalLootedSum.get(Collections.ResourcesType.CROP)));
+                        getTotalLootResourceTable().setText(0, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.WOOD)));
+                        getTotalLootResourceTable().setText(1, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.CLAY)));
+                        getTotalLootResourceTable().setText(2, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.IRON)));
+                        getTotalLootResourceTable().setText(3, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.CROP)));
                     } else {
                         // A farm list report with no targets hides the box.
                         mView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.adapter.viewholder.report;
 
 import android.view.View;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 
 import butterknife.ButterKnife;
 
@@ -43,11 +44,11 @@ public class ReportTributeViewHolder {
                     // Only rows 0 to 2 are filled, with wood, clay and iron.
                     if (model.getBody().getTributeBounty() != null) {
                         getTributeResourceTable()
-                                .setText(0, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Collections.ResourcesType.WOOD)));
+                                .setText(0, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Resources.ResourcesType.WOOD)));
                         getTributeResourceTable()
-                                .setText(1, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Collections.ResourcesType.CLAY)));
+                                .setText(1, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Resources.ResourcesType.CLAY)));
                         getTributeResourceTable()
-                                .setText(2, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Collections.ResourcesType.IRON)));
+                                .setText(2, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Resources.ResourcesType.IRON)));
                     } else {
                         // A fight report without tribute bounty hides the box.
                         mView.setVisibility(View.GONE);

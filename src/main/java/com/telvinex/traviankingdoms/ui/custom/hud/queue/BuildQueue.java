@@ -100,7 +100,7 @@ public class BuildQueue extends AbstractQueue implements GlobalTick.OnTickListen
      */
     private TravianLoaderManager.TravianLoaderListener mModelDataListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> result) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> result) {
             if (TravianLoaderManager.ModelType.PLAYER == type) {
                 if (result != null && result.size() > 0) {
                     TRLog.i(BuildQueue.class, "(TRLoaderManager) player loaded");
@@ -211,7 +211,7 @@ public class BuildQueue extends AbstractQueue implements GlobalTick.OnTickListen
                 if (getActivity() != null && getActivity() instanceof AbstractTravianActivity) {
                     // Running a tick once here re-registers for ticks if any shown entry still
                     // needs timed updates.
-                    onGlobalTick(((AbstractTravianActivity)getActivity()).getTick());
+                    onGlobalTick(((AbstractTravianActivity)getActivity()).getGlobalTick());
                 }
             }
 
@@ -296,7 +296,7 @@ public class BuildQueue extends AbstractQueue implements GlobalTick.OnTickListen
 
     @Override
     public void onStop() {
-        ((AbstractTravianActivity) getActivity()).getTick().removeOnTickListener(this);
+        ((AbstractTravianActivity) getActivity()).getGlobalTick().removeOnTickListener(this);
         TravianLoaderManager.getInstance().unregisterListenerForAllModels(mModelDataListener);
 
         if (EventBusManager.eventBus.isRegistered(this)) {
@@ -356,7 +356,7 @@ public class BuildQueue extends AbstractQueue implements GlobalTick.OnTickListen
         }
 
         // Re-evaluates tick registration after every state change so a closed queue stops ticking.
-        onGlobalTick(((AbstractTravianActivity)getActivity()).getTick());
+        onGlobalTick(((AbstractTravianActivity)getActivity()).getGlobalTick());
     }
 
 

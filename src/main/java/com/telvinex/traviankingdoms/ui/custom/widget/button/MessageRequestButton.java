@@ -45,7 +45,7 @@ public class MessageRequestButton extends LinearLayout implements ITravianCountd
    */
   public void updateButtonState() {
     // Set button enabled by its own "buttonEnabled" state
-    mExecuteButton.setEnabled(mExecuteButton.isButtonEnabled());
+    mExecuteButton.setEnabled(mExecuteButton.isEnabled());
 
     // The error message overrides the button's own enabled state only when disabling on message is
     // set. An empty string counts as no message.

@@ -17,7 +17,7 @@ import com.telvinex.traviankingdoms.connection.controllers.reports.ReportsContro
 import com.telvinex.traviankingdoms.connection.controllers.reports.ReportsRequest;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
-import com.telvinex.traviankingdoms.model.gen.Notifications.NotificationType;
+import com.telvinex.traviankingdoms.model.enums.NotificationType;
 import com.telvinex.traviankingdoms.model.gen.Report;
 import com.telvinex.traviankingdoms.model.gen.ReportFavorites;
 import com.telvinex.traviankingdoms.model.responses.ReportsLastReports;
@@ -240,12 +240,12 @@ public abstract class BaseReportsCardFragment
 
     private TravianLoaderManager.TravianLoaderListener mModelDataListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> models) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> models) {
             // A null or empty favorites list is ignored, so the adapter keeps its previous
             // favorites.
             if (modelType == TravianLoaderManager.ModelType.CURRENT_FAVORITE_REPORTS
                     && models != null && models.size() > 0) {
-                mReportAdapter.setFavoriteReports(TravianLoaderManager.convertModelList(models, ReportFavorites.class));
+                mReportAdapter.setFavoriteReports(TravianLoaderManager.filterModels(models, ReportFavorites.class));
             }
         }
 

@@ -69,7 +69,7 @@ public abstract class BaseStatisticsCardFragment<A extends StatisticsAdapter>
                 AutoCompletionDialog autocompletionDialog = new AutoCompletionDialog(getActivity(),
                         getAutocompleteSearchView().getOnAutocompleteSearchListener());
 
-                autocompletionDialog.setFilterOptions(getAutocompleteSearchView().getFilterOptions());
+                autocompletionDialog.setFilterFlags(getAutocompleteSearchView().getFilterOptions());
                 autocompletionDialog.setSearchHint(getAutocompleteSearchView().getSearchHint());
                 autocompletionDialog.show();
             }
@@ -84,7 +84,7 @@ public abstract class BaseStatisticsCardFragment<A extends StatisticsAdapter>
     @Override
     public void onCardDeactivated() {
         // Focus is cleared before the base deactivation runs.
-        getAutocompleteSearchView().clearSearchFocus();
+        getAutocompleteSearchView().resetSearchFocus();
         super.onCardDeactivated();
     }
 

@@ -64,7 +64,7 @@ public abstract class BaseUnitResearchCardFragment
     }
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
-        @Override public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> models) {
+        @Override public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> models) {
 
             // One listener serves both model types. An empty or null result skips the model
             // update, but the button and empty text below are still refreshed.

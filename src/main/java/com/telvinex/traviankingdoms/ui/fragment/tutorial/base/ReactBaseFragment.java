@@ -79,7 +79,7 @@ public abstract class ReactBaseFragment extends BaseFragment {
         // skipped then.
         if (SharedReactInstanceManager.getInstance() != null &&
                 SharedReactInstanceManager.getInstance().getCurrentReactContext() != null) {
-            SharedReactInstanceManager.getInstance().getCurrentReactContext().onHostPause();
+            SharedReactInstanceManager.getInstance().getCurrentReactContext().onPause();
 
         }
     }
@@ -95,7 +95,7 @@ public abstract class ReactBaseFragment extends BaseFragment {
         // Same null guards as onPause; a resume before the React context exists does nothing here.
         if (SharedReactInstanceManager.getInstance() != null &&
                 SharedReactInstanceManager.getInstance().getCurrentReactContext() != null) {
-            SharedReactInstanceManager.getInstance().getCurrentReactContext().onHostResume(getActivity());
+            SharedReactInstanceManager.getInstance().getCurrentReactContext().onResume(getActivity());
         }
     }
 

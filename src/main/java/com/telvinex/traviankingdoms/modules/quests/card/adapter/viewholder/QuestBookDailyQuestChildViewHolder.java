@@ -132,7 +132,7 @@ public class QuestBookDailyQuestChildViewHolder {
             // its tick drives the countdown.
             if(PlayerHelper.getPlayer().getDailyQuestsExchanged() != null && PlayerHelper.getPlayer().getDailyQuestsExchanged() > 0)
             {
-                mExchangeQuestInfo.setCountdownFinishTime(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity) mContext).getTick(), false);
+                mExchangeQuestInfo.setCountdownFinishTime(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity) mContext).getGlobalTick(), false);
                 mExchangeQuestInfo.addCountdownListener(mExchangeQuestListener);
                 mExchangeQuestInfo.setDrawableLeft(null);
                 mExchangeQuestInfo.setTextColor(mContext.getResources().getColor(R.color.font_red_negative));

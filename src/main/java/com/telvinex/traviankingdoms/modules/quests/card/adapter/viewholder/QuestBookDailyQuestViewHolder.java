@@ -77,7 +77,7 @@ public class QuestBookDailyQuestViewHolder {
                 String tmpLocaKey = Loca.getStringWithPostfix("QuestHeader", (dailyQuest).getId().intValue());
 
                 if(tmpLocaKey.equals("QuestHeader_" + dailyQuest.getId())){
-                    if(PlayerHelper.getPlayer().getIsKing() == true){
+                    if(PlayerHelper.getPlayer().isKing() == true){
                         tmpLocaKey = Loca.getString("QuestHeader_" + (dailyQuest).getId() + "_King");
                     } else {
                         tmpLocaKey = Loca.getString("QuestHeader_" + (dailyQuest).getId() + "_Governor");

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.modules.quests.card.adapter.viewholder;
 
 import android.content.Context;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -247,11 +248,11 @@ public class QuestBookQuestChildViewHolder implements QuestBookQuestsAdapter.IQu
                 case RESOURCES:
                     // Always four cells in fixed order: wood, clay, iron, crop.
                     mResourceRewards.setCellCount(4);
-                    HashMap<Collections.ResourcesType, Integer> resources = entry.getResourcesReward();
-                    mResourceRewards.set(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(resources.get(Collections.ResourcesType.WOOD)));
-                    mResourceRewards.set(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(resources.get(Collections.ResourcesType.CLAY)));
-                    mResourceRewards.set(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(resources.get(Collections.ResourcesType.IRON)));
-                    mResourceRewards.set(3, R.drawable.ic_crop, TravianNumberFormat.Format_1.format(resources.get(Collections.ResourcesType.CROP)));
+                    HashMap<Resources.ResourcesType, Integer> resources = entry.getResourcesReward();
+                    mResourceRewards.set(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.WOOD)));
+                    mResourceRewards.set(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.CLAY)));
+                    mResourceRewards.set(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.IRON)));
+                    mResourceRewards.set(3, R.drawable.ic_crop, TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.CROP)));
                     mResourceRewards.setVisibility(View.VISIBLE);
                     break;
                 case BUILDING_LEVEL:

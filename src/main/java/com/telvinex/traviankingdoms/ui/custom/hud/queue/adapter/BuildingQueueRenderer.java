@@ -2,7 +2,7 @@ package com.telvinex.traviankingdoms.ui.custom.hud.queue.adapter;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -508,7 +508,7 @@ public class BuildingQueueRenderer {
 
     TravianLoaderManager.TravianLoaderListener mModelLoader = new TravianLoaderManager.SimpleTravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType type, List<CacheModel> models) {
+        public void onLoadFinished(TravianLoaderManager.IModelType type, List<? extends CacheModel> models) {
             if(type.equals(TravianLoaderManager.ModelType.PLAYER)){
                 // An empty model list leaves the lock and the registration as they are.
                 if(models.size() > 0){
