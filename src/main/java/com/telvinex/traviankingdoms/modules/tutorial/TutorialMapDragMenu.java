@@ -156,13 +156,13 @@ public class TutorialMapDragMenu extends MapViewDragMenu
             {
                 if (tutorialFinished)
                 {
-                    new SendTroopsCardType(args).show((AbstractTravianActivity) fragment.getActivity());
+                    new SendTroopsCardType(args).showInActivity((AbstractTravianActivity) fragment.getActivity());
                 }
                 else
                 {
                     // Until tutorialFinished is set, the card is opened with the extra true
                     // argument and the tutorial manager re-evaluates its current step.
-                    new SendTroopsCardType(args, true).show((AbstractTravianActivity) fragment.getActivity());
+                    new SendTroopsCardType(args, true).showInActivity((AbstractTravianActivity) fragment.getActivity());
                     TutorialManager.getInstance().refreshStep();
                 }
                 // Disabling the button blocks further taps on it while the menu hides.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.jni.MellonController$V12$GameworldData;
+import com.telvinex.traviankingdoms.jni.MellonController.V12.GameworldData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class GameworldAdapter extends BaseAdapter {
 
-    List<MellonController$V12$GameworldData> gameworlds = new ArrayList<>();
+    List<MellonController.V12.GameworldData> gameworlds = new ArrayList<>();
     Context context;
     GameworldAdapter$PlayNowCallback playNowCallback;
     boolean enabled;
@@ -29,7 +29,7 @@ public class GameworldAdapter extends BaseAdapter {
         context = c;
     }
 
-    public void setGameworlds(List<MellonController$V12$GameworldData> gameworlds) {
+    public void setGameworlds(List<MellonController.V12.GameworldData> gameworlds) {
         this.gameworlds = gameworlds;
         // A new list always re-enables play-now.
         this.enabled = true;
@@ -56,7 +56,7 @@ public class GameworldAdapter extends BaseAdapter {
         return getGameworld(position);
     }
 
-    public MellonController$V12$GameworldData getGameworld(int position) {
+    public MellonController.V12.GameworldData getGameworld(int position) {
         // Positions past the end give null, and getView then leaves that row's text and button as
         // they were.
         return position < gameworlds.size() ? gameworlds.get(position) : null;
@@ -71,7 +71,7 @@ public class GameworldAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final MellonController$V12$GameworldData data = getGameworld(position);
+        final MellonController.V12.GameworldData data = getGameworld(position);
 
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

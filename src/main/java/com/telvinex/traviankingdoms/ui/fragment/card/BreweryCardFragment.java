@@ -46,8 +46,8 @@ public class BreweryCardFragment
     public void onInflateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
         super.onInflateView(layoutInflater, parent, savedInstanceState);
         // No quantity slider here. Each click starts one celebration of the selected type.
-        getResourceOverlayFragment().showSlider(false);
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Celebration));
+        getResourceOverlayFragment().setSliderVisible(false);
+        getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Celebration));
     }
 
     @Override
@@ -118,12 +118,12 @@ public class BreweryCardFragment
                     // label and enables it.
                     if(player.getBrewCelebration()!=null && player.getBrewCelebration().getTime() > new Date().getTime())
                     {
-                        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.TownHall_Celebration_QueueFull));
-                        getResourceOverlayFragment().enableExecuteButton(false);
+                        getResourceOverlayFragment().setActionText(Loca.getString(R.string.TownHall_Celebration_QueueFull));
+                        getResourceOverlayFragment().setActionEnabled(false);
                     } else
                     {
-                        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Celebration));
-                        getResourceOverlayFragment().enableExecuteButton(true);
+                        getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Celebration));
+                        getResourceOverlayFragment().setActionEnabled(true);
                     }
                 }
             }

@@ -113,13 +113,13 @@ public class ConstructBuildingCardFragment
     @Override
     public void onInflateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
         super.onInflateView(layoutInflater, parent, savedInstanceState);
-        getResourceOverlayFragment().showSlider(false);
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Build));
+        getResourceOverlayFragment().setSliderVisible(false);
+        getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Build));
         getResourceOverlayFragment().showPopulation(true);
 
         // Disable buildings during tutorial
         if (TutorialManager.getInstance().inFullTutorial()) {
-            getResourceOverlayFragment().enableExecuteButton(false);
+            getResourceOverlayFragment().setActionEnabled(false);
         }
     }
 
@@ -176,8 +176,8 @@ public class ConstructBuildingCardFragment
                 getResourceOverlayFragment().setNonBuildableBuilding((BuildingBuildingList.NotBuildable) getAdapter().getNotBuildable().get(notBuildableIndex));
 
                 // Non-buildable selections keep the build label, but the button is disabled.
-                getResourceOverlayFragment().setExecuteButtonText(getResources().getText(R.string.Button_Build).toString());
-                getResourceOverlayFragment().enableExecuteButton(false);
+                getResourceOverlayFragment().setActionText(getResources().getText(R.string.Button_Build).toString());
+                getResourceOverlayFragment().setActionEnabled(false);
             }
         }
     }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.model.gen.HeroItem;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseDetailCardFragment;
-import com.telvinex.traviankingdoms.ui.fragment.card.heroinventorydetail.HeroInventoryDetailFragmentFactory;
+import com.telvinex.traviankingdoms.ui.fragment.content.heroinventorydetail.HeroInventoryDetailFragmentFactory;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 
 /**
@@ -78,7 +78,7 @@ public class HeroInventoryDetailCardFragment  extends BaseDetailCardFragment {
         // replace rather than add, so each activation leaves only one child fragment in the
         // container.
         fragmentTransaction.replace(mChildFragmentContainer.getId(),
-                HeroInventoryDetailFragmentFactory.getFragment(mSelectedHeroItem));
+                HeroInventoryDetailFragmentFactory.create(mSelectedHeroItem));
         fragmentTransaction.commit();
     }
 

@@ -394,14 +394,14 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
                 i = freeControlPoints() / 3;
             else
                 i = freeControlPoints() / 1;
-            getResourceOverlayFragment().setSliderMaxValue(i);
+            getResourceOverlayFragment().setMaxAmount(i);
             // Zero or negative room disables training, whatever isReady() reports.
             if (i <= 0) {
-                getResourceOverlayFragment().setExecuteButtonText(getResources().getText(R.string.ExpansionSlots_ExpansionList_NotEnoughSlots).toString());
-                getResourceOverlayFragment().enableExecuteButton(false);
+                getResourceOverlayFragment().setActionText(getResources().getText(R.string.ExpansionSlots_ExpansionList_NotEnoughSlots).toString());
+                getResourceOverlayFragment().setActionEnabled(false);
             } else {
-                getResourceOverlayFragment().setExecuteButtonText(getResources().getText(R.string.Button_Train).toString());
-                getResourceOverlayFragment().enableExecuteButton(object.isReady());
+                getResourceOverlayFragment().setActionText(getResources().getText(R.string.Button_Train).toString());
+                getResourceOverlayFragment().setActionEnabled(object.isReady());
             }
         }
     }

@@ -55,7 +55,7 @@ public class SmithyCardFragment extends BaseUnitResearchCardFragment {
             getResourceOverlayFragment().setNotificationText(Loca.getString(R.string.Effect_BuildingMaxLvlReached));
         } else {
             getResourceOverlayFragment().showNotification(false);
-            getResourceOverlayFragment().refreshResourceSensitiveFields();
+            getResourceOverlayFragment().refreshAvailability();
         }
     }
 

@@ -61,7 +61,7 @@ public class SocietyAllianceDiplomacyCardFragment extends BaseMergeAdapterCardFr
                 // current lists unchanged.
                 if (data != null && data.size() > 0)
                 {
-                    List<Alliance> alliances = TravianLoaderManager.convertModels(data, Alliance.class);
+                    List<Alliance> alliances = TravianLoaderManager.filterModels(data, Alliance.class);
                     mAlliance = alliances.get(0);
                     fillAdapter();
                 }
@@ -84,7 +84,7 @@ public class SocietyAllianceDiplomacyCardFragment extends BaseMergeAdapterCardFr
     @Override
     protected void startDataLoading()
     {
-        TravianLoaderManager.getInstance().startLoading(
+        TravianLoaderManager.getInstance().loadModels(
                 new TravianLoaderManager.IModelType[]{
                         TravianLoaderManager.ModelType.ALLIANCE,
                 },
@@ -96,7 +96,7 @@ public class SocietyAllianceDiplomacyCardFragment extends BaseMergeAdapterCardFr
     protected void stopDataLoading()
     {
         // Stopping also cleans up the last treaty request, if one was made.
-        TravianLoaderManager.getInstance().stopLoading(mDataModelListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(mDataModelListener);
         if(mAllianceRequest != null)
             mAllianceRequest.cleanup();
     }

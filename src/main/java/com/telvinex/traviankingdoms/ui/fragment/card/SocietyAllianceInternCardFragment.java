@@ -62,7 +62,7 @@ public class SocietyAllianceInternCardFragment extends BaseMergeAdapterCardFragm
             {
                 if (data != null && data.size() > 0)
                 {
-                    List<Alliance> alliances = TravianLoaderManager.convertModels(data, Alliance.class);
+                    List<Alliance> alliances = TravianLoaderManager.filterModels(data, Alliance.class);
                     mAlliance = alliances.get(0);
                     updateDescriptionView();
                 }
@@ -71,7 +71,7 @@ public class SocietyAllianceInternCardFragment extends BaseMergeAdapterCardFragm
             {
                 if (data != null && data.size() > 0)
                 {
-                    List<AllianceFightvalues> list = TravianLoaderManager.convertModels(data, AllianceFightvalues.class);
+                    List<AllianceFightvalues> list = TravianLoaderManager.filterModels(data, AllianceFightvalues.class);
 
                     updateFightvalues(list);
                 }
@@ -97,7 +97,7 @@ public class SocietyAllianceInternCardFragment extends BaseMergeAdapterCardFragm
         // whatever they already show.
         if (PlayerHelper.getPlayer().getAllianceId() > 0)
         {
-            TravianLoaderManager.getInstance().startLoading(
+            TravianLoaderManager.getInstance().loadModels(
                     new TravianLoaderManager.IModelType[]{
                         TravianLoaderManager.ModelType.ALLIANCE,
                         TravianLoaderManager.ModelType.ALLIANCE_FIGHT_VALUES
@@ -110,7 +110,7 @@ public class SocietyAllianceInternCardFragment extends BaseMergeAdapterCardFragm
     @Override
     protected void stopDataLoading()
     {
-        TravianLoaderManager.getInstance().stopLoading(mDataModelListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(mDataModelListener);
     }
 
     @Override

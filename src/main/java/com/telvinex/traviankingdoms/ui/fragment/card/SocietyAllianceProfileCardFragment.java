@@ -64,7 +64,7 @@ public class SocietyAllianceProfileCardFragment extends BaseMergeAdapterCardFrag
             // the last shown alliance stays on screen.
             if (modelType == TravianLoaderManager.ModelType.ALLIANCE) {
                 if (loadedData != null && loadedData.size() > 0) {
-                    List<Alliance> alliances = TravianLoaderManager.convertList(loadedData, Alliance.class);
+                    List<Alliance> alliances = TravianLoaderManager.filterModels(loadedData, Alliance.class);
                     mAlliance = alliances.get(0);
                     // Each alliance load sends a fresh stats request, so the kingdoms list and
                     // wonder row follow the latest alliance data.
@@ -108,7 +108,7 @@ public class SocietyAllianceProfileCardFragment extends BaseMergeAdapterCardFrag
         // any pending ranking stats request.
         stopDataLoading();
 
-        TravianLoaderManager.getInstance().startLoading(
+        TravianLoaderManager.getInstance().loadModels(
                 new TravianLoaderManager.IModelType[]{
                         TravianLoaderManager.ModelType.ALLIANCE,
                 },
@@ -117,7 +117,7 @@ public class SocietyAllianceProfileCardFragment extends BaseMergeAdapterCardFrag
 
     @Override
     protected void stopDataLoading() {
-        TravianLoaderManager.getInstance().stopLoading(mDataModelListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(mDataModelListener);
 
         if (mRankingRequest != null) {
             mRankingRequest.cleanup();

@@ -53,8 +53,8 @@ public class TownHallCardFragment extends
     public void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onInflateView(inflater, container, savedInstanceState);
 
-        getResourceOverlayFragment().showSlider(false);
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Celebration));
+        getResourceOverlayFragment().setSliderVisible(false);
+        getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Celebration));
 
         // The adapter receives this town hall building along with the list.
         getAdapter().setTownHall(getBuilding());
@@ -162,10 +162,10 @@ public class TownHallCardFragment extends
                 mayCelebrate = false;
             }
         }
-        getResourceOverlayFragment().enableExecuteButton(mayCelebrate);
+        getResourceOverlayFragment().setActionEnabled(mayCelebrate);
         // The queue-full text is shown whenever the button is disabled, including while the player
         // is not yet loaded.
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(mayCelebrate ? R.string.Button_Celebration : R.string.TownHall_Celebration_QueueFull));
+        getResourceOverlayFragment().setActionText(Loca.getString(mayCelebrate ? R.string.Button_Celebration : R.string.TownHall_Celebration_QueueFull));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class TownHallCardFragment extends
         // the second celebration type needs a level 10 town hall and at least two villages
         if (position == 1 &&
                 (getBuilding().getLvl() < 10 || VillageModelHelper.getAllVillages().size() < 2)) {
-            getResourceOverlayFragment().enableExecuteButton(false);
+            getResourceOverlayFragment().setActionEnabled(false);
         }
     }
 

@@ -99,7 +99,7 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
     public void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onInflateView(inflater, container, savedInstanceState);
 
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Train));
+        getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Train));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
 
         // pos indexes getList() directly, so the list must stay in the adapter's order.
         getResourceOverlayFragment().setBuildableRecruitObject(getList().get(pos));
-        getResourceOverlayFragment().enableExecuteButton(getList().get(pos).isReady());
+        getResourceOverlayFragment().setActionEnabled(getList().get(pos).isReady());
     }
 
     @Override

@@ -107,11 +107,11 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
     public void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onInflateView(inflater, container, savedInstanceState);
 
-        getResourceOverlayFragment().showSlider(true);
+        getResourceOverlayFragment().setSliderVisible(true);
         // The execute button is enabled from the start rather than on selection, since building
         // traps needs only a count.
-        getResourceOverlayFragment().enableExecuteButton(true);
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Build));
+        getResourceOverlayFragment().setActionEnabled(true);
+        getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Build));
         // These lookups need the root view, so they must follow super.onInflateView.
         mUsedTrapsTextView = (TextView) getRootView().findViewById(R.id.ca_used_traps);
         mInRepairTrapsTextView = (TextView) getRootView().findViewById(R.id.ca_repair_traps);

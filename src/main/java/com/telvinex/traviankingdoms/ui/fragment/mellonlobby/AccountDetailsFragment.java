@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController;
-import com.telvinex.traviankingdoms.jni.MellonController$V10;
-import com.telvinex.traviankingdoms.jni.MellonController$V10$Account;
+import com.telvinex.traviankingdoms.jni.MellonController.V10;
+import com.telvinex.traviankingdoms.jni.MellonController.V10.Account;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
-import com.telvinex.traviankingdoms.loader.TravianLoaderManager$IModelType;
-import com.telvinex.traviankingdoms.loader.TravianLoaderManager$ModelType;
-import com.telvinex.traviankingdoms.loader.TravianLoaderManager$TravianLoaderListener;
+import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType;
+import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType;
+import com.telvinex.traviankingdoms.loader.TravianLoaderManager.TravianLoaderListener;
 import com.telvinex.traviankingdoms.model.gen.LobbyPlayer;
 import com.telvinex.traviankingdoms.model.gen.LobbyPlayerImage;
 import com.telvinex.traviankingdoms.ui.activity.MellonLoginActivity;
@@ -44,7 +44,7 @@ public class AccountDetailsFragment extends BaseFragment {
     ImageView mImageViewPlayerFace;
 
     LobbyPlayerImage playerImage;
-    private MellonController$V10$Account account;
+    private MellonController.V10.Account account;
     private String sessionId;
     private LobbyPlayer lobbyPlayer;
 
@@ -66,7 +66,7 @@ public class AccountDetailsFragment extends BaseFragment {
     /**
      * Registered in onResume only when a lobby player is present, and unregistered in onPause.
      */
-    private TravianLoaderManager$TravianLoaderListener loaderListener = new AccountDetailsFragment$1(this);
+    private TravianLoaderManager.TravianLoaderListener loaderListener = new AccountDetailsFragment$1(this);
 
 
     @Override
@@ -83,7 +83,7 @@ public class AccountDetailsFragment extends BaseFragment {
         // views keep their previous state.
         sessionId = KeyChain.getInstance().get("MELLON_SESSIONID");
         if (sessionId != null && !sessionId.isEmpty()) {
-            account = MellonController$V10.doGetAccountData(sessionId, null);
+            account = MellonController.V10.doGetAccountData(sessionId, null);
             // Once set, lobbyPlayer is kept across resumes, even if the argument later disappears.
             if (getArguments() != null && getArguments().containsKey("extra_lobby_player")) {
                 lobbyPlayer = (LobbyPlayer) getArguments().get("extra_lobby_player");
@@ -92,8 +92,8 @@ public class AccountDetailsFragment extends BaseFragment {
         }
 
         if (lobbyPlayer != null) {
-            TravianLoaderManager.getInstance().registerListener(new TravianLoaderManager$IModelType[]{
-                    TravianLoaderManager$ModelType.LOBBY_PLAYER_IMAGE}, loaderListener);
+            TravianLoaderManager.getInstance().registerListener(new TravianLoaderManager.IModelType[]{
+                    TravianLoaderManager.ModelType.LOBBY_PLAYER_IMAGE}, loaderListener);
             // The result arrives through loaderListener, which shows the first loaded image.
             LobbyController.getInstance().requestPlayerImage(null);
         }
@@ -180,7 +180,7 @@ public class AccountDetailsFragment extends BaseFragment {
         this.sessionId = sessionId;
 
         if (this.sessionId != null && !this.sessionId.isEmpty()) {
-            account = MellonController$V10.doGetAccountData(this.sessionId, null);
+            account = MellonController.V10.doGetAccountData(this.sessionId, null);
         }
         updateViews();
 

@@ -1,6 +1,6 @@
 package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
 
-import com.telvinex.traviankingdoms.jni.MellonController$OnErrorListener;
+import com.telvinex.traviankingdoms.jni.MellonController.OnErrorListener;
 import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton;
 import com.telvinex.traviankingdoms.ui.custom.crouton.Style;
 import com.telvinex.traviankingdoms.util.localization.Loca;
@@ -9,7 +9,7 @@ import com.telvinex.traviankingdoms.util.localization.Loca;
  * Shared error listener for all controller calls. Each error code produces both a crouton and a
  * dialog, using the localized "MellonError" text for that code.
  */
-class AccountEditorDialogFragment$1 implements MellonController$OnErrorListener {
+class AccountEditorDialogFragment$1 implements MellonController.OnErrorListener {
     final AccountEditorDialogFragment fragment;
 
     AccountEditorDialogFragment$1(AccountEditorDialogFragment accountEditorDialogFragment)

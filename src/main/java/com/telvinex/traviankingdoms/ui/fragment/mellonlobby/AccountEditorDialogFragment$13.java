@@ -2,7 +2,7 @@ package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
 
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
-import com.telvinex.traviankingdoms.connection.parser.ResponseDirect$Error;
+import com.telvinex.traviankingdoms.connection.parser.ResponseDirect.Error;
 import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 
 import java.util.List;
@@ -26,7 +26,7 @@ class AccountEditorDialogFragment$13 extends RequestListener {
     }
 
     @Override
-    public void onErrorResponse(BaseRequest baserequest, List<ResponseDirect$Error> list)
+    public void onErrorResponse(BaseRequest baserequest, List<ResponseDirect.Error> list)
     {
         fragment.returnToAccountDetails();
     }

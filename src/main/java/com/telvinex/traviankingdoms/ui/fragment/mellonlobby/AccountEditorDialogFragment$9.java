@@ -2,7 +2,7 @@ package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
 
 import android.view.View;
 
-import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetAvatarData$AvatarData;
+import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetAvatarData.AvatarData;
 
 /**
  * Avatar tile click handler. The tile's id is captured when the list is built and sent straight
@@ -10,9 +10,9 @@ import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetAvatarData$Ava
  */
 class AccountEditorDialogFragment$9 implements android.view.View.OnClickListener {
     final AccountEditorDialogFragment fragment;
-    final LobbyPlayerGetAvatarData$AvatarData avatarData;
+    final LobbyPlayerGetAvatarData.AvatarData avatarData;
 
-    AccountEditorDialogFragment$9(AccountEditorDialogFragment accounteditordialogfragment, LobbyPlayerGetAvatarData$AvatarData avatardata)
+    AccountEditorDialogFragment$9(AccountEditorDialogFragment accounteditordialogfragment, LobbyPlayerGetAvatarData.AvatarData avatardata)
     {
         fragment = accounteditordialogfragment;
         avatarData = avatardata;

@@ -22,13 +22,13 @@ import butterknife.ButterKnife;
 import com.facebook.AccessToken;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController;
-import com.telvinex.traviankingdoms.jni.MellonController$OnErrorListener;
-import com.telvinex.traviankingdoms.jni.MellonController$V10;
-import com.telvinex.traviankingdoms.jni.MellonController$V10$Account;
-import com.telvinex.traviankingdoms.jni.MellonController$V10$ChannelData;
-import com.telvinex.traviankingdoms.jni.MellonController$V11;
+import com.telvinex.traviankingdoms.jni.MellonController.OnErrorListener;
+import com.telvinex.traviankingdoms.jni.MellonController.V10;
+import com.telvinex.traviankingdoms.jni.MellonController.V10.Account;
+import com.telvinex.traviankingdoms.jni.MellonController.V10.ChannelData;
+import com.telvinex.traviankingdoms.jni.MellonController.V11;
 import com.telvinex.traviankingdoms.model.gen.LobbyPlayer;
-import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetAvatarData$AvatarData;
+import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetAvatarData.AvatarData;
 import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton;
 import com.telvinex.traviankingdoms.ui.custom.crouton.Style;
 import com.telvinex.traviankingdoms.ui.custom.popup.TravianStandardDialog;
@@ -76,9 +76,9 @@ public class AccountEditorDialogFragment extends BaseFragment {
     /**
      * Filled once in loadArguments. While it is null, showEditor opens no panel.
      */
-    MellonController$V10$Account account;
+    MellonController.V10.Account account;
 
-    List<LobbyPlayerGetAvatarData$AvatarData> avatarData;
+    List<LobbyPlayerGetAvatarData.AvatarData> avatarData;
 
     AccountEditorDialogFragment$EditorType editorType;
 
@@ -128,7 +128,7 @@ public class AccountEditorDialogFragment extends BaseFragment {
 
     private long avatarId = 0L;
 
-    private MellonController$OnErrorListener errorListener = new AccountEditorDialogFragment$1(this);
+    private MellonController.OnErrorListener errorListener = new AccountEditorDialogFragment$1(this);
 
     private View.OnFocusChangeListener focusListener = new AccountEditorDialogFragment$3(this);
 
@@ -313,7 +313,7 @@ public class AccountEditorDialogFragment extends BaseFragment {
         if (getArguments() != null && getArguments().containsKey(editorTypeKey) && getArguments().containsKey("extra_lobby_player")) {
             editorType = (AccountEditorDialogFragment$EditorType) getArguments().getSerializable(editorTypeKey);
 
-            account = MellonController$V10.doGetAccountData(sessionId,null);
+            account = MellonController.V10.doGetAccountData(sessionId,null);
 
             lobbyPlayer = (LobbyPlayer)getArguments().getSerializable("extra_lobby_player");
         }
@@ -370,7 +370,7 @@ public class AccountEditorDialogFragment extends BaseFragment {
         if(getActivity()!=null) {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
 
-            for (LobbyPlayerGetAvatarData$AvatarData avatarData : avatarData) {
+            for (LobbyPlayerGetAvatarData.AvatarData avatarData : avatarData) {
                 View avatarView = inflater.inflate(2130968621,null);
 
                 ImageView avatarImageView = (ImageView)avatarView.findViewById(R.id.avatar_view_image);
@@ -500,8 +500,8 @@ public class AccountEditorDialogFragment extends BaseFragment {
             account.newsletter = new ArrayList<>();
         }
 
-        List<MellonController$V10$ChannelData> channels =
-                MellonController$V10.doGetAvailableSubscriptionChannels(sessionId,
+        List<MellonController.V10.ChannelData> channels =
+                MellonController.V10.doGetAvailableSubscriptionChannels(sessionId,
                         account.country,"",null);
 
         if(channels!=null&&channels.size()> 0) {
@@ -599,7 +599,7 @@ public class AccountEditorDialogFragment extends BaseFragment {
         {
             if(verifyOldPassword()) {
                 final String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-                if (MellonController$V11.doUpgradeAccount(sessionId, account.email, newPassword.getText().toString(), "android", deviceId, "", errorListener)) {
+                if (MellonController.V11.doUpgradeAccount(sessionId, account.email, newPassword.getText().toString(), "android", deviceId, "", errorListener)) {
                     Crouton.a(getActivity(), Loca.getString(2131167050), Style.e).b();
                 }
                 return;
@@ -634,7 +634,7 @@ public class AccountEditorDialogFragment extends BaseFragment {
 
             //If validation succeeds, we proceed.
             if(emailValidated) {
-                sent = MellonController$V10.doChangeEmail(sessionId, newEmail.getText().toString(), emailPassword.getText().toString(), "", errorListener);
+                sent = MellonController.V10.doChangeEmail(sessionId, newEmail.getText().toString(), emailPassword.getText().toString(), "", errorListener);
                 if (sent) {
                     Crouton.a(getActivity(), Loca.getString(2131167031), Style.e).b();
                     // Shown as both a crouton and a dialog. Navigation follows because sent is
@@ -656,11 +656,11 @@ public class AccountEditorDialogFragment extends BaseFragment {
             sent = pwVerified;
 
             if(pwVerified){
-                if(MellonController$V10.doChangePassword(sessionId, oldPassword.getText().toString(), newPassword.getText().toString(), errorListener)) {
+                if(MellonController.V10.doChangePassword(sessionId, oldPassword.getText().toString(), newPassword.getText().toString(), errorListener)) {
                     final String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
                     // After the change, logs in again with the new password and stores the new
                     // session id under "MELLON_SESSIONID" for later screens and onDestroy.
-                    sessionId = MellonController$V10.doLogin(account.email, newPassword.getText().toString(), "android", deviceId, errorListener);
+                    sessionId = MellonController.V10.doLogin(account.email, newPassword.getText().toString(), "android", deviceId, errorListener);
                     KeyChain.getEditor().edit("MELLON_SESSIONID", sessionId).commit();
                     Crouton.a(getActivity(), Loca.getString(2131167050), Style.e).b();
                     showErrorDialog(null, Loca.getString(2131167050));
@@ -668,7 +668,7 @@ public class AccountEditorDialogFragment extends BaseFragment {
             }
 
         } else if(editorType == AccountEditorDialogFragment$EditorType.NEWSLETTER) {
-            sent = MellonController$V10.doSetAccountData(account, null, sessionId, errorListener);
+            sent = MellonController.V10.doSetAccountData(account, null, sessionId, errorListener);
             if(sent) {
                 Crouton.a(getActivity(), Loca.getString(2131167040), Style.e).b();
             }
@@ -693,7 +693,7 @@ public class AccountEditorDialogFragment extends BaseFragment {
 
         if(email.equals(confirmation)){
 
-            retCode = MellonController$V11.doIsEmailValidV2(email,errorListener);
+            retCode = MellonController.V11.doIsEmailValidV2(email,errorListener);
 
         }
         return retCode;
@@ -716,7 +716,7 @@ public class AccountEditorDialogFragment extends BaseFragment {
             Crouton.a(getActivity(), Loca.getString(2131167046), Style.d).b();
 
         } else {
-            ret = MellonController$V10.doPasswordVerification(sessionId,newPw,errorListener);
+            ret = MellonController.V10.doPasswordVerification(sessionId,newPw,errorListener);
 
         }
 

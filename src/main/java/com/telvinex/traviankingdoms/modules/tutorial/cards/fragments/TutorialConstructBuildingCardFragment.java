@@ -99,11 +99,11 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
 
         removeAllListeners();
 
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Build));
+        getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Build));
 
         // Long clicks are swallowed during the tutorial; the long-click handler is restored only
         // after a successful build.
-        getResourceOverlayFragment().setExecuteButtonOnLongClickListener(new View.OnLongClickListener() {
+        getResourceOverlayFragment().setPrimaryLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 return false;
@@ -136,8 +136,8 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         super.onItemSelected(parent, view, position, id);
-        getResourceOverlayFragment().enableExecuteButton(true);
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Build));
+        getResourceOverlayFragment().setActionEnabled(true);
+        getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Build));
         TutorialAnimationManager.getInstance().hide();
     }
 
@@ -186,9 +186,9 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
                 CardManager.closeCardStack();
                 TutorialAnimationManager.getInstance().hideGlow();
                 clearGridViewSelection();
-                mBaseResourceOverlayFragment.enableExecuteButton(true);
+                mBaseResourceOverlayFragment.setActionEnabled(true);
                 TutorialManager.getInstance().refreshStep();
-                getResourceOverlayFragment().setExecuteButtonOnLongClickListener(new View.OnLongClickListener() {
+                getResourceOverlayFragment().setPrimaryLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
                         onExecuteButtonLongClick(view);
@@ -200,7 +200,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
             @Override
             public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
                 // On error the button is enabled again so the player can retry.
-                mBaseResourceOverlayFragment.enableExecuteButton(true);
+                mBaseResourceOverlayFragment.setActionEnabled(true);
             }
         });
     }

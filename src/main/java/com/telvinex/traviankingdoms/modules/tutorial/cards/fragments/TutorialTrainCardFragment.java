@@ -56,10 +56,10 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
         mTargetPosition = 0;
 
         getAdapter().showInfoButton(false);
-        getResourceOverlayFragment().enableExecuteButton(false);
+        getResourceOverlayFragment().setActionEnabled(false);
         // Replaces the card's long-click handler. Returning false leaves the long press
         // unconsumed.
-        getResourceOverlayFragment().setExecuteButtonOnLongClickListener(new View.OnLongClickListener() {
+        getResourceOverlayFragment().setPrimaryLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 return false;
@@ -80,7 +80,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
         super.onItemSelected(parent, view, position, id);
         // Execute stays off after any selection; only handleResourceOverlayOpened turns it on,
         // once the slider is at its max.
-        getResourceOverlayFragment().enableExecuteButton(false);
+        getResourceOverlayFragment().setActionEnabled(false);
 
         TutorialAnimationManager.getInstance().hide();
     }
@@ -96,18 +96,18 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
             setShowOverlays(true);
             getAdapter().setSelectionIndex(position);
             onItemSelected(parent, view, position, id);
-            getResourceOverlayFragment().enableExecuteButton(false);
-            mBaseResourceOverlayFragment.refreshResourcesText();
-            mBaseResourceOverlayFragment.refreshUpgradeTimeText();
+            getResourceOverlayFragment().setActionEnabled(false);
+            mBaseResourceOverlayFragment.updateCostLabels();
+            mBaseResourceOverlayFragment.updateTimeLabel();
 
             if (mIsTargetSelected){
                 // The cap of 3 is the tutorial goal, and the listener re-checks the execute gating
                 // on every slider move.
-                mBaseResourceOverlayFragment.setSliderMaxValue(3);
+                mBaseResourceOverlayFragment.setMaxAmount(3);
                 mBaseResourceOverlayFragment.mSlider.setMax(3);
                 mBaseResourceOverlayFragment.mSlider.setOnSliderBarChangeListener(mSliderBarChangeListener);
             } else {
-                mBaseResourceOverlayFragment.setSliderMaxValue(Integer.MAX_VALUE);
+                mBaseResourceOverlayFragment.setMaxAmount(Integer.MAX_VALUE);
             }
             handleResourceOverlayOpened();
             // Recorded after the overlay setup so that a repeat tap on position 0 fails the check
@@ -136,7 +136,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
             if (getLastSelectionIndex() < 0) {
                 return;
             }
-            mBaseResourceOverlayFragment.enableExecuteButton(false);
+            mBaseResourceOverlayFragment.setActionEnabled(false);
             RecruitObjectArrayAdapter.BuildableRecruitObject buildingRecruitObject =
                     getAdapter().getItem(getCheckedItemPosition());
             // The map depends on the tribe; e.g. Gauls send {1:8, 2:6, 11:1}. Any other tribe
@@ -161,7 +161,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
                         public void onResponse(BaseRequest request, _ResponseBase response) {
                             getResourceOverlayFragment().setSliderValue(0);
                             clearGridViewSelection();
-                            mBaseResourceOverlayFragment.enableExecuteButton(true);
+                            mBaseResourceOverlayFragment.setActionEnabled(true);
                             // Reloads stationed troops after a successful recruit. When the load
                             // finishes, a non-empty result gets the sent map written over its
                             // first entry's units.
@@ -184,7 +184,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
                         public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
                             if(errors != null) {
                                 TRLog.e(Loca.getString(R.string.Error) + (errors == null ? "" : errors.toString()));
-                                mBaseResourceOverlayFragment.enableExecuteButton(true);
+                                mBaseResourceOverlayFragment.setActionEnabled(true);
                                 return;
                             }
                         }
@@ -237,11 +237,11 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
         TutorialAnimationManager.getInstance().hide();
         if (getResourceOverlayFragment().mSlider != null && mIsTargetSelected ){
             if (mBaseResourceOverlayFragment.getSliderValue() >= mBaseResourceOverlayFragment.mSlider.getMax()){
-                getResourceOverlayFragment().enableExecuteButton(true);
+                getResourceOverlayFragment().setActionEnabled(true);
                 getResourceOverlayFragment().mSlider.setEnabled(false);
                 TutorialAnimationManager.getInstance().fadeGlowAtTarget(mBaseResourceOverlayFragment.mExecuteButton);
             } else {
-                getResourceOverlayFragment().enableExecuteButton(false);
+                getResourceOverlayFragment().setActionEnabled(false);
                 final int[] location = new int[2];
                 getResourceOverlayFragment().mSlider.getLocationOnScreen(location);
                 if(getResourceOverlayFragment().getView() != null){
@@ -262,8 +262,8 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
     private TravianSeekBar.OnProgressChangeListener mSliderBarChangeListener = new TravianSeekBar.SimpleOnProgressChangeListener() {
         @Override
         public void onProgressChanged(TravianSeekBar seekbar, int progress, boolean fromUser) {
-            mBaseResourceOverlayFragment.refreshResourcesText();
-            mBaseResourceOverlayFragment.refreshUpgradeTimeText();
+            mBaseResourceOverlayFragment.updateCostLabels();
+            mBaseResourceOverlayFragment.updateTimeLabel();
             handleResourceOverlayOpened();
         }
     };

@@ -39,8 +39,8 @@ public abstract class BaseUnitResearchCardFragment
     public void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onInflateView(inflater, container, savedInstanceState);
         //get rid of slider
-        getResourceOverlayFragment().showSlider(false);
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Research));
+        getResourceOverlayFragment().setSliderVisible(false);
+        getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Research));
     }
 
     @Override
