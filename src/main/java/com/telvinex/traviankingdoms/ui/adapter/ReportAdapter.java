@@ -172,7 +172,7 @@ public class ReportAdapter extends BaseExpandableListAdapter {
                 // Each notification type id goes in as a filter value, and the optional extra
                 // filter is appended last.
                 for (NotificationType notificationType : mNotificationsReport) {
-                    dynamicVariables.add(new DynamicVariable(Integer.valueOf(notificationType.type)));
+                    dynamicVariables.add(new DynamicVariable(Integer.valueOf(notificationType.getType())));
                 }
                 if (mAdditionalFilter != null) {
                     dynamicVariables.add(new DynamicVariable(mAdditionalFilter));

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.model.gen.Unit;
+import com.telvinex.traviankingdoms.model.gen.Research;
 import com.telvinex.traviankingdoms.ui.adapter.UnitArrayAdapter;
 import com.telvinex.traviankingdoms.ui.adapter.base.BaseConstructTrainResearchAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseUnitResearchCardFragment;
@@ -40,9 +40,8 @@ public class AcademyCardFragment extends BaseUnitResearchCardFragment
     }
 
     @Override
-    protected boolean isUnitRelevant(Unit unit) {
-        // Only units whose level is exactly -2 are listed. The literal is boxed to Long, so equals
-        // matches only a Long -2 and never an Integer -2.
-        return unit.getUnitLevel().equals(-2L);
+    protected boolean isUnitRelevant(Research.Units unit) {
+        // Only units whose level is exactly -2 are listed.
+        return unit.getUnitLevel() == -2;
     }
 }

@@ -118,7 +118,7 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
 
         // The execute button clears the oasis of the selected slot. It does nothing without a
         // selected, occupied slot.
-        mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener() {
+        mOverlay.setActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mSelectedSlot == null || mSelectedSlot.mOwnedOasis == null)

@@ -61,7 +61,7 @@ public class EndOfGameWorldAllianceRankingCardFragment extends BaseMergeAdapterC
 
         mOverlay = new SimpleOverlayFragment();
         addOverlayFragment(mOverlay);
-        mOverlay.setText(R.string.Apollo_CommonTerm_Show);
+        mOverlay.setActionTextRes(R.string.Apollo_CommonTerm_Show);
 
         // adjust adapter to heroes width
         mContentList.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {

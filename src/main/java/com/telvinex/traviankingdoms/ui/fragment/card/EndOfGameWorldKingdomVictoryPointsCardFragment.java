@@ -64,7 +64,7 @@ public class EndOfGameWorldKingdomVictoryPointsCardFragment extends BaseMergeAda
 
         mOverlay = new SimpleOverlayFragment();
         addOverlayFragment(mOverlay);
-        mOverlay.setText(R.string.WorldEnded_Alliance_ShowAll);
+        mOverlay.setActionTextRes(R.string.WorldEnded_Alliance_ShowAll);
         // The column count is recomputed on every layout change from the list's inner width, e.g.
         // 720 px wide with 16 px padding on each side gives 688 px. The adapter is created in
         // fillMergeAdapter, so that must have run before the first layout pass.

@@ -170,7 +170,7 @@ public class ExchangeOfficeCardFragment extends BaseMergeAdapterCardFragment
             }
         });
 
-        mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener()
+        mOverlay.setActionClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -283,12 +283,12 @@ public class ExchangeOfficeCardFragment extends BaseMergeAdapterCardFragment
         // A zero amount cannot be exchanged, so the button is disabled and greyed out.
         if (mOverlay.getSliderValue() == 0)
         {
-            mOverlay.setExecuteButtonEnabled(false);
+            mOverlay.setActionEnabled(false);
             mOverlay.mExecuteButton.setTextColor(getResources().getColor(R.color.default_grey));
         }
         else
         {
-            mOverlay.setExecuteButtonEnabled(true);
+            mOverlay.setActionEnabled(true);
 
             // The enabled colour follows the overlay's own exchange type, which displayData sets
             // through setState.

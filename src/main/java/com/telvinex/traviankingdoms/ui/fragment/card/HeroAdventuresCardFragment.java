@@ -268,7 +268,7 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
           mOverlay.setAdventureData(mHero, mSelectedAdventureType, adventureQuest);
           // The listener is replaced on every selection. It reads mSelectedAdventureType at click
           // time, not at the time it was set.
-          mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener() {
+          mOverlay.setActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               // A type without an id cannot be executed, and clicks are ignored after deselection.

@@ -340,7 +340,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
                 mOverlay.setState(HeroAttributeOverlayFragment.State.ATTRIBUTE);
                 mOverlay.setAttributeData(attribute.titleResId, (int) attribute.maxValue, (int) attribute.value);
                 mOverlay.setSliderValue((int) attribute.scheduledValue);
-                mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener() {
+                mOverlay.setActionClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Save is enabled only when at least one point is scheduled. Example: with

@@ -346,7 +346,7 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
 
         // On place bid action
 
-        mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener() {
+        mOverlay.setActionClickListener(new View.OnClickListener() {
             // This listener is replaced on every selection. It reads mSelectedAuction at click
             // time, so it bids on whatever is selected when the button is pressed.
             @Override

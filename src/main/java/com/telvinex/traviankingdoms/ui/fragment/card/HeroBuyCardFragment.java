@@ -350,7 +350,7 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
 
         // The listener is replaced on each selection. It reads mSelectedAuction at click time, so
         // a bid goes to the current selection, and nothing is sent once the selection is cleared.
-        mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener()
+        mOverlay.setActionClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

@@ -380,7 +380,7 @@ public class HeroInventoryCardFragment extends BaseMergeAdapterCardFragment
             // By default execute means "use". If the item can be upgraded, healing potions and
             // resource chests keep "use" on execute and put the upgrade on the craft button. Other
             // items get the upgrade on execute instead.
-            mOverlay.setOnExecuteButtonClickListener(useItemClickListener);
+            mOverlay.setActionClickListener(useItemClickListener);
             TRLog.e(getClass(), "Upgradable Itemssize: " + HeroModelHelper.getUpgradableItemsForItemId(selectedItem.getItemType().intValue()).size());
             if (HeroModelHelper.getUpgradableItemsForItemId(selectedItem.getItemType().intValue()) != null
                     && HeroModelHelper.getUpgradableItemsForItemId(selectedItem.getItemType().intValue()).size() > 0)
@@ -391,12 +391,12 @@ public class HeroInventoryCardFragment extends BaseMergeAdapterCardFragment
                 }
                 else
                 {
-                    mOverlay.setOnExecuteButtonClickListener(itemUpgradeClickListener);
+                    mOverlay.setActionClickListener(itemUpgradeClickListener);
                 }
             }
 
             boolean usable = HeroModelHelper.isHeroItemEnabled(selectedItem, mHero);
-            mOverlay.setExecuteButtonEnabled(usable);
+            mOverlay.setActionEnabled(usable);
             if (!usable)
             {
 

@@ -228,8 +228,8 @@ public class HeroOffersCardFragment extends BaseMergeAdapterCardFragment
 
             mOverlay.setState(SellHeroItemOverlayFragment.State.IN_AUCTION);
             mOverlay.setItemData(selectedAuctionItem);
-            mOverlay.setExecuteButtonEnabled(true);
-            mOverlay.setOnExecuteButtonClickListener(sellItemClickListener);
+            mOverlay.setActionEnabled(true);
+            mOverlay.setActionClickListener(sellItemClickListener);
 
             // Shows the overlay only when hidden, so an open overlay just switches to the new
             // item.
@@ -302,7 +302,7 @@ public class HeroOffersCardFragment extends BaseMergeAdapterCardFragment
             }
 
             mOverlay.setItemData(selectedHeroItem);
-            mOverlay.setOnExecuteButtonClickListener(sellItemClickListener);
+            mOverlay.setActionClickListener(sellItemClickListener);
         }
         else
         {

@@ -103,7 +103,7 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
             if(!building.isVillageBuilding()) continue;
 
             //stop at the first building site
-            if(building.getBuildingType().type == 0)
+            if(building.getBuildingType().getType() == 0)
                 break;
 
             //prevent buildings with level 0 from showing in the spinner
@@ -159,7 +159,7 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
                         mContainer = (ContentBoxView) ButterKnife.findById(mMainView, R.id.demolishDismantleView_active_dismantleContainer);
                         mBuildingInfoKeyValueView = ButterKnife.findById(mContainer, R.id.demolishDismantleView_dismantlebuilding_keyValueView);
 
-                        mBuildingInfoKeyValueView.setKey(Loca.getStringWithPostfix("Building", buildingBeeingDestroyed.getBuildingType().type));
+                        mBuildingInfoKeyValueView.setKey(Loca.getStringWithPostfix("Building", buildingBeeingDestroyed.getBuildingType().getType()));
                         // The countdown is only started when both the finish time and the activity
                         // tick exist. Otherwise the key-value view shows no countdown. The cast
                         // requires the host activity to be an AbstractTravianActivity.
@@ -200,7 +200,7 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
                         mContainer = (ContentBoxView) ButterKnife.findById(mMainView, R.id.demolishDismantleView_active_demolishContainer);
                         mBuildingInfoKeyValueView = ButterKnife.findById(mContainer, R.id.demolishDismantleView_demolishbuilding_keyValueView);
 
-                        mBuildingInfoKeyValueView.setKey(Loca.getStringWithPostfix("Building", buildingBeeingDestroyed.getBuildingType().type));
+                        mBuildingInfoKeyValueView.setKey(Loca.getStringWithPostfix("Building", buildingBeeingDestroyed.getBuildingType().getType()));
                         if (buildingQueueItem.finished != null && ((AbstractTravianActivity) getActivity()).getGlobalTick() != null) {
                             mBuildingInfoKeyValueView.setCountdownFinishTime(buildingQueueItem.finished.getTime(), ((AbstractTravianActivity) getActivity()).getGlobalTick());
                         }
@@ -280,14 +280,14 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
             mBuildingSpinnerLocation.setText(selectedBuilding.getLocationId() + ".");
             mBuildingSpinnerLocation.setVisibility(View.VISIBLE);
 
-            mBuildingSpinnerTitle.setText(Loca.getStringWithPostfix("Building", selectedBuilding.getBuildingType().type));
+            mBuildingSpinnerTitle.setText(Loca.getStringWithPostfix("Building", selectedBuilding.getBuildingType().getType()));
             mBuildingSpinnerTitle.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
             mBuildingSpinnerLevel.setText(Loca.getString(R.string.level) + " " + selectedBuilding.getLvl());
             mBuildingSpinnerLevel.setVisibility(View.VISIBLE);
 
             //dont allow demolishing building sites
-            if (selectedBuilding.getBuildingType().type == 0) {
+            if (selectedBuilding.getBuildingType().getType() == 0) {
                 mExecuteButton.setEnabled(false);
             } else if (QueueHelper.getBuildingQueueItemForBuilding(selectedBuilding) != null) { //selection of building under construction
                 mDemolishErrorContainer.setVisibility(View.VISIBLE);

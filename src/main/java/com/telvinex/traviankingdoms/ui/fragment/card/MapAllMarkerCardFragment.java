@@ -47,11 +47,11 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
 
         addOverlayFragment(mOverlay);
 
-        mOverlay.setText(R.string.Button_Delete);
+        mOverlay.setActionTextRes(R.string.Button_Delete);
 
         mOverlay.showContent(false);
 
-        mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener() {
+        mOverlay.setActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The overlay can still be clicked after the selection was cleared, so nothing is

@@ -354,7 +354,7 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
             // between offers while the overlay is open just updates the offer.
             if ( mShowOverlay == false ) {
                 setShowOverlays(true);
-                mOverlay.setOnExecuteButtonClickListener(mExecuteBtnListener);
+                mOverlay.setActionClickListener(mExecuteBtnListener);
             }
         } else {
             mOverlay.setOffer(null);

@@ -119,7 +119,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
         // Overlay
         addOverlayFragment(mOverlay = new NPCMerchantOverlayFragment());
         // Does the same as the card's own execute button.
-        mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener()
+        mOverlay.setActionClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -625,7 +625,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
     private void refreshExecuteButtonState()
     {
         if (mOverlay != null)
-            mOverlay.setExecuteButtonEnabled(isRedeemButtonEnabled());
+            mOverlay.setActionEnabled(isRedeemButtonEnabled());
 
         if (mExecuteButton != null)
             mExecuteButton.setEnabled(isRedeemButtonEnabled());

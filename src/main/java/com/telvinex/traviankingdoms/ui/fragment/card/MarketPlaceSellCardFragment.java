@@ -156,7 +156,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
         public void onClick(View view) {
             // init durationOnly state of overlay
             mOverlay.setOnSeekBarChangeListener(null);
-            mOverlay.setOnExecuteButtonClickListener(null);
+            mOverlay.setActionClickListener(null);
             resetResourceSelection();
             resetOfferSelection();
             mOverlay.setData(mMyOffer, SellResourcesOverlayFragment.State.STATE_TRANSPORT_DURATION, mTraderInfo);
@@ -177,7 +177,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
                     }
                 });
 
-                mOverlay.setOnExecuteButtonClickListener(mCreateOfferClickListener);
+                mOverlay.setActionClickListener(mCreateOfferClickListener);
             } else {
                 setShowOverlays(false);
             }
@@ -270,7 +270,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
             // reset all state
             setShowOverlays(false);
             mOverlay.setOnSeekBarChangeListener(null);
-            mOverlay.setOnExecuteButtonClickListener(null);
+            mOverlay.setActionClickListener(null);
             resetDurationSelection();
             resetOfferSelection();
             resetResourceSelection();
@@ -490,7 +490,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
      */
     private void selectResourceType(Resources.ResourcesType resourceType, boolean userAction) {
         mOverlay.setOnSeekBarChangeListener(null);
-        mOverlay.setOnExecuteButtonClickListener(null);
+        mOverlay.setActionClickListener(null);
         resetDurationSelection();
         resetOfferSelection();
         if (userAction) {
@@ -540,12 +540,12 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
                 }
             });
 
-            mOverlay.setOnExecuteButtonClickListener(mCreateOfferClickListener);
+            mOverlay.setActionClickListener(mCreateOfferClickListener);
 
         } else {
             setShowOverlays(false);
             mOverlay.setOnSeekBarChangeListener(null);
-            mOverlay.setOnExecuteButtonClickListener(null);
+            mOverlay.setActionClickListener(null);
         }
     }
 
@@ -574,7 +574,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
     private void selectOffer(TradeOffer offer, boolean userAction) {
         // reset overlay handlers and other selections
         mOverlay.setOnSeekBarChangeListener(null);
-        mOverlay.setOnExecuteButtonClickListener(null);
+        mOverlay.setActionClickListener(null);
         resetDurationSelection();
         resetResourceSelection();
 
@@ -599,7 +599,7 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
             if (!mShowOverlay) setShowOverlays(true);
 
             // call api to cancel offer
-            mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener() {
+            mOverlay.setActionClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The offer is marked deleted locally before the cancel request is sent.

@@ -113,7 +113,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         // Overlay
         mOverlay = new SendResourcesOverlayFragment();
         addOverlayFragment(mOverlay);
-        mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener() {
+        mOverlay.setActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendResources();
@@ -781,7 +781,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
 
         if (mOverlay != null) {
             if(mVillage == null) {
-                mOverlay.setExecuteButtonEnabled(false);
+                mOverlay.setActionEnabled(false);
             } else {
                 // Whenever the destination belongs to the current player, the button is enabled,
                 // even if nothing is scheduled yet. For other players it needs a destination,
@@ -791,31 +791,31 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
                     if(mTraderDestination != null) {
                         if (mTraderDestination.getPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
                             mOverlay.showWarning(false);
-                            mOverlay.setExecuteButtonEnabled(true);
+                            mOverlay.setActionEnabled(true);
                         } else {
                             // The warning only appears once the user has actually scheduled
                             // something.
                             if (hasNewbieProtection && getScheduledResourceSum() > 0) {
                                 mOverlay.setWarning(Loca.getString(R.string.Marketplace_Send_Overlay_NoResourceSendToOthers));
                             }
-                            mOverlay.setExecuteButtonEnabled(false);
+                            mOverlay.setActionEnabled(false);
                         }
                     } else {
-                        mOverlay.setExecuteButtonEnabled(false);
+                        mOverlay.setActionEnabled(false);
                     }
                 } else {
                     if(mTraderDestination.getPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
                         mOverlay.showWarning(false);
-                        mOverlay.setExecuteButtonEnabled(true);
+                        mOverlay.setActionEnabled(true);
                     } else {
                         // Sending to another player also requires the current village to have at
                         // least 200 population.
                         if (!isVillageOwnerNoobHouse) {
                             mOverlay.showWarning(false);
-                            mOverlay.setExecuteButtonEnabled(true);
+                            mOverlay.setActionEnabled(true);
                         } else {
                             mOverlay.setWarning(Loca.getString(R.string.Error_PushingProtectionTradingLessThan200));
-                            mOverlay.setExecuteButtonEnabled(false);
+                            mOverlay.setActionEnabled(false);
                         }
                     }
                 }

@@ -9,7 +9,8 @@ import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
 import com.telvinex.traviankingdoms.connection.controllers.building.BuildingRequest;
-import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
+import com.telvinex.traviankingdoms.connection.errors.ResponseError;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Village;
@@ -41,7 +42,7 @@ public class PalaceCapitalCardFragment extends BaseMergeAdapterCardFragment
     /**
      * Kept so stopDataLoading can clean up a pending capital change.
      */
-    private BuildingRequest mBuildingRequest;
+    private com.telvinex.traviankingdoms.connection.request.BaseRequest<?> mBuildingRequest;
 
     /**************************************************************************************************/
 
@@ -99,7 +100,7 @@ public class PalaceCapitalCardFragment extends BaseMergeAdapterCardFragment
     {
         // Needs mVillage, so it runs only after a village has loaded. The change button is offered
         // only for a non-capital village.
-        if (mVillage.getIsMainVillage())
+        if (mVillage.isMainVillage())
         {
             mOtherVillagesDescription.setVisibility(View.GONE);
             mCapitalDescription.setVisibility(View.VISIBLE);
@@ -123,18 +124,18 @@ public class PalaceCapitalCardFragment extends BaseMergeAdapterCardFragment
     private void changeCapitalVillage()
     {
         mBuildingRequest = TravianController.getBuildingController().makeVillageCapital(
-                mVillage.getVillageId(),
-                new RequestListener()
+                mVillage.getVillageId()).executeAsync(
+                new SimpleRequestListener<kotlin.Unit>()
                 {
                     @Override
-                    public void onResponse(BaseRequest baseRequest, _ResponseBase genericResponse)
+                    public void onResponse(kotlin.Unit genericResponse)
                     {
                         // Redraws from the cached mVillage, which this callback does not update.
                         displayData();
                     }
 
                     @Override
-                    public void onErrorResponse(BaseRequest baseRequest, List<ResponseDirect.Error> errors)
+                    public void onErrorResponse(List<ResponseError> errors)
                     {
                         // Re-enabled so the change can be tried again.
                         mChangeVillageButton.setEnabled(true);
@@ -155,11 +156,11 @@ public class PalaceCapitalCardFragment extends BaseMergeAdapterCardFragment
             // enables it again, while "Yes" leaves it disabled until the request answers.
             mChangeVillageButton.setEnabled(false);
 
-            final TravianStandardDialog popup = new TravianStandardDialog(getActivity(), R.layout.popup_basic_dialog, false);
+            final TravianStandardDialog popup = TravianStandardDialog.newInstance(false);
             popup.setTitle(Loca.getString(R.string.Palace_CapitalChange));
             popup.setMessage(Loca.getString(R.string.Palace_ChangeCapital_PopUp_description));
 
-            popup.setNegativeButton(Loca.getString(R.string.No), new View.OnClickListener()
+            popup.setFirstButton(Loca.getString(R.string.No), new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -169,7 +170,7 @@ public class PalaceCapitalCardFragment extends BaseMergeAdapterCardFragment
                 }
             });
 
-            popup.setPositiveButton(Loca.getString(R.string.Yes), new View.OnClickListener()
+            popup.setSecondButton(Loca.getString(R.string.Yes), new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -179,7 +180,7 @@ public class PalaceCapitalCardFragment extends BaseMergeAdapterCardFragment
                 }
             });
 
-            popup.show();
+            popup.showIn(getActivity());
         }
     };
 

@@ -197,7 +197,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
         settlerInQueue = 0;
         // Only queue entries for this card's building type are counted. If none exist, both counts
         // stay 0.
-        List<Collections.UnitQueueEntry> list = unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().type);
+        List<Collections.UnitQueueEntry> list = unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().getType());
         if (list != null) {
             for (Collections.UnitQueueEntry q : list) {
                 // Queue entries carry tribe-specific unit ids, so they are mapped to unit numbers
@@ -266,7 +266,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
         ResidenceExpansionSlotViewHolder slotViewHolder1 = (ResidenceExpansionSlotViewHolder) mSlot1View.getTag();
         ResidenceExpansionSlotViewHolder slotViewHolder2 = (ResidenceExpansionSlotViewHolder) mSlot2View.getTag();
         ResidenceExpansionSlotViewHolder slotViewHolder3 = (ResidenceExpansionSlotViewHolder) mSlot3View.getTag();
-        if (getBuilding().getBuildingType().type == Building.BuildingType.TYPE_RESIDENCE.type) {
+        if (getBuilding().getBuildingType().getType() == Building.BuildingType.TYPE_RESIDENCE.type) {
             slotViewHolder3.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_OnlyPalace), false, R.style.text_style8);
             if (lvl >= 10L) {
                 slotViewHolder1.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
@@ -355,7 +355,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
                     mVillage = (Village) result.get(0);
                 else if (modelType == TravianLoaderManager.ModelType.CURRENT_QUEUE_UNITS) {
                     UnitQueue uq = ((UnitQueue) result.get(0));
-                    ((RecruitObjectArrayAdapter) getAdapter()).setUnitQueue(uq.getBuildingTypes().get(getBuilding().getBuildingType().type));
+                    ((RecruitObjectArrayAdapter) getAdapter()).setUnitQueue(uq.getBuildingTypes().get(getBuilding().getBuildingType().getType()));
                     getLeaderSettlerInQueue(uq);
                 } else if (modelType == TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL) {
                     getLeaderSettlerLocal(TravianLoaderManager.filterModels(result, Troops.class));

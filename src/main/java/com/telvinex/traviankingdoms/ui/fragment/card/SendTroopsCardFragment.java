@@ -715,7 +715,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                 mOverlay.showInfoIcon(false);
             }
 
-            mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener() {
+            mOverlay.setActionClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // close overlay

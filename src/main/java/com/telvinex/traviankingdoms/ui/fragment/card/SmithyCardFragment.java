@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.model.gen.Unit;
+import com.telvinex.traviankingdoms.model.gen.Research;
 import com.telvinex.traviankingdoms.ui.adapter.UnitArrayAdapter;
 import com.telvinex.traviankingdoms.ui.adapter.base.BaseConstructTrainResearchAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseUnitResearchCardFragment;
@@ -40,29 +40,29 @@ public class SmithyCardFragment extends BaseUnitResearchCardFragment {
     @Override
     public void onGridViewAdapterSet(UnitArrayAdapter iAdapter) {
         // The smithy grid shows each unit's current level.
-        iAdapter.setShowUnitLevel(true);
+        iAdapter.setShowLevels(true);
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         super.onItemSelected(parent, view, position, id);
 
-        Unit unit = getList().get(position);
+        Research.Units unit = getList().get(position);
         // At max level, a notice takes the place of the cost fields. Below max, the notice is
-        // hidden and the costs are refreshed. A null unit level throws here.
-        if (unit.getUnitLevel().equals(unit.getMaxLevel())) {
-            getResourceOverlayFragment().showNotification(true);
-            getResourceOverlayFragment().setNotificationText(Loca.getString(R.string.Effect_BuildingMaxLvlReached));
+        // hidden and the costs are refreshed.
+        if (unit.getUnitLevel() == unit.getMaxLevel()) {
+            getResourceOverlayFragment().setForcedHidden(true);
+            getResourceOverlayFragment().setCaption(Loca.getString(R.string.Effect_BuildingMaxLvlReached));
         } else {
-            getResourceOverlayFragment().showNotification(false);
+            getResourceOverlayFragment().setForcedHidden(false);
             getResourceOverlayFragment().refreshAvailability();
         }
     }
 
     @Override
-    protected boolean isUnitRelevant(Unit unit) {
+    protected boolean isUnitRelevant(Research.Units unit) {
         // Units whose level equals -2, or whose max level is zero or less, are left out of the
         // list.
-        return !unit.getUnitLevel().equals(-2L) && unit.getMaxLevel() > 0;
+        return unit.getUnitLevel() != -2 && unit.getMaxLevel() > 0;
     }
 }

@@ -100,7 +100,7 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
 
         mOverlay = new SimpleOverlayFragment();
         addOverlayFragment(mOverlay);
-        mOverlay.setText(R.string.Society_Kick);
+        mOverlay.setActionTextRes(R.string.Society_Kick);
 
         mSociety = (Society)getArguments().getSerializable(EXTRA_SOCIETY_ID);
         // This needs mSocietyInfoHolder to exist already, and only fillInfoAdapter creates it. If
@@ -407,8 +407,8 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                         getSocietyLayout().setSelected(false);
                         setShowOverlays(false);
                     } else {
-                        mOverlay.setText(Loca.getString(R.string.Society_Close_SecretSociety));
-                        mOverlay.setOnExecuteButtonClickListener(new View.OnClickListener() {
+                        mOverlay.setActionText(Loca.getString(R.string.Society_Close_SecretSociety));
+                        mOverlay.setActionClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Kept in mSocietyRequest so stopDataLoading can clean it up. No
@@ -506,7 +506,7 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
         // exists.
         if (mOverlay != null) {
             if (mOverlay.getExecuteButton() != null) {
-                mOverlay.setText(Loca.getString(R.string.Society_Kick));
+                mOverlay.setActionText(Loca.getString(R.string.Society_Kick));
             }
         }
 
@@ -528,12 +528,12 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                     if (mSecretSocietyMembersAdapter.getItem(mSelectedRowNr).getIsFounder()) {
                         setShowOverlays(false);
                     } else if(mSecretSocietyMembersAdapter.getItem(mSelectedRowNr).getPlayerId().equals(PlayerHelper.getPlayer().getPlayerId())) {
-                        mOverlay.setText(Loca.getString(R.string.Society_Leave));
-                        mOverlay.setOnExecuteButtonClickListener(leaveSocietyClickListener);
+                        mOverlay.setActionText(Loca.getString(R.string.Society_Leave));
+                        mOverlay.setActionClickListener(leaveSocietyClickListener);
                         setShowOverlays(true);
                     } else {
-                        mOverlay.setText(Loca.getString(R.string.Society_Kick));
-                        mOverlay.setOnExecuteButtonClickListener(kickMemberClickListener);
+                        mOverlay.setActionText(Loca.getString(R.string.Society_Kick));
+                        mOverlay.setActionClickListener(kickMemberClickListener);
                         setShowOverlays(true);
                     }
                 } else {

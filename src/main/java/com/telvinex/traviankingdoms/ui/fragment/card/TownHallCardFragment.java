@@ -119,7 +119,7 @@ public class TownHallCardFragment extends
                     // adapter.
                     mCelebrationQueue = (CelebrationQueue) result.get(0);
                     ((CelebrateArrayAdapter) getAdapter()).setCelebrationQueueEntries(
-                            mCelebrationQueue.getQueues().get(getBuilding().getBuildingType().type),
+                            mCelebrationQueue.getQueues().get(getBuilding().getBuildingType().getType()),
                             true);
                 } else if (modelType == TravianLoaderManager.ModelType.PLAYER) {
                     TRLog.i(TownHallCardFragment.class, "(TRLoaderManager) player loaded");
@@ -156,7 +156,7 @@ public class TownHallCardFragment extends
             mayCelebrate = false;
         } else if (mCelebrationQueue != null) {
             List<Collections.CelebrationQueueEntry> queueEntries
-                    = mCelebrationQueue.getQueues().get(getBuilding().getBuildingType().type);
+                    = mCelebrationQueue.getQueues().get(getBuilding().getBuildingType().getType());
             if (queueEntries == null || queueEntries.size() >= 2 ||
                 (!PlayerHelper.hasPlusAccount() && queueEntries.size() >= 1)) {
                 mayCelebrate = false;

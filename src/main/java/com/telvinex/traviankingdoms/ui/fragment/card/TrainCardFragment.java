@@ -62,7 +62,7 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
                     UnitQueue _unitQueue = (UnitQueue) cacheModels.get(0);
                     // The queue map is keyed by building type number, so only queues for this
                     // building's type reach the adapter.
-                    List _queuesForThisBuilding = (List) _unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().type);
+                    List _queuesForThisBuilding = (List) _unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().getType());
 
                     getAdapter().setUnitQueue(_queuesForThisBuilding);
                 }

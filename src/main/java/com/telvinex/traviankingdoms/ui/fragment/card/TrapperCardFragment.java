@@ -76,7 +76,7 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
                 } else if (modelType == TravianLoaderManager.ModelType.CURRENT_QUEUE_UNITS) {
                     TRLog.i(TrapperCardFragment.class, "(TRLoaderManager) unit queue loaded");
                     UnitQueue _unitQueue = (UnitQueue) cacheModels.get(0);
-                    List _queuesForThisBuilding = (List) _unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().type);
+                    List _queuesForThisBuilding = (List) _unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().getType());
 
                     getAdapter().setUnitQueue(_queuesForThisBuilding);
 

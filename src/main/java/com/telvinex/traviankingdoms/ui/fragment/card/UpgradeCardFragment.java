@@ -262,7 +262,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
 
             // A resource id of 0 is never a valid drawable, so the blur image is only set when a
             // real id comes back.
-            int blurImageId = TravianDrawableFactory.getInstance().getBuildingIconDrawableId(getActivity(), mBuilding.getBuildingType().type, PlayerHelper.getTribeId(), mBuilding.getLvl().intValue());
+            int blurImageId = TravianDrawableFactory.getInstance().getBuildingIconDrawableId(getActivity(), mBuilding.getBuildingType().getType(), PlayerHelper.getTribeId(), mBuilding.getLvl().intValue());
             if (blurImageId != 0) {
                 setBlurImage(blurImageId);
             }
@@ -649,7 +649,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
 
     private void setBuildingDescription() {
         try {
-            String buildingDescription = Loca.getStringWithPostfix("Building_Description", mBuilding.getBuildingType().type, "param", mBuilding.getDescriptionParam());
+            String buildingDescription = Loca.getStringWithPostfix("Building_Description", mBuilding.getBuildingType().getType(), "param", mBuilding.getDescriptionParam());
 
             // Buildings that are not usable yet get an extra paragraph appended to the
             // description.
@@ -686,7 +686,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         }
 
         try {
-            String buildingEffect = Loca.getStringWithPostfix("Building_Effect", mBuilding.getBuildingType().type);
+            String buildingEffect = Loca.getStringWithPostfix("Building_Effect", mBuilding.getBuildingType().getType());
             if (buildingEffect != null) {
                 this.mBuildingEffect.setText(buildingEffect);
             } else {
@@ -700,10 +700,10 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
 
                     // The long value string is preferred, and the short form is used only when the
                     // long one is missing for this type.
-                    if (Loca.hasStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().type)) {
-                        buildingEffectValue = Loca.getStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().type, "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(0).val));
+                    if (Loca.hasStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType())) {
+                        buildingEffectValue = Loca.getStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(0).val));
                     } else {
-                        buildingEffectValue = Loca.getStringWithPostfix("Building_EffectValueShort_0", mBuilding.getBuildingType().type, "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(0).val));
+                        buildingEffectValue = Loca.getStringWithPostfix("Building_EffectValueShort_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(0).val));
                     }
 
                     if (buildingEffectValue != null) {
@@ -728,14 +728,14 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
     private void setBuildingUpgradeLevel() {
 
         // Types with no level-change text get no upgrade preview at all.
-        if (!Loca.hasStringWithPostfix("Building_LvlChangeDescription", mBuilding.getBuildingType().type)) {
+        if (!Loca.hasStringWithPostfix("Building_LvlChangeDescription", mBuilding.getBuildingType().getType())) {
             setEffectVisibility(EffectType.UPGRADE, false);
             return;
         }
 
         try {
             setEffectVisibility(EffectType.UPGRADE, true);
-            String buildingUpgradeLevel = Loca.getStringWithPostfix("Building_LvlChangeDescription", mBuilding.getBuildingType().type, "lvl", TravianNumberFormat.Format.format(mBuilding.getLvlNext()));
+            String buildingUpgradeLevel = Loca.getStringWithPostfix("Building_LvlChangeDescription", mBuilding.getBuildingType().getType(), "lvl", TravianNumberFormat.Format.format(mBuilding.getLvlNext()));
 
             if (buildingUpgradeLevel != null) {
                 this.mBuildingUpgradeLevel.setText(buildingUpgradeLevel);
@@ -754,10 +754,10 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
 
                     // The long value string is preferred over the short form, as for the current
                     // effect.
-                    if (Loca.hasStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().type)) {
-                        buildingUpgradeEffectValue = Loca.getStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().type, "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(index).val));
+                    if (Loca.hasStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType())) {
+                        buildingUpgradeEffectValue = Loca.getStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(index).val));
                     } else {
-                        buildingUpgradeEffectValue = Loca.getStringWithPostfix("Building_EffectValueShort_0", mBuilding.getBuildingType().type, "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(index).val));
+                        buildingUpgradeEffectValue = Loca.getStringWithPostfix("Building_EffectValueShort_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(index).val));
                     }
 
                     if (buildingUpgradeEffectValue != null) {

@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
 
 import com.activeandroid.Model;
+import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.IModelType;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.ModelType;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager.SimpleTravianLoaderListener;

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController;
+import com.telvinex.traviankingdoms.jni.MellonController;
 import com.telvinex.traviankingdoms.jni.MellonController.V10;
 import com.telvinex.traviankingdoms.jni.MellonController.V10.Account;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;

@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
 
+import com.telvinex.traviankingdoms.jni.MellonController;
 import com.telvinex.traviankingdoms.jni.MellonController.OnErrorListener;
 import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton;
 import com.telvinex.traviankingdoms.ui.custom.crouton.Style;

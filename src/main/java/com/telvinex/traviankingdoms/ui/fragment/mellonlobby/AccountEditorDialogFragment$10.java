@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.RequestListenerBase;
+import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetValidAvatarNames;
 import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Receives the valid names and adds one radio row per name to the name editor. Each radio is kept
  * in avatarRadioButtons so a selection can clear the others.
  */
-class AccountEditorDialogFragment$10 implements RequestListenerBase {
+class AccountEditorDialogFragment$10 extends RequestListener {
     final AccountEditorDialogFragment fragment;
 
     AccountEditorDialogFragment$10(AccountEditorDialogFragment accountEditorDialogFragment)

@@ -2,6 +2,7 @@ package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
 
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
+import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect.Error;
 import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton;

@@ -1,7 +1,7 @@
 package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
 
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.RequestListenerBase;
+import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetAvatarData;
 import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Callback for avatar data. An error closes the editor and returns to details.
  */
-class AccountEditorDialogFragment$7 implements RequestListenerBase {
+class AccountEditorDialogFragment$7 extends RequestListener {
     final AccountEditorDialogFragment fragment;
 
     AccountEditorDialogFragment$7(AccountEditorDialogFragment accounteditordialogfragment)

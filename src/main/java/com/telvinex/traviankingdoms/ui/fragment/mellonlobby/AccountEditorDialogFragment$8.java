@@ -27,12 +27,12 @@ class AccountEditorDialogFragment$8 implements AvatarImageListener {
      * On failure the tile keeps its placeholder and spinner.
      */
     @Override
-    public void onAvatarFailed()
+    public void onError()
     {
     }
 
     @Override
-    public void onAvatarLoaded(Bitmap bitmap)
+    public void onReceiveBitmap(Bitmap bitmap)
     {
         // Ignored once the fragment is detached or when the bitmap is null. View updates are
         // posted to the UI thread.

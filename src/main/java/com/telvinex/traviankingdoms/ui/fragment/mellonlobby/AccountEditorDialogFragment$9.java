@@ -2,6 +2,7 @@ package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
 
 import android.view.View;
 
+import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetAvatarData;
 import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetAvatarData.AvatarData;
 
 /**

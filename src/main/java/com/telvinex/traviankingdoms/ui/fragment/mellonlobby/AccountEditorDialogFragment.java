@@ -22,12 +22,14 @@ import butterknife.ButterKnife;
 import com.facebook.AccessToken;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController;
+import com.telvinex.traviankingdoms.jni.MellonController;
 import com.telvinex.traviankingdoms.jni.MellonController.OnErrorListener;
 import com.telvinex.traviankingdoms.jni.MellonController.V10;
 import com.telvinex.traviankingdoms.jni.MellonController.V10.Account;
 import com.telvinex.traviankingdoms.jni.MellonController.V10.ChannelData;
 import com.telvinex.traviankingdoms.jni.MellonController.V11;
 import com.telvinex.traviankingdoms.model.gen.LobbyPlayer;
+import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetAvatarData;
 import com.telvinex.traviankingdoms.model.responses.LobbyPlayerGetAvatarData.AvatarData;
 import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton;
 import com.telvinex.traviankingdoms.ui.custom.crouton.Style;
@@ -150,12 +152,12 @@ public class AccountEditorDialogFragment extends BaseFragment {
      */
     private void showErrorDialog(String title, String message)
     {
-        TravianStandardDialog alert = new TravianStandardDialog(getActivity(), 2130968852, false);
-        alert.setTitleText(Loca.getString(2131169197));
-        alert.setMessageText(message);
-        alert.setButton(Loca.getString(2131165838), new AccountEditorDialogFragment$2(this, alert));
+        TravianStandardDialog alert = TravianStandardDialog.newInstance(false);
+        alert.setTitle(Loca.getString(2131169197));
+        alert.setMessage(message);
+        alert.setSecondButton(Loca.getString(2131165838), new AccountEditorDialogFragment$2(this, alert));
 
-        alert.showDialog();
+        alert.showIn(getActivity());
     }
 
     /**

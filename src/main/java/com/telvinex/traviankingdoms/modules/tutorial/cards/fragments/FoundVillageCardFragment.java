@@ -77,7 +77,7 @@ public class FoundVillageCardFragment extends BaseContentCardFragment
     private ViewTreeObserver.OnScrollChangedListener mOnScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
         public void onScrollChanged() {
-            TutorialAnimationManager.getInstance().update();
+            TutorialAnimationManager.getInstance().updateGlowPosition();
 
             Rect rectContainer = new Rect();
             Rect rectButton = new Rect();
@@ -132,7 +132,7 @@ public class FoundVillageCardFragment extends BaseContentCardFragment
 
                 //store the chosen direction for the tutorial
                 TutorialManager.getInstance().getBundle().putInt(BUNDLE_MAP_DIRECTION, mSelectedDirection.code);
-                TutorialManager.getInstance().startTutorial((AbstractPlaygroundActivity) getActivity(), new HuntRobbersQuest(null));
+                TutorialManager.getInstance().startWithQuest((AbstractPlaygroundActivity) getActivity(), new HuntRobbersQuest(null));
             }
         });
         mFoundVillageButton.setText(Loca.getString(R.string.Quest_DirectionSelection_FoundVillage));
@@ -164,7 +164,7 @@ public class FoundVillageCardFragment extends BaseContentCardFragment
         mFoundVillageButton.post(new Runnable() {
             @Override
             public void run() {
-                TutorialAnimationManager.getInstance().fadeGlowAtTarget(mFoundVillageButton);
+                TutorialAnimationManager.getInstance().setGlowTarget(mFoundVillageButton);
             }
         });
     }
@@ -296,7 +296,7 @@ public class FoundVillageCardFragment extends BaseContentCardFragment
                     selectDirection(Direction.NORTH);
                     refreshDescription(Direction.NORTH);
 
-                    TutorialAnimationManager.getInstance().fadeGlowAtTarget(mFoundVillageButton);
+                    TutorialAnimationManager.getInstance().setGlowTarget(mFoundVillageButton);
                     mFoundVillageButton.setEnabled(true);
                     break;
 
@@ -305,7 +305,7 @@ public class FoundVillageCardFragment extends BaseContentCardFragment
                     selectDirection(Direction.EAST);
                     refreshDescription(Direction.EAST);
 
-                    TutorialAnimationManager.getInstance().fadeGlowAtTarget(mFoundVillageButton);
+                    TutorialAnimationManager.getInstance().setGlowTarget(mFoundVillageButton);
                     mFoundVillageButton.setEnabled(true);
                     break;
 
@@ -314,7 +314,7 @@ public class FoundVillageCardFragment extends BaseContentCardFragment
                     selectDirection(Direction.WEST);
                     refreshDescription(Direction.WEST);
 
-                    TutorialAnimationManager.getInstance().fadeGlowAtTarget(mFoundVillageButton);
+                    TutorialAnimationManager.getInstance().setGlowTarget(mFoundVillageButton);
                     mFoundVillageButton.setEnabled(true);
                     break;
 
@@ -323,7 +323,7 @@ public class FoundVillageCardFragment extends BaseContentCardFragment
                     selectDirection(Direction.SOUTH);
                     refreshDescription(Direction.SOUTH);
 
-                    TutorialAnimationManager.getInstance().fadeGlowAtTarget(mFoundVillageButton);
+                    TutorialAnimationManager.getInstance().setGlowTarget(mFoundVillageButton);
                     mFoundVillageButton.setEnabled(true);
                     break;
             }

@@ -71,7 +71,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
                 if (scrollBounds.contains(childBounds) && (childBounds.height() == mGridItemView.getMeasuredHeight())) {
                     if (!mGlowIsVisible) {
                         TutorialAnimationManager.getInstance().hide();
-                        TutorialAnimationManager.getInstance().fadeGlowAtTarget(mGridItemView);
+                        TutorialAnimationManager.getInstance().setGlowTarget(mGridItemView);
                         mGlowIsVisible = true;
                         mIsScrollAnimVisible = false;
                     } else {
@@ -128,7 +128,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
             if (mCardGridView != null && mCardGridView.getChildAt(0) != null) {
                 mGridItemView = mCardGridView.getChildAt(0).findViewById(R.id.gridItemContainer);
                 mGlowIsVisible = true;
-                TutorialAnimationManager.getInstance().fadeGlowAtTarget(mCardGridView.getChildAt(0).findViewById(R.id.gridItemContainer));
+                TutorialAnimationManager.getInstance().setGlowTarget(mCardGridView.getChildAt(0).findViewById(R.id.gridItemContainer));
             }
         }
     }
@@ -168,7 +168,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
                 onItemSelected(parent, view, position, id);
                 setShowOverlays(true);
                 mLastSelectionIndex = position;
-                TutorialAnimationManager.getInstance().fadeGlowAtTarget(mBaseResourceOverlayFragment.mExecuteButton);
+                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.mExecuteButton);
             }
         }
     }
@@ -224,7 +224,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
                 // hide scroll down indicator anim
                 TutorialAnimationManager.getInstance().hide();
                 // show glowing execute button
-                TutorialAnimationManager.getInstance().fadeGlowAtTarget(mBaseResourceOverlayFragment.mExecuteButton);
+                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.mExecuteButton);
             }
         }
     }

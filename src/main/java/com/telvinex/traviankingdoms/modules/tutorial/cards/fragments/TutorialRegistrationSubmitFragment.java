@@ -104,11 +104,11 @@ public class TutorialRegistrationSubmitFragment extends BaseFragment {
 		// The path uses the lowercased device language, e.g. "de" gives terms-de.pdf.
 		final String termsUrl = String.format("http://terms.example/terms-%s.pdf", Locale.getDefault().getLanguage().toLowerCase());
 
-		TravianStandardDialog dialog = new TravianStandardDialog(getActivity(), 2130968931, false);
+		TravianStandardDialog dialog = TravianStandardDialog.newInstance(false);
 
-		dialog.setTitleText(Loca.getString(2131167290));
-		dialog.setMessageText(Loca.getSpannableString(2131170839).toString());
-		dialog.setPositiveButton(Loca.getString(2131170712), new View.OnClickListener() {
+		dialog.setTitle(Loca.getString(2131167290));
+		dialog.setMessage(Loca.getSpannableString(2131170839).toString());
+		dialog.setSecondButton(Loca.getString(2131170712), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (!termsUrl.isEmpty()) {
@@ -118,14 +118,14 @@ public class TutorialRegistrationSubmitFragment extends BaseFragment {
 				}
 			}
 		});
-		dialog.setNegativeButton(Loca.getString(2131168439), new View.OnClickListener() {
+		dialog.setFirstButton(Loca.getString(2131168439), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
 
-		dialog.showDialog();
+		dialog.showIn(getActivity());
 	}
 
 	Button privacyButton;
@@ -135,11 +135,11 @@ public class TutorialRegistrationSubmitFragment extends BaseFragment {
 		// The path is built the same way as the terms URL, e.g. "fr" gives privacy-fr.pdf.
 		final String privacyUrl = String.format("http://terms.example/privacy-%s.pdf", Locale.getDefault().getLanguage().toLowerCase());
 
-		TravianStandardDialog dialog = new TravianStandardDialog(getActivity(), 2130968931, false);
+		TravianStandardDialog dialog = TravianStandardDialog.newInstance(false);
 
-		dialog.setTitleText(Loca.getString(2131167296));
-		dialog.setMessageText(Loca.getString(2131170838));
-		dialog.setPositiveButton(Loca.getString(2131170712), new View.OnClickListener() {
+		dialog.setTitle(Loca.getString(2131167296));
+		dialog.setMessage(Loca.getString(2131170838));
+		dialog.setSecondButton(Loca.getString(2131170712), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (!privacyUrl.isEmpty()) {
@@ -149,14 +149,14 @@ public class TutorialRegistrationSubmitFragment extends BaseFragment {
 				}
 			}
 		});
-		dialog.setNegativeButton(Loca.getString(2131168439), new View.OnClickListener() {
+		dialog.setFirstButton(Loca.getString(2131168439), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
 
-		dialog.showDialog();
+		dialog.showIn(getActivity());
 	}
 
 	/**

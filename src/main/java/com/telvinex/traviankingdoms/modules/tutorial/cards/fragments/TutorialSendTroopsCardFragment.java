@@ -65,7 +65,7 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
             int diff = (view.getBottom() - (mContentScrollView.getHeight() + mContentScrollView.getScrollY()));// if diff is zero, then the bottom has been reached
             if (diff <= 0) {
                 TutorialAnimationManager.getInstance().hide();
-                TutorialAnimationManager.getInstance().fadeGlowAtTarget(mSendTroopsBtn);
+                TutorialAnimationManager.getInstance().setGlowTarget(mSendTroopsBtn);
                 // The send button becomes usable once the player has scrolled to it, either at the
                 // very bottom or with it fully in view.
                 mSendTroopsBtn.setEnabled(true);

@@ -115,7 +115,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
             mLastSelectionIndex = position;
 
             if (mBaseResourceOverlayFragment.isVisible()){
-                TutorialAnimationManager.getInstance().fadeGlowAtTarget(mBaseResourceOverlayFragment.mExecuteButton);
+                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.mExecuteButton);
             }
         }
     }
@@ -239,7 +239,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
             if (mBaseResourceOverlayFragment.getSliderValue() >= mBaseResourceOverlayFragment.mSlider.getMax()){
                 getResourceOverlayFragment().setActionEnabled(true);
                 getResourceOverlayFragment().mSlider.setEnabled(false);
-                TutorialAnimationManager.getInstance().fadeGlowAtTarget(mBaseResourceOverlayFragment.mExecuteButton);
+                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.mExecuteButton);
             } else {
                 getResourceOverlayFragment().setActionEnabled(false);
                 final int[] location = new int[2];
@@ -287,7 +287,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
         // getChildAt gives null for a child that isn't laid out yet, so the glow is skipped until
         // it is.
         if (getList().size() > 0 && mCardGridView != null && mCardGridView.getChildAt(mTargetPosition) != null){
-            TutorialAnimationManager.getInstance().fadeGlowAtTarget(mCardGridView.getChildAt(mTargetPosition).findViewById(R.id.gridItemContainer));
+            TutorialAnimationManager.getInstance().setGlowTarget(mCardGridView.getChildAt(mTargetPosition).findViewById(R.id.gridItemContainer));
         }
     }
 }

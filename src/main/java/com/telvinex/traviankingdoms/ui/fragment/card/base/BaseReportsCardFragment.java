@@ -204,7 +204,7 @@ public abstract class BaseReportsCardFragment
     private void getReportMaxCount() {
         List<DynamicVariable> filterVariables = new ArrayList<>();
         for (NotificationType notificationType : mNotificationsReport) {
-            filterVariables.add(new DynamicVariable(notificationType.type));
+            filterVariables.add(new DynamicVariable(notificationType.getType()));
         }
         if (mAdditionalFilter != null) {
             filterVariables.add(new DynamicVariable(mAdditionalFilter));

@@ -16,7 +16,6 @@ import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Research;
-import com.telvinex.traviankingdoms.model.gen.Unit;
 import com.telvinex.traviankingdoms.model.gen.UnitResearchQueue;
 import com.telvinex.traviankingdoms.ui.adapter.UnitArrayAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.resourcecosts.BaseResourceOverlayFragment;
@@ -31,9 +30,9 @@ import java.util.List;
  * the selected unit and starts research.
  */
 public abstract class BaseUnitResearchCardFragment
-        extends BaseGridViewCardFragment<UnitArrayAdapter, Unit> {
+        extends BaseGridViewCardFragment<UnitArrayAdapter, Research.Units> {
 
-    private BuildingRequest mBuildingRequest;
+    private com.telvinex.traviankingdoms.connection.request.BaseRequest<?> mBuildingRequest;
 
     @Override
     public void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,19 +79,19 @@ public abstract class BaseUnitResearchCardFragment
 
                     // Queue entries are keyed by this building's type. With no entry, adapter and
                     // overlay keep their previous queue.
-                    List<Collections.UnitResearchQueueEntry> unitResearchQueueEntries = ((UnitResearchQueue) models.get(0))
-                            .getBuildingTypes().get(getBuilding().getBuildingType().type);
+                    List<UnitResearchQueue.BuildingTypes> unitResearchQueueEntries = ((UnitResearchQueue) models.get(0))
+                            .getBuildingTypes().get(getBuilding().getBuildingType().getType());
 
                     if (unitResearchQueueEntries != null) {
-                        getAdapter().setUnitResearchQueue(unitResearchQueueEntries);
+                        getAdapter().setResearchQueue(unitResearchQueueEntries);
                         if (getResourceOverlayFragment() != null) {
-                            getResourceOverlayFragment().setUnitResearchQueueList(getBuilding(), unitResearchQueueEntries);
+                            getResourceOverlayFragment().setResearchBuilding(getBuilding(), unitResearchQueueEntries);
                         }
                     }
                 }
             }
             if (mBaseResourceOverlayFragment != null) {
-                mBaseResourceOverlayFragment.refreshExecuteButton();
+                mBaseResourceOverlayFragment.updateActionState();
             }
 
             // The empty text shows only when the adapter has no units.
@@ -137,11 +136,11 @@ public abstract class BaseUnitResearchCardFragment
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         super.onItemSelected(parent, view, position, id);
-        Unit unit = (Unit)getList().get(position);
-        getResourceOverlayFragment().setUnit(unit);
+        Research.Units unit = getList().get(position);
+        getResourceOverlayFragment().setUnits(unit);
     }
 
-    protected abstract boolean isUnitRelevant(Unit unit);
+    protected abstract boolean isUnitRelevant(Research.Units unit);
 
     /**
      * The rebuild is skipped when the shown list equals all research units. Since only relevant
@@ -150,13 +149,13 @@ public abstract class BaseUnitResearchCardFragment
     public void onResearchUpdate(Research research) {
         getResourceOverlayFragment().setResearch(research);
 
-        List<Unit> units = research.getUnits();
+        List<Research.Units> units = research.getUnits();
         if (getList().equals(units)) return;
 
         getList().clear();
-        for (Unit unit : units) {
+        for (Research.Units unit : units) {
             if (isUnitRelevant(unit)) {
-                TRLog.i(getClass(), unit.getUnitType().toString() + " " + unit.getUnitLevel());
+                TRLog.i(getClass(), unit.getUnitType() + " " + unit.getUnitLevel());
 
                 getList().add(unit);
             }
@@ -168,10 +167,10 @@ public abstract class BaseUnitResearchCardFragment
         // with 3 relevant units clears the overlay unit and hides the overlays.
         int selectionIndex = getLastSelectionIndex();
         if (selectionIndex >=0 && getList().size() > selectionIndex) {
-            Unit unit = (Unit) getList().get(selectionIndex);
-            getResourceOverlayFragment().setUnit(unit);
+            Research.Units unit = getList().get(selectionIndex);
+            getResourceOverlayFragment().setUnits(unit);
         } else {
-            getResourceOverlayFragment().setUnit(null);
+            getResourceOverlayFragment().setUnits(null);
             setShowOverlays(false);
         }
     }
@@ -181,13 +180,12 @@ public abstract class BaseUnitResearchCardFragment
         // Research is sent only with a selection and a non-empty list. The base click handling
         // runs only after the request is issued.
         if (getLastSelectionIndex() >= 0 && getList().size() > 0) {
-            Unit unit = getList().get(getLastSelectionIndex());
+            Research.Units unit = getList().get(getLastSelectionIndex());
             mBuildingRequest = TravianController.getBuildingController().researchUnit(
                     getBuilding().getVillageId(),
                     getBuilding().getLocationId(),
                     getBuilding().getBuildingType(),
-                    unit.getUnitType(),
-                    new SimpleRequestListener<>());
+                    unit.getUnitType()).executeAsync(null);
 
             super.onExecuteButtonClick(v);
         }
