@@ -9,7 +9,8 @@ import android.widget.AdapterView;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
-import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
+import com.telvinex.traviankingdoms.connection.errors.ResponseError;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
 import com.telvinex.traviankingdoms.connection.controllers.building.BuildingRequest;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
@@ -18,7 +19,8 @@ import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.UnitQueue;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
-import com.telvinex.traviankingdoms.model.responses.BuildingRecruitList;
+import com.telvinex.traviankingdoms.model.responses.building.GetRecruitListResponse;
+import com.telvinex.traviankingdoms.model.responses.extensions.RecruitObject;
 import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 import com.telvinex.traviankingdoms.ui.adapter.RecruitObjectArrayAdapter;
 import com.telvinex.traviankingdoms.ui.adapter.base.BaseConstructTrainResearchAdapter;
@@ -29,6 +31,7 @@ import com.telvinex.traviankingdoms.util.TRLog;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Card listing the units this building can recruit. Buildable units come first, then units not yet
@@ -41,8 +44,8 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
      * Holds the recruit list fetch. mBuildingRequest holds the latest recruit or produce-first
      * request. stopDataLoading cleans up both.
      */
-    private BuildingRequest mRecruitRequest;
-    protected BuildingRequest mBuildingRequest;
+    private com.telvinex.traviankingdoms.connection.request.BaseRequest<?> mRecruitRequest;
+    protected com.telvinex.traviankingdoms.connection.request.BaseRequest<?> mBuildingRequest;
 
     @Override
     protected void setContentDescription() {
@@ -64,7 +67,7 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
                     // building's type reach the adapter.
                     List _queuesForThisBuilding = (List) _unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().getType());
 
-                    getAdapter().setUnitQueue(_queuesForThisBuilding);
+                    getAdapter().setQueue(_queuesForThisBuilding);
                 }
             }
 
@@ -122,21 +125,21 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
 
     protected void loadRecruitList() {
 
-        mRecruitRequest = TravianController.getBuildingController().getRecruitList(getVillageId(), getLocationId(), new SimpleRequestListener<BuildingRecruitList>() {
+        mRecruitRequest = TravianController.getBuildingController().getRecruitList(getVillageId(), getLocationId()).executeAsync(new SimpleRequestListener<GetRecruitListResponse>() {
 
             @Override
-            public void onResponse(BaseRequest request, BuildingRecruitList response) {
+            public void onResponse(GetRecruitListResponse response) {
                 // Clearing happens before the null check, so a null response empties the grid
                 // instead of keeping stale entries.
                 getList().clear();
                 if(response != null) {
                     // Keys are unit types. Buildable entries are added before not-researched ones,
                     // and grid positions follow this list order.
-                    for (int i = 0; i < response.getBuildable().size(); i++) {
-                        addBuildableUnit(response.getBuildable().keyAt(i), response.getBuildable().valueAt(i));
+                    for (Map.Entry<Integer, GetRecruitListResponse.Buildable> e : response.getBuildable().entrySet()) {
+                        addBuildableUnit(e.getKey(), new RecruitObject(e.getValue()));
                     }
-                    for (int i = 0; i < response.getNotResearched().size(); i++) {
-                        addNotResearchedUnit(response.getNotResearched().keyAt(i), response.getNotResearched().valueAt(i));
+                    for (Map.Entry<Integer, GetRecruitListResponse.NotResearched> e : response.getNotResearched().entrySet()) {
+                        addNotResearchedUnit(e.getKey(), new RecruitObject(e.getValue()));
                     }
 
                 }
@@ -208,15 +211,15 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
             // 10 asks for ten units of type 3.
             Collections.IntIntMap map = new Collections.IntIntMap();
             map.put(unit.getUnitType(), count);
-            mBuildingRequest = TravianController.getBuildingController().recruitUnits(getVillageId(), getLocationId(), getBuilding().getBuildingType(), map, new RequestListener() {
+            mBuildingRequest = TravianController.getBuildingController().recruitUnits(getVillageId(), getLocationId(), getBuilding().getBuildingType(), map).executeAsync(new SimpleRequestListener<kotlin.Unit>() {
                 @Override
-                public void onResponse(BaseRequest request, _ResponseBase response) {
+                public void onResponse(kotlin.Unit response) {
                     getResourceOverlayFragment().setSliderValue(0);
                     clearGridViewSelection();
                 }
 
                 @Override
-                public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> error) {
+                public void onErrorResponse(List<ResponseError> error) {
                     if (error != null) {
                         TRLog.e(Loca.getString(R.string.Error) + (error == null ? "" : error.toString()));
                     }
@@ -240,13 +243,13 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
 
             RecruitObjectArrayAdapter.BuildableRecruitObject unit = getAdapter().getItem(getCheckedItemPosition());
 
-            mBuildingRequest = TravianController.getBuildingController().produceFirst(getVillageId(), getLocationId(), getBuilding().getBuildingType(), unit.getUnitType(), new RequestListener() {
+            mBuildingRequest = TravianController.getBuildingController().produceFirst(getVillageId(), getLocationId(), getBuilding().getBuildingType(), unit.getUnitType()).executeAsync(new SimpleRequestListener<kotlin.Unit>() {
                 @Override
-                public void onResponse(BaseRequest request, _ResponseBase response) {
+                public void onResponse(kotlin.Unit response) {
                 }
 
                 @Override
-                public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> error) {
+                public void onErrorResponse(List<ResponseError> error) {
                 }
             });
         }
@@ -263,11 +266,11 @@ public class TrainCardFragment extends BaseGridViewCardFragment<RecruitObjectArr
         getResourceOverlayFragment().setBuildableRecruitObject(_item);
     }
 
-    private void addBuildableUnit(int unitType, BuildingRecruitList.RecruitObject recruit) {
+    private void addBuildableUnit(int unitType, RecruitObject recruit) {
         getList().add(new RecruitObjectArrayAdapter.BuildableRecruitObject(unitType, recruit, true));
     }
 
-    private void addNotResearchedUnit(int unitType, BuildingRecruitList.RecruitObject recruit) {
+    private void addNotResearchedUnit(int unitType, RecruitObject recruit) {
         getList().add(new RecruitObjectArrayAdapter.BuildableRecruitObject(unitType, recruit, false));
     }
 }
