@@ -112,7 +112,7 @@ class FieldMessageObserver(private val bridge: KingdomsMapBridge,
             val loaderId = nextGlobalFieldMarkerLoaderId
             loaderIdToRegionIdMap[loaderId] = regionId
             regionIdToLoaderIdMap[regionId] = loaderId
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 loaderManager.initLoader(loaderId, null,
                     GlobalFieldMessagesLoaderCallbacks(regionId) { fieldMarkerList ->
                         lifecycleScope.launch(Dispatchers.Main) {

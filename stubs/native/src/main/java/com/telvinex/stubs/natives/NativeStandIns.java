@@ -4,7 +4,8 @@
 // System.loadLibrary then does nothing) and routes its native methods to the shadow. It also registers
 // the stand-ins for the start of the Firebase and Facebook SDKs' init providers (ShadowFirebaseApp,
 // ShadowFacebookValidate), which Robolectric does not start before Application.onCreate, and the
-// stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM.
+// stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM, and the phone's
+// OpenGL ES stack behind GLSurfaceView (ShadowGLSurfaceView), which the map's renderer draws through.
 package com.telvinex.stubs.natives;
 
 import java.util.Collection;
@@ -21,6 +22,7 @@ public class NativeStandIns implements ShadowProvider {
         SHADOWS.put(ShadowKingdomsMapBridge.CLASS, ShadowKingdomsMapBridge.class.getName());
         SHADOWS.put(ShadowMapOkHttpBridge.CLASS, ShadowMapOkHttpBridge.class.getName());
         SHADOWS.put(ShadowMapService.CLASS, ShadowMapService.class.getName());
+        SHADOWS.put(ShadowGLSurfaceView.CLASS, ShadowGLSurfaceView.class.getName());
         SHADOWS.put(ShadowConnectionHandler.CLASS, ShadowConnectionHandler.class.getName());
         SHADOWS.put(ShadowMellonController.CLASS, ShadowMellonController.class.getName());
         SHADOWS.put(ShadowSAIController.CLASS, ShadowSAIController.class.getName());

@@ -1,7 +1,11 @@
 // Stand-in for the native library kingdoms-map-bridge (the world map renderer behind
-// com.telvinex.traviankingdoms.map.KingdomsMapBridge). It draws nothing: it keeps the map state it is
-// given (region data, markers, message counts, highlight, camera scroll and zoom, the game world) and
-// answers the queries from it. It fetches the region data it lacks through
+// com.telvinex.traviankingdoms.map.KingdomsMapBridge). It keeps the map state it is given (region data,
+// markers, message counts, highlight, camera scroll and zoom, the game world) and answers the queries
+// from it. Each frame (onDrawFrame, on the surface of ShadowGLSurfaceView) it draws the cells in sight
+// in their plainest form: a square each for a village (own blue, another player's red, an NPC village
+// purple, a robber camp brown), an oasis (teal) and a menhir (grey), with its name or kind, on the
+// land that the renderer's clear colour paints; a white frame on the highlighted cell, a yellow dot on
+// a cell with a marker, its field-message count in a white box. It fetches the region data it lacks through
 // MapOkHttpBridge.doRequest (map/getByRegionIds on the game world) and takes the answer back through
 // MapOkHttpBridge.onResponse. Map and "world" coordinates are the same here; a cell id is
 // (x + 16384) + (y + 16384) * 32768, and a region is a 7x7 block of cells whose id is the cell id of
@@ -9,6 +13,9 @@
 package com.telvinex.stubs.natives;
 
 import android.content.res.AssetManager;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -39,6 +46,10 @@ public class ShadowKingdomsMapBridge {
     private static final int REGION_SIZE = 7;
     /** Key of the normal map data in map/getByRegionIds' request and answer. */
     private static final String NORMAL_DATA = "1";
+    /** Village types of the app's Village.VillageType that the map tells apart. */
+    private static final int VILLAGE_TYPE_ROBBER_HIDEOUT = 5;
+    private static final int VILLAGE_TYPE_GOVERNOR_NPC = 6;
+    private static final int VILLAGE_TYPE_ROBBER_CAMP = 8;
 
     private static final Object lock = new Object();
 
@@ -166,15 +177,100 @@ public class ShadowKingdomsMapBridge {
 
     // ---- camera ----
 
-    /** One frame: the view's size is taken; nothing is drawn, the regions in sight are fetched. */
+    /** One frame: the view's size is taken, the cells in sight are drawn, the regions in sight are fetched. */
     @Implementation
     protected static void onDrawFrame(float height, float width, float nightPeacePercentage,
             int playerId, int kingdomId, boolean useWinterTheme) {
         synchronized (lock) {
             viewHeight = height;
             viewWidth = width;
+            Canvas canvas = ShadowGLSurfaceView.frameCanvas();
+            if (canvas != null) {
+                draw(canvas, playerId);
+            }
         }
         fetchVisibleRegions();
+    }
+
+    private static void draw(Canvas canvas, int playerId) {
+        float size = scale();
+        Paint fill = new Paint();
+        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+        text.setColor(Color.WHITE);
+        text.setTextSize(Math.max(8f, size / 6));
+        text.setTextAlign(Paint.Align.CENTER);
+        int[] r = visibleCells();
+        for (int x = r[0] - 1; x <= r[2]; x++) {
+            for (int y = r[1] - 1; y <= r[3]; y++) {
+                int cellId = cellId(x, y);
+                float left = viewWidth / 2 + (x - cameraX - 0.5f) * size;
+                float top = viewHeight / 2 + (y - cameraY - 0.5f) * size;
+                JSONObject cell = cells.get(cellId);
+                String label = cell == null ? null : label(cell);
+                if (label != null) {
+                    fill.setStyle(Paint.Style.FILL);
+                    fill.setColor(color(cell, playerId));
+                    canvas.drawRect(left + 1, top + 1, left + size - 1, top + size - 1, fill);
+                    canvas.save();
+                    canvas.clipRect(left, top, left + size, top + size);
+                    // the name in up to two lines, a word each
+                    String[] words = label.split(" ", 2);
+                    for (int i = 0; i < words.length; i++) {
+                        float line = (i - (words.length - 1) / 2f) * text.getTextSize() * 1.1f;
+                        canvas.drawText(words[i], left + size / 2, top + size / 2 + line + text.getTextSize() / 3, text);
+                    }
+                    canvas.restore();
+                }
+                if (cellId == highlightedCell) {
+                    fill.setStyle(Paint.Style.STROKE);
+                    fill.setStrokeWidth(3);
+                    fill.setColor(Color.WHITE);
+                    canvas.drawRect(left + 2, top + 2, left + size - 2, top + size - 2, fill);
+                }
+                if (hasAnyMarkers(cellId)) {
+                    fill.setStyle(Paint.Style.FILL);
+                    fill.setColor(Color.YELLOW);
+                    canvas.drawCircle(left + size - size / 6, top + size / 6, size / 8, fill);
+                }
+                int messages = personalMessageCounts.getOrDefault(cellId, 0) + globalMessageCounts.getOrDefault(cellId, 0);
+                if (messages > 0) {
+                    fill.setStyle(Paint.Style.FILL);
+                    fill.setColor(Color.WHITE);
+                    canvas.drawRect(left + 2, top + 2, left + size / 3, top + size / 3, fill);
+                    Paint count = new Paint(text);
+                    count.setColor(Color.BLACK);
+                    canvas.drawText(String.valueOf(messages), left + size / 6 + 1, top + size / 4, count);
+                }
+            }
+        }
+    }
+
+    /** The name or kind shown on a cell, or null for plain land. */
+    private static String label(JSONObject cell) {
+        JSONObject village = cell.optJSONObject("village");
+        if (village != null) {
+            return village.optString("name");
+        }
+        if (cell.optJSONObject("oasis") != null) {
+            return "Oasis";
+        }
+        return cell.optInt("menhir", 0) != 0 ? "Menhir" : null;
+    }
+
+    private static int color(JSONObject cell, int playerId) {
+        JSONObject village = cell.optJSONObject("village");
+        if (village == null) {
+            return cell.optJSONObject("oasis") != null ? Color.rgb(0, 128, 128) : Color.GRAY;
+        }
+        switch (village.optInt("type")) {
+            case VILLAGE_TYPE_ROBBER_CAMP:
+                return Color.rgb(110, 60, 30);
+            case VILLAGE_TYPE_ROBBER_HIDEOUT:
+            case VILLAGE_TYPE_GOVERNOR_NPC:
+                return Color.rgb(120, 50, 150);
+            default:
+                return cell.optLong("playerId", 0) == playerId ? Color.rgb(30, 90, 200) : Color.rgb(190, 40, 40);
+        }
     }
 
     @Implementation

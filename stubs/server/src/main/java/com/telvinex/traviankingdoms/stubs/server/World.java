@@ -395,20 +395,10 @@ final class World {
                 if (header == null) return error("ReportNotFound");
                 return State.NODES.objectNode().<ObjectNode>set("header", header).set("body", state.get("ReportBody:" + p.path("id").asText()));
             }
-            case "quest/dialogAction": {
-                ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
-                if (quest != null && quest.path("status").asInt() < 2) quest.put("status", quest.path("status").asInt() + 1);
-                changed.add("Collection:Quest:");
-                return null;
-            }
-            case "quest/collectReward": {
-                ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
-                if (quest == null) return error("QuestNotFound");
-                quest.put("status", 5);
-                changed.add("Collection:Quest:");
-                changed.add("Collection:Quest:-1");
-                return null;
-            }
+            case "quest/dialogAction":
+                return questDialogAction(p, changed);
+            case "quest/collectReward":
+                return questCollectReward(p, villageId, playerId, changed);
             case "premiumFeature/bookFeature": {
                 int price = world.path("featurePrice").asInt();
                 if (player.path("gold").asInt() < price) return error("NotEnoughGold");
@@ -416,6 +406,13 @@ final class World {
                 changed.add("Player:" + playerId);
                 return null;
             }
+            // quests, events and the world map (jobs 61-67)
+            case "quest/checkRewardCollectible":
+                return questCheckRewardCollectible(p);
+            case "quest/resetDailyQuest":
+                return questResetDaily(p, playerId, changed);
+            case "map/getByRegionIds":
+                return mapRegions(p);
             default:
                 return null;
         }
@@ -536,5 +533,151 @@ final class World {
         ObjectNode notification = state.get("Notifications:template").deepCopy().put("time", State.now());
         notification.put("itemId", String.valueOf(id));
         state.put("Notifications:" + id, notification, "Collection:Notifications:");
+    }
+
+    // ---- quests, events and the world map (jobs 61-67) ----
+
+    private static final int QUEST_ACTIVATABLE = 2;
+    private static final int QUEST_ACTIVE = 3;
+    private static final int QUEST_DONE = 4;
+    private static final int QUEST_FINISHED = 5;
+
+    /** quest/dialogAction: "activate" takes an activatable quest (it becomes active). */
+    private JsonNode questDialogAction(JsonNode p, Set<String> changed) {
+        ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
+        if (quest == null) return error("QuestNotFound");
+        if (p.path("command").asText().equals("activate")) {
+            if (quest.path("status").asInt() != QUEST_ACTIVATABLE) return error("QuestNotActivatable");
+            quest.put("status", QUEST_ACTIVE);
+        }
+        changed.add(quest.path("id").asInt() < 0 ? "Collection:Quest:-1" : "Collection:Quest:");
+        return UNIT;
+    }
+
+    private JsonNode questCheckRewardCollectible(JsonNode p) {
+        ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
+        if (quest == null) return error("QuestNotFound");
+        return data(quest.path("status").asInt() == QUEST_DONE);
+    }
+
+    /**
+     * quest/collectReward: a done quest's rewards go to the player (XP to the hero, resources to the
+     * village up to its storage, silver and gold to the player); the quest is finished.
+     */
+    private JsonNode questCollectReward(JsonNode p, int villageId, int playerId, Set<String> changed) {
+        ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
+        if (quest == null) return error("QuestNotFound");
+        if (quest.path("status").asInt() != QUEST_DONE) return error("QuestNotFinished");
+        ObjectNode player = state.get("Player:" + playerId);
+        ObjectNode village = state.get("Village:" + villageId);
+        if (village == null) return error("InvalidVillage");
+        quest.path("rewards").fields().forEachRemaining(reward -> {
+            JsonNode value = reward.getValue();
+            switch (reward.getKey()) {
+                case "1": {
+                    ObjectNode hero = state.get("Hero:" + playerId);
+                    hero.put("xp", hero.path("xp").asInt() + value.asInt()).put("xpThisLevel", hero.path("xpThisLevel").asInt() + value.asInt());
+                    changed.add("Hero:" + playerId);
+                    break;
+                }
+                case "2": {
+                    ObjectNode storage = village.with("storage");
+                    value.fields().forEachRemaining(r -> storage.put(r.getKey(), Math.min(
+                            village.path("storageCapacity").path(r.getKey()).asInt(), storage.path(r.getKey()).asInt() + r.getValue().asInt())));
+                    changed.add("Village:" + villageId);
+                    changed.add("Collection:Village:own");
+                    break;
+                }
+                case "4":
+                    player.put("silver", player.path("silver").asInt() + value.asInt());
+                    changed.add("Player:" + playerId);
+                    break;
+                case "7":
+                    player.put("gold", player.path("gold").asInt() + value.asInt());
+                    changed.add("Player:" + playerId);
+                    break;
+                default:
+                    break;
+            }
+        });
+        quest.put("status", QUEST_FINISHED);
+        changed.add(quest.path("id").asInt() < 0 ? "Collection:Quest:-1" : "Collection:Quest:");
+        return UNIT;
+    }
+
+    /**
+     * quest/resetDailyQuest: the player exchanges an open daily quest for the next one of the
+     * world's "dailyQuestPool" (once until the next daily quest time).
+     */
+    private JsonNode questResetDaily(JsonNode p, int playerId, Set<String> changed) {
+        ObjectNode player = state.get("Player:" + playerId);
+        String name = "Quest:" + p.path("questId").asInt();
+        ObjectNode quest = state.get(name);
+        if (quest == null || p.path("questId").asInt() >= 0) return error("QuestNotFound");
+        if (player.path("dailyQuestsExchanged").asInt() > 0) return error("DailyQuestAlreadyExchanged");
+        int status = quest.path("status").asInt();
+        if (status == QUEST_DONE || status == QUEST_FINISHED) return error("QuestNotExchangeable");
+        ArrayNode pool = state.world.withArray("dailyQuestPool");
+        if (pool.isEmpty()) return error("NoDailyQuestLeft");
+        ObjectNode next = ((ObjectNode) pool.remove(0)).put("status", QUEST_ACTIVE);
+        state.remove(name);
+        state.put("Quest:" + next.path("id").asInt(), next, "Collection:Quest:-1");
+        player.put("dailyQuestsExchanged", player.path("dailyQuestsExchanged").asInt() + 1);
+        changed.add("Collection:Quest:-1");
+        changed.add("Player:" + playerId);
+        return UNIT;
+    }
+
+    /**
+     * map/getByRegionIds (normal data, key "1"): each region asked for with the cells that the state
+     * holds map details for (MapDetails:<cellId>), as the map shows them, and the players of those
+     * cells. A region is a 7x7 block of cells; a cell id is (x + 16384) + (y + 16384) * 32768, a
+     * region id the same of its block coordinates.
+     */
+    private JsonNode mapRegions(JsonNode p) {
+        ObjectNode normal = State.NODES.objectNode();
+        ObjectNode regions = normal.putObject("region");
+        ObjectNode players = normal.putObject("player");
+        normal.putObject("reports");
+        for (JsonNode region : p.path("regionIdCollection").path("1")) {
+            ArrayNode cells = regions.putArray(region.asText());
+            int regionX = region.asInt() % 32768 - 16384;
+            int regionY = region.asInt() / 32768 - 16384;
+            for (int x = regionX * 7; x < regionX * 7 + 7; x++) {
+                for (int y = regionY * 7; y < regionY * 7 + 7; y++) {
+                    int id = (x + 16384) + (y + 16384) * 32768;
+                    ObjectNode details = state.get("MapDetails:" + id);
+                    if (details != null) cells.add(mapCell(id, details, players));
+                }
+            }
+        }
+        return State.NODES.objectNode().set("1", normal);
+    }
+
+    private ObjectNode mapCell(int id, ObjectNode details, ObjectNode players) {
+        JsonNode npc = details.path("npcInfo");
+        int playerId = details.has("playerId") ? details.path("playerId").asInt() : npc.path("playerId").asInt();
+        ObjectNode cell = State.NODES.objectNode().put("id", id).put("landscape", details.path("landscape").asInt())
+                .put("resType", details.path("resType").asInt()).put("menhir", details.path("menhir").asInt())
+                .put("playerId", playerId).put("owner", playerId);
+        if (details.path("hasVillage").asBoolean()) {
+            ObjectNode village = state.get("Village:" + id);
+            cell.putObject("village").put("name", village.path("name").asText()).put("population", village.path("population").asInt())
+                    .put("type", village.path("type").asInt());
+        } else if (details.path("hasNPC").asInt() != 0) {
+            cell.putObject("village").put("name", npc.path("name").asText()).put("population", details.path("population").asInt())
+                    .put("type", npc.path("type").asInt());
+        }
+        if (details.path("isOasis").asBoolean()) {
+            cell.putObject("oasis").put("type", details.path("oasisType").asInt()).put("villageId", 0).set("bonus", details.path("oasisBonus"));
+        }
+        ObjectNode player = state.get("Player:" + playerId);
+        if (player != null) {
+            players.putObject(String.valueOf(playerId)).put("playerId", playerId).put("name", player.path("name").asText())
+                    .put("tribeId", player.path("tribeId").asInt()).put("kingdomId", player.path("kingdomId").asInt())
+                    .put("kingStatus", player.path("isKing").asBoolean()).put("signupTime", player.path("signupTime").asLong())
+                    .put("active", player.path("active").asInt());
+        }
+        return cell;
     }
 }
