@@ -184,9 +184,9 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
             adapter = MapCellDetailActionAdapter(activity, EnumSet.noneOf(Action::class.java))
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    // The safe cast turns a non-Action item into null, and performAction has no
-                    // branch for null, so such a selection does nothing.
-                    performAction(parent?.getItemAtPosition(position) as? Action)
+                    // A selection only re-evaluates the OK button, which performs the action (as
+                    // the base card's listener does).
+                    getActionHelper().updateOkButton()
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
