@@ -4,7 +4,10 @@
 // System.loadLibrary then does nothing) and routes its native methods to the shadow. It also registers
 // the stand-ins for the start of the Firebase and Facebook SDKs' init providers (ShadowFirebaseApp,
 // ShadowFacebookValidate), which Robolectric does not start before Application.onCreate, and the
-// stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM.
+// stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM, and the window
+// system's surfaces for SurfaceViews (ShadowSurfaceViewSurface, with ShadowGLSurfaceViewSurface), which
+// Robolectric's shadow never hands out. This provider comes before Robolectric's own (providers of one
+// priority go by name), so its SurfaceView and GLSurfaceView shadows are the ones taken.
 package com.telvinex.stubs.natives;
 
 import java.util.Collection;
@@ -28,6 +31,8 @@ public class NativeStandIns implements ShadowProvider {
         SHADOWS.put(ShadowFirebaseApp.CLASS, ShadowFirebaseApp.class.getName());
         SHADOWS.put(ShadowFacebookValidate.CLASS, ShadowFacebookValidate.class.getName());
         SHADOWS.put(ShadowAppsFlyerLib.CLASS, ShadowAppsFlyerLib.class.getName());
+        SHADOWS.put(ShadowSurfaceViewSurface.CLASS, ShadowSurfaceViewSurface.class.getName());
+        SHADOWS.put(ShadowGLSurfaceViewSurface.CLASS, ShadowGLSurfaceViewSurface.class.getName());
     }
 
     /** Each test starts with an empty map, no old connection set-up and its init providers not yet started. */
@@ -38,6 +43,7 @@ public class NativeStandIns implements ShadowProvider {
         ShadowTravianBridge.reset();
         ShadowFirebaseApp.reset();
         ShadowFacebookValidate.reset();
+        ShadowGLSurfaceViewSurface.endGlThreads();
     }
 
     /** The shadowed classes themselves (a class name also serves as the prefix to instrument). */
