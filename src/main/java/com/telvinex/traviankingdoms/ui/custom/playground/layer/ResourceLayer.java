@@ -91,8 +91,8 @@ public class ResourceLayer extends BaseNativePlaygroundLayer {
         canvas.scale(scale, scale, baseSprite.getWidth() / 2f, baseSprite.getHeight() / 2f);
         drawOffset = new PointF(drawOffset.x / scale, drawOffset.y / scale);
 
-        // draw the scaled layer
-        super.drawLayers(canvas, parent, false);
+        // draw the scaled layer, with the fields' level rings
+        super.drawLayers(canvas, parent, true);
 
         drawOffset = new PointF(drawOffset.x * scale, drawOffset.y * scale);
         canvas.restoreToCount(layer);
