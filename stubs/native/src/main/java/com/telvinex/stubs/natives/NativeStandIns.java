@@ -6,8 +6,9 @@
 // ShadowFacebookValidate), which Robolectric does not start before Application.onCreate, and the
 // stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM, and the window
 // system's surfaces for SurfaceViews (ShadowSurfaceViewSurface, with ShadowGLSurfaceViewSurface), which
-// Robolectric's shadow never hands out. This provider comes before Robolectric's own (providers of one
-// priority go by name), so its SurfaceView and GLSurfaceView shadows are the ones taken.
+// Robolectric's shadow never hands out, and a GestureDetector's double-tap listener, which Robolectric's
+// shadow withholds from the detector (ShadowGestureDetectorTaps). This provider comes before
+// Robolectric's own (providers of one priority go by name), so its shadows of those classes are taken.
 package com.telvinex.stubs.natives;
 
 import java.util.Collection;
@@ -33,6 +34,7 @@ public class NativeStandIns implements ShadowProvider {
         SHADOWS.put(ShadowAppsFlyerLib.CLASS, ShadowAppsFlyerLib.class.getName());
         SHADOWS.put(ShadowSurfaceViewSurface.CLASS, ShadowSurfaceViewSurface.class.getName());
         SHADOWS.put(ShadowGLSurfaceViewSurface.CLASS, ShadowGLSurfaceViewSurface.class.getName());
+        SHADOWS.put(ShadowGestureDetectorTaps.CLASS, ShadowGestureDetectorTaps.class.getName());
     }
 
     /** Each test starts with an empty map, no old connection set-up and its init providers not yet started. */

@@ -25,13 +25,11 @@ public class ShadowGLSurfaceViewSurface extends ShadowSurfaceViewSurface {
     @RealObject
     private GLSurfaceView glSurfaceView;
 
-    @Implementation
     @Filter(order = Filter.Order.AFTER)
     protected void __constructor__(Context context) {
         VIEWS.add(new WeakReference<>(glSurfaceView));
     }
 
-    @Implementation
     @Filter(order = Filter.Order.AFTER)
     protected void __constructor__(Context context, AttributeSet attrs) {
         VIEWS.add(new WeakReference<>(glSurfaceView));
