@@ -1,7 +1,7 @@
 // Stand-in for the native library kingdoms-map-bridge (the world map renderer behind
 // com.telvinex.traviankingdoms.map.KingdomsMapBridge). It keeps the map state it is given (region data,
 // markers, message counts, highlight, camera scroll and zoom, the game world) and answers the queries
-// from it. Each frame (onDrawFrame, on the surface of ShadowGLSurfaceView) it draws the cells in sight
+// from it. Each frame (onDrawFrame, on the surface of ShadowGLSurfaceViewSurface) it draws the cells in sight
 // in their plainest form: a square each for a village (own blue, another player's red, an NPC village
 // purple, a robber camp brown), an oasis (teal) and a menhir (grey), with its name or kind, on the
 // land that the renderer's clear colour paints; a white frame on the highlighted cell, a yellow dot on
@@ -184,7 +184,7 @@ public class ShadowKingdomsMapBridge {
         synchronized (lock) {
             viewHeight = height;
             viewWidth = width;
-            Canvas canvas = ShadowGLSurfaceView.frameCanvas();
+            Canvas canvas = ShadowGLSurfaceViewSurface.frameCanvas();
             if (canvas != null) {
                 draw(canvas, playerId);
             }
