@@ -10,6 +10,8 @@
 #   hold:X,Y        the same, held past the long-press timeout  (hold:20,40)
 #   swipe:ID:DIR    a finger's drag across the shown view ID, DIR left|right|up|down, the finger's
 #                   way (swipe:tribepicker_pager:left turns to the next page)
+#   pinch:ID:DIR    two fingers apart (out) or together (in) across the shown view ID (pinch:surfaceView:out
+#                   zooms the map in)
 #   push:K=V,...    the phone's push service hands the app's messaging service a message with that
 #                   data                                        (push:title=Hi,body=There,tapAction=1,gameworldId=1)
 #   notification    tap the notification the app posted last (its content intent is sent)

@@ -57,6 +57,8 @@ import org.robolectric.shadows.ShadowActivity
  *   hold:X,Y          the same, held past the long-press timeout
  *   swipe:ID:DIR      a finger's drag across the middle of the shown view ID, DIR left, right, up or
  *                     down (the finger's way: left turns a pager to its next page)
+ *   pinch:ID:DIR      two fingers apart (DIR out) or together (in) across the middle of the shown
+ *                     view ID (a map zooms in or out)
  *   push:KEY=VALUE,...  the phone's push service hands a message with that data to the app's
  *                     service for com.google.firebase.MESSAGING_EVENT
  *   notification      tap the notification the app posted last (its content intent is sent)
@@ -172,6 +174,10 @@ class StartDriver {
                 gesture(path, 10L)
                 settle(1.5)
             }
+            "pinch" -> {
+                pinch(action, arg)
+                settle(1.5)
+            }
             "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') })
             "notification" -> {
                 val manager = app.getSystemService(NotificationManager::class.java)!!
@@ -196,7 +202,7 @@ class StartDriver {
             }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
             else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, " +
-                "touch:X,Y, hold:X,Y, swipe:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS])")
+                "touch:X,Y, hold:X,Y, swipe:ID:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS])")
         }
     }
 
@@ -232,6 +238,45 @@ class StartDriver {
         }
         val (x1, y1) = points.last()
         send(MotionEvent.ACTION_UP, x1, y1)
+    }
+
+    /**
+     * Two fingers on the shown view ID, on its diagonal through its middle, moved apart (out: from
+     * 400 to 900 pixels) or together (in: the other way) in ten moves of 10 ms, as a pinch.
+     */
+    private fun pinch(action: String, arg: String) {
+        val id = arg.substringBefore(':')
+        val view = shown(top(), id) ?: throw AssertionError("$action: no view '$id' shown")
+        val (from, to) = when (arg.substringAfter(':', "")) {
+            "out" -> 400f to 900f
+            "in" -> 900f to 400f
+            else -> throw AssertionError("$action: pinch:ID:out|in")
+        }
+        val root = view.rootView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val cx = at[0] + view.width / 2f
+        val cy = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        val properties = Array(2) { i -> MotionEvent.PointerProperties().apply { this.id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun send(action: Int, pointers: Int, span: Float) {
+            val half = span / 2 / Math.sqrt(2.0).toFloat()
+            val coords = Array(pointers) { i ->
+                MotionEvent.PointerCoords().apply { x = cx + (if (i == 0) -half else half); y = cy + (if (i == 0) -half else half); pressure = 1f; size = 1f }
+            }
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, pointers, properties.copyOf(pointers).requireNoNulls(),
+                coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        send(MotionEvent.ACTION_DOWN, 1, from)
+        send(MotionEvent.ACTION_POINTER_DOWN or second, 2, from)
+        for (i in 1..10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            send(MotionEvent.ACTION_MOVE, 2, from + (to - from) * i / 10)
+        }
+        send(MotionEvent.ACTION_POINTER_UP or second, 2, to)
+        send(MotionEvent.ACTION_UP, 1, to)
     }
 
     /**

@@ -35,6 +35,15 @@ final class AppObjects {
         }
     }
 
+    /** A new instance from the public constructor with these parameter types. */
+    static Object newInstance(String className, Class<?>[] types, Object... args) {
+        try {
+            return type(className).getConstructor(types).newInstance(args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + className, e);
+        }
+    }
+
     /** Calls a public static method of an app class; its own exceptions pass through unchanged. */
     static Object callStatic(String className, String method, Class<?>[] types, Object... args) {
         try {

@@ -5,8 +5,8 @@
 // the stand-ins for the start of the Firebase and Facebook SDKs' init providers (ShadowFirebaseApp,
 // ShadowFacebookValidate), which Robolectric does not start before Application.onCreate, and the
 // stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM, and the window
-// system's surfaces for SurfaceViews (ShadowSurfaceViewSurface, with ShadowGLSurfaceViewSurface and the GL stack that the map draws through), which
-// Robolectric's shadow never hands out, and a GestureDetector's double-tap listener, which Robolectric's
+// system's surfaces for SurfaceViews (ShadowSurfaceViewSurface, with ShadowGLSurfaceViewSurface and the
+// GL stack that the map draws through), which Robolectric's shadow never hands out, and a GestureDetector's double-tap listener, which Robolectric's
 // shadow withholds from the detector (ShadowGestureDetectorTaps). This provider comes before
 // Robolectric's own (providers of one priority go by name), so its shadows of those classes are taken.
 package com.telvinex.stubs.natives;

@@ -1,15 +1,16 @@
 // Stand-in for the native library kingdoms-map-bridge (the world map renderer behind
 // com.telvinex.traviankingdoms.map.KingdomsMapBridge). It keeps the map state it is given (region data,
 // markers, message counts, highlight, camera scroll and zoom, the game world) and answers the queries
-// from it. Each frame (onDrawFrame, on the surface of ShadowGLSurfaceViewSurface) it draws the cells in sight
-// in their plainest form: a square each for a village (own blue, another player's red, an NPC village
-// purple, a robber camp brown), an oasis (teal) and a menhir (grey), with its name or kind, on the
-// land that the renderer's clear colour paints; a white frame on the highlighted cell, a yellow dot on
-// a cell with a marker, its field-message count in a white box. It fetches the region data it lacks through
-// MapOkHttpBridge.doRequest (map/getByRegionIds on the game world) and takes the answer back through
-// MapOkHttpBridge.onResponse. Map and "world" coordinates are the same here; a cell id is
-// (x + 16384) + (y + 16384) * 32768, and a region is a 7x7 block of cells whose id is the cell id of
-// its block coordinates.
+// from it, and hands the players, reports and kingdom influence of the region data on to the app's
+// MapService, as the library does. Each frame (onDrawFrame, on the surface of
+// ShadowGLSurfaceViewSurface) it draws the cells in sight in their plainest form: a square each for a
+// village (own blue, another player's red, an NPC village purple, a robber camp brown), an oasis (teal)
+// and a menhir (grey), with its name or kind, on the land that the renderer's clear colour paints; a
+// white frame on the highlighted cell, a yellow dot on a cell with a marker, its field-message count in
+// a white box. It fetches the region data it lacks through MapOkHttpBridge.doRequest
+// (map/getByRegionIds on the game world) and takes the answer back through MapOkHttpBridge.onResponse.
+// Map and "world" coordinates are the same here; a cell id is (x + 16384) + (y + 16384) * 32768, and a
+// region is a 7x7 block of cells whose id is the cell id of its block coordinates.
 package com.telvinex.stubs.natives;
 
 import android.content.res.AssetManager;
@@ -38,11 +39,17 @@ public class ShadowKingdomsMapBridge {
     private static final String CELL = "com.telvinex.traviankingdoms.map.util.Cell";
     private static final String POINT = "com.telvinex.traviankingdoms.map.util.Point";
     private static final String VISIBLE_META_REGION = "com.telvinex.traviankingdoms.map.util.VisibleMetaRegion";
+    private static final String MAP_SERVICE = "com.telvinex.traviankingdoms.util.services.MapService";
+    private static final String PLAYER_DETAIL = "com.telvinex.traviankingdoms.model.responses.extensions.MapByRegionIds$MapPlayerDataDetail";
+    private static final String REPORT_DETAIL = "com.telvinex.traviankingdoms.model.responses.extensions.MapByRegionIds$MapReportsDataDetail";
 
     /** Edge of a cell on the screen, in pixels, at zoom 1. */
     static final float CELL_PIXELS = 64f;
+    private static final float ZOOM_STEP = 50f;
+    private static final float MIN_ZOOM = 0.25f;
+    private static final float MAX_ZOOM = 4f;
     /** A fling carries the camera as far as its speed covers in this time. */
-    private static final float FLING_SECONDS = 0.25f;
+    private static final float FLING_SECONDS = 0.1f;
     private static final int REGION_SIZE = 7;
     /** Key of the normal map data in map/getByRegionIds' request and answer. */
     private static final String NORMAL_DATA = "1";
@@ -287,13 +294,18 @@ public class ShadowKingdomsMapBridge {
         onScroll(velocityX * FLING_SECONDS, velocityY * FLING_SECONDS);
     }
 
-    /** Zooms by factor around the screen point (x, y), which keeps its place on the map. */
+    /**
+     * Zooms around the screen point (x, y), which keeps its place on the map. The factor is a step of
+     * the camera's distance, as the callers send it: negative comes closer (a pinch apart sends about
+     * -3, the zoom onto a loaded village -50 in all), positive goes away; ZOOM_STEP of it doubles or
+     * halves the scale, within MIN_ZOOM and MAX_ZOOM.
+     */
     @Implementation
     protected static void onZoom(float x, float y, float factor) {
         synchronized (lock) {
             float mapX = cameraX + (x - viewWidth / 2) / scale();
             float mapY = cameraY + (y - viewHeight / 2) / scale();
-            zoom *= factor;
+            zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom * (float) Math.pow(2, -factor / ZOOM_STEP)));
             cameraX = mapX - (x - viewWidth / 2) / scale();
             cameraY = mapY - (y - viewHeight / 2) / scale();
         }
@@ -613,6 +625,15 @@ public class ShadowKingdomsMapBridge {
                     JSONObject cell = regionCells.optJSONObject(i);
                     if (cell != null && cell.optInt("id", 0) != 0) {
                         cells.put(cell.optInt("id"), cell);
+                        JSONObject influence = cell.optJSONObject("influence");
+                        if (influence != null) {
+                            HashMap<Integer, Integer> byKingdom = new HashMap<>();
+                            for (String kingdom : keys(influence)) {
+                                byKingdom.put(Integer.parseInt(kingdom), influence.optInt(kingdom));
+                            }
+                            toMapService("setVillageKingdomInfluenceForId", new Class<?>[] {int.class, HashMap.class},
+                                    cell.optInt("id"), byKingdom);
+                        }
                     }
                 }
                 loadedRegions.add(Integer.parseInt(regionKey));
@@ -624,6 +645,8 @@ public class ShadowKingdomsMapBridge {
                 JSONObject player = playerData.optJSONObject(playerKey);
                 if (player != null) {
                     players.put(Integer.parseInt(playerKey), player);
+                    Object detail = AppObjects.newInstance(PLAYER_DETAIL, new Class<?>[] {JSONObject.class}, player);
+                    toMapService("setPlayerForId", new Class<?>[] {int.class, detail.getClass()}, Integer.parseInt(playerKey), detail);
                 }
             }
         }
@@ -633,8 +656,20 @@ public class ShadowKingdomsMapBridge {
                 JSONObject report = reportData.optJSONObject(targetKey);
                 if (report != null) {
                     reports.put(Long.parseLong(targetKey), report);
+                    Object detail = AppObjects.newInstance(REPORT_DETAIL, new Class<?>[] {JSONObject.class}, report);
+                    toMapService("setMapReportForId", new Class<?>[] {int.class, detail.getClass()}, Integer.parseInt(targetKey), detail);
                 }
             }
+        }
+    }
+
+    /** As the native library hands the map's players, reports and kingdom influence on to MapService. */
+    private static void toMapService(String method, Class<?>[] types, Object... args) {
+        try {
+            Object companion = AppObjects.type(MAP_SERVICE).getField("Companion").get(null);
+            companion.getClass().getMethod(method, types).invoke(companion, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot call MapService." + method, e);
         }
     }
 

@@ -67,9 +67,11 @@ class QuestBookQuestsAdapter(
     }
 
     // Rebuilds the list with only the toggled quest's model replaced, so the diff reports just
-    // isSelected changing, e.g. false to true, for that one row.
+    // isSelected changing, e.g. false to true, for that one row. The row is found by its ids, as
+    // selectedQuests finds it: a row that the diff kept holds the quest it was bound with, which a
+    // reloaded list's copy does not equal (their data differ as objects).
     val newItems = currentList.map {
-      if (it.quest == quest)
+      if (isSameQuest(it.quest, quest))
         QuestViewModel(it.quest, isSelected)
       else
         it
