@@ -146,7 +146,7 @@ class StartDriver {
             }
             "touch", "hold" -> {
                 val (x, y) = arg.split(',').map { it.trim().toFloat() * app.resources.displayMetrics.density }
-                val press = if (verb == "hold") ViewConfiguration.getLongPressTimeout() + 300L else 50L
+                val press = if (verb == "hold") ViewConfiguration.getLongPressTimeout() + 300L else 0L
                 gesture(listOf(x to y), press)
                 settle(1.5)
             }
@@ -204,7 +204,9 @@ class StartDriver {
 
     /**
      * A finger down at the first point (screen pixels), held [pressMs] with the main looper running,
-     * moved through the others, up at the last. The events go to the root of the topmost window
+     * moved through the others, up at the last. A tap (0 ms) lifts at once: idling the looper between
+     * down and up moved Robolectric's clock on by seconds, which the app's gesture detectors took
+     * for a long press. The events go to the root of the topmost window
      * that takes the touch there (a window not marked NOT_TOUCH_MODAL takes every touch), in its
      * coordinates, as the system's input dispatch delivers them.
      */
@@ -225,7 +227,7 @@ class StartDriver {
             event.recycle()
         }
         send(MotionEvent.ACTION_DOWN, x0, y0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressMs))
+        if (pressMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressMs))
         points.drop(1).forEach { (x, y) ->
             send(MotionEvent.ACTION_MOVE, x, y)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
