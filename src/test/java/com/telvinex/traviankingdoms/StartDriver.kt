@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.telvinex.traviankingdoms.ui.custom.playground.VillageView
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URLClassLoader
@@ -69,7 +70,8 @@ import org.robolectric.shadows.ShadowActivity
  * and socket events that stubs/server answered since the report before ("server: METHOD HOST WHAT
  * STATUS", "server: SOCKET EVENT DATA").
  * Without actions (as in mvn test) it is the start test: the launcher activity comes up with the
- * app's application class and shows its start screen.
+ * app's application class and shows its start screen, and the way into the game (INTO_THE_GAME)
+ * ends in the playground with the village view drawing its buildings.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,9 +109,16 @@ class StartDriver {
                 assertNotNull("the start screen shows no tv_version", version)
                 assertTrue(version!!.text.toString(), version.text.startsWith("Version"))
             }
-            actions?.forEachIndexed { i, action ->
+            (actions ?: INTO_THE_GAME).forEachIndexed { i, action ->
                 perform(action)
                 report("${i + 1} $action")
+            }
+            if (actions == null) {
+                val top = top()
+                assertEquals("$PACKAGE.ui.activity.PlaygroundActivity", top.javaClass.name)
+                val village = all(top.window.decorView).filterIsInstance<VillageView>().firstOrNull { it.isShown }
+                assertNotNull("the playground shows no village view", village)
+                assertTrue("the village view draws no building", village!!.contentLayer?.buildingRenderers.orEmpty().isNotEmpty())
             }
         } finally {
             File(out, "transcript.txt").writeText(transcript.toString())
@@ -494,5 +503,10 @@ class StartDriver {
 
     private companion object {
         const val PACKAGE = "com.telvinex.traviankingdoms"
+
+        /** The start test's way into the game, as the README's command: log in, the lobby, the world, a tribe. */
+        val INTO_THE_GAME = listOf("tap:btn_login", "type:et_username=player@example.com", "type:et_password=secret",
+            "tap:b_login", "idle:3", "tap:buttonPositive", "tap:textView", "idle:3", "tap:b_gameworldPlayNow", "idle:8",
+            "tap:btn_tribepicker_choose", "idle:10")
     }
 }
