@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
-private suspend fun autoLoginWithMellon(listener: SessionManager.OnAutoMellonLoginListener?) {
+internal suspend fun autoLoginWithMellon(listener: SessionManager.OnAutoMellonLoginListener?) {
     val LC = LobbyController.mobileController()
     val locale = Locale.getDefault().toString()
 

@@ -2,7 +2,7 @@ package com.telvinex.traviankingdoms.connection
 
 import com.telvinex.traviankingdoms.util.KeyChain
 
-private suspend fun clearMellonTokensStep() {
+internal suspend fun clearMellonTokensStep() {
     // Removes auth token, session id and popup flag in one commit.
     KeyChain.getEditor()
         .remove("MELLON_AUTH_TOKEN")

@@ -34,6 +34,7 @@ import com.telvinex.traviankingdoms.model.lobby.gen.GameWorld
 import com.telvinex.traviankingdoms.model.lobby.gen.Sitter
 import com.telvinex.traviankingdoms.model.responses.login.LoginWithTokenResponse
 import com.telvinex.traviankingdoms.util.GoogleApiHelper
+import com.telvinex.traviankingdoms.util.MellonUtils
 import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.services.CacheService
 import com.vk.api.sdk.VK
@@ -195,7 +196,7 @@ class SessionManager {
     }
 
     /**
-     * showPopup is always false when called from loginWithMellonInternal.
+     * showPopup is true when the login's required terms are newer than the accepted ones.
      */
     interface OnMellonLoginListener {
         fun onLoginFailed()
@@ -226,7 +227,7 @@ class SessionManager {
             // launch calls used elsewhere.
             withContext(Dispatchers.Main) {
                 if (mellonSessionId != null) {
-                    finishedListener?.onLoginSuccess(mellonSessionId, false)
+                    finishedListener?.onLoginSuccess(mellonSessionId, MellonUtils.shouldShowPopup(result!!))
                 } else {
                     finishedListener?.onLoginFailed()
                 }
@@ -261,8 +262,9 @@ class SessionManager {
 
     /**
      * A null world URL logs, reports code 0 to mellonErrorListener on the caller's thread and
-     * returns; finishedListener is never called then. Otherwise it connects and logs in, without
-     * the cache cleanup and Crashlytics keys that prepareGameWorldLogin adds.
+     * returns; finishedListener is never called then. Otherwise it connects, creates the avatar and
+     * logs in with the world's token, without the cache cleanup and Crashlytics keys that
+     * prepareGameWorldLogin adds.
      */
     private fun createAvatarOnGameWorldAndLoginInternal(
         selectedGameWorld: MellonController.IGameWorld,
@@ -278,8 +280,7 @@ class SessionManager {
         }
 
         scope.launch(Dispatchers.IO) {
-            initiateConnection(gameWorldUrl)
-            finishGameWorldLogin(selectedGameWorld, mellonSessionId, finishedListener)
+            createAvatarOnGameWorldAndLoginInternal(gameWorldUrl, selectedGameWorld, mellonSessionId, finishedListener, mellonErrorListener)
         }
     }
 
@@ -439,7 +440,10 @@ class SessionManager {
 
         @JvmStatic
         fun autoLoginWithMellon(listener: OnAutoMellonLoginListener?) {
-            getOrCreateInstance().autoLoginWithMellonInternal(listener)
+            // the lobby's recommended world for this device and session (AutoLoginWithMellon.kt)
+            getOrCreateInstance().scope.launch(Dispatchers.IO) {
+                com.telvinex.traviankingdoms.connection.autoLoginWithMellon(listener)
+            }
         }
 
         fun loginToGameLobby(finishedListener: OnMellonLobbyLoginListener?) {
@@ -481,6 +485,7 @@ class SessionManager {
          */
         suspend fun clearMellonLoginData() {
             withContext(Dispatchers.IO) {
+                clearMellonTokensStep()
                 setMellonToken(null)
                 setMellonAccount(null)
             }

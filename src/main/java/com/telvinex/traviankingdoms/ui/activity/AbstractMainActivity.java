@@ -581,12 +581,13 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
 
         unregisterLoaderListeners();
 
+        // read before clearMellonLoginData removes it from KeyChain
+        String sessionId = getSessionId();
         SessionManager.setAvatarIdentifier(0);
         SessionManager.setMellonAccount(null);
         SessionManager.setMellonToken("");
         SessionManager.clearMellonLoginData(this);
 
-        String sessionId = getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
             LifecycleOwnerUtilsKt.doInIOContext(this, () -> loginWithDeviceId(sessionId));
         }
