@@ -4,7 +4,8 @@
 // System.loadLibrary then does nothing) and routes its native methods to the shadow. It also registers
 // the stand-ins for the start of the Firebase and Facebook SDKs' init providers (ShadowFirebaseApp,
 // ShadowFacebookValidate), which Robolectric does not start before Application.onCreate, and the
-// stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM.
+// stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM, and the phone's
+// credential service behind Google sign-in (ShadowCredentialManager).
 package com.telvinex.stubs.natives;
 
 import java.util.Collection;
@@ -28,6 +29,7 @@ public class NativeStandIns implements ShadowProvider {
         SHADOWS.put(ShadowFirebaseApp.CLASS, ShadowFirebaseApp.class.getName());
         SHADOWS.put(ShadowFacebookValidate.CLASS, ShadowFacebookValidate.class.getName());
         SHADOWS.put(ShadowAppsFlyerLib.CLASS, ShadowAppsFlyerLib.class.getName());
+        SHADOWS.put(ShadowCredentialManager.CLASS, ShadowCredentialManager.class.getName());
     }
 
     /** Each test starts with an empty map, no old connection set-up and its init providers not yet started. */

@@ -54,36 +54,51 @@ final class Mellon {
     }
 
     private String answer(String method, ObjectNode p, String version) {
-        ObjectNode account = state.account;
+        ObjectNode account = account(p);
         String session = account.path("sessionId").asText();
         switch (method) {
             case "login":
                 if (!p.path("email").asText().equalsIgnoreCase(account.path("email").asText())
-                        || !p.path("password").asText().equals(account.path("password").asText())) {
+                        || !p.path("password").asText().equals(account.path("password").asText()) || account.path("deleted").asBoolean()) {
                     return fault(1, "{\"loginTimeout\":0}");
                 }
-                return ok(loginStruct());
+                return ok(loginStruct(account));
             case "loginFacebook": case "loginGoogle": case "loginVkontakte":
-                return ok(loginStruct());
+                return ok(loginStruct(account));
             case "loginInstant":
+                if (!p.path("authToken").asText().equals(account.path("authToken").asText())) return fault(2, "invalid token");
                 // version 1.0 answers the session id, later versions the login struct
-                return ok(version.equals("1.0") ? State.NODES.textNode(session) : loginStruct());
-            case "createInstantAccount":
-                return ok(State.NODES.textNode(account.path("authToken").asText()));
+                return ok(version.equals("1.0") ? State.NODES.textNode(session) : loginStruct(account));
+            case "createInstantAccount": {
+                // a new account without e-mail or password, its terms accepted, no avatar yet
+                String id = UUID.randomUUID().toString();
+                ObjectNode instant = state.root.withArray("instantAccounts").addObject().put("sessionId", "mellon-" + id)
+                        .put("authToken", "instant-" + id).put("termsRequired", state.account.path("termsRequired").asText())
+                        .put("termsAccepted", state.account.path("termsRequired").asText());
+                ((ObjectNode) instant.set("data", state.account.get("data").deepCopy())).with("data").put("id", state.nextId())
+                        .put("email", "").put("hasPassword", false).put("is_regular", false).put("is_instant", true).putArray("newsletter");
+                for (JsonNode w : state.root.get("worlds")) {
+                    ((ObjectNode) instant.withArray("worlds").addObject().setAll((ObjectNode) w)).put("avatarId", 0).put("avatarName", "");
+                }
+                return ok(State.NODES.textNode(instant.path("authToken").asText()));
+            }
             case "getAccountData":
                 return p.path("sessionId").asText().equals(session) ? ok(account.get("data")) : fault(2, "invalid session");
             case "setAccountData":
-                p.path("accountData").fields().forEachRemaining(f -> {
+                if (!p.path("sessionId").asText().equals(session)) return fault(2, "invalid session");
+                p.path("data").fields().forEachRemaining(f -> {
                     if (!f.getKey().equals("password")) ((ObjectNode) account.get("data")).set(f.getKey(), f.getValue());
                 });
-                if (p.path("accountData").has("password")) account.set("password", p.path("accountData").get("password"));
+                if (p.path("data").has("password")) account.set("password", p.path("data").get("password"));
                 return ok(State.NODES.booleanNode(true));
             case "changeEmail":
+                if (!p.path("sessionId").asText().equals(session)) return fault(2, "invalid session");
+                if (!p.path("password").asText().equals(account.path("password").asText())) return fault(5, "wrong password");
                 ((ObjectNode) account.get("data")).put("email", p.path("email").asText());
                 account.put("email", p.path("email").asText());
                 return ok(State.NODES.booleanNode(true));
             case "changePassword":
-                if (!p.path("oldPassword").asText().equals(account.path("password").asText())) return ok(State.NODES.booleanNode(false));
+                if (!p.path("oldPassword").asText().equals(account.path("password").asText())) return fault(5, "wrong password");
                 account.put("password", p.path("newPassword").asText());
                 return ok(State.NODES.booleanNode(true));
             case "upgradeAccount":
@@ -92,29 +107,38 @@ final class Mellon {
                 ((ObjectNode) account.get("data")).put("is_instant", false).put("is_regular", true);
                 return ok(State.NODES.booleanNode(true));
             case "acceptTc":
-                account.put("termsAccepted", account.path("termsRequired").asText());
+                if (!p.path("sessionId").asText().equals(session)) return fault(2, "invalid session");
+                account.put("termsAccepted", p.path("termsDate").asText(account.path("termsRequired").asText()));
                 return ok(State.NODES.booleanNode(true));
             case "getAvailableGameWorlds": case "getGameWorlds":
                 ObjectNode worlds = State.NODES.objectNode();
-                for (JsonNode w : state.root.get("worlds")) {
+                for (JsonNode w : worlds(account)) {
                     if (method.equals("getGameWorlds") || w.path("avatarId").asInt() != 0) worlds.set(w.path("id").asText(), w);
                 }
                 return ok(worlds);
             case "getAvailableSubscriptionChannels":
                 return ok(account.get("channels"));
             case "createAvatar":
-                for (JsonNode w : state.root.get("worlds")) {
+                if (!p.path("sessionId").asText().equals(session)) return fault(2, "invalid session");
+                for (JsonNode w : worlds(account)) {
                     if (w.path("instanceId").asText().equals(p.path("gameWorldInstanceId").asText()) && w.path("avatarId").asInt() == 0) {
-                        ((ObjectNode) w).put("avatarId", state.world.path("avatarIdentifier").asInt()).put("avatarName", p.path("name").asText());
+                        // the game world stand-in has one player: the new avatar is that player's
+                        String name = p.path("name").asText().isEmpty() ? state.lobby.path("cache").path("Player:" + state.lobby.path("playerId").asText()).path("avatarName").asText() : p.path("name").asText();
+                        ((ObjectNode) w).put("avatarId", state.world.path("avatarIdentifier").asInt()).put("avatarName", name);
+                        return ok(State.NODES.booleanNode(true));
                     }
                 }
-                return ok(State.NODES.booleanNode(true));
+                return fault(6, "no such world, or an avatar there already");
             case "loginToGameWorld": case "loginAsGuestToGameWorld":
                 return ok(State.NODES.textNode(state.world.path("token").asText()));
             case "logout":
                 account.put("sessionId", "mellon-" + UUID.randomUUID());
                 return ok(State.NODES.booleanNode(true));
-            case "isEmailValid": case "activate": case "resendActivationEmail": case "deleteAccount":
+            case "deleteAccount":
+                if (!p.path("sessionId").asText().equals(session)) return fault(2, "invalid session");
+                account.put("deleted", true).put("sessionId", "mellon-" + UUID.randomUUID());
+                return ok(State.NODES.booleanNode(true));
+            case "isEmailValid": case "activate": case "resendActivationEmail":
             case "upgradeFacebook": case "upgradeGoogle": case "upgradeVkontakte":
                 return ok(State.NODES.booleanNode(true));
             default:
@@ -123,10 +147,24 @@ final class Mellon {
     }
 
 
-    private ObjectNode loginStruct() {
-        return State.NODES.objectNode().put("sessionId", state.account.path("sessionId").asText())
-                .put("termsAccepted", state.account.path("termsAccepted").asText())
-                .put("termsRequired", state.account.path("termsRequired").asText());
+    private ObjectNode loginStruct(ObjectNode account) {
+        return State.NODES.objectNode().put("sessionId", account.path("sessionId").asText())
+                .put("termsAccepted", account.path("termsAccepted").asText())
+                .put("termsRequired", account.path("termsRequired").asText());
+    }
+
+    /** The account a call is for: the instant account whose session or auth token it carries, else the e-mail account. */
+    private ObjectNode account(ObjectNode p) {
+        for (JsonNode a : state.root.withArray("instantAccounts")) {
+            if (a.path("sessionId").asText().equals(p.path("sessionId").asText())
+                    || a.path("authToken").asText().equals(p.path("authToken").asText())) return (ObjectNode) a;
+        }
+        return state.account;
+    }
+
+    /** The game worlds with the account's avatar in each (0: none): an instant account keeps its own list. */
+    private JsonNode worlds(ObjectNode account) {
+        return account.has("worlds") ? account.get("worlds") : state.root.get("worlds");
     }
 
     private static Node first(Node node) {

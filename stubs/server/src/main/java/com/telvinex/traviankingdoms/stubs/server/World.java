@@ -49,7 +49,7 @@ final class World {
                 return answer;
             }
             if (!lobby) changed.addAll(settle());
-            JsonNode response = lobby ? lobby(controller + "/" + action, p, answer) : world(controller + "/" + action, p, changed, answer);
+            JsonNode response = lobby ? lobby(controller + "/" + action, p, answer, !session.isEmpty()) : world(controller + "/" + action, p, changed, answer);
             if (response == null) {
                 JsonNode fixed = side.path("responses").get(controller + "/" + action);
                 response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
@@ -72,9 +72,43 @@ final class World {
         return State.JSON.valueToTree(Map.of("data", value));
     }
 
-    private JsonNode lobby(String call, JsonNode p, ObjectNode answer) {
+    private JsonNode lobby(String call, JsonNode p, ObjectNode answer, boolean player) {
         ObjectNode lobby = state.lobby;
         switch (call) {
+            case "mobile/getRecommendedWorld": {
+                // for a logged-in player the world of their last login, else the recommended one; all by region
+                ObjectNode cache = state.cache(true);
+                JsonNode selected = null;
+                long last = Long.MIN_VALUE;
+                for (JsonNode name : player ? cache.path("Collection:Avatar:") : State.NODES.arrayNode()) {
+                    JsonNode avatar = cache.path(name.asText());
+                    long login = cache.path("AvatarInformation:" + avatar.path("avatarIdentifier").asText()).path("lastLogin").asLong(Long.MIN_VALUE);
+                    if (login > last && cache.has("GameWorld:" + avatar.path("consumersId").asText())) {
+                        last = login;
+                        selected = cache.get("GameWorld:" + avatar.path("consumersId").asText());
+                    }
+                }
+                ObjectNode others = State.NODES.objectNode();
+                for (JsonNode name : cache.path("Collection:GameWorld:" + p.path("locale").asText("en").replaceAll("_.*", "").toLowerCase())) {
+                    JsonNode world = cache.get(name.asText());
+                    if (selected == null && world.path("recommended").asText().equals("1")) selected = world;
+                    others.withArray(world.path("region").asText()).add(world);
+                }
+                return State.NODES.objectNode().put("country", "en").<ObjectNode>set("selectedServer", selected).set("others", others);
+            }
+            case "player/getValidAvatarNames": case "player/saveName": {
+                // the names of the account's avatars
+                ArrayNode names = State.NODES.arrayNode();
+                for (JsonNode w : state.root.get("worlds")) {
+                    if (w.path("avatarId").asInt() != 0 && !names.toString().contains("\"" + w.path("avatarName").asText() + "\"")) names.add(w.path("avatarName"));
+                }
+                if (call.endsWith("getValidAvatarNames")) return names;
+                if (!names.toString().contains("\"" + p.path("accountName").asText() + "\"")) return error("InvalidName");
+                String name = "Player:" + lobby.path("playerId").asText();
+                ((ObjectNode) state.cache(true).get(name)).put("avatarName", p.path("accountName").asText());
+                answer.withArray("cache").add(state.cacheEntry(true, name));
+                return data(p.path("accountName").asText());
+            }
             case "login/loginMobile":
                 if (!p.path("mellonSessionId").asText().equals(state.account.path("sessionId").asText())) {
                     return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", "InvalidMellonSession")));
@@ -88,8 +122,12 @@ final class World {
                 return UNIT;
             case "sitter/add": case "dual/add": {
                 boolean sitter = call.startsWith("sitter");
-                int account = state.nextId();
                 String collection = "Collection:Sitter:" + (sitter ? 2 : 3) + ":en:" + p.path("avatarIdentifier").asInt();
+                // a guest is another account, named by its e-mail or its avatar; at most two of each kind
+                if (p.path("email").asText().equalsIgnoreCase(state.account.path("email").asText())) return error("Sitter.OwnAccount");
+                if (p.path("email").asText().isEmpty() && p.path("avatarName").asText().isEmpty()) return error("Sitter.NoAccount");
+                if (state.cache(true).path(collection).size() >= 2) return error("Sitter.Limit");
+                int account = state.nextId();
                 ObjectNode entry = State.NODES.objectNode().put("id", account).put("sittedByUserAccountIdentifier", account)
                         .put("avatarIdentifier", p.path("avatarIdentifier").asInt()).put("avatarName", p.path("avatarName").asText())
                         .put("consumersId", p.path("consumersId").asInt()).put("type", sitter ? 1 : 2)
@@ -132,7 +170,13 @@ final class World {
         int villageId = p.path("villageId").asInt(world.path("villageId").asInt());
         ObjectNode player = state.get("Player:" + playerId);
         switch (call) {
-            case "login/loginWithToken":
+            case "login/loginWithToken": {
+                // the world's token from the account server, or an account session (the app's relogin sends that)
+                String token = p.path("token").asText();
+                boolean known = token.equals(world.path("token").asText()) || token.equals(state.account.path("sessionId").asText());
+                for (JsonNode a : state.root.withArray("instantAccounts")) known |= token.equals(a.path("sessionId").asText());
+                if (!known) return error("InvalidToken");
+            }
                 return State.NODES.objectNode().put("playerId", playerId).put("sessionId", world.path("session").asText()).put("success", true);
             case "cache/get":
                 for (JsonNode name : p.path("names")) changed.add(name.asText());
