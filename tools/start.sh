@@ -6,6 +6,8 @@
 #   type:ID=TEXT    put TEXT into the shown text field ID       (type:et_username=player@example.com)
 #   back            press back
 #   idle[:SECONDS]  let the app's main looper and background work run (default 5 s)
+#   allow           answer the system's permission dialog with "Allow"
+#   restart         the phone ends the app's task (its activities, not its data); the launcher starts it again
 # After the start and after each action it prints the activity shown (and the card, where one is
 # open) with its visible texts, and saves a screenshot PNG in app/target/start/.
 set -uo pipefail

@@ -2,6 +2,7 @@ package com.telvinex.traviankingdoms
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -12,6 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -41,6 +43,9 @@ import org.robolectric.annotation.GraphicsMode
  *   type:ID=TEXT      put TEXT into the shown text field ID
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
+ *   allow             answer the system's permission dialog with "Allow"
+ *   restart           the phone ends the app's task (its activities, not its data) and the
+ *                     launcher starts the app again
  * After the start and after each action it prints the activity shown (and the card, where one is
  * open), its visible texts, and saves a screenshot under app/target/start/.
  * Without actions (as in mvn test) it is the start test: the launcher activity comes up with the
@@ -67,9 +72,7 @@ class StartDriver {
         // a phone has an ANDROID_ID (the login sends it); Robolectric's settings start without one
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            assertNotNull("the manifest names no launcher activity", launch)
-            launch!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+            val launch = launchIntent()
             open(launch)
             settle(2.0)
             report("start")
@@ -119,7 +122,22 @@ class StartDriver {
                 settle(1.5)
             }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
-            else -> throw AssertionError("unknown action '$action' (tap:ID, type:ID=TEXT, back, idle[:SECONDS])")
+            "allow" -> {
+                val activity = top()
+                val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }
+                    ?: throw AssertionError("allow: the app asked for no permission")
+                answered = request
+                shadowOf(app).grantPermissions(*request.requestedPermissions)
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+                settle(1.5)
+            }
+            "restart" -> {
+                stack.asReversed().toList().forEach(::end)
+                open(launchIntent())
+                settle(2.0)
+            }
+            else -> throw AssertionError("unknown action '$action' (tap:ID, type:ID=TEXT, back, idle[:SECONDS], allow, restart)")
         }
     }
 
@@ -136,8 +154,17 @@ class StartDriver {
 
     // ---- activities, as the system would run them
 
-    /** An activity of the task and where its lifecycle stands. */
-    private class Entry(val controller: ActivityController<out Activity>) {
+    /** The permission request that `allow` answered. */
+    private var answered: Any? = null
+
+    private fun launchIntent(): Intent {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        assertNotNull("the manifest names no launcher activity", launch)
+        return launch!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+    }
+
+    /** An activity of the task and where its lifecycle stands; intent and caller: to hand its result back. */
+    private class Entry(val controller: ActivityController<out Activity>, val intent: Intent? = null, val caller: Entry? = null) {
         val activity: Activity get() = controller.get()
         var resumed = true
         var stopped = false
@@ -170,7 +197,13 @@ class StartDriver {
             }
             val finished = stack.filter { it.activity.isFinishing }
             if (finished.isEmpty()) return
-            finished.forEach(::end)
+            finished.forEach { e ->
+                end(e)
+                // an activity started for a result hands it back to the one that started it
+                if (e.caller in stack) runCatching {
+                    shadowOf(e.caller!!.activity).receiveResult(e.intent, shadowOf(e.activity).resultCode, shadowOf(e.activity).resultIntent)
+                }
+            }
             val front = stack.lastOrNull() ?: return
             if (front.stopped) front.controller.restart().also { front.stopped = false }
             if (!front.resumed) front.controller.resume().postResume().also { front.resumed = true }
@@ -192,7 +225,7 @@ class StartDriver {
             if (at >= 0) stack.drop(at).forEach(::end)
         }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach(::end)
-        stack.add(Entry(Robolectric.buildActivity(type, intent).setup()))
+        stack.add(Entry(Robolectric.buildActivity(type, intent).setup(), intent, below))
         if (below != null && below in stack) toBackground(below)
     }
 
@@ -274,7 +307,10 @@ class StartDriver {
         windows(activity).forEachIndexed { i, root ->
             if (i > 0) say("dialog:")
             texts(root).forEach { say("  $it") }
+            all(root).filter { it is WebView && it.isShown }.forEach { say("  ${idName(it)}: (web page) ${shadowOf(it as WebView).lastLoadedUrl}") }
         }
+        shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }
+            ?.let { say("system dialog: allow ${it.requestedPermissions.joinToString()}?") }
         val file = File(out, "%02d-%s.png".format(shots++, step.replace(Regex("[^A-Za-z0-9_.=@-]+"), "_").take(60)))
         screenshot(activity, file)
         say("screenshot: ${file.relativeTo(File(System.getProperty("user.dir")).parentFile)}")
