@@ -100,7 +100,7 @@ public class AddGuestAccountFragment extends BaseMellonFragment implements Abstr
                 // A null result leaves the spinner without an adapter. worldAdapter itself is
                 // created in onViewCreated, which runs after onCreateView returns.
                 if (data != null) {
-                    worldAdapter.setItems(data);
+                    worldAdapter.setWorlds(data);
                     gameWorldSpinner.setAdapter(worldAdapter);
                 }
             }
