@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -279,7 +280,9 @@ class StartDriver {
         val tv = it as TextView
         val text = tv.text?.toString()?.replace(Regex("\\s+"), " ")?.trim().orEmpty()
         val shown = if (text.isEmpty() && tv is EditText) tv.hint?.let { h -> "(hint) $h" }.orEmpty() else text
-        if (shown.isEmpty()) null else (idName(tv)?.let { n -> "$n: " } ?: "") + shown
+        // a check box, radio button or switch with its state
+        val state = if (tv is CompoundButton) (if (tv.isChecked) "[x] " else "[ ] ") else ""
+        if (shown.isEmpty()) null else (idName(tv)?.let { n -> "$n: " } ?: "") + state + shown
     }
 
     /** The card open in the playground's card layer, with its shown content fragments. */
