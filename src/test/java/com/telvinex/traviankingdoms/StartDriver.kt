@@ -135,6 +135,8 @@ class StartDriver {
             }
             "restart" -> {
                 stack.asReversed().toList().forEach(::end)
+                // the ended activities took their network callbacks with them; new ones hear of the network
+                announced.clear()
                 open(launchIntent())
                 settle(2.0)
             }
@@ -226,7 +228,13 @@ class StartDriver {
             if (at >= 0) stack.drop(at).forEach(::end)
         }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach(::end)
-        stack.add(Entry(Robolectric.buildActivity(type, intent).setup(), intent, below))
+        val controller = Robolectric.buildActivity(type, intent)
+        // started for a result: it knows who called it, as the system tells it
+        if (below != null && generateSequence { shadowOf(below.activity).nextStartedActivityForResult }.any { it.intent.filterEquals(intent) }) {
+            shadowOf(controller.get()).setCallingActivity(below.activity.componentName)
+            shadowOf(controller.get()).setCallingPackage(app.packageName)
+        }
+        stack.add(Entry(controller.setup(), intent, below))
         if (below != null && below in stack) toBackground(below)
     }
 
