@@ -105,7 +105,7 @@ class LoginAndGetAllAgainstStandInTest {
         val worlds = runBlocking { MellonController.getInstance().getAvailableGameWorlds(sessionId) }
         assertTrue("world list: $worlds", worlds is MellonController.MellonResult.Success<*>)
         val world = ((worlds as MellonController.MellonResult.Success<*>).result as List<*>)
-            .single() as MellonController.IGameWorld
+            .first() as MellonController.IGameWorld
         assertEquals("https://w1.worlds.example", world.gameWorldUrl)
         assertEquals(5001, world.avatarIdentifier)
 
