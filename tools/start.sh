@@ -16,6 +16,7 @@
 #   allow, deny     answer the system's dialog for the permission the app asked for
 #   back            press back
 #   idle[:SECONDS]  let the app's main looper and background work run (default 5 s)
+#   restart         the phone ends the app's task (its activities, not its data); the launcher starts it again
 # After the start and after each action it prints the activity shown (and the card, where one is
 # open) with its visible texts (and the system's permission dialog, while one waits, and the app's
 # notifications not yet tapped), saves a screenshot PNG in app/target/start/, and lists the

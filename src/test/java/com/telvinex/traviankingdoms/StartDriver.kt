@@ -20,6 +20,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -64,6 +66,8 @@ import org.robolectric.shadows.ShadowActivity
  *   allow, deny       answer the system's dialog for the permissions that the app asked for last
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
+ *   restart           the phone ends the app's task (its activities, not its data) and the
+ *                     launcher starts the app again
  * After the start and after each action it prints the activity shown (and the card, where one is
  * open), its visible texts (and the system's permission dialog, while one waits, and the app's
  * notifications not yet tapped), and saves a screenshot under app/target/start/; then the requests
@@ -95,9 +99,7 @@ class StartDriver {
         // a phone has an ANDROID_ID (the login sends it); Robolectric's settings start without one
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            assertNotNull("the manifest names no launcher activity", launch)
-            launch!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+            val launch = launchIntent()
             open(launch)
             settle(2.0)
             report("start")
@@ -204,8 +206,15 @@ class StartDriver {
                 settle(1.5)
             }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
+            "restart" -> {
+                stack.asReversed().toList().forEach(::end)
+                // the ended activities took their network callbacks with them; new ones hear of the network
+                announced.clear()
+                open(launchIntent())
+                settle(2.0)
+            }
             else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, " +
-                "touch:X,Y, hold:X,Y, swipe:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS])")
+                "touch:X,Y, hold:X,Y, swipe:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS], restart)")
         }
     }
 
@@ -282,8 +291,14 @@ class StartDriver {
 
     // ---- activities, as the system would run them
 
-    /** An activity of the task and where its lifecycle stands. */
-    private class Entry(val controller: ActivityController<out Activity>) {
+    private fun launchIntent(): Intent {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        assertNotNull("the manifest names no launcher activity", launch)
+        return launch!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+    }
+
+    /** An activity of the task and where its lifecycle stands; intent and caller: to hand its result back. */
+    private class Entry(val controller: ActivityController<out Activity>, val intent: Intent? = null, val caller: Entry? = null) {
         val activity: Activity get() = controller.get()
         var resumed = true
         var stopped = false
@@ -316,7 +331,13 @@ class StartDriver {
             }
             val finished = stack.filter { it.activity.isFinishing }
             if (finished.isEmpty()) return
-            finished.forEach(::end)
+            finished.forEach { e ->
+                end(e)
+                // an activity started for a result hands it back to the one that started it
+                if (e.caller in stack) runCatching {
+                    shadowOf(e.caller!!.activity).receiveResult(e.intent, shadowOf(e.activity).resultCode, shadowOf(e.activity).resultIntent)
+                }
+            }
             val front = stack.lastOrNull() ?: return
             if (front.stopped) front.controller.restart().also { front.stopped = false }
             if (!front.resumed) front.controller.resume().postResume().also { front.resumed = true }
@@ -340,7 +361,13 @@ class StartDriver {
             if (at >= 0) stack.drop(at).forEach(::end)
         }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach(::end)
-        stack.add(Entry(Robolectric.buildActivity(type, intent).setup()))
+        val controller = Robolectric.buildActivity(type, intent)
+        // started for a result: it knows who called it, as the system tells it
+        if (below != null && generateSequence { shadowOf(below.activity).nextStartedActivityForResult }.any { it.intent.filterEquals(intent) }) {
+            shadowOf(controller.get()).setCallingActivity(below.activity.componentName)
+            shadowOf(controller.get()).setCallingPackage(app.packageName)
+        }
+        stack.add(Entry(controller.setup(), intent, below))
         if (below != null && below in stack) toBackground(below)
     }
 
@@ -410,7 +437,9 @@ class StartDriver {
         val tv = it as TextView
         val text = textOf(tv)
         val shown = if (text.isEmpty() && tv is EditText) tv.hint?.let { h -> "(hint) $h" }.orEmpty() else text
-        if (shown.isEmpty()) null else (idName(tv)?.let { n -> "$n: " } ?: "") + shown
+        // a check box, radio button or switch with its state
+        val state = if (tv is CompoundButton) (if (tv.isChecked) "[x] " else "[ ] ") else ""
+        if (shown.isEmpty()) null else (idName(tv)?.let { n -> "$n: " } ?: "") + state + shown
     }
 
     /** The card open in the playground's card layer, with its shown content fragments. */
@@ -438,6 +467,7 @@ class StartDriver {
         windows(activity).forEachIndexed { i, root ->
             if (i > 0) say("dialog:")
             texts(root).forEach { say("  $it") }
+            all(root).filter { it is WebView && it.isShown }.forEach { say("  ${idName(it)}: (web page) ${shadowOf(it as WebView).lastLoadedUrl}") }
         }
         asked()?.let { say("system dialog: allow ${it.requestedPermissions.joinToString()}? (allow, deny)") }
         shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications.forEach {
@@ -504,9 +534,9 @@ class StartDriver {
     private companion object {
         const val PACKAGE = "com.telvinex.traviankingdoms"
 
-        /** The start test's way into the game, as the README's command: log in, the lobby, the world, a tribe. */
-        val INTO_THE_GAME = listOf("tap:btn_login", "type:et_username=player@example.com", "type:et_password=secret",
-            "tap:b_login", "idle:3", "tap:buttonPositive", "tap:textView", "idle:3", "tap:b_gameworldPlayNow", "idle:8",
-            "tap:btn_tribepicker_choose", "idle:10")
+        /** The start test's way into the game, as the README's command: log in, the terms, the lobby, the world, a tribe. */
+        val INTO_THE_GAME = listOf("idle:3", "tap:btn_login", "type:et_username=player@example.com", "type:et_password=secret",
+            "tap:b_login", "idle:3", "tap:terms_accept_button", "idle:3", "tap:buttonPositive", "tap:textView", "idle:3",
+            "tap:b_gameworldPlayNow", "idle:8", "tap:btn_tribepicker_choose", "idle:10")
     }
 }
