@@ -6,6 +6,7 @@
 #   tap:ID#N        click the Nth shown view with id name ID    (tap:textView#3; N from 1, layout order)
 #   tap:text=TEXT   click the shown text view showing TEXT      (tap:text=World 1 - Neighbour)
 #   type:ID=TEXT    put TEXT into the shown text field ID       (type:et_username=player@example.com)
+#   ime             the soft keyboard's action key (Done, Go, ...) on the text field with the focus
 #   touch:X,Y       a finger's tap at X,Y dp from the screen's top left (screenshot pixels / 2)
 #   hold:X,Y        the same, held past the long-press timeout  (hold:20,40)
 #   swipe:ID:DIR    a finger's drag across the shown view ID, DIR left|right|up|down, the finger's

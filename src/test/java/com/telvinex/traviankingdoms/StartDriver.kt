@@ -20,6 +20,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowChoreographer
  *   tap:ID#N          click the Nth shown view with id name ID (from 1, in layout order)
  *   tap:text=TEXT     click the shown text view whose text is TEXT (as the report prints it)
  *   type:ID=TEXT      put TEXT into the shown text field ID
+ *   ime               the soft keyboard's action key (Done, Go, ...) on the text field with the focus
  *   touch:X,Y         a finger's tap at X,Y dp from the screen's top left (the screenshot's pixels
  *                     over the density), dispatched as touch events to the window on top there
  *   hold:X,Y          the same, held past the long-press timeout
@@ -143,6 +145,13 @@ class StartDriver {
                 view.setText(arg.substringAfter('=', ""))
                 settle(0.5)
             }
+            "ime" -> {
+                // the keyboard's action key sends the field's action (its imeOptions) to the field
+                val field = windows(top()).asReversed().firstNotNullOfOrNull { it.findFocus() as? TextView }
+                    ?: throw AssertionError("$action: no text field has the focus")
+                field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+                settle(1.5)
+            }
             "back" -> {
                 val root = windows(top()).last()
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -200,7 +209,7 @@ class StartDriver {
                 settle(1.5)
             }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
-            else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, " +
+            else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, ime, " +
                 "touch:X,Y, hold:X,Y, swipe:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS])")
         }
     }

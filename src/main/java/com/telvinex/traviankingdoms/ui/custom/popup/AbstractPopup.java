@@ -254,7 +254,7 @@ public abstract class AbstractPopup
      */
     public void showWithAnimation()
     {
-        anchorView.post(new Runnable()
+        anchorView.post(pendingShow = new Runnable()
         {
             @Override
             public void run()
@@ -295,6 +295,12 @@ public abstract class AbstractPopup
         });
     }
 
+    /**
+     * The show that showWithAnimation posted; a dismissal before it ran takes it back, or the
+     * popup would still open afterwards and stay open.
+     */
+    private Runnable pendingShow;
+
     static AbstractTravianActivity getActivityOf(AbstractPopup tarClass)
     {
         return tarClass.activity;
@@ -324,6 +330,7 @@ public abstract class AbstractPopup
      */
     public void dismiss2()
     {
+        anchorView.removeCallbacks(pendingShow);
         mainView.setOnClickListener(null);
         if (this.popupWindow.isShowing())
         {
@@ -376,6 +383,7 @@ public abstract class AbstractPopup
      */
     public void dismissAnimated(boolean animated)
     {
+        anchorView.removeCallbacks(pendingShow);
         if (!animated)
         {
             AbstractPopup.this.dismiss2();

@@ -35,6 +35,7 @@ import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity
 import com.telvinex.traviankingdoms.ui.custom.UpgradeCardBuildingQueueElementView
+import com.telvinex.traviankingdoms.ui.custom.popup.AbstractPopup
 import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopup
 import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory
 import com.telvinex.traviankingdoms.ui.custom.widget.ConstraintContentBoxView
@@ -430,11 +431,18 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
         }.also {
             // Any dismissal, including the one in dismissFinishInstantPopup, reports back through
             // hideFinishInstantPopup.
-            it.setOnDismissedListener {
-                lifecycleScope.launch {
-                    viewModel.hideFinishInstantPopup()
-                }
-            }
+            it.setOnDismissedListener(finishInstantPopupDismissed)
+        }
+    }
+
+    /**
+     * Held here: the popup keeps its dismiss listener only weakly, so a listener made at the call
+     * was collected with the next garbage collection and the popup state never returned to Default
+     * (each render opened the popup again).
+     */
+    private val finishInstantPopupDismissed = AbstractPopup.OnDismissedListener {
+        lifecycleScope.launch {
+            viewModel.hideFinishInstantPopup()
         }
     }
 

@@ -50,12 +50,17 @@ final class World {
             }
             if (!lobby) changed.addAll(settle());
             JsonNode response = lobby ? lobby(controller + "/" + action, p, answer) : world(controller + "/" + action, p, changed, answer);
+            if (response == null && !lobby) response = new Buildings(state, this).world(controller + "/" + action, p, changed);
             if (response == null) {
                 JsonNode fixed = side.path("responses").get(controller + "/" + action);
                 response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
                         State.NODES.arrayNode().add(State.NODES.objectNode().put("message", "UnknownAction")));
             }
             answer.set("response", response);
+            // a changed village goes out on its own too, as the current village's loaders read it
+            if (!lobby && changed.contains("Collection:Village:own")) {
+                for (JsonNode name : state.world.path("cache").path("Collection:Village:own")) changed.add(name.asText());
+            }
             ArrayNode cache = answer.withArray("cache");
             for (String name : changed) {
                 ObjectNode entry = state.cacheEntry(lobby, name);
@@ -163,22 +168,39 @@ final class World {
             case "building/upgrade": case "building/build": {
                 ObjectNode building = building(villageId, p.path("locationId").asInt());
                 if (building == null) return error("InvalidLocation");
-                if (call.equals("building/build")) building.put("buildingType", p.path("buildingType").asInt()).put("lvl", 0).put("lvlNext", 1);
+                boolean build = call.equals("building/build");
+                if (build && building.path("buildingType").asInt() != 0) return error("LocationNotEmpty");
+                // rubble (level 0 with rubble) is dismantled: its destruction entry clears the slot
+                boolean rubble = !build && building.has("rubble") && building.path("lvl").asInt() == 0;
                 ObjectNode queue = state.get("BuildingQueue:" + villageId);
-                int type = building.path("locationId").asInt() <= 18 ? 2 : 1;
+                int type = rubble ? 5 : building.path("locationId").asInt() <= 18 ? 2 : 1;
                 ArrayNode entries = queue.with("queues").withArray(String.valueOf(type));
+                if (rubble ? entries.size() > 0 : queue.with("freeSlots").path(String.valueOf(type)).asInt() <= 0) return error("BuildingQueueFull");
+                JsonNode costs = build ? buildable(p.path("buildingType").asInt()).path("upgradeCosts") : building.path("upgradeCosts");
+                if (!rubble && !pay(villageId, costs)) return error("NotEnoughResources");
+                if (build) {
+                    building.put("buildingType", p.path("buildingType").asInt());
+                    level(building, 0);
+                }
                 long start = State.now();
                 entries.addObject().put("id", state.nextId()).put("buildingType", building.path("buildingType").asInt())
-                        .put("finished", start + building.path("upgradeTime").asLong()).put("isRubble", 0)
+                        .put("finished", start + building.path(rubble ? "rubbleDismantleTime" : "upgradeTime").asLong()).put("isRubble", rubble ? 1 : 0)
                         .put("locationId", building.path("locationId").asInt()).put("paid", 1).put("queuePosition", entries.size())
                         .put("queueType", type).put("timeStart", start).put("villageId", villageId);
-                queue.with("freeSlots").put(String.valueOf(type), 0);
+                if (!rubble) queue.with("freeSlots").put(String.valueOf(type), 0);
                 changed.add("BuildingQueue:" + villageId);
                 changed.add("Collection:Building:" + villageId);
+                changed.add("Collection:Village:own");
                 return UNIT;
             }
             case "building/getBuildingList": {
                 JsonNode list = world.path("responses").path(call).deepCopy();
+                // a village holds one building of a type, but storages and crannies several
+                Set<Integer> built = new LinkedHashSet<>();
+                for (JsonNode name : world.path("cache").path("Collection:Building:" + villageId)) built.add(state.get(name.asText()).path("buildingType").asInt());
+                built.removeAll(Set.of(10, 11, 23));
+                ArrayNode buildable = (ArrayNode) list.path("buildings").path("buildable");
+                for (int i = buildable.size() - 1; i >= 0; i--) if (built.contains(buildable.get(i).path("buildingType").asInt())) buildable.remove(i);
                 for (JsonNode b : list.path("buildings").path("buildable")) ((ObjectNode) b).put("locationId", p.path("locationId").asInt()).put("villageId", villageId);
                 for (JsonNode b : list.path("buildings").path("notBuildable")) ((ObjectNode) b).put("locationToBuild", p.path("locationId").asInt());
                 return list;
@@ -188,19 +210,34 @@ final class World {
                 queue.with("queues").fields().forEachRemaining(f -> {
                     ArrayNode entries = (ArrayNode) f.getValue();
                     for (int i = entries.size() - 1; i >= 0; i--) {
-                        if (entries.get(i).path("id").asInt() == p.path("eventId").asInt()) {
+                        JsonNode entry = entries.get(i);
+                        if (entry.path("id").asInt() == p.path("eventId").asInt()) {
                             entries.remove(i);
-                            queue.with("freeSlots").put(f.getKey(), 1);
+                            if (f.getKey().equals("1") || f.getKey().equals("2")) {
+                                // a cancelled upgrade gives its costs back
+                                ObjectNode building = building(villageId, entry.path("locationId").asInt());
+                                if (building != null) refund(villageId, building.path("upgradeCosts"));
+                            }
+                            if (!f.getKey().equals("5")) queue.with("freeSlots").put(f.getKey(), 1);
                         }
                     }
                 });
                 changed.add("BuildingQueue:" + villageId);
+                changed.add("Collection:Village:own");
                 return UNIT;
             }
             case "building/destroy": {
+                // demolition: one level less when its destruction entry finishes
                 ObjectNode building = building(villageId, p.path("locationId").asInt());
-                if (building == null) return error("InvalidLocation");
-                level(building, Math.max(0, building.path("lvl").asInt() - 1));
+                if (building == null || building.path("lvl").asInt() == 0) return error("InvalidLocation");
+                ArrayNode entries = state.get("BuildingQueue:" + villageId).with("queues").withArray("5");
+                if (entries.size() > 0) return error("BuildingQueueFull");
+                long start = State.now();
+                entries.addObject().put("id", state.nextId()).put("buildingType", building.path("buildingType").asInt())
+                        .put("finished", start + building.path("upgradeTime").asLong()).put("isRubble", 0)
+                        .put("locationId", building.path("locationId").asInt()).put("paid", 1).put("queuePosition", 1)
+                        .put("queueType", 5).put("timeStart", start).put("villageId", villageId);
+                changed.add("BuildingQueue:" + villageId);
                 changed.add("Collection:Building:" + villageId);
                 return UNIT;
             }
@@ -332,6 +369,7 @@ final class World {
                 return UNIT;
             case "village/updateName": {
                 ObjectNode village = state.get("Village:" + villageId);
+                if (p.path("villageName").asText().isBlank()) return error("NameTooShort");
                 village.put("name", p.path("villageName").asText());
                 for (JsonNode v : player.withArray("villages")) if (v.path("villageId").asInt() == villageId) ((ObjectNode) v).put("name", village.path("name").asText());
                 changed.add("Collection:Village:own");
@@ -414,6 +452,7 @@ final class World {
                 if (player.path("gold").asInt() < price) return error("NotEnoughGold");
                 player.put("gold", player.path("gold").asInt() - price);
                 changed.add("Player:" + playerId);
+                if (p.path("featureName").asText().equals("finishNow")) finishNow(p.path("params").path("villageId").asInt(villageId), changed);
                 return null;
             }
             default:
@@ -425,7 +464,7 @@ final class World {
         return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", message)));
     }
 
-    private ObjectNode building(int villageId, int locationId) {
+    ObjectNode building(int villageId, int locationId) {
         for (JsonNode name : state.world.path("cache").path("Collection:Building:" + villageId)) {
             ObjectNode building = state.get(name.asText());
             if (building.path("locationId").asInt() == locationId) return building;
@@ -434,7 +473,7 @@ final class World {
     }
 
     /** Sets a building's level and the values the cards show for the next one. */
-    private static void level(ObjectNode building, int lvl) {
+    static void level(ObjectNode building, int lvl) {
         int base = 50 * (lvl + 1);
         building.put("lvl", lvl).put("lvlNext", lvl + 1).put("isMaxLvl", lvl >= building.path("lvlMax").asInt(20))
                 .put("upgradeTime", 30 * (lvl + 1));
@@ -472,18 +511,38 @@ final class World {
             ObjectNode queue = state.get("BuildingQueue:" + villageId);
             if (queue != null) {
                 queue.with("queues").fields().forEachRemaining(f -> {
+                    if (f.getKey().equals("4")) return;
                     ArrayNode entries = (ArrayNode) f.getValue();
                     for (int i = entries.size() - 1; i >= 0; i--) {
                         JsonNode entry = entries.get(i);
                         if (entry.path("finished").asLong() > now) continue;
                         ObjectNode building = building(villageId, entry.path("locationId").asInt());
-                        if (building != null) level(building, building.path("lvl").asInt() + 1);
+                        if (building != null && f.getKey().equals("5")) {
+                            if (entry.path("isRubble").asInt() == 1) {
+                                // dismantled rubble: its resources go to the storage, the slot is empty
+                                refund(villageId, building.path("rubble"));
+                                building.remove("rubble");
+                                building.remove("rubbleDismantleTime");
+                                level(building.put("buildingType", 0), 0);
+                            } else {
+                                int lvl = building.path("lvl").asInt() - 1;
+                                if (lvl <= 0) building.put("buildingType", 0);
+                                level(building, Math.max(0, lvl));
+                            }
+                            changed.add("Collection:Village:own");
+                        } else if (building != null) {
+                            level(building, building.path("lvl").asInt() + 1);
+                        }
                         entries.remove(i);
-                        queue.with("freeSlots").put(f.getKey(), 1);
+                        if (!f.getKey().equals("5")) queue.with("freeSlots").put(f.getKey(), 1);
                         changed.add("BuildingQueue:" + villageId);
                         changed.add("Collection:Building:" + villageId);
                     }
                 });
+                if (masterBuilder(villageId, queue)) {
+                    changed.add("BuildingQueue:" + villageId);
+                    changed.add("Collection:Village:own");
+                }
             }
             ObjectNode units = state.get("UnitQueue:" + villageId);
             ObjectNode home = state.get("Troops:" + villageId);
@@ -536,5 +595,75 @@ final class World {
         ObjectNode notification = state.get("Notifications:template").deepCopy().put("time", State.now());
         notification.put("itemId", String.valueOf(id));
         state.put("Notifications:" + id, notification, "Collection:Notifications:");
+    }
+
+    // ---- the building cards' rules: costs, refunds, finish now and the master builder
+
+    /** The entry of the construction list (building/getBuildingList) for a building type. */
+    JsonNode buildable(int type) {
+        for (JsonNode b : state.world.path("responses").path("building/getBuildingList").path("buildings").path("buildable")) {
+            if (b.path("buildingType").asInt() == type) return b;
+        }
+        return State.NODES.objectNode();
+    }
+
+    /** Takes the costs from the village's storage; false (and nothing taken) when it holds too little. */
+    boolean pay(int villageId, JsonNode costs) {
+        ObjectNode storage = state.get("Village:" + villageId).with("storage");
+        for (int r = 1; r <= 4; r++) if (storage.path(String.valueOf(r)).asLong() < costs.path(String.valueOf(r)).asLong()) return false;
+        for (int r = 1; r <= 4; r++) storage.put(String.valueOf(r), storage.path(String.valueOf(r)).asLong() - costs.path(String.valueOf(r)).asLong());
+        syncVillage(villageId);
+        return true;
+    }
+
+    /** Puts resources back into the village's storage, up to its capacity. */
+    void refund(int villageId, JsonNode resources) {
+        ObjectNode village = state.get("Village:" + villageId);
+        ObjectNode storage = village.with("storage");
+        for (int r = 1; r <= 4; r++) {
+            String k = String.valueOf(r);
+            storage.put(k, Math.min(village.path("storageCapacity").path(k).asLong(), storage.path(k).asLong() + resources.path(k).asLong()));
+        }
+        syncVillage(villageId);
+    }
+
+    /** The player's copy of a village (Player.villages) follows the village. */
+    void syncVillage(int villageId) {
+        ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+        ArrayNode villages = player.withArray("villages");
+        for (int i = 0; i < villages.size(); i++) {
+            if (villages.get(i).path("villageId").asInt() == villageId) villages.set(i, state.get("Village:" + villageId).deepCopy());
+        }
+    }
+
+    /** Finish now: the running constructions and demolitions of a village end at once. */
+    private void finishNow(int villageId, Set<String> changed) {
+        ObjectNode queue = state.get("BuildingQueue:" + villageId);
+        if (queue == null) return;
+        for (String type : new String[] {"1", "2", "5"}) {
+            for (JsonNode entry : queue.with("queues").withArray(type)) ((ObjectNode) entry).put("finished", State.now());
+        }
+        changed.addAll(settle());
+    }
+
+    /** The master builder's orders move into their queue once it is free and the storage pays them. */
+    private boolean masterBuilder(int villageId, ObjectNode queue) {
+        ArrayNode orders = queue.with("queues").withArray("4");
+        boolean moved = false;
+        for (int i = 0; i < orders.size(); i++) {
+            ObjectNode order = (ObjectNode) orders.get(i);
+            ObjectNode building = building(villageId, order.path("locationId").asInt());
+            String type = order.path("locationId").asInt() <= 18 ? "2" : "1";
+            if (building == null || queue.with("freeSlots").path(type).asInt() <= 0 || !pay(villageId, building.path("upgradeCosts"))) continue;
+            orders.remove(i--);
+            long start = State.now();
+            ArrayNode entries = queue.with("queues").withArray(type);
+            entries.add(order.put("queueType", Integer.parseInt(type)).put("paid", 1).put("timeStart", start)
+                    .put("finished", start + building.path("upgradeTime").asLong()).put("queuePosition", entries.size()));
+            order.remove("waiting");
+            queue.with("freeSlots").put(type, 0).put("4", queue.with("freeSlots").path("4").asInt() + 1);
+            moved = true;
+        }
+        return moved;
     }
 }
