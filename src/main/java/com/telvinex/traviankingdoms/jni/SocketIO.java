@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
+import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.SessionManager;
 import com.telvinex.traviankingdoms.connection.parser.ConnectionResponse;
@@ -16,7 +18,6 @@ import com.telvinex.traviankingdoms.util.DatabaseUtils;
 import com.telvinex.traviankingdoms.util.DeviceUtil;
 import com.telvinex.traviankingdoms.util.JSONHelper;
 import com.telvinex.traviankingdoms.util.TRLog;
-import com.telvinex.traviankingdoms.util.react.EventBridgeModule;
 import com.telvinex.traviankingdoms.util.react.SharedReactInstanceManager;
 import com.telvinex.traviankingdoms.util.services.CacheService;
 
@@ -153,22 +154,22 @@ public class SocketIO {
             // The error popup appears only when _showAlertDialog is set. Otherwise errors are
             // dropped after being emitted to JS.
             if (_showAlertDialog) {
-                final TravianStandardDialog popup = new TravianStandardDialog(getContext(), R.layout.popup_basic_dialog, true);
+                final TravianStandardDialog popup = TravianStandardDialog.newInstance(true);
                 popup.setTitle("Socket.IO Error");
                 popup.setMessage(o.optString("type") + ": " + o.optString("message"));
-                popup.setPositiveButton("Try reconnect", new View.OnClickListener() {
+                popup.setSecondButton("Try reconnect", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         SocketIO.getInstance().doReconnect(true);
                     }
                 });
-                popup.setNegativeButton("Cancel", new View.OnClickListener() {
+                popup.setFirstButton("Cancel", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         popup.dismiss();
                     }
                 });
-                popup.show();
+                popup.showIn(TravianApplication.getInstance().getCurrentActivity());
             }
         } else if (msg.channel.equals("message")) {
             // Server pushes are stored in the response cache before their events are processed, so
@@ -367,7 +368,8 @@ public class SocketIO {
             body.put("type", "ChatContainer");
             JSONObject result = new JSONObject();
             result.put("body", body);
-            EventBridgeModule.sendEventWithName("SocketConnect",(WritableNativeMap)JSONHelper.convertJsonToMap(result));
+            // As the event bridge module's sendEventWithName: a device event of the shared React instance.
+            SharedReactInstanceManager.getInstance().getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("SocketConnect", JSONHelper.convertJsonToMap(result));
         } catch (Exception e){
 
         }

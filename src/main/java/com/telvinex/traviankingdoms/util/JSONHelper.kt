@@ -10,6 +10,9 @@ package com.telvinex.traviankingdoms.util
 
 import android.content.res.AssetManager
 import android.os.Bundle
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.WritableArray
+import com.facebook.react.bridge.WritableMap
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -170,6 +173,33 @@ object JSONHelper {
         return json
     }
 
+
+    /**
+     * The React bridge's form of a JSON object (nested objects and arrays become maps and arrays),
+     * for the events the old socket layer hands to React.
+     */
+    @JvmStatic
+    fun convertJsonToMap(jsonObject: JSONObject): WritableMap = Arguments.createMap().apply {
+        for (key in jsonObject.keys()) when (val value = jsonObject.get(key)) {
+            is JSONObject -> putMap(key, convertJsonToMap(value))
+            is JSONArray -> putArray(key, convertJsonToArray(value))
+            is Boolean -> putBoolean(key, value)
+            is Number -> putDouble(key, value.toDouble())
+            JSONObject.NULL -> putNull(key)
+            else -> putString(key, value.toString())
+        }
+    }
+
+    private fun convertJsonToArray(jsonArray: JSONArray): WritableArray = Arguments.createArray().apply {
+        for (i in 0 until jsonArray.length()) when (val value = jsonArray.get(i)) {
+            is JSONObject -> pushMap(convertJsonToMap(value))
+            is JSONArray -> pushArray(convertJsonToArray(value))
+            is Boolean -> pushBoolean(value)
+            is Number -> pushDouble(value.toDouble())
+            JSONObject.NULL -> pushNull()
+            else -> pushString(value.toString())
+        }
+    }
 
     /**
      * Returning null for a null or empty collection lets Gson, which skips null fields by default,

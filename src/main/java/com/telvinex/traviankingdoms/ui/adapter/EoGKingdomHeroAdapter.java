@@ -65,8 +65,8 @@ public class EoGKingdomHeroAdapter extends BaseGridAdapter<RankingWorldEndStats.
   @Override
   protected void fillGridViewCell(RankingWorldEndStats.WorldEndStatsMember item, final ViewGroup view, int position, ViewGroup parent) {
     final EoGWHeroAdapter.GridItemViewHolder gridItemViewHolder = (EoGWHeroAdapter.GridItemViewHolder) view.getTag();
-    gridItemViewHolder.mHeroView.loadHero(item.getPlayerId());
-    gridItemViewHolder.mHeroViewLayout.setEnabled(false);
+    gridItemViewHolder.heroView.showHeroImage(item.getPlayerId().intValue());
+    gridItemViewHolder.heroLayout.setEnabled(false);
     // The player's name arrives asynchronously, one request per fill. The label is updated by
     // posting to the Activity's UI thread, because views may only be touched there.
     SocketIO.nameService(item.getPlayerId().toString(), "askForName", new SocketIO.CallbackListener() {
@@ -80,7 +80,7 @@ public class EoGKingdomHeroAdapter extends BaseGridAdapter<RankingWorldEndStats.
               // An empty reply leaves the label as it was.
               if (jsonArray.length() > 0) {
                 JSONObject player = jsonArray.optJSONObject(0);
-                gridItemViewHolder.mHeroNameTextView.setText(player.optString("name"));
+                gridItemViewHolder.heroNameView.setText(player.optString("name"));
               }
             }
           });

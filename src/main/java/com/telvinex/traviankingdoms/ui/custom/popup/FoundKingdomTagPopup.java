@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.kingdom.KingdomController;
 import com.telvinex.traviankingdoms.connection.controllers.kingdom.KingdomRequest;
 
 /**
@@ -89,7 +89,7 @@ public abstract class FoundKingdomTagPopup extends AbstractPopup {
 
     private void startCoronationCeremony(String kingdomTag) {
         // The request is stored in mKingdomRequest and also passed on to the subclass.
-        mKingdomRequest = TravianController.getKingdomController().startCoronationCeremonyWithTag(mVillageId, kingdomTag, null);
+        mKingdomRequest = new KingdomController().startCoronationCeremonyWithTag(mVillageId, kingdomTag, null);
         onCoronationCeremonyStarted(mKingdomRequest);
     }
 

@@ -7,31 +7,30 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.RequestListener;
-import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
+import com.telvinex.traviankingdoms.connection.request.BaseRequest;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.building.BuildingRequest;
-import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Player;
-import com.telvinex.traviankingdoms.model.responses.BuildingCelebrationList;
-import com.telvinex.traviankingdoms.model.responses._ResponseBase;
+import com.telvinex.traviankingdoms.model.responses.building.GetCelebrationListResponse;
+import com.telvinex.traviankingdoms.model.responses.extensions.GetCelebrationListResponseKt;
 import com.telvinex.traviankingdoms.ui.adapter.CelebrateArrayAdapter;
 import com.telvinex.traviankingdoms.ui.adapter.base.BaseConstructTrainResearchAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseGridViewCardFragment;
+import com.telvinex.traviankingdoms.ui.fragment.card.overlay.resourcecosts.BaseResourceOverlayFragment;
 import com.telvinex.traviankingdoms.util.TRLog;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 public class BreweryCardFragment
-        extends BaseGridViewCardFragment<CelebrateArrayAdapter, BuildingCelebrationList.BuildingCelebration>
+        extends BaseGridViewCardFragment<CelebrateArrayAdapter, GetCelebrationListResponse>
 {
-    private BuildingRequest mBuildingRequest;
-    private BuildingRequest mCelebrationRequest;
+    private BaseRequest<?> mBuildingRequest;
+    private BaseRequest<?> mCelebrationRequest;
 
     public BreweryCardFragment() {
         super();
@@ -51,6 +50,11 @@ public class BreweryCardFragment
     }
 
     @Override
+    protected BaseResourceOverlayFragment createResourceOverlay() {
+        return new BaseResourceOverlayFragment();
+    }
+
+    @Override
     protected BaseConstructTrainResearchAdapter createAdapter() {
         return new CelebrateArrayAdapter(getActivity(), getList());
     }
@@ -66,16 +70,16 @@ public class BreweryCardFragment
                 }, mDataModelListener);
 
         // Kept so stopDataLoading can cancel it through cleanup.
-        mCelebrationRequest = TravianController.getBuildingController().getCelebrationList(getVillageId(), getLocationId().intValue(), new SimpleRequestListener<BuildingCelebrationList>()
+        mCelebrationRequest = TravianController.getBuildingController().getCelebrationList(getVillageId(), getLocationId()).executeAsync(new SimpleRequestListener<Map<Integer, GetCelebrationListResponse>>()
         {
             @Override
-            public void onResponse(BaseRequest baseRequest, BuildingCelebrationList buildingCelebrationList) {
+            public void onResponse(Map<Integer, GetCelebrationListResponse> buildingCelebrationList) {
                 // The list is cleared before the null check, so a null response leaves the card
                 // empty rather than showing stale entries.
                 getList().clear();
 
                 if (buildingCelebrationList != null) {
-                    getList().addAll(buildingCelebrationList.getCelebrationList());
+                    getList().addAll(GetCelebrationListResponseKt.getCelebrationList(buildingCelebrationList));
                 }
 
                 getAdapter().notifyDataSetChanged();
@@ -112,7 +116,7 @@ public class BreweryCardFragment
                     Player player = (Player) models.get(0);
 
                     // update UI
-                    getAdapter().setBreweryCelebrationFinished(player.getBrewCelebration(), true);
+                    getAdapter().setServerTime(player.getBrewCelebration(), true);
                     // An end time still in the future means a celebration is running, so the
                     // button is relabelled and disabled. A null or past time restores the normal
                     // label and enables it.
@@ -155,36 +159,26 @@ public class BreweryCardFragment
 
         // Update the top resource overlay
         getResourceOverlayFragment().setTitle(Loca.getString(R.string.celebrationTitle_3));
-        getResourceOverlayFragment().setResourcesCost(getList().get(arg2).getCosts());
+        getResourceOverlayFragment().setCosts(getList().get(arg2).getCosts());
         // The duration is multiplied by 1000 in int arithmetic before the overlay gets it, so 3600
         // becomes 3,600,000.
-        getResourceOverlayFragment().setUpgradeTime(getList().get(arg2).getDuration().intValue()*1000);
+        getResourceOverlayFragment().setTimePerUnit(getList().get(arg2).getDuration()*1000);
     }
 
     @Override
     protected void onExecuteButtonClick(View view) {
         // Only a null entry at the last selected index is caught here.
-        BuildingCelebrationList.BuildingCelebration celebration = getList().get(getLastSelectionIndex());
+        GetCelebrationListResponse celebration = getList().get(getLastSelectionIndex());
 
         if(celebration == null) {
             return;
         }
 
-        // Stored so stopDataLoading can cancel it. The listener ignores both the result and any
-        // errors.
+        // Stored so stopDataLoading can cancel it. No listener is given: the result and any errors
+        // are ignored.
         mBuildingRequest = TravianController.getBuildingController().startCelebration(
                 getVillageId(),
-                celebration.getType(),
-                new RequestListener() {
-                    @Override
-                    public void onErrorResponse(BaseRequest baseRequest, List<ResponseDirect.Error> errors) {
-                    }
-
-                    @Override
-                    public void onResponse(BaseRequest baseRequest, _ResponseBase responseBase) {
-
-                    }
-                });
+                celebration.getType()).executeAsync(null);
 
         // The selection is cleared after the request is sent and before the base handler runs.
         clearGridViewSelection();

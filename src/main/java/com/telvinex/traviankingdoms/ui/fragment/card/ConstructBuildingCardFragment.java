@@ -8,17 +8,17 @@ import android.widget.AdapterView;
 
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.card.passbook.CardManager;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
+import com.telvinex.traviankingdoms.connection.errors.ResponseError;
+import com.telvinex.traviankingdoms.connection.request.BaseRequest;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.building.BuildingRequest;
-import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.model.helper.BuildingModelHelper;
-import com.telvinex.traviankingdoms.model.responses.BuildingBuildingList;
+import com.telvinex.traviankingdoms.model.responses.building.GetBuildingListResponse;
+import com.telvinex.traviankingdoms.model.responses.extensions.GetBuildingListResponseKtKt;
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialManager;
 import com.telvinex.traviankingdoms.ui.adapter.ConstructBuildingArrayAdapter;
 import com.telvinex.traviankingdoms.ui.adapter.base.BaseConstructTrainResearchAdapter;
@@ -30,11 +30,11 @@ import com.telvinex.traviankingdoms.util.localization.Loca;
 import java.util.List;
 
 public class ConstructBuildingCardFragment
-        extends BaseGridViewCardFragment<ConstructBuildingArrayAdapter, BuildingBuildingList.BuildableBuilding>
+        extends BaseGridViewCardFragment<ConstructBuildingArrayAdapter, GetBuildingListResponse.Buildings.Buildable>
 {
     protected Village mVillage;
     protected Building mCurrentSelectedBuilding;
-    protected BuildingRequest mBuildingRequest;
+    protected BaseRequest<?> mBuildingRequest;
 
     /**
      * Village updates re-check the selected building's state. Once all loaders finish, the
@@ -69,9 +69,9 @@ public class ConstructBuildingCardFragment
 
             // The list is requested only after every registered loader has finished. Each call
             // replaces mBuildingRequest, which stopDataLoading cleans up.
-            mBuildingRequest = TravianController.getBuildingController().getBuildingList(getVillageId(), getLocationId().intValue(), new SimpleRequestListener<BuildingBuildingList>() {
+            mBuildingRequest = TravianController.getBuildingController().getBuildingList(getVillageId(), getLocationId()).executeAsync(new SimpleRequestListener<GetBuildingListResponse>() {
                 @Override
-                public void onResponse(BaseRequest baseRequest, BuildingBuildingList buildingBuildingList) {
+                public void onResponse(GetBuildingListResponse buildingBuildingList) {
 
                     // The progress bar hides on both success and error.
                     setProgressbarVisibility(View.GONE);
@@ -82,14 +82,14 @@ public class ConstructBuildingCardFragment
                         getList().addAll(buildingBuildingList.getBuildings().getBuildable());
                         // The adapter keeps the non-buildable entries after the buildable ones.
                         // onItemSelected maps positions past the list size into them.
-                        getAdapter().setNotBuildable(buildingBuildingList.getBuildings().getNotBuildable(), false);
+                        getAdapter().setNotBuildables(buildingBuildingList.getBuildings().getNotBuildable(), false);
                     }
 
                     getAdapter().notifyDataSetChanged();
                 }
 
                 @Override
-                public void onErrorResponse(BaseRequest baseRequest, List<ResponseDirect.Error> errors) {
+                public void onErrorResponse(List<ResponseError> errors) {
                     setProgressbarVisibility(View.GONE);
                 }
             });
@@ -115,10 +115,9 @@ public class ConstructBuildingCardFragment
         super.onInflateView(layoutInflater, parent, savedInstanceState);
         getResourceOverlayFragment().setSliderVisible(false);
         getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Build));
-        getResourceOverlayFragment().showPopulation(true);
 
         // Disable buildings during tutorial
-        if (TutorialManager.getInstance().inFullTutorial()) {
+        if (TutorialManager.getInstance().isActive()) {
             getResourceOverlayFragment().setActionEnabled(false);
         }
     }
@@ -164,7 +163,7 @@ public class ConstructBuildingCardFragment
         // Grid positions cover the buildable entries first, then the non-buildable ones. With 5
         // buildable entries, position 7 is non-buildable index 2.
         if (arg2 < getList().size()) {
-            mCurrentSelectedBuilding = getList().get(arg2).getBuilding();
+            mCurrentSelectedBuilding = GetBuildingListResponseKtKt.toBuilding(getList().get(arg2));
 
             // Update the top resource overlay
             getResourceOverlayFragment().setBuilding(mCurrentSelectedBuilding);
@@ -173,7 +172,7 @@ public class ConstructBuildingCardFragment
         } else {
             if(getList() != null) {
                 int notBuildableIndex = arg2 - getList().size();
-                getResourceOverlayFragment().setNonBuildableBuilding((BuildingBuildingList.NotBuildable) getAdapter().getNotBuildable().get(notBuildableIndex));
+                getResourceOverlayFragment().setNotBuildable(getAdapter().getNotBuildables().get(notBuildableIndex));
 
                 // Non-buildable selections keep the build label, but the button is disabled.
                 getResourceOverlayFragment().setActionText(getResources().getText(R.string.Button_Build).toString());
@@ -186,7 +185,7 @@ public class ConstructBuildingCardFragment
      * Leaves the execute button state to the overlay.
      */
     protected void checkAndSetTrainButtonState() {
-        getResourceOverlayFragment().refreshExecuteButton();
+        getResourceOverlayFragment().updateActionState();
     }
 
     @Override

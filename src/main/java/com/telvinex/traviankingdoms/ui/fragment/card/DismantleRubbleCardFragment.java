@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.card.passbook.CardManager;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
-import com.telvinex.traviankingdoms.model.Collections;
+import com.telvinex.traviankingdoms.model.gen.BuildingQueue;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.gen.Village;
@@ -72,7 +72,7 @@ public class DismantleRubbleCardFragment
                 // field and relies on Building.equals.
                 for(Building mBuilding : TravianLoaderManager.filterModels(models, Building.class)) {
                     // Entries of TYPE_NONE do not count as buildings in the village.
-                    if(mBuilding.getBuildingType() != Building.BuildingType.TYPE_NONE) {
+                    if(mBuilding.getBuildingType() != Building.BuildingType.NONE) {
                         buildings.add(mBuilding);
                     }
                 }
@@ -136,22 +136,22 @@ public class DismantleRubbleCardFragment
         boolean isSpaceLeft = RubbleDisplayUtil.setStorageDescriptionText(mVillage, mBuilding.getRubble(), mStorageDescription);
         mStorageDescriptionBox.setVisibility(isSpaceLeft ? View.VISIBLE : View.GONE);
 
-        mResourceTable.showDismantleData(mBuilding, mVillage);
+        mResourceTable.showRubble(mBuilding, mVillage);
 
         // An empty destruction queue shows the full dismantle duration and enables the button. Any
         // queued destruction disables it, with a countdown only when the queued entry is this
         // building's.
         if (QueueHelper.isDestructionQueueEmpty()) {
-            mCountdownTextView.setValue(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(mBuilding.getRubbleDismantleTime()));
+            mCountdownTextView.setValue(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(mBuilding.getRubbleDismantleTime().getServerTimeUTCSeconds()));
             mExecuteButton.setEnabled(true);
             mDestructionInProgressBox.setVisibility(View.GONE);
         } else {
 
             if(QueueHelper.isDestructionInProgress(mBuilding)) {
-                Collections.BuildingQueueEntry queueEntry = QueueHelper.getDestructionQueueItemForBuilding(mBuilding);
+                BuildingQueue.Queues queueEntry = QueueHelper.getDestructionQueueItemForBuilding(mBuilding);
                 // finished is an absolute time driven by the activity's tick, so the activity must
                 // be an AbstractTravianActivity.
-                mCountdownTextView.setCountdownFinishTime(queueEntry.finished.getTime(),
+                mCountdownTextView.startValueCountdown(queueEntry.getFinished().getTime(),
                         ((AbstractTravianActivity) getActivity()).getGlobalTick());
                 mDestructionInProgressTextView.setText(Loca.getString(R.string.Dismantle_Tooltip_InProgress));
             } else {
@@ -171,7 +171,7 @@ public class DismantleRubbleCardFragment
         if (mBuilding != null && mBuilding.getRubbleDismantleTime() != null) {
             // Starts the countdown immediately at now plus the dismantle time times 1000L, so 60
             // puts the finish 60,000 ms ahead. The long factor keeps the product in long.
-            mCountdownTextView.setCountdownFinishTime(new Date().getTime() + mBuilding.getRubbleDismantleTime() * 1000L, ((AbstractTravianActivity) getActivity()).getGlobalTick());
+            mCountdownTextView.startValueCountdown(new Date().getTime() + mBuilding.getRubbleDismantleTime().getServerTimeUTCSeconds() * 1000L, ((AbstractTravianActivity) getActivity()).getGlobalTick());
         }
         // The building's state is refreshed against the village before the order is sent through
         // upgradeBuilding.

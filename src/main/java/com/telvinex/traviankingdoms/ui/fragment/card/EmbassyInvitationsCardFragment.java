@@ -12,13 +12,17 @@ import android.widget.TextView;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.config.TravianConstants;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.loader.base.ModelLoader;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
+import com.telvinex.traviankingdoms.model.gen.Group;
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation;
+import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.ui.adapter.GroupInvitationAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
 import com.telvinex.traviankingdoms.util.localization.Loca;
+import com.telvinex.traviankingdoms.util.ui.FragmentUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +39,7 @@ public class EmbassyInvitationsCardFragment extends BaseMergeAdapterCardFragment
     private GroupInvitationAdapter mInvitationsAdapter;
     private View mAdapterEmptyView;
     private List<GroupInvitation> mInvitations = new ArrayList<>();
-    private TravianConstants.GroupType mGroupType;
+    private Group.GroupType mGroupType;
     private Long invitationId;
 
     @Override
@@ -51,7 +55,7 @@ public class EmbassyInvitationsCardFragment extends BaseMergeAdapterCardFragment
         // Bundle.getLong returns 0 for a missing key, so invitationId is null only without
         // arguments; 0 means no invitation to expand.
         if (getArguments() != null) {
-            mGroupType = (TravianConstants.GroupType) getArguments().getSerializable(EXTRA_GROUP_TYPE);
+            mGroupType = (Group.GroupType) getArguments().getSerializable(EXTRA_GROUP_TYPE);
             invitationId = getArguments().getLong(EXTRA_INVITATION_ID);
         }
 
@@ -95,7 +99,7 @@ public class EmbassyInvitationsCardFragment extends BaseMergeAdapterCardFragment
 
                     @Override
                     public ModelLoader<CacheModel> onCreateLoader(int id, Bundle args) {
-                        return TravianController.getCacheController().getPlayerInvitations(mGroupType);
+                        return (ModelLoader) CacheControllerKt.playerGroupInvitationLoader(TravianController.getCacheController(), mGroupType);
                     }
 
                     @Override
@@ -111,7 +115,7 @@ public class EmbassyInvitationsCardFragment extends BaseMergeAdapterCardFragment
                         // groups collapse.
                         if (invitationId != null && invitationId > 0) {
                             for (int i = 0; i < mInvitations.size(); i++) {
-                                if (mInvitations.get(i).getId().equals(invitationId) && !mContentList.isGroupExpanded(i + 2)) {
+                                if (mInvitations.get(i).getId() == invitationId && !mContentList.isGroupExpanded(i + 2)) {
                                     //+ 2 because we have two headlines in ExpandableListView
                                     mContentList.expandGroup(i + 2);
                                 }
@@ -141,7 +145,7 @@ public class EmbassyInvitationsCardFragment extends BaseMergeAdapterCardFragment
      */
     public void setInvitations(List<GroupInvitation> invitations) {
         mInvitations = invitations;
-        mInvitationsAdapter.setInvitations(mInvitations);
+        mInvitationsAdapter.updateInvitations(mInvitations);
     }
 
     /**
@@ -159,13 +163,13 @@ public class EmbassyInvitationsCardFragment extends BaseMergeAdapterCardFragment
         headerTextView.setText(Loca.getString(R.string.Group_OpenInvitations_Headline));
         // Invitations
         mInvitationsAdapter = new GroupInvitationAdapter(GroupInvitationAdapter.InvitationType.INCOMING,
-                getActivity(), mGroupType);
+                getActivity(), FragmentUtilsKt.getLifecycleScope(this), mGroupType, ((AbstractTravianActivity) getActivity()).getGlobalTick());
         addAdapter(mInvitationsAdapter);
         // View footer
         View footerView = mInflater.inflate(R.layout.merge_cell_parent_footer, null, false);
         addView(footerView);
 
         mInvitationsAdapter.setLoaderManager(getLoaderManager());
-        mInvitationsAdapter.setInvitations(mInvitations);
+        mInvitationsAdapter.updateInvitations(mInvitations);
     }
 }

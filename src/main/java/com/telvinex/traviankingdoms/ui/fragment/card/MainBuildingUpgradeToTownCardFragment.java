@@ -20,7 +20,9 @@ import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.building.BuildingController;
 import com.telvinex.traviankingdoms.connection.controllers.building.BuildingRequest;
+import com.telvinex.traviankingdoms.connection.controllers.village.VillageController;
 import com.telvinex.traviankingdoms.connection.controllers.village.VillageRequest;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
@@ -100,7 +102,7 @@ public class MainBuildingUpgradeToTownCardFragment extends BaseMergeAdapterCardF
                     mCulturePointRequest.cleanup();
                 }
 
-                mCulturePointRequest = TravianController.getBuildingController().getCulturePointBalance(VillageModelHelper.getCurrentVillageId(), new SimpleRequestListener<BuildingCulturePointBalance>(){
+                mCulturePointRequest = new BuildingController().getCulturePointBalance((long) VillageModelHelper.getCurrentVillageId(), new SimpleRequestListener<BuildingCulturePointBalance>(){
                     @Override
                     public void onResponse(BaseRequest request, BuildingCulturePointBalance response) {
                         mBuildingCulturePointBalance = response;
@@ -228,7 +230,7 @@ public class MainBuildingUpgradeToTownCardFragment extends BaseMergeAdapterCardF
     {
         // mVillageRequest holds whichever rename or upgrade request was started last.
         // stopDataLoading cleans up only that one.
-        mVillageRequest = TravianController.getVillageController().upgradeToTown(VillageModelHelper.getCurrentVillageId(), new RequestListener(){
+        mVillageRequest = new VillageController().upgradeToTown((long) VillageModelHelper.getCurrentVillageId(), new RequestListener(){
             @Override
             public void onResponse(BaseRequest request, _ResponseBase response) {
                 renderTownUpgradeContainer();
@@ -295,7 +297,7 @@ public class MainBuildingUpgradeToTownCardFragment extends BaseMergeAdapterCardF
                         if (!mVillage.getName().equals(mVillageNameTextView.getText().toString()))
                         {
                             mVillageNameTextView.setTextColor(getResources().getColor(R.color.default_grey));
-                            mVillageRequest= TravianController.getVillageController().updateName(mVillage.getVillageId(), mVillageNameTextView.getText().toString(), new RequestListener(){
+                            mVillageRequest= new VillageController().updateName((long) mVillage.getVillageId(), mVillageNameTextView.getText().toString(), new RequestListener(){
                                 @Override
                                 public void onResponse(BaseRequest request, _ResponseBase response) {
                                     mVillageNameTextView.setTextColor(getResources().getColor(R.color.font_default));

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
+import com.telvinex.traviankingdoms.connection.request.BaseRequest;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.building.BuildingRequest;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.responses.BuildingCpData;
+import com.telvinex.traviankingdoms.model.responses.building.GetCpDataResponse;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.ui.custom.ResidenceCulturePointsCardSlotEntryView;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
@@ -59,7 +59,7 @@ public class ResidenceCulturePointsCardFragment extends BaseContentCardFragment
 
     // Vars -----------------------------------------------------------------------------------------------------------
 
-    private BuildingRequest mCpRequest;
+    private BaseRequest<?> mCpRequest;
     private Building mBuilding;
 
     // Constructors ---------------------------------------------------------------------------------------------------
@@ -101,21 +101,21 @@ public class ResidenceCulturePointsCardFragment extends BaseContentCardFragment
     {
         // The request is kept so stopDataLoading can clean it up if the card stops before a
         // response arrives.
-        mCpRequest = TravianController.getBuildingController().getCpData(mBuilding.getVillageId(), new SimpleRequestListener<BuildingCpData>() {
+        mCpRequest = TravianController.getBuildingController().getCpData(mBuilding.getVillageId()).executeAsync(new SimpleRequestListener<GetCpDataResponse>() {
             @Override
-            public void onResponse(BaseRequest request, BuildingCpData data) {
+            public void onResponse(GetCpDataResponse data) {
                 // A null response leaves every view as it was.
                 if (data == null) {
                     return;
                 }
 
-                BuildingCpData.ExpansionSlots expansionSlots = data.getExpansionSlots();
+                GetCpDataResponse.ExpansionSlots expansionSlots = data.getExpansionSlots();
 
                 // setUsedSlots and setSlots each handle a null expansionSlots themselves.
                 setUsedSlots(expansionSlots);
                 setSlots(expansionSlots);
                 setCpPerDay(data.getCpProduction());
-                setCpByCelebrations(data.getCelebrations());
+                setCpByCelebrations(null); // the current getCpData answer has no celebrations part
             }
         });
     }
@@ -131,7 +131,7 @@ public class ResidenceCulturePointsCardFragment extends BaseContentCardFragment
 
     // Methods --------------------------------------------------------------------------------------------------------
 
-    private void setUsedSlots(BuildingCpData.ExpansionSlots expansionSlots) {
+    private void setUsedSlots(GetCpDataResponse.ExpansionSlots expansionSlots) {
         if (expansionSlots == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class ResidenceCulturePointsCardFragment extends BaseContentCardFragment
     /**
      * Leaves the per-day views unchanged when cpProduction is null.
      */
-    private void setCpPerDay(BuildingCpData.CpProduction cpProduction) {
+    private void setCpPerDay(GetCpDataResponse.CpProduction cpProduction) {
         if (cpProduction == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class ResidenceCulturePointsCardFragment extends BaseContentCardFragment
         mCpPerDayOtherVillages.setText(TravianNumberFormat.Format_1.format(cpProduction.getOtherVillages()));
         // The hero value is narrowed with intValue before formatting, unlike the other per-day
         // values.
-        mCpPerDayHero.setText(TravianNumberFormat.Format_1.format(cpProduction.getHero().intValue())); // TODO use long?
+        mCpPerDayHero.setText(TravianNumberFormat.Format_1.format(cpProduction.getHero())); // TODO use long?
         mCpPerDayTotal.setText(TravianNumberFormat.Format_1.format(cpProduction.getSum()));
     }
 
@@ -196,7 +196,7 @@ public class ResidenceCulturePointsCardFragment extends BaseContentCardFragment
 
     // SLOTS
 
-    private void setSlots(BuildingCpData.ExpansionSlots expansionSlots) {
+    private void setSlots(GetCpDataResponse.ExpansionSlots expansionSlots) {
         // Old rows are removed first so a repeated response does not duplicate them. A null
         // expansionSlots leaves the box empty.
         mSlots.removeAllViews();
@@ -205,13 +205,13 @@ public class ResidenceCulturePointsCardFragment extends BaseContentCardFragment
             return;
         }
 
-        for (BuildingCpData.SlotEntry slotEntry : expansionSlots.getSlots())
+        for (GetCpDataResponse.ExpansionSlots.Slots slotEntry : expansionSlots.getSlots())
         {
             addSlotEntry(slotEntry, expansionSlots);
         }
     }
 
-    private void addSlotEntry(final BuildingCpData.SlotEntry slotEntry, BuildingCpData.ExpansionSlots expansionSlots)
+    private void addSlotEntry(final GetCpDataResponse.ExpansionSlots.Slots slotEntry, GetCpDataResponse.ExpansionSlots expansionSlots)
     {
         // Without an activity no row view can be created, so the entry is skipped.
         if (getActivity() == null)
@@ -224,7 +224,7 @@ public class ResidenceCulturePointsCardFragment extends BaseContentCardFragment
 
         // Only entries whose render returns true are added as tick listeners on the activity's
         // tick.
-        if (slotEntryView.renderSlotEntry(slotEntry, expansionSlots))
+        if (slotEntryView.bindSlot(slotEntry, expansionSlots))
         {
             ((AbstractTravianActivity) getActivity()).getGlobalTick().addOnTickListener(slotEntryView);
         }

@@ -4,14 +4,16 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
+import com.telvinex.traviankingdoms.connection.request.BaseRequest;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.map.MapRequest;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
-import com.telvinex.traviankingdoms.model.responses.MapKingdomInfluenceStatistics;
+import com.telvinex.traviankingdoms.model.responses.map.GetKingdomInfluenceStatisticsResponse;
 import com.telvinex.traviankingdoms.ui.adapter.KingdomAreaAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Shows the kingdom's influence statistics, fetched with a map request.
@@ -19,7 +21,7 @@ import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFr
 public class SocietyKingdomAreaCardFragment extends BaseMergeAdapterCardFragment {
     private KingdomAreaAdapter mAreaAdapter;
 
-    private MapRequest mMapRequest;
+    private BaseRequest<?> mMapRequest;
 
     public SocietyKingdomAreaCardFragment() {
         setLoadDataOnCardStackExpanded(false);
@@ -38,21 +40,21 @@ public class SocietyKingdomAreaCardFragment extends BaseMergeAdapterCardFragment
     @Override
     protected void startDataLoading() {
         Long lBonusRaceArea = 0l;
-        Long lKingdomId;
+        int lKingdomId;
         // A king asks for the statistics under his own player id. Any other player uses
         // getKingOrKingdomId.
         if (PlayerHelper.getPlayer().isKing()) {
             lKingdomId = PlayerHelper.getPlayer().getPlayerId();
         } else {
-            lKingdomId = PlayerHelper.getPlayer().getKingOrKingdomId();
+            lKingdomId = PlayerHelper.getPlayer().getKingId();
         }
 
-        mMapRequest = TravianController.getMapController().getKingdomInfluenceStatistics(lKingdomId, new SimpleRequestListener<MapKingdomInfluenceStatistics>() {
+        mMapRequest = TravianController.getMapController().getKingdomInfluenceStatistics(lKingdomId).executeAsync(new SimpleRequestListener<Map<Integer, GetKingdomInfluenceStatisticsResponse>>() {
             @Override
-            public void onResponse(BaseRequest request, MapKingdomInfluenceStatistics responseModel) {
+            public void onResponse(Map<Integer, GetKingdomInfluenceStatisticsResponse> responseModel) {
                 // The adapter must already exist from fillMergeAdapter when a response arrives,
                 // otherwise this throws.
-                mAreaAdapter.setKingdomStatistics(responseModel);
+                mAreaAdapter.setStatistics(new ArrayList<>(responseModel.values()));
             }
         });
     }

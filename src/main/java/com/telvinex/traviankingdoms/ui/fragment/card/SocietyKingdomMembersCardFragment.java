@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
 import com.telvinex.traviankingdoms.loader.base.ModelLoader;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
@@ -36,11 +37,11 @@ public class SocietyKingdomMembersCardFragment extends BaseMergeAdapterCardFragm
     @Override
     protected void startDataLoading() {
 
-        final Long requestedKingdomId;
+        final int requestedKingdomId;
         // A missing kingdom id and a zero id both become 0L, so the loader always receives a
         // non-null id.
-        if (PlayerHelper.getPlayer().getKingdomId() == null || 0 == PlayerHelper.getPlayer().getKingdomId())
-            requestedKingdomId = 0l;
+        if (0 == PlayerHelper.getPlayer().getKingdomId())
+            requestedKingdomId = 0;
         else
             requestedKingdomId = PlayerHelper.getPlayer().getKingdomId();
 
@@ -49,7 +50,7 @@ public class SocietyKingdomMembersCardFragment extends BaseMergeAdapterCardFragm
         getLoaderManager().initLoader(PLAYER_KINGDOM_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Player>>() {
             @Override
             public ModelLoader<Player> onCreateLoader(int id, Bundle args) {
-                return TravianController.getCacheController().getPlayerKingdomCollection(requestedKingdomId);
+                return CacheControllerKt.getPlayerKingdomCollection(TravianController.getCacheController(), requestedKingdomId);
             }
 
             @Override
@@ -62,7 +63,7 @@ public class SocietyKingdomMembersCardFragment extends BaseMergeAdapterCardFragm
                         // Arguments are swapped so higher population comes first. Equal
                         // populations fall back to ascending name order. Both fields must be
                         // non-null.
-                        int result = rhs.getPopulation().compareTo(lhs.getPopulation());
+                        int result = Integer.compare(rhs.getPopulation(), lhs.getPopulation());
                         if (result == 0) {
                             return lhs.getName().compareTo(rhs.getName());
                         }

@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.telvinex.traviankingdoms.connection.controllers.ranking.RankingController;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
+import com.telvinex.traviankingdoms.model.enums.RankingType;
 import com.telvinex.traviankingdoms.model.gen.StatsWeeklyTop;
 import com.telvinex.traviankingdoms.ui.adapter.StatisticsTop10CategoriesAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
+import com.telvinex.traviankingdoms.ui.fragment.content.StatisticsTop10ContentFragment;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
 public class StatisticsTop10CardFragment extends BaseMergeAdapterCardFragment {
 
     private StatisticsTop10CategoriesAdapter mStatisticsTop10CategoriesAdapter;
-    private RankingController.RankingType mRankingType;
+    private RankingType mRankingType;
     private StatsWeeklyTop mWeeklyTop10Stats;
 
     @Override
@@ -36,7 +37,7 @@ public class StatisticsTop10CardFragment extends BaseMergeAdapterCardFragment {
         Bundle bundle = getArguments();
 
         if (bundle != null) {
-            setRankingType((RankingController.RankingType) bundle.getSerializable("EXTRA_RANKING_TYPE"));
+            setRankingType((RankingType) bundle.getSerializable("EXTRA_RANKING_TYPE"));
         }
 
         super.onInflateView(inflater, container, savedInstanceState);
@@ -46,15 +47,18 @@ public class StatisticsTop10CardFragment extends BaseMergeAdapterCardFragment {
     protected void fillMergeAdapter() {
         addSpacer();
 
-        mStatisticsTop10CategoriesAdapter = new StatisticsTop10CategoriesAdapter(this, getActivity(), getRankingType());
+        // The adapter reads the ranking type from the content fragment it was written for.
+        StatisticsTop10ContentFragment rankingHolder = new StatisticsTop10ContentFragment();
+        rankingHolder.setRankingType(getRankingType());
+        mStatisticsTop10CategoriesAdapter = new StatisticsTop10CategoriesAdapter(rankingHolder, getActivity(), getRankingType());
         addAdapter(mStatisticsTop10CategoriesAdapter);
     }
 
-    public RankingController.RankingType getRankingType() {
+    public RankingType getRankingType() {
         return mRankingType;
     }
 
-    public void setRankingType(RankingController.RankingType rankingType) {
+    public void setRankingType(RankingType rankingType) {
         this.mRankingType = rankingType;
     }
 
@@ -90,14 +94,14 @@ public class StatisticsTop10CardFragment extends BaseMergeAdapterCardFragment {
         if (statsWeeklyTop != mWeeklyTop10Stats) {
             mWeeklyTop10Stats = statsWeeklyTop;
             if (mStatisticsTop10CategoriesAdapter != null)
-                mStatisticsTop10CategoriesAdapter.setRanking(mWeeklyTop10Stats);
+                mStatisticsTop10CategoriesAdapter.setStats(mWeeklyTop10Stats);
         }
     }
 
     @Override
     protected void startDataLoading() {
         // Only the player ranking registers for top-10 data. Other types load nothing here.
-        if (getRankingType() == RankingController.RankingType.PLAYER) {
+        if (getRankingType() == RankingType.PLAYER) {
             TravianLoaderManager.getInstance().registerListener(
                     new TravianLoaderManager.IModelType[]{
                             TravianLoaderManager.ModelType.STATS_TOP10_PLAYER

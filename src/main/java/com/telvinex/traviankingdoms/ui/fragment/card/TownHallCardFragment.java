@@ -7,28 +7,26 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.RequestListener;
-import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
+import com.telvinex.traviankingdoms.connection.request.BaseRequest;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.building.BuildingRequest;
-import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
-import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.CelebrationQueue;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
-import com.telvinex.traviankingdoms.model.responses.BuildingCelebrationList;
-import com.telvinex.traviankingdoms.model.responses._ResponseBase;
+import com.telvinex.traviankingdoms.model.responses.building.GetCelebrationListResponse;
+import com.telvinex.traviankingdoms.model.responses.extensions.GetCelebrationListResponseKt;
 import com.telvinex.traviankingdoms.ui.adapter.CelebrateArrayAdapter;
 import com.telvinex.traviankingdoms.ui.adapter.base.BaseConstructTrainResearchAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseGridViewCardFragment;
+import com.telvinex.traviankingdoms.ui.fragment.card.overlay.resourcecosts.BaseResourceOverlayFragment;
 import com.telvinex.traviankingdoms.util.TRLog;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Town hall card that lists celebrations and enables the execute button according to the
@@ -37,10 +35,10 @@ import java.util.List;
 public class TownHallCardFragment extends
         BaseGridViewCardFragment<
                 CelebrateArrayAdapter,
-                BuildingCelebrationList.BuildingCelebration
+                GetCelebrationListResponse
                 > {
 
-    private BuildingRequest mCelebrationRequest;
+    private BaseRequest<?> mCelebrationRequest;
     private CelebrationQueue mCelebrationQueue;
     private Player mPlayer;
 
@@ -57,7 +55,12 @@ public class TownHallCardFragment extends
         getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Celebration));
 
         // The adapter receives this town hall building along with the list.
-        getAdapter().setTownHall(getBuilding());
+        getAdapter().setBuilding(getBuilding());
+    }
+
+    @Override
+    protected BaseResourceOverlayFragment createResourceOverlay() {
+        return new BaseResourceOverlayFragment();
     }
 
     @Override
@@ -71,15 +74,15 @@ public class TownHallCardFragment extends
 
         mCelebrationRequest = TravianController.getBuildingController().getCelebrationList(
                 getVillageId(),
-                getLocationId().intValue(),
-                new SimpleRequestListener<BuildingCelebrationList>() {
+                getLocationId()).executeAsync(
+                new SimpleRequestListener<Map<Integer, GetCelebrationListResponse>>() {
                     @Override
-                    public void onResponse(BaseRequest request, BuildingCelebrationList response) {
+                    public void onResponse(Map<Integer, GetCelebrationListResponse> response) {
                         // The list is cleared first, so a null response leaves it empty but still
                         // notifies the adapter.
                         getList().clear();
                         if (response != null) {
-                            getList().addAll(response.getCelebrationList());
+                            getList().addAll(GetCelebrationListResponseKt.getCelebrationList(response));
                         }
                         getAdapter().notifyDataSetChanged();
                     }
@@ -118,8 +121,8 @@ public class TownHallCardFragment extends
                     // Queues are keyed by building type. Only this building's entries go to the
                     // adapter.
                     mCelebrationQueue = (CelebrationQueue) result.get(0);
-                    ((CelebrateArrayAdapter) getAdapter()).setCelebrationQueueEntries(
-                            mCelebrationQueue.getQueues().get(getBuilding().getBuildingType().getType()),
+                    ((CelebrateArrayAdapter) getAdapter()).setQueues(
+                            mCelebrationQueue.getQueues().get(getBuilding().getBuildingType()),
                             true);
                 } else if (modelType == TravianLoaderManager.ModelType.PLAYER) {
                     TRLog.i(TownHallCardFragment.class, "(TRLoaderManager) player loaded");
@@ -155,8 +158,8 @@ public class TownHallCardFragment extends
         if (mPlayer == null) {
             mayCelebrate = false;
         } else if (mCelebrationQueue != null) {
-            List<Collections.CelebrationQueueEntry> queueEntries
-                    = mCelebrationQueue.getQueues().get(getBuilding().getBuildingType().getType());
+            List<CelebrationQueue.Queues> queueEntries
+                    = mCelebrationQueue.getQueues().get(getBuilding().getBuildingType());
             if (queueEntries == null || queueEntries.size() >= 2 ||
                 (!PlayerHelper.hasPlusAccount() && queueEntries.size() >= 1)) {
                 mayCelebrate = false;
@@ -173,9 +176,9 @@ public class TownHallCardFragment extends
         super.onItemSelected(parent, v, position, id);
         // Title keys are 1-based, so position 0 reads "celebrationTitle_1".
         getResourceOverlayFragment().setTitle(Loca.getString("celebrationTitle_" + (position + 1)));
-        getResourceOverlayFragment().setResourcesCost(getList().get(position).getCosts());
+        getResourceOverlayFragment().setCosts(getList().get(position).getCosts());
         // Duration is multiplied by 1000, so 3600 becomes 3600000.
-        getResourceOverlayFragment().setUpgradeTime(getList().get(position).getDuration().intValue() * 1000);
+        getResourceOverlayFragment().setTimePerUnit(getList().get(position).getDuration() * 1000);
 
         // The queue check must run before the rule below. Running it afterwards could enable the
         // button again.
@@ -192,22 +195,14 @@ public class TownHallCardFragment extends
     protected void onExecuteButtonClick(View v) {
         // With no selection, no request is sent, but the grid selection is still cleared.
         if (getLastSelectionIndex() >= 0) {
-            BuildingCelebrationList.BuildingCelebration celebration = getList().get(getLastSelectionIndex());
+            GetCelebrationListResponse celebration = getList().get(getLastSelectionIndex());
 
             if (celebration == null)
                 return;
 
             // This replaces the held request, so stopDataLoading cleans up this one instead of the
-            // list request. Both callbacks are empty.
-            mCelebrationRequest = TravianController.getBuildingController().startCelebration(getVillageId(), celebration.getType(), new RequestListener() {
-                @Override
-                public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
-                }
-
-                @Override
-                public void onResponse(BaseRequest request, _ResponseBase response) {
-                }
-            });
+            // list request. No listener is given.
+            mCelebrationRequest = TravianController.getBuildingController().startCelebration(getVillageId(), celebration.getType()).executeAsync(null);
         }
 
         // The selection is cleared even when no celebration was started.

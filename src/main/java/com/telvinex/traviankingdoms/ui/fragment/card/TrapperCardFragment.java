@@ -8,18 +8,18 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
+import com.telvinex.traviankingdoms.connection.errors.ResponseError;
+import com.telvinex.traviankingdoms.connection.request.BaseRequest;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.building.BuildingRequest;
-import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Building;
-import com.telvinex.traviankingdoms.model.gen.Unit;
+import com.telvinex.traviankingdoms.model.enums.UnitTypes;
 import com.telvinex.traviankingdoms.model.gen.UnitQueue;
-import com.telvinex.traviankingdoms.model.responses.BuildingBuildTraps;
-import com.telvinex.traviankingdoms.model.responses.BuildingTrapperInfos;
+import com.telvinex.traviankingdoms.model.responses.building.BuildTrapsResponse;
+import com.telvinex.traviankingdoms.model.responses.building.GetTrapperInfosResponse;
+import com.telvinex.traviankingdoms.model.responses.extensions.GetTrapperInfosResponseKtKt;
 import com.telvinex.traviankingdoms.ui.adapter.TrapperArrayAdapter;
 import com.telvinex.traviankingdoms.ui.adapter.base.BaseConstructTrainResearchAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseGridViewCardFragment;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Card for the trapper building. The grid list holds at most one BuildingTrapperInfos entry.
  */
-public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAdapter, BuildingTrapperInfos> {
+public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAdapter, GetTrapperInfosResponse> {
 
     @Override
     protected void setContentDescription() {
@@ -44,7 +44,7 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
      * building updates at the same level send no request.
      */
     private int mLastTrapperLevel = 0;
-    private BuildingRequest mTrapperRequest;
+    private BaseRequest<?> mTrapperRequest;
     TextView mUsedTrapsTextView;
     TextView mInRepairTrapsTextView;
     TextView mFreeTrapsTextView;
@@ -64,7 +64,7 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
                     for (Building building : buildings) {
                         // Matches on both type and location id, so only this card's building
                         // counts. The loop stops at the first match.
-                        if (building.getBuildingType() == Building.BuildingType.TYPE_TRAPPER && building.getLocationId().equals(getBuilding().getLocationId())) {
+                        if (building.getBuildingType() == Building.BuildingType.TRAPPER && building.getLocationId() == getBuilding().getLocationId()) {
                             int level = building.getLvl();
                             if (level > mLastTrapperLevel) {
                                 mLastTrapperLevel = level;
@@ -78,7 +78,7 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
                     UnitQueue _unitQueue = (UnitQueue) cacheModels.get(0);
                     List _queuesForThisBuilding = (List) _unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().getType());
 
-                    getAdapter().setUnitQueue(_queuesForThisBuilding);
+                    getAdapter().setQueueItems(_queuesForThisBuilding);
 
                     // Every unit queue update refetches the trap counts.
                     loadTrapperInfo();
@@ -137,9 +137,9 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
         if (mTrapperRequest != null) {
             mTrapperRequest.cleanup();
         }
-        mTrapperRequest = TravianController.getBuildingController().getTrapperInfos(getVillageId(), getLocationId(), new SimpleRequestListener<BuildingTrapperInfos>() {
+        mTrapperRequest = TravianController.getBuildingController().getTrapperInfos(getVillageId(), getLocationId()).executeAsync(new SimpleRequestListener<GetTrapperInfosResponse>() {
             @Override
-            public void onResponse(BaseRequest request, BuildingTrapperInfos info) {
+            public void onResponse(GetTrapperInfosResponse info) {
                 // A null response leaves the list empty.
                 getList().clear();
                 if(info != null) {
@@ -147,7 +147,7 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
                 }
 
                 getAdapter().notifyDataSetChanged();
-                getResourceOverlayFragment().setTrapInfo(info);
+                getResourceOverlayFragment().setTrapperInfos(info);
                 renderTrapperInfo(info);
             }
         });
@@ -182,7 +182,7 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
         super.onItemSelected(adapterView, view, pos, id);
 
         // The selected entry's unit is paired with the trap unit type for the cost overlay.
-        getResourceOverlayFragment().setRecruitObject(getList().get(pos).getUnit(), Unit.Types.TRAP.type);
+        getResourceOverlayFragment().setRecruitObject(GetTrapperInfosResponseKtKt.toRecruitObject(getList().get(pos).getUnit()), UnitTypes.TRAP.getType());
     }
 
     @Override
@@ -197,14 +197,14 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
 
             // Only a count is sent, with no unit type. On success the counts are refetched so the
             // labels update.
-            mTrapperRequest = TravianController.getBuildingController().buildTraps(getVillageId(), getLocationId(), count, new SimpleRequestListener<BuildingBuildTraps>() {
+            mTrapperRequest = TravianController.getBuildingController().buildTraps(getVillageId(), getLocationId(), count).executeAsync(new SimpleRequestListener<BuildTrapsResponse>() {
                 @Override
-                public void onResponse(BaseRequest request, BuildingBuildTraps response) {
+                public void onResponse(BuildTrapsResponse response) {
                     loadTrapperInfo();
                 }
 
                 @Override
-                public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> error) {
+                public void onErrorResponse(List<ResponseError> error) {
 
                 }
             });
@@ -217,7 +217,7 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
         super.onExecuteButtonClick(view);
     }
 
-    private void renderTrapperInfo(BuildingTrapperInfos trapperInfos) {
+    private void renderTrapperInfo(GetTrapperInfosResponse trapperInfos) {
         // Shown total is used + queue + getTotal(). For example, 5 used, 2 in repair and 10 free
         // shows 17. The free label shows getTotal().
         int total = trapperInfos.getUsed() + trapperInfos.getQueue() + trapperInfos.getTotal();

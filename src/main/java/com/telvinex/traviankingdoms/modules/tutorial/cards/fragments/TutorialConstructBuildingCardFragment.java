@@ -10,14 +10,12 @@ import android.widget.AdapterView;
 
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.card.passbook.CardManager;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.RequestListener;
+import com.telvinex.traviankingdoms.connection.errors.ResponseError;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.event.CardEvent;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
-import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialAnimationManager;
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialManager;
 import com.telvinex.traviankingdoms.modules.tutorial.connection.TutorialBuildingController;
@@ -56,7 +54,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
             // position is refreshed because scrolling moves it.
             if (getShowOverlays()) {
                 // update position
-                TutorialAnimationManager.getInstance().setCurrentGlowTarget(mBaseResourceOverlayFragment.mExecuteButton);
+                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.actionButton);
                 return;
             }
 
@@ -76,7 +74,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
                         mIsScrollAnimVisible = false;
                     } else {
                         // update position
-                        TutorialAnimationManager.getInstance().setCurrentGlowTarget(mGridItemView);
+                        TutorialAnimationManager.getInstance().setGlowTarget(mGridItemView);
                     }
                 } else {
                     // Clearing the flag lets the glow fade in again once the item is back in full
@@ -84,7 +82,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
                     mGlowIsVisible = false;
                     if (!mIsScrollAnimVisible) {
                         TutorialAnimationManager.getInstance().hide();
-                        TutorialAnimationManager.getInstance().showScroll(TutorialAnimationManager.Direction.TOP_DOWN);
+                        TutorialAnimationManager.getInstance().showVerticalScroll(TutorialAnimationManager.Direction.TOP_DOWN);
                         mIsScrollAnimVisible = true;
                     }
                 }
@@ -111,7 +109,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
         });
 
 
-        getAdapter().showInfoButton(false);
+        getResourceOverlayFragment().setButtonVisible(false);
 
         // Add scrollChange listener
         mContentScrollView.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
@@ -164,11 +162,11 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
         // overlay and glow are not set up twice.
         if (position == 0) {
             if (getLastSelectionIndex() != 0) {
-                getAdapter().setSelectionIndex(position);
+                getAdapter().setSelectedPosition(position);
                 onItemSelected(parent, view, position, id);
                 setShowOverlays(true);
                 mLastSelectionIndex = position;
-                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.mExecuteButton);
+                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.actionButton);
             }
         }
     }
@@ -178,9 +176,9 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
         // Glows are switched off before the upgrade request is sent, so scrolling cannot bring one
         // back while the request is pending or after the card closes.
         mEnableGlows = false;
-        ((TutorialBuildingController) TravianController.getBuildingController()).upgrade(VillageModelHelper.getCurrentVillageId(), 29, Building.BuildingType.TYPE_BARRACKS, new RequestListener() {
+        ((TutorialBuildingController) TravianController.getBuildingController()).upgrade(VillageModelHelper.getCurrentVillageId(), 29, Building.BuildingType.BARRACKS).executeAsync(new SimpleRequestListener<kotlin.Unit>() {
             @Override
-            public void onResponse(BaseRequest request, _ResponseBase response) {
+            public void onResponse(kotlin.Unit response) {
                 // On success the card stack closes and the tutorial moves on, then long clicks are
                 // routed to onExecuteButtonLongClick again.
                 CardManager.closeCardStack();
@@ -198,7 +196,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
             }
 
             @Override
-            public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
+            public void onErrorResponse(List<ResponseError> errors) {
                 // On error the button is enabled again so the player can retry.
                 mBaseResourceOverlayFragment.setActionEnabled(true);
             }
@@ -220,11 +218,11 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
         // When the resource overlay opens, the scroll hint gives way to a glow on its execute
         // button. This is skipped while that button does not exist yet.
         if(event.getType().equals(CardEvent.Types.RESOURCE_OVERLAY_OPENED)){
-            if(mBaseResourceOverlayFragment.mExecuteButton != null){
+            if(mBaseResourceOverlayFragment.actionButton != null){
                 // hide scroll down indicator anim
                 TutorialAnimationManager.getInstance().hide();
                 // show glowing execute button
-                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.mExecuteButton);
+                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.actionButton);
             }
         }
     }

@@ -10,10 +10,9 @@ import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.card.passbook.CardManager;
 import com.telvinex.traviankingdoms.config.TravianConstants;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.RequestListener;
+import com.telvinex.traviankingdoms.connection.errors.ResponseError;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.event.CardEvent;
 import com.telvinex.traviankingdoms.loader.base.MetaLoader;
 import com.telvinex.traviankingdoms.model.Collections;
@@ -21,11 +20,10 @@ import com.telvinex.traviankingdoms.model.gen.Troops;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.model.helper.TroopsModelHelper;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
-import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialAnimationManager;
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialManager;
 import com.telvinex.traviankingdoms.ui.adapter.RecruitObjectArrayAdapter;
-import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSeekBar;
+import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider;
 import com.telvinex.traviankingdoms.ui.fragment.card.TrainCardFragment;
 import com.telvinex.traviankingdoms.util.EventBusManager;
 import com.telvinex.traviankingdoms.util.TRLog;
@@ -55,7 +53,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
         removeAllListeners();
         mTargetPosition = 0;
 
-        getAdapter().showInfoButton(false);
+        getResourceOverlayFragment().setButtonVisible(false);
         getResourceOverlayFragment().setActionEnabled(false);
         // Replaces the card's long-click handler. Returning false leaves the long press
         // unconsumed.
@@ -94,7 +92,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
             mIsTargetSelected =  position == mTargetPosition ;
 
             setShowOverlays(true);
-            getAdapter().setSelectionIndex(position);
+            getAdapter().setSelectedPosition(position);
             onItemSelected(parent, view, position, id);
             getResourceOverlayFragment().setActionEnabled(false);
             mBaseResourceOverlayFragment.updateCostLabels();
@@ -104,8 +102,8 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
                 // The cap of 3 is the tutorial goal, and the listener re-checks the execute gating
                 // on every slider move.
                 mBaseResourceOverlayFragment.setMaxAmount(3);
-                mBaseResourceOverlayFragment.mSlider.setMax(3);
-                mBaseResourceOverlayFragment.mSlider.setOnSliderBarChangeListener(mSliderBarChangeListener);
+                mBaseResourceOverlayFragment.amountSlider.setMax(3);
+                mBaseResourceOverlayFragment.amountSlider.setOnValueChangeListener(mSliderBarChangeListener);
             } else {
                 mBaseResourceOverlayFragment.setMaxAmount(Integer.MAX_VALUE);
             }
@@ -115,7 +113,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
             mLastSelectionIndex = position;
 
             if (mBaseResourceOverlayFragment.isVisible()){
-                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.mExecuteButton);
+                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.actionButton);
             }
         }
     }
@@ -156,9 +154,9 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
             units.put(11 ,1);
             mBuildingRequest = TravianController.getBuildingController().recruitUnits(
                     getVillageId(), getLocationId(), getBuilding().getBuildingType(),
-                    units, new RequestListener() {
+                    units).executeAsync(new SimpleRequestListener<kotlin.Unit>() {
                         @Override
-                        public void onResponse(BaseRequest request, _ResponseBase response) {
+                        public void onResponse(kotlin.Unit response) {
                             getResourceOverlayFragment().setSliderValue(0);
                             clearGridViewSelection();
                             mBaseResourceOverlayFragment.setActionEnabled(true);
@@ -170,7 +168,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
                                         @Override
                                         public void onLoaderFinished(List<Troops> data) {
                                             if(!data.isEmpty()){
-                                                data.get(0).setUnits(units);
+                                                data.get(0).getUnits().putAll(units);
                                             }
                                         }
                                         @Override
@@ -181,7 +179,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
                         }
 
                         @Override
-                        public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
+                        public void onErrorResponse(List<ResponseError> errors) {
                             if(errors != null) {
                                 TRLog.e(Loca.getString(R.string.Error) + (errors == null ? "" : errors.toString()));
                                 mBaseResourceOverlayFragment.setActionEnabled(true);
@@ -194,19 +192,19 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
             getResourceOverlayFragment().setSliderValue(0);
             clearGridViewSelection();
         }
-        mTroopsLoader.startLoading();
+        mTroopsLoader.restart();
         // These steps do not wait for the recruit response. The card stack closes and the next
         // tutorial step starts 500 ms later on the UI thread.
         CardManager.closeCardStack();
         TutorialAnimationManager.getInstance().hide();
 
-        TravianApplication.runOnUiThread(new Runnable() {
+        TravianApplication.postRunnableDelayed(new Runnable() {
             @Override
             public void run() {
                 TutorialManager.getInstance().refreshStep();
             }
         },500);
-        mBaseResourceOverlayFragment.mSlider.setSliderBarEnabled(true);
+        mBaseResourceOverlayFragment.amountSlider.setSliderBarEnabled(true);
     }
 
     @Override
@@ -235,19 +233,19 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
      */
     private void handleResourceOverlayOpened(){
         TutorialAnimationManager.getInstance().hide();
-        if (getResourceOverlayFragment().mSlider != null && mIsTargetSelected ){
-            if (mBaseResourceOverlayFragment.getSliderValue() >= mBaseResourceOverlayFragment.mSlider.getMax()){
+        if (getResourceOverlayFragment().amountSlider != null && mIsTargetSelected ){
+            if (mBaseResourceOverlayFragment.getSliderValue() >= mBaseResourceOverlayFragment.amountSlider.getMax()){
                 getResourceOverlayFragment().setActionEnabled(true);
-                getResourceOverlayFragment().mSlider.setEnabled(false);
-                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.mExecuteButton);
+                getResourceOverlayFragment().amountSlider.setEnabled(false);
+                TutorialAnimationManager.getInstance().setGlowTarget(mBaseResourceOverlayFragment.actionButton);
             } else {
                 getResourceOverlayFragment().setActionEnabled(false);
                 final int[] location = new int[2];
-                getResourceOverlayFragment().mSlider.getLocationOnScreen(location);
+                getResourceOverlayFragment().amountSlider.getLocationOnScreen(location);
                 if(getResourceOverlayFragment().getView() != null){
                     // Hint sits at the slider's vertical centre; e.g. top 400 and height 60 give y
                     // 430.
-                    TutorialAnimationManager.getInstance().showScrollAt(TutorialAnimationManager.Direction.LTR, location[0], (int) (location[1] + getResourceOverlayFragment().mSlider.getMeasuredHeight() / 2));
+                    TutorialAnimationManager.getInstance().showScrollAt(TutorialAnimationManager.Direction.LTR, location[0], (int) (location[1] + getResourceOverlayFragment().amountSlider.getMeasuredHeight() / 2));
                 }
             }
         }
@@ -259,9 +257,9 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
     /**
      * Each slider change re-runs the gating, so execute turns on exactly when the value reaches 3.
      */
-    private TravianSeekBar.OnProgressChangeListener mSliderBarChangeListener = new TravianSeekBar.SimpleOnProgressChangeListener() {
+    private TravianSlider.OnValueChangeListener mSliderBarChangeListener = new TravianSlider.OnValueChangeListener() {
         @Override
-        public void onProgressChanged(TravianSeekBar seekbar, int progress, boolean fromUser) {
+        public void onValueChanged(int progress, boolean fromUser) {
             mBaseResourceOverlayFragment.updateCostLabels();
             mBaseResourceOverlayFragment.updateTimeLabel();
             handleResourceOverlayOpened();

@@ -42,14 +42,14 @@ public abstract class BaseGridViewCardFragment<A extends BaseConstructTrainResea
     private int mLocationId;
 
     private View mRootView;
-    private GridView mGridView;
+    protected GridView mCardGridView;
     private TextView mEmptyView;
     private TextView mErrorView;
     private ProgressBar mProgressBar;
 
     private A mAdapter;
     private final List<L> mList = new ArrayList<>();
-    private int mLastSelectionIndex = -1;
+    protected int mLastSelectionIndex = -1;
 
     protected abstract BaseResourceOverlayFragment createResourceOverlay();
 
@@ -79,20 +79,20 @@ public abstract class BaseGridViewCardFragment<A extends BaseConstructTrainResea
 
         mRootView = inflater.inflate(getInflateLayout(), container, false);
         container.addView(mRootView);
-        mGridView = ButterKnife.findById(mRootView, R.id.grid_view);
+        mCardGridView = ButterKnife.findById(mRootView, R.id.grid_view);
         mEmptyView = ButterKnife.findById(mRootView, R.id.empty_view);
         mErrorView = ButterKnife.findById(mRootView, R.id.error_view);
         mProgressBar = ButterKnife.findById(mRootView, R.id.progress_bar);
 
-        mGridView.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
-        setGridViewAdapter(mGridView);
-        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mCardGridView.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
+        setGridViewAdapter(mCardGridView);
+        mCardGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 onGridViewItemClick(parent, view, position, id);
             }
         });
-        mGridView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        mCardGridView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 notifyCardContentChanged();
@@ -158,7 +158,7 @@ public abstract class BaseGridViewCardFragment<A extends BaseConstructTrainResea
     }
 
     public int getCheckedItemPosition() {
-        return mGridView.getCheckedItemPosition();
+        return mCardGridView.getCheckedItemPosition();
     }
 
     //endregion
@@ -204,8 +204,8 @@ public abstract class BaseGridViewCardFragment<A extends BaseConstructTrainResea
     /** Clears the current selection and hides the overlays. */
     protected void clearGridViewSelection() {
         setShowOverlays(false);
-        mGridView.setItemChecked(mGridView.getCheckedItemPosition(), false);
-        mGridView.clearChoices();
+        mCardGridView.setItemChecked(mCardGridView.getCheckedItemPosition(), false);
+        mCardGridView.clearChoices();
         mLastSelectionIndex = -1;
         if (mAdapter != null) {
             mAdapter.setSelectedPosition(-1);
