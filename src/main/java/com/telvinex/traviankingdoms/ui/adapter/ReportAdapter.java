@@ -18,7 +18,9 @@ import com.telvinex.traviankingdoms.connection.controllers.reports.ReportsContro
 import com.telvinex.traviankingdoms.connection.controllers.reports.ReportsRequest;
 import com.telvinex.traviankingdoms.model.gen.Notifications;
 import com.telvinex.traviankingdoms.model.gen.Report;
-import com.telvinex.traviankingdoms.model.gen.ReportBody;
+import com.telvinex.traviankingdoms.model.gen.report.ReportBody;
+import com.telvinex.traviankingdoms.model.gen.report.ReportId;
+import com.telvinex.traviankingdoms.util.TravianDate;
 import com.telvinex.traviankingdoms.model.gen.ReportFavorites;
 import com.telvinex.traviankingdoms.model.responses.ReportsFullReport;
 import com.telvinex.traviankingdoms.model.responses.ReportsLastReports;
@@ -179,7 +181,7 @@ public class ReportAdapter extends BaseExpandableListAdapter {
                 }
                 // Only the most recent request is kept here, so refreshAdapter can clean up only
                 // that one.
-                mReportRequest = TravianController.getReportsController().doGetLastReports(mReportsCollectionHeader, firstPosition, limit, dynamicVariables, false, new SimpleRequestListener<ReportsLastReports>() {
+                mReportRequest = new ReportsController().doGetLastReports(mReportsCollectionHeader, firstPosition, limit, dynamicVariables, false, new SimpleRequestListener<ReportsLastReports>() {
                     @Override
                     public void onResponse(BaseRequest request, ReportsLastReports response) {
                         if (response == null) {
@@ -249,9 +251,9 @@ public class ReportAdapter extends BaseExpandableListAdapter {
             else {
                 // The id is recorded before the request, so redraws of the same child while it is
                 // pending do not fetch it again.
-                setReportInDetailId(report.getBody().get_id());
+                setReportInDetailId(report.getBody().get_id().get$id());
             }
-            mReportRequest = TravianController.getReportsController().doGetFullReport(report.getHeader().get_id(), ReportsController.CollectionHeader.fromString(report.getHeader().getCollection()), new SimpleRequestListener<ReportsFullReport>() {
+            mReportRequest = new ReportsController().doGetFullReport(report.getHeader().get_id().get$id(), ReportsController.CollectionHeader.fromString(report.getHeader().getCollection().getType()), new SimpleRequestListener<ReportsFullReport>() {
                 @Override
                 public void onResponse(BaseRequest request, ReportsFullReport response) {
                     if (response == null) {
@@ -284,8 +286,7 @@ public class ReportAdapter extends BaseExpandableListAdapter {
      */
     private void setReportInDetailId(String id) {
         mReportInDetail = new Report();
-        ReportBody reportBody = new ReportBody();
-        reportBody.set_id(id);
+        ReportBody reportBody = new ReportBody(new TravianDate(), 0, new ReportId(id));
         mReportInDetail.setBody(reportBody);
     }
 

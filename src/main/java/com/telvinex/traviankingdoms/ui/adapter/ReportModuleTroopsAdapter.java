@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.gen.Notifications;
-import com.telvinex.traviankingdoms.model.gen.ReportBody;
-import com.telvinex.traviankingdoms.model.gen.ReportHeader;
+import com.telvinex.traviankingdoms.model.enums.DisplayType;
+import com.telvinex.traviankingdoms.model.enums.ReportModuleSubName;
+import com.telvinex.traviankingdoms.model.gen.report.ReportModule;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 
 import java.util.ArrayList;
@@ -26,12 +26,12 @@ import java.util.List;
  */
 public class ReportModuleTroopsAdapter extends BaseAdapter {
 
-    private List<Collections.Module> mTroops = new ArrayList<>();
+    private List<ReportModule> mTroops = new ArrayList<>();
     private LayoutInflater mInflater;
-    private ReportHeader.DisplayType mDisplayType;
+    private DisplayType mDisplayType;
     private NotificationType mNotificationType;
 
-    public ReportModuleTroopsAdapter(Context context, List<Collections.Module> troops, NotificationType notificationType, ReportHeader.DisplayType displayType) {
+    public ReportModuleTroopsAdapter(Context context, List<ReportModule> troops, NotificationType notificationType, DisplayType displayType) {
         mTroops = troops;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mDisplayType = displayType;
@@ -44,7 +44,7 @@ public class ReportModuleTroopsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Collections.Module getItem(int i) {
+    public ReportModule getItem(int i) {
         return mTroops.get(i);
     }
 
@@ -99,7 +99,7 @@ public class ReportModuleTroopsAdapter extends BaseAdapter {
          * The holder is reused across rows, so all flags are reset before being recomputed.
          * originalTroops and playerName must not be null.
          */
-        public void updateData(Collections.Module module) {
+        public void updateData(ReportModule module) {
 
             if (module == null) {
                 return;
@@ -111,18 +111,18 @@ public class ReportModuleTroopsAdapter extends BaseAdapter {
             mTroopSumBigger0 = false;
 
             // check if units are lost/trapped
-            if (module.body.lostTroops != null) {
+            if (module.getBody().getLostTroops() != null) {
                 // Any positive lost or trapped count marks the module as having lost units.
-                for (int id : module.body.lostTroops.keySet()) {
-                    if (module.body.lostTroops.get(id) > 0) {
+                for (int id : module.getBody().getLostTroops().keySet()) {
+                    if (module.getBody().getLostTroops().get(id) > 0) {
                         mLostUnits = true;
                         break;
                     }
                 }
             }
-            if (module.body.trappedTroops != null) {
-                for (int id : module.body.trappedTroops.keySet()) {
-                    if (module.body.trappedTroops.get(id) > 0) {
+            if (module.getBody().getTrappedTroops() != null) {
+                for (int id : module.getBody().getTrappedTroops().keySet()) {
+                    if (module.getBody().getTrappedTroops().get(id) > 0) {
                         mLostUnits = true;
                         break;
                     }
@@ -130,14 +130,14 @@ public class ReportModuleTroopsAdapter extends BaseAdapter {
             }
 
             // check if not all units lost
-            for (int id : module.body.originalTroops.keySet()) {
+            for (int id : module.getBody().getOriginalTroops().keySet()) {
                 // Checked only when something was lost. Missing lost or trapped entries count as
                 // 0. With original 10, lost 4 and trapped 3, 10 > 7, so not all units were lost.
-                if (module.body.originalTroops.get(id) > 0 && mLostUnits) {
-                    Integer lostTroops = module.body.lostTroops == null ? null : module.body.lostTroops.get(id);
-                    Integer trappedTroops = module.body.trappedTroops == null ? null : module.body.trappedTroops.get(id);
+                if (module.getBody().getOriginalTroops().get(id) > 0 && mLostUnits) {
+                    Integer lostTroops = module.getBody().getLostTroops() == null ? null : module.getBody().getLostTroops().get(id);
+                    Integer trappedTroops = module.getBody().getTrappedTroops() == null ? null : module.getBody().getTrappedTroops().get(id);
 
-                    if (module.body.originalTroops.get(id) > ( lostTroops != null ? lostTroops : 0) + (trappedTroops != null ? trappedTroops : 0)) {
+                    if (module.getBody().getOriginalTroops().get(id) > ( lostTroops != null ? lostTroops : 0) + (trappedTroops != null ? trappedTroops : 0)) {
                         mLostNotAllUnits = true;
                         break;
                     }
@@ -146,7 +146,7 @@ public class ReportModuleTroopsAdapter extends BaseAdapter {
 
             // A negative count means the numbers are unknown. Scanning stops there, so positive
             // counts after it do not set mTroopSumBigger0.
-            for (int troopcount : module.body.originalTroops.values()) {
+            for (int troopcount : module.getBody().getOriginalTroops().values()) {
                 if (troopcount < 0) { // not initialized
                     mUnitsUnknown = true;
                     break;
@@ -156,30 +156,30 @@ public class ReportModuleTroopsAdapter extends BaseAdapter {
                 }
             }
 
-            String playerName = module.body.playerName;
+            String playerName = module.getBody().getPlayerName();
             // With no player name, the label falls back to a localized tribe name.
             if (playerName.isEmpty()) {
-                playerName = Loca.getStringWithPostfix("Tribe", module.body.tribeId);
+                playerName = Loca.getStringWithPostfix("Tribe", module.getBody().getTribeId());
             }
             // Subnames are matched with contains, and the first match wins. Reordering these
             // branches changes the label for any name containing more than one.
-            if (module.name.contains(ReportBody.ModuleSubnameType.MODULE_SUBNAME_ATTACKER.toString())) {
+            if (module.getName().contains(ReportModuleSubName.SUBNAME_ATTACKER.toString())) {
                 getTroopTypeTextView().setText(Loca.getString(R.string.Attacker) + ": " + playerName);
                 getTroopTypeTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawableLeftIconAttacker(), 0, 0, 0);
             }
-            else if (module.name.contains(ReportBody.ModuleSubnameType.CUSTOM_MODULE_SUBNAME_TRAPPED.toString())) {
+            else if (module.getName().contains(ReportModuleSubName.CUSTOM_SUBNAME_TRAPPED.toString())) {
                 getTroopTypeTextView().setText(Loca.getString(R.string.Report_Attacker_Trapped, "playerID", playerName));
                 getTroopTypeTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawableLeftIconAttacker(), 0, 0, 0);
             }
-            else if (module.name.contains(ReportBody.ModuleSubnameType.MODULE_SUBNAME_DEFENDER.toString())) {
+            else if (module.getName().contains(ReportModuleSubName.SUBNAME_DEFENDER.toString())) {
                 getTroopTypeTextView().setText(Loca.getString(R.string.Defender) + ": " + playerName);
                 getTroopTypeTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawableLeftIconDefenderSupporter(), 0, 0, 0);
             }
-            else if (module.name.contains(ReportBody.ModuleSubnameType.MODULE_SUBNAME_SUPPORTER.toString())) {
+            else if (module.getName().contains(ReportModuleSubName.SUBNAME_SUPPORTER.toString())) {
                 getTroopTypeTextView().setText(Loca.getString(R.string.Support) + ": " + playerName);
                 getTroopTypeTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawableLeftIconDefenderSupporter(), 0, 0, 0);
             }
-            else if (module.name.contains(ReportBody.ModuleSubnameType.MODULE_SUBNAME_TRIBE_SUMMARY.toString())) {
+            else if (module.getName().contains(ReportModuleSubName.SUBNAME_TRIBE_SUMMARY.toString())) {
                 getTroopTypeTextView().setText(Loca.getString(R.string.Support) + ": " + playerName);
                 getTroopTypeTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawableLeftIconDefenderSupporter(), 0, 0, 0);
             }
@@ -192,31 +192,31 @@ public class ReportModuleTroopsAdapter extends BaseAdapter {
         private int getDrawableLeftIconAttacker() {
             if (mLostNotAllUnits) {
                 switch (mDisplayType) {
-                    case DISPLAY_TYPE_FIGHT:
+                    case FIGHT:
                         return R.drawable.ic_report_attack_losses;
-                    case DISPLAY_TYPE_SPY:
+                    case SPY:
                         return R.drawable.ic_report_spy_losses;
                 }
             }
             if (mLostUnits) {
                 switch (mDisplayType) {
-                    case DISPLAY_TYPE_FIGHT:
+                    case FIGHT:
                         return R.drawable.ic_report_attack_failure;
-                    case DISPLAY_TYPE_SPY:
+                    case SPY:
                         return R.drawable.ic_report_spy_failure;
                 }
             }
             switch (mDisplayType) {
-                case DISPLAY_TYPE_FIGHT:
+                case FIGHT:
                     return R.drawable.ic_report_attack_success;
-                case DISPLAY_TYPE_SPY:
+                case SPY:
                     return R.drawable.ic_report_spy_success;
             }
             return 0;
         }
         private int getDrawableLeftIconDefenderSupporter() {
             switch (mDisplayType) {
-                case DISPLAY_TYPE_FIGHT:
+                case FIGHT:
                     // For fights, unknown numbers take precedence over any loss flags.
                     if (mUnitsUnknown) {
                         return R.drawable.ic_report_noinfo;
@@ -232,7 +232,7 @@ public class ReportModuleTroopsAdapter extends BaseAdapter {
                     }
                     // No troops and no losses means there was no fight to show.
                     return R.drawable.ic_defense_no_fight;
-                case DISPLAY_TYPE_SPY:
+                case SPY:
                     // Spy outcomes come from the notification type rather than the troop counts.
                     // Unlisted types fall back to the losses icon.
                     switch (mNotificationType) {

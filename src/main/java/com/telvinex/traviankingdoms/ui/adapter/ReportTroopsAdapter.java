@@ -30,8 +30,8 @@ public class ReportTroopsAdapter extends BaseAdapter{
 
     private long mTribeId;
 
-    private Collections.IntIntMap mOriginalTroops = new Collections.IntIntMap();
-    private Collections.IntIntMap mLostTroops = new Collections.IntIntMap();
+    private java.util.Map<Integer, Integer> mOriginalTroops = new Collections.IntIntMap();
+    private java.util.Map<Integer, Integer> mLostTroops = new Collections.IntIntMap();
 
     @Override
     public int getCount() {
@@ -183,12 +183,12 @@ public class ReportTroopsAdapter extends BaseAdapter{
         return (mOriginalTroops.keySet().contains(i+1) && mOriginalTroops.get(i+1) > 0);
     }
 
-    public void setTroops(Collections.IntIntMap originalTroops, Collections.IntIntMap lostTroops, Long tribeId)
+    public void setTroops(java.util.Map<Integer, Integer> originalTroops, java.util.Map<Integer, Integer> lostTroops, Integer tribeId)
     {
         mOriginalTroops = originalTroops;
         mLostTroops = lostTroops;
         // A null tribe id becomes 0, which picks the 11-slot layout.
-        mTribeId = tribeId != null ? tribeId : 0l;
+        mTribeId = tribeId != null ? tribeId : 0;
         notifyDataSetChanged();
     }
 }

@@ -13,9 +13,10 @@ import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
-import com.telvinex.traviankingdoms.model.Collections;
+import com.telvinex.traviankingdoms.model.gen.report.ReportBody;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.ui.custom.widget.TravianInfoTable;
+import com.telvinex.traviankingdoms.util.ModelUtilKt;
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
 import com.telvinex.traviankingdoms.util.services.NameService;
 
@@ -28,13 +29,13 @@ import java.util.List;
  * One cell per Target, showing the destination village name, troops sent and died, the first loot
  * entry and the arrival time.
  */
-public class ReportsTargetsAdapter extends ArrayAdapter<Collections.Target>
+public class ReportsTargetsAdapter extends ArrayAdapter<ReportBody.Targets>
 {
 
     private LayoutInflater mInflater;
-    private List<Collections.Target> mTargets = new ArrayList<Collections.Target>();
+    private List<ReportBody.Targets> mTargets = new ArrayList<ReportBody.Targets>();
 
-    public ReportsTargetsAdapter(Context context, List<Collections.Target> targets)
+    public ReportsTargetsAdapter(Context context, List<ReportBody.Targets> targets)
     {
         // Only the layout is passed to ArrayAdapter, so its own list stays empty. Count and items
         // come from mTargets alone.
@@ -53,7 +54,7 @@ public class ReportsTargetsAdapter extends ArrayAdapter<Collections.Target>
     }
 
     @Override
-    public Collections.Target getItem(int i)
+    public ReportBody.Targets getItem(int i)
     {
         return mTargets.get(i);
     }
@@ -137,17 +138,17 @@ public class ReportsTargetsAdapter extends ArrayAdapter<Collections.Target>
         }
 
 
-        public void updateData(Collections.Target data) {
+        public void updateData(ReportBody.Targets data) {
 
             getHeaderView().setShowHeader(true);
 
             // The name returned now is shown at once. The listener may deliver an updated name
             // later, which is posted through TravianApplication.runOnUiThread before it touches
             // the header.
-            String headerString = NameService.getVillageNameById(data.destVillageId, new NameService.OnVillageNamesUpdatedListener() {
+            String headerString = NameService.getVillageName(data.getDestVillageId(), new NameService.OnFetchedVillageNameListener() {
                 @Override
-                public void onVillageNamesUpdated(Long id,final String village) {
-                    TravianApplication.runOnUiThread(new Runnable() {
+                public void onFetchedVillageName(int id, final String village, boolean isValid) {
+                    TravianApplication.postRunnableDelayed(new Runnable() {
                         @Override
                         public void run() {
                             getHeaderView().setHeader(village);
@@ -155,34 +156,33 @@ public class ReportsTargetsAdapter extends ArrayAdapter<Collections.Target>
                     },500);
 
                 }
-            });
+            }).getName();
             getHeaderView().setHeader(headerString);
 
             // No deaths shows success. Some deaths but fewer than sent shows losses, e.g. 4 of 10.
             // Deaths at or above sent shows failure. A negative died sum matches no branch and
             // leaves the previous icon.
-            if (data.diedTroops.getSum() == 0)
+            if (ModelUtilKt.getSum(data.getDiedTroops()) == 0)
                 getHeaderView().setHeaderDrawableLeft(R.drawable.ic_report_attack_success);
-            else if (data.diedTroops.getSum() > 0 && data.diedTroops.getSum() < data.sentTroops.getSum())
+            else if (ModelUtilKt.getSum(data.getDiedTroops()) > 0 && ModelUtilKt.getSum(data.getDiedTroops()) < ModelUtilKt.getSum(data.getSentTroops()))
                 getHeaderView().setHeaderDrawableLeft(R.drawable.ic_report_attack_losses);
-            else if (data.diedTroops.getSum() > 0 && data.diedTroops.getSum() >= data.sentTroops.getSum())
+            else if (ModelUtilKt.getSum(data.getDiedTroops()) > 0 && ModelUtilKt.getSum(data.getDiedTroops()) >= ModelUtilKt.getSum(data.getSentTroops()))
                 getHeaderView().setHeaderDrawableLeft(R.drawable.ic_report_attack_failure);
 
             // Row 0 of the target table is troops sent, row 1 is troops died.
-            getTargetTable().set(0, R.drawable.secretsociety_troopsprovided_small_flat_black, String.valueOf(data.sentTroops.getSum()));
-            getTargetTable().set(1, R.drawable.secretsociety_troopslost_small_flat_black, String.valueOf(data.diedTroops.getSum()));
+            getTargetTable().setCell(0, R.drawable.secretsociety_troopsprovided_small_flat_black, String.valueOf(ModelUtilKt.getSum(data.getSentTroops())));
+            getTargetTable().setCell(1, R.drawable.secretsociety_troopslost_small_flat_black, String.valueOf(ModelUtilKt.getSum(data.getDiedTroops())));
 
-            // Only the first loot entry is shown. With no loot, the four loot texts keep whatever
-            // the cell held before.
-            if (data.lootedRes.size() > 0) {
-                getLootResourcesTable().setText(0, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Resources.ResourcesType.WOOD)));
-                getLootResourcesTable().setText(1, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Resources.ResourcesType.CLAY)));
-                getLootResourcesTable().setText(2, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Resources.ResourcesType.IRON)));
-                getLootResourcesTable().setText(3, TravianNumberFormat.Format_1.format(data.lootedRes.get(0).get(Resources.ResourcesType.CROP)));
+            // With no loot, the four loot texts keep whatever the cell held before.
+            if (data.getLootedRes().size() > 0) {
+                getLootResourcesTable().setCellText(0, TravianNumberFormat.Format_1.format(data.getLootedRes().get(Resources.ResourcesType.WOOD)));
+                getLootResourcesTable().setCellText(1, TravianNumberFormat.Format_1.format(data.getLootedRes().get(Resources.ResourcesType.CLAY)));
+                getLootResourcesTable().setCellText(2, TravianNumberFormat.Format_1.format(data.getLootedRes().get(Resources.ResourcesType.IRON)));
+                getLootResourcesTable().setCellText(3, TravianNumberFormat.Format_1.format(data.getLootedRes().get(Resources.ResourcesType.CROP)));
             }
 
             // Formatted with the default locale's short date and time style.
-            getAvailableTimeTextView().setText(DateFormat.getInstance().format(new Date(data.arrivalTime.getTime())));
+            getAvailableTimeTextView().setText(DateFormat.getInstance().format(new Date(data.getArrivalTime().getTime())));
 
         }
     }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.ExchangeTypes;
 import com.telvinex.traviankingdoms.connection.controllers.premium.PremiumFeatureController;
 import com.telvinex.traviankingdoms.connection.controllers.premium.PremiumFeatureRequest;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
@@ -20,7 +20,7 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity;
 import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory;
-import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSeekBar;
+import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.ExchangeOfficeOverlayFragment;
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
@@ -60,7 +60,7 @@ public class ExchangeOfficeCardFragment extends BaseMergeAdapterCardFragment
         {
             // The request is kept so stopDataLoading can clean it up if the card stops while the
             // exchange is still pending.
-            mPremiumRequest = TravianController.getPremiumFeatureController().exchangeMoney(mOverlay.getSliderValue(), mExchangeType, null);
+            mPremiumRequest = new PremiumFeatureController().exchangeMoney(mOverlay.getSliderValue(), mExchangeType, null);
             // Once the slider is back at 0, calculateExchangeResult disables the execute button
             // until a new amount is chosen.
             mOverlay.setSliderValue(0);
@@ -158,10 +158,10 @@ public class ExchangeOfficeCardFragment extends BaseMergeAdapterCardFragment
         mOverlay = new ExchangeOfficeOverlayFragment();
         addOverlayFragment(mOverlay);
 
-        mOverlay.setOnSeekBarChangeListener(new TravianSeekBar.SimpleOnProgressChangeListener()
+        mOverlay.setSliderListener(new TravianSlider.OnValueChangeListener()
         {
             @Override
-            public void onProgressChanged(TravianSeekBar slider, int progress, boolean fromUser)
+            public void onValueChanged(int progress, boolean fromUser)
             {
                 calculateExchangeResult();
                 // Row 1 is the calculator cell, the second view added in fillMergeAdapter, so the
@@ -180,7 +180,7 @@ public class ExchangeOfficeCardFragment extends BaseMergeAdapterCardFragment
                 // confirmation.
                 if (mExchangeType == PremiumFeatureController.ExchangeTypes.GOLD)
                 {
-                    PaymentPopupFactory.showPaymentPopupForGoldExchange((AbstractPlaygroundActivity) getActivity(), mOverlay.getSliderValue(), getView(), mOnExchangeMoneyClicked);
+                    PaymentPopupFactory.createGoldPurchasePopup((AbstractPlaygroundActivity) getActivity(), mOverlay.getSliderValue(), getView(), mOnExchangeMoneyClicked);
                 }
                 else
                 {
@@ -229,8 +229,8 @@ public class ExchangeOfficeCardFragment extends BaseMergeAdapterCardFragment
         {
             // The return value from setState decides whether the overlays are shown at the end of
             // this method.
-            boolean updateOverlay = mOverlay.setState(mExchangeType);
-            mOverlay.showInfoIcon(false);
+            boolean updateOverlay = mOverlay.setState(ExchangeTypes.valueOf(mExchangeType.name()));
+            mOverlay.setPrimaryButtonVisible(false);
 
             if (mExchangeType == PremiumFeatureController.ExchangeTypes.GOLD)
             {
@@ -284,7 +284,7 @@ public class ExchangeOfficeCardFragment extends BaseMergeAdapterCardFragment
         if (mOverlay.getSliderValue() == 0)
         {
             mOverlay.setActionEnabled(false);
-            mOverlay.mExecuteButton.setTextColor(getResources().getColor(R.color.default_grey));
+            mOverlay.getActionButton().setTextColor(getResources().getColor(R.color.default_grey));
         }
         else
         {
@@ -292,13 +292,13 @@ public class ExchangeOfficeCardFragment extends BaseMergeAdapterCardFragment
 
             // The enabled colour follows the overlay's own exchange type, which displayData sets
             // through setState.
-            if (mOverlay.getExchangeType() == PremiumFeatureController.ExchangeTypes.GOLD)
+            if (mOverlay.getCurrentType() == ExchangeTypes.GOLD)
             {
-                mOverlay.mExecuteButton.setTextColor(getResources().getColor(R.color.button_gold_font_enabled));
+                mOverlay.getActionButton().setTextColor(getResources().getColor(R.color.button_gold_font_enabled));
             }
             else
             {
-                mOverlay.mExecuteButton.setTextColor(getResources().getColor(R.color.button_default_font_enabled));
+                mOverlay.getActionButton().setTextColor(getResources().getColor(R.color.button_default_font_enabled));
             }
         }
     }

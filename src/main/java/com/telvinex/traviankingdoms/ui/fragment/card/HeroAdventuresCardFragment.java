@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.quest.QuestController;
 import com.telvinex.traviankingdoms.connection.controllers.quest.QuestRequest;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.loader.base.ModelLoader;
@@ -89,47 +90,23 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
           // A countdown runs only for a set, positive time. Otherwise the text is cleared so no
           // stale countdown remains.
           if(mHero.getAdventurePointTime() != null && mHero.getAdventurePointTime().getTime() > 0) {
-            adventurePointTime.setCountdownFinishTime(mHero.getAdventurePointTime().getTime(),
+            adventurePointTime.startCountdownWithIcon(mHero.getAdventurePointTime().getTime(),
                 ((AbstractTravianActivity) getActivity()).getGlobalTick());
           } else {
             adventurePointTime.setText("");
           }
 
-          mAdventureAdapter.setHero(mHero);
+          mAdventureAdapter.onHeroUpdated(mHero);
 
           // Push the new hero data into an open overlay so its warning matches the current hero.
           if(mSelectedAdventureType != null && mOverlay != null) {
-            Quest adventureQuest = mAdventureAdapter.getAdventureQuest(mSelectedAdventureType);
-            mOverlay.setAdventureData(mHero, mSelectedAdventureType, adventureQuest);
+            Quest adventureQuest = mAdventureAdapter.getQuest(mSelectedAdventureType);
+            mOverlay.bindAdventure(mHero, mSelectedAdventureType, adventureQuest);
           }
 
-          // Start loading the home village if we don't have its name yet
+          // The hero model has no home village name any more (its status text names the village
+          // itself), so no village loader is started; a pending one is dropped.
           getLoaderManager().destroyLoader(VILLAGE_LOADER_ID);
-          // initLoader reuses an existing loader with the same id, so the old one is destroyed
-          // first. This drops a pending load even when the name is already known.
-          if(mHero.getVillageName() == null) {
-            getLoaderManager().initLoader(VILLAGE_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Village>>() {
-              @Override
-              public ModelLoader<Village> onCreateLoader(int id, Bundle args) {
-                // Reads mHero when the loader is created, so it uses the hero from this update.
-                return TravianController.getCacheController().getVillage(mHero.getVillageId());
-              }
-
-
-              @Override
-              public void onLoadFinished(Loader<List<Village>> loader, List<Village> data) {
-                if (data != null && data.size() > 0) {
-                  // Only stores the name on the hero model; no view is refreshed here.
-                  mHero.setVillageName(data.get(0).getName());
-                }
-              }
-
-
-              @Override
-              public void onLoaderReset(Loader<List<Village>> loader) {
-              }
-            });
-          }
         }
       } else if(type == TravianLoaderManager.ModelType.QUESTS) {
         // A null result leaves the adapter's quests unchanged. An empty list clears them, because
@@ -186,7 +163,7 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
     // NullPointerException.
     mAdventureAdapter.setOnItemClickListener(new HeroAdventureAdapter.OnItemClickListener() {
       @Override
-      public void onItemClicked(View view, HeroAdventureAdapter.AdventureType adventureType) {
+      public void onItemClick(View view, HeroAdventureAdapter.AdventureType adventureType) {
         // Passing true lets a second click on the selected tile deselect it.
         selectAdventure(adventureType, true);
       }
@@ -202,7 +179,7 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
     // first.
     mAdventureAdapter = new HeroAdventureAdapter(getActivity());
     addAdapter(mAdventureAdapter);
-    mAdventureAdapter.setColumnCount(2);
+    mAdventureAdapter.setItemsPerRow(2);
 
     addSpacer();
     mAdventurePointsView = mInflater.inflate(R.layout.merge_cell_hero_adventures_points, null, false);
@@ -255,17 +232,17 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
     // Before fillMergeAdapter runs, only the stored type changes.
     if(mAdventureAdapter != null) {
       // Tell the adapter which adventure is selected
-      mAdventureAdapter.setSelectedAdventure(mSelectedAdventureType);
+      mAdventureAdapter.setSelectedType(mSelectedAdventureType);
 
       // Update the overlay's warning message
       if (mSelectedAdventureType != null) {
-        Quest adventureQuest = mAdventureAdapter.getAdventureQuest(mSelectedAdventureType);
+        Quest adventureQuest = mAdventureAdapter.getQuest(mSelectedAdventureType);
 
         // If the quest for this type has not loaded yet, the adapter still marks the selection,
         // but no overlay is shown.
         if (adventureQuest != null) {
-          mOverlay.showWarning(true);
-          mOverlay.setAdventureData(mHero, mSelectedAdventureType, adventureQuest);
+          mOverlay.setMessageVisible(true);
+          mOverlay.bindAdventure(mHero, mSelectedAdventureType, adventureQuest);
           // The listener is replaced on every selection. It reads mSelectedAdventureType at click
           // time, not at the time it was set.
           mOverlay.setActionClickListener(new View.OnClickListener() {
@@ -273,8 +250,8 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
             public void onClick(View v) {
               // A type without an id cannot be executed, and clicks are ignored after deselection.
               if(mSelectedAdventureType != null && mSelectedAdventureType.id != null) {
-                mQuestRequest = TravianController.getQuestController().doDialogAction(mSelectedAdventureType.id,
-                    0,"activate", null, null, new SimpleRequestListener<>());
+                mQuestRequest = new QuestController().doDialogAction((long) mSelectedAdventureType.id,
+                    0L,"activate", null, null, new SimpleRequestListener<>());
              }
             }
           });

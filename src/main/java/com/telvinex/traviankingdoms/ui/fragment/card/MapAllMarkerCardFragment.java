@@ -7,18 +7,16 @@ import android.view.ViewGroup;
 
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.config.TravianConstants;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.RequestListener;
+import com.telvinex.traviankingdoms.connection.request.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.alliance.AllianceController;
-import com.telvinex.traviankingdoms.connection.controllers.map.MapController;
-import com.telvinex.traviankingdoms.connection.controllers.map.MapRequest;
-import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
+import com.telvinex.traviankingdoms.connection.controllers.MapController;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
+import com.telvinex.traviankingdoms.model.extensions.MapMarkerUtils;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.MapMarker;
 import com.telvinex.traviankingdoms.model.gen.Player;
-import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 import com.telvinex.traviankingdoms.ui.adapter.MapMarkerAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.SimpleOverlayFragment;
@@ -31,7 +29,7 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
     private MapMarker mSelectedMapMarker;
     private View mSelectedMapMarkerView;
 
-    private MapRequest mMapRequest;
+    private BaseRequest<?> mMapRequest;
 
     private SimpleOverlayFragment mOverlay;
 
@@ -49,7 +47,7 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
 
         mOverlay.setActionTextRes(R.string.Button_Delete);
 
-        mOverlay.showContent(false);
+        mOverlay.setContentVisible(false);
 
         mOverlay.setActionClickListener(new View.OnClickListener() {
             @Override
@@ -58,23 +56,18 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
                 // sent without a marker.
                 if(mSelectedMapMarker != null)
                 {
-                    List<MapController.Marker> markers = new ArrayList<>();
+                    List<MapController.Markers> markers = new ArrayList<>();
                     // Only the selected marker is deleted, as a one-element edit list.
-                    markers.add(new MapController.Marker(mSelectedMapMarker.getId(), MapMarker.MarkerEditType.DELETE));
+                    markers.add(MapMarkerUtils.INSTANCE.createDeleteMarker(mSelectedMapMarker.getId()));
 
                     // The request is kept so stopDataLoading can clean it up if the card stops
                     // before a response arrives.
-                    mMapRequest = TravianController.getMapController().editMapMarkers(markers, new RequestListener() {
+                    mMapRequest = TravianController.getMapController().editMapMarkers(markers, null).executeAsync(new SimpleRequestListener<kotlin.Unit>() {
                         @Override
-                        public void onResponse(BaseRequest request, _ResponseBase response) {
+                        public void onResponse(kotlin.Unit response) {
                             // Passing null always clears the selection, because null never equals
                             // a selected marker.
                             selectMapMarker(null, null, -1);
-                        }
-
-                        @Override
-                        public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
-
                         }
                     });
                 }
@@ -91,7 +84,7 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
         addSpacer();
         addHeader("ContextMenu_MarkerMenu_PlayerMarker");
 
-        mMapMarkerPlayersAdapter = new MapMarkerAdapter(getActivity(), MapMarker.MarkerType.PLAYER);
+        mMapMarkerPlayersAdapter = new MapMarkerAdapter(getActivity(), MapMarker.MapMarkerType.PLAYER);
         mMapMarkerPlayersAdapter.setOnItemClickListener(new MapMarkerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(MapMarker mapMarker, View view, int listPosition) {
@@ -109,7 +102,7 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
         {
             addHeader("ContextMenu_MarkerMenu_AllianceMarker");
 
-            mMapMarkerAllianceAdapter = new MapMarkerAdapter(getActivity(), MapMarker.MarkerType.ALLIANCE);
+            mMapMarkerAllianceAdapter = new MapMarkerAdapter(getActivity(), MapMarker.MapMarkerType.KINGDOM);
 
             mMapMarkerAllianceAdapter.setOnItemClickListener(new MapMarkerAdapter.OnItemClickListener() {
                 @Override
@@ -125,7 +118,7 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
         {
             addHeader("ContextMenu_MarkerMenu_KingdomMarker");
 
-            mMapMarkerAllianceAdapter = new MapMarkerAdapter(getActivity(), MapMarker.MarkerType.ALLIANCE);
+            mMapMarkerAllianceAdapter = new MapMarkerAdapter(getActivity(), MapMarker.MapMarkerType.KINGDOM);
 
             mMapMarkerAllianceAdapter.setOnItemClickListener(new MapMarkerAdapter.OnItemClickListener() {
                 @Override
@@ -141,7 +134,7 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
         addHeader("ContextMenu_MarkerMenu_Title");
 
 
-        mMapMarkerCoordinateAdapter = new MapMarkerAdapter(getActivity(), MapMarker.MarkerType.COORDINATES);
+        mMapMarkerCoordinateAdapter = new MapMarkerAdapter(getActivity(), MapMarker.MapMarkerType.COORDINATES);
         mMapMarkerCoordinateAdapter.setOnItemClickListener(new MapMarkerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(MapMarker mapMarker, View view, int listPosition) {
@@ -168,7 +161,7 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
                 TravianLoaderManager.ModelType.MAPMARKER
         }, mDataLoaderListener);
 
-        TravianController.getCacheController().getMapMarkers();
+        CacheControllerKt.mapMarkerLoader(TravianController.getCacheController());
     }
 
     @Override
@@ -212,13 +205,8 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
                     mMapMarkerCoordinateAdapter.setPlayer(player);
                 }
 
-                // drop the selection of an alliance marker the player may no longer edit
-                if(mSelectedMapMarker != null && mSelectedMapMarker.getOwner().longValue() == MapMarker.MarkerOwner.ALLIANCE.type
-                        && !AllianceController.Rights.hasRight(player.getAllianceRights(),
-                                                               AllianceController.Rights.FLAGS))
-                {
-                    selectMapMarker(null, null, -1);
-                }
+                // (The player model has no alliance rights any more, so no kingdom marker
+                // selection is dropped for a missing right.)
             }
             else if(type == TravianLoaderManager.ModelType.MAPMARKER) {
                 // Each load replaces all three adapter lists, so markers that are gone disappear
@@ -233,11 +221,11 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
                 {
                     // Markers whose type is not PLAYER, ALLIANCE or COORDINATES end up in no list
                     // and are not shown.
-                    if(MapMarker.MarkerType.fromValue(marker.getType().intValue()) == MapMarker.MarkerType.PLAYER)
+                    if(marker.getType() == MapMarker.MapMarkerType.PLAYER)
                     {
                         playerMarkers.add(marker);
                     }
-                    else if(MapMarker.MarkerType.fromValue(marker.getType().intValue()) == MapMarker.MarkerType.ALLIANCE)
+                    else if(marker.getType() == MapMarker.MapMarkerType.KINGDOM)
                     {
                         if(!TravianConstants.kingdomAllianceMerge) {
                             allianceMarkers.add(marker);
@@ -246,23 +234,23 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
                             kingdomMarkers.add(marker);
                         }
                     }
-                    else if(MapMarker.MarkerType.fromValue(marker.getType().intValue()) == MapMarker.MarkerType.COORDINATES)
+                    else if(marker.getType() == MapMarker.MapMarkerType.COORDINATES)
                     {
                         coordinateMarkers.add(marker);
                     }
                 }
 
                 if(mMapMarkerPlayersAdapter != null) {
-                    mMapMarkerPlayersAdapter.setMapMarkers(playerMarkers);
+                    mMapMarkerPlayersAdapter.setMarkers(playerMarkers);
                 }
 
                 if(mMapMarkerAllianceAdapter != null) {
-                    mMapMarkerAllianceAdapter.setMapMarkers(allianceMarkers);
+                    mMapMarkerAllianceAdapter.setMarkers(allianceMarkers);
                 }
 
                 if(mMapMarkerCoordinateAdapter != null)
                 {
-                    mMapMarkerCoordinateAdapter.setMapMarkers(coordinateMarkers);
+                    mMapMarkerCoordinateAdapter.setMarkers(coordinateMarkers);
                 }
 
                 if(mSelectedMapMarker != null)

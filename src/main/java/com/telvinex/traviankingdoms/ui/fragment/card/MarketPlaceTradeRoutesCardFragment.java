@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.card.BaseSlidingCardFragment;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Player;
@@ -42,7 +43,7 @@ public class MarketPlaceTradeRoutesCardFragment extends BaseMergeAdapterCardFrag
                 TravianLoaderManager.ModelType.TRADE_ROUTES,
                 TravianLoaderManager.ModelType.PLAYER}, mTradeRouteDataListener);
 
-        TravianController.getCacheController().getTradeRouteCollection(VillageModelHelper.getCurrentVillageId());
+        CacheControllerKt.tradeRouteLoader(TravianController.getCacheController(), VillageModelHelper.getCurrentVillageId());
     }
 
     @Override
@@ -59,7 +60,7 @@ public class MarketPlaceTradeRoutesCardFragment extends BaseMergeAdapterCardFrag
 
         mOverlay = new TradeRoutesOverlayFragment();
         addOverlayFragment(mOverlay);
-        mOverlay.setInterface(this);
+        mOverlay.setListener(this);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class MarketPlaceTradeRoutesCardFragment extends BaseMergeAdapterCardFrag
         // mPlayer may still be null here if player data has not arrived. The PLAYER branch of the
         // listener passes it in later.
         mTradeRoutesListAdapter.setPlayer(mPlayer);
-        mTradeRoutesListAdapter.setOnItemClickListener(this);
+        mTradeRoutesListAdapter.setItemClickListener(this);
 
     }
 
@@ -107,7 +108,7 @@ public class MarketPlaceTradeRoutesCardFragment extends BaseMergeAdapterCardFrag
     }
 
     @Override
-    public void onTradeRouteClicked(TradeRoute tradeRoute) {
+    public void onRouteClick(TradeRoute tradeRoute) {
         // The title is set even when the overlay is about to be hidden.
         mOverlay.setTitle(tradeRoute.getDestVillageName());
 
@@ -116,35 +117,35 @@ public class MarketPlaceTradeRoutesCardFragment extends BaseMergeAdapterCardFrag
         if (mSelectedTradeRoute == tradeRoute) {
             setShowOverlays(false);
             mSelectedTradeRoute = null;
-            mTradeRoutesListAdapter.setSelectedTradeRouteId(null);
+            mTradeRoutesListAdapter.setSelectedRouteId(null);
         } else {
             mSelectedTradeRoute = tradeRoute;
-            mOverlay.updateState(mSelectedTradeRoute.getStatus());
+            mOverlay.highlightTimesOption(mSelectedTradeRoute.getStatus());
             setShowOverlays(true);
-            mTradeRoutesListAdapter.setSelectedTradeRouteId(tradeRoute.getId());
+            mTradeRoutesListAdapter.setSelectedRouteId(tradeRoute.getId());
         }
     }
 
     @Override
-    public void onPauseClicked() {
+    public void onFirstTimesSelected() {
         // This does nothing without a selected route. No callback is passed, so the result is not
         // handled here.
-        if (mSelectedTradeRoute != null) TravianController.getTradeController().changeTradeRouteStatus(mSelectedTradeRoute.getId(), Actions.pause.ordinal(), null);
+        if (mSelectedTradeRoute != null) TravianController.getTradeController().changeTradeRouteStatus(mSelectedTradeRoute.getId(), Actions.pause.ordinal()).executeAsync(null);
     }
 
     @Override
-    public void onPlayClicked() {
-        if (mSelectedTradeRoute != null) TravianController.getTradeController().changeTradeRouteStatus(mSelectedTradeRoute.getId(), Actions.resume.ordinal(), null);
+    public void onSecondTimesSelected() {
+        if (mSelectedTradeRoute != null) TravianController.getTradeController().changeTradeRouteStatus(mSelectedTradeRoute.getId(), Actions.resume.ordinal()).executeAsync(null);
     }
 
     @Override
-    public void onEditClicked() {
+    public void onSave() {
         showTradeRouteEditor();
     }
 
     @Override
-    public void onDeleteClicked() {
-        if (mSelectedTradeRoute != null) TravianController.getTradeController().deleteTradeRoute(mSelectedTradeRoute.getId(), null);
+    public void onCancel() {
+        if (mSelectedTradeRoute != null) TravianController.getTradeController().deleteTradeRoute(mSelectedTradeRoute.getId()).executeAsync(null);
         // The overlay is hidden whether or not a delete request was sent.
         setShowOverlays(false);
     }
@@ -178,12 +179,12 @@ public class MarketPlaceTradeRoutesCardFragment extends BaseMergeAdapterCardFrag
                     // Non-Plus players get the separate no-plus notice instead.
                     if (data == null || data.size() == 0) {
                         if (mPlayer != null && PlayerHelper.hasPlusAccount(mPlayer)) mTradeRouteInfo.setVisibility(View.VISIBLE);
-                        mTradeRoutesListAdapter.setData(null);
+                        mTradeRoutesListAdapter.setRoutes(null, 0);
                         return;
                     }
                     mTradeRouteInfo.setVisibility(View.GONE);
                     List<TradeRoute> routes = TravianLoaderManager.filterModels(data, TradeRoute.class);
-                    mTradeRoutesListAdapter.setData(routes);
+                    mTradeRoutesListAdapter.setRoutes(routes, 0);
                 } else if (type == TravianLoaderManager.ModelType.PLAYER) {
 
                     if (data == null || data.size() == 0) return;

@@ -18,7 +18,10 @@ import com.telvinex.traviankingdoms.connection.SessionManager;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
+import com.telvinex.traviankingdoms.connection.controllers.player.PlayerController;
 import com.telvinex.traviankingdoms.connection.controllers.player.PlayerRequest;
+import com.telvinex.traviankingdoms.connection.controllers.ranking.RankingController;
 import com.telvinex.traviankingdoms.connection.controllers.ranking.RankingRequest;
 import com.telvinex.traviankingdoms.connection.controllers.village.VillageRequest;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
@@ -27,6 +30,8 @@ import com.telvinex.traviankingdoms.loader.base.ModelLoader;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.model.gen.PlayerProfile;
+import com.telvinex.traviankingdoms.model.extensions.SessionKt;
+import com.telvinex.traviankingdoms.model.extensions.SitterPermission;
 import com.telvinex.traviankingdoms.model.gen.Session;
 import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.model.responses.PlayerKingdomStats;
@@ -327,17 +332,17 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
         if (SessionManager.getSession() != null)
         {
             sitterPermissionView.setVisibility(View.GONE);
-            if (SessionManager.getSession().isSitter())
+            if (SessionKt.isSitter(SessionManager.getSession()))
             {
                 sitterPermissionView.setVisibility(View.VISIBLE);
-                boolean hasSitterPermissionToRaid = SessionManager.getSession()
-                        .hasSitterPermission(Session.SitterPermission.RAID_PLAYERS);
-                boolean hasSitterPermissionToSendReinforcements = SessionManager.getSession()
-                        .hasSitterPermission(Session.SitterPermission.SEND_REINFORCEMENT);
-                boolean hasSitterPermissionToSendMercs = SessionManager.getSession()
-                        .hasSitterPermission(Session.SitterPermission.SEND_MERCHANTS);
-                boolean hasSitterPermissionToBuySpendGold = SessionManager.getSession()
-                        .hasSitterPermission(Session.SitterPermission.BUY_SPEND_GOLD);
+                boolean hasSitterPermissionToRaid = SessionKt.hasSitterPermission(SessionManager.getSession(),
+                        SitterPermission.RAID_PLAYERS);
+                boolean hasSitterPermissionToSendReinforcements = SessionKt.hasSitterPermission(SessionManager.getSession(),
+                        SitterPermission.SEND_REINFORCEMENT);
+                boolean hasSitterPermissionToSendMercs = SessionKt.hasSitterPermission(SessionManager.getSession(),
+                        SitterPermission.SEND_MERCHANTS);
+                boolean hasSitterPermissionToBuySpendGold = SessionKt.hasSitterPermission(SessionManager.getSession(),
+                        SitterPermission.BUY_SPEND_GOLD);
 
                 // Alpha 0 hides a missing permission's icon but keeps its space, so the four
                 // entries stay aligned. The matching label is greyed below.
@@ -378,24 +383,21 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
                     allianceTextView.setText(Loca.getString(R.string.PlayerProfile_noKingdom));
             } else
             {
-                if (mPlayer.getAllianceTag() != null && !mPlayer.getAllianceTag().equals(""))
-                    allianceTextView.setText(mPlayer.getAllianceTag());
-                else
-                    allianceTextView.setText(Loca.getString(R.string.PlayerProfile_AllianceEmpty));
+                // The player model has no alliance tag any more (no alliances), so the empty text
+                // stands.
+                allianceTextView.setText(Loca.getString(R.string.PlayerProfile_AllianceEmpty));
             }
 
             // set tribe name
             tribeTextView
-                    .setText(mPlayer.getTribeId() != null ? Loca.getTribeName(mPlayer.getTribeId())
-                            : "");
+                    .setText(Loca.getTribeName(mPlayer.getTribeId()));
 
             // set population
-            populationTextView.setText(mPlayer.getPopulation() != null ? TravianNumberFormat.Format
-                    .format(mPlayer.getPopulation()) : "");
+            populationTextView.setText(TravianNumberFormat.Format.format(mPlayer.getPopulation()));
 
             // request rank of player
-            mRankRequest = TravianController.getRankingController()
-                    .getPlayerRank(mPlayer.getPlayerId(),
+            mRankRequest = new RankingController()
+                    .getPlayerRank((long) mPlayer.getPlayerId(),
                             new SimpleRequestListener<RankingPlayerRank>()
                             {
                                 @Override
@@ -421,12 +423,12 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
 
                 // kingId is only used by the non-merged branch. The merged branch queries by
                 // getKingdomId instead.
-                final Long kingId = mPlayer.getKingOrKingdomId();
+                final Long kingId = (long) mPlayer.getKingId();
 
                 if (TravianConstants.kingdomAllianceMerge)
                 {
-                    mKingRankingRequest = TravianController.getRankingController()
-                            .getKingdomStatsForKingdom(mPlayer.getKingdomId(), new SimpleRequestListener<RankingKingdomStats>()
+                    mKingRankingRequest = new RankingController()
+                            .getKingdomStatsForKingdom((long) mPlayer.getKingdomId(), new SimpleRequestListener<RankingKingdomStats>()
                             {
                                 @Override
                                 public void onResponse(BaseRequest request, RankingKingdomStats response)
@@ -486,7 +488,7 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
                 } else
                 {
                     // request data for kingdom
-                    mKingRequest = TravianController.getPlayerController().getKingdomStats(kingId,
+                    mKingRequest = new PlayerController().getKingdomStats(kingId,
                             new SimpleRequestListener<PlayerKingdomStats>()
                             {
                                 @Override
@@ -548,8 +550,8 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
                                 // onCreateLoader runs only when no loader with this ID exists.
                                 // While it exists, initLoader reuses it, and the kingdom id
                                 // captured at creation stays in effect.
-                                return TravianController.getCacheController()
-                                        .getPlayerKingdomCollection(mPlayer.getKingdomId());
+                                return CacheControllerKt.getPlayerKingdomCollection(TravianController.getCacheController(),
+                                        mPlayer.getKingdomId());
                             }
 
 
@@ -627,8 +629,7 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
             // population
             currentTextView = (TextView)rowView.findViewById(R.id.tr_villagelist_population);
             currentTextView
-                    .setText(village.getPopulation() != null ? TravianNumberFormat.Format
-                            .format(village.getPopulation()) : "");
+                    .setText(TravianNumberFormat.Format.format(village.getPopulation()));
 
             // coords
             currentTextView = (TextView)rowView.findViewById(R.id.tr_villagelist_coordinates_coords);

@@ -132,16 +132,16 @@ public class SilverAccountCardFragment extends BaseContentCardFragment {
         if (!PlayerHelper.isValid())
             return;
 
-        Long lOldSilverBallance = PlayerHelper.getPlayer().getSilver();
+        Integer lOldSilverBallance = PlayerHelper.getPlayer().getSilver();
 
         SilverChangeAdapter adapter = (SilverChangeAdapter) mSilverChangeListView.getExpandableListAdapter();
-        List<Auction> listAuctions = adapter.getSilverChangeDataAuctions();
+        List<Auction> listAuctions = adapter.getAuctions();
         for (Auction auction : listAuctions) {
             lOldSilverBallance += auction.getHighestBid();
         }
 
 
-        List<SilverChange> listSilverChanges = adapter.getSilverChangeDataAccounts();
+        List<SilverChange> listSilverChanges = adapter.getSilverChanges();
         for (SilverChange silverChange : listSilverChanges) {
             lOldSilverBallance -= silverChange.getSilver();
         }
@@ -152,7 +152,7 @@ public class SilverAccountCardFragment extends BaseContentCardFragment {
     private void updateSilverChanges() {
         if (mSilverChanges != null && mHero != null) {
             SilverChangeAdapter adapter = (SilverChangeAdapter) mSilverChangeListView.getExpandableListAdapter();
-            adapter.setSilverChangedAccount(mSilverChanges);
+            adapter.setSilverChanges(mSilverChanges);
             updateOldSilver();
         }
     }
@@ -162,13 +162,11 @@ public class SilverAccountCardFragment extends BaseContentCardFragment {
             List<Auction> listAuctions = new ArrayList<>();
 
             for (Auction auction : mAuctions) {
-                // The ids are boxed Longs, so equals compares their values; a null bidder id
-                // throws here.
-                if (auction.getHighestBidderPlayerId().equals(PlayerHelper.getPlayer().getPlayerId()))
+                if (auction.getHighestBidderPlayerId() == PlayerHelper.getPlayer().getPlayerId())
                     listAuctions.add(auction);
             }
             SilverChangeAdapter adapter = (SilverChangeAdapter) mSilverChangeListView.getExpandableListAdapter();
-            adapter.setSilverChangeDataAuctions(listAuctions);
+            adapter.setAuctions(listAuctions);
             updateOldSilver();
         }
     }

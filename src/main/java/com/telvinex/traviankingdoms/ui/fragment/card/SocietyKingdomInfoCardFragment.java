@@ -15,6 +15,8 @@ import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
+import com.telvinex.traviankingdoms.connection.controllers.ranking.RankingController;
 import com.telvinex.traviankingdoms.connection.controllers.ranking.RankingRequest;
 import com.telvinex.traviankingdoms.jni.SocketIO;
 import com.telvinex.traviankingdoms.loader.base.ModelLoader;
@@ -66,14 +68,12 @@ public class SocietyKingdomInfoCardFragment extends BaseMergeAdapterCardFragment
 
     @Override
     protected void startDataLoading() {
-        // Kings use their own player id, everyone else uses getKingOrKingdomId. A null id becomes
-        // 0. Any id of 0 or less loads nothing and hides the info header.
+        // Kings use their own player id, everyone else their king's id (0 without a king). Any id of 0 or less loads nothing and hides the info header.
         long kingId = 0;
         if (PlayerHelper.getPlayer().isKing()) {
             kingId = PlayerHelper.getPlayer().getPlayerId();
         } else {
-            Long kingIdObject = PlayerHelper.getPlayer().getKingOrKingdomId();
-            kingId = kingIdObject != null ? kingIdObject : 0;
+            kingId = PlayerHelper.getPlayer().getKingId();
         }
 
         if (kingId > 0) {
@@ -95,7 +95,7 @@ public class SocietyKingdomInfoCardFragment extends BaseMergeAdapterCardFragment
     }
 
     private void getKingInfo(final Long kingId) {
-        mKingRankRequest = TravianController.getRankingController().getPlayerRank(kingId, new SimpleRequestListener<RankingPlayerRank>() {
+        mKingRankRequest = new RankingController().getPlayerRank(kingId, new SimpleRequestListener<RankingPlayerRank>() {
             @Override
             public void onResponse(BaseRequest request, RankingPlayerRank data) {
                 mKingInfoAdapter.setKingRank(data);
@@ -108,7 +108,7 @@ public class SocietyKingdomInfoCardFragment extends BaseMergeAdapterCardFragment
         getLoaderManager().initLoader(KINGDOM_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Player>>() {
             @Override
             public ModelLoader<Player> onCreateLoader(int id, Bundle args) {
-                return TravianController.getCacheController().getPlayer(kingId);
+                return CacheControllerKt.playerLoader(TravianController.getCacheController(), kingId.intValue());
             }
 
             @Override
@@ -132,8 +132,8 @@ public class SocietyKingdomInfoCardFragment extends BaseMergeAdapterCardFragment
 
     private void getKingdomInfo() {
         // Without a kingdom id, neither the stats nor the kingdom name is requested.
-        if (PlayerHelper.getPlayer().getKingdomId() != null) {
-            KAMKingdomInfoRequest = TravianController.getRankingController().getKingdomStatsForKingdom(PlayerHelper.getPlayer().getKingdomId(), new SimpleRequestListener<RankingKingdomStats>() {
+        if (PlayerHelper.getPlayer().getKingdomId() != 0) {
+            KAMKingdomInfoRequest = new RankingController().getKingdomStatsForKingdom((long) PlayerHelper.getPlayer().getKingdomId(), new SimpleRequestListener<RankingKingdomStats>() {
                 @Override
                 public void onResponse(BaseRequest request, RankingKingdomStats data) {
                     mRankingKingdomStats = data;
@@ -144,7 +144,7 @@ public class SocietyKingdomInfoCardFragment extends BaseMergeAdapterCardFragment
 
             // The name reply is applied through runOnUiThread and is dropped once the fragment has
             // no activity.
-            SocketIO.nameService(PlayerHelper.getPlayer().getKingdomId().toString(), "askForName", "kingdom", new SocketIO.CallbackListener() {
+            SocketIO.nameService(String.valueOf(PlayerHelper.getPlayer().getKingdomId()), "askForName", "kingdom", new SocketIO.CallbackListener() {
                 @Override
                 public void onCallback(final JSONArray response) {
                     if (getActivity() != null) {
@@ -173,12 +173,12 @@ public class SocietyKingdomInfoCardFragment extends BaseMergeAdapterCardFragment
             return;
 
         Long playerId;
-        // The layout check uses getKingdomId for non-kings, while startDataLoading uses
-        // getKingOrKingdomId. A null getIsKing counts as not king.
-        if (PlayerHelper.getPlayer().isKing() != null && PlayerHelper.getPlayer().isKing()) {
-            playerId = PlayerHelper.getPlayer().getPlayerId();
+        // The layout check uses getKingdomId for non-kings, while startDataLoading uses the king's
+        // id.
+        if (PlayerHelper.getPlayer().isKing()) {
+            playerId = (long) PlayerHelper.getPlayer().getPlayerId();
         } else {
-            playerId = PlayerHelper.getPlayer().getKingdomId();
+            playerId = (long) PlayerHelper.getPlayer().getKingdomId();
         }
 
         if (playerId != null && playerId != 0) {

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.gen.Report;
-import com.telvinex.traviankingdoms.model.gen.ReportBody;
+import com.telvinex.traviankingdoms.model.enums.ReportModuleName;
+import com.telvinex.traviankingdoms.model.gen.report.ReportModule;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.util.format.AbsoluteTimeFormat;
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
@@ -51,7 +51,7 @@ public class ReportAdventureViewHolder {
     public void updateData(Report report) {
         // The star is hidden on every update, even when the report turns out incomplete.
         if (mView != null)
-            mView.showStar(false);
+            mView.getHeaderIcon().setVisibility(View.GONE);
 
         // A report without header or body leaves every view as it was.
         if (report == null || report.getHeader() == null || report.getBody() == null)
@@ -60,14 +60,14 @@ public class ReportAdventureViewHolder {
         // Each display type hides the rows it does not use, so the box shows only the rows for its
         // type.
         switch (report.getHeader().getDisplayType()) {
-            case DISPLAY_TYPE_SUPPORT:
+            case SUPPORT:
                 {
                     mAdventureDurationMain.setVisibility(View.GONE);
                     mAdventureExperienceMain.setVisibility(View.GONE);
                     mAdventureHealthMain.setVisibility(View.GONE);
                     mAdventureGeneralInfo.setVisibility(View.GONE);
 
-                    Long upkeep = report.getBody().getSupply();
+                    Integer upkeep = report.getBody().getSupply();
                     // A missing or zero supply hides the whole box rather than showing an empty
                     // upkeep row.
                     if (upkeep != null && upkeep > 0)
@@ -76,7 +76,7 @@ public class ReportAdventureViewHolder {
                         mView.setVisibility(View.GONE);
                 }
                 break;
-            case DISPLAY_TYPE_TRADE:
+            case TRADE:
                 {
                     mAdventureGeneralInfo.setVisibility(View.GONE);
                     mAdventureExperienceMain.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class ReportAdventureViewHolder {
                     mAdventureDurationValue.setText(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(report.getBody().getDuration().longValue()));
                 }
                 break;
-            case DISPLAY_TYPE_ADVENTURE:
+            case ADVENTURE:
                 {
                     mAdventureGeneralInfo.setVisibility(View.GONE);
                     mAdventureUpkeepMain.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class ReportAdventureViewHolder {
                         mAdventureExperienceMain.setVisibility(View.GONE);
                 }
                 break;
-            case DISPLAY_TYPE_ANIMALS_CAPTURE:
+            case ANIMALS_CAPTURE:
                 {
                     mAdventureGeneralInfo.setVisibility(View.VISIBLE);
                     mAdventureExperienceMain.setVisibility(View.GONE);
@@ -117,9 +117,9 @@ public class ReportAdventureViewHolder {
                     // Adds every troop count in every capture module, matched by name. E.g.
                     // capture entries of 3 and 2 give 5 cages.
                     int cageSum = 0;
-                    for (Collections.Module module : report.getBody().getModules()) {
-                        if (module.name.equals(ReportBody.ModuleNameType.MODULE_NAME_CAPTURE.toString())) {
-                            for (Integer cageAmount : module.body.originalTroops.values())
+                    for (ReportModule module : report.getBody().getModules()) {
+                        if (module.getName().equals(ReportModuleName.CAPTURE.toString())) {
+                            for (Integer cageAmount : module.getBody().getOriginalTroops().values())
                                 cageSum += cageAmount;
                         }
                     }

@@ -14,7 +14,6 @@ import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
-import com.telvinex.traviankingdoms.connection.base.TravianController;
 import com.telvinex.traviankingdoms.connection.controllers.reports.ReportsController;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.model.gen.Notifications;
@@ -136,8 +135,8 @@ public class ReportBodyViewHolder {
         @Override
         public void onClick(View v) {
             // Marking sends the header id and its collection; removing sends the body id.
-            TravianController.getReportsController().doMarkAsFavorite(mReport.getHeader().get_id(),
-                    ReportsController.CollectionHeader.fromString(mReport.getHeader().getCollection()), new RequestListener() {
+            new ReportsController().doMarkAsFavorite(mReport.getHeader().get_id().get$id(),
+                    ReportsController.CollectionHeader.fromString(mReport.getHeader().getCollection().getType()), new RequestListener() {
                         @Override
                         public void onResponse(BaseRequest request, _ResponseBase data) {
                             reportAdapter.notifyDataSetChanged();
@@ -157,14 +156,14 @@ public class ReportBodyViewHolder {
     private View.OnClickListener mRemoveAsFavoriteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TravianController.getReportsController().doRemoveAsFavorite(mReport.getBody().get_id(), new RequestListener() {
+            new ReportsController().doRemoveAsFavorite(mReport.getBody().get_id().get$id(), new RequestListener() {
                 @Override
                 public void onResponse(BaseRequest request, _ResponseBase data) {
                     List<DynamicVariable> filters = new ArrayList<>();
                     // mNotificationsReport must be non-null, or this loop throws when the removal
                     // succeeds.
                     for (NotificationType filter : mNotificationsReport) {
-                        filters.add(new DynamicVariable(filter.type));
+                        filters.add(new DynamicVariable(filter.getType()));
                     }
                     if (mAdditionalFilter != null) {
                         filters.add(new DynamicVariable(mAdditionalFilter));
@@ -173,7 +172,7 @@ public class ReportBodyViewHolder {
                     // With mDoReloadMaxCount set, the first page is fetched again so the adapter's
                     // total count is refreshed.
                     if (mDoReloadMaxCount) {
-                        TravianController.getReportsController().doGetLastReports(mReportsCollectionHeader, 0, 10, filters, true,
+                        new ReportsController().doGetLastReports(mReportsCollectionHeader, 0, 10, filters, true,
                                 new SimpleRequestListener<ReportsLastReports>() {
                                     @Override
                                     public void onResponse(BaseRequest request, ReportsLastReports data) {
@@ -213,7 +212,7 @@ public class ReportBodyViewHolder {
         // There is no early exit, and any single match marks the report as favorite, so duplicate
         // entries do no harm. mFavoriteReports and each getBodyId() must be non-null.
         for (ReportFavorites reportFavorite : mFavoriteReports) {
-            if (reportFavorite.getBodyId().equals(mReport.getBody().get_id())) {
+            if (reportFavorite.getValue().equals(mReport.getBody().get_id().get$id())) {
                 isFavoriteReport = true;
             }
         }

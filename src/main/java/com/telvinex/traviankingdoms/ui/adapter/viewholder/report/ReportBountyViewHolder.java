@@ -9,11 +9,12 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.gen.Adventure;
 import com.telvinex.traviankingdoms.model.gen.Report;
-import com.telvinex.traviankingdoms.model.gen.ReportBody;
-import com.telvinex.traviankingdoms.model.gen.ReportHeader;
+import com.telvinex.traviankingdoms.model.enums.ReportModuleName;
+import com.telvinex.traviankingdoms.model.enums.ReportRole;
+import com.telvinex.traviankingdoms.model.gen.report.ReportBody;
+import com.telvinex.traviankingdoms.model.gen.report.ReportModule;
 import com.telvinex.traviankingdoms.model.helper.HeroModelHelper;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.model.helper.TroopsModelHelper;
@@ -45,29 +46,29 @@ public class ReportBountyViewHolder {
      */
     public void updateData(Report report) {
         if (mView != null) {
-            mView.showStar(false);
+            mView.getHeaderIcon().setVisibility(View.GONE);
         }
         if (report == null || report.getHeader() == null || report.getBody() == null) {
             return;
         }
 
         switch (report.getHeader().getDisplayType()) {
-            case DISPLAY_TYPE_ADVENTURE:
+            case ADVENTURE:
                 fillLoots(report);
                 break;
-            case DISPLAY_TYPE_SPY:
+            case SPY:
                 // The loot rows are hidden here, and fillSpyInfo decides whether the box itself is
                 // shown.
                 getLootsMainLinearLayout().setVisibility(View.GONE);
                 fillSpyInfo(report);
                 break;
-            case DISPLAY_TYPE_TRADE:
+            case TRADE:
                 mView.setHeader(Loca.getString(R.string.Resources));
                 setBountyValues(report.getBody().getResources());
                 getLootDividerView().setVisibility(View.GONE);
                 getLootsMainLinearLayout().setVisibility(View.GONE);
                 break;
-            case DISPLAY_TYPE_FIGHT:
+            case FIGHT:
                 // The box is shown only when the body has a bounty object and the header's bounty
                 // total is positive. Otherwise the whole box is hidden. In both cases the loot
                 // rows are hidden.
@@ -92,19 +93,19 @@ public class ReportBountyViewHolder {
      * never shows them.
      */
     private void fillSpyInfo(final Report report) {
-        Collections.Module resourceInformationModule = null;
-        for (Collections.Module m : report.getBody().getModules()) {
-            if (m.name.equals(ReportBody.ModuleNameType.MODULE_NAME_SPY.toString())) {
+        ReportModule resourceInformationModule = null;
+        for (ReportModule m : report.getBody().getModules()) {
+            if (m.getName().equals(ReportModuleName.SPY.toString())) {
                 resourceInformationModule = m;
                 break;
             }
         }
         mView.setVisibility(View.GONE);
         if (resourceInformationModule != null &&
-                report.getBody().getOwnRole().equals(ReportHeader.RoleType.ROLE_ATTACKER.toString()) &&
-                resourceInformationModule.body.resources != null) {
+                report.getBody().getOwnRole().getAsString().equals(ReportRole.ROLE_ATTACKER.toString()) &&
+                resourceInformationModule.getBody().getResources() != null) {
             mView.setHeader(Loca.getString(R.string.Resources));
-            setBountyValues(resourceInformationModule.body.resources);
+            setBountyValues(resourceInformationModule.getBody().getResources());
             getLootDividerView().setVisibility(View.GONE);
             mView.setVisibility(View.VISIBLE);
         }
@@ -115,7 +116,7 @@ public class ReportBountyViewHolder {
      * are ignored. A null or empty list hides the whole box.
      */
     private void fillLoots(final Report report) {
-        List<Collections.Loot> lootList = report.getBody().getLoot();
+        List<ReportBody.Loot> lootList = report.getBody().getLoot();
         if (lootList == null || lootList.size() <= 0) {
             mView.setVisibility(View.GONE);
             return;
@@ -127,16 +128,16 @@ public class ReportBountyViewHolder {
         // Starts true so that a first entry of unknown type with no second entry hides the whole
         // box. Any known type in either slot clears it.
         boolean hideMain = true;
-        switch (lootList.get(0).type) {
+        switch (Adventure.DisplayType.fromValue(lootList.get(0).getType())) {
             case LOOT_TYPE_TROOPS:
-                getLootItem1ImageImageView().setImageResource(UnitModelHelper.getUnitIconDrawableId(mView.getContext(), PlayerHelper.getTribeId(), TroopsModelHelper.idToUnitNr(lootList.get(0).subType.intValue(), PlayerHelper.getTribeId().intValue())));
-                getLootItem1NameTextView().setText(Loca.getStringWithPostfix("Troop", Integer.valueOf(lootList.get(0).subType.intValue())));
+                getLootItem1ImageImageView().setImageResource(UnitModelHelper.getUnitIconDrawableId(mView.getContext(), PlayerHelper.getTribeId(), TroopsModelHelper.idToUnitNr(lootList.get(0).getSubType().intValue(), PlayerHelper.getTribeId())));
+                getLootItem1NameTextView().setText(Loca.getStringWithPostfix("Troop", Integer.valueOf(lootList.get(0).getSubType().intValue())));
                 getLootItem1NameTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 
                 // A count is shown only for amounts above 1. An amount of 1 hides the info box, so
                 // a single item appears without a number.
-                if (lootList.get(0).amount.getLong() > 1) {
-                    getLootItem1CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(0).amount.getLong()));
+                if (lootList.get(0).getAmount().getAsInteger() > 1) {
+                    getLootItem1CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(0).getAmount().getAsInteger()));
                 }
                 else {
                     getLootItem1InfoBoxLinearLayout().setVisibility(View.GONE);
@@ -145,23 +146,23 @@ public class ReportBountyViewHolder {
                 break;
             case LOOT_TYPE_EQUIPMENT:
             case LOOT_TYPE_CONSUMABLE:
-                HeroModelHelper.loadHeroItemImageToImageView(null, getLootItem1ImageImageView(), lootList.get(0).subType);
+                HeroModelHelper.loadHeroItemImageToImageView(null, getLootItem1ImageImageView(), lootList.get(0).getSubType());
                 getLootItem1NameTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 
-                if (lootList.get(0).amount.getLong() > 1) {
-                    getLootItem1CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(0).amount.getLong()));
+                if (lootList.get(0).getAmount().getAsInteger() > 1) {
+                    getLootItem1CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(0).getAmount().getAsInteger()));
                 }
                 else {
                     getLootItem1InfoBoxLinearLayout().setVisibility(View.GONE);
                 }
-                getLootItem1NameTextView().setText(Loca.getStringWithPostfix("Hero_Item", Integer.valueOf(lootList.get(0).subType.intValue())));
+                getLootItem1NameTextView().setText(Loca.getStringWithPostfix("Hero_Item", Integer.valueOf(lootList.get(0).getSubType().intValue())));
                 hideMain = false;
                 break;
             case LOOT_TYPE_RESOURCES:
                 // For resources the amount is a JSON object of per-type values. It goes into the
                 // resource table, and the slot 1 row is hidden because the table shows them
                 // instead.
-                setBountyValues(Collections.createResourceFromJSONObject(lootList.get(0).amount.getJSONObject()));
+                setBountyValues(lootList.get(0).getAmount().getAsResources());
                 getLootItem1MainLinearLayout().setVisibility(View.GONE);
                 hideDivider = true;
                 hideMain = false;
@@ -169,8 +170,8 @@ public class ReportBountyViewHolder {
             case LOOT_TYPE_SILVER:
                 getLootItem1ImageImageView().setImageResource(R.drawable.ic_silver);
                 getLootItem1NameTextView().setText(Loca.getString(R.string.Silver));
-                if (lootList.get(0).amount.getLong() > 1) {
-                    getLootItem1CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(0).amount.getLong()));
+                if (lootList.get(0).getAmount().getAsInteger() > 1) {
+                    getLootItem1CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(0).getAmount().getAsInteger()));
                 }
                 else {
                     getLootItem1InfoBoxLinearLayout().setVisibility(View.GONE);
@@ -186,17 +187,17 @@ public class ReportBountyViewHolder {
 
         // Setting second loot item
         if (lootList.size() > 1) {
-            switch (lootList.get(1).type) {
+            switch (Adventure.DisplayType.fromValue(lootList.get(1).getType())) {
                 case LOOT_TYPE_TROOPS:
-                    getLootItem2ImageImageView().setImageResource(UnitModelHelper.getUnitIconDrawableId(mView.getContext(), PlayerHelper.getTribeId(), TroopsModelHelper.idToUnitNr(lootList.get(1).subType.intValue(), PlayerHelper.getTribeId().intValue())));
-                    getLootItem2NameTextView().setText(Loca.getStringWithPostfix("Troop", Integer.valueOf(lootList.get(1).subType.intValue())));
+                    getLootItem2ImageImageView().setImageResource(UnitModelHelper.getUnitIconDrawableId(mView.getContext(), PlayerHelper.getTribeId(), TroopsModelHelper.idToUnitNr(lootList.get(1).getSubType().intValue(), PlayerHelper.getTribeId())));
+                    getLootItem2NameTextView().setText(Loca.getStringWithPostfix("Troop", Integer.valueOf(lootList.get(1).getSubType().intValue())));
                     getLootItem2NameTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 
-                    int subType = lootList.get(1).subType.intValue();
+                    int subType = lootList.get(1).getSubType().intValue();
                     TRLog.e(ReportBountyViewHolder.class, "Troop" + subType);
 
-                    if (lootList.get(1).amount.getLong() > 1) {
-                        getLootItem2CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(1).amount.getLong()));
+                    if (lootList.get(1).getAmount().getAsInteger() > 1) {
+                        getLootItem2CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(1).getAmount().getAsInteger()));
                     }
                     else {
                         getLootItem2InfoBoxLinearLayout().setVisibility(View.GONE);
@@ -206,16 +207,16 @@ public class ReportBountyViewHolder {
                     break;
                 case LOOT_TYPE_EQUIPMENT:
                 case LOOT_TYPE_CONSUMABLE:
-                    HeroModelHelper.loadHeroItemImageToImageView(null, getLootItem2ImageImageView(), lootList.get(1).subType);
+                    HeroModelHelper.loadHeroItemImageToImageView(null, getLootItem2ImageImageView(), lootList.get(1).getSubType());
                     getLootItem2NameTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 
-                    if (lootList.get(1).amount.getLong() > 1) {
-                        getLootItem2CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(1).amount.getLong()));
+                    if (lootList.get(1).getAmount().getAsInteger() > 1) {
+                        getLootItem2CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(1).getAmount().getAsInteger()));
                     }
                     else {
                         getLootItem2InfoBoxLinearLayout().setVisibility(View.GONE);
                     }
-                    getLootItem2NameTextView().setText(Loca.getStringWithPostfix("Hero_Item", Integer.valueOf(lootList.get(1).subType.intValue())));
+                    getLootItem2NameTextView().setText(Loca.getStringWithPostfix("Hero_Item", Integer.valueOf(lootList.get(1).getSubType().intValue())));
                     hideDivider = false;
                     hideMain = false;
                     break;
@@ -223,9 +224,9 @@ public class ReportBountyViewHolder {
                     // Two resource entries are added per type, e.g. wood 100 + 50 shows 150. This
                     // overwrites the table values already written for slot 1. Otherwise only the
                     // second entry's resources are shown.
-                    if (lootList.get(0).type.equals(Adventure.DisplayType.LOOT_TYPE_RESOURCES)) {
-                        Resources resources1 = Collections.createResourceFromJSONObject(lootList.get(0).amount.getJSONObject());
-                        Resources resources2 = Collections.createResourceFromJSONObject(lootList.get(1).amount.getJSONObject());
+                    if (Adventure.DisplayType.fromValue(lootList.get(0).getType()).equals(Adventure.DisplayType.LOOT_TYPE_RESOURCES)) {
+                        Resources resources1 = lootList.get(0).getAmount().getAsResources();
+                        Resources resources2 = lootList.get(1).getAmount().getAsResources();
                         Resources resource = new Resources();
                         resource.put(Resources.ResourcesType.CLAY, resources1.get(Resources.ResourcesType.CLAY) + resources2.get(Resources.ResourcesType.CLAY));
                         resource.put(Resources.ResourcesType.WOOD, resources1.get(Resources.ResourcesType.WOOD) + resources2.get(Resources.ResourcesType.WOOD));
@@ -234,7 +235,7 @@ public class ReportBountyViewHolder {
                         setBountyValues(resource);
                     }
                     else {
-                        setBountyValues(Collections.createResourceFromJSONObject(lootList.get(1).amount.getJSONObject()));
+                        setBountyValues(lootList.get(1).getAmount().getAsResources());
                     }
                     getLootItem2MainLinearLayout().setVisibility(View.GONE);
                     hideMain = false;
@@ -242,8 +243,8 @@ public class ReportBountyViewHolder {
                 case LOOT_TYPE_SILVER:
                     getLootItem2ImageImageView().setImageResource(R.drawable.ic_silver);
                     getLootItem2NameTextView().setText(Loca.getString(R.string.Silver));
-                    if (lootList.get(1).amount.getLong() > 1) {
-                        getLootItem2CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(1).amount.getLong()));
+                    if (lootList.get(1).getAmount().getAsInteger() > 1) {
+                        getLootItem2CountTextView().setText(TravianNumberFormat.Format_1.format(lootList.get(1).getAmount().getAsInteger()));
                     }
                     else {
                         getLootItem2InfoBoxLinearLayout().setVisibility(View.GONE);
@@ -258,7 +259,7 @@ public class ReportBountyViewHolder {
             }
             // The resource table stays visible only if either entry is resources. Otherwise the
             // table and the divider are hidden.
-            if (lootList.get(0).type.equals(Adventure.DisplayType.LOOT_TYPE_RESOURCES) || lootList.get(1).type.equals(Adventure.DisplayType.LOOT_TYPE_RESOURCES)) {
+            if (Adventure.DisplayType.fromValue(lootList.get(0).getType()).equals(Adventure.DisplayType.LOOT_TYPE_RESOURCES) || Adventure.DisplayType.fromValue(lootList.get(1).getType()).equals(Adventure.DisplayType.LOOT_TYPE_RESOURCES)) {
             }
             else {
                 getBountyResourceTable().setVisibility(View.GONE);
@@ -270,7 +271,7 @@ public class ReportBountyViewHolder {
             // only when that entry is resources.
             getLootItem2MainLinearLayout().setVisibility(View.GONE);
             getLootDividerView().setVisibility(View.GONE);
-            if (lootList.get(0).type.equals(Adventure.DisplayType.LOOT_TYPE_RESOURCES)) {
+            if (Adventure.DisplayType.fromValue(lootList.get(0).getType()).equals(Adventure.DisplayType.LOOT_TYPE_RESOURCES)) {
             }
             else {
                 getBountyResourceTable().setVisibility(View.GONE);
@@ -288,13 +289,13 @@ public class ReportBountyViewHolder {
      * ResourcesType order. resources must not be null.
      */
     private void setBountyValues(Resources resources) {
-        getBountyResourceTable().setText(0,
+        getBountyResourceTable().setCellText(0,
                 TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.WOOD)));
-        getBountyResourceTable().setText(1,
+        getBountyResourceTable().setCellText(1,
                 TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.CLAY)));
-        getBountyResourceTable().setText(2,
+        getBountyResourceTable().setCellText(2,
                 TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.IRON)));
-        getBountyResourceTable().setText(3,
+        getBountyResourceTable().setCellText(3,
                 TravianNumberFormat.Format_1.format(resources.get(Resources.ResourcesType.CROP)));
     }
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.gen.Report;
-import com.telvinex.traviankingdoms.model.gen.ReportBody;
+import com.telvinex.traviankingdoms.model.enums.ReportModuleName;
+import com.telvinex.traviankingdoms.model.gen.report.ReportModule;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
 import com.telvinex.traviankingdoms.util.localization.Loca;
@@ -34,13 +34,13 @@ public class ReportDestructionViewHolder {
      */
     public void updateData(Report report) {
         if (mView != null) {
-            mView.showStar(false);
+            mView.getHeaderIcon().setVisibility(View.GONE);
         }
         if (report == null || report.getHeader() == null || report.getBody() == null) {
             return;
         }
         switch (report.getHeader().getDisplayType()) {
-            case DISPLAY_TYPE_FIGHT:
+            case FIGHT:
                 showDestroyedBuildingsInformation(report);
                 break;
             default:
@@ -51,9 +51,9 @@ public class ReportDestructionViewHolder {
 
 
     private void showDestroyedBuildingsInformation(final Report report) {
-        List<Collections.Module> demolitionModules = new ArrayList<Collections.Module>();
-        for (Collections.Module m : report.getBody().getModules()) {
-            if (m.name.equals(ReportBody.ModuleNameType.MODULE_NAME_DAMAGE.toString())) {
+        List<ReportModule> demolitionModules = new ArrayList<ReportModule>();
+        for (ReportModule m : report.getBody().getModules()) {
+            if (m.getName().equals(ReportModuleName.DAMAGE.toString())) {
                 demolitionModules.add(m);
             }
         }
@@ -63,7 +63,7 @@ public class ReportDestructionViewHolder {
         mView.removeAllViews();
         if (demolitionModules.size() > 0) {
 
-            for (Collections.Module demolitionModule : demolitionModules) {
+            for (ReportModule demolitionModule : demolitionModules) {
                 // Each damage module gets one row, in module order. The row is inflated without a
                 // parent and attached afterwards with addView.
                 View v = View.inflate(mView.getContext(), R.layout.cell_reports_destruction, null);
@@ -71,10 +71,10 @@ public class ReportDestructionViewHolder {
                 TextView name = ButterKnife.findById(v, R.id.cell_reports_destruction_name);
                 TextView from = ButterKnife.findById(v, R.id.cell_reports_destruction_from_value);
                 TextView to = ButterKnife.findById(v, R.id.cell_reports_destruction_to_value);
-                String buildingName = Loca.getStringWithPostfix("Building", demolitionModule.body.buildingType);
+                String buildingName = Loca.getStringWithPostfix("Building", demolitionModule.getBody().getBuildingType());
                 name.setText(buildingName);
-                from.setText(TravianNumberFormat.Format_1.format(demolitionModule.body.buildingOriginalLevel));
-                to.setText(TravianNumberFormat.Format_1.format(demolitionModule.body.buildingFinalLevel));
+                from.setText(TravianNumberFormat.Format_1.format(demolitionModule.getBody().getBuildingOriginalLevel()));
+                to.setText(TravianNumberFormat.Format_1.format(demolitionModule.getBody().getBuildingFinalLevel()));
 
                 mView.addView(v);
             }

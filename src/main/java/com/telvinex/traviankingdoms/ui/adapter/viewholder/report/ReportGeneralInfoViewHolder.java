@@ -7,10 +7,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.gen.Report;
-import com.telvinex.traviankingdoms.model.gen.ReportBody;
-import com.telvinex.traviankingdoms.model.gen.ReportHeader;
+import com.telvinex.traviankingdoms.model.enums.ReportModuleName;
+import com.telvinex.traviankingdoms.model.enums.ReportRole;
+import com.telvinex.traviankingdoms.model.gen.report.ReportModule;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 import com.telvinex.traviankingdoms.util.ui.ReportLocaHelper;
@@ -33,7 +33,7 @@ public class ReportGeneralInfoViewHolder {
     public void updateData(Report report) {
         // The star is cleared before the null check, so even an incomplete report leaves no star.
         if (mView != null)
-            mView.showStar(false);
+            mView.getHeaderIcon().setVisibility(View.GONE);
 
         // An incomplete report returns here and keeps whatever text and visibility the box already
         // had.
@@ -41,13 +41,13 @@ public class ReportGeneralInfoViewHolder {
             return;
 
         switch (report.getHeader().getDisplayType()) {
-            case DISPLAY_TYPE_FIGHT:
+            case FIGHT:
                 fillFightInfo(report);
                 break;
-            case DISPLAY_TYPE_SPY:
+            case SPY:
                 fillSpyInfo(report);
                 break;
-            case DISPLAY_TYPE_ADVENTURE:
+            case ADVENTURE:
                 // A won adventure has nothing to say, so the box is hidden. A lost one reports the
                 // hero's death.
                 if (report.getBody().getWon())
@@ -55,7 +55,7 @@ public class ReportGeneralInfoViewHolder {
                 else
                     getGeneralInfoValueTextView().setText(Loca.getString(R.string.Troops_HeroHasDied));
                 break;
-            case DISPLAY_TYPE_VISIT:
+            case PEACE:
                 fillVisitInfo(report);
                 break;
             default:
@@ -64,17 +64,17 @@ public class ReportGeneralInfoViewHolder {
     }
 
     private void fillFightInfo(Report report) {
-        Collections.Module moduleAcceptance = null;
-        Collections.Module moduleTextline = null;
-        Collections.Module moduleRescue = null;
+        ReportModule moduleAcceptance = null;
+        ReportModule moduleTextline = null;
+        ReportModule moduleRescue = null;
         // getModules() must not be null here, or the loop throws. If several modules share a name,
         // the last one wins.
-        for (Collections.Module module : report.getBody().getModules()) {
-            if (module.name.equals(ReportBody.ModuleNameType.MODULE_NAME_ACCEPTANCE.toString()))
+        for (ReportModule module : report.getBody().getModules()) {
+            if (module.getName().equals(ReportModuleName.ACCEPTANCE.toString()))
                 moduleAcceptance = module;
-            else if (module.name.equals(ReportBody.ModuleNameType.MODULE_NAME_TEXTLINE.toString()))
+            else if (module.getName().equals(ReportModuleName.TEXTLINE.toString()))
                 moduleTextline = module;
-            else if (module.name.equals(ReportBody.ModuleNameType.MODULE_NAME_RESCUE.toString()))
+            else if (module.getName().equals(ReportModuleName.RESCUE.toString()))
                 moduleRescue = module;
         }
         // Acceptance takes precedence over a textline, and a textline over a rescue. With none of
@@ -82,29 +82,29 @@ public class ReportGeneralInfoViewHolder {
         if (moduleAcceptance != null) {
             // A nonzero status picks a localized error string keyed by the status code instead of
             // showing values.
-            if (moduleAcceptance.body.statusCode == 0) {
+            if (moduleAcceptance.getBody().getStatusCode() == 0) {
                 // A final value of 0 means acceptance was driven to zero, so a conquest line
                 // follows after a newline. For example, orgVal 25 and nowVal 0 give two lines.
-                if (moduleAcceptance.body.finalValue == 0) {
+                if (moduleAcceptance.getBody().getFinalValue() == 0) {
                     getGeneralInfoValueTextView().setText(
                             Loca.getString(R.string.Troops_AcceptanceDecreased,
-                                    "orgVal", moduleAcceptance.body.originalValue,
-                                    "nowVal", moduleAcceptance.body.finalValue)
+                                    "orgVal", moduleAcceptance.getBody().getOriginalValue(),
+                                    "nowVal", moduleAcceptance.getBody().getFinalValue())
                                     + "\n" +
                             Loca.getString(R.string.Troops_VillageConquered,
-                                    "villageName", moduleAcceptance.body.villageName)
+                                    "villageName", moduleAcceptance.getBody().getVillageName())
                             );
                 }
                 else {
                     getGeneralInfoValueTextView().setText(
                             Loca.getString(R.string.Troops_AcceptanceDecreased,
-                                    "orgVal", moduleAcceptance.body.originalValue,
-                                    "nowVal", moduleAcceptance.body.finalValue)
+                                    "orgVal", moduleAcceptance.getBody().getOriginalValue(),
+                                    "nowVal", moduleAcceptance.getBody().getFinalValue())
                     );
                 }
             }
             else {
-                getGeneralInfoValueTextView().setText(Loca.getStringWithPostfix("Troops_AcceptanceError", moduleAcceptance.body.statusCode));
+                getGeneralInfoValueTextView().setText(Loca.getStringWithPostfix("Troops_AcceptanceError", moduleAcceptance.getBody().getStatusCode()));
             }
         }
         else if (moduleTextline != null) {
@@ -112,10 +112,10 @@ public class ReportGeneralInfoViewHolder {
         }
         else if (moduleRescue != null) {
             getGeneralInfoValueTextView().setText(Loca.getString(R.string.Troops_Rescued_Both,
-                    "ownTroopsFreed", moduleRescue.body.ownTroopsFreed,
-                    "otherTroopsFreed", moduleRescue.body.otherTroopsFreed,
-                    "ownTroopsSurvived", moduleRescue.body.ownTroopsSurvived,
-                    "otherTroopsSurvived", moduleRescue.body.otherTroopsSurvived));
+                    "ownTroopsFreed", moduleRescue.getBody().getOwnTroopsFreed(),
+                    "otherTroopsFreed", moduleRescue.getBody().getOtherTroopsFreed(),
+                    "ownTroopsSurvived", moduleRescue.getBody().getOwnTroopsSurvived(),
+                    "otherTroopsSurvived", moduleRescue.getBody().getOtherTroopsSurvived()));
         }
         else {
             mView.setVisibility(View.GONE);
@@ -123,13 +123,13 @@ public class ReportGeneralInfoViewHolder {
     }
 
     private void fillSpyInfo(Report report) {
-        Collections.Module moduleSpy = null;
-        Collections.Module moduleTextline = null;
+        ReportModule moduleSpy = null;
+        ReportModule moduleTextline = null;
 
-        for (Collections.Module module : report.getBody().getModules()) {
-            if (module.name.equals(ReportBody.ModuleNameType.MODULE_NAME_SPY.toString()))
+        for (ReportModule module : report.getBody().getModules()) {
+            if (module.getName().equals(ReportModuleName.SPY.toString()))
                 moduleSpy = module;
-            else if(module.name.equals(ReportBody.ModuleNameType.MODULE_NAME_TEXTLINE.toString()))
+            else if(module.getName().equals(ReportModuleName.TEXTLINE.toString()))
                 moduleTextline = module;
         }
 
@@ -140,11 +140,11 @@ public class ReportGeneralInfoViewHolder {
             mView.setVisibility(View.VISIBLE);
             // The attacker prefers the textline over the no-survivors message. With neither, the
             // box is hidden. The defender always gets one line.
-            if (report.getBody().getOwnRole().equals(ReportHeader.RoleType.ROLE_ATTACKER.toString())) {
+            if (report.getBody().getOwnRole().getAsString().equals(ReportRole.ROLE_ATTACKER.toString())) {
                 if (moduleTextline != null) {
                     getGeneralInfoValueTextView().setText(ReportLocaHelper.getLocalizedModuleTextLine(moduleTextline));
                 }
-                else if (moduleSpy.body.noSurvivors) {
+                else if (moduleSpy.getBody().getNoSurvivors()) {
                     getGeneralInfoValueTextView().setText(Loca.getString(R.string.Troops_AllSpiesDefeated));
                 }
                 else {
@@ -153,7 +153,7 @@ public class ReportGeneralInfoViewHolder {
 
             }
             else {
-                if (moduleSpy.body.noSurvivors) {
+                if (moduleSpy.getBody().getNoSurvivors()) {
                     getGeneralInfoValueTextView().setText(Loca.getString(R.string.Troops_AllSpiesDefeated));
                 }
                 else {

@@ -10,8 +10,9 @@ import butterknife.ButterKnife;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.model.custom.type.Coordinate;
-import com.telvinex.traviankingdoms.model.gen.Notifications;
-import com.telvinex.traviankingdoms.model.gen.ReportHeader;
+import com.telvinex.traviankingdoms.model.enums.NotificationType;
+import com.telvinex.traviankingdoms.model.extensions.NotificationsKt;
+import com.telvinex.traviankingdoms.model.gen.report.ReportHeader;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 
@@ -51,45 +52,45 @@ public class ReportGroupViewHolder {
 
         mContentBoxView.setHeader(Loca.getString(R.string.Report_Sent_At, "date", reportHeader.getTime()));
 
-        mLeftIconView.setImageResource(Notifications.getNotificationIcon(reportHeader.getNotificationType()));
+        mLeftIconView.setImageResource(NotificationsKt.getNotificationIcon(NotificationType.fromValue(reportHeader.getNotificationType())));
 
         // The localization key is built from the display type's type value, so each listed case
         // needs a matching "Report_Subject_" entry.
-        String locaId = "Report_Subject_" + reportHeader.getDisplayType().type;
+        String locaId = "Report_Subject_" + reportHeader.getDisplayType().getType();
         switch (reportHeader.getDisplayType()) {
-            case DISPLAY_TYPE_FIGHT:
-            case DISPLAY_TYPE_TROOP_RELEASE:
-            case DISPLAY_TYPE_SPY:
-            case DISPLAY_TYPE_TRADE:
-            case DISPLAY_TYPE_SUPPORT:
-            case DISPLAY_TYPE_VISIT:
+            case FIGHT:
+            case TROOP_RELEASE:
+            case SPY:
+            case TRADE:
+            case SUPPORT:
+            case PEACE:
                 // Each case passes only the placeholders its string uses.
                 mInfoView.setText(Loca.getString(locaId,
                         "srcVillName", reportHeader.getSourceName(),
                         "dstVillName", reportHeader.getDestName()
                 ));
                 break;
-            case DISPLAY_TYPE_ANIMALS_CAPTURE:
-            case DISPLAY_TYPE_ADVENTURE:
+            case ANIMALS_CAPTURE:
+            case ADVENTURE:
                 mInfoView.setText(Loca.getString(locaId));
                 break;
-            case DISPLAY_TYPE_SUPPORT_ATTACKED:
+            case SUPPORT_ATTACKED:
                 mInfoView.setText(Loca.getString(locaId,
                         "dstVillName", reportHeader.getDestName()));
                 break;
-            case DISPLAY_TYPE_FARMLIST_STARTED:
+            case FARMLIST_RAID:
                 mInfoView.setText(Loca.getString(locaId,
                         "srcVillName", reportHeader.getSourceName(),
                         "dstVillName", reportHeader.getDestName()
                 ));
                 break;
-            case DISPLAY_TYPE_FARMLIST_COMPLETED:
+            case FARMLIST_RAID_COMPLETE:
                 mInfoView.setText(Loca.getString(locaId,
                         "srcVillName", reportHeader.getSourceName(),
                         "dstVillName", reportHeader.getDestName()
                 ));
                 break;
-            case DISPLAY_TYPE_RELOCATION:
+            case RELOCATION:
                 // Relocation names the destination by coordinates derived from its id, not by a
                 // village name.
                 mInfoView.setText(Loca.getString(locaId,

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.gen.Report;
-import com.telvinex.traviankingdoms.model.gen.ReportBody;
-import com.telvinex.traviankingdoms.model.gen.ReportHeader;
+import com.telvinex.traviankingdoms.model.enums.ReportModuleName;
+import com.telvinex.traviankingdoms.model.enums.ReportRole;
+import com.telvinex.traviankingdoms.model.gen.report.ReportModule;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
 import com.telvinex.traviankingdoms.util.localization.Loca;
@@ -47,17 +47,17 @@ public class ReportOtherInfoViewHolder {
     public void updateData(Report report) {
         // The star is cleared before the null check, so even an incomplete report leaves no star.
         if (mView != null)
-            mView.showStar(false);
+            mView.getHeaderIcon().setVisibility(View.GONE);
 
         // An incomplete report returns and keeps the box's current state.
         if (report == null || report.getHeader() == null || report.getBody() == null)
             return;
 
         switch (report.getHeader().getDisplayType()) {
-            case DISPLAY_TYPE_FIGHT:
+            case FIGHT:
                 fillOtherInfoFightReport(report);
                 break;
-            case DISPLAY_TYPE_SPY:
+            case SPY:
                 // fillSpyInfo never touches the capacity row, so it is hidden here first.
                 getCarryingCapacityMainLinearLayout().setVisibility(View.GONE);
                 fillSpyInfo(report);
@@ -123,14 +123,14 @@ public class ReportOtherInfoViewHolder {
     }
 
     private void fillSpyInfo(Report report) {
-        Collections.Module moduleSpy = null;
-        Collections.Module moduleTextline = null;
+        ReportModule moduleSpy = null;
+        ReportModule moduleTextline = null;
         boolean root = true;
 
-        for (Collections.Module module : report.getBody().getModules()) {
-            if (module.name.equals(ReportBody.ModuleNameType.MODULE_NAME_SPY.toString()))
+        for (ReportModule module : report.getBody().getModules()) {
+            if (module.getName().equals(ReportModuleName.SPY.toString()))
                 moduleSpy = module;
-            else if (module.name.equals(ReportBody.ModuleNameType.MODULE_NAME_TEXTLINE.toString()))
+            else if (module.getName().equals(ReportModuleName.TEXTLINE.toString()))
                 moduleTextline = module;
         }
 
@@ -139,12 +139,12 @@ public class ReportOtherInfoViewHolder {
         mView.setVisibility(View.GONE);
         mView.setHeader(Loca.getString(R.string.Report_Modules_Spy));
 
-        if (moduleSpy != null && report.getBody().getOwnRole().equals(ReportHeader.RoleType.ROLE_ATTACKER.toString())) {
+        if (moduleSpy != null && report.getBody().getOwnRole().getAsString().equals(ReportRole.ROLE_ATTACKER.toString())) {
             getOtherInfoStolenGoodsMainLinearLayout().setVisibility(View.GONE);
 
             // TREASURES
-            if (moduleSpy.body.treasures != null && moduleSpy.body.treasures >= 0) {
-                getOtherInfoTreasuresValueTextView().setText(TravianNumberFormat.Format_1.format(moduleSpy.body.treasures));
+            if (moduleSpy.getBody().getTreasures() != null && moduleSpy.getBody().getTreasures() >= 0) {
+                getOtherInfoTreasuresValueTextView().setText(TravianNumberFormat.Format_1.format(moduleSpy.getBody().getTreasures()));
                 root = false;
             }
             else {
@@ -152,8 +152,8 @@ public class ReportOtherInfoViewHolder {
             }
 
             // CRANNY
-            if (moduleSpy.body.hiddenByAllCrannies != null && moduleSpy.body.hiddenByAllCrannies > 0) {
-                getOtherInfoCrannyValueTextView().setText(TravianNumberFormat.Format_1.format(moduleSpy.body.hiddenByAllCrannies));
+            if (moduleSpy.getBody().getHiddenByAllCrannies() != null && moduleSpy.getBody().getHiddenByAllCrannies() > 0) {
+                getOtherInfoCrannyValueTextView().setText(TravianNumberFormat.Format_1.format(moduleSpy.getBody().getHiddenByAllCrannies()));
                 root = false;
             }
             else {
@@ -161,8 +161,8 @@ public class ReportOtherInfoViewHolder {
             }
 
             // TREASURY
-            if (moduleSpy.body.hiddenByTreasury != null && moduleSpy.body.hiddenByTreasury > 0) {
-                getOtherInfoHiddenTreauryValueTextView().setText(TravianNumberFormat.Format_1.format(moduleSpy.body.hiddenByTreasury));
+            if (moduleSpy.getBody().getHiddenByTreasury() != null && moduleSpy.getBody().getHiddenByTreasury() > 0) {
+                getOtherInfoHiddenTreauryValueTextView().setText(TravianNumberFormat.Format_1.format(moduleSpy.getBody().getHiddenByTreasury()));
                 root = false;
             }
             else {
@@ -174,7 +174,7 @@ public class ReportOtherInfoViewHolder {
             if (moduleTextline != null)
                 root = false;
 
-            List<Collections.Module.ModuleBody.SpyBuilding> defence = moduleSpy.body.defence;
+            List<ReportModule.Body.Defence> defence = moduleSpy.getBody().getDefence();
             if(defence != null && defence.size() > 0) {
                 // The header switches from spy to buildings when defence buildings were seen.
                 mView.setHeader(Loca.getString(R.string.Report_Modules_Buildings));
@@ -182,9 +182,9 @@ public class ReportOtherInfoViewHolder {
                 // Old rows are cleared first so rebinding the same view does not duplicate
                 // buildings.
                 getSpyDefenseMainLinearLayout().removeAllViews();
-                if (moduleSpy.body.defence.size() > 0) {
+                if (defence.size() > 0) {
 
-                    for (Collections.Module.ModuleBody.SpyBuilding building : moduleSpy.body.defence) {
+                    for (ReportModule.Body.Defence building : defence) {
                         // One destruction-style row is inflated per building. With a null parent
                         // it is attached only by addView below.
                         View view = View.inflate(mView.getContext(), R.layout.cell_reports_destruction, null);
@@ -193,11 +193,11 @@ public class ReportOtherInfoViewHolder {
                         TextView mLvLFrom = ButterKnife.findById(view, R.id.cell_reports_destruction_from_value);
                         TextView mLvLTo = ButterKnife.findById(view, R.id.cell_reports_destruction_to_value);
 
-                        mNameValue.setText(Loca.getStringWithPostfix("Building", building.buildingType));
+                        mNameValue.setText(Loca.getStringWithPostfix("Building", building.getBuildingType().getType()));
 
                         // A missing level shows the localized "unknown" text inside the level
                         // string.
-                        Integer nullableBuildingLevel = building.buildingLevel;
+                        Integer nullableBuildingLevel = building.getBuildingLevel();
                         if (nullableBuildingLevel != null) {
                             mLvLFrom.setText(Loca.getString(R.string.Building_Level, "lvl",
                                     TravianNumberFormat.Format.format(nullableBuildingLevel)));

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.custom.type.Coordinate;
 import com.telvinex.traviankingdoms.model.gen.Report;
+import com.telvinex.traviankingdoms.model.gen.report.ReportBody;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.ui.custom.widget.TravianInfoTable;
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
@@ -46,17 +46,17 @@ public class ReportRelocationViewHolder {
         // reused layout never keeps a star from an earlier report.
         if (mView != null) {
             ContentBoxView relocInfoBox = ButterKnife.findById(mView, R.id.relocation_info_contentbox);
-            relocInfoBox.showStar(false);
+            relocInfoBox.getHeaderIcon().setVisibility(View.GONE);
 
             ContentBoxView looted = ButterKnife.findById(mView, R.id.relocation_looted_resources_contentbox);
-            looted.showStar(false);
+            looted.getHeaderIcon().setVisibility(View.GONE);
         }
 
         // Without a header and body nothing below runs, and the views keep whatever the previous
         // report put in them.
         if (model != null && model.getHeader() != null && model.getBody() != null) {
             switch (model.getHeader().getDisplayType()) {
-                case DISPLAY_TYPE_RELOCATION:
+                case RELOCATION:
                     // Destination and source ids are shown as coordinates via Coordinate.id2Coord;
                     // both ids must be non-null because intValue() is called on them.
                     getRelocationIntroTextView().setText(Loca.getString(R.string.Report_Relocation_Intro,
@@ -68,8 +68,8 @@ public class ReportRelocationViewHolder {
                     int totalLootSum = 0;
                     // The total only decides whether the table or the info text is shown; the loot
                     // list must be non-null.
-                    for (Collections.Loot loot : model.getBody().getLoot()) {
-                        totalLootSum += loot.amount.getInteger();
+                    for (ReportBody.Loot loot : model.getBody().getLoot()) {
+                        totalLootSum += loot.getAmount().getAsInteger();
                     }
                     // Once any loot exists, entries 0 to 3 are read by index as wood, clay, iron
                     // and crop, so the list must then hold at least four entries in that order.
@@ -77,14 +77,14 @@ public class ReportRelocationViewHolder {
                     if (totalLootSum > 0) {
                         getLootInfoTextView().setVisibility(View.GONE);
                         getTotalLootResourceTable().setVisibility(View.VISIBLE);
-                        getTotalLootResourceTable().set(0, R.drawable.lumber_big,
-                                TravianNumberFormat.Format_1.format(model.getBody().getLoot().get(0).amount.getInteger()));
-                        getTotalLootResourceTable().set(1, R.drawable.clay_big,
-                                TravianNumberFormat.Format_1.format(model.getBody().getLoot().get(1).amount.getInteger()));
-                        getTotalLootResourceTable().set(2, R.drawable.iron_big,
-                                TravianNumberFormat.Format_1.format(model.getBody().getLoot().get(2).amount.getInteger()));
-                        getTotalLootResourceTable().set(3, R.drawable.crop_big,
-                                TravianNumberFormat.Format_1.format(model.getBody().getLoot().get(3).amount.getInteger()));
+                        getTotalLootResourceTable().setCell(0, R.drawable.lumber_big,
+                                TravianNumberFormat.Format_1.format(model.getBody().getLoot().get(0).getAmount().getAsInteger()));
+                        getTotalLootResourceTable().setCell(1, R.drawable.clay_big,
+                                TravianNumberFormat.Format_1.format(model.getBody().getLoot().get(1).getAmount().getAsInteger()));
+                        getTotalLootResourceTable().setCell(2, R.drawable.iron_big,
+                                TravianNumberFormat.Format_1.format(model.getBody().getLoot().get(2).getAmount().getAsInteger()));
+                        getTotalLootResourceTable().setCell(3, R.drawable.crop_big,
+                                TravianNumberFormat.Format_1.format(model.getBody().getLoot().get(3).getAmount().getAsInteger()));
                     } else {
                         // Both visibilities are set on each branch so a reused layout cannot show
                         // the table and the info text together.

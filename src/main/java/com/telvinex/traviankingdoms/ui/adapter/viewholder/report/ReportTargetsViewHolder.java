@@ -34,13 +34,13 @@ public class ReportTargetsViewHolder {
 
     public void updateData(Report model) {
         if (mView != null) {
-            mView.showStar(false);
+            mView.getHeaderIcon().setVisibility(View.GONE);
         }
 
         if (model != null && model.getHeader() != null && model.getBody() != null) {
             switch (model.getHeader().getDisplayType()) {
-                case DISPLAY_TYPE_FARMLIST_STARTED:
-                case DISPLAY_TYPE_FARMLIST_COMPLETED:
+                case FARMLIST_RAID:
+                case FARMLIST_RAID_COMPLETE:
                     // A new adapter is built on every update from the body's targets.
                     mReportsTargetsAdapter = new ReportsTargetsAdapter(mView.getContext(), model.getBody().getTargets());
                     // The height is computed from mReportsTargetsAdapter rather than from the

@@ -6,8 +6,8 @@ import com.telvinex.traviankingdoms.model.gen.Resources;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.gen.Report;
+import com.telvinex.traviankingdoms.model.gen.report.ReportBody;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.ui.custom.widget.TravianInfoTable;
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
@@ -36,13 +36,13 @@ public class ReportTotalLootViewHolder {
 
     public void updateData(Report model) {
         if (mView != null) {
-            mView.showStar(false);
+            mView.getHeaderIcon().setVisibility(View.GONE);
         }
 
         if (model != null && model.getHeader() != null && model.getBody() != null) {
             switch (model.getHeader().getDisplayType()) {
-                case DISPLAY_TYPE_FARMLIST_STARTED:
-                case DISPLAY_TYPE_FARMLIST_COMPLETED:
+                case FARMLIST_RAID:
+                case FARMLIST_RAID_COMPLETE:
                     // add() returns the summed result, so the value must be reassigned for the sum
                     // to grow.
                     Resources totalLootedSum = new Resources();
@@ -50,26 +50,25 @@ public class ReportTotalLootViewHolder {
                     if (model.getBody().getTargets() != null && model.getBody().getTargets().size() > 0) {
                         int lootedSum = 0;
                         int lootCapacity = 0;
-                        for (Collections.Target target : model.getBody().getTargets()) {
-                            // Only the first lootedRes entry of each target counts. A target with
-                            // an empty list adds no resources but still adds to lootedSum and
-                            // lootCapacity.
-                            if (target.lootedRes.size() > 0) {
-                                totalLootedSum = totalLootedSum.add(target.lootedRes.get(0));
+                        for (ReportBody.Targets target : model.getBody().getTargets()) {
+                            // A target with empty lootedRes adds no resources but still adds to
+                            // lootedSum and lootCapacity.
+                            if (target.getLootedRes().size() > 0) {
+                                totalLootedSum = totalLootedSum.add(target.getLootedRes());
                             }
-                            lootedSum += target.lootedResSum;
-                            lootCapacity += target.carryCapacity;
+                            lootedSum += target.getLootedResSum();
+                            lootCapacity += target.getCarryCapacity();
                         }
                         // The star is shown only when there are targets to sum.
-                        mView.showStar(true);
+                        mView.getHeaderIcon().setVisibility(View.VISIBLE);
                         // Header shows looted total over carry capacity. Example: targets looting
                         // 500 and 700 with capacities 1000 and 2000 give "(1200/3000)".
                         mView.setHeader(Loca.getString(R.string.Report_Modules_TotalLoot) + " (" + lootedSum + "/" + lootCapacity + ")");
                         // Table rows 0 to 3 are wood, clay, iron and crop.
-                        getTotalLootResourceTable().setText(0, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.WOOD)));
-                        getTotalLootResourceTable().setText(1, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.CLAY)));
-                        getTotalLootResourceTable().setText(2, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.IRON)));
-                        getTotalLootResourceTable().setText(3, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.CROP)));
+                        getTotalLootResourceTable().setCellText(0, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.WOOD)));
+                        getTotalLootResourceTable().setCellText(1, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.CLAY)));
+                        getTotalLootResourceTable().setCellText(2, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.IRON)));
+                        getTotalLootResourceTable().setCellText(3, TravianNumberFormat.Format_1.format(totalLootedSum.get(Resources.ResourcesType.CROP)));
                     } else {
                         // A farm list report with no targets hides the box.
                         mView.setVisibility(View.GONE);

@@ -35,20 +35,20 @@ public class ReportTributeViewHolder {
     public void updateData(Report model) {
         if (mView != null) {
             // The star is always hidden for the tribute box.
-            mView.showStar(false);
+            mView.getHeaderIcon().setVisibility(View.GONE);
         }
 
         if (model != null && model.getHeader() != null && model.getBody() != null) {
             switch (model.getHeader().getDisplayType()) {
-                case DISPLAY_TYPE_FIGHT:
+                case FIGHT:
                     // Only rows 0 to 2 are filled, with wood, clay and iron.
                     if (model.getBody().getTributeBounty() != null) {
                         getTributeResourceTable()
-                                .setText(0, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Resources.ResourcesType.WOOD)));
+                                .setCellText(0, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Resources.ResourcesType.WOOD)));
                         getTributeResourceTable()
-                                .setText(1, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Resources.ResourcesType.CLAY)));
+                                .setCellText(1, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Resources.ResourcesType.CLAY)));
                         getTributeResourceTable()
-                                .setText(2, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Resources.ResourcesType.IRON)));
+                                .setCellText(2, TravianNumberFormat.Format_1.format(model.getBody().getTributeBounty().get(Resources.ResourcesType.IRON)));
                     } else {
                         // A fight report without tribute bounty hides the box.
                         mView.setVisibility(View.GONE);

@@ -10,8 +10,12 @@ import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.gen.Report;
-import com.telvinex.traviankingdoms.model.gen.ReportBody;
-import com.telvinex.traviankingdoms.model.gen.ReportHeader;
+import com.telvinex.traviankingdoms.model.enums.DisplayType;
+import com.telvinex.traviankingdoms.model.enums.NotificationType;
+import com.telvinex.traviankingdoms.model.enums.ReportModuleName;
+import com.telvinex.traviankingdoms.model.enums.ReportModuleSubName;
+import com.telvinex.traviankingdoms.model.gen.report.ReportBody;
+import com.telvinex.traviankingdoms.model.gen.report.ReportModule;
 import com.telvinex.traviankingdoms.ui.adapter.ReportModuleTroopsAdapter;
 import com.telvinex.traviankingdoms.ui.adapter.ReportTroopsAdapter;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
@@ -21,6 +25,7 @@ import com.telvinex.traviankingdoms.util.services.NameService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * view group to handle troops from a report view data updates
@@ -53,72 +58,71 @@ public class ReportTroopsViewHolder {
         // Without a header and body the views keep their earlier state.
         if (model != null && model.getHeader() != null && model.getBody() != null) {
             switch (model.getHeader().getDisplayType()) {
-                case DISPLAY_TYPE_SUPPORT_ATTACKED:
-                case DISPLAY_TYPE_SPY:
-                case DISPLAY_TYPE_VISIT:
-                case DISPLAY_TYPE_FIGHT:
+                case SUPPORT_ATTACKED:
+                case SPY:
+                case PEACE:
+                case FIGHT:
                     // Order matters: the spinner adapter and the grid adapter must both exist
                     // before showSelectedTroop reads them.
                     initSpinnerAdapter(model.getBody().getModules(), model);
                     initExpandGridViewAdapter();
                     showSelectedTroop();
                     break;
-                case DISPLAY_TYPE_SUPPORT:
-                case DISPLAY_TYPE_TROOP_RELEASE:
+                case SUPPORT:
+                case TROOP_RELEASE:
                     getTroopsSpinner().setVisibility(View.GONE);
                     initExpandGridViewAdapter();
                     // No lost troops are passed, so only the original counts are shown.
                     mReportTroopsAdapter.setTroops(model.getBody().getOriginalTroops(), null, model.getBody().getTribeId());
                     break;
-                case DISPLAY_TYPE_ANIMALS_CAPTURE:
+                case ANIMALS_CAPTURE:
                     getTroopsSpinner().setVisibility(View.GONE);
                     initExpandGridViewAdapter();
-                    Collections.Module.ModuleBody moduleBody = null;
+                    ReportModule.Body moduleBody = null;
                     // No break, so when several capture modules exist the last one wins. With
                     // none, the grid keeps its fresh, empty adapter.
-                    for (Collections.Module m : model.getBody().getModules()) {
-                        if (m.name.equals(ReportBody.ModuleNameType.MODULE_NAME_CAPTURE.toString())) {
-                            moduleBody = m.body;
+                    for (ReportModule m : model.getBody().getModules()) {
+                        if (m.getName().equals(ReportModuleName.CAPTURE.toString())) {
+                            moduleBody = m.getBody();
                         }
                     }
                     if (moduleBody != null) {
-                        mReportTroopsAdapter.setTroops(moduleBody.originalTroops, null, moduleBody.tribeId);
+                        mReportTroopsAdapter.setTroops(moduleBody.getOriginalTroops(), null, moduleBody.getTribeId());
                     }
                     break;
-                case DISPLAY_TYPE_FARMLIST_STARTED:
-                case DISPLAY_TYPE_FARMLIST_COMPLETED:
+                case FARMLIST_RAID:
+                case FARMLIST_RAID_COMPLETE:
                     getTroopsSpinner().setVisibility(View.GONE);
                     initExpandGridViewAdapter();
-                    // Sent and died troops are summed over all targets; add() returns the result,
-                    // so it is reassigned.
-                    Collections.IntIntMap totalSentTroops = new Collections.IntIntMap();
-                    Collections.IntIntMap totalLostTroops = new Collections.IntIntMap();
+                    // Sent and died troops are summed per unit over all targets.
+                    final Collections.IntIntMap totalSentTroops = new Collections.IntIntMap();
+                    final Collections.IntIntMap totalLostTroops = new Collections.IntIntMap();
 
-                    for (Collections.Target target : model.getBody().getTargets()) {
-                        totalSentTroops = totalSentTroops.add(target.sentTroops);
-                        totalLostTroops = totalLostTroops.add(target.diedTroops);
+                    for (ReportBody.Targets target : model.getBody().getTargets()) {
+                        target.getSentTroops().forEach((unit, amount) -> totalSentTroops.merge(unit, amount, Integer::sum));
+                        target.getDiedTroops().forEach((unit, amount) -> totalLostTroops.merge(unit, amount, Integer::sum));
                     }
                     // This must follow initExpandGridViewAdapter, which hides the header.
                     getTroopsHeader().setShowHeader(true);
 
                     // update normal attacker label
-                    String attackerPlayerName = NameService.getPlayerNameById(model.getBody().getSourcePlayerId(),
-                            new NameService.OnPlayerNamesUpdatedListener() {
+                    String attackerPlayerName = NameService.getPlayerName(model.getBody().getSourcePlayerId(),
+                            new NameService.OnFetchedPlayerNameListener() {
                                 @Override
-                                public void onPlayerNamesUpdated(final Long id, final String playerName) {
-                                    TravianApplication.runOnUiThread(new Runnable() {
+                                public void onFetchedPlayerName(int id, final String playerName, boolean isDeleted) {
+                                    TravianApplication.postRunnableDelayed(new Runnable() {
                                         public void run() {
                                             getTroopsHeader().setHeader(Loca.getString(R.string.Tab_Attacker) + ": " + Loca.getString(R.string.Report_attackerDescriptionWithoutLinks, "offPlayerName", playerName, "offVillageName", model.getBody().getSourceName()));
                                         }
                                     }, 500);
                                 }
                             }
-                    );
+                    ).getName();
                     getTroopsHeader().setHeader(Loca.getString(R.string.Report_attackerDescriptionWithoutLinks, "offPlayerName", attackerPlayerName, "offVillageName", model.getBody().getSourceName()));
 
                     mReportTroopsAdapter.setTroops(totalSentTroops, totalLostTroops, model.getBody().getSourceTribeId());
                     break;
-                case DISPLAY_TYPE_RELOCATION:
+                case RELOCATION:
                 default:
                     // Relocation and any other display type hide the whole troops view.
                     mView.setVisibility(View.GONE);
@@ -145,70 +149,62 @@ public class ReportTroopsViewHolder {
      * virtual trapped entry when it has trapped troops. A placeholder defender comes last when
      * none was found, except for visits.
      */
-    private void initSpinnerAdapter(List<Collections.Module> modules, Report model) {
+    private void initSpinnerAdapter(List<ReportModule> modules, Report model) {
         // prepare Dropdown Adapter
-        List<Collections.Module> dateSources = new ArrayList<>();
+        List<ReportModule> dateSources = new ArrayList<>();
         // find defender module
-        Collections.Module defenderModule = null;
-        for (Collections.Module module : modules) {
+        ReportModule defenderModule = null;
+        for (ReportModule module : modules) {
             // The first module whose name contains the defender subname is taken.
-            if (module.name.contains(ReportBody.ModuleSubnameType.MODULE_SUBNAME_DEFENDER.toString())) {
+            if (module.getName().contains(ReportModuleSubName.SUBNAME_DEFENDER.toString())) {
                 defenderModule = module;
                 break;
             }
         }
 
         // use the defender's tribe summary as defender module, when not a visit & no defender module found
-        if (defenderModule == null && model.getHeader().getDisplayType() != ReportHeader.DisplayType.DISPLAY_TYPE_VISIT) {
-            for (Collections.Module module : modules) {
-                if (module.name.contains(ReportBody.ModuleSubnameType.MODULE_SUBNAME_TRIBE_SUMMARY.toString()) &&
-                        module.body.tribeId.intValue() == model.getBody().getDestTribeId().intValue()) {
-                    defenderModule = module;
-                    defenderModule.name = ReportBody.ModuleNameType.MODULE_NAME_TROOPS.toString() + "/" + ReportBody.ModuleSubnameType.MODULE_SUBNAME_DEFENDER.toString();
-                    defenderModule.body.playerName = model.getHeader().getDestPlayerName();
-                    defenderModule.body.playerId = model.getHeader().getDestPlayerId().intValue();
+        if (defenderModule == null && model.getHeader().getDisplayType() != DisplayType.PEACE) {
+            for (ReportModule module : modules) {
+                if (module.getName().contains(ReportModuleSubName.SUBNAME_TRIBE_SUMMARY.toString()) &&
+                        module.getBody().getTribeId().intValue() == model.getBody().getDestTribeId().intValue()) {
+                    // The module is immutable: the defender entry is a renamed copy with the
+                    // defender's name and id.
+                    ReportModule.Body body = module.getBody();
+                    defenderModule = new ReportModule(ReportModuleName.TROOPS.toString() + "/" + ReportModuleSubName.SUBNAME_DEFENDER.toString(),
+                            troopsBody(body.getOriginalTroops(), body.getLostTroops(), body.getTrappedTroops(), body.getTribeId(),
+                                    model.getHeader().getDestPlayerId().intValue(), model.getHeader().getDestPlayerName()));
                     break;
                 }
             }
         }
 
-        for (Collections.Module module : modules) {
-            if (module.name.contains(ReportBody.ModuleNameType.MODULE_NAME_TROOPS.toString())) {
+        for (ReportModule module : modules) {
+            if (module.getName().contains(ReportModuleName.TROOPS.toString())) {
                 dateSources.add(module);
                 // add new virtual trapped module, if trappedTroops is available
-                if (module.body.trappedTroops != null) {
-                    Collections.Module virtualTrappedModule = new Collections.Module();
-                    virtualTrappedModule.name = ReportBody.ModuleNameType.MODULE_NAME_TROOPS.toString() + "/" + ReportBody.ModuleSubnameType.CUSTOM_MODULE_SUBNAME_TRAPPED.toString();
+                if (module.getBody().getTrappedTroops() != null) {
                     // The virtual entry shares the original's body; only its name tells
                     // showSelectedTroop to show trapped troops.
-                    virtualTrappedModule.body = module.body;
+                    ReportModule virtualTrappedModule = new ReportModule(ReportModuleName.TROOPS.toString() + "/" + ReportModuleSubName.CUSTOM_SUBNAME_TRAPPED.toString(), module.getBody());
                     dateSources.add(virtualTrappedModule);
                 }
             }
         }
-        if (defenderModule == null && model.getHeader().getDisplayType() != ReportHeader.DisplayType.DISPLAY_TYPE_VISIT) {
+        if (defenderModule == null && model.getHeader().getDisplayType() != DisplayType.PEACE) {
             // mock unknown troops, as no defender module was delivered
-            defenderModule = new Collections.Module();
-            defenderModule.name = ReportBody.ModuleNameType.MODULE_NAME_TROOPS.toString() + "/" + ReportBody.ModuleSubnameType.MODULE_SUBNAME_DEFENDER.toString();
-            Collections.Module.ModuleBody defenderModuleBody = new Collections.Module.ModuleBody();
-            defenderModuleBody.playerName = model.getHeader().getDestPlayerName();
-            if (model.getHeader().getDestTribeId() != null) {
-                defenderModuleBody.tribeId = model.getHeader().getDestTribeId().intValue();
-            }
             Collections.IntIntMap emptyTroopSet = new Collections.IntIntMap();
             // Troop slots 1 to 11 all get -1. Original and lost counts share this one map.
             for (int idx = 1; idx <= 11; idx++) {
                 emptyTroopSet.put(idx, -1);
             }
-            defenderModuleBody.originalTroops = emptyTroopSet;
-            defenderModuleBody.lostTroops = emptyTroopSet;
-            defenderModule.body = defenderModuleBody;
+            defenderModule = new ReportModule(ReportModuleName.TROOPS.toString() + "/" + ReportModuleSubName.SUBNAME_DEFENDER.toString(),
+                    troopsBody(emptyTroopSet, emptyTroopSet, null, model.getHeader().getDestTribeId(), null, model.getHeader().getDestPlayerName()));
             dateSources.add(defenderModule);
         }
         // With no entries the spinner keeps its previous adapter, and showSelectedTroop then reads
         // that older adapter.
         if (dateSources.size() > 0) {
-            mReportModuleTroopsAdapter = new ReportModuleTroopsAdapter(mView.getContext(), dateSources, model.getHeader().getNotificationType(), model.getHeader().getDisplayType());
+            mReportModuleTroopsAdapter = new ReportModuleTroopsAdapter(mView.getContext(), dateSources, NotificationType.fromValue(model.getHeader().getNotificationType()), model.getHeader().getDisplayType());
             getTroopsSpinner().setAdapter(mReportModuleTroopsAdapter);
             mReportModuleTroopsAdapter.notifyDataSetChanged();
         }
@@ -216,14 +212,25 @@ public class ReportTroopsViewHolder {
 
     private void showSelectedTroop() {
         // This reads the spinner field directly, so getTroopsSpinner must already have run.
-        Collections.Module selectedModule = mReportModuleTroopsAdapter.getItem(mReportModuleTroopsSpinner.getSelectedItemPosition());
+        ReportModule selectedModule = mReportModuleTroopsAdapter.getItem(mReportModuleTroopsSpinner.getSelectedItemPosition());
         // Trapped troops are shown only for the virtual trapped entry. The entry sharing its body
         // shows original and lost counts.
-        if (selectedModule.body.trappedTroops != null && selectedModule.name.contains(ReportBody.ModuleSubnameType.CUSTOM_MODULE_SUBNAME_TRAPPED.toString())) {
-            mReportTroopsAdapter.setTroops(selectedModule.body.trappedTroops, null, selectedModule.body.tribeId);
+        if (selectedModule.getBody().getTrappedTroops() != null && selectedModule.getName().contains(ReportModuleSubName.CUSTOM_SUBNAME_TRAPPED.toString())) {
+            mReportTroopsAdapter.setTroops(selectedModule.getBody().getTrappedTroops(), null, selectedModule.getBody().getTribeId());
         } else {
-            mReportTroopsAdapter.setTroops(selectedModule.body.originalTroops, selectedModule.body.lostTroops, selectedModule.body.tribeId);
+            mReportTroopsAdapter.setTroops(selectedModule.getBody().getOriginalTroops(), selectedModule.getBody().getLostTroops(), selectedModule.getBody().getTribeId());
         }
+    }
+
+    /**
+     * A troops module body with the fields that the troop list and the spinner read (the report
+     * model is immutable, so the defender entries are built anew).
+     */
+    private static ReportModule.Body troopsBody(Map<Integer, Integer> originalTroops, Map<Integer, Integer> lostTroops, Map<Integer, Integer> trappedTroops,
+                                                Integer tribeId, Integer playerId, String playerName) {
+        return new ReportModule.Body(null, null, null, null, null, null, null, null, originalTroops, tribeId,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                playerId, playerName, null, lostTroops, trappedTroops);
     }
 
     ////////////////////////////////////////////////////////////////////////////
@@ -251,7 +258,7 @@ public class ReportTroopsViewHolder {
             mReportModuleTroopsHeader = ButterKnife.findById(mView, R.id.cell_reports_item_body_troops_header);
         }
         // The star is hidden on every access, not only on first lookup.
-        mReportModuleTroopsHeader.showStar(false);
+        mReportModuleTroopsHeader.getHeaderIcon().setVisibility(View.GONE);
         return mReportModuleTroopsHeader;
     }
 

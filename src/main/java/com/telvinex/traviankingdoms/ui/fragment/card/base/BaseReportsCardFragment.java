@@ -142,7 +142,6 @@ public abstract class BaseReportsCardFragment
                     case R.id.reports_filter_shared_reports:
                         filter.add(NotificationType.REPORT_SHARED_OWN);
                         filter.add(NotificationType.REPORT_SHARED_KINGDOM);
-                        filter.add(NotificationType.REPORT_SHARED_ALLIANCE);
                         filter.add(NotificationType.REPORT_SHARED_SOCIETIES);
                         filter.add(NotificationType.REPORT_SHARED);
                         break;
@@ -210,7 +209,7 @@ public abstract class BaseReportsCardFragment
             filterVariables.add(new DynamicVariable(mAdditionalFilter));
         }
 
-        mReportsRequest = TravianController.getReportsController().doGetLastReports(mReportsCollectionHeader, 0, 10,
+        mReportsRequest = new ReportsController().doGetLastReports(mReportsCollectionHeader, 0, 10,
             filterVariables, true, new SimpleRequestListener<ReportsLastReports>(){
                 @Override
                 public void onResponse(BaseRequest request, ReportsLastReports reportsLastReports) {
