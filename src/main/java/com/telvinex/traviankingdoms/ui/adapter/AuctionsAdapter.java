@@ -14,7 +14,7 @@ import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.config.TravianConstants;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
-import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.auctions.AuctionController;
 import com.telvinex.traviankingdoms.model.gen.Auction;
 import com.telvinex.traviankingdoms.model.gen.Bid;
 import com.telvinex.traviankingdoms.model.enums.HeroItemSlotType;
@@ -46,8 +46,8 @@ public class AuctionsAdapter extends BaseAdapter
     /**
      * Both maps are keyed by auction id; if a list holds the same id twice, the later entry wins.
      */
-    private Map<Long, Auction> mHighestBidders = new HashMap<>();
-    private Map<Long, Bid> mOwnBids = new HashMap<>();
+    private Map<Integer, Auction> mHighestBidders = new HashMap<>();
+    private Map<Integer, Bid> mOwnBids = new HashMap<>();
     private Auction mSelectedAuction;
     private FilterOption mFilterOption = FilterOption.FILTER_NONE;
     private int mFilterItemType;
@@ -76,7 +76,7 @@ public class AuctionsAdapter extends BaseAdapter
         mAuctions = auctions;
         notifyDataSetChanged();
 
-        TravianController.getAuctionController().getRunningAuctionAmount(mFilterItemType, mFilterSlot, new SimpleRequestListener<PrimitiveIntegerResponse>() {
+        new AuctionController().getRunningAuctionAmount(mFilterItemType, mFilterSlot, new SimpleRequestListener<PrimitiveIntegerResponse>() {
             @Override
             public void onResponse(BaseRequest request, PrimitiveIntegerResponse response) {
                 if(response != null) {
@@ -108,7 +108,7 @@ public class AuctionsAdapter extends BaseAdapter
         mSelectedAuction = null;
         notifyDataSetChanged();
 
-        TravianController.getAuctionController().getRunningAuctionAmount(mFilterItemType, mFilterSlot, new SimpleRequestListener<PrimitiveIntegerResponse>() {
+        new AuctionController().getRunningAuctionAmount(mFilterItemType, mFilterSlot, new SimpleRequestListener<PrimitiveIntegerResponse>() {
             @Override
             public void onResponse(BaseRequest request, PrimitiveIntegerResponse response) {
                 if(response != null) {
@@ -127,7 +127,7 @@ public class AuctionsAdapter extends BaseAdapter
 
     public void setAuctionHighestBidders(List<Auction> auctions)
     {
-        Map<Long, Auction> highestBidders = new HashMap<>();
+        Map<Integer, Auction> highestBidders = new HashMap<>();
         for (Auction a : auctions)
         {
             highestBidders.put(a.getId(), a);
@@ -139,7 +139,7 @@ public class AuctionsAdapter extends BaseAdapter
 
     public void setOwnBids(List<Bid> bids)
     {
-        Map<Long, Bid> ownBidsAuction = new HashMap<>();
+        Map<Integer, Bid> ownBidsAuction = new HashMap<>();
         for (Bid b : bids)
         {
             ownBidsAuction.put(b.getAuctionId(), b);
@@ -219,7 +219,7 @@ public class AuctionsAdapter extends BaseAdapter
 
         // Selection is matched by auction id, not by reference, so a reloaded auction object stays
         // selected.
-        if (item != null && (mSelectedAuction != null && item.getId().longValue() == mSelectedAuction.getId().longValue())) {
+        if (item != null && (mSelectedAuction != null && item.getId() == mSelectedAuction.getId())) {
             heroAuctionItemViewHolder.setSelected(true);
         } else {
             heroAuctionItemViewHolder.setSelected(false);
@@ -230,7 +230,7 @@ public class AuctionsAdapter extends BaseAdapter
             int page = i / 10;
             // Row 23 gives page 2. The request runs on every draw of an unloaded row and gets no
             // listener here.
-            TravianController.getAuctionController().getRunningAuctionPage(page, mFilterItemType, mFilterSlot, null);
+            new AuctionController().getRunningAuctionPage(page, mFilterItemType, mFilterSlot, null);
         }
 
         // The click goes on the info table, not the whole row, and reports the row index.
@@ -308,7 +308,7 @@ public class AuctionsAdapter extends BaseAdapter
                 {
                     mAuctionItemInfoTable.setEnabled(true);
 
-                    if (auction.getHighestBidderPlayerId() != null && auction.getHighestBidderPlayerId().equals(PlayerHelper.getPlayer().getPlayerId()))
+                    if (auction.getHighestBidderPlayerId() == PlayerHelper.getPlayer().getPlayerId())
                     {
                         // We have the highest bid
                         mAuctionItemInfoTable.setBackgroundResource(R.drawable.sel_btn_card_positive);
@@ -342,45 +342,45 @@ public class AuctionsAdapter extends BaseAdapter
                 TravianConstants.HeroItemConfiguration.HeroItemData itemData = TravianConstants.heroItemConfig.items.get(auction.getItemTypeId());
                 if (itemData != null)
                 {
-                    mAuctionItemInfoTable.setIcon(mTableIndex_AuctionItem, itemData.getIconResId());
+                    mAuctionItemInfoTable.setCellIcon(mTableIndex_AuctionItem, itemData.getIconResId());
                 }
                 else
                 {
                     // set no image
-                    mAuctionItemInfoTable.setIcon(mTableIndex_AuctionItem, 0);
+                    mAuctionItemInfoTable.setCellIcon(mTableIndex_AuctionItem, 0);
                 }
-                mAuctionItemInfoTable.setText(mTableIndex_AuctionItem, Loca.getString(R.string.Multiply, "value", auction.getAmount().toString()));
+                mAuctionItemInfoTable.setCellText(mTableIndex_AuctionItem, Loca.getString(R.string.Multiply, "value", String.valueOf(auction.getAmount())));
                 if (auctionWithHighestBidder != null)
                 {
                     // The separately fetched highest-bidder record takes precedence over this
                     // row's price.
-                    mAuctionItemInfoTable.setText(mTableIndex_HighestBid, auctionWithHighestBidder.getPrice().toString());
+                    mAuctionItemInfoTable.setCellText(mTableIndex_HighestBid, String.valueOf(auctionWithHighestBidder.getPrice()));
                 }
                 else {
-                    mAuctionItemInfoTable.setText(mTableIndex_HighestBid, auction.getPrice().toString());
+                    mAuctionItemInfoTable.setCellText(mTableIndex_HighestBid, String.valueOf(auction.getPrice()));
                 }
 
                 // The fetched record supplies the name only if it has at least one bid. Otherwise
                 // the row's own bidder id must be above 0, else "Undefined" is shown.
                 if (auctionWithHighestBidder != null && auctionWithHighestBidder.getBids() > 0)
                 {
-                    mAuctionItemInfoTable.setText(mTableIndex_HighestBidder, auctionWithHighestBidder.getHighestBidderName());
+                    mAuctionItemInfoTable.setCellText(mTableIndex_HighestBidder, auctionWithHighestBidder.getHighestBidderName());
                 }
-                else if (auction.getHighestBidderPlayerId() != null && auction.getHighestBidderPlayerId() > 0)
+                else if (auction.getHighestBidderPlayerId() > 0)
                 {
-                    mAuctionItemInfoTable.setText(mTableIndex_HighestBidder, auction.getHighestBidderName());
+                    mAuctionItemInfoTable.setCellText(mTableIndex_HighestBidder, auction.getHighestBidderName());
                 }
                 else
                 {
-                    mAuctionItemInfoTable.setText(mTableIndex_HighestBidder, Loca.getString(R.string.Undefined));
+                    mAuctionItemInfoTable.setCellText(mTableIndex_HighestBidder, Loca.getString(R.string.Undefined));
                 }
 
                 if (auction.getTimeEnd().before(new Date()))
                 {
                     // Cancelled before the text is set so no running countdown keeps writing into
                     // this cell.
-                    mAuctionItemInfoTable.cancelCountdown(mTableIndex_Countdown);
-                    mAuctionItemInfoTable.setText(mTableIndex_Countdown, R.string.Auction_Finished);
+                    ((TableCellTextView) mAuctionItemInfoTable.getCellText(mTableIndex_Countdown)).cancelCountdown();
+                    mAuctionItemInfoTable.setCellTextRes(mTableIndex_Countdown, R.string.Auction_Finished);
                     mAuctionItemInfoTable.setEnabled(false);
                 }
                 else
@@ -389,13 +389,14 @@ public class AuctionsAdapter extends BaseAdapter
                     // The tick comes from the activity; under any other context the countdown cell
                     // is left unchanged.
                     if(context instanceof AbstractTravianActivity) {
-                        mAuctionItemInfoTable.setCountdownFinishTimeAndText(mTableIndex_Countdown, auction.getTimeEnd().getTime(), Loca.getString(R.string.Auction_Finished), ((AbstractTravianActivity)context).getGlobalTick());
-                        TableCellTextView countdownView = (TableCellTextView) mAuctionItemInfoTable.getTextView(mTableIndex_Countdown);
+                        mAuctionItemInfoTable.startCountdown(mTableIndex_Countdown, auction.getTimeEnd().getTime(), ((AbstractTravianActivity)context).getGlobalTick());
+                        TableCellTextView countdownView = (TableCellTextView) mAuctionItemInfoTable.getCellText(mTableIndex_Countdown);
                         countdownView.setOnCountdownListener(new CountdownUtil.OnCountdownUtilListener() {
                             @Override
                             public void onCountdownFinished() {
-                                // If time runs out while shown, clicks are blocked but the
-                                // background stays as it was.
+                                // If time runs out while shown, the cell says so and clicks are
+                                // blocked, but the background stays as it was.
+                                mAuctionItemInfoTable.setCellTextRes(mTableIndex_Countdown, R.string.Auction_Finished);
                                 mAuctionItemInfoTable.setEnabled(false);
                             }
                         });

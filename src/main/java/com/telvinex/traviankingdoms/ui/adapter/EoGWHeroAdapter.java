@@ -33,43 +33,42 @@ public class EoGWHeroAdapter extends BaseGridAdapter<RankingWorldEndStats.WorldE
 
 
     public void setKings(List<RankingWorldEndStats.WorldEndStatsAllianceKing> stats) {
-        setItems(stats);
+        setData(stats);
     }
 
-    @Override
     public void setSelectedId(long id) {
-        super.setSelectedId(id);
+        setSelectedItemId(id);
     }
 
     @Override
     protected ViewGroup createEmptyView(ViewGroup parent) {
         // Inflated against parent with attachToRoot false, so the parent's layout parameters apply
         // but the view is not added to it.
-        return (ViewGroup)inflater.inflate(R.layout.cell_hero_empty, parent, false);
+        return (ViewGroup)mInflater.inflate(R.layout.cell_hero_empty, parent, false);
     }
 
     @Override
-    protected ViewGroup createCautionView(ViewGroup parent) {
-        return (ViewGroup)inflater.inflate(R.layout.cell_hero_caution, parent, false);
+    protected ViewGroup createLoadingView(ViewGroup parent) {
+        return (ViewGroup)mInflater.inflate(R.layout.cell_hero_caution, parent, false);
     }
 
     @Override
-    public ViewGroup createAddView(ViewGroup parent) {
-        return (ViewGroup)inflater.inflate(R.layout.cell_hero_add, parent, false);
+    public ViewGroup createGridCellPlaceholderView(ViewGroup parent) {
+        return (ViewGroup)mInflater.inflate(R.layout.cell_hero_add, parent, false);
     }
 
     @Override
-    public ViewGroup createItemView(ViewGroup parent) {
-        // Item views must come from here, because bindItemView reads the holder from the view's
+    public ViewGroup createGridCellView(ViewGroup parent) {
+        // Item views must come from here, because fillGridViewCell reads the holder from the view's
         // tag.
-        return (ViewGroup) GridItemViewHolder.inflate(inflater, parent);
+        return (ViewGroup) GridItemViewHolder.inflate(mInflater, parent);
     }
 
     @Override
-    public void bindItemView(RankingWorldEndStats.WorldEndStatsAllianceKing item, ViewGroup view, int position, ViewGroup parent) {
+    public void fillGridViewCell(RankingWorldEndStats.WorldEndStatsAllianceKing item, ViewGroup view, int position, ViewGroup parent) {
         GridItemViewHolder holder = (GridItemViewHolder) view.getTag();
 
-        holder.heroView.setPlayerId(item.getPlayerId());
+        holder.heroView.showHeroImage(item.getPlayerId().intValue());
         // A disabled view does not perform clicks, so the hero area is display only.
         holder.heroLayout.setEnabled(false);
         holder.heroNameView.setText(item.getPlayerName());
@@ -95,9 +94,11 @@ public class EoGWHeroAdapter extends BaseGridAdapter<RankingWorldEndStats.WorldE
             // The tag is what bindItemView uses to get back to this holder.
             itemView.setTag(viewHolder);
 
-            // ButterKnife assigns the fields through its generated injector, so they must stay
-            // non-private.
-            ButterKnife.bind(viewHolder, itemView);
+            // The holder's fields, as its butterknife-6 injector filled them.
+            viewHolder.heroLayout = ButterKnife.findById(itemView, R.id.heroViewLayout);
+            viewHolder.heroView = ButterKnife.findById(itemView, R.id.hwHeroView);
+            viewHolder.heroNameView = ButterKnife.findById(itemView, R.id.tvHeroName);
+            viewHolder.governorsView = ButterKnife.findById(itemView, R.id.tvHeroGovernors);
 
             return itemView;
         }

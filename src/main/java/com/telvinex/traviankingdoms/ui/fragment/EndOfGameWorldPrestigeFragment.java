@@ -11,6 +11,7 @@ import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.model.responses.RankingWorldEndStats;
 import com.telvinex.traviankingdoms.ui.adapter.EoGwPrestigeAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
+import com.telvinex.traviankingdoms.ui.fragment.content.EofGWPrestigeFragment;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 
 import java.util.ArrayList;
@@ -28,11 +29,11 @@ public class EndOfGameWorldPrestigeFragment extends BaseMergeAdapterCardFragment
     protected void fillMergeAdapter()
     {
         mEoGwPrestigeAdapter = new EoGwPrestigeAdapter(getActivity());
-        mEoGwPrestigeAdapter.setGridCellSize(getResources().getDimensionPixelOffset(R.dimen.grid_item_prestige));
-        mEoGwPrestigeAdapter.setShowRowSeperator(true);
+        mEoGwPrestigeAdapter.setItemSize(getResources().getDimensionPixelOffset(R.dimen.grid_item_prestige));
+        mEoGwPrestigeAdapter.setShowSeparators(true);
         // Two columns is only the start value. The layout listener in onInflateView recalculates
         // it from the list width.
-        mEoGwPrestigeAdapter.setColumnCount(2);
+        mEoGwPrestigeAdapter.setColumns(2);
 
         View headerView = mInflater.inflate(R.layout.merge_eogw_prestige, null);
         addHeaderView(headerView);
@@ -90,12 +91,13 @@ public class EndOfGameWorldPrestigeFragment extends BaseMergeAdapterCardFragment
         addListSeparator();
 
         // Entries are handed to the adapter in this fixed order: kingdom, attacker, defender,
-        // population. Type is a string resource id.
-        final List<PlayerPrestige> playerPrestigeList = new ArrayList<>();
-        playerPrestigeList.add(new PlayerPrestige(R.string.WorldEndPrestige_RankingName_Kingdom, prestige.getKingdomeBonus(), prestige.getKingdomRank()));
-        playerPrestigeList.add(new PlayerPrestige(R.string.WorldEndPrestige_RankingName_Attacker, prestige.getAttackerBonus(), prestige.getAttackerRank()));
-        playerPrestigeList.add(new PlayerPrestige(R.string.WorldEndPrestige_RankingName_Defender, prestige.getDefenderBonus(), prestige.getDefenderRank()));
-        playerPrestigeList.add(new PlayerPrestige(R.string.WorldEndPrestige_RankingName_Population, prestige.getPopulationBonus(), prestige.getPopulationRank()));
+        // population. Type is a string resource id. The adapter shows the content screen's
+        // prestige entries.
+        final List<EofGWPrestigeFragment.PlayerPrestige> playerPrestigeList = new ArrayList<>();
+        playerPrestigeList.add(new EofGWPrestigeFragment.PlayerPrestige(R.string.WorldEndPrestige_RankingName_Kingdom, prestige.getKingdomeBonus(), prestige.getKingdomRank()));
+        playerPrestigeList.add(new EofGWPrestigeFragment.PlayerPrestige(R.string.WorldEndPrestige_RankingName_Attacker, prestige.getAttackerBonus(), prestige.getAttackerRank()));
+        playerPrestigeList.add(new EofGWPrestigeFragment.PlayerPrestige(R.string.WorldEndPrestige_RankingName_Defender, prestige.getDefenderBonus(), prestige.getDefenderRank()));
+        playerPrestigeList.add(new EofGWPrestigeFragment.PlayerPrestige(R.string.WorldEndPrestige_RankingName_Population, prestige.getPopulationBonus(), prestige.getPopulationRank()));
 
         addAdapter(mEoGwPrestigeAdapter);
 
@@ -104,7 +106,7 @@ public class EndOfGameWorldPrestigeFragment extends BaseMergeAdapterCardFragment
         mContentList.post(new Runnable() {
             @Override
             public void run() {
-                mEoGwPrestigeAdapter.setPlayerPrestigeList(playerPrestigeList);
+                mEoGwPrestigeAdapter.setPrestiges(playerPrestigeList);
             }
         });
     }
@@ -124,7 +126,7 @@ public class EndOfGameWorldPrestigeFragment extends BaseMergeAdapterCardFragment
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Content width excludes horizontal padding. For example, 1080 - 24 - 24 = 1032.
                 int listWidth = v.getWidth() - v.getPaddingLeft() - v.getPaddingRight();
-                mEoGwPrestigeAdapter.calculateColumnCount(listWidth);
+                mEoGwPrestigeAdapter.onWidthChanged(listWidth);
             }
         });
     }

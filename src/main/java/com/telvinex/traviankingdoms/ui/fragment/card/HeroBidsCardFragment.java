@@ -13,19 +13,22 @@ import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.auctions.AuctionController;
 import com.telvinex.traviankingdoms.connection.controllers.auctions.AuctionRequest;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.loader.base.ModelLoader;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Auction;
 import com.telvinex.traviankingdoms.model.gen.Bid;
 import com.telvinex.traviankingdoms.model.gen.Hero;
+import com.telvinex.traviankingdoms.model.enums.AuctionFilterOption;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.ui.adapter.HeroAuctionsAdapter;
-import com.telvinex.traviankingdoms.ui.adapter.base.BaseGridAdapter;
+import com.telvinex.traviankingdoms.ui.adapter.base.LegacyBaseGridAdapter;
 import com.telvinex.traviankingdoms.ui.custom.widget.ToggableRadioGroup;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
-import com.telvinex.traviankingdoms.ui.fragment.card.overlay.AuctionItemOverlayFragment;
+import com.telvinex.traviankingdoms.ui.fragment.card.overlay.OldAuctionItemOverlayFragment;
 import com.telvinex.traviankingdoms.util.DatabaseWorker;
 import com.telvinex.traviankingdoms.util.TRLog;
 import com.telvinex.traviankingdoms.util.localization.Loca;
@@ -50,7 +53,7 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
     private View mFinishedAuctionHeaderView;
     private Auction mSelectedAuction = null;
 
-    private AuctionItemOverlayFragment mOverlay;
+    private OldAuctionItemOverlayFragment mOverlay;
 
     /**
      * A single loader slot is reused for every selection. selectAuctionItem destroys it first,
@@ -84,20 +87,20 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
         mFilterRadioGroup = (ToggableRadioGroup) mFilterView.findViewById(R.id.cell_hero_buybids_rg);
 
         // Each filter button is tied to the type code of one FilterOption.
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_1, HeroAuctionsAdapter.FilterOption.FILTER_HEAD.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_2, HeroAuctionsAdapter.FilterOption.FILTER_BODY.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_3, HeroAuctionsAdapter.FilterOption.FILTER_LEFTHAND.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_4, HeroAuctionsAdapter.FilterOption.FILTER_RIGHTHAND.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_5, HeroAuctionsAdapter.FilterOption.FILTER_SHOES.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_6, HeroAuctionsAdapter.FilterOption.FILTER_HORSE.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_7, HeroAuctionsAdapter.FilterOption.FILTER_OINTMENT.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_8, HeroAuctionsAdapter.FilterOption.FILTER_SCROLLS.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_9, HeroAuctionsAdapter.FilterOption.FILTER_WATERBUCKET.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_10, HeroAuctionsAdapter.FilterOption.FILTER_BOOK.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_11, HeroAuctionsAdapter.FilterOption.FILTER_ARTWORK.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_12, HeroAuctionsAdapter.FilterOption.FILTER_SMALLBANDAGE.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_13, HeroAuctionsAdapter.FilterOption.FILTER_BANDAGE.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_14, HeroAuctionsAdapter.FilterOption.FILTER_CAGE.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_1, AuctionFilterOption.FILTER_HEAD.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_2, AuctionFilterOption.FILTER_BODY.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_3, AuctionFilterOption.FILTER_LEFTHAND.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_4, AuctionFilterOption.FILTER_RIGHTHAND.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_5, AuctionFilterOption.FILTER_SHOES.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_6, AuctionFilterOption.FILTER_HORSE.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_7, AuctionFilterOption.FILTER_OINTMENT.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_8, AuctionFilterOption.FILTER_SCROLLS.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_9, AuctionFilterOption.FILTER_WATERBUCKET.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_10, AuctionFilterOption.FILTER_BOOK.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_11, AuctionFilterOption.FILTER_ARTWORK.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_12, AuctionFilterOption.FILTER_SMALLBANDAGE.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_13, AuctionFilterOption.FILTER_BANDAGE.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_14, AuctionFilterOption.FILTER_CAGE.type);
 
         mFilterRadioGroup.setOnCheckedChangeListener(new ToggableRadioGroup.OnCheckedChangeListener() {
             @Override
@@ -105,13 +108,13 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
 
                 // The filter is applied to both lists; afterwards the current selection is kept
                 // only if the selected auction still has a row in one of them.
-                mAuctionsAdapter.setFilterOption(HeroAuctionsAdapter.FilterOption.fromInt(checkedId));
+                mAuctionsAdapter.setFilterOption(AuctionFilterOption.fromInt(checkedId));
 
                 if (mFinishedAuctionsAdapter != null) {
-                    mFinishedAuctionsAdapter.setFilterOption(HeroAuctionsAdapter.FilterOption.fromInt(checkedId));
+                    mFinishedAuctionsAdapter.setFilterOption(AuctionFilterOption.fromInt(checkedId));
                 }
 
-                int rowNr = mAuctionsAdapter.getAuctionRowNr(mSelectedAuction);
+                int rowNr = mAuctionsAdapter.indexOfAuction(mSelectedAuction);
 
                 if (rowNr >= 0) {
 
@@ -121,7 +124,7 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
                 } else {
 
                     if (mFinishedAuctionsAdapter != null) {
-                        rowNr = mFinishedAuctionsAdapter.getAuctionRowNr(mSelectedAuction);
+                        rowNr = mFinishedAuctionsAdapter.indexOfAuction(mSelectedAuction);
                     }
 
                     if (rowNr >= 0) {
@@ -149,9 +152,9 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
         /* Listener */
 
         if (mAuctionsAdapter != null) {
-            mAuctionsAdapter.setOnItemClickListener(new BaseGridAdapter.OnItemClickListener() {
+            mAuctionsAdapter.setOnItemClickListener(new LegacyBaseGridAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClicked(View view, int itemId, int resourceId) {
+                public void onItemClick(View view, int itemId, int resourceId) {
 
                     // A negative row number means the clicked resource has no row, so the overlay
                     // is hidden before the selection is updated.
@@ -174,9 +177,9 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
         }
 
         if (mFinishedAuctionsAdapter != null) {
-            mFinishedAuctionsAdapter.setOnItemClickListener(new BaseGridAdapter.OnItemClickListener() {
+            mFinishedAuctionsAdapter.setOnItemClickListener(new LegacyBaseGridAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClicked(View view, int itemId, int resourceId) {
+                public void onItemClick(View view, int itemId, int resourceId) {
 
                     mSelectedRowNr = getRowNr(mFinishedAuctionsAdapter, resourceId);
                     if (mSelectedRowNr < 0) {
@@ -197,7 +200,7 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
 
         /* Auction Overlay */
 
-        mOverlay = new AuctionItemOverlayFragment();
+        mOverlay = new OldAuctionItemOverlayFragment();
         addOverlayFragment(mOverlay);
         // The overlay stays hidden until an auction is selected.
         setShowOverlays(false);
@@ -226,14 +229,14 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
         // Both lists start inactive and are switched on only in startDataLoading. The constructor
         // also turns off loading when the card stack expands.
         mContentAdapter.setActive(mAuctionsAdapter, false);
-        mAuctionsAdapter.setItemBackgroundResId(R.drawable.bg_card_frame_left_right);
+        mAuctionsAdapter.setBackgroundResId(R.drawable.bg_card_frame_left_right);
 
-        mAuctionsAdapter.setNoAuctionsMessage(Loca.getString(R.string.Auction_NoActiveAuctions));
+        mAuctionsAdapter.setEmptyMessage(Loca.getString(R.string.Auction_NoActiveAuctions));
 
         View footerDummyView = mInflater.inflate(R.layout.merge_cell_parent_footer, null, false);
         addView(footerDummyView);
 
-        mAuctionsAdapter.setNoAuctionsMessage(Loca.getString(R.string.Auction_NoActiveBids));
+        mAuctionsAdapter.setEmptyMessage(Loca.getString(R.string.Auction_NoActiveBids));
 
         /* Finished Auctions */
 
@@ -244,10 +247,10 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
 
         mFinishedAuctionsAdapter = new HeroAuctionsAdapter(getActivity());
         addAdapter(mFinishedAuctionsAdapter);
-        mFinishedAuctionsAdapter.setItemBackgroundResId(R.drawable.bg_card_frame_left_right);
+        mFinishedAuctionsAdapter.setBackgroundResId(R.drawable.bg_card_frame_left_right);
         mContentAdapter.setActive(mFinishedAuctionsAdapter, false);
 
-        mFinishedAuctionsAdapter.setNoAuctionsMessage(Loca.getString(R.string.Auction_NoFinishedAuctions));
+        mFinishedAuctionsAdapter.setEmptyMessage(Loca.getString(R.string.Auction_NoFinishedAuctions));
 
         // Set header text
         header = (TextView) mFinishedAuctionHeaderView.findViewById(R.id.merge_header);
@@ -356,7 +359,7 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
 
                 // The request is kept so that stopDataLoading can clean it up. It stays null until
                 // the first bid is placed.
-                mAuctionRequest = TravianController.getAuctionController().placeBid(mSelectedAuction.getId(), amount, null);
+                mAuctionRequest = new AuctionController().placeBid((long) mSelectedAuction.getId(), amount, null);
             }
         });
 
@@ -382,7 +385,7 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
 
                         // Reads mSelectedAuction when the loader is created, not when the
                         // callbacks were built.
-                        return TravianController.getCacheController().getAuction(mSelectedAuction.getId(), true);
+                        return CacheControllerKt.getAuction(TravianController.getCacheController(), mSelectedAuction.getId(), true);
                     }
 
                     @Override
@@ -471,15 +474,15 @@ public class HeroBidsCardFragment extends BaseMergeAdapterCardFragment {
 
                 // Highest bidders and own bids are given to the running list only. The finished
                 // list never receives them.
-                mAuctionsAdapter.setAuctionHighestBidders(auctions);
+                mAuctionsAdapter.setAuctionsById(auctions);
 
             } else if (model == TravianLoaderManager.ModelType.OWN_BIDS) {
 
                 List<Bid> bids = TravianLoaderManager.filterModels(cacheModels, Bid.class);
 
-                mOverlay.setOwnBids(bids);
+                mOverlay.setBids(bids);
 
-                mAuctionsAdapter.setOwnBids(bids);
+                mAuctionsAdapter.setBids(bids);
             }
         }
 

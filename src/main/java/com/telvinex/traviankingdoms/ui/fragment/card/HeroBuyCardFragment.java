@@ -12,19 +12,22 @@ import android.widget.TextView;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.auctions.AuctionController;
 import com.telvinex.traviankingdoms.connection.controllers.auctions.AuctionRequest;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.loader.base.ModelLoader;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Auction;
 import com.telvinex.traviankingdoms.model.gen.Bid;
 import com.telvinex.traviankingdoms.model.gen.Hero;
+import com.telvinex.traviankingdoms.model.enums.AuctionFilterOption;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.ui.adapter.AuctionsAdapter;
 import com.telvinex.traviankingdoms.ui.adapter.HeroAuctionsAdapter;
 import com.telvinex.traviankingdoms.ui.custom.widget.ToggableRadioGroup;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
-import com.telvinex.traviankingdoms.ui.fragment.card.overlay.AuctionItemOverlayFragment;
+import com.telvinex.traviankingdoms.ui.fragment.card.overlay.OldAuctionItemOverlayFragment;
 import com.telvinex.traviankingdoms.util.DatabaseWorker;
 import com.telvinex.traviankingdoms.util.TRLog;
 import com.telvinex.traviankingdoms.util.localization.Loca;
@@ -63,7 +66,7 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
 
     private ToggableRadioGroup mFilterRadioGroup;
 
-    private AuctionItemOverlayFragment mOverlay;
+    private OldAuctionItemOverlayFragment mOverlay;
 
     /**
      * Headers & Footers
@@ -141,7 +144,7 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
                 // The same bid list goes to both the overlay and the adapter, so both show the
                 // same own bids.
                 List<Bid> bids = TravianLoaderManager.filterModels(data, Bid.class);
-                mOverlay.setOwnBids(bids);
+                mOverlay.setBids(bids);
                 mAuctionsAdapter.setOwnBids(bids);
             }
         }
@@ -183,20 +186,20 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
         mFilterRadioGroup = (ToggableRadioGroup)mFilterView.findViewById(R.id.cell_hero_buybids_rg);
         // Each radio button maps to a filter type code. onCheckedChanged gets that code back and
         // passes it to AuctionsAdapter.FilterOption.fromInt.
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_1,  HeroAuctionsAdapter.FilterOption.FILTER_HEAD.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_2,  HeroAuctionsAdapter.FilterOption.FILTER_BODY.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_3,  HeroAuctionsAdapter.FilterOption.FILTER_LEFTHAND.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_4,  HeroAuctionsAdapter.FilterOption.FILTER_RIGHTHAND.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_5,  HeroAuctionsAdapter.FilterOption.FILTER_SHOES.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_6,  HeroAuctionsAdapter.FilterOption.FILTER_HORSE.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_7,  HeroAuctionsAdapter.FilterOption.FILTER_OINTMENT.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_8,  HeroAuctionsAdapter.FilterOption.FILTER_SCROLLS.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_9,  HeroAuctionsAdapter.FilterOption.FILTER_WATERBUCKET.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_10, HeroAuctionsAdapter.FilterOption.FILTER_BOOK.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_11, HeroAuctionsAdapter.FilterOption.FILTER_ARTWORK.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_12, HeroAuctionsAdapter.FilterOption.FILTER_SMALLBANDAGE.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_13, HeroAuctionsAdapter.FilterOption.FILTER_BANDAGE.type);
-        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_14, HeroAuctionsAdapter.FilterOption.FILTER_CAGE.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_1,  AuctionFilterOption.FILTER_HEAD.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_2,  AuctionFilterOption.FILTER_BODY.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_3,  AuctionFilterOption.FILTER_LEFTHAND.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_4,  AuctionFilterOption.FILTER_RIGHTHAND.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_5,  AuctionFilterOption.FILTER_SHOES.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_6,  AuctionFilterOption.FILTER_HORSE.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_7,  AuctionFilterOption.FILTER_OINTMENT.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_8,  AuctionFilterOption.FILTER_SCROLLS.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_9,  AuctionFilterOption.FILTER_WATERBUCKET.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_10, AuctionFilterOption.FILTER_BOOK.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_11, AuctionFilterOption.FILTER_ARTWORK.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_12, AuctionFilterOption.FILTER_SMALLBANDAGE.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_13, AuctionFilterOption.FILTER_BANDAGE.type);
+        mFilterRadioGroup.setCodeForView(R.id.cell_hero_buybids_filter_14, AuctionFilterOption.FILTER_CAGE.type);
         mFilterRadioGroup.setOnCheckedChangeListener(new ToggableRadioGroup.OnCheckedChangeListener()
         {
             @Override
@@ -238,7 +241,7 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
             });
         }
 
-        mOverlay = new AuctionItemOverlayFragment();
+        mOverlay = new OldAuctionItemOverlayFragment();
         addOverlayFragment(mOverlay);
         // The overlay starts hidden until an auction is selected.
         setShowOverlays(false);
@@ -358,7 +361,7 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
                 if (mSelectedAuction != null)
                 {
                     int bid = mOverlay.getSliderValue();
-                    mAuctionRequest = TravianController.getAuctionController().placeBid(mSelectedAuction.getId(), bid, null);
+                    mAuctionRequest = new AuctionController().placeBid((long) mSelectedAuction.getId(), bid, null);
                 }
             }
         });
@@ -380,7 +383,7 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
                         ModelLoader<Auction> loader = null;
                         // mSelectedAuction is read when the loader is created, not when it
                         // finishes.
-                        loader = TravianController.getCacheController().getAuction(mSelectedAuction.getId(), true);
+                        loader = CacheControllerKt.getAuction(TravianController.getCacheController(), mSelectedAuction.getId(), true);
                         return loader;
                     }
 

@@ -13,7 +13,6 @@ import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.trade.TradeRequest;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.Collections;
@@ -58,7 +57,7 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
     private View mFilterView;
     private RadioButton mFilterButtonRate11;
     private RadioButton mFilterButtonRate1X;
-    private TradeRequest mTradeRequest;
+    private com.telvinex.traviankingdoms.connection.request.BaseRequest<?> mTradeRequest;
 
     public MarketPlaceBuyCardFragment() {
         setLoadDataOnCardStackExpanded(false);
@@ -146,17 +145,17 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
         // recreated card would show the default while the field still holds the last choice.
         if (currentFilterType == FilterType.RATE_1_1) {
             mFilterButtonRate11.setChecked(true);
-            mOffersAdapter.setFilterOneToOneRate(true);
+            mOffersAdapter.setOwnOffersOnly(true);
         } else if (currentFilterType == FilterType.RATE_1_X) {
             mFilterButtonRate1X.setChecked(true);
-            mOffersAdapter.setFilterOneToOneRate(false);
+            mOffersAdapter.setOwnOffersOnly(false);
         }
 
         mFilterButtonRate11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 currentFilterType = FilterType.RATE_1_1;
-                mOffersAdapter.setFilterOneToOneRate(true);
+                mOffersAdapter.setOwnOffersOnly(true);
             }
         });
 
@@ -164,7 +163,7 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
             @Override
             public void onClick(View v) {
                 currentFilterType = FilterType.RATE_1_X;
-                mOffersAdapter.setFilterOneToOneRate(false);
+                mOffersAdapter.setOwnOffersOnly(false);
             }
         });
     }
@@ -184,7 +183,7 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
         // Stops merchant updates and adapter loading, and cleans up any accept request still in
         // flight.
         TravianLoaderManager.getInstance().unregisterListenerForAllModels(mDataModelListener);
-        mOffersAdapter.stopLoading();
+        mOffersAdapter.cancelRequests();
         if(mTradeRequest != null) {
             mTradeRequest.cleanup();
         }
@@ -197,7 +196,7 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
                 && results != null && results.size() > 0) {
                 // Only the first merchants model in the result is used.
                 mTraderInfo = TravianLoaderManager.filterModels(results, Merchants.class).get(0);
-                mOverlay.setTraderInfo(mTraderInfo);
+                mOverlay.setMerchants(mTraderInfo);
                 // Re-applies the current selection so the overview counters and overlay pick up
                 // the new trader info. With no offer selected, this hides the overlay.
                 selectOfferItem(mSelectedOffer, false);
@@ -227,23 +226,23 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
             v.setSelected(!v.isSelected());
 
             if (v.isSelected()) {
-                mOffersAdapter.setSearchedResType((Resources.ResourcesType) v.getTag());
+                mOffersAdapter.setSearchedResourceType((Resources.ResourcesType) v.getTag());
             } else {
-                mOffersAdapter.setSearchedResType(Resources.ResourcesType.RESOURCES_ALL);
+                mOffersAdapter.setSearchedResourceType(Resources.ResourcesType.ALL);
             }
 
             // Drops the selected offer whenever its searched resource no longer equals the
             // filter's type value. This also hides the overlay.
-            if (mSelectedOffer != null && mSelectedOffer.getSearchedResource().intValue() != mOffersAdapter.getSearchedResType().type.intValue()) {
+            if (mSelectedOffer != null && mSelectedOffer.getSearchedResource() != mOffersAdapter.getSearchedResourceType().getType()) {
                 selectOfferItem(null, false);
             }
 
             // the same resource can't be searched and offered at once
-            if (v.isSelected() && mOffersAdapter.getOfferedResType() == (Resources.ResourcesType) v.getTag()) {
+            if (v.isSelected() && mOffersAdapter.getOfferedResourceType() == (Resources.ResourcesType) v.getTag()) {
                 for (View view : mOfferedResButtons) {
                     if ((Resources.ResourcesType) view.getTag() == (Resources.ResourcesType) v.getTag()) {
                         view.setSelected(false);
-                        mOffersAdapter.setOfferedResType(Resources.ResourcesType.RESOURCES_ALL);}
+                        mOffersAdapter.setOfferedResourceType(Resources.ResourcesType.ALL);}
                     }
                 }
         }
@@ -259,22 +258,22 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
             v.setSelected(!v.isSelected());
 
             if (v.isSelected()) {
-                mOffersAdapter.setOfferedResType((Resources.ResourcesType) v.getTag());
+                mOffersAdapter.setOfferedResourceType((Resources.ResourcesType) v.getTag());
             } else {
-                mOffersAdapter.setOfferedResType(Resources.ResourcesType.RESOURCES_ALL);
+                mOffersAdapter.setOfferedResourceType(Resources.ResourcesType.ALL);
             }
 
-            if (mSelectedOffer != null && mSelectedOffer.getOfferedResource().intValue() != mOffersAdapter.getOfferedResType().type.intValue()) {
+            if (mSelectedOffer != null && mSelectedOffer.getOfferedResource() != mOffersAdapter.getOfferedResourceType().getType()) {
                 selectOfferItem(null, false);
             }
 
             // Mirror of the searched-side rule: a resource chosen here is cleared from the
             // searched side, so no resource is both searched and offered.
-            if (v.isSelected() && mOffersAdapter.getSearchedResType() == (Resources.ResourcesType) v.getTag()) {
+            if (v.isSelected() && mOffersAdapter.getSearchedResourceType() == (Resources.ResourcesType) v.getTag()) {
                 for (View view : mSearchedResButtons) {
                     if ((Resources.ResourcesType) view.getTag() == (Resources.ResourcesType) v.getTag()) {
                         view.setSelected(false);
-                        mOffersAdapter.setSearchedResType(Resources.ResourcesType.RESOURCES_ALL);
+                        mOffersAdapter.setSearchedResourceType(Resources.ResourcesType.ALL);
                     }
                 }
 
@@ -300,14 +299,10 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
                 mSelectedOffer.setLocalState(TradeOffer.LocalState.DELETED);
                 // The request is kept so stopDataLoading can clean it up if the card stops while
                 // the request is still pending.
-                mTradeRequest = TravianController.getTradeController().acceptOffer(mSelectedOffer.getOfferId(), VillageModelHelper.getCurrentVillageId(), new RequestListener() {
+                mTradeRequest = TravianController.getTradeController().acceptOffer(mSelectedOffer.getOfferId(), VillageModelHelper.getCurrentVillageId()).executeAsync(new com.telvinex.traviankingdoms.connection.request.SimpleRequestListener<Boolean>() {
                     @Override
-                    public void onResponse(BaseRequest request, _ResponseBase response) {
+                    public void onResponse(Boolean response) {
                         mOffersAdapter.reload();
-                    }
-
-                    @Override
-                    public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
                     }
                 });
                 mOffersAdapter.notifyDataSetChanged();
@@ -332,7 +327,7 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
         if (toggle) {
             if (offer != null
                     && mSelectedOffer != null
-                    && offer.getOfferId().equals(mSelectedOffer.getOfferId())) {
+                    && offer.getOfferId() == mSelectedOffer.getOfferId()) {
                 mSelectedOffer = null;
             } else {
                 mSelectedOffer = offer;
@@ -348,7 +343,7 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
         }
 
         if (mSelectedOffer != null) {
-            mOverlay.setOffer(mSelectedOffer);
+            mOverlay.setTradeOffer(mSelectedOffer);
 
             // The execute listener is attached only on the hidden-to-shown transition. Switching
             // between offers while the overlay is open just updates the offer.
@@ -357,7 +352,7 @@ public class MarketPlaceBuyCardFragment extends BaseMergeAdapterCardFragment {
                 mOverlay.setActionClickListener(mExecuteBtnListener);
             }
         } else {
-            mOverlay.setOffer(null);
+            mOverlay.setTradeOffer(null);
             setShowOverlays(false);
         }
     }

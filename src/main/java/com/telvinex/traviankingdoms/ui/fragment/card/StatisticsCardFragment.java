@@ -7,14 +7,16 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.ranking.RankingController;
-import com.telvinex.traviankingdoms.connection.controllers.ranking.RankingRequest;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.RankingControllerKt;
+import com.telvinex.traviankingdoms.connection.request.BaseRequest;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.model.custom.AutocompleteSearchResult;
+import com.telvinex.traviankingdoms.model.enums.RankingSubType;
+import com.telvinex.traviankingdoms.model.enums.RankingType;
+import com.telvinex.traviankingdoms.model.extensions.BooleanOrIntegerKt;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
-import com.telvinex.traviankingdoms.model.responses.RankingRankAndCount;
+import com.telvinex.traviankingdoms.model.responses.ranking.GetRankAndCountResponse;
 import com.telvinex.traviankingdoms.ui.adapter.StatisticsAdapter;
 import com.telvinex.traviankingdoms.ui.custom.AutocompleteSearchView;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseStatisticsCardFragment;
@@ -32,8 +34,8 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
 
     protected AutocompleteSearchView.AutocompleteEnumFlag mQueryFlags = new AutocompleteSearchView.AutocompleteEnumFlag();
 
-    private RankingRequest mRankingRequest;
-    private RankingRequest mPlayerRankingRequest;
+    private BaseRequest<?> mRankingRequest;
+    private BaseRequest<?> mPlayerRankingRequest;
     protected String mRankHintText =  Loca.getString(R.string.Rank);
     protected String mQueryHintText = Loca.getString(R.string.Statistics_RankOrName);
 
@@ -48,22 +50,18 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
 
         // Search modes depend on the ranking type. Villages can also be found by coordinates. Any
         // other type sets no flags and keeps the rank-or-name hint.
-        if(getRankingType() == RankingController.RankingType.PLAYER) {
-            mQueryFlags.set(AutocompleteSearchView.StringSearchMode.OPTION_PLAYER);
+        if(getRankingType() == RankingType.PLAYER) {
+            mQueryFlags.add(AutocompleteSearchView.AutoCompleteSearchType.PLAYER);
             mQueryHintText = Loca.getString(R.string.SearchName_Name);
         }
-        else if(getRankingType() == RankingController.RankingType.KINGDOM) {
-            mQueryFlags.set(AutocompleteSearchView.StringSearchMode.OPTION_KING);
+        else if(getRankingType() == RankingType.KINGDOM) {
+            mQueryFlags.add(AutocompleteSearchView.AutoCompleteSearchType.KING);
             mQueryHintText = Loca.getString(R.string.SearchName_Name);
         }
-        else if(getRankingType() == RankingController.RankingType.VILLAGE) {
-            mQueryFlags.set(AutocompleteSearchView.StringSearchMode.OPTION_VILLAGE);
-            mQueryFlags.set(AutocompleteSearchView.StringSearchMode.OPTION_COORDS);
+        else if(getRankingType() == RankingType.VILLAGE) {
+            mQueryFlags.add(AutocompleteSearchView.AutoCompleteSearchType.VILLAGE);
+            mQueryFlags.add(AutocompleteSearchView.AutoCompleteSearchType.COORDS);
             mQueryHintText = Loca.getString(R.string.Search_Village);
-        }
-        else if(getRankingType() == RankingController.RankingType.ALLIANCE) {
-            mQueryFlags.set(AutocompleteSearchView.StringSearchMode.OPTION_ALLIANCE);
-            mQueryHintText = Loca.getString(R.string.SearchName_Name);
         }
 
         // The filter options and the listener are set on every inflate. The hints come from the
@@ -77,23 +75,23 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
 
     @Override
     protected void startDataLoading() {
-        getAdapter().setInitalized();
+        getAdapter().markDataLoaded();
 
         // On start, the player's own rank is requested, together with the ranking length, to size
         // the list and scroll to the player.
-        mPlayerRankingRequest = TravianController.getRankingController().getRankAndCount(
+        mPlayerRankingRequest = RankingControllerKt.getRankAndCount(TravianController.getRankingController(),
                 PlayerHelper.getPlayer().getPlayerId(),
                 getRankingType(),
                 getRankingSubtype(),
-                false,
-                new SimpleRequestListener<RankingRankAndCount>() {
+                false).executeAsync(
+                new SimpleRequestListener<GetRankAndCountResponse>() {
                     @Override
-                    public void onResponse(BaseRequest request, RankingRankAndCount response) {
-                        // A response without an item count is ignored, so the adapter keeps its
-                        // previous max count and position.
-                        if(response != null && response.getNumberOfItems() != null) {
+                    public void onResponse(GetRankAndCountResponse response) {
+                        // A null response is ignored, so the adapter keeps its previous max count
+                        // and position.
+                        if(response != null) {
                             getAdapter().setMaxCount(response.getNumberOfItems());   // maximum (Rank)
-                            mContentList.setSelection(getRowNr(getAdapter(), response.getRank().intValue()));
+                            mContentList.setSelection(getRowNr(getAdapter(), BooleanOrIntegerKt.getIntegerValue(response.getRank())));
                             getAdapter().notifyDataSetChanged();
                         }
                     }
@@ -118,12 +116,12 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
      */
     AutocompleteSearchView.OnAutocompleteSearchListener autoCompleteListener = new AutocompleteSearchView.OnAutocompleteSearchListener() {
         @Override
-        public void onClearInputs() {
-            getAutocompleteSearchView().clearSearchInput();
+        public void onClear() {
+            getAutocompleteSearchView().resetSearchFocus();
         }
 
         @Override
-        public boolean filterStringSearchResults(String searchQuery, AutocompleteSearchResult searchResult, boolean isRankSearch) {
+        public boolean matchesResult(String searchQuery, AutocompleteSearchResult searchResult, boolean isRankSearch) {
             // The query is split at "|" into an X part and a Y part. A result matches if its X
             // contains the first part, or its Y contains the second. For example, "12|3" matches X
             // 120 or Y 35.
@@ -146,14 +144,10 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
                 if(contains) {
                     // For kingdoms, a matching king is kept only if kingStatus, scaled from
                     // seconds to milliseconds, is not later than now.
-                    if(getRankingType() == RankingController.RankingType.KINGDOM) {
+                    if(getRankingType() == RankingType.KINGDOM) {
                         // filter kings with free status
                         return !new TravianDate(searchResult.getData().optLong("kingStatus") * 1000).after(new Date());
                     }
-                }
-                else if(!contains && getRankingType() == RankingController.RankingType.ALLIANCE) {
-                    // search alliances by long name
-                    return searchResult.getLongName().toLowerCase().contains(searchQuery.toLowerCase());
                 }
                 else {
                     return contains;
@@ -163,16 +157,14 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
         }
 
         @Override
-        public void onStringSearchResultSelected(AutocompleteSearchResult searchResult) {
+        public void onResultSelected(AutocompleteSearchResult searchResult) {
             // Stays 0 when the ranking type is none of the four handled below.
-            Long idToRequest = 0l;
+            int idToRequest = 0;
 
-            if (getRankingType() == RankingController.RankingType.PLAYER || getRankingType() == RankingController.RankingType.KINGDOM) {
+            if (getRankingType() == RankingType.PLAYER || getRankingType() == RankingType.KINGDOM) {
                 idToRequest = searchResult.getPlayerId();
-            } else if (getRankingType() == RankingController.RankingType.VILLAGE) {
+            } else if (getRankingType() == RankingType.VILLAGE) {
                 idToRequest = searchResult.getVillageId();
-            } else if (getRankingType() == RankingController.RankingType.ALLIANCE) {
-                idToRequest = searchResult.getAllianceId();
             }
 
             // Only the lookup for the latest selection is kept, so an earlier one cannot move the
@@ -181,16 +173,16 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
                 mRankingRequest.cleanup();
             }
 
-            mRankingRequest = TravianController.getRankingController().getRankAndCount(
+            mRankingRequest = RankingControllerKt.getRankAndCount(TravianController.getRankingController(),
                     idToRequest,
                     getRankingType(),
                     getRankingSubtype(),
-                    true,
-                    new SimpleRequestListener<RankingRankAndCount>() {
+                    true).executeAsync(
+                    new SimpleRequestListener<GetRankAndCountResponse>() {
                         @Override
-                        public void onResponse(BaseRequest request, RankingRankAndCount response) {
+                        public void onResponse(GetRankAndCountResponse response) {
                             if (response != null) {
-                                mContentList.setSelection(getRowNr(getAdapter(), response.getRank().intValue()));
+                                mContentList.setSelection(getRowNr(getAdapter(), BooleanOrIntegerKt.getIntegerValue(response.getRank())));
                             }
                         }
                     });
@@ -200,12 +192,12 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
         }
 
         @Override
-        public String getStringSearchResultDisplayText(AutocompleteSearchResult searchResult) {
+        public String getResultText(AutocompleteSearchResult searchResult) {
             return searchResult.getName();
         }
 
         @Override
-        public String validateNumberSearchInput(String inputText) {
+        public String formatNumberInput(String inputText) {
             // Returns null when the input is acceptable or not a number. Otherwise it returns the
             // nearest allowed rank as text. With 50 rows, "70" gives "50" and "0" gives "1".
             String error = null;
@@ -230,7 +222,7 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
         }
 
         @Override
-        public void onNumberSearchSubmit(String searchNumberText) {
+        public void onSearchSubmitted(String searchNumberText) {
             try {
                 Integer number = Integer.parseInt(searchNumberText);
 
@@ -244,14 +236,14 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
         }
 
         @Override
-        public void onStringSearchResultsListVisible(boolean searchResultsNotEmpty) {
+        public void onResultsVisibilityChanged(boolean searchResultsNotEmpty) {
 
         }
 
     };
 
     @Override
-    protected StatisticsAdapter createAdapter(Context context, RankingController.RankingType rankingType, RankingController.RankingSubtype rankingSubtype) {
+    protected StatisticsAdapter createAdapter(Context context, RankingType rankingType, RankingSubType rankingSubtype) {
         return  new StatisticsAdapter(getActivity(), getRankingType(), getRankingSubtype());
     }
 }

@@ -10,14 +10,15 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.controllers.ranking.RankingController;
+import com.telvinex.traviankingdoms.model.enums.RankingSubType;
+import com.telvinex.traviankingdoms.model.enums.RankingType;
 import com.telvinex.traviankingdoms.ui.adapter.StatisticsAdapter;
 import com.telvinex.traviankingdoms.ui.custom.AutocompleteSearchView;
 import com.telvinex.traviankingdoms.ui.custom.popup.AutoCompletionDialog;
 
 /**
  * This abstraction gives a listview with a header that holds the search field and is prepared to show the results cell.
- * The Fragment subtype can be binded to a specific {@link RankingController.RankingType} and {@link RankingController.RankingSubtype}.
+ * The Fragment subtype can be binded to a specific {@link RankingType} and {@link RankingSubType}.
  */
 public abstract class BaseStatisticsCardFragment<A extends StatisticsAdapter>
         extends BaseMergeAdapterCardFragment {
@@ -33,8 +34,8 @@ public abstract class BaseStatisticsCardFragment<A extends StatisticsAdapter>
 
     private A mStatisticsAdapter;
     private Class<A> mStatisticsAdapterClazz;
-    private RankingController.RankingType mRankingType;
-    private RankingController.RankingSubtype mRankingSubtype;
+    private RankingType mRankingType;
+    private RankingSubType mRankingSubtype;
 
     public BaseStatisticsCardFragment() {
         super();
@@ -47,8 +48,8 @@ public abstract class BaseStatisticsCardFragment<A extends StatisticsAdapter>
         // subtype are set at that moment. Missing arguments leave both null.
         Bundle args = getArguments();
         if (args != null) {
-            mRankingType = (RankingController.RankingType) args.getSerializable(EXTRA_RANKING_TYPE);
-            mRankingSubtype = (RankingController.RankingSubtype) args.getSerializable(EXTRA_RANKING_SUBTYPE);
+            mRankingType = (RankingType) args.getSerializable(EXTRA_RANKING_TYPE);
+            mRankingSubtype = (RankingSubType) args.getSerializable(EXTRA_RANKING_SUBTYPE);
         }
 
         super.onInflateView(inflater, container, savedInstanceState);
@@ -106,11 +107,11 @@ public abstract class BaseStatisticsCardFragment<A extends StatisticsAdapter>
         return mAutocompleteSearchView;
     }
 
-    public RankingController.RankingType getRankingType() {
+    public RankingType getRankingType() {
         return mRankingType;
     }
 
-    public RankingController.RankingSubtype getRankingSubtype() {
+    public RankingSubType getRankingSubtype() {
         return mRankingSubtype;
     }
 
@@ -121,6 +122,6 @@ public abstract class BaseStatisticsCardFragment<A extends StatisticsAdapter>
      * @param statsSubType The Ranking SubType for a BaseStatisticsCardFragment
      * @return The adapter with or without a given ranking subtype.
      */
-    protected abstract StatisticsAdapter createAdapter(Context context, RankingController.RankingType statsType, RankingController.RankingSubtype statsSubType);
+    protected abstract StatisticsAdapter createAdapter(Context context, RankingType statsType, RankingSubType statsSubType);
 
 }
