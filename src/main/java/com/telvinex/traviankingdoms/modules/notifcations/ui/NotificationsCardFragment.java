@@ -6,9 +6,13 @@ import androidx.loader.content.Loader;
 import android.view.View;
 
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.loader.base.ModelLoader;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
+import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType;
+import com.telvinex.traviankingdoms.model.extensions.BooleanOrIntegerKt;
+import com.telvinex.traviankingdoms.model.types.BooleanOrInteger;
 import com.telvinex.traviankingdoms.model.gen.Notifications;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.modules.notifcations.adapter.NotificationsAdapter;
@@ -30,7 +34,7 @@ public class NotificationsCardFragment extends BaseMergeAdapterCardFragment {
     public final int NOTIFICATIONS_LOADER_ID = 0;
 
     public static final String EXTRA_COLLECTION_TYPE = "EXTRA_COLLECTION_TYPE";
-    private Notifications.NotificationDisplayType mDisplayType;
+    private NotificationDisplayType mDisplayType;
     private NotificationsAdapter mNotificationsAdapter;
     /**
      * This listener only reacts to PLAYER loads. A null or empty list leaves the activate-account
@@ -43,11 +47,12 @@ public class NotificationsCardFragment extends BaseMergeAdapterCardFragment {
                 final List<Player> players = TravianLoaderManager.filterModels(dataList, Player.class);
                 // Only the first player in the list decides whether the activate-account row is
                 // shown.
-                boolean addActiveAccountNotification = !players.get(0).getIsActivated();
+                BooleanOrInteger activated = players.get(0).isActivated();
+                boolean addActiveAccountNotification = activated == null || !BooleanOrIntegerKt.getBooleanValue(activated);
                 if (addActiveAccountNotification) {
-                    mNotificationsAdapter.setAddActivateAccountNotification(true);
+                    mNotificationsAdapter.setHeaderVisible(true);
                 } else {
-                    mNotificationsAdapter.setAddActivateAccountNotification(false);
+                    mNotificationsAdapter.setHeaderVisible(false);
                 }
             }
         }
@@ -68,9 +73,9 @@ public class NotificationsCardFragment extends BaseMergeAdapterCardFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // TYPE_NORMAL applies only when there are no arguments. An argument bundle without
         // EXTRA_COLLECTION_TYPE makes getSerializable return null.
-        mDisplayType = Notifications.NotificationDisplayType.TYPE_NORMAL;
+        mDisplayType = NotificationDisplayType.TYPE_NORMAL;
         if (getArguments() != null) {
-            mDisplayType = (Notifications.NotificationDisplayType) getArguments().getSerializable(EXTRA_COLLECTION_TYPE);
+            mDisplayType = (NotificationDisplayType) getArguments().getSerializable(EXTRA_COLLECTION_TYPE);
         }
         // The display type is assigned before super runs, so it is already set for anything super
         // triggers.
@@ -85,14 +90,14 @@ public class NotificationsCardFragment extends BaseMergeAdapterCardFragment {
         addAdapter(mNotificationsAdapter);
         mNotificationsAdapter.setOnItemClickListener(new NotificationsAdapter.OnItemClickListener() {
             @Override
-            public void onItemClicked(View itemView, Notifications item) {
+            public void onItemClick(View itemView, Notifications item) {
                 // Removability is worked out again on each click rather than cached.
-                boolean removeable = NotificationsController.notificiationIsRemoveable(item);
-                NotificationsController.onNotificationClicked((AbstractTravianActivity) getActivity(), item, mDisplayType, removeable);
+                boolean removeable = NotificationsController.isNotTimerNotification(item);
+                NotificationsController.handleNotificationClick((AbstractTravianActivity) getActivity(), item, mDisplayType, removeable);
             }
 
             @Override
-            public void onActivateAccountItemClicked(View itemView) { }
+            public void onIconClick(View itemView) { }
         });
     }
 
@@ -107,7 +112,7 @@ public class NotificationsCardFragment extends BaseMergeAdapterCardFragment {
 
 
         //Make sure to be updated when the player gets activated
-        if (mDisplayType == Notifications.NotificationDisplayType.TYPE_TIMED) {
+        if (mDisplayType == NotificationDisplayType.TYPE_TIMED) {
             // Only the timed view listens for player changes, which toggle the activate-account
             // row.
             TravianLoaderManager.getInstance().registerListener(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.PLAYER}, mDataModelListener);
@@ -120,7 +125,7 @@ public class NotificationsCardFragment extends BaseMergeAdapterCardFragment {
         getLoaderManager().initLoader(NOTIFICATIONS_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<CacheModel>>() {
             @Override
             public ModelLoader<CacheModel> onCreateLoader(int i, Bundle bundle) {
-                return TravianController.getCacheController().getNotifications(mDisplayType);
+                return (ModelLoader) CacheControllerKt.getNotifications(TravianController.getCacheController(), mDisplayType);
             }
 
             @Override
@@ -138,10 +143,10 @@ public class NotificationsCardFragment extends BaseMergeAdapterCardFragment {
                 Collections.sort(result, new Comparator<Notifications>() {
                     @Override
                     public int compare(Notifications lhs, Notifications rhs) {
-                        return lhs.getTime().compareTo(rhs.getTime());
+                        return Integer.compare(lhs.getTime(), rhs.getTime());
                     }
                 });
-                mNotificationsAdapter.setNotifications(result);
+                mNotificationsAdapter.setItems(result);
             }
 
             @Override

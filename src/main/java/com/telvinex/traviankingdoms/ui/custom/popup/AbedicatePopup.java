@@ -7,8 +7,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.kingdom.KingdomController;
 import com.telvinex.traviankingdoms.connection.controllers.kingdom.KingdomRequest;
+import com.telvinex.traviankingdoms.model.extensions.KingdomMemberKtKt;
 import com.telvinex.traviankingdoms.model.gen.Kingdom;
 import com.telvinex.traviankingdoms.model.gen.KingdomMember;
 import com.telvinex.traviankingdoms.model.gen.Player;
@@ -56,7 +57,7 @@ public abstract class AbedicatePopup extends AbstractPopup {
 
         if(mPlayer.isKing())
         {
-            setTitle(Loca.getString(R.string.Embassy_Communities_Kingdom_Abdicate_Title));
+            setHeaderText(Loca.getString(R.string.Embassy_Communities_Kingdom_Abdicate_Title));
             // A null kingdom falls through to the default message instead of counting dukes.
             if(mKingdom != null && this.getDukeNumbers() == 0) {
                 messageTextView.setText(Loca.getString(R.string.Embassy_Communities_Popup_AbdicateConfirmationDescription_NoDuke));
@@ -71,9 +72,9 @@ public abstract class AbedicatePopup extends AbstractPopup {
                 }
             });
         }
-        else if (mPlayer.isDuke())
+        else if (mPlayer.getKingdomRole() == Kingdom.KingdomRole.DUKE)
         {
-            setTitle(Loca.getString(R.string.Embassy_Communities_Kingdom_Abdicate_Duke_Title));
+            setHeaderText(Loca.getString(R.string.Embassy_Communities_Kingdom_Abdicate_Duke_Title));
             messageTextView.setText(Loca.getString(R.string.Embassy_Communities_Popup_Duke_AbdicateConfirmationDescription));
             // A duke may abdicate only if the max-slots flag is present and false and the total
             // slot count is present and above zero. Any missing value blocks it.
@@ -99,15 +100,14 @@ public abstract class AbedicatePopup extends AbstractPopup {
     }
 
     /**
-     * Counts members whose role number equals the ROLE_DUKE ordinal. Reordering that enum changes
-     * the result. Needs a non-null kingdom and member list.
+     * Counts the members with the duke role. Needs a non-null kingdom and member list.
      */
     private int getDukeNumbers() {
         int count = 0;
 
         for(KingdomMember member : mKingdom.getMembers())
         {
-            if(member.getKingdomRole().intValue() == PlayerHelper.KingdomRole.ROLE_DUKE.ordinal())
+            if(KingdomMemberKtKt.isDuke(member))
                 count++;
         }
 
@@ -122,11 +122,11 @@ public abstract class AbedicatePopup extends AbstractPopup {
         // passed on.
         if(mPlayer.isKing())
         {
-            mKingdomRequest = TravianController.getKingdomController().cancelKingdom(null);
-        } else if(mPlayer.isDuke())
+            mKingdomRequest = new KingdomController().cancelKingdom(null);
+        } else if(mPlayer.getKingdomRole() == Kingdom.KingdomRole.DUKE)
         {
             // The duke cancels by passing the player's own id.
-            mKingdomRequest = TravianController.getKingdomController().cancelDuke(mPlayer.getPlayerId(), null);
+            mKingdomRequest = new KingdomController().cancelDuke((long) mPlayer.getPlayerId(), null);
         }
         onAbedicate(mKingdomRequest);
     }

@@ -17,6 +17,9 @@ import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.building.BuildingController;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
+import com.telvinex.traviankingdoms.connection.controllers.kingdom.KingdomController;
 import com.telvinex.traviankingdoms.connection.controllers.kingdom.KingdomRequest;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.jni.SocketIO;
@@ -27,21 +30,22 @@ import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.gen.Kingdom;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.model.gen.Society;
-import com.telvinex.traviankingdoms.model.gen.SocietyMember;
+import com.telvinex.traviankingdoms.model.gen.GroupMember;
 import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
 import com.telvinex.traviankingdoms.model.responses.BuildingTransformingCountResponse;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.ui.adapter.SecretSocietyAdapter;
-import com.telvinex.traviankingdoms.ui.custom.crouton.Crouton;
-import com.telvinex.traviankingdoms.ui.custom.crouton.Style;
 import com.telvinex.traviankingdoms.ui.custom.popup.AbedicatePopup;
 import com.telvinex.traviankingdoms.ui.custom.popup.FoundKingdomTagPopup;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.CountdownTextView;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
 import com.telvinex.traviankingdoms.util.GlobalTick;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 
 import java.util.Date;
@@ -211,9 +215,9 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
         // Asked only when the current village has a hidden treasury. The answer goes to
         // AbedicatePopup. Errors are ignored, so mTransformingCountResponse can stay null and the
         // popup then receives null.
-        Building treasury = VillageModelHelper.getBuilding(Building.BuildingType.TYPE_HIDDEN_TREASURY);
+        Building treasury = VillageModelHelper.getBuilding(Building.BuildingType.HIDDEN_TREASURY);
         if (treasury != null) {
-            TravianController.getBuildingController().countForTransformingToTreasuryFreeSlots(treasury.getVillageId(), treasury.getLocationId().intValue(), new SimpleRequestListener<BuildingTransformingCountResponse>() {
+            new BuildingController().countForTransformingToTreasuryFreeSlots((long) treasury.getVillageId(), treasury.getLocationId(), new SimpleRequestListener<BuildingTransformingCountResponse>() {
                 @Override
                 public void onResponse(BaseRequest request, BuildingTransformingCountResponse response) {
                     // Redraw, since the details and footer may already have been drawn before this
@@ -244,7 +248,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
             getLoaderManager().initLoader(KINGDOM_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Kingdom>>() {
                 @Override
                 public Loader<List<Kingdom>> onCreateLoader(int id, Bundle args) {
-                    return TravianController.getCacheController().getKingdom(mPlayer.getKingdomId());
+                    return CacheControllerKt.getKingdom(TravianController.getCacheController(), mPlayer.getKingdomId());
                 }
 
                 @Override
@@ -283,7 +287,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
 
         // The popup can outlive the view, so it is hidden when the view goes away.
         if (foundKingdomTagPopup != null) {
-            foundKingdomTagPopup.hide(true);
+            foundKingdomTagPopup.dismissAnimated(true);
         }
 	}
 
@@ -301,7 +305,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
         } else if (mCardType == CardType.TYPE_SECRET_SOCIETY) {
             // Both are needed. Whichever of PLAYER and SOCIETIES arrives second fills the adapter.
             if (mPlayer != null && mSocieties != null) {
-                mSocietyAdapter.setData(mSocieties, mPlayer);
+                mSocietyAdapter.update(mSocieties, mPlayer);
             }
         }
 	}
@@ -318,7 +322,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
             } else if (PlayerHelper.isViceKing()) {
                 mBoxView.setHeader(mPlayer.getKingdomTag());
                 mDetailsDescriptionTextView.setText(Loca.getString(R.string.Embassy_Communities_ViceKingDescription));
-            } else if (mPlayer.getKingdomId() == null || mPlayer.getKingdomId() == 0) {
+            } else if (mPlayer.getKingdomId() == 0) {
                 mBoxView.setHeader(Loca.getString(R.string.Embassy_Communities_NoKingdomBanner_name));
                 mDetailsDescriptionTextView.setText(Loca.getString(R.string.Embassy_Communities_Kingdom_noKingdom));
             } else {
@@ -329,7 +333,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
                     // mPlayer. The callback hops to the UI thread before touching views and drops
                     // the answer once the fragment is detached. An empty array leaves the header
                     // unchanged.
-                    SocketIO.nameService(PlayerHelper.getPlayer().getKingdomId().toString(),
+                    SocketIO.nameService(String.valueOf(PlayerHelper.getPlayer().getKingdomId()),
                             "askForName", "kingdom",
                             new SocketIO.CallbackListener() {
                                 @Override
@@ -356,7 +360,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
                     getLoaderManager().initLoader(PLAYER_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Player>>() {
                         @Override
                         public ModelLoader<Player> onCreateLoader(int id, Bundle args) {
-                            return TravianController.getCacheController().getPlayer(mPlayer.getKingId());
+                            return CacheControllerKt.getPlayer(TravianController.getCacheController(), mPlayer.getKingId());
                         }
 
                         @Override
@@ -366,7 +370,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
 
                                 // Duke and governor differ only in the text. Both fill the "name"
                                 // placeholder with the king's name.
-                                if (mPlayer.isDuke()) {
+                                if (mPlayer.getKingdomRole() == Kingdom.KingdomRole.DUKE) {
                                     mDetailsDescriptionTextView.setText(Loca.getString(R.string.Embassy_Communities_Kingdom_DukeDescription, "name", player.getName()));
                                 } else {
                                     mDetailsDescriptionTextView.setText(Loca.getString(R.string.Embassy_Communities_Kingdom_governorDescription, "name", player.getName()));
@@ -415,18 +419,18 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
                     // The listener rewrites the finish-time text on every tick and redraws the
                     // footer when the countdown ends, which switches the button from abort to
                     // abdicate.
-                    mAdditionalInfoTextView.addCountdownListener(mCountDownListener, true);
-                    mAdditionalInfoTextView.setCountdownFinishTime(mPlayer.getKingstatus().getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getGlobalTick(), false);
+                    mAdditionalInfoTextView.setCountdownListenerAndSuppression(mCountDownListener, true);
+                    mAdditionalInfoTextView.startCountdownWithOptionalIcon(mPlayer.getKingstatus().getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getGlobalTick(), false);
 
                     mCommunityButton.setText(R.string.Embassy_Communities_Kingdom_AbortCoronation);
                     mCommunityButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // cancel kingdom
-                            mAdditionalInfoTextView.removeCountdownListener();
+                            mAdditionalInfoTextView.setCountdownListener(null);
                             // Sent with a null listener, so the result is not awaited. The footer
                             // is redrawn at once from the current mPlayer.
-                            TravianController.getKingdomController().cancelKingdom(null);
+                            new KingdomController().cancelKingdom(null);
                             if (!mIsDestroyed) {
                                 displayKingdomFooter();
                             }
@@ -450,10 +454,10 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
                                     protected void onAbedicate(KingdomRequest request) {
                                         // Kept so that stopDataLoading can clean the request up.
                                         mKingdomRequest = request;
-                                        this.hide(true);
+                                        this.dismissAnimated(true);
                                     }
                                 };
-                                abedicatePopup.show();
+                                abedicatePopup.showWithAnimation();
                             }
                         });
                     } else {
@@ -465,7 +469,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
             } else {
                 // No coronation time set. A vice king gets neither a button nor info rows, a duke
                 // can abdicate as duke, and anyone else may found a kingdom.
-                if (mPlayer.isViceKing()) {
+                if (mPlayer.getKingdomRole() == Kingdom.KingdomRole.VICEKING) {
 
                     hideErrorInfo();
                     hideAdditionalInfo();
@@ -473,9 +477,9 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
 
                     mCommunityButton.setVisibility(View.GONE);
 
-                } else if (mPlayer.isDuke()) {
+                } else if (mPlayer.getKingdomRole() == Kingdom.KingdomRole.DUKE) {
                     mCommunityButton.setVisibility(View.VISIBLE);
-                    mAdditionalInfoTextView.removeCountdownListener();
+                    mAdditionalInfoTextView.setCountdownListener(null);
                     showGovernorTip(Loca.getString(R.string.Embassy_Communities_IsDuke));
 
                     hideErrorInfo();
@@ -490,10 +494,10 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
                                     @Override
                                     protected void onAbedicate(KingdomRequest request) {
                                         mKingdomRequest = request;
-                                        this.hide(true);
+                                        this.dismissAnimated(true);
                                     }
                                 };
-                                abedicatePopup.show();
+                                abedicatePopup.showWithAnimation();
                             }
                         });
                     } else {
@@ -501,7 +505,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
                         mCommunityButton.setText(R.string.Embassy_Communities_Popup_AbdicateConfirmationNoobProtection);
                     }
                 } else {
-                    mAdditionalInfoTextView.removeCountdownListener();
+                    mAdditionalInfoTextView.setCountdownListener(null);
 
 
                     // Noob protection is read from PlayerHelper.getPlayer() here, not from
@@ -524,22 +528,22 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
                             public void onClick(View v) {
                                 // The treasury is checked again on click because the village may
                                 // have lost it since the footer was drawn.
-                                Building treasury = VillageModelHelper.getBuilding(Building.BuildingType.TYPE_HIDDEN_TREASURY);
+                                Building treasury = VillageModelHelper.getBuilding(Building.BuildingType.HIDDEN_TREASURY);
                                 if (treasury != null) {
-                                    foundKingdomTagPopup = new FoundKingdomTagPopup(mCurrentVillage.getVillageId(), getView()) {
+                                    foundKingdomTagPopup = new FoundKingdomTagPopup((long) mCurrentVillage.getVillageId(), getView()) {
                                         @Override
                                         protected void onCoronationCeremonyStarted(KingdomRequest request) {
                                             mKingdomRequest = request;
-                                            this.hide(true);
+                                            this.dismissAnimated(true);
                                         }
                                     };
-                                    foundKingdomTagPopup.show();
+                                    foundKingdomTagPopup.showWithAnimation();
                                 }
                             }
                         });
 
                         //Check if treasury exists
-                        Building treasury = VillageModelHelper.getBuilding(Building.BuildingType.TYPE_HIDDEN_TREASURY);
+                        Building treasury = VillageModelHelper.getBuilding(Building.BuildingType.HIDDEN_TREASURY);
                         // Without a treasury the button is disabled and an error row is shown. The
                         // click listener stays set but cannot fire while the button is disabled.
                         if (treasury == null) {
@@ -572,12 +576,12 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
             } else {
                 for (Society society : mSocieties) {
 
-                    List<SocietyMember> members = society.getMembers();
+                    List<GroupMember> members = society.getMembers();
 
                     // break leaves only the member loop. alreadyFounded stays true once any
                     // society lists the player as founder.
-                    for (SocietyMember member : members) {
-                        if (member.getPlayerId().equals(mPlayer.getPlayerId()) && member.getIsFounder()) {
+                    for (GroupMember member : members) {
+                        if (member.getPlayerId() == mPlayer.getPlayerId() && member.isFounder()) {
                             alreadyFounded = true;
                             break;
                         }
@@ -716,7 +720,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
 
     private CountdownTextView.OnCountdownListener mCountDownListener = new CountdownTextView.OnCountdownListener() {
         @Override
-        public void onTick(long timeleftMS) {
+        public void onCountdownTick(long timeleftMS) {
             mAdditionalInfoTextView.setText(Loca.getString(R.string.Embassy_Communities_Kingdom_FinishTime, "time", mPlayer.getKingstatus()));
         }
 

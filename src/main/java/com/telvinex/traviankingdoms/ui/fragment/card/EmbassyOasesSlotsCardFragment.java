@@ -13,24 +13,21 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.RequestListener;
-import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.building.BuildingRequest;
-import com.telvinex.traviankingdoms.connection.controllers.village.VillageRequest;
-import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
+import com.telvinex.traviankingdoms.connection.errors.ResponseError;
+import com.telvinex.traviankingdoms.connection.request.BaseRequest;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.loader.base.ModelLoader;
 import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.custom.type.Coordinate;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.gen.OasisTroopRanking;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
-import com.telvinex.traviankingdoms.model.responses.BuildingOasisList;
-import com.telvinex.traviankingdoms.model.responses._ResponseBase;
+import com.telvinex.traviankingdoms.model.responses.building.GetOasisListResponse;
 import com.telvinex.traviankingdoms.ui.adapter.EmbassyOasisSlotSpinnerAdapter;
-import com.telvinex.traviankingdoms.ui.custom.travianSpinner.AbstractTravianSpinnerAdapter;
-import com.telvinex.traviankingdoms.ui.custom.travianSpinner.TravianSpinner;
+import com.telvinex.traviankingdoms.ui.custom.spinner.AbstractTravianSpinnerAdapter;
+import com.telvinex.traviankingdoms.ui.custom.spinner.TravianSpinner;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.OasisOverlayFragment;
 import com.telvinex.traviankingdoms.util.localization.Loca;
@@ -47,7 +44,7 @@ import java.util.List;
 public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment {
 
     private static final int OASIS_TROOP_RANKING_LOADER_ID = 0;
-    BuildingOasisList mOasisInReach;
+    GetOasisListResponse mOasisInReach;
     List<OasisTroopRanking> mOasisTroopRanking = new ArrayList<>();
 
     EmbassyOasisSlot mOasisSlot0; // always unlocked
@@ -57,10 +54,10 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
     private OasisOverlayFragment mOverlay;
     EmbassyOasisSlot mSelectedSlot;
 
-    private VillageRequest mVillageRequest;
-    private BuildingRequest mBuildingRequest;
+    private BaseRequest<?> mVillageRequest;
+    private BaseRequest<?> mBuildingRequest;
 
-    public void setOasisInReach(BuildingOasisList oasisInReach) {
+    public void setOasisInReach(GetOasisListResponse oasisInReach) {
         mOasisInReach = oasisInReach;
         updateSlots();
     }
@@ -91,13 +88,13 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
             return;
 
         // LOCKED, UNOCCUPIED, OCCUPIED
-        Building embassy = VillageModelHelper.getBuilding(Building.BuildingType.TYPE_EMBASSY);
+        Building embassy = VillageModelHelper.getBuilding(Building.BuildingType.EMBASSY);
 
         // slot1
         mOasisSlot0.setSlotState(EmbassyOasisSlotState.UNOCCUPIED);
 
         // slot2 and 3
-        if (embassy != null && embassy.getLvl() != null) {
+        if (embassy != null) {
             // A missing embassy or level leaves slots 2 and 3 at their default LOCKED state. For
             // example, level 15 unlocks slot 2 and keeps slot 3 locked.
             long embassyLvl = embassy.getLvl();
@@ -125,10 +122,10 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
                     return;
 
                 mVillageRequest = TravianController.getVillageController().clearOasis(VillageModelHelper.getCurrentVillageId(),
-                        mSelectedSlot.mOwnedOasis.getOasisId(),
-                        new RequestListener() {
+                        mSelectedSlot.mOwnedOasis.getOasisId()).executeAsync(
+                        new SimpleRequestListener<kotlin.Unit>() {
                             @Override
-                            public void onResponse(BaseRequest request, _ResponseBase result) {
+                            public void onResponse(kotlin.Unit result) {
 
                                 // On success, deselect every slot and hide the overlay, and reload
                                 // so updateSlots reassigns the slots. Errors are ignored, so the
@@ -141,7 +138,7 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
                             }
 
                             @Override
-                            public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
+                            public void onErrorResponse(List<ResponseError> errors) {
 
                             }
                         });
@@ -152,14 +149,14 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
     }
 
     private void loadOasisList() {
-        TravianController.getCacheController().getOasisTroopRankingCollection();
+        CacheControllerKt.getOasisTroopRankingCollection(TravianController.getCacheController());
 
         // The request is stored so stopDataLoading can clean it up. The result reaches updateSlots
         // through setOasisInReach.
-        mBuildingRequest = TravianController.getBuildingController().getOasisList(VillageModelHelper.getCurrentVillageId(),
-                new SimpleRequestListener<BuildingOasisList>() {
+        mBuildingRequest = TravianController.getBuildingController().getOasisList(VillageModelHelper.getCurrentVillageId()).executeAsync(
+                new SimpleRequestListener<GetOasisListResponse>() {
                     @Override
-                    public void onResponse(BaseRequest request, BuildingOasisList result) {
+                    public void onResponse(GetOasisListResponse result) {
                         setOasisInReach(result);
                     }
                 });
@@ -172,7 +169,7 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
         getLoaderManager().initLoader(OASIS_TROOP_RANKING_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<OasisTroopRanking>>() {
             @Override
             public ModelLoader<OasisTroopRanking> onCreateLoader(int id, Bundle args) {
-                return TravianController.getCacheController().getOasisTroopRankingCollection();
+                return CacheControllerKt.getOasisTroopRankingCollection(TravianController.getCacheController());
             }
 
             @Override
@@ -235,13 +232,13 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
      */
     private synchronized void updateSlots() {
         // OasesInReach without wild oases and without oases of rank 0
-        List<BuildingOasisList.OasisInReach> availableOases = new ArrayList<>();
+        List<GetOasisListResponse.InReach> availableOases = new ArrayList<>();
 
         if (mOasisInReach != null) {
-            for (BuildingOasisList.OasisInReach oasisInReach : mOasisInReach.getInReach()) {
+            for (GetOasisListResponse.InReach oasisInReach : mOasisInReach.getInReach()) {
                 if (oasisInReach.isWild())
                     continue;
-                if (oasisInReach.getMyRank().intValue() == 0)
+                if (oasisInReach.getMyRank() == 0)
                     continue;
 
                 availableOases.add(oasisInReach);
@@ -257,7 +254,7 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
         mOasisSlot0.setOwnedOasis(null);
         mOasisSlot0.setAvailableOases(availableOases);
         for (OasisTroopRanking o : usedValidOases) {
-            if (o.getUsedByVillage() != null && o.getUsedByVillage().equals(VillageModelHelper.getCurrentVillageId())) {
+            if (o.getUsedByVillage() == VillageModelHelper.getCurrentVillageId()) {
                 mOasisSlot0.setOwnedOasis(o);
                 // Removing while iterating is only allowed because the loop breaks right after.
                 // Without the break, the next iteration would throw
@@ -268,33 +265,33 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
         }
         // Each refresh resets the spinner so no earlier choice stays highlighted.
         mOasisSlot0.mSpinnerAdapter.setSelectedPosition(-1);
-        mOasisSlot0.mSpinnerAdapter.setSelected(false);
+        mOasisSlot0.mAbstractSpinner.setSelected(false);
 
         // SLOT 10
         mOasisSlot10.setOwnedOasis(null);
         mOasisSlot10.setAvailableOases(availableOases);
         for (OasisTroopRanking o : usedValidOases) {
-            if (o.getUsedByVillage() != null && o.getUsedByVillage().equals(VillageModelHelper.getCurrentVillageId())) {
+            if (o.getUsedByVillage() == VillageModelHelper.getCurrentVillageId()) {
                 mOasisSlot10.setOwnedOasis(o);
                 usedValidOases.remove(o);
                 break;
             }
         }
         mOasisSlot10.mSpinnerAdapter.setSelectedPosition(-1);
-        mOasisSlot10.mSpinnerAdapter.setSelected(false);
+        mOasisSlot10.mAbstractSpinner.setSelected(false);
 
         // SLOT 20
         mOasisSlot20.setOwnedOasis(null);
         mOasisSlot20.setAvailableOases(availableOases);
         for (OasisTroopRanking o : usedValidOases) {
-            if (o.getUsedByVillage() != null && o.getUsedByVillage().equals(VillageModelHelper.getCurrentVillageId())) {
+            if (o.getUsedByVillage() == VillageModelHelper.getCurrentVillageId()) {
                 mOasisSlot20.setOwnedOasis(o);
                 usedValidOases.remove(o);
                 break;
             }
         }
         mOasisSlot20.mSpinnerAdapter.setSelectedPosition(-1);
-        mOasisSlot20.mSpinnerAdapter.setSelected(false);
+        mOasisSlot20.mAbstractSpinner.setSelected(false);
 
         // Drop the selection only when the selected slot has lost its oasis. mSelectedSlot matches
         // at most one slot, so one branch is enough.
@@ -316,14 +313,14 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
         OCCUPIED
     }
 
-    public class EmbassyOasisSlot implements AbstractTravianSpinnerAdapter.SpinnerItemClick {
+    public class EmbassyOasisSlot implements AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener {
         View mView;
         int mSlotNumber = 0;
         int mMinLevel = 0;
         EmbassyOasisSlotState mSlotState = EmbassyOasisSlotState.LOCKED;
 
         OasisTroopRanking mOwnedOasis;
-        List<BuildingOasisList.OasisInReach> mAvailableOases = new ArrayList<>();
+        List<GetOasisListResponse.InReach> mAvailableOases = new ArrayList<>();
         boolean mSelected = false;
 
         TravianSpinner mAbstractSpinner;
@@ -362,11 +359,11 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
          * The full list is kept, but the spinner only offers oases whose usedByVillage is null or
          * 0. With none left, the spinner is disabled and deselected.
          */
-        public void setAvailableOases(List<BuildingOasisList.OasisInReach> availableOases) {
+        public void setAvailableOases(List<GetOasisListResponse.InReach> availableOases) {
             mAvailableOases = availableOases;
-            List<BuildingOasisList.OasisInReach> filteredList = new ArrayList<>();
-            for (BuildingOasisList.OasisInReach oases : mAvailableOases) {
-                if (oases.getUsedByVillage() != null && !(oases.getUsedByVillage() == 0))
+            List<GetOasisListResponse.InReach> filteredList = new ArrayList<>();
+            for (GetOasisListResponse.InReach oases : mAvailableOases) {
+                if (oases.getUsedByVillage() != 0)
                     continue;
 
                 filteredList.add(oases);
@@ -456,13 +453,13 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
                 if (mOwnedOasis != null) {
 
                     TextView villageLabel = ButterKnife.findById(occupiedLayout, R.id.cell_oasis_slot_village);
-                    villageLabel.setText(Loca.getString(R.string.Oasis) + " " + Coordinate.id2Coord(mOwnedOasis.getOasisId().intValue()).toString());
+                    villageLabel.setText(Loca.getString(R.string.Oasis) + " " + Coordinate.id2Coord(mOwnedOasis.getOasisId()).toString());
 
-                    if (mOwnedOasis.getOasisType() != null) {
+                    {
                         // The oasis type packs the resource into the tens and a count into the
                         // units. For example, type 21 gives resource value 2 and count 1.
-                        Resources.ResourcesType resource = Resources.ResourcesType.fromValue(mOwnedOasis.getOasisType().intValue() / 10);
-                        int count = mOwnedOasis.getOasisType().intValue() % 10;
+                        Resources.ResourcesType resource = Resources.ResourcesType.fromValue(mOwnedOasis.getOasisType() / 10);
+                        int count = mOwnedOasis.getOasisType() % 10;
 
                         ImageView bonus1Image = ButterKnife.findById(occupiedLayout, R.id.cell_oasis_slot_bonus1_img);
                         ImageView bonus2Image = ButterKnife.findById(occupiedLayout, R.id.cell_oasis_slot_bonus2_img);
@@ -474,7 +471,7 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
                         String bonusCaption;
 
                         // For RESOURCES_ALL the bonus icons and captions are not touched.
-                        if (resource != Resources.ResourcesType.RESOURCES_ALL) {
+                        if (resource != Resources.ResourcesType.ALL) {
 
                             bonus1Image.setImageResource(TravianDrawableFactory.getResourceIconDrawableId(resource));
                             // The bonus map must hold an entry for this resource, or intValue()
@@ -510,18 +507,18 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
 
                 mAbstractSpinner.setAdapter(mSpinnerAdapter);
                 mSpinnerAdapter.setSelectedPosition(-1);
-                mSpinnerAdapter.setListItemInterface(this);
+                mSpinnerAdapter.setItemClickListener(this);
             }
         }
 
         @Override
-        public void onSpinnerItemClicked(int position, AbstractTravianSpinnerAdapter adapter) {
+        public void onItemClick(int position, AbstractTravianSpinnerAdapter adapter) {
             // A negative position means nothing was picked, so only the highlight is cleared.
             if (adapter == mSpinnerAdapter) {
                 if (position < 0) {
-                    mSpinnerAdapter.setSelected(false);
+                    mAbstractSpinner.setSelected(false);
                 } else {
-                    BuildingOasisList.OasisInReach oasisInReach = mSpinnerAdapter.getItem(position);
+                    GetOasisListResponse.InReach oasisInReach = mSpinnerAdapter.getItem(position);
 
                     if (oasisInReach != null) {
                         mSelected = false;
@@ -529,10 +526,10 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
                         // selection and reloads the list, and failure resets the spinner choice.
                         mVillageRequest = TravianController.getVillageController().useOasis(
                                 oasisInReach.getVillageId(),
-                                VillageModelHelper.getCurrentVillageId(),
-                                new RequestListener() {
+                                VillageModelHelper.getCurrentVillageId()).executeAsync(
+                                new SimpleRequestListener<Boolean>() {
                                     @Override
-                                    public void onResponse(BaseRequest request, _ResponseBase result) {
+                                    public void onResponse(Boolean result) {
 
                                         setShowOverlays(mSelectedSlot != null ? true : false);
                                         if (mSelectedSlot != null) {
@@ -544,7 +541,7 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
                                     }
 
                                     @Override
-                                    public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
+                                    public void onErrorResponse(List<ResponseError> errors) {
                                         mSpinnerAdapter.setSelectedPosition(-1);
                                     }
                                 });

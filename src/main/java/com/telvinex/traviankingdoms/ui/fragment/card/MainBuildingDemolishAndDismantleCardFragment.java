@@ -12,22 +12,20 @@ import butterknife.ButterKnife;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.card.BaseCardFragment;
 import com.telvinex.traviankingdoms.card.passbook.CardManager;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
+import com.telvinex.traviankingdoms.connection.errors.ResponseError;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
-import com.telvinex.traviankingdoms.model.Collections;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
+import com.telvinex.traviankingdoms.model.extensions.BuildingKt;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.gen.BuildingQueue;
 import com.telvinex.traviankingdoms.model.helper.QueueHelper;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
-import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.ui.adapter.BuildingSpinnerAdapter;
-import com.telvinex.traviankingdoms.ui.custom.travianSpinner.AbstractTravianSpinnerAdapter;
-import com.telvinex.traviankingdoms.ui.custom.travianSpinner.TravianSpinner;
+import com.telvinex.traviankingdoms.ui.custom.spinner.AbstractTravianSpinnerAdapter;
+import com.telvinex.traviankingdoms.ui.custom.spinner.TravianSpinner;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.ui.custom.widget.TravianInfoTable;
 import com.telvinex.traviankingdoms.ui.custom.widget.button.RequestButton;
@@ -42,7 +40,7 @@ import com.telvinex.traviankingdoms.util.ui.RubbleDisplayUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapterCardFragment implements AbstractTravianSpinnerAdapter.SpinnerItemClick {
+public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapterCardFragment implements AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener {
 
     private ContentBoxView mContainer;
 
@@ -92,22 +90,20 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
     private void refreshView() {
         List<Building> unfilterdBuildingList = VillageModelHelper.getDestroyableBuildingsForVillage(VillageModelHelper.getVillage());
         List<Building> filterdBuildingList = new ArrayList<>();
-        Building tmpBuilding = new Building();
-        tmpBuilding.setBuildingType(null);
 
         // The loop stops at the first building site, so every building after it in the list is
         // dropped. The list order from getDestroyableBuildingsForVillage therefore decides what
         // can be picked.
         for(Building building : unfilterdBuildingList){
             //skip non-village buildings
-            if(!building.isVillageBuilding()) continue;
+            if(!BuildingKt.isVillageBuilding(building)) continue;
 
             //stop at the first building site
             if(building.getBuildingType().getType() == 0)
                 break;
 
             //prevent buildings with level 0 from showing in the spinner
-            if(!building.getLvl().equals(0L)){
+            if(building.getLvl() != 0){
                 filterdBuildingList.add(building);
             }
         }
@@ -132,15 +128,15 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
         // mExecuteButton and mBuildingInfoKeyValueView.
         if(!QueueHelper.isDestructionQueueEmpty()){
             CountdownTextView.OnCountdownListener listener;
-            List<Collections.BuildingQueueEntry> buildingQueueItemList = QueueHelper.getCurrentBuildQueue().getQueues().get(BuildingQueue.BuildingQueueType.DESTRUCTION.type);
+            List<BuildingQueue.Queues> buildingQueueItemList = QueueHelper.getCurrentBuildQueue().getQueues().get(BuildingQueue.BuildingQueueType.DESTRUCTION);
 
-            for(Collections.BuildingQueueEntry buildingQueueItem : buildingQueueItemList) {
+            for(BuildingQueue.Queues buildingQueueItem : buildingQueueItemList) {
                 final Building buildingBeeingDestroyed = VillageModelHelper.getBuildingForBuildingQueueItem(buildingQueueItem);
 
-                if (buildingQueueItem.queueType.equals(BuildingQueue.BuildingQueueType.DESTRUCTION)) {
+                if (buildingQueueItem.getQueueType().equals(BuildingQueue.BuildingQueueType.DESTRUCTION)) {
                     listener = new CountdownTextView.OnCountdownListener() {
                         @Override
-                        public void onTick(long tick) {
+                        public void onCountdownTick(long tick) {
 
                         }
 
@@ -154,7 +150,7 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
 
                     // An entry with isRubble == 1 is a dismantle in progress. It gets its own
                     // container, a resource table and a cancel button that stays disabled.
-                    if(buildingQueueItem.isRubble == 1){ //is a rubble
+                    if(buildingQueueItem.isRubble() == 1){ //is a rubble
                         mCardTitleTextView.setText(Loca.getString(R.string.MainBuilding_Rubble_Title));
                         mContainer = (ContentBoxView) ButterKnife.findById(mMainView, R.id.demolishDismantleView_active_dismantleContainer);
                         mBuildingInfoKeyValueView = ButterKnife.findById(mContainer, R.id.demolishDismantleView_dismantlebuilding_keyValueView);
@@ -163,8 +159,8 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
                         // The countdown is only started when both the finish time and the activity
                         // tick exist. Otherwise the key-value view shows no countdown. The cast
                         // requires the host activity to be an AbstractTravianActivity.
-                        if (buildingQueueItem.finished != null && ((AbstractTravianActivity) getActivity()).getGlobalTick() != null) {
-                            mBuildingInfoKeyValueView.setCountdownFinishTime(buildingQueueItem.finished.getTime(), ((AbstractTravianActivity) getActivity()).getGlobalTick());
+                        if (buildingQueueItem.getFinished() != null && ((AbstractTravianActivity) getActivity()).getGlobalTick() != null) {
+                            mBuildingInfoKeyValueView.startValueCountdown(buildingQueueItem.getFinished().getTime(), ((AbstractTravianActivity) getActivity()).getGlobalTick());
                         }
 
                         mBuildingInfoKeyValueView.setCountdownListener(listener);
@@ -174,15 +170,15 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
                         mDismantleInProgressWarningBox = (LinearLayout) ButterKnife.findById(mContainer, R.id.demolishDismantleView_dismantle_in_progress_warning_container);
                         mDismantleResourceTable = (TravianInfoTable) ButterKnife.findById(mContainer, R.id.demolishDismantleView_dismantle_resources);
 
-                        RubbleDisplayUtil.displayResourcesWithExceedsStorageCheck(getActivity(), buildingBeeingDestroyed.getRubble(), VillageModelHelper.getVillage(), mDismantleResourceTable.getTextView(0), mDismantleResourceTable.getTextView(1), mDismantleResourceTable.getTextView(2), mDismantleResourceTable.getTextView(3), mDismantleResourceTable.getTextView(4), 0);
+                        RubbleDisplayUtil.displayResourcesWithExceedsStorageCheck(getActivity(), buildingBeeingDestroyed.getRubble(), VillageModelHelper.getVillage(), mDismantleResourceTable.getCellText(0), mDismantleResourceTable.getCellText(1), mDismantleResourceTable.getCellText(2), mDismantleResourceTable.getCellText(3), mDismantleResourceTable.getCellText(4), 0);
                         // The table is filled first and then cell 4 is hidden. Cell 5 holds the
                         // dismantle duration.
-                        mDismantleResourceTable.showTableCell(4, false);
+                        mDismantleResourceTable.setCellVisible(4, false);
 
                         if (buildingBeeingDestroyed.getRubbleDismantleTime() != null) {
                             // The duration is treated as seconds and shown as hours, minutes and
                             // seconds, e.g. 3725 -> 01:02:05.
-                            mDismantleResourceTable.getTextView(5).setText(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(buildingBeeingDestroyed.getRubbleDismantleTime().longValue()));
+                            mDismantleResourceTable.getCellText(5).setText(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(buildingBeeingDestroyed.getRubbleDismantleTime().getServerTimeUTCSeconds()));
                         }
 
                         // The warning is hidden first and only shown again when
@@ -201,8 +197,8 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
                         mBuildingInfoKeyValueView = ButterKnife.findById(mContainer, R.id.demolishDismantleView_demolishbuilding_keyValueView);
 
                         mBuildingInfoKeyValueView.setKey(Loca.getStringWithPostfix("Building", buildingBeeingDestroyed.getBuildingType().getType()));
-                        if (buildingQueueItem.finished != null && ((AbstractTravianActivity) getActivity()).getGlobalTick() != null) {
-                            mBuildingInfoKeyValueView.setCountdownFinishTime(buildingQueueItem.finished.getTime(), ((AbstractTravianActivity) getActivity()).getGlobalTick());
+                        if (buildingQueueItem.getFinished() != null && ((AbstractTravianActivity) getActivity()).getGlobalTick() != null) {
+                            mBuildingInfoKeyValueView.startValueCountdown(buildingQueueItem.getFinished().getTime(), ((AbstractTravianActivity) getActivity()).getGlobalTick());
                         }
 
                         mBuildingInfoKeyValueView.setCountdownListener(listener);
@@ -226,7 +222,7 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
                 mAbstractBuildingSpinner.setAdapter(mBuildingSpinnerAdapter = new BuildingSpinnerAdapter(getActivity()));
 
                 if (mAbstractBuildingSpinner != null && mBuildingSpinnerAdapter != null) {
-                    mBuildingSpinnerAdapter.setListItemInterface(this);
+                    mBuildingSpinnerAdapter.setItemClickListener(this);
                 }
 
                 mBuildingSpinnerView.setBackgroundResource(R.drawable.sel_btn_card_default);
@@ -241,7 +237,7 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
             // Demolishing is only offered while a main building exists at level 10 or higher.
             // Below that, the picker is disabled and the button shows the condition text instead
             // of an action.
-            Building buildingDestroyed = VillageModelHelper.getBuilding(Building.BuildingType.TYPE_MAIN_BUILDING);
+            Building buildingDestroyed = VillageModelHelper.getBuilding(Building.BuildingType.MAIN_BUILDING);
 
             if (buildingDestroyed == null || buildingDestroyed.getLvl() < 10) {
                 mBuildingSpinnerTitle.setText(Loca.getString(R.string.ChoseBuilding));
@@ -256,7 +252,7 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
 
                     mBuildingSpinnerTitle.setText(Loca.getString(R.string.ChoseBuilding));
                     mBuildingSpinnerTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                    mBuildingSpinnerAdapter.setData(filterdBuildingList);
+                    mBuildingSpinnerAdapter.setItems(filterdBuildingList);
 
                     mAbstractBuildingSpinner.setEnabled(true);
 
@@ -272,10 +268,10 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
     }
 
     @Override
-    public void onSpinnerItemClicked(int position, AbstractTravianSpinnerAdapter abstractTravianSpinnerAdapter) {
+    public void onItemClick(int position, AbstractTravianSpinnerAdapter abstractTravianSpinnerAdapter) {
         // Clicks from any other adapter are ignored, but the popup is dismissed in every case.
         if(abstractTravianSpinnerAdapter == mBuildingSpinnerAdapter) {
-            Building selectedBuilding = mBuildingSpinnerAdapter.getSelectedObject();
+            Building selectedBuilding = mBuildingSpinnerAdapter.getSelectedBuilding();
 
             mBuildingSpinnerLocation.setText(selectedBuilding.getLocationId() + ".");
             mBuildingSpinnerLocation.setVisibility(View.VISIBLE);
@@ -310,9 +306,9 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
             // Disabled while the request is pending so a second tap cannot send another destroy.
             // It is re-enabled only on error.
             mExecuteButton.setEnabled(false);
-            TravianController.getBuildingController().destroy(VillageModelHelper.getCurrentVillageId(), mSelectedBuilding.getLocationId().intValue(), new RequestListener<_ResponseBase>() {
+            TravianController.getBuildingController().destroy(VillageModelHelper.getCurrentVillageId(), mSelectedBuilding.getLocationId()).executeAsync(new SimpleRequestListener<kotlin.Unit>() {
                 @Override
-                public void onResponse(BaseRequest request, _ResponseBase response) {
+                public void onResponse(kotlin.Unit response) {
                     mBuildingSpinnerAdapter.notifyDataSetChanged();
 
                     // Clearing the selection before the reload makes refreshView rebuild the
@@ -323,7 +319,7 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
                 }
 
                 @Override
-                public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
+                public void onErrorResponse(List<ResponseError> errors) {
                     mExecuteButton.setEnabled(true);
                     mBuildingSpinnerAdapter.notifyDataSetChanged();
                     reloadCardFragment();
@@ -337,19 +333,19 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
         public void onClick(View view) {
             // One cancel request is sent for every non-null destruction entry, and the button is
             // disabled after each send. A failed cancel leaves it disabled.
-            List <Collections.BuildingQueueEntry> buildQueueItem = QueueHelper.getCurrentBuildQueue().getQueues().get(BuildingQueue.BuildingQueueType.DESTRUCTION.type);
+            List <BuildingQueue.Queues> buildQueueItem = QueueHelper.getCurrentBuildQueue().getQueues().get(BuildingQueue.BuildingQueueType.DESTRUCTION);
 
             if (buildQueueItem.size() > 0) {
-                for (Collections.BuildingQueueEntry item : buildQueueItem) {
+                for (BuildingQueue.Queues item : buildQueueItem) {
                     if (item != null) {
-                        TravianController.getBuildingController().cancel(VillageModelHelper.getCurrentVillageId(), item.id.intValue(), new RequestListener<_ResponseBase>() {
+                        TravianController.getBuildingController().cancel(VillageModelHelper.getCurrentVillageId(), item.getId()).executeAsync(new SimpleRequestListener<kotlin.Unit>() {
                             @Override
-                            public void onResponse(BaseRequest request, _ResponseBase response) {
+                            public void onResponse(kotlin.Unit response) {
                                 reloadCardFragment();
                             }
 
                             @Override
-                            public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
+                            public void onErrorResponse(List<ResponseError> errors) {
 
                             }
                         });
@@ -373,16 +369,15 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
         // Detaching the countdown listener keeps a finishing countdown from closing the card stack
         // while this card is not active.
         if(mBuildingInfoKeyValueView != null) {
-            mBuildingInfoKeyValueView.removeCountDownListener();
+            mBuildingInfoKeyValueView.setCountdownListener(null);
         }
     }
 
-    @Override
     public void reloadCardFragment() {
         // The old countdown listener is removed before refreshView binds a new one to the view it
         // picks.
         if(mBuildingInfoKeyValueView != null) {
-            mBuildingInfoKeyValueView.removeCountDownListener();
+            mBuildingInfoKeyValueView.setCountdownListener(null);
         }
         refreshView();
     }

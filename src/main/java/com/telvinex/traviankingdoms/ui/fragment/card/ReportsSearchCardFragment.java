@@ -1,6 +1,6 @@
 package com.telvinex.traviankingdoms.ui.fragment.card;
 
-import com.evralin.isorendering.TravianBridge;
+import com.telvinex.traviankingdoms.map.KingdomsMapBridge;
 import com.telvinex.traviankingdoms.model.enums.NotificationType;
 import com.telvinex.traviankingdoms.connection.controllers.reports.ReportsController;
 import com.telvinex.traviankingdoms.loader.base.ModelLoader;
@@ -78,7 +78,7 @@ public class ReportsSearchCardFragment extends BaseReportsCardFragment {
             if (mapDetails != null &&
                     mapDetails.getHasVillage() &&
                     mapDetails.getPlayerId() >= 0 &&
-                    new Long(TravianBridge.getCellOwner(cellId)) != 0) {
+                    KingdomsMapBridge.getCellOwner(cellId.intValue()) != 0) {
                 // owned village cells keep the default report filter
                 return;
             }
