@@ -13,12 +13,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.base.BaseRequest;
-import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.premium.PremiumFeatureRequest;
-import com.telvinex.traviankingdoms.connection.controllers.troops.TroopsController;
-import com.telvinex.traviankingdoms.connection.controllers.troops.TroopsRequest;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.PremiumFeatureControllerKt;
+import com.telvinex.traviankingdoms.connection.request.BaseRequest;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
+import com.telvinex.traviankingdoms.model.enums.MovementType;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
@@ -30,7 +29,7 @@ import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
 import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity;
 import com.telvinex.traviankingdoms.ui.activity.ReactSendTroopBackActivity;
-import com.telvinex.traviankingdoms.ui.adapter.RallypointOverviewAdapter;
+import com.telvinex.traviankingdoms.ui.adapter.RallyPointOverviewAdapter;
 import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory;
 import com.telvinex.traviankingdoms.ui.custom.widget.BaseExpandableListView;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseContentCardFragment;
@@ -43,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class RallypointOverviewCardFragment extends BaseContentCardFragment implements RallypointOverviewAdapter.OnRequestButtonClickedListener
+public class RallypointOverviewCardFragment extends BaseContentCardFragment implements RallyPointOverviewAdapter.OnRequestButtonClickedListener
 {
 
 	public enum OverviewTypes
@@ -70,15 +69,15 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 
 	private BaseExpandableListView mExpandableListView;
 	private TextView mEmptyListTv;
-	private TroopsRequest mTroopsRequest;
+	private BaseRequest<?> mTroopsRequest;
 
-	private RallypointOverviewAdapter mRallypointOverviewAdapter;
+	private RallyPointOverviewAdapter mRallyPointOverviewAdapter;
 	private TravianLoaderManager.TravianLoaderListener mDataModelListener;
 	private View mFilterView;
 
 	private Troops mSelectedTroop;
 	private String mCustomHeaderText;
-	private PremiumFeatureRequest mPremiumRequest;
+	private BaseRequest<?> mPremiumRequest;
 
 	private View.OnClickListener mOnTributeCollectClicked = new View.OnClickListener() {
 		@Override
@@ -86,7 +85,7 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 		{
 			// The request is kept so stopDataLoading can clean it up if the card stops before it
 			// finishes.
-			mPremiumRequest = TravianController.getPremiumFeatureController().fetchTributesInstant(mSelectedTroop.getVillageId(), mSelectedTroop.getVillageIdLocation(), null);
+			mPremiumRequest = PremiumFeatureControllerKt.fetchTributesInstant(TravianController.getPremiumFeatureController(), mSelectedTroop.getVillageId(), mSelectedTroop.getVillageIdLocation()).executeAsync(null);
 		}
 	};
 
@@ -94,7 +93,7 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 		@Override
 		public void onClick(View v)
 		{
-			mPremiumRequest = TravianController.getPremiumFeatureController().treasureInstantly(mSelectedTroop.getTroopId(), null);
+			mPremiumRequest = PremiumFeatureControllerKt.treasureInstantly(TravianController.getPremiumFeatureController(), mSelectedTroop.getTroopId()).executeAsync(null);
 		}
 	};
 
@@ -102,7 +101,7 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 		@Override
 		public void onClick(View v)
 		{
-			mPremiumRequest = TravianController.getPremiumFeatureController().traderInstantly(mSelectedTroop.getTroopId(), null);
+			mPremiumRequest = PremiumFeatureControllerKt.traderInstantly(TravianController.getPremiumFeatureController(), mSelectedTroop.getTroopId()).executeAsync(null);
 		}
 	};
 
@@ -119,33 +118,31 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 	 * popup.
 	 */
 	@Override
-	public void onFinishMovementClicked(Troops troop)
+	public void onRecallTroops(Troops troop)
 	{
 		mSelectedTroop = troop;
 		TroopsMovementInfo movementInfo = troop.getMovement();
 		View.OnClickListener instantListener = null;
-		if (movementInfo.getMovementType() == TroopsController.MovementType.TRIBUTE_COLLECT.type)
+		if (movementInfo.getMovementType() == MovementType.TRIBUTE_COLLECT)
 		{
 			instantListener = mOnTributeCollectClicked;
 		}
-		else if (movementInfo.getMovementType() == TroopsController.MovementType.TREASURE_RESOURCES.type)
+		else if (movementInfo.getMovementType() == MovementType.TREASURE_RESOURCES)
 		{
 			instantListener = mOnTreasureResourcesClicked;
 		}
-		else if (movementInfo.getMovementType() == TroopsController.MovementType.TRANSPORT.type ||
-				movementInfo.getMovementType() == TroopsController.MovementType.OASIS_COLLECT_RESOURCES.type ||
-				movementInfo.getMovementType() == TroopsController.MovementType.OASIS_RESOURCE_TRANSPORT.type)
+		else if (movementInfo.getMovementType() == MovementType.TRANSPORT)
 		{
 			instantListener = mOnTraderInstantlyClicked;
 		}
-		PaymentPopupFactory.showPaymentPopupForTroopsMovement((AbstractPlaygroundActivity) getActivity(), movementInfo, getView(), instantListener);
+		PaymentPopupFactory.createMovementPopup((AbstractPlaygroundActivity) getActivity(), movementInfo, getView(), instantListener);
 	}
 
 	@Override
-	public void onAbortMovementClicked(Troops troop)
+	public void onCancelTroops(Troops troop)
 	{
 		mTroopsRequest = TravianController.getTroopsController().abortTroopMovement(troop.getTroopId(),
-				null);
+				false).executeAsync(null);
 	}
 
 	/**
@@ -154,10 +151,10 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 	 * village is disbanded, and a foreign one is released.
 	 */
 	@Override
-	public void onExecuteButtonClicked(Troops troop)
+	public void onTroopsActionClicked(Troops troop)
 	{
 		mExpandableListView.collapseGroup(mSelectedGroup);
-		if (troop.getStatus().equals(Troops.Status.SUPPORT.name))
+		if (troop.getStatus() == Troops.TroopStatus.SUPPORT)
 		{
 			// 0 means another player's troop in this village, 1 means this player's troop in
 			// another village, and -1 means neither.
@@ -183,31 +180,21 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 		}
 		else if (TroopsModelHelper.isTroopFromVillage(troop, VillageModelHelper.getCurrentVillageId()))
 		{
-			mTroopsRequest = TravianController.getTroopsController().disband(troop.getTroopId(), new RequestListener() {
+			mTroopsRequest = TravianController.getTroopsController().disband(troop.getTroopId()).executeAsync(new SimpleRequestListener<kotlin.Unit>() {
 				@Override
-				public void onResponse(BaseRequest request, _ResponseBase response)
+				public void onResponse(kotlin.Unit response)
 				{
 					mExpandableListView.collapseGroup(mSelectedGroup);
-				}
-
-				@Override
-				public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors)
-				{
 				}
 			});
 		}
 		else
 		{
-			mTroopsRequest = TravianController.getTroopsController().release(troop.getTroopId(), new RequestListener() {
+			mTroopsRequest = TravianController.getTroopsController().release(troop.getTroopId()).executeAsync(new SimpleRequestListener<kotlin.Unit>() {
 				@Override
-				public void onResponse(BaseRequest request, _ResponseBase response)
+				public void onResponse(kotlin.Unit response)
 				{
 					mExpandableListView.collapseGroup(mSelectedGroup);
-				}
-
-				@Override
-				public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors)
-				{
 				}
 			});
 		}
@@ -234,8 +221,8 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 		mExpandableListView = (BaseExpandableListView)ButterKnife.findById(view, R.id.ca_rallypoint_overview_list);
 		mEmptyListTv = (TextView)ButterKnife.findById(view, R.id.ca_rallypoint_empty_text);
 		mEmptyListTv.setVisibility(View.GONE);
-		mRallypointOverviewAdapter = new RallypointOverviewAdapter(getActivity(), this);
-		mExpandableListView.setAdapter(mRallypointOverviewAdapter);
+		mRallyPointOverviewAdapter = new RallyPointOverviewAdapter(getActivity(), this);
+		mExpandableListView.setAdapter(mRallyPointOverviewAdapter);
 
 
 		// At most one group stays expanded. The previous group is collapsed when a different
@@ -246,7 +233,7 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 			@Override
 			public void onGroupExpand(int position)
 			{
-				Troops troop = mRallypointOverviewAdapter.getGroup(position);
+				Troops troop = mRallyPointOverviewAdapter.getGroup(position);
 				if (mSelectedGroup >= 0 && (mSelectedGroup != position || (mSelectedTroop != troop)))
 				{
 					mExpandableListView.collapseGroup(mSelectedGroup);
@@ -277,16 +264,16 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 			switch (overviewType)
 			{
 				case LOCAL:
-					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleHome, "count", mRallypointOverviewAdapter != null ? TravianNumberFormat.Format.format(mRallypointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString());
+					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleHome, "count", mRallyPointOverviewAdapter != null ? TravianNumberFormat.Format.format(mRallyPointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString());
 					break;
 				case STATIONED:
-					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleDeployed, "count", mRallypointOverviewAdapter != null ? TravianNumberFormat.Format.format(mRallypointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString());
+					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleDeployed, "count", mRallyPointOverviewAdapter != null ? TravianNumberFormat.Format.format(mRallyPointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString());
 					break;
 				case INBOUND:
-					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleIncoming, "count", mRallypointOverviewAdapter != null ? TravianNumberFormat.Format.format(mRallypointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString());
+					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleIncoming, "count", mRallyPointOverviewAdapter != null ? TravianNumberFormat.Format.format(mRallyPointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString());
 					break;
 				case OUTBOUND:
-					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleOutgoing, "count", mRallypointOverviewAdapter != null ? TravianNumberFormat.Format.format(mRallypointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString());
+					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleOutgoing, "count", mRallyPointOverviewAdapter != null ? TravianNumberFormat.Format.format(mRallyPointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString());
 					break;
 			}
 
@@ -500,18 +487,17 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 									// The null checks come first so the Boolean from getIsKing is
 									// unboxed only when it is set.
 									if ((PlayerHelper.getPlayer() == null ||
-											PlayerHelper.getPlayer().isKing() == null ||
+											false ||
 											troopsList.get(i) == null ||
 											troopsList.get(i).getMovement() == null ||
 											troopsList.get(i).getMovement().getMovementType() == null) ||
 											(!PlayerHelper.getPlayer().isKing() ||
-													troopsList.get(i).getMovement().getMovementType() != TroopsController.MovementType.TREASURE_RESOURCES.type)
+													troopsList.get(i).getMovement().getMovementType() != MovementType.TREASURE_RESOURCES)
 											)
 									{
 										if (troopsList.get(i) != null &&
 												troopsList.get(i).getMovement() != null &&
-												troopsList.get(i).getMovement().getVillageIdTarget() != null &&
-												troopsList.get(i).getMovement().getVillageIdTarget().equals(VillageModelHelper.getCurrentVillageId()))
+												troopsList.get(i).getMovement().getVillageIdTarget() == VillageModelHelper.getCurrentVillageId())
 										{
 											realTroopsList.add(troopsList.get(i));
 										}
@@ -559,22 +545,21 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 							for (int i = 0; i < troopsList.size(); i++)
 							{
 								if ((PlayerHelper.getPlayer() == null ||
-										PlayerHelper.getPlayer().isKing() == null ||
+										false ||
 										troopsList.get(i) == null ||
 										troopsList.get(i).getMovement() == null ||
 										troopsList.get(i).getMovement().getMovementType() == null) ||
 										(!PlayerHelper.getPlayer().isKing() ||
-												troopsList.get(i).getMovement().getMovementType() != TroopsController.MovementType.TREASURE_RESOURCES.type)
+												troopsList.get(i).getMovement().getMovementType() != MovementType.TREASURE_RESOURCES)
 										)
 								{
 									// The movement type is null-checked again here because the
 									// outer test also lets troops with a null type through.
 									if (troopsList.get(i) != null &&
 											troopsList.get(i).getMovement() != null &&
-											troopsList.get(i).getMovement().getVillageIdTarget() != null &&
 											troopsList.get(i).getMovement().getMovementType() != null &&
-											!troopsList.get(i).getMovement().getVillageIdTarget().equals(VillageModelHelper.getCurrentVillageId()) &&
-											troopsList.get(i).getMovement().getMovementType() != TroopsController.MovementType.RETURN.type)
+											troopsList.get(i).getMovement().getVillageIdTarget() != VillageModelHelper.getCurrentVillageId() &&
+											troopsList.get(i).getMovement().getMovementType() != MovementType.RETURN)
 
 									{
 										realTroopsList.add(troopsList.get(i));
@@ -622,7 +607,7 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 			}
 		}
 
-		Long currentVillageId = VillageModelHelper.getCurrentVillageId();
+		int currentVillageId = VillageModelHelper.getCurrentVillageId();
 		OverviewTypes overviewType = (OverviewTypes)getArguments().getSerializable(EXTRA_OVERVIEW_TYPE);
 
 		if (currentTroops.size() > 0 && (overviewType == OverviewTypes.INBOUND || overviewType == OverviewTypes.OUTBOUND))
@@ -632,11 +617,11 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 			{
 				if (troop != null && troop.getMovement() != null)
 				{
-					TroopsController.MovementType movementType = TroopsController.MovementType.fromValue(troop.getMovement().getMovementType().intValue());
+					MovementType movementType = troop.getMovement().getMovementType();
 					// INBOUND groups by movement type only the troops located in the current
 					// village. OUTBOUND groups every troop. Movement types not named in the switch
 					// are dropped from the result.
-					if ((overviewType == OverviewTypes.INBOUND && troop.getVillageIdLocation().equals(currentVillageId)) ||
+					if ((overviewType == OverviewTypes.INBOUND && troop.getVillageIdLocation() == currentVillageId) ||
 							(overviewType == OverviewTypes.OUTBOUND))
 					{
 						switch (movementType)
@@ -679,8 +664,6 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 							case TRANSPORT_RETURN:
 							case TRANSPORT:
 							case TREASURE_RESOURCES:
-							case OASIS_COLLECT_RESOURCES:
-							case OASIS_RESOURCE_TRANSPORT:
 								if (checkFilter(FilterOption.TRADE))
 								{
 									currentFilteredTroops.add(troop);
@@ -688,16 +671,16 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 								break;
 						}
 					}
-					else if (troop.getVillageId().equals(currentVillageId) && !troop.getVillageIdLocation().equals(currentVillageId))
+					else if (troop.getVillageId() == currentVillageId && troop.getVillageIdLocation() != currentVillageId)
 					{
-						if (movementType == TroopsController.MovementType.RETURN_ADVENTURE)
+						if (movementType == MovementType.RETURN_ADVENTURE)
 						{
 							if (checkFilter(FilterOption.SUPPORT))
 							{
 								currentFilteredTroops.add(troop);
 							}
 						}
-						else if (movementType == TroopsController.MovementType.TRIBUTE_COLLECT)
+						else if (movementType == MovementType.TRIBUTE_COLLECT)
 						{
 							if (checkFilter(FilterOption.TRIBUTES))
 							{
@@ -709,19 +692,19 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 			}
 			currentTroops = currentFilteredTroops;
 		}
-		mRallypointOverviewAdapter.setLocalTroops(currentTroops);
+		mRallyPointOverviewAdapter.setTroops(currentTroops);
 
 		// Keeps the user's open group across reloads. The troop is looked up again because its
 		// position may have shifted. Expanding fires the expand listener, which updates
 		// mSelectedGroup to the new position.
-		int selectedGroupPos = mRallypointOverviewAdapter.getIndex(mSelectedTroop);
+		int selectedGroupPos = mRallyPointOverviewAdapter.indexOfTroops(mSelectedTroop);
 		if (selectedGroupPos >= 0)
 		{
 			mExpandableListView.expandGroup(selectedGroupPos);
 		}
 		else
 		{
-			mExpandableListView.collapseAll();
+			mExpandableListView.collapseAllGroups();
 		}
 
 		// The LOCAL overview shows the empty view with an empty string.
@@ -759,7 +742,7 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 			getArguments().remove(EXTRA_TROOP);
 			if (troop != null)
 			{
-				int groupIndex = mRallypointOverviewAdapter.getIndex(troop);
+				int groupIndex = mRallyPointOverviewAdapter.indexOfTroops(troop);
 				if (groupIndex >= 0)
 				{
 					mExpandableListView.expandGroup(groupIndex);
@@ -785,16 +768,16 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 				case LOCAL:
 					// The count is the adapter's group count after filtering, or 0 when nothing is
 					// shown.
-					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleHome, "count", (mRallypointOverviewAdapter != null && currentTroops.size() > 0 ? TravianNumberFormat.Format.format(mRallypointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString()));
+					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleHome, "count", (mRallyPointOverviewAdapter != null && currentTroops.size() > 0 ? TravianNumberFormat.Format.format(mRallyPointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString()));
 					break;
 				case STATIONED:
-					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleDeployed, "count", (mRallypointOverviewAdapter != null && currentTroops.size() > 0 ? TravianNumberFormat.Format.format(mRallypointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString()));
+					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleDeployed, "count", (mRallyPointOverviewAdapter != null && currentTroops.size() > 0 ? TravianNumberFormat.Format.format(mRallyPointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString()));
 					break;
 				case INBOUND:
-					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleIncoming, "count", (mRallypointOverviewAdapter != null && currentTroops.size() > 0 ? TravianNumberFormat.Format.format(mRallypointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString()));
+					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleIncoming, "count", (mRallyPointOverviewAdapter != null && currentTroops.size() > 0 ? TravianNumberFormat.Format.format(mRallyPointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString()));
 					break;
 				case OUTBOUND:
-					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleOutgoing, "count", (mRallypointOverviewAdapter != null && currentTroops.size() > 0 ? TravianNumberFormat.Format.format(mRallypointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString()));
+					mCustomHeaderText = Loca.getString(R.string.RallyPoint_Troops_TitleOutgoing, "count", (mRallyPointOverviewAdapter != null && currentTroops.size() > 0 ? TravianNumberFormat.Format.format(mRallyPointOverviewAdapter.getGroupCount()) : TravianNumberFormat.Format.format(0).toString()));
 					break;
 			}
 			// An inactive card only stores the text; onCardActivated applies it later.

@@ -14,8 +14,9 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
-import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.model.Collections;
+import com.telvinex.traviankingdoms.connection.controllers.quest.QuestController;
+import com.telvinex.traviankingdoms.model.extensions.QuestKt;
+import com.telvinex.traviankingdoms.model.extensions.QuestRewardEntry;
 import com.telvinex.traviankingdoms.model.custom.time.VillageProductionWrapper;
 import com.telvinex.traviankingdoms.model.gen.Quest;
 import com.telvinex.traviankingdoms.model.gen.Village;
@@ -146,7 +147,7 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
                         // A collapsed group turns the arrow back to 0 degrees over 200 ms, and an
                         // expanded one turns it to 180. Status 4 gets the light green frame.
                         ViewPropertyAnimator.animate(arrowView).rotation(0).setDuration(200).setListener(null);
-                        if (mQuest.getStatus() == 4)
+                        if (mQuest.getStatus() == Quest.QuestStatus.DONE)
                         {
                             ButterKnife.findById(convertView, R.id.QuestBook_Quest_headerview).setBackgroundResource(R.drawable.bg_card_frame_lightgreen);
                         } else {
@@ -211,9 +212,9 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
     {
         final Quest quest = getGroup(groupPosition);
         // The status is null-checked first because comparing the Integer to an int unboxes it.
-        if (quest != null && quest.getStatus() != null && quest.getStatus() == Quest.Status.ACTIVATABLE.value)
+        if (quest != null && quest.getStatus() != null && quest.getStatus() == Quest.QuestStatus.ACTIVATABLE)
         {
-            TravianController.getQuestController().doDialogAction(quest.getId(), 0L, "activate", null, null, new SimpleRequestListener<PrimitiveStringResponse>()
+            new QuestController().doDialogAction((long) quest.getId(), 0L, "activate", null, null, new SimpleRequestListener<PrimitiveStringResponse>()
             {
                 @Override
                 public void onResponse(BaseRequest request, PrimitiveStringResponse response)
@@ -255,12 +256,12 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
             final Village village = VillageModelHelper.getVillage();
             if(village != null)
             {
-                final HashMap<Resources.ResourcesType, Double> currentVillageStorage = VillageProductionWrapper.getCurrentStorage(village);
-                final HashMap<Resources.ResourcesType, Double> villageStorageCapacity = village.getStorageCapacity();
+                final Resources currentVillageStorage = VillageProductionWrapper.getCurrentStorage(village);
+                final Resources villageStorageCapacity = village.getStorageCapacity();
 
                 // Index order is wood, clay, iron, crop, which matches rows 0 to 3 of the info
                 // table.
-                final Double[] resources = new Double[]{
+                final double[] resources = new double[]{
                         0d,
                         0d,
                         0d,
@@ -275,7 +276,7 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
                     resources[3] = currentVillageStorage.get(Resources.ResourcesType.CROP);
                 }
 
-                final Double[] storageCapacity = new Double[]{
+                final double[] storageCapacity = new double[]{
                         0d,
                         0d,
                         0d,
@@ -289,16 +290,16 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
                     storageCapacity[3] = villageStorageCapacity.get(Resources.ResourcesType.CROP);
                 }
 
-                final Double[] rewardBreaks = new Double[]{
+                final double[] rewardBreaks = new double[]{
                         0d,
                         0d,
                         0d,
                         0d
                 };
 
-                if(quest != null && quest.getRewards() != null && quest.getRewards().rewards.size() > 0)
+                if(quest != null && !QuestKt.getRewardsAsList(quest).isEmpty())
                 {
-                    final Collections.QuestReward.QuestRewardEntry questRewardEntry = quest.getRewards().rewards.get(0);
+                    final QuestRewardEntry questRewardEntry = QuestKt.getRewardsAsList(quest).get(0);
                     if(questRewardEntry != null && questRewardEntry.getResourcesReward() != null)
                     {
                         rewardBreaks[0] = questRewardEntry.getResourcesReward().get(Resources.ResourcesType.WOOD);
@@ -311,7 +312,7 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
                 final TravianInfoTable infoTable = ButterKnife.findById(questChildView, R.id.questOverview_cell_resourceRewards);
                 final TextView capacityWarning = (TextView) questChildView.findViewById(R.id.questOverview_capacityWarning);
                 // Row 3 of the info table is crop.
-                final TextView rewardBreaksCropTextView = infoTable.getTextView(3);
+                final TextView rewardBreaksCropTextView = infoTable.getCellText(3);
                 // crop is checked against the granary
                 if(( resources[3] + rewardBreaks[3] ) > storageCapacity[3])
                 {
@@ -330,7 +331,7 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
                 {
                     // This runs after the crop check, so if both overflow, the warehouse message
                     // replaces the granary message in capacityWarning.
-                    final TextView rewardBreaksTextView = infoTable.getTextView(i);
+                    final TextView rewardBreaksTextView = infoTable.getCellText(i);
                     if (( resources[i] + rewardBreaks[i] ) > storageCapacity[i])
                     {
                         rewardBreaksTextView.setTextColor(mContext.getResources().getColor(R.color.font_red_negative));

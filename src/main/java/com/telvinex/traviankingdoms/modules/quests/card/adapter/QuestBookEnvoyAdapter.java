@@ -68,17 +68,17 @@ public class QuestBookEnvoyAdapter extends BaseExpandableListAdapter {
             // The quest's progress value is passed as the player id. When names update later, a
             // delayed notifyDataSetChanged on the UI thread rebinds the view, so the returned name
             // can change on the next pass.
-            mKingName = NameService.getPlayerNameById((quest).getProgress(), new NameService.OnPlayerNamesUpdatedListener() {
+            mKingName = NameService.getPlayerName((quest).getProgress(), new NameService.OnFetchedPlayerNameListener() {
                 @Override
-                public void onPlayerNamesUpdated(Long aLong, String s) {
-                    TravianApplication.runOnUiThread(new Runnable() {
+                public void onFetchedPlayerName(int playerId, String name, boolean isDeleted) {
+                    TravianApplication.postRunnableDelayed(new Runnable() {
                         @Override
                         public void run() {
                             notifyDataSetChanged();
                         }
                     }, 500);
                 }
-            });
+            }).getName();
 
             // Only position 0 is filled in. Headers at later positions are returned without being
             // updated.
@@ -103,7 +103,7 @@ public class QuestBookEnvoyAdapter extends BaseExpandableListAdapter {
 
         if(mQuests!=null){
             for(Quest quest : mQuests){
-                if(quest.getId().intValue() == 102){
+                if(quest.getId() == 102){
                     questExists = true;
                     tmpEnvoyQuest = quest;
                 }

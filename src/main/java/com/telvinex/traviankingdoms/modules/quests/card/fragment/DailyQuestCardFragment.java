@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
+import com.telvinex.traviankingdoms.util.DynamicVariable;
 import com.telvinex.traviankingdoms.model.gen.Quest;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.modules.quests.card.adapter.QuestBookDailyQuestAdapter;
@@ -120,7 +122,7 @@ public class DailyQuestCardFragment extends BaseMergeAdapterCardFragment impleme
         getLoaderManager().initLoader(DAILYQUEST_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Quest>>() {
             @Override
             public Loader<List<Quest>> onCreateLoader(int id, Bundle args) {
-                return TravianController.getCacheController().getQuestCollection(true);
+                return CacheControllerKt.getQuestCollection(TravianController.getCacheController(), true);
             }
 
             @Override
@@ -131,7 +133,7 @@ public class DailyQuestCardFragment extends BaseMergeAdapterCardFragment impleme
                     if(data.size() > 2){
                         mNextQuestInfoHeader.setKey(Loca.getString(R.string.Quest_DailyQuest_StatusTitle_SlotsFull));
                         mNextQuestInfoHeader.setValue("");
-                        mNextQuestInfoHeader.removeCountDownListener();
+                        mNextQuestInfoHeader.resetValueCountdown();
                         mNextQuestInfo.setText(Loca.getString(R.string.Quest_DailyQuest_StatusBody_SlotsFull));
                     } else {
                         // Zero and one-to-two quests differ only in body text. Both count down to
@@ -139,13 +141,13 @@ public class DailyQuestCardFragment extends BaseMergeAdapterCardFragment impleme
                         if(data.size() == 0 ){
                             mNextQuestInfoHeader.setKey(Loca.getString(R.string.Quest_DailyQuest_StatusTitle_NextQuest, "nextTimestamp", ""));
                             // The host activity must be an AbstractTravianActivity.
-                            mNextQuestInfoHeader.setCountdownFinishTime(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity)getActivity()).getGlobalTick());
+                            mNextQuestInfoHeader.startValueCountdown(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity)getActivity()).getGlobalTick());
                             mNextQuestInfoHeader.setCountdownListener(mNewQuestListener);
                             mNextQuestInfo.setText(Loca.getString(R.string.Quest_DailyQuest_ExchangeQuest_NoCurrentDailyQuest));
                         }
                         else{
                             mNextQuestInfoHeader.setKey(Loca.getString(R.string.Quest_DailyQuest_StatusTitle_NextQuest, "nextTimestamp",""));
-                            mNextQuestInfoHeader.setCountdownFinishTime(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity)getActivity()).getGlobalTick());
+                            mNextQuestInfoHeader.startValueCountdown(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity)getActivity()).getGlobalTick());
                             mNextQuestInfoHeader.setCountdownListener(mNewQuestListener);
                             mNextQuestInfo.setText(Loca.getString(R.string.Quest_DailyQuest_StatusBody_NextQuest));
                         }
@@ -157,8 +159,7 @@ public class DailyQuestCardFragment extends BaseMergeAdapterCardFragment impleme
                     int cloneAmount = 3 - mQuests.size();
                     if(cloneAmount > 0){
                         for(int i = 0; i < cloneAmount; i ++){
-                            Quest newQuest = new Quest();
-                            newQuest.setId(0L);
+                            Quest newQuest = new Quest(0, 0, Quest.QuestStatus.INACTIVE, 0, 0, 0, new DynamicVariable(0), java.util.Collections.<Integer, DynamicVariable>emptyMap());
                             mQuests.add(newQuest);
                         }
                     }
@@ -179,7 +180,7 @@ public class DailyQuestCardFragment extends BaseMergeAdapterCardFragment impleme
 
     CountdownTextView.OnCountdownListener mNewQuestListener = new CountdownTextView.OnCountdownListener() {
         @Override
-        public void onTick(long remainingTime) {
+        public void onCountdownTick(long remainingTime) {
         }
 
         @Override

@@ -10,9 +10,10 @@ import butterknife.ButterKnife;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
-import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.quest.QuestController;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
-import com.telvinex.traviankingdoms.model.Collections;
+import com.telvinex.traviankingdoms.model.extensions.QuestKt;
+import com.telvinex.traviankingdoms.model.extensions.QuestRewardEntry;
 import com.telvinex.traviankingdoms.model.gen.Quest;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
@@ -132,8 +133,8 @@ public class QuestBookDailyQuestChildViewHolder {
             // its tick drives the countdown.
             if(PlayerHelper.getPlayer().getDailyQuestsExchanged() != null && PlayerHelper.getPlayer().getDailyQuestsExchanged() > 0)
             {
-                mExchangeQuestInfo.setCountdownFinishTime(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity) mContext).getGlobalTick(), false);
-                mExchangeQuestInfo.addCountdownListener(mExchangeQuestListener);
+                mExchangeQuestInfo.startCountdownWithOptionalIcon(PlayerHelper.getPlayer().getNextDailyQuestTime().getServerTimeUTC(), ((AbstractTravianActivity) mContext).getGlobalTick(), false);
+                mExchangeQuestInfo.setCountdownListener(mExchangeQuestListener);
                 mExchangeQuestInfo.setDrawableLeft(null);
                 mExchangeQuestInfo.setTextColor(mContext.getResources().getColor(R.color.font_red_negative));
 
@@ -153,8 +154,7 @@ public class QuestBookDailyQuestChildViewHolder {
 
         if(quest != null){
             mDailyQuest = quest;
-            Collections.QuestReward questReward = quest.getRewards();
-            updateRewards(questReward);
+            updateRewards(QuestKt.getRewardsAsList(quest));
         }
 
         if(mCollectButton != null){
@@ -166,7 +166,7 @@ public class QuestBookDailyQuestChildViewHolder {
                 // Only a DONE quest gets the green frame and a visible collect button, and its
                 // exchange controls are hidden. For every other status the collect button stays
                 // GONE, even though the click listener below is still attached.
-                if(quest.getStatus().intValue() == Quest.Status.DONE.value){
+                if(quest.getStatus() == Quest.QuestStatus.DONE){
                     mBodyBackground.setBackgroundResource(R.drawable.bg_card_frame_lightgreen_halfborder_top);
 
                     mCollectButton.setText(Loca.getString(R.string.Quest_CollectReward));
@@ -181,7 +181,7 @@ public class QuestBookDailyQuestChildViewHolder {
                 mCollectButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BaseRequest baseRequest = TravianController.getQuestController().doCollectReward(quest.getId(), VillageModelHelper.getCurrentVillageId(), new RequestListener() {
+                        BaseRequest baseRequest = new QuestController().doCollectReward((long) quest.getId(), (long) VillageModelHelper.getCurrentVillageId(), new RequestListener() {
                             @Override
                             public void onResponse(BaseRequest request, _ResponseBase _responseBase) {
                                 mWarningTextView.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class QuestBookDailyQuestChildViewHolder {
 
         @Override
         public void onClick(View view) {
-            TravianController.getQuestController().resetDailyQuest(mDailyQuest.getId(), new RequestListener() {
+            new QuestController().resetDailyQuest((long) mDailyQuest.getId(), new RequestListener() {
                 @Override
                 public void onResponse(BaseRequest request, _ResponseBase response) {
                     mExchangeQuestBtn.setEnabled(false);
@@ -244,7 +244,7 @@ public class QuestBookDailyQuestChildViewHolder {
      */
     CountdownTextView.OnCountdownListener mExchangeQuestListener = new CountdownTextView.OnCountdownListener() {
         @Override
-        public void onTick(long now) {
+        public void onCountdownTick(long now) {
             mExchangeQuestInfo.setText(Loca.getString(R.string.Quest_DailyQuest_ExchangeButton_Disabled, "nextTimestamp", PlayerHelper.getPlayer().getNextDailyQuestTime()));
         }
 
@@ -258,11 +258,11 @@ public class QuestBookDailyQuestChildViewHolder {
      * Only the first reward entry is shown, and only as its silver amount. A null or empty reward
      * list shows nothing, and the single reward view stays hidden from the reset in updateQuest.
      */
-    public void updateRewards(Collections.QuestReward rewards) {
-        if (rewards == null || rewards.rewards.size() <= 0)
+    public void updateRewards(List<QuestRewardEntry> rewards) {
+        if (rewards == null || rewards.size() <= 0)
             return;
 
-        Collections.QuestReward.QuestRewardEntry reward = rewards.rewards.get(0);
+        QuestRewardEntry reward = rewards.get(0);
         setSingleReward(R.drawable.ic_silver, TravianNumberFormat.Format_1.format(reward.getSilverReward()));
     }
 

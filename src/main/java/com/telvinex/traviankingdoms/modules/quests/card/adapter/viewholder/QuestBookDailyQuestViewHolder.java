@@ -36,7 +36,7 @@ public class QuestBookDailyQuestViewHolder {
     {
 
         // Quest id 0 only decides whether the spacer is shown.
-        if(dailyQuest.getId().intValue() != 0){
+        if(dailyQuest.getId() != 0){
             TextView headerText = ButterKnife.findById(mView, R.id.questBook_overview_header_text);
             View fillField = ButterKnife.findById(mView, R.id.progressDisplay_fill_progress);
             View spacer = ButterKnife.findById(mView, R.id.questBook_overviewHeader_spacer);
@@ -51,7 +51,7 @@ public class QuestBookDailyQuestViewHolder {
                 newQuestMarker.setVisibility(View.INVISIBLE);
 
                 // An activatable quest shows the marker and dims the capacity mask to half alpha.
-                if(dailyQuest.getStatus().intValue() == Quest.Status.ACTIVATABLE.value)
+                if(dailyQuest.getStatus() == Quest.QuestStatus.ACTIVATABLE)
                 {
                     newQuestMarker.setVisibility(View.VISIBLE);
 
@@ -60,7 +60,7 @@ public class QuestBookDailyQuestViewHolder {
                 }
             }
 
-            if(dailyQuest.getStatus().intValue() == Quest.Status.DONE.value)
+            if(dailyQuest.getStatus() == Quest.QuestStatus.DONE)
             {
                 View view = ButterKnife.findById(mView, R.id.QuestBook_Quest_headerview);
                 view.setBackgroundResource(R.drawable.bg_card_frame_lightgreen_noborder_bottom);
@@ -74,7 +74,7 @@ public class QuestBookDailyQuestViewHolder {
                 // When the lookup returns the bare key "QuestHeader_<id>" itself, the King or
                 // Governor variant is tried. If that also comes back as its own key, the tribe
                 // variant is used instead.
-                String tmpLocaKey = Loca.getStringWithPostfix("QuestHeader", (dailyQuest).getId().intValue());
+                String tmpLocaKey = Loca.getStringWithPostfix("QuestHeader", (dailyQuest).getId());
 
                 if(tmpLocaKey.equals("QuestHeader_" + dailyQuest.getId())){
                     if(PlayerHelper.getPlayer().isKing() == true){

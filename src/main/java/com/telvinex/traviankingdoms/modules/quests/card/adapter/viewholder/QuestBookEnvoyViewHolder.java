@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.quest.QuestController;
 import com.telvinex.traviankingdoms.model.gen.Quest;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.modules.quests.card.adapter.QuestBookEnvoyAdapter;
@@ -82,14 +82,13 @@ public class QuestBookEnvoyViewHolder implements QuestBookEnvoyAdapter.IQuestBoo
         return mSendAnswerBtn;
     }
 
-    @Override
     public void updateView(final Quest quest, String clickedActivePlayerName) {
 
         // Must be stored before the per-quest setup, because both setup methods read the king
         // name.
         mKingName = clickedActivePlayerName;
         // 102: peace envoy, 101: join kingdom envoy
-        switch (quest.getId().intValue()) {
+        switch (quest.getId()) {
             case 102:
                 setElementsForSetPeace(quest);
                 break;
@@ -131,22 +130,22 @@ public class QuestBookEnvoyViewHolder implements QuestBookEnvoyAdapter.IQuestBoo
             // Keys are built from the quest id, e.g. 101 gives "tut101_1_0". Placeholder "1" holds
             // the player's name on the first line and the king's name on the second. The third
             // line has no placeholder.
-            text = getText("tut" + quest.getId().intValue() + "_1_0", "1", PlayerHelper.getPlayer().getName())
+            text = getText("tut" + quest.getId() + "_1_0", "1", PlayerHelper.getPlayer().getName())
                     + "\r\n"
-                    + getText("tut" + quest.getId().intValue() + "_1_1", "1", mKingName)
+                    + getText("tut" + quest.getId() + "_1_1", "1", mKingName)
                     + "\r\n"
-                    + getText("tut" + quest.getId().intValue() + "_1_2", "", "");
+                    + getText("tut" + quest.getId() + "_1_2", "", "");
             getDescriptionTextView().setText(Loca.getString(text));
         }
 
         if(getFirstOptionRadioButton() != null && getSecondOptionRadioButton() != null){
             // Join uses keys _1_3 and _1_4 for the options, since its description takes _1_0 to
             // _1_2. Peace uses _1_2 and _1_3.
-            text = getText("tut" + quest.getId().intValue() + "_1_3", "1", mKingName);
+            text = getText("tut" + quest.getId() + "_1_3", "1", mKingName);
             getFirstOptionRadioButton().setText(text);
             getFirstOptionRadioButton().setEnabled(true);
 
-            text = getText("tut" + quest.getId().intValue() + "_1_4", "","");
+            text = getText("tut" + quest.getId() + "_1_4", "","");
             getSecondOptionRadioButton().setText(text);
             getSecondOptionRadioButton().setEnabled(true);
         }
@@ -162,7 +161,7 @@ public class QuestBookEnvoyViewHolder implements QuestBookEnvoyAdapter.IQuestBoo
                     if (mSelectedDialogCommand.length() > 0) {
                         // Join sends the player's name; the peace variant sends an empty string in
                         // this position.
-                        TravianController.getQuestController().doDialogAction(quest.getId(), mSelectedDialogOption, mSelectedDialogCommand, "", PlayerHelper.getPlayer().getName(), null);
+                        new QuestController().doDialogAction((long) quest.getId(), mSelectedDialogOption, mSelectedDialogCommand, "", PlayerHelper.getPlayer().getName(), null);
                     }
                 }
             });
@@ -181,7 +180,7 @@ public class QuestBookEnvoyViewHolder implements QuestBookEnvoyAdapter.IQuestBoo
     private void setElementsForSetPeace(final Quest quest){
         String text;
         if(getDescriptionTextView() != null) {
-            text = "tut" + quest.getId().intValue() + "_1_0";
+            text = "tut" + quest.getId() + "_1_0";
             // Without a king name, the unparameterised string is used. Otherwise "1" is the player
             // and "2" is the king.
             if (mKingName != null) {
@@ -192,16 +191,16 @@ public class QuestBookEnvoyViewHolder implements QuestBookEnvoyAdapter.IQuestBoo
             } else {
                 text = Loca.getString(text);
             }
-            text += "\r\n" + Loca.getString("tut" + quest.getId().intValue() + "_1_1");
+            text += "\r\n" + Loca.getString("tut" + quest.getId() + "_1_1");
             getDescriptionTextView().setText(Loca.getString(text));
         }
 
         if(getFirstOptionRadioButton() != null && getSecondOptionRadioButton() != null){
-            text = Loca.getString("tut" + quest.getId().intValue() + "_1_2");
+            text = Loca.getString("tut" + quest.getId() + "_1_2");
             getFirstOptionRadioButton().setText(text);
             getFirstOptionRadioButton().setEnabled(true);
 
-            text = Loca.getString("tut" + quest.getId().intValue() + "_1_3");
+            text = Loca.getString("tut" + quest.getId() + "_1_3");
             getSecondOptionRadioButton().setText(text);
             getSecondOptionRadioButton().setEnabled(true);
         }
@@ -213,7 +212,7 @@ public class QuestBookEnvoyViewHolder implements QuestBookEnvoyAdapter.IQuestBoo
                 @Override
                 public void onClick(View v) {
                     if (mSelectedDialogCommand.length() > 0) {
-                        TravianController.getQuestController().doDialogAction(quest.getId(), mSelectedDialogOption, mSelectedDialogCommand, "", "", null);
+                        new QuestController().doDialogAction((long) quest.getId(), mSelectedDialogOption, mSelectedDialogCommand, "", "", null);
                     }
                 }
             });
