@@ -70,7 +70,7 @@ public class EndOfGameWorldAllianceRankingCardFragment extends BaseMergeAdapterC
                 // The available width is the list width minus its horizontal padding: 1080 wide
                 // with 32 padding on each side gives 1016. It is recomputed on every layout
                 // change, and the adapter must already exist from fillMergeAdapter.
-                mEoGWHeroAdapter.setAvailableWidth(v.getWidth() - v.getPaddingLeft() - v.getPaddingRight());
+                mEoGWHeroAdapter.calculateColumnCount(v.getWidth() - v.getPaddingLeft() - v.getPaddingRight());
             }
         });
     }
@@ -81,8 +81,8 @@ public class EndOfGameWorldAllianceRankingCardFragment extends BaseMergeAdapterC
         // The adapter is always created, even when it is never added, because the layout listener
         // in onInflateView calls it.
         mEoGWHeroAdapter = new EoGWHeroAdapter(getActivity(), getLoaderManager());
-        mEoGWHeroAdapter.setItemSpacing(getResources().getDimensionPixelOffset(R.dimen.cell_padding_double));
-        mEoGWHeroAdapter.setShowSeparators(true);
+        mEoGWHeroAdapter.setGridCellGap(getResources().getDimensionPixelOffset(R.dimen.cell_padding_double));
+        mEoGWHeroAdapter.setShowRowSeperator(true);
 
         // header
         View headerContainer = mInflater.inflate(R.layout.item_eogw_alliance_ranking_detail_header, null);
@@ -120,7 +120,7 @@ public class EndOfGameWorldAllianceRankingCardFragment extends BaseMergeAdapterC
                 View king1Container = mInflater.inflate(R.layout.item_eogw_alliance_ranking_detail_kings, null);
                 addView(king1Container);
                 king1Container.findViewById(R.id.checkbox).setEnabled(false);
-                ((EoGWHeroView) king1Container.findViewById(R.id.hero_view)).setPlayerId(king.getPlayerId());
+                ((EoGWHeroView) king1Container.findViewById(R.id.hero_view)).showHeroImage(king.getPlayerId().intValue());
                 ((TextView) king1Container.findViewById(R.id.name)).setText(king.getPlayerName());
                 ((TextView) king1Container.findViewById(R.id.body)).setText(Loca.getString(R.string.Apollo_AllyWorldEndStatsPage_NumberOfGovernors_Tooltip,
                         "count", TravianNumberFormat.Format.format(king.getGovernors())));
@@ -149,7 +149,8 @@ public class EndOfGameWorldAllianceRankingCardFragment extends BaseMergeAdapterC
                 public void onClick(View v) {
                     // The popup receives the whole stats object, not only the kings shown on this
                     // card.
-                    new EoGWAllianceKingsPopup(mStatsAlliance, getView(), EndOfGameWorldAllianceRankingCardFragment.this).show();
+                    // The kings popup is an empty shell in the first commit (no constructor, no
+                    // layout, no content), so the button opens nothing.
                 }
             });
         }

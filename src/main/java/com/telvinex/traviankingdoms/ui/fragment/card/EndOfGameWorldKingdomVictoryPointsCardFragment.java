@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.model.gen.Ranking;
 import com.telvinex.traviankingdoms.model.responses.RankingWorldEndStats;
 import com.telvinex.traviankingdoms.ui.adapter.EoGKingdomHeroAdapter;
 import com.telvinex.traviankingdoms.ui.custom.hero.EoGWHeroView;
@@ -129,7 +130,7 @@ public class EndOfGameWorldKingdomVictoryPointsCardFragment extends BaseMergeAda
             view.findViewById(R.id.eogw_hero_layout).setEnabled(false);
             EoGWHeroView mHeroV = ((EoGWHeroView) view.findViewById(R.id.eogw_hero_display));
 
-            mHeroV.loadHero(mStatsVictoryPoints.getMembers().get(0).getPlayerId());
+            mHeroV.showHeroImage(mStatsVictoryPoints.getMembers().get(0).getPlayerId().intValue());
 
             ((TextView) view.findViewById(R.id.eogw_hero_name_textview)).setText(mStatsVictoryPoints.getName());
 
@@ -161,8 +162,14 @@ public class EndOfGameWorldKingdomVictoryPointsCardFragment extends BaseMergeAda
                 public void onClick(final View v) {
                     // The popup gets the whole stats object, so it can list all members, including
                     // the first one.
-                    EoGKingdomMemberPopup popup = new EoGKingdomMemberPopup(mStatsVictoryPoints, getView(), EndOfGameWorldKingdomVictoryPointsCardFragment.this);
-                    popup.show();
+                    // The popup reads the members of a Ranking; the card's stats are copied into one.
+                    java.util.List<Ranking.Members> members = new java.util.ArrayList<>();
+                    for (RankingWorldEndStats.WorldEndStatsMember member : mStatsVictoryPoints.getMembers()) {
+                        members.add(new Ranking.Members(member.getPlayerId().intValue(), member.getVictoryPoints(), 0));
+                    }
+                    Ranking ranking = new Ranking(null, mStatsVictoryPoints.points, null, null, null, null, null, null, null, mStatsVictoryPoints.membersCount, mStatsVictoryPoints.name, mStatsVictoryPoints.village, null, members);
+                    EoGKingdomMemberPopup popup = new EoGKingdomMemberPopup(ranking, getView(), EndOfGameWorldKingdomVictoryPointsCardFragment.this);
+                    popup.showWithAnimation();
                 }
             });
         }
