@@ -7,7 +7,10 @@ import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.kingdomtreaty.KingdomTreatyController;
 import com.telvinex.traviankingdoms.connection.controllers.kingdomtreaty.KingdomTreatyRequest;
+import com.telvinex.traviankingdoms.model.extensions.KingdomTreatyKt;
+import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
@@ -57,7 +60,7 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
         addAdapter(mOpenTreatiesAdapter = new KingdomTreatyAdapter(getActivity(), null));
         mOpenTreatiesAdapter.setOnItemClickListener(new KingdomTreatyAdapter.OnItemClickListener() {
             @Override
-            public void onItemClicked(View v, int itemPosition) {
+            public void onItemClick(View v, int itemPosition) {
                 // Stores the row's position across the whole merged list, not its index inside
                 // this adapter.
                 mSelectedRowNr = getRowNr(mOpenTreatiesAdapter, itemPosition);
@@ -68,10 +71,10 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
         addView(mInflater.inflate(R.layout.merge_cell_parent_footer, null, false));
 
         addHeader("Kingdom_Diplomacy_BNDs");
-        addAdapter(mBNDsAdapter = new KingdomTreatyAdapter(getActivity(), KingdomTreaty.KingdomTreatyType.TYPE_BND));
+        addAdapter(mBNDsAdapter = new KingdomTreatyAdapter(getActivity(), KingdomTreaty.TreatyType.BND));
         mBNDsAdapter.setOnItemClickListener(new KingdomTreatyAdapter.OnItemClickListener() {
             @Override
-            public void onItemClicked(View v, int itemPosition) {
+            public void onItemClick(View v, int itemPosition) {
                 mSelectedRowNr = getRowNr(mBNDsAdapter, itemPosition);
 
                 KingdomTreaty treaty = (KingdomTreaty) mBNDsAdapter.getItem(itemPosition);
@@ -81,10 +84,10 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
         addView(mInflater.inflate(R.layout.merge_cell_parent_footer, null, false));
 
         addHeader("Kingdom_Diplomacy_NAPs");
-        addAdapter(mNAPsAdapter = new KingdomTreatyAdapter(getActivity(), KingdomTreaty.KingdomTreatyType.TYPE_NAP));
+        addAdapter(mNAPsAdapter = new KingdomTreatyAdapter(getActivity(), KingdomTreaty.TreatyType.NAP));
         mNAPsAdapter.setOnItemClickListener(new KingdomTreatyAdapter.OnItemClickListener() {
             @Override
-            public void onItemClicked(View v, int itemPosition) {
+            public void onItemClick(View v, int itemPosition) {
                 mSelectedRowNr = getRowNr(mNAPsAdapter, itemPosition);
 
                 KingdomTreaty treaty = (KingdomTreaty) mNAPsAdapter.getItem(itemPosition);
@@ -94,10 +97,10 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
         addView(mInflater.inflate(R.layout.merge_cell_parent_footer, null, false));
 
         addHeader("Kingdom_Diplomacy_Wars");
-        addAdapter(mWarsAdapter = new KingdomTreatyAdapter(getActivity(), KingdomTreaty.KingdomTreatyType.TYPE_WAR));
+        addAdapter(mWarsAdapter = new KingdomTreatyAdapter(getActivity(), KingdomTreaty.TreatyType.WAR));
         mWarsAdapter.setOnItemClickListener(new KingdomTreatyAdapter.OnItemClickListener() {
             @Override
-            public void onItemClicked(View v, int itemPosition) {
+            public void onItemClick(View v, int itemPosition) {
                 mSelectedRowNr = getRowNr(mWarsAdapter, itemPosition);
 
                 KingdomTreaty treaty = (KingdomTreaty) mWarsAdapter.getItem(itemPosition);
@@ -113,8 +116,8 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
         mOfferTreatyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mKingdomOfferTreatyPopUp = new KingdomOfferTreatyPopup(getView(), SocietyKingdomDiplomacyCardFragment.this);
-                mKingdomOfferTreatyPopUp.show();
+                mKingdomOfferTreatyPopUp = new KingdomOfferTreatyPopup(getView(), SocietyKingdomDiplomacyCardFragment.this, mKingdom, ((AbstractTravianActivity) getActivity()).getGlobalTick());
+                mKingdomOfferTreatyPopUp.showWithAnimation();
             }
         });
 
@@ -187,15 +190,15 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
                 // Treaties of any other type fall through the switch and appear in no typed
                 // section.
                 switch (treaty.getType()) {
-                    case TYPE_BND:
+                    case BND:
                         bnds.add(treaty);
                         break;
 
-                    case TYPE_NAP:
+                    case NAP:
                         naps.add(treaty);
                         break;
 
-                    case TYPE_WAR:
+                    case WAR:
                         wars.add(treaty);
                         break;
                 }
@@ -213,16 +216,16 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
             // An empty section gets one blank KingdomTreaty, so no adapter is ever handed an empty
             // list.
             if (openTreaties.size() == 0)
-                openTreaties.add(new KingdomTreaty());
+                openTreaties.add(KingdomTreatyKt.createEmptyKingdomTreaty());
 
             if (bnds.size() == 0)
-                bnds.add(new KingdomTreaty());
+                bnds.add(KingdomTreatyKt.createEmptyKingdomTreaty(KingdomTreaty.TreatyType.BND));
 
             if (naps.size() == 0)
-                naps.add(new KingdomTreaty());
+                naps.add(KingdomTreatyKt.createEmptyKingdomTreaty(KingdomTreaty.TreatyType.NAP));
 
             if (wars.size() == 0)
-                wars.add(new KingdomTreaty());
+                wars.add(KingdomTreatyKt.createEmptyKingdomTreaty(KingdomTreaty.TreatyType.WAR));
 
             // New lists are built and swapped in whole, so a list an adapter already holds is
             // never changed in place.
@@ -246,7 +249,7 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
     private void selectTreaty(KingdomTreaty treaty, boolean toggle) {
         // The bottom action is removed first. Only initOverlayData sets it again, and only when a
         // treaty with a status stays selected.
-        mOverlay.setOnClickListenerButtonBottom(null);
+        mOverlay.setSecondButtonListener(null);
 
         if (treaty == null) {
             mSelectedTreaty = null;
@@ -262,22 +265,22 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
 
         // Only the adapter matching the clicked treaty's type is told about the new selection. The
         // open-offers adapter is updated as well when the treaty is an own or foreign offer.
-        if (mBNDsAdapter != null && treaty.getType() == KingdomTreaty.KingdomTreatyType.TYPE_BND)
-            mBNDsAdapter.setSelected(mSelectedTreaty);
+        if (mBNDsAdapter != null && treaty.getType() == KingdomTreaty.TreatyType.BND)
+            mBNDsAdapter.setSelectedTreaty(mSelectedTreaty);
 
-        if (mNAPsAdapter != null && treaty.getType() == KingdomTreaty.KingdomTreatyType.TYPE_NAP)
-            mNAPsAdapter.setSelected(mSelectedTreaty);
+        if (mNAPsAdapter != null && treaty.getType() == KingdomTreaty.TreatyType.NAP)
+            mNAPsAdapter.setSelectedTreaty(mSelectedTreaty);
 
-        if (mWarsAdapter != null && treaty.getType() == KingdomTreaty.KingdomTreatyType.TYPE_WAR)
-            mWarsAdapter.setSelected(mSelectedTreaty);
+        if (mWarsAdapter != null && treaty.getType() == KingdomTreaty.TreatyType.WAR)
+            mWarsAdapter.setSelectedTreaty(mSelectedTreaty);
 
         if (mOpenTreatiesAdapter != null)
-            if (treaty.getStatus() == KingdomTreaty.KingdomTreatyStatus.STATUS_OWN_OFFERED ||
-                    treaty.getStatus() == KingdomTreaty.KingdomTreatyStatus.STATUS_FOREIGN_OFFERED)
-                mOpenTreatiesAdapter.setSelected(mSelectedTreaty);
+            if (treaty.getStatus() == KingdomTreaty.TreatyStatus.OWN_OFFERED.getStatus() ||
+                    treaty.getStatus() == KingdomTreaty.TreatyStatus.FOREIGN_OFFERED.getStatus())
+                mOpenTreatiesAdapter.setSelectedTreaty(mSelectedTreaty);
 
         // A selection with a null status hides the overlay, the same as having no selection.
-        if (mSelectedTreaty != null && mSelectedTreaty.getStatus() != null) {
+        if (mSelectedTreaty != null && mSelectedTreaty.getStatus() != -1) {
             initOverlayData();
             // Overlay data is refreshed on every selection. setShowOverlays is called only when
             // the overlay is hidden.
@@ -288,17 +291,17 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
     private void initOverlayData() {
         // Bottom button: accepted or cancelled treaties are cancelled, and pending own or foreign
         // offers are denied. Any other status sends nothing. The overlay closes in every case.
-        mOverlay.setOnClickListenerButtonBottom(new View.OnClickListener() {
+        mOverlay.setSecondButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KingdomTreaty treaty = getSelectedTreaty();
                 if (treaty != null) {
-                    switch (treaty.getStatus()) {
-                        case STATUS_ACCEPTED:
-                        case STATUS_CANCELLED:
+                    switch (KingdomTreaty.TreatyStatus.fromValue(treaty.getStatus())) {
+                        case ACCEPTED:
+                        case CANCELLED:
                             // Both callbacks are empty. The lists change only when a new KINGDOM
                             // load arrives.
-                            mKingdomTreatyRequest = TravianController.getKingdomTreatyController().cancelTreaty(treaty.getId(), new RequestListener() {
+                            mKingdomTreatyRequest = new KingdomTreatyController().cancelTreaty((long) treaty.getId(), new RequestListener() {
                                 @Override
                                 public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
                                 }
@@ -309,9 +312,9 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
                             });
                             break;
 
-                        case STATUS_FOREIGN_OFFERED:
-                        case STATUS_OWN_OFFERED:
-                            mKingdomTreatyRequest = TravianController.getKingdomTreatyController().denyTreaty(treaty.getId(), new RequestListener() {
+                        case FOREIGN_OFFERED:
+                        case OWN_OFFERED:
+                            mKingdomTreatyRequest = new KingdomTreatyController().denyTreaty((long) treaty.getId(), new RequestListener() {
                                 @Override
                                 public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
                                 }
@@ -328,14 +331,14 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
             }
         });
 
-        mOverlay.setOnClickListenerButtonTop(new View.OnClickListener() {
+        mOverlay.setFirstButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KingdomTreaty treaty = getSelectedTreaty();
                 if (treaty != null) {
                     // Top button sends accept for the selected treaty whatever its status, then
                     // closes the overlay.
-                    mKingdomTreatyRequest = TravianController.getKingdomTreatyController().acceptTreaty(treaty.getId(), new RequestListener() {
+                    mKingdomTreatyRequest = new KingdomTreatyController().acceptTreaty((long) treaty.getId(), new RequestListener() {
                         @Override
                         public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
                         }
@@ -351,7 +354,7 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
         });
 
         // Passes the selection that selectTreaty has just set.
-        mOverlay.setData(getSelectedTreaty());
+        mOverlay.updateTreatyButtons(getSelectedTreaty());
     }
     // endregion
 

@@ -16,10 +16,12 @@ import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
-import com.telvinex.traviankingdoms.config.TravianConstants;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
+import com.telvinex.traviankingdoms.connection.controllers.society.SocietyController;
 import com.telvinex.traviankingdoms.connection.controllers.society.SocietyRequest;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
@@ -28,7 +30,10 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.model.gen.Society;
-import com.telvinex.traviankingdoms.model.gen.SocietyMember;
+import com.telvinex.traviankingdoms.model.extensions.SocietyKt;
+import com.telvinex.traviankingdoms.model.gen.Group;
+import com.telvinex.traviankingdoms.model.gen.GroupMember;
+import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.model.gen.SocietyStats;
 import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
@@ -152,8 +157,8 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
         RadioButton invitationButton = (RadioButton) ButterKnife.findById(mFilter, R.id.society_filter_invitations);
         // Only the founder can see the invitations tab. Without a society or a founder, it stays
         // hidden.
-        if (mSociety != null && mSociety.getFounder() != null &&
-            mSociety.getFounder().getPlayerId().equals(PlayerHelper.getPlayer().getPlayerId())) {
+        if (mSociety != null && SocietyKt.getFounder(mSociety) != null &&
+            SocietyKt.getFounder(mSociety).getPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
             invitationButton.setVisibility(View.VISIBLE);
         } else {
             invitationButton.setVisibility(View.GONE);
@@ -177,23 +182,23 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                 new LoaderManager.LoaderCallbacks<List<CacheModel>>() {
                     @Override
                     public ModelLoader onCreateLoader(int i, Bundle bundle) {
-                        Long targetId = mSociety.getTargetId();
+                        Integer targetId = mSociety.getTargetId();
                         ModelLoader loader = null;
                         // The loader chosen here decides which model type onLoadFinished casts to.
                         // TARGET_KINGDOM is loaded as a player.
-                        Society.TargetType targetType = Society.TargetType.fromValue(mSociety.getTargetType().intValue());
+                        Society.SocietyTarget targetType = mSociety.getTargetType();
                         switch (targetType) {
-                            case TARGET_VILLAGE:
-                                loader = TravianController.getCacheController().getVillage(targetId);
+                            case VILLAGE:
+                                loader = CacheControllerKt.villageLoader(TravianController.getCacheController(), targetId);
                                 break;
-                            case TARGET_PLAYER:
-                                loader = TravianController.getCacheController().getPlayer(targetId);
+                            case PLAYER:
+                                loader = CacheControllerKt.playerLoader(TravianController.getCacheController(), targetId);
                                 break;
-                            case TARGET_SOCIETY:
-                                loader = TravianController.getCacheController().getSociety(targetId);
+                            case SOCIETY:
+                                loader = CacheControllerKt.societyLoader(TravianController.getCacheController(), targetId);
                                 break;
-                            case TARGET_KINGDOM:
-                                loader = TravianController.getCacheController().getPlayer(targetId);
+                            case KINGDOM:
+                                loader = CacheControllerKt.playerLoader(TravianController.getCacheController(), targetId);
                                 break;
                         }
                         return loader;
@@ -209,19 +214,19 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                         // Only the first model is used. Each cast must match the loader picked for
                         // the same target type in onCreateLoader.
                         String targetName = "";
-                        Society.TargetType targetType = Society.TargetType.fromValue(mSociety.getTargetType().intValue());
+                        Society.SocietyTarget targetType = mSociety.getTargetType();
                         switch (targetType) {
-                            case TARGET_VILLAGE:
+                            case VILLAGE:
                                 targetName = ((Village) models.get(0)).getName();
                                 break;
-                            case TARGET_PLAYER:
+                            case PLAYER:
                                 targetName = ((Player) models.get(0)).getName();
 
                                 break;
-                            case TARGET_SOCIETY:
+                            case SOCIETY:
                                 targetName = ((Society) models.get(0)).getName();
                                 break;
-                            case TARGET_KINGDOM:
+                            case KINGDOM:
                                 targetName = ((Player) models.get(0)).getName();
                                 break;
                         }
@@ -242,7 +247,7 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                 new LoaderManager.LoaderCallbacks<List<SocietyStats>>() {
                     @Override
                     public Loader<List<SocietyStats>> onCreateLoader(int i, Bundle bundle) {
-                        return TravianController.getCacheController().getSocietyStatsCollection(mSociety.getSocietyId());
+                        return CacheControllerKt.societyStatsLoader(TravianController.getCacheController(), mSociety.getSocietyId());
                     }
 
                     @Override
@@ -259,8 +264,8 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
             getLoaderManager().initLoader(SOCIETY_INVITATIONS_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<CacheModel>>() {
                 @Override
                 public ModelLoader<CacheModel> onCreateLoader(int id, Bundle args) {
-                    return TravianController.getCacheController().getGroupInvitation(
-                            TravianConstants.GroupType.TYPE_SECRET_SOCIETY, mSociety.getGroupId());
+                    return (ModelLoader) CacheControllerKt.groupGroupInvitationLoader(TravianController.getCacheController(),
+                            Group.GroupType.SECRET_SOCIETY, mSociety.getGroupId());
                 }
 
                 @Override
@@ -394,7 +399,7 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                 @Override
                 public void onClick(View v) {
                     // The popup uses the fragment's mSociety, not the society passed in.
-                    new InvitationPopup(mSociety, mView).show();
+                    new InvitationPopup(mSociety, mView).showWithAnimation();
                 }
             });
             // Tapping the society row toggles the close overlay. The overlay is shared with the
@@ -414,7 +419,7 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                                 // Kept in mSocietyRequest so stopDataLoading can clean it up. No
                                 // listener is passed, so the overlay stays as it is after the
                                 // request.
-                                mSocietyRequest = TravianController.getSocietyController().close(society.getGroupId(), null);
+                                mSocietyRequest = new SocietyController().close((long) society.getGroupId(), null);
                             }
                         });
                         getSocietyLayout().setSelected(true);
@@ -427,21 +432,21 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
             // when the current player is the founder.
             getSocietyLayout().setEnabled(false);
 
-            Society.AttitudeType attitude = Society.AttitudeType.fromValue(society.getAttitude().intValue());
-            if (attitude == Society.AttitudeType.ATTITUDE_WHITE) {
+            Society.SocietyAttitude attitude = society.getAttitude();
+            if (attitude == Society.SocietyAttitude.WHITE) {
                 getSocietyNameImageView().setImageResource(R.drawable.ic_white_society);
             } else  {
                 getSocietyNameImageView().setImageResource(R.drawable.ic_dark_society);
             }
             getSocietyNameTextView().setText(society.getName());
-            Society.AttitudeType at = Society.AttitudeType.fromValue(society.getAttitude().intValue());
-            Society.TargetType targetType = Society.TargetType.fromValue(society.getTargetType().intValue());
+            Society.SocietyAttitude at = society.getAttitude();
+            Society.SocietyTarget targetType = society.getTargetType();
 
-            SocietyMember socMember = null;
+            GroupMember socMember = null;
             // The founder is the first member flagged as founder. If none is flagged, the founder
             // text is not set and the founder controls stay off.
-            for (SocietyMember sm : society.getMembers()) {
-                if (sm.getIsFounder()) {
+            for (GroupMember sm : society.getMembers()) {
+                if (sm.isFounder()) {
                     socMember = sm;
                     break;
                 }
@@ -449,14 +454,14 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
             getInvitePlayerButton().setVisibility(View.GONE);
             if (socMember != null && PlayerHelper.getPlayer() != null) {
                 getFounderTextView().setText(socMember.getName());
-                if (socMember.getPlayerId().equals(PlayerHelper.getPlayer().getPlayerId())) {
+                if (socMember.getPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
                     getInvitePlayerButton().setVisibility(View.VISIBLE);
                     getSocietyLayout().setEnabled(true);
                 }
             }
             // The localization key is built from the attitude and target type parts. Each
             // combination therefore needs its own string.
-            String targetLoca = "Society_Target_" + at.loca + "_" + targetType.loca;
+            String targetLoca = "Society_Target_" + SocietyKt.getLoca(at) + "_" + SocietyKt.getLoca(targetType);
             getTargetTextView().setText(Loca.getString(targetLoca));
             getNameTextView().setText(mName);
             // Without a profile, the description view keeps whatever it already shows.
@@ -472,15 +477,15 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
         addView(headerView);
         TextView headerTextView = (TextView)headerView.findViewById(R.id.merge_header);
         headerTextView.setText(Loca.getString(R.string.Group_OpenInvitations_Headline));
-        mSocietySentAdapter = new GroupInvitationAdapter(GroupInvitationAdapter.InvitationType.SENT,
-                getActivity(), TravianConstants.GroupType.TYPE_SECRET_SOCIETY);
+        mSocietySentAdapter = new GroupInvitationAdapter(GroupInvitationAdapter.InvitationType.SENT, getActivity(),
+                LifecycleOwnerKt.getLifecycleScope(this), Group.GroupType.SECRET_SOCIETY, ((AbstractTravianActivity) getActivity()).getGlobalTick());
         addAdapter(mSocietySentAdapter);
         View footerView = mInflater.inflate(R.layout.merge_cell_parent_footer, null, false);
         addView(footerView);
 
         // Shows the invitations already loaded. Later loads arrive through
         // setSocietyInvitationsSent while this tab is active.
-        mSocietySentAdapter.setInvitations(mSocietyInvitationsSent);
+        mSocietySentAdapter.updateInvitations(mSocietyInvitationsSent);
     }
 
     private void fillInfoAdapter() {
@@ -505,14 +510,14 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
         // The overlay text is reset to the kick label only once the overlay's execute button
         // exists.
         if (mOverlay != null) {
-            if (mOverlay.getExecuteButton() != null) {
+            if (mOverlay.getActionButton() != null) {
                 mOverlay.setActionText(Loca.getString(R.string.Society_Kick));
             }
         }
 
-        mSecretSocietyMembersAdapter.setOnClickListener(new SecretSocietyMembersAdapter.OnClickListener() {
+        mSecretSocietyMembersAdapter.setClickListener(new SecretSocietyMembersAdapter.OnClickListener() {
             @Override
-            public void onClicked(View v, int position) {
+            public void onMemberClick(View v, int position) {
                 // Tapping the selected row again clears the selection (-1). Tapping another row
                 // selects that row instead.
                 if (position == mSelectedRowNr) {
@@ -522,12 +527,12 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                 }
 
                 if (mSelectedRowNr >= 0) {
-                    mSecretSocietyMembersAdapter.setSelectedMember(mSelectedRowNr);
+                    mSecretSocietyMembersAdapter.setSelectedRow(mSelectedRowNr);
                     // The founder row opens no overlay. The current player's own row offers leave.
                     // Any other member offers kick.
-                    if (mSecretSocietyMembersAdapter.getItem(mSelectedRowNr).getIsFounder()) {
+                    if (mSecretSocietyMembersAdapter.getItem(mSelectedRowNr).isFounder()) {
                         setShowOverlays(false);
-                    } else if(mSecretSocietyMembersAdapter.getItem(mSelectedRowNr).getPlayerId().equals(PlayerHelper.getPlayer().getPlayerId())) {
+                    } else if(mSecretSocietyMembersAdapter.getItem(mSelectedRowNr).getPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
                         mOverlay.setActionText(Loca.getString(R.string.Society_Leave));
                         mOverlay.setActionClickListener(leaveSocietyClickListener);
                         setShowOverlays(true);
@@ -552,11 +557,11 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
             // Acts on the row selected when the overlay was opened. A row that no longer resolves
             // to a member is ignored.
             if (mSelectedRowNr >= 0) {
-                SocietyMember member = mSecretSocietyMembersAdapter.getItem(mSelectedRowNr);
+                GroupMember member = mSecretSocietyMembersAdapter.getItem(mSelectedRowNr);
                 if (member != null) {
-                    mSocietyRequest = TravianController.getSocietyController().kick(
-                        mSociety.getGroupId(), TravianConstants.GroupType.TYPE_SECRET_SOCIETY.type,
-                        member.getPlayerId(), new RequestListener() {
+                    mSocietyRequest = new SocietyController().kick(
+                        (long) mSociety.getGroupId(), Group.GroupType.SECRET_SOCIETY.getType(),
+                        (long) member.getPlayerId(), new RequestListener() {
                             @Override
                             public void onResponse(BaseRequest request, _ResponseBase response) {
                                 // On success the selection and overlay are cleared. On error both
@@ -580,12 +585,12 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
         @Override
         public void onClick(View v) {
             if (mSelectedRowNr >= 0) {
-                SocietyMember member = mSecretSocietyMembersAdapter.getItem(mSelectedRowNr);
+                GroupMember member = mSecretSocietyMembersAdapter.getItem(mSelectedRowNr);
                 // Checks again that the selected row is the current player, so leave never runs
                 // for another member's row.
-                if (member != null && member.getPlayerId().equals(PlayerHelper.getPlayer().getPlayerId())) {
-                    mSocietyRequest = TravianController.getSocietyController().leave(
-                        mSociety.getGroupId(), TravianConstants.GroupType.TYPE_SECRET_SOCIETY.type,
+                if (member != null && member.getPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
+                    mSocietyRequest = new SocietyController().leave(
+                        (long) mSociety.getGroupId(), Group.GroupType.SECRET_SOCIETY.getType(),
                         new RequestListener() {
                             @Override
                             public void onResponse(BaseRequest request, _ResponseBase response) {
@@ -618,7 +623,7 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
     public void setSocietyInvitationsSent(List<GroupInvitation> groupInvitations) {
         mSocietyInvitationsSent = groupInvitations;
         if (mFilterOption == FilterOption.INVITATIONS) {
-            mSocietySentAdapter.setInvitations(mSocietyInvitationsSent);
+            mSocietySentAdapter.updateInvitations(mSocietyInvitationsSent);
         }
     }
 
