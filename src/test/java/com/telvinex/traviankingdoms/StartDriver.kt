@@ -20,12 +20,16 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.telvinex.traviankingdoms.ui.custom.playground.VillageView
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URLClassLoader
@@ -43,6 +47,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The start (tools/start.sh): the app under Robolectric from the launcher activity of its manifest,
@@ -52,6 +57,7 @@ import org.robolectric.shadows.ShadowActivity
  *   tap:ID#N          click the Nth shown view with id name ID (from 1, in layout order)
  *   tap:text=TEXT     click the shown text view whose text is TEXT (as the report prints it)
  *   type:ID=TEXT      put TEXT into the shown text field ID
+ *   ime               the soft keyboard's action key (Done, Go, ...) on the text field with the focus
  *   touch:X,Y         a finger's tap at X,Y dp from the screen's top left (the screenshot's pixels
  *                     over the density), dispatched as touch events to the window on top there
  *   hold:X,Y          the same, held past the long-press timeout
@@ -65,13 +71,16 @@ import org.robolectric.shadows.ShadowActivity
  *   allow, deny       answer the system's dialog for the permissions that the app asked for last
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
+ *   restart           the phone ends the app's task (its activities, not its data) and the
+ *                     launcher starts the app again
  * After the start and after each action it prints the activity shown (and the card, where one is
  * open), its visible texts (and the system's permission dialog, while one waits, and the app's
  * notifications not yet tapped), and saves a screenshot under app/target/start/; then the requests
  * and socket events that stubs/server answered since the report before ("server: METHOD HOST WHAT
  * STATUS", "server: SOCKET EVENT DATA").
  * Without actions (as in mvn test) it is the start test: the launcher activity comes up with the
- * app's application class and shows its start screen.
+ * app's application class and shows its start screen, and the way into the game (INTO_THE_GAME)
+ * ends in the playground with the village view drawing its buildings.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,12 +101,14 @@ class StartDriver {
         val actionsFile = System.getProperty("start.actions.file")
         val actions = actionsFile?.let { f -> File(f).readLines().map { it.trim() }.filter { it.isNotEmpty() } }
         server = startServer()
+        // a phone's frames follow its clock; by Robolectric's default each frame a view asks for
+        // moves the clock on a frame, so the playground, which redraws each frame, ran the clock
+        // away within any idle (a touch's 50 ms became seconds: a long press, no tap)
+        ShadowChoreographer.setPaused(true)
         // a phone has an ANDROID_ID (the login sends it); Robolectric's settings start without one
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            assertNotNull("the manifest names no launcher activity", launch)
-            launch!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+            val launch = launchIntent()
             open(launch)
             settle(2.0)
             report("start")
@@ -109,9 +120,16 @@ class StartDriver {
                 assertNotNull("the start screen shows no tv_version", version)
                 assertTrue(version!!.text.toString(), version.text.startsWith("Version"))
             }
-            actions?.forEachIndexed { i, action ->
+            (actions ?: INTO_THE_GAME).forEachIndexed { i, action ->
                 perform(action)
                 report("${i + 1} $action")
+            }
+            if (actions == null) {
+                val top = top()
+                assertEquals("$PACKAGE.ui.activity.PlaygroundActivity", top.javaClass.name)
+                val village = all(top.window.decorView).filterIsInstance<VillageView>().firstOrNull { it.isShown }
+                assertNotNull("the playground shows no village view", village)
+                assertTrue("the village view draws no building", village!!.contentLayer?.buildingRenderers.orEmpty().isNotEmpty())
             }
         } finally {
             File(out, "transcript.txt").writeText(transcript.toString())
@@ -139,6 +157,13 @@ class StartDriver {
                 view.requestFocus()
                 view.setText(arg.substringAfter('=', ""))
                 settle(0.5)
+            }
+            "ime" -> {
+                // the keyboard's action key sends the field's action (its imeOptions) to the field
+                val field = windows(top()).asReversed().firstNotNullOfOrNull { it.findFocus() as? TextView }
+                    ?: throw AssertionError("$action: no text field has the focus")
+                field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+                settle(1.5)
             }
             "back" -> {
                 val root = windows(top()).last()
@@ -201,8 +226,15 @@ class StartDriver {
                 settle(1.5)
             }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
-            else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, " +
-                "touch:X,Y, hold:X,Y, swipe:ID:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS])")
+            "restart" -> {
+                stack.asReversed().toList().forEach(::end)
+                // the ended activities took their network callbacks with them; new ones hear of the network
+                announced.clear()
+                open(launchIntent())
+                settle(2.0)
+            }
+            else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, ime, " +
+                "touch:X,Y, hold:X,Y, swipe:ID:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS], restart)")
         }
     }
 
@@ -316,8 +348,14 @@ class StartDriver {
 
     // ---- activities, as the system would run them
 
-    /** An activity of the task and where its lifecycle stands. */
-    private class Entry(val controller: ActivityController<out Activity>) {
+    private fun launchIntent(): Intent {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        assertNotNull("the manifest names no launcher activity", launch)
+        return launch!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+    }
+
+    /** An activity of the task and where its lifecycle stands; intent and caller: to hand its result back. */
+    private class Entry(val controller: ActivityController<out Activity>, val intent: Intent? = null, val caller: Entry? = null) {
         val activity: Activity get() = controller.get()
         var resumed = true
         var stopped = false
@@ -350,7 +388,13 @@ class StartDriver {
             }
             val finished = stack.filter { it.activity.isFinishing }
             if (finished.isEmpty()) return
-            finished.forEach(::end)
+            finished.forEach { e ->
+                end(e)
+                // an activity started for a result hands it back to the one that started it
+                if (e.caller in stack) runCatching {
+                    shadowOf(e.caller!!.activity).receiveResult(e.intent, shadowOf(e.activity).resultCode, shadowOf(e.activity).resultIntent)
+                }
+            }
             val front = stack.lastOrNull() ?: return
             if (front.stopped) front.controller.restart().also { front.stopped = false }
             if (!front.resumed) front.controller.resume().postResume().also { front.resumed = true }
@@ -374,7 +418,13 @@ class StartDriver {
             if (at >= 0) stack.drop(at).forEach(::end)
         }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach(::end)
-        stack.add(Entry(Robolectric.buildActivity(type, intent).setup()))
+        val controller = Robolectric.buildActivity(type, intent)
+        // started for a result: it knows who called it, as the system tells it
+        if (below != null && generateSequence { shadowOf(below.activity).nextStartedActivityForResult }.any { it.intent.filterEquals(intent) }) {
+            shadowOf(controller.get()).setCallingActivity(below.activity.componentName)
+            shadowOf(controller.get()).setCallingPackage(app.packageName)
+        }
+        stack.add(Entry(controller.setup(), intent, below))
         if (below != null && below in stack) toBackground(below)
     }
 
@@ -444,7 +494,9 @@ class StartDriver {
         val tv = it as TextView
         val text = textOf(tv)
         val shown = if (text.isEmpty() && tv is EditText) tv.hint?.let { h -> "(hint) $h" }.orEmpty() else text
-        if (shown.isEmpty()) null else (idName(tv)?.let { n -> "$n: " } ?: "") + shown
+        // a check box, radio button or switch with its state
+        val state = if (tv is CompoundButton) (if (tv.isChecked) "[x] " else "[ ] ") else ""
+        if (shown.isEmpty()) null else (idName(tv)?.let { n -> "$n: " } ?: "") + state + shown
     }
 
     /** The card open in the playground's card layer, with its shown content fragments. */
@@ -472,6 +524,7 @@ class StartDriver {
         windows(activity).forEachIndexed { i, root ->
             if (i > 0) say("dialog:")
             texts(root).forEach { say("  $it") }
+            all(root).filter { it is WebView && it.isShown }.forEach { say("  ${idName(it)}: (web page) ${shadowOf(it as WebView).lastLoadedUrl}") }
         }
         asked()?.let { say("system dialog: allow ${it.requestedPermissions.joinToString()}? (allow, deny)") }
         shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications.forEach {
@@ -537,5 +590,10 @@ class StartDriver {
 
     private companion object {
         const val PACKAGE = "com.telvinex.traviankingdoms"
+
+        /** The start test's way into the game, as the README's command: log in, the terms, the lobby, the world, a tribe. */
+        val INTO_THE_GAME = listOf("idle:3", "tap:btn_login", "type:et_username=player@example.com", "type:et_password=secret",
+            "tap:b_login", "idle:3", "tap:terms_accept_button", "idle:3", "tap:buttonPositive", "tap:textView", "idle:3",
+            "tap:b_gameworldPlayNow", "idle:8", "tap:btn_tribepicker_choose", "idle:10")
     }
 }
