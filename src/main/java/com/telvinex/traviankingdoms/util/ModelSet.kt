@@ -8,8 +8,15 @@ package com.telvinex.traviankingdoms.util
 /**
  * A Set for model classes that enables searching existing models by an arbitrary key.
  */
-abstract class ModelSet<T> : LinkedHashSet<T> {
+abstract class ModelSet<T> : AbstractMutableSet<T> {
     val isSameItem: (T, T) -> Boolean
+
+    /**
+     * The elements in insertion order. A LinkedHashSet would keep them by equals and hashCode, under
+     * which all cache models without a model name are the same (only the first report header of a
+     * page was kept).
+     */
+    private val items = ArrayList<T>()
 
     constructor(isSameItem: (T, T) -> Boolean) : super() {
         this.isSameItem = isSameItem
@@ -17,14 +24,16 @@ abstract class ModelSet<T> : LinkedHashSet<T> {
 
     override val size: Int
         get() {
-            return super.size
+            return items.size
         }
+
+    override fun iterator(): MutableIterator<T> = items.iterator()
 
     override fun add(element: T): Boolean {
         return if (contains(element)) {
             false
         } else {
-            super.add(element)
+            items.add(element)
             true
         }
     }
@@ -40,7 +49,7 @@ abstract class ModelSet<T> : LinkedHashSet<T> {
         val existingElement = this.find { isSameItem(it, element) }
 
         if (existingElement != null) {
-            super.remove(existingElement)
+            items.removeAt(items.indexOfFirst { it === existingElement })
             return true
         }
 
