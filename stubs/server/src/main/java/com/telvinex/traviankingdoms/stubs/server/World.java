@@ -50,6 +50,7 @@ final class World {
             }
             if (!lobby) changed.addAll(settle());
             JsonNode response = lobby ? lobby(controller + "/" + action, p, answer) : world(controller + "/" + action, p, changed, answer);
+            if (response == null && !lobby) response = new Social(state).world(controller + "/" + action, p, changed);
             if (response == null) {
                 JsonNode fixed = side.path("responses").get(controller + "/" + action);
                 response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
@@ -307,6 +308,14 @@ final class World {
                 ObjectNode header = state.get("ReportHeader:" + p.path(p.has("bodyId") ? "bodyId" : "id").asText());
                 if (header == null) return error("ReportNotFound");
                 header.put("favorite", call.endsWith("markAsFavorite"));
+                // the player's favourites, by body id (Collection:ReportFavorites:, as the reports card reads them)
+                String favorite = "ReportFavorites:" + header.path("bodyId").path("$id").asText();
+                if (call.endsWith("markAsFavorite")) {
+                    state.put(favorite, State.NODES.objectNode().put("value", header.path("bodyId").path("$id").asText()), "Collection:ReportFavorites:");
+                } else {
+                    state.remove(favorite);
+                }
+                changed.add("Collection:ReportFavorites:");
                 return null;
             }
             case "auctions/placeBid": {
@@ -386,9 +395,24 @@ final class World {
                 return UNIT;
             }
             case "reports/getLastReports": {
+                // the asked collection (own, king, society, ...; favorite: the favourites of all of them), newest first, from start on
+                String collection = p.path("collection").asText("own");
+                List<JsonNode> all = new ArrayList<>();
+                world.path("cache").fields().forEachRemaining(f -> {
+                    if (!f.getKey().startsWith("Collection:ReportHeader:")) return;
+                    for (JsonNode name : f.getValue()) {
+                        ObjectNode header = state.get(name.asText());
+                        boolean wanted = collection.equals("favorite") ? header.path("favorite").asBoolean()
+                                : f.getKey().equals("Collection:ReportHeader:" + collection);
+                        if (wanted) all.add(header);
+                    }
+                });
+                all.sort((a, b) -> Long.compare(b.path("time").asLong(), a.path("time").asLong()));
                 ArrayNode reports = State.NODES.arrayNode();
-                for (JsonNode name : world.path("cache").path("Collection:ReportHeader:own")) reports.add(state.get(name.asText()));
-                return State.NODES.objectNode().put("totalNumberOfReports", reports.size()).set("reports", reports);
+                int start = Math.max(0, p.path("start").asInt());
+                int count = p.has("count") ? p.path("count").asInt() : all.size();
+                for (int i = start; i < all.size() && i < start + count; i++) reports.add(all.get(i));
+                return State.NODES.objectNode().put("totalNumberOfReports", all.size()).set("reports", reports);
             }
             case "reports/getFullReport": {
                 ObjectNode header = state.get("ReportHeader:" + p.path("id").asText());
@@ -527,11 +551,15 @@ final class World {
     private void report(int villageId, ObjectNode troops) {
         int id = state.nextId();
         ObjectNode header = state.get("ReportHeader:template").deepCopy();
-        header.put("_id", String.valueOf(id)).put("bodyId", String.valueOf(id)).put("time", State.now()).put("sourceId", villageId)
+        // report ids are {"$id": id}, as ReportId reads them
+        header.set("_id", State.NODES.objectNode().put("$id", String.valueOf(id)));
+        header.set("bodyId", State.NODES.objectNode().put("$id", String.valueOf(id)));
+        header.put("time", State.now()).put("sourceId", villageId)
                 .put("destId", troops.path("movement").path("villageIdTarget").asInt())
                 .put("attackType", troops.path("movement").path("movementType").asInt());
         state.put("ReportHeader:" + id, header, "Collection:ReportHeader:own");
         ObjectNode body = state.get("ReportBody:template").deepCopy().put("time", State.now());
+        body.set("_id", header.get("_id"));
         state.put("ReportBody:" + id, body, null);
         ObjectNode notification = state.get("Notifications:template").deepCopy().put("time", State.now());
         notification.put("itemId", String.valueOf(id));

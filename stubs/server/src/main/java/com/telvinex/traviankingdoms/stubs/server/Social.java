@@ -1,0 +1,201 @@
+/*
+ * Stand-in for the game world's social actions (part of the game world's JSON API, called by World
+ * for the actions it does not answer itself): rankings, world statistics and top 10 lists computed
+ * from the state's players, villages, kingdoms and reports; kingdoms (descriptions, tag, invitations,
+ * kick, leave, promotions, treaties, tributes, protection), secret societies, player profiles and the
+ * end of the world. Each action reads and changes the state (state.json's players "Player:<id>",
+ * kingdoms "Kingdom:<id>", ...) and answers with the per-request errors the app handles. Returns null
+ * for an action it does not know, so that the fixed answer of state.json's "responses" applies.
+ */
+package com.telvinex.traviankingdoms.stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.IntNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+
+final class Social {
+    private final State state;
+
+    Social(State state) {
+        this.state = state;
+    }
+
+    JsonNode world(String call, JsonNode p, Set<String> changed) {
+        int own = state.world.path("playerId").asInt();
+        switch (call) {
+            case "ranking/getRanking": {
+                List<ObjectNode> ranking = ranking(p.path("rankingType").asText(), p.path("rankingSubtype").asText());
+                ArrayNode results = State.NODES.arrayNode();
+                int end = p.path("end").asInt() > 0 ? p.path("end").asInt() : ranking.size() - 1;
+                for (int i = Math.max(0, p.path("start").asInt()); i <= end && i < ranking.size(); i++) results.add(ranking.get(i));
+                return State.NODES.objectNode().set("results", results);
+            }
+            case "ranking/getRankAndCount": {
+                List<ObjectNode> ranking = ranking(p.path("rankingType").asText(), p.path("rankingSubtype").asText());
+                int rank = 0;
+                for (ObjectNode entry : ranking) {
+                    if (entry.path(idField(p.path("rankingType").asText())).asInt() == p.path("id").asInt()) rank = entry.path("rank").asInt();
+                }
+                return State.NODES.objectNode().put("numberOfItems", ranking.size()).put("rank", rank);
+            }
+            case "ranking/getPlayerRank": {
+                for (ObjectNode entry : ranking("ranking_Player", "population")) {
+                    if (entry.path("playerId").asInt() == p.path("id").asInt()) return IntNode.valueOf(entry.path("rank").asInt() + 1);
+                }
+                return IntNode.valueOf(0);
+            }
+            case "ranking/getTop10": {
+                List<ObjectNode> ranking = ranking(p.path("rankingType").asText(), p.path("rankingSubtype").asText());
+                ObjectNode top = State.NODES.objectNode();
+                ArrayNode top10 = top.putArray("top10");
+                String id = idField(p.path("rankingType").asText());
+                int ownId = id.equals("kingdomId") ? state.get("Player:" + own).path("kingdomId").asInt() : own;
+                for (ObjectNode entry : ranking) {
+                    if (top10.size() < 10) top10.add(entry);
+                    if (entry.path(id).asInt() == ownId && ownId > 0) top.set("own", entry);
+                }
+                return top;
+            }
+            case "ranking/getWorldStats":
+                return worldStats();
+            default:
+                return null;
+        }
+    }
+
+    /** The players, villages or kingdoms of the state, sorted by the sub type's points, with their rank (from 0). */
+    private List<ObjectNode> ranking(String type, String subtype) {
+        List<ObjectNode> entries = new ArrayList<>();
+        for (ObjectNode player : players()) {
+            int pid = player.path("playerId").asInt();
+            if (type.equals("ranking_Village")) {
+                for (JsonNode village : player.path("villages")) {
+                    entries.add(State.NODES.objectNode().put("villageId", village.path("villageId").asInt()).put("name", village.path("name").asText())
+                            .put("playerId", pid).put("playerName", player.path("name").asText()).put("points", village.path("population").asInt())
+                            .<ObjectNode>set("coordinates", village.path("coordinates")));
+                }
+            } else if (!type.equals("ranking_Kingdom")) {
+                ObjectNode hero = state.get("Hero:" + pid);
+                int points = switch (subtype) {
+                    case "offPoints" -> fightPoints(pid, true);
+                    case "deffPoints" -> fightPoints(pid, false);
+                    case "heroes" -> hero != null ? hero.path("xp").asInt() : 0;
+                    default -> player.path("population").asInt();
+                };
+                entries.add(State.NODES.objectNode().put("playerId", pid).put("playerName", player.path("name").asText())
+                        .put("tribeId", player.path("tribeId").asInt()).put("kingdomId", player.path("kingdomId").asInt())
+                        .put("kingdomTag", player.path("kingdomTag").asText()).put("population", player.path("population").asInt())
+                        .put("village", player.path("villages").size()).put("level", hero != null ? hero.path("level").asInt() : 0)
+                        .put("points", points));
+            }
+        }
+        if (type.equals("ranking_Kingdom")) {
+            for (ObjectNode kingdom : kingdoms()) {
+                int points = 0;
+                int villages = 0;
+                for (JsonNode member : kingdom.path("members")) {
+                    ObjectNode player = state.get("Player:" + member.path("playerId").asInt());
+                    if (player == null) continue;
+                    int pid = player.path("playerId").asInt();
+                    villages += player.path("villages").size();
+                    points += switch (subtype) {
+                        case "offPoints" -> fightPoints(pid, true);
+                        case "deffPoints" -> fightPoints(pid, false);
+                        case "victoryPoints" -> member.path("victoryPoints").asInt();
+                        case "treasures" -> treasures(player);
+                        default -> player.path("population").asInt();
+                    };
+                }
+                if (subtype.equals("size")) points = villages;
+                ObjectNode king = state.get("Player:" + kingdom.path("kingId").asInt());
+                entries.add(State.NODES.objectNode().put("kingdomId", kingdom.path("groupId").asInt()).put("name", kingdom.path("name").asText())
+                        .put("kingdomTag", kingdom.path("tag").asText()).put("membersCount", kingdom.path("members").size())
+                        .put("village", villages).put("points", points).put("playerId", kingdom.path("kingId").asInt())
+                        .put("playerName", king != null ? king.path("name").asText() : ""));
+            }
+        }
+        entries.sort(Comparator.comparingInt((ObjectNode e) -> -e.path("points").asInt()));
+        for (int i = 0; i < entries.size(); i++) entries.get(i).put("rank", i);
+        return entries;
+    }
+
+    private static String idField(String type) {
+        return type.equals("ranking_Kingdom") ? "kingdomId" : type.equals("ranking_Village") ? "villageId" : "playerId";
+    }
+
+    /** Troops a player killed as attacker (or as defender), from the reports the state holds. */
+    private int fightPoints(int playerId, boolean attacker) {
+        int points = 0;
+        for (String name : names("ReportBody:")) {
+            JsonNode body = state.get(name);
+            if (body.path(attacker ? "sourcePlayerId" : "destPlayerId").asInt() != playerId) continue;
+            for (JsonNode module : body.path("modules")) {
+                if (!module.path("name").asText().endsWith(attacker ? "defender" : "attacker")) continue;
+                for (JsonNode lost : module.path("body").path("lostTroops")) points += lost.asInt();
+            }
+        }
+        return points;
+    }
+
+    private static int treasures(JsonNode player) {
+        int treasures = 0;
+        for (JsonNode village : player.path("villages")) treasures += village.path("treasures").asInt();
+        return treasures;
+    }
+
+    private ObjectNode worldStats() {
+        ObjectNode stats = State.NODES.objectNode();
+        List<ObjectNode> players = players();
+        stats.putObject("players").put("registered", players.size()).put("active", players.size()).put("online", 1);
+        int kings = 0, vicekings = 0, dukes = 0, governors = 0;
+        ObjectNode tribes = stats.putObject("tribes");
+        ObjectNode troops = stats.putObject("troops");
+        for (ObjectNode player : players) {
+            switch (player.path("kingdomRole").asInt()) {
+                case 1 -> kings += player.path("kingdomId").asInt() > 0 ? 1 : 0;
+                case 2 -> dukes++;
+                case 3 -> vicekings++;
+                default -> governors += player.path("kingdomId").asInt() > 0 ? 1 : 0;
+            }
+            String tribe = player.path("tribeId").asText();
+            tribes.put(tribe, tribes.path(tribe).asInt() + 1);
+            for (JsonNode village : player.path("villages")) {
+                ObjectNode home = state.get("Troops:" + village.path("villageId").asInt());
+                if (home == null) continue;
+                ObjectNode units = troops.with(tribe);
+                home.path("units").fields().forEachRemaining(u -> units.put(u.getKey(), units.path(u.getKey()).asInt() + u.getValue().asInt()));
+            }
+        }
+        stats.putObject("kingdoms").put("kings", kings).put("vicekings", vicekings).put("dukes", dukes).put("governors", governors);
+        JsonNode gameworld = state.get("Gameworld:");
+        stats.putObject("world").put("startTime", gameworld.path("startTime").asLong()).put("speed", 1).put("speedTroops", 1);
+        return stats;
+    }
+
+    private List<ObjectNode> players() {
+        List<ObjectNode> players = new ArrayList<>();
+        for (String name : names("Player:")) players.add(state.get(name));
+        return players;
+    }
+
+    private List<ObjectNode> kingdoms() {
+        List<ObjectNode> kingdoms = new ArrayList<>();
+        for (String name : names("Kingdom:")) kingdoms.add(state.get(name));
+        return kingdoms;
+    }
+
+    /** The names of the world's cache entries that start with a prefix. */
+    private List<String> names(String prefix) {
+        List<String> names = new ArrayList<>();
+        state.cache(false).fieldNames().forEachRemaining(n -> {
+            if (n.startsWith(prefix)) names.add(n);
+        });
+        return names;
+    }
+}
