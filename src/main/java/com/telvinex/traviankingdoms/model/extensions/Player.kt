@@ -271,17 +271,7 @@ val Player.isFealtyDeactivated: Boolean get(){
  * Returns a copy of this player with the given id.
  */
 fun Player.copy(id : Int): Player {
-    return Player(
-        id, name, tribeId, kingdomId, kingdomTag, kingdomRole, isKing, kingId, kingstatus, villages,
-        population, active, prestige, level, stars, nextLevelPrestige, hasNoobProtection, filterInformation,
-        signupTime, vacationState, uiLimitations, gold, silver, deletionTime, coronationDuration,
-        brewCelebration, uiStatus, hintStatus, spawnedOnMap, isActivated, isInstant, productionBonusTime,
-        cropProductionBonusTime, premiumFeatureAutoExtendFlags, plusAccountTime, limitedPremiumFeatureFlags,
-        lastPaymentTime, isPunished, limitationFlags, limitation, isBannedFromMessaging, bannedFromMessaging,
-        questVersion, nextDailyQuestTime, dailyQuestsExchanged, avatarIdentifier, vacationStateStart,
-        vacationStateEnd, usedVacationDays, userAccountIdentifier, halloweenBoostTime, mayhemBoostTime,
-        fealtyPoints, lastFealtyProduction, fealtyProductionBonusTime
-    )
+    return this.copy(id = id)
 }
 
 /**
