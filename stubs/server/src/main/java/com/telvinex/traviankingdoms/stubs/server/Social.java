@@ -1,17 +1,14 @@
 /*
  * Stand-in for the game world's social actions (part of the game world's JSON API, called by World
- * for the actions it does not answer itself): rankings, world statistics and top 10 lists computed
- * from the state's players, villages, kingdoms and reports; kingdoms (descriptions, tag, invitations,
- * kick, leave, promotions, treaties, tributes, protection), secret societies, player profiles and the
- * end of the world. Each action reads and changes the state (state.json's players "Player:<id>",
- * kingdoms "Kingdom:<id>", ...) and answers with the per-request errors the app handles. Returns null
- * for an action it does not know, so that the fixed answer of state.json's "responses" applies.
+ * for the actions it does not answer itself): rankings, the own rank, top 10 lists, world and
+ * kingdom statistics, computed from the state's players, villages, kingdoms and reports
+ * ("Player:<id>", "Village:<id>", "Kingdom:<id>", "ReportHeader:<id>"). Returns null for an action
+ * it does not know, so that the fixed answer of state.json's "responses" applies.
  */
 package com.telvinex.traviankingdoms.stubs.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.fasterxml.jackson.databind.node.IntNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
@@ -46,9 +43,9 @@ final class Social {
             }
             case "ranking/getPlayerRank": {
                 for (ObjectNode entry : ranking("ranking_Player", "population")) {
-                    if (entry.path("playerId").asInt() == p.path("id").asInt()) return IntNode.valueOf(entry.path("rank").asInt() + 1);
+                    if (entry.path("playerId").asInt() == p.path("id").asInt()) return rank(entry.path("rank").asInt());
                 }
-                return IntNode.valueOf(0);
+                return State.NODES.objectNode().put("data", "?");
             }
             case "ranking/getTop10": {
                 List<ObjectNode> ranking = ranking(p.path("rankingType").asText(), p.path("rankingSubtype").asText());
@@ -64,9 +61,24 @@ final class Social {
             }
             case "ranking/getWorldStats":
                 return worldStats();
+            case "ranking/getKingdomStats": {
+                // one kingdom's stats, or {id: stats} for a list of ids
+                ObjectNode all = State.NODES.objectNode();
+                for (JsonNode id : p.path("kingdomId").isArray() ? p.path("kingdomId") : State.NODES.arrayNode().add(p.path("kingdomId"))) {
+                    ObjectNode kingdom = state.get("Kingdom:" + id.asInt());
+                    if (kingdom != null) all.set(id.asText(), kingdomStats(kingdom));
+                }
+                if (all.isEmpty()) return error("UnknownKingdom");
+                return p.path("kingdomId").isArray() ? all : all.elements().next();
+            }
             default:
                 return null;
         }
+    }
+
+    /** A single value as the app's requests read it: {"data": value} (the rank from 0, which the profile shows plus one). */
+    private static JsonNode rank(int rank) {
+        return State.NODES.objectNode().put("data", rank);
     }
 
     /** The players, villages or kingdoms of the state, sorted by the sub type's points, with their rank (from 0). */
@@ -86,6 +98,7 @@ final class Social {
                     case "offPoints" -> fightPoints(pid, true);
                     case "deffPoints" -> fightPoints(pid, false);
                     case "heroes" -> hero != null ? hero.path("xp").asInt() : 0;
+                    case "robber" -> robbed(pid);
                     default -> player.path("population").asInt();
                 };
                 entries.add(State.NODES.objectNode().put("playerId", pid).put("playerName", player.path("name").asText())
@@ -109,6 +122,7 @@ final class Social {
                         case "deffPoints" -> fightPoints(pid, false);
                         case "victoryPoints" -> member.path("victoryPoints").asInt();
                         case "treasures" -> treasures(player);
+                        case "robber" -> robbed(pid);
                         default -> player.path("population").asInt();
                     };
                 }
@@ -123,6 +137,28 @@ final class Social {
         entries.sort(Comparator.comparingInt((ObjectNode e) -> -e.path("points").asInt()));
         for (int i = 0; i < entries.size(); i++) entries.get(i).put("rank", i);
         return entries;
+    }
+
+    private ObjectNode kingdomStats(ObjectNode kingdom) {
+        int kingdomId = kingdom.path("groupId").asInt();
+        int rank = 0, victoryPoints = 0, treasures = 0, villages = 0;
+        for (ObjectNode entry : ranking("ranking_Kingdom", "population")) if (entry.path("kingdomId").asInt() == kingdomId) rank = entry.path("rank").asInt();
+        for (JsonNode member : kingdom.path("members")) {
+            victoryPoints += member.path("victoryPoints").asInt();
+            ObjectNode player = state.get("Player:" + member.path("playerId").asInt());
+            if (player == null) continue;
+            treasures += treasures(player);
+            villages += player.path("villages").size();
+        }
+        ObjectNode king = state.get("Player:" + kingdom.path("kingId").asInt());
+        return State.NODES.objectNode().put("kingdomTag", kingdom.path("tag").asText()).put("kingId", kingdom.path("kingId").asInt())
+                .put("kingName", king != null ? king.path("name").asText() : "").put("villages", villages).put("worldWonderLvl", 0)
+                .put("rank", rank).put("victoryPoints", victoryPoints).put("treasures", treasures).put("members", kingdom.path("members").size())
+                .put("age", (State.now() - kingdom.path("creationTime").asLong()) / 86400);
+    }
+
+    private static JsonNode error(String message) {
+        return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", message)));
     }
 
     private static String idField(String type) {
@@ -141,6 +177,39 @@ final class Social {
             }
         }
         return points;
+    }
+
+    /**
+     * The week's top 10 of a cache name "StatsWeeklyTop:<id>:ranking_Player|ranking_Kingdom" (the
+     * attackers, defenders, climbers by population and robbers), each with the entry of the player
+     * or kingdom <id> under "<list>_<type>", put into the state for the cache's answer.
+     */
+    void weeklyTop(String name) {
+        String[] part = name.split(":");
+        if (part.length != 3 || !part[0].equals("StatsWeeklyTop")) return;
+        ObjectNode top = State.NODES.objectNode();
+        String[][] lists = {{"top10Attacker", "offPoints"}, {"top10Defender", "deffPoints"}, {"top10Climber", "population"}, {"top10Robber", "robber"}};
+        for (String[] list : lists) {
+            ArrayNode top10 = top.putArray(list[0]);
+            ArrayNode own = top.putArray(list[0] + "_" + part[2]);
+            for (ObjectNode entry : ranking(part[2], list[1])) {
+                // a top 10 row shows the name (a player's is its playerName)
+                if (!entry.has("name")) entry.put("name", entry.path("playerName").asText());
+                if (top10.size() < 10) top10.add(entry);
+                if (entry.path(idField(part[2])).asText().equals(part[1])) own.add(entry);
+            }
+        }
+        state.put(name, top, null);
+    }
+
+    /** The resources a player's troops carried home, from the reports the state holds. */
+    private int robbed(int playerId) {
+        int bounty = 0;
+        for (String name : names("ReportHeader:")) {
+            JsonNode header = state.get(name);
+            if (!name.endsWith(":template") && header.path("sourcePlayerId").asInt() == playerId) bounty += header.path("bounty").asInt();
+        }
+        return bounty;
     }
 
     private static int treasures(JsonNode player) {

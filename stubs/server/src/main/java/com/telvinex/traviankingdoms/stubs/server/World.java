@@ -186,6 +186,8 @@ final class World {
                 return State.NODES.objectNode().put("playerId", playerId).put("sessionId", world.path("session").asText()).put("success", true);
             case "cache/get":
                 for (JsonNode name : p.path("names")) changed.add(name.asText());
+                // the week's top 10 lists are computed from the state when asked
+                for (JsonNode name : p.path("names")) new Social(state).weeklyTop(name.asText());
                 return UNIT;
             case "player/getAll":
                 for (JsonNode name : world.path("getAll")) changed.add(name.asText());
