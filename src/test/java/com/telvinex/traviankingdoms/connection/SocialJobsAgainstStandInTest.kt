@@ -1,0 +1,144 @@
+package com.telvinex.traviankingdoms.connection
+
+import android.os.Looper
+import android.provider.Settings
+import com.telvinex.traviankingdoms.TravianApplication
+import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
+import com.telvinex.traviankingdoms.connection.mellon.MellonController
+import com.telvinex.traviankingdoms.connection.request.RequestResult
+import com.telvinex.traviankingdoms.model.enums.CollectionType
+import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
+import com.telvinex.traviankingdoms.model.enums.RankingSubType
+import com.telvinex.traviankingdoms.model.gen.Notifications
+import com.telvinex.traviankingdoms.model.responses.ranking.GetPlayerRankResponse
+import com.telvinex.traviankingdoms.model.responses.ranking.GetRankAndCountResponse
+import com.telvinex.traviankingdoms.model.responses.ranking.GetRankingResponse
+import com.telvinex.traviankingdoms.model.responses.reports.GetLastReportsResponse
+import com.telvinex.traviankingdoms.modules.notifcations.controller.NotificationsController
+import com.telvinex.traviankingdoms.util.services.CacheService
+import java.io.File
+import java.net.URLClassLoader
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 55-57 and 59 (profile, reports, statistics, notifications) through the requests their cards
+ * send, against stubs/server, in one application's life and a sandbox of its own (see
+ * AccountAndLobbyJobsAgainstStandInTest); the cards' own runs are tools/start.sh's (README, Jobs).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TravianApplication::class, instrumentedPackages = ["com.telvinex.traviankingdoms.connection.socialjobs"])
+class SocialJobsAgainstStandInTest {
+
+    private lateinit var server: Any
+    private val failure = AtomicReference<String>()
+
+    @Before
+    fun start() {
+        val target = File(File(System.getProperty("user.dir")).absoluteFile.let { if (File(it, "stubs").isDirectory) it else it.parentFile }, "stubs/server/target")
+        val urls = (listOf(File(target, "classes")) + File(target, "lib").listFiles()!!).map { it.toURI().toURL() }
+        server = URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader())
+            .loadClass("com.telvinex.traviankingdoms.stubs.server.StandInServer").getConstructor().newInstance()
+        server.javaClass.getMethod("start").invoke(server)
+        val app = RuntimeEnvironment.getApplication() as TravianApplication
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        MellonController.initInstance(app.okHttpClient)
+    }
+
+    @After
+    fun stop() {
+        SocketIO.getInstance()?.disconnectSocket()
+        server.javaClass.getMethod("stop").invoke(server)
+    }
+
+    @Test
+    fun socialJobs() {
+        enterWorld()
+
+        // 55: the profile's rank is the player's place by population from 0 (the card shows it plus one)
+        val rank = answer(exec { TravianController.getRankingController().getPlayerRank(7).execute() }) as GetPlayerRankResponse
+        assertEquals(3, rank.asInteger)
+
+        // 57: the players' ranking by population, and the own place in it
+        val ranking = answer(exec { TravianController.getRankingController().getRanking(0, 9, "ranking_Player", RankingSubType.fromValue("population")).execute() }) as GetRankingResponse
+        assertEquals(listOf("Rival", "Neighbour", "Vassal", "Stand-in"), ranking.results.map { it.playerName })
+        val own = answer(exec { TravianController.getRankingController().getRankAndCount(7, "ranking_Player").execute() }) as GetRankAndCountResponse
+        assertEquals(4, own.numberOfItems)
+        assertEquals(3, own.rank.asInteger)
+
+        // 56: the own reports, newest first; one marked as favourite shows among the favourites
+        val reports = TravianController.getReportsController()
+        val ownReports = (answer(exec { reports.getLastReports(CollectionType.PERSONAL, 0, 10, listOf()).execute() }) as GetLastReportsResponse).reports
+        assertEquals(2, ownReports.size)
+        assertTrue(ownReports[0].time.serverTimeUTC >= ownReports[1].time.serverTimeUTC)
+        answer(exec { reports.markAsFavorite(ownReports[1].bodyId.`$id`, CollectionType.PERSONAL).execute() })
+        val favorites = (answer(exec { reports.getLastReports(CollectionType.FAVORITE, 0, 10, listOf()).execute() }) as GetLastReportsResponse).reports
+        assertEquals(listOf(ownReports[1].bodyId), favorites.map { it.bodyId })
+        assertTrue(exec { reports.markAsFavorite("99999", CollectionType.PERSONAL).execute() } is RequestResult.Error)
+
+        // 59: deleting one notification (as a notification's click does) leaves the other in the cache
+        val notifications = { CacheService.getInstance().getModelsFor("Collection:Notifications:").filterIsInstance<Notifications>() }
+        assertEquals(2, notifications().size)
+        NotificationsController.deleteNotification2(notifications().first { it.type.asInteger == 5 }, NotificationDisplayType.TYPE_NORMAL)
+        assertEquals(listOf(1), await("notification deleted") { notifications().takeIf { it.size == 1 } }.map { it.type.asInteger })
+    }
+
+    /** The account login, the world's token login and player/getAll, as the lobby's play now does. */
+    private fun enterWorld() {
+        val session = AtomicReference<String>()
+        SessionManager.loginWithMellon("player@example.com", "secret", { failure.set("Mellon error $it") },
+            object : SessionManager.OnMellonLoginListener {
+                override fun onLoginFailed() = failure.set("login failed")
+                override fun onLoginSuccess(mellonSessionId: String, showPopup: Boolean) = session.set(mellonSessionId)
+            })
+        val sessionId = await("login") { session.get() }
+        val worlds = exec { MellonController.getInstance().getAvailableGameWorlds(sessionId) } as MellonController.MellonResult.Success<*>
+        val world = (worlds.result as List<*>).first() as MellonController.IGameWorld
+        val loggedIn = AtomicReference<Boolean>()
+        SessionManager.loginToGameWorld(world, sessionId, false, { failure.set("Mellon error $it") },
+            object : SessionManager.OnGameWorldLoginListener {
+                override fun onLoginSuccess() = loggedIn.set(true)
+                override fun onLoginError(errors: List<*>) = failure.set("$errors")
+            })
+        await("world login") { loggedIn.get() }
+        answer(exec { TravianController.getPlayerController().getAllKt().execute() })
+    }
+
+    private fun answer(result: RequestResult<*>): Any {
+        assertTrue("$result", result is RequestResult.Success<*>)
+        return (result as RequestResult.Success<*>).response!!
+    }
+
+    /** Runs a request off the main thread while the main looper runs, and gives its answer. */
+    private fun <T> exec(request: suspend () -> T): T {
+        val answer = AtomicReference<Pair<T, Unit>>()
+        CoroutineScope(Dispatchers.IO).launch { answer.set(Pair(request(), Unit)) }
+        return await("request") { answer.get() }.first
+    }
+
+    /** Callbacks come on the paused main looper: run it until [result] answers (30 s at most). */
+    private fun <T> await(what: String, result: () -> T?): T {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            failure.get()?.let { throw AssertionError("$what: $it") }
+            if (System.nanoTime() > deadline) throw AssertionError("$what: no answer in 30 s")
+            Thread.sleep(20)
+        }
+    }
+}
