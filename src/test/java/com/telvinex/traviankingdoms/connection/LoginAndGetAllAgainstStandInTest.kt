@@ -135,7 +135,7 @@ class LoginAndGetAllAgainstStandInTest {
         assertEquals(7, player.playerId)
         assertEquals("Stand-in", player.name)
         assertEquals(0, player.tribeId)
-        assertEquals(536, player.villages.single().villageId)
+        assertEquals(536, player.villages.first().villageId)
     }
 
     /**

@@ -15,7 +15,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 final class State {
@@ -37,6 +39,7 @@ final class State {
         account = (ObjectNode) root.get("account");
         lobby = (ObjectNode) root.get("lobby");
         world = (ObjectNode) root.get("world");
+        moreVillages();
     }
 
     static long now() {
@@ -127,5 +130,39 @@ final class State {
         int id = world.get("nextId").asInt();
         world.put("nextId", id + 1);
         return id;
+    }
+
+    // ---- the player's further villages
+
+    /**
+     * Each entry of world.moreVillages is a further village of the player: its fields over a copy
+     * of the first village, which also hands it copies of its buildings, queues, troops and map
+     * details (their names and village ids changed to the new village's), where state.json has
+     * none of its own (its merchants on their way).
+     */
+    private void moreVillages() {
+        ObjectNode cache = cache(false);
+        String first = world.path("villageId").asText();
+        for (JsonNode more : world.path("moreVillages")) {
+            String id = more.path("villageId").asText();
+            List<String> names = new ArrayList<>();
+            cache.fieldNames().forEachRemaining(names::add);
+            for (String name : names) {
+                String own = name.replaceAll("(^|:)" + first + "($|:)", "$1" + id + "$2");
+                if (!List.of(name.split(":")).contains(first) || cache.has(own)) continue;
+                String copy = cache.get(name).toString().replaceAll("(\"[A-Za-z]+:)" + first + "(:|\")", "$1" + id + "$2")
+                        .replaceAll("(\"villageId(Location|Supply)?\":)" + first + "\\b", "$1" + id);
+                try {
+                    cache.set(own, JSON.readTree(copy));
+                } catch (IOException e) {
+                    throw new IllegalStateException(name, e);
+                }
+            }
+            ObjectNode village = get("Village:" + id).setAll((ObjectNode) more);
+            if (get("Troops:" + id) != null) get("Troops:" + id).put("troopId", nextId()).put("villageName", village.path("name").asText())
+                    .put("villageNameLocation", village.path("name").asText());
+            ((ArrayNode) cache.get("Collection:Village:own")).add("Village:" + id);
+            get("Player:" + world.path("playerId").asText()).withArray("villages").add(village.deepCopy());
+        }
     }
 }

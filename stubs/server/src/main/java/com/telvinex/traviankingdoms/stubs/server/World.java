@@ -51,6 +51,7 @@ final class World {
             if (!lobby) changed.addAll(settle());
             JsonNode response = lobby ? lobby(controller + "/" + action, p, answer, !session.isEmpty()) : world(controller + "/" + action, p, changed, answer);
             if (response == null && !lobby) response = new Buildings(state, this).world(controller + "/" + action, p, changed);
+            if (response == null && !lobby) response = new Hud(state, this).world(controller + "/" + action, p, changed);
             if (response == null) {
                 JsonNode fixed = side.path("responses").get(controller + "/" + action);
                 response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
@@ -257,8 +258,8 @@ final class World {
                         JsonNode entry = entries.get(i);
                         if (entry.path("id").asInt() == p.path("eventId").asInt()) {
                             entries.remove(i);
-                            if (f.getKey().equals("1") || f.getKey().equals("2")) {
-                                // a cancelled upgrade gives its costs back
+                            if (!f.getKey().equals("5") && entry.path("paid").asInt() == 1) {
+                                // a cancelled upgrade (or a master builder's reserved order) gives its costs back
                                 ObjectNode building = building(villageId, entry.path("locationId").asInt());
                                 if (building != null) refund(villageId, building.path("upgradeCosts"));
                             }
@@ -698,7 +699,8 @@ final class World {
             ObjectNode order = (ObjectNode) orders.get(i);
             ObjectNode building = building(villageId, order.path("locationId").asInt());
             String type = order.path("locationId").asInt() <= 18 ? "2" : "1";
-            if (building == null || queue.with("freeSlots").path(type).asInt() <= 0 || !pay(villageId, building.path("upgradeCosts"))) continue;
+            if (building == null || queue.with("freeSlots").path(type).asInt() <= 0
+                    || order.path("paid").asInt() == 0 && !pay(villageId, building.path("upgradeCosts"))) continue;
             orders.remove(i--);
             long start = State.now();
             ArrayNode entries = queue.with("queues").withArray(type);
