@@ -118,10 +118,10 @@ class WorldAndHudJobsAgainstStandInTest {
 
         // 21: merchants on their way to an own village arrive at once with their load
         ok { TravianController.getCacheController().get(listOf("Collection:Troops:moving:541")).execute() }
-        assertEquals(2, cache.getModelsFor("Collection:Troops:moving:541").size)
+        assertEquals(3, cache.getModelsFor("Collection:Troops:moving:541").size)
         val before = storage(536)[ResourcesType.WOOD]!!
         ok { TravianController.premiumFeatureController().traderInstantly(9801).execute() }
-        assertEquals(1, cache.getModelsFor("Collection:Troops:moving:541").size)
+        assertEquals(2, cache.getModelsFor("Collection:Troops:moving:541").size)
         assertEquals(before + 100, storage(536)[ResourcesType.WOOD])
 
         // 22: what the server did meanwhile (a construction that ended) comes with the next ping

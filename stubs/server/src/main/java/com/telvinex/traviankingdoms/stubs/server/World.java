@@ -611,7 +611,14 @@ final class World {
                 if (troops.path("movement").path("timeFinish").asLong() > now) continue;
                 troops.path("units").fields().forEachRemaining(u ->
                         home.with("units").put(u.getKey(), home.with("units").path(u.getKey()).asInt() + u.getValue().asInt()));
-                if (troops.path("movement").path("movementType").asInt() == 5) {
+                int movementType = troops.path("movement").path("movementType").asInt();
+                if (movementType == 5 || movementType == 7) {
+                    // merchants (a transport, 7) come back empty; what they carried stays with an own target
+                    int target = troops.path("movement").path("villageIdTarget").asInt();
+                    if (movementType == 7 && state.get("Village:" + target) != null) {
+                        refund(target, troops.path("movement").path("resources"));
+                        changed.add("Collection:Village:own");
+                    }
                     ObjectNode merchants = state.get("Merchants:" + villageId);
                     merchants.put("inTransport", Math.max(0, merchants.path("inTransport").asInt() - 1));
                     changed.add("Merchants:" + villageId);
