@@ -52,6 +52,7 @@ final class World {
             JsonNode response = lobby ? lobby(controller + "/" + action, p, answer, !session.isEmpty()) : world(controller + "/" + action, p, changed, answer);
             if (response == null && !lobby) response = new Buildings(state, this).world(controller + "/" + action, p, changed);
             if (response == null && !lobby) response = new Social(state).world(controller + "/" + action, p, changed);
+            if (response == null && !lobby) response = new Hud(state, this).world(controller + "/" + action, p, changed);
             if (response == null) {
                 JsonNode fixed = side.path("responses").get(controller + "/" + action);
                 response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
@@ -260,8 +261,8 @@ final class World {
                         JsonNode entry = entries.get(i);
                         if (entry.path("id").asInt() == p.path("eventId").asInt()) {
                             entries.remove(i);
-                            if (f.getKey().equals("1") || f.getKey().equals("2")) {
-                                // a cancelled upgrade gives its costs back
+                            if (!f.getKey().equals("5") && entry.path("paid").asInt() == 1) {
+                                // a cancelled upgrade (or a master builder's reserved order) gives its costs back
                                 ObjectNode building = building(villageId, entry.path("locationId").asInt());
                                 if (building != null) refund(villageId, building.path("upgradeCosts"));
                             }
@@ -633,7 +634,14 @@ final class World {
                 if (troops.path("movement").path("timeFinish").asLong() > now) continue;
                 troops.path("units").fields().forEachRemaining(u ->
                         home.with("units").put(u.getKey(), home.with("units").path(u.getKey()).asInt() + u.getValue().asInt()));
-                if (troops.path("movement").path("movementType").asInt() == 5) {
+                int movementType = troops.path("movement").path("movementType").asInt();
+                if (movementType == 5 || movementType == 7) {
+                    // merchants (a transport, 7) come back empty; what they carried stays with an own target
+                    int target = troops.path("movement").path("villageIdTarget").asInt();
+                    if (movementType == 7 && state.get("Village:" + target) != null) {
+                        refund(target, troops.path("movement").path("resources"));
+                        changed.add("Collection:Village:own");
+                    }
                     ObjectNode merchants = state.get("Merchants:" + villageId);
                     merchants.put("inTransport", Math.max(0, merchants.path("inTransport").asInt() - 1));
                     changed.add("Merchants:" + villageId);
@@ -871,7 +879,8 @@ final class World {
             ObjectNode order = (ObjectNode) orders.get(i);
             ObjectNode building = building(villageId, order.path("locationId").asInt());
             String type = order.path("locationId").asInt() <= 18 ? "2" : "1";
-            if (building == null || queue.with("freeSlots").path(type).asInt() <= 0 || !pay(villageId, building.path("upgradeCosts"))) continue;
+            if (building == null || queue.with("freeSlots").path(type).asInt() <= 0
+                    || order.path("paid").asInt() == 0 && !pay(villageId, building.path("upgradeCosts"))) continue;
             orders.remove(i--);
             long start = State.now();
             ArrayNode entries = queue.with("queues").withArray(type);
