@@ -197,7 +197,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
         settlerInQueue = 0;
         // Only queue entries for this card's building type are counted. If none exist, both counts
         // stay 0.
-        List<Collections.UnitQueueEntry> list = unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().type);
+        List<Collections.UnitQueueEntry> list = unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().getType());
         if (list != null) {
             for (Collections.UnitQueueEntry q : list) {
                 // Queue entries carry tribe-specific unit ids, so they are mapped to unit numbers
@@ -266,7 +266,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
         ResidenceExpansionSlotViewHolder slotViewHolder1 = (ResidenceExpansionSlotViewHolder) mSlot1View.getTag();
         ResidenceExpansionSlotViewHolder slotViewHolder2 = (ResidenceExpansionSlotViewHolder) mSlot2View.getTag();
         ResidenceExpansionSlotViewHolder slotViewHolder3 = (ResidenceExpansionSlotViewHolder) mSlot3View.getTag();
-        if (getBuilding().getBuildingType().type == Building.BuildingType.TYPE_RESIDENCE.type) {
+        if (getBuilding().getBuildingType().getType() == Building.BuildingType.TYPE_RESIDENCE.type) {
             slotViewHolder3.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_OnlyPalace), false, R.style.text_style8);
             if (lvl >= 10L) {
                 slotViewHolder1.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
@@ -347,7 +347,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> result) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> result) {
             // An empty or null result skips the model update, but the icons and empty text are
             // still refreshed below.
             if (result != null && result.size() > 0) {
@@ -355,12 +355,12 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
                     mVillage = (Village) result.get(0);
                 else if (modelType == TravianLoaderManager.ModelType.CURRENT_QUEUE_UNITS) {
                     UnitQueue uq = ((UnitQueue) result.get(0));
-                    ((RecruitObjectArrayAdapter) getAdapter()).setUnitQueue(uq.getBuildingTypes().get(getBuilding().getBuildingType().type));
+                    ((RecruitObjectArrayAdapter) getAdapter()).setUnitQueue(uq.getBuildingTypes().get(getBuilding().getBuildingType().getType()));
                     getLeaderSettlerInQueue(uq);
                 } else if (modelType == TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL) {
-                    getLeaderSettlerLocal(TravianLoaderManager.convertModelList(result, Troops.class));
+                    getLeaderSettlerLocal(TravianLoaderManager.filterModels(result, Troops.class));
                 } else if (modelType == TravianLoaderManager.ModelType.CURRENT_TROOPS_ELSEWHERE) {
-                    getLeaderSettlerElseWhere(TravianLoaderManager.convertModelList(result, Troops.class));
+                    getLeaderSettlerElseWhere(TravianLoaderManager.filterModels(result, Troops.class));
                 } else if (modelType == TravianLoaderManager.ModelType.PLAYER) {
                     long tribeId = ((Player) result.get(0)).getTribeId();
                     mSettlerIcon = UnitModelHelper.getUnitIconDrawable(getActivity(), tribeId, Unit.Types.SETTLER.type);
@@ -394,14 +394,14 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
                 i = freeControlPoints() / 3;
             else
                 i = freeControlPoints() / 1;
-            getResourceOverlayFragment().setSliderMaxValue(i);
+            getResourceOverlayFragment().setMaxAmount(i);
             // Zero or negative room disables training, whatever isReady() reports.
             if (i <= 0) {
-                getResourceOverlayFragment().setExecuteButtonText(getResources().getText(R.string.ExpansionSlots_ExpansionList_NotEnoughSlots).toString());
-                getResourceOverlayFragment().enableExecuteButton(false);
+                getResourceOverlayFragment().setActionText(getResources().getText(R.string.ExpansionSlots_ExpansionList_NotEnoughSlots).toString());
+                getResourceOverlayFragment().setActionEnabled(false);
             } else {
-                getResourceOverlayFragment().setExecuteButtonText(getResources().getText(R.string.Button_Train).toString());
-                getResourceOverlayFragment().enableExecuteButton(object.isReady());
+                getResourceOverlayFragment().setActionText(getResources().getText(R.string.Button_Train).toString());
+                getResourceOverlayFragment().setActionEnabled(object.isReady());
             }
         }
     }

@@ -53,8 +53,8 @@ public class TownHallCardFragment extends
     public void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onInflateView(inflater, container, savedInstanceState);
 
-        getResourceOverlayFragment().showSlider(false);
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Celebration));
+        getResourceOverlayFragment().setSliderVisible(false);
+        getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Celebration));
 
         // The adapter receives this town hall building along with the list.
         getAdapter().setTownHall(getBuilding());
@@ -109,7 +109,7 @@ public class TownHallCardFragment extends
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
 
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> result) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> result) {
             // An empty result keeps the earlier player and queue, but the button state and empty
             // text are still refreshed on every callback.
             if (result != null && result.size() > 0) {
@@ -119,7 +119,7 @@ public class TownHallCardFragment extends
                     // adapter.
                     mCelebrationQueue = (CelebrationQueue) result.get(0);
                     ((CelebrateArrayAdapter) getAdapter()).setCelebrationQueueEntries(
-                            mCelebrationQueue.getQueues().get(getBuilding().getBuildingType().type),
+                            mCelebrationQueue.getQueues().get(getBuilding().getBuildingType().getType()),
                             true);
                 } else if (modelType == TravianLoaderManager.ModelType.PLAYER) {
                     TRLog.i(TownHallCardFragment.class, "(TRLoaderManager) player loaded");
@@ -156,16 +156,16 @@ public class TownHallCardFragment extends
             mayCelebrate = false;
         } else if (mCelebrationQueue != null) {
             List<Collections.CelebrationQueueEntry> queueEntries
-                    = mCelebrationQueue.getQueues().get(getBuilding().getBuildingType().type);
+                    = mCelebrationQueue.getQueues().get(getBuilding().getBuildingType().getType());
             if (queueEntries == null || queueEntries.size() >= 2 ||
                 (!PlayerHelper.hasPlusAccount() && queueEntries.size() >= 1)) {
                 mayCelebrate = false;
             }
         }
-        getResourceOverlayFragment().enableExecuteButton(mayCelebrate);
+        getResourceOverlayFragment().setActionEnabled(mayCelebrate);
         // The queue-full text is shown whenever the button is disabled, including while the player
         // is not yet loaded.
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(mayCelebrate ? R.string.Button_Celebration : R.string.TownHall_Celebration_QueueFull));
+        getResourceOverlayFragment().setActionText(Loca.getString(mayCelebrate ? R.string.Button_Celebration : R.string.TownHall_Celebration_QueueFull));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class TownHallCardFragment extends
         // the second celebration type needs a level 10 town hall and at least two villages
         if (position == 1 &&
                 (getBuilding().getLvl() < 10 || VillageModelHelper.getAllVillages().size() < 2)) {
-            getResourceOverlayFragment().enableExecuteButton(false);
+            getResourceOverlayFragment().setActionEnabled(false);
         }
     }
 

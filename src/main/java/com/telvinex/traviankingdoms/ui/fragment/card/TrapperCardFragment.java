@@ -57,10 +57,10 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
         @Override
-        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<CacheModel> cacheModels) {
+        public void onLoadFinished(TravianLoaderManager.IModelType modelType, List<? extends CacheModel> cacheModels) {
             if (cacheModels != null && cacheModels.size() > 0) {
                 if (modelType == TravianLoaderManager.ModelType.CURRENT_BUILDINGS_VILLAGE) {
-                    List<Building> buildings = TravianLoaderManager.convertModelList(cacheModels, Building.class);
+                    List<Building> buildings = TravianLoaderManager.filterModels(cacheModels, Building.class);
                     for (Building building : buildings) {
                         // Matches on both type and location id, so only this card's building
                         // counts. The loop stops at the first match.
@@ -76,7 +76,7 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
                 } else if (modelType == TravianLoaderManager.ModelType.CURRENT_QUEUE_UNITS) {
                     TRLog.i(TrapperCardFragment.class, "(TRLoaderManager) unit queue loaded");
                     UnitQueue _unitQueue = (UnitQueue) cacheModels.get(0);
-                    List _queuesForThisBuilding = (List) _unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().type);
+                    List _queuesForThisBuilding = (List) _unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().getType());
 
                     getAdapter().setUnitQueue(_queuesForThisBuilding);
 
@@ -107,11 +107,11 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
     public void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onInflateView(inflater, container, savedInstanceState);
 
-        getResourceOverlayFragment().showSlider(true);
+        getResourceOverlayFragment().setSliderVisible(true);
         // The execute button is enabled from the start rather than on selection, since building
         // traps needs only a count.
-        getResourceOverlayFragment().enableExecuteButton(true);
-        getResourceOverlayFragment().setExecuteButtonText(Loca.getString(R.string.Button_Build));
+        getResourceOverlayFragment().setActionEnabled(true);
+        getResourceOverlayFragment().setActionText(Loca.getString(R.string.Button_Build));
         // These lookups need the root view, so they must follow super.onInflateView.
         mUsedTrapsTextView = (TextView) getRootView().findViewById(R.id.ca_used_traps);
         mInRepairTrapsTextView = (TextView) getRootView().findViewById(R.id.ca_repair_traps);
