@@ -26,9 +26,11 @@ import java.util.Set;
 
 final class World {
     private final State state;
+    private final Shop shop;
 
     World(State state) {
         this.state = state;
+        this.shop = new Shop(state);
     }
 
     ObjectNode handle(boolean lobby, JsonNode request) {
@@ -74,6 +76,8 @@ final class World {
 
     private JsonNode lobby(String call, JsonNode p, ObjectNode answer) {
         ObjectNode lobby = state.lobby;
+        JsonNode shopAnswer = shop.lobby(call, p);
+        if (shopAnswer != null) return shopAnswer;
         switch (call) {
             case "login/loginMobile":
                 if (!p.path("mellonSessionId").asText().equals(state.account.path("sessionId").asText())) {
@@ -121,6 +125,11 @@ final class World {
                 ObjectNode config = (ObjectNode) lobby.path("responses").path("mobile/getUserConfig");
                 p.path("settings").fields().forEachRemaining(f -> config.set(f.getKey(), f.getValue()));
                 return data(true);
+            case "mobile/sendAppRatingDialogFeedback":
+                if (p.path("feedbackText").asText().isBlank()) return error("EmptyFeedback");
+                lobby.withArray("appRatingFeedback").addObject().put("platform", p.path("platform").asText())
+                        .put("text", p.path("feedbackText").asText()).put("time", State.now());
+                return UNIT;
             default:
                 return null;
         }
@@ -131,6 +140,8 @@ final class World {
         int playerId = world.path("playerId").asInt();
         int villageId = p.path("villageId").asInt(world.path("villageId").asInt());
         ObjectNode player = state.get("Player:" + playerId);
+        JsonNode shopAnswer = shop.world(call, p, changed);
+        if (shopAnswer != null) return shopAnswer;
         switch (call) {
             case "login/loginWithToken":
                 return State.NODES.objectNode().put("playerId", playerId).put("sessionId", world.path("session").asText()).put("success", true);
