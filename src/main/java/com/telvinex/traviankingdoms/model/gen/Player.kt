@@ -8,7 +8,7 @@ import com.telvinex.traviankingdoms.model.types.BooleanOrInteger
 import com.telvinex.traviankingdoms.util.TravianDate
 import java.io.Serializable
 
-class Player @JvmOverloads constructor(
+data class Player @JvmOverloads constructor(
     @JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY)
     val playerId: Int,
 
