@@ -91,6 +91,7 @@ public final class PlayStore extends BillingClient {
             }
             owned.add(purchase);
         }
+        System.out.println("[play store stand-in] purchase of " + productId + ": " + (paid ? "paid" : "unpaid (pending)"));
         main.post(() -> purchasesListener.onPurchasesUpdated(result(BillingResponseCode.OK), List.of(purchase)));
         return result(BillingResponseCode.OK);
     }

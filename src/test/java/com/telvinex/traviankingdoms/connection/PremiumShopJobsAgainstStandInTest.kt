@@ -1,0 +1,125 @@
+package com.telvinex.traviankingdoms.connection
+
+import android.os.Looper
+import android.provider.Settings
+import com.telvinex.traviankingdoms.TravianApplication
+import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.controllers.extensions.getMobileShopParameters
+import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController
+import com.telvinex.traviankingdoms.connection.mellon.MellonController
+import com.telvinex.traviankingdoms.connection.request.RequestResult
+import com.telvinex.traviankingdoms.model.gen.Player
+import com.telvinex.traviankingdoms.model.responses.payment.GetMobileShopParametersResponse
+import com.telvinex.traviankingdoms.util.services.CacheService
+import com.telvinex.traviankingdoms.util.DynamicVariable
+import java.io.File
+import java.net.URLClassLoader
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 68 and 69 (the premium shop, the app-rating feedback) through the app's payment, premium
+ * feature and lobby controllers against stubs/server, as the shop's fragments and AppRatingManager
+ * send them; the shop's screens are tools/start.sh's (README, Jobs). One application's life in a
+ * sandbox of its own (see AccountAndLobbyJobsAgainstStandInTest).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TravianApplication::class, instrumentedPackages = ["com.telvinex.traviankingdoms.connection.shopjobs"])
+class PremiumShopJobsAgainstStandInTest {
+
+    private lateinit var server: Any
+    private val failure = AtomicReference<String>()
+
+    @Before
+    fun start() {
+        val target = File(File(System.getProperty("user.dir")).absoluteFile.let { if (File(it, "stubs").isDirectory) it else it.parentFile }, "stubs/server/target")
+        val urls = (listOf(File(target, "classes")) + File(target, "lib").listFiles()!!).map { it.toURI().toURL() }
+        server = URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader())
+            .loadClass("com.telvinex.traviankingdoms.stubs.server.StandInServer").getConstructor().newInstance()
+        server.javaClass.getMethod("start").invoke(server)
+        val app = RuntimeEnvironment.getApplication() as TravianApplication
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        MellonController.initInstance(app.okHttpClient)
+    }
+
+    @After
+    fun stop() {
+        SocketIO.getInstance()?.disconnectSocket()
+        server.javaClass.getMethod("stop").invoke(server)
+    }
+
+    @Test
+    fun premiumShopJobs() {
+        // into the world as the lobby's play now does
+        val session = AtomicReference<String>()
+        SessionManager.loginWithMellon("player@example.com", "secret", { failure.set("Mellon error $it") },
+            object : SessionManager.OnMellonLoginListener {
+                override fun onLoginFailed() = failure.set("login failed")
+                override fun onLoginSuccess(mellonSessionId: String, showPopup: Boolean) = session.set(mellonSessionId)
+            })
+        val sessionId = await("login") { session.get() }
+        val world = (exec { MellonController.getInstance().getAvailableGameWorlds(sessionId) }
+                as MellonController.MellonResult.Success<*>).result as List<*>
+        val loggedIn = AtomicReference<Boolean>()
+        SessionManager.loginToGameWorld(world.first() as MellonController.IGameWorld, sessionId, false, { failure.set("Mellon error $it") },
+            object : SessionManager.OnGameWorldLoginListener {
+                override fun onLoginSuccess() = loggedIn.set(true)
+                override fun onLoginError(errors: List<*>) = failure.set("world login: $errors")
+            })
+        await("world login") { loggedIn.get() }
+
+        // 68: the shop lists the store's gold packages and its deals
+        val shop = (exec { TravianController.getPaymentController().getMobileShopParameters("en_US").execute() }
+                as RequestResult.Success<*>).response as GetMobileShopParametersResponse
+        assertEquals(2, shop.goldPackages.size)
+        assertTrue(shop.deals.any { it.id == "roundPlus" } && shop.deals.any { it.id == "starterBundle" })
+
+        // a deal is booked for its price (as BasePremiumShopProductsContentFragment books it); one
+        // that costs more gold than the player has is refused
+        val features = TravianController.getPremiumFeatureController()
+        val booked = exec { features.bookFeature("starterBundle", DynamicVariable(JSONObject().put("confirmation", true))).execute() }
+        assertTrue("$booked", booked is RequestResult.Success<*>)
+        assertEquals(488, (CacheService.getInstance().getModelsFor("Player:7").single() as Player).gold)
+        val round = exec { features.bookFeature("roundPlus", DynamicVariable(JSONObject().put("confirmation", true)
+            .put("bookGameRound", true).put("price", 900))).execute() }
+        assertEquals("NotEnoughGold", (round as RequestResult.Error).errors.single().message)
+
+        // 69: the rating dialog's feedback goes to the lobby with the game session, as AppRatingManager sends it
+        val mobile = LobbyController.mobileController()
+        assertTrue(exec { mobile.sendAppRatingDialogFeedback(SessionManager.getSessionId()!!, "ANDROID", "Nice").execute() } is RequestResult.Success<*>)
+        assertTrue(exec { mobile.sendAppRatingDialogFeedback(SessionManager.getSessionId()!!, "ANDROID", " ").execute() } is RequestResult.Error)
+    }
+
+    /** Runs a request off the main thread while the main looper runs, and gives its answer. */
+    private fun <T> exec(request: suspend () -> T): T {
+        val answer = AtomicReference<Pair<T, Unit>>()
+        CoroutineScope(Dispatchers.IO).launch { answer.set(Pair(request(), Unit)) }
+        return await("request") { answer.get() }.first
+    }
+
+    /** Callbacks come on the paused main looper: run it until [result] answers (30 s at most). */
+    private fun <T> await(what: String, result: () -> T?): T {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            failure.get()?.let { throw AssertionError("$what: $it") }
+            if (System.nanoTime() > deadline) throw AssertionError("$what: no answer in 30 s")
+            Thread.sleep(20)
+        }
+    }
+}
