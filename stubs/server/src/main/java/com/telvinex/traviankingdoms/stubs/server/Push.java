@@ -5,7 +5,9 @@
  * "message" {serial, event: [{name: "subscribedToGameserver"}]}), "chat" (action, room id or
  * {roomId, text}), "chatCache" [cache keys], "autocomplete", "nameService"/"askForName" (answered
  * through the acknowledgement with [{id, name, ...}]) and "missedPackets". Chat state changes are
- * pushed as "chatCache" {cache: [...]} in the format of the JSON API's cache section.
+ * pushed as "chatCache" {cache: [...]} in the format of the JSON API's cache section. Work that falls
+ * due (a troop movement's arrival) is settled at its time and what it changed is pushed as a
+ * "message" {serial, cache, event}, with a "flashNotification" for each notification it added.
  */
 package com.telvinex.traviankingdoms.stubs.server;
 
@@ -25,16 +27,26 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 final class Push {
     final EngineIoServer engine = new EngineIoServer(EngineIoServerOptions.newFromDefault().setCorsHandlingDisabled(true));
     private final SocketIoNamespace namespace = new SocketIoServer(engine).namespace("/");
     private final State state;
+    private final Consumer<String> log;
     private int serial;
 
     Push(State state, Consumer<String> log) {
         this.state = state;
+        this.log = log;
+        this.notified = names("Collection:Notifications:");
         namespace.on("connection", args -> {
             SocketIoSocket socket = (SocketIoSocket) args[0];
             socket.registerAllEventListener((event, data) -> {
@@ -144,6 +156,67 @@ final class Push {
     }
 
     void stop() {
+        due.shutdownNow();
         engine.shutdown();
+    }
+
+    // ---- work that falls due: what it changed is pushed to the app as the game server does
+
+    private final ScheduledExecutorService due = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "stand-in push: work due");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /** The work of the state that falls due later: each troop movement on its way, at its arrival. */
+    void scheduleDue(Supplier<Set<String>> settle) {
+        for (Map.Entry<String, JsonNode> entry : (Iterable<Map.Entry<String, JsonNode>>) () -> state.cache(false).fields()) {
+            if (!entry.getKey().startsWith("Collection:Troops:moving:")) continue;
+            for (JsonNode name : entry.getValue()) {
+                ObjectNode troops = state.get(name.asText());
+                if (troops != null) at(troops.path("movement").path("timeFinish").asLong(), settle);
+            }
+        }
+    }
+
+    /** At the time given (seconds), settles the work due; what it changes is pushed (see settled). */
+    void at(long time, Supplier<Set<String>> settle) {
+        long delay = Math.max(0, time * 1000 - System.currentTimeMillis()) + 200;
+        due.schedule(() -> {
+            synchronized (state) {
+                settle.get();
+            }
+        }, delay, TimeUnit.MILLISECONDS);
+    }
+
+    /** The notifications there were before, so that only new ones flash. */
+    private final Set<String> notified;
+
+    /**
+     * Pushes the cache entries that settling the work due changed (whichever request or timer
+     * settled it) in a "message", with a "flashNotification" event for each notification it added.
+     * Called with the state locked.
+     */
+    void settled(Set<String> changed) {
+        JSONArray cache = new JSONArray();
+        for (String name : changed) {
+            ObjectNode entry = state.cacheEntry(false, name);
+            if (entry != null) cache.put(new JSONObject(entry.toString()));
+        }
+        JSONArray events = new JSONArray();
+        for (String name : names("Collection:Notifications:")) {
+            if (notified.add(name)) {
+                events.put(new JSONObject().put("name", "flashNotification").put("data", state.get(name).path("type").asInt()));
+            }
+        }
+        JSONObject message = new JSONObject().put("serial", ++serial).put("cache", cache).put("event", events);
+        namespace.broadcast(null, "message", message);
+        log.accept("SOCKET push message " + changed + " " + events);
+    }
+
+    private Set<String> names(String collection) {
+        Set<String> names = new LinkedHashSet<>();
+        for (JsonNode name : state.world.path("cache").path(collection)) names.add(name.asText());
+        return names;
     }
 }

@@ -82,6 +82,10 @@ public final class StandInServer {
             log(line);
             answered(line);
         });
+        // work that falls due is settled then, and what it changed pushed to the app
+        world.due = time -> push.at(time, world::settle);
+        world.settled = push::settled;
+        push.scheduleDue(world::settle);
         server = new Server();
         HttpConfiguration https = new HttpConfiguration();
         https.addCustomizer(new SecureRequestCustomizer(false));

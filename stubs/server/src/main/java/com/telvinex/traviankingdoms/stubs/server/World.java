@@ -27,6 +27,10 @@ import java.util.Set;
 final class World {
     private final State state;
     private final Shop shop;
+    /** Told the time (seconds) at which new queued work falls due (a troop movement's arrival). */
+    java.util.function.LongConsumer due = time -> { };
+    /** Told what settling queued work changed, whichever request or timer settled it. */
+    java.util.function.Consumer<Set<String>> settled = changed -> { };
 
     World(State state) {
         this.state = state;
@@ -553,6 +557,7 @@ final class World {
                 .put("recurrencesTotal", 1).put("orderId", 0);
         move.set("resources", resources != null ? resources : State.JSON.valueToTree(Map.of("1", 0, "2", 0, "3", 0, "4", 0)));
         state.put("Troops:" + id, troops, "Collection:Troops:moving:" + villageId);
+        due.accept(move.path("timeFinish").asLong());
         return id;
     }
 
@@ -634,6 +639,7 @@ final class World {
                 changed.add("Collection:Troops:stationary:" + villageId);
             }
         }
+        if (!changed.isEmpty()) settled.accept(changed);
         return changed;
     }
 
