@@ -271,7 +271,7 @@ val Player.isFealtyDeactivated: Boolean get(){
  * Returns a copy of this player with the given id.
  */
 fun Player.copy(id : Int): Player {
-    return this.copy(id = id)
+    return this.copy(playerId = id)
 }
 
 /**
