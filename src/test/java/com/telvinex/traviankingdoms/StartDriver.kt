@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowChoreographer
  *   allow, deny       answer the system's dialog for the permissions that the app asked for last
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
+ *   offline, online   the phone loses its network, gets it back (callbacks, connectivity broadcast)
  *   restart           the phone ends the app's task (its activities, not its data) and the
  *                     launcher starts the app again
  * After the start and after each action it prints the activity shown (and the card, where one is
@@ -220,6 +221,7 @@ class StartDriver {
                 settle(1.5)
             }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
+            "offline", "online" -> network(verb == "online")
             "restart" -> {
                 stack.asReversed().toList().forEach(::end)
                 // the ended activities took their network callbacks with them; new ones hear of the network
@@ -368,10 +370,9 @@ class StartDriver {
         val type = Class.forName(component.className).asSubclass(Activity::class.java)
         val below = stack.lastOrNull()
         if (below != null && below.resumed) below.controller.pause().also { below.resumed = false }
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
-            val at = stack.indexOfFirst { it.activity.javaClass == type }
-            if (at >= 0) stack.drop(at).forEach(::end)
-        }
+        // the activities that CLEAR_TOP clears end after the new one has come up, as the system ends them
+        val cleared = stack.indexOfFirst { it.activity.javaClass == type }
+            .takeIf { it >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 }?.let { stack.drop(it) }.orEmpty()
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach(::end)
         val controller = Robolectric.buildActivity(type, intent)
         // started for a result: it knows who called it, as the system tells it
@@ -380,6 +381,7 @@ class StartDriver {
             shadowOf(controller.get()).setCallingPackage(app.packageName)
         }
         stack.add(Entry(controller.setup(), intent, below))
+        cleared.forEach(::end)
         if (below != null && below in stack) toBackground(below)
     }
 
@@ -392,6 +394,31 @@ class StartDriver {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val network = cm.activeNetwork ?: return
         shadowOf(cm).networkCallbacks.filter { announced.add(it) }.forEach { it.onAvailable(network) }
+    }
+
+    // ---- the phone's network going and coming back (offline, online)
+
+    private var lost: Pair<android.net.Network, android.net.NetworkInfo>? = null
+
+    /**
+     * The phone loses its network or gets it back, as its system tells the apps: the active network
+     * changes, the network callbacks hear of it and the connectivity broadcast goes out.
+     */
+    private fun network(up: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        if (up) {
+            val (network, info) = lost ?: return
+            lost = null
+            shadowOf(cm).setActiveNetworkInfo(info)
+            shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network) }
+        } else {
+            val network = cm.activeNetwork ?: return
+            lost = network to cm.activeNetworkInfo!!
+            shadowOf(cm).setActiveNetworkInfo(null)
+            shadowOf(cm).networkCallbacks.forEach { it.onLost(network) }
+        }
+        @Suppress("DEPRECATION") app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        settle(2.0)
     }
 
     // ---- the system's permission dialog
