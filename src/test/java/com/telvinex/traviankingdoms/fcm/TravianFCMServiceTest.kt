@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
  * way runs in tools/start.sh, README, Jobs).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TravianApplication::class)
+@Config(application = TravianApplication::class, instrumentedPackages = ["com.telvinex.traviankingdoms.fcm.pushjobs"])
 class TravianFCMServiceTest {
 
     @Test
