@@ -26,9 +26,15 @@ import java.util.Set;
 
 final class World {
     private final State state;
+    private final Shop shop;
+    /** Told the time (seconds) at which new queued work falls due (a troop movement's arrival). */
+    java.util.function.LongConsumer due = time -> { };
+    /** Told what settling queued work changed, whichever request or timer settled it. */
+    java.util.function.Consumer<Set<String>> settled = changed -> { };
 
     World(State state) {
         this.state = state;
+        this.shop = new Shop(state);
     }
 
     ObjectNode handle(boolean lobby, JsonNode request) {
@@ -81,6 +87,8 @@ final class World {
 
     private JsonNode lobby(String call, JsonNode p, ObjectNode answer, boolean player) {
         ObjectNode lobby = state.lobby;
+        JsonNode shopAnswer = shop.lobby(call, p);
+        if (shopAnswer != null) return shopAnswer;
         switch (call) {
             case "mobile/getRecommendedWorld": {
                 // for a logged-in player the world of their last login, else the recommended one; all by region
@@ -166,6 +174,11 @@ final class World {
                 ObjectNode config = (ObjectNode) lobby.path("responses").path("mobile/getUserConfig");
                 p.path("settings").fields().forEachRemaining(f -> config.set(f.getKey(), f.getValue()));
                 return data(true);
+            case "mobile/sendAppRatingDialogFeedback":
+                if (p.path("feedbackText").asText().isBlank()) return error("EmptyFeedback");
+                lobby.withArray("appRatingFeedback").addObject().put("platform", p.path("platform").asText())
+                        .put("text", p.path("feedbackText").asText()).put("time", State.now());
+                return UNIT;
             default:
                 return null;
         }
@@ -176,6 +189,8 @@ final class World {
         int playerId = world.path("playerId").asInt();
         int villageId = p.path("villageId").asInt(world.path("villageId").asInt());
         ObjectNode player = state.get("Player:" + playerId);
+        JsonNode shopAnswer = shop.world(call, p, changed);
+        if (shopAnswer != null) return shopAnswer;
         switch (call) {
             case "login/loginWithToken": {
                 // the world's token from the account server, or an account session (the app's relogin sends that)
@@ -566,6 +581,7 @@ final class World {
                 .put("recurrencesTotal", 1).put("orderId", 0);
         move.set("resources", resources != null ? resources : State.JSON.valueToTree(Map.of("1", 0, "2", 0, "3", 0, "4", 0)));
         state.put("Troops:" + id, troops, "Collection:Troops:moving:" + villageId);
+        due.accept(move.path("timeFinish").asLong());
         return id;
     }
 
@@ -654,6 +670,7 @@ final class World {
                 changed.add("Collection:Troops:stationary:" + villageId);
             }
         }
+        if (!changed.isEmpty()) settled.accept(changed);
         return changed;
     }
 
