@@ -14,8 +14,10 @@ import com.telvinex.traviankingdoms.config.TravianConstants;
 import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.map.MapController;
-import com.telvinex.traviankingdoms.connection.controllers.map.MapRequest;
+import com.telvinex.traviankingdoms.connection.controllers.MapController;
+import com.telvinex.traviankingdoms.connection.errors.ResponseError;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
+import kotlin.Unit;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.cache.CacheModel;
@@ -55,7 +57,7 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
     Long mPlayerId;
     Long mKingdomId;
     Long mAllianceId;
-    private MapRequest mMapRequest;
+    private com.telvinex.traviankingdoms.connection.request.BaseRequest mMapRequest;
 
     @Override
     public void onInflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -73,15 +75,15 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
         // The tile row is always enabled. The other rows are enabled only for a positive id, so a
         // target id of 0 never gets an editable row.
         if (editMarkerFieldView != null)
-            ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).setEnabled(true);
+            ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).setContentEnabled(true);
         if (editMarkerPlayerView != null && mPlayerId > 0)
-            ((MapEditMarkerViewHolder) editMarkerPlayerView.getTag()).setEnabled(true);
+            ((MapEditMarkerViewHolder) editMarkerPlayerView.getTag()).setContentEnabled(true);
 
         if (editMarkerAllianceView != null && mAllianceId > 0)
-            ((MapEditMarkerViewHolder) editMarkerAllianceView.getTag()).setEnabled(true);
+            ((MapEditMarkerViewHolder) editMarkerAllianceView.getTag()).setContentEnabled(true);
 
         if (editMarkerKingdomView != null && mKingdomId > 0)
-            ((MapEditMarkerViewHolder) editMarkerKingdomView.getTag()).setEnabled(true);
+            ((MapEditMarkerViewHolder) editMarkerKingdomView.getTag()).setContentEnabled(true);
 
     }
 
@@ -97,12 +99,12 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
         description.setText(R.string.ContextMenu_MarkerMenu_Description);
 
         addView(editMarkerFieldView = mInflater.inflate(R.layout.merge_cell_edit_marker, null, false));
-        editMarkerFieldView.setTag(new MapEditMarkerViewHolder(editMarkerFieldView, MapMarker.MarkerType.COORDINATES, mEditMarkerChangedListener));
-        ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).setTitle(R.string.ContextMenu_MarkerMenu_Mark_tile);
+        editMarkerFieldView.setTag(new MapEditMarkerViewHolder(editMarkerFieldView, MapMarker.MapMarkerType.COORDINATES, mEditMarkerChangedListener));
+        ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).setHeader(R.string.ContextMenu_MarkerMenu_Mark_tile);
 
         addView(editMarkerPlayerView = mInflater.inflate(R.layout.merge_cell_edit_marker, null, false));
-        editMarkerPlayerView.setTag(new MapEditMarkerViewHolder(editMarkerPlayerView, MapMarker.MarkerType.PLAYER, mEditMarkerChangedListener));
-        ((MapEditMarkerViewHolder) editMarkerPlayerView.getTag()).setTitle(R.string.ContextMenu_MarkerMenu_Mark_player);
+        editMarkerPlayerView.setTag(new MapEditMarkerViewHolder(editMarkerPlayerView, MapMarker.MapMarkerType.PLAYER, mEditMarkerChangedListener));
+        ((MapEditMarkerViewHolder) editMarkerPlayerView.getTag()).setHeader(R.string.ContextMenu_MarkerMenu_Mark_player);
         // The row is made active first and then turned off when there is no player id (null or 0),
         // so exactly one state is left per build.
         mContentAdapter.setActive(editMarkerPlayerView, true);
@@ -114,8 +116,8 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
         addView(editMarkerKingdomView = mInflater.inflate(R.layout.merge_cell_edit_marker, null, false));
         // The kingdom row is built with the ALLIANCE marker type, so kingdom markers are read and
         // written as alliance markers.
-        editMarkerKingdomView.setTag(new MapEditMarkerViewHolder(editMarkerKingdomView, MapMarker.MarkerType.ALLIANCE, mEditMarkerChangedListener));
-        ((MapEditMarkerViewHolder) editMarkerKingdomView.getTag()).setTitle(R.string.ContextMenu_MarkerMenu_Mark_kingdom);
+        editMarkerKingdomView.setTag(new MapEditMarkerViewHolder(editMarkerKingdomView, MapMarker.MapMarkerType.KINGDOM, mEditMarkerChangedListener));
+        ((MapEditMarkerViewHolder) editMarkerKingdomView.getTag()).setHeader(R.string.ContextMenu_MarkerMenu_Mark_kingdom);
         mContentAdapter.setActive(editMarkerKingdomView, true);
 
         if (mKingdomId == null || mKingdomId.equals(0l)) {
@@ -145,14 +147,12 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
     protected void startDataLoading() {
         // Both models are registered before getMapMarkers is called, so a marker result delivered
         // for that call reaches this card.
-        TravianLoaderManager.getInstance().registerListener(new TravianLoaderManager.ModelType[]{TravianLoaderManager.ModelType.PLAYER, TravianLoaderManager.ModelType.MAPMARKER}, mDataLoaderListener);
-
-        TravianController.getCacheController().getMapMarkers();
+        TravianLoaderManager.getInstance().loadModels(new TravianLoaderManager.ModelType[]{TravianLoaderManager.ModelType.PLAYER, TravianLoaderManager.ModelType.MAPMARKER}, mDataLoaderListener);
     }
 
     @Override
     protected void stopDataLoading() {
-        TravianLoaderManager.getInstance().unregisterListenerForAllModels(mDataLoaderListener);
+        TravianLoaderManager.getInstance().unregisterAllModels(mDataLoaderListener);
 
         // Drops a pending save request along with the loader listeners.
         if (mMapRequest != null)
@@ -176,16 +176,16 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
                 final Player result = (Player) data.get(0);
 
                 if (editMarkerFieldView != null)
-                    ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).updatePlayer(result);
+                    ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).setPlayer(result);
 
                 if (editMarkerPlayerView != null)
-                    ((MapEditMarkerViewHolder) editMarkerPlayerView.getTag()).updatePlayer(result);
+                    ((MapEditMarkerViewHolder) editMarkerPlayerView.getTag()).setPlayer(result);
 
                 if (editMarkerAllianceView != null)
-                    ((MapEditMarkerViewHolder) editMarkerAllianceView.getTag()).updatePlayer(result);
+                    ((MapEditMarkerViewHolder) editMarkerAllianceView.getTag()).setPlayer(result);
 
                 if (editMarkerKingdomView != null)
-                    ((MapEditMarkerViewHolder) editMarkerKingdomView.getTag()).updatePlayer(result);
+                    ((MapEditMarkerViewHolder) editMarkerKingdomView.getTag()).setPlayer(result);
 
             }
             else if (modelType == TravianLoaderManager.ModelType.MAPMARKER) {
@@ -194,34 +194,34 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
                 final List<MapMarker> mapMarkers = TravianLoaderManager.filterModels(data, MapMarker.class);
 
                 //reset!
-                ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).setMapMarker(null);
-                ((MapEditMarkerViewHolder) editMarkerPlayerView.getTag()).setMapMarker(null);
-                if (editMarkerAllianceView != null) ((MapEditMarkerViewHolder) editMarkerAllianceView.getTag()).setMapMarker(null);
-                if (editMarkerKingdomView != null) ((MapEditMarkerViewHolder) editMarkerKingdomView.getTag()).setMapMarker(null);
+                ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).setMarker(null);
+                ((MapEditMarkerViewHolder) editMarkerPlayerView.getTag()).setMarker(null);
+                if (editMarkerAllianceView != null) ((MapEditMarkerViewHolder) editMarkerAllianceView.getTag()).setMarker(null);
+                if (editMarkerKingdomView != null) ((MapEditMarkerViewHolder) editMarkerKingdomView.getTag()).setMarker(null);
 
                 for (MapMarker item : mapMarkers) {
 
-                    if (MapMarker.MarkerType.fromValue(item.getType()) == MapMarker.MarkerType.COORDINATES) {
-                        if (item.getTargetId().equals(mCellId)) {
-                            ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).setMapMarker(item);
+                    if (item.getType() == MapMarker.MapMarkerType.COORDINATES) {
+                        if (item.getTargetId() == mCellId) {
+                            ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).setMarker(item);
                         }
                     }
-                    if (MapMarker.MarkerType.fromValue(item.getType()) == MapMarker.MarkerType.PLAYER) {
-                        if (item.getTargetId().equals(mPlayerId)) {
-                            ((MapEditMarkerViewHolder) editMarkerPlayerView.getTag()).setMapMarker(item);
+                    if (item.getType() == MapMarker.MapMarkerType.PLAYER) {
+                        if (item.getTargetId() == mPlayerId) {
+                            ((MapEditMarkerViewHolder) editMarkerPlayerView.getTag()).setMarker(item);
                         }
                     }
-                    if (MapMarker.MarkerType.fromValue(item.getType()) == MapMarker.MarkerType.ALLIANCE) {
+                    if (item.getType() == MapMarker.MapMarkerType.KINGDOM) {
 
-                        if (item.getTargetId().equals(mAllianceId)) {
+                        if (item.getTargetId() == mAllianceId) {
                             // With kingdomAllianceMerge, an alliance marker lands on the kingdom
                             // row only when its target equals both mAllianceId and mKingdomId.
                             if (TravianConstants.kingdomAllianceMerge) {
-                                if (item.getTargetId().equals(mKingdomId)) {
-                                    ((MapEditMarkerViewHolder) editMarkerKingdomView.getTag()).setMapMarker(item);
+                                if (item.getTargetId() == mKingdomId) {
+                                    ((MapEditMarkerViewHolder) editMarkerKingdomView.getTag()).setMarker(item);
                                 }
                             } else {
-                                ((MapEditMarkerViewHolder) editMarkerAllianceView.getTag()).setMapMarker(item);
+                                ((MapEditMarkerViewHolder) editMarkerAllianceView.getTag()).setMarker(item);
                             }
                         }
                     }
@@ -242,7 +242,7 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
      */
     private MapEditMarkerViewHolder.OnEditMarkerChangedListener mEditMarkerChangedListener = new MapEditMarkerViewHolder.OnEditMarkerChangedListener() {
         @Override
-        public void onEditMarkerChanged(MapController.Marker item) {
+        public void onMarkersChanged(MapController.Markers item) {
 
             MapEditMarkerViewHolder fieldHolder = (MapEditMarkerViewHolder)editMarkerFieldView.getTag();
             MapEditMarkerViewHolder playerHolder = (MapEditMarkerViewHolder)editMarkerPlayerView.getTag();
@@ -252,16 +252,16 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
             boolean isModified = false;
 
             if (fieldHolder != null)
-                isModified |= fieldHolder.isModified();
+                isModified |= fieldHolder.hasChanges();
 
             if (playerHolder != null)
-                isModified |= playerHolder.isModified();
+                isModified |= playerHolder.hasChanges();
 
             if (allianceHolder != null)
-                isModified |= allianceHolder.isModified();
+                isModified |= allianceHolder.hasChanges();
 
             if (kingdomHolder != null)
-                isModified |= kingdomHolder.isModified();
+                isModified |= kingdomHolder.hasChanges();
 
             mSaveMarkerChanges.setEnabled(isModified);
         }
@@ -272,38 +272,43 @@ public class MapEditMarkerCardFragment extends BaseMergeAdapterCardFragment {
      * request is sent even if the list ends up empty.
      */
     private void checkMarkersAndSubmit() {
-        List<MapController.Marker> mapMarkers = new ArrayList<>();
+        List<MapController.Markers> mapMarkers = new ArrayList<>();
 
-        MapController.Marker cell = ((MapEditMarkerViewHolder) editMarkerFieldView.getTag()).createEditMarker(mCellId);
-        if (cell != null)
+        // Each holder builds its markers for its target id; only changed ones are sent.
+        MapEditMarkerViewHolder cellHolder = (MapEditMarkerViewHolder) editMarkerFieldView.getTag();
+        MapController.Markers cell = cellHolder.buildMarkers(mCellId.intValue());
+        if (cellHolder.hasChanges())
             mapMarkers.add(cell);
 
-        MapController.Marker player = ((MapEditMarkerViewHolder) editMarkerPlayerView.getTag()).createEditMarker(mPlayerId);
-        if (player != null)
+        MapEditMarkerViewHolder playerHolder = (MapEditMarkerViewHolder) editMarkerPlayerView.getTag();
+        MapController.Markers player = playerHolder.buildMarkers(mPlayerId.intValue());
+        if (playerHolder.hasChanges())
             mapMarkers.add(player);
 
         if (editMarkerAllianceView != null) {
-            MapController.Marker alliance = ((MapEditMarkerViewHolder) editMarkerAllianceView.getTag()).createEditMarker(mAllianceId);
-            if (alliance != null)
+            MapEditMarkerViewHolder allianceHolder = (MapEditMarkerViewHolder) editMarkerAllianceView.getTag();
+            MapController.Markers alliance = allianceHolder.buildMarkers(mAllianceId.intValue());
+            if (allianceHolder.hasChanges())
                 mapMarkers.add(alliance);
         }
         if (editMarkerKingdomView != null) {
-            MapController.Marker kingdom = ((MapEditMarkerViewHolder) editMarkerKingdomView.getTag()).createEditMarker(mKingdomId);
-            if (kingdom != null)
+            MapEditMarkerViewHolder kingdomHolder = (MapEditMarkerViewHolder) editMarkerKingdomView.getTag();
+            MapController.Markers kingdom = kingdomHolder.buildMarkers(mKingdomId.intValue());
+            if (kingdomHolder.hasChanges())
                 mapMarkers.add(kingdom);
         }
 
         // Kept so stopDataLoading can clean the request up if the card stops before a response.
         mMapRequest = TravianController.getMapController()
-                .editMapMarkers(mapMarkers, new RequestListener() {
+                .editMapMarkers(mapMarkers, null).executeAsync(new SimpleRequestListener<Unit>() {
                     @Override
-                    public void onResponse(BaseRequest request, _ResponseBase response) {
+                    public void onResponse(Unit response) {
                         // A successful save closes the whole card stack, not just this card.
                         CardManager.closeCardStack();
                     }
 
                     @Override
-                    public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
+                    public void onErrorResponse(List<ResponseError> errors) {
                     }
                 });
 
