@@ -4,9 +4,10 @@
 // System.loadLibrary then does nothing) and routes its native methods to the shadow. It also registers
 // the stand-ins for the start of the Firebase and Facebook SDKs' init providers (ShadowFirebaseApp,
 // ShadowFacebookValidate), which Robolectric does not start before Application.onCreate, and the
-// stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM, and the window
-// system's surfaces for SurfaceViews (ShadowSurfaceViewSurface, with ShadowGLSurfaceViewSurface), which
-// Robolectric's shadow never hands out, and a GestureDetector's double-tap listener, which Robolectric's
+// stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM, the phone's
+// credential service behind Google sign-in (ShadowCredentialManager), and the window
+// system's surfaces for SurfaceViews (ShadowSurfaceViewSurface, with ShadowGLSurfaceViewSurface and the
+// GL stack that the map draws through), which Robolectric's shadow never hands out, and a GestureDetector's double-tap listener, which Robolectric's
 // shadow withholds from the detector (ShadowGestureDetectorTaps). This provider comes before
 // Robolectric's own (providers of one priority go by name), so its shadows of those classes are taken.
 package com.telvinex.stubs.natives;
@@ -35,6 +36,7 @@ public class NativeStandIns implements ShadowProvider {
         SHADOWS.put(ShadowSurfaceViewSurface.CLASS, ShadowSurfaceViewSurface.class.getName());
         SHADOWS.put(ShadowGLSurfaceViewSurface.CLASS, ShadowGLSurfaceViewSurface.class.getName());
         SHADOWS.put(ShadowGestureDetectorTaps.CLASS, ShadowGestureDetectorTaps.class.getName());
+        SHADOWS.put(ShadowCredentialManager.CLASS, ShadowCredentialManager.class.getName());
     }
 
     /** Each test starts with an empty map, no old connection set-up and its init providers not yet started. */
@@ -45,7 +47,6 @@ public class NativeStandIns implements ShadowProvider {
         ShadowTravianBridge.reset();
         ShadowFirebaseApp.reset();
         ShadowFacebookValidate.reset();
-        ShadowGLSurfaceViewSurface.endGlThreads();
     }
 
     /** The shadowed classes themselves (a class name also serves as the prefix to instrument). */

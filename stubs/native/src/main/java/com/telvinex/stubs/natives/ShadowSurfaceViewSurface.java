@@ -5,7 +5,8 @@
 // that waits for its surface (the playground's village and resource views) never starts drawing. Here
 // the callbacks come at the same points: before a draw while the view is shown with a size, and when
 // it is hidden or detached. What the app then draws in its onDraw shows in the window's canvas, as on
-// a phone. GLSurfaceViews (the map) get no surface: the GL renderer is not rebuilt on this host.
+// a phone. GLSurfaceViews (the map) get theirs from ShadowGLSurfaceViewSurface, with the GL stack's
+// stand-in.
 package com.telvinex.stubs.natives;
 
 import android.graphics.Bitmap;

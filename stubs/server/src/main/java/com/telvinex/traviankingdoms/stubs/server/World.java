@@ -49,13 +49,19 @@ final class World {
                 return answer;
             }
             if (!lobby) changed.addAll(settle());
-            JsonNode response = lobby ? lobby(controller + "/" + action, p, answer) : world(controller + "/" + action, p, changed, answer);
+            JsonNode response = lobby ? lobby(controller + "/" + action, p, answer, !session.isEmpty()) : world(controller + "/" + action, p, changed, answer);
+            if (response == null && !lobby) response = new Buildings(state, this).world(controller + "/" + action, p, changed);
+            if (response == null && !lobby) response = new Social(state).world(controller + "/" + action, p, changed);
             if (response == null) {
                 JsonNode fixed = side.path("responses").get(controller + "/" + action);
                 response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
                         State.NODES.arrayNode().add(State.NODES.objectNode().put("message", "UnknownAction")));
             }
             answer.set("response", response);
+            // a changed village goes out on its own too, as the current village's loaders read it
+            if (!lobby && changed.contains("Collection:Village:own")) {
+                for (JsonNode name : state.world.path("cache").path("Collection:Village:own")) changed.add(name.asText());
+            }
             ArrayNode cache = answer.withArray("cache");
             for (String name : changed) {
                 ObjectNode entry = state.cacheEntry(lobby, name);
@@ -72,9 +78,43 @@ final class World {
         return State.JSON.valueToTree(Map.of("data", value));
     }
 
-    private JsonNode lobby(String call, JsonNode p, ObjectNode answer) {
+    private JsonNode lobby(String call, JsonNode p, ObjectNode answer, boolean player) {
         ObjectNode lobby = state.lobby;
         switch (call) {
+            case "mobile/getRecommendedWorld": {
+                // for a logged-in player the world of their last login, else the recommended one; all by region
+                ObjectNode cache = state.cache(true);
+                JsonNode selected = null;
+                long last = Long.MIN_VALUE;
+                for (JsonNode name : player ? cache.path("Collection:Avatar:") : State.NODES.arrayNode()) {
+                    JsonNode avatar = cache.path(name.asText());
+                    long login = cache.path("AvatarInformation:" + avatar.path("avatarIdentifier").asText()).path("lastLogin").asLong(Long.MIN_VALUE);
+                    if (login > last && cache.has("GameWorld:" + avatar.path("consumersId").asText())) {
+                        last = login;
+                        selected = cache.get("GameWorld:" + avatar.path("consumersId").asText());
+                    }
+                }
+                ObjectNode others = State.NODES.objectNode();
+                for (JsonNode name : cache.path("Collection:GameWorld:" + p.path("locale").asText("en").replaceAll("_.*", "").toLowerCase())) {
+                    JsonNode world = cache.get(name.asText());
+                    if (selected == null && world.path("recommended").asText().equals("1")) selected = world;
+                    others.withArray(world.path("region").asText()).add(world);
+                }
+                return State.NODES.objectNode().put("country", "en").<ObjectNode>set("selectedServer", selected).set("others", others);
+            }
+            case "player/getValidAvatarNames": case "player/saveName": {
+                // the names of the account's avatars
+                ArrayNode names = State.NODES.arrayNode();
+                for (JsonNode w : state.root.get("worlds")) {
+                    if (w.path("avatarId").asInt() != 0 && !names.toString().contains("\"" + w.path("avatarName").asText() + "\"")) names.add(w.path("avatarName"));
+                }
+                if (call.endsWith("getValidAvatarNames")) return names;
+                if (!names.toString().contains("\"" + p.path("accountName").asText() + "\"")) return error("InvalidName");
+                String name = "Player:" + lobby.path("playerId").asText();
+                ((ObjectNode) state.cache(true).get(name)).put("avatarName", p.path("accountName").asText());
+                answer.withArray("cache").add(state.cacheEntry(true, name));
+                return data(p.path("accountName").asText());
+            }
             case "login/loginMobile":
                 if (!p.path("mellonSessionId").asText().equals(state.account.path("sessionId").asText())) {
                     return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", "InvalidMellonSession")));
@@ -88,8 +128,12 @@ final class World {
                 return UNIT;
             case "sitter/add": case "dual/add": {
                 boolean sitter = call.startsWith("sitter");
-                int account = state.nextId();
                 String collection = "Collection:Sitter:" + (sitter ? 2 : 3) + ":en:" + p.path("avatarIdentifier").asInt();
+                // a guest is another account, named by its e-mail or its avatar; at most two of each kind
+                if (p.path("email").asText().equalsIgnoreCase(state.account.path("email").asText())) return error("Sitter.OwnAccount");
+                if (p.path("email").asText().isEmpty() && p.path("avatarName").asText().isEmpty()) return error("Sitter.NoAccount");
+                if (state.cache(true).path(collection).size() >= 2) return error("Sitter.Limit");
+                int account = state.nextId();
                 ObjectNode entry = State.NODES.objectNode().put("id", account).put("sittedByUserAccountIdentifier", account)
                         .put("avatarIdentifier", p.path("avatarIdentifier").asInt()).put("avatarName", p.path("avatarName").asText())
                         .put("consumersId", p.path("consumersId").asInt()).put("type", sitter ? 1 : 2)
@@ -132,10 +176,18 @@ final class World {
         int villageId = p.path("villageId").asInt(world.path("villageId").asInt());
         ObjectNode player = state.get("Player:" + playerId);
         switch (call) {
-            case "login/loginWithToken":
+            case "login/loginWithToken": {
+                // the world's token from the account server, or an account session (the app's relogin sends that)
+                String token = p.path("token").asText();
+                boolean known = token.equals(world.path("token").asText()) || token.equals(state.account.path("sessionId").asText());
+                for (JsonNode a : state.root.withArray("instantAccounts")) known |= token.equals(a.path("sessionId").asText());
+                if (!known) return error("InvalidToken");
+            }
                 return State.NODES.objectNode().put("playerId", playerId).put("sessionId", world.path("session").asText()).put("success", true);
             case "cache/get":
                 for (JsonNode name : p.path("names")) changed.add(name.asText());
+                // the week's top 10 lists are computed from the state when asked
+                for (JsonNode name : p.path("names")) new Social(state).weeklyTop(name.asText());
                 return UNIT;
             case "player/getAll":
                 for (JsonNode name : world.path("getAll")) changed.add(name.asText());
@@ -163,22 +215,39 @@ final class World {
             case "building/upgrade": case "building/build": {
                 ObjectNode building = building(villageId, p.path("locationId").asInt());
                 if (building == null) return error("InvalidLocation");
-                if (call.equals("building/build")) building.put("buildingType", p.path("buildingType").asInt()).put("lvl", 0).put("lvlNext", 1);
+                boolean build = call.equals("building/build");
+                if (build && building.path("buildingType").asInt() != 0) return error("LocationNotEmpty");
+                // rubble (level 0 with rubble) is dismantled: its destruction entry clears the slot
+                boolean rubble = !build && building.has("rubble") && building.path("lvl").asInt() == 0;
                 ObjectNode queue = state.get("BuildingQueue:" + villageId);
-                int type = building.path("locationId").asInt() <= 18 ? 2 : 1;
+                int type = rubble ? 5 : building.path("locationId").asInt() <= 18 ? 2 : 1;
                 ArrayNode entries = queue.with("queues").withArray(String.valueOf(type));
+                if (rubble ? entries.size() > 0 : queue.with("freeSlots").path(String.valueOf(type)).asInt() <= 0) return error("BuildingQueueFull");
+                JsonNode costs = build ? buildable(p.path("buildingType").asInt()).path("upgradeCosts") : building.path("upgradeCosts");
+                if (!rubble && !pay(villageId, costs)) return error("NotEnoughResources");
+                if (build) {
+                    building.put("buildingType", p.path("buildingType").asInt());
+                    level(building, 0);
+                }
                 long start = State.now();
                 entries.addObject().put("id", state.nextId()).put("buildingType", building.path("buildingType").asInt())
-                        .put("finished", start + building.path("upgradeTime").asLong()).put("isRubble", 0)
+                        .put("finished", start + building.path(rubble ? "rubbleDismantleTime" : "upgradeTime").asLong()).put("isRubble", rubble ? 1 : 0)
                         .put("locationId", building.path("locationId").asInt()).put("paid", 1).put("queuePosition", entries.size())
                         .put("queueType", type).put("timeStart", start).put("villageId", villageId);
-                queue.with("freeSlots").put(String.valueOf(type), 0);
+                if (!rubble) queue.with("freeSlots").put(String.valueOf(type), 0);
                 changed.add("BuildingQueue:" + villageId);
                 changed.add("Collection:Building:" + villageId);
+                changed.add("Collection:Village:own");
                 return UNIT;
             }
             case "building/getBuildingList": {
                 JsonNode list = world.path("responses").path(call).deepCopy();
+                // a village holds one building of a type, but storages and crannies several
+                Set<Integer> built = new LinkedHashSet<>();
+                for (JsonNode name : world.path("cache").path("Collection:Building:" + villageId)) built.add(state.get(name.asText()).path("buildingType").asInt());
+                built.removeAll(Set.of(10, 11, 23));
+                ArrayNode buildable = (ArrayNode) list.path("buildings").path("buildable");
+                for (int i = buildable.size() - 1; i >= 0; i--) if (built.contains(buildable.get(i).path("buildingType").asInt())) buildable.remove(i);
                 for (JsonNode b : list.path("buildings").path("buildable")) ((ObjectNode) b).put("locationId", p.path("locationId").asInt()).put("villageId", villageId);
                 for (JsonNode b : list.path("buildings").path("notBuildable")) ((ObjectNode) b).put("locationToBuild", p.path("locationId").asInt());
                 return list;
@@ -188,19 +257,34 @@ final class World {
                 queue.with("queues").fields().forEachRemaining(f -> {
                     ArrayNode entries = (ArrayNode) f.getValue();
                     for (int i = entries.size() - 1; i >= 0; i--) {
-                        if (entries.get(i).path("id").asInt() == p.path("eventId").asInt()) {
+                        JsonNode entry = entries.get(i);
+                        if (entry.path("id").asInt() == p.path("eventId").asInt()) {
                             entries.remove(i);
-                            queue.with("freeSlots").put(f.getKey(), 1);
+                            if (f.getKey().equals("1") || f.getKey().equals("2")) {
+                                // a cancelled upgrade gives its costs back
+                                ObjectNode building = building(villageId, entry.path("locationId").asInt());
+                                if (building != null) refund(villageId, building.path("upgradeCosts"));
+                            }
+                            if (!f.getKey().equals("5")) queue.with("freeSlots").put(f.getKey(), 1);
                         }
                     }
                 });
                 changed.add("BuildingQueue:" + villageId);
+                changed.add("Collection:Village:own");
                 return UNIT;
             }
             case "building/destroy": {
+                // demolition: one level less when its destruction entry finishes
                 ObjectNode building = building(villageId, p.path("locationId").asInt());
-                if (building == null) return error("InvalidLocation");
-                level(building, Math.max(0, building.path("lvl").asInt() - 1));
+                if (building == null || building.path("lvl").asInt() == 0) return error("InvalidLocation");
+                ArrayNode entries = state.get("BuildingQueue:" + villageId).with("queues").withArray("5");
+                if (entries.size() > 0) return error("BuildingQueueFull");
+                long start = State.now();
+                entries.addObject().put("id", state.nextId()).put("buildingType", building.path("buildingType").asInt())
+                        .put("finished", start + building.path("upgradeTime").asLong()).put("isRubble", 0)
+                        .put("locationId", building.path("locationId").asInt()).put("paid", 1).put("queuePosition", 1)
+                        .put("queueType", 5).put("timeStart", start).put("villageId", villageId);
+                changed.add("BuildingQueue:" + villageId);
                 changed.add("Collection:Building:" + villageId);
                 return UNIT;
             }
@@ -307,6 +391,14 @@ final class World {
                 ObjectNode header = state.get("ReportHeader:" + p.path(p.has("bodyId") ? "bodyId" : "id").asText());
                 if (header == null) return error("ReportNotFound");
                 header.put("favorite", call.endsWith("markAsFavorite"));
+                // the player's favourites, by body id (Collection:ReportFavorites:, as the reports card reads them)
+                String favorite = "ReportFavorites:" + header.path("bodyId").path("$id").asText();
+                if (call.endsWith("markAsFavorite")) {
+                    state.put(favorite, State.NODES.objectNode().put("value", header.path("bodyId").path("$id").asText()), "Collection:ReportFavorites:");
+                } else {
+                    state.remove(favorite);
+                }
+                changed.add("Collection:ReportFavorites:");
                 return null;
             }
             case "auctions/placeBid": {
@@ -332,6 +424,7 @@ final class World {
                 return UNIT;
             case "village/updateName": {
                 ObjectNode village = state.get("Village:" + villageId);
+                if (p.path("villageName").asText().isBlank()) return error("NameTooShort");
                 village.put("name", p.path("villageName").asText());
                 for (JsonNode v : player.withArray("villages")) if (v.path("villageId").asInt() == villageId) ((ObjectNode) v).put("name", village.path("name").asText());
                 changed.add("Collection:Village:own");
@@ -386,36 +479,49 @@ final class World {
                 return UNIT;
             }
             case "reports/getLastReports": {
+                // the asked collection (own, king, society, ...; favorite: the favourites of all of them), newest first, from start on
+                String collection = p.path("collection").asText("own");
+                List<JsonNode> all = new ArrayList<>();
+                world.path("cache").fields().forEachRemaining(f -> {
+                    if (!f.getKey().startsWith("Collection:ReportHeader:")) return;
+                    for (JsonNode name : f.getValue()) {
+                        ObjectNode header = state.get(name.asText());
+                        boolean wanted = collection.equals("favorite") ? header.path("favorite").asBoolean()
+                                : f.getKey().equals("Collection:ReportHeader:" + collection);
+                        if (wanted) all.add(header);
+                    }
+                });
+                all.sort((a, b) -> Long.compare(b.path("time").asLong(), a.path("time").asLong()));
                 ArrayNode reports = State.NODES.arrayNode();
-                for (JsonNode name : world.path("cache").path("Collection:ReportHeader:own")) reports.add(state.get(name.asText()));
-                return State.NODES.objectNode().put("totalNumberOfReports", reports.size()).set("reports", reports);
+                int start = Math.max(0, p.path("start").asInt());
+                int count = p.has("count") ? p.path("count").asInt() : all.size();
+                for (int i = start; i < all.size() && i < start + count; i++) reports.add(all.get(i));
+                return State.NODES.objectNode().put("totalNumberOfReports", all.size()).set("reports", reports);
             }
             case "reports/getFullReport": {
                 ObjectNode header = state.get("ReportHeader:" + p.path("id").asText());
                 if (header == null) return error("ReportNotFound");
                 return State.NODES.objectNode().<ObjectNode>set("header", header).set("body", state.get("ReportBody:" + p.path("id").asText()));
             }
-            case "quest/dialogAction": {
-                ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
-                if (quest != null && quest.path("status").asInt() < 2) quest.put("status", quest.path("status").asInt() + 1);
-                changed.add("Collection:Quest:");
-                return null;
-            }
-            case "quest/collectReward": {
-                ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
-                if (quest == null) return error("QuestNotFound");
-                quest.put("status", 5);
-                changed.add("Collection:Quest:");
-                changed.add("Collection:Quest:-1");
-                return null;
-            }
+            case "quest/dialogAction":
+                return questDialogAction(p, changed);
+            case "quest/collectReward":
+                return questCollectReward(p, villageId, playerId, changed);
             case "premiumFeature/bookFeature": {
                 int price = world.path("featurePrice").asInt();
                 if (player.path("gold").asInt() < price) return error("NotEnoughGold");
                 player.put("gold", player.path("gold").asInt() - price);
                 changed.add("Player:" + playerId);
+                if (p.path("featureName").asText().equals("finishNow")) finishNow(p.path("params").path("villageId").asInt(villageId), changed);
                 return null;
             }
+            // quests, events and the world map (jobs 61-67)
+            case "quest/checkRewardCollectible":
+                return questCheckRewardCollectible(p);
+            case "quest/resetDailyQuest":
+                return questResetDaily(p, playerId, changed);
+            case "map/getByRegionIds":
+                return mapRegions(p);
             default:
                 return null;
         }
@@ -425,7 +531,7 @@ final class World {
         return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", message)));
     }
 
-    private ObjectNode building(int villageId, int locationId) {
+    ObjectNode building(int villageId, int locationId) {
         for (JsonNode name : state.world.path("cache").path("Collection:Building:" + villageId)) {
             ObjectNode building = state.get(name.asText());
             if (building.path("locationId").asInt() == locationId) return building;
@@ -434,7 +540,7 @@ final class World {
     }
 
     /** Sets a building's level and the values the cards show for the next one. */
-    private static void level(ObjectNode building, int lvl) {
+    static void level(ObjectNode building, int lvl) {
         int base = 50 * (lvl + 1);
         building.put("lvl", lvl).put("lvlNext", lvl + 1).put("isMaxLvl", lvl >= building.path("lvlMax").asInt(20))
                 .put("upgradeTime", 30 * (lvl + 1));
@@ -472,18 +578,38 @@ final class World {
             ObjectNode queue = state.get("BuildingQueue:" + villageId);
             if (queue != null) {
                 queue.with("queues").fields().forEachRemaining(f -> {
+                    if (f.getKey().equals("4")) return;
                     ArrayNode entries = (ArrayNode) f.getValue();
                     for (int i = entries.size() - 1; i >= 0; i--) {
                         JsonNode entry = entries.get(i);
                         if (entry.path("finished").asLong() > now) continue;
                         ObjectNode building = building(villageId, entry.path("locationId").asInt());
-                        if (building != null) level(building, building.path("lvl").asInt() + 1);
+                        if (building != null && f.getKey().equals("5")) {
+                            if (entry.path("isRubble").asInt() == 1) {
+                                // dismantled rubble: its resources go to the storage, the slot is empty
+                                refund(villageId, building.path("rubble"));
+                                building.remove("rubble");
+                                building.remove("rubbleDismantleTime");
+                                level(building.put("buildingType", 0), 0);
+                            } else {
+                                int lvl = building.path("lvl").asInt() - 1;
+                                if (lvl <= 0) building.put("buildingType", 0);
+                                level(building, Math.max(0, lvl));
+                            }
+                            changed.add("Collection:Village:own");
+                        } else if (building != null) {
+                            level(building, building.path("lvl").asInt() + 1);
+                        }
                         entries.remove(i);
-                        queue.with("freeSlots").put(f.getKey(), 1);
+                        if (!f.getKey().equals("5")) queue.with("freeSlots").put(f.getKey(), 1);
                         changed.add("BuildingQueue:" + villageId);
                         changed.add("Collection:Building:" + villageId);
                     }
                 });
+                if (masterBuilder(villageId, queue)) {
+                    changed.add("BuildingQueue:" + villageId);
+                    changed.add("Collection:Village:own");
+                }
             }
             ObjectNode units = state.get("UnitQueue:" + villageId);
             ObjectNode home = state.get("Troops:" + villageId);
@@ -527,14 +653,234 @@ final class World {
     private void report(int villageId, ObjectNode troops) {
         int id = state.nextId();
         ObjectNode header = state.get("ReportHeader:template").deepCopy();
-        header.put("_id", String.valueOf(id)).put("bodyId", String.valueOf(id)).put("time", State.now()).put("sourceId", villageId)
+        // report ids are {"$id": id}, as ReportId reads them
+        header.set("_id", State.NODES.objectNode().put("$id", String.valueOf(id)));
+        header.set("bodyId", State.NODES.objectNode().put("$id", String.valueOf(id)));
+        header.put("time", State.now()).put("sourceId", villageId)
                 .put("destId", troops.path("movement").path("villageIdTarget").asInt())
                 .put("attackType", troops.path("movement").path("movementType").asInt());
         state.put("ReportHeader:" + id, header, "Collection:ReportHeader:own");
         ObjectNode body = state.get("ReportBody:template").deepCopy().put("time", State.now());
+        body.set("_id", header.get("_id"));
         state.put("ReportBody:" + id, body, null);
         ObjectNode notification = state.get("Notifications:template").deepCopy().put("time", State.now());
         notification.put("itemId", String.valueOf(id));
         state.put("Notifications:" + id, notification, "Collection:Notifications:");
+    }
+
+    // ---- quests, events and the world map (jobs 61-67) ----
+
+    private static final int QUEST_ACTIVATABLE = 2;
+    private static final int QUEST_ACTIVE = 3;
+    private static final int QUEST_DONE = 4;
+    private static final int QUEST_FINISHED = 5;
+
+    /** quest/dialogAction: "activate" takes an activatable quest (it becomes active). */
+    private JsonNode questDialogAction(JsonNode p, Set<String> changed) {
+        ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
+        if (quest == null) return error("QuestNotFound");
+        if (p.path("command").asText().equals("activate")) {
+            if (quest.path("status").asInt() != QUEST_ACTIVATABLE) return error("QuestNotActivatable");
+            quest.put("status", QUEST_ACTIVE);
+        }
+        changed.add(quest.path("id").asInt() < 0 ? "Collection:Quest:-1" : "Collection:Quest:");
+        return UNIT;
+    }
+
+    private JsonNode questCheckRewardCollectible(JsonNode p) {
+        ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
+        if (quest == null) return error("QuestNotFound");
+        return data(quest.path("status").asInt() == QUEST_DONE);
+    }
+
+    /**
+     * quest/collectReward: a done quest's rewards go to the player (XP to the hero, resources to the
+     * village up to its storage, silver and gold to the player); the quest is finished.
+     */
+    private JsonNode questCollectReward(JsonNode p, int villageId, int playerId, Set<String> changed) {
+        ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
+        if (quest == null) return error("QuestNotFound");
+        if (quest.path("status").asInt() != QUEST_DONE) return error("QuestNotFinished");
+        ObjectNode player = state.get("Player:" + playerId);
+        ObjectNode village = state.get("Village:" + villageId);
+        if (village == null) return error("InvalidVillage");
+        quest.path("rewards").fields().forEachRemaining(reward -> {
+            JsonNode value = reward.getValue();
+            switch (reward.getKey()) {
+                case "1": {
+                    ObjectNode hero = state.get("Hero:" + playerId);
+                    hero.put("xp", hero.path("xp").asInt() + value.asInt()).put("xpThisLevel", hero.path("xpThisLevel").asInt() + value.asInt());
+                    changed.add("Hero:" + playerId);
+                    break;
+                }
+                case "2": {
+                    ObjectNode storage = village.with("storage");
+                    value.fields().forEachRemaining(r -> storage.put(r.getKey(), Math.min(
+                            village.path("storageCapacity").path(r.getKey()).asInt(), storage.path(r.getKey()).asInt() + r.getValue().asInt())));
+                    changed.add("Village:" + villageId);
+                    changed.add("Collection:Village:own");
+                    break;
+                }
+                case "4":
+                    player.put("silver", player.path("silver").asInt() + value.asInt());
+                    changed.add("Player:" + playerId);
+                    break;
+                case "7":
+                    player.put("gold", player.path("gold").asInt() + value.asInt());
+                    changed.add("Player:" + playerId);
+                    break;
+                default:
+                    break;
+            }
+        });
+        quest.put("status", QUEST_FINISHED);
+        changed.add(quest.path("id").asInt() < 0 ? "Collection:Quest:-1" : "Collection:Quest:");
+        return UNIT;
+    }
+
+    /**
+     * quest/resetDailyQuest: the player exchanges an open daily quest for the next one of the
+     * world's "dailyQuestPool" (once until the next daily quest time).
+     */
+    private JsonNode questResetDaily(JsonNode p, int playerId, Set<String> changed) {
+        ObjectNode player = state.get("Player:" + playerId);
+        String name = "Quest:" + p.path("questId").asInt();
+        ObjectNode quest = state.get(name);
+        if (quest == null || p.path("questId").asInt() >= 0) return error("QuestNotFound");
+        if (player.path("dailyQuestsExchanged").asInt() > 0) return error("DailyQuestAlreadyExchanged");
+        int status = quest.path("status").asInt();
+        if (status == QUEST_DONE || status == QUEST_FINISHED) return error("QuestNotExchangeable");
+        ArrayNode pool = state.world.withArray("dailyQuestPool");
+        if (pool.isEmpty()) return error("NoDailyQuestLeft");
+        ObjectNode next = ((ObjectNode) pool.remove(0)).put("status", QUEST_ACTIVE);
+        state.remove(name);
+        state.put("Quest:" + next.path("id").asInt(), next, "Collection:Quest:-1");
+        player.put("dailyQuestsExchanged", player.path("dailyQuestsExchanged").asInt() + 1);
+        changed.add("Collection:Quest:-1");
+        changed.add("Player:" + playerId);
+        return UNIT;
+    }
+
+    /**
+     * map/getByRegionIds (normal data, key "1"): each region asked for with the cells that the state
+     * holds map details for (MapDetails:<cellId>), as the map shows them, and the players of those
+     * cells. A region is a 7x7 block of cells; a cell id is (x + 16384) + (y + 16384) * 32768, a
+     * region id the same of its block coordinates.
+     */
+    private JsonNode mapRegions(JsonNode p) {
+        ObjectNode normal = State.NODES.objectNode();
+        ObjectNode regions = normal.putObject("region");
+        ObjectNode players = normal.putObject("player");
+        normal.putObject("reports");
+        for (JsonNode region : p.path("regionIdCollection").path("1")) {
+            ArrayNode cells = regions.putArray(region.asText());
+            int regionX = region.asInt() % 32768 - 16384;
+            int regionY = region.asInt() / 32768 - 16384;
+            for (int x = regionX * 7; x < regionX * 7 + 7; x++) {
+                for (int y = regionY * 7; y < regionY * 7 + 7; y++) {
+                    int id = (x + 16384) + (y + 16384) * 32768;
+                    ObjectNode details = state.get("MapDetails:" + id);
+                    if (details != null) cells.add(mapCell(id, details, players));
+                }
+            }
+        }
+        return State.NODES.objectNode().set("1", normal);
+    }
+
+    private ObjectNode mapCell(int id, ObjectNode details, ObjectNode players) {
+        JsonNode npc = details.path("npcInfo");
+        int playerId = details.has("playerId") ? details.path("playerId").asInt() : npc.path("playerId").asInt();
+        ObjectNode cell = State.NODES.objectNode().put("id", id).put("landscape", details.path("landscape").asInt())
+                .put("resType", details.path("resType").asInt()).put("menhir", details.path("menhir").asInt())
+                .put("playerId", playerId).put("owner", playerId);
+        if (details.path("hasVillage").asBoolean()) {
+            ObjectNode village = state.get("Village:" + id);
+            cell.putObject("village").put("name", village.path("name").asText()).put("population", village.path("population").asInt())
+                    .put("type", village.path("type").asInt());
+        } else if (details.path("hasNPC").asInt() != 0) {
+            cell.putObject("village").put("name", npc.path("name").asText()).put("population", details.path("population").asInt())
+                    .put("type", npc.path("type").asInt());
+        }
+        if (details.path("isOasis").asBoolean()) {
+            cell.putObject("oasis").put("type", details.path("oasisType").asInt()).put("villageId", 0).set("bonus", details.path("oasisBonus"));
+        }
+        ObjectNode player = state.get("Player:" + playerId);
+        if (player != null) {
+            players.putObject(String.valueOf(playerId)).put("playerId", playerId).put("name", player.path("name").asText())
+                    .put("tribeId", player.path("tribeId").asInt()).put("kingdomId", player.path("kingdomId").asInt())
+                    .put("kingStatus", player.path("isKing").asBoolean()).put("signupTime", player.path("signupTime").asLong())
+                    .put("active", player.path("active").asInt());
+        }
+        return cell;
+    }
+
+    // ---- the building cards' rules: costs, refunds, finish now and the master builder
+
+    /** The entry of the construction list (building/getBuildingList) for a building type. */
+    JsonNode buildable(int type) {
+        for (JsonNode b : state.world.path("responses").path("building/getBuildingList").path("buildings").path("buildable")) {
+            if (b.path("buildingType").asInt() == type) return b;
+        }
+        return State.NODES.objectNode();
+    }
+
+    /** Takes the costs from the village's storage; false (and nothing taken) when it holds too little. */
+    boolean pay(int villageId, JsonNode costs) {
+        ObjectNode storage = state.get("Village:" + villageId).with("storage");
+        for (int r = 1; r <= 4; r++) if (storage.path(String.valueOf(r)).asLong() < costs.path(String.valueOf(r)).asLong()) return false;
+        for (int r = 1; r <= 4; r++) storage.put(String.valueOf(r), storage.path(String.valueOf(r)).asLong() - costs.path(String.valueOf(r)).asLong());
+        syncVillage(villageId);
+        return true;
+    }
+
+    /** Puts resources back into the village's storage, up to its capacity. */
+    void refund(int villageId, JsonNode resources) {
+        ObjectNode village = state.get("Village:" + villageId);
+        ObjectNode storage = village.with("storage");
+        for (int r = 1; r <= 4; r++) {
+            String k = String.valueOf(r);
+            storage.put(k, Math.min(village.path("storageCapacity").path(k).asLong(), storage.path(k).asLong() + resources.path(k).asLong()));
+        }
+        syncVillage(villageId);
+    }
+
+    /** The player's copy of a village (Player.villages) follows the village. */
+    void syncVillage(int villageId) {
+        ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+        ArrayNode villages = player.withArray("villages");
+        for (int i = 0; i < villages.size(); i++) {
+            if (villages.get(i).path("villageId").asInt() == villageId) villages.set(i, state.get("Village:" + villageId).deepCopy());
+        }
+    }
+
+    /** Finish now: the running constructions and demolitions of a village end at once. */
+    private void finishNow(int villageId, Set<String> changed) {
+        ObjectNode queue = state.get("BuildingQueue:" + villageId);
+        if (queue == null) return;
+        for (String type : new String[] {"1", "2", "5"}) {
+            for (JsonNode entry : queue.with("queues").withArray(type)) ((ObjectNode) entry).put("finished", State.now());
+        }
+        changed.addAll(settle());
+    }
+
+    /** The master builder's orders move into their queue once it is free and the storage pays them. */
+    private boolean masterBuilder(int villageId, ObjectNode queue) {
+        ArrayNode orders = queue.with("queues").withArray("4");
+        boolean moved = false;
+        for (int i = 0; i < orders.size(); i++) {
+            ObjectNode order = (ObjectNode) orders.get(i);
+            ObjectNode building = building(villageId, order.path("locationId").asInt());
+            String type = order.path("locationId").asInt() <= 18 ? "2" : "1";
+            if (building == null || queue.with("freeSlots").path(type).asInt() <= 0 || !pay(villageId, building.path("upgradeCosts"))) continue;
+            orders.remove(i--);
+            long start = State.now();
+            ArrayNode entries = queue.with("queues").withArray(type);
+            entries.add(order.put("queueType", Integer.parseInt(type)).put("paid", 1).put("timeStart", start)
+                    .put("finished", start + building.path("upgradeTime").asLong()).put("queuePosition", entries.size()));
+            order.remove("waiting");
+            queue.with("freeSlots").put(type, 0).put("4", queue.with("freeSlots").path("4").asInt() + 1);
+            moved = true;
+        }
+        return moved;
     }
 }
