@@ -24,9 +24,12 @@ import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.ui.adapter.MapCellDetailActionAdapter;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.ui.custom.widget.TravianInfoTable;
-import com.telvinex.traviankingdoms.ui.fragment.card.mapcell.Helper.MapCellActionHelper;
-import com.telvinex.traviankingdoms.ui.fragment.card.mapcell.Helper.MapCellDetailHelper;
-import com.telvinex.traviankingdoms.ui.fragment.card.mapcell.Helper.MapCellHeaderHelper;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
+import com.telvinex.traviankingdoms.databinding.MergeCellDetailActionBinding;
+import com.telvinex.traviankingdoms.card.passbook.CardManager;
+import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.helper.MapCellActionHelper;
+import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.helper.MapCellDetailHelper;
+import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.helper.MapCellHeaderHelper;
 import com.telvinex.traviankingdoms.ui.fragment.card.mapcell.MapCellDetailDefaultCardFragment;
 import com.telvinex.traviankingdoms.ui.fragment.card.mapcell.MapCellDetailHabitableCardFragment;
 import com.telvinex.traviankingdoms.ui.fragment.card.mapcell.MapCellDetailNPCVillageCardFragment;
@@ -95,10 +98,10 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
         if (mapDetails.getHasNPC() != 0) {
             return EMapDetailCardType.NPC_VILLAGE;
         }
-        if (mapDetails.getIsOasis()) {
+        if (mapDetails.isOasis()) {
             return EMapDetailCardType.OASIS;
         }
-        if (mapDetails.getIsHabitable() != 0) {
+        if (mapDetails.isHabitable() != 0) {
             return EMapDetailCardType.HABITABLE;
         }
         if (mapDetails.getMenhir() != 0) {
@@ -148,15 +151,15 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
             // The tag is the helper set in addActionBlock. The spinner starts with no actions;
             // subclasses add them through addSpinnerAction.
             final MapCellActionHelper actionHelper = (MapCellActionHelper) mActionView.getTag();
-            actionHelper.getContentBox().setHeader(R.string.MapCellDetails_ChooseAction);
+            actionHelper.getHeaderBox().setHeader(R.string.MapCellDetails_ChooseAction);
 
             // fill action adapter
-            actionHelper.getSpinner().setAdapter(new MapCellDetailActionAdapter(getActivity(), EnumSet.noneOf(MapCellDetailActionAdapter.Action.class)));
-            actionHelper.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            actionHelper.getActionSpinner().setAdapter(new MapCellDetailActionAdapter(getActivity(), EnumSet.noneOf(MapCellDetailActionAdapter.Action.class)));
+            actionHelper.getActionSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // update the button text
-                    actionHelper.updateActionButton();
+                    actionHelper.updateOkButton();
                 }
 
                 @Override
@@ -174,7 +177,7 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
     protected void addSpinnerAction(MapCellDetailActionAdapter.Action newAction, boolean toTop) {
         if (mActionView != null) {
             MapCellActionHelper actionHelper = ((MapCellActionHelper) mActionView.getTag());
-            MapCellDetailActionAdapter adapter = (MapCellDetailActionAdapter) actionHelper.getSpinner().getAdapter();
+            MapCellDetailActionAdapter adapter = (MapCellDetailActionAdapter) actionHelper.getActionSpinner().getAdapter();
             adapter.addAction(newAction, toTop);
         }
     }
@@ -198,16 +201,16 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
 
         // The drawable name is built from the resource type, e.g. 4446 gives "bg_resources4446".
         // getIdentifier returns 0 if no drawable has that name.
-        String resType = "bg_resources" + mDetails.getResType().toString();
+        String resType = "bg_resources" + mDetails.getResType();
         int resId = getResources().getIdentifier(resType, "drawable", getActivity().getPackageName());
-        headerHelper.setBackgroundImage(resId);
+        headerHelper.setResourceImage(resId);
     }
 
     protected void addActionBlock() {
         mActionView = mInflater.inflate(R.layout.merge_cell_detail_action, null, false);
         addView(mActionView);
 
-        final MapCellActionHelper actionHelper = new MapCellActionHelper(mActionView);
+        final MapCellActionHelper actionHelper = new MapCellActionHelper(MergeCellDetailActionBinding.bind(mActionView));
         mActionView.setTag(actionHelper);
     }
 
@@ -224,12 +227,21 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
             // 1, 1, 15.
             String resBlock = String.valueOf(mDetails.getResType());
             Log.d(getClass().toString(), resBlock);
-            resourcesTable.set(0, R.drawable.ic_wood, resBlock.substring(0, 1));
-            resourcesTable.set(1, R.drawable.ic_clay, resBlock.substring(1, 2));
-            resourcesTable.set(2, R.drawable.ic_iron, resBlock.substring(2, 3));
-            resourcesTable.set(3, R.drawable.ic_crop, resBlock.substring(3));
+            resourcesTable.setCell(0, R.drawable.ic_wood, resBlock.substring(0, 1));
+            resourcesTable.setCell(1, R.drawable.ic_clay, resBlock.substring(1, 2));
+            resourcesTable.setCell(2, R.drawable.ic_iron, resBlock.substring(2, 3));
+            resourcesTable.setCell(3, R.drawable.ic_crop, resBlock.substring(3));
         }
 
+        return view;
+    }
+
+    protected View addDescriptionBlock(String header, String description) {
+        // as the content screens' createDescriptionCell
+        ContentBoxView view = (ContentBoxView) mInflater.inflate(R.layout.merge_cell_description, null, false);
+        addView(view);
+        view.setHeader(header);
+        ((android.widget.TextView) view.findViewById(R.id.cell_description)).setText(description);
         return view;
     }
 
@@ -257,7 +269,7 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
             @Override
             public ModelLoader<MapDetails> onCreateLoader(int id, Bundle args) {
                 // mCoordinate must be set by this point; it comes from EXTRA_COORDS.
-                mMapDetailsLoader = TravianController.getCacheController().getMapDetails(mCoordinate.toId());
+                mMapDetailsLoader = CacheControllerKt.getMapDetails(TravianController.getCacheController(), mCoordinate.toId().intValue());
 
                 return mMapDetailsLoader;
             }
@@ -283,9 +295,8 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
                                 args.putSerializable(EXTRA_DETAILS, mDetails); // update map details
                                 args.putSerializable(EXTRA_CARDTYPE, newCardType); // update cardtype
                                 // update village id
-                                if (mDetails.getHasNPC() != null &&
-                                        mDetails.getHasNPC() != 0) {
-                                    args.putLong(EXTRA_VILLAGE, mDetails.getNpcInfo().villageId);
+                                if (mDetails.getHasNPC() != 0) {
+                                    args.putLong(EXTRA_VILLAGE, mDetails.getNpcInfo().getVillageId());
                                 }
                                 else {
                                     args.putLong(EXTRA_VILLAGE, mCoordinate.toId()); // override villageId
@@ -294,16 +305,18 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
                                 // get new card fragment of newCardType
                                 Class<? extends BaseMapDetailCardFragment> fragmentClass = getMapDetailCardFragmentClass(newCardType);
                                 // Set new Card as root
-                                new MapCellDetailCardType().closeCardStackAndShowOnly((AbstractTravianActivity) getActivity(), fragmentClass, args, false);
+                                CardManager.closeCardStack();
+                                CardManager.addCardClass(fragmentClass, args);
+                                CardManager.showCardStack((AbstractTravianActivity) getActivity());
                             }
                         });
                     } else {
                         // update the helper
                         if (mCardHelper != null) {
-                            mCardHelper.OnUpdateMapDetails(mDetails);
+                            mCardHelper.showDetails(mDetails);
                             // mVillage may still be null if the village loader has not finished
                             // yet.
-                            mCardHelper.OnVillageLoaded(mVillage);
+                            mCardHelper.showVillage(mVillage);
                         }
                     }
                 }
@@ -321,7 +334,7 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
             getLoaderManager().initLoader(VILLAGE_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Village>>() {
                 @Override
                 public ModelLoader<Village> onCreateLoader(int id, Bundle args) {
-                    mVillageLoader = TravianController.getCacheController().getVillage(mVillageId);
+                    mVillageLoader = CacheControllerKt.getVillage(TravianController.getCacheController(), mVillageId.intValue());
 
                     return mVillageLoader;
                 }
@@ -344,16 +357,16 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
         if (mActionView != null) {
             // The click handler reads the tag again at click time instead of keeping this helper.
             final MapCellActionHelper actionHelper = (MapCellActionHelper) mActionView.getTag();
-            actionHelper.getButton().setText(Loca.getString(R.string.Button_Accept));
-            actionHelper.getButton().setOnClickListener(new View.OnClickListener() {
+            actionHelper.getOkButton().setText(Loca.getString(R.string.Button_Accept));
+            actionHelper.getOkButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // get selected action
                     if (mActionView != null) {
                         final MapCellActionHelper actionHelper = (MapCellActionHelper) mActionView.getTag();
                         if (actionHelper != null) {
-                            final MapCellDetailActionAdapter.Action item = ((MapCellDetailActionAdapter) actionHelper.getSpinner().getAdapter()).getItem(
-                                    actionHelper.getSpinner().getSelectedItemPosition());
+                            final MapCellDetailActionAdapter.Action item = ((MapCellDetailActionAdapter) actionHelper.getActionSpinner().getAdapter()).getItem(
+                                    actionHelper.getActionSpinner().getSelectedItemPosition());
 
                             if (item != null) {
                                 OnAction(item);
@@ -364,12 +377,12 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
             });
 
             if (actionHelper != null)
-                actionHelper.start();
+                actionHelper.attach();
         }
 
         // start the helper
         if (mCardHelper != null) {
-            mCardHelper.startDataLoading();
+            mCardHelper.refresh();
         }
     }
 
@@ -383,13 +396,13 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
 
         // stop the helper
         if (mCardHelper != null) {
-            mCardHelper.stopDataLoading();
+            mCardHelper.reset();
         }
 
         if (mActionView != null) {
             final MapCellActionHelper actionHelper = (MapCellActionHelper) mActionView.getTag();
             if (actionHelper != null)
-                actionHelper.stop();
+                actionHelper.detach();
         }
     }
 
@@ -397,7 +410,7 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
         mPlayer = player;
 
         if (mCardHelper != null) {
-            mCardHelper.OnPlayerLoaded(mPlayer);
+            mCardHelper.showPlayer(mPlayer);
         }
     }
 
@@ -405,7 +418,7 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
         mVillage = village;
 
         if (mCardHelper != null) {
-            mCardHelper.OnVillageLoaded(mVillage);
+            mCardHelper.showVillage(mVillage);
         }
 
         // load player
@@ -416,7 +429,7 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
             @Override
             public ModelLoader<Player> onCreateLoader(int id, Bundle args) {
                 // mVillage is the village just passed to updateVillageData.
-                mPlayerLoader = TravianController.getCacheController().getPlayer(mVillage.getPlayerId());
+                mPlayerLoader = CacheControllerKt.getPlayer(TravianController.getCacheController(), mVillage.getPlayerId());
 
                 return mPlayerLoader;
             }

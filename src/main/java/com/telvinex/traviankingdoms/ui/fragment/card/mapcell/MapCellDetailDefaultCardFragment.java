@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.card.passbook.CardManager;
 import com.telvinex.traviankingdoms.card.type.MapMarkFieldsCardType;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.ui.adapter.MapCellDetailActionAdapter;
@@ -37,7 +38,7 @@ public class MapCellDetailDefaultCardFragment extends BaseMapDetailCardFragment 
         ((ContentBoxView) mHeaderView).setShowHeader(false);
 
         // Ancient ruin
-        if (mDetails.getIsWonder() != null && mDetails.getIsWonder()) {
+        if (mDetails.isWonder() != null && mDetails.isWonder()) {
             ((ContentBoxView) mHeaderView).setShowHeader(true);
             ((ContentBoxView) mHeaderView).setHeader(R.string.Map_Details_AncientRuin);
             ((ContentBoxView) addDescriptionBlock("", Loca.getString(R.string.Map_Details_AncientRuinDescription))).setShowHeader(false);
@@ -57,8 +58,9 @@ public class MapCellDetailDefaultCardFragment extends BaseMapDetailCardFragment 
             case ACTION_MARK_FIELD: {
                 // The card stack is closed before the mark-field card opens, so this card does not
                 // stay underneath it.
-                MapMarkFieldsCardType markFieldCardType = new MapMarkFieldsCardType(mCoordinate.toId(), mDetails);
-                markFieldCardType.closeCardStackAndShow((AbstractTravianActivity) getActivity());
+                MapMarkFieldsCardType markFieldCardType = new MapMarkFieldsCardType(mCoordinate.toId().intValue(), mDetails);
+                CardManager.closeCardStack();
+                markFieldCardType.showMarkFieldsCard((AbstractTravianActivity) getActivity());
                 break;
             }
         }

@@ -14,7 +14,7 @@ import com.telvinex.traviankingdoms.connection.controllers.troops.TroopsControll
 import com.telvinex.traviankingdoms.connection.controllers.troops.TroopsRequest;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.model.Collections;
-import com.telvinex.traviankingdoms.model.gen.Unit;
+import com.telvinex.traviankingdoms.model.enums.UnitTypes;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
 import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
@@ -82,10 +82,10 @@ public class MapCellDetailHabitableCardFragment extends BaseMapDetailCardFragmen
                 // The settle order always sends exactly 3 settlers from the current village to
                 // this cell as a SETTLE movement.
                 Collections.IntIntMap ces = new Collections.IntIntMap();
-                ces.put(Unit.Types.SETTLER.type, 3);
+                ces.put(UnitTypes.SETTLER.getType(), 3);
                 // Kept in a field so stopDataLoading can clean it up if the card goes away first.
-                mTroopsRequest = TravianController.getTroopsController()
-                .send(VillageModelHelper.getCurrentVillageId(), mCoordinate.toId(), ces,
+                mTroopsRequest = new TroopsController()
+                .send((long) VillageModelHelper.getCurrentVillageId(), mCoordinate.toId(), ces,
                         TroopsController.MovementType.SETTLE, new ArrayList<>(),
                         TroopsController.SpyMission.RESOURCES, false, new RequestListener() {
 
@@ -104,8 +104,9 @@ public class MapCellDetailHabitableCardFragment extends BaseMapDetailCardFragmen
 
             // The card stack is closed before the mark-field card opens.
             case ACTION_MARK_FIELD: {
-                MapMarkFieldsCardType markFieldCardType = new MapMarkFieldsCardType(mCoordinate.toId(), mDetails);
-                markFieldCardType.closeCardStackAndShow((AbstractTravianActivity) getActivity());
+                MapMarkFieldsCardType markFieldCardType = new MapMarkFieldsCardType(mCoordinate.toId().intValue(), mDetails);
+                CardManager.closeCardStack();
+                markFieldCardType.showMarkFieldsCard((AbstractTravianActivity) getActivity());
                 break;
             }
         }

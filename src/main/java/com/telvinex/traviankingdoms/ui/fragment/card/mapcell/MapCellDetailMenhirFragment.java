@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.evralin.isorendering.TravianBridge;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.connection.SessionManager;
+import com.telvinex.traviankingdoms.map.KingdomsMapBridge;
 import com.telvinex.traviankingdoms.model.custom.type.Coordinate;
 import com.telvinex.traviankingdoms.model.gen.MapDetails;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMapDetailCardFragment;
@@ -35,13 +35,13 @@ public class MapCellDetailMenhirFragment extends ReactCardFragment {
     public Bundle getIntialProps() {
 
         // Build params
-        long ownerId = TravianBridge.getCellOwner(mCoordinate.toId());
+        long ownerId = KingdomsMapBridge.getCellOwner(mCoordinate.toId().intValue());
         Bundle intialProps = new Bundle();
         // Starts as an empty Bundle, so a JSON conversion failure still passes an empty
         // menhirDetails prop instead of none.
         Bundle menhirDetails = new Bundle();
         try {
-            menhirDetails = JSONHelper.jsonToBundle(new JSONObject(JSONHelper.convertJson(mDetails)));
+            menhirDetails = JSONHelper.INSTANCE.jsonToBundle(new JSONObject(JSONHelper.convertJson(mDetails)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -85,12 +85,12 @@ public class MapCellDetailMenhirFragment extends ReactCardFragment {
 
         // The name returned now may be stale or missing. The callback later replaces the title
         // once the name updates.
-        String playerName = NameService.getPlayerNameById(mDetails.getMenhir(), new NameService.OnPlayerNamesUpdatedListener() {
+        String playerName = NameService.getPlayerName(mDetails.getMenhir(), new NameService.OnFetchedPlayerNameListener() {
             @Override
-            public void onPlayerNamesUpdated(Long playerId, final String name) {
+            public void onFetchedPlayerName(int playerId, final String name, boolean isDeleted) {
                 // The name callback may arrive off the UI thread, so the header change is posted
                 // to it.
-                TravianApplication.runOnUiThread(new Runnable() {
+                TravianApplication.postRunnableDelayed(new Runnable() {
                     @Override
                     public void run() {
                         String newTitle = Loca.getString(R.string.CellDetails_MenhirDetails) + " (" + name + ")";
@@ -98,7 +98,7 @@ public class MapCellDetailMenhirFragment extends ReactCardFragment {
                     }
                 }, 500);
             }
-        });
+        }).getName();
 
         String title = Loca.getString(R.string.CellDetails_MenhirDetails) + " (" + playerName + ")";
         setHeaderText(title);
