@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The start (tools/start.sh): the app under Robolectric from the launcher activity of its manifest,
@@ -96,6 +97,10 @@ class StartDriver {
         val actionsFile = System.getProperty("start.actions.file")
         val actions = actionsFile?.let { f -> File(f).readLines().map { it.trim() }.filter { it.isNotEmpty() } }
         server = startServer()
+        // a phone's frames follow its clock; by Robolectric's default each frame a view asks for
+        // moves the clock on a frame, so the playground, which redraws each frame, ran the clock
+        // away within any idle (a touch's 50 ms became seconds: a long press, no tap)
+        ShadowChoreographer.setPaused(true)
         // a phone has an ANDROID_ID (the login sends it); Robolectric's settings start without one
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
