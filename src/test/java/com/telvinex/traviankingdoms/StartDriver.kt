@@ -20,6 +20,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowChoreographer
  *   tap:ID#N          click the Nth shown view with id name ID (from 1, in layout order)
  *   tap:text=TEXT     click the shown text view whose text is TEXT (as the report prints it)
  *   type:ID=TEXT      put TEXT into the shown text field ID
+ *   ime               the soft keyboard's action key (Done, Go, ...) on the text field with the focus
  *   touch:X,Y         a finger's tap at X,Y dp from the screen's top left (the screenshot's pixels
  *                     over the density), dispatched as touch events to the window on top there
  *   hold:X,Y          the same, held past the long-press timeout
@@ -154,6 +156,13 @@ class StartDriver {
                 view.setText(arg.substringAfter('=', ""))
                 settle(0.5)
             }
+            "ime" -> {
+                // the keyboard's action key sends the field's action (its imeOptions) to the field
+                val field = windows(top()).asReversed().firstNotNullOfOrNull { it.findFocus() as? TextView }
+                    ?: throw AssertionError("$action: no text field has the focus")
+                field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+                settle(1.5)
+            }
             "back" -> {
                 val root = windows(top()).last()
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -162,7 +171,7 @@ class StartDriver {
             }
             "touch", "hold" -> {
                 val (x, y) = arg.split(',').map { it.trim().toFloat() * app.resources.displayMetrics.density }
-                val press = if (verb == "hold") ViewConfiguration.getLongPressTimeout() + 300L else 0L
+                val press = if (verb == "hold") ViewConfiguration.getLongPressTimeout() + 300L else 50L
                 gesture(listOf(x to y), press)
                 settle(1.5)
             }
@@ -218,7 +227,7 @@ class StartDriver {
                 open(launchIntent())
                 settle(2.0)
             }
-            else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, " +
+            else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, ime, " +
                 "touch:X,Y, hold:X,Y, swipe:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS], restart)")
         }
     }
@@ -227,9 +236,7 @@ class StartDriver {
 
     /**
      * A finger down at the first point (screen pixels), held [pressMs] with the main looper running,
-     * moved through the others, up at the last. A tap (0 ms) lifts at once: idling the looper between
-     * down and up moved Robolectric's clock on by seconds, which the app's gesture detectors took
-     * for a long press. The events go to the root of the topmost window
+     * moved through the others, up at the last. The events go to the root of the topmost window
      * that takes the touch there (a window not marked NOT_TOUCH_MODAL takes every touch), in its
      * coordinates, as the system's input dispatch delivers them.
      */
@@ -250,7 +257,7 @@ class StartDriver {
             event.recycle()
         }
         send(MotionEvent.ACTION_DOWN, x0, y0)
-        if (pressMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressMs))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressMs))
         points.drop(1).forEach { (x, y) ->
             send(MotionEvent.ACTION_MOVE, x, y)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
