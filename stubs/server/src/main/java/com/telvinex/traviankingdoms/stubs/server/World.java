@@ -51,6 +51,7 @@ final class World {
             if (!lobby) changed.addAll(settle());
             JsonNode response = lobby ? lobby(controller + "/" + action, p, answer, !session.isEmpty()) : world(controller + "/" + action, p, changed, answer);
             if (response == null && !lobby) response = new Buildings(state, this).world(controller + "/" + action, p, changed);
+            if (response == null && !lobby) response = new Military(state, this).world(controller + "/" + action, p, changed);
             if (response == null) {
                 JsonNode fixed = side.path("responses").get(controller + "/" + action);
                 response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
@@ -289,6 +290,13 @@ final class World {
                 ObjectNode queue = state.get("UnitQueue:" + villageId);
                 ArrayNode entries = queue.with("buildingTypes").withArray(p.path("buildingType").asText("19"));
                 long time = State.now();
+                // the units are paid from the storage, all or none
+                ObjectNode costs = State.NODES.objectNode();
+                Military military = new Military(state, this);
+                p.path("units").fields().forEachRemaining(u -> military.costs(villageId, Integer.parseInt(u.getKey()), u.getValue().asInt())
+                        .fields().forEachRemaining(c -> costs.put(c.getKey(), costs.path(c.getKey()).asLong() + c.getValue().asLong())));
+                if (!pay(villageId, costs)) return error("NotEnoughResources");
+                changed.add("Collection:Village:own");
                 for (Iterator<Map.Entry<String, JsonNode>> it = p.path("units").fields(); it.hasNext(); ) {
                     Map.Entry<String, JsonNode> unit = it.next();
                     int count = unit.getValue().asInt();
@@ -300,6 +308,8 @@ final class World {
                 return UNIT;
             }
             case "troops/send": {
+                JsonNode target = new Military(state, this).target(p.path("destVillageId").asInt(), "");
+                if (target == null) return error("InvalidTarget");
                 ObjectNode home = state.get("Troops:" + villageId);
                 ObjectNode units = State.NODES.objectNode();
                 for (Iterator<Map.Entry<String, JsonNode>> it = p.path("units").fields(); it.hasNext(); ) {
@@ -310,7 +320,7 @@ final class World {
                     if (sent > 0) units.put(unit.getKey(), sent);
                 }
                 if (units.isEmpty()) return error("NoTroops");
-                movement(villageId, p.path("destVillageId").asInt(), p.path("movementType").asInt(), units, null);
+                movement(villageId, target.path("id").asInt(), p.path("movementType").asInt(), units, null);
                 changed.add("Collection:Troops:stationary:" + villageId);
                 changed.add("Collection:Troops:moving:" + villageId);
                 return UNIT;
@@ -370,20 +380,32 @@ final class World {
             case "farmList/addEntry": {
                 ObjectNode list = state.get("FarmList:" + p.path("listId").asInt());
                 if (list == null) return error("FarmListNotFound");
+                JsonNode target = new Military(state, this).target(p.path("villageId").asInt(), "");
+                if (target == null) return error("InvalidTarget");
+                for (JsonNode e : list.withArray("entryIds")) {
+                    if (state.get("FarmListEntry:" + e.asInt()).path("villageId").asInt() == target.path("id").asInt()) return error("VillageAlreadyInFarmList");
+                }
                 int id = state.nextId();
-                ObjectNode entry = State.NODES.objectNode().put("entryId", id).put("villageId", p.path("villageId").asInt()).put("villageName", "")
-                        .put("targetOwnerId", 0).put("belongsToKing", 0).put("population", 0).put("isOasis", false);
+                ObjectNode entry = State.NODES.objectNode().put("entryId", id).put("villageId", target.path("id").asInt()).put("villageName", target.path("name").asText())
+                        .put("targetOwnerId", target.path("playerId").asInt()).put("belongsToKing", 0).put("population", 0).put("isOasis", false);
                 entry.putObject("units").put("1", 1);
-                entry.putObject("coords").put("x", 0).put("y", 0);
+                entry.putObject("coords").put("x", target.path("x").asInt()).put("y", target.path("y").asInt());
                 state.put("FarmListEntry:" + id, entry, "Collection:FarmListEntry:" + list.path("listId").asInt());
                 list.withArray("entryIds").add(id);
                 changed.add("Collection:FarmList:");
                 changed.add("Collection:FarmListEntry:" + list.path("listId").asInt());
                 return data(true);
             }
-            case "farmList/deleteEntry":
+            case "farmList/deleteEntry": {
+                // the entry leaves its list too
+                int list = new Military(state, this).listOf(p.path("entryId").asInt());
+                ArrayNode ids = state.get("FarmList:" + list) == null ? State.NODES.arrayNode() : state.get("FarmList:" + list).withArray("entryIds");
+                for (int i = ids.size() - 1; i >= 0; i--) if (ids.get(i).asInt() == p.path("entryId").asInt()) ids.remove(i);
                 state.remove("FarmListEntry:" + p.path("entryId").asInt());
+                changed.add("Collection:FarmList:");
+                changed.add("Collection:FarmListEntry:" + list);
                 return UNIT;
+            }
             case "reports/markAsFavorite": case "reports/removeAsFavorite": {
                 ObjectNode header = state.get("ReportHeader:" + p.path(p.has("bodyId") ? "bodyId" : "id").asText());
                 if (header == null) return error("ReportNotFound");
@@ -529,7 +551,7 @@ final class World {
     }
 
     /** A troop or merchant movement from a village, back home after the world's movement time. */
-    private int movement(int villageId, int target, int type, ObjectNode units, JsonNode resources) {
+    int movement(int villageId, int target, int type, ObjectNode units, JsonNode resources) {
         ObjectNode home = state.get("Troops:" + villageId);
         int id = state.nextId();
         long now = State.now();
@@ -623,6 +645,7 @@ final class World {
                 changed.add("Collection:Troops:stationary:" + villageId);
             }
         }
+        changed.addAll(new Military(state, this).settle());
         return changed;
     }
 

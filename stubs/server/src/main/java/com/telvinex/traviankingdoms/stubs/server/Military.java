@@ -1,0 +1,374 @@
+/*
+ * Stand-in for the game world's military actions (the train, academy, smithy, healing tent and
+ * trapper cards, the rally point's troops, sending troops and farm lists): each answers from the
+ * state and changes it, with the checks whose errors the cards show. World hands it the actions it
+ * does not answer itself; null means "not mine". Units are the troopConfig entries of the
+ * balancing (by their number within the tribe); research and healing finish when their time has
+ * come (settle).
+ */
+package com.telvinex.traviankingdoms.stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+final class Military {
+    private static final JsonNode UNIT = State.NODES.arrayNode();
+    /** The units each training building trains, by building type (barracks, stable, workshop and their big ones). */
+    private static final Map<Integer, int[]> TRAINS = Map.of(19, new int[] {1, 2}, 29, new int[] {1, 2},
+            20, new int[] {3, 4, 5, 6}, 30, new int[] {3, 4, 5, 6}, 21, new int[] {7, 8});
+
+    private final State state;
+    private final World world;
+
+    Military(State state, World world) {
+        this.state = state;
+        this.world = world;
+    }
+
+    private static JsonNode error(String message) {
+        return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", message)));
+    }
+
+    /** A unit's balancing entry (costs, time, strength) by its number in the village's tribe. */
+    JsonNode unit(int villageId, int nr) {
+        int tribe = Math.max(1, state.get("Village:" + villageId).path("tribeId").asInt());
+        for (JsonNode u : state.root.path("balancing").path("troopConfig")) {
+            if (u.path("tribe").asInt() == tribe && u.path("nr").asInt() == nr) return u;
+        }
+        return State.NODES.objectNode();
+    }
+
+    /** The costs of count units. */
+    JsonNode costs(int villageId, int nr, int count) {
+        ObjectNode costs = State.NODES.objectNode();
+        unit(villageId, nr).path("costs").fields().forEachRemaining(c -> costs.put(c.getKey(), c.getValue().asLong() * count));
+        return costs;
+    }
+
+    private ObjectNode research(int villageId, int unitType) {
+        for (JsonNode u : state.get("Research:" + villageId).path("units")) if (u.path("unitType").asInt() == unitType) return (ObjectNode) u;
+        return null;
+    }
+
+    JsonNode world(String call, JsonNode p, Set<String> changed) {
+        int villageId = p.path("villageId").asInt(state.world.path("villageId").asInt());
+        switch (call) {
+            case "building/getRecruitList": {
+                // the building's units: trained once researched, else listed as not researched
+                ObjectNode building = world.building(villageId, p.path("locationId").asInt());
+                if (building == null) return error("InvalidLocation");
+                ObjectNode list = State.NODES.objectNode();
+                ObjectNode buildable = list.putObject("buildable"), notResearched = list.putObject("notResearched");
+                if (building.path("buildingType").asInt() == 46) return healingList(villageId);
+                for (int nr : TRAINS.getOrDefault(building.path("buildingType").asInt(), new int[0])) {
+                    JsonNode u = unit(villageId, nr);
+                    ObjectNode research = research(villageId, nr);
+                    boolean ready = research != null && research.path("unitLevel").asInt() >= 0;
+                    ObjectNode entry = (ready ? buildable : notResearched).putObject(String.valueOf(nr));
+                    entry.set("costs", u.path("costs"));
+                    entry.put("time", u.path("time").asInt()).put("crop", u.path("supply").asInt());
+                    entry.putObject("currentStrength").put("attack", u.path("attack").asInt()).put("defence", u.path("defence").asInt())
+                            .put("defenceCavalry", u.path("defenceCavalry").asInt());
+                    if (ready) entry.put("currentCarry", u.path("carry").asDouble());
+                }
+                return list;
+            }
+            case "building/researchUnit": {
+                // the academy researches a unit (level -2 to 0), the smithy upgrades one a level; one at a time per building
+                int type = p.path("buildingType").asInt();
+                ObjectNode research = research(villageId, p.path("unitType").asInt());
+                if (research == null) return error("InvalidUnit");
+                boolean academy = type == 22;
+                if (academy ? !research.path("canResearch").asBoolean() : !research.path("canUpgrade").asBoolean()) return error("ResearchNotPossible");
+                ObjectNode queue = state.get("UnitResearchQueue:" + villageId);
+                ArrayNode entries = queue.with("buildingTypes").withArray(String.valueOf(type));
+                if (entries.size() > 0) return error("BuildingQueueFull");
+                if (!world.pay(villageId, research.path("costs"))) return error("NotEnoughResources");
+                long start = State.now();
+                entries.addObject().put("unitType", research.path("unitType").asInt())
+                        .put("researchLevel", academy ? 0 : research.path("unitLevel").asInt() + 1)
+                        .put("startTime", start).put("finished", start + state.world.path("researchDuration").asLong(60)).put("pause", 0);
+                research.put("canResearch", false).put("canUpgrade", false);
+                state.get("Research:" + villageId).put(academy ? "researchQueueFull" : "upgradeQueueFull", true);
+                changed.add("UnitResearchQueue:" + villageId);
+                changed.add("Research:" + villageId);
+                changed.add("Collection:Village:own");
+                return UNIT;
+            }
+            case "building/getTrapperInfos":
+                return traps(villageId, p.path("locationId").asInt());
+            case "building/buildTraps": {
+                // traps up to ten a level of the trapper, paid per trap, ready one after another
+                ObjectNode trapper = world.building(villageId, p.path("locationId").asInt());
+                if (trapper == null || trapper.path("buildingType").asInt() != 36) return error("InvalidLocation");
+                ObjectNode info = traps(villageId, p.path("locationId").asInt());
+                int amount = p.path("amount").asInt();
+                if (amount <= 0) return error("InvalidAmount");
+                if (info.path("total").asInt() + info.path("queue").asInt() + amount > info.path("max").asInt()) return error("TrapperFull");
+                ObjectNode costs = State.NODES.objectNode();
+                info.path("unit").path("costs").fields().forEachRemaining(c -> costs.put(c.getKey(), c.getValue().asLong() * amount));
+                if (!world.pay(villageId, costs)) return error("NotEnoughResources");
+                long last = State.now();
+                for (JsonNode e : trapper.withArray("trapQueue")) last = Math.max(last, e.path("finished").asLong());
+                trapper.withArray("trapQueue").addObject().put("amount", amount).put("finished", last + (long) TRAP_TIME * amount);
+                changed.add("Collection:Village:own");
+                return traps(villageId, p.path("locationId").asInt());
+            }
+            case "troops/moveTroopsHome": {
+                // troops stationed in another village (a guest's here, or ours elsewhere) go home, all or some of them
+                ObjectNode troops = state.get("Troops:" + p.path("troopId").asInt());
+                if (troops == null || !troops.path("status").asText().equals("support")) return error("TroopsNotFound");
+                ObjectNode units = State.NODES.objectNode();
+                p.path("units").fields().forEachRemaining(u -> {
+                    int have = troops.with("units").path(u.getKey()).asInt(), sent = Math.min(have, u.getValue().asInt());
+                    troops.with("units").put(u.getKey(), have - sent);
+                    if (sent > 0) units.put(u.getKey(), sent);
+                });
+                if (units.isEmpty()) return error("NoTroops");
+                int home = troops.path("villageId").asInt(), at = troops.path("villageIdLocation").asInt();
+                boolean left = false;
+                for (JsonNode n : troops.with("units")) left |= n.asInt() > 0;
+                if (!left) state.remove("Troops:" + troops.path("troopId").asInt());
+                // our own come back as a movement; a guest's leave this village
+                if (state.get("Troops:" + home) != null) {
+                    state.get("Troops:" + world.movement(home, at, 9, units, null)).with("movement").put("villageIdStart", at).put("villageIdTarget", home);
+                }
+                changed.addAll(troopCollections(villageId));
+                return UNIT;
+            }
+            case "troops/release": case "troops/disband": {
+                // release: a guest's troops caught in our traps go free; disband: our own caught elsewhere are given up
+                ObjectNode troops = state.get("Troops:" + p.path("troopId").asInt());
+                boolean own = troops != null && troops.path("playerId").asInt() == state.world.path("playerId").asInt();
+                if (troops == null || own != call.endsWith("disband")) return error("TroopsNotFound");
+                if (troops.path("status").asText().equals("trap") && !own) {
+                    ObjectNode trapper = trapper(troops.path("villageIdLocation").asInt());
+                    int caught = 0;
+                    for (JsonNode n : troops.with("units")) caught += n.asInt();
+                    if (trapper != null) trapper.put("trapsUsed", Math.max(0, trapper.path("trapsUsed").asInt() - caught));
+                }
+                state.remove("Troops:" + troops.path("troopId").asInt());
+                changed.addAll(troopCollections(villageId));
+                return UNIT;
+            }
+            case "troops/abortTroopMovement": {
+                // a movement on its way turns round and takes as long back as it has gone
+                ObjectNode troops = state.get("Troops:" + p.path("troopId").asInt());
+                if (troops == null || !troops.has("movement")) return error("TroopsNotFound");
+                ObjectNode move = troops.with("movement");
+                if (move.path("movementType").asInt() == 9) return error("MovementCannotBeAborted");
+                long now = State.now();
+                move.put("villageIdTarget", move.path("villageIdStart").asInt()).put("villageIdStart", move.path("coordinateID").asInt())
+                        .put("timeFinish", now + Math.max(1, now - move.path("timeStart").asLong())).put("timeStart", now).put("movementType", 9);
+                changed.addAll(troopCollections(troops.path("villageId").asInt()));
+                return UNIT;
+            }
+            case "troops/checkTarget": {
+                // a village of the world, named by its id, its coordinates' id or its name
+                JsonNode target = target(p.path("destVillageId").asInt(), p.path("destVillageName").asText(""));
+                if (target == null) return error("InvalidTarget");
+                if (target.path("id").asInt() == villageId) return error("SendTroopsCurrentVillage");
+                int playerId = state.world.path("playerId").asInt();
+                ObjectNode village = state.get("Village:" + villageId);
+                ObjectNode answer = State.NODES.objectNode().put("srcVillageId", villageId).put("srcVillageName", village.path("name").asText())
+                        .put("srcVillageTribe", village.path("tribeId").asInt()).put("srcVillageType", village.path("type").asInt())
+                        .put("srcPlayerId", playerId).put("srcPlayerName", state.get("Player:" + playerId).path("name").asText())
+                        .put("villageId", target.path("id").asInt()).put("villageName", target.path("name").asText())
+                        .put("villageTribe", 1).put("villageType", 1).put("destPlayerId", target.path("playerId").asInt())
+                        .put("destPlayerName", playerName(target.path("playerId").asInt())).put("isOasis", false)
+                        .put("isGovernorNPCVillage", false).put("isRobberVillage", false).put("isWorldWonderVillage", false)
+                        .put("distance", Math.hypot(target.path("x").asInt() - village.path("coordinates").path("x").asInt(),
+                                target.path("y").asInt() - village.path("coordinates").path("y").asInt()))
+                        .put("ownVillage", target.path("playerId").asInt() == playerId);
+                // the stand-in's movements all take the world's movement time
+                ObjectNode durations = answer.putObject("durations");
+                for (int u = 1; u <= 11; u++) {
+                    durations.put(String.valueOf(u), state.world.path("movementDuration").asInt());
+                    durations.put(String.valueOf(u + 100), state.world.path("movementDuration").asInt());
+                }
+                return answer;
+            }
+            case "building/healUnits": {
+                // the wounded are healed for half their costs and time, and join the village's troops when done
+                ObjectNode wounded = wounded(villageId);
+                ObjectNode costs = State.NODES.objectNode();
+                for (Map.Entry<String, JsonNode> u : (Iterable<Map.Entry<String, JsonNode>>) p.path("units")::fields) {
+                    int count = u.getValue().asInt();
+                    if (count <= 0 || wounded == null || wounded.with("units").path(u.getKey()).asInt() < count) return error("NotEnoughUnits");
+                    costs(villageId, Integer.parseInt(u.getKey()), count).fields().forEachRemaining(c -> costs.put(c.getKey(), costs.path(c.getKey()).asLong() + c.getValue().asLong() / 2));
+                }
+                if (!world.pay(villageId, costs)) return error("NotEnoughResources");
+                ArrayNode entries = state.get("UnitQueue:" + villageId).with("buildingTypes").withArray("46");
+                long time = State.now();
+                for (Map.Entry<String, JsonNode> u : (Iterable<Map.Entry<String, JsonNode>>) p.path("units")::fields) {
+                    int count = u.getValue().asInt();
+                    wounded.with("units").put(u.getKey(), wounded.with("units").path(u.getKey()).asInt() - count);
+                    long duration = Math.max(1, unit(villageId, Integer.parseInt(u.getKey())).path("time").asLong() / 2);
+                    entries.addObject().put("unitType", Integer.parseInt(u.getKey())).put("count", count).put("durationPerUnit", duration)
+                            .put("timeFinishedNext", time + duration).put("timeFinishedLast", time + duration * count).put("pause", 0);
+                }
+                changed.add("UnitQueue:" + villageId);
+                changed.add("Collection:Troops:wounded:" + villageId);
+                changed.add("Collection:Village:own");
+                return UNIT;
+            }
+            case "farmList/editTroops":
+                for (JsonNode id : p.path("entryIds")) {
+                    ObjectNode entry = state.get("FarmListEntry:" + id.asInt());
+                    if (entry == null) return error("FarmListEntryNotFound");
+                    entry.set("units", p.path("units").deepCopy());
+                    changed.add("Collection:FarmListEntry:" + listOf(id.asInt()));
+                }
+                return UNIT;
+            case "troops/startFarmListRaid": case "troops/startPartialFarmListRaid": {
+                // each chosen entry is raided with its units, as long as the village has them at home
+                ObjectNode home = state.get("Troops:" + villageId);
+                int sent = 0;
+                JsonNode lists = call.endsWith("startFarmListRaid") ? p.path("listIds") : State.NODES.arrayNode().add(p.path("listId"));
+                for (JsonNode listId : lists) {
+                    ObjectNode list = state.get("FarmList:" + listId.asInt());
+                    if (list == null) return error("FarmListNotFound");
+                    for (JsonNode entryId : call.endsWith("startFarmListRaid") ? list.path("entryIds") : p.path("entryIds")) {
+                        ObjectNode entry = state.get("FarmListEntry:" + entryId.asInt());
+                        if (entry == null) continue;
+                        boolean enough = true;
+                        for (Map.Entry<String, JsonNode> u : (Iterable<Map.Entry<String, JsonNode>>) entry.path("units")::fields) {
+                            enough &= home.with("units").path(u.getKey()).asInt() >= u.getValue().asInt();
+                        }
+                        if (!enough) continue;
+                        ObjectNode units = entry.path("units").deepCopy();
+                        units.fields().forEachRemaining(u -> home.with("units").put(u.getKey(), home.with("units").path(u.getKey()).asInt() - u.getValue().asInt()));
+                        world.movement(villageId, entry.path("villageId").asInt(), 4, units, null);
+                        sent++;
+                    }
+                    list.put("lastSent", State.now());
+                }
+                if (sent == 0) return error("NotEnoughUnits");
+                changed.add("Collection:FarmList:");
+                changed.addAll(troopCollections(villageId));
+                return UNIT;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private ObjectNode wounded(int villageId) {
+        for (JsonNode name : state.world.path("cache").path("Collection:Troops:wounded:" + villageId)) return state.get(name.asText());
+        return null;
+    }
+
+    /** The healing tent's list: each wounded unit type with its healing costs (half the training's). */
+    private JsonNode healingList(int villageId) {
+        ObjectNode list = State.NODES.objectNode();
+        ObjectNode buildable = list.putObject("buildable");
+        list.putObject("notResearched");
+        ObjectNode wounded = wounded(villageId);
+        if (wounded == null) return list;
+        wounded.with("units").fields().forEachRemaining(u -> {
+            if (u.getValue().asInt() <= 0) return;
+            JsonNode unit = unit(villageId, Integer.parseInt(u.getKey()));
+            ObjectNode entry = buildable.putObject(u.getKey());
+            ObjectNode costs = entry.putObject("costs");
+            unit.path("costs").fields().forEachRemaining(c -> costs.put(c.getKey(), c.getValue().asLong() / 2));
+            entry.put("time", Math.max(1, unit.path("time").asInt() / 2)).put("crop", unit.path("supply").asInt());
+            entry.putObject("currentStrength").put("attack", unit.path("attack").asInt()).put("defence", unit.path("defence").asInt())
+                    .put("defenceCavalry", unit.path("defenceCavalry").asInt());
+            entry.put("currentCarry", unit.path("carry").asDouble());
+        });
+        return list;
+    }
+
+    /** The farm list that holds an entry. */
+    int listOf(int entryId) {
+        for (JsonNode name : state.world.path("cache").path("Collection:FarmList:")) {
+            for (JsonNode id : state.get(name.asText()).path("entryIds")) if (id.asInt() == entryId) return state.get(name.asText()).path("listId").asInt();
+        }
+        return 0;
+    }
+
+    /** The world's village with that id, coordinates' id or name; null if there is none. */
+    JsonNode target(int id, String name) {
+        for (JsonNode n : state.world.path("names")) {
+            if (!n.path("type").asText().equals("village")) continue;
+            int coordinates = (n.path("x").asInt() + 16384) + (n.path("y").asInt() + 16384) * 32768;
+            if (id != 0 && (n.path("id").asInt() == id || coordinates == id) || id == 0 && n.path("name").asText().equalsIgnoreCase(name.trim())) return n;
+        }
+        return null;
+    }
+
+    private String playerName(int playerId) {
+        for (JsonNode n : state.world.path("names")) if (n.path("type").asText().equals("player") && n.path("id").asInt() == playerId) return n.path("name").asText();
+        return "";
+    }
+
+    /** The lists of the rally point's overview of a village. */
+    private static Set<String> troopCollections(int villageId) {
+        Set<String> names = new LinkedHashSet<>();
+        for (String kind : new String[] {"stationary", "moving", "elsewhere", "trapped"}) names.add("Collection:Troops:" + kind + ":" + villageId);
+        return names;
+    }
+
+    private ObjectNode trapper(int villageId) {
+        for (JsonNode name : state.world.path("cache").path("Collection:Building:" + villageId)) {
+            if (state.get(name.asText()).path("buildingType").asInt() == 36) return state.get(name.asText());
+        }
+        return null;
+    }
+
+    private static final int TRAP_TIME = 10;
+
+    /** The trapper's traps: built, used (holding troops), queued, the maximum and one trap's costs. */
+    private ObjectNode traps(int villageId, int locationId) {
+        ObjectNode trapper = world.building(villageId, locationId);
+        int queued = 0;
+        for (JsonNode e : trapper == null ? State.NODES.arrayNode() : trapper.withArray("trapQueue")) queued += e.path("amount").asInt();
+        ObjectNode info = State.NODES.objectNode().put("total", trapper == null ? 0 : trapper.path("traps").asInt())
+                .put("used", trapper == null ? 0 : trapper.path("trapsUsed").asInt()).put("queue", queued)
+                .put("max", trapper == null ? 0 : 10 * trapper.path("lvl").asInt());
+        ObjectNode unit = info.putObject("unit").put("time", TRAP_TIME).put("crop", 0);
+        unit.putObject("costs").put("1", 20).put("2", 30).put("3", 10).put("4", 20);
+        return info;
+    }
+
+    /** Research and upgrades whose time has come take effect; returns the names of the changed entries. */
+    Set<String> settle() {
+        Set<String> changed = new LinkedHashSet<>();
+        long now = State.now();
+        for (JsonNode villageName : state.world.path("cache").path("Collection:Village:own")) {
+            int villageId = state.get(villageName.asText()).path("villageId").asInt();
+            for (JsonNode name : state.world.path("cache").path("Collection:Building:" + villageId)) {
+                ArrayNode traps = (ArrayNode) state.get(name.asText()).get("trapQueue");
+                for (int i = traps == null ? -1 : traps.size() - 1; i >= 0; i--) {
+                    if (traps.get(i).path("finished").asLong() > now) continue;
+                    ObjectNode trapper = state.get(name.asText());
+                    trapper.put("traps", trapper.path("traps").asInt() + traps.get(i).path("amount").asInt());
+                    traps.remove(i);
+                }
+            }
+            ObjectNode queue = state.get("UnitResearchQueue:" + villageId);
+            if (queue == null) continue;
+            queue.with("buildingTypes").fields().forEachRemaining(f -> {
+                ArrayNode entries = (ArrayNode) f.getValue();
+                for (int i = entries.size() - 1; i >= 0; i--) {
+                    JsonNode entry = entries.get(i);
+                    if (entry.path("finished").asLong() > now) continue;
+                    ObjectNode research = research(villageId, entry.path("unitType").asInt());
+                    int level = entry.path("researchLevel").asInt();
+                    research.put("unitLevel", level).put("canResearch", false).put("canUpgrade", level < research.path("maxLevel").asInt());
+                    boolean academy = f.getKey().equals("22");
+                    state.get("Research:" + villageId).put(academy ? "researchQueueFull" : "upgradeQueueFull", false);
+                    entries.remove(i);
+                    changed.add("UnitResearchQueue:" + villageId);
+                    changed.add("Research:" + villageId);
+                }
+            });
+        }
+        return changed;
+    }
+}
