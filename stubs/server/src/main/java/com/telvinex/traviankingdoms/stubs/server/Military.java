@@ -84,7 +84,8 @@ final class Military {
                 ObjectNode research = research(villageId, p.path("unitType").asInt());
                 if (research == null) return error("InvalidUnit");
                 boolean academy = type == 22;
-                if (academy ? !research.path("canResearch").asBoolean() : !research.path("canUpgrade").asBoolean()) return error("ResearchNotPossible");
+                // canResearch is what the cards read for both: a unit that can be researched, or upgraded now
+                if (!research.path("canResearch").asBoolean() || academy != research.path("unitLevel").asInt() < 0) return error("ResearchNotPossible");
                 ObjectNode queue = state.get("UnitResearchQueue:" + villageId);
                 ArrayNode entries = queue.with("buildingTypes").withArray(String.valueOf(type));
                 if (entries.size() > 0) return error("BuildingQueueFull");
@@ -92,7 +93,7 @@ final class Military {
                 long start = State.now();
                 entries.addObject().put("unitType", research.path("unitType").asInt())
                         .put("researchLevel", academy ? 0 : research.path("unitLevel").asInt() + 1)
-                        .put("startTime", start).put("finished", start + state.world.path("researchDuration").asLong(60)).put("pause", 0);
+                        .put("startTime", start).put("finished", start + research.path("time").asLong()).put("pause", 0);
                 research.put("canResearch", false).put("canUpgrade", false);
                 state.get("Research:" + villageId).put(academy ? "researchQueueFull" : "upgradeQueueFull", true);
                 changed.add("UnitResearchQueue:" + villageId);
@@ -360,7 +361,7 @@ final class Military {
                     if (entry.path("finished").asLong() > now) continue;
                     ObjectNode research = research(villageId, entry.path("unitType").asInt());
                     int level = entry.path("researchLevel").asInt();
-                    research.put("unitLevel", level).put("canResearch", false).put("canUpgrade", level < research.path("maxLevel").asInt());
+                    research.put("unitLevel", level).put("canResearch", level < research.path("maxLevel").asInt()).put("canUpgrade", level < research.path("maxLevel").asInt());
                     boolean academy = f.getKey().equals("22");
                     state.get("Research:" + villageId).put(academy ? "researchQueueFull" : "upgradeQueueFull", false);
                     entries.remove(i);
