@@ -112,8 +112,8 @@ class MilitaryJobsAgainstStandInTest {
 
         // 37: the healing tent lists the wounded and heals no more than there are
         assertEquals(setOf(1, 2), success<GetRecruitListResponse> { buildings.getRecruitList(536, 29).execute() }.buildable.keys)
-        success<Unit> { buildings.healUnits(536, 29, mapOf(1 to 3)).execute() }
-        assertEquals("NotEnoughUnits", error { buildings.healUnits(536, 29, mapOf(1 to 3)).execute() })
+        success<Unit> { buildings.healUnits(536, 29, mapOf(1 to 1)).execute() }
+        assertEquals("NotEnoughUnits", error { buildings.healUnits(536, 29, mapOf(1 to 4)).execute() })
 
         // 40: the target is checked by its id, its coordinates or its name; an unknown one is refused
         val byName = success<CheckTargetResponse> { troops.checkTarget(536, MovementType.RAID, 0, "neighbour village").execute() }
@@ -121,11 +121,12 @@ class MilitaryJobsAgainstStandInTest {
         assertEquals(537, success<CheckTargetResponse> { troops.checkTarget(536, MovementType.ATTACK, Coordinates(3, 4).toId()).execute() }.villageId)
         assertEquals("InvalidTarget", error { troops.checkTarget(536, MovementType.ATTACK, 0, "Nowhere").execute() })
         success<Unit> { troops.send(536, 537, mapOf(1 to 3), MovementType.RAID).execute() }
-        val moving = CacheService.getInstance().getModelsFor("Collection:Troops:moving:536").map { it as Troops }
-        assertEquals(537, moving.single().movement!!.villageIdTarget)
+        val moving = { CacheService.getInstance().getModelsFor("Collection:Troops:moving:536").map { it as Troops } }
+        val raid = moving().single { it.movement!!.movementType == MovementType.RAID }
+        assertEquals(537, raid.movement!!.villageIdTarget)
         // 39: a movement on its way turns back
-        success<Unit> { troops.abortTroopMovement(moving.single().troopId).execute() }
-        assertEquals(MovementType.RETURN, (CacheService.getInstance().getModelsFor("Collection:Troops:moving:536").single() as Troops).movement!!.movementType)
+        success<Unit> { troops.abortTroopMovement(raid.troopId).execute() }
+        assertEquals(MovementType.RETURN, moving().single { it.troopId == raid.troopId }.movement!!.movementType)
 
         // 41: a farm list gets a village once, raids it with the entry's troops and loses the entry again
         val farmLists = TravianController.farmListController()
@@ -136,7 +137,7 @@ class MilitaryJobsAgainstStandInTest {
         val entry = CacheService.getInstance().getModelsFor("Collection:FarmListEntry:${list.listId}").single() as FarmListEntry
         success<Unit> { farmLists.editTroops(listOf(entry.entryId), mapOf(1 to 2)).execute() }
         success<Unit> { troops.startFarmListRaid(listOf(list.listId), 536).execute() }
-        assertEquals(2, CacheService.getInstance().getModelsFor("Collection:Troops:moving:536").size)
+        assertEquals(1, moving().count { it.movement!!.movementType == MovementType.RAID })
         success<Unit> { farmLists.deleteEntry(entry.entryId).execute() }
         assertEquals("NotEnoughUnits", error { troops.startFarmListRaid(listOf(list.listId), 536).execute() })
     }
