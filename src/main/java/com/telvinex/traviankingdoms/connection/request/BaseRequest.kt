@@ -151,7 +151,7 @@ sealed class BaseRequest<T : Any> protected constructor(
                 listener.onErrorResponse(mappedErrors)
             }
         }
-        connectionMap.remove(uid)
+        connectionMap.remove(uid, this)
     }
 
     @Suppress("UNUSED")
@@ -164,7 +164,7 @@ sealed class BaseRequest<T : Any> protected constructor(
                 listener.onGlobalErrorResponse()
             }
         }
-        connectionMap.remove(uid)
+        connectionMap.remove(uid, this)
     }
 
     suspend fun onResponse(directResponse: DirectResponse) {
@@ -194,7 +194,7 @@ sealed class BaseRequest<T : Any> protected constructor(
                 )
             }
         }
-        connectionMap.remove(uid)
+        connectionMap.remove(uid, this)
     }
 }
 
