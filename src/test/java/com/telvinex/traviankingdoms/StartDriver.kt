@@ -20,8 +20,12 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -126,15 +130,23 @@ class StartDriver {
         when (verb) {
             "tap" -> {
                 var view = shown(top(), arg) ?: throw AssertionError("$action: no view '$arg' shown")
-                // a finger on a view that takes no clicks reaches the clickable view around it (a list item)
-                while (!view.isClickable && view.parent is View) view = view.parent as View
-                if (view.isEnabled) view.performClick() else say("($arg is disabled: the tap does nothing)")
+                // a finger on a view that takes no clicks reaches the clickable view around it (a list item),
+                // or the list or grid that holds it, which hands the click on as its item's click
+                while (!view.isClickable && view.parent is View && view.parent !is AdapterView<*>) view = view.parent as View
+                val list = view.parent as? AdapterView<*>
+                if (!view.isEnabled) say("($arg is disabled: the tap does nothing)")
+                else if (!view.isClickable && list != null) list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+                else view.performClick()
                 settle(1.5)
             }
             "type" -> {
                 val id = arg.substringBefore('=')
                 val view = shown(top(), id) as? EditText ?: throw AssertionError("$action: no text field '$id' shown")
                 view.requestFocus()
+                // a focused text field brings up the soft keyboard: the system tells the window of the IME's insets
+                val keyboard = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, view.rootView.height / 3))
+                    .setVisible(WindowInsetsCompat.Type.ime(), true).build()
+                ViewCompat.dispatchApplyWindowInsets(view.rootView, keyboard)
                 view.setText(arg.substringAfter('=', ""))
                 settle(0.5)
             }
