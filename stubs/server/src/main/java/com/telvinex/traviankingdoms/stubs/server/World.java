@@ -234,40 +234,6 @@ final class World {
                 changed.add("Collection:Troops:moving:" + villageId);
                 return UNIT;
             }
-            case "trade/sendResources": {
-                int source = p.path("sourceVillageId").asInt();
-                ObjectNode storage = state.get("Village:" + source).with("storage");
-                p.path("resources").fields().forEachRemaining(r -> storage.put(r.getKey(), Math.max(0, storage.path(r.getKey()).asInt() - r.getValue().asInt())));
-                ObjectNode merchants = state.get("Merchants:" + source);
-                merchants.put("inTransport", merchants.path("inTransport").asInt() + 1);
-                int troopId = movement(source, p.path("destVillageId").asInt(), 5, State.NODES.objectNode(), p.path("resources"));
-                changed.add("Village:" + source);
-                changed.add("Collection:Village:own");
-                changed.add("Merchants:" + source);
-                changed.add("Collection:Troops:moving:" + source);
-                return State.NODES.objectNode().put("troopId", troopId);
-            }
-            case "trade/createOffer": {
-                int id = state.nextId();
-                ObjectNode offer = State.NODES.objectNode().put("offerId", id).put("playerId", playerId).put("playerName", player.path("name").asText())
-                        .put("kingdomId", player.path("kingdomId").asInt()).put("villageId", villageId).put("blockedMerchants", 1)
-                        .put("offeredResource", p.path("offeredResource").asInt()).put("offeredAmount", p.path("offeredAmount").asInt())
-                        .put("searchedResource", p.path("searchedResource").asInt()).put("searchedAmount", p.path("searchedAmount").asInt())
-                        .put("maximumDuration", p.path("maxTime").asInt()).put("limitKingdom", p.path("limitKingdom").asBoolean())
-                        .put("limitDuration", p.path("maxTime").asInt() > 0);
-                state.put("TradeOffer:" + id, offer, "Collection:TradeOffer:own:" + villageId);
-                changed.add("Collection:TradeOffer:own:" + villageId);
-                return UNIT;
-            }
-            case "trade/cancelOffer":
-                state.remove("TradeOffer:" + p.path("offerId").asInt());
-                changed.add("Collection:TradeOffer:own:" + villageId);
-                return UNIT;
-            case "trade/acceptOffer":
-                if (state.get("TradeOffer:" + p.path("offerId").asInt()) == null) return error("OfferNotFound");
-                state.remove("TradeOffer:" + p.path("offerId").asInt());
-                changed.add("Collection:TradeOffer:all:" + villageId);
-                return data(true);
             case "farmList/createList": case "farmList/editList": {
                 int id = call.endsWith("createList") ? state.nextId() : p.path("listId").asInt();
                 ObjectNode list = state.get("FarmList:" + id);
@@ -309,27 +275,6 @@ final class World {
                 header.put("favorite", call.endsWith("markAsFavorite"));
                 return null;
             }
-            case "auctions/placeBid": {
-                ObjectNode auction = state.get("Auction:" + p.path("auctionId").asInt());
-                if (auction == null) return error("AuctionNotFound");
-                int amount = p.path("bidAmount").asInt();
-                auction.put("highestBid", amount).put("price", amount).put("bids", auction.path("bids").asInt() + 1)
-                        .put("highestBidderPlayerId", playerId).put("highestBidderName", player.path("name").asText());
-                int id = state.nextId();
-                state.put("Bid:" + id, State.NODES.objectNode().put("id", id).put("playerId", playerId).put("auctionId", auction.path("id").asInt())
-                        .put("maxBid", amount).put("time", State.now()).put("deleted", 0), "Collection:Bid:own");
-                state.put("Auction:" + auction.path("id").asInt(), auction, "Collection:Auction:bidden");
-                state.put("Auction:" + auction.path("id").asInt(), auction, "Collection:Auction:highestBidder");
-                changed.add("Collection:Bid:own");
-                changed.add("Collection:Auction:running");
-                changed.add("Collection:Auction:bidden");
-                changed.add("Collection:Auction:highestBidder");
-                return UNIT;
-            }
-            case "auctions/sellItem":
-                state.remove("HeroItem:" + p.path("id").asInt());
-                changed.add("Collection:HeroItem:own");
-                return UNIT;
             case "village/updateName": {
                 ObjectNode village = state.get("Village:" + villageId);
                 village.put("name", p.path("villageName").asText());
@@ -351,23 +296,11 @@ final class World {
                 changed.add("Hero:" + playerId);
                 return data(true);
             }
-            case "hero/revive":
-                state.get("Hero:" + playerId).put("status", 0).put("health", 100);
-                changed.add("Hero:" + playerId);
-                return data(true);
             case "hero/saveFace": {
                 ObjectNode face = state.get("HeroFace:" + playerId);
                 p.fields().forEachRemaining(f -> face.set(f.getKey(), f.getValue()));
                 changed.add("HeroFace:" + playerId);
                 return UNIT;
-            }
-            case "hero/useItem": {
-                ObjectNode item = state.get("HeroItem:" + p.path("id").asInt());
-                if (item == null) return error("ItemNotFound");
-                int left = item.path("amount").asInt() - Math.max(1, p.path("amount").asInt());
-                if (left > 0) item.put("amount", left); else state.remove("HeroItem:" + p.path("id").asInt());
-                changed.add("Collection:HeroItem:own");
-                return null;
             }
             case "player/deleteNotification": case "player/deleteMultipleNotifications": case "player/deleteAllNotifications": {
                 Set<String> keep = new LinkedHashSet<>();
@@ -397,6 +330,7 @@ final class World {
             }
             case "quest/dialogAction": {
                 ObjectNode quest = state.get("Quest:" + p.path("questId").asInt());
+                if (quest != null && p.path("command").asText().equals("activate") && ADVENTURES.contains(quest.path("id").asInt())) return adventure(quest, changed);
                 if (quest != null && quest.path("status").asInt() < 2) quest.put("status", quest.path("status").asInt() + 1);
                 changed.add("Collection:Quest:");
                 return null;
@@ -410,6 +344,8 @@ final class World {
                 return null;
             }
             case "premiumFeature/bookFeature": {
+                JsonNode booked = bookFeature(p.path("featureName").asText(), p.path("params"), player, changed);
+                if (booked != null) return booked;
                 int price = world.path("featurePrice").asInt();
                 if (player.path("gold").asInt() < price) return error("NotEnoughGold");
                 player.put("gold", player.path("gold").asInt() - price);
@@ -417,7 +353,7 @@ final class World {
                 return null;
             }
             default:
-                return null;
+                return tradeAndHero(call, p, changed, player, villageId);
         }
     }
 
@@ -508,9 +444,7 @@ final class World {
                 troops.path("units").fields().forEachRemaining(u ->
                         home.with("units").put(u.getKey(), home.with("units").path(u.getKey()).asInt() + u.getValue().asInt()));
                 if (troops.path("movement").path("movementType").asInt() == 5) {
-                    ObjectNode merchants = state.get("Merchants:" + villageId);
-                    merchants.put("inTransport", Math.max(0, merchants.path("inTransport").asInt() - 1));
-                    changed.add("Merchants:" + villageId);
+                    merchantsBack(villageId, troops.path("movement"), changed);
                 } else {
                     report(villageId, troops);
                     changed.add("Collection:Notifications:");
@@ -520,6 +454,7 @@ final class World {
                 changed.add("Collection:Troops:stationary:" + villageId);
             }
         }
+        changed.addAll(settleHeroAndAuctions(now));
         return changed;
     }
 
@@ -536,5 +471,486 @@ final class World {
         ObjectNode notification = state.get("Notifications:template").deepCopy().put("time", State.now());
         notification.put("itemId", String.valueOf(id));
         state.put("Notifications:" + id, notification, "Collection:Notifications:");
+    }
+
+    // ---- Trade, hero, auctions and silver (jobs 43-52) ----
+
+    /** Adventure quest ids: the small adventure costs one adventure point, the large one two (the quest's data). */
+    private static final Set<Integer> ADVENTURES = Set.of(991, 992);
+    /** Health an adventure takes per adventure point it costs, and the silver and experience it brings. */
+    private static final int ADVENTURE_DAMAGE = 50, ADVENTURE_SILVER = 20, ADVENTURE_XP = 10;
+    /** Wood, clay and iron per treasure sold, silver the auction house's intermediary pays per item, strength per item upgrade. */
+    private static final int TREASURE_PRICE = 10, ITEM_SILVER = 10, EQUIPMENT_SILVER = 50, UPGRADE_STRENGTH = 5;
+    /** Silver change types of the silver accounting (SilverChange.SilverChangeType). */
+    private static final int EXCHANGE_OFFICE = 1, AUCTION = 2, SELL_TO_INTERMEDIARY = 3, ADVENTURE = 4;
+
+    /** The actions of jobs 43-52 that the switch above leaves; null for the fixed answer. */
+    private JsonNode tradeAndHero(String call, JsonNode p, Set<String> changed, ObjectNode player, int villageId) {
+        int playerId = player.path("playerId").asInt();
+        ObjectNode hero = state.get("Hero:" + playerId);
+        switch (call) {
+            case "trade/checkTarget": {
+                ObjectNode target = village(p.path("destVillageId").asInt(), p.path("destVillageName").asText(""));
+                if (target == null || target.path("villageId").asInt() == p.path("sourceVillageId").asInt()) return error("TargetNotFound");
+                return State.NODES.objectNode().put("villageId", target.path("villageId").asInt()).put("villageName", target.path("name").asText())
+                        .put("playerId", target.path("playerId").asInt()).put("duration", state.world.path("movementDuration").asInt())
+                        .put("mayCreateRoute", true).put("vacation", 0).put("inactive", false);
+            }
+            case "trade/sendResources": {
+                int source = p.path("sourceVillageId").asInt();
+                ObjectNode target = village(p.path("destVillageId").asInt(), "");
+                if (target == null || target.path("villageId").asInt() == source) return error("TargetNotFound");
+                int needed = merchantsFor(source, total(p.path("resources")));
+                if (needed == 0) return error("NoResources");
+                if (needed > freeMerchants(source)) return error("NotEnoughMerchants");
+                if (!pay(source, p.path("resources"), changed)) return error("NotEnoughResources");
+                ObjectNode merchants = state.get("Merchants:" + source);
+                merchants.put("inTransport", merchants.path("inTransport").asInt() + needed);
+                int troopId = movement(source, target.path("villageId").asInt(), 5, State.NODES.objectNode(), p.path("resources"));
+                state.get("Troops:" + troopId).with("movement").put("merchants", needed);
+                changed.add("Merchants:" + source);
+                changed.add("Collection:Troops:moving:" + source);
+                return State.NODES.objectNode().put("troopId", troopId);
+            }
+            case "trade/getOfferList": {
+                ArrayNode offers = State.NODES.arrayNode();
+                for (JsonNode name : state.cache(false).path("Collection:TradeOffer:all:" + villageId)) {
+                    ObjectNode offer = state.get(name.asText());
+                    if (offer == null) continue;
+                    if (p.path("search").asInt() > 0 && offer.path("searchedResource").asInt() != p.path("search").asInt()) continue;
+                    if (p.path("offer").asInt() > 0 && offer.path("offeredResource").asInt() != p.path("offer").asInt()) continue;
+                    offers.add(offer);
+                }
+                return State.NODES.objectNode().put("countEntries", offers.size()).set("data", offers);
+            }
+            case "trade/createOffer": {
+                int offered = p.path("offeredAmount").asInt(), searched = p.path("searchedAmount").asInt();
+                if (offered <= 0 || searched <= 0 || p.path("offeredResource").asInt() == p.path("searchedResource").asInt()) return error("InvalidOffer");
+                int needed = merchantsFor(villageId, offered);
+                if (needed > freeMerchants(villageId)) return error("NotEnoughMerchants");
+                if (!pay(villageId, State.NODES.objectNode().put(p.path("offeredResource").asText(), offered), changed)) return error("NotEnoughResources");
+                ObjectNode merchants = state.get("Merchants:" + villageId);
+                merchants.put("inOffers", merchants.path("inOffers").asInt() + needed);
+                int id = state.nextId();
+                ObjectNode offer = State.NODES.objectNode().put("offerId", id).put("playerId", playerId).put("playerName", player.path("name").asText())
+                        .put("kingdomId", player.path("kingdomId").asInt()).put("villageId", villageId).put("blockedMerchants", needed)
+                        .put("offeredResource", p.path("offeredResource").asInt()).put("offeredAmount", offered)
+                        .put("searchedResource", p.path("searchedResource").asInt()).put("searchedAmount", searched)
+                        .put("maximumDuration", Math.max(0, p.path("maximumDuration").asInt())).put("limitKingdom", p.path("kingdomOnly").asBoolean())
+                        .put("limitDuration", p.path("maximumDuration").asInt() > 0);
+                state.put("TradeOffer:" + id, offer, "Collection:TradeOffer:own:" + villageId);
+                changed.add("Collection:TradeOffer:own:" + villageId);
+                changed.add("Merchants:" + villageId);
+                return UNIT;
+            }
+            case "trade/cancelOffer": {
+                ObjectNode offer = state.get("TradeOffer:" + p.path("offerId").asInt());
+                if (offer == null || offer.path("playerId").asInt() != playerId) return error("OfferNotFound");
+                int home = offer.path("villageId").asInt();
+                gain(home, State.NODES.objectNode().put(offer.path("offeredResource").asText(), offer.path("offeredAmount").asInt()), changed);
+                ObjectNode merchants = state.get("Merchants:" + home);
+                merchants.put("inOffers", Math.max(0, merchants.path("inOffers").asInt() - offer.path("blockedMerchants").asInt()));
+                state.remove("TradeOffer:" + p.path("offerId").asInt());
+                changed.add("Collection:TradeOffer:own:" + home);
+                changed.add("Merchants:" + home);
+                return UNIT;
+            }
+            case "trade/acceptOffer": {
+                ObjectNode offer = state.get("TradeOffer:" + p.path("offerId").asInt());
+                if (offer == null || offer.path("playerId").asInt() == playerId) return error("OfferNotFound");
+                int needed = merchantsFor(villageId, offer.path("searchedAmount").asInt());
+                if (needed > freeMerchants(villageId)) return error("NotEnoughMerchants");
+                ObjectNode paid = State.NODES.objectNode().put(offer.path("searchedResource").asText(), offer.path("searchedAmount").asInt());
+                if (!pay(villageId, paid, changed)) return error("NotEnoughResources");
+                ObjectNode merchants = state.get("Merchants:" + villageId);
+                merchants.put("inTransport", merchants.path("inTransport").asInt() + needed);
+                int troopId = movement(villageId, offer.path("villageId").asInt(), 5, State.NODES.objectNode(), paid);
+                state.get("Troops:" + troopId).with("movement").put("merchants", needed);
+                gain(villageId, State.NODES.objectNode().put(offer.path("offeredResource").asText(), offer.path("offeredAmount").asInt()), changed);
+                state.remove("TradeOffer:" + p.path("offerId").asInt());
+                changed.add("Collection:TradeOffer:all:" + villageId);
+                changed.add("Merchants:" + villageId);
+                changed.add("Collection:Troops:moving:" + villageId);
+                return data(true);
+            }
+            case "trade/createTradeRoute": {
+                if (player.path("plusAccountTime").asLong() < State.now()) return error("PlusAccountRequired");
+                int source = p.path("sourceVillageId").asInt();
+                ObjectNode target = village(p.path("destVillageId").asInt(), "");
+                if (target == null || target.path("villageId").asInt() == source) return error("TargetNotFound");
+                int needed = merchantsFor(source, total(p.path("resources")));
+                if (needed == 0) return error("NoResources");
+                if (needed > state.get("Merchants:" + source).path("max").asInt()) return error("NotEnoughMerchants");
+                int id = p.has("editId") ? p.path("editId").asInt() : state.nextId();
+                ObjectNode route = State.NODES.objectNode().put("id", id).put("villageId", source).put("destVillageId", target.path("villageId").asInt())
+                        .put("destVillageName", target.path("name").asText()).put("times", p.path("times").asInt())
+                        .put("minutesOffset", p.path("minutesOffset").asInt()).put("merchants", needed)
+                        .put("recurrences", p.path("recurrences").asInt(1)).put("status", 1);
+                route.set("resources", p.path("resources"));
+                route.putNull("lastExecuted");
+                state.put("TradeRoute:" + id, route, "Collection:TradeRoute:" + source);
+                changed.add("Collection:TradeRoute:" + source);
+                return UNIT;
+            }
+            case "trade/changeTradeRouteStatus": case "trade/deleteTradeRoute": {
+                ObjectNode route = state.get("TradeRoute:" + p.path("id").asInt());
+                if (route == null) return error("TradeRouteNotFound");
+                if (call.endsWith("deleteTradeRoute")) state.remove("TradeRoute:" + p.path("id").asInt());
+                else route.put("status", p.path("status").asInt());
+                changed.add("Collection:TradeRoute:" + route.path("villageId").asInt());
+                return UNIT;
+            }
+            case "hero/revive": {
+                if (hero.path("status").asInt() != 7) return error("HeroNotDead");
+                if (!pay(p.path("villageId").asInt(villageId), hero.path("reviveCosts"), changed)) return error("NotEnoughResources");
+                hero.put("status", 8).put("untilTime", State.now() + hero.path("reviveDuration").asLong());
+                changed.add("Hero:" + playerId);
+                return data(true);
+            }
+            case "hero/useItem":
+                return useItem(p, hero, changed);
+            case "hero/getResourceForResourceChest": {
+                ObjectNode resources = State.NODES.objectNode();
+                JsonNode capacity = state.get("Village:" + villageId).path("storageCapacity");
+                boolean crop = p.path("type").asInt() == 25;
+                for (int r = 1; r <= 4; r++) resources.put(String.valueOf(r), crop && r < 4 ? 0 : capacity.path(String.valueOf(r)).asInt() * p.path("percent").asInt() / 100);
+                ObjectNode answer = State.NODES.objectNode().put("deltaForNextUse", 0);
+                answer.set("resources", resources);
+                return answer;
+            }
+            case "hero/getTreasureSellPrice":
+                return State.JSON.valueToTree(Map.of("1", TREASURE_PRICE, "2", TREASURE_PRICE, "3", TREASURE_PRICE, "4", 0));
+            case "hero/getDurationToClosestVillageWithInfluence":
+                return State.NODES.objectNode().put("data", state.world.path("movementDuration").asInt()).put("playerId", playerId);
+            case "hero/mergeItem": {
+                ObjectNode item = state.get("HeroItem:" + p.path("id").asInt());
+                int amount = p.path("amount").asInt(), type = item == null ? 0 : item.path("itemType").asInt();
+                if (item == null || !(type == 130 || type == 131 || type == 133 || type == 134)) return error("ItemNotFound");
+                if (amount < 2 || amount > item.path("amount").asInt()) return error("NotEnoughItems");
+                take(item, amount - amount % 2);
+                // the next chest's resource (24) or crop (25) bonus is one percent higher
+                ObjectNode next = item.deepCopy();
+                next.putObject("bonuses").put(type < 133 ? "24" : "25", 4);
+                addItem(playerId, type + 1, amount / 2, next);
+                changed.add("Collection:HeroItem:own");
+                return UNIT;
+            }
+            case "hero/upgradeItem": {
+                ObjectNode upgrade = state.get("HeroItem:" + p.path("upgradeItemId").asInt());
+                ObjectNode target = state.get("HeroItem:" + p.path("targetItemId").asInt());
+                if (upgrade == null || target == null) return error("ItemNotFound");
+                int slot = target.path("slot").asInt(), type = upgrade.path("itemType").asInt();
+                // the upgrades 125-129 fit body, right hand, left hand, helmet and shoes
+                int[] slots = {4, 2, 3, 1, 5};
+                if (type < 125 || type > 129 || slots[type - 125] != slot) return error("InvalidUpgrade");
+                if (target.path("upgradeLevel").asInt() >= state.root.path("balancing").path("heroItems").path("maxUpgrades").asInt(5)) return error("MaxUpgradesReached");
+                target.put("upgradeLevel", target.path("upgradeLevel").asInt() + 1).put("upgradedItem", true)
+                        .put("strength", target.path("strength").asInt() + UPGRADE_STRENGTH);
+                take(upgrade, 1);
+                changed.add("Collection:HeroItem:own");
+                return UNIT;
+            }
+            case "auctions/getRunningAuctionPage":
+                changed.add("Collection:Auction:running");
+                return UNIT;
+            case "auctions/getRunningAuctionAmount":
+                return data(state.cache(false).path("Collection:Auction:running").size());
+            case "auctions/placeBid": {
+                ObjectNode auction = state.get("Auction:" + p.path("auctionId").asInt());
+                if (auction == null || auction.path("timeEnd").asLong() <= State.now()) return error("AuctionNotFound");
+                int amount = p.path("bidAmount").asInt();
+                boolean leading = auction.path("highestBidderPlayerId").asInt() == playerId;
+                if (amount <= auction.path("price").asInt()) return error("BidTooLow");
+                int held = leading ? auction.path("highestBid").asInt() : 0;
+                if (player.path("silver").asInt() + held < amount) return error("NotEnoughSilver");
+                // the leading bid's silver is held until the auction ends
+                player.put("silver", player.path("silver").asInt() + held - amount);
+                auction.put("highestBid", amount).put("price", amount).put("bids", auction.path("bids").asInt() + 1)
+                        .put("highestBidderPlayerId", playerId).put("highestBidderName", player.path("name").asText());
+                int id = auction.path("id").asInt();
+                state.put("Bid:" + id, State.NODES.objectNode().put("id", id).put("playerId", playerId).put("auctionId", id)
+                        .put("maxBid", amount).put("time", State.now()).put("deleted", 0), "Collection:Bid:own");
+                state.put("Auction:" + id, auction, "Collection:Auction:bidden");
+                state.put("Auction:" + id, auction, "Collection:Auction:highestBidder");
+                changed.addAll(List.of("Player:" + playerId, "Collection:Bid:own", "Collection:Auction:running", "Collection:Auction:bidden", "Collection:Auction:highestBidder"));
+                return UNIT;
+            }
+            case "auctions/getSellerPayout": {
+                ObjectNode item = state.get("HeroItem:" + p.path("itemId").asInt());
+                if (item == null) return error("ItemNotFound");
+                int price = item.path("stackable").asBoolean() ? ITEM_SILVER : EQUIPMENT_SILVER;
+                return State.NODES.objectNode().put("isNpcBuying", true).put("amount", price * p.path("amount").asInt(1)).put("pricePerItem", price);
+            }
+            case "auctions/sellItem": {
+                // the auction house's intermediary buys at once
+                ObjectNode item = state.get("HeroItem:" + p.path("itemId").asInt());
+                if (item == null || !state.root.path("balancing").path("heroItems").path(item.path("itemType").asText()).path("salable").asBoolean()) return error("ItemNotSalable");
+                int amount = Math.max(1, p.path("amount").asInt());
+                if (item.path("inSlot").asInt() != 0 || amount > item.path("amount").asInt()) return error("NotEnoughItems");
+                int price = item.path("stackable").asBoolean() ? ITEM_SILVER : EQUIPMENT_SILVER;
+                silver(player, price * amount, SELL_TO_INTERMEDIARY, item, amount, changed);
+                take(item, amount);
+                changed.add("Collection:HeroItem:own");
+                return UNIT;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** exchangeOffice, NPCTrader: their own rules; null for the other features. */
+    private JsonNode bookFeature(String feature, JsonNode params, ObjectNode player, Set<String> changed) {
+        int playerId = player.path("playerId").asInt();
+        switch (feature) {
+            case "exchangeOffice": {
+                JsonNode rates = state.root.path("balancing").path("exchangeOffice");
+                int amount = params.path("amount").asInt(), silverPerGold = rates.path("silverToGoldRate").asInt(200);
+                boolean toSilver = params.path("type").asText().equals("gold");
+                if (amount <= 0 || !toSilver && amount % silverPerGold != 0) return error("InvalidAmount");
+                if (toSilver ? player.path("gold").asInt() < amount : player.path("silver").asInt() < amount) return error(toSilver ? "NotEnoughGold" : "NotEnoughSilver");
+                int gold = toSilver ? -amount : amount / silverPerGold;
+                player.put("gold", player.path("gold").asInt() + gold);
+                silver(player, toSilver ? amount * rates.path("goldToSilverRate").asInt(100) : -amount, EXCHANGE_OFFICE, null, 0, changed);
+                return State.NODES.objectNode().put("success", true);
+            }
+            case "NPCTrader": {
+                int villageId = params.path("villageId").asInt(state.world.path("villageId").asInt());
+                ObjectNode village = state.get("Village:" + villageId);
+                JsonNode wanted = params.path("distributeRes");
+                if (village == null || total(wanted) == 0) return error("NpcOfferInvalid");
+                for (int r = 1; r <= 4; r++) {
+                    if (wanted.path(String.valueOf(r)).asInt() > village.path("storageCapacity").path(String.valueOf(r)).asInt()) return error("NpcOfferInvalid");
+                }
+                if (total(wanted) > total(village.path("storage"))) return error("NPCTradeTooLow");
+                int price = state.world.path("featurePrice").asInt();
+                if (player.path("gold").asInt() < price) return error("NotEnoughGold");
+                player.put("gold", player.path("gold").asInt() - price);
+                for (int r = 1; r <= 4; r++) village.with("storage").put(String.valueOf(r), wanted.path(String.valueOf(r)).asInt());
+                changed.addAll(List.of("Player:" + playerId, "Collection:Village:own"));
+                return State.NODES.objectNode().put("success", true);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Starts an adventure: the hero must be at home and have the adventure points the quest costs. */
+    private JsonNode adventure(ObjectNode quest, Set<String> changed) {
+        ObjectNode hero = state.get("Hero:" + state.world.path("playerId").asInt());
+        int cost = quest.path("data").asInt();
+        if (hero.path("status").asInt() != 0) return error("HeroNotAvailable");
+        if (hero.path("adventurePoints").asInt() < cost) return error("NotEnoughAdventurePoints");
+        hero.put("adventurePoints", hero.path("adventurePoints").asInt() - cost).put("status", 4).put("isMoving", true)
+                .put("untilTime", State.now() + quest.path("progress").asLong()).put("adventureCost", cost);
+        changed.add("Hero:" + hero.path("playerId").asInt());
+        changed.add("Collection:Quest:");
+        return UNIT;
+    }
+
+    /**
+     * useItem: a worn item comes off; equipment and bag items (slots 1-7) are put on, the item worn there
+     * going back to the inventory; ointments heal, treasures and chests give resources, other items are used up.
+     */
+    private JsonNode useItem(JsonNode p, ObjectNode hero, Set<String> changed) {
+        ObjectNode item = state.get("HeroItem:" + p.path("id").asInt());
+        if (item == null) return error("ItemNotFound");
+        int amount = Math.max(1, p.path("amount").asInt()), type = item.path("itemType").asInt(), slot = item.path("slot").asInt();
+        int villageId = p.path("villageId").asInt(state.world.path("villageId").asInt());
+        if (amount > item.path("amount").asInt()) return error("NotEnoughItems");
+        changed.add("Collection:HeroItem:own");
+        if (item.path("inSlot").asInt() != 0) {
+            unequip(item);
+            return UNIT;
+        }
+        if (slot >= 1 && slot <= 7) {
+            for (JsonNode name : State.NODES.arrayNode().addAll((ArrayNode) state.cache(false).path("Collection:HeroItem:own"))) {
+                ObjectNode worn = state.get(name.asText());
+                if (worn != null && worn.path("inSlot").asInt() == slot) unequip(worn);
+            }
+            if (amount < item.path("amount").asInt()) {
+                take(item, amount);
+                item = item.deepCopy().put("id", state.nextId()).put("amount", amount);
+                state.put("HeroItem:" + item.path("id").asInt(), item, "Collection:HeroItem:own");
+            }
+            item.put("inSlot", slot);
+            return UNIT;
+        }
+        if (type == 112) {
+            if (hero.path("health").asDouble() >= 100) return error("HeroHealthFull");
+            hero.put("health", Math.min(100, hero.path("health").asDouble() + amount));
+            changed.add("Hero:" + hero.path("playerId").asInt());
+        } else if (type == 120) {
+            ObjectNode price = State.NODES.objectNode();
+            for (int r = 1; r <= 3; r++) price.put(String.valueOf(r), TREASURE_PRICE * amount);
+            gain(villageId, price, changed);
+        } else if (type >= 130 && type <= 135) {
+            // resource chests give 3-5 percent of the storage capacity of every resource, crop chests of crop alone
+            int percent = 3 + (type - 130) % 3;
+            JsonNode capacity = state.get("Village:" + villageId).path("storageCapacity");
+            ObjectNode resources = State.NODES.objectNode();
+            for (int r = type < 133 ? 1 : 4; r <= 4; r++) resources.put(String.valueOf(r), capacity.path(String.valueOf(r)).asInt() * percent / 100 * amount);
+            gain(villageId, resources, changed);
+        }
+        take(item, amount);
+        return UNIT;
+    }
+
+    /** Takes an item off into the inventory, onto the stack of its kind there if it has one. */
+    private void unequip(ObjectNode item) {
+        item.put("inSlot", 0);
+        for (JsonNode name : state.cache(false).path("Collection:HeroItem:own")) {
+            ObjectNode stack = state.get(name.asText());
+            if (stack != null && stack != item && item.path("stackable").asBoolean() && stack.path("inSlot").asInt() == 0
+                    && stack.path("itemType").asInt() == item.path("itemType").asInt()) {
+                stack.put("amount", stack.path("amount").asInt() + item.path("amount").asInt());
+                state.remove("HeroItem:" + item.path("id").asInt());
+                return;
+            }
+        }
+    }
+
+    /** Ends adventures, revivals and auctions whose time has come. */
+    private Set<String> settleHeroAndAuctions(long now) {
+        Set<String> changed = new LinkedHashSet<>();
+        ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+        ObjectNode hero = state.get("Hero:" + player.path("playerId").asInt());
+        if (hero != null && hero.path("untilTime").asLong() > 0 && hero.path("untilTime").asLong() <= now) {
+            int status = hero.path("status").asInt();
+            if (status == 4) {
+                // back from the adventure: hurt by its fights, with experience and silver
+                int cost = hero.path("adventureCost").asInt(1);
+                double health = hero.path("health").asDouble() - ADVENTURE_DAMAGE * cost;
+                hero.put("health", Math.max(0, health)).put("status", health > 0 ? 0 : 7).put("isMoving", false).put("untilTime", 0)
+                        .put("xp", hero.path("xp").asInt() + ADVENTURE_XP * cost);
+                if (health > 0) silver(player, ADVENTURE_SILVER * cost, ADVENTURE, null, 0, changed);
+                changed.add("Hero:" + hero.path("playerId").asInt());
+            } else if (status == 8) {
+                hero.put("status", 0).put("health", 100).put("untilTime", 0);
+                changed.add("Hero:" + hero.path("playerId").asInt());
+            }
+        }
+        List<String> running = new ArrayList<>();
+        state.cache(false).path("Collection:Auction:running").forEach(n -> running.add(n.asText()));
+        for (String name : running) {
+            ObjectNode auction = state.get(name);
+            if (auction == null || auction.path("timeEnd").asLong() > now) continue;
+            if (auction.path("highestBidderPlayerId").asInt() == player.path("playerId").asInt()) {
+                // won: the item joins the inventory, the held silver is spent
+                ObjectNode won = State.NODES.objectNode().put("itemType", auction.path("itemTypeId").asInt()).put("slot", auction.path("slot").asInt())
+                        .put("stackable", auction.path("stackable").asBoolean()).put("strength", auction.path("strength").asInt());
+                addItem(player.path("playerId").asInt(), auction.path("itemTypeId").asInt(), auction.path("amount").asInt(), won);
+                book(player, -auction.path("highestBid").asInt(), AUCTION, won, auction.path("amount").asInt(), changed);
+                changed.add("Collection:HeroItem:own");
+            }
+            auction.put("status", 2);
+            ArrayNode names = (ArrayNode) state.cache(false).get("Collection:Auction:running");
+            for (int i = names.size() - 1; i >= 0; i--) if (names.get(i).asText().equals(name)) names.remove(i);
+            changed.add("Collection:Auction:running");
+        }
+        return changed;
+    }
+
+    /** Merchants home again; what they carried reaches the target when it is an own village. */
+    private void merchantsBack(int villageId, JsonNode movement, Set<String> changed) {
+        ObjectNode merchants = state.get("Merchants:" + villageId);
+        merchants.put("inTransport", Math.max(0, merchants.path("inTransport").asInt() - movement.path("merchants").asInt(1)));
+        changed.add("Merchants:" + villageId);
+        int target = movement.path("villageIdTarget").asInt();
+        if (state.get("Village:" + target) != null && state.get("Village:" + target).path("playerId").asInt() == state.world.path("playerId").asInt()) {
+            gain(target, movement.path("resources"), changed);
+        }
+    }
+
+    /** A village by id, or by name when the id is 0: the own ones and the others the state knows. */
+    private ObjectNode village(int id, String name) {
+        for (Map.Entry<String, JsonNode> entry : (Iterable<Map.Entry<String, JsonNode>>) state.cache(false)::fields) {
+            JsonNode v = entry.getValue();
+            if (entry.getKey().startsWith("Village:") && v.isObject() && (id != 0 ? v.path("villageId").asInt() == id : v.path("name").asText().equalsIgnoreCase(name))) {
+                return (ObjectNode) v;
+            }
+        }
+        return null;
+    }
+
+    private static int total(JsonNode resources) {
+        int sum = 0;
+        for (JsonNode amount : resources) sum += Math.max(0, amount.asInt());
+        return sum;
+    }
+
+    private int merchantsFor(int villageId, int amount) {
+        int carry = Math.max(1, state.get("Merchants:" + villageId).path("carry").asInt());
+        return (amount + carry - 1) / carry;
+    }
+
+    private int freeMerchants(int villageId) {
+        ObjectNode m = state.get("Merchants:" + villageId);
+        return m.path("max").asInt() - m.path("inOffers").asInt() - m.path("inTransport").asInt();
+    }
+
+    /** Takes resources from a village's storage, if it holds them all. */
+    private boolean pay(int villageId, JsonNode costs, Set<String> changed) {
+        ObjectNode storage = state.get("Village:" + villageId).with("storage");
+        for (Iterator<Map.Entry<String, JsonNode>> it = costs.fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> cost = it.next();
+            if (storage.path(cost.getKey()).asInt() < cost.getValue().asInt()) return false;
+        }
+        costs.fields().forEachRemaining(c -> storage.put(c.getKey(), storage.path(c.getKey()).asInt() - c.getValue().asInt()));
+        changed.add("Collection:Village:own");
+        return true;
+    }
+
+    /** Adds resources to a village's storage, up to its capacity. */
+    private void gain(int villageId, JsonNode resources, Set<String> changed) {
+        ObjectNode village = state.get("Village:" + villageId);
+        ObjectNode storage = village.with("storage");
+        resources.fields().forEachRemaining(r -> storage.put(r.getKey(),
+                Math.min(village.path("storageCapacity").path(r.getKey()).asInt(), storage.path(r.getKey()).asInt() + r.getValue().asInt())));
+        changed.add("Collection:Village:own");
+    }
+
+    /** Changes the player's silver and books it in the silver accounting. */
+    private void silver(ObjectNode player, int amount, int type, JsonNode item, int itemAmount, Set<String> changed) {
+        player.put("silver", player.path("silver").asInt() + amount);
+        book(player, amount, type, item, itemAmount, changed);
+    }
+
+    /** A silver change in the accounting of the last week. */
+    private void book(ObjectNode player, int amount, int type, JsonNode item, int itemAmount, Set<String> changed) {
+        int id = state.nextId();
+        state.put("SilverChange:" + id, State.NODES.objectNode().put("id", id).put("playerId", player.path("playerId").asInt()).put("silver", amount)
+                .put("operationType", type).put("itemType", item == null ? 0 : item.path("itemType").asInt())
+                .put("itemStrength", item == null ? 0 : item.path("strength").asInt()).put("itemAmount", itemAmount).put("time", State.now()),
+                "Collection:SilverChange:lastWeek");
+        changed.add("Player:" + player.path("playerId").asInt());
+        changed.add("Collection:SilverChange:lastWeek");
+    }
+
+    /** Takes an amount of an item; the last one leaves the inventory. */
+    private void take(ObjectNode item, int amount) {
+        int left = item.path("amount").asInt() - amount;
+        if (left > 0) item.put("amount", left); else state.remove("HeroItem:" + item.path("id").asInt());
+    }
+
+    /** Adds items of a type to the stack that holds them, or as a new item shaped like the given one. */
+    private void addItem(int playerId, int type, int amount, JsonNode like) {
+        for (JsonNode name : state.cache(false).path("Collection:HeroItem:own")) {
+            ObjectNode stack = state.get(name.asText());
+            if (stack != null && stack.path("itemType").asInt() == type && stack.path("stackable").asBoolean()) {
+                stack.put("amount", stack.path("amount").asInt() + amount);
+                return;
+            }
+        }
+        int id = state.nextId();
+        ObjectNode item = State.NODES.objectNode().put("id", id).put("playerId", playerId).put("tribeId", 0).put("inSlot", 0)
+                .put("itemId", type).put("itemType", type).put("amount", amount).put("strength", like.path("strength").asInt())
+                .put("stackable", like.path("stackable").asBoolean()).put("slot", like.path("slot").asInt()).put("lastChange", State.now())
+                .put("hasSpeedBonus", false).put("inventorySlotNr", id).put("previousOwners", 0).put("upgradeLevel", 0)
+                .put("upgradableItemType", 0).put("itemQuality", 0).put("itemTier", 1).put("cardGameItem", false)
+                .put("premiumItem", false).put("upgradedItem", false);
+        item.putArray("images").add("item_" + type);
+        item.set("bonuses", like.has("bonuses") ? like.path("bonuses") : State.NODES.objectNode());
+        item.putObject("baseUpgradeBonus");
+        state.put("HeroItem:" + id, item, "Collection:HeroItem:own");
     }
 }
