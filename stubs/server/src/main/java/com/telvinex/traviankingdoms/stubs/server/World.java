@@ -715,17 +715,20 @@ final class World {
             }
             case "NPCTrader": {
                 int villageId = params.path("villageId").asInt(state.world.path("villageId").asInt());
-                ObjectNode village = state.get("Village:" + villageId);
+                ObjectNode village = state.get("Village:" + villageId) == null ? null : accrue(villageId);
                 JsonNode wanted = params.path("distributeRes");
                 if (village == null || total(wanted) == 0) return error("NpcOfferInvalid");
                 for (int r = 1; r <= 4; r++) {
                     if (wanted.path(String.valueOf(r)).asInt() > village.path("storageCapacity").path(String.valueOf(r)).asInt()) return error("NpcOfferInvalid");
                 }
-                if (total(wanted) > total(village.path("storage"))) return error("NPCTradeTooLow");
+                // the resources named are redistributed among themselves
+                int held = 0;
+                for (Iterator<String> it = wanted.fieldNames(); it.hasNext(); ) held += village.path("storage").path(it.next()).asInt();
+                if (total(wanted) > held) return error("NPCTradeTooLow");
                 int price = state.world.path("featurePrice").asInt();
                 if (player.path("gold").asInt() < price) return error("NotEnoughGold");
                 player.put("gold", player.path("gold").asInt() - price);
-                for (int r = 1; r <= 4; r++) village.with("storage").put(String.valueOf(r), wanted.path(String.valueOf(r)).asInt());
+                wanted.fields().forEachRemaining(r -> village.with("storage").put(r.getKey(), r.getValue().asInt()));
                 changed.addAll(List.of("Player:" + playerId, "Collection:Village:own"));
                 return State.NODES.objectNode().put("success", true);
             }
@@ -890,7 +893,7 @@ final class World {
 
     /** Takes resources from a village's storage, if it holds them all. */
     private boolean pay(int villageId, JsonNode costs, Set<String> changed) {
-        ObjectNode storage = state.get("Village:" + villageId).with("storage");
+        ObjectNode storage = accrue(villageId).with("storage");
         for (Iterator<Map.Entry<String, JsonNode>> it = costs.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> cost = it.next();
             if (storage.path(cost.getKey()).asInt() < cost.getValue().asInt()) return false;
@@ -900,9 +903,26 @@ final class World {
         return true;
     }
 
+    /**
+     * Brings a village's storage up to now: its hourly production since storageTime (the time its
+     * storage was last counted), up to the capacity, as the app counts it from the village it loaded.
+     */
+    private ObjectNode accrue(int villageId) {
+        ObjectNode village = state.get("Village:" + villageId);
+        long now = State.now(), since = village.path("storageTime").asLong(now);
+        ObjectNode storage = village.with("storage");
+        for (int r = 1; r <= 4; r++) {
+            String key = String.valueOf(r);
+            int produced = Math.round(village.path("production").path(key).asInt() / 3600f * (now - since));
+            storage.put(key, Math.min(village.path("storageCapacity").path(key).asInt(), storage.path(key).asInt() + produced));
+        }
+        village.put("storageTime", now);
+        return village;
+    }
+
     /** Adds resources to a village's storage, up to its capacity. */
     private void gain(int villageId, JsonNode resources, Set<String> changed) {
-        ObjectNode village = state.get("Village:" + villageId);
+        ObjectNode village = accrue(villageId);
         ObjectNode storage = village.with("storage");
         resources.fields().forEachRemaining(r -> storage.put(r.getKey(),
                 Math.min(village.path("storageCapacity").path(r.getKey()).asInt(), storage.path(r.getKey()).asInt() + r.getValue().asInt())));
