@@ -49,13 +49,18 @@ final class World {
                 return answer;
             }
             if (!lobby) changed.addAll(settle());
-            JsonNode response = lobby ? lobby(controller + "/" + action, p, answer) : world(controller + "/" + action, p, changed, answer);
+            JsonNode response = lobby ? lobby(controller + "/" + action, p, answer, !session.isEmpty()) : world(controller + "/" + action, p, changed, answer);
+            if (response == null && !lobby) response = new Buildings(state, this).world(controller + "/" + action, p, changed);
             if (response == null) {
                 JsonNode fixed = side.path("responses").get(controller + "/" + action);
                 response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
                         State.NODES.arrayNode().add(State.NODES.objectNode().put("message", "UnknownAction")));
             }
             answer.set("response", response);
+            // a changed village goes out on its own too, as the current village's loaders read it
+            if (!lobby && changed.contains("Collection:Village:own")) {
+                for (JsonNode name : state.world.path("cache").path("Collection:Village:own")) changed.add(name.asText());
+            }
             ArrayNode cache = answer.withArray("cache");
             for (String name : changed) {
                 ObjectNode entry = state.cacheEntry(lobby, name);
@@ -72,9 +77,43 @@ final class World {
         return State.JSON.valueToTree(Map.of("data", value));
     }
 
-    private JsonNode lobby(String call, JsonNode p, ObjectNode answer) {
+    private JsonNode lobby(String call, JsonNode p, ObjectNode answer, boolean player) {
         ObjectNode lobby = state.lobby;
         switch (call) {
+            case "mobile/getRecommendedWorld": {
+                // for a logged-in player the world of their last login, else the recommended one; all by region
+                ObjectNode cache = state.cache(true);
+                JsonNode selected = null;
+                long last = Long.MIN_VALUE;
+                for (JsonNode name : player ? cache.path("Collection:Avatar:") : State.NODES.arrayNode()) {
+                    JsonNode avatar = cache.path(name.asText());
+                    long login = cache.path("AvatarInformation:" + avatar.path("avatarIdentifier").asText()).path("lastLogin").asLong(Long.MIN_VALUE);
+                    if (login > last && cache.has("GameWorld:" + avatar.path("consumersId").asText())) {
+                        last = login;
+                        selected = cache.get("GameWorld:" + avatar.path("consumersId").asText());
+                    }
+                }
+                ObjectNode others = State.NODES.objectNode();
+                for (JsonNode name : cache.path("Collection:GameWorld:" + p.path("locale").asText("en").replaceAll("_.*", "").toLowerCase())) {
+                    JsonNode world = cache.get(name.asText());
+                    if (selected == null && world.path("recommended").asText().equals("1")) selected = world;
+                    others.withArray(world.path("region").asText()).add(world);
+                }
+                return State.NODES.objectNode().put("country", "en").<ObjectNode>set("selectedServer", selected).set("others", others);
+            }
+            case "player/getValidAvatarNames": case "player/saveName": {
+                // the names of the account's avatars
+                ArrayNode names = State.NODES.arrayNode();
+                for (JsonNode w : state.root.get("worlds")) {
+                    if (w.path("avatarId").asInt() != 0 && !names.toString().contains("\"" + w.path("avatarName").asText() + "\"")) names.add(w.path("avatarName"));
+                }
+                if (call.endsWith("getValidAvatarNames")) return names;
+                if (!names.toString().contains("\"" + p.path("accountName").asText() + "\"")) return error("InvalidName");
+                String name = "Player:" + lobby.path("playerId").asText();
+                ((ObjectNode) state.cache(true).get(name)).put("avatarName", p.path("accountName").asText());
+                answer.withArray("cache").add(state.cacheEntry(true, name));
+                return data(p.path("accountName").asText());
+            }
             case "login/loginMobile":
                 if (!p.path("mellonSessionId").asText().equals(state.account.path("sessionId").asText())) {
                     return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", "InvalidMellonSession")));
@@ -88,8 +127,12 @@ final class World {
                 return UNIT;
             case "sitter/add": case "dual/add": {
                 boolean sitter = call.startsWith("sitter");
-                int account = state.nextId();
                 String collection = "Collection:Sitter:" + (sitter ? 2 : 3) + ":en:" + p.path("avatarIdentifier").asInt();
+                // a guest is another account, named by its e-mail or its avatar; at most two of each kind
+                if (p.path("email").asText().equalsIgnoreCase(state.account.path("email").asText())) return error("Sitter.OwnAccount");
+                if (p.path("email").asText().isEmpty() && p.path("avatarName").asText().isEmpty()) return error("Sitter.NoAccount");
+                if (state.cache(true).path(collection).size() >= 2) return error("Sitter.Limit");
+                int account = state.nextId();
                 ObjectNode entry = State.NODES.objectNode().put("id", account).put("sittedByUserAccountIdentifier", account)
                         .put("avatarIdentifier", p.path("avatarIdentifier").asInt()).put("avatarName", p.path("avatarName").asText())
                         .put("consumersId", p.path("consumersId").asInt()).put("type", sitter ? 1 : 2)
@@ -132,7 +175,13 @@ final class World {
         int villageId = p.path("villageId").asInt(world.path("villageId").asInt());
         ObjectNode player = state.get("Player:" + playerId);
         switch (call) {
-            case "login/loginWithToken":
+            case "login/loginWithToken": {
+                // the world's token from the account server, or an account session (the app's relogin sends that)
+                String token = p.path("token").asText();
+                boolean known = token.equals(world.path("token").asText()) || token.equals(state.account.path("sessionId").asText());
+                for (JsonNode a : state.root.withArray("instantAccounts")) known |= token.equals(a.path("sessionId").asText());
+                if (!known) return error("InvalidToken");
+            }
                 return State.NODES.objectNode().put("playerId", playerId).put("sessionId", world.path("session").asText()).put("success", true);
             case "cache/get":
                 for (JsonNode name : p.path("names")) changed.add(name.asText());
@@ -163,22 +212,39 @@ final class World {
             case "building/upgrade": case "building/build": {
                 ObjectNode building = building(villageId, p.path("locationId").asInt());
                 if (building == null) return error("InvalidLocation");
-                if (call.equals("building/build")) building.put("buildingType", p.path("buildingType").asInt()).put("lvl", 0).put("lvlNext", 1);
+                boolean build = call.equals("building/build");
+                if (build && building.path("buildingType").asInt() != 0) return error("LocationNotEmpty");
+                // rubble (level 0 with rubble) is dismantled: its destruction entry clears the slot
+                boolean rubble = !build && building.has("rubble") && building.path("lvl").asInt() == 0;
                 ObjectNode queue = state.get("BuildingQueue:" + villageId);
-                int type = building.path("locationId").asInt() <= 18 ? 2 : 1;
+                int type = rubble ? 5 : building.path("locationId").asInt() <= 18 ? 2 : 1;
                 ArrayNode entries = queue.with("queues").withArray(String.valueOf(type));
+                if (rubble ? entries.size() > 0 : queue.with("freeSlots").path(String.valueOf(type)).asInt() <= 0) return error("BuildingQueueFull");
+                JsonNode costs = build ? buildable(p.path("buildingType").asInt()).path("upgradeCosts") : building.path("upgradeCosts");
+                if (!rubble && !pay(villageId, costs)) return error("NotEnoughResources");
+                if (build) {
+                    building.put("buildingType", p.path("buildingType").asInt());
+                    level(building, 0);
+                }
                 long start = State.now();
                 entries.addObject().put("id", state.nextId()).put("buildingType", building.path("buildingType").asInt())
-                        .put("finished", start + building.path("upgradeTime").asLong()).put("isRubble", 0)
+                        .put("finished", start + building.path(rubble ? "rubbleDismantleTime" : "upgradeTime").asLong()).put("isRubble", rubble ? 1 : 0)
                         .put("locationId", building.path("locationId").asInt()).put("paid", 1).put("queuePosition", entries.size())
                         .put("queueType", type).put("timeStart", start).put("villageId", villageId);
-                queue.with("freeSlots").put(String.valueOf(type), 0);
+                if (!rubble) queue.with("freeSlots").put(String.valueOf(type), 0);
                 changed.add("BuildingQueue:" + villageId);
                 changed.add("Collection:Building:" + villageId);
+                changed.add("Collection:Village:own");
                 return UNIT;
             }
             case "building/getBuildingList": {
                 JsonNode list = world.path("responses").path(call).deepCopy();
+                // a village holds one building of a type, but storages and crannies several
+                Set<Integer> built = new LinkedHashSet<>();
+                for (JsonNode name : world.path("cache").path("Collection:Building:" + villageId)) built.add(state.get(name.asText()).path("buildingType").asInt());
+                built.removeAll(Set.of(10, 11, 23));
+                ArrayNode buildable = (ArrayNode) list.path("buildings").path("buildable");
+                for (int i = buildable.size() - 1; i >= 0; i--) if (built.contains(buildable.get(i).path("buildingType").asInt())) buildable.remove(i);
                 for (JsonNode b : list.path("buildings").path("buildable")) ((ObjectNode) b).put("locationId", p.path("locationId").asInt()).put("villageId", villageId);
                 for (JsonNode b : list.path("buildings").path("notBuildable")) ((ObjectNode) b).put("locationToBuild", p.path("locationId").asInt());
                 return list;
@@ -188,19 +254,34 @@ final class World {
                 queue.with("queues").fields().forEachRemaining(f -> {
                     ArrayNode entries = (ArrayNode) f.getValue();
                     for (int i = entries.size() - 1; i >= 0; i--) {
-                        if (entries.get(i).path("id").asInt() == p.path("eventId").asInt()) {
+                        JsonNode entry = entries.get(i);
+                        if (entry.path("id").asInt() == p.path("eventId").asInt()) {
                             entries.remove(i);
-                            queue.with("freeSlots").put(f.getKey(), 1);
+                            if (f.getKey().equals("1") || f.getKey().equals("2")) {
+                                // a cancelled upgrade gives its costs back
+                                ObjectNode building = building(villageId, entry.path("locationId").asInt());
+                                if (building != null) refund(villageId, building.path("upgradeCosts"));
+                            }
+                            if (!f.getKey().equals("5")) queue.with("freeSlots").put(f.getKey(), 1);
                         }
                     }
                 });
                 changed.add("BuildingQueue:" + villageId);
+                changed.add("Collection:Village:own");
                 return UNIT;
             }
             case "building/destroy": {
+                // demolition: one level less when its destruction entry finishes
                 ObjectNode building = building(villageId, p.path("locationId").asInt());
-                if (building == null) return error("InvalidLocation");
-                level(building, Math.max(0, building.path("lvl").asInt() - 1));
+                if (building == null || building.path("lvl").asInt() == 0) return error("InvalidLocation");
+                ArrayNode entries = state.get("BuildingQueue:" + villageId).with("queues").withArray("5");
+                if (entries.size() > 0) return error("BuildingQueueFull");
+                long start = State.now();
+                entries.addObject().put("id", state.nextId()).put("buildingType", building.path("buildingType").asInt())
+                        .put("finished", start + building.path("upgradeTime").asLong()).put("isRubble", 0)
+                        .put("locationId", building.path("locationId").asInt()).put("paid", 1).put("queuePosition", 1)
+                        .put("queueType", 5).put("timeStart", start).put("villageId", villageId);
+                changed.add("BuildingQueue:" + villageId);
                 changed.add("Collection:Building:" + villageId);
                 return UNIT;
             }
@@ -277,6 +358,7 @@ final class World {
             }
             case "village/updateName": {
                 ObjectNode village = state.get("Village:" + villageId);
+                if (p.path("villageName").asText().isBlank()) return error("NameTooShort");
                 village.put("name", p.path("villageName").asText());
                 for (JsonNode v : player.withArray("villages")) if (v.path("villageId").asInt() == villageId) ((ObjectNode) v).put("name", village.path("name").asText());
                 changed.add("Collection:Village:own");
@@ -350,6 +432,7 @@ final class World {
                 if (player.path("gold").asInt() < price) return error("NotEnoughGold");
                 player.put("gold", player.path("gold").asInt() - price);
                 changed.add("Player:" + playerId);
+                if (p.path("featureName").asText().equals("finishNow")) finishNow(p.path("params").path("villageId").asInt(villageId), changed);
                 return null;
             }
             default:
@@ -361,7 +444,7 @@ final class World {
         return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", message)));
     }
 
-    private ObjectNode building(int villageId, int locationId) {
+    ObjectNode building(int villageId, int locationId) {
         for (JsonNode name : state.world.path("cache").path("Collection:Building:" + villageId)) {
             ObjectNode building = state.get(name.asText());
             if (building.path("locationId").asInt() == locationId) return building;
@@ -370,7 +453,7 @@ final class World {
     }
 
     /** Sets a building's level and the values the cards show for the next one. */
-    private static void level(ObjectNode building, int lvl) {
+    static void level(ObjectNode building, int lvl) {
         int base = 50 * (lvl + 1);
         building.put("lvl", lvl).put("lvlNext", lvl + 1).put("isMaxLvl", lvl >= building.path("lvlMax").asInt(20))
                 .put("upgradeTime", 30 * (lvl + 1));
@@ -408,18 +491,38 @@ final class World {
             ObjectNode queue = state.get("BuildingQueue:" + villageId);
             if (queue != null) {
                 queue.with("queues").fields().forEachRemaining(f -> {
+                    if (f.getKey().equals("4")) return;
                     ArrayNode entries = (ArrayNode) f.getValue();
                     for (int i = entries.size() - 1; i >= 0; i--) {
                         JsonNode entry = entries.get(i);
                         if (entry.path("finished").asLong() > now) continue;
                         ObjectNode building = building(villageId, entry.path("locationId").asInt());
-                        if (building != null) level(building, building.path("lvl").asInt() + 1);
+                        if (building != null && f.getKey().equals("5")) {
+                            if (entry.path("isRubble").asInt() == 1) {
+                                // dismantled rubble: its resources go to the storage, the slot is empty
+                                refund(villageId, building.path("rubble"));
+                                building.remove("rubble");
+                                building.remove("rubbleDismantleTime");
+                                level(building.put("buildingType", 0), 0);
+                            } else {
+                                int lvl = building.path("lvl").asInt() - 1;
+                                if (lvl <= 0) building.put("buildingType", 0);
+                                level(building, Math.max(0, lvl));
+                            }
+                            changed.add("Collection:Village:own");
+                        } else if (building != null) {
+                            level(building, building.path("lvl").asInt() + 1);
+                        }
                         entries.remove(i);
-                        queue.with("freeSlots").put(f.getKey(), 1);
+                        if (!f.getKey().equals("5")) queue.with("freeSlots").put(f.getKey(), 1);
                         changed.add("BuildingQueue:" + villageId);
                         changed.add("Collection:Building:" + villageId);
                     }
                 });
+                if (masterBuilder(villageId, queue)) {
+                    changed.add("BuildingQueue:" + villageId);
+                    changed.add("Collection:Village:own");
+                }
             }
             ObjectNode units = state.get("UnitQueue:" + villageId);
             ObjectNode home = state.get("Troops:" + villageId);
@@ -729,6 +832,7 @@ final class World {
                 if (player.path("gold").asInt() < price) return error("NotEnoughGold");
                 player.put("gold", player.path("gold").asInt() - price);
                 wanted.fields().forEachRemaining(r -> village.with("storage").put(r.getKey(), r.getValue().asInt()));
+                syncVillage(villageId);
                 changed.addAll(List.of("Player:" + playerId, "Collection:Village:own"));
                 return State.NODES.objectNode().put("success", true);
             }
@@ -899,6 +1003,7 @@ final class World {
             if (storage.path(cost.getKey()).asInt() < cost.getValue().asInt()) return false;
         }
         costs.fields().forEachRemaining(c -> storage.put(c.getKey(), storage.path(c.getKey()).asInt() - c.getValue().asInt()));
+        syncVillage(villageId);
         changed.add("Collection:Village:own");
         return true;
     }
@@ -926,6 +1031,7 @@ final class World {
         ObjectNode storage = village.with("storage");
         resources.fields().forEachRemaining(r -> storage.put(r.getKey(),
                 Math.min(village.path("storageCapacity").path(r.getKey()).asInt(), storage.path(r.getKey()).asInt() + r.getValue().asInt())));
+        syncVillage(villageId);
         changed.add("Collection:Village:own");
     }
 
@@ -972,5 +1078,75 @@ final class World {
         item.set("bonuses", like.has("bonuses") ? like.path("bonuses") : State.NODES.objectNode());
         item.putObject("baseUpgradeBonus");
         state.put("HeroItem:" + id, item, "Collection:HeroItem:own");
+    }
+
+    // ---- the building cards' rules: costs, refunds, finish now and the master builder
+
+    /** The entry of the construction list (building/getBuildingList) for a building type. */
+    JsonNode buildable(int type) {
+        for (JsonNode b : state.world.path("responses").path("building/getBuildingList").path("buildings").path("buildable")) {
+            if (b.path("buildingType").asInt() == type) return b;
+        }
+        return State.NODES.objectNode();
+    }
+
+    /** Takes the costs from the village's storage; false (and nothing taken) when it holds too little. */
+    boolean pay(int villageId, JsonNode costs) {
+        ObjectNode storage = state.get("Village:" + villageId).with("storage");
+        for (int r = 1; r <= 4; r++) if (storage.path(String.valueOf(r)).asLong() < costs.path(String.valueOf(r)).asLong()) return false;
+        for (int r = 1; r <= 4; r++) storage.put(String.valueOf(r), storage.path(String.valueOf(r)).asLong() - costs.path(String.valueOf(r)).asLong());
+        syncVillage(villageId);
+        return true;
+    }
+
+    /** Puts resources back into the village's storage, up to its capacity. */
+    void refund(int villageId, JsonNode resources) {
+        ObjectNode village = state.get("Village:" + villageId);
+        ObjectNode storage = village.with("storage");
+        for (int r = 1; r <= 4; r++) {
+            String k = String.valueOf(r);
+            storage.put(k, Math.min(village.path("storageCapacity").path(k).asLong(), storage.path(k).asLong() + resources.path(k).asLong()));
+        }
+        syncVillage(villageId);
+    }
+
+    /** The player's copy of a village (Player.villages) follows the village. */
+    void syncVillage(int villageId) {
+        ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+        ArrayNode villages = player.withArray("villages");
+        for (int i = 0; i < villages.size(); i++) {
+            if (villages.get(i).path("villageId").asInt() == villageId) villages.set(i, state.get("Village:" + villageId).deepCopy());
+        }
+    }
+
+    /** Finish now: the running constructions and demolitions of a village end at once. */
+    private void finishNow(int villageId, Set<String> changed) {
+        ObjectNode queue = state.get("BuildingQueue:" + villageId);
+        if (queue == null) return;
+        for (String type : new String[] {"1", "2", "5"}) {
+            for (JsonNode entry : queue.with("queues").withArray(type)) ((ObjectNode) entry).put("finished", State.now());
+        }
+        changed.addAll(settle());
+    }
+
+    /** The master builder's orders move into their queue once it is free and the storage pays them. */
+    private boolean masterBuilder(int villageId, ObjectNode queue) {
+        ArrayNode orders = queue.with("queues").withArray("4");
+        boolean moved = false;
+        for (int i = 0; i < orders.size(); i++) {
+            ObjectNode order = (ObjectNode) orders.get(i);
+            ObjectNode building = building(villageId, order.path("locationId").asInt());
+            String type = order.path("locationId").asInt() <= 18 ? "2" : "1";
+            if (building == null || queue.with("freeSlots").path(type).asInt() <= 0 || !pay(villageId, building.path("upgradeCosts"))) continue;
+            orders.remove(i--);
+            long start = State.now();
+            ArrayNode entries = queue.with("queues").withArray(type);
+            entries.add(order.put("queueType", Integer.parseInt(type)).put("paid", 1).put("timeStart", start)
+                    .put("finished", start + building.path("upgradeTime").asLong()).put("queuePosition", entries.size()));
+            order.remove("waiting");
+            queue.with("freeSlots").put(type, 0).put("4", queue.with("freeSlots").path("4").asInt() + 1);
+            moved = true;
+        }
+        return moved;
     }
 }
