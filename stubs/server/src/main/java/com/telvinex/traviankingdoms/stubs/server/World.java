@@ -814,7 +814,7 @@ final class World {
                 int gold = toSilver ? -amount : amount / silverPerGold;
                 player.put("gold", player.path("gold").asInt() + gold);
                 silver(player, toSilver ? amount * rates.path("goldToSilverRate").asInt(100) : -amount, EXCHANGE_OFFICE, null, 0, changed);
-                return State.NODES.objectNode().put("success", true);
+                return data(true);
             }
             case "NPCTrader": {
                 int villageId = params.path("villageId").asInt(state.world.path("villageId").asInt());
@@ -834,7 +834,7 @@ final class World {
                 wanted.fields().forEachRemaining(r -> village.with("storage").put(r.getKey(), r.getValue().asInt()));
                 syncVillage(villageId);
                 changed.addAll(List.of("Player:" + playerId, "Collection:Village:own"));
-                return State.NODES.objectNode().put("success", true);
+                return data(true);
             }
             default:
                 return null;
