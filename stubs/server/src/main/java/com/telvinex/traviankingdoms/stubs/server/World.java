@@ -622,7 +622,8 @@ final class World {
                     if (offer == null) continue;
                     if (p.path("search").asInt() > 0 && offer.path("searchedResource").asInt() != p.path("search").asInt()) continue;
                     if (p.path("offer").asInt() > 0 && offer.path("offeredResource").asInt() != p.path("offer").asInt()) continue;
-                    offers.add(offer);
+                    // the merchants' way from the offer's village to the viewer's
+                    offers.add(offer.deepCopy().put("duration", state.world.path("movementDuration").asInt()));
                 }
                 return State.NODES.objectNode().put("countEntries", offers.size()).set("data", offers);
             }
