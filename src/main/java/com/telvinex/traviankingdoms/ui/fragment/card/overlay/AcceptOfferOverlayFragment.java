@@ -64,6 +64,8 @@ public class AcceptOfferOverlayFragment extends AbstractSimpleCardOverlayFragmen
      */
     public void setTradeOffer(TradeOffer tradeOffer) {
         this.tradeOffer = tradeOffer;
+        // the accept button, hidden while no offer is chosen, shows for the chosen one
+        setActionVisible(tradeOffer != null);
         updateAcceptButton();
     }
     /**
