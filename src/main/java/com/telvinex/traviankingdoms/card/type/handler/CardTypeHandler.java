@@ -120,10 +120,10 @@ public abstract class CardTypeHandler {
             TRLog.i(CardTypeHandler.class, "Building clicked: " + buildingName);
 
             // Rubble is handled before level and type checks and always returns here. Its card is
-            // shown only while the tutorial HUD is not enabled, so with the HUD on a click on
-            // rubble does nothing.
+            // shown while the HUD is enabled (as the upgrade drag menu opens its card), which it
+            // always is outside a tutorial step that turns it off.
             if (BuildingModelHelper.isRubble(building)) {
-                if (!TutorialManager.getInstance().isHudEnabled()) {
+                if (TutorialManager.getInstance().isHudEnabled()) {
                     new DismantleRubbleCardType(building, VillageModelHelper.getVillage()).show(activity);
                 }
                 return;

@@ -52,8 +52,8 @@ public class DismantleRubbleLongPressMenu extends UpgradeLongPressMenu {
             topButton = new ImageView(getContext());
             topButton.setContentDescription("dismantle button");
             topButton.setBackgroundResource(R.drawable.sel_dragmenu_trash);
-            // The rubble card is opened through the handler, which keeps it closed while the
-            // tutorial HUD is enabled.
+            // The rubble card is opened through the handler, which opens it while the HUD is
+            // enabled.
             addButton(topButton, v -> CardTypeHandler.openBuildingCard((AbstractTravianActivity) getContext(), this.building));
 
             titleTextView.setText(Loca.getBuildingName(this.building.getBuildingType()));

@@ -71,8 +71,129 @@ final class Buildings {
                 changed.add("Player:" + state.world.path("playerId").asInt());
                 return UNIT;
             }
+            case "building/getCelebrationList": {
+                // the celebrations that the building at the location holds (town hall, brewery)
+                ObjectNode building = world.building(villageId, p.path("locationId").asInt());
+                if (building == null) return error("InvalidLocation");
+                return state.world.path("celebrations").path(building.path("buildingType").asText()).deepCopy();
+            }
+            case "building/startCelebration": {
+                String type = p.path("type").asText();
+                String buildingType = type.equals("3") ? "35" : "24";
+                JsonNode celebration = state.world.path("celebrations").path(buildingType).path(type);
+                if (celebration.isMissingNode() || building(villageId, Integer.parseInt(buildingType)) == null) return error("InvalidBuilding");
+                ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+                ArrayNode running = state.get("CelebrationQueue:" + villageId).with("queues").withArray(buildingType);
+                if (running.size() > 0 || type.equals("3") && player.path("brewCelebration").asLong() > State.now()) return error("CelebrationRunning");
+                if (!world.pay(villageId, celebration.path("costs"))) return error("NotEnoughResources");
+                long end = State.now() + celebration.path("duration").asLong();
+                running.addObject().put("id", state.nextId()).put("type", celebration.path("type").asInt()).put("endTime", end)
+                        .put("culturePoints", celebration.path("culturePoints").asInt());
+                if (type.equals("3")) player.put("brewCelebration", end);
+                changed.add("CelebrationQueue:" + villageId);
+                changed.add("Player:" + player.path("playerId").asInt());
+                changed.add("Collection:Village:own");
+                return UNIT;
+            }
+            case "building/countForTransformingToTreasuryFreeSlots": {
+                // a kingdom's ruler may hold one treasury per village (the stand-in's rule)
+                int total = ruler() ? state.world.path("cache").path("Collection:Village:own").size() : 0;
+                int used = 0;
+                for (JsonNode name : state.world.path("cache").path("Collection:Village:own")) {
+                    if (building(state.get(name.asText()).path("villageId").asInt(), 27) != null) used++;
+                }
+                used += state.world.withArray("treasuryTransformations").size();
+                return State.NODES.objectNode().put("maxSlotsReached", total > 0 && used >= total).put("available", Math.max(0, total - used)).put("totalSlots", total);
+            }
+            case "building/getTreasuryTransformations":
+                return state.world.withArray("treasuryTransformations").deepCopy();
+            case "building/transformHiddenTreasury": case "building/transformTreasury": {
+                // a hidden treasury becomes a treasury (and back) when its transformation ends
+                boolean hidden = call.endsWith("HiddenTreasury");
+                ObjectNode building = world.building(villageId, p.path("locationId").asInt());
+                if (building == null || building.path("buildingType").asInt() != (hidden ? 45 : 27)) return error("InvalidLocation");
+                if (!ruler()) return error("NotKing");
+                for (JsonNode t : state.world.withArray("treasuryTransformations")) if (t.path("villageId").asInt() == villageId) return error("TransformationRunning");
+                state.world.withArray("treasuryTransformations").addObject().put("villageId", villageId)
+                        .put("finished", State.now() + state.root.path("balancing").path("treasuryTransformTime").asLong())
+                        .put("locationId", building.path("locationId").asInt()).put("toType", hidden ? 27 : 45);
+                return State.NODES.objectNode().put("data", true);
+            }
+            case "building/cancelTransformHiddenTreasury": {
+                ArrayNode transformations = state.world.withArray("treasuryTransformations");
+                for (int i = transformations.size() - 1; i >= 0; i--) if (transformations.get(i).path("villageId").asInt() == villageId) transformations.remove(i);
+                return UNIT;
+            }
+            case "building/claimHiddenTreasuryResources": {
+                // the hidden treasury's resources go to the storage
+                ObjectNode village = state.get("Village:" + villageId);
+                ObjectNode building = world.building(villageId, p.path("locationId").asInt());
+                if (building == null || building.path("buildingType").asInt() != 45) return error("InvalidLocation");
+                JsonNode treasury = village.path("treasury").deepCopy();
+                if (treasury.path("1").asInt() + treasury.path("2").asInt() + treasury.path("3").asInt() + treasury.path("4").asInt() == 0) return error("NothingToClaim");
+                world.refund(villageId, treasury);
+                village.set("treasury", State.JSON.valueToTree(java.util.Map.of("1", 0, "2", 0, "3", 0, "4", 0)));
+                world.syncVillage(villageId);
+                changed.add("Collection:Village:own");
+                return State.NODES.objectNode().put("data", true);
+            }
+            case "village/getVictoryPointsAndInfluenceBonus": {
+                // a treasury's treasures give victory points and widen the territory
+                ObjectNode village = state.get("Village:" + villageId);
+                int treasures = village.path("treasures").asInt();
+                return State.NODES.objectNode().put("homeProductionPerDay", treasures * 10)
+                        .put("currentTerritoryBonusFactor", 1 + Math.min(treasures, 200) / 400.0).put("maxTerritoryBonusFactor", 1.5)
+                        .put("currentTerritoryBonusBoundary", treasures);
+            }
             default:
                 return null;
+        }
+    }
+
+    /** The village's building of a type, or null. */
+    private ObjectNode building(int villageId, int type) {
+        for (JsonNode name : state.world.path("cache").path("Collection:Building:" + villageId)) {
+            if (state.get(name.asText()).path("buildingType").asInt() == type) return state.get(name.asText());
+        }
+        return null;
+    }
+
+    /** Ends the celebrations whose time has come: their culture points go to the village. */
+    Set<String> settle(int villageId, Set<String> changed) {
+        ObjectNode queue = state.get("CelebrationQueue:" + villageId);
+        if (queue == null) return changed;
+        queue.with("queues").fields().forEachRemaining(f -> {
+            ArrayNode running = (ArrayNode) f.getValue();
+            for (int i = running.size() - 1; i >= 0; i--) {
+                if (running.get(i).path("endTime").asLong() > State.now()) continue;
+                ObjectNode village = state.get("Village:" + villageId);
+                village.put("culturePoints", village.path("culturePoints").asInt() + running.get(i).path("culturePoints").asInt());
+                queue.with("lastFinished").put(f.getKey(), running.get(i).path("endTime").asLong());
+                running.remove(i);
+                world.syncVillage(villageId);
+                changed.add("CelebrationQueue:" + villageId);
+                changed.add("Collection:Village:own");
+            }
+        });
+        return changed;
+    }
+
+    /** A king, vice king or duke: the player whose village may hold treasures. */
+    private boolean ruler() {
+        ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+        return player.path("isKing").asBoolean() || player.path("kingdomRole").asInt() > 0;
+    }
+
+    /** Ends the treasury transformations whose time has come. */
+    void transformations(Set<String> changed) {
+        ArrayNode transformations = state.world.withArray("treasuryTransformations");
+        for (int i = transformations.size() - 1; i >= 0; i--) {
+            JsonNode t = transformations.get(i);
+            if (t.path("finished").asLong() > State.now()) continue;
+            ObjectNode building = world.building(t.path("villageId").asInt(), t.path("locationId").asInt());
+            if (building != null) building.put("buildingType", t.path("toType").asInt());
+            transformations.remove(i);
+            changed.add("Collection:Building:" + t.path("villageId").asInt());
         }
     }
 }

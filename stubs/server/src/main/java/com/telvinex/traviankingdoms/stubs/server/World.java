@@ -550,6 +550,7 @@ final class World {
         Set<String> changed = new LinkedHashSet<>();
         long now = State.now();
         ObjectNode cache = state.cache(false);
+        new Buildings(state, this).transformations(changed);
         for (JsonNode villageName : cache.path("Collection:Village:own")) {
             int villageId = state.get(villageName.asText()).path("villageId").asInt();
             ObjectNode queue = state.get("BuildingQueue:" + villageId);
@@ -588,6 +589,7 @@ final class World {
                     changed.add("Collection:Village:own");
                 }
             }
+            new Buildings(state, this).settle(villageId, changed);
             ObjectNode units = state.get("UnitQueue:" + villageId);
             ObjectNode home = state.get("Troops:" + villageId);
             if (units != null && home != null) {
