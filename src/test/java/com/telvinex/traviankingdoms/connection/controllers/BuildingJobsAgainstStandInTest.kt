@@ -1,0 +1,172 @@
+package com.telvinex.traviankingdoms.connection.controllers
+
+import android.os.Looper
+import android.provider.Settings
+import com.telvinex.traviankingdoms.TravianApplication
+import com.telvinex.traviankingdoms.connection.SessionManager
+import com.telvinex.traviankingdoms.connection.SocketIO
+import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
+import com.telvinex.traviankingdoms.connection.mellon.MellonController
+import com.telvinex.traviankingdoms.connection.request.RequestResult
+import com.telvinex.traviankingdoms.model.enums.CelebrationType
+import com.telvinex.traviankingdoms.model.gen.Building
+import com.telvinex.traviankingdoms.model.gen.BuildingQueue
+import com.telvinex.traviankingdoms.model.gen.Resources
+import com.telvinex.traviankingdoms.model.gen.Village
+import com.telvinex.traviankingdoms.model.responses.building.GetBuildingListResponse
+import com.telvinex.traviankingdoms.util.KeyChain
+import com.telvinex.traviankingdoms.util.services.CacheService
+import java.io.File
+import java.net.URLClassLoader
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 25-34 (the building cards) through the building and village controllers that the cards
+ * send their actions with, against stubs/server, with the answers' cache in CacheService as the
+ * cards read it; the cards' own runs are tools/start.sh's (README, Jobs). One application's life
+ * in a sandbox of its own (AccountAndLobbyJobsAgainstStandInTest tells why).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TravianApplication::class, instrumentedPackages = ["com.telvinex.traviankingdoms.connection.buildingjobs"])
+class BuildingJobsAgainstStandInTest {
+
+    private lateinit var server: Any
+    private val failure = AtomicReference<String>()
+    private val buildings get() = TravianController.getBuildingController()
+
+    @Before
+    fun start() {
+        val target = File(File(System.getProperty("user.dir")).absoluteFile.let { if (File(it, "stubs").isDirectory) it else it.parentFile }, "stubs/server/target")
+        val urls = (listOf(File(target, "classes")) + File(target, "lib").listFiles()!!).map { it.toURI().toURL() }
+        server = URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader())
+            .loadClass("com.telvinex.traviankingdoms.stubs.server.StandInServer").getConstructor().newInstance()
+        server.javaClass.getMethod("start").invoke(server)
+        val app = RuntimeEnvironment.getApplication() as TravianApplication
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        MellonController.initInstance(app.okHttpClient)
+    }
+
+    @After
+    fun stop() {
+        SocketIO.getInstance()?.disconnectSocket()
+        server.javaClass.getMethod("stop").invoke(server)
+    }
+
+    @Test
+    fun buildingJobs() {
+        enterWorld()
+
+        // 31: a celebration pays and runs in the town hall's queue; a second waits for it
+        assertEquals(2, ((exec { buildings.getCelebrationList(536, 34).execute() } as RequestResult.Success<*>).response as Map<*, *>).size)
+        assertEquals("NotEnoughResources", error { buildings.startCelebration(536, CelebrationType.BIG).execute() })
+        assertTrue(exec { buildings.startCelebration(536, CelebrationType.SMALL).execute() } is RequestResult.Success<*>)
+        assertEquals("CelebrationRunning", error { buildings.startCelebration(536, CelebrationType.SMALL).execute() })
+
+        // 25: an upgrade pays its costs (the main building's 550 wood are more than the 450 left)
+        // and takes the village queue; the next finds the queue full
+        assertEquals("NotEnoughResources", error { buildings.upgrade(536, 19, Building.BuildingType.MAIN_BUILDING).execute() })
+        assertTrue(exec { buildings.upgrade(536, 35, Building.BuildingType.BREWERY).execute() } is RequestResult.Success<*>)
+        assertEquals(35, queue(1).single().locationId)
+        assertEquals(350, wood())
+        assertEquals("BuildingQueueFull", error { buildings.upgrade(536, 34, Building.BuildingType.TOWN_HALL).execute() })
+        // the master builder takes the order that waits for the queue
+        assertTrue(exec { buildings.useMasterBuilder(536, 34, Building.BuildingType.TOWN_HALL).execute() } is RequestResult.Success<*>)
+        assertEquals(34, queue(4).single().locationId)
+
+        // 26: the construction list leaves out what the village has; building needs resources
+        val list = (exec { buildings.getBuildingList(536, 23).execute() } as RequestResult.Success<*>).response as GetBuildingListResponse
+        assertTrue(list.buildings.buildable.none { it.buildingType == Building.BuildingType.MAIN_BUILDING })
+        assertEquals("LocationNotEmpty", error { buildings.build(536, 19, Building.BuildingType.STORAGE).execute() })
+
+        // 27: a demolition queues its destruction entry, cancelling gives it up
+        assertTrue(exec { buildings.destroy(536, 37).execute() } is RequestResult.Success<*>)
+        val demolition = queue(5).single()
+        assertEquals(37, demolition.locationId)
+        assertEquals("BuildingQueueFull", error { buildings.destroy(536, 38).execute() })
+        assertTrue(exec { buildings.cancel(536, demolition.id).execute() } is RequestResult.Success<*>)
+        assertTrue(queue(5).isEmpty())
+
+        // 28: rubble is dismantled through its destruction entry (the rubble card sends an upgrade)
+        assertTrue(exec { buildings.upgrade(536, 40, Building.BuildingType.ACADEMY).execute() } is RequestResult.Success<*>)
+        assertEquals(40, queue(5).single().locationId)
+
+        // 29: the village takes a name, not an empty one
+        val villages = TravianController.getVillageController()
+        assertEquals("NameTooShort", error { villages.updateName(536, " ").execute() })
+        assertTrue(exec { villages.updateName(536, "New name").execute() } is RequestResult.Success<*>)
+        assertEquals("New name", village().name)
+
+        // 32: the hidden treasury's resources go to the storage, once
+        val wood = wood()
+        assertTrue(exec { buildings.claimHiddenTreasuryResources(536, 36).execute() } is RequestResult.Success<*>)
+        assertEquals(wood + 200, wood())
+        assertEquals("NothingToClaim", error { buildings.claimHiddenTreasuryResources(536, 36).execute() })
+    }
+
+    private fun village() = CacheService.getInstance().getModelsFor("Village:536").single() as Village
+
+    private fun wood() = village().storage!![Resources.ResourcesType.WOOD]!!
+
+    private fun queue(type: Int): List<BuildingQueue.Queues> =
+        (CacheService.getInstance().getModelsFor("BuildingQueue:536").single() as BuildingQueue).queues!!.entries
+            .firstOrNull { it.key.type == type }?.value.orEmpty()
+
+    private fun error(request: suspend () -> RequestResult<*>) = (exec(request) as RequestResult.Error).errors.single().message
+
+    /** The account login, the world's token login and player/getAll, as the lobby's play now does. */
+    private fun enterWorld() {
+        val session = AtomicReference<String>()
+        SessionManager.loginWithMellon("player@example.com", "secret", { failure.set("Mellon error $it") },
+            object : SessionManager.OnMellonLoginListener {
+                override fun onLoginFailed() = failure.set("login failed")
+                override fun onLoginSuccess(mellonSessionId: String, showPopup: Boolean) = session.set(mellonSessionId)
+            })
+        val sessionId = await("login") { session.get() }
+        runBlocking { KeyChain.getEditor().edit("MELLON_SESSIONID", sessionId).commit() }
+        val worlds = runBlocking { MellonController.getInstance().getAvailableGameWorlds(sessionId) }
+        val world = ((worlds as MellonController.MellonResult.Success<*>).result as List<*>).first() as MellonController.IGameWorld
+        val loggedIn = AtomicReference<Boolean>()
+        SessionManager.loginToGameWorld(world, sessionId, false, { failure.set("Mellon error $it") },
+            object : SessionManager.OnGameWorldLoginListener {
+                override fun onLoginSuccess() = loggedIn.set(true)
+                override fun onLoginError(errors: List<*>) = failure.set("$errors")
+            })
+        await("world login") { loggedIn.get() }
+        assertTrue(exec { TravianController.getPlayerController().getAllKt().execute() } is RequestResult.Success<*>)
+    }
+
+    /** Runs a request off the main thread while the main looper runs, and gives its answer. */
+    private fun <T> exec(request: suspend () -> T): T {
+        val answer = AtomicReference<Pair<T, Unit>>()
+        CoroutineScope(Dispatchers.IO).launch { answer.set(Pair(request(), Unit)) }
+        return await("request") { answer.get() }.first
+    }
+
+    /** Callbacks come on the paused main looper: run it until [result] answers (30 s at most). */
+    private fun <T> await(what: String, result: () -> T?): T {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            failure.get()?.let { throw AssertionError("$what: $it") }
+            if (System.nanoTime() > deadline) throw AssertionError("$what: no answer in 30 s")
+            Thread.sleep(20)
+        }
+    }
+}
