@@ -15,6 +15,7 @@ import com.telvinex.traviankingdoms.model.gen.BuildingQueue
 import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.responses.building.GetBuildingListResponse
+import com.telvinex.traviankingdoms.model.responses.building.GetCpDataResponse
 import com.telvinex.traviankingdoms.util.KeyChain
 import com.telvinex.traviankingdoms.util.services.CacheService
 import java.io.File
@@ -111,6 +112,16 @@ class BuildingJobsAgainstStandInTest {
         assertEquals("NameTooShort", error { villages.updateName(536, " ").execute() })
         assertTrue(exec { villages.updateName(536, "New name").execute() } is RequestResult.Success<*>)
         assertEquals("New name", village().name)
+        // the village becomes a town with the culture points and population it has, once
+        assertTrue(exec { villages.upgradeToTown(536).execute() } is RequestResult.Success<*>)
+        assertEquals("VillageIsTown", error { villages.upgradeToTown(536).execute() })
+        assertTrue(village().isTown)
+
+        // 33: the expansion slots count the town twice and the next village's culture points; the capital stays
+        val cp = (exec { buildings.getCpData(536).execute() } as RequestResult.Success<*>).response as GetCpDataResponse
+        assertEquals(1, cp.expansionSlots.numberOfTowns)
+        assertEquals(490, cp.expansionSlots.slots.first().required)
+        assertEquals("AlreadyCapital", error { buildings.makeVillageCapital(536).execute() })
 
         // 32: the hidden treasury's resources go to the storage, once
         val wood = wood()

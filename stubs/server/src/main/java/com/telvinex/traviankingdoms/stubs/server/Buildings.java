@@ -137,6 +137,57 @@ final class Buildings {
                 changed.add("Collection:Village:own");
                 return State.NODES.objectNode().put("data", true);
             }
+            case "building/getCpData": {
+                // the expansion slots: the n-th village needs the balancing's culture points, a town takes two slots
+                int villages = 0, towns = 0, produced = 0, perDay = 0;
+                for (JsonNode name : state.world.path("cache").path("Collection:Village:own")) {
+                    ObjectNode v = state.get(name.asText());
+                    if (v.path("isTown").asBoolean()) towns++; else villages++;
+                    produced += v.path("culturePoints").asInt();
+                    perDay += v.path("culturePointProduction").asInt();
+                }
+                int here = state.get("Village:" + villageId).path("culturePointProduction").asInt();
+                JsonNode needed = state.root.path("balancing").path("expansionCulturePoints");
+                ObjectNode slots = State.NODES.objectNode().put("numberOfVillages", villages).put("numberOfTowns", towns).put("producedCulturePoints", produced);
+                int next = 0;
+                for (int n = 2; n < needed.size(); n++) {
+                    int points = needed.get(n).asInt();
+                    if (next == 0 && points > produced) next = points;
+                    slots.withArray("slots").addObject().put("slotNumber", n - 1).put("culturePoints", points).put("required", Math.max(0, points - produced));
+                }
+                long seconds = perDay > 0 ? (next - produced) * 86400L / perDay : 0;
+                slots.put("nextVillagePossible", next).put("timeNeeded", next > 0 ? State.now() + seconds : 0);
+                ObjectNode answer = State.NODES.objectNode();
+                answer.set("expansionSlots", slots);
+                answer.putObject("cpProduction").put("activeVillage", here).put("otherVillages", perDay - here).put("hero", 0).put("sum", perDay);
+                return answer;
+            }
+            case "building/getExpansionList": {
+                // the villages founded from this one (their "expandedFrom")
+                ArrayNode list = State.NODES.arrayNode();
+                for (JsonNode name : state.world.path("cache").path("Collection:Village:own")) {
+                    ObjectNode v = state.get(name.asText());
+                    if (v.path("expandedFrom").asInt() != villageId) continue;
+                    ObjectNode entry = list.addObject().put("villageId", v.path("villageId").asInt()).put("villageName", v.path("name").asText())
+                            .put("ownerName", state.get("Player:" + state.world.path("playerId").asInt()).path("name").asText())
+                            .put("population", v.path("population").asInt()).put("foundingTime", v.path("foundingTime").asLong());
+                    entry.set("coordinates", v.path("coordinates"));
+                }
+                return list;
+            }
+            case "building/makeVillageCapital": {
+                // the palace's village becomes the capital, the former one an ordinary village
+                if (building(villageId, 26) == null) return error("NoPalace");
+                if (state.get("Village:" + villageId).path("isMainVillage").asBoolean()) return error("AlreadyCapital");
+                for (JsonNode name : state.world.path("cache").path("Collection:Village:own")) {
+                    ObjectNode v = state.get(name.asText());
+                    v.put("isMainVillage", v.path("villageId").asInt() == villageId);
+                    world.syncVillage(v.path("villageId").asInt());
+                }
+                changed.add("Collection:Village:own");
+                changed.add("Player:" + state.world.path("playerId").asInt());
+                return UNIT;
+            }
             case "village/getVictoryPointsAndInfluenceBonus": {
                 // a treasury's treasures give victory points and widen the territory
                 ObjectNode village = state.get("Village:" + villageId);
