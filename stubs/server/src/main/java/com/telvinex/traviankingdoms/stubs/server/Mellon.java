@@ -102,7 +102,8 @@ final class Mellon {
                 account.put("password", p.path("newPassword").asText());
                 return ok(State.NODES.booleanNode(true));
             case "upgradeAccount":
-                if (p.hasNonNull("email")) account.put("email", p.get("email").asText());
+                if (p.hasNonNull("email") && state.accountWithEmail(p.get("email").asText()) != null) return fault(EMAIL_IN_USE, "e-mail in use");
+                if (p.hasNonNull("email")) account.put("email", p.get("email").asText()).put("activationCode", ACTIVATION_CODE);
                 if (p.hasNonNull("password")) account.put("password", p.get("password").asText());
                 ((ObjectNode) account.get("data")).put("is_instant", false).put("is_regular", true);
                 return ok(State.NODES.booleanNode(true));
@@ -122,15 +123,18 @@ final class Mellon {
                 if (!p.path("sessionId").asText().equals(session)) return fault(2, "invalid session");
                 for (JsonNode w : worlds(account)) {
                     if (w.path("instanceId").asText().equals(p.path("gameWorldInstanceId").asText()) && w.path("avatarId").asInt() == 0) {
-                        // the game world stand-in has one player: the new avatar is that player's
-                        String name = p.path("name").asText().isEmpty() ? state.lobby.path("cache").path("Player:" + state.lobby.path("playerId").asText()).path("avatarName").asText() : p.path("name").asText();
-                        ((ObjectNode) w).put("avatarId", state.world.path("avatarIdentifier").asInt()).put("avatarName", name);
+                        // the stand-in account's new avatar is the game world stand-in's one player; a play-now account's is a new player (State.worldOf)
+                        ObjectNode avatar = state.worldOf(account);
+                        String name = !p.path("name").asText().isEmpty() ? p.path("name").asText() : account == state.account
+                                ? state.lobby.path("cache").path("Player:" + state.lobby.path("playerId").asText()).path("avatarName").asText()
+                                : avatar.path("cache").path("Player:" + avatar.path("playerId").asInt()).path("name").asText();
+                        ((ObjectNode) w).put("avatarId", avatar.path("avatarIdentifier").asInt()).put("avatarName", name);
                         return ok(State.NODES.booleanNode(true));
                     }
                 }
                 return fault(6, "no such world, or an avatar there already");
             case "loginToGameWorld": case "loginAsGuestToGameWorld":
-                return ok(State.NODES.textNode(state.world.path("token").asText()));
+                return ok(State.NODES.textNode(state.worldOf(account).path("token").asText()));
             case "logout":
                 account.put("sessionId", "mellon-" + UUID.randomUUID());
                 return ok(State.NODES.booleanNode(true));
@@ -138,7 +142,19 @@ final class Mellon {
                 if (!p.path("sessionId").asText().equals(session)) return fault(2, "invalid session");
                 account.put("deleted", true).put("sessionId", "mellon-" + UUID.randomUUID());
                 return ok(State.NODES.booleanNode(true));
-            case "isEmailValid": case "activate": case "resendActivationEmail":
+            case "isEmailValid":
+                return state.accountWithEmail(p.path("email").asText()) != null ? fault(EMAIL_IN_USE, "e-mail in use") : ok(State.NODES.booleanNode(true));
+            case "activate": {
+                // the code that the activation mail of an upgraded account holds
+                ObjectNode upgraded = state.accountWithCode(p.path("activationCode").asText());
+                if (upgraded == null) return fault(WRONG_ACTIVATION_CODE, "wrong activation code");
+                upgraded.remove("activationCode");
+                ((ObjectNode) upgraded.get("data")).put("active", true);
+                state.activated(upgraded);
+                return ok(State.NODES.booleanNode(true));
+            }
+            case "resendActivationEmail":
+                return state.accountWithEmail(p.path("email").asText()) != null ? ok(State.NODES.booleanNode(true)) : fault(WRONG_ACTIVATION_CODE, "unknown e-mail");
             case "upgradeFacebook": case "upgradeGoogle": case "upgradeVkontakte":
                 return ok(State.NODES.booleanNode(true));
             default:
@@ -146,6 +162,12 @@ final class Mellon {
         }
     }
 
+
+    /** Account server fault codes the app reads: an e-mail another account has (the tutorial's registration logs in then), a wrong activation code. */
+    private static final int EMAIL_IN_USE = 5400;
+    private static final int WRONG_ACTIVATION_CODE = 4100;
+    /** What the stand-in's activation mail, sent when an account gets its e-mail, holds. */
+    static final String ACTIVATION_CODE = "123456";
 
     private ObjectNode loginStruct(ObjectNode account) {
         return State.NODES.objectNode().put("sessionId", account.path("sessionId").asText())
@@ -157,7 +179,8 @@ final class Mellon {
     private ObjectNode account(ObjectNode p) {
         for (JsonNode a : state.root.withArray("instantAccounts")) {
             if (a.path("sessionId").asText().equals(p.path("sessionId").asText())
-                    || a.path("authToken").asText().equals(p.path("authToken").asText())) return (ObjectNode) a;
+                    || a.path("authToken").asText().equals(p.path("authToken").asText())
+                    || !p.has("sessionId") && !p.path("email").asText().isEmpty() && p.path("email").asText().equalsIgnoreCase(a.path("email").asText())) return (ObjectNode) a;
         }
         return state.account;
     }

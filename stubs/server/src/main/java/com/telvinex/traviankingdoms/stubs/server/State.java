@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.UUID;
 
 final class State {
     static final ObjectMapper JSON = new ObjectMapper();
@@ -25,7 +26,8 @@ final class State {
     final ObjectNode root;
     final ObjectNode account;
     final ObjectNode lobby;
-    final ObjectNode world;
+    /** The game world as the avatar of the request in hand sees it (World.handle picks it). */
+    ObjectNode world;
 
     State() {
         try (InputStream in = State.class.getResourceAsStream("state.json")) {
@@ -127,5 +129,60 @@ final class State {
         int id = world.get("nextId").asInt();
         world.put("nextId", id + 1);
         return id;
+    }
+
+    // ---- the avatars of play-now accounts ----
+    // A play-now account ("instantAccounts", Mellon) that makes an avatar on the game world gets a
+    // new player of its own, with one village, on no map yet (spawnedOnMap 0, tribe 0), from
+    // "newAvatar". That avatar's world is its own entries over the stand-in world's others (shared),
+    // with its own session and token; the stand-in account keeps the stand-in world ("world").
+
+    /** The world of an account's avatar: the stand-in world for the stand-in account; a play-now account's is made at its first use. */
+    ObjectNode worldOf(ObjectNode owner) {
+        if (owner == account) return (ObjectNode) root.get("world");
+        if (owner.has("avatar")) return (ObjectNode) owner.get("avatar");
+        ObjectNode main = (ObjectNode) root.get("world");
+        ObjectNode avatar = root.get("newAvatar").deepCopy();
+        String session = "world-session-" + UUID.randomUUID();
+        avatar.put("token", "world-token-" + UUID.randomUUID()).put("session", session);
+        ObjectNode cache = avatar.with("cache");
+        cache.putObject("Session:" + session).put("sessionId", session).put("avatarIdentifier", avatar.path("avatarIdentifier").asInt())
+                .put("userAccountIdentifier", owner.path("data").path("id").asInt()).put("type", 0).put("rights", 0);
+        cache.with("Player:" + avatar.path("playerId").asInt()).put("userAccountIdentifier", owner.path("data").path("id").asInt());
+        avatar.withArray("getAll").add("Session:" + session);
+        main.fields().forEachRemaining(f -> { if (!avatar.has(f.getKey())) avatar.set(f.getKey(), f.getValue()); });
+        main.get("cache").fields().forEachRemaining(f -> { if (!cache.has(f.getKey())) cache.set(f.getKey(), f.getValue()); });
+        owner.set("avatar", avatar);
+        root.withArray("avatars").add(avatar);
+        return avatar;
+    }
+
+    /** The world of the avatar whose world session or token is key, or of the play-now account whose Mellon session it is; the stand-in world else. */
+    ObjectNode worldFor(String key) {
+        for (JsonNode a : root.withArray("instantAccounts")) {
+            JsonNode avatar = a.path("avatar");
+            if (a.path("sessionId").asText().equals(key)) return worldOf((ObjectNode) a);
+            if (avatar.path("session").asText().equals(key) || avatar.path("token").asText().equals(key)) return (ObjectNode) avatar;
+        }
+        return (ObjectNode) root.get("world");
+    }
+
+    /** The account with this e-mail, or null. */
+    ObjectNode accountWithEmail(String email) {
+        if (email.equalsIgnoreCase(account.path("email").asText())) return account;
+        for (JsonNode a : root.withArray("instantAccounts")) if (email.equalsIgnoreCase(a.path("email").asText())) return (ObjectNode) a;
+        return null;
+    }
+
+    /** The upgraded account whose activation mail holds this code, or null. */
+    ObjectNode accountWithCode(String code) {
+        for (JsonNode a : root.withArray("instantAccounts")) if (!code.isEmpty() && code.equals(a.path("activationCode").asText())) return (ObjectNode) a;
+        return null;
+    }
+
+    /** An account's activation shows on its avatar's player. */
+    void activated(ObjectNode owner) {
+        ObjectNode avatar = worldOf(owner);
+        ((ObjectNode) avatar.path("cache").path("Player:" + avatar.path("playerId").asInt())).put("isActivated", 1).put("isInstant", 0);
     }
 }

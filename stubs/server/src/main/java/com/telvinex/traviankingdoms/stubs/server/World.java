@@ -39,11 +39,13 @@ final class World {
         ObjectNode answer = State.NODES.objectNode();
         Set<String> changed = new LinkedHashSet<>();
         synchronized (state) {
+            // the avatar whose world session this is (or, logging in, whose token or account's Mellon session)
+            if (!lobby) state.world = state.worldFor(controller.equals("login") ? p.path("token").asText() : session);
             ObjectNode side = lobby ? state.lobby : state.world;
             boolean login = lobby ? controller.equals("login") : controller.equals("login") && action.equals("loginWithToken");
             // the app's lobby calls carry its game session, or none before the first world login
             boolean known = session.equals(side.path("session").asText())
-                    || lobby && (session.isEmpty() || session.equals(state.world.path("session").asText()));
+                    || lobby && (session.isEmpty() || session.equals(state.worldFor(session).path("session").asText()));
             if (!login && !known) {
                 answer.putObject("error").put("type", "ClientException").put("message", "InvalidSession");
                 return answer;
@@ -155,6 +157,8 @@ final class World {
                 answer.withArray("cache").add(state.cacheEntry(true, collection));
                 return call.endsWith("setPermissions") ? UNIT : data(true);
             }
+            case "player/canSkipTutorial":
+                return State.NODES.objectNode().put("isTutorialSkippable", canSkipTutorial(player));
             case "mobile/saveUserConfig":
                 ObjectNode config = (ObjectNode) lobby.path("responses").path("mobile/getUserConfig");
                 p.path("settings").fields().forEachRemaining(f -> config.set(f.getKey(), f.getValue()));
@@ -201,9 +205,7 @@ final class World {
                 return UNIT;
             }
             case "player/finishTutorialAndPlaceOnMap": case "player/finishSkippedTutorial":
-                player.put("spawnedOnMap", State.now());
-                changed.add("Player:" + playerId);
-                return UNIT;
+                return finishTutorial(p, player, changed);
             case "building/upgrade": case "building/build": {
                 ObjectNode building = building(villageId, p.path("locationId").asInt());
                 if (building == null) return error("InvalidLocation");
@@ -580,5 +582,51 @@ final class World {
         ObjectNode notification = state.get("Notifications:template").deepCopy().put("time", State.now());
         notification.put("itemId", String.valueOf(id));
         state.put("Notifications:" + id, notification, "Collection:Notifications:");
+    }
+
+    // ---- the tutorial's end ----
+
+    /** Where a tutorial's village is placed, by the direction the player picks: any, north, east, west, south. */
+    private static final int[][] PLACES = {{4, 4}, {0, -8}, {8, 0}, {-8, 0}, {0, 8}};
+
+    /**
+     * player/finishTutorialAndPlaceOnMap, player/finishSkippedTutorial: the avatar takes the name it
+     * asks for (a name another player has is refused) and its villages are placed on the map in the
+     * direction asked for.
+     */
+    private JsonNode finishTutorial(JsonNode p, ObjectNode player, Set<String> changed) {
+        if (player.path("spawnedOnMap").asLong() != 0) return error("TutorialFinished");
+        int direction = p.path("mapDirection").asInt();
+        if (direction < 0 || direction >= PLACES.length) return error("InvalidDirection");
+        String name = p.path("avatarName").asText().trim();
+        if (name.length() < 3 || name.length() > 15) return error("InvalidName");
+        ArrayNode names = state.world.withArray("names");
+        for (JsonNode n : names) {
+            if (n.path("type").asText().equals("player") && n.path("name").asText().equalsIgnoreCase(name)
+                    && n.path("id").asInt() != player.path("playerId").asInt()) return error("NameTaken");
+        }
+        player.put("name", name).put("spawnedOnMap", State.now());
+        names.addObject().put("id", player.path("playerId").asInt()).put("name", name).put("type", "player");
+        int[] place = PLACES[direction];
+        for (JsonNode villageName : state.world.path("cache").path("Collection:Village:own")) {
+            ObjectNode village = state.get(villageName.asText());
+            int id = village.path("villageId").asInt();
+            village.putObject("coordinates").put("x", place[0]).put("y", place[1]);
+            for (JsonNode v : player.withArray("villages")) if (v.path("villageId").asInt() == id) ((ObjectNode) v).set("coordinates", village.get("coordinates"));
+            state.put("MapDetails:" + id, State.NODES.objectNode().put("isOasis", false).put("oasisType", 0).put("hasVillage", true).put("hasNPC", 0)
+                    .put("resType", 4446).put("isHabitable", 1).put("landscape", 1).put("playerId", player.path("playerId").asInt())
+                    .put("playerName", name).put("kingdomId", 0).put("population", village.path("population").asInt()), null);
+            names.addObject().put("id", id).put("name", village.path("name").asText()).put("type", "village");
+            changed.add("MapDetails:" + id);
+        }
+        changed.add("Player:" + player.path("playerId").asInt());
+        changed.add("Collection:Village:own");
+        return UNIT;
+    }
+
+    /** The lobby lets its player (logged in) skip the tutorial of a new avatar once their avatar on the stand-in world is on the map. */
+    private boolean canSkipTutorial(boolean player) {
+        ObjectNode world = (ObjectNode) state.root.get("world");
+        return player && world.path("cache").path("Player:" + world.path("playerId").asInt()).path("spawnedOnMap").asLong() != 0;
     }
 }
