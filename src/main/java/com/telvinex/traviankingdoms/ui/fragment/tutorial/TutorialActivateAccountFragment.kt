@@ -241,11 +241,11 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
 
     /**
      * If the application or its playground activity is null, the ?. chain skips showing the home
-     * playground, but the tutorial manager is still reset.
+     * playground, but the tutorial still goes on with its next step (founding the village).
      */
     private fun finishTutorial() {
         TravianApplication.getInstance()?.playgroundActivity?.clearFragments()
-        TutorialManager.getInstance().resetInstance()
+        TutorialManager.getInstance().refreshStep()
     }
 
     private fun trackAccountCreation(
