@@ -1,0 +1,43 @@
+package com.telvinex.traviankingdoms.modules.tutorial
+
+import com.telvinex.traviankingdoms.StartDriver
+import com.telvinex.traviankingdoms.modules.tutorial.steps.AttackRobberyCampStep
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Job 70, the tutorial from the start as a user reaches it (README, Jobs): play now gives an avatar
+ * that is on no map yet, so the playground starts the tutorial with its name speech; the name
+ * entered goes to the tutorial and the first step, the attack on the robber camp, follows with its
+ * hint.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TutorialTest {
+
+    @Test
+    fun tutorialFromTheStart() {
+        val actions = File.createTempFile("tutorial", ".txt")
+        actions.writeText(listOf("idle:3", "tap:btn_playnow", "idle:8", "tap:btn_tribepicker_choose", "idle:10",
+            "type:speechBubbleContentEditText=Hero", "tap:speechBubbleConfirmButton", "idle:3").joinToString("\n"))
+        System.setProperty("start.actions.file", actions.path)
+        try {
+            StartDriver().start()
+        } finally {
+            System.clearProperty("start.actions.file")
+            actions.delete()
+        }
+        val reports = File(System.getProperty("user.dir"), "target/start/transcript.txt").readText().split("\n== ")
+        assertTrue("the playground shows no name speech", reports[5].contains("speechBubbleConfirmButton"))
+        assertTrue("the robber camp's hint is not shown", reports.last().contains("tut_tapAndHoldInfo_tv"))
+        assertEquals("Hero", TutorialManager.getInstance().bundle.getString("BUNDLE_PLAYER_NAME"))
+        assertTrue(TutorialManager.getInstance().currentStep is AttackRobberyCampStep)
+    }
+}
