@@ -335,10 +335,10 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
             val y = e.y
             cellId = KingdomsMapBridge.getCellIdForScreenPosition(x, y)
 
-            // Touching the target advances the tutorial on down, and onSingleTapUp may advance it
-            // again for the same tap.
+            // Touching the target stops the step's pointer animation; the step ends through its
+            // long-press menu (the send troops action), which a refreshed step would have replaced.
             if (coordinate.toId() == cellId) {
-                TutorialManager.getInstance().refreshStep()
+                TutorialManager.getInstance().stopCurrentAnimation()
             }
 
             return false
@@ -350,7 +350,7 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
 
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             if (TutorialManager.getInstance().isActive() && coordinate.toId() == cellId) {
-                TutorialManager.getInstance().refreshStep()
+                TutorialManager.getInstance().stopCurrentAnimation()
             }
 
             parentFragment?.longPressMenu2?.abortShown(true)
