@@ -15,11 +15,12 @@ import org.robolectric.annotation.GraphicsMode
  * that is on no map yet, so the playground starts the tutorial with its name speech; the name
  * entered goes to the tutorial and the first step, the attack on the robber camp, follows with its
  * hint; the camp's long-press menu opens the tutorial's send card, and the troops sent from it
- * reach the camp and free its village.
+ * reach the camp and free its village. A sandbox of its own (the instrumented package keys it): the
+ * app's singletons (the tutorial, the session) would outlive this run into the next test's start.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["com.telvinex.traviankingdoms.modules.tutorial.job70"])
 class TutorialTest {
 
     @Test
