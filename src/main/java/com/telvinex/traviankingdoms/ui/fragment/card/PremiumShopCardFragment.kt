@@ -55,7 +55,7 @@ class PremiumShopCardFragment : TabbedCardFragment() {
                 // Polls until the tab binding is non-null, storing the found binding on the main
                 // thread before touching its view.
                 withContext(Dispatchers.Main) {
-                    delayUntil {
+                    delayUntil(10) {
                         getTabBindingAtPosition(2).also { deferredTab = it } != null
                     }
                 }
