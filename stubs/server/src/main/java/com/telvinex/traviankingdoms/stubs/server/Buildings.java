@@ -36,14 +36,18 @@ final class Buildings {
                 if (building == null) return error("InvalidLocation");
                 ObjectNode queue = state.get("BuildingQueue:" + villageId);
                 if (queue.with("freeSlots").path("4").asInt() <= 0) return error("BuildingQueueFull");
+                // reserveResources: the order pays its costs from the storage now and waits paid
+                boolean reserve = p.path("reserveResources").asBoolean();
+                if (reserve && !world.pay(villageId, building.path("upgradeCosts"))) return error("NotEnoughResources");
                 ArrayNode orders = queue.with("queues").withArray("4");
                 long start = State.now();
                 orders.addObject().put("id", state.nextId()).put("buildingType", building.path("buildingType").asInt())
                         .put("finished", start + building.path("upgradeTime").asLong()).put("isRubble", 0)
-                        .put("locationId", building.path("locationId").asInt()).put("paid", 0).put("queuePosition", orders.size())
+                        .put("locationId", building.path("locationId").asInt()).put("paid", reserve ? 1 : 0).put("queuePosition", orders.size())
                         .put("queueType", 4).put("timeStart", start).put("villageId", villageId).put("waiting", true);
                 queue.with("freeSlots").put("4", queue.with("freeSlots").path("4").asInt() - 1);
                 changed.add("BuildingQueue:" + villageId);
+                if (reserve) changed.add("Collection:Village:own");
                 return UNIT;
             }
             case "building/getCulturePointBalance": {
