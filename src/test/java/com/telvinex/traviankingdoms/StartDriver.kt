@@ -264,6 +264,8 @@ class StartDriver {
         }
         send(MotionEvent.ACTION_DOWN, x0, y0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressMs))
+        // a held finger stays down while the app answers the long press (the map's menu loads its cell first)
+        if (pressMs > ViewConfiguration.getLongPressTimeout()) settle(1.0)
         points.drop(1).forEach { (x, y) ->
             send(MotionEvent.ACTION_MOVE, x, y)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
