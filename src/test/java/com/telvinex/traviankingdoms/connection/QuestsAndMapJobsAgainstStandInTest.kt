@@ -1,0 +1,151 @@
+package com.telvinex.traviankingdoms.connection
+
+import android.os.Looper
+import android.provider.Settings
+import com.telvinex.traviankingdoms.TravianApplication
+import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
+import com.telvinex.traviankingdoms.connection.controllers.extensions.getMapDetails
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
+import com.telvinex.traviankingdoms.connection.mellon.MellonController
+import com.telvinex.traviankingdoms.connection.request.BaseRequestListener
+import com.telvinex.traviankingdoms.connection.request.Request
+import com.telvinex.traviankingdoms.model.gen.MapDetails
+import com.telvinex.traviankingdoms.model.gen.Player
+import com.telvinex.traviankingdoms.model.gen.Quest
+import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.base.BaseMapCellDetailContentFragment
+import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.base.BaseMapCellDetailContentFragment.MapDetailFragmentType
+import com.telvinex.traviankingdoms.util.services.CacheService
+import java.io.File
+import java.net.URLClassLoader
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 61, 62 and 65 (quest book, daily quests, the world map's cells) through the app's quest
+ * and cache controllers against stubs/server, in one application's life (see
+ * AccountAndLobbyJobsAgainstStandInTest for why the jobs share one start); the screens' runs are
+ * tools/start.sh's (README, Jobs).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TravianApplication::class, instrumentedPackages = ["com.telvinex.traviankingdoms.connection.questjobs"])
+class QuestsAndMapJobsAgainstStandInTest {
+
+    private lateinit var server: Any
+    private val failure = AtomicReference<String>()
+    private val quests get() = TravianController.getQuestController()
+
+    @Before
+    fun start() {
+        val target = File(File(System.getProperty("user.dir")).absoluteFile.let { if (File(it, "stubs").isDirectory) it else it.parentFile }, "stubs/server/target")
+        val urls = (listOf(File(target, "classes")) + File(target, "lib").listFiles()!!).map { it.toURI().toURL() }
+        server = URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader())
+            .loadClass("com.telvinex.traviankingdoms.stubs.server.StandInServer").getConstructor().newInstance()
+        server.javaClass.getMethod("start").invoke(server)
+        val app = RuntimeEnvironment.getApplication() as TravianApplication
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        MellonController.initInstance(app.okHttpClient)
+    }
+
+    @After
+    fun stop() {
+        SocketIO.getInstance()?.disconnectSocket()
+        server.javaClass.getMethod("stop").invoke(server)
+    }
+
+    @Test
+    fun questAndMapJobs() {
+        enterTheWorld()
+
+        // 61: a header tap takes an activatable quest; a done quest's silver goes to the player and the quest ends
+        send("activate quest 2", quests.dialogAction(2, "activate", null, null))
+        assertEquals(Quest.QuestStatus.ACTIVE, model<Quest>("Quest:2").status)
+        val silver = model<Player>("Player:7").silver!!
+        send("collect quest 3", quests.collectReward(3, 536))
+        assertEquals(silver + 150, model<Player>("Player:7").silver)
+        assertEquals(Quest.QuestStatus.FINISHED, model<Quest>("Quest:3").status)
+        assertEquals("QuestNotFinished", error("collect quest 2", quests.collectReward(2, 536)))
+
+        // 62: a daily quest is exchanged for the pool's next one, once
+        send("exchange daily quest -102", quests.resetDailyQuest(-102))
+        val daily = CacheService.getInstance().getModelsFor("Collection:Quest:-1").map { (it as Quest).id }
+        assertTrue("daily quests: $daily", -103 in daily && -102 !in daily)
+        assertEquals("DailyQuestAlreadyExchanged", error("exchange daily quest -103", quests.resetDailyQuest(-103)))
+
+        // 65: each kind of cell around the own village opens its kind's card
+        mapOf(537 to MapDetailFragmentType.VILLAGE, 33306 to MapDetailFragmentType.OASIS,
+            66070 to MapDetailFragmentType.NPC_VILLAGE, 98839 to MapDetailFragmentType.MENHIR).forEach { (cell, kind) ->
+            TravianController.getCacheController().getMapDetails(cell).startLoading()
+            val details = await("MapDetails:$cell") { CacheService.getInstance().getModelsFor("MapDetails:$cell").singleOrNull() as MapDetails? }
+            assertEquals("cell $cell", kind, BaseMapCellDetailContentFragment.fromDetails(details))
+        }
+    }
+
+    /** The account, its lobby and world 1 as the login screens reach them, then player/getAll. */
+    private fun enterTheWorld() {
+        val session = AtomicReference<String>()
+        SessionManager.loginWithMellon("player@example.com", "secret", { code -> failure.set("Mellon error $code") },
+            object : SessionManager.OnMellonLoginListener {
+                override fun onLoginFailed() = failure.set("Mellon login failed")
+                override fun onLoginSuccess(mellonSessionId: String, showPopup: Boolean) = session.set(mellonSessionId)
+            })
+        val sessionId = await("the Mellon login") { session.get() }
+        val worlds = kotlinx.coroutines.runBlocking { MellonController.getInstance().getAvailableGameWorlds(sessionId) }
+        val world = ((worlds as MellonController.MellonResult.Success<*>).result as List<*>).first() as MellonController.IGameWorld
+        val loggedIn = AtomicReference<Boolean>()
+        SessionManager.loginToGameWorld(world, sessionId, false, { code -> failure.set("Mellon error $code") },
+            object : SessionManager.OnGameWorldLoginListener {
+                override fun onLoginSuccess() = loggedIn.set(true)
+                override fun onLoginError(errors: List<*>) = failure.set("game world login: $errors")
+            })
+        await("the game world login") { loggedIn.get() }
+        send("player/getAll", TravianController.getPlayerController().getAllKt())
+    }
+
+    private inline fun <reified T> model(name: String): T = CacheService.getInstance().getModelsFor(name).single() as T
+
+    private fun send(what: String, request: Request<*>) {
+        val done = AtomicReference<Boolean>()
+        @Suppress("UNCHECKED_CAST")
+        (request as Request<Any?>).executeAsync(object : BaseRequestListener<Any?> {
+            override fun onResponse(response: Any?) = done.set(true)
+            override fun onErrorResponse(errors: List<ResponseError>) = failure.set("$what: $errors")
+            override fun onGlobalErrorResponse() = failure.set("$what: global error")
+        })
+        await(what) { done.get() }
+    }
+
+    /** The first error the server answers [request] with. */
+    private fun error(what: String, request: Request<*>): String {
+        val error = AtomicReference<String>()
+        @Suppress("UNCHECKED_CAST")
+        (request as Request<Any?>).executeAsync(object : BaseRequestListener<Any?> {
+            override fun onResponse(response: Any?) = failure.set("$what: answered without an error")
+            override fun onErrorResponse(errors: List<ResponseError>) = error.set(errors.first().message)
+            override fun onGlobalErrorResponse() = error.set("global error")
+        })
+        return await(what) { error.get() }
+    }
+
+    /** Runs Robolectric's main looper until [result] answers, a failure is recorded, or 30 s have passed. */
+    private fun <T> await(what: String, result: () -> T?): T {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            failure.get()?.let { throw AssertionError("$what: $it") }
+            if (System.nanoTime() > deadline) throw AssertionError("$what: no answer in 30 s")
+            Thread.sleep(20)
+        }
+    }
+}
