@@ -496,6 +496,8 @@ final class World {
                 return questResetDaily(p, playerId, changed);
             case "map/getByRegionIds":
                 return mapRegions(p);
+            case "map/editMapMarkers":
+                return mapEditMarkers(p, playerId, changed);
             default:
                 return null;
         }
@@ -782,6 +784,37 @@ final class World {
                     .put("active", player.path("active").asInt());
         }
         return cell;
+    }
+
+    private static final int MARKER_EDIT = 1;
+    private static final int MARKER_DELETE = 2;
+    private static final int MARKER_CREATE = 3;
+
+    /**
+     * map/editMapMarkers: each marker is created (a new MapMarker of the player, named by its
+     * target), recoloured or moved between owners (edit), or deleted; an unknown marker is refused.
+     */
+    private JsonNode mapEditMarkers(JsonNode p, int playerId, Set<String> changed) {
+        for (JsonNode m : p.path("markers")) {
+            int editType = m.path("editType").asInt();
+            ObjectNode marker = state.get("MapMarker:" + m.path("id").asInt());
+            if (editType != MARKER_CREATE && marker == null) return error("MapMarkerNotFound");
+            if (editType == MARKER_DELETE) {
+                state.remove("MapMarker:" + m.path("id").asInt());
+            } else if (editType == MARKER_EDIT || editType == MARKER_CREATE) {
+                if (marker == null) {
+                    int id = state.nextId();
+                    int type = m.path("type").asInt();
+                    ObjectNode target = state.get((type == 1 ? "Player:" : type == 2 ? "Kingdom:" : "MapDetails:") + m.path("targetId").asInt());
+                    marker = State.NODES.objectNode().put("id", id).put("creatorPlayerId", playerId).put("type", type)
+                            .put("targetId", m.path("targetId").asInt()).put("targetName", target == null ? "" : target.path("name").asText());
+                    state.put("MapMarker:" + id, marker, "Collection:MapMarker:");
+                }
+                marker.put("owner", m.path("owner").asInt()).put("ownerId", m.path("ownerId").asInt()).put("color", m.path("color").asInt());
+            }
+        }
+        changed.add("Collection:MapMarker:");
+        return UNIT;
     }
 
     // ---- the building cards' rules: costs, refunds, finish now and the master builder
