@@ -10,7 +10,9 @@ import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.BaseRequestListener
 import com.telvinex.traviankingdoms.connection.request.Request
+import com.telvinex.traviankingdoms.connection.controllers.MapController
 import com.telvinex.traviankingdoms.model.gen.MapDetails
+import com.telvinex.traviankingdoms.model.gen.MapMarker
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Quest
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.base.BaseMapCellDetailContentFragment
@@ -32,8 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 61, 62 and 65 (quest book, daily quests, the world map's cells) through the app's quest
- * and cache controllers against stubs/server, in one application's life (see
+ * Jobs 61, 62, 65 and 67 (quest book, daily quests, the world map's cells, map markers) through the
+ * app's quest, cache and map controllers against stubs/server, in one application's life (see
  * AccountAndLobbyJobsAgainstStandInTest for why the jobs share one start); the screens' runs are
  * tools/start.sh's (README, Jobs).
  */
@@ -89,6 +91,17 @@ class QuestsAndMapJobsAgainstStandInTest {
             val details = await("MapDetails:$cell") { CacheService.getInstance().getModelsFor("MapDetails:$cell").singleOrNull() as MapDetails? }
             assertEquals("cell $cell", kind, BaseMapCellDetailContentFragment.fromDetails(details))
         }
+
+        // 67: a field marker is saved as the marker card sends it, shows in the markers collection, and is deleted
+        fun marker(id: Int, edit: MapMarker.EditType) = listOf(MapController.Markers(id, MapMarker.OwnerType.PLAYER, 7,
+            MapMarker.MapMarkerType.COORDINATES, 537, MapMarker.ColorType.BLUE, edit))
+        send("create a marker", TravianController.getMapController().editMapMarkers(marker(0, MapMarker.EditType.CREATE)))
+        val saved = CacheService.getInstance().getModelsFor("Collection:MapMarker:").single() as MapMarker
+        assertEquals(MapMarker.ColorType.BLUE, saved.color)
+        assertEquals(537, saved.targetId)
+        send("delete the marker", TravianController.getMapController().editMapMarkers(marker(saved.id, MapMarker.EditType.DELETE)))
+        assertTrue(CacheService.getInstance().getModelsFor("Collection:MapMarker:").isEmpty())
+        assertEquals("MapMarkerNotFound", error("delete it again", TravianController.getMapController().editMapMarkers(marker(saved.id, MapMarker.EditType.DELETE))))
     }
 
     /** The account, its lobby and world 1 as the login screens reach them, then player/getAll. */
