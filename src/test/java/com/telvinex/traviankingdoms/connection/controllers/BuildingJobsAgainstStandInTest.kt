@@ -117,10 +117,10 @@ class BuildingJobsAgainstStandInTest {
         assertEquals("VillageIsTown", error { villages.upgradeToTown(536).execute() })
         assertTrue(village().isTown)
 
-        // 33: the expansion slots count the town twice and the next village's culture points; the capital stays
+        // 33: the expansion slots count the town and the culture points of both own villages (10 each); the capital stays
         val cp = (exec { buildings.getCpData(536).execute() } as RequestResult.Success<*>).response as GetCpDataResponse
         assertEquals(1, cp.expansionSlots.numberOfTowns)
-        assertEquals(490, cp.expansionSlots.slots.first().required)
+        assertEquals(480, cp.expansionSlots.slots.first().required)
         assertEquals("AlreadyCapital", error { buildings.makeVillageCapital(536).execute() })
 
         // 32: the hidden treasury's resources go to the storage, once
