@@ -148,7 +148,7 @@ class MellonMainFragment : BaseMellonFragment(),
                             // Called before handleLaunchArguments, which may immediately start a
                             // login for a world named in the launch arguments.
                             loginActivity.dismissAlertIf(false)
-                            handleLaunchArguments()
+                            if (lobbyPlayer != null) handleLaunchArguments()
                             gameworldsListView.setGameworlds(gameWorlds)
                         }
                     }
@@ -468,6 +468,9 @@ class MellonMainFragment : BaseMellonFragment(),
         // world data later.
         lobbyPlayer ?: return
         this.lobbyPlayer = lobbyPlayer
+        // a tapped push's world is logged into after the lobby's login, which sets the session's
+        // player id and session id that the world's login then sets to its own
+        if (requireActivity().intent.hasExtra("tapAction")) handleLaunchArguments()
         lifecycleScope.launch {
             // The player may arrive before the view exists, so the coroutine waits through
             // delayUntil until the binding is set before the view accessors below run.
