@@ -27,8 +27,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.adjust.sdk.Adjust
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.telvinex.traviankingdoms.connection.SocketIO
 import com.telvinex.traviankingdoms.ui.custom.playground.VillageView
 import java.io.File
 import java.io.FileOutputStream
@@ -135,6 +137,8 @@ class StartDriver {
         } finally {
             File(out, "transcript.txt").writeText(transcript.toString())
             stack.asReversed().toList().forEach { runCatching { end(it) } }
+            // the world's socket would else go on reconnecting into the next test of this sandbox
+            SocketIO.getInstance()?.disconnectSocket()
             server?.let { it.javaClass.getMethod("stop").invoke(it) }
         }
     }
@@ -228,6 +232,17 @@ class StartDriver {
             }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
             "offline", "online" -> network(verb == "online")
+            "referrer" -> {
+                // the store's broadcast after an install, to the receivers that the app's manifest declares for it
+                val intent = Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName).putExtra("referrer", arg)
+                val receivers = app.packageManager.queryBroadcastReceivers(intent, 0).map { it.activityInfo.name.removePrefix("$PACKAGE.") }
+                app.sendBroadcast(intent)
+                settle(1.5)
+                // Adjust holds a referrer that comes before its start until it sends its first session
+                val adjust = Adjust.getDefaultInstance()
+                val held = adjust.javaClass.getDeclaredField("referrer").apply { isAccessible = true }.get(adjust)
+                say("broadcast: ${intent.action} referrer=$arg to $receivers; Adjust holds the referrer: $held")
+            }
             "restart" -> {
                 stack.asReversed().toList().forEach(::end)
                 // the ended activities took their network callbacks with them; new ones hear of the network
@@ -236,7 +251,7 @@ class StartDriver {
                 settle(2.0)
             }
             else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, ime, " +
-                "touch:X,Y, hold:X,Y, swipe:ID:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS], restart)")
+                "touch:X,Y, hold:X,Y, swipe:ID:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, referrer:TEXT, allow, deny, back, idle[:SECONDS], restart)")
         }
     }
 
