@@ -59,6 +59,8 @@ class LoginAndGetAllAgainstStandInTest {
 
     @After
     fun stopStandInServer() {
+        // the world login's socket would else go on reconnecting into the next test of this sandbox
+        SocketIO.getInstance()?.disconnectSocket()
         if (this::server.isInitialized) {
             server.javaClass.getMethod("stop").invoke(server)
         }
