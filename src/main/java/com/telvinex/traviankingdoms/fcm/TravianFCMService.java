@@ -270,8 +270,7 @@ public class TravianFCMService extends FirebaseMessagingService {
     private Intent buildActionIntent(PushNotificationAction action, Map data) {
         String gameworldId = (String) data.get("gameworldId");
 
-        // OPEN_HEALING_TENT, OPEN_KINGDOM_PROFILE and OPEN_COMMUNITIES have no case and take the
-        // default branch.
+        // OPEN_HEALING_TENT and OPEN_COMMUNITIES have no case and take the default branch.
         switch (action) {
             case OPEN_GAMEWORLD:
                 return buildVillageIntent(gameworldId, (String) data.get("villageId"));
@@ -296,6 +295,13 @@ public class TravianFCMService extends FirebaseMessagingService {
 
             case OPEN_GOLD_SHOP:
                 return buildGoldShopIntent();
+
+            case OPEN_KINGDOM_PROFILE: {
+                // the playground opens the kingdom by this id
+                Bundle bundle = new Bundle();
+                bundle.putString("kingdomId", (String) data.get("kingdomId"));
+                return buildIntent(gameworldId, bundle, data.get("kingdomId") != null);
+            }
 
             default:
             case INVALID:
