@@ -125,6 +125,7 @@ final class Push {
             case "openRoom": case "joinRoom":
                 inbox.put("closed", false);
                 state.get("ChatRoom:" + roomId).put("joined", now);
+                othersLines(roomId);
                 break;
             case "closeRoom":
                 inbox.put("closed", true).put("closedBy", playerId);
@@ -142,6 +143,33 @@ final class Push {
                 break;
         }
         return List.of("Collection:ChatInbox:", "Collection:ChatRoom:", "Collection:ChatLine:" + roomId);
+    }
+
+    /**
+     * The lines that other players of the state (world.chatDue: roomId, playerId, text, after
+     * seconds) send into a room once the own player is in it: each is written at its time and
+     * pushed as "chatCache" with the room's inbox counting it unread.
+     */
+    private void othersLines(String roomId) {
+        for (JsonNode due : state.world.path("chatDue")) {
+            if (!due.path("roomId").asText().equals(roomId) || due.path("sent").asBoolean()) continue;
+            ((ObjectNode) due).put("sent", true);
+            this.due.schedule(() -> {
+                synchronized (state) {
+                    long now = System.currentTimeMillis();
+                    int from = due.path("playerId").asInt();
+                    String name = state.get("Player:" + from).path("name").asText();
+                    String text = due.path("text").asText();
+                    state.put("ChatLine:" + roomId + ":" + now, State.NODES.objectNode().put("roomId", roomId).put("playerId", from)
+                            .put("playerName", name).put("timestamp", now).put("text", text), "Collection:ChatLine:" + roomId);
+                    ObjectNode inbox = state.get("ChatInbox:" + roomId);
+                    if (inbox != null) inbox.put("line", text).put("linePlayerId", from).put("linePlayerName", name)
+                            .put("timestamp", now).put("lastTimestamp", now).put("unread", inbox.path("unread").asInt() + 1);
+                    namespace.broadcast(null, "chatCache", cache(List.of("Collection:ChatInbox:", "Collection:ChatRoom:", "Collection:ChatLine:" + roomId)));
+                    log.accept("SOCKET push chatCache " + roomId + " line of player " + from);
+                }
+            }, due.path("after").asLong(3), TimeUnit.SECONDS);
+        }
     }
 
     /** Players, villages and kingdoms of the state whose id or name matches the query. */
