@@ -103,13 +103,21 @@ final class Push {
         ObjectNode world = state.world;
         int playerId = world.path("playerId").asInt();
         long now = System.currentTimeMillis();
+        // a public room (type 4) has no inbox, a private one (type 1) no room: the app reads neither as such
         ObjectNode inbox = state.get("ChatInbox:" + roomId);
-        if (inbox == null && !action.equals("leaveRoom") && !action.equals("deleteInboxEntry")) {
+        ObjectNode room = state.get("ChatRoom:" + roomId);
+        boolean open = !action.equals("leaveRoom") && !action.equals("deleteInboxEntry");
+        if (inbox == null && open && !roomId.startsWith("4.")) {
             inbox = State.NODES.objectNode().put("roomId", roomId).put("myPlayerId", playerId).put("unread", 0).put("closed", false);
             state.put("ChatInbox:" + roomId, inbox, "Collection:ChatInbox:");
-            state.put("ChatRoom:" + roomId, State.NODES.objectNode().put("roomId", roomId).put("joined", now).put("lastRead", now)
-                    .put("publicName", roomId).put("members", 1), "Collection:ChatRoom:");
         }
+        if (room == null && open && !roomId.startsWith("1.")) {
+            room = State.NODES.objectNode().put("roomId", roomId).put("joined", now).put("lastRead", now)
+                    .put("publicName", roomId).put("members", 1);
+            state.put("ChatRoom:" + roomId, room, "Collection:ChatRoom:");
+        }
+        if (inbox == null) inbox = State.NODES.objectNode(); // a public room's line changes no inbox
+        if (room == null) room = State.NODES.objectNode();
         switch (action) {
             case "sendMessage":
                 state.put("ChatLine:" + roomId + ":" + now, State.NODES.objectNode().put("roomId", roomId).put("playerId", playerId)
@@ -120,11 +128,11 @@ final class Push {
                 break;
             case "markAsRead":
                 inbox.put("unread", 0).put("lastOwnRead", now);
-                state.get("ChatRoom:" + roomId).put("lastRead", now);
+                room.put("lastRead", now);
                 break;
             case "openRoom": case "joinRoom":
                 inbox.put("closed", false);
-                state.get("ChatRoom:" + roomId).put("joined", now);
+                room.put("joined", now);
                 othersLines(roomId);
                 break;
             case "closeRoom":
