@@ -103,13 +103,21 @@ final class Push {
         ObjectNode world = state.world;
         int playerId = world.path("playerId").asInt();
         long now = System.currentTimeMillis();
+        // a public room (type 4) has no inbox, a private one (type 1) no room: the app reads neither as such
         ObjectNode inbox = state.get("ChatInbox:" + roomId);
-        if (inbox == null && !action.equals("leaveRoom") && !action.equals("deleteInboxEntry")) {
+        ObjectNode room = state.get("ChatRoom:" + roomId);
+        boolean open = !action.equals("leaveRoom") && !action.equals("deleteInboxEntry");
+        if (inbox == null && open && !roomId.startsWith("4.")) {
             inbox = State.NODES.objectNode().put("roomId", roomId).put("myPlayerId", playerId).put("unread", 0).put("closed", false);
             state.put("ChatInbox:" + roomId, inbox, "Collection:ChatInbox:");
-            state.put("ChatRoom:" + roomId, State.NODES.objectNode().put("roomId", roomId).put("joined", now).put("lastRead", now)
-                    .put("publicName", roomId).put("members", 1), "Collection:ChatRoom:");
         }
+        if (room == null && open && !roomId.startsWith("1.")) {
+            room = State.NODES.objectNode().put("roomId", roomId).put("joined", now).put("lastRead", now)
+                    .put("publicName", roomId).put("members", 1);
+            state.put("ChatRoom:" + roomId, room, "Collection:ChatRoom:");
+        }
+        if (inbox == null) inbox = State.NODES.objectNode(); // a public room's line changes no inbox
+        if (room == null) room = State.NODES.objectNode();
         switch (action) {
             case "sendMessage":
                 state.put("ChatLine:" + roomId + ":" + now, State.NODES.objectNode().put("roomId", roomId).put("playerId", playerId)
@@ -120,11 +128,12 @@ final class Push {
                 break;
             case "markAsRead":
                 inbox.put("unread", 0).put("lastOwnRead", now);
-                state.get("ChatRoom:" + roomId).put("lastRead", now);
+                room.put("lastRead", now);
                 break;
             case "openRoom": case "joinRoom":
                 inbox.put("closed", false);
-                state.get("ChatRoom:" + roomId).put("joined", now);
+                room.put("joined", now);
+                othersLines(roomId);
                 break;
             case "closeRoom":
                 inbox.put("closed", true).put("closedBy", playerId);
@@ -142,6 +151,33 @@ final class Push {
                 break;
         }
         return List.of("Collection:ChatInbox:", "Collection:ChatRoom:", "Collection:ChatLine:" + roomId);
+    }
+
+    /**
+     * The lines that other players of the state (world.chatDue: roomId, playerId, text, after
+     * seconds) send into a room once the own player is in it: each is written at its time and
+     * pushed as "chatCache" with the room's inbox counting it unread.
+     */
+    private void othersLines(String roomId) {
+        for (JsonNode due : state.world.path("chatDue")) {
+            if (!due.path("roomId").asText().equals(roomId) || due.path("sent").asBoolean()) continue;
+            ((ObjectNode) due).put("sent", true);
+            this.due.schedule(() -> {
+                synchronized (state) {
+                    long now = System.currentTimeMillis();
+                    int from = due.path("playerId").asInt();
+                    String name = state.get("Player:" + from).path("name").asText();
+                    String text = due.path("text").asText();
+                    state.put("ChatLine:" + roomId + ":" + now, State.NODES.objectNode().put("roomId", roomId).put("playerId", from)
+                            .put("playerName", name).put("timestamp", now).put("text", text), "Collection:ChatLine:" + roomId);
+                    ObjectNode inbox = state.get("ChatInbox:" + roomId);
+                    if (inbox != null) inbox.put("line", text).put("linePlayerId", from).put("linePlayerName", name)
+                            .put("timestamp", now).put("lastTimestamp", now).put("unread", inbox.path("unread").asInt() + 1);
+                    namespace.broadcast(null, "chatCache", cache(List.of("Collection:ChatInbox:", "Collection:ChatRoom:", "Collection:ChatLine:" + roomId)));
+                    log.accept("SOCKET push chatCache " + roomId + " line of player " + from);
+                }
+            }, due.path("after").asLong(3), TimeUnit.SECONDS);
+        }
     }
 
     /** Players, villages and kingdoms of the state whose id or name matches the query. */
