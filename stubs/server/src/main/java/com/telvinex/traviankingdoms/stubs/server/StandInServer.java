@@ -119,7 +119,19 @@ public final class StandInServer {
     public synchronized void stop() throws Exception {
         if (server != null) {
             push.stop();
-            server.stop();
+            // Jetty's selector waits without end for connections that a socket.io long poll still
+            // holds; the listening sockets are closed before that wait, so the next start is free
+            Server stopping = server;
+            Thread stopper = new Thread(() -> {
+                try {
+                    stopping.stop();
+                } catch (Exception e) {
+                    log("stand-in stop: " + e);
+                }
+            }, "stand-in stop");
+            stopper.setDaemon(true);
+            stopper.start();
+            stopper.join(5000);
             server = null;
             log("stand-in servers stopped");
         }
