@@ -43,6 +43,11 @@ final class Military {
         return State.NODES.objectNode();
     }
 
+    /** A unit's number in the village's tribe from its id (the healing tent counts units by id: 21 is the Gauls' first). */
+    int nr(int villageId, int unitId) {
+        return unitId - (Math.max(1, state.get("Village:" + villageId).path("tribeId").asInt()) - 1) * 10;
+    }
+
     /** The costs of count units. */
     JsonNode costs(int villageId, int nr, int count) {
         ObjectNode costs = State.NODES.objectNode();
@@ -200,16 +205,18 @@ final class Military {
                 ObjectNode costs = State.NODES.objectNode();
                 for (Map.Entry<String, JsonNode> u : (Iterable<Map.Entry<String, JsonNode>>) p.path("units")::fields) {
                     int count = u.getValue().asInt();
-                    if (count <= 0 || wounded == null || wounded.with("units").path(u.getKey()).asInt() < count) return error("NotEnoughUnits");
-                    costs(villageId, Integer.parseInt(u.getKey()), count).fields().forEachRemaining(c -> costs.put(c.getKey(), costs.path(c.getKey()).asLong() + c.getValue().asLong() / 2));
+                    String nr = String.valueOf(nr(villageId, Integer.parseInt(u.getKey())));
+                    if (count <= 0 || wounded == null || wounded.with("units").path(nr).asInt() < count) return error("NotEnoughUnits");
+                    costs(villageId, Integer.parseInt(nr), count).fields().forEachRemaining(c -> costs.put(c.getKey(), costs.path(c.getKey()).asLong() + c.getValue().asLong() / 2));
                 }
                 if (!world.pay(villageId, costs)) return error("NotEnoughResources");
                 ArrayNode entries = state.get("UnitQueue:" + villageId).with("buildingTypes").withArray("46");
                 long time = State.now();
                 for (Map.Entry<String, JsonNode> u : (Iterable<Map.Entry<String, JsonNode>>) p.path("units")::fields) {
                     int count = u.getValue().asInt();
-                    wounded.with("units").put(u.getKey(), wounded.with("units").path(u.getKey()).asInt() - count);
-                    long duration = Math.max(1, unit(villageId, Integer.parseInt(u.getKey())).path("time").asLong() / 2);
+                    String nr = String.valueOf(nr(villageId, Integer.parseInt(u.getKey())));
+                    wounded.with("units").put(nr, wounded.with("units").path(nr).asInt() - count);
+                    long duration = Math.max(1, unit(villageId, Integer.parseInt(nr)).path("time").asLong() / 2);
                     entries.addObject().put("unitType", Integer.parseInt(u.getKey())).put("count", count).put("durationPerUnit", duration)
                             .put("timeFinishedNext", time + duration).put("timeFinishedLast", time + duration * count).put("pause", 0);
                 }
@@ -274,7 +281,7 @@ final class Military {
         wounded.with("units").fields().forEachRemaining(u -> {
             if (u.getValue().asInt() <= 0) return;
             JsonNode unit = unit(villageId, Integer.parseInt(u.getKey()));
-            ObjectNode entry = buildable.putObject(u.getKey());
+            ObjectNode entry = buildable.putObject(String.valueOf(Integer.parseInt(u.getKey()) - nr(villageId, 0)));
             ObjectNode costs = entry.putObject("costs");
             unit.path("costs").fields().forEachRemaining(c -> costs.put(c.getKey(), c.getValue().asLong() / 2));
             entry.put("time", Math.max(1, unit.path("time").asInt() / 2)).put("crop", unit.path("supply").asInt());

@@ -617,7 +617,8 @@ final class World {
                     ArrayNode entries = (ArrayNode) f.getValue();
                     for (int i = entries.size() - 1; i >= 0; i--) {
                         if (entries.get(i).path("timeFinishedLast").asLong() > now) continue;
-                        String unit = entries.get(i).path("unitType").asText();
+                        int type = entries.get(i).path("unitType").asInt();
+                        String unit = String.valueOf(f.getKey().equals("46") ? new Military(state, this).nr(villageId, type) : type);
                         home.with("units").put(unit, home.with("units").path(unit).asInt() + entries.get(i).path("count").asInt());
                         entries.remove(i);
                         changed.add("UnitQueue:" + villageId);
