@@ -22,9 +22,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -63,12 +67,15 @@ import org.robolectric.shadows.ShadowChoreographer
  *   hold:X,Y          the same, held past the long-press timeout
  *   swipe:ID:DIR      a finger's drag across the middle of the shown view ID, DIR left, right, up or
  *                     down (the finger's way: left turns a pager to its next page)
+ *   pinch:ID:DIR      two fingers apart (DIR out) or together (in) across the middle of the shown
+ *                     view ID (a map zooms in or out)
  *   push:KEY=VALUE,...  the phone's push service hands a message with that data to the app's
  *                     service for com.google.firebase.MESSAGING_EVENT
  *   notification      tap the notification the app posted last (its content intent is sent)
  *   allow, deny       answer the system's dialog for the permissions that the app asked for last
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
+ *   offline, online   the phone loses its network, gets it back (callbacks, connectivity broadcast)
  *   restart           the phone ends the app's task (its activities, not its data) and the
  *                     launcher starts the app again
  * After the start and after each action it prints the activity shown (and the card, where one is
@@ -144,15 +151,23 @@ class StartDriver {
         when (verb) {
             "tap" -> {
                 var view = shown(top(), arg) ?: throw AssertionError("$action: no view '$arg' shown")
-                // a finger on a view that takes no clicks reaches the clickable view around it (a list item)
-                while (!view.isClickable && view.parent is View) view = view.parent as View
-                if (view.isEnabled) view.performClick() else say("($arg is disabled: the tap does nothing)")
+                // a finger on a view that takes no clicks reaches the clickable view around it (a list item),
+                // or the list or grid that holds it, which hands the click on as its item's click
+                while (!view.isClickable && view.parent is View && view.parent !is AdapterView<*>) view = view.parent as View
+                val list = view.parent as? AdapterView<*>
+                if (!view.isEnabled) say("($arg is disabled: the tap does nothing)")
+                else if (!view.isClickable && list != null) list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+                else view.performClick()
                 settle(1.5)
             }
             "type" -> {
                 val id = arg.substringBefore('=')
                 val view = shown(top(), id) as? EditText ?: throw AssertionError("$action: no text field '$id' shown")
                 view.requestFocus()
+                // a focused text field brings up the soft keyboard: the system tells the window of the IME's insets
+                val keyboard = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, view.rootView.height / 3))
+                    .setVisible(WindowInsetsCompat.Type.ime(), true).build()
+                ViewCompat.dispatchApplyWindowInsets(view.rootView, keyboard)
                 view.setText(arg.substringAfter('=', ""))
                 settle(0.5)
             }
@@ -197,6 +212,10 @@ class StartDriver {
                 gesture(path, 10L)
                 settle(1.5)
             }
+            "pinch" -> {
+                pinch(action, arg)
+                settle(1.5)
+            }
             "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') })
             "notification" -> {
                 val manager = app.getSystemService(NotificationManager::class.java)!!
@@ -220,6 +239,7 @@ class StartDriver {
                 settle(1.5)
             }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
+            "offline", "online" -> network(verb == "online")
             "restart" -> {
                 stack.asReversed().toList().forEach(::end)
                 // the ended activities took their network callbacks with them; new ones hear of the network
@@ -228,7 +248,7 @@ class StartDriver {
                 settle(2.0)
             }
             else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, ime, " +
-                "touch:X,Y, hold:X,Y, swipe:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS], restart)")
+                "touch:X,Y, hold:X,Y, swipe:ID:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, allow, deny, back, idle[:SECONDS], restart)")
         }
     }
 
@@ -264,6 +284,45 @@ class StartDriver {
         }
         val (x1, y1) = points.last()
         send(MotionEvent.ACTION_UP, x1, y1)
+    }
+
+    /**
+     * Two fingers on the shown view ID, on its diagonal through its middle, moved apart (out: from
+     * 400 to 900 pixels) or together (in: the other way) in ten moves of 10 ms, as a pinch.
+     */
+    private fun pinch(action: String, arg: String) {
+        val id = arg.substringBefore(':')
+        val view = shown(top(), id) ?: throw AssertionError("$action: no view '$id' shown")
+        val (from, to) = when (arg.substringAfter(':', "")) {
+            "out" -> 400f to 900f
+            "in" -> 900f to 400f
+            else -> throw AssertionError("$action: pinch:ID:out|in")
+        }
+        val root = view.rootView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val cx = at[0] + view.width / 2f
+        val cy = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        val properties = Array(2) { i -> MotionEvent.PointerProperties().apply { this.id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun send(action: Int, pointers: Int, span: Float) {
+            val half = span / 2 / Math.sqrt(2.0).toFloat()
+            val coords = Array(pointers) { i ->
+                MotionEvent.PointerCoords().apply { x = cx + (if (i == 0) -half else half); y = cy + (if (i == 0) -half else half); pressure = 1f; size = 1f }
+            }
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, pointers, properties.copyOf(pointers).requireNoNulls(),
+                coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        send(MotionEvent.ACTION_DOWN, 1, from)
+        send(MotionEvent.ACTION_POINTER_DOWN or second, 2, from)
+        for (i in 1..10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            send(MotionEvent.ACTION_MOVE, 2, from + (to - from) * i / 10)
+        }
+        send(MotionEvent.ACTION_POINTER_UP or second, 2, to)
+        send(MotionEvent.ACTION_UP, 1, to)
     }
 
     /**
@@ -368,10 +427,9 @@ class StartDriver {
         val type = Class.forName(component.className).asSubclass(Activity::class.java)
         val below = stack.lastOrNull()
         if (below != null && below.resumed) below.controller.pause().also { below.resumed = false }
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
-            val at = stack.indexOfFirst { it.activity.javaClass == type }
-            if (at >= 0) stack.drop(at).forEach(::end)
-        }
+        // the activities that CLEAR_TOP clears end after the new one has come up, as the system ends them
+        val cleared = stack.indexOfFirst { it.activity.javaClass == type }
+            .takeIf { it >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 }?.let { stack.drop(it) }.orEmpty()
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach(::end)
         val controller = Robolectric.buildActivity(type, intent)
         // started for a result: it knows who called it, as the system tells it
@@ -380,6 +438,7 @@ class StartDriver {
             shadowOf(controller.get()).setCallingPackage(app.packageName)
         }
         stack.add(Entry(controller.setup(), intent, below))
+        cleared.forEach(::end)
         if (below != null && below in stack) toBackground(below)
     }
 
@@ -392,6 +451,31 @@ class StartDriver {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val network = cm.activeNetwork ?: return
         shadowOf(cm).networkCallbacks.filter { announced.add(it) }.forEach { it.onAvailable(network) }
+    }
+
+    // ---- the phone's network going and coming back (offline, online)
+
+    private var lost: Pair<android.net.Network, android.net.NetworkInfo>? = null
+
+    /**
+     * The phone loses its network or gets it back, as its system tells the apps: the active network
+     * changes, the network callbacks hear of it and the connectivity broadcast goes out.
+     */
+    private fun network(up: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        if (up) {
+            val (network, info) = lost ?: return
+            lost = null
+            shadowOf(cm).setActiveNetworkInfo(info)
+            shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network) }
+        } else {
+            val network = cm.activeNetwork ?: return
+            lost = network to cm.activeNetworkInfo!!
+            shadowOf(cm).setActiveNetworkInfo(null)
+            shadowOf(cm).networkCallbacks.forEach { it.onLost(network) }
+        }
+        @Suppress("DEPRECATION") app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        settle(2.0)
     }
 
     // ---- the system's permission dialog

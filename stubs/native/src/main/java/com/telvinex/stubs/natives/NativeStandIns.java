@@ -6,8 +6,8 @@
 // ShadowFacebookValidate), which Robolectric does not start before Application.onCreate, and the
 // stand-in for AppsFlyer's reporting (ShadowAppsFlyerLib), which cannot run on a JVM, the phone's
 // credential service behind Google sign-in (ShadowCredentialManager), and the window
-// system's surfaces for SurfaceViews (ShadowSurfaceViewSurface, with ShadowGLSurfaceViewSurface), which
-// Robolectric's shadow never hands out, and a GestureDetector's double-tap listener, which Robolectric's
+// system's surfaces for SurfaceViews (ShadowSurfaceViewSurface, with ShadowGLSurfaceViewSurface and the
+// GL stack that the map draws through), which Robolectric's shadow never hands out, and a GestureDetector's double-tap listener, which Robolectric's
 // shadow withholds from the detector (ShadowGestureDetectorTaps). This provider comes before
 // Robolectric's own (providers of one priority go by name), so its shadows of those classes are taken.
 package com.telvinex.stubs.natives;
@@ -47,7 +47,6 @@ public class NativeStandIns implements ShadowProvider {
         ShadowTravianBridge.reset();
         ShadowFirebaseApp.reset();
         ShadowFacebookValidate.reset();
-        ShadowGLSurfaceViewSurface.endGlThreads();
     }
 
     /** The shadowed classes themselves (a class name also serves as the prefix to instrument). */
