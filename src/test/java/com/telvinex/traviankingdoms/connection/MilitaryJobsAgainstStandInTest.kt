@@ -120,9 +120,9 @@ class MilitaryJobsAgainstStandInTest {
         assertEquals(537, byName.villageId)
         assertEquals(537, success<CheckTargetResponse> { troops.checkTarget(536, MovementType.ATTACK, Coordinates(3, 4).toId()).execute() }.villageId)
         assertEquals("InvalidTarget", error { troops.checkTarget(536, MovementType.ATTACK, 0, "Nowhere").execute() })
-        success<Unit> { troops.send(536, 537, mapOf(1 to 3), MovementType.RAID).execute() }
         val moving = { CacheService.getInstance().getModelsFor("Collection:Troops:moving:536").map { it as Troops } }
-        val raid = moving().single { it.movement!!.movementType == MovementType.RAID }
+        success<Unit> { troops.send(536, 537, mapOf(1 to 3), MovementType.RAID).execute() }
+        val raid = moving().single { it.movement!!.movementType == MovementType.RAID && it.units[1] == 3 }
         assertEquals(537, raid.movement!!.villageIdTarget)
         // 39: a movement on its way turns back
         success<Unit> { troops.abortTroopMovement(raid.troopId).execute() }
