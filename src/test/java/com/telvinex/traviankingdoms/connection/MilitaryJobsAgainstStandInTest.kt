@@ -137,7 +137,7 @@ class MilitaryJobsAgainstStandInTest {
         val entry = CacheService.getInstance().getModelsFor("Collection:FarmListEntry:${list.listId}").single() as FarmListEntry
         success<Unit> { farmLists.editTroops(listOf(entry.entryId), mapOf(1 to 2)).execute() }
         success<Unit> { troops.startFarmListRaid(listOf(list.listId), 536).execute() }
-        assertEquals(1, moving().count { it.movement!!.movementType == MovementType.RAID })
+        assertEquals(1, moving().count { it.movement!!.movementType == MovementType.RAID && it.units[1] == 2 })
         success<Unit> { farmLists.deleteEntry(entry.entryId).execute() }
         assertEquals("NotEnoughUnits", error { troops.startFarmListRaid(listOf(list.listId), 536).execute() })
     }
