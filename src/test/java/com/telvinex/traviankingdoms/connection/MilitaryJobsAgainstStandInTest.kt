@@ -120,9 +120,9 @@ class MilitaryJobsAgainstStandInTest {
         assertEquals(537, byName.villageId)
         assertEquals(537, success<CheckTargetResponse> { troops.checkTarget(536, MovementType.ATTACK, Coordinates(3, 4).toId()).execute() }.villageId)
         assertEquals("InvalidTarget", error { troops.checkTarget(536, MovementType.ATTACK, 0, "Nowhere").execute() })
-        success<Unit> { troops.send(536, 537, mapOf(1 to 3), MovementType.RAID).execute() }
         val moving = { CacheService.getInstance().getModelsFor("Collection:Troops:moving:536").map { it as Troops } }
-        val raid = moving().single { it.movement!!.movementType == MovementType.RAID }
+        success<Unit> { troops.send(536, 537, mapOf(1 to 3), MovementType.RAID).execute() }
+        val raid = moving().single { it.movement!!.movementType == MovementType.RAID && it.units[1] == 3 }
         assertEquals(537, raid.movement!!.villageIdTarget)
         // 39: a movement on its way turns back
         success<Unit> { troops.abortTroopMovement(raid.troopId).execute() }
@@ -137,7 +137,7 @@ class MilitaryJobsAgainstStandInTest {
         val entry = CacheService.getInstance().getModelsFor("Collection:FarmListEntry:${list.listId}").single() as FarmListEntry
         success<Unit> { farmLists.editTroops(listOf(entry.entryId), mapOf(1 to 2)).execute() }
         success<Unit> { troops.startFarmListRaid(listOf(list.listId), 536).execute() }
-        assertEquals(1, moving().count { it.movement!!.movementType == MovementType.RAID })
+        assertEquals(1, moving().count { it.movement!!.movementType == MovementType.RAID && it.units[1] == 2 })
         success<Unit> { farmLists.deleteEntry(entry.entryId).execute() }
         assertEquals("NotEnoughUnits", error { troops.startFarmListRaid(listOf(list.listId), 536).execute() })
     }
