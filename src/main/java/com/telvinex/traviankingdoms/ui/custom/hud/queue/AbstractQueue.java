@@ -97,7 +97,8 @@ public abstract class AbstractQueue extends Fragment
 	protected Orientation orientation = Orientation.RIGHT;
 
 	/**
-	 * While set, the tab ignores taps and drags, so the tutorial decides the queue's state.
+	 * While set, the tab is not dragged and takes taps only where a tutorial step enables it, so the
+	 * tutorial decides the queue's state.
 	 */
 	protected boolean lockedForTutorial = false;
 
@@ -466,7 +467,7 @@ public abstract class AbstractQueue extends Fragment
 				// Reset on every event. Only ACTION_MOVE sets it, so moveToX clamps only during a
 				// move.
 				dragging = false;
-				if (lockedForTutorial)
+				if (lockedForTutorial && event.getAction() == MotionEvent.ACTION_MOVE)
 				{
 					return true;
 				}
@@ -554,7 +555,7 @@ public abstract class AbstractQueue extends Fragment
 			{
 				// touch the tab when OPEN will be CLOSE
 				// touch the tab when CLOSED will be OPEN
-				if (lockedForTutorial)
+				if (lockedForTutorial && !v.isEnabled())
 				{
 					return;
 				}
@@ -598,11 +599,13 @@ public abstract class AbstractQueue extends Fragment
 	public void lockForTutorial()
 	{
 		lockedForTutorial = true;
+		if (getView() != null) getTabView().setEnabled(false);
 	}
 
 	public void unlockAfterTutorial()
 	{
 		lockedForTutorial = false;
+		if (getView() != null) getTabView().setEnabled(true);
 	}
 
 	public void setStateListener(QueueStateListener listener)
