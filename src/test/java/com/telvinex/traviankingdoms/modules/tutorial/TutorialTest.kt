@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode
  * entered goes to the tutorial and the first step, the attack on the robber camp, follows with its
  * hint; the camp's long-press menu opens the tutorial's send card, and the troops sent from it
  * reach the camp and free its village; a tap on the troop queue's glowing tab ends that step, the
- * victory and the speech follow, and the next step asks for the village. A sandbox of its own (the instrumented package keys it): the
+ * victory and the speech follow, and the village button leads to the village and the step on its
+ * building place 29. A sandbox of its own (the instrumented package keys it): the
  * app's singletons (the tutorial, the session) would outlive this run into the next test's start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,7 @@ class TutorialTest {
         actions.writeText(listOf("idle:3", "tap:btn_playnow", "idle:8", "tap:btn_tribepicker_choose", "idle:10",
             "type:speechBubbleContentEditText=Hero", "tap:speechBubbleConfirmButton", "idle:3", "hold:180,320", "idle:2",
             "touch:180,262", "idle:3", "tap:send_troops_btn", "idle:9", "touch:104,116", "idle:2", "touch:180,400", "idle:2",
-            "touch:180,400", "idle:2").joinToString("\n"))
+            "touch:180,400", "idle:2", "touch:30,616", "idle:4").joinToString("\n"))
         System.setProperty("start.actions.file", actions.path)
         try {
             StartDriver().start()
@@ -44,7 +45,7 @@ class TutorialTest {
         assertTrue("the camp's menu opens no tutorial send card", reports[11].contains("TutorialSendTroopsContentFragment"))
         assertTrue("the troop queue's tab ends no step", reports[15].contains("speechBubbleVictoryText"))
         assertEquals("Hero", TutorialManager.getInstance().bundle.getString("BUNDLE_PLAYER_NAME"))
-        assertEquals("GoToVillageStep", TutorialManager.getInstance().currentStep.javaClass.simpleName)
+        assertEquals("ClickBuildingPlaceStep", TutorialManager.getInstance().currentStep.javaClass.simpleName)
         assertTrue("the troops did not free the camp's village", TutorialManager.getInstance().bundle.getBoolean("BUNDLE_VILLAGE_FREED"))
     }
 }
