@@ -30,7 +30,7 @@ class TutorialTest {
         val actions = File.createTempFile("tutorial", ".txt")
         actions.writeText(listOf("idle:3", "tap:btn_playnow", "idle:8", "tap:btn_tribepicker_choose", "idle:10",
             "type:speechBubbleContentEditText=Hero", "tap:speechBubbleConfirmButton", "idle:3", "hold:180,320", "idle:2",
-            "touch:180,262", "idle:3", "tap:send_troops_btn", "idle:9", "touch:104,116", "idle:2", "touch:180,400", "idle:2",
+            "touch:180,320", "idle:3", "tap:send_troops_btn", "idle:9", "touch:104,116", "idle:2", "touch:180,400", "idle:2",
             "touch:180,400", "idle:2", "touch:30,616", "idle:4").joinToString("\n"))
         System.setProperty("start.actions.file", actions.path)
         try {
