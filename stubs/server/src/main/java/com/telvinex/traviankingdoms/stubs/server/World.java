@@ -793,6 +793,8 @@ final class World {
                     .put("active", player.path("active").asInt());
         }
         return cell;
+    }
+
     // ---- Trade, hero, auctions and silver (jobs 43-52) ----
 
     /** Adventure quest ids: the small adventure costs one adventure point, the large one two (the quest's data). */
