@@ -33,7 +33,7 @@ class AllTroopsLoader(villages: List<Village>, collectionType: TroopsCollectionT
             startLocalLoading()
             return
         }
-        request.getWithExpiredCacheObjets().executeCacheRequestAsync(object : BaseCacheRequestListener {
+        request.executeCacheRequestAsync(object : BaseCacheRequestListener {
             override fun onCacheResponse() = loadLocal()
 
             override fun onResponse(response: Unit) = loadLocal()
