@@ -277,7 +277,11 @@ class StartDriver {
             event.recycle()
         }
         send(MotionEvent.ACTION_DOWN, x0, y0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressMs))
+        // held in frame steps, as settle runs them, so that the screen's animations go on meanwhile
+        for (t in 0 until pressMs step 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(16, pressMs - t)))
+            Thread.sleep(5)
+        }
         points.drop(1).forEach { (x, y) ->
             send(MotionEvent.ACTION_MOVE, x, y)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
