@@ -292,7 +292,11 @@ class StartDriver {
             event.recycle()
         }
         send(MotionEvent.ACTION_DOWN, x0, y0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressMs))
+        // held in frame steps, as settle runs them, so that the screen's animations go on meanwhile
+        for (t in 0 until pressMs step 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(16, pressMs - t)))
+            Thread.sleep(5)
+        }
         // a held finger stays down while the app answers the long press (the map's menu loads its cell first)
         if (pressMs > ViewConfiguration.getLongPressTimeout()) settle(1.0)
         points.drop(1).forEach { (x, y) ->
