@@ -12,8 +12,6 @@ import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.responses.payment.GetMobileShopParametersResponse
 import com.telvinex.traviankingdoms.util.services.CacheService
 import com.telvinex.traviankingdoms.util.DynamicVariable
-import java.io.File
-import java.net.URLClassLoader
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -46,11 +44,7 @@ class PremiumShopJobsAgainstStandInTest {
 
     @Before
     fun start() {
-        val target = File(File(System.getProperty("user.dir")).absoluteFile.let { if (File(it, "stubs").isDirectory) it else it.parentFile }, "stubs/server/target")
-        val urls = (listOf(File(target, "classes")) + File(target, "lib").listFiles()!!).map { it.toURI().toURL() }
-        server = URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader())
-            .loadClass("com.telvinex.traviankingdoms.stubs.server.StandInServer").getConstructor().newInstance()
-        server.javaClass.getMethod("start").invoke(server)
+        server = startStandInServer()
         val app = RuntimeEnvironment.getApplication() as TravianApplication
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         MellonController.initInstance(app.okHttpClient)

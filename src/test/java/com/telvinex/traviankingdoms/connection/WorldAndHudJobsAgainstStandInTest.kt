@@ -17,8 +17,6 @@ import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.Resources.ResourcesType
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.util.services.CacheService
-import java.io.File
-import java.net.URLClassLoader
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -51,11 +49,7 @@ class WorldAndHudJobsAgainstStandInTest {
 
     @Before
     fun start() {
-        val target = File(File(System.getProperty("user.dir")).absoluteFile.let { if (File(it, "stubs").isDirectory) it else it.parentFile }, "stubs/server/target")
-        val urls = (listOf(File(target, "classes")) + File(target, "lib").listFiles()!!).map { it.toURI().toURL() }
-        server = URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader())
-            .loadClass("com.telvinex.traviankingdoms.stubs.server.StandInServer").getConstructor().newInstance()
-        server.javaClass.getMethod("start").invoke(server)
+        server = startStandInServer()
         val app = RuntimeEnvironment.getApplication() as TravianApplication
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         MellonController.initInstance(app.okHttpClient)

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.provider.Settings
 import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.connection.SessionManager
+import com.telvinex.traviankingdoms.connection.startStandInServer
 import com.telvinex.traviankingdoms.connection.SocketIO
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
@@ -18,8 +19,6 @@ import com.telvinex.traviankingdoms.model.responses.building.GetBuildingListResp
 import com.telvinex.traviankingdoms.model.responses.building.GetCpDataResponse
 import com.telvinex.traviankingdoms.util.KeyChain
 import com.telvinex.traviankingdoms.util.services.CacheService
-import java.io.File
-import java.net.URLClassLoader
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -53,11 +52,7 @@ class BuildingJobsAgainstStandInTest {
 
     @Before
     fun start() {
-        val target = File(File(System.getProperty("user.dir")).absoluteFile.let { if (File(it, "stubs").isDirectory) it else it.parentFile }, "stubs/server/target")
-        val urls = (listOf(File(target, "classes")) + File(target, "lib").listFiles()!!).map { it.toURI().toURL() }
-        server = URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader())
-            .loadClass("com.telvinex.traviankingdoms.stubs.server.StandInServer").getConstructor().newInstance()
-        server.javaClass.getMethod("start").invoke(server)
+        server = startStandInServer()
         val app = RuntimeEnvironment.getApplication() as TravianApplication
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         MellonController.initInstance(app.okHttpClient)
