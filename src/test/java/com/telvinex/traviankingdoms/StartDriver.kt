@@ -114,6 +114,13 @@ class StartDriver {
         ShadowChoreographer.setPaused(true)
         // a phone has an ANDROID_ID (the login sends it); Robolectric's settings start without one
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // an exception that ends the app shows in the transcript, whichever thread throws it
+        val ending = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            say("uncaught on ${thread.name}: ${e.stackTraceToString()}")
+            File(out, "transcript.txt").writeText(transcript.toString())
+            ending?.uncaughtException(thread, e)
+        }
         try {
             val launch = launchIntent()
             open(launch)
@@ -128,7 +135,7 @@ class StartDriver {
                 assertTrue(version!!.text.toString(), version.text.startsWith("Version"))
             }
             (actions ?: INTO_THE_GAME).forEachIndexed { i, action ->
-                perform(action)
+                runCatching { perform(action) }.onFailure { say("$action failed: ${it.stackTraceToString()}"); throw it }
                 report("${i + 1} $action")
             }
             if (actions == null) {
@@ -144,6 +151,7 @@ class StartDriver {
             // the world's socket would else go on reconnecting into the next test of this sandbox
             SocketIO.getInstance()?.disconnectSocket()
             server?.let { it.javaClass.getMethod("stop").invoke(it) }
+            Thread.setDefaultUncaughtExceptionHandler(ending)
         }
     }
 
