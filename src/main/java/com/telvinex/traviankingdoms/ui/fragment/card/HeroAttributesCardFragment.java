@@ -31,7 +31,7 @@ import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.model.helper.HeroModelHelper;
 import com.telvinex.traviankingdoms.model.helper.ResourceSwapHelper;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
-import com.telvinex.traviankingdoms.model.responses.HeroValuePoints;
+import com.telvinex.traviankingdoms.model.responses.hero.GetValuePointsResponse;
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.ui.adapter.HeroAttributesAdapter;
@@ -40,7 +40,8 @@ import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.ui.custom.widget.ExpandGridView;
 import com.telvinex.traviankingdoms.ui.custom.widget.button.RequestButton;
-import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSeekBar;
+import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.PremiumFeatureControllerKt;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseContentCardFragment;
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.HeroAttributeOverlayFragment;
 import com.telvinex.traviankingdoms.util.GlobalTick;
@@ -139,7 +140,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
 
                 // The scroll is computed 300 ms later. isAdded() skips it if the fragment has been
                 // detached in the meantime.
-                TravianApplication.runOnUiThread(new Runnable() {
+                TravianApplication.postRunnableDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (isAdded()) {
@@ -265,20 +266,20 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
 
                     // Each hero load fetches value points first. The adapter gets the hero only
                     // after HeroModelHelper has stored them.
-                    mHeroRequest = TravianController.getHeroController().getValuePoints(new SimpleRequestListener<HeroValuePoints>() {
+                    mHeroRequest = TravianController.getHeroController().getValuePoints().executeAsync(new com.telvinex.traviankingdoms.connection.request.SimpleRequestListener<GetValuePointsResponse>() {
 
                         @Override
-                        public void onResponse(BaseRequest request, HeroValuePoints response) {
+                        public void onResponse(GetValuePointsResponse response) {
                             HeroModelHelper.setValuePoints(response);
-                            mHeroAttributesAdapter.setHero(mHero);
+                            mHeroAttributesAdapter.updateHero(mHero);
 
                             // The grid is editable only while free points exist. Otherwise any
                             // open attribute selection is closed.
                             if (mHero.getFreePoints() > 0) {
-                                mHeroAttributesAdapter.setEnabled(true);
+                                mHeroAttributesAdapter.setInteractive(true);
                                 ViewUtil.setViewGroupEnabled(true, mAttributesGridView);
                             } else {
-                                mHeroAttributesAdapter.setEnabled(false);
+                                mHeroAttributesAdapter.setInteractive(false);
                                 ViewUtil.setViewGroupEnabled(false, mAttributesGridView);
                                 selectAttributeView(-1);
                             }
@@ -320,7 +321,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
         }
     }
 
-    private HeroRequest mHeroRequest;
+    private com.telvinex.traviankingdoms.connection.request.BaseRequest<?> mHeroRequest;
 
     /**
      * A position of -1 or lower hides the overlay and clears the grid choice. Any other position
@@ -332,53 +333,53 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
         if (mSelectedAttributeIndex > -1 && mHeroAttributesAdapter != null) {
             // Detach the old listener first, so the setSliderValue calls below cannot write into a
             // previously selected attribute.
-            mOverlay.setOnSeekBarChangeListener(null);
+            mOverlay.setSliderListener(null);
             final HeroAttributesAdapter.Attribute attribute = mHeroAttributesAdapter.getItem(position);
 
             if (attribute != null) {
                 mHeroAttributesAdapter.setSelectedType(attribute.type);
-                mOverlay.setState(HeroAttributeOverlayFragment.State.ATTRIBUTE);
-                mOverlay.setAttributeData(attribute.titleResId, (int) attribute.maxValue, (int) attribute.value);
-                mOverlay.setSliderValue((int) attribute.scheduledValue);
+                mOverlay.showState(HeroAttributeOverlayFragment.State.ATTRIBUTE);
+                mOverlay.setAttributeValues(attribute.labelResId, (int) attribute.maxValue, (int) attribute.baseValue);
+                mOverlay.setSliderValue((int) attribute.value);
                 mOverlay.setActionClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Save is enabled only when at least one point is scheduled. Example: with
                         // 5 free points and 2 scheduled, 3 remain, 3 < 5, so it is enabled.
-                        btnSaveAttributes.setEnabled((int) mHeroAttributesAdapter.getCurrentFreePoints(mHero.getFreePoints().intValue())
+                        btnSaveAttributes.setEnabled((int) mHeroAttributesAdapter.subtractSpentPoints(mHero.getFreePoints())
                                 < mHero.getFreePoints());
                         selectAttributeView(-1);
                     }
                 });
 
-                mOverlay.setOnSeekBarChangeListener(new TravianSeekBar.SimpleOnProgressChangeListener() {
+                mOverlay.setSliderListener(new TravianSlider.OnValueChangeListener() {
 
                     @Override
-                    public void onProgressChanged(TravianSeekBar seekBar, int progress, boolean fromUser) {
+                    public void onValueChanged(int progress, boolean fromUser) {
                         // Clamp the new slider value. It can never drop below the already
                         // committed value. It can only exceed the points left by falling back by
                         // the overdraft. Example: if a move from 12 to 15 leaves -2 points, the
                         // value ends at 13.
-                        int oldValue = (int) attribute.scheduledValue;
+                        int oldValue = (int) attribute.value;
                         int currentValue;
                         
-                        attribute.scheduledValue = progress;
+                        attribute.value = progress;
 
-                        int currentFreePoints = (int) mHeroAttributesAdapter.getCurrentFreePoints(mHero.getFreePoints().intValue());
+                        int currentFreePoints = (int) mHeroAttributesAdapter.subtractSpentPoints(mHero.getFreePoints());
                         
-                        if (attribute.scheduledValue < attribute.value) {
-                            attribute.scheduledValue = (int) attribute.value;
+                        if (attribute.value < attribute.baseValue) {
+                            attribute.value = (int) attribute.baseValue;
                         } else if (currentFreePoints <= 0
-                                && attribute.scheduledValue > oldValue) {
+                                && attribute.value > oldValue) {
 
-                            attribute.scheduledValue = attribute.scheduledValue + currentFreePoints;
+                            attribute.value = attribute.value + currentFreePoints;
                         }
 
-                        currentValue = (int) attribute.scheduledValue;
+                        currentValue = (int) attribute.value;
 
                         // Push the value back to the slider only when it was clamped, so an
                         // unclamped move does not reset the slider it came from.
-                        if (attribute.scheduledValue != mOverlay.getSliderValue()) {
+                        if (attribute.value != mOverlay.getSliderValue()) {
                             mOverlay.setSliderValue(currentValue);
                         }
 
@@ -389,7 +390,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
                         // Resource bonus changes preview the production table live, before
                         // anything is saved.
                         if (attribute.type == HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS) {
-                            mHeroProductionAdapter.setResourceProduction(HeroModelHelper.getResBonusProduction((long) mHeroAttributesAdapter.getScheduledValue(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS)));
+                            mHeroProductionAdapter.updateProduction(HeroModelHelper.getResBonusProduction((long) mHeroAttributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS)));
                         }
                     }
                 });
@@ -410,14 +411,14 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
         // The listener is attached here rather than at inflation, so the spinner's first automatic
         // selection cannot trigger a save.
         mProductionSpinner.setOnItemSelectedListener(mProductionChangeListener);
-        HeroProductionAdapter.ProductionType neededItem = mHeroProductionAdapter.getItem(mHeroProductionAdapter.getPositionByType(typeId));
+        HeroProductionAdapter.ProductionType neededItem = mHeroProductionAdapter.getItem(mHeroProductionAdapter.indexOfType(typeId));
         HeroProductionAdapter.ProductionType currentItem = mHeroProductionAdapter.getItem(mProductionSpinner.getSelectedItemPosition());
         if(currentItem == null || neededItem.type != currentItem.type) {
             // The selection is being set in code, so the listener must not treat it as a user
             // change and save. The flag is only cleared when setSelection is really called,
             // because an unchanged selection would bring no callback to reset it.
             mSpinnerUserSelection = false;
-            mProductionSpinner.setSelection(mHeroProductionAdapter.getPositionByType(typeId));
+            mProductionSpinner.setSelection(mHeroProductionAdapter.indexOfType(typeId));
         }
     }
 
@@ -451,15 +452,15 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
         // data above does not wait for them.
         if (mPlayer != null && mHero != null && mVillages != null) {
             // A missing status is treated like dead or reviving, so no production table is shown.
-            if (mHero.getStatus() == null || mHero.getStatus().intValue() == Hero.Status.STATUS_DEAD.type
-                    || mHero.getStatus().intValue() == Hero.Status.STATUS_REVIVING.type) {
+            if (mHero.getStatus() == null || mHero.getStatus() == Hero.HeroStatus.DEAD
+                    || mHero.getStatus() == Hero.HeroStatus.REVIVING) {
                 mProductionTable.setVisibility(View.GONE);
 
             } else {
                 mProductionTable.setVisibility(View.VISIBLE);
             }
 
-            mHeroProductionAdapter.setResourceProduction(HeroModelHelper.getResBonusProduction((long) mHeroAttributesAdapter.getScheduledValue(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS)));
+            mHeroProductionAdapter.updateProduction(HeroModelHelper.getResBonusProduction((long) mHeroAttributesAdapter.getAttributeValue(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS)));
             selectProductionType(mHero.getResBonusType());
 
             mPlayerContentView.setHeader(Loca.getString(R.string.hero_level, "name", mPlayer.getName(), "level", TravianNumberFormat.Format.format(mHero.getLevel())));
@@ -495,7 +496,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
             String villageName = "";
             if (mHero.getVillageId() != null) {
                 for (Village playerVillage : mVillages) {
-                    if (playerVillage.getVillageId().equals(mHero.getVillageId())) {
+                    if (mHero.getVillageId().equals(playerVillage.getVillageId())) {
                         villageName = playerVillage.getName();
                         break;
                     }
@@ -511,7 +512,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
 
     private void renderHeroStatus() {
         if(mHero != null && mHero.getStatus() != null) {
-            String status = HeroModelHelper.getHeroStatus(mHero, 0);
+            String status = HeroModelHelper.getHeroStatus(mHero);
 
             // Subscribe to ticks only while the status has an end time still in the future.
             if (mHero.getUntilTime() != null && new Date().before(mHero.getUntilTime())) {
@@ -528,7 +529,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
         long points = mHero.getFreePoints();
 
         if(mHeroAttributesAdapter != null) {
-            points = mHeroAttributesAdapter.getCurrentFreePoints(mHero.getFreePoints().intValue());
+            points = mHeroAttributesAdapter.subtractSpentPoints(mHero.getFreePoints());
         }
 
         mAttributesContentView.setHeader(Loca.getString(R.string.hero_free_points, "headline", Loca.getString(R.string.Hero_Attributes_Headline), "label", Loca.getString(R.string.Hero_Attributes_FreePoints), "points", TravianNumberFormat.Format.format(points)));
@@ -536,8 +537,8 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
 
     private void renderHeroRegenerateData() {
         // The revive table appears only for a dead hero once the current village is known.
-        if (mCurrentVillage != null && mHero != null && mHero.getStatus() != null && mHero.getStatus().intValue() == Hero.Status.STATUS_DEAD.type) {
-            ResourceDisplayUtil.displayResourcesWithAvailibilityCheck(getActivity(), mHero.getReviveCosts(), mCurrentVillage, mReviveCostWoodTextView, mReviveCostClayTextView, mReviveCostIronTextView, mReviveCostCropTextView, null, 0);
+        if (mCurrentVillage != null && mHero != null && mHero.getStatus() != null && mHero.getStatus() == Hero.HeroStatus.DEAD) {
+            ResourceDisplayUtil.displayResourcesWithAvailabilityCheck(getActivity(), mHero.getReviveCosts(), mCurrentVillage, mReviveCostWoodTextView, mReviveCostClayTextView, mReviveCostIronTextView, mReviveCostCropTextView, null, 0);
 
             if (mHero.getReviveDuration() != null) {
                 mReviveTimeTextView.setText(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(mHero.getReviveDuration()));
@@ -556,7 +557,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
                 public void onClick(View v) {
                     setShowOverlays(false);
                     // The hero is revived in the current village.
-                    mHeroRequest = TravianController.getHeroController().revive(mCurrentVillage.getVillageId(), false, null);
+                    mHeroRequest = TravianController.getHeroController().revive(mCurrentVillage.getVillageId(), false, "").executeAsync(null);
                 }
             });
 
@@ -574,14 +575,14 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
             // The swap popup is based on the revive costs. Confirming redistributes current
             // storage, within capacity, to cover them and trades through the premium NPC trade. If
             // no storage is available, nothing is sent.
-            ResourceSwapHelper.SwapState state = ResourceSwapHelper.getResourceSwapStateDefault(mPlayer, mCurrentVillage, mHero.getReviveCosts());
-            PaymentPopupFactory.showPaymentPopupForResourceSwapState((AbstractPlaygroundActivity) getActivity(), state, getView(), new View.OnClickListener() {
+            ResourceSwapHelper.SwapState state = ResourceSwapHelper.getResourceSwapStateDefault(mCurrentVillage, mHero.getReviveCosts());
+            PaymentPopupFactory.createResourceSwapPopup((AbstractPlaygroundActivity) getActivity(), state, getView(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Resources storage = VillageProductionWrapper.getCurrentStorage(mCurrentVillage);
                     if (storage != null) {
                         Resources resourcesToBuy = storage.distribute(mCurrentVillage.getStorageCapacity(), mHero.getReviveCosts(), mCurrentVillage.getProduction(), null);
-                        TravianController.getPremiumFeatureController().npcTrade(mCurrentVillage.getVillageId(), resourcesToBuy, null);
+                        PremiumFeatureControllerKt.npcTrade(TravianController.getPremiumFeatureController(), mCurrentVillage.getVillageId(), resourcesToBuy).executeAsync(null);
                     }
                 }
             });
@@ -598,13 +599,12 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
         &&  mProductionSpinner != null) {
 
             mHeroRequest = TravianController.getHeroController().addAttributePoints(
-                    mHeroAttributesAdapter.getValueDiff(HeroAttributesAdapter.Attribute.AttributeType.FIGHT_STRENGTH),
-                    mHeroAttributesAdapter.getValueDiff(HeroAttributesAdapter.Attribute.AttributeType.ATT_BONUS),
-                    mHeroAttributesAdapter.getValueDiff(HeroAttributesAdapter.Attribute.AttributeType.DEF_BONUS),
-                    mHeroAttributesAdapter.getValueDiff(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS),
-                    mHeroProductionAdapter.getItem(mProductionSpinner.getSelectedItemPosition()).type,
-                    null
-            );
+                    mHeroAttributesAdapter.getAttributeDelta(HeroAttributesAdapter.Attribute.AttributeType.FIGHT_STRENGTH),
+                    mHeroAttributesAdapter.getAttributeDelta(HeroAttributesAdapter.Attribute.AttributeType.ATT_BONUS),
+                    mHeroAttributesAdapter.getAttributeDelta(HeroAttributesAdapter.Attribute.AttributeType.DEF_BONUS),
+                    mHeroAttributesAdapter.getAttributeDelta(HeroAttributesAdapter.Attribute.AttributeType.RES_BONUS),
+                    mHeroProductionAdapter.getItem(mProductionSpinner.getSelectedItemPosition()).type
+            ).executeAsync(null);
             btnSaveAttributes.setEnabled(false);
         }
     }

@@ -29,7 +29,12 @@ import com.telvinex.traviankingdoms.ui.custom.dragmenu.UpgradeDragMenu;
 import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.ui.custom.widget.button.CountdownButton;
-import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSeekBar;
+import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider;
+import com.telvinex.traviankingdoms.ui.fragment.content.MarketPlaceNPCMerchantContentFragment;
+import com.telvinex.traviankingdoms.ui.fragment.content.MarketPlaceSendContentFragment;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.PremiumFeatureControllerKt;
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener;
+import com.telvinex.traviankingdoms.model.responses.premiumfeature.BookFeatureResponse;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.KeyValueView;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.NPCMerchantOverlayFragment;
@@ -51,7 +56,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
     private CountdownButton mExecuteButton;
 
     // Data
-    private ArrayList<ResourceToConvert> mResourcesToConvert;
+    private ArrayList<MarketPlaceNPCMerchantContentFragment.ResourceToConvert> mResourcesToConvert;
     /**
      * Null when no row is selected. The overlay is shown only while a type is set.
      */
@@ -76,7 +81,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
     /**
      * Null until the first trade is sent; after that it holds the last npcTrade request.
      */
-    private PremiumFeatureRequest mPremiumRequest;
+    private com.telvinex.traviankingdoms.connection.request.BaseRequest<?> mPremiumRequest;
 
     private Resources mUpgradeCost;
 
@@ -112,7 +117,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
                 // swapResourcesClickListener, which is handed to the payment popup.
                 Village village = VillageModelHelper.getVillage(VillageModelHelper.getCurrentVillageId());
                 ResourceSwapHelper.SwapState swapState = ResourceSwapHelper.getResourceSwapStateForNPCTrader(mPlayer, village);
-                PaymentPopupFactory.showPaymentPopupForResourceSwapState((AbstractPlaygroundActivity)MarketPlaceNPCMerchantCardFragment.this.getActivity(), swapState, MarketPlaceNPCMerchantCardFragment.this.getView(), swapResourcesClickListener);
+                PaymentPopupFactory.createResourceSwapPopup((AbstractPlaygroundActivity)MarketPlaceNPCMerchantCardFragment.this.getActivity(), swapState, MarketPlaceNPCMerchantCardFragment.this.getView(), swapResourcesClickListener);
             }
         });
 
@@ -126,7 +131,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
             {
                 Village village = VillageModelHelper.getVillage(VillageModelHelper.getCurrentVillageId());
                 ResourceSwapHelper.SwapState swapState = ResourceSwapHelper.getResourceSwapStateForNPCTrader(mPlayer, village);
-                PaymentPopupFactory.showPaymentPopupForResourceSwapState((AbstractPlaygroundActivity)MarketPlaceNPCMerchantCardFragment.this.getActivity(), swapState, MarketPlaceNPCMerchantCardFragment.this.getView(), swapResourcesClickListener);
+                PaymentPopupFactory.createResourceSwapPopup((AbstractPlaygroundActivity)MarketPlaceNPCMerchantCardFragment.this.getActivity(), swapState, MarketPlaceNPCMerchantCardFragment.this.getView(), swapResourcesClickListener);
             }
         });
 
@@ -195,7 +200,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
         public void onAllLoadersFinished()
         {
             // After initial loading , enable item selection
-            mResourcesAdapter.setEnabled(true);
+            mResourcesAdapter.setEnabled2(true);
         }
 
         @Override
@@ -212,11 +217,11 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
             Resources resourcesToTrade = new Resources();
             // The indices follow the row order. Under the crop diet rule CROP is left out of the
             // trade.
-            resourcesToTrade.put(Resources.ResourcesType.WOOD, (double)mResourcesToConvert.get(0).scheduledValue);
-            resourcesToTrade.put(Resources.ResourcesType.CLAY, (double)mResourcesToConvert.get(1).scheduledValue);
-            resourcesToTrade.put(Resources.ResourcesType.IRON, (double)mResourcesToConvert.get(2).scheduledValue);
-            if (!TravianConstants.specialRulesConfig.isCropDiet())
-                resourcesToTrade.put(Resources.ResourcesType.CROP, (double)mResourcesToConvert.get(3).scheduledValue);
+            resourcesToTrade.put(Resources.ResourcesType.WOOD, mResourcesToConvert.get(0).sendAmount);
+            resourcesToTrade.put(Resources.ResourcesType.CLAY, mResourcesToConvert.get(1).sendAmount);
+            resourcesToTrade.put(Resources.ResourcesType.IRON, mResourcesToConvert.get(2).sendAmount);
+            if (!TravianConstants.specialRuleConfig.isCropDietActive())
+                resourcesToTrade.put(Resources.ResourcesType.CROP, mResourcesToConvert.get(3).sendAmount);
 
             // Distribute the resources to trade based on the current storage
 
@@ -229,24 +234,19 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
 
                 Set<Resources.ResourcesType> lockedResources = new HashSet<>();
                 for (int i = 0; i < mResourcesToConvert.size(); i++)
-                    if (mResourcesToConvert.get(i).locked)
+                    if (mResourcesToConvert.get(i).selected)
                         lockedResources.add(mResourcesToConvert.get(i).type);
                 // Locked types are passed to distribute. Its result, not the raw row plan, is the
                 // amount sent with npcTrade.
                 resourcesToTrade = villageResourcesFromStorage.distribute(storageCapacity, resourcesToTrade, mVillage.getProduction(), lockedResources);
                 // Kept so that stopDataLoading can clean up the last trade request.
-                mPremiumRequest = TravianController.getPremiumFeatureController().npcTrade(mVillage.getVillageId(), resourcesToTrade, new RequestListener()
+                mPremiumRequest = PremiumFeatureControllerKt.npcTrade(TravianController.getPremiumFeatureController(), mVillage.getVillageId(), resourcesToTrade).executeAsync(new SimpleRequestListener<BookFeatureResponse>()
                 {
                     @Override
-                    public void onResponse(BaseRequest request, _ResponseBase response)
+                    public void onResponse(BookFeatureResponse response)
                     {
                         // Rebuilds the rows from the storage after the trade.
                         updateResourcesToConvert();
-                    }
-
-                    @Override
-                    public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors)
-                    {
                     }
                 });
             }
@@ -288,7 +288,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
             // No locked types are passed, so the whole upgrade cost is spread over all types.
             // Returns null when storage is unknown.
             diff = villageResourcesFromStorage.distribute(storageCapacity, mUpgradeCost, mVillage.getProduction(), null);
-            Log.e("resDistribution cost:", diff.toJson().toString());
+            Log.e("resDistribution cost:", diff.toString());
         }
 
         return diff;
@@ -301,7 +301,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
 
         // Both lists are indexed in the order wood, clay, iron, crop. Under the crop diet rule
         // there is no crop row.
-        ArrayList<ResourceToConvert> dataList = new ArrayList<>();
+        ArrayList<MarketPlaceNPCMerchantContentFragment.ResourceToConvert> dataList = new ArrayList<>();
         if (villageResourcesFromStorage != null)
         {
             // Set total
@@ -314,33 +314,33 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
             int storedCrop = villageResourcesFromStorage.get(Resources.ResourcesType.CROP).intValue();
 
             // Create data objects
-            dataList.add(new ResourceToConvert(Resources.ResourcesType.WOOD,
+            dataList.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.WOOD,
                     R.drawable.ic_wood,
-                    (!mResourcesNeedInitalize && mUpgradeCost == null ? storedWood : mResourcesToConvert.get(0).scheduledValue) , storedWood, mResourcesToConvert.get(0).locked));
+                    (!mResourcesNeedInitalize && mUpgradeCost == null ? storedWood : mResourcesToConvert.get(0).sendAmount) , storedWood, mResourcesToConvert.get(0).selected));
             // After the first build and outside upgrade mode, each row restarts from its stored
             // amount. Otherwise the previous scheduled value is carried over by index.
-            dataList.add(new ResourceToConvert(Resources.ResourcesType.CLAY,
+            dataList.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.CLAY,
                     R.drawable.ic_clay,
-                    (!mResourcesNeedInitalize && mUpgradeCost == null ? storedClay : mResourcesToConvert.get(1).scheduledValue) , storedClay, mResourcesToConvert.get(1).locked));
-            dataList.add(new ResourceToConvert(Resources.ResourcesType.IRON,
+                    (!mResourcesNeedInitalize && mUpgradeCost == null ? storedClay : mResourcesToConvert.get(1).sendAmount) , storedClay, mResourcesToConvert.get(1).selected));
+            dataList.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.IRON,
                     R.drawable.ic_iron,
-                    (!mResourcesNeedInitalize && mUpgradeCost == null ? storedIron : mResourcesToConvert.get(2).scheduledValue), storedIron, mResourcesToConvert.get(2).locked));
-            if (!TravianConstants.specialRulesConfig.isCropDiet())
-                dataList.add(new ResourceToConvert(Resources.ResourcesType.CROP,
+                    (!mResourcesNeedInitalize && mUpgradeCost == null ? storedIron : mResourcesToConvert.get(2).sendAmount), storedIron, mResourcesToConvert.get(2).selected));
+            if (!TravianConstants.specialRuleConfig.isCropDietActive())
+                dataList.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.CROP,
                     R.drawable.ic_crop,
-                    (!mResourcesNeedInitalize && mUpgradeCost == null ? storedCrop : mResourcesToConvert.get(3).scheduledValue), storedCrop, mResourcesToConvert.get(3).locked));
+                    (!mResourcesNeedInitalize && mUpgradeCost == null ? storedCrop : mResourcesToConvert.get(3).sendAmount), storedCrop, mResourcesToConvert.get(3).selected));
 
             if (mResourcesToConvert != null && mUpgradeCost == null)
             {
                 // shift unlocked resources by the change in storage
                 for (int i = 0; i < mResourcesToConvert.size(); i++)
                 {
-                    if (!dataList.get(i).locked)
+                    if (!dataList.get(i).selected)
                     {
                         // Unlocked rows keep their planned offset from the stock. A plan of 500
                         // with stock going from 800 to 850 becomes 550. Locked rows keep their
                         // value.
-                        dataList.get(i).scheduledValue += (dataList.get(i).maxValue - mResourcesToConvert.get(i).maxValue);
+                        dataList.get(i).sendAmount += (dataList.get(i).availableAmount - mResourcesToConvert.get(i).availableAmount);
                     }
                 }
             }
@@ -356,7 +356,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
         // If storage is unknown, the rows are replaced by an empty list.
         mResourcesToConvert = dataList;
         if (mResourcesAdapter != null)
-           mResourcesAdapter.setResourcesToSend(mResourcesToConvert);
+           mResourcesAdapter.setItems(mResourcesToConvert);
 
         // Update overlay
         if (mShowOverlay)
@@ -364,12 +364,12 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
         refreshExecuteButtonState();
     }
 
-    private ResourceToConvert getSelectedResourceToSend()
+    private MarketPlaceNPCMerchantContentFragment.ResourceToConvert getSelectedResourceToSend()
     {
-        ResourceToConvert selectedResourceToSend = null;
+        MarketPlaceNPCMerchantContentFragment.ResourceToConvert selectedResourceToSend = null;
         if (mResourcesToConvert != null)
         {
-            for (ResourceToConvert r : mResourcesToConvert)
+            for (MarketPlaceNPCMerchantContentFragment.ResourceToConvert r : mResourcesToConvert)
             {
                 if (r.type == mSelectedResourceType)
                 {
@@ -382,10 +382,10 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
         return selectedResourceToSend;
     }
 
-    private void selectResource(ResourceToConvert resource, boolean deselectIfSelected)
+    private void selectResource(MarketPlaceNPCMerchantContentFragment.ResourceToConvert resource, boolean deselectIfSelected)
     {
         // delist seekbar events
-        mOverlay.setOnSeekBarChangeListener(null);
+        mOverlay.setSliderListener(null);
 
         // Toggle selection
         if (resource == null)
@@ -407,7 +407,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
 
         // Toggle item
         if (mResourcesAdapter != null)
-            mResourcesAdapter.setSelectedType(mSelectedResourceType);
+            mResourcesAdapter.setSelectedResource(mSelectedResourceType);
 
         // Toggle overlay
         if (mSelectedResourceType != null)
@@ -417,13 +417,13 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
             if (!mShowOverlay)
                 setShowOverlays(true);
 
-            mOverlay.setOnSeekBarChangeListener(new TravianSeekBar.SimpleOnProgressChangeListener()
+            mOverlay.setSliderListener(new TravianSlider.OnValueChangeListener()
             {
                 @Override
-                public void onProgressChanged(TravianSeekBar seekBar, int value, boolean fromUser)
+                public void onValueChanged(int value, boolean fromUser)
                 {
                     // new value
-                    MarketPlaceSendCardFragment.ResourceToSend selectedResourceToSend = getSelectedResourceToSend();
+                    MarketPlaceSendContentFragment.ResourceToSend selectedResourceToSend = getSelectedResourceToSend();
                     if (selectedResourceToSend != null)
                     {
                         // Slider balancing moves the selected row to the slider value. It takes
@@ -431,7 +431,7 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
                         // unit at a time and round robin, so the total across rows stays the same.
                         // Example: raising wood from 100 to 130 gives diff 30 and step -1, and
                         // with clay and iron unlocked each gives up 15.
-                        int diff = value-selectedResourceToSend.scheduledValue;
+                        int diff = value-selectedResourceToSend.sendAmount;
                         boolean modificationPerformed;
                         int changePerStep, remaining;
                         if (diff > 0)
@@ -448,24 +448,24 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
                         {
                             modificationPerformed = false;
 
-                            for (ResourceToConvert r : mResourcesToConvert)
+                            for (MarketPlaceNPCMerchantContentFragment.ResourceToConvert r : mResourcesToConvert)
                             {
                                 // Ignore
                                 if (r.type == selectedResourceToSend.type ||
-                                        r.locked)
+                                        r.selected)
                                     continue;
 
-                                r.scheduledValue += changePerStep;
+                                r.sendAmount += changePerStep;
 
-                                if (r.scheduledValue < 0)
+                                if (r.sendAmount < 0)
                                 {
-                                    r.scheduledValue = 0;
+                                    r.sendAmount = 0;
                                     continue;
                                 }
 
-                                if (r.scheduledValue > mVillage.getStorageCapacity().get(r.type))
+                                if (r.sendAmount > mVillage.getStorageCapacity().get(r.type))
                                 {
-                                    r.scheduledValue = mVillage.getStorageCapacity().get(r.type).intValue();
+                                    r.sendAmount = mVillage.getStorageCapacity().get(r.type).intValue();
                                     continue;
                                 }
 
@@ -484,16 +484,16 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
                         // branch, which leaves the value unchanged.
                         if (modificationPerformed)
                         {
-                            selectedResourceToSend.scheduledValue = value;
-                            selectedResourceToSend.maxValue = selectedResourceToSend.scheduledValue;
+                            selectedResourceToSend.sendAmount = value;
+                            selectedResourceToSend.availableAmount = selectedResourceToSend.sendAmount;
                         }
                         else
                         {
                             // Only the part that could be balanced is applied. Example: diff 30
                             // with remaining stuck at 10 moves the selected row by 20, and the
                             // overlay is reloaded so the slider shows that value.
-                            selectedResourceToSend.scheduledValue += diff - remaining;
-                            selectedResourceToSend.maxValue = selectedResourceToSend.scheduledValue;
+                            selectedResourceToSend.sendAmount += diff - remaining;
+                            selectedResourceToSend.availableAmount = selectedResourceToSend.sendAmount;
                             initOverlayData();
                         }
 
@@ -504,15 +504,15 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
                 }
             });
 
-            mOverlay.setOnLockButtonClickListener(new View.OnClickListener()
+            mOverlay.setOnConvertClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
                 {
-                    MarketPlaceSendCardFragment.ResourceToSend selectedResourceToSend = getSelectedResourceToSend();
+                    MarketPlaceSendContentFragment.ResourceToSend selectedResourceToSend = getSelectedResourceToSend();
                     if (selectedResourceToSend != null)
                     {
-                        ((ResourceToConvert)selectedResourceToSend).locked = !((ResourceToConvert)selectedResourceToSend).locked;
+                        ((MarketPlaceNPCMerchantContentFragment.ResourceToConvert)selectedResourceToSend).selected = !((MarketPlaceNPCMerchantContentFragment.ResourceToConvert)selectedResourceToSend).selected;
                         initOverlayData();
 
                         if (mResourcesAdapter != null)
@@ -528,23 +528,23 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
     private void initOverlayData()
     {
         int lockedCount = 0;
-        for (ResourceToConvert r : mResourcesToConvert)
-            if (r.locked)
+        for (MarketPlaceNPCMerchantContentFragment.ResourceToConvert r : mResourcesToConvert)
+            if (r.selected)
                 lockedCount++;
         // Precondition: a resource is selected, because its type picks the storage capacity. The
         // last argument is true exactly when two rows are locked.
-        mOverlay.setData(getSelectedResourceToSend(), mVillage.getStorageCapacity().get(getSelectedResourceToSend().type).intValue(), lockedCount == 2);
+        mOverlay.setResourceToConvert(getSelectedResourceToSend(), mVillage.getStorageCapacity().get(getSelectedResourceToSend().type).intValue(), lockedCount == 2);
     }
 
     private void setResourceAdapter()
     {
         // Add resources adapter
         addAdapter(mResourcesAdapter = new NPCMerchantResourcesAdapter(getActivity()));
-        mResourcesAdapter.setEnabled(false);
+        mResourcesAdapter.setEnabled2(false);
         mResourcesAdapter.setOnItemClickListener(new NPCMerchantResourcesAdapter.OnItemClickListener()
         {
             @Override
-            public void onItemClicked(View v, int index)
+            public void onItemClick(View v, int index)
             {
                 // The row number is recorded before the selection opens the overlay.
                 mSelectedRowNr = getRowNr(mResourcesAdapter, index);
@@ -563,8 +563,8 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
             if (getArguments().getSerializable("EXTRA_BUILDING_UPGRADECOST") != null)
             {
                 mUpgradeCost = (Resources) getArguments().getSerializable("EXTRA_BUILDING_UPGRADECOST");
-                Log.e("Upgrade cost:", mUpgradeCost.toJson().toString());
-                HashMap<Resources.ResourcesType, Double> distributionResources = getDistributionResources();
+                Log.e("Upgrade cost:", mUpgradeCost.toString());
+                Resources distributionResources = getDistributionResources();
                 // This is null while storage is unknown, and then nothing is built here. The
                 // CURRENT_VILLAGE callback calls this again once mVillage is set.
                 if (distributionResources != null)
@@ -573,13 +573,13 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
                     mResourcesToConvert = new ArrayList<>();
                     // Four rows are added here whatever the crop diet rule says, each with
                     // currentValue 0.
-                    mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.WOOD,
+                    mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.WOOD,
                             0, distributionResources.get(Resources.ResourcesType.WOOD).intValue(), 0, false));
-                    mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CLAY,
+                    mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.CLAY,
                             0, distributionResources.get(Resources.ResourcesType.CLAY).intValue(), 0, false));
-                    mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.IRON,
+                    mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.IRON,
                             0, distributionResources.get(Resources.ResourcesType.IRON).intValue(), 0, false));
-                    mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CROP,
+                    mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.CROP,
                             0, distributionResources.get(Resources.ResourcesType.CROP).intValue(), 0, false));
 
                     updateResourcesToConvert();
@@ -589,11 +589,11 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
             {
                 mResourcesNeedInitalize = true;
                 mResourcesToConvert = new ArrayList<>();
-                mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.WOOD, 0, 0, 0, false));
-                mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CLAY, 0, 0, 0, false));
-                mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.IRON, 0, 0, 0, false));
-                if (!TravianConstants.specialRulesConfig.isCropDiet())
-                    mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CROP, 0, 0, 0, false));
+                mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.WOOD, 0, 0, 0, false));
+                mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.CLAY, 0, 0, 0, false));
+                mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.IRON, 0, 0, 0, false));
+                if (!TravianConstants.specialRuleConfig.isCropDietActive())
+                    mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.CROP, 0, 0, 0, false));
             }
         }
         else
@@ -601,22 +601,22 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
 
             mResourcesNeedInitalize = true;
             mResourcesToConvert = new ArrayList<>();
-            mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.WOOD, 0, 0, 0, false));
-            mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CLAY, 0, 0, 0, false));
-            mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.IRON, 0, 0, 0, false));
-            if (!TravianConstants.specialRulesConfig.isCropDiet())
-                mResourcesToConvert.add(new ResourceToConvert(Resources.ResourcesType.CROP, 0, 0, 0, false));
+            mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.WOOD, 0, 0, 0, false));
+            mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.CLAY, 0, 0, 0, false));
+            mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.IRON, 0, 0, 0, false));
+            if (!TravianConstants.specialRuleConfig.isCropDietActive())
+                mResourcesToConvert.add(new MarketPlaceNPCMerchantContentFragment.ResourceToConvert(Resources.ResourcesType.CROP, 0, 0, 0, false));
         }
     }
 
     private boolean isRedeemButtonEnabled()
     {
         boolean enabled = false;
-        for (MarketPlaceSendCardFragment.ResourceToSend resourceToSend : mResourcesToConvert)
+        for (MarketPlaceSendContentFragment.ResourceToSend resourceToSend : mResourcesToConvert)
         {
             // The assignment in the condition is intended. The first row planned above its
             // currentValue enables the button, and an empty list gives false.
-            if (enabled = (resourceToSend.scheduledValue - resourceToSend.currentValue > 0))
+            if (enabled = (resourceToSend.sendAmount - resourceToSend.storedAmount > 0))
                 break;
         }
         return enabled;
@@ -634,10 +634,10 @@ public class MarketPlaceNPCMerchantCardFragment extends BaseMergeAdapterCardFrag
     private boolean isScheduledDifferentFromStoredResources()
     {
         boolean values = false;
-        for (MarketPlaceSendCardFragment.ResourceToSend resourceToSend : mResourcesToConvert)
+        for (MarketPlaceSendContentFragment.ResourceToSend resourceToSend : mResourcesToConvert)
         {
             // True when any row's plan differs from its maxValue; false for an empty list.
-            values = (resourceToSend.scheduledValue != resourceToSend.maxValue);
+            values = (resourceToSend.sendAmount != resourceToSend.availableAmount);
             if (values)
                 break;
         }

@@ -20,7 +20,6 @@ import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.trade.TradeRequest;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.jni.SocketIO;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
@@ -36,7 +35,10 @@ import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.model.helper.MerchantModelHelper;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
-import com.telvinex.traviankingdoms.model.responses.TradeCheckTarget;
+import com.telvinex.traviankingdoms.model.responses.trade.CheckTargetResponse;
+import com.telvinex.traviankingdoms.model.responses.trade.SendResourcesResponse;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
+import com.telvinex.traviankingdoms.model.custom.time.VillageStorageWrapper;
 import com.telvinex.traviankingdoms.model.responses._ResponseBase;
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity;
 import com.telvinex.traviankingdoms.ui.adapter.SendResourcesAdapter;
@@ -44,7 +46,8 @@ import com.telvinex.traviankingdoms.ui.adapter.SendResourcesRepeatAdapter;
 import com.telvinex.traviankingdoms.ui.custom.AutocompleteSearchView;
 import com.telvinex.traviankingdoms.ui.custom.popup.AutoCompletionDialog;
 import com.telvinex.traviankingdoms.ui.custom.popup.payment.PaymentPopupFactory;
-import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSeekBar;
+import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider;
+import com.telvinex.traviankingdoms.ui.fragment.content.MarketPlaceSendContentFragment;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.AmountOfTotalView;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.KeyValueView;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
@@ -87,9 +90,9 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     private AmountOfTotalView mTotalResourcesView;
     private AmountOfTotalView mNumberOfTradersView;
 
-    private ArrayList<ResourceToSend> mResourcesToSend;
-    private TradeRequest mCheckTargetRequest;
-    private TradeRequest mTraderRequest;
+    private ArrayList<MarketPlaceSendContentFragment.ResourceToSend> mResourcesToSend;
+    private com.telvinex.traviankingdoms.connection.request.BaseRequest<?> mCheckTargetRequest;
+    private com.telvinex.traviankingdoms.connection.request.BaseRequest<?> mTraderRequest;
 
     private AutocompleteSearchResult mTraderDestination;
 
@@ -184,11 +187,11 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
                 AutoCompletionDialog popup = new AutoCompletionDialog(getActivity(), mVillageSearchListener);
 
                 AutocompleteSearchView.AutocompleteEnumFlag filters = new AutocompleteSearchView.AutocompleteEnumFlag();
-                filters.set(AutocompleteSearchView.StringSearchMode.OPTION_VILLAGE);
-                filters.set(AutocompleteSearchView.StringSearchMode.OPTION_COORDS);
+                filters.add(AutocompleteSearchView.AutoCompleteSearchType.VILLAGE);
+                filters.add(AutocompleteSearchView.AutoCompleteSearchType.COORDS);
 
                 popup.setHeaderText(Loca.getString(R.string.Marketplace_Send_Destination));
-                popup.setFilterOptions(filters);
+                popup.setFilterFlags(filters);
                 popup.setSearchHint(mVillageSearchView.getSearchHint());
 
                 popup.show();
@@ -200,11 +203,11 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
 
         // Rows stay disabled until every registered loader has reported, so amounts can't be
         // scheduled against missing village or merchant data.
-        mResourcesAdapter.setEnabled(false);
+        mResourcesAdapter.setItemsEnabled(false);
 
         mResourcesAdapter.setOnItemClickListener(new SendResourcesAdapter.OnItemClickListener() {
             @Override
-            public void onItemClicked(View v, int pos) {
+            public void onItemClick(View v, int pos) {
                 mSelectedRowNr = getRowNr(mResourcesAdapter, pos);
                 selectResource(mResourcesAdapter.getItem(pos), true);
             }
@@ -229,7 +232,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
                     SocketIO.autoCompletion(coords.toString(), "village coords", new SocketIO.CallbackListener() {
                         @Override
                         public void onCallback(JSONArray array) {
-                            final List<AutocompleteSearchResult> resultList = AutocompleteSearchView.parseSearchResultJson(array);
+                            final List<AutocompleteSearchResult> resultList = AutocompleteSearchView.parseResults(array);
                             if (resultList.size() > 0) {
                                 // The socket callback may run off the main thread, so the
                                 // selection is posted to the UI thread. Only the first match is
@@ -257,7 +260,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
 
     @Override
     public void onCardDeactivated() {
-        mVillageSearchView.clearSearchFocus();
+        mVillageSearchView.resetSearchFocus();
         super.onCardDeactivated();
     }
 
@@ -303,7 +306,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         @Override
         public void onAllLoadersFinished() {
             // Enables the rows once PLAYER, CURRENT_VILLAGE and CURRENT_MERCHANTS have all loaded.
-            mResourcesAdapter.setEnabled(true);
+            mResourcesAdapter.setItemsEnabled(true);
         }
 
         @Override
@@ -338,12 +341,12 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
 
     private AutocompleteSearchView.OnAutocompleteSearchListener mVillageSearchListener = new AutocompleteSearchView.OnAutocompleteSearchListener() {
         @Override
-        public void onClearInputs() {
+        public void onClear() {
             setSelectedSearchResult(null);
         }
 
         @Override
-        public boolean filterStringSearchResults(String filter, AutocompleteSearchResult result, boolean ignorePopupFilters) {
+        public boolean matchesResult(String filter, AutocompleteSearchResult result, boolean ignorePopupFilters) {
             if (ignorePopupFilters) {
                 return true;
             }
@@ -355,11 +358,11 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         }
 
         @Override
-        public void onNumberSearchSubmit(String input) {
+        public void onSearchSubmitted(String input) {
         }
 
         @Override
-        public void onStringSearchResultSelected(AutocompleteSearchResult result) {
+        public void onResultSelected(AutocompleteSearchResult result) {
             mTraderDestination = result;
             mVillageSearchView.setStringSearchText(mTraderDestination.getName());
 
@@ -368,7 +371,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         }
 
         @Override
-        public String getStringSearchResultDisplayText(AutocompleteSearchResult result) {
+        public String getResultText(AutocompleteSearchResult result) {
             // Coordinates are appended unless the name already contains a "|". Example: "Alpha"
             // becomes "Alpha (12|-5)".
             String returnVal = result.getName();
@@ -379,12 +382,12 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         }
 
         @Override
-        public String validateNumberSearchInput(String input) {
+        public String formatNumberInput(String input) {
             return null;
         }
 
         @Override
-        public void onStringSearchResultsListVisible(boolean isVisible) {
+        public void onResultsVisibilityChanged(boolean isVisible) {
             // Outer scrolling is turned off while the result list is open, so the list gets the
             // touch events.
             mContentScrollView.setScrollingEnabled(!isVisible);
@@ -398,7 +401,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
      */
     private void setSelectedSearchResult(AutocompleteSearchResult selectedVillageInfo) {
         mTraderDestination = selectedVillageInfo;
-        mVillageSearchView.clearSearchFocus();
+        mVillageSearchView.resetSearchFocus();
         mVillageNameView.setValue(selectedVillageInfo != null ? selectedVillageInfo.getName() : "");
         mDurationView.setValue("");
         mPlayerNameView.setValue("");
@@ -422,7 +425,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         getLoaderManager().initLoader(PLAYER_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Player>>() {
             @Override
             public ModelLoader<Player> onCreateLoader(int id, Bundle args) {
-                return TravianController.getCacheController().getPlayer(playerData.getPlayerId());
+                return CacheControllerKt.getPlayer(TravianController.getCacheController(), playerData.getPlayerId());
             }
 
             @Override
@@ -447,11 +450,11 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     private void checkTarget(AutocompleteSearchResult selectedVillageInfo) {
         if (selectedVillageInfo == null) return;
 
-        mCheckTargetRequest = TravianController.getTradeController().checkTarget(VillageModelHelper.getCurrentVillageId(), selectedVillageInfo.getVillageId(), selectedVillageInfo.getName(), new SimpleRequestListener<TradeCheckTarget>() {
+        mCheckTargetRequest = TravianController.getTradeController().checkTarget(VillageModelHelper.getCurrentVillageId(), selectedVillageInfo.getVillageId(), selectedVillageInfo.getName()).executeAsync(new com.telvinex.traviankingdoms.connection.request.SimpleRequestListener<CheckTargetResponse>() {
             @Override
-            public void onResponse(BaseRequest request, TradeCheckTarget response) {
+            public void onResponse(CheckTargetResponse response) {
                 if (response != null) {
-                    mDurationView.setValue(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(response.getDuration().intValue()));
+                    mDurationView.setValue(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(response.getDuration()));
                 }
             }
         });
@@ -485,8 +488,8 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     private int getResourceStorageSum() {
         if (mResourcesToSend != null) {
             int sum = 0;
-            for (ResourceToSend buffData : mResourcesToSend) {
-                sum += buffData.maxValue;
+            for (MarketPlaceSendContentFragment.ResourceToSend buffData : mResourcesToSend) {
+                sum += buffData.availableAmount;
             }
             return sum;
         }
@@ -499,8 +502,8 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     private int getScheduledResourceSum() {
         if (mResourcesToSend != null) {
             int sum = 0;
-            for (ResourceToSend buffData : mResourcesToSend) {
-                sum += buffData.scheduledValue;
+            for (MarketPlaceSendContentFragment.ResourceToSend buffData : mResourcesToSend) {
+                sum += buffData.sendAmount;
             }
             return sum;
         }
@@ -518,9 +521,9 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         return Math.min(carrySum, getResourceStorageSum());
     }
 
-    private ResourceToSend getSelectedResourceToSend() {
+    private MarketPlaceSendContentFragment.ResourceToSend getSelectedResourceToSend() {
         if (mResourcesToSend != null) {
-            for (ResourceToSend buffData : mResourcesToSend) {
+            for (MarketPlaceSendContentFragment.ResourceToSend buffData : mResourcesToSend) {
                 if (buffData.type == mSelectedResourceType)
                     return buffData;
             }
@@ -528,12 +531,12 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         return null;
     }
 
-    private void selectResource(ResourceToSend resource, boolean reset) {
-        mVillageSearchView.clearSearchFocus();
+    private void selectResource(MarketPlaceSendContentFragment.ResourceToSend resource, boolean reset) {
+        mVillageSearchView.resetSearchFocus();
 
         // The listener is detached before the selection changes. Progress callbacks fired while
         // the overlay is being refilled therefore can't write into the wrong resource.
-        mOverlay.setOnSeekBarChangeListener(null);
+        mOverlay.setSliderListener(null);
         if (resource == null) {
             mSelectedResourceType = null;
         } else {
@@ -551,7 +554,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         }
 
         if (mResourcesAdapter != null) {
-            mResourcesAdapter.setSelectedType(mSelectedResourceType);
+            mResourcesAdapter.setResourceType(mSelectedResourceType);
         }
 
         // A new listener is attached only after initOverlayData. Every slider move writes that
@@ -559,12 +562,12 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         if (mSelectedResourceType != null) {
             initOverlayData();
             if (!mShowOverlay)setShowOverlays(true);
-            mOverlay.setOnSeekBarChangeListener(new TravianSeekBar.SimpleOnProgressChangeListener() {
+            mOverlay.setSliderListener(new TravianSlider.OnValueChangeListener() {
                 @Override
-                public void onProgressChanged(TravianSeekBar seekBar, int progress, boolean fromUser) {
-                    ResourceToSend buff = getSelectedResourceToSend();
+                public void onValueChanged(int progress, boolean fromUser) {
+                    MarketPlaceSendContentFragment.ResourceToSend buff = getSelectedResourceToSend();
                     if (buff != null) {
-                        buff.scheduledValue = progress;
+                        buff.sendAmount = progress;
 
                         if (mResourcesAdapter != null) {
                             mResourcesAdapter.notifyDataSetChanged();
@@ -583,7 +586,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         if (mTraderInfo != null) {
             // The overlay's remaining budget is the sendable maximum minus what is already
             // scheduled across all four resources. Example: 1200 − 700 = 500.
-            mOverlay.setData(getSelectedResourceToSend(), getMaxAmountOfSendableResources() - getScheduledResourceSum(), mTraderInfo.getCarry(), mVillage);
+            mOverlay.setData(getSelectedResourceToSend(), getMaxAmountOfSendableResources() - getScheduledResourceSum());
         }
     }
 
@@ -602,11 +605,11 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
             // The excess is taken from the list in order, starting with wood, and spills into the
             // next resource. Example: 1000 scheduled, 700 sendable, so 300 must go. Wood at 200
             // drops to 0 and the other 100 comes off clay.
-            for (ResourceToSend r : mResourcesToSend) {
-                r.scheduledValue -= amountToRemove;
-                if (r.scheduledValue < 0) {
-                    amountToRemove = -r.scheduledValue;
-                    r.scheduledValue = 0;
+            for (MarketPlaceSendContentFragment.ResourceToSend r : mResourcesToSend) {
+                r.sendAmount -= amountToRemove;
+                if (r.sendAmount < 0) {
+                    amountToRemove = -r.sendAmount;
+                    r.sendAmount = 0;
                 } else {
                     break;
                 }
@@ -626,36 +629,36 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     }
 
     private void updateResourcesToSend() {
-        HashMap<Resources.ResourcesType, Double> mCurrentStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
+        Resources mCurrentStorage = VillageStorageWrapper.getCurrentStorage(mVillage);
 
-        ArrayList<ResourceToSend> buffArr = new ArrayList<>();
+        ArrayList<MarketPlaceSendContentFragment.ResourceToSend> buffArr = new ArrayList<>();
         if (mCurrentStorage != null) {
             // Storage values are cut to whole units here.
-            buffArr.add(new ResourceToSend(Resources.ResourcesType.WOOD, R.drawable.ic_wood, 0, mCurrentStorage.get(Resources.ResourcesType.WOOD).intValue()));
-            buffArr.add(new ResourceToSend(Resources.ResourcesType.CLAY, R.drawable.ic_clay, 0, mCurrentStorage.get(Resources.ResourcesType.CLAY).intValue()));
-            buffArr.add(new ResourceToSend(Resources.ResourcesType.IRON, R.drawable.ic_iron, 0, mCurrentStorage.get(Resources.ResourcesType.IRON).intValue()));
-            buffArr.add(new ResourceToSend(Resources.ResourcesType.CROP, R.drawable.ic_crop, 0, mCurrentStorage.get(Resources.ResourcesType.CROP).intValue()));
+            buffArr.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.WOOD, R.drawable.ic_wood, 0, mCurrentStorage.get(Resources.ResourcesType.WOOD).intValue()));
+            buffArr.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.CLAY, R.drawable.ic_clay, 0, mCurrentStorage.get(Resources.ResourcesType.CLAY).intValue()));
+            buffArr.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.IRON, R.drawable.ic_iron, 0, mCurrentStorage.get(Resources.ResourcesType.IRON).intValue()));
+            buffArr.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.CROP, R.drawable.ic_crop, 0, mCurrentStorage.get(Resources.ResourcesType.CROP).intValue()));
 
             if (mResourcesToSend != null) {
                 int maxSendableResources = (int) getMaxAmountOfSendableResources();
                 // Old and new lists are matched by index. This works because both are always built
                 // in the same WOOD, CLAY, IRON, CROP order.
                 for (int i = 0; i < mResourcesToSend.size(); i++) {
-                    final ResourceToSend oldResource = mResourcesToSend.get(i);
-                    final ResourceToSend newResource = buffArr.get(i);
+                    final MarketPlaceSendContentFragment.ResourceToSend oldResource = mResourcesToSend.get(i);
+                    final MarketPlaceSendContentFragment.ResourceToSend newResource = buffArr.get(i);
 
                     // New entries start at 0, so this copies the user's earlier amount over, then
                     // caps it. Example: 500 was scheduled but wood storage is now 300, so it
                     // becomes 300. If at most 250 can be sent, it becomes 250.
-                    if (oldResource.scheduledValue > newResource.scheduledValue) {
-                        final long diff = oldResource.scheduledValue - newResource.scheduledValue;
-                        newResource.scheduledValue = (int) (newResource.scheduledValue + diff);
+                    if (oldResource.sendAmount > newResource.sendAmount) {
+                        final long diff = oldResource.sendAmount - newResource.sendAmount;
+                        newResource.sendAmount = (int) (newResource.sendAmount + diff);
 
-                        if (newResource.scheduledValue > newResource.maxValue) {
-                            newResource.scheduledValue = newResource.maxValue;
+                        if (newResource.sendAmount > newResource.availableAmount) {
+                            newResource.sendAmount = newResource.availableAmount;
                         }
-                        if (newResource.scheduledValue > maxSendableResources) {
-                            newResource.scheduledValue = maxSendableResources;
+                        if (newResource.sendAmount > maxSendableResources) {
+                            newResource.sendAmount = maxSendableResources;
                         }
                     }
                 }
@@ -687,11 +690,11 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
         // Amounts are copied into the request before being zeroed. The UI resets right away while
         // the request still carries what was scheduled.
         final Resources resources = new Resources();
-        for (ResourceToSend r : mResourcesToSend) {
-            resources.put(r.type, (double) r.scheduledValue);
+        for (MarketPlaceSendContentFragment.ResourceToSend r : mResourcesToSend) {
+            resources.put(r.type, r.sendAmount);
         }
-        for (ResourceToSend r : mResourcesToSend) {
-            r.scheduledValue = 0;
+        for (MarketPlaceSendContentFragment.ResourceToSend r : mResourcesToSend) {
+            r.sendAmount = 0;
         }
         if (mResourcesAdapter != null)
             mResourcesAdapter.notifyDataSetChanged();
@@ -712,13 +715,9 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
             }
         }
 
-        mTraderRequest = TravianController.getTradeController().sendResources(mVillage.getVillageId(), resources, mTraderDestination.getVillageId(), repeat, new RequestListener() {
+        mTraderRequest = TravianController.getTradeController().sendResources(mVillage.getVillageId(), resources, mTraderDestination.getVillageId(), repeat).executeAsync(new com.telvinex.traviankingdoms.connection.request.SimpleRequestListener<SendResourcesResponse>() {
             @Override
-            public void onErrorResponse(BaseRequest requestDescriptor, List<ResponseDirect.Error> errors) {
-            }
-
-            @Override
-            public void onResponse(BaseRequest requestDescriptor, _ResponseBase response) {
+            public void onResponse(SendResourcesResponse response) {
                 // On success the stock is reloaded. Scheduled values were already zeroed, so
                 // nothing is carried over.
                 updateResourcesToSend();
@@ -760,7 +759,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
             ((Button) ButterKnife.findById(mSendResourcesRecurrenceView, R.id.MarketplaceSendRecurrencePlus_Button)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PaymentPopupFactory.showPaymentPopupForTraderSlot((AbstractPlaygroundActivity) getActivity(), hasFirstExtraSlot, hasSecondExtraSlot, getView());
+                    PaymentPopupFactory.createTraderSlotPopup((AbstractPlaygroundActivity) getActivity(), hasFirstExtraSlot, hasSecondExtraSlot, getView());
                 }
             });
         }
@@ -790,13 +789,13 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
                 if (mTraderDestination == null || mResourcesToSend == null || (mTraderInfo == null) || getScheduledResourceSum() <= 0 || getMaxAmountOfSendableResources() <= 0 || hasNewbieProtection) {
                     if(mTraderDestination != null) {
                         if (mTraderDestination.getPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
-                            mOverlay.showWarning(false);
+                            mOverlay.setMessageVisible(false);
                             mOverlay.setActionEnabled(true);
                         } else {
                             // The warning only appears once the user has actually scheduled
                             // something.
                             if (hasNewbieProtection && getScheduledResourceSum() > 0) {
-                                mOverlay.setWarning(Loca.getString(R.string.Marketplace_Send_Overlay_NoResourceSendToOthers));
+                                mOverlay.setMessage(Loca.getString(R.string.Marketplace_Send_Overlay_NoResourceSendToOthers));
                             }
                             mOverlay.setActionEnabled(false);
                         }
@@ -805,16 +804,16 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
                     }
                 } else {
                     if(mTraderDestination.getPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
-                        mOverlay.showWarning(false);
+                        mOverlay.setMessageVisible(false);
                         mOverlay.setActionEnabled(true);
                     } else {
                         // Sending to another player also requires the current village to have at
                         // least 200 population.
                         if (!isVillageOwnerNoobHouse) {
-                            mOverlay.showWarning(false);
+                            mOverlay.setMessageVisible(false);
                             mOverlay.setActionEnabled(true);
                         } else {
-                            mOverlay.setWarning(Loca.getString(R.string.Error_PushingProtectionTradingLessThan200));
+                            mOverlay.setMessage(Loca.getString(R.string.Error_PushingProtectionTradingLessThan200));
                             mOverlay.setActionEnabled(false);
                         }
                     }

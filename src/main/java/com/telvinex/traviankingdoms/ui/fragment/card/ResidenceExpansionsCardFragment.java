@@ -22,7 +22,7 @@ import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.gen.ExpansionListEntry;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.model.gen.Troops;
-import com.telvinex.traviankingdoms.model.gen.Unit;
+import com.telvinex.traviankingdoms.model.enums.UnitTypes;
 import com.telvinex.traviankingdoms.model.gen.UnitQueue;
 import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
@@ -74,7 +74,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
         initViewElements();
         // Level-based texts are set at inflate time, before the expansion list arrives. Slots with
         // an expansion entry are overwritten later.
-        setSlotTextDependentOnBuildingLevel(getBuilding().getLvl());
+        setSlotTextDependentOnBuildingLevel((long) getBuilding().getLvl());
     }
 
 
@@ -84,7 +84,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
         loadRecruitList();
         // Model listeners are registered only inside this response, so mFirstFreeSlot is already
         // set when troop and queue counts start updating the icons.
-        mExpansionRequest = TravianController.getBuildingController().getExpansionList(getVillageId(), new SimpleRequestListener<BuildingExpansionList>() {
+        mExpansionRequest = new com.telvinex.traviankingdoms.connection.controllers.building.BuildingController().getExpansionList((long) getVillageId(), new SimpleRequestListener<BuildingExpansionList>() {
                 @Override
                 public void onResponse(final BaseRequest request, final BuildingExpansionList data) {
                     mBuildingExpansionList = data;
@@ -149,25 +149,25 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
             /**
              * settler training or exists in local or elsewhere
              */
-            holder.getSlotInfoView().setVisibility(View.GONE);
-            holder.getSlotUnitIcons().setVisibility(View.VISIBLE);
+            holder.getInfoView().setVisibility(View.GONE);
+            holder.getUnitIconsLayout().setVisibility(View.VISIBLE);
 
-            holder.getSlotUnitIcon1().setVisibility(View.VISIBLE);
-            holder.getSlotUnitIcon1().setImageDrawable(mSettlerIcon);
+            holder.getUnitIconView1().setVisibility(View.VISIBLE);
+            holder.getUnitIconView1().setImageDrawable(mSettlerIcon);
             if (mSettler > 1) {
-                holder.getSlotUnitIcon2().setVisibility(View.VISIBLE);
-                holder.getSlotUnitIcon2().setImageDrawable(mSettlerIcon);
+                holder.getUnitIconView2().setVisibility(View.VISIBLE);
+                holder.getUnitIconView2().setImageDrawable(mSettlerIcon);
                 if (mSettler > 2) {
-                    holder.getSlotUnitIcon3().setVisibility(View.VISIBLE);
-                    holder.getSlotUnitIcon3().setImageDrawable(mSettlerIcon);
+                    holder.getUnitIconView3().setVisibility(View.VISIBLE);
+                    holder.getUnitIconView3().setImageDrawable(mSettlerIcon);
                     mSettler -= 3;
                 } else {
-                    holder.getSlotUnitIcon3().setVisibility(View.GONE);
+                    holder.getUnitIconView3().setVisibility(View.GONE);
                     mSettler -= 2;
                 }
             } else {
-                holder.getSlotUnitIcon2().setVisibility(View.GONE);
-                holder.getSlotUnitIcon3().setVisibility(View.GONE);
+                holder.getUnitIconView2().setVisibility(View.GONE);
+                holder.getUnitIconView3().setVisibility(View.GONE);
                 mSettler -= 1;
             }
         } else {
@@ -175,20 +175,20 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
                 /**
                  * leader training or exists in local or elsewhere
                  */
-                holder.getSlotInfoView().setVisibility(View.GONE);
-                holder.getSlotUnitIcons().setVisibility(View.VISIBLE);
-                holder.getSlotUnitIcon1().setVisibility(View.VISIBLE);
-                holder.getSlotUnitIcon1().setImageDrawable(mLeaderIcon);
+                holder.getInfoView().setVisibility(View.GONE);
+                holder.getUnitIconsLayout().setVisibility(View.VISIBLE);
+                holder.getUnitIconView1().setVisibility(View.VISIBLE);
+                holder.getUnitIconView1().setImageDrawable(mLeaderIcon);
                 mLeader--;
             } else {
                 /**
                  * no training of leader settler
                  */
-                holder.getSlotInfoView().setVisibility(View.VISIBLE);
-                holder.getSlotUnitIcons().setVisibility(View.GONE);
+                holder.getInfoView().setVisibility(View.VISIBLE);
+                holder.getUnitIconsLayout().setVisibility(View.GONE);
             }
-            holder.getSlotUnitIcon2().setVisibility(View.GONE);
-            holder.getSlotUnitIcon3().setVisibility(View.GONE);
+            holder.getUnitIconView2().setVisibility(View.GONE);
+            holder.getUnitIconView3().setVisibility(View.GONE);
         }
     }
 
@@ -197,14 +197,14 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
         settlerInQueue = 0;
         // Only queue entries for this card's building type are counted. If none exist, both counts
         // stay 0.
-        List<Collections.UnitQueueEntry> list = unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().getType());
+        List<UnitQueue.BuildingTypes> list = unitQueue.getBuildingTypes().get(getBuilding().getBuildingType().getType());
         if (list != null) {
-            for (Collections.UnitQueueEntry q : list) {
+            for (UnitQueue.BuildingTypes q : list) {
                 // Queue entries carry tribe-specific unit ids, so they are mapped to unit numbers
                 // before comparing.
-                int unitType = TroopsModelHelper.idToUnitNr(q.unitType, PlayerHelper.getTribeId().intValue());
-                if (unitType == Unit.Types.LEADER.type) leaderInQueue = q.count;
-                if (unitType == Unit.Types.SETTLER.type) settlerInQueue = q.count;
+                int unitType = TroopsModelHelper.idToUnitNr(q.getUnitType(), PlayerHelper.getTribeId());
+                if (unitType == UnitTypes.LEADER.getType()) leaderInQueue = q.getCount();
+                if (unitType == UnitTypes.SETTLER.getType()) settlerInQueue = q.getCount();
             }
         }
     }
@@ -217,10 +217,10 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
         leaderLocal = 0;
         settlerLocal = 0;
         for (Troops t : list) {
-            if(t.getUnits().containsKey(Unit.Types.LEADER.type))
-                leaderLocal = t.getUnits().get(Unit.Types.LEADER.type);
-            if(t.getUnits().containsKey(Unit.Types.SETTLER.type))
-                settlerLocal = t.getUnits().get(Unit.Types.SETTLER.type);
+            if(t.getUnits().containsKey(UnitTypes.LEADER.getType()))
+                leaderLocal = t.getUnits().get(UnitTypes.LEADER.getType());
+            if(t.getUnits().containsKey(UnitTypes.SETTLER.getType()))
+                settlerLocal = t.getUnits().get(UnitTypes.SETTLER.getType());
         }
     }
 
@@ -231,10 +231,10 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
         leaderElseWhere = 0;
         settlerElseWhere = 0;
         for (Troops t : list) {
-            if(t.getUnits().containsKey(Unit.Types.LEADER.type))
-                leaderElseWhere = t.getUnits().get(Unit.Types.LEADER.type);
-            if(t.getUnits().containsKey(Unit.Types.SETTLER.type))
-                settlerElseWhere = t.getUnits().get(Unit.Types.SETTLER.type);
+            if(t.getUnits().containsKey(UnitTypes.LEADER.getType()))
+                leaderElseWhere = t.getUnits().get(UnitTypes.LEADER.getType());
+            if(t.getUnits().containsKey(UnitTypes.SETTLER.getType()))
+                settlerElseWhere = t.getUnits().get(UnitTypes.SETTLER.getType());
         }
     }
 
@@ -253,7 +253,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
                 add(((ResidenceExpansionSlotViewHolder) mSlot3View.getTag()));
             }
         }) {
-            holder.getSlotIndex().setText(Loca.getString(R.string.ExpansionSlots_ExpansionList_slotindex, "index", faker++));
+            holder.getIndexView().setText(Loca.getString(R.string.ExpansionSlots_ExpansionList_slotindex, "index", faker++));
         }
     }
 
@@ -266,37 +266,37 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
         ResidenceExpansionSlotViewHolder slotViewHolder1 = (ResidenceExpansionSlotViewHolder) mSlot1View.getTag();
         ResidenceExpansionSlotViewHolder slotViewHolder2 = (ResidenceExpansionSlotViewHolder) mSlot2View.getTag();
         ResidenceExpansionSlotViewHolder slotViewHolder3 = (ResidenceExpansionSlotViewHolder) mSlot3View.getTag();
-        if (getBuilding().getBuildingType().getType() == Building.BuildingType.TYPE_RESIDENCE.type) {
-            slotViewHolder3.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_OnlyPalace), false, R.style.text_style8);
+        if (getBuilding().getBuildingType().getType() == Building.BuildingType.RESIDENCE.getType()) {
+            slotViewHolder3.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_OnlyPalace), false, R.style.text_style8);
             if (lvl >= 10L) {
-                slotViewHolder1.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
+                slotViewHolder1.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
                 if (lvl >= 20L) {
-                    slotViewHolder2.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
+                    slotViewHolder2.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
                 } else {
-                    slotViewHolder2.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 20), true, R.style.text_style8);
+                    slotViewHolder2.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 20), true, R.style.text_style8);
                 }
             } else {
-                slotViewHolder2.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 20), true, R.style.text_style8);
-                slotViewHolder1.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 10), true, R.style.text_style8);
+                slotViewHolder2.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 20), true, R.style.text_style8);
+                slotViewHolder1.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 10), true, R.style.text_style8);
             }
         } else {
             if (lvl >= 10L) {
-                slotViewHolder1.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
+                slotViewHolder1.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
                 if (lvl >= 15L) {
-                    slotViewHolder2.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
+                    slotViewHolder2.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
                     if (lvl >= 20L) {
-                        slotViewHolder3.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
+                        slotViewHolder3.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocked), false, R.style.text_style7);
                     } else {
-                        slotViewHolder3.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 20), true, R.style.text_style8);
+                        slotViewHolder3.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 20), true, R.style.text_style8);
                     }
                 } else {
-                    slotViewHolder3.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 20), true, R.style.text_style8);
-                    slotViewHolder2.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 15), true, R.style.text_style8);
+                    slotViewHolder3.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 20), true, R.style.text_style8);
+                    slotViewHolder2.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 15), true, R.style.text_style8);
                 }
             } else {
-                slotViewHolder3.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 20), true, R.style.text_style8);
-                slotViewHolder2.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 15), true, R.style.text_style8);
-                slotViewHolder1.setSlot(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 10), true, R.style.text_style8);
+                slotViewHolder3.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 20), true, R.style.text_style8);
+                slotViewHolder2.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 15), true, R.style.text_style8);
+                slotViewHolder1.setInfo(Loca.getString(R.string.ExpansionSlots_ExpansionList_Unlocks, "lvl", 10), true, R.style.text_style8);
             }
         }
     }
@@ -309,15 +309,15 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
                 // An empty village name is shown as "0".
                 String villageName = entries.get(0).getVillageName();
                 ((ResidenceExpansionSlotViewHolder) mSlot1View.getTag())
-                        .setSlot(villageName.isEmpty() ? "0" : villageName, false, R.style.text_style3);
+                        .setInfo(villageName.isEmpty() ? "0" : villageName, false, R.style.text_style3);
                 if (entries.size() > 1) {
                     villageName = entries.get(1).getVillageName();
                     ((ResidenceExpansionSlotViewHolder) mSlot2View.getTag())
-                            .setSlot(villageName.isEmpty() ? "0" : villageName, false, R.style.text_style3);
+                            .setInfo(villageName.isEmpty() ? "0" : villageName, false, R.style.text_style3);
                     if (entries.size() > 2) {
                         villageName = entries.get(2).getVillageName();
                         ((ResidenceExpansionSlotViewHolder) mSlot3View.getTag())
-                                .setSlot(villageName.isEmpty() ? "0" : villageName, false, R.style.text_style3);
+                                .setInfo(villageName.isEmpty() ? "0" : villageName, false, R.style.text_style3);
                         // mFirstFreeSlot is the number of entries plus one, capped at 4. Zero
                         // entries give 1, and three or more give 4.
                         mFirstFreeSlot = 4;
@@ -355,16 +355,16 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
                     mVillage = (Village) result.get(0);
                 else if (modelType == TravianLoaderManager.ModelType.CURRENT_QUEUE_UNITS) {
                     UnitQueue uq = ((UnitQueue) result.get(0));
-                    ((RecruitObjectArrayAdapter) getAdapter()).setUnitQueue(uq.getBuildingTypes().get(getBuilding().getBuildingType().getType()));
+                    ((RecruitObjectArrayAdapter) getAdapter()).setQueue(uq.getBuildingTypes().get(getBuilding().getBuildingType().getType()));
                     getLeaderSettlerInQueue(uq);
                 } else if (modelType == TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL) {
                     getLeaderSettlerLocal(TravianLoaderManager.filterModels(result, Troops.class));
                 } else if (modelType == TravianLoaderManager.ModelType.CURRENT_TROOPS_ELSEWHERE) {
                     getLeaderSettlerElseWhere(TravianLoaderManager.filterModels(result, Troops.class));
                 } else if (modelType == TravianLoaderManager.ModelType.PLAYER) {
-                    long tribeId = ((Player) result.get(0)).getTribeId();
-                    mSettlerIcon = UnitModelHelper.getUnitIconDrawable(getActivity(), tribeId, Unit.Types.SETTLER.type);
-                    mLeaderIcon = UnitModelHelper.getUnitIconDrawable(getActivity(), tribeId, Unit.Types.LEADER.type);
+                    int tribeId = ((Player) result.get(0)).getTribeId();
+                    mSettlerIcon = UnitModelHelper.getUnitIconDrawable(getActivity(), tribeId, UnitTypes.SETTLER.getType());
+                    mLeaderIcon = UnitModelHelper.getUnitIconDrawable(getActivity(), tribeId, UnitTypes.LEADER.getType());
                 }
             }
             // Runs after every model load, so icons reflect whatever counts have arrived so far.
@@ -390,7 +390,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
             int i;
             // A leader costs three free control points and any other unit costs one. With 7 free
             // points the maximum is 2 leaders or 7 of another unit.
-            if (TroopsModelHelper.idToUnitNr(object.getType(), PlayerHelper.getTribe().type) == Unit.Types.LEADER.type)
+            if (TroopsModelHelper.idToUnitNr(object.getUnitType(), PlayerHelper.getTribe().type) == UnitTypes.LEADER.getType())
                 i = freeControlPoints() / 3;
             else
                 i = freeControlPoints() / 1;

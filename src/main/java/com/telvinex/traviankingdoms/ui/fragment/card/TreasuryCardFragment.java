@@ -24,6 +24,8 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.model.gen.Village;
+import com.telvinex.traviankingdoms.model.extensions.PlayerKt;
+import com.telvinex.traviankingdoms.model.responses.building.GetTreasuryTransformationsResponse;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
 import com.telvinex.traviankingdoms.model.responses.BuildingTransformProcessResponse;
@@ -109,7 +111,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
         public void onResponse(BaseRequest request, PrimitiveBooleanResponse response) {
             // After a transform is accepted, the transformation list is fetched again so the
             // countdown reflects the server.
-            mTransformProcessRequest = TravianController.getBuildingController().getTreasuryTransformations(mOnTransformProcessReceived);
+            mTransformProcessRequest = new com.telvinex.traviankingdoms.connection.controllers.building.BuildingController().getTreasuryTransformations(mOnTransformProcessReceived);
         }
 
         @Override
@@ -124,7 +126,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
             // After a cancel, the list is fetched again and the section is rebuilt. For role
             // holders, setTransformTreasuryInfo issues one more request and replaces the stored
             // one.
-            mTransformProcessRequest = TravianController.getBuildingController().getTreasuryTransformations(mOnTransformProcessReceived);
+            mTransformProcessRequest = new com.telvinex.traviankingdoms.connection.controllers.building.BuildingController().getTreasuryTransformations(mOnTransformProcessReceived);
             setTransformTreasuryInfo();
         }
 
@@ -139,38 +141,38 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
         public void onResponse(BaseRequest request, BuildingTransformProcessResponse response) {
             mTransformingProcessResponse = response;
             if (response != null) {
-                List<Collections.BuildingQueueEntry> entries = response.getEntries();
+                List<GetTreasuryTransformationsResponse> entries = response.getEntries();
                 // An empty queue means no transformation is running, so the card switches to the
                 // counterpart building if the village has one. The type checks that follow then
                 // use the switched type.
                 if (entries.size() == 0) {
-                    mTransformTreasuryText.removeCountdownListener();
+                    mTransformTreasuryText.clearCountdown();
                     //No transformation running: switch to the counterpart building, if the village has one
-                    if (mBuilding.getBuildingType() == Building.BuildingType.TYPE_HIDDEN_TREASURY && VillageModelHelper.getBuilding(Building.BuildingType.TYPE_TREASURY) != null) {
-                        mBuilding = VillageModelHelper.getBuilding(Building.BuildingType.TYPE_TREASURY);
-                    } else if (mBuilding.getBuildingType() == Building.BuildingType.TYPE_TREASURY && VillageModelHelper.getBuilding(Building.BuildingType.TYPE_HIDDEN_TREASURY) != null) {
-                        mBuilding = VillageModelHelper.getBuilding(Building.BuildingType.TYPE_HIDDEN_TREASURY);
+                    if (mBuilding.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY && VillageModelHelper.getBuilding(Building.BuildingType.TREASURY) != null) {
+                        mBuilding = VillageModelHelper.getBuilding(Building.BuildingType.TREASURY);
+                    } else if (mBuilding.getBuildingType() == Building.BuildingType.TREASURY && VillageModelHelper.getBuilding(Building.BuildingType.HIDDEN_TREASURY) != null) {
+                        mBuilding = VillageModelHelper.getBuilding(Building.BuildingType.HIDDEN_TREASURY);
                     }
                 }
 
                 // Reset before scanning so a stale true from an earlier response cannot survive a
                 // list that no longer holds this village.
                 mIsTransforming = false;
-                for (Collections.BuildingQueueEntry entry : entries) {
-                    if (entry != null && entry.finished != null) {
+                for (GetTreasuryTransformationsResponse entry : entries) {
+                    if (entry != null && entry.getFinished() != null) {
                         // Only entries for the current village set the times, so a transformation
                         // in another village does not start this card's countdown. If several
                         // entries match, the last one wins.
-                        if (entry.villageId.equals(VillageModelHelper.getCurrentVillageId())) {
+                        if (entry.getVillageId() == VillageModelHelper.getCurrentVillageId()) {
                             // Server time is in seconds; the countdown views and Date work in
                             // milliseconds.
-                            mFinishedTime = entry.finished.getServerTimeUTC() * 1000;
+                            mFinishedTime = entry.getFinished().getServerTimeUTC() * 1000;
                             // Abort deadline in milliseconds: the finish time minus the full
                             // transform time gives the start, and the cancel window is added to
                             // that. With a finish at server second 10000, a transform time of 3600
                             // and a cancel window of 600, this gives (10000 - 3600 + 600) * 1000 =
                             // 7000000 ms.
-                            mAbortTime = (entry.finished.getServerTimeUTC() - TravianConstants.treasuryTransformTime + TravianConstants.transformTreasuryCancelTime) * 1000;
+                            mAbortTime = (entry.getFinished().getServerTimeUTC() - TravianConstants.treasuryTransformTime + TravianConstants.treasuryTransformCancelTime) * 1000;
                             mIsTransforming = true;
                         }
                     }
@@ -180,7 +182,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
                 // and stops the abort container from being shown again.
                 if (!mIsTransforming) {
                     mFinishedTime = 0;
-                    mTransformTreasuryText.removeCountdownListener();
+                    mTransformTreasuryText.clearCountdown();
                     mAbortTime = 0;
                 }
             }
@@ -198,7 +200,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
     private CountdownTextView.OnCountdownListener mCanncelTransformTreasuryListener = new CountdownTextView.OnCountdownListener() {
 
         @Override
-        public void onTick(long finishTime) {
+        public void onCountdownTick(long finishTime) {
 
         }
 
@@ -219,7 +221,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
         }
 
         @Override
-        public void onTick(long remaining) {
+        public void onCountdownTick(long remaining) {
             if (remaining > 0) {
                 mCoronationTextView.setText(Loca.getString(R.string.Embassy_Communities_Kingdom_FinishTime,
                         "time", remaining,
@@ -230,7 +232,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
 
     private CountdownTextView.OnCountdownListener mTransformationListener = new CountdownTextView.OnCountdownListener() {
         @Override
-        public void onTick(long finishTime) {
+        public void onCountdownTick(long finishTime) {
             // Every tick with time left rebuilds the section. For king, vice king and duke this
             // requests the transformation list again.
             if (finishTime > 0) {
@@ -321,8 +323,8 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
 
         // Progress bar drawables are set only when both bars exist in the layout.
         if (mTreasureProgressBar != null && mTerritoryBonusProgressBar != null) {
-            mTreasureProgressBar.setTreasuryProgressbarSettings(R.drawable.bg_treasury_progressbar, R.drawable.fill_treasure_fillamount);
-            mTerritoryBonusProgressBar.setTreasuryProgressbarSettings(R.drawable.bg_treasury_progressbar, R.drawable.fill_treasure_fillamount);
+            mTreasureProgressBar.setBackgroundResources(R.drawable.bg_treasury_progressbar, R.drawable.fill_treasure_fillamount);
+            mTerritoryBonusProgressBar.setBackgroundResources(R.drawable.bg_treasury_progressbar, R.drawable.fill_treasure_fillamount);
         }
     }
 
@@ -336,7 +338,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
 
         // Free-slot count for this building's village and location. Errors are ignored, which
         // leaves the transform button disabled.
-        TravianController.getBuildingController().countForTransformingToTreasuryFreeSlots(mBuilding.getVillageId(), mBuilding.getLocationId().intValue(), new SimpleRequestListener<BuildingTransformingCountResponse>() {
+        new com.telvinex.traviankingdoms.connection.controllers.building.BuildingController().countForTransformingToTreasuryFreeSlots((long) mBuilding.getVillageId(), mBuilding.getLocationId(), new SimpleRequestListener<BuildingTransformingCountResponse>() {
             @Override
             public void onResponse(BaseRequest request, BuildingTransformingCountResponse response) {
                 mTransformingCountResponse = response;
@@ -370,10 +372,10 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
             mTreasuryTransformRequest.cleanup();
         }
         if (mTransformTreasuryText != null) {
-            mTransformTreasuryText.removeCountdownListener();
+            mTransformTreasuryText.clearCountdown();
         }
         if (mCoronationTextView != null) {
-            mCoronationTextView.removeCountdownListener();
+            mCoronationTextView.clearCountdown();
         }
     }
 
@@ -387,9 +389,9 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
             ((ContentBoxView) mOverviewView).setHeader(R.string.TableHeader_Treasures);
             mCurrentTreasuresTextView.setText(TravianNumberFormat.Format_1.format(mVillage.getTreasures()));
             mMaxTreasuresTextView.setText(mVillage.getTreasuresUsable() + "");
-            if (mVillage.getTreasures() != null && mVillage.getTreasuresUsable() != null) {
+            {
                 // Ratio of treasures to usable treasures; 30 of 40 gives a bar of 75.
-                setTreasureProgress(mVillage.getTreasures().floatValue() / mVillage.getTreasuresUsable().floatValue());
+                setTreasureProgress((float) mVillage.getTreasures() / mVillage.getTreasuresUsable());
             }
             setViewActive(mOverviewView, true);
         }
@@ -397,20 +399,20 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
 
     private void displayStorageView() {
         setViewActive(mTreasuryStorageView, false);
-        if (mBuilding.getBuildingType() == Building.BuildingType.TYPE_HIDDEN_TREASURY) {
+        if (mBuilding.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY) {
             if (mVillage.getTreasury() != null) {
                 setViewActive(mTreasuryStorageView, true);
                 // Three cells: wood, clay and iron, in that order.
                 mTreasuryStorageInfoTable.setCellCount(3);
-                com.telvinex.traviankingdoms.model.Resources resources = new com.telvinex.traviankingdoms.model.Resources();
-                resources.put(com.telvinex.traviankingdoms.model.Resources.ResourcesType.WOOD, mVillage.getTreasury().get(com.telvinex.traviankingdoms.model.Resources.ResourcesType.WOOD).doubleValue());
-                resources.put(com.telvinex.traviankingdoms.model.Resources.ResourcesType.CLAY, mVillage.getTreasury().get(com.telvinex.traviankingdoms.model.Resources.ResourcesType.CLAY).doubleValue());
-                resources.put(com.telvinex.traviankingdoms.model.Resources.ResourcesType.IRON, mVillage.getTreasury().get(com.telvinex.traviankingdoms.model.Resources.ResourcesType.IRON).doubleValue());
-                ResourceDisplayUtil.displayResourcesWithoutAvailibilityCheck(
+                Resources resources = new Resources();
+                resources.put(Resources.ResourcesType.WOOD, mVillage.getTreasury().get(Resources.ResourcesType.WOOD));
+                resources.put(Resources.ResourcesType.CLAY, mVillage.getTreasury().get(Resources.ResourcesType.CLAY));
+                resources.put(Resources.ResourcesType.IRON, mVillage.getTreasury().get(Resources.ResourcesType.IRON));
+                ResourceDisplayUtil.displayResourcesWithoutAvailabilityCheck(
                         resources,
-                        mTreasuryStorageInfoTable.getTextView(0),
-                        mTreasuryStorageInfoTable.getTextView(1),
-                        mTreasuryStorageInfoTable.getTextView(2), null, null, 0);
+                        mTreasuryStorageInfoTable.getCellText(0),
+                        mTreasuryStorageInfoTable.getCellText(1),
+                        mTreasuryStorageInfoTable.getCellText(2), null, null, 0);
 
                 // Claiming is enabled only when some resource is stored. The claim is sent without
                 // a listener, so the card does not react to its result.
@@ -418,7 +420,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
                 mHiddenTreasuryClaimResourcesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TravianController.getBuildingController().claimHiddenTreasuryResources(mBuilding.getVillageId(), mBuilding.getLocationId().intValue(), null);
+                        new com.telvinex.traviankingdoms.connection.controllers.building.BuildingController().claimHiddenTreasuryResources((long) mBuilding.getVillageId(), mBuilding.getLocationId(), null);
                     }
                 });
             }
@@ -439,7 +441,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
         // Needs player, village and slot count together. It is called from all three callbacks
         // because their order is not fixed, and the last one to arrive renders the section.
         if (mPlayer != null && mVillage != null && mTransformingCountResponse != null) {
-            if (mBuilding.getBuildingType() == Building.BuildingType.TYPE_HIDDEN_TREASURY) {
+            if (mBuilding.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY) {
                 //Hide the overview while there are free slots
                 if (mTransformingCountResponse.getMaxSlotsReached() != null && !mTransformingCountResponse.getMaxSlotsReached() &&
                         mTransformingCountResponse.getTotalSlots() != null && mTransformingCountResponse.getTotalSlots() > 0) {
@@ -449,7 +451,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
                 displayOverview();
                 displayResourceBonus();
 
-                mBonusRequest = TravianController.getVillageController().getVictoryPointsAndInfluenceBonus(mVillage.getVillageId(), new SimpleRequestListener<VillageVictoryPointsAndInfluenceBonus>() {
+                mBonusRequest = new com.telvinex.traviankingdoms.connection.controllers.village.VillageController().getVictoryPointsAndInfluenceBonus((long) mVillage.getVillageId(), new SimpleRequestListener<VillageVictoryPointsAndInfluenceBonus>() {
                     @Override
                     public void onResponse(BaseRequest request, VillageVictoryPointsAndInfluenceBonus response) {
                         if (response != null) {
@@ -459,8 +461,8 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
                             // Only king, duke and vice king see the value; others see the message
                             // instead.
                             boolean king = mPlayer.isKing();
-                            boolean duke = PlayerHelper.getKingdomRole(mPlayer) == PlayerHelper.KingdomRole.ROLE_DUKE;
-                            boolean viceKing = mPlayer.isViceKing();
+                            boolean duke = PlayerKt.isDuke(mPlayer);
+                            boolean viceKing = PlayerKt.isViceKing(mPlayer);
 
                             if (king || duke || viceKing) {
                                 mVictoryPointsContainer.setVisibility(View.VISIBLE);
@@ -493,7 +495,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
      * Displays transform/deactivate treasury info
      */
     private void setTransformTreasuryInfo() {
-        boolean isHidden = mBuilding.getBuildingType() == Building.BuildingType.TYPE_HIDDEN_TREASURY;
+        boolean isHidden = mBuilding.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY;
 
         ((ContentBoxView) mTransformTreasuryView).setShowHeader(true);
         if (isHidden) {
@@ -505,8 +507,8 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
         // Expects mPlayer to be loaded; this method is only reached after the player model or a
         // countdown has fired.
         boolean king = mPlayer.isKing();
-        boolean duke = PlayerHelper.getKingdomRole(mPlayer) == PlayerHelper.KingdomRole.ROLE_DUKE;
-        boolean viceKing = mPlayer.isViceKing();
+        boolean duke = PlayerKt.isDuke(mPlayer);
+        boolean viceKing = PlayerKt.isViceKing(mPlayer);
 
         // Players who are not king, duke or vice king get only the governor text with no header.
         // No transformation list is requested for them.
@@ -519,14 +521,14 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
             // The coronation countdown is attached only while the king status time lies in the
             // future.
             if (mCoronationTimestamp.after(new Date())) {
-                mCoronationTextView.addCountdownListener(mCoronationListener, true);
-                mCoronationTextView.setCountdownFinishTime(mCoronationTimestamp.getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getGlobalTick(), false);
+                mCoronationTextView.setCountdownListenerAndSuppression(mCoronationListener, true);
+                mCoronationTextView.startCountdownWithOptionalIcon(mCoronationTimestamp.getServerTimeUTC(), ((AbstractTravianActivity) getActivity()).getGlobalTick(), false);
                 setViewActive(mCoronationView, true);
             }
         } else {
             // Role holders fetch the transformation list; its response sets the times and calls
             // updateTransformTreasuryInfo.
-            mTransformProcessRequest = TravianController.getBuildingController().getTreasuryTransformations(mOnTransformProcessReceived);
+            mTransformProcessRequest = new com.telvinex.traviankingdoms.connection.controllers.building.BuildingController().getTreasuryTransformations(mOnTransformProcessReceived);
             setViewActive(mTransformTreasuryView, true);
         }
     }
@@ -544,13 +546,13 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
             } else if (getActivity() == null) {
                 TRLog.e(TreasuryCardFragment.class, "This fragment doesn't have ANY activity!");
             } else {
-                mTransformTreasuryText.setCountdownFinishTime(R.string.Treasury_TransformationFinishedIn, "duration", mFinishedTime, ((AbstractTravianActivity) getActivity()).getGlobalTick());
-                mTransformTreasuryText.addCountdownListener(mTransformationListener);
+                mTransformTreasuryText.startResourceCountdown(R.string.Treasury_TransformationFinishedIn, "duration", mFinishedTime, ((AbstractTravianActivity) getActivity()).getGlobalTick());
+                mTransformTreasuryText.setCountdownListener(mTransformationListener);
 
                 mTransformTreasuryButton.setText(Loca.getString(R.string.HiddenTreasury_ActivateButton));
                 mTransformTreasuryButton.setEnabled(false);
 
-                if (mBuilding.getBuildingType() == Building.BuildingType.TYPE_HIDDEN_TREASURY) {
+                if (mBuilding.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY) {
                     // The abort option is offered only for a hidden treasury and only while the
                     // device clock is before the abort deadline. Once it passes, any open
                     // container is hidden.
@@ -561,7 +563,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
                     }
                 }
             }
-        } else if (mBuilding.getBuildingType() == Building.BuildingType.TYPE_HIDDEN_TREASURY && mTransformingCountResponse != null) {
+        } else if (mBuilding.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY && mTransformingCountResponse != null) {
             mCancelTransformTreasuryContainer.setVisibility(View.GONE);
             mTransformTreasuryButton.setEnabled(false);
 
@@ -578,8 +580,8 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
                 mTransformTreasuryButton.setEnabled(true);
             } else {
                 boolean king = mPlayer.isKing();
-                boolean duke = PlayerHelper.getKingdomRole(mPlayer) == PlayerHelper.KingdomRole.ROLE_DUKE;
-                boolean viceKing = mPlayer.isViceKing();
+                boolean duke = PlayerKt.isDuke(mPlayer);
+                boolean viceKing = PlayerKt.isViceKing(mPlayer);
 
                 mTransformTreasuryButton.setText(Loca.getString(R.string.HiddenTreasury_ActivateButton));
                 mTransformTreasuryButton.setEnabled(false);
@@ -604,14 +606,14 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
                     }
                 }
             }
-        } else if (mBuilding.getBuildingType() == Building.BuildingType.TYPE_TREASURY && mTransformingProcessResponse != null) {
+        } else if (mBuilding.getBuildingType() == Building.BuildingType.TREASURY && mTransformingProcessResponse != null) {
             mCancelTransformTreasuryContainer.setVisibility(View.GONE);
             int treasuryCount = getActiveTreasuryCount();
             mTransformTreasuryText.setText(Loca.getString(R.string.Treasury_TransformText));
 
             boolean king = mPlayer.isKing();
-            boolean duke = PlayerHelper.getKingdomRole(mPlayer) == PlayerHelper.KingdomRole.ROLE_DUKE;
-            boolean viceKing = mPlayer.isViceKing();
+            boolean duke = PlayerKt.isDuke(mPlayer);
+            boolean viceKing = PlayerKt.isViceKing(mPlayer);
 
             if (king || viceKing) {
                 if (treasuryCount == 1) {
@@ -637,12 +639,12 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
         List<Village> villages = VillageModelHelper.getAllVillages();
 
         if (mTransformingProcessResponse != null) {
-            List<Collections.BuildingQueueEntry> entries = mTransformingProcessResponse.getEntries();
+            List<GetTreasuryTransformationsResponse> entries = mTransformingProcessResponse.getEntries();
             for (Village village : villages) {
 
                 boolean villageHasTreasury = false;
-                for (Collections.BuildingQueueEntry entry : entries) {
-                    if (entry.villageId.equals(village.getVillageId())) {
+                for (GetTreasuryTransformationsResponse entry : entries) {
+                    if (entry.getVillageId() == village.getVillageId()) {
                         villageHasTreasury = true;
                         break;
                     }
@@ -693,8 +695,8 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
 
     private void showAbortTransformTreasuryContainer() {
         mCancelTransformTreasuryContainer.setVisibility(View.VISIBLE);
-        mCancelTransformTreasuryText.addCountdownListener(mCanncelTransformTreasuryListener);
-        mCancelTransformTreasuryText.setCountdownFinishTime(R.string.HiddenTreasury_AbortCountdown,
+        mCancelTransformTreasuryText.setCountdownListener(mCanncelTransformTreasuryListener);
+        mCancelTransformTreasuryText.startResourceCountdown(R.string.HiddenTreasury_AbortCountdown,
                 "time",
                 (new Date(mAbortTime)).getTime(),
                 ((AbstractTravianActivity) getActivity()).getGlobalTick()
@@ -705,9 +707,9 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
                 // Clearing the abort time before sending keeps a later update from showing the
                 // container again while the cancel is pending.
                 mAbortTime = 0;
-                mCancelTransformTreasuryText.removeCountdownListener();
+                mCancelTransformTreasuryText.clearCountdown();
                 mCancelTransformTreasuryContainer.setVisibility(View.GONE);
-                TravianController.getBuildingController().cancelTransformHiddenTreasury(mBuilding.getVillageId(), mBuilding.getLocationId().intValue(), mOnCancelTreasuryTransform);
+                new com.telvinex.traviankingdoms.connection.controllers.building.BuildingController().cancelTransformHiddenTreasury((long) mBuilding.getVillageId(), mBuilding.getLocationId(), mOnCancelTreasuryTransform);
             }
         });
     }
@@ -718,13 +720,13 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
         // state.
         if (state == CardDefaultHandler.CardViewStates.REMOVE) {
             if (mTransformTreasuryText != null) {
-                mTransformTreasuryText.removeCountdownListener();
+                mTransformTreasuryText.clearCountdown();
             }
             if (mCancelTransformTreasuryText != null) {
-                mCancelTransformTreasuryText.removeCountdownListener();
+                mCancelTransformTreasuryText.clearCountdown();
             }
             if (mCoronationTextView != null) {
-                mCoronationTextView.removeCountdownListener();
+                mCoronationTextView.clearCountdown();
             }
         }
         super.onCardViewStateChange(state, parent);
@@ -772,26 +774,26 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
     private View.OnClickListener mOnTransformTreasuryClicked = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (mBuilding.getBuildingType() == Building.BuildingType.TYPE_HIDDEN_TREASURY) {
+            if (mBuilding.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY) {
                 // Disabled so a second tap cannot send another transform before the response
                 // refreshes the card.
                 mTransformTreasuryButton.setEnabled(false);
-                mTreasuryTransformRequest = TravianController.getBuildingController().transformHiddenTreasury(mBuilding.getVillageId(), mBuilding.getLocationId().intValue(), mOnTreasuryTransform);
-            } else if (mBuilding.getBuildingType() == Building.BuildingType.TYPE_TREASURY) {
+                mTreasuryTransformRequest = new com.telvinex.traviankingdoms.connection.controllers.building.BuildingController().transformHiddenTreasury((long) mBuilding.getVillageId(), mBuilding.getLocationId(), mOnTreasuryTransform);
+            } else if (mBuilding.getBuildingType() == Building.BuildingType.TREASURY) {
                 // The number of active treasuries is passed to the deactivate popup.
                 final int count = getActiveTreasuryCount();
                 deactivateTreasuryPopup = new DeactivateTreasuryPopup(count, mPlayer, mBuilding, getView()) {
                     @Override
-                    protected void onDeactivateTreasury(Building building) {
+                    protected void deactivateBuilding(Building building) {
                         // The button is disabled before the request; the refresh after the
                         // response sets its final state.
                         mTransformTreasuryButton.setText(Loca.getString(R.string.HiddenTreasury_ActivateButton));
                         mTransformTreasuryButton.setEnabled(false);
-                        mTreasuryTransformRequest = TravianController.getBuildingController().transformTreasury(building.getVillageId(), building.getLocationId().intValue(), mOnTreasuryTransform);
-                        hide(true);
+                        mTreasuryTransformRequest = new com.telvinex.traviankingdoms.connection.controllers.building.BuildingController().transformTreasury((long) building.getVillageId(), building.getLocationId(), mOnTreasuryTransform);
+                        dismissAnimated(true);
                     }
                 };
-                deactivateTreasuryPopup.show();
+                deactivateTreasuryPopup.showWithAnimation();
             }
         }
 

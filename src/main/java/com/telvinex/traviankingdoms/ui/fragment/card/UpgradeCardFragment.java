@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.config.TravianConstants;
 import com.telvinex.traviankingdoms.card.passbook.CardManager;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.Collections;
@@ -22,6 +23,8 @@ import com.telvinex.traviankingdoms.model.cache.CacheModel;
 import com.telvinex.traviankingdoms.model.custom.time.VillageProductionWrapper;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.gen.BuildingQueue;
+import com.telvinex.traviankingdoms.model.enums.BuildingState;
+import com.telvinex.traviankingdoms.model.extensions.BuildingKt;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.model.helper.BuildingModelHelper;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
@@ -104,8 +107,8 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
     private Building mBuilding;
     private Player mPlayer;
 
-    List<Collections.BuildingQueueEntry> mBuildingQueueEntries;
-    List<Collections.BuildingQueueEntry> mMasterBuildingQueueEntries;
+    List<BuildingQueue.Queues> mBuildingQueueEntries;
+    List<BuildingQueue.Queues> mMasterBuildingQueueEntries;
     List<Building> mAllBuildings;
 
     /**
@@ -128,13 +131,13 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
     private View.OnClickListener mOnInstantFinishClicked = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-           PaymentPopupFactory.showPaymentPopupForInstantConstruction((AbstractPlaygroundActivity) getActivity(), getView(), new View.OnClickListener() {
+           PaymentPopupFactory.createFinishNowPopup((AbstractPlaygroundActivity) getActivity(), getView(), getFinishNowCosts(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Finishable items are fetched again at confirm time, because the queue may
                     // have changed while the popup was open. Nothing is finished or refreshed when
                     // the list is empty.
-                    List<Collections.BuildingQueueEntry> finishableItems = QueueHelper.getFinishableBuildingItems(mBuildingQueue, mPlayer);
+                    List<BuildingQueue.Queues> finishableItems = QueueHelper.getFinishableBuildingItems(mBuildingQueue, mPlayer);
 
                     if (finishableItems.size() > 0) {
                         QueueHelper.finishBuildingQueueItems(mBuildingQueue, mBuilding.getVillageId(), mPlayer, false);
@@ -241,7 +244,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
             mBuildingUpgradeOverlayFragment = new BuildingUpgradeOverlayFragment();
             mBuildingUpgradeOverlayFragment.setLayoutListener(new BaseResourceOverlayFragment.LayoutListener() {
                 @Override
-                public void onLayoutComplete() {
+                public void onLayoutChanged() {
                     startDataLoading();
                 }
             });
@@ -262,7 +265,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
 
             // A resource id of 0 is never a valid drawable, so the blur image is only set when a
             // real id comes back.
-            int blurImageId = TravianDrawableFactory.getInstance().getBuildingIconDrawableId(getActivity(), mBuilding.getBuildingType().getType(), PlayerHelper.getTribeId(), mBuilding.getLvl().intValue());
+            int blurImageId = TravianDrawableFactory.getBuildingIconDrawableId(getActivity(), mBuilding.getBuildingType().getType(), PlayerHelper.getTribeId(), mBuilding.getLvl());
             if (blurImageId != 0) {
                 setBlurImage(blurImageId);
             }
@@ -274,7 +277,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         // This runs from two places: the base class, and the overlay's layout listener set up in
         // onInflateView. Listeners are registered only once onStart has set mIsLaidOut and the
         // overlay reports being laid out, so whichever call comes last does the registration.
-        if (mIsLaidOut && mBuildingUpgradeOverlayFragment!= null && mBuildingUpgradeOverlayFragment.isLaidOut()) {
+        if (mIsLaidOut && mBuildingUpgradeOverlayFragment!= null && mBuildingUpgradeOverlayFragment.isStarted()) {
             TravianLoaderManager.getInstance().registerListener(new TravianLoaderManager.IModelType[]{TravianLoaderManager.ModelType.PLAYER, TravianLoaderManager.ModelType.CURRENT_QUEUE_BUILDING, TravianLoaderManager.ModelType.CURRENT_BUILDINGS_ALL}, this.mModelDataListener);
         }
     }
@@ -341,7 +344,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         if (this.getShowOverlays() && resources != null) {
             // Storage only reaches the overlay while overlays are shown, so it keeps the last
             // values it received while the card is inactive.
-            mBuildingUpgradeOverlayFragment.setVillageStorage(resources);
+            mBuildingUpgradeOverlayFragment.setStorage(resources);
         }
     }
 
@@ -356,7 +359,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
             if (QueueHelper.getBuildingQueueItemForBuilding(mBuilding) != null && mAllBuildings != null) {
                 // now iterate through the cached buildings to actually display the current locations
                 for (Building building : mAllBuildings) {
-                    if (building.getBuildingType() == mBuilding.getBuildingType() && building.getLocationId().equals(mBuilding.getLocationId())) {
+                    if (building.getBuildingType() == mBuilding.getBuildingType() && building.getLocationId() == mBuilding.getLocationId()) {
                         this.mBuilding = building;
                         break;
                     }
@@ -375,9 +378,9 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
     private synchronized void displayBuildingQueues() {
         if (mBuildingQueue != null) {
             // display queue items
-            mBuildingQueueEntries = new ArrayList<Collections.BuildingQueueEntry>(mBuildingQueue.getQueues().get(BuildingQueue.BuildingQueueType.VILLAGE.type));
-            mBuildingQueueEntries.addAll(mBuildingQueue.getQueues().get(BuildingQueue.BuildingQueueType.RESOURCES.type));
-            mMasterBuildingQueueEntries = new ArrayList<Collections.BuildingQueueEntry>(mBuildingQueue.getQueues().get(BuildingQueue.BuildingQueueType.MASTER_BUILDER.type));
+            mBuildingQueueEntries = new ArrayList<BuildingQueue.Queues>(mBuildingQueue.getQueues().get(BuildingQueue.BuildingQueueType.VILLAGE));
+            mBuildingQueueEntries.addAll(mBuildingQueue.getQueues().get(BuildingQueue.BuildingQueueType.RESOURCES));
+            mMasterBuildingQueueEntries = new ArrayList<BuildingQueue.Queues>(mBuildingQueue.getQueues().get(BuildingQueue.BuildingQueueType.MASTER_BUILDER));
 
             this.showBuildingQueue(this.mBuildingQueueEntries);
             this.showMasterBuildingQueue(this.mMasterBuildingQueueEntries);
@@ -410,15 +413,15 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         }
     }
 
-    private void showMasterBuildingQueue(List<Collections.BuildingQueueEntry> buildingQueueEntries) {
-        LinkedHashMap<Integer, Collections.BuildingQueueEntry> buildingQueueEntryMap = new LinkedHashMap<Integer, Collections.BuildingQueueEntry>();
+    private void showMasterBuildingQueue(List<BuildingQueue.Queues> buildingQueueEntries) {
+        LinkedHashMap<Integer, BuildingQueue.Queues> buildingQueueEntryMap = new LinkedHashMap<Integer, BuildingQueue.Queues>();
 
         // first sort the list by finish time, reversed
         java.util.Collections.sort(buildingQueueEntries, java.util.Collections.reverseOrder(new QueueHelper.FinishTimeComparator()));
 
-        for (Collections.BuildingQueueEntry entry : buildingQueueEntries) {
-            if (entry != null && entry.locationId.intValue() == this.mBuilding.getLocationId().intValue()) {
-                buildingQueueEntryMap.put(entry.id.intValue(), entry);
+        for (BuildingQueue.Queues entry : buildingQueueEntries) {
+            if (entry != null && entry.getLocationId() == this.mBuilding.getLocationId()) {
+                buildingQueueEntryMap.put(entry.getId(), entry);
             }
         }
 
@@ -439,16 +442,16 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         // Every entry at this location is re-rendered on each refresh so its level and timer stay
         // current. The map lookup cannot miss, because the add loop above created a renderer for
         // each such entry.
-        for (Collections.BuildingQueueEntry entry : buildingQueueEntries) {
-            if (entry == null || entry.locationId.intValue() != this.mBuilding.getLocationId().intValue()) {
+        for (BuildingQueue.Queues entry : buildingQueueEntries) {
+            if (entry == null || entry.getLocationId() != this.mBuilding.getLocationId()) {
                 continue;
             }
 
             int upgradeLevel = QueueHelper.getUpgradeLevelForBuildingQueueEntry(entry, mBuilding, mBuildingQueueEntries, mMasterBuildingQueueEntries);
-            UpgradeCardBuildingQueueElementView buildingQueueRenderer = mMasterQueueEntryRenderers.get(entry.id.intValue());
+            UpgradeCardBuildingQueueElementView buildingQueueRenderer = mMasterQueueEntryRenderers.get(entry.getId());
             // The renderer joins the activity tick only when it reports it needs ticking and the
             // fragment is still attached.
-            if (buildingQueueRenderer.renderBuildingQueueEntry(entry, upgradeLevel) && getActivity() != null) {
+            if (buildingQueueRenderer.updateQueueElement(entry.getFinished(), true, upgradeLevel) && getActivity() != null) {
                 ((AbstractTravianActivity)getActivity()).getGlobalTick().addOnTickListener(buildingQueueRenderer);
             }
         }
@@ -463,30 +466,30 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         this.mMasterQueueContainer.removeView(view);
     }
 
-    private void addMasterBuilderQueueEntry(Collections.BuildingQueueEntry queueEntry) {
+    private void addMasterBuilderQueueEntry(BuildingQueue.Queues queueEntry) {
         UpgradeCardBuildingQueueElementView buildingQueueRenderer = new UpgradeCardBuildingQueueElementView(mMasterQueueContainer.getContext());
         mMasterQueueContainer.addView(buildingQueueRenderer);
 
         final int upgradeLevel = QueueHelper.getUpgradeLevelForBuildingQueueEntry(queueEntry, this.mBuilding, mBuildingQueueEntries, mMasterBuildingQueueEntries);
 
-        if (buildingQueueRenderer.renderBuildingQueueEntry(queueEntry, upgradeLevel)  && getActivity() != null) {
+        if (buildingQueueRenderer.updateQueueElement(queueEntry.getFinished(), true, upgradeLevel)  && getActivity() != null) {
             ((AbstractTravianActivity)getActivity()).getGlobalTick().addOnTickListener(buildingQueueRenderer);
         }
 
         // The renderer is stored after its first render, keyed by entry id, which is what the
         // remove and add loops compare against.
-        mMasterQueueEntryRenderers.put(queueEntry.id.intValue(), buildingQueueRenderer);
+        mMasterQueueEntryRenderers.put(queueEntry.getId(), buildingQueueRenderer);
     }
 
-    private void showBuildingQueue(List<Collections.BuildingQueueEntry> buildingQueueEntries) {
-        LinkedHashMap<Integer, Collections.BuildingQueueEntry> buildingQueueEntryMap = new LinkedHashMap<Integer, Collections.BuildingQueueEntry>();
+    private void showBuildingQueue(List<BuildingQueue.Queues> buildingQueueEntries) {
+        LinkedHashMap<Integer, BuildingQueue.Queues> buildingQueueEntryMap = new LinkedHashMap<Integer, BuildingQueue.Queues>();
 
         // first sort the list by finish time, reversed
         java.util.Collections.sort(buildingQueueEntries, java.util.Collections.reverseOrder(new QueueHelper.FinishTimeComparator()));
 
-        for (Collections.BuildingQueueEntry entry : buildingQueueEntries) {
-            if (entry != null && entry.locationId.intValue() == this.mBuilding.getLocationId().intValue()) {
-                buildingQueueEntryMap.put(entry.id.intValue(), entry);
+        for (BuildingQueue.Queues entry : buildingQueueEntries) {
+            if (entry != null && entry.getLocationId() == this.mBuilding.getLocationId()) {
+                buildingQueueEntryMap.put(entry.getId(), entry);
             }
         }
 
@@ -506,14 +509,14 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
 
         // Every active entry at this location is re-rendered each refresh. The add loop above
         // guarantees a renderer exists for each one.
-        for (Collections.BuildingQueueEntry entry : buildingQueueEntries) {
-            if (entry == null || entry.locationId.intValue() != this.mBuilding.getLocationId().intValue()) {
+        for (BuildingQueue.Queues entry : buildingQueueEntries) {
+            if (entry == null || entry.getLocationId() != this.mBuilding.getLocationId()) {
                 continue;
             }
 
             int upgradeLevel = QueueHelper.getUpgradeLevelForBuildingQueueEntry(entry, mBuilding, mBuildingQueueEntries, mMasterBuildingQueueEntries);
-            UpgradeCardBuildingQueueElementView buildingQueueRenderer = mBuildingQueueEntryRenderers.get(entry.id.intValue());
-            if (buildingQueueRenderer.renderBuildingQueueEntry(entry, upgradeLevel) && getActivity() != null) {
+            UpgradeCardBuildingQueueElementView buildingQueueRenderer = mBuildingQueueEntryRenderers.get(entry.getId());
+            if (buildingQueueRenderer.updateQueueElement(entry.getFinished(), false, upgradeLevel) && getActivity() != null) {
                 ((AbstractTravianActivity)getActivity()).getGlobalTick().addOnTickListener(buildingQueueRenderer);
             }
         }
@@ -524,26 +527,41 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         this.mBuildingQueueEntryRenderers.remove(entryId);
     }
 
-    private void addBuildingQueueEntry(Collections.BuildingQueueEntry queueEntry) {
+    private void addBuildingQueueEntry(BuildingQueue.Queues queueEntry) {
         UpgradeCardBuildingQueueElementView buildingQueueRenderer = new UpgradeCardBuildingQueueElementView(mActiveQueueContainer.getContext());
         mActiveQueueContainer.addView(buildingQueueRenderer);
 
         final int upgradeLevel = QueueHelper.getUpgradeLevelForBuildingQueueEntry(queueEntry, this.mBuilding, mBuildingQueueEntries, mMasterBuildingQueueEntries);
 
-        if (buildingQueueRenderer.renderBuildingQueueEntry(queueEntry, upgradeLevel) && getActivity() != null) {
+        if (buildingQueueRenderer.updateQueueElement(queueEntry.getFinished(), false, upgradeLevel) && getActivity() != null) {
             ((AbstractTravianActivity)getActivity()).getGlobalTick().addOnTickListener(buildingQueueRenderer);
         }
 
         // The renderer is stored by entry id so later refreshes reuse it instead of adding another
         // view.
-        mBuildingQueueEntryRenderers.put(queueEntry.id.intValue(), buildingQueueRenderer);
+        mBuildingQueueEntryRenderers.put(queueEntry.getId(), buildingQueueRenderer);
+    }
+
+    /**
+     * The finish-now price of the finishable entries, the one that finishes last being the dearest,
+     * as the upgrade screen reckons it (no voucher), or 0 without the feature's balancing.
+     */
+    private int getFinishNowCosts() {
+        TravianConstants.PremiumFeatureConfiguration.PremiumFeatureData finishNow = TravianConstants.premiumFeatureConfig.getFeature(TravianConstants.PremiumFeatureConfiguration.PremiumConfig.FINISH_NOW);
+        int costs = 0;
+        for (BuildingQueue.Queues entry : QueueHelper.getFinishableBuildingItems(mBuildingQueue, mPlayer)) {
+            if (finishNow != null) {
+                costs = Math.max(costs, BuildingModelHelper.calculateFinishNowCosts(entry.getFinished().getTime(), null, finishNow));
+            }
+        }
+        return costs;
     }
 
     private synchronized void refreshInstantCompletionButton() {
         // This does nothing until both the player and the queue have loaded, so it depends on the
         // order the loader delivers them.
         if (mPlayer != null && mBuildingQueue != null) {
-            final List<Collections.BuildingQueueEntry> finishableItems = QueueHelper.getFinishableBuildingItems(mBuildingQueue, mPlayer);
+            final List<BuildingQueue.Queues> finishableItems = QueueHelper.getFinishableBuildingItems(mBuildingQueue, mPlayer);
             // Visibility first follows whether anything in the whole queue is finishable. It is
             // then forced off for building types that cannot be finished instantly, so the second
             // check always wins.
@@ -559,33 +577,33 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
     private synchronized void displayBuildingProperties() {
         // Overlay fields are only touched once the overlay is laid out. Title, level, description
         // and effect are always updated.
-        if(mBuildingUpgradeOverlayFragment.isLaidOut()) {
+        if(mBuildingUpgradeOverlayFragment.isStarted()) {
             mBuildingUpgradeOverlayFragment.setBuilding(mBuilding);
 
             // A destruction in progress hides the upgrade preview. At max level, or while
             // upgrading to max, the preview shows the max-level text and the overlay shows a
             // notification instead of costs.
-            if (this.mBuilding.hasState(Building.BuildingState.DESTRUCTION_IN_PROGRESS)) {
+            if (BuildingKt.hasState(this.mBuilding, BuildingState.DESTRUCTION_IN_PROGRESS)) {
                 setEffectVisibility(EffectType.UPGRADE, false);
-            } else if (!mBuilding.hasState(Building.BuildingState.MAX_LEVEL) && !mBuilding.hasState(Building.BuildingState.UPGRADE_TO_MAX_LEVEL)) {
+            } else if (!BuildingKt.hasState(mBuilding, BuildingState.MAX_LEVEL) && !BuildingKt.hasState(mBuilding, BuildingState.UPGRADE_TO_MAX_LEVEL)) {
                 setEffectVisibility(EffectType.UPGRADE, true);
                 this.setBuildingUpgradeLevel();
-                mBuildingUpgradeOverlayFragment.showNotification(false);
-                mBuildingUpgradeOverlayFragment.refreshResourceSensitiveFields();
+                mBuildingUpgradeOverlayFragment.setForcedHidden(false);
+                mBuildingUpgradeOverlayFragment.refreshAvailability();
             } else {
                 setEffectVisibility(EffectType.UPGRADE, true);
                 // max level
                 this.mBuildingUpgradeLevel.setText(Loca.getString(R.string.Effect_BuildingMaxLvlReached));
                 this.mBuildingUpgradeStat.setText("");
 
-                mBuildingUpgradeOverlayFragment.showNotification(true);
-                mBuildingUpgradeOverlayFragment.setNotificationText(Loca.getString(R.string.Error_BuildingMaxLevel));
+                mBuildingUpgradeOverlayFragment.setForcedHidden(true);
+                mBuildingUpgradeOverlayFragment.setCaption(Loca.getString(R.string.Error_BuildingMaxLevel));
             }
 
             // The full tutorial disables the execute button after the state branches above, so
             // that none of them re-enables it.
-            if (TutorialManager.getInstance().inFullTutorial()) {
-                mBuildingUpgradeOverlayFragment.enableExecuteButton(false);
+            if (TutorialManager.getInstance().isActive()) {
+                mBuildingUpgradeOverlayFragment.setActionEnabled(false);
             }
         }
 
@@ -594,7 +612,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
         this.setBuildingDescription();
         // Buildings not built yet have no effect, so the whole effect block is hidden.
         // setBuildingEffect switches the container back on through setEffectVisibility.
-        if (this.mBuilding.hasState(Building.BuildingState.NOT_BUILD_YET)) {
+        if (BuildingKt.hasState(this.mBuilding, BuildingState.NOT_BUILD_YET)) {
             mBuildingEffectContainer.setVisibility(View.GONE);
         } else {
             mBuildingEffectContainer.setVisibility(View.VISIBLE);
@@ -694,16 +712,16 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
                 return;
             }
 
-            if (mBuilding.getEffect() != null && mBuilding.getEffect().size() > 0 && mBuilding.getEffect().get(0).val != null) {
+            if (mBuilding.getEffect() != null && mBuilding.getEffect().size() > 0 && BuildingKt.getEffectsList(mBuilding).get(0).getVal() != null) {
                 try {
                     String buildingEffectValue;
 
                     // The long value string is preferred, and the short form is used only when the
                     // long one is missing for this type.
-                    if (Loca.hasStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType())) {
-                        buildingEffectValue = Loca.getStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(0).val));
+                    if (Loca.INSTANCE.hasStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType())) {
+                        buildingEffectValue = Loca.getStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(BuildingKt.getEffectsList(mBuilding).get(0).getVal()));
                     } else {
-                        buildingEffectValue = Loca.getStringWithPostfix("Building_EffectValueShort_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(0).val));
+                        buildingEffectValue = Loca.getStringWithPostfix("Building_EffectValueShort_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(BuildingKt.getEffectsList(mBuilding).get(0).getVal()));
                     }
 
                     if (buildingEffectValue != null) {
@@ -728,7 +746,7 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
     private void setBuildingUpgradeLevel() {
 
         // Types with no level-change text get no upgrade preview at all.
-        if (!Loca.hasStringWithPostfix("Building_LvlChangeDescription", mBuilding.getBuildingType().getType())) {
+        if (!Loca.INSTANCE.hasStringWithPostfix("Building_LvlChangeDescription", mBuilding.getBuildingType().getType())) {
             setEffectVisibility(EffectType.UPGRADE, false);
             return;
         }
@@ -747,17 +765,17 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
             // The effect list is indexed by levels above the current one, with index 0 being the
             // current level. For example, lvl 3 and lvlNext 5 give index 2. The stat is only
             // filled when the list is long enough and that slot has a value.
-            int index = mBuilding.getLvlNext().intValue() - mBuilding.getLvl().intValue();
-            if (mBuilding.getEffect() != null && mBuilding.getEffect().size() > index && mBuilding.getEffect().get(index).val != null) {
+            int index = mBuilding.getLvlNext() - mBuilding.getLvl();
+            if (mBuilding.getEffect() != null && mBuilding.getEffect().size() > index && BuildingKt.getEffectsList(mBuilding).get(index).getVal() != null) {
                 try {
                     String buildingUpgradeEffectValue;
 
                     // The long value string is preferred over the short form, as for the current
                     // effect.
-                    if (Loca.hasStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType())) {
-                        buildingUpgradeEffectValue = Loca.getStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(index).val));
+                    if (Loca.INSTANCE.hasStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType())) {
+                        buildingUpgradeEffectValue = Loca.getStringWithPostfix("Building_EffectValue_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(BuildingKt.getEffectsList(mBuilding).get(index).getVal()));
                     } else {
-                        buildingUpgradeEffectValue = Loca.getStringWithPostfix("Building_EffectValueShort_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(mBuilding.getEffect().get(index).val));
+                        buildingUpgradeEffectValue = Loca.getStringWithPostfix("Building_EffectValueShort_0", mBuilding.getBuildingType().getType(), "value", TravianNumberFormat.Format.format(BuildingKt.getEffectsList(mBuilding).get(index).getVal()));
                     }
 
                     if (buildingUpgradeEffectValue != null) {
