@@ -36,7 +36,14 @@ import com.telvinex.traviankingdoms.ui.adapter.viewholder.FarmListViewHolder;
 import com.telvinex.traviankingdoms.ui.custom.popup.FarmListCreateListPopup;
 import com.telvinex.traviankingdoms.ui.custom.popup.FarmListEditTroopsPopup;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
-import com.telvinex.traviankingdoms.ui.fragment.card.overlay.FarmlistOverlayFragment;
+import com.telvinex.traviankingdoms.ui.fragment.card.overlay.FarmListOverlayFragment;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
+import com.telvinex.traviankingdoms.connection.errors.ResponseError;
+import com.telvinex.traviankingdoms.model.enums.MovementType;
+import com.telvinex.traviankingdoms.model.enums.NightPeaceType;
+import com.telvinex.traviankingdoms.model.enums.TroopsCollectionType;
+import com.telvinex.traviankingdoms.model.extensions.FarmListKt;
+import com.telvinex.traviankingdoms.model.responses.farmlist.GetAttackInfoResponse;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,25 +62,25 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
     private final int ALL_VILLAGES_TROOPS_LOADER_ID = 11;
     View mDefaultFarmList;
     FarmListFarmListAdapter mFarmListAdapter;
-    private FarmlistOverlayFragment mOverlay;
+    private FarmListOverlayFragment mOverlay;
     /**
      * These are the selected list ids; they drive the troop totals, the attack info request and
      * raid sending.
      */
-    private Set<Long> mSelectedFarmListIds = new HashSet<Long>();
+    private Set<Integer> mSelectedFarmListIds = new HashSet<Integer>();
     /**
      * This stays null until the first farm list load finishes, and then holds every list including
      * the default one.
      */
     private List<FarmList> mAllFarmLists = null;
-    private FarmListRequest mFarmListRequest;
-    private Map<String, GetAttackInfo.AttackInfo> mAttackInfoMap = new HashMap<String, GetAttackInfo.AttackInfo>();
-    private FarmlistOverlayFragment.FarmlistOverviewListener mFarmListOverlayListener = new FarmlistOverlayFragment.FarmlistOverviewListener() {
+    private com.telvinex.traviankingdoms.connection.request.BaseRequest<?> mFarmListRequest;
+    private Map<Integer, GetAttackInfoResponse> mAttackInfoMap = new HashMap<Integer, GetAttackInfoResponse>();
+    private FarmListOverlayFragment.FarmListOverviewListener mFarmListOverlayListener = new FarmListOverlayFragment.FarmListOverviewListener() {
 
         @Override
-        public void onEditTroopsClicked() {
+        public void onSelectAllRequested() {
             // A set is used so that entries shared by several selected lists are counted once.
-            Set<Long> entryIds = new HashSet<>();
+            Set<Integer> entryIds = new HashSet<>();
             if (mAllFarmLists != null) {
                 for (FarmList list : mAllFarmLists) {
                     if (mSelectedFarmListIds.contains(list.getListId())) {
@@ -83,46 +90,45 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
             }
 
             FarmListEditTroopsPopup farmListEditTroopsPopup = new FarmListEditTroopsPopup(entryIds, getView(), FarmListCardFragment.this);
-            farmListEditTroopsPopup.show();
+            farmListEditTroopsPopup.showWithAnimation();
         }
 
         @Override
-        public void onSendRaidButtonClicked() {
+        public void onRaidRequested() {
             // The raid is sent from the current village for every selected list.
-            TravianController.getTroopsController().startFarmListRaid(new ArrayList<>(mSelectedFarmListIds), VillageModelHelper.getCurrentVillageId(), null);
+            TravianController.getTroopsController().startFarmListRaid(new ArrayList<>(mSelectedFarmListIds), VillageModelHelper.getCurrentVillageId()).executeAsync(null);
         }
 
         @Override
-        public void onMultiSelectionClicked(boolean selected) {
+        public void onMultiSelectionChanged(boolean selected) {
             // Toggling multi-selection resets the selection to the list currently shown in the
             // overlay.
             mSelectedFarmListIds.clear();
-            mSelectedFarmListIds.add(mOverlay.getSelectedId());
+            mSelectedFarmListIds.add(mOverlay.getFarmListId());
 
             FarmListViewHolder holder = (FarmListViewHolder) mDefaultFarmList.getTag();
             holder.setCheckBoxVisible(selected);
 
             // The default row is checked only when it is the list under the overlay.
-            if (mOverlay.getSelectedId().equals(holder.getFarmList().getListId())) {
+            if (mOverlay.getFarmListId().equals(holder.getFarmList().getListId())) {
                 holder.setChecked(true);
             } else {
                 holder.setChecked(false);
             }
 
             // Automatic change notifications are off exactly while multi-selection is on.
-            mFarmListAdapter.setEnableNotifyDataSetChanged(!selected);
-            mFarmListAdapter.setMultiSelectionMode(selected);
-            mFarmListAdapter.setSelectedFarmLists(mSelectedFarmListIds);
+            mFarmListAdapter.setEditMode(selected);
+            mFarmListAdapter.setSelectedListIds(mSelectedFarmListIds);
             updateSelectedFarmlistTroops(mSelectedFarmListIds);
             getAttackInfo();
         }
 
         @Override
-        public void onEditListButtonClicked() {
+        public void onCancelRequested() {
             FarmList farmList = null;
             Bundle extras = new Bundle();
             for (FarmList list : mAllFarmLists) {
-                if (list.getListId().equals(mOverlay.getSelectedId())) {
+                if (mOverlay.getFarmListId().equals(list.getListId())) {
                     farmList = list;
                     break;
                 }
@@ -138,47 +144,47 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
         }
 
         @Override
-        public void onDeleteButtonClicked(Long id) {
+        public void onDeleteTarget(Integer id) {
             // The id argument is not used; the deleted list is the one the overlay holds as
             // selected.
-            TravianController.getFarmListController().deleteList(mOverlay.getSelectedId(), null);
+            TravianController.getFarmListController().deleteList(mOverlay.getFarmListId()).executeAsync(null);
             setShowOverlays(false);
         }
 
         @Override
-        public void onCopyVillageButtonClicked(Long id) {
+        public void onEditTarget(Integer id) {
 
         }
 
         @Override
-        public void onMoveVillageButtonClicked(Long id) {
+        public void onOpenTarget(Integer id) {
 
         }
     };
 
     private FarmListViewHolder.FarmListViewHolderListener mDefaultFarmListListener = new FarmListViewHolder.FarmListViewHolderListener() {
         @Override
-        public void onFarmListCheckedChanged(Long id, boolean isChecked) {
+        public void onCheckChanged(Integer id, boolean isChecked) {
             if (isChecked) {
                 mSelectedFarmListIds.add(id);
             } else {
                 mSelectedFarmListIds.remove(id);
             }
-            mFarmListAdapter.setSelectedFarmLists(mSelectedFarmListIds);
+            mFarmListAdapter.setSelectedListIds(mSelectedFarmListIds);
             updateSelectedFarmlistTroops(mSelectedFarmListIds);
             getAttackInfo();
         }
 
         @Override
-        public void onFarmListClicked(Long id, boolean checked) {
+        public void onSelectionChanged(Integer id, boolean checked) {
             mSelectedRowNr = getRowNr(mDefaultFarmList);
 
             FarmList farmList = getFarmList(id);
             if (checked) {
                 setShowOverlays(true);
                 // The default list can never be deleted from the overlay.
-                mOverlay.setDeleteButtonEnabled(!farmList.getIsDefault());
-                mOverlay.setSelectedId(id);
+                mOverlay.setSendEnabled(!farmList.isDefault());
+                mOverlay.setFarmListId(id);
             } else {
                 setShowOverlays(false);
             }
@@ -195,29 +201,29 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
 
     private FarmListViewHolder.FarmListViewHolderListener mFarmListListener = new FarmListViewHolder.FarmListViewHolderListener() {
         @Override
-        public void onFarmListCheckedChanged(Long id, boolean isChecked) {
+        public void onCheckChanged(Integer id, boolean isChecked) {
             if (isChecked) {
                 mSelectedFarmListIds.add(id);
             } else {
                 mSelectedFarmListIds.remove(id);
             }
-            mFarmListAdapter.setSelectedFarmLists(mSelectedFarmListIds);
+            mFarmListAdapter.setSelectedListIds(mSelectedFarmListIds);
             updateSelectedFarmlistTroops(mSelectedFarmListIds);
             getAttackInfo();
         }
 
         @Override
-        public void onFarmListClicked(Long id, boolean checked) {
+        public void onSelectionChanged(Integer id, boolean checked) {
             // Clicking an adapter row drops the highlight from the default row, so only one row
             // looks selected.
-            mSelectedRowNr = getRowNr(mFarmListAdapter, mFarmListAdapter.getPosition(id));
+            mSelectedRowNr = getRowNr(mFarmListAdapter, mFarmListAdapter.indexOfListId(id));
             ((FarmListViewHolder)mDefaultFarmList.getTag()).setSelected(false);
 
             FarmList farmList = getFarmList(id);
             if (checked) {
                 setShowOverlays(true);
-                mOverlay.setDeleteButtonEnabled(!farmList.getIsDefault());
-                mOverlay.setSelectedId(id);
+                mOverlay.setSendEnabled(!farmList.isDefault());
+                mOverlay.setFarmListId(id);
             } else {
                 setShowOverlays(false);
             }
@@ -233,11 +239,11 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
     /**
      * This returns null when the lists are not loaded yet or no list has this id.
      */
-    private FarmList getFarmList(Long id) {
+    private FarmList getFarmList(Integer id) {
         FarmList farmList = null;
         if (mAllFarmLists != null) {
             for (FarmList list : mAllFarmLists) {
-                if (list.getListId().equals(id)) {
+                if (list.getListId() == id) {
                     farmList = list;
                     break;
                 }
@@ -251,37 +257,37 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
      * the latest request is kept, so stopDataLoading cleans up that one alone.
      */
     private void getAttackInfo() {
-        List<Long> listIds = new ArrayList<>();
+        List<Integer> listIds = new ArrayList<>();
         listIds.addAll(mSelectedFarmListIds);
         mFarmListRequest = TravianController.getFarmListController().getAttackInfo(
                 VillageModelHelper.getCurrentVillageId(),
-                listIds,
-                new SimpleRequestListener<GetAttackInfo>() {
+                listIds).executeAsync(
+                new com.telvinex.traviankingdoms.connection.request.SimpleRequestListener<Map<Integer, GetAttackInfoResponse>>() {
                     @Override
-                    public void onResponse(BaseRequest request, GetAttackInfo model) {
+                    public void onResponse(Map<Integer, GetAttackInfoResponse> model) {
                         // A null model leaves the previous map and the overlay state untouched.
                         if (model == null) {
                             return;
                         }
-                        mAttackInfoMap = model.getAttackInfoMap();
+                        mAttackInfoMap = model;
                         boolean hasVillageWithoutNightPeace = false;
                         boolean hasVillageWithoutVacationMode = false;
 
                         int villagesInNightPeace = 0;
                         int villagesInVacationMode = 0;
 
-                        for (Map.Entry<String, GetAttackInfo.AttackInfo> entry : model.getAttackInfoMap().entrySet()) {
-                            GetAttackInfo.AttackInfo value = entry.getValue();
+                        for (Map.Entry<Integer, GetAttackInfoResponse> entry : model.entrySet()) {
+                            GetAttackInfoResponse value = entry.getValue();
 
                             // calculate night peace status
-                            if (TroopsModelHelper.getNightPeaceStatus(value.getNightPeaceStatus()) == TroopsModelHelper.NightPeace.TYPE_NONE) {
+                            if (value.getNightPeaceStatus() == NightPeaceType.NONE) {
                                 hasVillageWithoutNightPeace = true;
                             } else {
                                 villagesInNightPeace++;
                             }
 
                             // count villages in vacation mode
-                            if (value.isVacationMode()) {
+                            if (value.getVacation() == FarmList.VacationInfo.TARGET_IS_ON_VACATION) {
                                 villagesInVacationMode++;
                             } else {
                                 hasVillageWithoutVacationMode = true;
@@ -301,20 +307,21 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
                             // vacation, the warning is true; with 0 or 3 it is false. An empty map
                             // turns both warnings off, sets night peace and vacation mode on and
                             // disables attack.
-                            mOverlay.notAllVillagesVacationMode(villagesInVacationMode != 0 && villagesInVacationMode != model.getAttackInfoMap().size());
-                            mOverlay.notAllVillagesNightPeaceWarning(villagesInNightPeace != 0 && villagesInNightPeace != model.getAttackInfoMap().size());
+                            mOverlay.setSomeVillagesReachedDuringVacationMode(villagesInVacationMode != 0 && villagesInVacationMode != model.size());
+                            mOverlay.setNotAllVillagesReachedBeforeNightPeace(villagesInNightPeace != 0 && villagesInNightPeace != model.size());
                             mOverlay.setNightPeace(!hasVillageWithoutNightPeace);
-                            mOverlay.setVacationMode(!hasVillageWithoutVacationMode);
-                            mOverlay.toggleAttack(isSomeAttackPossible);
+                            // The farm list overlay takes no target vacation state (setVacationInfo refuses it in this
+                            // mode); the raid button below carries it.
+                            mOverlay.setRaidAllowed(isSomeAttackPossible);
                         }
                     }
 
                     @Override
-                    public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
+                    public void onErrorResponse(List<ResponseError> errors) {
                         List<String> messages = new ArrayList<>();
                         if (errors != null) {
-                            for (ResponseDirect.Error error : errors) {
-                                String message = error.getLocalizedError();
+                            for (ResponseError error : errors) {
+                                String message = error.getMessage();
                                 if (message != null) {
                                     messages.add(message);
                                 }
@@ -330,14 +337,14 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
      * the selected lists: A {1:5, 2:3} plus B {1:2} gives {1:7, 2:3}. This needs mOverlay and
      * mFarmListAdapter, so it can only run after the view and merge adapter exist.
      */
-    private void updateSelectedFarmlistTroops(Set<Long> mSelectedFarmListIds) {
+    private void updateSelectedFarmlistTroops(Set<Integer> mSelectedFarmListIds) {
         Collections.IntIntMap troops = new Collections.IntIntMap();
         int numEntries = 0;
         if (mAllFarmLists != null) {
             for (FarmList list : mAllFarmLists) {
                 if (mSelectedFarmListIds.contains(list.getListId())) {
                     numEntries += list.getEntryIds().size();
-                    for (Map.Entry entry : list.getUnits().entrySet()) {
+                    for (Map.Entry entry : FarmListKt.toMap(list.getUnits()).entrySet()) {
                         if (troops.containsKey(entry.getKey())) {
                             troops.put((Integer)entry.getKey(), troops.get(entry.getKey()) + (Integer)entry.getValue());
                         } else {
@@ -347,10 +354,10 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
                 }
             }
         }
-        mFarmListAdapter.setSelectedFarmLists(mSelectedFarmListIds);
+        mFarmListAdapter.setSelectedListIds(mSelectedFarmListIds);
         // Troop editing is enabled only when the selected lists hold at least one entry.
-        mOverlay.setEditTroopsEnabled(numEntries > 0);
-        mOverlay.setTroopsData(troops);
+        mOverlay.setInfoTableEnabled(numEntries > 0);
+        mOverlay.setTroopData(troops);
     }
 
     /**
@@ -374,10 +381,10 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
 
         // The overlay is created here, so listener code that touches mOverlay depends on the view
         // having been inflated.
-        mOverlay = new FarmlistOverlayFragment();
+        mOverlay = new FarmListOverlayFragment();
         addOverlayFragment(mOverlay);
-        mOverlay.setOverlayMode(FarmlistOverlayFragment.FarmlistOverlayMode.MODE_FARMLIST);
-        mOverlay.setOverlayListener(mFarmListOverlayListener);
+        mOverlay.setMode(FarmListOverlayFragment.FarmListOverlayMode.MODE_FARM_LIST);
+        mOverlay.setListener(mFarmListOverlayListener);
     }
 
     /**
@@ -394,8 +401,8 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
         mCreateNewListButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FarmListCreateListPopup farmListCreateListPopup = new FarmListCreateListPopup(getView(), FarmListCardFragment.this);
-                farmListCreateListPopup.show();
+                FarmListCreateListPopup farmListCreateListPopup = new FarmListCreateListPopup(getView());
+                farmListCreateListPopup.showWithAnimation();
             }
         });
         // Without a Plus account the button is disabled and drawn at half opacity; the load
@@ -435,7 +442,7 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
         getLoaderManager().initLoader(FARMLIST_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<FarmList>>() {
             @Override
             public Loader<List<FarmList>> onCreateLoader(int id, Bundle args) {
-                return TravianController.getCacheController().getFarmLists();
+                return CacheControllerKt.farmListsLoader(TravianController.getCacheController());
             }
 
             @Override
@@ -447,14 +454,14 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
                 // If several lists are marked default, the last one wins; if none is, the default
                 // row is updated with null.
                 for (FarmList farmList : data) {
-                    if (farmList.getIsDefault()) {
+                    if (farmList.isDefault()) {
                         defaultFarmList = farmList;
                     } else {
                         farmLists.add(farmList);
                     }
                 }
 
-                ((FarmListViewHolder) mDefaultFarmList.getTag()).update(defaultFarmList);
+                ((FarmListViewHolder) mDefaultFarmList.getTag()).setFarmList(defaultFarmList);
                 mFarmListAdapter.setFarmLists(farmLists);
                 mAllFarmLists = data;
 
@@ -512,7 +519,7 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
                     // id is dropped from the selection.
                     if (!PlayerHelper.hasPlusAccount(player) && mAllFarmLists != null) {
                         for (FarmList farmList : mAllFarmLists) {
-                            if (! farmList.getIsDefault()) {
+                            if (! farmList.isDefault()) {
                                 if (mSelectedFarmListIds.contains(farmList.getListId())) {
                                     mSelectedFarmListIds.remove(farmList.getListId());
                                 }
@@ -537,8 +544,8 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
                 for (Troops troop : TravianLoaderManager.filterModels(list, Troops.class)) {
                     // Only the current village's troops reach the overlay, and the first match is
                     // used.
-                    if (troop.getVillageId().equals(VillageModelHelper.getCurrentVillageId())) {
-                        mOverlay.setLocalTroops(troop);
+                    if (troop.getVillageId() == VillageModelHelper.getCurrentVillageId()) {
+                        mOverlay.setTroops(troop);
                         break;
                     }
                 }
@@ -581,7 +588,7 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
         getLoaderManager().initLoader(ALL_VILLAGES_TROOPS_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Troops>>() {
             @Override
             public ModelLoader<Troops> onCreateLoader(int id, Bundle args) {
-                return new AllTroopsLoader(villages, Troops.CollectionType.COLLECTION_MOVING);
+                return new AllTroopsLoader(villages, TroopsCollectionType.COLLECTION_MOVING);
             }
 
             @Override
@@ -593,15 +600,15 @@ public class FarmListCardFragment extends BaseMergeAdapterCardFragment {
                     // Troops with no movement are skipped; only raid movements are kept for the
                     // rows.
                     if (troops.getMovement() != null) {
-                        if (troops.getMovement().getMovementType().intValue() == TroopsController.MovementType.RAID.type) {
+                        if (troops.getMovement().getMovementType() == MovementType.RAID) {
                             raidTroops.add(troops);
                         }
                     }
                 }
 
                 FarmListViewHolder defaultRaidViewHolder = (FarmListViewHolder) mDefaultFarmList.getTag();
-                defaultRaidViewHolder.update(raidTroops);
-                mFarmListAdapter.setMovingTroops(raidTroops);
+                defaultRaidViewHolder.setTroops(raidTroops);
+                mFarmListAdapter.setLists(raidTroops);
             }
 
             @Override
