@@ -42,7 +42,15 @@ import com.telvinex.traviankingdoms.ui.custom.popup.FarmListEditTroopsPopup;
 import com.telvinex.traviankingdoms.ui.custom.popup.FarmListMoveVillagePopup;
 import com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMergeAdapterCardFragment;
-import com.telvinex.traviankingdoms.ui.fragment.card.overlay.FarmlistOverlayFragment;
+import com.telvinex.traviankingdoms.ui.fragment.card.overlay.FarmListOverlayFragment;
+import com.telvinex.traviankingdoms.ui.fragment.content.FarmListVillagesContentFragment;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
+import com.telvinex.traviankingdoms.model.enums.MovementType;
+import com.telvinex.traviankingdoms.model.enums.NightPeaceType;
+import com.telvinex.traviankingdoms.model.enums.TroopsCollectionType;
+import com.telvinex.traviankingdoms.model.extensions.FarmListEntryKt;
+import com.telvinex.traviankingdoms.model.responses.farmlist.GetAttackInfoResponse;
+import com.telvinex.traviankingdoms.util.MovementLimitationsHelper;
 import com.telvinex.traviankingdoms.util.DeviceUtil;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 
@@ -74,25 +82,25 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
 
     private FarmList mFarmList;
 
-    private FarmlistOverlayFragment mOverlay;
+    private FarmListOverlayFragment mOverlay;
     private ContentBoxView mEmptyListBox;
     private ImageButton mAddVillageButton;
 
     /**
      * Keyed by the entry id as a string, so lookups use Long.toString() of the id.
      */
-    private Map<String, GetAttackInfo.AttackInfo> mAttackInfoMap = new HashMap<>();
+    private Map<Integer, GetAttackInfoResponse> mAttackInfoMap = new HashMap<>();
 
     /**
      * Ids of the selected entries. It is handed to the adapter as a live set, so it is cleared and
      * refilled in place rather than replaced.
      */
-    private Set<Long> mSelectedEntryIds = new HashSet<>();
+    private Set<Integer> mSelectedEntryIds = new HashSet<>();
     private List<FarmListEntry> mAllEntries = new ArrayList<>();
 
-    private SortingOption mSortingOption = SortingOption.VILLAGE;
-    private SortingDirection mSortingDirection = SortingDirection.ASC;
-    private Map<SortingOption, Button> mSortingOptions = new HashMap<>();
+    private FarmListVillagesContentFragment.SortingOption mSortingOption = FarmListVillagesContentFragment.SortingOption.VILLAGE;
+    private FarmListVillagesContentFragment.SortingDirection mSortingDirection = FarmListVillagesContentFragment.SortingDirection.ASC;
+    private Map<FarmListVillagesContentFragment.SortingOption, Button> mSortingOptions = new HashMap<>();
     private View mSortingView;
 
     public enum SortingDirection
@@ -125,10 +133,10 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
     {
         super.onInflateView(inflater, container, savedInstanceState);
 
-        mOverlay = new FarmlistOverlayFragment();
+        mOverlay = new FarmListOverlayFragment();
         addOverlayFragment(mOverlay);
-        mOverlay.setOverlayMode(FarmlistOverlayFragment.FarmlistOverlayMode.MODE_VILLAGELIST);
-        mOverlay.setOverlayListener(mFarmListOverlayListener);
+        mOverlay.setMode(FarmListOverlayFragment.FarmListOverlayMode.MODE_VILLAGE_LIST);
+        mOverlay.setListener(mFarmListOverlayListener);
 
         if (mIvClose1 != null)
         {
@@ -140,12 +148,12 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
                                                  // Notifications are paused so that clearing the
                                                  // selection and leaving multi-selection refresh the
                                                  // list once, not twice.
-                                                 mFarmListAdapter.setEnableNotifyDataSetChanged(false);
+                                                 mFarmListAdapter.setNotifyOnChange(false);
 
                                                  mSelectedEntryIds.clear();
-                                                 mFarmListAdapter.setMultiSelectionMode(false);
+                                                 mFarmListAdapter.setEditMode(false);
 
-                                                 mFarmListAdapter.setEnableNotifyDataSetChanged(true);
+                                                 mFarmListAdapter.setNotifyOnChange(true);
 
                                                  setShowOverlays(false);
 
@@ -172,8 +180,8 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
                 @Override
                 public void onClick(View v)
                 {
-                    FarmListCreateListPopup popup = new FarmListCreateListPopup(getView(), FarmListVillagesCardFragment.this, mFarmList);
-                    popup.show();
+                    FarmListCreateListPopup popup = new FarmListCreateListPopup(getView(), mFarmList);
+                    popup.showWithAnimation();
                 }
             });
         }
@@ -188,10 +196,10 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
         // selection.
         mSelectedEntryIds.clear();
 
-        mFarmListAdapter.setEnableNotifyDataSetChanged(false);
-        mFarmListAdapter.setMultiSelectionMode(false);
-        mFarmListAdapter.setSelectedEntries(mSelectedEntryIds);
-        mFarmListAdapter.setEnableNotifyDataSetChanged(true);
+        mFarmListAdapter.setNotifyOnChange(false);
+        mFarmListAdapter.setEditMode(false);
+        mFarmListAdapter.setSelectedEntryIds(mSelectedEntryIds);
+        mFarmListAdapter.setNotifyOnChange(true);
 
         setShowOverlays(false);
     }
@@ -211,16 +219,16 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
         mSortingView = mInflater.inflate(R.layout.inc_farmlist_filter, null);
         addHeaderView(mSortingView);
 
-        mSortingOptions.put(SortingOption.ATTACKING, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_1));
-        mSortingOptions.put(SortingOption.VILLAGE, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_2));
-        mSortingOptions.put(SortingOption.POPULATION, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_3));
-        mSortingOptions.put(SortingOption.DISTANCE, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_4));
-        mSortingOptions.put(SortingOption.TROOPS, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_5));
-        mSortingOptions.put(SortingOption.LOST_TROOPS, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_6));
-        mSortingOptions.put(SortingOption.LAST_ATTACK, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_7));
-        mSortingOptions.put(SortingOption.BOUNTY, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_8));
+        mSortingOptions.put(FarmListVillagesContentFragment.SortingOption.ATTACKING, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_1));
+        mSortingOptions.put(FarmListVillagesContentFragment.SortingOption.VILLAGE, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_2));
+        mSortingOptions.put(FarmListVillagesContentFragment.SortingOption.POPULATION, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_3));
+        mSortingOptions.put(FarmListVillagesContentFragment.SortingOption.DISTANCE, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_4));
+        mSortingOptions.put(FarmListVillagesContentFragment.SortingOption.TROOPS, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_5));
+        mSortingOptions.put(FarmListVillagesContentFragment.SortingOption.LOST_TROOPS, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_6));
+        mSortingOptions.put(FarmListVillagesContentFragment.SortingOption.LAST_ATTACK, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_7));
+        mSortingOptions.put(FarmListVillagesContentFragment.SortingOption.BOUNTY, (Button) mSortingView.findViewById(R.id.inc_farmlist_filter_8));
 
-        for (Map.Entry<SortingOption, Button> entry : mSortingOptions.entrySet())
+        for (Map.Entry<FarmListVillagesContentFragment.SortingOption, Button> entry : mSortingOptions.entrySet())
         {
             // The tag lets the one shared click listener know which option was pressed.
             entry.getValue().setTag(entry.getKey());
@@ -229,7 +237,7 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
                 @Override
                 public void onClick(View view)
                 {
-                    toggleSorting((SortingOption) view.getTag());
+                    toggleSorting((FarmListVillagesContentFragment.SortingOption) view.getTag());
                 }
             });
         }
@@ -250,7 +258,7 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
             public void onClick(View v)
             {
                 FarmListAddVillagePopup popup = new FarmListAddVillagePopup(mFarmList, getView(), FarmListVillagesCardFragment.this);
-                popup.show();
+                popup.showWithAnimation();
             }
         });
 
@@ -263,7 +271,7 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
 
         mEmptyListBox.setShowHeader(false);
 
-        mFarmListAdapter = new FarmListVillagesAdapter(getActivity(), mFarmListListener);
+        mFarmListAdapter = new FarmListVillagesAdapter(getActivity(), mFarmListListener, new MovementLimitationsHelper(this));
         addAdapter(mFarmListAdapter);
     }
 
@@ -273,24 +281,24 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
         super.setShowOverlays(value);
 
         if (!value)
-            mOverlay.onHideOverlay();
+            mOverlay.resetSelection();
 
         // The sorting header is hidden while the overlay is shown and restored when it closes.
         mSortingView.setVisibility(value ? View.GONE : View.VISIBLE);
     }
 
     //<editor-fold desc="Sorting">
-    private void toggleSorting(SortingOption sortingOption)
+    private void toggleSorting(FarmListVillagesContentFragment.SortingOption sortingOption)
     {
-        SortingOption nextSorting = mSortingOption;
-        SortingDirection nextSortingDirection = mSortingDirection;
+        FarmListVillagesContentFragment.SortingOption nextSorting = mSortingOption;
+        FarmListVillagesContentFragment.SortingDirection nextSortingDirection = mSortingDirection;
 
         // Selecting the active option again changes nothing
         if (mSortingOption != sortingOption)
         {
             nextSorting = sortingOption;
             // Switching to another option always starts in ascending order.
-            nextSortingDirection = SortingDirection.ASC;
+            nextSortingDirection = FarmListVillagesContentFragment.SortingDirection.ASC;
         }
 
         // Re-sorting happens only when the option or the direction actually changed.
@@ -300,12 +308,12 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
         }
     }
 
-    private void updateSorting(SortingOption nextSorting, SortingDirection nextSortingDirection)
+    private void updateSorting(FarmListVillagesContentFragment.SortingOption nextSorting, FarmListVillagesContentFragment.SortingDirection nextSortingDirection)
     {
         mSortingOption = nextSorting;
         mSortingDirection = nextSortingDirection;
 
-        for (Map.Entry<SortingOption, Button> entry : mSortingOptions.entrySet())
+        for (Map.Entry<FarmListVillagesContentFragment.SortingOption, Button> entry : mSortingOptions.entrySet())
         {
             entry.getValue().setSelected(entry.getKey() == mSortingOption);
             // Removes any direction arrow from every button.
@@ -320,7 +328,7 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
 
     //<editor-fold desc="Villages Adapter Listener">
 
-    private void updateSelectedFarmlistTroops(Set<Long> selectedEntries)
+    private void updateSelectedFarmlistTroops(Set<Integer> selectedEntries)
     {
         // Sums unit counts per unit type over the selected entries. For example, entries {1:5,
         // 2:3} and {1:2} give {1:7, 2:3}.
@@ -338,7 +346,7 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
                 {
                     index++;
 
-                    for (Map.Entry<Integer, Integer> e : entry.getUnits().entrySet())
+                    for (Map.Entry<Integer, Integer> e : FarmListEntryKt.toMap(entry.getUnits()).entrySet())
                     {
                         if (accumulatedTroops.containsKey(e.getKey()))
                             accumulatedTroops.put(e.getKey(), accumulatedTroops.get(e.getKey()) + e.getValue());
@@ -349,39 +357,38 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
             }
         }
 
-        mFarmListAdapter.setSelectedEntries(selectedEntries);
+        mFarmListAdapter.setSelectedEntryIds(selectedEntries);
 
         // Troop editing needs at least one selected entry that exists in the list.
-        mOverlay.setEditTroopsEnabled(index > 0);
-        mOverlay.setTroopsData(accumulatedTroops);
+        mOverlay.setInfoTableEnabled(index > 0);
+        mOverlay.setTroopData(accumulatedTroops);
     }
 
     private FarmListVillageViewHolder.FarmListVillageViewHolderListener mFarmListListener = new FarmListVillageViewHolder.FarmListVillageViewHolderListener()
     {
         @Override
-        public void onEntryCheckedChanged(Long selectedEntryId, boolean checked)
+        public void onCheckChanged(Integer selectedEntryId, boolean checked)
         {
             if (checked)
                 mSelectedEntryIds.add(selectedEntryId);
             else
                 mSelectedEntryIds.remove(selectedEntryId);
 
-            mFarmListAdapter.setSelectedEntries(mSelectedEntryIds);
+            mFarmListAdapter.setSelectedEntryIds(mSelectedEntryIds);
 
             updateSelectedFarmlistTroops(mSelectedEntryIds);
         }
 
         @Override
-        public void onEntryClicked(Long selectedEntryId, boolean checked)
+        public void onRowClick(Integer selectedEntryId, Integer villageId, boolean checked)
         {
             // A click selects only this entry, or clears the selection when it is unchecked.
-            mFarmListAdapter.setSelectedEntry(checked ? selectedEntryId : null);
-            mSelectedRowNr = getRowNr(mFarmListAdapter, mFarmListAdapter.getPosition(selectedEntryId)) - 1;
+            mSelectedRowNr = getRowNr(mFarmListAdapter, mFarmListAdapter.indexOfEntryId(selectedEntryId)) - 1;
 
             if (checked)
             {
                 setShowOverlays(true);
-                mOverlay.setSelectedId(selectedEntryId);
+                mOverlay.setFarmListId(selectedEntryId);
             }
             else
             {
@@ -396,17 +403,17 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
 
             // Without attack info for the entry, the overlay keeps its previous night-peace,
             // vacation and attack state.
-            GetAttackInfo.AttackInfo entryAttackInfo = mAttackInfoMap.get(selectedEntryId.toString());
+            GetAttackInfoResponse entryAttackInfo = mAttackInfoMap.get(selectedEntryId);
             if (entryAttackInfo != null)
             {
-                boolean nightPeace = TroopsModelHelper.getNightPeaceStatus(entryAttackInfo.getNightPeaceStatus()) != TroopsModelHelper.NightPeace.TYPE_NONE;
-                boolean vacationMode = entryAttackInfo.isVacationMode();
+                boolean nightPeace = entryAttackInfo.getNightPeaceStatus() != NightPeaceType.NONE;
+                boolean vacationMode = entryAttackInfo.getVacation() == FarmList.VacationInfo.TARGET_IS_ON_VACATION;
 
                 mOverlay.setNightPeace(nightPeace);
-                mOverlay.setVacationMode(entryAttackInfo.isVacationMode());
+                mOverlay.setVacationInfo(entryAttackInfo.getVacation());
                 // Attacking is offered only when the target has neither night peace nor vacation
                 // mode.
-                mOverlay.toggleAttack(!nightPeace && !vacationMode);
+                mOverlay.setRaidAllowed(!nightPeace && !vacationMode);
             }
 
             updateSelectedFarmlistTroops(mSelectedEntryIds);
@@ -415,94 +422,83 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
     //</editor-fold>
 
     //<editor-fold desc="FarmlistOverview Listener">
-    private FarmlistOverlayFragment.FarmlistOverviewListener mFarmListOverlayListener = new
-            FarmlistOverlayFragment.FarmlistOverviewListener()
+    private FarmListOverlayFragment.FarmListOverviewListener mFarmListOverlayListener = new
+            FarmListOverlayFragment.FarmListOverviewListener()
             {
                 @Override
-                public void onEditTroopsClicked()
+                public void onSelectAllRequested()
                 {
                     FarmListEditTroopsPopup popup = new FarmListEditTroopsPopup(mSelectedEntryIds, FarmListVillagesCardFragment.this.getView(), FarmListVillagesCardFragment.this);
-                    popup.show();
+                    popup.showWithAnimation();
                 }
 
                 @Override
-                public void onSendRaidButtonClicked()
+                public void onRaidRequested()
                 {
-                    TroopsController controller = TravianController.getTroopsController();
+                    com.telvinex.traviankingdoms.connection.controllers.TroopsController controller = TravianController.getTroopsController();
                     // Raids only the selected entries, starting from the current village. No
                     // listener is passed, so the response is not handled here.
-                    controller.startPartialFarmListRaid(mFarmList.getListId(), new ArrayList<Long>(mSelectedEntryIds), VillageModelHelper.getCurrentVillageId(), null);
+                    controller.startPartialFarmListRaid(mFarmList.getListId(), new ArrayList<Integer>(mSelectedEntryIds), VillageModelHelper.getCurrentVillageId()).executeAsync(null);
                 }
 
                 @Override
-                public void onEditListButtonClicked()
+                public void onCancelRequested()
                 {
                 }
 
                 @Override
-                public void onMultiSelectionClicked(boolean enable)
+                public void onMultiSelectionChanged(boolean enable)
                 {
                     // Enable/Disable multi selection
-                    mFarmListAdapter.setMultiSelectionMode(enable);
+                    mFarmListAdapter.setEditMode(enable);
 
                     // Clear all selected entries
                     mSelectedEntryIds.clear();
 
                     // Keep the entry shown in the overlay selected
-                    mSelectedEntryIds.add(mOverlay.getSelectedId());
+                    mSelectedEntryIds.add(mOverlay.getFarmListId());
 
                     updateSelectedFarmlistTroops(mSelectedEntryIds);
 
-                    for (Map.Entry<String, GetAttackInfo.AttackInfo> entry : mAttackInfoMap.entrySet())
+                    for (Map.Entry<Integer, GetAttackInfoResponse> entry : mAttackInfoMap.entrySet())
                     {
-                        TroopsModelHelper.NightPeace nightPeaceForEntry = TroopsModelHelper.getNightPeaceStatus(entry.getValue().getNightPeaceStatus());
+                        NightPeaceType nightPeaceForEntry = entry.getValue().getNightPeaceStatus();
 
-                        TroopsModelHelper.NightPeace npForAll = TroopsModelHelper.NightPeace.TYPE_NONE;
+                        NightPeaceType npForAll = NightPeaceType.NONE;
                     }
                 }
 
                 @Override
-                public void onMoveVillageButtonClicked(Long selectedEntryId)
+                public void onEditTarget(Integer selectedEntryId)
                 {
-                    // An id that the adapter no longer holds does nothing.
-                    FarmListEntry entry = mFarmListAdapter.getEntry(selectedEntryId);
-
-                    if (entry != null)
-                    {
-                        FarmListMoveVillagePopup popup = new FarmListMoveVillagePopup(entry, FarmListMoveVillagePopup.EditMode.MOVE, FarmListVillagesCardFragment.this.getView(), FarmListVillagesCardFragment.this);
-                        popup.show();
-                        // The selection is dropped and the overlay closed while the popup takes
-                        // over.
-                        mFarmListAdapter.setSelectedEntry(null);
-                        mSelectedEntryIds.clear();
-                        setShowOverlays(false);
-                    }
+                    // Moving an entry to another list is gone from this version: the move-village
+                    // popup has no move mode any more (EditMode holds ADD and COPY), and the farm
+                    // list content screen leaves this button without action too.
                 }
 
                 @Override
-                public void onCopyVillageButtonClicked(Long selectedEntryId)
+                public void onOpenTarget(Integer selectedEntryId)
                 {
-                    FarmListEntry entry = mFarmListAdapter.getEntry(selectedEntryId);
+                    FarmListEntry entry = mFarmListAdapter.getEntryById(selectedEntryId);
 
                     if (entry != null)
                     {
                         FarmListMoveVillagePopup popup = new FarmListMoveVillagePopup(entry, FarmListMoveVillagePopup.EditMode.COPY, FarmListVillagesCardFragment.this.getView(), FarmListVillagesCardFragment.this);
-                        popup.show();
-                        mFarmListAdapter.setSelectedEntry(null);
+                        popup.showWithAnimation();
                         mSelectedEntryIds.clear();
                         setShowOverlays(false);
                     }
                 }
 
                 @Override
-                public void onDeleteButtonClicked(Long selectedEntryId)
+                public void onDeleteTarget(Integer selectedEntryId)
                 {
                     // Deletes the entry the overlay is showing. The overlay closes only once the
                     // request responds.
-                    TravianController.getFarmListController().deleteEntry(mOverlay.getSelectedId(), new SimpleRequestListener<PrimitiveBooleanResponse>()
+                    TravianController.getFarmListController().deleteEntry(mOverlay.getFarmListId()).executeAsync(new com.telvinex.traviankingdoms.connection.request.SimpleRequestListener<kotlin.Unit>()
                     {
                         @Override
-                        public void onResponse(BaseRequest request, PrimitiveBooleanResponse response)
+                        public void onResponse(kotlin.Unit response)
                         {
                             setShowOverlays(false);
                         }
@@ -553,9 +549,9 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
             {
                 for (Troops troops : TravianLoaderManager.filterModels(data, Troops.class))
                 {
-                    if (troops.getVillageId().equals(VillageModelHelper.getCurrentVillageId()))
+                    if (troops.getVillageId() == VillageModelHelper.getCurrentVillageId())
                     {
-                        mOverlay.setLocalTroops(troops);
+                        mOverlay.setTroops(troops);
                         break;
                     }
                 }
@@ -592,7 +588,7 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
             @Override
             public Loader<List<FarmList>> onCreateLoader(int id, Bundle args)
             {
-                return TravianController.getCacheController().getFarmList(mFarmList.getListId());
+                return CacheControllerKt.farmListLoader(TravianController.getCacheController(), mFarmList.getListId());
             }
 
             @Override
@@ -631,7 +627,7 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
             @Override
             public ModelLoader<Troops> onCreateLoader(int id, Bundle args)
             {
-                return new AllTroopsLoader(villages, Troops.CollectionType.COLLECTION_MOVING);
+                return new AllTroopsLoader(villages, TroopsCollectionType.COLLECTION_MOVING);
             }
 
             @Override
@@ -644,11 +640,11 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
                 {
                     // Only troops on the move as a raid are shown as moving to farm-list targets.
                     if (troops.getMovement() != null
-                            && troops.getMovement().getMovementType() == TroopsController.MovementType.RAID.type)
+                            && troops.getMovement().getMovementType() == MovementType.RAID)
                         movingTroops.add(troops);
                 }
 
-                mFarmListAdapter.setMovingTroops(movingTroops);
+                mFarmListAdapter.setTroops(movingTroops);
             }
 
             @Override
@@ -684,7 +680,7 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
 
         // Without the argument, the previous map is kept.
         if (getArguments().get(EXTRA_ATTACK_INFO) != null)
-            mAttackInfoMap = (HashMap<String, GetAttackInfo.AttackInfo>) getArguments().get(EXTRA_ATTACK_INFO);
+            mAttackInfoMap = (Map<Integer, GetAttackInfoResponse>) getArguments().get(EXTRA_ATTACK_INFO);
 
         mFarmListAdapter.setAttackInfo(mAttackInfoMap);
 
@@ -715,7 +711,7 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
                         @Override
                         public Loader<List<FarmListEntry>> onCreateLoader(int id, Bundle args)
                         {
-                            return TravianController.getCacheController().getFarmListEntryCollection(mFarmList.getListId());
+                            return CacheControllerKt.farmListEntryLoader(TravianController.getCacheController(), mFarmList.getListId());
                         }
 
                         @Override
@@ -808,8 +804,8 @@ public class FarmListVillagesCardFragment extends BaseMergeAdapterCardFragment
             @Override
             public void onClick(View v)
             {
-                FarmListCreateListPopup popup = new FarmListCreateListPopup(getView(), FarmListVillagesCardFragment.this, mFarmList);
-                popup.show();
+                FarmListCreateListPopup popup = new FarmListCreateListPopup(getView(), mFarmList);
+                popup.showWithAnimation();
             }
         });
     }

@@ -19,7 +19,6 @@ import com.telvinex.traviankingdoms.connection.base.BaseRequest;
 import com.telvinex.traviankingdoms.connection.base.RequestListener;
 import com.telvinex.traviankingdoms.connection.base.SimpleRequestListener;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.connection.controllers.trade.TradeRequest;
 import com.telvinex.traviankingdoms.connection.parser.ResponseDirect;
 import com.telvinex.traviankingdoms.loader.TravianLoaderManager;
 import com.telvinex.traviankingdoms.model.Collections;
@@ -44,7 +43,11 @@ import com.telvinex.traviankingdoms.ui.custom.widget.MultiSelectionGridView;
 import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSeekBar;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.AmountOfTotalView;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.KeyValueView;
-import com.telvinex.traviankingdoms.ui.fragment.card.MarketPlaceSendCardFragment.ResourceToSend;
+import com.telvinex.traviankingdoms.ui.fragment.content.MarketPlaceSendContentFragment.ResourceToSend;
+import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider;
+import com.telvinex.traviankingdoms.connection.errors.ResponseError;
+import com.telvinex.traviankingdoms.model.custom.time.VillageStorageWrapper;
+import com.telvinex.traviankingdoms.model.responses.trade.CheckTargetResponse;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseDetailCardFragment;
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.SendResourcesOverlayFragment;
 import com.telvinex.traviankingdoms.util.format.AbsoluteTimeFormat;
@@ -64,14 +67,14 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
      * On success, the parent sliding card returns to its first card. Any error shows the
      * invalid-target message, whatever the error list contains.
      */
-    private RequestListener mCreateRouteListener = new RequestListener() {
+    private com.telvinex.traviankingdoms.connection.request.SimpleRequestListener<kotlin.Unit> mCreateRouteListener = new com.telvinex.traviankingdoms.connection.request.SimpleRequestListener<kotlin.Unit>() {
         @Override
-        public void onResponse(BaseRequest request, _ResponseBase response) {
+        public void onResponse(kotlin.Unit response) {
             ((BaseSlidingCardFragment) getParentCardFragment()).setSelectedCard(0);
         }
 
         @Override
-        public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> response) {
+        public void onErrorResponse(List<ResponseError> response) {
             setError(Loca.getString(R.string.Error_TradeRouteInvalidTarget));
         }
     };
@@ -89,7 +92,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
         // the end of this card.
         mOverlay = new SendResourcesOverlayFragment();
         addOverlayFragment(mOverlay);
-        mOverlay.setExecuteButtonVisible(false);
+        mOverlay.setActionVisible(false);
     }
 
     private SendResourcesAdapter mResourcesAdapter;
@@ -132,11 +135,35 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
     TradeRoute mSelectedTradeRoute = null;
     
-    private TradeRequest mCheckTargetRequest;
+    private com.telvinex.traviankingdoms.connection.request.BaseRequest<?> mCheckTargetRequest;
     
     private boolean mDestinationIsSet = false; 
     
     private boolean mResourcesNotEmpty = false;
+
+    /**
+     * The schedule grid's state of each hour (0 to 23); the grid adapter draws from this list.
+     */
+    private final List<TradeRoutesGridAdapter.States> mScheduleStates = new ArrayList<>(java.util.Collections.nCopies(24, TradeRoutesGridAdapter.States.ENABLED));
+
+    private void reenableStates() {
+        for (int i = 0; i < mScheduleStates.size(); i++) {
+            if (mScheduleStates.get(i) == TradeRoutesGridAdapter.States.DISABLED) {
+                mScheduleStates.set(i, TradeRoutesGridAdapter.States.ENABLED);
+            }
+        }
+    }
+
+    /**
+     * The amounts picked in the rows, as the trade route request takes them.
+     */
+    private Resources getScheduledResources() {
+        Resources resources = new Resources();
+        if (mResourcesToSend != null)
+            for (ResourceToSend resourceToSend : mResourcesToSend)
+                resources.put(resourceToSend.type, resourceToSend.sendAmount);
+        return resources;
+    }
 
     @Override
     protected void fillMergeAdapter() {
@@ -206,10 +233,10 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
             public void onClick(View v) {
                 AutoCompletionDialog dialog = new AutoCompletionDialog(getActivity(), mVillageSearchListener);
                 AutocompleteSearchView.AutocompleteEnumFlag mode = new AutocompleteSearchView.AutocompleteEnumFlag();
-                mode.set(AutocompleteSearchView.StringSearchMode.OPTION_VILLAGE);
-                mode.set(AutocompleteSearchView.StringSearchMode.OPTION_COORDS);
+                mode.add(AutocompleteSearchView.AutoCompleteSearchType.VILLAGE);
+                mode.add(AutocompleteSearchView.AutoCompleteSearchType.COORDS);
                 dialog.setHeaderText(Loca.getString(R.string.Marketplace_Send_Destination));
-                dialog.setFilterOptions(mode);
+                dialog.setFilterFlags(mode);
                 dialog.setSearchHint(mVillageSearchView.getSearchHint());
                 dialog.show();
             }
@@ -217,10 +244,10 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
         // Rows stay untappable until every loader has finished (see onAllLoadersFinished), so the
         // overlay never opens without village or merchant data.
-        mResourcesAdapter.setEnabled(false);
+        mResourcesAdapter.setItemsEnabled(false);
         mResourcesAdapter.setOnItemClickListener(new SendResourcesAdapter.OnItemClickListener() {
             @Override
-            public void onItemClicked(View view, int position) {
+            public void onItemClick(View view, int position) {
                 mSelectedRowNr = getRowNr(mResourcesAdapter, position);
                 selectResource(mResourcesAdapter.getItem(position), true);
             }
@@ -236,7 +263,8 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
         GridView gv = (MultiSelectionGridView) scheduler.findViewById(R.id.trade_routes_schedule_rg);
         mTraderScheduleAdapter = new TradeRoutesGridAdapter(getActivity());
-        mTraderScheduleAdapter.setOnItemClickListener(new View.OnClickListener() {
+        mTraderScheduleAdapter.setStates(mScheduleStates);
+        mTraderScheduleAdapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (view.getTag() != null) {
@@ -244,12 +272,12 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
                     // the same hour unchecks it.
                     mTimes = mTimes ^ (1 << (Integer) view.getTag());
                     if (checkFlag((Integer) view.getTag())) {
-                        mTraderScheduleAdapter.setState((Integer) view.getTag(), TradeRoutesGridAdapter.States.CHECKED);
+                        mScheduleStates.set((Integer) view.getTag(), TradeRoutesGridAdapter.States.CHECKED);
                     } else {
-                        mTraderScheduleAdapter.setState((Integer) view.getTag(), TradeRoutesGridAdapter.States.ENABLED);
+                        mScheduleStates.set((Integer) view.getTag(), TradeRoutesGridAdapter.States.ENABLED);
                         // Unchecking re-enables hours that were blocked. The evaluation below
                         // disables them again around the hours that are still checked.
-                        mTraderScheduleAdapter.reenableStates();
+                        reenableStates();
                     }
                     // Re-evaluated after every tap, so a newly checked hour clears or pushes
                     // forward any other checked hour within the travel window.
@@ -274,19 +302,17 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
             	// existing route instead of creating a second one.
             	if (mSelectedTradeRoute != null) {
             		TravianController.getTradeController().createTradeRoute(mVillage.getVillageId(),
-                            mResourcesAdapter.getResources(),
-                            mTargetVillageId,
-                            mRecurrences,
+                            getScheduledResources(),
+                            (int) mTargetVillageId,
                             mTimes,
-                            mSelectedTradeRoute.getId(),
-                            mCreateRouteListener);
+                            mRecurrences,
+                            mSelectedTradeRoute.getId()).executeAsync(mCreateRouteListener);
             	} else {
             		TravianController.getTradeController().createTradeRoute(mVillage.getVillageId(),
-                            mResourcesAdapter.getResources(),
-                            mTargetVillageId,
-                            mRecurrences,
+                            getScheduledResources(),
+                            (int) mTargetVillageId,
                             mTimes,
-                            mCreateRouteListener);
+                            mRecurrences).executeAsync(mCreateRouteListener);
             	}
             }
         });
@@ -308,7 +334,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
         	mVillageSearchView.setStringSearchHint(mSelectedTradeRoute.getDestVillageName());
         	// Checking the radio button runs its listener, which sets mRecurrences again and
         	// re-evaluates the schedule.
-        	mRecurrences = mSelectedTradeRoute.getRecurrences().intValue();
+        	mRecurrences = mSelectedTradeRoute.getRecurrences();
         	if (mRecurrences == 1) {
         		mRecurrencesRadioGroup.check(R.id.MarketplaceSendRecurrence1_radioButton);
         	} else if (mRecurrences == 2) {
@@ -343,7 +369,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
     private void clear() {
         if (mVillageSearchView != null) {
-            mVillageSearchView.clearSearchInput();
+            mVillageSearchView.clearSearchTexts();
             mVillageSearchView.setStringSearchHint(Loca.getString(R.string.Search_Village));
         }
         if (mVillageNameView != null)
@@ -364,14 +390,14 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
         updateResourcesToSend();
 
         if (mResourcesAdapter != null)
-            mResourcesAdapter.setSelectedType(null);
+            mResourcesAdapter.setResourceType(null);
 
         if (mExecuteButton != null)
             mExecuteButton.setText(Loca.getString(R.string.Marketplace_Send_Button_NewTradeRoute));
 
         setError(null);        
         mTimes = 0;
-        mTraderScheduleAdapter.resetStates();
+        java.util.Collections.fill(mScheduleStates, TradeRoutesGridAdapter.States.ENABLED);
         evaluateRecurrencesOffset();
     }
 
@@ -402,7 +428,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
         @Override
         public void onAllLoadersFinished() {
-            mResourcesAdapter.setEnabled(true);
+            mResourcesAdapter.setItemsEnabled(true);
         }
 
         @Override
@@ -412,14 +438,14 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
     private AutocompleteSearchView.OnAutocompleteSearchListener mVillageSearchListener = new AutocompleteSearchView.OnAutocompleteSearchListener() {
         @Override
-        public void onClearInputs() {
+        public void onClear() {
             // null clears the stored destination. checkTarget returns early on null, so no check
             // request is sent.
             setSelectedSearchResult(null);
         }
 
         @Override
-        public boolean filterStringSearchResults(String searchText, AutocompleteSearchResult item, boolean showAll) {
+        public boolean matchesResult(String searchText, AutocompleteSearchResult item, boolean showAll) {
             // showAll returns every item, the current village included. Otherwise the match is a
             // case-insensitive substring, and the current village is left out.
             if (showAll) {
@@ -430,7 +456,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
         }
 
         @Override
-        public void onStringSearchResultSelected(AutocompleteSearchResult result) {
+        public void onResultSelected(AutocompleteSearchResult result) {
             mTraderDestination = result;
             mVillageSearchView.setStringSearchText(mTraderDestination.getName());
             setSelectedSearchResult(mTraderDestination);
@@ -438,12 +464,12 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
         }
 
         @Override
-        public void onNumberSearchSubmit(String searchText) {
+        public void onSearchSubmitted(String searchText) {
 
         }
 
         @Override
-        public String getStringSearchResultDisplayText(AutocompleteSearchResult item) {
+        public String getResultText(AutocompleteSearchResult item) {
             String s;
             // Appends the coordinates, for example "(10|-5)", unless the name already contains
             // "|". This way they are never shown twice.
@@ -456,12 +482,12 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
         }
 
         @Override
-        public String validateNumberSearchInput(String s) {
+        public String formatNumberInput(String s) {
             return null;
         }
 
         @Override
-        public void onStringSearchResultsListVisible(boolean b) {
+        public void onResultsVisibilityChanged(boolean b) {
             // Scrolling of the card is turned off while the result list is open.
             mContentScrollView.setScrollingEnabled(!b);
         }
@@ -469,15 +495,15 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
     private void setSelectedSearchResult(AutocompleteSearchResult result) {
         mTraderDestination = result;
-        mVillageSearchView.clearSearchFocus();
+        mVillageSearchView.resetSearchFocus();
         checkTarget(result);
     }
 
     private void checkTarget(long villageId, String villageName) {
         mCheckTargetRequest = TravianController.getTradeController().checkTarget(VillageModelHelper.getCurrentVillageId(),
-                villageId, villageName, new SimpleRequestListener<TradeCheckTarget>() {
+                (int) villageId, villageName).executeAsync(new com.telvinex.traviankingdoms.connection.request.SimpleRequestListener<CheckTargetResponse>() {
                     @Override
-                    public void onResponse(BaseRequest request, TradeCheckTarget response) {
+                    public void onResponse(CheckTargetResponse response) {
                         // A null response changes nothing. Otherwise duration, target id and name
                         // come from the server. A target that may not take a route shows the error
                         // and keeps the button disabled.
@@ -501,7 +527,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
                     }
 
                     @Override
-                    public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
+                    public void onErrorResponse(List<ResponseError> errors) {
                     	// Both flags go false, so validateInputs rejects the form until a later
                     	// check succeeds.
                     	mDestinationIsSet = false;
@@ -538,7 +564,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
         int sum = 0;
         if (mResourcesToSend != null)
             for (ResourceToSend resourceToSend : mResourcesToSend)
-                sum += resourceToSend.maxValue;
+                sum += resourceToSend.availableAmount;
         return sum;
     }
 
@@ -546,7 +572,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
         int sum = 0;
         if (mResourcesToSend != null)
             for (ResourceToSend resourceToSend : mResourcesToSend)
-                sum += resourceToSend.scheduledValue;
+                sum += resourceToSend.sendAmount;
         return sum;
     }
 
@@ -570,10 +596,10 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
     }
 
     private void selectResource(ResourceToSend tappedResLine, boolean allowTapToClose) {
-        mVillageSearchView.clearSearchFocus();
+        mVillageSearchView.resetSearchFocus();
         // Detached first, so the overlay has no listener while its data is replaced. A new
         // listener is attached only if a row stays selected.
-        mOverlay.setOnSeekBarChangeListener(null);
+        mOverlay.setSliderListener(null);
 
         if (tappedResLine == null) {
             mSelectedResourceType = null;
@@ -588,18 +614,18 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
             mSelectedResourceType = tappedResLine.type;
         }
         if (mResourcesAdapter != null)
-            mResourcesAdapter.setSelectedType(mSelectedResourceType);
+            mResourcesAdapter.setResourceType(mSelectedResourceType);
 
         if (mSelectedResourceType != null) {
             initOverlayData();
             if (!mShowOverlay)
                 setShowOverlays(true);
-            mOverlay.setOnSeekBarChangeListener(new TravianSeekBar.SimpleOnProgressChangeListener() {
+            mOverlay.setSliderListener(new TravianSlider.OnValueChangeListener() {
                 @Override
-                public void onProgressChanged(TravianSeekBar seekBar, int progress, boolean fromUser) {
+                public void onValueChanged(int progress, boolean fromUser) {
                     ResourceToSend selectedResourceToSend = getSelectedResourceToSend();
                     if (selectedResourceToSend != null) {
-                        selectedResourceToSend.scheduledValue = progress;
+                        selectedResourceToSend.sendAmount = progress;
                         if (mResourcesAdapter != null) {
                             mResourcesAdapter.notifyDataSetChanged();
                             refreshSendResourcesSummary();
@@ -616,8 +642,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
     private void initOverlayData() {
         // Without merchant data the overlay is not filled.
         if (mTraderInfo != null)
-            mOverlay.setData(getSelectedResourceToSend(), getMaxAmountOfSendableResources() - getScheduledResourceSum(),
-                    mTraderInfo.getCarry(), mVillage);
+            mOverlay.setData(getSelectedResourceToSend(), getMaxAmountOfSendableResources() - getScheduledResourceSum());
     }
 
     private void refreshSendResourcesSummary() {
@@ -640,8 +665,8 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
             return;
         if (mSelectedTradeRoute == null)
         	return;
-        HashMap<Resources.ResourcesType, Double> villageResources = mSelectedTradeRoute.getResources();
-        HashMap<Resources.ResourcesType, Double> currentStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
+        Resources villageResources = mSelectedTradeRoute.getResources();
+        Resources currentStorage = VillageStorageWrapper.getCurrentStorage(mVillage);
         ArrayList<ResourceToSend> newResources = new ArrayList<>();
         if (currentStorage != null) {
         	newResources.add(new ResourceToSend(Resources.ResourcesType.WOOD,
@@ -670,17 +695,17 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
                 for (int i = 0; i < mResourcesToSend.size(); i++) {
                     ResourceToSend oldValue = mResourcesToSend.get(i);
                     ResourceToSend newValue = newResources.get(i);
-                    int oldScheduled = oldValue.scheduledValue;
-                    int newScheduled = newValue.scheduledValue;
+                    int oldScheduled = oldValue.sendAmount;
+                    int newScheduled = newValue.sendAmount;
                     // Keeps the previous slider amount across a data reload, clamped to the new
                     // storage of that resource and to the sendable maximum. With old 800, new
                     // storage 600 and maximum 1500, the result is 600.
                     if (oldScheduled > newScheduled) {
-                        newValue.scheduledValue += oldScheduled - newScheduled;
-                        if (newValue.scheduledValue > newValue.maxValue)
-                            newValue.scheduledValue = newValue.maxValue;
-                        if (newValue.scheduledValue > longSend)
-                            newValue.scheduledValue = longSend;
+                        newValue.sendAmount += oldScheduled - newScheduled;
+                        if (newValue.sendAmount > newValue.availableAmount)
+                            newValue.sendAmount = newValue.availableAmount;
+                        if (newValue.sendAmount > longSend)
+                            newValue.sendAmount = longSend;
                     }
                 }
             }
@@ -694,11 +719,11 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
     private void resetResources() {
         if (mResourcesToSend != null)
             for (ResourceToSend resourceToSend : mResourcesToSend)
-                resourceToSend.scheduledValue = 0;
+                resourceToSend.sendAmount = 0;
     }
 
     private void updateResourcesToSend() {
-        HashMap<Resources.ResourcesType, Double> currentStorage = VillageProductionWrapper.getCurrentStorage(mVillage);
+        Resources currentStorage = VillageStorageWrapper.getCurrentStorage(mVillage);
         ArrayList<ResourceToSend> newResources = new ArrayList<>();
         if (currentStorage != null) {
             newResources.add(new ResourceToSend(Resources.ResourcesType.WOOD, R.drawable.ic_wood, 0, currentStorage.get(Resources.ResourcesType.WOOD).intValue()));
@@ -713,14 +738,14 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
                 for (int i = 0; i < mResourcesToSend.size(); i++) {
                     ResourceToSend oldValue = mResourcesToSend.get(i);
                     ResourceToSend newValue = newResources.get(i);
-                    int oldScheduled = oldValue.scheduledValue;
-                    int newScheduled = newValue.scheduledValue;
+                    int oldScheduled = oldValue.sendAmount;
+                    int newScheduled = newValue.sendAmount;
                     if (oldScheduled > newScheduled) {
-                        newValue.scheduledValue += oldScheduled - newScheduled;
-                        if (newValue.scheduledValue > newValue.maxValue)
-                            newValue.scheduledValue = newValue.maxValue;
-                        if (newValue.scheduledValue > longSend)
-                            newValue.scheduledValue = longSend;
+                        newValue.sendAmount += oldScheduled - newScheduled;
+                        if (newValue.sendAmount > newValue.availableAmount)
+                            newValue.sendAmount = newValue.availableAmount;
+                        if (newValue.sendAmount > longSend)
+                            newValue.sendAmount = longSend;
                     }
                 }
             }
@@ -767,7 +792,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
 				@Override
 				public void onClick(View v) {
-					PaymentPopupFactory.showPaymentPopupForTraderSlot(
+					PaymentPopupFactory.createTraderSlotPopup(
 							(AbstractPlaygroundActivity)getActivity(), 
 							hasFirstExtraTraderSlot, 
 							hasSecondExtraTraderSlot, 
@@ -813,11 +838,11 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 		// Only a zero offset re-enables every hour here. With a nonzero offset, DISABLED marks
 		// left by earlier runs stay, and the move-forward step skips them.
 		if (offset == 0)
-    		mTraderScheduleAdapter.reenableStates();
+    		reenableStates();
     	// mTimes uses bits 0 to 23, one per hour of the day.
     	for (int idx = 0; idx < 24; idx++) {
     		boolean checked = checkFlag(idx);
-    		boolean disabled = mTraderScheduleAdapter.getState(idx).equals(TradeRoutesGridAdapter.States.DISABLED);
+    		boolean disabled = mScheduleStates.get(idx).equals(TradeRoutesGridAdapter.States.DISABLED);
     		// diff counts later checked hours that were cleared for being too close to an earlier
     		// one. Each of them is moved forward to the next hour that is neither checked nor
     		// disabled.
@@ -826,7 +851,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
     			if (hasPrevious && !disabled) {
     				diff -= 1;
     				mTimes ^= (1 << idx);
-    				mTraderScheduleAdapter.setState(idx, TradeRoutesGridAdapter.States.CHECKED);
+    				mScheduleStates.set(idx, TradeRoutesGridAdapter.States.CHECKED);
     				// This forward scan stops at hour 23 and never wraps, unlike the scan around a
     				// checked hour.
     				for (int i = idx + 1; i <=  Math.min(idx + offset, 23); i++) {
@@ -834,11 +859,11 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
     						diff += 1;
     						mTimes ^= (1 << i);
     					}
-    					mTraderScheduleAdapter.setState(i, TradeRoutesGridAdapter.States.DISABLED);
+    					mScheduleStates.set(i, TradeRoutesGridAdapter.States.DISABLED);
     				}
     			}
     		} else {
-    			mTraderScheduleAdapter.setState(idx, TradeRoutesGridAdapter.States.CHECKED);
+    			mScheduleStates.set(idx, TradeRoutesGridAdapter.States.CHECKED);
     			// This scan wraps around midnight. With idx 0 and offset 1, i = -1 maps to
     			// position 23. With idx 23 and offset 2, i = 25 maps to position 1.
     			for (int i = idx - offset; i <= idx + offset; i++) {
@@ -851,7 +876,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
     							diff += 1;
     						mTimes ^= (1 << position);
     					}
-    					mTraderScheduleAdapter.setState(position, TradeRoutesGridAdapter.States.DISABLED);
+    					mScheduleStates.set(position, TradeRoutesGridAdapter.States.DISABLED);
     				}
     			}
     		}
@@ -878,7 +903,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
     private boolean validateInputs() {
         if (mResourcesAdapter != null)
-            mResourcesNotEmpty = mResourcesAdapter.getResources().getSum() > 0;
+            mResourcesNotEmpty = getScheduledResources().getSum() > 0;
         // Requires at least one hour, a checked destination that allows a route, at least one
         // recurrence and a positive resource sum.
         return !(mTimes <= 0 || !mDestinationIsSet || !mMayCreateRoute || mRecurrences <= 0 || !mResourcesNotEmpty);

@@ -236,15 +236,6 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
         return view;
     }
 
-    protected View addDescriptionBlock(String header, String description) {
-        // as the content screens' createDescriptionCell
-        ContentBoxView view = (ContentBoxView) mInflater.inflate(R.layout.merge_cell_description, null, false);
-        addView(view);
-        view.setHeader(header);
-        ((android.widget.TextView) view.findViewById(R.id.cell_description)).setText(description);
-        return view;
-    }
-
     protected View addCustomView(int layoutId) {
         View view = mInflater.inflate(layoutId, null, false);
         addView(view);

@@ -86,6 +86,15 @@ public abstract class BaseMergeAdapterCardFragment extends BaseContentCardFragme
         ((TextView) view.findViewById(R.id.merge_header)).setText(Loca.getString(header));
     }
 
+    protected View addDescriptionBlock(String header, String description) {
+        // as the content screens' createDescriptionCell
+        com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView view = (com.telvinex.traviankingdoms.ui.custom.widget.ContentBoxView) mInflater.inflate(R.layout.merge_cell_description, null, false);
+        addView(view);
+        view.setHeader(header);
+        ((TextView) view.findViewById(R.id.cell_description)).setText(description);
+        return view;
+    }
+
     protected void addFooter() {
         addView(mInflater.inflate(R.layout.merge_cell_parent_footer, null, false));
     }
