@@ -41,7 +41,8 @@ import com.telvinex.traviankingdoms.model.custom.type.Coordinate;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.model.gen.Troops;
-import com.telvinex.traviankingdoms.model.gen.Unit;
+import com.telvinex.traviankingdoms.model.enums.UnitTypes;
+import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheControllerKt;
 import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
@@ -57,12 +58,12 @@ import com.telvinex.traviankingdoms.ui.adapter.SendTroopsMissonAdapter;
 import com.telvinex.traviankingdoms.ui.adapter.SendTroopsSpyOptionAdapter;
 import com.telvinex.traviankingdoms.ui.custom.AutocompleteSearchView;
 import com.telvinex.traviankingdoms.ui.custom.popup.AutoCompletionDialog;
-import com.telvinex.traviankingdoms.ui.custom.travianSpinner.AbstractTravianSpinner;
-import com.telvinex.traviankingdoms.ui.custom.travianSpinner.AbstractTravianSpinnerAdapter;
-import com.telvinex.traviankingdoms.ui.custom.travianSpinner.TravianSpinner;
+import com.telvinex.traviankingdoms.ui.custom.spinner.AbstractTravianSpinner;
+import com.telvinex.traviankingdoms.ui.custom.spinner.AbstractTravianSpinnerAdapter;
+import com.telvinex.traviankingdoms.ui.custom.spinner.TravianSpinner;
 import com.telvinex.traviankingdoms.ui.custom.widget.ExpandGridView;
 import com.telvinex.traviankingdoms.ui.custom.widget.button.RequestButton;
-import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSeekBar;
+import com.telvinex.traviankingdoms.ui.custom.widget.slider.TravianSlider;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.CountdownTextView;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.KeyValueView;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseContentCardFragment;
@@ -87,7 +88,7 @@ import org.json.JSONObject;
  * change triggers a server-side target check. Its response drives the travel duration, warnings,
  * catapult targets and whether sending is allowed.
  */
-public class SendTroopsCardFragment extends BaseContentCardFragment implements AbstractTravianSpinnerAdapter.SpinnerItemClick {
+public class SendTroopsCardFragment extends BaseContentCardFragment implements AbstractTravianSpinnerAdapter.OnSpinnerItemClickListener {
     private final int PLAYER_LOADER_ID = 0;
 
     @BindView(R.id.ca_sendtroops_gridview)
@@ -183,11 +184,30 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
     }
 
     public Collections.IntIntMap getUnitsToSend() {
-        return mSendTroopsAdapter.getUnitsToSend();
+        Collections.IntIntMap units = new Collections.IntIntMap();
+        units.putAll(mSendTroopsAdapter.getSelected());
+        return units;
     }
 
     public Collections.IntIntMap getUnits() {
-        return mSendTroopsAdapter.getUnits();
+        Collections.IntIntMap units = new Collections.IntIntMap();
+        units.putAll(mSendTroopsAdapter.getUnits());
+        return units;
+    }
+
+    /**
+     * The mission adapter names the movements with the current MovementType, the old request
+     * layer's troops controller, which this card asks, with its own.
+     */
+    private static TroopsController.MovementType toMovementType(com.telvinex.traviankingdoms.model.enums.MovementType type) {
+        if (type != null) {
+            for (TroopsController.MovementType movementType : TroopsController.MovementType.values()) {
+                if (movementType.type == type.getType()) {
+                    return movementType;
+                }
+            }
+        }
+        return TroopsController.MovementType.UNKNOWN;
     }
 
     @Override
@@ -217,11 +237,11 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                 AutoCompletionDialog autoCompletionDialog = new AutoCompletionDialog(getActivity(), mAutocompleteSearchViewCallback);
 
                 AutocompleteSearchView.AutocompleteEnumFlag stringSearchOption = new AutocompleteSearchView.AutocompleteEnumFlag();
-                stringSearchOption.set(AutocompleteSearchView.StringSearchMode.OPTION_VILLAGE);
-                stringSearchOption.set(AutocompleteSearchView.StringSearchMode.OPTION_COORDS);
+                stringSearchOption.add(AutocompleteSearchView.AutoCompleteSearchType.VILLAGE);
+                stringSearchOption.add(AutocompleteSearchView.AutoCompleteSearchType.COORDS);
 
                 autoCompletionDialog.setHeaderText(Loca.getString(R.string.Society_Target));
-                autoCompletionDialog.setFilterOptions(stringSearchOption);
+                autoCompletionDialog.setFilterFlags(stringSearchOption);
                 autoCompletionDialog.setSearchHint(mAutocompleteSearchView.getSearchHint());
 
                 autoCompletionDialog.show();
@@ -250,14 +270,14 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                     position = -1; // reset selection
                     mSelectedView = null;
 
-                    if (mSendTroopsAdapter.getUnitsToSend().getSum() > 0) {
+                    if (mSendTroopsAdapter.getTotalSelected() > 0) {
                         checkTarget(mSearchResult);
                     }
                 } else {
                     // Grid positions are zero-based but the value passed on is used as a unit type
                     // (it is compared with the hero and catapult types), so the cell at position 0
                     // maps to unit type 1.
-                    selectUnitView(view, position + 1, mSendTroopsAdapter.getUnitTotalAmount(position + 1));
+                    selectUnitView(view, position + 1, mSendTroopsAdapter.getUnitTotal(position + 1));
                     mSelectedView = view;
                 }
 
@@ -268,7 +288,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                     // The scroll is delayed by 300 ms and happens only if the cell lies outside
                     // the visible window. For example, a bottom of 900 with scrollY 200 and height
                     // 600 shifts by 100 to scrollY 300.
-                    TravianApplication.runOnUiThread(new Runnable() {
+                    TravianApplication.postRunnableDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Both edges are measured relative to the scroll view's content and
@@ -289,7 +309,8 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                     }, 300);
                 }
 
-                TutorialManager.getInstance().notifyCardContentChanged(SendTroopsCardFragment.this);
+                // The tutorial follows the content screens now (onQuestFragmentShown/onQuestButtonClicked take a
+                // BaseContentFragment); this card has no hook there.
             }
         });
 
@@ -313,7 +334,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         mSendTroopsMissonAdapter = new SendTroopsMissonAdapter(getActivity());
         mSendTroopsMissonAdapter.setSelectedPosition(-1);
         mAbstractMissonSpinner.setAdapter(mSendTroopsMissonAdapter);
-        mAbstractMissonSpinner.mAdapter.setListItemInterface(this);
+        mSendTroopsMissonAdapter.setItemClickListener(this);
         // Passing -1 only shows the placeholder title and a blank icon. The adapter's selection is
         // set to -1 separately just above.
         setMissionSelection(-1);
@@ -329,7 +350,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         // The spy spinner's title starts from whatever option the adapter already has selected.
         mSpySpinnerTitle.setText(mSendTroopsSpyOptionAdapter.getItem(mSendTroopsSpyOptionAdapter.getSelectedPosition()).getLocalizedString());
         mAbstractSpyOptionSpinner.setAdapter(mSendTroopsSpyOptionAdapter);
-        mSendTroopsSpyOptionAdapter.setListItemInterface(this);
+        mSendTroopsSpyOptionAdapter.setItemClickListener(this);
         mSpyOptionLayout.setVisibility(View.GONE);
 
         View catapult1View = inflater.inflate(R.layout.cell_spinner_data, null);
@@ -355,8 +376,8 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         mAbstractCatapult1Spinner.setAdapter(mSendTroopsCatapult1Adapter);
         mAbstractCatapult2Spinner.setAdapter(mSendTroopsCatapult2Adapter);
 
-        mAbstractCatapult1Spinner.mAdapter.setListItemInterface(this);
-        mAbstractCatapult2Spinner.mAdapter.setListItemInterface(this);
+        mSendTroopsCatapult1Adapter.setItemClickListener(this);
+        mSendTroopsCatapult2Adapter.setItemClickListener(this);
 
         // The catapult spinners stay disabled until a target check succeeds.
         mAbstractCatapult1Spinner.setEnabled(false);
@@ -402,7 +423,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                     SocketIO.autoCompletion(coords.toString(), "village coords", new SocketIO.CallbackListener() {
                         @Override
                         public void onCallback(JSONArray jsonArray) {
-                            final List<AutocompleteSearchResult> resultList = AutocompleteSearchView.parseSearchResultJson(jsonArray);
+                            final List<AutocompleteSearchResult> resultList = AutocompleteSearchView.parseResults(jsonArray);
 
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -416,8 +437,8 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                                             }
                                         } else {
                                             // village not found, we set it empty
-                                            autocompleteSearchResult.setVillageId(coords.toId());
-                                            autocompleteSearchResult.setPlayerId(-1L);
+                                            autocompleteSearchResult.setVillageId(coords.toId().intValue());
+                                            autocompleteSearchResult.setPlayerId(-1);
                                             autocompleteSearchResult.setName("");
                                             autocompleteSearchResult.setX(coords.getX());
                                             autocompleteSearchResult.setY(coords.getY());
@@ -458,10 +479,10 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                     setLocalTroopsInAdapter(TravianLoaderManager.filterModels(data, Troops.class));
                     if (TutorialManager.getInstance().isActive()) {
                         if (!(TutorialManager.getInstance().getCurrentStep() instanceof SendTroopsStep)) {
-                            mSendTroopsAdapter.setLocalTroops(TravianLoaderManager.filterModels(data, Troops.class));
+                            mSendTroopsAdapter.loadTroops(TravianLoaderManager.filterModels(data, Troops.class));
                         }
                     } else {
-                        mSendTroopsAdapter.setLocalTroops(TravianLoaderManager.filterModels(data, Troops.class));
+                        mSendTroopsAdapter.loadTroops(TravianLoaderManager.filterModels(data, Troops.class));
                     }
                 }
             }
@@ -469,7 +490,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
     }
 
     protected void setLocalTroopsInAdapter(List<Troops> localTroops) {
-        mSendTroopsAdapter.setLocalTroops(localTroops);
+        mSendTroopsAdapter.loadTroops(localTroops);
     }
 
     @Override
@@ -493,20 +514,20 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         mCatapultLayout.setVisibility(View.GONE);
         mRedeployHeroLayout.setVisibility(View.GONE);
 
-        Building rallyPoint = VillageModelHelper.getBuilding(Building.BuildingType.TYPE_RALLYPOINT);
-        TroopsController.MovementType type = mSendTroopsMissonAdapter.getMovementType(mSendTroopsMissonAdapter.getSelectedPosition());
+        Building rallyPoint = VillageModelHelper.getBuilding(Building.BuildingType.RALLYPOINT);
+        TroopsController.MovementType type = toMovementType(mSendTroopsMissonAdapter.getMovementType(mSendTroopsMissonAdapter.getSelectedPosition()));
 
         if (type == TroopsController.MovementType.ATTACK || type == TroopsController.MovementType.SIEGE) {
             // Show catapult selection
-            int sendAmount = mSendTroopsAdapter.getUnitSendAmount(Unit.Types.CATAPULT.type);
+            int sendAmount = mSendTroopsAdapter.getSelectedCount(UnitTypes.CATAPULT.getType());
 
             mCatapultLayout.setVisibility(sendAmount > 0 ? View.VISIBLE : View.GONE);
 
             // A second catapult target is offered only when at least 20 catapults are sent and the
             // rally point is at level 20 or higher. getCatapultTargets applies the same two
             // limits, so change both together.
-            mAbstractCatapult2Spinner.setVisibility(sendAmount >= 20 && rallyPoint.getLvl().longValue() >= 20 ? View.VISIBLE : View.GONE);
-            mCatapultSpinner2Titel.setVisibility(sendAmount >= 20 && rallyPoint.getLvl().longValue() >= 20 ? View.VISIBLE : View.GONE);
+            mAbstractCatapult2Spinner.setVisibility(sendAmount >= 20 && rallyPoint.getLvl() >= 20 ? View.VISIBLE : View.GONE);
+            mCatapultSpinner2Titel.setVisibility(sendAmount >= 20 && rallyPoint.getLvl() >= 20 ? View.VISIBLE : View.GONE);
         }
         else if (type == TroopsController.MovementType.SPY) {
             // Show spy option selection
@@ -517,18 +538,18 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         // villages with a hero included. sendTroops applies the same rule, so the switch state is
         // ignored in every other case.
         if (mCheckTargetResponse != null && mCheckTargetResponse.getOwnVillage() && type == TroopsController.MovementType.SUPPORT) {
-            if (mSendTroopsAdapter.getUnitSendAmount(Unit.Types.HERO.type) > 0) {
+            if (mSendTroopsAdapter.getSelectedCount(UnitTypes.HERO.getType()) > 0) {
                 mRedeployHeroLayout.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private void setUnitDependentOnSpyState() {
-        TroopsController.MovementType movementType = mSendTroopsMissonAdapter.getMovementType(mSendTroopsMissonAdapter.getSelectedPosition());
+        TroopsController.MovementType movementType = toMovementType(mSendTroopsMissonAdapter.getMovementType(mSendTroopsMissonAdapter.getSelectedPosition()));
 
         if (movementType == TroopsController.MovementType.SPY) {
-            mSendTroopsAdapter.setSpyActive(true);
-            HashMap units = mSendTroopsAdapter.getUnitsToSend();
+            mSendTroopsAdapter.setRestrictTribe(true);
+            Map units = mSendTroopsAdapter.getSelected();
             Collections.IntIntMap newUnits = new Collections.IntIntMap();
             for (Object o : units.entrySet()) {
                 Map.Entry entry = (Map.Entry) o;
@@ -536,19 +557,19 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                 // In spy mode every unit type except the tribe's spy is zeroed. For example,
                 // {1:10, spy:5} becomes {1:0, spy:5}. The keys are kept with value 0 rather than
                 // removed.
-                newUnits.put(type, (type == TravianConstants.getSpyID(PlayerHelper.getTribe()) ? (Integer) entry.getValue() : 0));
+                newUnits.put(type, (type == TravianConstants.getTribeSlotCount(PlayerHelper.getTribe()) ? (Integer) entry.getValue() : 0));
             }
-            mSendTroopsAdapter.setUnitsToSend(newUnits);
+            mSendTroopsAdapter.setSelected(newUnits);
 
             // If the open overlay belongs to a unit that was just zeroed, close it and clear the
             // grid selection.
-            if (mSendTroopsAdapter.getUnitTypeForPosition(mSendTroopsAdapter.getSelectedPosition()) != TravianConstants.getSpyID(PlayerHelper.getTribe())) {
+            if (mSendTroopsAdapter.getUnitType(mSendTroopsAdapter.getSelectedPosition()) != TravianConstants.getTribeSlotCount(PlayerHelper.getTribe())) {
                 setShowOverlays(false);
                 mSendTroopsAdapter.setSelectedPosition(-1);
             }
         }
         else {
-            mSendTroopsAdapter.setSpyActive(false);
+            mSendTroopsAdapter.setRestrictTribe(false);
         }
     }
 
@@ -557,11 +578,11 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
      * building type, plus the second when the limits allow it.
      */
     private List<Integer> getCatapultTargets() {
-        Building building = VillageModelHelper.getBuilding(Building.BuildingType.TYPE_RALLYPOINT);
-        Integer buildingTypeId1 = mSendTroopsCatapult1Adapter.getBuildingType(mSendTroopsCatapult1Adapter.getSelectedPosition());
-        Integer buildingTypeId2 = mSendTroopsCatapult2Adapter.getBuildingType(mSendTroopsCatapult2Adapter.getSelectedPosition());
+        Building building = VillageModelHelper.getBuilding(Building.BuildingType.RALLYPOINT);
+        Integer buildingTypeId1 = mSendTroopsCatapult1Adapter.getBuildingTypeAt(mSendTroopsCatapult1Adapter.getSelectedPosition()).getType();
+        Integer buildingTypeId2 = mSendTroopsCatapult2Adapter.getBuildingTypeAt(mSendTroopsCatapult2Adapter.getSelectedPosition()).getType();
 
-        Integer unitAmount = mSendTroopsAdapter.getUnitSendAmount(Unit.Types.CATAPULT.type);
+        Integer unitAmount = mSendTroopsAdapter.getSelectedCount(UnitTypes.CATAPULT.getType());
         if (unitAmount > 0) {
             // Same limits as the second spinner's visibility in updateCustomLayouts. For example,
             // 25 catapults with a level 15 rally point yield only the first target.
@@ -590,27 +611,27 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         TroopsController.MovementType type = null;
         // Sending needs a target, a non-zero unit count and a chosen mission. While the player is
         // on vacation, the target must also be an NPC, oasis, robber or wonder village.
-        boolean executeButtonEnabled = (mSearchResult != null && mSendTroopsAdapter.getAllUnitsSendAmount() != 0 && mSendTroopsMissonAdapter.getSelectedPosition() != -1 && (!PlayerHelper.isOnVacation() || isAttackableInVacationMode()));
+        boolean executeButtonEnabled = (mSearchResult != null && mSendTroopsAdapter.getTotalSelected() != 0 && mSendTroopsMissonAdapter.getSelectedPosition() != -1 && (!PlayerHelper.isOnVacation() || isAttackableInVacationMode()));
 
         if (mSendTroopsBtn != null) {
             mSendTroopsBtn.setText(R.string.Button_SendTroops);
         }
 
         if (mSendTroopsMissonAdapter.getSelectedPosition() > -1) {
-            type = mSendTroopsMissonAdapter.getMovementType(mSendTroopsMissonAdapter.getSelectedPosition());
+            type = toMovementType(mSendTroopsMissonAdapter.getMovementType(mSendTroopsMissonAdapter.getSelectedPosition()));
 
             if (type == TroopsController.MovementType.SIEGE) {
                 // A siege needs at least 1000 units in total and at least one ram. When these are
                 // not met, the button shows the requirement text instead of the send label.
-                executeButtonEnabled = executeButtonEnabled && (mSendTroopsAdapter.getAllUnitsSendAmount() >= 1000) && (mSendTroopsAdapter.getUnitSendAmount(Unit.Types.RAM.type) >= 1);
+                executeButtonEnabled = executeButtonEnabled && (mSendTroopsAdapter.getTotalSelected() >= 1000) && (mSendTroopsAdapter.getSelectedCount(UnitTypes.RAM.getType()) >= 1);
                 if (!executeButtonEnabled && mSendTroopsBtn != null) {
                     mSendTroopsBtn.setText(Loca.getString(R.string.RallyPoint_SendTroops_Type_Siege_Requirement));
                 }
             } else if (type == TroopsController.MovementType.SPY) {
-                int spyType = TravianConstants.getSpyID(PlayerHelper.getTribe());
+                int spyType = TravianConstants.getTribeSlotCount(PlayerHelper.getTribe());
                 // Spy missions allow only spies: the total minus the spies must be 0. For example,
                 // 5 spies plus 1 other unit keeps the button disabled.
-                executeButtonEnabled = executeButtonEnabled && mSendTroopsAdapter.getAllUnitsSendAmount() - mSendTroopsAdapter.getUnitSendAmount(spyType) <= 0;
+                executeButtonEnabled = executeButtonEnabled && mSendTroopsAdapter.getTotalSelected() - mSendTroopsAdapter.getSelectedCount(spyType) <= 0;
             }
         }
 
@@ -621,8 +642,9 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
     }
 
     private void sendTroops() {
-        TroopsController.MovementType movementType = mSendTroopsMissonAdapter.getMovementType(mSendTroopsMissonAdapter.getSelectedPosition());
-        TroopsController.SpyMission spyMission = mSendTroopsSpyOptionAdapter.getItem(mSendTroopsSpyOptionAdapter.getSelectedPosition());
+        TroopsController.MovementType movementType = toMovementType(mSendTroopsMissonAdapter.getMovementType(mSendTroopsMissonAdapter.getSelectedPosition()));
+        // the spy option adapter lists the current SpyMission; the old troops controller takes its own, of the same names
+        TroopsController.SpyMission spyMission = TroopsController.SpyMission.valueOf(mSendTroopsSpyOptionAdapter.getItem(mSendTroopsSpyOptionAdapter.getSelectedPosition()).name());
 
         // While the tutorial runs, the mission is always an attack with no spy option, whatever
         // the spinners show.
@@ -634,7 +656,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         boolean redeployHeroFlag = false;
         // Mirrors the visibility rule in updateCustomLayouts. A switch left checked from an
         // earlier selection has no effect unless all three conditions still hold.
-        if (mCheckTargetResponse != null && movementType == TroopsController.MovementType.SUPPORT && mCheckTargetResponse.getOwnVillage() && mSendTroopsAdapter.getUnitSendAmount(Unit.Types.HERO.type) > 0) {
+        if (mCheckTargetResponse != null && movementType == TroopsController.MovementType.SUPPORT && mCheckTargetResponse.getOwnVillage() && mSendTroopsAdapter.getSelectedCount(UnitTypes.HERO.getType()) > 0) {
             redeployHeroFlag = mRedeployHeroSwitch.isChecked();
         }
 
@@ -652,10 +674,10 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         }
 
         // fire send request
-        mTroopsRequest = TravianController.getTroopsController().send(
-                VillageModelHelper.getCurrentVillageId(),
+        mTroopsRequest = new TroopsController().send(
+                (long) VillageModelHelper.getCurrentVillageId(),
                 destVillage,
-                mSendTroopsAdapter.getUnitsToSend(),
+                getUnitsToSend(),
                 movementType,
                 getCatapultTargets(),
                 spyMission,
@@ -666,7 +688,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                         setShowOverlays(false);
                         // On success the unit amounts are cleared before the card stack closes, so
                         // the grid starts empty next time.
-                        mSendTroopsAdapter.clearUnitsToSend();
+                        mSendTroopsAdapter.clearSelection();
                         updateCustomLayouts();
                         CardManager.closeCardStack();
                     }
@@ -697,23 +719,21 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         isExecuteEnabled = false;
         refreshExecuteButtonState();
 
-        TutorialManager.getInstance().notifyExecuteButtonClicked(mSendTroopsBtn, this);
+        // The tutorial follows the content screens now (onQuestFragmentShown/onQuestButtonClicked take a
+        // BaseContentFragment); this card has no hook there.
     }
 
     protected void selectUnitView(View unitView, final int pos, int unitAmount) {
         if (unitView != null) {
-            final int aSentUnit = mSendTroopsAdapter.getUnitSendAmount(pos);
+            final int aSentUnit = mSendTroopsAdapter.getSelectedCount(pos);
 
             // Clear the listener before loading new unit data, so that setting the slider for this
             // unit does not run the previous listener with the previous unit's type.
-            mOverlay.setOnSeekBarChangeListener(null);
+            mOverlay.setSliderListener(null);
 
             mOverlay.setUnitData(pos, unitAmount, aSentUnit);
 
-            mOverlay.showInfoIcon(true);
-            if (pos == Unit.Types.HERO.type) {
-                mOverlay.showInfoIcon(false);
-            }
+            // The send troops overlay has no info icon any more (it showed for every unit but the hero).
 
             mOverlay.setActionClickListener(new View.OnClickListener() {
                 @Override
@@ -727,12 +747,12 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                 }
             });
 
-            mOverlay.setOnSeekBarChangeListener(new TravianSeekBar.SimpleOnProgressChangeListener() {
+            mOverlay.setSliderListener(new TravianSlider.OnValueChangeListener() {
                 @Override
-                public void onProgressChanged(TravianSeekBar seekBar, int progress, boolean fromUser) {
+                public void onValueChanged(int progress, boolean fromUser) {
                     // Each slider move stores the amount and then refreshes the layouts, button
                     // state and duration in that order.
-                    mSendTroopsAdapter.setUnitSendAmount(pos, mOverlay.getSliderValue());
+                    mSendTroopsAdapter.setSelectedCount(pos, mOverlay.getSliderValue());
                     updateCustomLayouts();
                     refreshExecuteButtonState();
                     refreshCalculatedTravelDuration();
@@ -740,16 +760,16 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                     if (mSearchResult != null) {
                         // A change in the hero amount re-checks the target, because the redeploy
                         // option and the check request both depend on it.
-                        if (pos == Unit.Types.HERO.type) {
+                        if (pos == UnitTypes.HERO.getType()) {
                             checkTarget(mSearchResult);
                         }
 
-                        if (pos == Unit.Types.CATAPULT.type) {
+                        if (pos == UnitTypes.CATAPULT.getType()) {
                             // Catapult targets depend on the target's tribe and wonder flag. When
                             // the last checked village is still the current one and its response
                             // is kept, refresh from those cached values instead of sending another
                             // check.
-                            if (mLastCheckedVillage.equals(mSearchResult.getVillageId()) && mCheckTargetResponse != null) {
+                            if (mLastCheckedVillage == mSearchResult.getVillageId() && mCheckTargetResponse != null) {
                                 refreshCatapultTargetAdapter(mCheckTargetResponse.getVillageTribe(), mCheckTargetResponse.getIsWorldWonderVillage());
                             } else {
                                 checkTarget(mSearchResult);
@@ -759,19 +779,19 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
 
                     SendTroopsMissonAdapter.EDisplayMode oldMode = mSendTroopsMissonAdapter.getDisplayMode();
 
-                    if (mSendTroopsMissonAdapter.getTargetDisplayType() != Village.DisplayType.TYPE_GOVERNOR_NPC_VILLAGE) {
+                    if (mSendTroopsMissonAdapter.getVillageType() != Village.VillageType.GOVERNOR_NPC_VILLAGE) {
 
-                        int spyId = TravianConstants.getSpyID(PlayerHelper.getTribe());
+                        int spyId = TravianConstants.getTribeSlotCount(PlayerHelper.getTribe());
 
                         // If every unit being sent is a spy, the mission list switches to spy mode
                         // with mission 3 selected. If every unit is a settler, it switches to
                         // settler mode with mission 1 selected. None of this runs while the target
                         // is a governor NPC village.
-                        if (mSendTroopsAdapter.getAllUnitsSendAmount() > 0 && mSendTroopsAdapter.getAllUnitsSendAmount().equals(mSendTroopsAdapter.getUnitSendAmount(spyId))) {
+                        if (mSendTroopsAdapter.getTotalSelected() > 0 && mSendTroopsAdapter.getTotalSelected().equals(mSendTroopsAdapter.getSelectedCount(spyId))) {
                             mSendTroopsMissonAdapter.setDisplayMode(SendTroopsMissonAdapter.EDisplayMode.MODE_SPY);
                             setMissionSelection(3);
                         }
-                        else if (mSendTroopsAdapter.getAllUnitsSendAmount() > 0 && mSendTroopsAdapter.getAllUnitsSendAmount().equals(mSendTroopsAdapter.getUnitSendAmount(Unit.Types.SETTLER.type))) {
+                        else if (mSendTroopsAdapter.getTotalSelected() > 0 && mSendTroopsAdapter.getTotalSelected().equals(mSendTroopsAdapter.getSelectedCount(UnitTypes.SETTLER.getType()))) {
                             mSendTroopsMissonAdapter.setDisplayMode(SendTroopsMissonAdapter.EDisplayMode.MODE_SETTLER);
                             setMissionSelection(1);
                         } else {
@@ -795,7 +815,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
 
                     // scroll the selected view into sight
                     if (mSelectedView != null) {
-                        TravianApplication.runOnUiThread(new Runnable() {
+                        TravianApplication.postRunnableDelayed(new Runnable() {
                                                              @Override
                                                              public void run() {
                                                                  int viewTop = ScreenUtil.getRelativeTop(mSelectedView, mContentScrollView) - mContentScrollView.getTop();
@@ -812,7 +832,8 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                                                              }
                                                          }, 300);
                     }
-                    TutorialManager.getInstance().notifyCardContentChanged(SendTroopsCardFragment.this);
+                    // The tutorial follows the content screens now (onQuestFragmentShown/onQuestButtonClicked take a
+                    // BaseContentFragment); this card has no hook there.
                 }
             });
 
@@ -841,7 +862,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         mKingdomNameTextView.setValue("");
 
         mErrorTextView.setText("");
-        mOverlay.setWarning("");
+        mOverlay.setMessage("");
 
         mDurationTextView.setVisibility(View.GONE);
         // The duration value is blanked only when the target is cleared. For a new target,
@@ -868,7 +889,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         getLoaderManager().initLoader(PLAYER_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Player>>() {
             @Override
             public ModelLoader<Player> onCreateLoader(int i, Bundle bundle) {
-                return TravianController.getCacheController().getPlayer(finalPlayerData.getPlayerId());
+                return CacheControllerKt.getPlayer(TravianController.getCacheController(), finalPlayerData.getPlayerId());
             }
 
             @Override
@@ -882,7 +903,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
 
                     // A kingdom tag is shown only for a kingdom id above 0. Otherwise the row
                     // shows "-".
-                    if (player.getKingdomId() != null && player.getKingdomId() > 0) {
+                    if (player.getKingdomId() > 0) {
                         mKingdomNameTextView.setKey(getString(R.string.Kingdom));
                         mKingdomNameTextView.setValue(player.getKingdomTag());
                     } else {
@@ -905,7 +926,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         mAbstractCatapult1Spinner.getView().setBackgroundResource(R.drawable.bg_btn_card_box_nonclickable);
         mAbstractCatapult2Spinner.getView().setBackgroundResource(R.drawable.bg_btn_card_box_nonclickable);
 
-        TroopsController.MovementType movement = mSendTroopsMissonAdapter.getMovementType(mSendTroopsMissonAdapter.getSelectedPosition());
+        TroopsController.MovementType movement = toMovementType(mSendTroopsMissonAdapter.getMovementType(mSendTroopsMissonAdapter.getSelectedPosition()));
 
         // With no mission chosen yet, the target that came in with the arguments is still checked
         // as a support movement, so its details show as soon as the card opens.
@@ -922,7 +943,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         if (autocompleteSearchResult != null && movement != TroopsController.MovementType.UNKNOWN) {
             // mLastCheckedVillage keeps the original id, which may be negative, because the
             // catapult slider compares it with mSearchResult.getVillageId().
-            mLastCheckedVillage = autocompleteSearchResult.getVillageId();
+            mLastCheckedVillage = (long) autocompleteSearchResult.getVillageId();
 
             long villageId = autocompleteSearchResult.getVillageId();
 
@@ -939,14 +960,14 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
 
             boolean redeployHeroFlag = mRedeployHeroSwitch.isChecked() && movement == TroopsController.MovementType.SUPPORT;
 
-            mTargetRequest = TravianController.getTroopsController().checkTarget(
-                    VillageModelHelper.getCurrentVillageId(),
+            mTargetRequest = new TroopsController().checkTarget(
+                    (long) VillageModelHelper.getCurrentVillageId(),
                     movement,
                     villageId,
                     autocompleteSearchResult.getName(),
                     redeployHeroFlag,
                     PlayerHelper.getTribe().type,
-                    mSendTroopsAdapter.getUnitsToSend(),
+                    getUnitsToSend(),
                     new SimpleRequestListener<TroopsCheckTarget>() {
                         @Override
                         public void onResponse(BaseRequest request, TroopsCheckTarget responseData) {
@@ -969,7 +990,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                                     }
                                 }
 
-                                mOverlay.setWarning(TextUtils.join(System.getProperty("line.separator"), errors.toArray()));
+                                mOverlay.setMessage(TextUtils.join(System.getProperty("line.separator"), errors.toArray()));
 
                             }
 
@@ -1009,10 +1030,11 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                             refreshExecuteButtonState();
                             refreshCalculatedTravelDuration();
                             refreshCatapultTargetAdapter(mCheckTargetResponse.getVillageTribe(), mCheckTargetResponse.getIsWorldWonderVillage());
-                            mSendTroopsMissonAdapter.setTargetDisplayType(mCheckTargetResponse.getVillageType());
+                            mSendTroopsMissonAdapter.setVillageType(mCheckTargetResponse.getVillageType());
 
 
-                            TutorialManager.getInstance().notifyCardContentChanged(SendTroopsCardFragment.this);
+                            // The tutorial follows the content screens now (onQuestFragmentShown/onQuestButtonClicked take a
+                            // BaseContentFragment); this card has no hook there.
                         }
 
                         @Override
@@ -1050,10 +1072,10 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                                 // turned into underscores, for example "Error_TargetOnVacation".
                                 // vacationEnd is multiplied by 1000 before it is used as the
                                 // finish time, so 1500 becomes 1500000.
-                                mErrorTextView.setCountdownFinishTime(Loca.getString("Error_" + vacationErrorMessage.replace(".", "_"), "vacationEnd", ""), vacationEnd * 1000, ((AbstractTravianActivity) getActivity()).getGlobalTick());
+                                mErrorTextView.startPrefixCountdown(Loca.getString("Error_" + vacationErrorMessage.replace(".", "_"), "vacationEnd", ""), vacationEnd * 1000, ((AbstractTravianActivity) getActivity()).getGlobalTick());
                             }
                             else {
-                                mErrorTextView.cancel();
+                                mErrorTextView.stopCountdown();
                                 mErrorTextView.setText(TextUtils.join(System.getProperty("line.separator"), errors.toArray()));
                             }
 
@@ -1084,7 +1106,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         HashMap<Integer, Integer> movedDurations = mCheckTargetResponse.getDurations();
         int aRaceModifier = 0;
 
-        if (mSendTroopsAdapter.getUnitSendAmount(11) > 0) {
+        if (mSendTroopsAdapter.getSelectedCount(11) > 0) {
             // sending unit 11 shifts the duration keys by 100
             aRaceModifier = 100;
         }
@@ -1093,7 +1115,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
             Map.Entry entry = (Map.Entry) o;
             // check only units that are being sent
 
-            if (mSendTroopsAdapter.getUnitSendAmount((Integer) entry.getKey()) > 0) {
+            if (mSendTroopsAdapter.getSelectedCount((Integer) entry.getKey()) > 0) {
                 // The lookup key is the sent unit's key plus the modifier, so once unit 11 is sent
                 // a sent unit keyed 3 reads its duration from entry 103. The result is the slowest
                 // duration among the units actually being sent, or 0 if none of the keys are being
@@ -1116,7 +1138,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         // With no units chosen, the distance is shown with two decimals (12.345 shows as 12.35,
         // using the default locale's separator). Otherwise the slowest unit's travel time is shown
         // as hours, minutes and seconds.
-        if (mSendTroopsAdapter.getAllUnitsSendAmount() == 0) {
+        if (mSendTroopsAdapter.getTotalSelected() == 0) {
             mDurationTextView.setKey(R.string.FarmList_Tooltip_distance);
             mDurationTextView.setValue(String.format("%.2f", mCheckTargetResponse.getDistance()));
         } else {
@@ -1132,10 +1154,12 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
      */
     private void refreshCatapultTargetAdapter(TravianConstants.TribeId targetVillageTribe, boolean isWW) {
         if (targetVillageTribe != null) {
-            Building rallyPoint = VillageModelHelper.getBuilding(Building.BuildingType.TYPE_RALLYPOINT);
+            Building rallyPoint = VillageModelHelper.getBuilding(Building.BuildingType.RALLYPOINT);
             if (rallyPoint != null) {
-                mSendTroopsCatapult1Adapter.setCatapultTargetProperties(rallyPoint.getLvl().intValue(), targetVillageTribe, isWW);
-                mSendTroopsCatapult2Adapter.setCatapultTargetProperties(rallyPoint.getLvl().intValue(), targetVillageTribe, isWW);
+                // as the send troops content screen: the own village being a town allows the big storage and military targets
+                boolean isTown = VillageModelHelper.getVillage() != null && VillageModelHelper.getVillage().isTown();
+                mSendTroopsCatapult1Adapter.refreshTargets(rallyPoint.getLvl(), targetVillageTribe, isWW, isTown);
+                mSendTroopsCatapult2Adapter.refreshTargets(rallyPoint.getLvl(), targetVillageTribe, isWW, isTown);
             }
         }
     }
@@ -1143,7 +1167,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
     private AutocompleteSearchView.OnAutocompleteSearchListener mAutocompleteSearchViewCallback = new AutocompleteSearchView.OnAutocompleteSearchListener() {
 
         @Override
-        public void onStringSearchResultSelected(AutocompleteSearchResult result) {
+        public void onResultSelected(AutocompleteSearchResult result) {
             mAutocompleteSearchView.setStringSearchText(result.getName());
 
             if (result.getName().length() > 0 || !result.getName().equalsIgnoreCase(Loca.getString(R.string.Search_Village))) {
@@ -1156,18 +1180,18 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         }
 
         @Override
-        public void onNumberSearchSubmit(String input) {
+        public void onSearchSubmitted(String input) {
         }
 
         @Override
-        public void onClearInputs() {
-            mAutocompleteSearchView.clearSearchInput();
+        public void onClear() {
+            mAutocompleteSearchView.clearSearchTexts();
             mTargetInformation.setVisibility(View.GONE);
             setSelectedSearchResult(null);
         }
 
         @Override
-        public boolean filterStringSearchResults(String constraint, AutocompleteSearchResult result, boolean showAll) {
+        public boolean matchesResult(String constraint, AutocompleteSearchResult result, boolean showAll) {
             if (showAll) {
                 return true;
             } else {
@@ -1178,12 +1202,12 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         }
 
         @Override
-        public String validateNumberSearchInput(String input) {
+        public String formatNumberInput(String input) {
             return null;
         }
 
         @Override
-        public String getStringSearchResultDisplayText(AutocompleteSearchResult result) {
+        public String getResultText(AutocompleteSearchResult result) {
             String name = result.getName();
             // Names that do not already contain "|" get their coordinates appended, for example
             // "Name (12|-5)".
@@ -1194,7 +1218,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         }
 
         @Override
-        public void onStringSearchResultsListVisible(boolean visible) {
+        public void onResultsVisibilityChanged(boolean visible) {
             // Card scrolling is disabled while the results list is open, so the list can scroll on
             // its own.
             mContentScrollView.setScrollingEnabled(!visible);
@@ -1214,7 +1238,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         if (selectedPosition != -1) {
             mSendTroopsMissonAdapter.setSelectedPosition(selectedPosition);
 
-            Pair<String, Integer> pair = mSendTroopsMissonAdapter.getMissionAt(selectedPosition);
+            Pair<String, Integer> pair = mSendTroopsMissonAdapter.getMissionPair(selectedPosition);
             mMissionSpinnerIcon.setImageResource(pair.second);
             mMissionSpinnerTitel.setText(pair.first);
 
@@ -1236,34 +1260,34 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
      */
     public void setTutorialMissionSelection() {
         mSendTroopsMissonAdapter.setSelectedPosition(1);
-        Pair<String, Integer> pair = mSendTroopsMissonAdapter.getMissionAt(1);
+        Pair<String, Integer> pair = mSendTroopsMissonAdapter.getMissionPair(1);
         mMissionSpinnerIcon.setImageResource(pair.second);
         mMissionSpinnerTitel.setText(pair.first);
     }
 
     @Override
-    public void onSpinnerItemClicked(int position, AbstractTravianSpinnerAdapter adapter) {
+    public void onItemClick(int position, AbstractTravianSpinnerAdapter adapter) {
         // Entries with building type -1 leave the popup open and the title unchanged. In the
         // second spinner, type 0 shows "None".
         if (adapter == mSendTroopsCatapult2Adapter) {
-            if (!mSendTroopsCatapult2Adapter.getBuildingType(position).equals(-1)) {
-                if (mSendTroopsCatapult2Adapter.getBuildingType(position).equals(0)) {
+            if (mSendTroopsCatapult2Adapter.getCellTypeAt(position) != SendTroopsCatapultAdapter.CellType.GROUP) {
+                if (mSendTroopsCatapult2Adapter.getBuildingTypeAt(position) == Building.BuildingType.NONE) {
                     mCatapultSpinner2Titel.setText(Loca.getString(R.string.None));
                 } else {
-                    mCatapultSpinner2Titel.setText(Loca.getBuildingName(mSendTroopsCatapult2Adapter.getBuildingType(position)));
+                    mCatapultSpinner2Titel.setText(Loca.getBuildingName(mSendTroopsCatapult2Adapter.getBuildingTypeAt(position).getType()));
                 }
                 mAbstractCatapult2Spinner.getPopupOverlay().dismiss();
             }
         } else if (adapter == mSendTroopsCatapult1Adapter) {
-            if (!mSendTroopsCatapult1Adapter.getBuildingType(position).equals(-1)) {
-                mCatapultSpinner1Titel.setText(Loca.getBuildingName(mSendTroopsCatapult1Adapter.getBuildingType(position)));
+            if (mSendTroopsCatapult1Adapter.getCellTypeAt(position) != SendTroopsCatapultAdapter.CellType.GROUP) {
+                mCatapultSpinner1Titel.setText(Loca.getBuildingName(mSendTroopsCatapult1Adapter.getBuildingTypeAt(position).getType()));
                 mAbstractCatapult1Spinner.getPopupOverlay().dismiss();
             }
         } else if (adapter == mSendTroopsMissonAdapter) {
             // The click is applied only for an enabled entry while the adapter has a selection.
             // The popup is dismissed in every case.
             if (mSendTroopsMissonAdapter.isEnabled(position) && mSendTroopsMissonAdapter.getSelectedPosition() != -1) {
-                Pair<String, Integer> pair = mSendTroopsMissonAdapter.getSelectetMission();
+                Pair<String, Integer> pair = mSendTroopsMissonAdapter.getSelectedMissionPair();
                 mMissionSpinnerIcon.setImageResource(pair.second);
                 mMissionSpinnerTitel.setText(pair.first);
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.ui.custom.travianSpinner.AbstractTravianSpinner;
-import com.telvinex.traviankingdoms.ui.custom.travianSpinner.TravianSpinner;
+import com.telvinex.traviankingdoms.ui.custom.spinner.AbstractTravianSpinner;
+import com.telvinex.traviankingdoms.ui.custom.spinner.TravianSpinner;
 import com.telvinex.traviankingdoms.ui.custom.widget.ExpandGridView;
 import com.telvinex.traviankingdoms.ui.custom.widget.button.RequestButton;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.CountdownTextView;

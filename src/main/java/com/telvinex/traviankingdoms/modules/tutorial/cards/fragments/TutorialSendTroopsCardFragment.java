@@ -57,7 +57,7 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
             // Any scroll hides the overlay and marks a scroll in progress; the touch listener
             // re-checks the hints when the finger lifts.
             mIsScrolling = true;
-            mOverlay.showOverlay(false);
+            setShowOverlays(false);
             View view = (View) mContentScrollView.getChildAt(mContentScrollView.getChildCount() - 1);
             // diff is how far the last child's bottom lies below the viewport bottom. Bottom 1500,
             // height 800, scrollY 700 gives 0, so the end is reached; with scrollY 600 it gives
@@ -93,7 +93,7 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
         TutorialAnimationManager.getInstance().hide();
         setShowCloseButtons(false);
         removeAllListeners();
-        TutorialAnimationManager.getInstance().setCurrentGlowTarget(mSendTroopsBtn);
+        TutorialAnimationManager.getInstance().setGlowTarget(mSendTroopsBtn);
 
         // overwrite simple adapter with a tutorial adapter
         mSendTroopsAdapter = new TutorialSendTroopsAdapter(getActivity(), new ArrayList<Troops>());
@@ -139,8 +139,8 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
                 TutorialAnimationManager.getInstance().hide();
                 mSendTroopsBtn.setEnabled(false);
                 // send troops:
-                TravianController.getTroopsController().send(VillageModelHelper.getCurrentVillageId(), new Coordinate(0, 0).toId(), // get the coordinates for the robber village
-                        mSendTroopsAdapter.getUnitsToSend(), TroopsController.MovementType.ATTACK,
+                new TroopsController().send((long) VillageModelHelper.getCurrentVillageId(), new Coordinate(0, 0).toId(), // get the coordinates for the robber village
+                        getUnitsToSend(), TroopsController.MovementType.ATTACK,
                         new ArrayList<>(), TroopsController.SpyMission.NONE, false, new RequestListener() {
                             @Override
                             public void onResponse(BaseRequest request, _ResponseBase response) {
@@ -161,13 +161,13 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
         });
 
         // add the scroll arrows
-        TutorialAnimationManager.getInstance().showScroll(TutorialAnimationManager.Direction.DOWN_TOP);
+        TutorialAnimationManager.getInstance().showVerticalScroll(TutorialAnimationManager.Direction.DOWN_TOP);
 
         // if the view is already inflated, show glow
         mSendTroopsBtn.post(new Runnable() {
             @Override
             public void run() {
-                TutorialAnimationManager.getInstance().setCurrentGlowTarget(mSendTroopsBtn);
+                TutorialAnimationManager.getInstance().setGlowTarget(mSendTroopsBtn);
             }
         });
 
@@ -181,7 +181,7 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
                 // as they are.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && mIsScrolling) {
                     mIsScrolling = false;
-                    mOverlay.showOverlay(false);
+                    setShowOverlays(false);
                     View view2 = (View) mContentScrollView.getChildAt(mContentScrollView.getChildCount() - 1);
                     int diff = (view2.getBottom() - (mContentScrollView.getHeight() + mContentScrollView.getScrollY()));// if diff is zero, then the bottom has been reached
                     // Short of the bottom with the button out of view, the scroll arrows are shown
@@ -193,7 +193,7 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
                         mContentScrollView.getGlobalVisibleRect(scrollBounds);
                         mSendTroopsBtn.getGlobalVisibleRect(childBounds);
                         if (!scrollBounds.contains(childBounds)) {
-                            TutorialAnimationManager.getInstance().showScroll(TutorialAnimationManager.Direction.DOWN_TOP);
+                            TutorialAnimationManager.getInstance().showVerticalScroll(TutorialAnimationManager.Direction.DOWN_TOP);
                         }
                     }
                 }
@@ -254,15 +254,16 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
                 unitsToSend.put(1, numOfTroopTypes);
                 unitsToSend.put(11, 1);
             }
-            tempTroops.setUnits(unitsToSend);
             villageTroops.add(tempTroops);
             break;
         }
 
         // Pass troop data to SendTroopsAdapter
-        mSendTroopsAdapter.setLocalTroops(villageTroops);
+        mSendTroopsAdapter.loadTroops(villageTroops);
+        // The troops model is immutable now: the preset takes the entry's units' place in the adapter.
+        mSendTroopsAdapter.setUnits(unitsToSend);
         // The same preset map is also set as the units to send.
-        mSendTroopsAdapter.setUnitsToSend(unitsToSend);
+        mSendTroopsAdapter.setSelected(unitsToSend);
 
     }
 
@@ -290,7 +291,7 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
     public void onEventMainThread(GameEvent event) {
         if (event.getType() == GameEvent.Types.REQUEST_MAP_REDRAW) {
             // after map redraw, show bounce arrows
-            TutorialAnimationManager.getInstance().showScroll(TutorialAnimationManager.Direction.DOWN_TOP);
+            TutorialAnimationManager.getInstance().showVerticalScroll(TutorialAnimationManager.Direction.DOWN_TOP);
         }
     }
 
