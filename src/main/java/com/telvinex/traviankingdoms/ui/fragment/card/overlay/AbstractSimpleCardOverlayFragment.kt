@@ -47,7 +47,10 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
         get() = _binding
 
 
+    private var primaryButtonVisible: Boolean = true
+
     fun setPrimaryButtonVisible(value: Boolean) {
+        primaryButtonVisible = value
         primaryButton?.visibility = if (value) View.VISIBLE else View.GONE
     }
 
@@ -245,6 +248,7 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
         setActionEnabled(actionEnabled)
         setActionText(actionText)
         setActionVisible(actionVisible)
+        setPrimaryButtonVisible(primaryButtonVisible)
 
         // Both calls end in refreshVisibility, so the message container matches the combined
         // content and message state.

@@ -988,7 +988,8 @@ final class World {
                 JsonNode capacity = state.get("Village:" + villageId).path("storageCapacity");
                 boolean crop = p.path("type").asInt() == 25;
                 for (int r = 1; r <= 4; r++) resources.put(String.valueOf(r), crop && r < 4 ? 0 : capacity.path(String.valueOf(r)).asInt() * p.path("percent").asInt() / 100);
-                ObjectNode answer = State.NODES.objectNode().put("deltaForNextUse", 0);
+                // a chest of the kind used today waits for the next day
+                ObjectNode answer = State.NODES.objectNode().put("deltaForNextUse", chestsUsedToday(hero, crop) > 0 ? 86400 - State.now() % 86400 : 0);
                 answer.set("resources", resources);
                 return answer;
             }
@@ -1034,7 +1035,8 @@ final class World {
                 if (auction == null || auction.path("timeEnd").asLong() <= State.now()) return error("AuctionNotFound");
                 int amount = p.path("bidAmount").asInt();
                 boolean leading = auction.path("highestBidderPlayerId").asInt() == playerId;
-                if (amount <= auction.path("price").asInt()) return error("BidTooLow");
+                // the first bid may be the starting price, each later one must exceed the price
+                if (amount < auction.path("price").asInt() + (auction.path("bids").asInt() > 0 ? 1 : 0)) return error("BidTooLow");
                 int held = leading ? auction.path("highestBid").asInt() : 0;
                 if (player.path("silver").asInt() + held < amount) return error("NotEnoughSilver");
                 // the leading bid's silver is held until the auction ends
@@ -1162,7 +1164,11 @@ final class World {
             for (int r = 1; r <= 3; r++) price.put(String.valueOf(r), TREASURE_PRICE * amount);
             gain(villageId, price, changed);
         } else if (type >= 130 && type <= 135) {
-            // resource chests give 3-5 percent of the storage capacity of every resource, crop chests of crop alone
+            // resource chests give 3-5 percent of the storage capacity of every resource, crop chests of crop alone;
+            // one use of each kind a day
+            if (chestsUsedToday(hero, type >= 133) > 0) return error("ChestAlreadyUsedToday");
+            hero.put(type >= 133 ? "cropChestsUsedToday" : "resourceChestsUsedToday", 1);
+            changed.add("Hero:" + hero.path("playerId").asInt());
             int percent = 3 + (type - 130) % 3;
             JsonNode capacity = state.get("Village:" + villageId).path("storageCapacity");
             ObjectNode resources = State.NODES.objectNode();
@@ -1171,6 +1177,13 @@ final class World {
         }
         take(item, amount);
         return UNIT;
+    }
+
+    /** The hero's chests of the kind (crop or resources) used today; the counts start again each day (UTC). */
+    private static int chestsUsedToday(ObjectNode hero, boolean crop) {
+        long day = State.now() / 86400;
+        if (hero.path("chestDay").asLong() != day) hero.put("chestDay", day).put("resourceChestsUsedToday", 0).put("cropChestsUsedToday", 0);
+        return hero.path(crop ? "cropChestsUsedToday" : "resourceChestsUsedToday").asInt();
     }
 
     /** Takes an item off into the inventory, onto the stack of its kind there if it has one. */
