@@ -92,7 +92,7 @@ class HeroBidsContentFragment :
         override fun onLoadFinished(type: IModelType?, data: List<CacheModel>) {
             when (type) {
                 ModelType.AUCTIONS_BIDDEN ->
-                    viewModel.setAuctions(
+                    viewModel.setAuctions2(
                         TravianLoaderManager.filterModels(
                             data,
                             Auction::class.java
