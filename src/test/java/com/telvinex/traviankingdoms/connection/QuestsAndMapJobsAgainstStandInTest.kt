@@ -5,16 +5,24 @@ import android.provider.Settings
 import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
+import com.telvinex.traviankingdoms.connection.controllers.extensions.cardgame4of5
+import com.telvinex.traviankingdoms.connection.controllers.extensions.cardgameSingle
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getMapDetails
 import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.BaseRequestListener
 import com.telvinex.traviankingdoms.connection.request.Request
 import com.telvinex.traviankingdoms.connection.controllers.MapController
+import com.telvinex.traviankingdoms.cardgame.CardGameReward
+import com.telvinex.traviankingdoms.model.extensions.booleanValue
+import com.telvinex.traviankingdoms.model.gen.CardgameRolls
+import com.telvinex.traviankingdoms.model.gen.FieldMarker
 import com.telvinex.traviankingdoms.model.gen.MapDetails
 import com.telvinex.traviankingdoms.model.gen.MapMarker
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Quest
+import com.telvinex.traviankingdoms.model.responses.CardGameResultResponse
+import com.telvinex.traviankingdoms.model.responses.extensions.asCardGameResultResponse
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.base.BaseMapCellDetailContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.base.BaseMapCellDetailContentFragment.MapDetailFragmentType
 import com.telvinex.traviankingdoms.util.services.CacheService
@@ -32,8 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 61, 62, 65 and 67 (quest book, daily quests, the world map's cells, map markers) through the
- * app's quest, cache and map controllers against stubs/server, in one application's life (see
+ * Jobs 61, 62, 63, 65 and 67 (quest book, daily quests, the card game, the world map's cells, map
+ * markers and field messages) through the app's quest, premium, player, cache and map controllers against stubs/server, in one application's life (see
  * AccountAndLobbyJobsAgainstStandInTest for why the jobs share one start); the screens' runs are
  * tools/start.sh's (README, Jobs).
  */
@@ -93,9 +101,46 @@ class QuestsAndMapJobsAgainstStandInTest {
         val saved = CacheService.getInstance().getModelsFor("Collection:MapMarker:").single() as MapMarker
         assertEquals(MapMarker.ColorType.BLUE, saved.color)
         assertEquals(537, saved.targetId)
+        send("recolour the marker", TravianController.getMapController().editMapMarkers(listOf(marker(saved.id, MapMarker.EditType.EDIT).single().copy(color = MapMarker.ColorType.RED))))
+        assertEquals(MapMarker.ColorType.RED, (CacheService.getInstance().getModelsFor("Collection:MapMarker:").single() as MapMarker).color)
         send("delete the marker", TravianController.getMapController().editMapMarkers(marker(saved.id, MapMarker.EditType.DELETE)))
         assertTrue(CacheService.getInstance().getModelsFor("Collection:MapMarker:").isEmpty())
         assertEquals("MapMarkerNotFound", error("delete it again", TravianController.getMapController().editMapMarkers(marker(saved.id, MapMarker.EditType.DELETE))))
+
+        // 67: a field message is added as the message page sends it, closed and opened again (the close button toggles), deleted
+        val map = TravianController.getMapController()
+        send("add a field message", map.editMapMarkers(emptyList(), MapController.FieldMessage(537, 12, 7, "Meet here", FieldMarker.FieldMarkerType.PLAYER)))
+        fun message() = CacheService.getInstance().getModelsFor("Collection:FieldMarkerPersonal:").single() as FieldMarker
+        assertEquals("Meet here" to 537, message().text to message().cellId)
+        send("close the message", map.fieldMarkerClose(message().id, false))
+        assertTrue(message().isClosed.booleanValue)
+        send("open the message", map.fieldMarkerClose(message().id, false))
+        assertTrue(!message().isClosed.booleanValue)
+        val messageId = message().id
+        send("delete the message", map.fieldMarkerDelete(messageId, false))
+        assertTrue(CacheService.getInstance().getModelsFor("Collection:FieldMarkerPersonal:").isEmpty())
+        assertEquals("FieldMarkerNotFound", error("close it after the delete", map.fieldMarkerClose(messageId, false)))
+
+        // 63: a single card takes the free roll and pays its reward; four of five cost gold and pay the four chosen
+        val premium = TravianController.getPremiumFeatureController()
+        val before = model<Player>("Player:7")
+        val single = answer("play card 2", premium.cardgameSingle(2)).asCardGameResultResponse()
+        assertEquals(CardGameResultResponse.Type.SINGLE, single.type)
+        val won = single.rewards.single()
+        fun wonOf(type: CardGameReward) = if (won.rewardType == type) won.rewardAmount else 0
+        assertEquals(wonOf(CardGameReward.FREE_ROLL), model<CardgameRolls>("CardgameRolls:7").freeRolls)
+        assertEquals(before.silver!! + wonOf(CardGameReward.SILVER), model<Player>("Player:7").silver)
+        assertEquals(before.gold!! + wonOf(CardGameReward.GOLD), model<Player>("Player:7").gold)
+        val gold = model<Player>("Player:7").gold!!
+        send("play four of five", premium.cardgame4of5())
+        assertEquals(gold - 10, model<Player>("Player:7").gold)
+        val dealt = answer("the dealt cards", TravianController.getPlayerController().getCardgameResult()).result!!
+        assertEquals(5, dealt.size)
+        assertEquals("SelectFourCards", error("choose three", TravianController.getPlayerController().selectCards(listOf(1, 1, 1, 0, 0))))
+        send("choose four", TravianController.getPlayerController().selectCards(listOf(1, 1, 1, 1, 0)))
+        val goldWon = (1..4).map { dealt[it]!! }.filter { it.rewardTypeId == CardGameReward.GOLD.value }.sumOf { it.rewardAmount }
+        assertEquals(gold - 10 + goldWon, model<Player>("Player:7").gold)
+        assertTrue(answer("no cards left", TravianController.getPlayerController().getCardgameResult()).result.isNullOrEmpty())
     }
 
     /** The account, its lobby and world 1 as the login screens reach them, then player/getAll. */
@@ -130,6 +175,19 @@ class QuestsAndMapJobsAgainstStandInTest {
             override fun onGlobalErrorResponse() = failure.set("$what: global error")
         })
         await(what) { done.get() }
+    }
+
+    /** The answer of [request]. */
+    private fun <T : Any> answer(what: String, request: Request<T>): T {
+        val answer = AtomicReference<Any>()
+        @Suppress("UNCHECKED_CAST")
+        (request as Request<Any?>).executeAsync(object : BaseRequestListener<Any?> {
+            override fun onResponse(response: Any?) = answer.set(response)
+            override fun onErrorResponse(errors: List<ResponseError>) = failure.set("$what: $errors")
+            override fun onGlobalErrorResponse() = failure.set("$what: global error")
+        })
+        @Suppress("UNCHECKED_CAST")
+        return await(what) { answer.get() } as T
     }
 
     /** The first error the server answers [request] with. */

@@ -502,6 +502,12 @@ final class World {
                 return mapRegions(p);
             case "map/editMapMarkers":
                 return mapEditMarkers(p, playerId, changed);
+            case "map/fieldMarkerClose": case "map/fieldMarkerDelete":
+                return fieldMarker(call.endsWith("Delete"), p.path("id").asInt(), playerId, changed);
+            case "player/getCardgameResult":
+                return State.NODES.objectNode().set("result", state.world.path("cardgameResult").path(String.valueOf(playerId)));
+            case "player/selectCards":
+                return cardGameSelect(p.path("selectedCards"), player, changed);
             default:
                 return tradeAndHero(call, p, changed, player, villageId);
         }
@@ -1076,6 +1082,8 @@ final class World {
     private JsonNode bookFeature(String feature, JsonNode params, ObjectNode player, Set<String> changed) {
         int playerId = player.path("playerId").asInt();
         switch (feature) {
+            case "cardgameSingle": case "cardgame4of5":
+                return cardGame(feature, params.path("selectedCard").asInt(), player, changed);
             case "exchangeOffice": {
                 JsonNode rates = state.root.path("balancing").path("exchangeOffice");
                 int amount = params.path("amount").asInt(), silverPerGold = rates.path("silverToGoldRate").asInt(200);
@@ -1379,6 +1387,98 @@ final class World {
             }
         }
         changed.add("Collection:MapMarker:");
+        JsonNode message = p.path("fieldMessage");
+        if (message.has("cellId")) {
+            if (message.path("text").asText().isBlank()) return error("FieldMessageEmpty");
+            int id = state.nextId(), cell = message.path("cellId").asInt(), type = message.path("type").asInt();
+            int target = message.path("targetId").asInt();
+            int region = Math.floorDiv(cell % 32768 - 16384, 7) + 16384 + (Math.floorDiv(cell / 32768 - 16384, 7) + 16384) * 32768;
+            state.put("FieldMarker:" + id, State.NODES.objectNode().put("id", id).put("regionId", region).put("cellId", cell)
+                    .put("creatorPlayerId", playerId).put("isGlobal", 0).put("playerId", type == FIELD_MESSAGE_PLAYER ? target : 0)
+                    .put("kingdomId", type == FIELD_MESSAGE_KINGDOM ? target : 0).put("societyId", type == FIELD_MESSAGE_SOCIETY ? target : 0)
+                    .put("text", message.path("text").asText()).put("timestamp", State.now()).put("duration", message.path("duration").asInt())
+                    .put("minimizedState", 0).put("isClosed", false), "Collection:FieldMarkerPersonal:");
+            changed.add("Collection:FieldMarkerPersonal:");
+        }
+        return UNIT;
+    }
+
+    // ---- the card game (job 63)
+
+    /** The cards' rewards (CardGameReward id, amount): silver, gold, a free roll, more silver, less gold. */
+    private static final int[][] CARD_REWARDS = {{15, 100}, {14, 5}, {16, 1}, {15, 250}, {14, 2}};
+    private static final int SILVER_REWARD = 15, GOLD_REWARD = 14, FREE_ROLL_REWARD = 16;
+
+    /**
+     * premiumFeature/bookFeature cardgameSingle (a free roll, else the balancing's gold price): the
+     * chosen card's reward is paid at once; cardgame4of5 (gold) deals five cards, which wait
+     * (player/getCardgameResult) until four of them are chosen (player/selectCards). The rewards
+     * come from the table by the card and the games played so far.
+     */
+    private JsonNode cardGame(String feature, int card, ObjectNode player, Set<String> changed) {
+        int playerId = player.path("playerId").asInt();
+        ObjectNode rolls = state.get("CardgameRolls:" + playerId);
+        boolean single = feature.equals("cardgameSingle");
+        if (single && (card < 1 || card > CARD_REWARDS.length)) return error("InvalidCard");
+        if (!single && state.world.path("cardgameResult").has(String.valueOf(playerId))) return error("CardgameResultPending");
+        int played = state.world.path("cardgamePlayed").asInt();
+        if (single && rolls.path("freeRolls").asInt() > 0) {
+            rolls.put("freeRolls", rolls.path("freeRolls").asInt() - 1);
+        } else {
+            int price = state.root.path("balancing").path("goldConfig").path(feature).asInt();
+            if (player.path("gold").asInt() < price) return error("NotEnoughGold");
+            player.put("gold", player.path("gold").asInt() - price);
+        }
+        state.world.put("cardgamePlayed", played + 1);
+        ObjectNode result = State.NODES.objectNode();
+        for (int c = single ? card : 1; c <= (single ? card : CARD_REWARDS.length); c++) {
+            int[] reward = CARD_REWARDS[(c + played) % CARD_REWARDS.length];
+            result.putObject(String.valueOf(c)).put("rewardTypeId", reward[0]).put("rewardAmount", reward[1]);
+        }
+        if (single) cardGamePay(result.path(String.valueOf(card)), player, rolls);
+        else state.world.with("cardgameResult").set(String.valueOf(playerId), result);
+        changed.add("Player:" + playerId);
+        changed.add("CardgameRolls:" + playerId);
+        return State.NODES.objectNode().put("type", feature).set("result", result);
+    }
+
+    /** player/selectCards: four of the five dealt cards (1 chosen, 0 not, in card order) are paid. */
+    private JsonNode cardGameSelect(JsonNode selected, ObjectNode player, Set<String> changed) {
+        int playerId = player.path("playerId").asInt();
+        JsonNode result = state.world.path("cardgameResult").path(String.valueOf(playerId));
+        if (result.isMissingNode()) return error("NoCardgameResult");
+        int chosen = 0;
+        for (JsonNode s : selected) chosen += s.asInt();
+        if (selected.size() != CARD_REWARDS.length || chosen != 4) return error("SelectFourCards");
+        ObjectNode rolls = state.get("CardgameRolls:" + playerId);
+        for (int c = 1; c <= selected.size(); c++) if (selected.get(c - 1).asInt() == 1) cardGamePay(result.path(String.valueOf(c)), player, rolls);
+        state.world.with("cardgameResult").remove(String.valueOf(playerId));
+        changed.add("Player:" + playerId);
+        changed.add("CardgameRolls:" + playerId);
+        return UNIT;
+    }
+
+    private void cardGamePay(JsonNode reward, ObjectNode player, ObjectNode rolls) {
+        int amount = reward.path("rewardAmount").asInt();
+        switch (reward.path("rewardTypeId").asInt()) {
+            case SILVER_REWARD: player.put("silver", player.path("silver").asInt() + amount); break;
+            case GOLD_REWARD: player.put("gold", player.path("gold").asInt() + amount); break;
+            case FREE_ROLL_REWARD: rolls.put("freeRolls", rolls.path("freeRolls").asInt() + amount); break;
+            default: break;
+        }
+    }
+
+    /** FieldMarker types (FieldMarker.FieldMarkerType) of a field message's target. */
+    private static final int FIELD_MESSAGE_KINGDOM = 2, FIELD_MESSAGE_SOCIETY = 4, FIELD_MESSAGE_PLAYER = 5;
+
+    /** map/fieldMarkerClose closes an open field message and opens a closed one; fieldMarkerDelete deletes it (its creator only). */
+    private JsonNode fieldMarker(boolean delete, int id, int playerId, Set<String> changed) {
+        ObjectNode marker = state.get("FieldMarker:" + id);
+        if (marker == null) return error("FieldMarkerNotFound");
+        if (delete && marker.path("creatorPlayerId").asInt() != playerId) return error("NotCreator");
+        if (delete) state.remove("FieldMarker:" + id);
+        else marker.put("isClosed", !marker.path("isClosed").asBoolean()).put("timestamp", State.now());
+        changed.add("Collection:FieldMarkerPersonal:");
         return UNIT;
     }
 
