@@ -126,7 +126,8 @@ class QuestsAndMapJobsAgainstStandInTest {
         val before = model<Player>("Player:7")
         val single = answer("play card 2", premium.cardgameSingle(2)).asCardGameResultResponse()
         assertEquals(CardGameResultResponse.Type.SINGLE, single.type)
-        val won = single.rewards.single()
+        assertEquals(5, single.rewards.size)
+        val won = single.rewards[1]
         fun wonOf(type: CardGameReward) = if (won.rewardType == type) won.rewardAmount else 0
         assertEquals(wonOf(CardGameReward.FREE_ROLL), model<CardgameRolls>("CardgameRolls:7").freeRolls)
         assertEquals(before.silver!! + wonOf(CardGameReward.SILVER), model<Player>("Player:7").silver)

@@ -1410,8 +1410,8 @@ final class World {
     private static final int SILVER_REWARD = 15, GOLD_REWARD = 14, FREE_ROLL_REWARD = 16;
 
     /**
-     * premiumFeature/bookFeature cardgameSingle (a free roll, else the balancing's gold price): the
-     * chosen card's reward is paid at once; cardgame4of5 (gold) deals five cards, which wait
+     * premiumFeature/bookFeature cardgameSingle (a free roll, else the balancing's gold price) deals
+     * five cards and pays the chosen card's reward at once; cardgame4of5 (gold) deals five, which wait
      * (player/getCardgameResult) until four of them are chosen (player/selectCards). The rewards
      * come from the table by the card and the games played so far.
      */
@@ -1431,7 +1431,7 @@ final class World {
         }
         state.world.put("cardgamePlayed", played + 1);
         ObjectNode result = State.NODES.objectNode();
-        for (int c = single ? card : 1; c <= (single ? card : CARD_REWARDS.length); c++) {
+        for (int c = 1; c <= CARD_REWARDS.length; c++) {
             int[] reward = CARD_REWARDS[(c + played) % CARD_REWARDS.length];
             result.putObject(String.valueOf(c)).put("rewardTypeId", reward[0]).put("rewardAmount", reward[1]);
         }
