@@ -65,14 +65,16 @@ object ChatGrammar : Grammar<List<IndexedTextToken>>() {
     private val highlight by highlightToken map { toHighlight(it) }
 
     /**
-     * Matches any single character, line breaks included.
+     * Matches any single character, line breaks included. A run is one or more of them, so that
+     * toDefault never gets an empty list; the root parser takes zero or more spans, so that an
+     * empty text (a cleared composition field) parses to none.
      */
     private val charToken by regexToken("[\\s\\S]")
-    private val chars = zeroOrMore(charToken)
+    private val chars = oneOrMore(charToken)
     private val string by chars map { toDefault(it) }
 
     /**
-     * string is the last choice because zeroOrMore also succeeds on an empty run.
+     * string is the last choice because it takes any character.
      */
     private val token by village
         .or(player)
@@ -87,7 +89,7 @@ object ChatGrammar : Grammar<List<IndexedTextToken>>() {
         .or(highlight)
         .or(string)
 
-    override val rootParser by oneOrMore(token)
+    override val rootParser by zeroOrMore(token)
 
     /**
      * End offsets are exclusive: a match at offset 3 with length 11 spans 3 to 14.
