@@ -108,16 +108,18 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
 
     /**
      * Pairs the stats with the number of all group invitations, governors included. It stays null
-     * until both are loaded, so stateFlow waits for both.
+     * until the stats are loaded and, for a king (whose invitations emitKingdomRefresh loads), the
+     * invitations too, so stateFlow waits for both; another player has none loaded, counted as 0.
      */
     private val kingdomStatsCombined: StateFlow<Pair<GetKingdomStatsResponse, Int>?> = combine(
         kingdomStatsFlow,
         groupInvitationsFlow,
-    ) { kingdomStats, invitations ->
-        if (kingdomStats == null || invitations == null) {
+        playerFlow,
+    ) { kingdomStats, invitations, player ->
+        if (kingdomStats == null || invitations == null && player?.isKing != false) {
             return@combine null
         }
-        kingdomStats to invitations.size
+        kingdomStats to (invitations?.size ?: 0)
     }.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     /**
@@ -209,9 +211,10 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
             groupInvitationsFlow,
         ) { player, kingdom, faces, resources, groupInvitations ->
             if (player == null || kingdom == null) return@combine null
-            // Invitations matter only in the player's own kingdom. A foreign kingdom may be built
-            // with groupInvitations still null, which then counts as no invitations.
-            if (player.kingdomId == kingdomId && groupInvitations == null) return@combine null
+            // Invitations matter only in the player's own kingdom, and are loaded only for its king.
+            // A foreign kingdom, or a member's view, may be built with groupInvitations still null,
+            // which then counts as no invitations.
+            if (player.kingdomId == kingdomId && player.isKing && groupInvitations == null) return@combine null
 
             // Every kingdom must have a member for whom isKing() is true. Otherwise this throws
             // IllegalStateException inside the combine.

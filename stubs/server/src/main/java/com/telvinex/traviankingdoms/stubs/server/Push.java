@@ -81,7 +81,9 @@ final class Push {
                 String roomId = payload instanceof JSONObject o ? o.optString("roomId") : String.valueOf(payload);
                 namespace.broadcast(null, "chatCache", cache(chat(action, roomId, payload instanceof JSONObject o ? o.optString("text") : "")));
                 return new JSONObject();
-            case "autocomplete": case "nameService": case "askForName":
+            case "autocomplete":
+                return autocomplete(data.length > 0 && data[0] instanceof JSONObject o ? o : new JSONObject());
+            case "nameService": case "askForName":
                 return names(data.length > 0 && data[0] instanceof JSONObject o ? o : new JSONObject());
             default:
                 return new JSONArray();
@@ -125,6 +127,7 @@ final class Push {
                         "Collection:ChatLine:" + roomId);
                 inbox.put("line", text).put("linePlayerId", playerId).put("linePlayerName", state.get("Player:" + playerId).path("name").asText())
                         .put("timestamp", now).put("lastTimestamp", now).put("lastOwnRead", now).put("closed", false);
+                othersLines(roomId); // a private room begins with the first line: the other player answers
                 break;
             case "markAsRead":
                 inbox.put("unread", 0).put("lastOwnRead", now);
@@ -187,6 +190,31 @@ final class Push {
         for (JsonNode name : (ArrayNode) state.world.path("names")) {
             boolean match = name.path("id").asText().equals(text) || (!text.isEmpty() && name.path("name").asText().toLowerCase().startsWith(text));
             if (match) result.put(new JSONObject(name.toString()));
+        }
+        return result;
+    }
+
+    /**
+     * The autocomplete's results: the names that match the text, of the kinds asked for ("type"),
+     * in the search view's form (playerId, villageId with its owner and coordinates, or groupId for
+     * a kingdom; name and searchType).
+     */
+    private JSONArray autocomplete(JSONObject query) {
+        JSONArray types = query.optJSONArray("type");
+        JSONArray result = new JSONArray();
+        JSONArray matches = names(query);
+        for (int i = 0; i < matches.length(); i++) {
+            JSONObject name = matches.getJSONObject(i);
+            String type = name.optString("type");
+            if (types != null && !types.toList().contains(type)) continue;
+            JSONObject entry = new JSONObject().put("name", name.optString("name")).put("searchType", type);
+            switch (type) {
+                case "player" -> entry.put("playerId", name.optInt("id"));
+                case "village" -> entry.put("villageId", name.optInt("id")).put("playerId", name.optInt("playerId"))
+                        .put("x", name.optInt("x")).put("y", name.optInt("y"));
+                default -> entry.put("groupId", name.optInt("id"));
+            }
+            result.put(entry);
         }
         return result;
     }
