@@ -114,7 +114,7 @@ class AccountAndLobbyJobsAgainstStandInTest {
             })
         await("world login") { loggedIn.get() }
         val worlds = (exec { mellon.getAvailableGameWorlds("mellon-session-1") } as MellonResult.Success).result
-        assertEquals(listOf("World 1", "World 2", "World 3"), worlds.map { it.gameWorldName })
+        assertEquals(listOf("World 1", "World 2", "World 3", "World 4"), worlds.map { it.gameWorldName })
 
         // 10: the e-mail changes with the right password only; the name is one of the account's avatars'
         assertEquals(false, mellon.changeEmail("mellon-session-1", "new@example.com", "wrong", "") { code.set(it) })

@@ -14,8 +14,11 @@ import com.telvinex.traviankingdoms.model.gen.Notifications
 import com.telvinex.traviankingdoms.model.responses.ranking.GetPlayerRankResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetRankAndCountResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetRankingResponse
+import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndStatsResponse
+import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndSummaryResponse
 import com.telvinex.traviankingdoms.model.responses.reports.GetLastReportsResponse
 import com.telvinex.traviankingdoms.modules.notifcations.controller.NotificationsController
+import com.telvinex.traviankingdoms.util.ParsingCache
 import com.telvinex.traviankingdoms.util.services.CacheService
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
@@ -34,8 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 55-57 and 59 (profile, reports, statistics, notifications) through the requests their cards
- * send, against stubs/server, in one application's life and a sandbox of its own (see
+ * Jobs 55-60 (profile, reports, statistics, chat, notifications, the world's end) through the
+ * requests their cards send and the chat's view model, against stubs/server, in one application's life and a sandbox of its own (see
  * AccountAndLobbyJobsAgainstStandInTest); the cards' own runs are tools/start.sh's (README, Jobs).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,10 +92,27 @@ class SocialJobsAgainstStandInTest {
         assertEquals(2, notifications().size)
         NotificationsController.deleteNotification2(notifications().first { it.type.asInteger == 5 }, NotificationDisplayType.TYPE_NORMAL)
         assertEquals(listOf(1), await("notification deleted") { notifications().takeIf { it.size == 1 } }.map { it.type.asInteger })
+
+        // 58: a chat line's text (the other player's, as the socket's chatCache brings it) parses into its
+        // tokens as the conversation shows them, a cleared composition field into none; a report of a room
+        // the player is not in is refused
+        assertEquals(3, ParsingCache().getTokensFor("Welcome, [b]neighbour[/b]!").size)
+        assertTrue(ParsingCache().getTokensFor("").isEmpty())
+        assertTrue(exec { TravianController.getPlayerController().reportConversation("4.global").execute() } is RequestResult.Error)
+
+        // 60: a world that has not ended has no end summary; the ended world (World 4) names the kingdom with the
+        // most victory points and ranks its top 3
+        assertTrue(exec { TravianController.getRankingController().getWorldEndSummary().execute() } is RequestResult.Error)
+        enterWorld("World 4")
+        val summary = answer(exec { TravianController.getRankingController().getWorldEndSummary().execute() }) as GetWorldEndSummaryResponse
+        assertEquals("NW", summary.winnerKingdomTag)
+        val end = answer(exec { TravianController.getRankingController().getWorldEndStats().execute() }) as GetWorldEndStatsResponse
+        assertEquals(listOf("Rival", "Neighbour", "Vassal"), end.players.top3["population"]!!.map { it.playerName })
+        assertEquals(listOf(200, 300), end.victoryPoints.map { it.kingdomId })
     }
 
     /** The account login, the world's token login and player/getAll, as the lobby's play now does. */
-    private fun enterWorld() {
+    private fun enterWorld(name: String = "World 1") {
         val session = AtomicReference<String>()
         SessionManager.loginWithMellon("player@example.com", "secret", { failure.set("Mellon error $it") },
             object : SessionManager.OnMellonLoginListener {
@@ -101,7 +121,7 @@ class SocialJobsAgainstStandInTest {
             })
         val sessionId = await("login") { session.get() }
         val worlds = exec { MellonController.getInstance().getAvailableGameWorlds(sessionId) } as MellonController.MellonResult.Success<*>
-        val world = (worlds.result as List<*>).first() as MellonController.IGameWorld
+        val world = (worlds.result as List<*>).map { it as MellonController.IGameWorld }.first { it.gameWorldName == name }
         val loggedIn = AtomicReference<Boolean>()
         SessionManager.loginToGameWorld(world, sessionId, false, { failure.set("Mellon error $it") },
             object : SessionManager.OnGameWorldLoginListener {

@@ -71,9 +71,90 @@ final class Social {
                 if (all.isEmpty()) return error("UnknownKingdom");
                 return p.path("kingdomId").isArray() ? all : all.elements().next();
             }
+            case "ranking/getWorldEndSummary": case "ranking/getWorldEndStats":
+                return worldEnd(call.endsWith("Stats"));
+            case "player/reportConversation": case "player/reportConversationFinalize": case "player/reportPlayer": {
+                // a report of a chat room the player is in (its inbox or room), kept in world.chatReports
+                String roomId = p.path("roomId").asText();
+                if (state.get("ChatInbox:" + roomId) == null && state.get("ChatRoom:" + roomId) == null) return error("UnknownRoom");
+                if (call.endsWith("reportPlayer") && state.get("Player:" + p.path("playerId").asInt()) == null) return error("UnknownPlayer");
+                ArrayNode reports = state.world.withArray("chatReports");
+                ObjectNode open = null;
+                for (JsonNode report : reports) if (report.path("roomId").asText().equals(roomId) && !report.has("comment")) open = (ObjectNode) report;
+                if (call.endsWith("Finalize")) {
+                    if (open == null) return error("NoReportOpen");
+                    open.put("comment", p.path("comment").asText());
+                } else if (call.endsWith("reportPlayer")) {
+                    reports.addObject().put("roomId", roomId).put("playerId", p.path("playerId").asInt()).put("comment", p.path("reason").asText());
+                } else if (open == null) {
+                    reports.addObject().put("roomId", roomId).put("time", State.now());
+                }
+                return State.NODES.arrayNode();
+            }
             default:
                 return null;
         }
+    }
+
+    /**
+     * The end of an ended world (its Gameworld in status 2): the summary (the kingdom with the most
+     * victory points wins; no world wonder stands in the state) or the statistics (the top 3
+     * kingdoms by victory points with their members, the top 3 players and kingdoms of each
+     * category with the own entries, the own prestige by the own places).
+     */
+    private JsonNode worldEnd(boolean stats) {
+        JsonNode gameworld = state.get("Gameworld:");
+        if (gameworld.path("status").asInt() != 2) return error("GameworldNotEnded");
+        List<ObjectNode> victory = ranking("ranking_Kingdom", "victoryPoints");
+        ObjectNode winner = victory.isEmpty() ? State.NODES.objectNode() : victory.get(0);
+        if (!stats) {
+            return State.NODES.objectNode().put("winnerKingdomId", winner.path("kingdomId").asInt()).put("endTime", state.world.path("endTime").asLong())
+                    .put("winnerKingdomTag", winner.path("kingdomTag").asText()).put("winnerAllianceTag", winner.path("kingdomTag").asText())
+                    .put("wwPlayerName", "");
+        }
+        int own = state.world.path("playerId").asInt();
+        int ownKingdom = state.get("Player:" + own).path("kingdomId").asInt();
+        ObjectNode end = State.NODES.objectNode();
+        ArrayNode victoryPoints = end.putArray("victoryPoints");
+        for (String part : new String[] {"players", "kingdoms"}) {
+            ObjectNode ranks = end.putObject(part);
+            ranks.putObject("top3");
+            ranks.putObject("own");
+        }
+        for (ObjectNode kingdom : victory.subList(0, Math.min(3, victory.size()))) {
+            ArrayNode members = kingdom.putArray("members");
+            for (JsonNode member : state.get("Kingdom:" + kingdom.path("kingdomId").asInt()).path("members")) {
+                members.addObject().put("playerId", member.path("playerId").asInt()).put("victoryPoints", member.path("victoryPoints").asInt())
+                        .put("rights", member.path("kingdomRole").asInt());
+            }
+            victoryPoints.add(kingdom);
+        }
+        ObjectNode prestige = end.putObject("prestige");
+        for (JsonNode w : state.root.get("worlds")) if (w.path("status").asText().equals("endgame-finished")) prestige.put("serverName", w.path("worldName").asText());
+        String[][] categories = {{"ranking_Player", "population", "population"}, {"ranking_Player", "offPoints", "attacker"},
+                {"ranking_Player", "deffPoints", "defender"}, {"ranking_Player", "heroes", null},
+                {"ranking_Kingdom", "treasures", null}, {"ranking_Kingdom", "population", "kingdom"}, {"ranking_Kingdom", "size", null}};
+        for (String[] category : categories) {
+            boolean kingdoms = category[0].equals("ranking_Kingdom");
+            ObjectNode part = end.with(kingdoms ? "kingdoms" : "players");
+            ArrayNode top3 = part.with("top3").putArray(category[1]);
+            int ownId = kingdoms ? ownKingdom : own;
+            for (ObjectNode entry : ranking(category[0], category[1])) {
+                if (top3.size() < 3) top3.add(entry);
+                if (ownId > 0 && entry.path(idField(category[0])).asInt() == ownId) {
+                    part.with("own").set(category[1], entry);
+                    // a place among the first ten earns prestige, the more the higher
+                    int rank = entry.path("rank").asInt() + 1;
+                    if (category[2] != null) prestige.put(category[2] + "Rank", rank).put(category[2] + "Prestige", Math.max(0, 11 - rank))
+                            .put(category[2] + "Bonus", 0f);
+                }
+            }
+        }
+        for (String p : new String[] {"attacker", "defender", "population", "kingdom"}) {
+            if (!prestige.has(p + "Rank")) prestige.put(p + "Rank", 0).put(p + "Prestige", 0).put(p + "Bonus", 0f);
+        }
+        prestige.put("weeklyPrestige", 0).put("wwPrestige", 0).put("wwRank", 0);
+        return end;
     }
 
     /** A single value as the app's requests read it: {"data": value} (the rank from 0, which the profile shows plus one). */

@@ -14,6 +14,7 @@
 package com.telvinex.traviankingdoms.stubs.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import jakarta.servlet.http.HttpServlet;
 import jakarta.servlet.http.HttpServletRequest;
@@ -47,6 +48,8 @@ public final class StandInServer {
     public static final String ACCOUNT_HOST = "rpc-gateway.example";
     public static final String LOBBY_HOST = "lobby.example";
     public static final String WORLD_HOST = "w1.worlds.example";
+    /** The world that has ended (the lobby's World 4): the same world after its end (State.endedWorld). */
+    public static final String ENDED_WORLD_HOST = "w4.worlds.example";
     private static final Pattern METHOD_NAME = Pattern.compile("<methodName>\\s*([^<\\s]+)");
     /** A 1x1 PNG, the hero image. */
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -169,12 +172,12 @@ public final class StandInServer {
             what = method.find() ? method.group(1) : "?";
             type = "text/xml; charset=utf-8";
             body = mellon.handle(path.substring(path.lastIndexOf('/') + 1), input).getBytes(StandardCharsets.UTF_8);
-        } else if (host.equals(WORLD_HOST) && path.equals("/api/balancingConfig.php")) {
+        } else if ((host.equals(WORLD_HOST) || host.equals(ENDED_WORLD_HOST)) && path.equals("/api/balancingConfig.php")) {
             body = state.root.get("balancing").toString().getBytes(StandardCharsets.UTF_8);
-        } else if (host.equals(WORLD_HOST) && path.equals("/api/heroImage.php")) {
+        } else if ((host.equals(WORLD_HOST) || host.equals(ENDED_WORLD_HOST)) && path.equals("/api/heroImage.php")) {
             type = "image/png";
             body = PNG;
-        } else if ((host.equals(LOBBY_HOST) || host.equals(WORLD_HOST)) && request.getMethod().equals("POST")) {
+        } else if ((host.equals(LOBBY_HOST) || host.equals(WORLD_HOST) || host.equals(ENDED_WORLD_HOST)) && request.getMethod().equals("POST")) {
             JsonNode call;
             try {
                 call = State.JSON.readTree(input);
@@ -182,6 +185,7 @@ public final class StandInServer {
                 call = State.NODES.objectNode();
             }
             what = call.path("controller").asText() + "/" + call.path("action").asText();
+            if (host.equals(ENDED_WORLD_HOST) && call instanceof ObjectNode c) c.put("endedWorld", true);
             body = world.handle(host.equals(LOBBY_HOST), call).toString().getBytes(StandardCharsets.UTF_8);
         } else {
             status = 404;
@@ -207,6 +211,7 @@ public final class StandInServer {
         HeldCertificate host = new HeldCertificate.Builder().rsa2048().signedBy(ca).commonName(WORLD_HOST)
                 .addSubjectAlternativeName(ACCOUNT_HOST).addSubjectAlternativeName(LOBBY_HOST)
                 .addSubjectAlternativeName("www." + LOBBY_HOST).addSubjectAlternativeName(WORLD_HOST)
+                .addSubjectAlternativeName(ENDED_WORLD_HOST)
                 .duration(30, TimeUnit.DAYS).build();
         return new HandshakeCertificates.Builder().heldCertificate(host, ca.certificate()).build();
     }

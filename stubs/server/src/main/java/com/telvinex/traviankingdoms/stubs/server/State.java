@@ -196,6 +196,8 @@ final class State {
 
     /** The world of the avatar whose world session or token is key, or of the play-now account whose Mellon session it is; the stand-in world else. */
     ObjectNode worldFor(String key) {
+        JsonNode ended = root.path("endedWorld");
+        if (ended.path("session").asText().equals(key)) return (ObjectNode) ended;
         for (JsonNode a : root.withArray("instantAccounts")) {
             JsonNode avatar = a.path("avatar");
             if (a.path("sessionId").asText().equals(key)) return worldOf((ObjectNode) a);
@@ -221,5 +223,29 @@ final class State {
     void activated(ObjectNode owner) {
         ObjectNode avatar = worldOf(owner);
         ((ObjectNode) avatar.path("cache").path("Player:" + avatar.path("playerId").asInt())).put("isActivated", 1).put("isInstant", 0);
+    }
+
+    // ---- the world that has ended ----
+    // The lobby's world in status "endgame-finished" (World 4, at its own host) is the stand-in
+    // world after its end, as the stand-in account's avatar sees it there: the stand-in world's
+    // entries (shared, its token too), its own session, and its Gameworld in status 2 (ended);
+    // endTime is when it ended.
+
+    /** The ended world, made at its first use. */
+    ObjectNode endedWorld() {
+        if (root.has("endedWorld")) return (ObjectNode) root.get("endedWorld");
+        ObjectNode main = (ObjectNode) root.get("world");
+        String session = "world-session-ended";
+        ObjectNode ended = NODES.objectNode().put("session", session).put("endTime", now() - 3600);
+        ObjectNode cache = ended.putObject("cache");
+        String mainSession = "Session:" + main.path("session").asText();
+        cache.set("Session:" + session, ((ObjectNode) main.path("cache").get(mainSession)).deepCopy().put("sessionId", session));
+        cache.set("Gameworld:", ((ObjectNode) main.path("cache").get("Gameworld:")).deepCopy().put("status", 2));
+        ArrayNode getAll = ended.putArray("getAll");
+        for (JsonNode name : main.path("getAll")) getAll.add(name.asText().equals(mainSession) ? "Session:" + session : name.asText());
+        main.fields().forEachRemaining(f -> { if (!ended.has(f.getKey())) ended.set(f.getKey(), f.getValue()); });
+        main.get("cache").fields().forEachRemaining(f -> { if (!cache.has(f.getKey())) cache.set(f.getKey(), f.getValue()); });
+        root.set("endedWorld", ended);
+        return ended;
     }
 }

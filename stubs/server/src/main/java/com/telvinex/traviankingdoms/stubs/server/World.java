@@ -46,7 +46,8 @@ final class World {
         Set<String> changed = new LinkedHashSet<>();
         synchronized (state) {
             // the avatar whose world session this is (or, logging in, whose token or account's Mellon session)
-            if (!lobby) state.world = state.worldFor(controller.equals("login") ? p.path("token").asText() : session);
+            if (!lobby) state.world = request.path("endedWorld").asBoolean() ? state.endedWorld()
+                    : state.worldFor(controller.equals("login") ? p.path("token").asText() : session);
             ObjectNode side = lobby ? state.lobby : state.world;
             boolean login = lobby ? controller.equals("login") : controller.equals("login") && action.equals("loginWithToken");
             // the app's lobby calls carry its game session, or none before the first world login
