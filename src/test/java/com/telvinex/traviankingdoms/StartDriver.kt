@@ -431,16 +431,21 @@ class StartDriver {
             }
             val finished = stack.filter { it.activity.isFinishing }
             if (finished.isEmpty()) return
+            // as on a phone: a finished activity pauses, the one below it resumes, and only then is
+            // the finished one stopped and destroyed
             finished.forEach { e ->
-                end(e)
+                if (e.resumed) e.controller.pause().also { e.resumed = false }
+                stack.remove(e)
                 // an activity started for a result hands it back to the one that started it
                 if (e.caller in stack) runCatching {
                     shadowOf(e.caller!!.activity).receiveResult(e.intent, shadowOf(e.activity).resultCode, shadowOf(e.activity).resultIntent)
                 }
             }
-            val front = stack.lastOrNull() ?: return
-            if (front.stopped) front.controller.restart().also { front.stopped = false }
-            if (!front.resumed) front.controller.resume().postResume().also { front.resumed = true }
+            val front = stack.lastOrNull()
+            if (front != null && front.stopped) front.controller.restart().also { front.stopped = false }
+            if (front != null && !front.resumed) front.controller.resume().postResume().also { front.resumed = true }
+            finished.forEach { e -> toBackground(e); e.controller.destroy() }
+            if (front == null) return
         }
     }
 
