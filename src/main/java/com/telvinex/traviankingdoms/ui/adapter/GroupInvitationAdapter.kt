@@ -178,9 +178,6 @@ class GroupInvitationAdapter(
         // invitation.
         val viewHolder = view!!.tag as GroupInvitationChildViewHolder?
         val child = getChild(groupPosition, childPosition)
-        if (child != null && viewHolder != null) {
-            viewHolder.bindInvitation(child)
-        }
         
         // Drop cached group details that belong to another invitation
         if (viewHolder?.society != null) {
@@ -195,6 +192,10 @@ class GroupInvitationAdapter(
             if (child == null || viewHolder.kingdom?.groupId != child.groupId) {
                 viewHolder.kingdom = null
             }
+        }
+        
+        if (child != null && viewHolder != null) {
+            viewHolder.bindInvitation(child)
         }
         
         return view

@@ -12,12 +12,16 @@ import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.enums.CelebrationType
 import com.telvinex.traviankingdoms.model.gen.Building
+import com.telvinex.traviankingdoms.model.gen.OasisTroopRanking
+import com.telvinex.traviankingdoms.model.gen.Player
+import com.telvinex.traviankingdoms.model.gen.Society
 import com.telvinex.traviankingdoms.model.gen.BuildingQueue
 import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.responses.building.GetBuildingListResponse
 import com.telvinex.traviankingdoms.model.responses.building.GetCpDataResponse
 import com.telvinex.traviankingdoms.util.KeyChain
+import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.services.CacheService
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
@@ -123,7 +127,32 @@ class BuildingJobsAgainstStandInTest {
         assertTrue(exec { buildings.claimHiddenTreasuryResources(536, 36).execute() } is RequestResult.Success<*>)
         assertEquals(wood + 200, wood())
         assertEquals("NothingToClaim", error { buildings.claimHiddenTreasuryResources(536, 36).execute() })
+
+        // 34: the embassy. Southreach's invitation declined, Northwatch's accepted: the player is its
+        // governor; the society whose condition (population 100) he misses refuses him, the other takes him
+        val kingdoms = TravianController.getKingdomController()
+        val societies = TravianController.getSocietyController()
+        assertTrue(exec { kingdoms.declineInvitation(7002).execute() } is RequestResult.Success<*>)
+        assertTrue(exec { kingdoms.acceptInvitation(7001).execute() } is RequestResult.Success<*>)
+        assertEquals(200, player().kingdomId)
+        assertEquals("ConditionsNotFulfilled", error { societies.acceptInvitation(7004).execute() })
+        assertTrue(exec { societies.acceptInvitation(7003).execute() } is RequestResult.Success<*>)
+        assertEquals(listOf("Night watch"), CacheService.getInstance().getModelsFor("Collection:Society:").map { (it as Society).name })
+        // a governor founds no kingdom; once he has given up his role, a tag that no kingdom has starts the coronation
+        assertEquals("AlreadyInKingdom", error { kingdoms.startCoronationCeremony(536, "ST").execute() })
+        assertTrue(exec { kingdoms.cancelGovernor(-1).execute() } is RequestResult.Success<*>)
+        assertEquals(0, player().kingdomId)
+        assertEquals("TagAlreadyTaken", error { kingdoms.startCoronationCeremony(536, "nw").execute() })
+        assertTrue(exec { kingdoms.startCoronationCeremony(536, "ST").execute() } is RequestResult.Success<*>)
+        assertTrue(player().kingstatus.after(TravianDate()))
+        // the oases: the embassy at level 10 holds two, each once
+        assertTrue(exec { villages.useOasis(32770, 536).execute() } is RequestResult.Success<*>)
+        assertEquals("OasisAlreadyUsed", error { villages.useOasis(32770, 536).execute() })
+        assertTrue(exec { villages.clearOasis(536, 32770).execute() } is RequestResult.Success<*>)
+        assertEquals(0, CacheService.getInstance().getModelsFor("Collection:OasisTroopRanking:").map { it as OasisTroopRanking }.first { it.oasisId == 32770 }.usedByVillage)
     }
+
+    private fun player() = CacheService.getInstance().getModelsFor("Player:7").single() as Player
 
     private fun village() = CacheService.getInstance().getModelsFor("Village:536").single() as Village
 

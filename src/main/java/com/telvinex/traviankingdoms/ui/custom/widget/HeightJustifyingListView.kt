@@ -24,6 +24,9 @@ class HeightJustifyingListView(context: Context, attrs: AttributeSet?, defStyleA
         adapter ?: return
 
         val childCount = childCount
+        // No row laid out yet (an empty list at the first layout): the current height is kept, as a
+        // height of 0 would lay out no row later either
+        if (childCount == 0) return
         var measuredHeight = (0 until childCount).sumOf { i -> getChildAt(i).height }
 
         // estimate the size of the entire list view

@@ -201,8 +201,236 @@ final class Buildings {
                         .put("currentTerritoryBonusBoundary", treasures);
             }
             default:
+                return embassy(call, p, villageId, changed);
+        }
+    }
+
+    /**
+     * The embassy's actions: the player's kingdom and society invitations (accepted, declined), the
+     * kingdom's coronation (a tag, then world.coronationTime seconds until the player is crowned) and
+     * the ruler's or governor's abdication, and the oases in reach, used by the village's embassy slots
+     * (one, a second from level 10, a third from level 20) and cleared again.
+     */
+    private JsonNode embassy(String call, JsonNode p, int villageId, Set<String> changed) {
+        int playerId = state.world.path("playerId").asInt();
+        ObjectNode player = state.get("Player:" + playerId);
+        switch (call) {
+            case "kingdom/acceptInvitation": case "society/acceptInvitation": {
+                boolean kingdom = call.startsWith("kingdom");
+                ObjectNode invitation = state.get("GroupInvitation:" + p.path("id").asInt());
+                String list = "Collection:GroupInvitation:player:" + (kingdom ? 3 : 2);
+                if (invitation == null || !listed(list, "GroupInvitation:" + p.path("id").asInt()))
+                    return error("InvitationNotFound");
+                int groupId = invitation.path("groupId").asInt();
+                if (kingdom) {
+                    if (player.path("kingdomId").asInt() > 0 || player.path("kingstatus").asLong() > State.now()) return error("AlreadyInKingdom");
+                    ObjectNode group = state.get("Kingdom:" + groupId);
+                    if (group == null) return error("InvitationNotFound");
+                    joinKingdom(player, group, invitation.path("invitedAs").asInt(), changed);
+                } else {
+                    ObjectNode society = state.get("Society:" + groupId);
+                    JsonNode condition = state.get("SocietyConditions:" + groupId);
+                    if (society == null) return error("InvitationNotFound");
+                    // the society's condition (type 1: the player's population) must be met
+                    if (condition != null && player.path("population").asInt() < condition.path("value").asInt()) return error("ConditionsNotFulfilled");
+                    society.withArray("members").addObject().put("playerId", playerId).put("name", player.path("name").asText())
+                            .put("isFounder", false).put("isKing", player.path("isKing").asBoolean()).put("kingdomId", player.path("kingdomId").asInt())
+                            .put("population", player.path("population").asInt()).put("villages", player.path("villages").size());
+                    state.put("Society:" + groupId, society, "Collection:Society:");
+                    changed.add("Society:" + groupId);
+                    changed.add("Collection:Society:");
+                }
+                state.remove("GroupInvitation:" + p.path("id").asInt());
+                changed.add(list);
+                return UNIT;
+            }
+            case "kingdom/declineInvitation": case "society/declineInvitation": {
+                String list = "Collection:GroupInvitation:player:" + (call.startsWith("kingdom") ? 3 : 2);
+                if (!listed(list, "GroupInvitation:" + p.path("id").asInt()))
+                    return error("InvitationNotFound");
+                state.remove("GroupInvitation:" + p.path("id").asInt());
+                changed.add(list);
+                return UNIT;
+            }
+            case "kingdom/startCoronationCeremony": {
+                // a kingdom is founded from a village with a hidden treasury, under a tag no kingdom has
+                String tag = p.path("tag").asText().trim();
+                if (player.path("kingdomId").asInt() > 0 || player.path("kingstatus").asLong() > State.now()) return error("AlreadyInKingdom");
+                if (building(p.path("villageId").asInt(), 45) == null) return error("NoHiddenTreasury");
+                if (tag.isEmpty() || tag.length() > 8) return error("InvalidTag");
+                for (var f = state.cache(false).fields(); f.hasNext(); ) {
+                    var e = f.next();
+                    if (e.getKey().startsWith("Kingdom:") && e.getValue().path("tag").asText().equalsIgnoreCase(tag)) return error("TagAlreadyTaken");
+                }
+                long start = State.now() + state.world.path("coronationTime").asLong();
+                player.put("kingstatus", start).put("coronationDuration", (float) state.world.path("coronationTime").asLong());
+                state.world.putObject("coronation").put("tag", tag).put("villageId", p.path("villageId").asInt());
+                changed.add("Player:" + playerId);
+                return com.fasterxml.jackson.databind.node.NullNode.getInstance();
+            }
+            case "kingdom/cancelKingdom": {
+                // during the coronation it is called off; a king gives up his kingdom, whose members leave it
+                if (state.world.has("coronation")) {
+                    state.world.remove("coronation");
+                    player.put("kingstatus", 0);
+                } else if (player.path("kingdomRole").asInt() == 1 && player.path("kingdomId").asInt() > 0) {
+                    int kingdomId = player.path("kingdomId").asInt();
+                    for (JsonNode member : state.get("Kingdom:" + kingdomId).path("members")) leaveKingdom(state.get("Player:" + member.path("playerId").asInt()), changed);
+                    state.remove("Kingdom:" + kingdomId);
+                    state.remove("Collection:Player:kingdom:" + kingdomId);
+                } else return error("NotKing");
+                changed.add("Player:" + playerId);
+                return UNIT;
+            }
+            case "kingdom/cancelGovernor": case "kingdom/cancelDuke": case "kingdom/cancelViceKing": {
+                // the player's own role (playerId -1 or his own id) given up: he leaves the kingdom; another's
+                // dismissal is the kingdom management's
+                int role = call.endsWith("Governor") ? 0 : call.endsWith("Duke") ? 2 : 3;
+                int who = p.path("playerId").asInt(-1);
+                if (who != -1 && who != playerId) return null;
+                if (player.path("kingdomId").asInt() <= 0 || player.path("kingdomRole").asInt() != role) return error("NotInKingdom");
+                leaveKingdom(player, changed);
+                return UNIT;
+            }
+            case "building/getOasisList": {
+                // the oases in reach, with the player's rank there and the village that uses each
+                ArrayNode inReach = State.NODES.arrayNode();
+                for (JsonNode oasis : state.world.path("oasesInReach")) {
+                    ObjectNode entry = inReach.addObject().setAll((ObjectNode) oasis.deepCopy());
+                    JsonNode ranking = state.get("OasisTroopRanking:" + oasis.path("villageId").asInt());
+                    entry.put("myRank", ranking != null ? ranking.path("rank").asInt() : 0).put("usedByVillage", ranking != null ? ranking.path("usedByVillage").asInt() : 0);
+                }
+                ObjectNode answer = State.NODES.objectNode().put("radius", 7);
+                answer.set("inReach", inReach);
+                return answer;
+            }
+            case "village/useOasis": {
+                ObjectNode ranking = state.get("OasisTroopRanking:" + p.path("oasisId").asInt());
+                if (ranking == null || ranking.path("rank").asInt() == 0) return error("NoTroopsInOasis");
+                if (ranking.path("usedByVillage").asInt() != 0) return error("OasisAlreadyUsed");
+                ObjectNode embassy = building(villageId, 18);
+                int level = embassy != null ? embassy.path("lvl").asInt() : 0, used = 0;
+                for (JsonNode name : state.world.path("cache").path("Collection:OasisTroopRanking:")) {
+                    if (state.get(name.asText()).path("usedByVillage").asInt() == villageId) used++;
+                }
+                if (level == 0 || used >= 1 + (level >= 10 ? 1 : 0) + (level >= 20 ? 1 : 0)) return error("NoFreeOasisSlot");
+                ranking.put("usedByVillage", villageId);
+                changed.add("Collection:OasisTroopRanking:");
+                return State.NODES.objectNode().put("data", true);
+            }
+            case "village/clearOasis": {
+                ObjectNode ranking = state.get("OasisTroopRanking:" + p.path("oasisId").asInt());
+                if (ranking == null || ranking.path("usedByVillage").asInt() != villageId) return error("OasisNotUsed");
+                ranking.put("usedByVillage", 0);
+                changed.add("Collection:OasisTroopRanking:");
+                return UNIT;
+            }
+            default:
+                return champion(call, p, villageId, changed);
+        }
+    }
+
+    /**
+     * The champions: an own champion goes to the village's slot (its city slot too in a town) while the
+     * player's slots (the balancing's defaultSlotLimit, one more bought) are not all taken, and leaves it.
+     */
+    private JsonNode champion(String call, JsonNode p, int villageId, Set<String> changed) {
+        switch (call) {
+            case "champion/assign": {
+                ObjectNode champion = null;
+                int assigned = 0;
+                boolean villageTaken = false, cityTaken = false;
+                for (JsonNode name : state.world.path("cache").path("Collection:Champion:own")) {
+                    ObjectNode c = state.get(name.asText());
+                    if (c.path("type").asInt() == p.path("championType").asInt()) champion = c;
+                    if (c.path("villageSlot").asInt() == 0) continue;
+                    assigned++;
+                    if (c.path("villageId").asInt() == villageId) {
+                        villageTaken |= c.path("villageSlot").asInt() == 1;
+                        cityTaken |= c.path("villageSlot").asInt() == 2;
+                    }
+                }
+                if (champion == null) return error("ChampionNotOwned");
+                if (champion.path("villageSlot").asInt() != 0) return error("ChampionAlreadyAssigned");
+                ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+                int slots = state.root.path("balancing").path("championConfig").path("defaultSlotLimit").asInt(2)
+                        + ((player.path("limitedPremiumFeatureFlags").asInt() & 64) != 0 ? 1 : 0);
+                if (assigned >= slots) return error("NoFreeChampionSlot");
+                boolean town = state.get("Village:" + villageId).path("isTown").asBoolean();
+                int slot = !villageTaken ? 1 : town && !cityTaken ? 2 : 0;
+                if (slot == 0) return error("VillageSlotTaken");
+                JsonNode data = state.root.path("balancing").path("championConfig").path("champions").path(champion.path("type").asInt());
+                champion.put("villageId", villageId).put("villageSlot", slot).put("deployTime", State.now() + data.path("deployDuration").asLong());
+                changed.add("Collection:Champion:own");
+                return UNIT;
+            }
+            case "champion/unassign": {
+                for (JsonNode name : state.world.path("cache").path("Collection:Champion:own")) {
+                    ObjectNode c = state.get(name.asText());
+                    if (c.path("villageId").asInt() == villageId && c.path("villageSlot").asInt() == p.path("villageSlot").asInt() && p.path("villageSlot").asInt() != 0) {
+                        c.put("villageId", 0).put("villageSlot", 0).put("deployTime", 0);
+                        changed.add("Collection:Champion:own");
+                        return UNIT;
+                    }
+                }
+                return error("NoChampionInSlot");
+            }
+            default:
                 return null;
         }
+    }
+
+    private boolean listed(String collection, String name) {
+        for (JsonNode n : state.world.path("cache").path(collection)) if (n.asText().equals(name)) return true;
+        return false;
+    }
+
+    /** The player joins a kingdom in a role (0 governor, 2 duke): his entry, the kingdom's members and member list. */
+    private void joinKingdom(ObjectNode player, ObjectNode kingdom, int role, Set<String> changed) {
+        int kingdomId = kingdom.path("groupId").asInt();
+        player.put("kingdomId", kingdomId).put("kingdomTag", kingdom.path("tag").asText()).put("kingdomRole", role)
+                .put("isKing", role == 1).put("kingId", kingdom.path("kingId").asInt());
+        kingdom.withArray("members").addObject().put("playerId", player.path("playerId").asInt()).put("name", player.path("name").asText())
+                .put("kingdomRole", role).put("kingdomId", kingdomId).put("population", player.path("population").asInt())
+                .put("victoryPoints", 0).put("villages", player.path("villages").size()).put("vicekingConnection", 0);
+        state.put("Player:" + player.path("playerId").asInt(), player, "Collection:Player:kingdom:" + kingdomId);
+        changed.add("Player:" + player.path("playerId").asInt());
+        changed.add("Kingdom:" + kingdomId);
+        changed.add("Collection:Player:kingdom:" + kingdomId);
+    }
+
+    /** The player leaves his kingdom: out of its members and member list, with no kingdom role. */
+    private void leaveKingdom(ObjectNode player, Set<String> changed) {
+        int kingdomId = player.path("kingdomId").asInt();
+        ObjectNode kingdom = state.get("Kingdom:" + kingdomId);
+        if (kingdom != null) {
+            ArrayNode members = kingdom.withArray("members");
+            for (int i = members.size() - 1; i >= 0; i--) if (members.get(i).path("playerId").asInt() == player.path("playerId").asInt()) members.remove(i);
+            changed.add("Kingdom:" + kingdomId);
+        }
+        ArrayNode list = state.cache(false).withArray("Collection:Player:kingdom:" + kingdomId);
+        for (int i = list.size() - 1; i >= 0; i--) if (list.get(i).asText().equals("Player:" + player.path("playerId").asInt())) list.remove(i);
+        player.put("kingdomId", 0).put("kingdomTag", "").put("kingdomRole", 0).put("isKing", false).put("kingId", 0);
+        changed.add("Player:" + player.path("playerId").asInt());
+        changed.add("Collection:Player:kingdom:" + kingdomId);
+    }
+
+    /** Ends the coronation whose time has come: the player is king of a new kingdom under his tag. */
+    void coronation(Set<String> changed) {
+        JsonNode coronation = state.world.path("coronation");
+        ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+        if (coronation.isMissingNode() || player == null || player.path("kingstatus").asLong() > State.now()) return;
+        int id = state.nextId();
+        ObjectNode kingdom = State.NODES.objectNode().put("groupId", id).put("name", coronation.path("tag").asText()).put("kingId", player.path("playerId").asInt())
+                .put("tag", coronation.path("tag").asText()).put("creationTime", State.now()).put("kingdomType", 0);
+        kingdom.putArray("members");
+        kingdom.putObject("description").put("groupId", id).put("publicDescription", "").put("internalDescription", "");
+        kingdom.putObject("diplomacy").putArray("treaties");
+        ((ObjectNode) kingdom.path("diplomacy")).putArray("ownOffers");
+        ((ObjectNode) kingdom.path("diplomacy")).putArray("foreignOffers");
+        state.put("Kingdom:" + id, kingdom, null);
+        joinKingdom(player, kingdom, 1, changed);
+        state.world.remove("coronation");
     }
 
     /** The village's building of a type, or null. */

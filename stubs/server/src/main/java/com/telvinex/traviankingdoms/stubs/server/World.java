@@ -555,6 +555,7 @@ final class World {
         long now = State.now();
         ObjectNode cache = state.cache(false);
         new Buildings(state, this).transformations(changed);
+        new Buildings(state, this).coronation(changed);
         for (JsonNode villageName : cache.path("Collection:Village:own")) {
             int villageId = state.get(villageName.asText()).path("villageId").asInt();
             ObjectNode queue = state.get("BuildingQueue:" + villageId);
