@@ -26,6 +26,15 @@ public class EmbassyOasisSlotSpinnerAdapter extends AbstractTravianSpinnerAdapte
         super(context);
     }
 
+    /** The oases that the slot offers, which the rows and getItem read. */
+    @Override
+    public void setItems(List items) {
+        if (items != null) {
+            oases = items;
+        }
+        super.setItems(items);
+    }
+
     @Override
     public int getCount () {
         // Always at least one row, so the spinner still shows a cell with no oases. That row gets
