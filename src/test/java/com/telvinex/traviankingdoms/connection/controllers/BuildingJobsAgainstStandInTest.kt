@@ -12,6 +12,7 @@ import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.enums.CelebrationType
 import com.telvinex.traviankingdoms.model.gen.Building
+import com.telvinex.traviankingdoms.model.gen.Champion
 import com.telvinex.traviankingdoms.model.gen.OasisTroopRanking
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Society
@@ -150,6 +151,17 @@ class BuildingJobsAgainstStandInTest {
         assertEquals("OasisAlreadyUsed", error { villages.useOasis(32770, 536).execute() })
         assertTrue(exec { villages.clearOasis(536, 32770).execute() } is RequestResult.Success<*>)
         assertEquals(0, CacheService.getInstance().getModelsFor("Collection:OasisTroopRanking:").map { it as OasisTroopRanking }.first { it.oasisId == 32770 }.usedByVillage)
+
+        // 30: the champions. Caesar takes the village's slot, Cleopatra the town's city slot; a champion the
+        // player does not own is refused; given up, the village slot is empty
+        val champions = TravianController.getChampionController()
+        assertTrue(exec { champions.assign(Champion.Type.CAESAR, 536).execute() } is RequestResult.Success<*>)
+        assertTrue(exec { champions.assign(Champion.Type.CLEOPATRA, 536).execute() } is RequestResult.Success<*>)
+        assertEquals(listOf(Champion.VillageSlot.VILLAGE, Champion.VillageSlot.CITY),
+            CacheService.getInstance().getModelsFor("Collection:Champion:own").map { it as Champion }.sortedBy { it.type }.map { it.villageSlot })
+        assertEquals("ChampionNotOwned", error { champions.assign(Champion.Type.VERCINGETORIX, 536).execute() })
+        assertTrue(exec { champions.unassign(536, Champion.VillageSlot.VILLAGE).execute() } is RequestResult.Success<*>)
+        assertEquals("NoChampionInSlot", error { champions.unassign(536, Champion.VillageSlot.VILLAGE).execute() })
     }
 
     private fun player() = CacheService.getInstance().getModelsFor("Player:7").single() as Player

@@ -298,7 +298,8 @@ private fun ChampionsGalleryContent(
         TravianButton(
             text = upgradeButtonText,
             enabled = isUpgradeButtonEnabled,
-            onClick = { onUpgradeButtonClicked(selectedChampion) }
+            onClick = { onUpgradeButtonClicked(selectedChampion) },
+            modifier = Modifier.fillMaxWidth().height(layoutValues.buttonHeight)
         )
         Spacer(modifier = Modifier.height(layoutValues.smallSpacing))
         Box(
@@ -327,7 +328,8 @@ private fun ChampionsGalleryContent(
                 onClick = {
                     if (selectedChampion.villageSlot == Champion.VillageSlot.NONE) onAssignClicked(selectedChampion)
                     else onGoToVillageClicked(selectedChampion)
-                }
+                },
+                modifier = Modifier.fillMaxWidth().height(layoutValues.buttonHeight)
             )
             // The spinner is drawn over the centre of the assign button while the backend call is
             // running, and the button is disabled at the same time.

@@ -201,13 +201,15 @@ private fun VillageCitySlotBox(
                 TravianButton(
                     text = stringResource(R.string.translations_champion_upgrade),
                     enabled = canUpgrade,
-                    onClick = onUpgrade
+                    onClick = onUpgrade,
+                    modifier = Modifier.fillMaxWidth().height(LayoutValues.buttonHeight)
                 )
 
                 TravianButton(
                     text = stringResource(R.string.translations_champion_hud_menuChampionDisband),
                     enabled = true,
-                    onClick = onAssign
+                    onClick = onAssign,
+                    modifier = Modifier.fillMaxWidth().height(LayoutValues.buttonHeight)
                 )
             }
         }
