@@ -112,7 +112,7 @@ class MilitaryJobsAgainstStandInTest {
         // 40: the target is checked by its id, its coordinates or its name; an unknown one is refused
         val byName = success<CheckTargetResponse> { troops.checkTarget(536, MovementType.RAID, 0, "neighbour village").execute() }
         assertEquals(537, byName.villageId)
-        assertEquals(537, success<CheckTargetResponse> { troops.checkTarget(536, MovementType.ATTACK, Coordinates(3, 4).toId()).execute() }.villageId)
+        assertEquals(537, success<CheckTargetResponse> { troops.checkTarget(536, MovementType.ATTACK, Coordinates(-15847, -16384).toId()).execute() }.villageId)
         assertEquals("InvalidTarget", error { troops.checkTarget(536, MovementType.ATTACK, 0, "Nowhere").execute() })
         val moving = { CacheService.getInstance().getModelsFor("Collection:Troops:moving:536").map { it as Troops } }
         success<Unit> { troops.send(536, 537, mapOf(1 to 3), MovementType.RAID).execute() }
@@ -125,7 +125,7 @@ class MilitaryJobsAgainstStandInTest {
         // 41: a farm list gets a village once, raids it with the entry's troops and loses the entry again
         val farmLists = TravianController.farmListController()
         success<Unit> { farmLists.createList("Farms").execute() }
-        val list = CacheService.getInstance().getModelsFor("Collection:FarmList:").single() as FarmList
+        val list = CacheService.getInstance().getModelsFor("Collection:FarmList:").map { it as FarmList }.single { !it.isDefault }
         assertEquals(true, success<Boolean> { farmLists.addEntry(537, list.listId).execute() })
         assertEquals("VillageAlreadyInFarmList", error { farmLists.addEntry(537, list.listId).execute() })
         val entry = CacheService.getInstance().getModelsFor("Collection:FarmListEntry:${list.listId}").single() as FarmListEntry

@@ -166,9 +166,10 @@ class FarmListOverlayFragment : AbstractSimpleCardOverlayFragment() {
     }
 
     /**
-     * Both modes show the raid, select and send buttons. Farm list mode also shows remove and
-     * select-all and hides vacation info; village list mode shows vacation info and hides remove
-     * and select-all.
+     * Both modes show the raid, select and select-all (delete) buttons. Farm list mode also shows
+     * remove (the list's entries) and send (rename) and hides vacation info; village list mode
+     * shows vacation info (copy the entry) and hides remove and send, which its listener leaves
+     * unanswered.
      */
     private fun updateButtonVisibility(farmListMode: FarmListOverlayMode) {
         if (binding == null) {
@@ -187,8 +188,8 @@ class FarmListOverlayFragment : AbstractSimpleCardOverlayFragment() {
             selectButton?.visibility = View.VISIBLE
             removeButton?.visibility = View.GONE
             vacationInfoButton?.visibility = View.VISIBLE
-            sendButton?.visibility = View.VISIBLE
-            selectAllButton?.visibility = View.GONE
+            sendButton?.visibility = View.GONE
+            selectAllButton?.visibility = View.VISIBLE
         }
     }
 

@@ -225,12 +225,26 @@ final class Military {
                 changed.add("Collection:Village:own");
                 return UNIT;
             }
+            case "farmList/getAttackInfo": {
+                // each entry of the asked lists, by its id: no night peace, vacation, beginners' protection or relocation in the stand-in's world
+                ObjectNode infos = State.NODES.objectNode();
+                for (JsonNode listId : p.path("farmlistIds")) {
+                    ObjectNode list = state.get("FarmList:" + listId.asInt());
+                    for (JsonNode entryId : list == null ? State.NODES.arrayNode() : list.path("entryIds")) {
+                        infos.putObject(entryId.asText()).put("listId", listId.asInt()).put("noobProtection", 0).put("nightPeaceStatus", 0)
+                                .put("vacation", 0).put("relocation", 0);
+                    }
+                }
+                return infos;
+            }
             case "farmList/editTroops":
                 for (JsonNode id : p.path("entryIds")) {
                     ObjectNode entry = state.get("FarmListEntry:" + id.asInt());
                     if (entry == null) return error("FarmListEntryNotFound");
                     entry.set("units", p.path("units").deepCopy());
                     changed.add("Collection:FarmListEntry:" + listOf(id.asInt()));
+                    entriesChanged(listOf(id.asInt()));
+                    changed.add("Collection:FarmList:");
                 }
                 return UNIT;
             case "troops/startFarmListRaid": case "troops/startPartialFarmListRaid": {
@@ -290,6 +304,38 @@ final class Military {
             entry.put("currentCarry", unit.path("carry").asDouble());
         });
         return list;
+    }
+
+    /**
+     * A support of troops (not merchants) that has arrived stays at its target as our troops
+     * elsewhere; true if the movement was one.
+     */
+    boolean supportArrived(int villageId, String name, ObjectNode troops) {
+        JsonNode move = troops.path("movement");
+        JsonNode target = target(move.path("villageIdTarget").asInt(), "");
+        if (move.path("movementType").asInt() != 5 || troops.path("units").isEmpty() || target == null) return false;
+        troops.remove("movement");
+        troops.put("status", "support").put("villageIdLocation", target.path("id").asInt()).put("villageNameLocation", target.path("name").asText())
+                .put("playerIdLocation", target.path("playerId").asInt()).put("playerNameLocation", playerName(target.path("playerId").asInt()))
+                .put("villageIdSupply", target.path("id").asInt());
+        state.remove(name);
+        state.put(name, troops, "Collection:Troops:elsewhere:" + villageId);
+        return true;
+    }
+
+    /** A farm list's villages and troops are those of its entries. */
+    void entriesChanged(int listId) {
+        ObjectNode list = state.get("FarmList:" + listId);
+        if (list == null) return;
+        ArrayNode villages = list.putArray("villageIds");
+        ObjectNode units = list.putObject("units");
+        for (int u = 1; u <= 6; u++) units.put(String.valueOf(u), 0);
+        for (JsonNode id : list.path("entryIds")) {
+            ObjectNode entry = state.get("FarmListEntry:" + id.asInt());
+            if (entry == null) continue;
+            villages.add(entry.path("villageId").asInt());
+            entry.path("units").fields().forEachRemaining(u -> units.put(u.getKey(), units.path(u.getKey()).asInt() + u.getValue().asInt()));
+        }
     }
 
     /** The farm list that holds an entry. */

@@ -81,7 +81,9 @@ final class Push {
                 String roomId = payload instanceof JSONObject o ? o.optString("roomId") : String.valueOf(payload);
                 namespace.broadcast(null, "chatCache", cache(chat(action, roomId, payload instanceof JSONObject o ? o.optString("text") : "")));
                 return new JSONObject();
-            case "autocomplete": case "nameService": case "askForName":
+            case "autocomplete":
+                return autocomplete(data.length > 0 && data[0] instanceof JSONObject o ? o : new JSONObject());
+            case "nameService": case "askForName":
                 return names(data.length > 0 && data[0] instanceof JSONObject o ? o : new JSONObject());
             default:
                 return new JSONArray();
@@ -187,6 +189,39 @@ final class Push {
         for (JsonNode name : (ArrayNode) state.world.path("names")) {
             boolean match = name.path("id").asText().equals(text) || (!text.isEmpty() && name.path("name").asText().toLowerCase().startsWith(text));
             if (match) result.put(new JSONObject(name.toString()));
+        }
+        return result;
+    }
+
+    /**
+     * autocomplete {string, type: [...]}: the villages and players whose name starts with the text
+     * (or whose id it is), and for a text of coordinates ("3|4", "(3|4)") the village there
+     * (searchType coords) or else the empty field (emptyCoords, village id -1), each as
+     * AutocompleteSearchView.parseResult reads it (villageId, playerId, name, x, y, searchType).
+     */
+    private JSONArray autocomplete(JSONObject query) {
+        String text = query.optString("string", "").trim().toLowerCase();
+        JSONArray asked = query.optJSONArray("type");
+        Set<String> types = new LinkedHashSet<>();
+        for (int i = 0; asked != null && i < asked.length(); i++) types.add(asked.optString(i));
+        java.util.regex.Matcher coords = java.util.regex.Pattern.compile("\\(?\\s*(-?\\d+)\\s*[|,]\\s*(-?\\d+)\\s*\\)?").matcher(text);
+        boolean byCoords = coords.matches();
+        JSONArray result = new JSONArray();
+        for (JsonNode name : (ArrayNode) state.world.path("names")) {
+            String type = name.path("type").asText();
+            boolean match = byCoords
+                    ? type.equals("village") && name.has("x") && name.path("x").asText().equals(coords.group(1)) && name.path("y").asText().equals(coords.group(2))
+                    : (types.isEmpty() || types.contains(type)) && (name.path("id").asText().equals(text)
+                            || (!text.isEmpty() && name.path("name").asText().toLowerCase().startsWith(text)));
+            if (!match) continue;
+            JSONObject entry = new JSONObject(name.toString()).put("searchType", byCoords ? "coords" : type);
+            if (type.equals("village")) entry.put("villageId", name.path("id").asInt());
+            if (type.equals("player")) entry.put("playerId", name.path("id").asInt());
+            result.put(entry);
+        }
+        if (byCoords && result.isEmpty() && (types.isEmpty() || types.contains("emptyCoords"))) {
+            result.put(new JSONObject().put("villageId", -1).put("playerId", 0).put("name", "(" + coords.group(1) + "|" + coords.group(2) + ")")
+                    .put("x", Integer.parseInt(coords.group(1))).put("y", Integer.parseInt(coords.group(2))).put("searchType", "emptyCoords"));
         }
         return result;
     }

@@ -353,7 +353,7 @@ final class World {
                     list = State.NODES.objectNode().put("listId", id).put("lastSent", 0).put("lastChanged", State.now())
                             .put("orderNr", id).put("isDefault", false).put("maxEntriesCount", 100);
                     list.putObject("units");
-                    list.putArray("villageIds").add(villageId);
+                    list.putArray("villageIds");
                     list.putArray("entryIds");
                 }
                 state.put("FarmList:" + id, list.put("listName", p.path("name").asText()), "Collection:FarmList:");
@@ -379,6 +379,7 @@ final class World {
                 entry.putObject("coords").put("x", target.path("x").asInt()).put("y", target.path("y").asInt());
                 state.put("FarmListEntry:" + id, entry, "Collection:FarmListEntry:" + list.path("listId").asInt());
                 list.withArray("entryIds").add(id);
+                new Military(state, this).entriesChanged(list.path("listId").asInt());
                 changed.add("Collection:FarmList:");
                 changed.add("Collection:FarmListEntry:" + list.path("listId").asInt());
                 return data(true);
@@ -389,6 +390,7 @@ final class World {
                 ArrayNode ids = state.get("FarmList:" + list) == null ? State.NODES.arrayNode() : state.get("FarmList:" + list).withArray("entryIds");
                 for (int i = ids.size() - 1; i >= 0; i--) if (ids.get(i).asInt() == p.path("entryId").asInt()) ids.remove(i);
                 state.remove("FarmListEntry:" + p.path("entryId").asInt());
+                new Military(state, this).entriesChanged(list);
                 changed.add("Collection:FarmList:");
                 changed.add("Collection:FarmListEntry:" + list);
                 return UNIT;
@@ -615,6 +617,11 @@ final class World {
             for (String name : moving) {
                 ObjectNode troops = state.get(name);
                 if (troops.path("movement").path("timeFinish").asLong() > now) continue;
+                if (new Military(state, this).supportArrived(villageId, name, troops)) {
+                    changed.add("Collection:Troops:moving:" + villageId);
+                    changed.add("Collection:Troops:elsewhere:" + villageId);
+                    continue;
+                }
                 troops.path("units").fields().forEachRemaining(u ->
                         home.with("units").put(u.getKey(), home.with("units").path(u.getKey()).asInt() + u.getValue().asInt()));
                 int movementType = troops.path("movement").path("movementType").asInt();
