@@ -177,6 +177,11 @@ final class Military {
             case "troops/checkTarget": {
                 // a village of the world, named by its id, its coordinates' id or its name
                 JsonNode target = target(p.path("destVillageId").asInt(), p.path("destVillageName").asText(""));
+                if (p.path("movementType").asInt() == 10) {
+                    // settlers go to an empty field only
+                    if (target != null) return error("InvalidTarget");
+                    target = field(p.path("destVillageId").asInt());
+                }
                 if (target == null) return error("InvalidTarget");
                 if (target.path("id").asInt() == villageId) return error("SendTroopsCurrentVillage");
                 int playerId = state.world.path("playerId").asInt();
@@ -304,6 +309,54 @@ final class Military {
             entry.put("currentCarry", unit.path("carry").asDouble());
         });
         return list;
+    }
+
+    /** The empty field with that coordinates' id, as target() gives a village. */
+    private static JsonNode field(int id) {
+        return State.NODES.objectNode().put("id", id).put("name", "").put("playerId", 0).put("x", id % 32768 - 16384).put("y", id / 32768 - 16384);
+    }
+
+    /** troops/send of settlers (at least three, nothing else) to an empty field. */
+    JsonNode settle(int villageId, JsonNode p, Set<String> changed) {
+        int id = p.path("destVillageId").asInt();
+        if (id <= 0 || target(id, "") != null) return error("InvalidTarget");
+        ObjectNode home = state.get("Troops:" + villageId);
+        int settlers = p.path("units").path("10").asInt();
+        for (Map.Entry<String, JsonNode> u : (Iterable<Map.Entry<String, JsonNode>>) p.path("units")::fields) {
+            if (!u.getKey().equals("10") && u.getValue().asInt() > 0) return error("InvalidUnits");
+        }
+        if (settlers < 3 || home.with("units").path("10").asInt() < settlers) return error("NotEnoughUnits");
+        home.with("units").put("10", home.with("units").path("10").asInt() - settlers);
+        world.movement(villageId, id, 10, State.NODES.objectNode().put("10", settlers), null);
+        changed.add("Collection:Troops:stationary:" + villageId);
+        changed.add("Collection:Troops:moving:" + villageId);
+        return UNIT;
+    }
+
+    /**
+     * Settlers that have arrived at a field still empty found a village of the player there (the
+     * stand-in's further villages are copies of the first one's buildings, without its troops and
+     * movements); true if the movement was theirs.
+     */
+    boolean settled(String name, ObjectNode troops, Set<String> changed) {
+        JsonNode move = troops.path("movement");
+        int id = move.path("villageIdTarget").asInt();
+        if (move.path("movementType").asInt() != 10 || target(id, "") != null) return false;
+        JsonNode field = field(id);
+        ObjectNode village = State.NODES.objectNode().put("villageId", id).put("name", "New village").put("isMainVillage", false)
+                .put("isTown", false).put("population", 2);
+        village.putObject("coordinates").put("x", field.path("x").asInt()).put("y", field.path("y").asInt());
+        state.addVillage(village);
+        state.remove(name);
+        ObjectNode troopsHome = state.get("Troops:" + id);
+        if (troopsHome != null) troopsHome.with("units").fields().forEachRemaining(u -> u.setValue(State.NODES.numberNode(0)));
+        for (String kind : new String[] {"moving", "elsewhere", "trapped", "wounded"}) state.cache(false).putArray("Collection:Troops:" + kind + ":" + id);
+        state.cache(false).putArray("Collection:Troops:stationary:" + id).add("Troops:" + id);
+        state.world.withArray("names").addObject().put("id", id).put("name", village.path("name").asText()).put("type", "village")
+                .put("playerId", state.world.path("playerId").asInt()).put("x", field.path("x").asInt()).put("y", field.path("y").asInt());
+        changed.add("Collection:Village:own");
+        changed.add("Player:" + state.world.path("playerId").asInt());
+        return true;
     }
 
     /**

@@ -143,29 +143,32 @@ final class State {
      * none of its own (its merchants on their way).
      */
     private void moreVillages() {
+        for (JsonNode more : world.path("moreVillages")) addVillage(more);
+    }
+
+    /** A further village of the player, as moreVillages describes it (also one that settlers found). */
+    void addVillage(JsonNode more) {
         ObjectNode cache = cache(false);
         String first = world.path("villageId").asText();
-        for (JsonNode more : world.path("moreVillages")) {
-            String id = more.path("villageId").asText();
-            List<String> names = new ArrayList<>();
-            cache.fieldNames().forEachRemaining(names::add);
-            for (String name : names) {
-                String own = name.replaceAll("(^|:)" + first + "($|:)", "$1" + id + "$2");
-                if (!List.of(name.split(":")).contains(first) || cache.has(own)) continue;
-                String copy = cache.get(name).toString().replaceAll("(\"[A-Za-z]+:)" + first + "(:|\")", "$1" + id + "$2")
-                        .replaceAll("(\"villageId(Location|Supply)?\":)" + first + "\\b", "$1" + id);
-                try {
-                    cache.set(own, JSON.readTree(copy));
-                } catch (IOException e) {
-                    throw new IllegalStateException(name, e);
-                }
+        String id = more.path("villageId").asText();
+        List<String> names = new ArrayList<>();
+        cache.fieldNames().forEachRemaining(names::add);
+        for (String name : names) {
+            String own = name.replaceAll("(^|:)" + first + "($|:)", "$1" + id + "$2");
+            if (!List.of(name.split(":")).contains(first) || cache.has(own)) continue;
+            String copy = cache.get(name).toString().replaceAll("(\"[A-Za-z]+:)" + first + "(:|\")", "$1" + id + "$2")
+                    .replaceAll("(\"villageId(Location|Supply)?\":)" + first + "\\b", "$1" + id);
+            try {
+                cache.set(own, JSON.readTree(copy));
+            } catch (IOException e) {
+                throw new IllegalStateException(name, e);
             }
-            ObjectNode village = get("Village:" + id).setAll((ObjectNode) more);
-            if (get("Troops:" + id) != null) get("Troops:" + id).put("troopId", nextId()).put("villageName", village.path("name").asText())
-                    .put("villageNameLocation", village.path("name").asText());
-            ((ArrayNode) cache.get("Collection:Village:own")).add("Village:" + id);
-            get("Player:" + world.path("playerId").asText()).withArray("villages").add(village.deepCopy());
         }
+        ObjectNode village = get("Village:" + id).setAll((ObjectNode) more);
+        if (get("Troops:" + id) != null) get("Troops:" + id).put("troopId", nextId()).put("villageName", village.path("name").asText())
+                .put("villageNameLocation", village.path("name").asText());
+        ((ArrayNode) cache.get("Collection:Village:own")).add("Village:" + id);
+        get("Player:" + world.path("playerId").asText()).withArray("villages").add(village.deepCopy());
     }
 
     // ---- the avatars of play-now accounts ----

@@ -329,6 +329,7 @@ final class World {
                 return UNIT;
             }
             case "troops/send": {
+                if (p.path("movementType").asInt() == 10) return new Military(state, this).settle(villageId, p, changed);
                 JsonNode target = new Military(state, this).target(p.path("destVillageId").asInt(), "");
                 if (target == null) return error("InvalidTarget");
                 ObjectNode home = state.get("Troops:" + villageId);
@@ -557,7 +558,8 @@ final class World {
         long now = State.now();
         ObjectNode cache = state.cache(false);
         new Buildings(state, this).transformations(changed);
-        for (JsonNode villageName : cache.path("Collection:Village:own")) {
+        // a copy: settlers that arrive add a village
+        for (JsonNode villageName : cache.path("Collection:Village:own").deepCopy()) {
             int villageId = state.get(villageName.asText()).path("villageId").asInt();
             ObjectNode queue = state.get("BuildingQueue:" + villageId);
             if (queue != null) {
@@ -617,6 +619,10 @@ final class World {
             for (String name : moving) {
                 ObjectNode troops = state.get(name);
                 if (troops.path("movement").path("timeFinish").asLong() > now) continue;
+                if (new Military(state, this).settled(name, troops, changed)) {
+                    changed.add("Collection:Troops:moving:" + villageId);
+                    continue;
+                }
                 if (new Military(state, this).supportArrived(villageId, name, troops)) {
                     changed.add("Collection:Troops:moving:" + villageId);
                     changed.add("Collection:Troops:elsewhere:" + villageId);
