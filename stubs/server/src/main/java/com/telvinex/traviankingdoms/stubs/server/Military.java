@@ -366,7 +366,9 @@ final class Military {
     boolean supportArrived(int villageId, String name, ObjectNode troops) {
         JsonNode move = troops.path("movement");
         JsonNode target = target(move.path("villageIdTarget").asInt(), "");
-        if (move.path("movementType").asInt() != 5 || troops.path("units").isEmpty() || target == null) return false;
+        int count = 0;
+        for (JsonNode n : troops.path("units")) count += n.asInt();
+        if (move.path("movementType").asInt() != 5 || count == 0 || target == null) return false;
         troops.remove("movement");
         troops.put("status", "support").put("villageIdLocation", target.path("id").asInt()).put("villageNameLocation", target.path("name").asText())
                 .put("playerIdLocation", target.path("playerId").asInt()).put("playerNameLocation", playerName(target.path("playerId").asInt()))
