@@ -177,6 +177,11 @@ final class Military {
             case "troops/checkTarget": {
                 // a village of the world, named by its id, its coordinates' id or its name
                 JsonNode target = target(p.path("destVillageId").asInt(), p.path("destVillageName").asText(""));
+                if (p.path("movementType").asInt() == 10) {
+                    // settlers go to an empty field only
+                    if (target != null) return error("InvalidTarget");
+                    target = field(p.path("destVillageId").asInt());
+                }
                 if (target == null) return error("InvalidTarget");
                 if (target.path("id").asInt() == villageId) return error("SendTroopsCurrentVillage");
                 int playerId = state.world.path("playerId").asInt();
@@ -225,12 +230,26 @@ final class Military {
                 changed.add("Collection:Village:own");
                 return UNIT;
             }
+            case "farmList/getAttackInfo": {
+                // each entry of the asked lists, by its id: no night peace, vacation, beginners' protection or relocation in the stand-in's world
+                ObjectNode infos = State.NODES.objectNode();
+                for (JsonNode listId : p.path("farmlistIds")) {
+                    ObjectNode list = state.get("FarmList:" + listId.asInt());
+                    for (JsonNode entryId : list == null ? State.NODES.arrayNode() : list.path("entryIds")) {
+                        infos.putObject(entryId.asText()).put("listId", listId.asInt()).put("noobProtection", 0).put("nightPeaceStatus", 0)
+                                .put("vacation", 0).put("relocation", 0);
+                    }
+                }
+                return infos;
+            }
             case "farmList/editTroops":
                 for (JsonNode id : p.path("entryIds")) {
                     ObjectNode entry = state.get("FarmListEntry:" + id.asInt());
                     if (entry == null) return error("FarmListEntryNotFound");
                     entry.set("units", p.path("units").deepCopy());
                     changed.add("Collection:FarmListEntry:" + listOf(id.asInt()));
+                    entriesChanged(listOf(id.asInt()));
+                    changed.add("Collection:FarmList:");
                 }
                 return UNIT;
             case "troops/startFarmListRaid": case "troops/startPartialFarmListRaid": {
@@ -290,6 +309,88 @@ final class Military {
             entry.put("currentCarry", unit.path("carry").asDouble());
         });
         return list;
+    }
+
+    /** The empty field with that coordinates' id, as target() gives a village. */
+    private static JsonNode field(int id) {
+        return State.NODES.objectNode().put("id", id).put("name", "").put("playerId", 0).put("x", id % 32768 - 16384).put("y", id / 32768 - 16384);
+    }
+
+    /** troops/send of settlers (at least three, nothing else) to an empty field. */
+    JsonNode settle(int villageId, JsonNode p, Set<String> changed) {
+        int id = p.path("destVillageId").asInt();
+        if (id <= 0 || target(id, "") != null) return error("InvalidTarget");
+        ObjectNode home = state.get("Troops:" + villageId);
+        int settlers = p.path("units").path("10").asInt();
+        for (Map.Entry<String, JsonNode> u : (Iterable<Map.Entry<String, JsonNode>>) p.path("units")::fields) {
+            if (!u.getKey().equals("10") && u.getValue().asInt() > 0) return error("InvalidUnits");
+        }
+        if (settlers < 3 || home.with("units").path("10").asInt() < settlers) return error("NotEnoughUnits");
+        home.with("units").put("10", home.with("units").path("10").asInt() - settlers);
+        world.movement(villageId, id, 10, State.NODES.objectNode().put("10", settlers), null);
+        changed.add("Collection:Troops:stationary:" + villageId);
+        changed.add("Collection:Troops:moving:" + villageId);
+        return UNIT;
+    }
+
+    /**
+     * Settlers that have arrived at a field still empty found a village of the player there (the
+     * stand-in's further villages are copies of the first one's buildings, without its troops and
+     * movements); true if the movement was theirs.
+     */
+    boolean settled(String name, ObjectNode troops, Set<String> changed) {
+        JsonNode move = troops.path("movement");
+        int id = move.path("villageIdTarget").asInt();
+        if (move.path("movementType").asInt() != 10 || target(id, "") != null) return false;
+        JsonNode field = field(id);
+        ObjectNode village = State.NODES.objectNode().put("villageId", id).put("name", "New village").put("isMainVillage", false)
+                .put("isTown", false).put("population", 2);
+        village.putObject("coordinates").put("x", field.path("x").asInt()).put("y", field.path("y").asInt());
+        state.addVillage(village);
+        state.remove(name);
+        ObjectNode troopsHome = state.get("Troops:" + id);
+        if (troopsHome != null) troopsHome.with("units").fields().forEachRemaining(u -> u.setValue(State.NODES.numberNode(0)));
+        for (String kind : new String[] {"moving", "elsewhere", "trapped", "wounded"}) state.cache(false).putArray("Collection:Troops:" + kind + ":" + id);
+        state.cache(false).putArray("Collection:Troops:stationary:" + id).add("Troops:" + id);
+        state.world.withArray("names").addObject().put("id", id).put("name", village.path("name").asText()).put("type", "village")
+                .put("playerId", state.world.path("playerId").asInt()).put("x", field.path("x").asInt()).put("y", field.path("y").asInt());
+        changed.add("Collection:Village:own");
+        changed.add("Player:" + state.world.path("playerId").asInt());
+        return true;
+    }
+
+    /**
+     * A support of troops (not merchants) that has arrived stays at its target as our troops
+     * elsewhere; true if the movement was one.
+     */
+    boolean supportArrived(int villageId, String name, ObjectNode troops) {
+        JsonNode move = troops.path("movement");
+        JsonNode target = target(move.path("villageIdTarget").asInt(), "");
+        int count = 0;
+        for (JsonNode n : troops.path("units")) count += n.asInt();
+        if (move.path("movementType").asInt() != 5 || count == 0 || target == null) return false;
+        troops.remove("movement");
+        troops.put("status", "support").put("villageIdLocation", target.path("id").asInt()).put("villageNameLocation", target.path("name").asText())
+                .put("playerIdLocation", target.path("playerId").asInt()).put("playerNameLocation", playerName(target.path("playerId").asInt()))
+                .put("villageIdSupply", target.path("id").asInt());
+        state.remove(name);
+        state.put(name, troops, "Collection:Troops:elsewhere:" + villageId);
+        return true;
+    }
+
+    /** A farm list's villages and troops are those of its entries. */
+    void entriesChanged(int listId) {
+        ObjectNode list = state.get("FarmList:" + listId);
+        if (list == null) return;
+        ArrayNode villages = list.putArray("villageIds");
+        ObjectNode units = list.putObject("units");
+        for (int u = 1; u <= 6; u++) units.put(String.valueOf(u), 0);
+        for (JsonNode id : list.path("entryIds")) {
+            ObjectNode entry = state.get("FarmListEntry:" + id.asInt());
+            if (entry == null) continue;
+            villages.add(entry.path("villageId").asInt());
+            entry.path("units").fields().forEachRemaining(u -> units.put(u.getKey(), units.path(u.getKey()).asInt() + u.getValue().asInt()));
+        }
     }
 
     /** The farm list that holds an entry. */

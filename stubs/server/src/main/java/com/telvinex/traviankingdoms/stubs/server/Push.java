@@ -195,26 +195,35 @@ final class Push {
     }
 
     /**
-     * The autocomplete's results: the names that match the text, of the kinds asked for ("type"),
-     * in the search view's form (playerId, villageId with its owner and coordinates, or groupId for
-     * a kingdom; name and searchType).
+     * autocomplete {string, type: [...]}: the villages and players whose name starts with the text
+     * (or whose id it is), and for a text of coordinates ("3|4", "(3|4)") the village there
+     * (searchType coords) or else the empty field (emptyCoords, village id -1), each as
+     * AutocompleteSearchView.parseResult reads it (villageId, playerId, name, x, y, searchType; a kingdom's groupId).
      */
     private JSONArray autocomplete(JSONObject query) {
-        JSONArray types = query.optJSONArray("type");
+        String text = query.optString("string", "").trim().toLowerCase();
+        JSONArray asked = query.optJSONArray("type");
+        Set<String> types = new LinkedHashSet<>();
+        for (int i = 0; asked != null && i < asked.length(); i++) types.add(asked.optString(i));
+        java.util.regex.Matcher coords = java.util.regex.Pattern.compile("\\(?\\s*(-?\\d+)\\s*[|,]\\s*(-?\\d+)\\s*\\)?").matcher(text);
+        boolean byCoords = coords.matches();
         JSONArray result = new JSONArray();
-        JSONArray matches = names(query);
-        for (int i = 0; i < matches.length(); i++) {
-            JSONObject name = matches.getJSONObject(i);
-            String type = name.optString("type");
-            if (types != null && !types.toList().contains(type)) continue;
-            JSONObject entry = new JSONObject().put("name", name.optString("name")).put("searchType", type);
-            switch (type) {
-                case "player" -> entry.put("playerId", name.optInt("id"));
-                case "village" -> entry.put("villageId", name.optInt("id")).put("playerId", name.optInt("playerId"))
-                        .put("x", name.optInt("x")).put("y", name.optInt("y"));
-                default -> entry.put("groupId", name.optInt("id"));
-            }
+        for (JsonNode name : (ArrayNode) state.world.path("names")) {
+            String type = name.path("type").asText();
+            boolean match = byCoords
+                    ? type.equals("village") && name.has("x") && name.path("x").asText().equals(coords.group(1)) && name.path("y").asText().equals(coords.group(2))
+                    : (types.isEmpty() || types.contains(type)) && (name.path("id").asText().equals(text)
+                            || (!text.isEmpty() && name.path("name").asText().toLowerCase().startsWith(text)));
+            if (!match) continue;
+            JSONObject entry = new JSONObject(name.toString()).put("searchType", byCoords ? "coords" : type);
+            if (type.equals("village")) entry.put("villageId", name.path("id").asInt());
+            if (type.equals("player")) entry.put("playerId", name.path("id").asInt());
+            if (!type.equals("village") && !type.equals("player")) entry.put("groupId", name.path("id").asInt());
             result.put(entry);
+        }
+        if (byCoords && result.isEmpty() && (types.isEmpty() || types.contains("emptyCoords"))) {
+            result.put(new JSONObject().put("villageId", -1).put("playerId", 0).put("name", "(" + coords.group(1) + "|" + coords.group(2) + ")")
+                    .put("x", Integer.parseInt(coords.group(1))).put("y", Integer.parseInt(coords.group(2))).put("searchType", "emptyCoords"));
         }
         return result;
     }

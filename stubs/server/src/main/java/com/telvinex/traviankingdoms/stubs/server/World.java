@@ -330,6 +330,7 @@ final class World {
                 return UNIT;
             }
             case "troops/send": {
+                if (p.path("movementType").asInt() == 10) return new Military(state, this).settle(villageId, p, changed);
                 JsonNode target = new Military(state, this).target(p.path("destVillageId").asInt(), "");
                 if (target == null) return error("InvalidTarget");
                 ObjectNode home = state.get("Troops:" + villageId);
@@ -354,7 +355,7 @@ final class World {
                     list = State.NODES.objectNode().put("listId", id).put("lastSent", 0).put("lastChanged", State.now())
                             .put("orderNr", id).put("isDefault", false).put("maxEntriesCount", 100);
                     list.putObject("units");
-                    list.putArray("villageIds").add(villageId);
+                    list.putArray("villageIds");
                     list.putArray("entryIds");
                 }
                 state.put("FarmList:" + id, list.put("listName", p.path("name").asText()), "Collection:FarmList:");
@@ -380,6 +381,7 @@ final class World {
                 entry.putObject("coords").put("x", target.path("x").asInt()).put("y", target.path("y").asInt());
                 state.put("FarmListEntry:" + id, entry, "Collection:FarmListEntry:" + list.path("listId").asInt());
                 list.withArray("entryIds").add(id);
+                new Military(state, this).entriesChanged(list.path("listId").asInt());
                 changed.add("Collection:FarmList:");
                 changed.add("Collection:FarmListEntry:" + list.path("listId").asInt());
                 return data(true);
@@ -390,6 +392,7 @@ final class World {
                 ArrayNode ids = state.get("FarmList:" + list) == null ? State.NODES.arrayNode() : state.get("FarmList:" + list).withArray("entryIds");
                 for (int i = ids.size() - 1; i >= 0; i--) if (ids.get(i).asInt() == p.path("entryId").asInt()) ids.remove(i);
                 state.remove("FarmListEntry:" + p.path("entryId").asInt());
+                new Military(state, this).entriesChanged(list);
                 changed.add("Collection:FarmList:");
                 changed.add("Collection:FarmListEntry:" + list);
                 return UNIT;
@@ -563,7 +566,8 @@ final class World {
         ObjectNode cache = state.cache(false);
         new Buildings(state, this).transformations(changed);
         new Buildings(state, this).coronation(changed);
-        for (JsonNode villageName : cache.path("Collection:Village:own")) {
+        // a copy: settlers that arrive add a village
+        for (JsonNode villageName : cache.path("Collection:Village:own").deepCopy()) {
             int villageId = state.get(villageName.asText()).path("villageId").asInt();
             ObjectNode queue = state.get("BuildingQueue:" + villageId);
             if (queue != null) {
@@ -623,6 +627,15 @@ final class World {
             for (String name : moving) {
                 ObjectNode troops = state.get(name);
                 if (troops.path("movement").path("timeFinish").asLong() > now) continue;
+                if (new Military(state, this).settled(name, troops, changed)) {
+                    changed.add("Collection:Troops:moving:" + villageId);
+                    continue;
+                }
+                if (new Military(state, this).supportArrived(villageId, name, troops)) {
+                    changed.add("Collection:Troops:moving:" + villageId);
+                    changed.add("Collection:Troops:elsewhere:" + villageId);
+                    continue;
+                }
                 troops.path("units").fields().forEachRemaining(u ->
                         home.with("units").put(u.getKey(), home.with("units").path(u.getKey()).asInt() + u.getValue().asInt()));
                 int movementType = troops.path("movement").path("movementType").asInt();
