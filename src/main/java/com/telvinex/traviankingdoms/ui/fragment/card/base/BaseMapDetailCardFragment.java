@@ -28,7 +28,7 @@ import com.telvinex.traviankingdoms.connection.controllers.extensions.CacheContr
 import com.telvinex.traviankingdoms.databinding.MergeCellDetailActionBinding;
 import com.telvinex.traviankingdoms.card.passbook.CardManager;
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.helper.MapCellActionHelper;
-import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.helper.MapCellDetailHelper;
+import com.telvinex.traviankingdoms.ui.fragment.card.mapcell.Helper.MapCellDetailHelper;
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.helper.MapCellHeaderHelper;
 import com.telvinex.traviankingdoms.ui.fragment.card.mapcell.MapCellDetailDefaultCardFragment;
 import com.telvinex.traviankingdoms.ui.fragment.card.mapcell.MapCellDetailHabitableCardFragment;
@@ -206,6 +206,13 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
         headerHelper.setResourceImage(resId);
     }
 
+    /** What the old card types' closeCardStackAndShowOnly did: the card stack closes and shows only that card. */
+    protected void closeCardStackAndShowOnly(Class<? extends com.telvinex.traviankingdoms.card.BaseCardFragment> cardClass, Bundle args) {
+        CardManager.closeCardStack();
+        CardManager.addCardClass(cardClass, args);
+        CardManager.showCardStack((AbstractTravianActivity) getActivity());
+    }
+
     protected void addActionBlock() {
         mActionView = mInflater.inflate(R.layout.merge_cell_detail_action, null, false);
         addView(mActionView);
@@ -304,10 +311,10 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
                     } else {
                         // update the helper
                         if (mCardHelper != null) {
-                            mCardHelper.showDetails(mDetails);
+                            mCardHelper.OnUpdateMapDetails(mDetails);
                             // mVillage may still be null if the village loader has not finished
                             // yet.
-                            mCardHelper.showVillage(mVillage);
+                            mCardHelper.OnVillageLoaded(mVillage);
                         }
                     }
                 }
@@ -373,7 +380,7 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
 
         // start the helper
         if (mCardHelper != null) {
-            mCardHelper.refresh();
+            mCardHelper.startDataLoading();
         }
     }
 
@@ -387,7 +394,7 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
 
         // stop the helper
         if (mCardHelper != null) {
-            mCardHelper.reset();
+            mCardHelper.stopDataLoading();
         }
 
         if (mActionView != null) {
@@ -401,7 +408,7 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
         mPlayer = player;
 
         if (mCardHelper != null) {
-            mCardHelper.showPlayer(mPlayer);
+            mCardHelper.OnPlayerLoaded(mPlayer);
         }
     }
 
@@ -409,7 +416,7 @@ public abstract class BaseMapDetailCardFragment extends BaseMergeAdapterCardFrag
         mVillage = village;
 
         if (mCardHelper != null) {
-            mCardHelper.showVillage(mVillage);
+            mCardHelper.OnVillageLoaded(mVillage);
         }
 
         // load player

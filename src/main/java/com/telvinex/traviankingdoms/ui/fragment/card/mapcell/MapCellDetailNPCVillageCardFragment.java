@@ -9,10 +9,11 @@ import android.widget.RadioGroup;
 import butterknife.ButterKnife;
 
 import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.card.passbook.CardManager;
 import com.telvinex.traviankingdoms.card.type.MapMarkFieldsCardType;
 import com.telvinex.traviankingdoms.card.type.RallypointCardType;
 import com.telvinex.traviankingdoms.card.type.ReportsCardType;
-import com.telvinex.traviankingdoms.model.Collections;
+import com.telvinex.traviankingdoms.model.gen.MapDetails;
 import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.ui.activity.base.AbstractTravianActivity;
 import com.telvinex.traviankingdoms.ui.adapter.MapCellDetailActionAdapter;
@@ -46,7 +47,7 @@ public class MapCellDetailNPCVillageCardFragment extends BaseMapDetailCardFragme
 		addSpinnerAction(MapCellDetailActionAdapter.Action.ACTION_MARK_FIELD, true);
 
 		// The reports action is offered only for governor NPC villages.
-		if (mDetails != null && mDetails.getNpcInfo() != null && mDetails.getNpcInfo().type.intValue() == Village.DisplayType.TYPE_GOVERNOR_NPC_VILLAGE.type) {
+		if (mDetails != null && mDetails.getNpcInfo() != null && mDetails.getNpcInfo().getType() == Village.VillageType.GOVERNOR_NPC_VILLAGE) {
 			addSpinnerAction(MapCellDetailActionAdapter.Action.ACTION_SHOW_REPORTS, true);
 		}
 
@@ -74,7 +75,7 @@ public class MapCellDetailNPCVillageCardFragment extends BaseMapDetailCardFragme
 		((NPCVillageCardHelper) getCardHelper()).setHeaderView(mHeaderView);
 		// The charge filter row exists only for kingdom robbers and sits above the village
 		// details.
-		if (mDetails != null && mDetails.getNpcInfo() != null && mDetails.getNpcInfo().type.intValue() == Village.DisplayType.TYPE_KINGDOM_ROBBER.type) {
+		if (mDetails != null && mDetails.getNpcInfo() != null && mDetails.getNpcInfo().getType() == Village.VillageType.ROBBER_CAMP) {
 			mChargesView = mInflater.inflate(R.layout.merge_cell_npcvillage_filters, null, false);
 			addView(mChargesView);
 			initFilterButtons();
@@ -100,19 +101,19 @@ public class MapCellDetailNPCVillageCardFragment extends BaseMapDetailCardFragme
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 					case R.id.DetailNPCVillageCharge1_radioButton:
-						((NPCVillageCardHelper) getCardHelper()).setCharge(mDetails.getNpcInfo().charges.get(0));
+						((NPCVillageCardHelper) getCardHelper()).setCharge(mDetails.getNpcInfo().getCharges().get(0));
 						break;
 					case R.id.DetailNPCVillageCharge2_radioButton:
-						((NPCVillageCardHelper) getCardHelper()).setCharge(mDetails.getNpcInfo().charges.get(1));
+						((NPCVillageCardHelper) getCardHelper()).setCharge(mDetails.getNpcInfo().getCharges().get(1));
 						break;
 					case R.id.DetailNPCVillageCharge3_radioButton:
-						((NPCVillageCardHelper) getCardHelper()).setCharge(mDetails.getNpcInfo().charges.get(2));
+						((NPCVillageCardHelper) getCardHelper()).setCharge(mDetails.getNpcInfo().getCharges().get(2));
 						break;
 					case R.id.DetailNPCVillageCharge4_radioButton:
-						((NPCVillageCardHelper) getCardHelper()).setCharge(mDetails.getNpcInfo().charges.get(3));
+						((NPCVillageCardHelper) getCardHelper()).setCharge(mDetails.getNpcInfo().getCharges().get(3));
 						break;
 					case R.id.DetailNPCVillageCharge5_radioButton:
-						((NPCVillageCardHelper) getCardHelper()).setCharge(mDetails.getNpcInfo().charges.get(4));
+						((NPCVillageCardHelper) getCardHelper()).setCharge(mDetails.getNpcInfo().getCharges().get(4));
 						break;
 					default:
 						break;
@@ -129,7 +130,7 @@ public class MapCellDetailNPCVillageCardFragment extends BaseMapDetailCardFragme
 
 		// With 3 charges, buttons 1 to 3 show and 4 and 5 stay gone. Charges past the fifth never
 		// get a button.
-		int chargeCount = mDetails.getNpcInfo().charges.size();
+		int chargeCount = mDetails.getNpcInfo().getCharges().size();
 		if (chargeCount >= 1) {
 			ButterKnife.findById(mChargesView, R.id.DetailNPCVillageCharge1_radioButton).setVisibility(View.VISIBLE);
 		}
@@ -157,21 +158,21 @@ public class MapCellDetailNPCVillageCardFragment extends BaseMapDetailCardFragme
 			return;
 		}
 
-		int chargeCount = mDetails.getNpcInfo().charges.size();
+		int chargeCount = mDetails.getNpcInfo().getCharges().size();
 		if (chargeCount >= 1) {
-			updateChargeFilterView(mDetails.getNpcInfo().charges.get(0), ButterKnife.findById(mChargesView, R.id.DetailNPCVillageCharge1_radioButton));
+			updateChargeFilterView(mDetails.getNpcInfo().getCharges().get(0), ButterKnife.findById(mChargesView, R.id.DetailNPCVillageCharge1_radioButton));
 		}
 		if (chargeCount >= 2) {
-			updateChargeFilterView(mDetails.getNpcInfo().charges.get(1), ButterKnife.findById(mChargesView, R.id.DetailNPCVillageCharge2_radioButton));
+			updateChargeFilterView(mDetails.getNpcInfo().getCharges().get(1), ButterKnife.findById(mChargesView, R.id.DetailNPCVillageCharge2_radioButton));
 		}
 		if (chargeCount >= 3) {
-			updateChargeFilterView(mDetails.getNpcInfo().charges.get(2), ButterKnife.findById(mChargesView, R.id.DetailNPCVillageCharge3_radioButton));
+			updateChargeFilterView(mDetails.getNpcInfo().getCharges().get(2), ButterKnife.findById(mChargesView, R.id.DetailNPCVillageCharge3_radioButton));
 		}
 		if (chargeCount >= 4) {
-			updateChargeFilterView(mDetails.getNpcInfo().charges.get(3), ButterKnife.findById(mChargesView, R.id.DetailNPCVillageCharge4_radioButton));
+			updateChargeFilterView(mDetails.getNpcInfo().getCharges().get(3), ButterKnife.findById(mChargesView, R.id.DetailNPCVillageCharge4_radioButton));
 		}
 		if (chargeCount >= 5) {
-			updateChargeFilterView(mDetails.getNpcInfo().charges.get(4), ButterKnife.findById(mChargesView, R.id.DetailNPCVillageCharge5_radioButton));
+			updateChargeFilterView(mDetails.getNpcInfo().getCharges().get(4), ButterKnife.findById(mChargesView, R.id.DetailNPCVillageCharge5_radioButton));
 		}
 	}
 
@@ -180,15 +181,15 @@ public class MapCellDetailNPCVillageCardFragment extends BaseMapDetailCardFragme
 	 * failed background, any other cleared charge the cleared one. An uncleared charge is locked
 	 * or active.
 	 */
-	private void updateChargeFilterView(Collections.MapDetailsNPCInfo.NPCInfoCharge charge, View filterView) {
+	private void updateChargeFilterView(MapDetails.NpcInfo.Charges charge, View filterView) {
 
-		if (charge.cleared) {
-			if (charge.clearedBy.equals(0)) {
+		if (charge.getCleared()) {
+			if (charge.getClearedBy() == 0) {
 				filterView.setBackgroundResource(R.drawable.sel_btn_filter_robber_failed);
 			} else {
 				filterView.setBackgroundResource(R.drawable.sel_btn_filter_robber_cleared);
 			}
-		} else if (charge.locked) {
+		} else if (charge.getLocked()) {
 			filterView.setBackgroundResource(R.drawable.sel_btn_filter_robber_locked);
 		} else {
 			filterView.setBackgroundResource(R.drawable.sel_btn_filter_robber_active);
@@ -213,7 +214,7 @@ public class MapCellDetailNPCVillageCardFragment extends BaseMapDetailCardFragme
                     extraToSend.putSerializable("EXTRA_COORDS", mCoordinate);
                 }
                 extraToSend.putSerializable("EXTRA_TITLE", Loca.getString(R.string.CellDetails_SendTroops));
-                new RallypointCardType(null).closeCardStackAndShowOnly((AbstractTravianActivity)getActivity(), SendTroopsCardFragment.class, extraToSend, false);
+                closeCardStackAndShowOnly(SendTroopsCardFragment.class, extraToSend);
                 break;
             }
             case ACTION_SHOW_REPORTS: {
@@ -224,7 +225,7 @@ public class MapCellDetailNPCVillageCardFragment extends BaseMapDetailCardFragme
                     // With an NPC, the report filter uses the NPC's village id. Without one, it
                     // uses the cell id from the coordinates.
                     if (mDetails.getHasNPC() != 0) {
-                        jsonObject.put("villageId", mDetails.getNpcInfo().villageId.longValue());
+                        jsonObject.put("villageId", mDetails.getNpcInfo().getVillageId());
                     } else {
                         jsonObject.put("villageId", mCoordinate.toId());
                     }
@@ -238,7 +239,7 @@ public class MapCellDetailNPCVillageCardFragment extends BaseMapDetailCardFragme
 
                     extraToSend.putString("EXTRA_TITLE", Loca.getString(R.string.ContextMenu_button_reports));
 
-                    new ReportsCardType().closeCardStackAndShowOnly((AbstractTravianActivity) getActivity(), ReportsSearchCardFragment.class, extraToSend, false);
+                    closeCardStackAndShowOnly(ReportsSearchCardFragment.class, extraToSend);
 
                 } catch (JSONException e) {
                 }
@@ -246,7 +247,8 @@ public class MapCellDetailNPCVillageCardFragment extends BaseMapDetailCardFragme
             break;
 
             case ACTION_MARK_FIELD: {
-                new MapMarkFieldsCardType(mCoordinate.toId(), mDetails).closeCardStackAndShow((AbstractTravianActivity) getActivity());
+                CardManager.closeCardStack();
+                new MapMarkFieldsCardType(mCoordinate.toId().intValue(), mDetails).showMarkFieldsCard((AbstractTravianActivity) getActivity());
             }
             break;
         }

@@ -7,10 +7,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.card.passbook.CardManager;
 import com.telvinex.traviankingdoms.card.type.MapMarkFieldsCardType;
 import com.telvinex.traviankingdoms.card.type.RallypointCardType;
 import com.telvinex.traviankingdoms.card.type.ReportsCardType;
 import com.telvinex.traviankingdoms.loader.base.MetaLoader;
+import com.telvinex.traviankingdoms.model.enums.TroopsCollectionType;
+import com.telvinex.traviankingdoms.model.extensions.OasisStatus;
+import com.telvinex.traviankingdoms.model.extensions.TroopsKt;
 import com.telvinex.traviankingdoms.model.gen.Troops;
 import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.model.helper.TroopsModelHelper;
@@ -21,7 +25,7 @@ import com.telvinex.traviankingdoms.ui.adapter.TroopsAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.ReportsSearchCardFragment;
 import com.telvinex.traviankingdoms.ui.fragment.card.SendTroopsCardFragment;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMapDetailCardFragment;
-import com.telvinex.traviankingdoms.ui.fragment.card.mapcell.Helper.MapCellActionHelper;
+import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.helper.MapCellActionHelper;
 import com.telvinex.traviankingdoms.ui.fragment.card.mapcell.Helper.OasisCardHelper;
 import com.telvinex.traviankingdoms.util.TravianMergeAdapter;
 import com.telvinex.traviankingdoms.util.localization.Loca;
@@ -63,28 +67,28 @@ public class MapCellDetailOasisCardFragment extends BaseMapDetailCardFragment {
 		// The animals row appears only for a wild oasis whose troops are present and sum above
 		// zero.
 		if (mDetails.getTroops() != null
-				&& mDetails.getTroops().getTroopsSum() > 0
-				&& mDetails.getOasisStatus() == Village.OasisStatus.OASIS_STATUS_WILD) {
+				&& TroopsKt.getTroopsSum(mDetails.getTroops()) > 0
+				&& java.util.Objects.equals(mDetails.getOasisStatus(), OasisStatus.OASIS_STATUS_WILD.getType())) {
 			((OasisCardHelper) getCardHelper()).addTroopsView(addCustomView(R.layout.merge_cell_oasis_troop), mDetails.getTroops());
 		}
 
 		// Only troops located on this cell, compared by cell id, get a row.
 		for (Troops troops : mAllTroops) {
-			if (troops.getVillageIdLocation().equals(mCoordinate.toId())) {
+			if (troops.getVillageIdLocation() == mCoordinate.toId()) {
 				final TroopsAdapter.TroopsViewHolder holder = ((OasisCardHelper) getCardHelper()).addTroopsView(addCustomView(R.layout.merge_cell_oasis_troop), troops);
-				holder.setOnTroopExpandedListener(new TroopsAdapter.OnTroopExpandedListener() {
+				holder.setOnExpandedListener(new TroopsAdapter.OnTroopExpandedListener() {
 					@Override
-					public void onTroopExpanded(TroopsAdapter.TroopsViewHolder selectedHolder, boolean isExpanded) {
+					public void onExpandedChanged(TroopsAdapter.TroopsViewHolder selectedHolder, boolean isExpanded) {
 						// Expanding one troop row collapses all others, so at most one stays open.
 						// The list then scrolls to the opened row.
 						if (isExpanded) {
 							for (TroopsAdapter.TroopsViewHolder houseHolder : mAllOasisTroops) {
 								if (selectedHolder != houseHolder) {
-									houseHolder.expand(false, false);
+									houseHolder.setExpanded(false, false);
 								}
 							}
 							// The row is found in the merge adapter by its root view.
-							mContentList.smoothScrollToPosition(mContentAdapter.getContentItemPosition(selectedHolder.root));
+							mContentList.smoothScrollToPosition(mContentAdapter.getContentItemPosition(selectedHolder.view));
 						}
 					}
 				});
@@ -102,11 +106,11 @@ public class MapCellDetailOasisCardFragment extends BaseMapDetailCardFragment {
 		// troops and mark field are added afterwards through addSpinnerAction.
 		if (mActionView != null) {
 			MapCellActionHelper helper = (MapCellActionHelper) mActionView.getTag();
-			helper.getContentBox().setHeader(R.string.MapCellDetails_ChooseAction);
+			helper.getHeaderBox().setHeader(R.string.MapCellDetails_ChooseAction);
 
 			EnumSet<MapCellDetailActionAdapter.Action> noActions = EnumSet.noneOf(MapCellDetailActionAdapter.Action.class);
-			helper.getSpinner().setAdapter(new MapCellDetailActionAdapter(getActivity(), noActions));
-			helper.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			helper.getActionSpinner().setAdapter(new MapCellDetailActionAdapter(getActivity(), noActions));
+			helper.getActionSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(final AdapterView<?> adapterView, final View view, final int i, final long l) {
 
@@ -133,7 +137,7 @@ public class MapCellDetailOasisCardFragment extends BaseMapDetailCardFragment {
 		// The loader is created and started only once per fragment instance. Later calls reuse it.
 		if (mAllTroopsLoader == null) {
 			mAllTroopsLoader = TroopsModelHelper.getAllTroopsOnce(getLoaderManager(),
-				Troops.CollectionType.COLLECTION_ELSEWHERE, VillageModelHelper.getAllVillages(),
+				TroopsCollectionType.COLLECTION_ELSEWHERE, VillageModelHelper.getAllVillages(),
 				new TroopsModelHelper.TroopsLoaderListener() {
 					@Override
 					public void onLoaderFinished(List<Troops> item) {
@@ -148,7 +152,7 @@ public class MapCellDetailOasisCardFragment extends BaseMapDetailCardFragment {
 					}
 				});
 
-			mAllTroopsLoader.startLoading();
+			mAllTroopsLoader.restart();
 		}
 	}
 
@@ -179,7 +183,7 @@ public class MapCellDetailOasisCardFragment extends BaseMapDetailCardFragment {
                         extraToSend.putSerializable("EXTRA_COORDS", mCoordinate);
                     }
                     extraToSend.putSerializable("EXTRA_TITLE", Loca.getString(R.string.CellDetails_SendTroops));
-                    new RallypointCardType(null).closeCardStackAndShowOnly((AbstractTravianActivity)getActivity(), SendTroopsCardFragment.class, extraToSend, false);
+                    closeCardStackAndShowOnly(SendTroopsCardFragment.class, extraToSend);
                     break;
                 }
                 case ACTION_SHOW_REPORTS: {
@@ -190,7 +194,7 @@ public class MapCellDetailOasisCardFragment extends BaseMapDetailCardFragment {
                         // With an NPC, the report filter uses the NPC's village id. Without one,
                         // it uses the cell id.
                         if (mDetails.getHasNPC() != 0) {
-                            jsonObject.put("villageId", mDetails.getNpcInfo().villageId.longValue());
+                            jsonObject.put("villageId", mDetails.getNpcInfo().getVillageId());
                         } else {
                             jsonObject.put("villageId", mCoordinate.toId());
                         }
@@ -203,7 +207,7 @@ public class MapCellDetailOasisCardFragment extends BaseMapDetailCardFragment {
 
                         extraToSend.putString("EXTRA_TITLE", Loca.getString(R.string.ContextMenu_button_reports));
 
-                        new ReportsCardType().closeCardStackAndShowOnly((AbstractTravianActivity) getActivity(), ReportsSearchCardFragment.class, extraToSend, false);
+                        closeCardStackAndShowOnly(ReportsSearchCardFragment.class, extraToSend);
 
                     } catch (JSONException e) {
                     }
@@ -211,7 +215,8 @@ public class MapCellDetailOasisCardFragment extends BaseMapDetailCardFragment {
                 }
 
                 case ACTION_MARK_FIELD: {
-                    new MapMarkFieldsCardType(mCoordinate.toId(), mDetails).closeCardStackAndShow((AbstractTravianActivity) getActivity());
+                    CardManager.closeCardStack();
+                    new MapMarkFieldsCardType(mCoordinate.toId().intValue(), mDetails).showMarkFieldsCard((AbstractTravianActivity) getActivity());
                 }
                     break;
             }

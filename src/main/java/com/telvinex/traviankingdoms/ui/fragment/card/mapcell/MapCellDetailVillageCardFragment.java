@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telvinex.traviankingdoms.R;
+import com.telvinex.traviankingdoms.card.passbook.CardManager;
 import com.telvinex.traviankingdoms.card.type.MapMarkFieldsCardType;
 import com.telvinex.traviankingdoms.card.type.MarketplaceCardType;
 import com.telvinex.traviankingdoms.card.type.RallypointCardType;
@@ -66,7 +67,7 @@ public class MapCellDetailVillageCardFragment extends BaseMapDetailCardFragment
 
             if (!PlayerHelper.isNPC(mDetails.getPlayerId()))
             {
-                ((ContentBoxView) mHeaderView).setHeader(Loca.getSpannableString(R.string.MapCellDetails_Wonder_Rank,"rank",mDetails.getWwValues().rank));
+                ((ContentBoxView) mHeaderView).setHeader(Loca.getSpannableString(R.string.MapCellDetails_Wonder_Rank,"rank",mDetails.getWwValues().getRank()));
                 View item = addCustomView(R.layout.merge_cell_world_wonder_level);
                 ((VillageCardHelper) getCardHelper()).setWWLevelView(item);
             }
@@ -83,7 +84,7 @@ public class MapCellDetailVillageCardFragment extends BaseMapDetailCardFragment
         addLandDistributionBlock();
 
         //Add Tribute Info
-        if(mVillage != null && mVillage.getBelongsToKing().equals(PlayerHelper.getPlayer().getPlayerId()))
+        if(mVillage != null && mVillage.getBelongsToKing() == PlayerHelper.getPlayer().getPlayerId())
         {
             View tributesView = addCustomView(R.layout.merge_cell_info_tributes);
             ((VillageCardHelper) getCardHelper()).setTributeInfosView(tributesView);
@@ -114,7 +115,7 @@ public class MapCellDetailVillageCardFragment extends BaseMapDetailCardFragment
                     bundle.putSerializable("EXTRA_COORDS", mCoordinate);
 
                 bundle.putSerializable("EXTRA_TITLE", Loca.getString(R.string.ContextMenu_button_sendTroops));
-                new RallypointCardType(null).closeCardStackAndShowOnly((AbstractTravianActivity) getActivity(), SendTroopsCardFragment.class, bundle,false);
+                closeCardStackAndShowOnly(SendTroopsCardFragment.class, bundle);
                 break;
             case ACTION_SEND_MERCHANT:
                 bundle = new Bundle();
@@ -124,8 +125,7 @@ public class MapCellDetailVillageCardFragment extends BaseMapDetailCardFragment
                     bundle.putSerializable("EXTRA_COORDS", mCoordinate);
 
                 bundle.putSerializable("EXTRA_TITLE", Loca.getString(R.string.ContextMenu_button_sendTraders));
-                new MarketplaceCardType(null)
-                        .closeCardStackAndShowOnly((AbstractTravianActivity) getActivity(), MarketPlaceSendCardFragment.class, bundle,false);
+                closeCardStackAndShowOnly(MarketPlaceSendCardFragment.class, bundle);
                 break;
             case ACTION_SHOW_REPORTS:
                 bundle = new Bundle();
@@ -136,7 +136,7 @@ public class MapCellDetailVillageCardFragment extends BaseMapDetailCardFragment
                     // flag). Otherwise it uses the cell id derived from the coordinate. The filter
                     // travels as a JSON string.
                     if(mDetails.getHasNPC() != 0)
-                        object.put("villageId",mDetails.getNpcInfo().villageId.longValue());
+                        object.put("villageId",mDetails.getNpcInfo().getVillageId());
                     else
                         object.put("villageId",mCoordinate.toId());
 
@@ -147,12 +147,13 @@ public class MapCellDetailVillageCardFragment extends BaseMapDetailCardFragment
 
                     bundle.putLong("EXTRA_CELLID", mCoordinate.toId());
                     bundle.putString("EXTRA_TITLE", Loca.getString(R.string.ContextMenu_button_reports));
-                    new ReportsCardType().closeCardStackAndShowOnly((AbstractTravianActivity) getActivity(), ReportsSearchCardFragment.class, bundle,false);
+                    closeCardStackAndShowOnly(ReportsSearchCardFragment.class, bundle);
                 }
                 catch (JSONException je){}
                 break;
             case ACTION_MARK_FIELD:
-                new MapMarkFieldsCardType(mCoordinate.toId(),mDetails).closeCardStackAndShow((AbstractTravianActivity)getActivity());
+                CardManager.closeCardStack();
+                new MapMarkFieldsCardType(mCoordinate.toId().intValue(), mDetails).showMarkFieldsCard((AbstractTravianActivity) getActivity());
                 break;
             default:
                 break;

@@ -11,7 +11,7 @@ import com.crashlytics.android.Crashlytics;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.model.Collections;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.custom.type.Coordinate;
 import com.telvinex.traviankingdoms.model.gen.MapDetails;
 import com.telvinex.traviankingdoms.model.gen.Player;
@@ -52,13 +52,13 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
     private BaseMapDetailCardFragment mCardFragment;
 
 
-    private Collections.MapDetailsNPCInfo.NPCInfoCharge mCharge;
+    private MapDetails.NpcInfo.Charges mCharge;
 
     /**
      * A null charge is stored but triggers no redraw. A robber card only fills its
      * charge-dependent views once a non-null charge arrives here.
      */
-    public void setCharge(Collections.MapDetailsNPCInfo.NPCInfoCharge mCharge) {
+    public void setCharge(MapDetails.NpcInfo.Charges mCharge) {
         this.mCharge = mCharge;
         if(mCharge != null)
             updateNPCInfos();
@@ -115,23 +115,23 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
         if(this.mDetails != null && this.mDetails.getNpcInfo() != null) {
             // Robber cells depend on the charge, not on the NPC info. Until setCharge supplies
             // one, this branch draws nothing, though the header below is still set.
-            if(this.mDetails.getNpcInfo().type.intValue() == Village.DisplayType.TYPE_KINGDOM_ROBBER.type) {
+            if(this.mDetails.getNpcInfo().getType() == Village.VillageType.ROBBER_CAMP) {
                 if(mCharge != null){
                     updateKingdomRobberInfos();
                     // Only a charge carries lost troops. The plain NPC branch below passes null
                     // for them.
-                    updateTroops(this.mCharge.troops.getUnits(), this.mCharge.troops.getLostTroops(), this.mDetails.getNpcInfo().tribeId.longValue());
+                    updateTroops(this.mCharge.getTroops().getUnits(), this.mCharge.getTroops().getLostTroops(), this.mDetails.getNpcInfo().getTribeId());
                 }
             } else {
                 updateNPCVillageInfos();
-                updateTroops(this.mDetails.getNpcInfo().troops.getUnits(), null, this.mDetails.getNpcInfo().tribeId.longValue());
+                updateTroops(this.mDetails.getNpcInfo().getTroops().getUnits(), null, this.mDetails.getNpcInfo().getTribeId());
             }
 
             if(mCardFragment != null) {
                 // header shows the NPC name, followed by the coordinate if known
-                String headerText = this.mDetails.getNpcInfo().name;
+                String headerText = this.mDetails.getNpcInfo().getName();
                 if (mCoordinate != null) {
-                    headerText = this.mDetails.getNpcInfo().name + " " + mCoordinate.toString();
+                    headerText = this.mDetails.getNpcInfo().getName() + " " + mCoordinate.toString();
                 }
 
                 mCardFragment.setHeaderText(headerText);
@@ -155,16 +155,16 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
             // The time placeholder is filled with an empty string, and the finish time and the
             // activity's tick are passed separately. The fragment must be attached to an
             // AbstractTravianActivity, or the cast fails.
-            mNPCVillageHeaderView.setHeaderCountdownFinishTime(
+            mNPCVillageHeaderView.setCountdown(
                     Loca.getString(R.string.CellDetails_NextNPCAttack, "time", ""),
-                    mDetails.getNpcInfo().nextAttack.getTime(),
-                    ((AbstractTravianActivity) mFragment.getActivity()).getTick());
+                    mDetails.getNpcInfo().getNextAttack().getTime(),
+                    ((AbstractTravianActivity) mFragment.getActivity()).getGlobalTick());
         }
 
-        mNPCVillageDescriptionContentBox.setHeader(Loca.getString(R.string.CellDetails_ChargeDetail_Title, "charge", mCharge.number));
-        mNPCVillageChargeClearedContentBox.setHeader(Loca.getString(R.string.CellDetails_ChargeDetail_Title, "charge", mCharge.number));
-        if(mCharge.cleared){
-                if(mCharge.clearedBy.equals(0)) {
+        mNPCVillageDescriptionContentBox.setHeader(Loca.getString(R.string.CellDetails_ChargeDetail_Title, "charge", mCharge.getNumber()));
+        mNPCVillageChargeClearedContentBox.setHeader(Loca.getString(R.string.CellDetails_ChargeDetail_Title, "charge", mCharge.getNumber()));
+        if(mCharge.getCleared()){
+                if(mCharge.getClearedBy() == 0) {
                     ((TextView) ButterKnife.findById(mNPCVillageDescriptionContentBox, R.id.cell_description)).setText(Loca.getString(R.string.CellDetails_ChargeDetail_NotCleared));
                 } else {
                     KeyValueView keyView = ((KeyValueView)ButterKnife.findById(mNPCVillageChargeClearedContentBox, R.id.CellNPCVillageClearedBy_keyValueView));
@@ -172,23 +172,23 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                     // The name may not be known yet. When the name service reports an update, the
                     // whole card is redrawn on the UI thread after 500 ms, so the value is read
                     // again.
-                    keyView.setValue(NameService.getPlayerNameById(mCharge.clearedBy.longValue(), new NameService.OnPlayerNamesUpdatedListener() {
+                    keyView.setValue(NameService.getPlayerName(mCharge.getClearedBy(), new NameService.OnFetchedPlayerNameListener() {
                         @Override
-                        public void onPlayerNamesUpdated(Long playerId, String playerName) {
-                            TravianApplication.runOnUiThread(new Runnable() {
+                        public void onFetchedPlayerName(int playerId, String playerName, boolean isDeleted) {
+                            TravianApplication.postRunnableDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     updateNPCInfos();
                                 }
                             }, 500);
                         }
-                    }));
+                    }).getName());
                 }
             mCardFragment.setViewActive(mNPCVillageDescriptionContentBox,false);
             mCardFragment.setViewActive(mNPCVillageChargeClearedContentBox,true);
         } else {
             ((TextView) ButterKnife.findById(mNPCVillageDescriptionContentBox, R.id.cell_description)).setText(
-                    mCharge.locked ? Loca.getString(R.string.CellDetails_ChargeDetail_Locked) : Loca.getString(R.string.CellDetails_ChargeDetail_Active));
+                    mCharge.getLocked() ? Loca.getString(R.string.CellDetails_ChargeDetail_Locked) : Loca.getString(R.string.CellDetails_ChargeDetail_Active));
 
             mCardFragment.setViewActive(mNPCVillageDescriptionContentBox, true);
             mCardFragment.setViewActive(mNPCVillageChargeClearedContentBox, false);
@@ -196,14 +196,14 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
 
         // Loot and treasures come from the charge. A locked charge makes updateLoot show every row
         // as unknown.
-        updateLoot(mCharge, this.mCharge.loot, this.mCharge.treasures, R.drawable.ic_treasures);
+        updateLoot(mCharge, this.mCharge.getLoot(), this.mCharge.getTreasures() != null && this.mCharge.getTreasures().isInteger() ? this.mCharge.getTreasures().getAsInteger() : -1, R.drawable.ic_treasures);
     }
 
     private void updateNPCVillageInfos(){
         if (this.mDetails != null && this.mDetails.getNpcInfo() != null) {
             // Governor villages show land distribution and tributes instead of loot and troops.
             // The other NPC types do the reverse.
-            boolean isGovernor = this.mDetails.getNpcInfo().type.intValue() == Village.DisplayType.TYPE_GOVERNOR_NPC_VILLAGE.type;
+            boolean isGovernor = this.mDetails.getNpcInfo().getType() == Village.VillageType.GOVERNOR_NPC_VILLAGE;
             mCardFragment.setViewActive(mNPCVillageDetailsView,true);
             mCardFragment.setViewActive(mNPCVillageDescriptionContentBox,false);
             mCardFragment.setViewActive(mNPCVillageChargeClearedContentBox,false);
@@ -229,27 +229,23 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
 
             // Only robber and governor types set the owner and population here. Any other type
             // keeps whatever those views already show.
-            if (this.mDetails.getNpcInfo().type.intValue() == Village.DisplayType.TYPE_ROBBER_VILLAGE.type) {
+            if (this.mDetails.getNpcInfo().getType() == Village.VillageType.ROBBER_HIDEOUT) {
                 village.setValue(Loca.getString(R.string.Robber));
                 population.setVisibility(View.GONE);
-            } else if (this.mDetails.getNpcInfo().type.intValue() == Village.DisplayType.TYPE_GOVERNOR_NPC_VILLAGE.type) {
+            } else if (this.mDetails.getNpcInfo().getType() == Village.VillageType.GOVERNOR_NPC_VILLAGE) {
                 village.setValue(Loca.getString(R.string.NPCGovernor));
                 population.setValue(TravianNumberFormat.Format_1.format(this.mDetails.getPopulation()));
                 population.setVisibility(View.VISIBLE);
             }
-            if (this.mDetails.getNpcInfo().tribeId != null) {
-                tribe.setValue(Loca.getTribeName(this.mDetails.getNpcInfo().tribeId.longValue()));
-            } else {
-                tribe.setVisibility(View.GONE);
-            }
+            tribe.setValue(Loca.getTribeName(this.mDetails.getNpcInfo().getTribeId()));
 
 
             TextView textView = ButterKnife.findById(mNPCVillageDetailsView, R.id.CellNPCVillageDescription_textView);
             if (textView != null) {
-                if (this.mDetails.getNpcInfo().type != null) {
+                if (this.mDetails.getNpcInfo().getType() != null) {
                     // The text key is built from the raw type number. For example, a type of 3
                     // looks up "NPCVillageType_3".
-                    textView.setText(Loca.getString("NPCVillageType_" + this.mDetails.getNpcInfo().type));
+                    textView.setText(Loca.getString("NPCVillageType_" + this.mDetails.getNpcInfo().getType().getType()));
                 } else {
                     textView.setVisibility(View.GONE);
                 }
@@ -263,18 +259,18 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                 // Without loaded village data, the tribute rows show zeros and the capacity reads
                 // 0 of 0. OnVillageLoaded redraws this table once the village arrives.
                 if(mVillage != null && mVillage.getTributes() != null) {
-                    table.set(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Collections.ResourcesType.WOOD)));
-                    table.set(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Collections.ResourcesType.CLAY)));
-                    table.set(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Collections.ResourcesType.IRON)));
-                    table.set(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(mVillage.getTributeTreasures()));
+                    table.setCell(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Resources.ResourcesType.WOOD)));
+                    table.setCell(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Resources.ResourcesType.CLAY)));
+                    table.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Resources.ResourcesType.IRON)));
+                    table.setCell(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(mVillage.getTributeTreasures()));
 
                     KeyValueView anza = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
                     anza.setValue(Loca.getString(R.string.AmountOfTotal, "amount", mVillage.getTributes().getSum(), "total", mVillage.getTributesCapacity()));
                 } else {
-                    table.set(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(0));
-                    table.set(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(0));
-                    table.set(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(0));
-                    table.set(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(0));
+                    table.setCell(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(0));
+                    table.setCell(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(0));
+                    table.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(0));
+                    table.setCell(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(0));
 
                     KeyValueView anza = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
                     anza.setValue(Loca.getString(R.string.AmountOfTotal, "amount", 0, "total", 0));
@@ -284,7 +280,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
             // A NullPointerException while filling the loot is reported to Crashlytics rather than
             // crashing the card. The rest of the card is already drawn at this point.
             try{
-                updateLoot(null, this.mDetails.getNpcInfo().loot, this.mDetails.getNpcInfo().treasures, R.drawable.ic_treasures);
+                updateLoot(null, this.mDetails.getNpcInfo().getLoot(), this.mDetails.getNpcInfo().getTreasures(), R.drawable.ic_treasures);
             } catch (NullPointerException e){
                 Crashlytics.getInstance();
                 Crashlytics.logException(e);
@@ -298,36 +294,36 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
      * A null loot or null treasures leaves those rows unchanged. Plain NPC villages pass a null
      * charge, so only the sign check applies to them.
      */
-    private void updateLoot(Collections.MapDetailsNPCInfo.NPCInfoCharge charge, Collections.Resources loot, Integer treasures, int lootIcon){
+    private void updateLoot(MapDetails.NpcInfo.Charges charge, Resources loot, Integer treasures, int lootIcon){
 
         TravianInfoTable lootTable = ButterKnife.findById(this.mNPCVillageLootView, R.id.CellNPCVillageLoot_table);
 
         if(loot != null) {
-            if (loot.get(Collections.ResourcesType.WOOD) < 0 || (charge!= null && charge.locked))
-                lootTable.set(0, R.drawable.ic_wood, Loca.getString(R.string.Unknown));
+            if (loot.get(Resources.ResourcesType.WOOD) < 0 || (charge!= null && charge.getLocked()))
+                lootTable.setCell(0, R.drawable.ic_wood, Loca.getString(R.string.Unknown));
             else
-                lootTable.set(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(loot.get(Collections.ResourcesType.WOOD)));
+                lootTable.setCell(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(loot.get(Resources.ResourcesType.WOOD)));
 
-            if (loot.get(Collections.ResourcesType.CLAY) < 0 || (charge!= null && charge.locked))
-                lootTable.set(1, R.drawable.ic_clay, Loca.getString(R.string.Unknown));
+            if (loot.get(Resources.ResourcesType.CLAY) < 0 || (charge!= null && charge.getLocked()))
+                lootTable.setCell(1, R.drawable.ic_clay, Loca.getString(R.string.Unknown));
             else
-                lootTable.set(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(loot.get(Collections.ResourcesType.CLAY)));
+                lootTable.setCell(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(loot.get(Resources.ResourcesType.CLAY)));
 
-            if (loot.get(Collections.ResourcesType.IRON) < 0 || (charge!= null && charge.locked))
-                lootTable.set(2, R.drawable.ic_iron, Loca.getString(R.string.Unknown));
+            if (loot.get(Resources.ResourcesType.IRON) < 0 || (charge!= null && charge.getLocked()))
+                lootTable.setCell(2, R.drawable.ic_iron, Loca.getString(R.string.Unknown));
             else
-                lootTable.set(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(loot.get(Collections.ResourcesType.IRON)));
+                lootTable.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(loot.get(Resources.ResourcesType.IRON)));
 
-            if (loot.get(Collections.ResourcesType.CROP) < 0 || (charge!= null && charge.locked))
-                lootTable.set(3, R.drawable.ic_crop, Loca.getString(R.string.Unknown));
+            if (loot.get(Resources.ResourcesType.CROP) < 0 || (charge!= null && charge.getLocked()))
+                lootTable.setCell(3, R.drawable.ic_crop, Loca.getString(R.string.Unknown));
             else
-                lootTable.set(3, R.drawable.ic_crop, TravianNumberFormat.Format_1.format(loot.get(Collections.ResourcesType.CROP)));
+                lootTable.setCell(3, R.drawable.ic_crop, TravianNumberFormat.Format_1.format(loot.get(Resources.ResourcesType.CROP)));
         }
         if(treasures != null){
-            if(treasures < 0 || (charge!= null && charge.locked))
-                lootTable.set(4, lootIcon, Loca.getString(R.string.Unknown));
+            if(treasures < 0 || (charge!= null && charge.getLocked()))
+                lootTable.setCell(4, lootIcon, Loca.getString(R.string.Unknown));
             else
-                lootTable.set(4, lootIcon, TravianNumberFormat.Format_1.format(treasures));
+                lootTable.setCell(4, lootIcon, TravianNumberFormat.Format_1.format(treasures));
         }
     }
 
@@ -336,14 +332,14 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
      * A new adapter is built on each call, so no units from an earlier draw remain. lost may be
      * null, as it is for plain NPC villages.
      */
-    private void updateTroops(Collections.IntIntMap units, Collections.IntIntMap lost, Long tribeId){
+    private void updateTroops(java.util.Map units, java.util.Map lost, int tribeId){
         ExpandGridView troopsGrid = ButterKnife.findById(this.mNPCVillageTroopsView, R.id.CellNPCVillageTroops_grid);
         troopsGrid.setExpanded(true);
         TroopsAdapter adapter = new TroopsAdapter(this.mNPCVillageTroopsView.getContext());
-        adapter.showAdditionalUnits(false);
+        adapter.setShowExtendedUnits(false);
         troopsGrid.setAdapter(adapter);
-        adapter.setUnits(units, tribeId);
-        adapter.setLostUnits(lost);
+        adapter.setUnitCounts(units, tribeId);
+        adapter.setLostCounts(lost);
     }
 
     @Override
@@ -362,7 +358,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
         }
 
         MapDetails details = this.mDetails;
-        boolean isGovernor = details != null && details.getNpcInfo().type.intValue() == Village.DisplayType.TYPE_GOVERNOR_NPC_VILLAGE.type;
+        boolean isGovernor = details != null && details.getNpcInfo().getType() == Village.VillageType.GOVERNOR_NPC_VILLAGE;
 
         this.mVillage = village;
 
@@ -373,7 +369,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
         if (isGovernor)
         {
             Village v = mVillage;
-            if (v != null && v.getBelongsToKing().equals(PlayerHelper.getPlayer().getPlayerId())) {
+            if (v != null && v.getBelongsToKing() == PlayerHelper.getPlayer().getPlayerId()) {
                 mCardFragment.setViewActive(this.mNPCVillageTributeInfosView, true);
             }
         }
@@ -381,18 +377,18 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
         if (this.mNPCVillageTributeInfosView != null && isGovernor){
             TravianInfoTable table = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_table);
             if(mVillage != null && mVillage.getTributes() != null) {
-                table.set(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Collections.ResourcesType.WOOD)));
-                table.set(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Collections.ResourcesType.CLAY)));
-                table.set(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Collections.ResourcesType.IRON)));
-                table.set(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(mVillage.getTributeTreasures()));
+                table.setCell(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Resources.ResourcesType.WOOD)));
+                table.setCell(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Resources.ResourcesType.CLAY)));
+                table.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Resources.ResourcesType.IRON)));
+                table.setCell(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(mVillage.getTributeTreasures()));
 
                 KeyValueView anza = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
                 anza.setValue(Loca.getString(R.string.AmountOfTotal, "amount", mVillage.getTributes().getSum(), "total", mVillage.getTributesCapacity()));
             } else {
-                table.set(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(0));
-                table.set(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(0));
-                table.set(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(0));
-                table.set(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(0));
+                table.setCell(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(0));
+                table.setCell(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(0));
+                table.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(0));
+                table.setCell(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(0));
 
                 KeyValueView anza = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
                 anza.setValue(Loca.getString(R.string.AmountOfTotal, "amount", 0, "total", 0));
@@ -413,10 +409,10 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                         // mVillage is read at click time, so a village loaded after this listener
                         // was set is the one fetched. Only that single village id is sent, and it
                         // is sent together with the player's current village id.
-                        List<Long> ids = new ArrayList<Long>();
-                        if (mVillage != null && mVillage.getVillageId() != null) {
+                        List<Integer> ids = new ArrayList<Integer>();
+                        if (mVillage != null) {
                             ids.add(mVillage.getVillageId());
-                            TravianController.getTroopsController().fetchTributesForVillages(VillageModelHelper.getCurrentVillageId(), ids, null);
+                            TravianController.getTroopsController().fetchTributesForVillages(VillageModelHelper.getCurrentVillageId(), ids).executeAsync(null);
                         }
                     }
                 });

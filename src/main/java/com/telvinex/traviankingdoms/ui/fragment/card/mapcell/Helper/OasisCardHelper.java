@@ -10,13 +10,16 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.evralin.isorendering.TravianBridge;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.config.TravianConstants;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
 import com.telvinex.traviankingdoms.connection.controllers.village.VillageRequest;
-import com.telvinex.traviankingdoms.model.Collections;
+import com.telvinex.traviankingdoms.map.KingdomsMapBridge;
+import com.telvinex.traviankingdoms.model.extensions.MapDetailsKt;
+import com.telvinex.traviankingdoms.model.extensions.TroopsKt;
+import com.telvinex.traviankingdoms.model.gen.Coordinates;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.custom.type.Coordinate;
 import com.telvinex.traviankingdoms.model.gen.Building;
 import com.telvinex.traviankingdoms.model.gen.MapDetails;
@@ -35,6 +38,7 @@ import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 import com.telvinex.traviankingdoms.util.services.NameService;
 import com.telvinex.traviankingdoms.util.ui.TravianDrawableFactory;
+import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.helper.MapCellHeaderHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +63,7 @@ public class OasisCardHelper implements MapCellDetailHelper {
     private Coordinate mCoordinate;
     private boolean isLoadingStarted = false;
 
-    private Map<Long, JSONObject> mPlayerRankMap = new HashMap<Long, JSONObject>();
+    private Map<Integer, JSONObject> mPlayerRankMap = new HashMap<Integer, JSONObject>();
     private VillageRequest mVillageRequest;
 
     protected List<TroopsAdapter.TroopsViewHolder> mTroopsList = new ArrayList<TroopsAdapter.TroopsViewHolder>();
@@ -78,7 +82,7 @@ public class OasisCardHelper implements MapCellDetailHelper {
     public void setHeaderView(View headerView) {
         mOasisHeaderView = headerView;
         MapCellHeaderHelper headerHelper = (MapCellHeaderHelper) mOasisHeaderView.getTag();
-        headerHelper.setHeader(Loca.getString(R.string.MapCellDetails_OasisBonusAndDefense), true);
+        headerHelper.setContentHeader(Loca.getString(R.string.MapCellDetails_OasisBonusAndDefense), true);
     }
 
 
@@ -112,12 +116,12 @@ public class OasisCardHelper implements MapCellDetailHelper {
         // NATURE troops show only their unit grid, without a header, upkeep or recall button.
         // updateOasisTroop applies the same split.
         if (troop.getTribeId() == TravianConstants.TribeId.NATURE.type) {
-            viewHolder.expand(true, false);
+            viewHolder.setExpanded(true, false);
             viewHolder.setHeaderVisibility(View.GONE);
             viewHolder.setUpkeepVisibility(View.GONE);
             viewHolder.setButtonVisibility(View.GONE);
         } else {
-            viewHolder.expand(false, false);
+            viewHolder.setExpanded(false, false);
             viewHolder.setHeaderVisibility(View.VISIBLE);
             viewHolder.setUpkeepVisibility(View.VISIBLE);
             viewHolder.setButtonVisibility(View.VISIBLE);
@@ -162,15 +166,15 @@ public class OasisCardHelper implements MapCellDetailHelper {
 
         // Each player with troops is stored under their player id with their rank (the map key)
         // and bonus percent. Later updates overwrite earlier ones for the same player.
-        HashMap<Long, Collections.MapDetailsPlayerEntry> players = mDetails.getPlayersWithTroops();
+        Map<Integer, MapDetails.PlayersWithTroops> players = MapDetailsKt.getMapValue(mDetails.getPlayersWithTroops());
         if (players != null) {
-            for (Map.Entry<Long, Collections.MapDetailsPlayerEntry> entry : players.entrySet()) {
+            for (Map.Entry<Integer, MapDetails.PlayersWithTroops> entry : players.entrySet()) {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("rank", entry.getKey());
-                    data.put("bonus", entry.getValue().bonus);
+                    data.put("bonus", entry.getValue().getBonus());
 
-                    mPlayerRankMap.put(entry.getValue().playerId, data);
+                    mPlayerRankMap.put(entry.getValue().getPlayerId(), data);
                 } catch (JSONException e) {
 
                 }
@@ -178,18 +182,18 @@ public class OasisCardHelper implements MapCellDetailHelper {
         }
 
 
-        HashMap<Long, Collections.MapDetailsPlayerEntry> pwt = mDetails.getPlayersWithTroops();
-        // Ranks are looked up as keys 0 to 4, and the loop variable is a long so each key boxes to
-        // Long; an int key would box to Integer and never match this HashMap<Long, ...>.
-        for (long i = 0; i < 5; i++) {
-            Collections.MapDetailsPlayerEntry entry = pwt.get(i);
+        Map<Integer, MapDetails.PlayersWithTroops> pwt = MapDetailsKt.getMapValue(mDetails.getPlayersWithTroops());
+        // Ranks are looked up as keys 0 to 4, and the loop variable is an int so each key boxes to
+        // Integer; a long key would box to Long and never match this Map<Integer, ...>.
+        for (int i = 0; i < 5; i++) {
+            MapDetails.PlayersWithTroops entry = pwt.get(i);
             if(entry != null) {
                 // The returned name is not used here; the call matters only for its callback,
                 // which redraws the card 500 ms after a player name arrives.
-                NameService.getPlayerNameById(entry.playerId, new NameService.OnPlayerNamesUpdatedListener() {
+                NameService.getPlayerName(entry.getPlayerId(), new NameService.OnFetchedPlayerNameListener() {
                     @Override
-                    public void onPlayerNamesUpdated(Long playerId, String playerName) {
-                        TravianApplication.runOnUiThread(new Runnable() {
+                    public void onFetchedPlayerName(int playerId, String playerName, boolean isDeleted) {
+                        TravianApplication.postRunnableDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 updateOasisData(mDetails);
@@ -220,12 +224,12 @@ public class OasisCardHelper implements MapCellDetailHelper {
         if (ranking != null && ranking.getRank() >= 1) {
             data.inTop5 = true;
 
-            HashMap<Collections.ResourcesType, Double> baseProduction =
+            Resources baseProduction =
                     VillageModelHelper.getBaseProductionForVillage(
                             ranking.getUsedByVillage(),
                             ranking.getBonus());
 
-            for (Collections.ResourcesType type : Collections.ResourcesType.values()) {
+            for (Resources.ResourcesType type : Resources.ResourcesType.values()) {
                 if (ranking.getBonus() != null
                         && ranking.getBonus().get(type) != null) {
                     double res = 0;
@@ -233,9 +237,9 @@ public class OasisCardHelper implements MapCellDetailHelper {
                     // rounded; for example, 200 per hour at 25 gives 50.
                     res += Math.round(baseProduction.get(type)
                             * ranking.getBonus().get(type)
-                            / 100);
+                            / 100.0);
 
-                    data.villageProductionBonus.put(type, res);
+                    data.villageProductionBonus.put(type, (int) res);
                 }
             }
         } else {
@@ -248,7 +252,7 @@ public class OasisCardHelper implements MapCellDetailHelper {
         // The oasis type packs the main resource into the tens digit: type 21 gives fromValue(2),
         // and type 41 gives fromValue(4). The cast runs after the integer division, so the floor
         // has no further effect.
-        data.oasisMainRes = Collections.ResourcesType.fromValue((int) (Math.floor(mDetails.getOasisType() / 10)));
+        data.oasisMainRes = Resources.ResourcesType.fromValue((int) (Math.floor(mDetails.getOasisType() / 10)));
         // A units digit of 1 marks an extra crop bonus, so both 21 and 41 count as having bonus
         // crop.
         data.oasisHasBonusCrop = (details.getOasisType() % 10 == 1);
@@ -260,7 +264,7 @@ public class OasisCardHelper implements MapCellDetailHelper {
         // null troops object or an empty army means no animals.
         data.animals = !(details.getTroops() == null ||
                 details.getTroops().getTribeId() != TravianConstants.TribeId.NATURE.type ||
-                details.getTroops() == null || details.getTroops().getTroopsSum() <= 0);
+                details.getTroops() == null || TroopsKt.getTroopsSum(details.getTroops()) <= 0);
 
         // The header may have no helper tag yet; in that case the bonus boxes are left untouched.
         MapCellHeaderHelper headerHelper = ((MapCellHeaderHelper) mOasisHeaderView.getTag());
@@ -270,27 +274,27 @@ public class OasisCardHelper implements MapCellDetailHelper {
                 headerHelper.setBoxVisibility(1, View.VISIBLE);
                 headerHelper.setBoxVisibility(2, View.INVISIBLE);
 
-                headerHelper.setBoxImageRes(1, TravianDrawableFactory.getMapDetailResourceIconDrawable(data.oasisMainRes));
+                headerHelper.setBoxImage(1, TravianDrawableFactory.getMapDetailResourceIconDrawable(data.oasisMainRes));
                 headerHelper.setBoxText(1, Loca.parseSpannableString("{{" + (Math.round(mDetails.getOasisBonus().get(data.oasisMainRes))) + "|percent}}").toString());
             } else if (data.oasisHasBonusCrop && !data.oasisHasDoubleCrop) {
                 headerHelper.setBoxVisibility(1, View.VISIBLE);
                 headerHelper.setBoxVisibility(2, View.VISIBLE);
 
-                headerHelper.setBoxImageRes(1, TravianDrawableFactory.getMapDetailResourceIconDrawable(data.oasisMainRes));
-                headerHelper.setBoxImageRes(2, TravianDrawableFactory.getMapDetailResourceIconDrawable(Collections.ResourcesType.CROP));
+                headerHelper.setBoxImage(1, TravianDrawableFactory.getMapDetailResourceIconDrawable(data.oasisMainRes));
+                headerHelper.setBoxImage(2, TravianDrawableFactory.getMapDetailResourceIconDrawable(Resources.ResourcesType.CROP));
                 headerHelper.setBoxText(1, Loca.parseSpannableString("{{" + (Math.round(mDetails.getOasisBonus().get(data.oasisMainRes))) + "|percent}}").toString());
-                headerHelper.setBoxText(2, Loca.parseSpannableString("{{" + (Math.round(mDetails.getOasisBonus().get(Collections.ResourcesType.CROP))) + "|percent}}").toString());
+                headerHelper.setBoxText(2, Loca.parseSpannableString("{{" + (Math.round(mDetails.getOasisBonus().get(Resources.ResourcesType.CROP))) + "|percent}}").toString());
             } else if (data.oasisHasDoubleCrop) {
                 headerHelper.setBoxVisibility(1, View.VISIBLE);
                 headerHelper.setBoxVisibility(2, View.INVISIBLE);
 
-                headerHelper.setBoxImageRes(1, TravianDrawableFactory.getMapDetailResourceIconDrawable(Collections.ResourcesType.CROP));
-                headerHelper.setBoxText(1, Loca.parseSpannableString("{{" + (Math.round(mDetails.getOasisBonus().get(Collections.ResourcesType.CROP))) + "|percent}}").toString());
+                headerHelper.setBoxImage(1, TravianDrawableFactory.getMapDetailResourceIconDrawable(Resources.ResourcesType.CROP));
+                headerHelper.setBoxText(1, Loca.parseSpannableString("{{" + (Math.round(mDetails.getOasisBonus().get(Resources.ResourcesType.CROP))) + "|percent}}").toString());
             }
 
             // Box 3 always shows the defense bonus, whichever resource branch ran.
             headerHelper.setBoxVisibility(3, View.VISIBLE);
-            headerHelper.setBoxImageRes(3, R.drawable.ic_mapdetail_defense);
+            headerHelper.setBoxImage(3, R.drawable.ic_mapdetail_defense);
             headerHelper.setBoxText(3, Loca.parseSpannableString("{{" + (Math.round(mDetails.getDefBonus())) + "|percent}}").toString());
 
         }
@@ -301,14 +305,15 @@ public class OasisCardHelper implements MapCellDetailHelper {
             data.inReachOfKingdom = true;
             data.inOwnKingdom = true;
         } else if (PlayerHelper.getPlayer().getKingdomId() > 0) {
-            int reach = TravianBridge.isNextToKingdom(mCoordinate.toId(), PlayerHelper.getPlayer().getKingdomId());
+            int reach = KingdomsMapBridge.isNextToKingdom(mCoordinate.toId().intValue(), PlayerHelper.getPlayer().getKingdomId()) ? 1 : -1;
 
-            // a negative result means it can't be determined yet, so retry while loading
+            // the bridge answers false until it sees the cell next to the kingdom (its region may
+            // not be loaded yet), so a negative result retries while loading
             if(reach < 0) {
                 // The retry only reschedules while loading is active, so stopDataLoading ends the
                 // 500 ms polling loop.
                 if(isLoadingStarted) {
-                    TravianApplication.runOnUiThread(new Runnable() {
+                    TravianApplication.postRunnableDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The retry passes the original details, but most fields here are read
@@ -335,7 +340,7 @@ public class OasisCardHelper implements MapCellDetailHelper {
             data.activeVillageInReach = Coordinate.inReach(Coordinate.id2Coord((int) VillageModelHelper.getCurrentVillageId()), mCoordinate, 3);
 
             if (data.activeVillageInReach) {
-                Building building = VillageModelHelper.getBuilding(Building.BuildingType.TYPE_EMBASSY);
+                Building building = VillageModelHelper.getBuilding(Building.BuildingType.EMBASSY);
 
                 if (building != null && building.getLvl() > 0) {
                     data.activeVillageHasEmbassy = true;
@@ -364,9 +369,9 @@ public class OasisCardHelper implements MapCellDetailHelper {
 
         // The cached kingdom name, possibly null, is shown at once. The callback replaces it only
         // with a non-null name.
-        setOwnerName(oasisData, NameService.getKingdomNameById(mDetails.getKingdomId(), new NameService.OnKingdomNamesUpdatedListener() {
+        setOwnerName(oasisData, NameService.getKingdomName(mDetails.getKingdomId(), new NameService.OnFetchedKingdomNameListener() {
             @Override
-            public void onKingdomNamesUpdated(Long kingdomId, final String name) {
+            public void onFetchedKingdomName(int kingdomId, final String name, boolean isValid) {
                 if (name != null) {
                     TravianApplication.runOnUiThread(new Runnable() {
                         @Override
@@ -376,14 +381,14 @@ public class OasisCardHelper implements MapCellDetailHelper {
                     });
                 }
             }
-        }));
+        }).getName());
 
-        HashMap<Long, Collections.MapDetailsPlayerEntry> pwt = mDetails.getPlayersWithTroops();
+        Map<Integer, MapDetails.PlayersWithTroops> pwt = MapDetailsKt.getMapValue(mDetails.getPlayersWithTroops());
         if (pwt.size() > 0) {
             detailContainer.setVisibility(View.VISIBLE);
 
-            for (long i = 0; i < 5; i++) {
-                Collections.MapDetailsPlayerEntry entry = pwt.get(i);
+            for (int i = 0; i < 5; i++) {
+                MapDetails.PlayersWithTroops entry = pwt.get(i);
 
                 if (entry != null) {
                     KeyValueView keyValueView = null;
@@ -400,14 +405,14 @@ public class OasisCardHelper implements MapCellDetailHelper {
                     }
 
                     // A player id of 0 is shown as undefined and starts no name lookup.
-                    if (entry.playerId == 0) {
+                    if (entry.getPlayerId() == 0) {
                         keyValueView.setKey(Loca.getString(R.string.Undefined));
                     } else {
                         keyValueView.setKey(
-                                NameService.getPlayerNameById(entry.playerId, new NameService.OnPlayerNamesUpdatedListener() {
+                                NameService.getPlayerName(entry.getPlayerId(), new NameService.OnFetchedPlayerNameListener() {
                                     @Override
-                                    public void onPlayerNamesUpdated(Long playerId, String playerName) {
-                                        TravianApplication.runOnUiThread(new Runnable() {
+                                    public void onFetchedPlayerName(int playerId, String playerName, boolean isDeleted) {
+                                        TravianApplication.postRunnableDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 // When a name arrives, the whole details block is
@@ -416,11 +421,11 @@ public class OasisCardHelper implements MapCellDetailHelper {
                                             }
                                         }, 100);
                                     }
-                                })
+                                }).getName()
                         );
                     }
 
-                    keyValueView.setValue(Loca.parseSpannableString("{{" + (entry.bonus) + "|percent}}").toString());
+                    keyValueView.setValue(Loca.parseSpannableString("{{" + (entry.getBonus()) + "|percent}}").toString());
                 }
             }
         }
@@ -502,14 +507,14 @@ public class OasisCardHelper implements MapCellDetailHelper {
 
                 // This counts only bonuses whose integer part is above zero; two 25.0 entries give
                 // 2. That count caps how many rows resBox may hold.
-                for (Map.Entry<Collections.ResourcesType, Double> bonusEntry : mDetails.getOasisBonus().entrySet()) {
+                for (Map.Entry<Resources.ResourcesType, Integer> bonusEntry : mDetails.getOasisBonus().entrySet()) {
                     if (bonusEntry.getValue().intValue() <= 0) {
                         continue;
                     }
                     ++oasisBonuses;
                 }
 
-                for (Collections.ResourcesType resType : Collections.ResourcesType.values()) {
+                for (Resources.ResourcesType resType : Resources.ResourcesType.values()) {
                     if(mDetails.getOasisBonus().containsKey(resType) && mDetails.getOasisBonus().get(resType) > 0) {
                         // resBox is never cleared on refresh, so this guard stops repeated updates
                         // from adding duplicate rows. Rows added on an earlier pass are not
@@ -558,7 +563,7 @@ public class OasisCardHelper implements MapCellDetailHelper {
 
                         // Only the first two positive bonuses get a row, in the map's iteration
                         // order; any further ones are ignored.
-                        for (Map.Entry<Collections.ResourcesType, Double> mapEntry : mDetails.getOasisBonus().entrySet()) {
+                        for (Map.Entry<Resources.ResourcesType, Integer> mapEntry : mDetails.getOasisBonus().entrySet()) {
                             if (mapEntry.getValue().intValue() > 0) {
                                 if (i == 0) {
                                     res1.setKeyIcon(TravianDrawableFactory.getResourceIconDrawableId(mapEntry.getKey()));
@@ -588,12 +593,12 @@ public class OasisCardHelper implements MapCellDetailHelper {
                     cell_oasis_production_troops_description.setText(Loca.getString(R.string.CellDetails_Oasis_Production_OtherKingdom));
                 }
 
-                if (ranking != null && ranking.getUsedByVillage() != null && ranking.getUsedByVillage() > 0 && VillageModelHelper.getVillage(ranking.getUsedByVillage()) != null) {
+                if (ranking != null && ranking.getUsedByVillage() > 0 && VillageModelHelper.getVillage(ranking.getUsedByVillage()) != null) {
                     villageBox.setHeader(Loca.getString(R.string.CellDetails_Oasis_Production_Village, "villageName", VillageModelHelper.getVillage(ranking.getUsedByVillage()).getName()));
                 }
                 // The village box is visible whenever the ranking names a village id above 0, even
                 // if that village is not loaded locally and the header above was not set.
-                villageBox.setVisibility((ranking == null || ranking.getUsedByVillage() == null || ranking.getUsedByVillage().intValue() <= 0) ? View.GONE : View.VISIBLE);
+                villageBox.setVisibility((ranking == null || ranking.getUsedByVillage() <= 0) ? View.GONE : View.VISIBLE);
 
                 View res1 = ButterKnife.findById(villageBox, R.id.cell_oasis_production_village_resource1);
                 View res2 = ButterKnife.findById(villageBox, R.id.cell_oasis_production_village_resource2);
@@ -612,7 +617,7 @@ public class OasisCardHelper implements MapCellDetailHelper {
 
                 // As with the troop rows, only the first two resources with a positive bonus are
                 // shown. The counter advances only on those entries.
-                for (Map.Entry<Collections.ResourcesType, Double> mapEntry : data.villageProductionBonus.entrySet()) {
+                for (Map.Entry<Resources.ResourcesType, Integer> mapEntry : data.villageProductionBonus.entrySet()) {
                     if (mapEntry.getValue().intValue() > 0) {
                         if (i == 0) {
                             res1.setVisibility(View.VISIBLE);
@@ -646,57 +651,57 @@ public class OasisCardHelper implements MapCellDetailHelper {
      * troop's units.
      */
     private void updateOasisTroop(final OasisData oasisData, final TroopsAdapter.TroopsViewHolder viewHolder) {
-        ContentBoxView troopsBox = ButterKnife.findById(viewHolder.root, R.id.cell_oasis_troopsBox);
+        ContentBoxView troopsBox = ButterKnife.findById(viewHolder.view, R.id.cell_oasis_troopsBox);
         troopsBox.setHeader(R.string.Troops);
         troopsBox.setShowHeader(true);
 
-        ExpandGridView troopsGrid = ButterKnife.findById(viewHolder.root, R.id.cell_oasis_troops_grid);
+        ExpandGridView troopsGrid = ButterKnife.findById(viewHolder.view, R.id.cell_oasis_troops_grid);
         troopsGrid.setExpanded(true);
-        TroopsAdapter adapter = new TroopsAdapter(viewHolder.root.getContext());
+        TroopsAdapter adapter = new TroopsAdapter(viewHolder.view.getContext());
         troopsGrid.setAdapter(adapter);
 
-        adapter.setUnits(viewHolder.mTroop.getUnits(), viewHolder.mTroop.getTribeId());
+        adapter.setUnitCounts(viewHolder.unit.getUnits(), viewHolder.unit.getTribeId());
 
-        if (viewHolder.mTroop.getTribeId() == TravianConstants.TribeId.NATURE.type) {
-            viewHolder.expand(true, false);
+        if (viewHolder.unit.getTribeId() == TravianConstants.TribeId.NATURE.type) {
+            viewHolder.setExpanded(true, false);
             viewHolder.setHeaderVisibility(View.GONE);
             viewHolder.setUpkeepVisibility(View.GONE);
             viewHolder.setButtonVisibility(View.GONE);
         } else {
-            viewHolder.expand(false, false);
+            viewHolder.setExpanded(false, false);
             viewHolder.setHeaderVisibility(View.VISIBLE);
             viewHolder.setUpkeepVisibility(View.VISIBLE);
             viewHolder.setButtonVisibility(View.VISIBLE);
 
             // The names may be null on the first pass. Each lookup callback redraws this holder
             // 500 ms later with the loaded name.
-            String playerName = NameService.getPlayerNameById(viewHolder.mTroop.getPlayerId(), new NameService.OnPlayerNamesUpdatedListener() {
+            String playerName = NameService.getPlayerName(viewHolder.unit.getPlayerId(), new NameService.OnFetchedPlayerNameListener() {
                 @Override
-                public void onPlayerNamesUpdated(Long playerId, String playerName) {
-                    TravianApplication.runOnUiThread(new Runnable() {
+                public void onFetchedPlayerName(int playerId, String playerName, boolean isDeleted) {
+                    TravianApplication.postRunnableDelayed(new Runnable() {
                         @Override
                         public void run() {
                             updateOasisTroop(oasisData, viewHolder);
                         }
                     }, 500);
                 }
-            });
+            }).getName();
 
-            String villageName = NameService.getVillageNameById(viewHolder.mTroop.getVillageId(), new NameService.OnVillageNamesUpdatedListener() {
+            String villageName = NameService.getVillageName(viewHolder.unit.getVillageId(), new NameService.OnFetchedVillageNameListener() {
                 @Override
-                public void onVillageNamesUpdated(Long villageId, String villageName) {
-                    TravianApplication.runOnUiThread(new Runnable() {
+                public void onFetchedVillageName(int villageId, String villageName, boolean isValid) {
+                    TravianApplication.postRunnableDelayed(new Runnable() {
                         @Override
                         public void run() {
                             updateOasisTroop(oasisData, viewHolder);
                         }
                     }, 500);
                 }
-            });
+            }).getName();
 
             String oasisName = Loca.getString(R.string.Oasis) + " " + mCoordinate.toString();
 
-            TextView headerText = ButterKnife.findById(viewHolder.root, R.id.cell_oasis_troops_header_text);
+            TextView headerText = ButterKnife.findById(viewHolder.view, R.id.cell_oasis_troops_header_text);
             headerText.setText(Loca.getString(R.string.RallyPoint_Troops_Oasis_Supporter,
                     "villageName", villageName,
                     "playerName", playerName,
@@ -706,22 +711,22 @@ public class OasisCardHelper implements MapCellDetailHelper {
             // header text.
             troopsBox.setShowHeader(false);
 
-            KeyValueView cell_oasis_troops_upkeep = ButterKnife.findById(viewHolder.root, R.id.cell_oasis_troops_upkeep);
+            KeyValueView cell_oasis_troops_upkeep = ButterKnife.findById(viewHolder.view, R.id.cell_oasis_troops_upkeep);
             cell_oasis_troops_upkeep.setValue(
                     Loca.getSpannableString(R.string.RallyPoint_Troops_Upkeep_PerHour,
                             "upkeep",
-                            TravianNumberFormat.Format_1.format(viewHolder.mTroop.getSupplyTroops())
+                            TravianNumberFormat.Format_1.format(viewHolder.unit.getSupplyTroops())
                     )
             );
 
             // The view must be a RequestButton, or this cast fails.
-            Button btn = (RequestButton) ButterKnife.findById(viewHolder.root, R.id.cell_oasis_troops_button);
+            Button btn = (RequestButton) ButterKnife.findById(viewHolder.view, R.id.cell_oasis_troops_button);
             btn.setText(R.string.Troops_CallBack);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Recall sends all of this troop entry's units home by troop id.
-                    TravianController.getTroopsController().moveTroopsHome(viewHolder.mTroop.getTroopId(), viewHolder.mTroop.getUnits(), null);
+                    TravianController.getTroopsController().moveTroopsHome(viewHolder.unit.getTroopId(), viewHolder.unit.getUnits()).executeAsync(null);
                 }
             });
         }
@@ -737,7 +742,8 @@ public class OasisCardHelper implements MapCellDetailHelper {
         Iterator<Village> it = VillageModelHelper.getAllVillages().iterator();
 
         while (it.hasNext()) {
-            Coordinate vcoord = it.next().getCoordinates();
+            Coordinates coordinates = it.next().getCoordinates();
+            Coordinate vcoord = new Coordinate(coordinates.getX(), coordinates.getY());
             if (Coordinate.inReach(coord, vcoord, 3)) {
                 res = true;
                 break;
@@ -752,9 +758,9 @@ public class OasisCardHelper implements MapCellDetailHelper {
      * each render step.
      */
     private static class OasisData {
-        public Collections.Resources villageProductionBonus = new Collections.Resources();
+        public Resources villageProductionBonus = new Resources();
 
-        public Collections.ResourcesType oasisMainRes;
+        public Resources.ResourcesType oasisMainRes;
         public boolean oasisHasBonusCrop;
         public boolean oasisHasDoubleCrop;
 

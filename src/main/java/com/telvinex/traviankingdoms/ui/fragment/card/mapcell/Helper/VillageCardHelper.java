@@ -10,18 +10,19 @@ import butterknife.ButterKnife;
 import com.telvinex.traviankingdoms.R;
 import com.telvinex.traviankingdoms.TravianApplication;
 import com.telvinex.traviankingdoms.connection.base.TravianController;
-import com.telvinex.traviankingdoms.model.Collections;
+import com.telvinex.traviankingdoms.model.gen.Resources;
 import com.telvinex.traviankingdoms.model.custom.type.Coordinate;
 import com.telvinex.traviankingdoms.model.gen.MapDetails;
 import com.telvinex.traviankingdoms.model.gen.Player;
 import com.telvinex.traviankingdoms.model.gen.Village;
 import com.telvinex.traviankingdoms.model.helper.PlayerHelper;
 import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
-import com.telvinex.traviankingdoms.model.responses.MapByRegionIds;
+import com.telvinex.traviankingdoms.model.responses.extensions.MapByRegionIds;
 import com.telvinex.traviankingdoms.ui.custom.widget.TravianInfoTable;
 import com.telvinex.traviankingdoms.ui.custom.widget.TravianProgressBar;
 import com.telvinex.traviankingdoms.ui.custom.widget.textview.KeyValueView;
 import com.telvinex.traviankingdoms.ui.fragment.card.base.BaseMapDetailCardFragment;
+import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.helper.MapCellHeaderHelper;
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat;
 import com.telvinex.traviankingdoms.util.localization.Loca;
 import com.telvinex.traviankingdoms.util.services.MapService;
@@ -85,10 +86,10 @@ public class VillageCardHelper implements MapCellDetailHelper {
         // tributes.
         if (mTributeInfosView != null) {
             TravianInfoTable infoTable = ButterKnife.findById(mTributeInfosView, R.id.cell_detail_tribute_table);
-            infoTable.set(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(0));
-            infoTable.set(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(0));
-            infoTable.set(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(0));
-            infoTable.set(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(0));
+            infoTable.setCell(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(0));
+            infoTable.setCell(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(0));
+            infoTable.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(0));
+            infoTable.setCell(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(0));
 
             KeyValueView fillView = ButterKnife.findById(mTributeInfosView, R.id.cell_detail_tribute_capacity);
             fillView.setValue(Loca.getString(R.string.AmountOfTotal, "amount", 0, "total", 0));
@@ -124,19 +125,19 @@ public class VillageCardHelper implements MapCellDetailHelper {
             // Zero or negative kingdom ids are ignored. A null kingdomId would throw on
             // longValue().
             if ((mPlayer != null) && (mPlayer.kingdomId.longValue() > 0)) {
-                mKingName = NameService.getPlayerNameById(mPlayer.kingdomId.longValue(), new NameService.OnPlayerNamesUpdatedListener() {
+                mKingName = NameService.getPlayerName(mPlayer.kingdomId, new NameService.OnFetchedPlayerNameListener() {
                     @Override
-                    public void onPlayerNamesUpdated(Long id, String names) {
+                    public void onFetchedPlayerName(int id, String names, boolean isDeleted) {
                         // The name callback reposts a full refresh to the UI thread, delayed by
                         // 500, instead of touching views directly.
-                        TravianApplication.runOnUiThread(new Runnable() {
+                        TravianApplication.postRunnableDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 updateVillageInfos();
                             }
                         }, 500);
                     }
-                });
+                }).getName();
             }
         }
 
@@ -154,10 +155,10 @@ public class VillageCardHelper implements MapCellDetailHelper {
         /// Tribute infos
         if (mTributeInfosView != null) {
             TravianInfoTable infoTable = ButterKnife.findById(mTributeInfosView, R.id.cell_detail_tribute_table);
-            infoTable.set(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(0));
-            infoTable.set(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(0));
-            infoTable.set(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(0));
-            infoTable.set(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(0));
+            infoTable.setCell(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(0));
+            infoTable.setCell(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(0));
+            infoTable.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(0));
+            infoTable.setCell(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(0));
 
             KeyValueView fillView = ButterKnife.findById(mTributeInfosView, R.id.cell_detail_tribute_capacity);
             fillView.setValue(Loca.getString(R.string.AmountOfTotal,
@@ -169,15 +170,15 @@ public class VillageCardHelper implements MapCellDetailHelper {
         boolean isPlayer = !PlayerHelper.isNPC(mDetails.getPlayerId());
 
         // WW Bonus
-        if ((mWWHeaderView != null) && mDetails.getIsWonder()) {
+        if ((mWWHeaderView != null) && mDetails.isWonder()) {
             // The wonder header view's tag must hold its MapCellHeaderHelper.
             MapCellHeaderHelper headerHelper = (MapCellHeaderHelper) mWWHeaderView.getTag();
             if (isPlayer) {
                 headerHelper.setBoxVisibility(1, View.VISIBLE);
-                headerHelper.setBoxImageRes(1, R.drawable.ic_laurel_gold);
+                headerHelper.setBoxImage(1, R.drawable.ic_laurel_gold);
                 headerHelper.setBoxText(1, Loca.getSpannableString(R.string.PositiveValuePercent,
-                        "value", TravianNumberFormat.Format.format(Math.round(mDetails.getWwValues().bonus.doubleValue() * 100))));
-                headerHelper.setBoxRankText(1, TravianNumberFormat.Format.format(mDetails.getWwValues().rank));
+                        "value", TravianNumberFormat.Format.format(Math.round(mDetails.getWwValues().getBonus() * 100))));
+                headerHelper.setBoxRank(1, TravianNumberFormat.Format.format(mDetails.getWwValues().getRank()));
 
             } else {
                 headerHelper.setBoxVisibility(1, View.INVISIBLE);
@@ -188,14 +189,14 @@ public class VillageCardHelper implements MapCellDetailHelper {
         }
 
         // WW Level
-        if ((mWWLevelView != null) && mDetails.getIsWonder()) {
+        if ((mWWLevelView != null) && mDetails.isWonder()) {
             TravianProgressBar progressbar = (TravianProgressBar) mWWLevelView.findViewById(R.id.world_wonder_progressBar);
             // The level goes straight to the progress bar and is shown against a fixed total of
             // 100.
-            progressbar.setProgress(mDetails.getWwValues().level);
+            progressbar.setProgress(mDetails.getWwValues().getLevel());
 
             TextView text = (TextView) mWWLevelView.findViewById(R.id.world_wonder_progressBar_text);
-            text.setText(Loca.getSpannableString(R.string.AmountBoldOfTotal, "amount", mDetails.getWwValues().level, "total", 100));
+            text.setText(Loca.getSpannableString(R.string.AmountBoldOfTotal, "amount", mDetails.getWwValues().getLevel(), "total", 100));
         }
     }
 
@@ -228,10 +229,10 @@ public class VillageCardHelper implements MapCellDetailHelper {
                     return;
                 }
 
-                infoTable.set(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(village.getTributes().get(Collections.ResourcesType.WOOD)));
-                infoTable.set(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(village.getTributes().get(Collections.ResourcesType.CLAY)));
-                infoTable.set(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(village.getTributes().get(Collections.ResourcesType.IRON)));
-                infoTable.set(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(village.getTributeTreasures()));
+                infoTable.setCell(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(village.getTributes().get(Resources.ResourcesType.WOOD)));
+                infoTable.setCell(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(village.getTributes().get(Resources.ResourcesType.CLAY)));
+                infoTable.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(village.getTributes().get(Resources.ResourcesType.IRON)));
+                infoTable.setCell(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(village.getTributeTreasures()));
 
                 KeyValueView keyValueView = (KeyValueView)ButterKnife.findById(mTributeInfosView, R.id.cell_detail_tribute_capacity);
                 keyValueView.setValue(Loca.getString(R.string.AmountOfTotal, "amount", village.getTributes().getSum(), "total", mVillage.getTributesCapacity()));
@@ -244,11 +245,11 @@ public class VillageCardHelper implements MapCellDetailHelper {
                     @Override
                     public void onClick(View v) {
                         // Collect tributes
-                        List<Long> villageIds = new ArrayList<Long>();
+                        List<Integer> villageIds = new ArrayList<Integer>();
                         // Collects from this one village only, sent on behalf of the player's
                         // current village.
                         villageIds.add(village.getVillageId());
-                        TravianController.getTroopsController().fetchTributesForVillages(VillageModelHelper.getCurrentVillageId(), villageIds, null);
+                        TravianController.getTroopsController().fetchTributesForVillages(VillageModelHelper.getCurrentVillageId(), villageIds).executeAsync(null);
                     }
                 });
             }
