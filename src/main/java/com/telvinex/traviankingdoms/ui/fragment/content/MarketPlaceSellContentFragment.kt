@@ -42,7 +42,6 @@ import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.format.TravianNumberFormat
 import com.telvinex.traviankingdoms.util.localization.Loca
 import com.telvinex.traviankingdoms.util.getDifferenceInDays
-import kotlinx.coroutines.launch
 
 /**
  * Acts as a storage listener from `initContent` until `onDestroy`, so village stock changes reach
@@ -117,8 +116,10 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
                 }
                 updateMerchantInfo()
                 // Merchant availability affects whether the offer can be confirmed, so the
-                // overlay's confirm button is refreshed inside the overlay's own lifecycle scope.
-                sellOverlayFragment.lifecycleScope.launch { sellOverlayFragment.updateConfirmButton() }
+                // overlay's confirm button is refreshed inside the overlay's own lifecycle scope,
+                // once its view (the button) is there: the merchants may come before the card has
+                // attached the overlay.
+                sellOverlayFragment.lifecycleScope.launchWhenStarted { sellOverlayFragment.updateConfirmButton() }
             } else if (modelType == TravianLoaderManager.ModelType.CURRENT_OFFERS_OWN) {
                 // A null or empty result becomes null, so the adapter then receives null instead
                 // of an empty list.
