@@ -185,10 +185,18 @@ final class Push {
         String text = query.optString("query", query.optString("string", "")).toLowerCase();
         JSONArray result = new JSONArray();
         for (JsonNode name : (ArrayNode) state.world.path("names")) {
-            boolean match = name.path("id").asText().equals(text) || (!text.isEmpty() && name.path("name").asText().toLowerCase().startsWith(text));
-            if (match) result.put(new JSONObject(name.toString()));
+            boolean coords = name.has("x") && text.equals(name.path("x").asText() + "|" + name.path("y").asText());
+            boolean match = name.path("id").asText().equals(text) || (!text.isEmpty() && name.path("name").asText().toLowerCase().startsWith(text)) || coords;
+            if (match) result.put(searchResult(name, coords));
         }
         return result;
+    }
+
+    /** A village found (by name, or by its coordinates "x|y") carries its villageId and the kind of match (searchType), as the app's search results read them. */
+    private static JSONObject searchResult(JsonNode name, boolean coords) {
+        JSONObject entry = new JSONObject(name.toString());
+        if (entry.optString("type").equals("village")) entry.put("villageId", entry.optInt("id")).put("searchType", coords ? "coords" : "village");
+        return entry;
     }
 
     void stop() {
