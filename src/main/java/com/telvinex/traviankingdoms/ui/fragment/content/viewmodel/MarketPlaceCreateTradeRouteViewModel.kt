@@ -764,9 +764,10 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
 }
 
 /**
- * Adds two Int flows value by value, each time either of them emits.
+ * Bounds one Int flow by the other, value by value, each time either of them emits: a resource's
+ * total is its entered amount within the village's stock and the merchants' capacity.
  */
-private operator fun Flow<Int>.plus(other: Flow<Int>): Flow<Int> = combine(other) { a, b -> a + b }
+private operator fun Flow<Int>.plus(other: Flow<Int>): Flow<Int> = combine(other) { a, b -> minOf(a, b) }
 
 /**
  * Whether bit [bit] of this mask is set; bit i stands for hour i of the schedule.
