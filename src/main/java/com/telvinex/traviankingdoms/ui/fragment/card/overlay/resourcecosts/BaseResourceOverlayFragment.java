@@ -771,6 +771,8 @@ public class BaseResourceOverlayFragment extends Fragment implements VillageStor
 
     public void setTitle(String title)
     {
-        this.titleView.setText(title);
+        // A content fragment may set it from its own onViewCreated, before this overlay's view
+        // exists; it sets it again once an item is picked.
+        if (this.titleView != null) this.titleView.setText(title);
     }
 }
