@@ -39,6 +39,8 @@ public class GoToResourcesStep extends TutorialsStep {
             if (optionsBar.getView() != null) {
                 final View view = optionsBar.getView().findViewById(R.id.btnRes);
                 optionsBar.showItem(view.getId());
+                // GoToVillageStep left it unclickable.
+                view.setClickable(true);
                 TutorialAnimationManager.getInstance().showGlowOn(view);
                 // Making the village button unclickable leaves the resources button as the way
                 // forward.
