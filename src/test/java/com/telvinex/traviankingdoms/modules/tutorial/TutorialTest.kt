@@ -17,7 +17,9 @@ import org.robolectric.annotation.GraphicsMode
  * hint; the camp's long-press menu opens the tutorial's send card, and the troops sent from it
  * reach the camp and free its village; a tap on the troop queue's glowing tab ends that step, the
  * victory and the speech follow, and the village button leads to the village and the step on its
- * building place 29. A sandbox of its own (the instrumented package keys it): the
+ * building place 29: a tap there opens the construct card, the barracks built there its recruit card;
+ * the troop queue's moving tab and the enemy attack follow, the resources button leads to the
+ * cropland, whose long press offers the upgrade, and the upgrade leads on to the registration. A sandbox of its own (the instrumented package keys it): the
  * app's singletons (the tutorial, the session) would outlive this run into the next test's start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +33,12 @@ class TutorialTest {
         actions.writeText(listOf("idle:3", "tap:btn_playnow", "idle:8", "tap:btn_tribepicker_choose", "idle:10",
             "type:speechBubbleContentEditText=Hero", "tap:speechBubbleConfirmButton", "idle:3", "hold:180,320", "idle:2",
             "touch:180,320", "idle:3", "tap:send_troops_btn", "idle:9", "touch:104,116", "idle:2", "touch:180,400", "idle:2",
-            "touch:180,400", "idle:2", "touch:30,616", "idle:4").joinToString("\n"))
+            "touch:180,400", "idle:2", "touch:30,616", "idle:4",
+            "touch:219,288", "idle:3", "touch:50,96", "idle:2", "tap:execute_button", "idle:3", "touch:180,400", "idle:2",
+            "touch:219,288", "idle:3", "touch:50,96", "idle:2", "swipe:wg_slider_sliderbar:right", "idle:1", "tap:execute_button", "idle:3",
+            "tap:troopsqueue_moving_button", "idle:5", "tap:queue_tab", "idle:3", "touch:180,400", "idle:2", "touch:180,400", "idle:2",
+            "touch:180,400", "idle:2", "tap:btnRes", "idle:4", "hold:180,296", "idle:2",
+            "touch:180,235", "idle:3", "touch:180,400", "idle:2", "touch:180,400", "idle:2", "touch:180,400", "idle:3").joinToString("\n"))
         System.setProperty("start.actions.file", actions.path)
         try {
             StartDriver().start()
@@ -44,8 +51,13 @@ class TutorialTest {
         assertTrue("the robber camp's hint is not shown", reports[8].contains("tut_tapAndHoldInfo_tv"))
         assertTrue("the camp's menu opens no tutorial send card", reports[11].contains("TutorialSendTroopsContentFragment"))
         assertTrue("the troop queue's tab ends no step", reports[15].contains("speechBubbleVictoryText"))
+        assertTrue("building place 29 opens no construct card", reports[24].contains("TutorialConstructBuildingContentFragment"))
+        assertTrue("the barracks built on place 29 opens no recruit card", reports[32].contains("TutorialTrainContentFragment"))
+        assertTrue("the enemy attack ends in no victory", reports[43].contains("speechBubbleVictoryText"))
+        assertTrue("the resources button leads to no cropland step", reports[50].contains("tut_tapAndHoldInfo_tv"))
+        assertTrue("the cropland's long press shows no upgrade menu", reports[51].contains("dragmenu_upgrade_title_textview"))
         assertEquals("Hero", TutorialManager.getInstance().bundle.getString("BUNDLE_PLAYER_NAME"))
-        assertEquals("ClickBuildingPlaceStep", TutorialManager.getInstance().currentStep.javaClass.simpleName)
         assertTrue("the troops did not free the camp's village", TutorialManager.getInstance().bundle.getBoolean("BUNDLE_VILLAGE_FREED"))
+        assertEquals("RegistrationStep", TutorialManager.getInstance().currentStep.javaClass.simpleName)
     }
 }
