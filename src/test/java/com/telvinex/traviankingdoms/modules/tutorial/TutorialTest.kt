@@ -19,7 +19,9 @@ import org.robolectric.annotation.GraphicsMode
  * victory and the speech follow, and the village button leads to the village and the step on its
  * building place 29: a tap there opens the construct card, the barracks built there its recruit card;
  * the troop queue's moving tab and the enemy attack follow, the resources button leads to the
- * cropland, whose long press offers the upgrade, and the upgrade leads on to the registration. A sandbox of its own (the instrumented package keys it): the
+ * cropland, whose long press offers the upgrade, and the upgrade leads on to the registration, which
+ * upgrades the play-now account and asks for its activation code (a wrong one: the account server's
+ * error; the mail's: activated, the notification permission's rationale). A sandbox of its own (the instrumented package keys it): the
  * app's singletons (the tutorial, the session) would outlive this run into the next test's start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +40,11 @@ class TutorialTest {
             "touch:219,288", "idle:3", "touch:50,96", "idle:2", "swipe:wg_slider_sliderbar:right", "idle:1", "tap:execute_button", "idle:3",
             "tap:troopsqueue_moving_button", "idle:5", "tap:queue_tab", "idle:3", "touch:180,400", "idle:2", "touch:180,400", "idle:2",
             "touch:180,400", "idle:2", "tap:btnRes", "idle:4", "hold:180,296", "idle:2",
-            "touch:180,235", "idle:3", "touch:180,400", "idle:2", "touch:180,400", "idle:2", "touch:180,400", "idle:3").joinToString("\n"))
+            "touch:180,235", "idle:3", "touch:180,400", "idle:2", "touch:180,400", "idle:2",
+            "type:e_mail_edit_text=hero@example.com", "type:password_edit_text=secret123", "tap:terms_checkbox", "idle:1",
+            "tap:registration_button", "idle:5", "type:activate_account_activation_code_edit_text=111111",
+            "tap:activate_account_verify_button", "idle:3", "type:activate_account_activation_code_edit_text=123456",
+            "tap:activate_account_verify_button", "idle:5").joinToString("\n"))
         System.setProperty("start.actions.file", actions.path)
         try {
             StartDriver().start()
@@ -56,6 +62,9 @@ class TutorialTest {
         assertTrue("the enemy attack ends in no victory", reports[43].contains("speechBubbleVictoryText"))
         assertTrue("the resources button leads to no cropland step", reports[50].contains("tut_tapAndHoldInfo_tv"))
         assertTrue("the cropland's long press shows no upgrade menu", reports[51].contains("dragmenu_upgrade_title_textview"))
+        assertTrue("the registration does not upgrade the account", reports[63].contains("mobile.upgradeAccount 200"))
+        assertTrue("a wrong activation code shows no error", reports[66].contains("activate_account_error: MellonError_4100"))
+        assertTrue("the code of the activation mail activates nothing", reports[69].contains("NotificationPermissionRationale_Title"))
         assertEquals("Hero", TutorialManager.getInstance().bundle.getString("BUNDLE_PLAYER_NAME"))
         assertTrue("the troops did not free the camp's village", TutorialManager.getInstance().bundle.getBoolean("BUNDLE_VILLAGE_FREED"))
         assertEquals("RegistrationStep", TutorialManager.getInstance().currentStep.javaClass.simpleName)

@@ -146,7 +146,7 @@ final class Mellon {
                 return state.accountWithEmail(p.path("email").asText()) != null ? fault(EMAIL_IN_USE, "e-mail in use") : ok(State.NODES.booleanNode(true));
             case "activate": {
                 // the code that the activation mail of an upgraded account holds
-                ObjectNode upgraded = state.accountWithCode(p.path("activationCode").asText());
+                ObjectNode upgraded = state.accountWithCode(p.path("code").asText());
                 if (upgraded == null) return fault(WRONG_ACTIVATION_CODE, "wrong activation code");
                 upgraded.remove("activationCode");
                 ((ObjectNode) upgraded.get("data")).put("active", true);
