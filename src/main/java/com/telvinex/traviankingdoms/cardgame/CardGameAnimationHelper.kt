@@ -300,6 +300,8 @@ class CardGameAnimationHelper(
         motionLayout.progress = 1.0f
 
         cards.forEach { it.visibility = View.VISIBLE }
+        // The intro's copies go once the cards stand, or they would lie over the cards.
+        inPlaceholderGroup.visibility = View.INVISIBLE
     }
 
     /**
@@ -544,6 +546,10 @@ private suspend fun AwaitableMotionLayout.animateConstraintSet(startSetId: Int, 
     coroutineScope {
         val completion = async(start = CoroutineStart.UNDISPATCHED) { awaitTransitionComplete(endSetId) }
         setTransition(startSetId, endSetId)
+        // A jump by progress (the intro's last step, jumpCardsToEnd) leaves MotionLayout taking
+        // that position instantly on its next move, so setTransition's move to the start ended at
+        // 1 and transitionToEnd had nowhere to go: the transition ran back to its start set.
+        progress = 0f
         setTransitionDuration(duration)
         transitionToEnd()
         completion.await()

@@ -109,6 +109,9 @@ class AwaitableMotionLayout @JvmOverloads constructor(
                             // timeout defaults to 5000 ms.
                             if (currentId != transitionId) return
 
+                            // One shot: left in the list, a later completion of the same state
+                            // resumed this continuation a second time.
+                            removeTransitionListener(this)
                             continuation.resume(Unit)
                         }
 
