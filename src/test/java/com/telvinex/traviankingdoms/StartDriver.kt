@@ -384,9 +384,26 @@ class StartDriver {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             follow()
+            drawFrame()
             Thread.sleep(50)
         } while (System.nanoTime() < end)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private var frame: Bitmap? = null
+
+    /**
+     * A phone draws the screen each frame, Robolectric only when asked: views that move as they
+     * draw (the card game's MotionLayout transitions) moved only at the screenshots, a transition
+     * in one step after the app's 5 s wait for it had run out.
+     */
+    private fun drawFrame() {
+        val decor = stack.lastOrNull()?.activity?.window?.decorView ?: return
+        if (decor.width == 0 || decor.height == 0) return
+        if (frame?.let { it.width != decor.width || it.height != decor.height } != false) {
+            frame = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        }
+        decor.draw(Canvas(frame!!))
     }
 
     // ---- activities, as the system would run them

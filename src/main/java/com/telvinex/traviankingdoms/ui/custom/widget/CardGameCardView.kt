@@ -192,6 +192,9 @@ class CardGameCardView @JvmOverloads constructor(
                         }
 
                         override fun onAnimationEnd(animation: Animator) {
+                            // One shot: left in the list, the card's next flip resumed this
+                            // continuation a second time.
+                            removeAnimationListener(this)
                             continuation.resume(Unit)
                         }
 
