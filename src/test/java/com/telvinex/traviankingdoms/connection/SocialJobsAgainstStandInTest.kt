@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 55-60 (profile, reports, statistics, chat, notifications, the world's end) through the
+ * Jobs 53 (the king's rule) and 55-60 (profile, reports, statistics, chat, notifications, the world's end) through the
  * requests their cards send and the chat's view model, against stubs/server, in one application's life and a sandbox of its own (see
  * AccountAndLobbyJobsAgainstStandInTest); the cards' own runs are tools/start.sh's (README, Jobs).
  */
@@ -99,6 +99,12 @@ class SocialJobsAgainstStandInTest {
         assertEquals(3, ParsingCache().getTokensFor("Welcome, [b]neighbour[/b]!").size)
         assertTrue(ParsingCache().getTokensFor("").isEmpty())
         assertTrue(exec { TravianController.getPlayerController().reportConversation("4.global").execute() } is RequestResult.Error)
+
+        // 53: only the kingdom's king manages it: the governor that Northwatch's invitation makes of the player
+        // may not change its tag (the king's management screens rest on it)
+        val kingdoms = TravianController.getKingdomController()
+        answer(exec { kingdoms.acceptInvitation(7001).execute() })
+        assertEquals("NoKing", (exec { kingdoms.changeTag("NX").execute() } as RequestResult.Error).errors.single().message)
 
         // 60: a world that has not ended has no end summary; the ended world (World 4) names the kingdom with the
         // most victory points and ranks its top 3

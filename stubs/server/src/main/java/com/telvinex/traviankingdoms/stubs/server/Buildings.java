@@ -429,6 +429,8 @@ final class Buildings {
         ((ObjectNode) kingdom.path("diplomacy")).putArray("ownOffers");
         ((ObjectNode) kingdom.path("diplomacy")).putArray("foreignOffers");
         state.put("Kingdom:" + id, kingdom, null);
+        // its name for the app's name service and searches (the kingdom card waits for it)
+        state.world.withArray("names").addObject().put("id", id).put("name", coronation.path("tag").asText()).put("type", "kingdom");
         joinKingdom(player, kingdom, 1, changed);
         state.world.remove("coronation");
     }

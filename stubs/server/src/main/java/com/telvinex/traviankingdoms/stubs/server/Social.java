@@ -92,8 +92,93 @@ final class Social {
                 return State.NODES.arrayNode();
             }
             default:
-                return null;
+                return kingdom(call, p, changed);
         }
+    }
+
+    /**
+     * The king's management of his kingdom (job 53): its tag and its public or internal description
+     * changed, and treaties offered to another kingdom (NAP 0, BND 1, WAR 2), accepted, denied and
+     * cancelled; an offer stands in both kingdoms, as the own (status 0) and the foreign offer
+     * (status 1), an accepted treaty (status 2) in both kingdoms' treaties. Null for other actions.
+     */
+    private JsonNode kingdom(String call, JsonNode p, Set<String> changed) {
+        if (!call.startsWith("kingdom/change") && !call.startsWith("kingdomTreaty/")) return null;
+        ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+        int kingdomId = player.path("kingdomId").asInt();
+        ObjectNode kingdom = kingdomId > 0 ? state.get("Kingdom:" + kingdomId) : null;
+        if (kingdom == null || kingdom.path("kingId").asInt() != player.path("playerId").asInt()) return error("NoKing");
+        switch (call) {
+            case "kingdom/changeTag": {
+                String tag = p.path("tag").asText().trim();
+                if (tag.length() < 2) return error("TagTooShort");
+                if (tag.length() > 8) return error("TagTooLong");
+                for (String name : names("Kingdom:")) {
+                    if (!name.equals("Kingdom:" + kingdomId) && state.get(name).path("tag").asText().equalsIgnoreCase(tag)) return error("TagExists");
+                }
+                kingdom.put("tag", tag).put("name", tag);
+                for (JsonNode name : state.world.withArray("names")) {
+                    if (name.path("type").asText().equals("kingdom") && name.path("id").asInt() == kingdomId) ((ObjectNode) name).put("name", tag);
+                }
+                for (JsonNode member : kingdom.path("members")) {
+                    ObjectNode memberPlayer = state.get("Player:" + member.path("playerId").asInt());
+                    if (memberPlayer == null) continue;
+                    memberPlayer.put("kingdomTag", tag);
+                    changed.add("Player:" + member.path("playerId").asInt());
+                }
+                break;
+            }
+            case "kingdom/changeDescription": case "kingdom/changeInternalDescription": {
+                String field = call.endsWith("InternalDescription") ? "internalDescription" : "publicDescription";
+                String text = p.path(field).asText();
+                if (text.length() > 2000) return error("TextTooLong");
+                kingdom.with("description").put(field, text);
+                break;
+            }
+            case "kingdomTreaty/offer": {
+                int otherId = p.path("kingdomId").asInt();
+                ObjectNode other = state.get("Kingdom:" + otherId);
+                if (other == null) return error("KingdomNotFound");
+                if (otherId == kingdomId) return error("OwnKingdom");
+                if (treaty(kingdom, otherId, -1) != null) return error("TreatyAlreadyExists");
+                int id = state.nextId();
+                kingdom.with("diplomacy").withArray("ownOffers").addObject().put("id", id).put("kingdomId", kingdomId).put("otherKingdomId", otherId)
+                        .put("type", p.path("type").asInt()).put("status", 0).put("offered", State.now()).put("otherKingdomTag", other.path("tag").asText());
+                other.with("diplomacy").withArray("foreignOffers").addObject().put("id", id).put("kingdomId", otherId).put("otherKingdomId", kingdomId)
+                        .put("type", p.path("type").asInt()).put("status", 1).put("offered", State.now()).put("otherKingdomTag", kingdom.path("tag").asText());
+                changed.add("Kingdom:" + otherId);
+                break;
+            }
+            default: {
+                // accept (a foreign offer), deny (an offer either way) or cancel (an offer or a treaty) by its id
+                JsonNode treaty = treaty(kingdom, -1, p.path("id").asInt());
+                boolean accept = call.endsWith("/accept");
+                if (treaty == null || accept && treaty.path("status").asInt() != 1 || call.endsWith("/deny") && treaty.path("status").asInt() > 1)
+                    return error("TreatyNotFound");
+                ObjectNode other = state.get("Kingdom:" + treaty.path("otherKingdomId").asInt());
+                for (ObjectNode side : other == null ? List.of(kingdom) : List.of(kingdom, other)) {
+                    JsonNode entry = treaty(side, -1, treaty.path("id").asInt());
+                    for (String list : new String[] {"treaties", "ownOffers", "foreignOffers"}) {
+                        ArrayNode entries = side.with("diplomacy").withArray(list);
+                        for (int i = entries.size() - 1; i >= 0; i--) if (entries.get(i) == entry) entries.remove(i);
+                    }
+                    if (accept) side.with("diplomacy").withArray("treaties").add(((ObjectNode) entry).put("status", 2));
+                    changed.add("Kingdom:" + side.path("groupId").asInt());
+                }
+            }
+        }
+        changed.add("Kingdom:" + kingdomId);
+        return State.NODES.arrayNode();
+    }
+
+    /** The kingdom's treaty or offer with another kingdom (otherId), or the one with an id; null if none. */
+    private static JsonNode treaty(JsonNode kingdom, int otherId, int id) {
+        for (String list : new String[] {"treaties", "ownOffers", "foreignOffers"}) {
+            for (JsonNode entry : kingdom.path("diplomacy").path(list)) {
+                if (entry.path("otherKingdomId").asInt() == otherId || entry.path("id").asInt() == id) return entry;
+            }
+        }
+        return null;
     }
 
     /**
