@@ -81,6 +81,11 @@ public class SilverAccountingContentFragment extends BaseContentFragment {
                 TRLog.d(this.getClass(), "Update");
                 showAuctions();
             }
+            // The old balance starts from the player's current silver, whose update can arrive
+            // after the silver changes of the same request.
+            else if (modelType == TravianLoaderManager.ModelType.PLAYER) {
+                showSilverChanges();
+            }
         }
     };
 
@@ -91,7 +96,8 @@ public class SilverAccountingContentFragment extends BaseContentFragment {
         TravianLoaderManager.getInstance().subscribeOrDefer(new TravianLoaderManager.IModelType[] {
             TravianLoaderManager.ModelType.HERO,
             TravianLoaderManager.ModelType.SILVERCHANGE_COLLECTION,
-            TravianLoaderManager.ModelType.AUCTIONS_HIGHESTBIDDER
+            TravianLoaderManager.ModelType.AUCTIONS_HIGHESTBIDDER,
+            TravianLoaderManager.ModelType.PLAYER
         }, loaderListener);
     }
 
