@@ -52,17 +52,12 @@ class AccountAndLobbyJobsAgainstStandInTest {
 
     @Before
     fun start() {
-        server = startStandInServer()
-        val app = RuntimeEnvironment.getApplication() as TravianApplication
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        MellonController.initInstance(app.okHttpClient)
+        server = startStandInGame()
     }
 
     @After
     fun stop() {
-        // the world's push channel ends with the app, as leaving the world ends it (no reconnects into the next test)
-        SocketIO.getInstance()?.disconnectSocket()
-        server.javaClass.getMethod("stop").invoke(server)
+        stopStandInGame(server)
     }
 
     /**

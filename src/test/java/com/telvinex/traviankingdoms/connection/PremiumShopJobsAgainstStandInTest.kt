@@ -1,7 +1,6 @@
 package com.telvinex.traviankingdoms.connection
 
 import android.os.Looper
-import android.provider.Settings
 import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getMobileShopParameters
@@ -25,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -44,16 +42,12 @@ class PremiumShopJobsAgainstStandInTest {
 
     @Before
     fun start() {
-        server = startStandInServer()
-        val app = RuntimeEnvironment.getApplication() as TravianApplication
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        MellonController.initInstance(app.okHttpClient)
+        server = startStandInGame()
     }
 
     @After
     fun stop() {
-        SocketIO.getInstance()?.disconnectSocket()
-        server.javaClass.getMethod("stop").invoke(server)
+        stopStandInGame(server)
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.telvinex.traviankingdoms.connection.controllers
 
 import android.os.Looper
-import android.provider.Settings
 import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.connection.SessionManager
-import com.telvinex.traviankingdoms.connection.startStandInServer
-import com.telvinex.traviankingdoms.connection.SocketIO
+import com.telvinex.traviankingdoms.connection.startStandInGame
+import com.telvinex.traviankingdoms.connection.stopStandInGame
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
@@ -37,7 +36,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -57,16 +55,12 @@ class BuildingJobsAgainstStandInTest {
 
     @Before
     fun start() {
-        server = startStandInServer()
-        val app = RuntimeEnvironment.getApplication() as TravianApplication
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        MellonController.initInstance(app.okHttpClient)
+        server = startStandInGame()
     }
 
     @After
     fun stop() {
-        SocketIO.getInstance()?.disconnectSocket()
-        server.javaClass.getMethod("stop").invoke(server)
+        stopStandInGame(server)
     }
 
     @Test
