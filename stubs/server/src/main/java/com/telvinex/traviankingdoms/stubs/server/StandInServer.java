@@ -50,6 +50,8 @@ public final class StandInServer {
     public static final String WORLD_HOST = "w1.worlds.example";
     /** The world that has ended (the lobby's World 4): the same world after its end (State.endedWorld). */
     public static final String ENDED_WORLD_HOST = "w4.worlds.example";
+    /** The lobby's other worlds, each at its own host: the same world state, each with its own balancing. */
+    public static final List<String> MORE_WORLD_HOSTS = List.of("w2.worlds.example", "w3.worlds.example");
     private static final Pattern METHOD_NAME = Pattern.compile("<methodName>\\s*([^<\\s]+)");
     /** A 1x1 PNG, the hero image. */
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -172,12 +174,12 @@ public final class StandInServer {
             what = method.find() ? method.group(1) : "?";
             type = "text/xml; charset=utf-8";
             body = mellon.handle(path.substring(path.lastIndexOf('/') + 1), input).getBytes(StandardCharsets.UTF_8);
-        } else if ((host.equals(WORLD_HOST) || host.equals(ENDED_WORLD_HOST)) && path.equals("/api/balancingConfig.php")) {
-            body = state.root.get("balancing").toString().getBytes(StandardCharsets.UTF_8);
-        } else if ((host.equals(WORLD_HOST) || host.equals(ENDED_WORLD_HOST)) && path.equals("/api/heroImage.php")) {
+        } else if (isWorld(host) && path.equals("/api/balancingConfig.php")) {
+            body = balancing(host).toString().getBytes(StandardCharsets.UTF_8);
+        } else if (isWorld(host) && path.equals("/api/heroImage.php")) {
             type = "image/png";
             body = PNG;
-        } else if ((host.equals(LOBBY_HOST) || host.equals(WORLD_HOST) || host.equals(ENDED_WORLD_HOST)) && request.getMethod().equals("POST")) {
+        } else if ((host.equals(LOBBY_HOST) || isWorld(host)) && request.getMethod().equals("POST")) {
             JsonNode call;
             try {
                 call = State.JSON.readTree(input);
@@ -205,13 +207,29 @@ public final class StandInServer {
         }
     }
 
+    private static boolean isWorld(String host) {
+        return host.equals(WORLD_HOST) || host.equals(ENDED_WORLD_HOST) || MORE_WORLD_HOSTS.contains(host);
+    }
+
+    /** The shared balancing, with the keys that the lobby's world at this host sets in its own `balancing`. */
+    private JsonNode balancing(String host) {
+        ObjectNode balancing = state.root.get("balancing").deepCopy();
+        for (JsonNode world : state.root.path("worlds")) {
+            if (world.path("url").asText().equals("https://" + host) && world.get("balancing") instanceof ObjectNode own) {
+                balancing.setAll(own);
+            }
+        }
+        return balancing;
+    }
+
     /** The handshake certificates: a server certificate for the app's host names, signed by the stand-in CA. */
     private static HandshakeCertificates certificates() throws IOException {
         HeldCertificate ca = HeldCertificate.decode(resource("ca-cert.pem") + resource("ca-key.pem"));
         HeldCertificate host = new HeldCertificate.Builder().rsa2048().signedBy(ca).commonName(WORLD_HOST)
                 .addSubjectAlternativeName(ACCOUNT_HOST).addSubjectAlternativeName(LOBBY_HOST)
                 .addSubjectAlternativeName("www." + LOBBY_HOST).addSubjectAlternativeName(WORLD_HOST)
-                .addSubjectAlternativeName(ENDED_WORLD_HOST)
+                .addSubjectAlternativeName(ENDED_WORLD_HOST).addSubjectAlternativeName(MORE_WORLD_HOSTS.get(0))
+                .addSubjectAlternativeName(MORE_WORLD_HOSTS.get(1))
                 .duration(30, TimeUnit.DAYS).build();
         return new HandshakeCertificates.Builder().heldCertificate(host, ca.certificate()).build();
     }
