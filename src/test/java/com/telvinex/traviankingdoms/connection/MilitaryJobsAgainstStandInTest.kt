@@ -125,7 +125,8 @@ class MilitaryJobsAgainstStandInTest {
         val entry = CacheService.getInstance().getModelsFor("Collection:FarmListEntry:${list.listId}").single() as FarmListEntry
         success<Unit> { farmLists.editTroops(listOf(entry.entryId), mapOf(1 to 2)).execute() }
         success<Unit> { troops.startFarmListRaid(listOf(list.listId), 536).execute() }
-        assertEquals(1, moving().count { it.movement!!.movementType == MovementType.RAID && it.units[1] == 2 })
+        // the moving troops' cache may be written a moment after the answer (a return settled meanwhile is pushed too)
+        assertEquals(1, await("the farm list's raid") { moving().count { it.movement!!.movementType == MovementType.RAID && it.units[1] == 2 }.takeIf { it > 0 } })
         success<Unit> { farmLists.deleteEntry(entry.entryId).execute() }
         assertEquals("NotEnoughUnits", error { troops.startFarmListRaid(listOf(list.listId), 536).execute() })
     }
