@@ -20,6 +20,8 @@
 #   back            press back
 #   idle[:SECONDS]  let the app's main looper and background work run (default 5 s)
 #   restart         the phone ends the app's task (its activities, not its data); the launcher starts it again
+#   later:HOURS     time passes on the servers: stubs/server's clock (its answers' "time", which the app's
+#                   clock follows) moves on that many hours       (later:24)
 # After the start and after each action it prints the activity shown (and the card, where one is
 # open) with its visible texts (and the system's permission dialog, while one waits, and the app's
 # notifications not yet tapped), saves a screenshot PNG in app/target/start/, and lists the

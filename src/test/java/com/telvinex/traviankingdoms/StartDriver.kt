@@ -78,6 +78,8 @@ import org.robolectric.shadows.ShadowChoreographer
  *   back              press back
  *   idle[:SECONDS]    let the main looper and the background work run (default 5 s)
  *   offline, online   the phone loses its network, gets it back (callbacks, connectivity broadcast)
+ *   later:HOURS       time passes on the servers: stubs/server's clock (its answers' "time", which the
+ *                     app's clock follows, and its queues) moves on that many hours
  *   restart           the phone ends the app's task (its activities, not its data) and the
  *                     launcher starts the app again
  * After the start and after each action it prints the activity shown (and the card, where one is
@@ -252,6 +254,12 @@ class StartDriver {
             }
             "idle" -> settle(arg.toDoubleOrNull() ?: 5.0)
             "offline", "online" -> network(verb == "online")
+            "later" -> {
+                // time passes where the app takes it from: the servers' clock (each answer's "time")
+                val server = server ?: throw AssertionError("$action: no stand-in server")
+                server.javaClass.getMethod("later", Double::class.javaPrimitiveType).invoke(server, arg.toDouble())
+                say("the servers' clock: $arg h later")
+            }
             "referrer" -> {
                 // the store's broadcast after an install, to the receivers that the app's manifest declares for it
                 val intent = Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName).putExtra("referrer", arg)
@@ -271,7 +279,7 @@ class StartDriver {
                 settle(2.0)
             }
             else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, ime, " +
-                "touch:X,Y, hold:X,Y, swipe:ID:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, referrer:TEXT, allow, deny, back, idle[:SECONDS], restart)")
+                "touch:X,Y, hold:X,Y, swipe:ID:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, referrer:TEXT, allow, deny, back, idle[:SECONDS], later:HOURS, restart)")
         }
     }
 

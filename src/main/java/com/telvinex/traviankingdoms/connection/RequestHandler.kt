@@ -8,12 +8,14 @@
  */
 package com.telvinex.traviankingdoms.connection
 
+import com.telvinex.traviankingdoms.connection.parser.ConnectionResponse
 import com.telvinex.traviankingdoms.connection.parser.DirectResponse
 import com.telvinex.traviankingdoms.connection.parser.RequestResponse
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
 import com.telvinex.traviankingdoms.connection.request.CacheRequest
 import com.telvinex.traviankingdoms.connection.request.NoOpRequest
 import com.telvinex.traviankingdoms.connection.request.Request
+import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.services.CacheService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -108,6 +110,9 @@ class RequestHandler {
                     }
 
                     if (responseEvent is RequestResponse.Valid) {
+                        // The server's clock ("time"), as the old ConnectionHandler handed it on:
+                        // TravianDate() follows it.
+                        ConnectionResponse(responseEvent.jsonResult).getTime()?.let { TravianDate.calcServerOffset(it.time) }
                         // The cache is saved before any error check, so responses that carry
                         // errors are cached too.
                         val cache = responseEvent.getResponseCache(request)

@@ -145,6 +145,12 @@ public final class StandInServer {
         return state.root;
     }
 
+    /** Time passes: the stand-in's clock (the "time" of its answers, its queues) moves on that many hours. */
+    public void later(double hours) {
+        State.ahead += (long) (hours * 3600);
+        log("stand-in clock: " + hours + " h later");
+    }
+
     /** The requests and socket events since the last call, one line each (for the start driver's transcript). */
     public List<String> takeRequests() {
         synchronized (requests) {

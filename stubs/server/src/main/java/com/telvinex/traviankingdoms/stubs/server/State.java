@@ -44,8 +44,11 @@ final class State {
         moreVillages();
     }
 
+    /** Seconds that the stand-in's clock runs ahead of this machine's (StandInServer.later: time passes). */
+    static volatile long ahead;
+
     static long now() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / 1000 + ahead;
     }
 
     private static void resolveTimes(JsonNode node, long now) {
