@@ -9,6 +9,7 @@ import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.responses.payment.GetMobileShopParametersResponse
+import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.services.CacheService
 import com.telvinex.traviankingdoms.util.DynamicVariable
 import java.util.concurrent.TimeUnit
@@ -86,9 +87,13 @@ class PremiumShopJobsAgainstStandInTest {
             .put("bookGameRound", true).put("price", 900))).execute() }
         assertEquals("NotEnoughGold", (round as RequestResult.Error).errors.single().message)
 
-        // 69: the rating dialog's feedback goes to the lobby with the game session, as AppRatingManager sends it
+        // 69: the app's clock (TravianDate, by which AppRatingManager waits a day after the first
+        // playground) follows the servers' that each answer tells: a day on there, a day on here.
+        // The rating dialog's feedback goes to the lobby with the game session, as AppRatingManager sends it
+        server.javaClass.getMethod("later", Double::class.javaPrimitiveType).invoke(server, 24.0)
         val mobile = LobbyController.mobileController()
         assertTrue(exec { mobile.sendAppRatingDialogFeedback(SessionManager.getSessionId()!!, "ANDROID", "Nice").execute() } is RequestResult.Success<*>)
+        assertEquals(24.0, (TravianDate().serverTimeUTC - System.currentTimeMillis()) / 3_600_000.0, 0.1)
         assertTrue(exec { mobile.sendAppRatingDialogFeedback(SessionManager.getSessionId()!!, "ANDROID", " ").execute() } is RequestResult.Error)
     }
 
