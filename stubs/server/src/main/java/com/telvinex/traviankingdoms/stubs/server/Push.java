@@ -262,7 +262,7 @@ final class Push {
 
     /** At the time given (seconds), settles the work due; what it changes is pushed (see settled). */
     void at(long time, Supplier<Set<String>> settle) {
-        long delay = Math.max(0, time * 1000 - System.currentTimeMillis()) + 200;
+        long delay = Math.max(0, (time - State.ahead) * 1000 - System.currentTimeMillis()) + 200;
         due.schedule(() -> {
             synchronized (state) {
                 settle.get();
