@@ -71,7 +71,7 @@ class HeroItemsAuctionsAndSilverJobsAgainstStandInTest {
         // 50: the starting price is a valid first bid, its silver held and the bid listed; the same price again is too low
         val auctions = TravianController.getAuctionsController()
         ok(auctions.placeBid(1, 10))
-        assertEquals(990, model<Player>("Player:7").single().silver)
+        assertEquals(990, model<Player>("Player:107").single().silver)
         assertEquals(10, model<Bid>("Collection:Bid:own").single().maxBid)
         assertEquals("BidTooLow", error(auctions.placeBid(1, 10)))
 
@@ -81,7 +81,7 @@ class HeroItemsAuctionsAndSilverJobsAgainstStandInTest {
         val premium = TravianController.getPremiumFeatureController()
         assertEquals("InvalidAmount", error(premium.exchangeMoney(150, ExchangeTypes.SILVER)))
         ok(premium.exchangeMoney(400, ExchangeTypes.SILVER))
-        assertEquals(502, model<Player>("Player:7").single().gold)
+        assertEquals(502, model<Player>("Player:107").single().gold)
         assertEquals(listOf(50, -400), model<SilverChange>("Collection:SilverChange:lastWeek").map { it.silver })
     }
 

@@ -120,7 +120,7 @@ class LoginAndGetAllAgainstStandInTest {
                 override fun onLoginError(errors: List<*>) = failure.set("game world login: $errors")
             })
         awaitOnMainLooper("the game world login", failure) { loggedIn.get() }
-        assertEquals(7, SessionManager.getPlayerId())
+        assertEquals(107, SessionManager.getPlayerId())
         assertEquals("world-session-1", SessionManager.getSessionId())
 
         // game world: player/getAll through RequestHandler, as AbstractMainActivity.loadGameWorldData sends it
@@ -133,8 +133,8 @@ class LoginAndGetAllAgainstStandInTest {
         awaitOnMainLooper("player/getAll", failure) { answered.get() }
 
         // the answer's cache part is in CacheService, read back as the app's models
-        val player = CacheService.getInstance().getModelsFor("Player:7").single() as Player
-        assertEquals(7, player.playerId)
+        val player = CacheService.getInstance().getModelsFor("Player:107").single() as Player
+        assertEquals(107, player.playerId)
         assertEquals("Stand-in", player.name)
         assertEquals(0, player.tribeId)
         assertEquals(536, player.villages.first().villageId)

@@ -81,7 +81,7 @@ class PremiumShopJobsAgainstStandInTest {
         val features = TravianController.getPremiumFeatureController()
         val booked = exec { features.bookFeature("starterBundle", DynamicVariable(JSONObject().put("confirmation", true))).execute() }
         assertTrue("$booked", booked is RequestResult.Success<*>)
-        assertEquals(488, (CacheService.getInstance().getModelsFor("Player:7").single() as Player).gold)
+        assertEquals(488, (CacheService.getInstance().getModelsFor("Player:107").single() as Player).gold)
         val round = exec { features.bookFeature("roundPlus", DynamicVariable(JSONObject().put("confirmation", true)
             .put("bookGameRound", true).put("price", 900))).execute() }
         assertEquals("NotEnoughGold", (round as RequestResult.Error).errors.single().message)

@@ -68,9 +68,9 @@ class QuestsAndMapJobsAgainstStandInTest {
         // 61: a header tap takes an activatable quest; a done quest's silver goes to the player and the quest ends
         send("activate quest 2", quests.dialogAction(2, "activate", null, null))
         assertEquals(Quest.QuestStatus.ACTIVE, model<Quest>("Quest:2").status)
-        val silver = model<Player>("Player:7").silver!!
+        val silver = model<Player>("Player:107").silver!!
         send("collect quest 3", quests.collectReward(3, 536))
-        assertEquals(silver + 150, model<Player>("Player:7").silver)
+        assertEquals(silver + 150, model<Player>("Player:107").silver)
         assertEquals(Quest.QuestStatus.FINISHED, model<Quest>("Quest:3").status)
         assertEquals("QuestNotFinished", error("collect quest 2", quests.collectReward(2, 536)))
 
@@ -89,7 +89,7 @@ class QuestsAndMapJobsAgainstStandInTest {
         }
 
         // 67: a field marker is saved as the marker card sends it, shows in the markers collection, and is deleted
-        fun marker(id: Int, edit: MapMarker.EditType) = listOf(MapController.Markers(id, MapMarker.OwnerType.PLAYER, 7,
+        fun marker(id: Int, edit: MapMarker.EditType) = listOf(MapController.Markers(id, MapMarker.OwnerType.PLAYER, 107,
             MapMarker.MapMarkerType.COORDINATES, 537, MapMarker.ColorType.BLUE, edit))
         send("create a marker", TravianController.getMapController().editMapMarkers(marker(0, MapMarker.EditType.CREATE)))
         val saved = CacheService.getInstance().getModelsFor("Collection:MapMarker:").single() as MapMarker
@@ -103,7 +103,7 @@ class QuestsAndMapJobsAgainstStandInTest {
 
         // 67: a field message is added as the message page sends it, closed and opened again (the close button toggles), deleted
         val map = TravianController.getMapController()
-        send("add a field message", map.editMapMarkers(emptyList(), MapController.FieldMessage(537, 12, 7, "Meet here", FieldMarker.FieldMarkerType.PLAYER)))
+        send("add a field message", map.editMapMarkers(emptyList(), MapController.FieldMessage(537, 12, 107, "Meet here", FieldMarker.FieldMarkerType.PLAYER)))
         fun message() = CacheService.getInstance().getModelsFor("Collection:FieldMarkerPersonal:").single() as FieldMarker
         assertEquals("Meet here" to 537, message().text to message().cellId)
         send("close the message", map.fieldMarkerClose(message().id, false))
@@ -117,24 +117,24 @@ class QuestsAndMapJobsAgainstStandInTest {
 
         // 63: a single card takes the free roll and pays its reward; four of five cost gold and pay the four chosen
         val premium = TravianController.getPremiumFeatureController()
-        val before = model<Player>("Player:7")
+        val before = model<Player>("Player:107")
         val single = answer("play card 2", premium.cardgameSingle(2)).asCardGameResultResponse()
         assertEquals(CardGameResultResponse.Type.SINGLE, single.type)
         assertEquals(5, single.rewards.size)
         val won = single.rewards[1]
         fun wonOf(type: CardGameReward) = if (won.rewardType == type) won.rewardAmount else 0
-        assertEquals(wonOf(CardGameReward.FREE_ROLL), model<CardgameRolls>("CardgameRolls:7").freeRolls)
-        assertEquals(before.silver!! + wonOf(CardGameReward.SILVER), model<Player>("Player:7").silver)
-        assertEquals(before.gold!! + wonOf(CardGameReward.GOLD), model<Player>("Player:7").gold)
-        val gold = model<Player>("Player:7").gold!!
+        assertEquals(wonOf(CardGameReward.FREE_ROLL), model<CardgameRolls>("CardgameRolls:107").freeRolls)
+        assertEquals(before.silver!! + wonOf(CardGameReward.SILVER), model<Player>("Player:107").silver)
+        assertEquals(before.gold!! + wonOf(CardGameReward.GOLD), model<Player>("Player:107").gold)
+        val gold = model<Player>("Player:107").gold!!
         send("play four of five", premium.cardgame4of5())
-        assertEquals(gold - 10, model<Player>("Player:7").gold)
+        assertEquals(gold - 10, model<Player>("Player:107").gold)
         val dealt = answer("the dealt cards", TravianController.getPlayerController().getCardgameResult()).result!!
         assertEquals(5, dealt.size)
         assertEquals("SelectFourCards", error("choose three", TravianController.getPlayerController().selectCards(listOf(1, 1, 1, 0, 0))))
         send("choose four", TravianController.getPlayerController().selectCards(listOf(1, 1, 1, 1, 0)))
         val goldWon = (1..4).map { dealt[it]!! }.filter { it.rewardTypeId == CardGameReward.GOLD.value }.sumOf { it.rewardAmount }
-        assertEquals(gold - 10 + goldWon, model<Player>("Player:7").gold)
+        assertEquals(gold - 10 + goldWon, model<Player>("Player:107").gold)
         assertTrue(answer("no cards left", TravianController.getPlayerController().getCardgameResult()).result.isNullOrEmpty())
     }
 

@@ -61,13 +61,13 @@ class SocialJobsAgainstStandInTest {
         enterWorld()
 
         // 55: the profile's rank is the player's place by population from 0 (the card shows it plus one)
-        val rank = answer(exec { TravianController.getRankingController().getPlayerRank(7).execute() }) as GetPlayerRankResponse
+        val rank = answer(exec { TravianController.getRankingController().getPlayerRank(107).execute() }) as GetPlayerRankResponse
         assertEquals(3, rank.asInteger)
 
         // 57: the players' ranking by population, and the own place in it
         val ranking = answer(exec { TravianController.getRankingController().getRanking(0, 9, "ranking_Player", RankingSubType.fromValue("population")).execute() }) as GetRankingResponse
         assertEquals(listOf("Rival", "Neighbour", "Vassal", "Stand-in"), ranking.results.map { it.playerName })
-        val own = answer(exec { TravianController.getRankingController().getRankAndCount(7, "ranking_Player").execute() }) as GetRankAndCountResponse
+        val own = answer(exec { TravianController.getRankingController().getRankAndCount(107, "ranking_Player").execute() }) as GetRankAndCountResponse
         assertEquals(4, own.numberOfItems)
         assertEquals(3, own.rank.asInteger)
 

@@ -90,7 +90,7 @@ class TradeAndHeroJobsAgainstStandInTest {
 
         // 47: points spent are taken from the free points
         ok(hero.addAttributePoints(2, 0, 0, 3, 1))
-        assertEquals(0, model<Hero>("Hero:7").single().freePoints)
+        assertEquals(0, model<Hero>("Hero:107").single().freePoints)
 
         // 48: a helmet put on, the other taken off; an upgrade on the worn helmet; two chests merged
         ok(hero.useItem(2602, 1, 536))
@@ -105,19 +105,19 @@ class TradeAndHeroJobsAgainstStandInTest {
         val auctions = TravianController.getAuctionsController()
         assertEquals("BidTooLow", error(auctions.placeBid(1, 5)))
         ok(auctions.placeBid(1, 100))
-        assertEquals(900, model<Player>("Player:7").single().silver)
+        assertEquals(900, model<Player>("Player:107").single().silver)
         ok(auctions.sellItem(1, 1))
-        assertEquals(910, model<Player>("Player:7").single().silver)
+        assertEquals(910, model<Player>("Player:107").single().silver)
         ok(premium.exchangeMoney(2, ExchangeTypes.GOLD))
-        assertEquals(1110, model<Player>("Player:7").single().silver)
+        assertEquals(1110, model<Player>("Player:107").single().silver)
 
         // 52: the face is saved
         ok(hero.saveFace(HeroFace.GenderType.values().first(), 3, mapOf("hair" to "2")))
-        assertEquals(3, model<HeroFace>("HeroFace:7").single().hairColor)
+        assertEquals(3, model<HeroFace>("HeroFace:107").single().hairColor)
 
         // 49 (last: its hero comes back a minute later): an adventure sends the hero away; a second one waits for its return
         ok(TravianController.getQuestController().dialogAction(991, "activate"))
-        assertEquals(Hero.HeroStatus.values().single { it.status == 4 }, model<Hero>("Hero:7").single().status)
+        assertEquals(Hero.HeroStatus.values().single { it.status == 4 }, model<Hero>("Hero:107").single().status)
         assertEquals("HeroNotAvailable", error(TravianController.getQuestController().dialogAction(992, "activate")))
     }
 

@@ -79,7 +79,7 @@ class WorldAndHudJobsAgainstStandInTest {
         // 16: the picked tribe is the player's and his villages'
         ok { players.chooseTribe(3).execute() }
         ok { players.getAllKt().execute() }
-        assertEquals(3, (cache.getModelsFor("Player:7").single() as Player).tribeId)
+        assertEquals(3, (cache.getModelsFor("Player:107").single() as Player).tribeId)
 
         // 19: the second village comes with its own buildings when the app asks for them
         val villages = cache.getModelsFor("Collection:Village:own").map { it as Village }
@@ -102,7 +102,7 @@ class WorldAndHudJobsAgainstStandInTest {
         assertEquals(100 + refund!!, storage(536)[ResourcesType.WOOD])
         ok { TravianController.premiumFeatureController().finishNowBuilding(536, BuildingQueueType.VILLAGE, 5).execute() }
         assertEquals(2, (cache.getModelsFor("Building:536:21").single() as Building).lvl)
-        assertEquals(495, (cache.getModelsFor("Player:7").single() as Player).gold)
+        assertEquals(495, (cache.getModelsFor("Player:107").single() as Player).gold)
 
         // 21: merchants on their way to an own village arrive at once with their load
         ok { TravianController.getCacheController().get(listOf("Collection:Troops:moving:541")).execute() }

@@ -158,7 +158,7 @@ class BuildingJobsAgainstStandInTest {
         assertEquals("NoChampionInSlot", error { champions.unassign(536, Champion.VillageSlot.VILLAGE).execute() })
     }
 
-    private fun player() = CacheService.getInstance().getModelsFor("Player:7").single() as Player
+    private fun player() = CacheService.getInstance().getModelsFor("Player:107").single() as Player
 
     private fun village() = CacheService.getInstance().getModelsFor("Village:536").single() as Village
 
