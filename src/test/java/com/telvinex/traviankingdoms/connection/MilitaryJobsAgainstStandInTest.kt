@@ -125,8 +125,11 @@ class MilitaryJobsAgainstStandInTest {
         val entry = CacheService.getInstance().getModelsFor("Collection:FarmListEntry:${list.listId}").single() as FarmListEntry
         success<Unit> { farmLists.editTroops(listOf(entry.entryId), mapOf(1 to 2)).execute() }
         success<Unit> { troops.startFarmListRaid(listOf(list.listId), 536).execute() }
-        // the moving troops' cache may be written a moment after the answer (a return settled meanwhile is pushed too)
-        assertEquals(1, await("the farm list's raid") { moving().count { it.movement!!.movementType == MovementType.RAID && it.units[1] == 2 }.takeIf { it > 0 } })
+        // the push of the turned-back troops' arrival may carry the moving troops of before the raid: read them again
+        assertEquals(1, await("the farm list's raid") {
+            success<Unit> { TravianController.getCacheController().get(listOf("Collection:Troops:moving:536")).execute() }
+            moving().count { it.movement!!.movementType == MovementType.RAID && it.units[1] == 2 }.takeIf { it > 0 }
+        })
         success<Unit> { farmLists.deleteEntry(entry.entryId).execute() }
         assertEquals("NotEnoughUnits", error { troops.startFarmListRaid(listOf(list.listId), 536).execute() })
     }
