@@ -15,12 +15,15 @@ import com.telvinex.traviankingdoms.connection.controllers.MapController
 import com.telvinex.traviankingdoms.cardgame.CardGameReward
 import com.telvinex.traviankingdoms.model.extensions.booleanValue
 import com.telvinex.traviankingdoms.model.gen.CardgameRolls
+import com.telvinex.traviankingdoms.model.enums.HeroItemType
 import com.telvinex.traviankingdoms.model.gen.FieldMarker
+import com.telvinex.traviankingdoms.model.gen.HeroItem
 import com.telvinex.traviankingdoms.model.gen.MapDetails
 import com.telvinex.traviankingdoms.model.gen.MapMarker
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Quest
 import com.telvinex.traviankingdoms.model.responses.CardGameResultResponse
+import com.telvinex.traviankingdoms.model.responses.custom.PreparedFireworks
 import com.telvinex.traviankingdoms.model.responses.extensions.asCardGameResultResponse
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.base.BaseMapCellDetailContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.mapcell.base.BaseMapCellDetailContentFragment.MapDetailFragmentType
@@ -38,8 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 61, 62, 63, 65 and 67 (quest book, daily quests, the card game, the world map's cells, map
- * markers and field messages) through the app's quest, premium, player, cache and map controllers against stubs/server, in one application's life (see
+ * Jobs 61, 62, 63, 64, 65 and 67 (quest book, daily quests, the card game, community challenges and
+ * fireworks, the world map's cells, map markers and field messages) through the app's quest, premium, player, cache and map controllers against stubs/server, in one application's life (see
  * AccountAndLobbyJobsAgainstStandInTest for why the jobs share one start); the screens' runs are
  * tools/start.sh's (README, Jobs).
  */
@@ -136,6 +139,24 @@ class QuestsAndMapJobsAgainstStandInTest {
         val goldWon = (1..4).map { dealt[it]!! }.filter { it.rewardTypeId == CardGameReward.GOLD.value }.sumOf { it.rewardAmount }
         assertEquals(gold - 10 + goldWon, model<Player>("Player:7").gold)
         assertTrue(answer("no cards left", TravianController.getPlayerController().getCardgameResult()).result.isNullOrEmpty())
+
+        // 64: a challenge level reached since the player came onto the map pays its reward once (the hero's fireworks);
+        // some go into a village, the rest are distributed over the villages
+        val players = TravianController.getPlayerController()
+        val fireworks = answer("challenge state", players.getChallengeState()).challenges.single { it.name == "fireworks" }
+        assertTrue(fireworks.levels[0].achieved.serverTimeUTC != 0L && fireworks.levels[0].collected.serverTimeUTC == 0L)
+        send("collect fireworks level 1", players.collectChallengeReward("fireworks", 1))
+        assertEquals("RewardAlreadyCollected", error("collect it again", players.collectChallengeReward("fireworks", 1)))
+        assertEquals("ChallengeAchievedBeforeSpawn", error("collect a level reached before", players.collectChallengeReward("cities", 1)))
+        fun heroFireworks() = CacheService.getInstance().getModelsFor("Collection:HeroItem:own").map { it as HeroItem }
+            .single { it.itemType == HeroItemType.FIREWORKS.type }
+        assertEquals(20, heroFireworks().amount)
+        send("prepare 5 in the village", TravianController.getHeroController().useItem(heroFireworks().id, 5, 536))
+        val distributed = PreparedFireworks.fromDistributeFireworksResponse(answer("distribute the rest",
+            TravianController.getHeroController().distributeFireworks(HeroItemType.FIREWORKS.type)))
+        assertEquals(20, distributed.allVillages.fireworks)
+        assertEquals(20, distributed.villages.single { it.villageId == 536 }.fireworks)
+        assertEquals("NotEnoughItems", error("distribute again", TravianController.getHeroController().distributeFireworks(HeroItemType.FIREWORKS.type)))
     }
 
     /** The account, its lobby and world 1 as the login screens reach them, then player/getAll. */

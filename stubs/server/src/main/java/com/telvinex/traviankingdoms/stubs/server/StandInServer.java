@@ -176,6 +176,12 @@ public final class StandInServer {
             body = mellon.handle(path.substring(path.lastIndexOf('/') + 1), input).getBytes(StandardCharsets.UTF_8);
         } else if (isWorld(host) && path.equals("/api/balancingConfig.php")) {
             body = balancing(host).toString().getBytes(StandardCharsets.UTF_8);
+        } else if (isWorld(host) && path.equals("/api/challenge.php")) {
+            type = "text/html; charset=utf-8";
+            synchronized (state) {
+                body = new Events(state, world).page(String.valueOf(request.getParameter("challenge")),
+                        request.getParameter("level") == null ? 0 : Integer.parseInt(request.getParameter("level"))).getBytes(StandardCharsets.UTF_8);
+            }
         } else if (isWorld(host) && path.equals("/api/heroImage.php")) {
             type = "image/png";
             body = PNG;

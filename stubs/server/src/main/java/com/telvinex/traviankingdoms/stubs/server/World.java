@@ -63,6 +63,7 @@ final class World {
             if (response == null && !lobby) response = new Social(state).world(controller + "/" + action, p, changed);
             if (response == null && !lobby) response = new Hud(state, this).world(controller + "/" + action, p, changed);
             if (response == null && !lobby) response = new Military(state, this).world(controller + "/" + action, p, changed);
+            if (response == null && !lobby) response = new Events(state, this).world(controller + "/" + action, p, changed);
             if (response == null) {
                 JsonNode fixed = side.path("responses").get(controller + "/" + action);
                 response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
@@ -1197,6 +1198,9 @@ final class World {
             ObjectNode resources = State.NODES.objectNode();
             for (int r = type < 133 ? 1 : 4; r <= 4; r++) resources.put(String.valueOf(r), capacity.path(String.valueOf(r)).asInt() * percent / 100 * amount);
             gain(villageId, resources, changed);
+        } else if (type == 155 || type == 156) {
+            JsonNode refused = new Events(state, this).useFireworks(p.path("villageId").asInt(), type, amount);
+            if (refused != null) return refused;
         }
         take(item, amount);
         return UNIT;
@@ -1360,13 +1364,13 @@ final class World {
     }
 
     /** Takes an amount of an item; the last one leaves the inventory. */
-    private void take(ObjectNode item, int amount) {
+    void take(ObjectNode item, int amount) {
         int left = item.path("amount").asInt() - amount;
         if (left > 0) item.put("amount", left); else state.remove("HeroItem:" + item.path("id").asInt());
     }
 
     /** Adds items of a type to the stack that holds them, or as a new item shaped like the given one. */
-    private void addItem(int playerId, int type, int amount, JsonNode like) {
+    void addItem(int playerId, int type, int amount, JsonNode like) {
         for (JsonNode name : state.cache(false).path("Collection:HeroItem:own")) {
             ObjectNode stack = state.get(name.asText());
             if (stack != null && stack.path("itemType").asInt() == type && stack.path("stackable").asBoolean()) {

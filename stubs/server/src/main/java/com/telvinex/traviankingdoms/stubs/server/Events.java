@@ -1,0 +1,170 @@
+/*
+ * Stand-in for the game world's event actions (the community challenges card of a world whose
+ * balancing runs an event): the community challenges' state and their rewards (state.json
+ * world.challenges: each level's goal, when the world reached it, when the player collected it and
+ * what it gives), the challenge page that the card's web views load (/api/challenge.php), and the
+ * birthday's fireworks (world.fireworks): prepared in the own villages up to each village's room,
+ * by the hero's fireworks items used on a village (or on all of them) or distributed at once.
+ * Each answers from the state and changes it, with the checks whose errors the app handles. World
+ * hands it the actions that the others do not answer; null means "not mine".
+ */
+package com.telvinex.traviankingdoms.stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.Set;
+
+final class Events {
+    private final State state;
+    private final World world;
+
+    Events(State state, World world) {
+        this.state = state;
+        this.world = world;
+    }
+
+    private static JsonNode error(String message) {
+        return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", message)));
+    }
+
+    JsonNode world(String call, JsonNode p, Set<String> changed) {
+        switch (call) {
+            case "player/getChallengeState": {
+                // each challenge's levels: the goal, when the world reached it (0: not yet), when the player collected it
+                ArrayNode challenges = State.NODES.arrayNode();
+                for (JsonNode challenge : state.world.path("challenges")) {
+                    ArrayNode levels = challenges.addObject().put("name", challenge.path("name").asText()).putArray("levels");
+                    for (JsonNode level : challenge.path("levels")) {
+                        levels.addObject().put("value", level.path("value").asInt()).put("achieved", level.path("achieved").asLong())
+                                .put("collected", level.path("collected").asLong());
+                    }
+                }
+                return State.NODES.objectNode().set("challenges", challenges);
+            }
+            case "player/collectChallengeReward": {
+                // a level reached since the player came onto the map gives its reward once
+                ObjectNode level = level(p.path("challengeName").asText(), p.path("level").asInt());
+                if (level == null) return error("InvalidChallenge");
+                if (level.path("achieved").asLong() == 0) return error("ChallengeNotAchieved");
+                int playerId = state.world.path("playerId").asInt();
+                if (level.path("achieved").asLong() < state.get("Player:" + playerId).path("spawnedOnMap").asLong()) return error("ChallengeAchievedBeforeSpawn");
+                if (level.path("collected").asLong() != 0) return error("RewardAlreadyCollected");
+                level.put("collected", State.now());
+                JsonNode reward = level.path("reward");
+                if (reward.has("itemType")) {
+                    world.addItem(playerId, reward.path("itemType").asInt(), reward.path("amount").asInt(),
+                            State.NODES.objectNode().put("stackable", true).put("slot", -1));
+                    changed.add("Collection:HeroItem:own");
+                }
+                if (reward.has("silver")) {
+                    ObjectNode player = state.get("Player:" + playerId);
+                    player.put("silver", player.path("silver").asInt() + reward.path("silver").asInt());
+                    changed.add("Player:" + playerId);
+                }
+                return State.NODES.objectNode().put("data", true);
+            }
+            case "village/getPreparedFireworks":
+                return prepared();
+            case "hero/distributeFireworks": {
+                // all of the hero's fireworks of the type go into the villages, each filled up to its room
+                ObjectNode item = item(p.path("itemType").asInt());
+                if (item == null) return error("NotEnoughItems");
+                int used = prepare(0, item.path("itemType").asInt(), item.path("amount").asInt());
+                if (used == 0) return error("FireworksVillagesFull");
+                world.take(item, used);
+                changed.add("Collection:HeroItem:own");
+                return prepared();
+            }
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * hero/useItem of a fireworks item (155, 156): that many go into the village (0: into all
+     * villages, each up to its room); null if they fit, else the error.
+     */
+    JsonNode useFireworks(int villageId, int type, int amount) {
+        if (villageId != 0 && state.get("Village:" + villageId) == null) return error("InvalidVillage");
+        int room = 0;
+        for (int id : villages()) if (villageId == 0 || id == villageId) room += max() - prepared(id, "fireworks") - prepared(id, "superFireworks");
+        if (amount > room) return error("FireworksVillagesFull");
+        prepare(villageId, type, amount);
+        return null;
+    }
+
+    /** The challenge page that a challenge's web view shows: its levels, the one asked for marked. */
+    String page(String name, int level) {
+        StringBuilder page = new StringBuilder("<html><body><h3>").append(name.replaceAll("[^A-Za-z]", "")).append("</h3><ol>");
+        for (int i = 1; level(name, i) != null; i++) {
+            ObjectNode l = level(name, i);
+            page.append(i == level ? "<li><b>" : "<li>").append(l.path("value").asInt())
+                    .append(l.path("collected").asLong() != 0 ? " collected" : l.path("achieved").asLong() != 0 ? " reached" : "")
+                    .append(i == level ? "</b></li>" : "</li>");
+        }
+        return page.append("</ol></body></html>").toString();
+    }
+
+    private ObjectNode level(String name, int level) {
+        for (JsonNode challenge : state.world.path("challenges")) {
+            if (challenge.path("name").asText().equals(name) && level >= 1 && level <= challenge.path("levels").size()) {
+                return (ObjectNode) challenge.path("levels").get(level - 1);
+            }
+        }
+        return null;
+    }
+
+    /** The hero's stack of that fireworks type, or null. */
+    private ObjectNode item(int type) {
+        for (JsonNode name : state.cache(false).path("Collection:HeroItem:own")) {
+            ObjectNode item = state.get(name.asText());
+            if (item != null && item.path("itemType").asInt() == type && (type == 155 || type == 156)) return item;
+        }
+        return null;
+    }
+
+    private int max() {
+        return state.world.path("fireworks").path("max").asInt();
+    }
+
+    private int[] villages() {
+        return java.util.stream.StreamSupport.stream(state.cache(false).path("Collection:Village:own").spliterator(), false)
+                .mapToInt(name -> Integer.parseInt(name.asText().substring("Village:".length()))).toArray();
+    }
+
+    private int prepared(int villageId, String kind) {
+        return state.world.path("fireworks").path("villages").path(String.valueOf(villageId)).path(kind).asInt();
+    }
+
+    /** Puts up to that many fireworks of the type into the village (0: the villages in turn); how many went in. */
+    private int prepare(int villageId, int type, int amount) {
+        int used = 0;
+        for (int id : villages()) {
+            if (villageId != 0 && id != villageId) continue;
+            int put = Math.min(amount - used, max() - prepared(id, "fireworks") - prepared(id, "superFireworks"));
+            if (put <= 0) continue;
+            String kind = type == 156 ? "superFireworks" : "fireworks";
+            state.world.with("fireworks").with("villages").with(String.valueOf(id)).put(kind, prepared(id, kind) + put);
+            used += put;
+        }
+        return used;
+    }
+
+    /** The prepared fireworks: all villages first, then each own village. */
+    private ArrayNode prepared() {
+        ArrayNode list = State.NODES.arrayNode();
+        ObjectNode all = list.addObject().put("status", "all").put("villageId", 0).put("villageName", "");
+        int fireworks = 0, superFireworks = 0;
+        for (int id : villages()) {
+            fireworks += prepared(id, "fireworks");
+            superFireworks += prepared(id, "superFireworks");
+            list.addObject().put("status", "prepared").put("fireworks", prepared(id, "fireworks"))
+                    .put("superFireworks", prepared(id, "superFireworks")).put("villageId", id)
+                    .put("villageName", state.get("Village:" + id).path("name").asText()).put("max", max());
+        }
+        all.put("fireworks", fireworks).put("superFireworks", superFireworks).put("max", max() * villages().length);
+        return list;
+    }
+}
