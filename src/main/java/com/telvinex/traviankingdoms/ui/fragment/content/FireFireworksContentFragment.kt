@@ -415,6 +415,13 @@ class FireFireworksContentFragment :
                 }
             }
             groupReputation.visibility = View.GONE
+            // The row's own buttons distribute the hero's fireworks of their kind over all villages.
+            fireworksVillageFireworksButton.setOnClickListener {
+                lifecycleScope.launch { useFireworks() }
+            }
+            fireworksVillageSuperFireworksButton.setOnClickListener {
+                lifecycleScope.launch { useSuperFireworks() }
+            }
         }
     }
 
