@@ -82,9 +82,9 @@ public class EoGwPrestigeAdapter extends LegacyBaseGridAdapter<EofGWPrestigeFrag
     {
         // The container must come from createItemCell. Other cell types have no holder tag.
         GridItemViewHolder viewHolder = (GridItemViewHolder) container.getTag();
-        GridItemViewHolder.getNameText(viewHolder).setText(item.getRank());
-        GridItemViewHolder.getTitleText(viewHolder).setText(Loca.getString(2131891966) + item.getTitleResId());
-        // String.valueOf keeps setText from treating an int bonus as a resource id.
-        GridItemViewHolder.getValueText(viewHolder).setText(String.valueOf(item.getBonus()));
+        GridItemViewHolder.getNameText(viewHolder).setText(item.getTitleResId());
+        GridItemViewHolder.getTitleText(viewHolder).setText(Loca.getString(2131891966) + item.getBonus());
+        // String.valueOf keeps setText from treating an int rank as a resource id.
+        GridItemViewHolder.getValueText(viewHolder).setText(String.valueOf(item.getRank()));
     }
 }
