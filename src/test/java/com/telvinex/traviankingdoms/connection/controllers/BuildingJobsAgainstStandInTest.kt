@@ -6,10 +6,15 @@ import com.telvinex.traviankingdoms.connection.SessionManager
 import com.telvinex.traviankingdoms.connection.startStandInGame
 import com.telvinex.traviankingdoms.connection.stopStandInGame
 import com.telvinex.traviankingdoms.connection.base.TravianController
+import com.telvinex.traviankingdoms.connection.controllers.extensions.ExchangeTypes
+import com.telvinex.traviankingdoms.connection.controllers.extensions.LimitedPremiumFeature
+import com.telvinex.traviankingdoms.connection.controllers.extensions.championSlot
+import com.telvinex.traviankingdoms.connection.controllers.extensions.exchangeMoney
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.enums.CelebrationType
+import com.telvinex.traviankingdoms.model.extensions.hasLimitedPremiumFeatureFlag
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.Champion
 import com.telvinex.traviankingdoms.model.gen.OasisTroopRanking
@@ -156,6 +161,25 @@ class BuildingJobsAgainstStandInTest {
         assertEquals("ChampionNotOwned", error { champions.assign(Champion.Type.VERCINGETORIX, 536).execute() })
         assertTrue(exec { champions.unassign(536, Champion.VillageSlot.VILLAGE).execute() } is RequestResult.Success<*>)
         assertEquals("NoChampionInSlot", error { champions.unassign(536, Champion.VillageSlot.VILLAGE).execute() })
+        // the upgrade: the tablet of a champion's level raises it (Vercingetorix, not owned, is at level 0:
+        // the clay tablet brings him); the wood tablet is not his
+        val heroes = TravianController.getHeroController()
+        assertEquals("WrongTablet", error { heroes.useItem(2609, params = HeroController.Params(Champion.Type.VERCINGETORIX)).execute() })
+        assertTrue(exec { heroes.useItem(2608, params = HeroController.Params(Champion.Type.VERCINGETORIX)).execute() } is RequestResult.Success<*>)
+        assertTrue(exec { heroes.useItem(2609, params = HeroController.Params(Champion.Type.CAESAR)).execute() } is RequestResult.Success<*>)
+        assertEquals(listOf(2, 2, 1), CacheService.getInstance().getModelsFor("Collection:Champion:own").map { it as Champion }.sortedBy { it.type }.map { it.level })
+        // the third slot: two champions assigned fill the balancing's two; bought for its 50 gold (with 40
+        // left, refused), it takes a third
+        assertTrue(exec { champions.assign(Champion.Type.CAESAR, 536).execute() } is RequestResult.Success<*>)
+        assertEquals("NoFreeChampionSlot", error { champions.assign(Champion.Type.VERCINGETORIX, 541).execute() })
+        val premium = TravianController.getPremiumFeatureController()
+        assertTrue(exec { premium.exchangeMoney(player().gold!! - 40, ExchangeTypes.GOLD).execute() } is RequestResult.Success<*>)
+        assertEquals("NotEnoughGold", error { premium.championSlot().execute() })
+        assertTrue(exec { premium.exchangeMoney(2000, ExchangeTypes.SILVER).execute() } is RequestResult.Success<*>)
+        assertTrue(exec { premium.championSlot().execute() } is RequestResult.Success<*>)
+        assertEquals(0, player().gold)
+        assertTrue(player().hasLimitedPremiumFeatureFlag(LimitedPremiumFeature.FIRST_EXTRA_CHAMPION_SLOT))
+        assertTrue(exec { champions.assign(Champion.Type.VERCINGETORIX, 541).execute() } is RequestResult.Success<*>)
     }
 
     private fun player() = CacheService.getInstance().getModelsFor("Player:7").single() as Player

@@ -380,6 +380,50 @@ final class Buildings {
         }
     }
 
+    /** premiumFeature/bookFeature championSlot: the third champion slot (limitedPremiumFeatureFlags 64) for the balancing's championSlot1 gold. */
+    JsonNode championSlot(ObjectNode player, Set<String> changed) {
+        int flags = player.path("limitedPremiumFeatureFlags").asInt(), price = state.root.path("balancing").path("goldConfig").path("championSlot1").asInt();
+        if ((flags & 64) != 0) return error("ChampionSlotAlreadyBought");
+        if (player.path("gold").asInt() < price) return error("NotEnoughGold");
+        player.put("gold", player.path("gold").asInt() - price).put("limitedPremiumFeatureFlags", flags | 64);
+        changed.add("Player:" + player.path("playerId").asInt());
+        return State.NODES.objectNode().put("data", true);
+    }
+
+    /**
+     * hero/useItem with a tablet (clay 163, wood 164, stone 165) and params.championType: the tablet of the
+     * champion's level (an unowned champion is at level 0: the clay tablet brings him) raises it by one, up to
+     * the balancing's upgrade slots; null for other items.
+     */
+    JsonNode championTablet(JsonNode p, Set<String> changed) {
+        ObjectNode item = state.get("HeroItem:" + p.path("id").asInt());
+        int tablet = item == null ? 0 : item.path("itemType").asInt() - 162;
+        if (tablet < 1 || tablet > 3) return null;
+        JsonNode config = state.root.path("balancing").path("championConfig");
+        int type = p.path("params").path("championType").asInt(-1);
+        JsonNode data = config.path("champions").path(type);
+        if (data.isMissingNode()) return error("InvalidChampion");
+        ObjectNode champion = null;
+        for (JsonNode name : state.world.path("cache").path("Collection:Champion:own")) {
+            if (state.get(name.asText()).path("type").asInt() == type) champion = state.get(name.asText());
+        }
+        int level = champion == null ? 0 : champion.path("level").asInt();
+        if (level >= config.path("upgrades").size()) return error("ChampionMaxLevel");
+        if (level + 1 != tablet) return error("WrongTablet");
+        if (champion == null) {
+            int id = state.nextId();
+            champion = State.NODES.objectNode().put("id", id).put("playerId", state.world.path("playerId").asInt()).put("type", type)
+                    .put("villageId", 0).put("villageSlot", 0).put("deployTime", 0);
+            state.put("Champion:" + id, champion, "Collection:Champion:own");
+        }
+        champion.put("level", level + 1).put("bonus", (int) (data.path("bonusBase").asDouble() + data.path("bonusUpgrade").asDouble() * level));
+        int left = item.path("amount").asInt() - 1;
+        if (left > 0) item.put("amount", left); else state.remove("HeroItem:" + item.path("id").asInt());
+        changed.add("Collection:Champion:own");
+        changed.add("Collection:HeroItem:own");
+        return UNIT;
+    }
+
     private boolean listed(String collection, String name) {
         for (JsonNode n : state.world.path("cache").path(collection)) if (n.asText().equals(name)) return true;
         return false;

@@ -1002,8 +1002,10 @@ final class World {
                 changed.add("Hero:" + playerId);
                 return data(true);
             }
-            case "hero/useItem":
-                return useItem(p, hero, changed);
+            case "hero/useItem": {
+                JsonNode tablet = new Buildings(state, this).championTablet(p, changed);
+                return tablet != null ? tablet : useItem(p, hero, changed);
+            }
             case "hero/getResourceForResourceChest": {
                 ObjectNode resources = State.NODES.objectNode();
                 JsonNode capacity = state.get("Village:" + villageId).path("storageCapacity");
@@ -1101,6 +1103,8 @@ final class World {
         switch (feature) {
             case "cardgameSingle": case "cardgame4of5":
                 return cardGame(feature, params.path("selectedCard").asInt(), player, changed);
+            case "championSlot":
+                return new Buildings(state, this).championSlot(player, changed);
             case "exchangeOffice": {
                 JsonNode rates = state.root.path("balancing").path("exchangeOffice");
                 int amount = params.path("amount").asInt(), silverPerGold = rates.path("silverToGoldRate").asInt(200);
