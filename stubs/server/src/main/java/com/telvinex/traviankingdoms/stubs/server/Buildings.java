@@ -265,6 +265,7 @@ final class Buildings {
                 long start = State.now() + state.world.path("coronationTime").asLong();
                 player.put("kingstatus", start).put("coronationDuration", (float) state.world.path("coronationTime").asLong());
                 state.world.putObject("coronation").put("tag", tag).put("villageId", p.path("villageId").asInt());
+                world.due.accept(start);
                 changed.add("Player:" + playerId);
                 return com.fasterxml.jackson.databind.node.NullNode.getInstance();
             }
@@ -441,6 +442,14 @@ final class Buildings {
         changed.add("Player:" + player.path("playerId").asInt());
         changed.add("Kingdom:" + kingdomId);
         changed.add("Collection:Player:kingdom:" + kingdomId);
+        // the kingdom's villages (its members' ones that the state holds), which the tributes tab sorts
+        Set<Integer> members = new java.util.HashSet<>();
+        for (JsonNode member : kingdom.path("members")) members.add(member.path("playerId").asInt());
+        ArrayNode villages = state.cache(false).putArray("Collection:Village:kingdom");
+        state.cache(false).fieldNames().forEachRemaining(name -> {
+            if (name.startsWith("Village:") && members.contains(state.get(name).path("playerId").asInt())) villages.add(name);
+        });
+        changed.add("Collection:Village:kingdom");
     }
 
     /** The player leaves his kingdom: out of its members and member list, with no kingdom role. */
@@ -455,8 +464,10 @@ final class Buildings {
         ArrayNode list = state.cache(false).withArray("Collection:Player:kingdom:" + kingdomId);
         for (int i = list.size() - 1; i >= 0; i--) if (list.get(i).asText().equals("Player:" + player.path("playerId").asInt())) list.remove(i);
         player.put("kingdomId", 0).put("kingdomTag", "").put("kingdomRole", 0).put("isKing", false).put("kingId", 0);
+        state.cache(false).putArray("Collection:Village:kingdom");
         changed.add("Player:" + player.path("playerId").asInt());
         changed.add("Collection:Player:kingdom:" + kingdomId);
+        changed.add("Collection:Village:kingdom");
     }
 
     /** Ends the coronation whose time has come: the player is king of a new kingdom under his tag. */
