@@ -13,9 +13,11 @@ import com.telvinex.traviankingdoms.connection.request.BaseRequestListener
 import com.telvinex.traviankingdoms.connection.request.Request
 import com.telvinex.traviankingdoms.connection.controllers.MapController
 import com.telvinex.traviankingdoms.cardgame.CardGameReward
+import com.telvinex.traviankingdoms.map.util.getCellIdCountMap
 import com.telvinex.traviankingdoms.model.extensions.booleanValue
 import com.telvinex.traviankingdoms.model.gen.CardgameRolls
 import com.telvinex.traviankingdoms.model.gen.FieldMarker
+import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.MapDetails
 import com.telvinex.traviankingdoms.model.gen.MapMarker
 import com.telvinex.traviankingdoms.model.gen.Player
@@ -38,8 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 61, 62, 63, 65 and 67 (quest book, daily quests, the card game, the world map's cells, map
- * markers and field messages) through the app's quest, premium, player, cache and map controllers against stubs/server, in one application's life (see
+ * Jobs 61, 62, 63, 65, 66 and 67 (quest book, daily quests, the card game, the world map's cells, the
+ * map menu's king actions, map markers and field messages) through the app's quest, premium, player, cache and map controllers against stubs/server, in one application's life (see
  * AccountAndLobbyJobsAgainstStandInTest for why the jobs share one start); the screens' runs are
  * tools/start.sh's (README, Jobs).
  */
@@ -106,6 +108,8 @@ class QuestsAndMapJobsAgainstStandInTest {
         send("add a field message", map.editMapMarkers(emptyList(), MapController.FieldMessage(537, 12, 107, "Meet here", FieldMarker.FieldMarkerType.PLAYER)))
         fun message() = CacheService.getInstance().getModelsFor("Collection:FieldMarkerPersonal:").single() as FieldMarker
         assertEquals("Meet here" to 537, message().text to message().cellId)
+        // the map counts it on its field (the app counts no computer player's message)
+        assertEquals(mapOf(537 to 1), getCellIdCountMap(listOf(message()), false))
         send("close the message", map.fieldMarkerClose(message().id, false))
         assertTrue(message().isClosed.booleanValue)
         send("open the message", map.fieldMarkerClose(message().id, false))
@@ -136,6 +140,21 @@ class QuestsAndMapJobsAgainstStandInTest {
         val goldWon = (1..4).map { dealt[it]!! }.filter { it.rewardTypeId == CardGameReward.GOLD.value }.sumOf { it.rewardAmount }
         assertEquals(gold - 10 + goldWon, model<Player>("Player:107").gold)
         assertTrue(answer("no cards left", TravianController.getPlayerController().getCardgameResult()).result.isNullOrEmpty())
+
+        // 66: the map menu's king actions. Crowned (the stand-in's coronation takes 30 s), the player is king of
+        // his kingdom, whose id is his own; he invites the Wanderer by his village, once (no king: Neighbour),
+        // and offers him peace, once
+        send("start the coronation", TravianController.getKingdomController().startCoronationCeremony(536, "ST"))
+        Thread.sleep(TimeUnit.SECONDS.toMillis(31))
+        send("player/getAll", TravianController.getPlayerController().getAllKt())
+        assertEquals(107 to 107, model<Player>("Player:107").let { it.kingdomId to it.kingId })
+        val players = TravianController.getPlayerController()
+        send("invite the Wanderer", players.inviteToKingdom(534))
+        assertEquals(listOf(111), CacheService.getInstance().getModelsFor("Collection:GroupInvitation:group:3:107").map { (it as GroupInvitation).playerId })
+        assertEquals("AlreadyInvited", error("invite him again", players.inviteToKingdom(534)))
+        assertEquals("PlayerIsKing", error("invite a king", players.inviteToKingdom(537)))
+        send("offer peace", players.offerPeaceTreaty(111))
+        assertEquals("PeaceAlreadyOffered", error("offer it again", players.offerPeaceTreaty(111)))
     }
 
     /** The account, its lobby and world 1 as the login screens reach them, then player/getAll. */

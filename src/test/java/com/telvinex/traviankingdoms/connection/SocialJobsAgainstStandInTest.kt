@@ -66,9 +66,9 @@ class SocialJobsAgainstStandInTest {
 
         // 57: the players' ranking by population, and the own place in it
         val ranking = answer(exec { TravianController.getRankingController().getRanking(0, 9, "ranking_Player", RankingSubType.fromValue("population")).execute() }) as GetRankingResponse
-        assertEquals(listOf("Rival", "Neighbour", "Vassal", "Stand-in"), ranking.results.map { it.playerName })
+        assertEquals(listOf("Rival", "Neighbour", "Vassal", "Stand-in", "Wanderer"), ranking.results.map { it.playerName })
         val own = answer(exec { TravianController.getRankingController().getRankAndCount(107, "ranking_Player").execute() }) as GetRankAndCountResponse
-        assertEquals(4, own.numberOfItems)
+        assertEquals(5, own.numberOfItems)
         assertEquals(3, own.rank.asInteger)
 
         // 56: the own reports, newest first; one marked as favourite shows among the favourites

@@ -619,10 +619,11 @@ public class MapViewLongPressMenu extends LongPressMenu implements View.OnClickL
                                         {
                                             // Influence is looked up by cellId. The invite is
                                             // allowed only when the kingdom with the highest
-                                            // influence matches our player ID. A missing influence
-                                            // map blocks it.
+                                            // influence matches our player ID (compared as numbers,
+                                            // as the drag menu does). A missing influence map
+                                            // blocks it.
                                             MapService.InfluenceMap influenceMap = MapService.getVillageInfluence(cellId);
-                                            if (influenceMap != null && Long.valueOf(influenceMap.highestInfluenceKingdom()).equals(player.getPlayerId()))
+                                            if (influenceMap != null && influenceMap.highestInfluenceKingdom() == player.getPlayerId())
                                             {
                                                 dragMenuFlags = addFlag(dragMenuFlags, EDragMenuMapView.DRAGMENU_INVITE_KINGDOM);
                                             }

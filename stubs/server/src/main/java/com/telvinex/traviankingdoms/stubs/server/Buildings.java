@@ -420,7 +420,8 @@ final class Buildings {
         JsonNode coronation = state.world.path("coronation");
         ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
         if (coronation.isMissingNode() || player == null || player.path("kingstatus").asLong() > State.now()) return;
-        int id = state.nextId();
+        // a kingdom's id is its king's player id (the app's map menus and invitation lists take the one for the other)
+        int id = player.path("playerId").asInt();
         ObjectNode kingdom = State.NODES.objectNode().put("groupId", id).put("name", coronation.path("tag").asText()).put("kingId", player.path("playerId").asInt())
                 .put("tag", coronation.path("tag").asText()).put("creationTime", State.now()).put("kingdomType", 0);
         kingdom.putArray("members");

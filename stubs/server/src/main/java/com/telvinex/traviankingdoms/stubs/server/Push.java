@@ -183,13 +183,15 @@ final class Push {
         }
     }
 
-    /** Players, villages and kingdoms of the state whose id or name matches the query. */
+    /** Players, villages and kingdoms of the state (of the query's nameType, if it names one) whose id or name matches the query. */
     private JSONArray names(JSONObject query) {
         String text = query.optString("query", query.optString("string", "")).toLowerCase();
         JSONArray result = new JSONArray();
         for (JsonNode name : (ArrayNode) state.world.path("names")) {
             boolean coords = name.has("x") && text.equals(name.path("x").asText() + "|" + name.path("y").asText());
             boolean match = name.path("id").asText().equals(text) || (!text.isEmpty() && name.path("name").asText().toLowerCase().startsWith(text)) || coords;
+            // a kingdom's id is its king's player id: a name asked for by type is looked up among that type's
+            if (List.of("player", "village", "kingdom").contains(query.optString("nameType"))) match &= query.optString("nameType").equals(name.path("type").asText());
             if (match) result.put(searchResult(name, coords));
         }
         return result;

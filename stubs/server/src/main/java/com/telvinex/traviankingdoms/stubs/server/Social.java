@@ -91,8 +91,10 @@ final class Social {
                 }
                 return State.NODES.arrayNode();
             }
-            default:
-                return kingdom(call, p, changed);
+            default: {
+                JsonNode answer = king(call, p, changed);
+                return answer != null ? answer : kingdom(call, p, changed);
+            }
         }
     }
 
@@ -423,6 +425,64 @@ final class Social {
         List<ObjectNode> kingdoms = new ArrayList<>();
         for (String name : names("Kingdom:")) kingdoms.add(state.get(name));
         return kingdoms;
+    }
+
+    // ---- a king's invitations and peace offers (jobs 66, 55) ----
+
+    /**
+     * A king's actions towards other players: his invitation of another's village's player into his
+     * kingdom (player/inviteToKingdom: a kingdom invitation, listed in the kingdom's sent invitations
+     * "Collection:GroupInvitation:group:3:<kingdomId>"; not to a king, a member or one invited
+     * already), his peace offer to a player who hates him (player/offerPeaceTreaty: that player's
+     * entry of "Collection:PlayerHatesKing:king" gets its offer time; once). Null for other actions.
+     */
+    private JsonNode king(String call, JsonNode p, Set<String> changed) {
+        if (!call.equals("player/inviteToKingdom") && !call.equals("player/offerPeaceTreaty")) return null;
+        ObjectNode king = state.get("Player:" + state.world.path("playerId").asInt());
+        int kingId = king.path("playerId").asInt();
+        int kingdomId = king.path("kingdomId").asInt();
+        ObjectNode kingdom = kingdomId > 0 ? state.get("Kingdom:" + kingdomId) : null;
+        if (kingdom == null || kingdom.path("kingId").asInt() != kingId) return error("NoKing");
+        String sent = "Collection:GroupInvitation:group:3:" + kingdomId;
+        switch (call) {
+            case "player/inviteToKingdom": {
+                ObjectNode village = state.get("Village:" + p.path("villageId").asInt());
+                ObjectNode player = village == null ? null : state.get("Player:" + village.path("playerId").asInt());
+                if (player == null) return error("UnknownVillage");
+                int playerId = player.path("playerId").asInt();
+                if (playerId == kingId || player.path("kingdomId").asInt() == kingdomId) return error("AlreadyInKingdom");
+                if (player.path("isKing").asBoolean()) return error("PlayerIsKing");
+                if (invited(sent, playerId)) return error("AlreadyInvited");
+                int id = state.nextId();
+                state.put("GroupInvitation:" + id, State.NODES.objectNode().put("id", id).put("groupId", kingdomId)
+                        .put("groupName", kingdom.path("name").asText()).put("playerId", playerId).put("playerName", player.path("name").asText())
+                        .put("invitedBy", kingId).put("invitedByName", king.path("name").asText()).put("invitedAs", 0)
+                        .put("invitationTime", State.now()).put("customText", "").put("invitedByRole", 1).put("cellId", village.path("villageId").asInt()), sent);
+                changed.add(sent);
+                return State.NODES.nullNode();
+            }
+            case "player/offerPeaceTreaty": {
+                for (JsonNode name : state.world.path("cache").path("Collection:PlayerHatesKing:king")) {
+                    ObjectNode hate = state.get(name.asText());
+                    if (hate == null || hate.path("playerId").asInt() != p.path("playerId").asInt()) continue;
+                    if (hate.path("offerTime").asLong() != 0) return error("PeaceAlreadyOffered");
+                    hate.put("offerTime", State.now());
+                    changed.add("Collection:PlayerHatesKing:king");
+                    return State.NODES.nullNode();
+                }
+                return error("PlayerDoesNotHateKing");
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Whether a kingdom's sent invitations hold one for the player. */
+    private boolean invited(String sent, int playerId) {
+        for (JsonNode name : state.world.path("cache").path(sent)) {
+            if (state.get(name.asText()) != null && state.get(name.asText()).path("playerId").asInt() == playerId) return true;
+        }
+        return false;
     }
 
     /** The names of the world's cache entries that start with a prefix. */

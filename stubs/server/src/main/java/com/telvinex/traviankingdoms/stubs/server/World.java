@@ -854,6 +854,7 @@ final class World {
             cell.putObject("village").put("name", npc.path("name").asText()).put("population", details.path("population").asInt())
                     .put("type", npc.path("type").asInt());
         }
+        if (details.path("hasVillage").asBoolean()) cell.set("influence", influence(id));
         if (details.path("isOasis").asBoolean()) {
             cell.putObject("oasis").put("type", details.path("oasisType").asInt()).put("villageId", 0).set("bonus", details.path("oasisBonus"));
         }
@@ -865,6 +866,27 @@ final class World {
                     .put("active", player.path("active").asInt());
         }
         return cell;
+    }
+
+    /** Influence that a village of a kingdom's member spreads on its own cell, and what it loses per field of distance. */
+    private static final int INFLUENCE = 100, INFLUENCE_LOSS = 30;
+
+    /**
+     * The kingdoms' influence on a cell, {kingdomId: influence} as the map's region data carries it
+     * (job 66: a king invites only where his kingdom's is the highest): each village on the map whose
+     * player is in a kingdom spreads INFLUENCE on its cell, INFLUENCE_LOSS less per field of distance.
+     */
+    private ObjectNode influence(int cellId) {
+        ObjectNode influence = State.NODES.objectNode();
+        state.world.path("cache").fields().forEachRemaining(f -> {
+            if (!f.getKey().startsWith("MapDetails:") || !f.getValue().path("hasVillage").asBoolean()) return;
+            int id = Integer.parseInt(f.getKey().substring("MapDetails:".length()));
+            ObjectNode player = state.get("Player:" + f.getValue().path("playerId").asInt());
+            String kingdom = String.valueOf(player == null ? 0 : player.path("kingdomId").asInt());
+            int value = INFLUENCE - INFLUENCE_LOSS * Math.max(Math.abs(id % 32768 - cellId % 32768), Math.abs(id / 32768 - cellId / 32768));
+            if (!kingdom.equals("0") && value > 0) influence.put(kingdom, influence.path(kingdom).asInt() + value);
+        });
+        return influence;
     }
 
     // ---- Trade, hero, auctions and silver (jobs 43-52) ----
