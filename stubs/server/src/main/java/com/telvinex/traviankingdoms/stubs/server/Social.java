@@ -434,10 +434,11 @@ final class Social {
      * kingdom (player/inviteToKingdom: a kingdom invitation, listed in the kingdom's sent invitations
      * "Collection:GroupInvitation:group:3:<kingdomId>"; not to a king, a member or one invited
      * already), his peace offer to a player who hates him (player/offerPeaceTreaty: that player's
-     * entry of "Collection:PlayerHatesKing:king" gets its offer time; once). Null for other actions.
+     * entry of "Collection:PlayerHatesKing:king" gets its offer time; once), and the players he may
+     * invite from their profiles (kingdom/getPlayersForInvitation). Null for other actions.
      */
     private JsonNode king(String call, JsonNode p, Set<String> changed) {
-        if (!call.equals("player/inviteToKingdom") && !call.equals("player/offerPeaceTreaty")) return null;
+        if (!call.equals("player/inviteToKingdom") && !call.equals("player/offerPeaceTreaty") && !call.equals("kingdom/getPlayersForInvitation")) return null;
         ObjectNode king = state.get("Player:" + state.world.path("playerId").asInt());
         int kingId = king.path("playerId").asInt();
         int kingdomId = king.path("kingdomId").asInt();
@@ -472,8 +473,18 @@ final class Social {
                 }
                 return error("PlayerDoesNotHateKing");
             }
-            default:
-                return null;
+            default: {
+                // the players a king may invite (a profile's invite button): in no kingdom, no king; not invited yet, if asked
+                ArrayNode candidates = State.NODES.arrayNode();
+                for (ObjectNode player : players()) {
+                    int playerId = player.path("playerId").asInt();
+                    if (player.path("kingdomId").asInt() > 0 || player.path("isKing").asBoolean() || player.path("villages").isEmpty()
+                            || p.path("excludeAlreadyInvited").asBoolean() && invited(sent, playerId)) continue;
+                    candidates.addObject().put("playerId", playerId).put("playerName", player.path("name").asText())
+                            .put("villageId", player.path("villages").path(0).path("villageId").asInt()).put("kingdomId", 0).put("kingdomName", "");
+                }
+                return State.NODES.objectNode().set("candidates", candidates);
+            }
         }
     }
 
