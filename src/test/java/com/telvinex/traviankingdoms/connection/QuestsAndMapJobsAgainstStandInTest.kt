@@ -13,11 +13,13 @@ import com.telvinex.traviankingdoms.connection.request.BaseRequestListener
 import com.telvinex.traviankingdoms.connection.request.Request
 import com.telvinex.traviankingdoms.connection.controllers.MapController
 import com.telvinex.traviankingdoms.cardgame.CardGameReward
+import com.telvinex.traviankingdoms.map.util.getCellIdCountMap
 import com.telvinex.traviankingdoms.model.extensions.booleanValue
 import com.telvinex.traviankingdoms.model.gen.CardgameRolls
 import com.telvinex.traviankingdoms.model.enums.HeroItemType
 import com.telvinex.traviankingdoms.model.gen.FieldMarker
 import com.telvinex.traviankingdoms.model.gen.HeroItem
+import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.MapDetails
 import com.telvinex.traviankingdoms.model.gen.MapMarker
 import com.telvinex.traviankingdoms.model.gen.Player
@@ -41,8 +43,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 61, 62, 63, 64, 65 and 67 (quest book, daily quests, the card game, community challenges and
- * fireworks, the world map's cells, map markers and field messages) through the app's quest, premium, player, cache and map controllers against stubs/server, in one application's life (see
+ * Jobs 61, 62, 63, 64, 65, 66 and 67 (quest book, daily quests, the card game, community challenges and
+ * fireworks, the world map's cells, the map menu's king actions, map markers and field messages) through the app's quest, premium, player, cache and map controllers against stubs/server, in one application's life (see
  * AccountAndLobbyJobsAgainstStandInTest for why the jobs share one start); the screens' runs are
  * tools/start.sh's (README, Jobs).
  */
@@ -109,6 +111,8 @@ class QuestsAndMapJobsAgainstStandInTest {
         send("add a field message", map.editMapMarkers(emptyList(), MapController.FieldMessage(537, 12, 107, "Meet here", FieldMarker.FieldMarkerType.PLAYER)))
         fun message() = CacheService.getInstance().getModelsFor("Collection:FieldMarkerPersonal:").single() as FieldMarker
         assertEquals("Meet here" to 537, message().text to message().cellId)
+        // the map counts it on its field (the app counts no computer player's message)
+        assertEquals(mapOf(537 to 1), getCellIdCountMap(listOf(message()), false))
         send("close the message", map.fieldMarkerClose(message().id, false))
         assertTrue(message().isClosed.booleanValue)
         send("open the message", map.fieldMarkerClose(message().id, false))
@@ -157,6 +161,23 @@ class QuestsAndMapJobsAgainstStandInTest {
         assertEquals(20, distributed.allVillages.fireworks)
         assertEquals(20, distributed.villages.single { it.villageId == 536 }.fireworks)
         assertEquals("NotEnoughItems", error("distribute again", TravianController.getHeroController().distributeFireworks(HeroItemType.FIREWORKS.type)))
+        // 66: the map menu's king actions. Crowned (the stand-in's coronation takes 30 s), the player is king of
+        // his kingdom, whose id is his own; he invites the Wanderer by his village, once (no king: Neighbour),
+        // and offers him peace, once
+        send("start the coronation", TravianController.getKingdomController().startCoronationCeremony(536, "ST"))
+        Thread.sleep(TimeUnit.SECONDS.toMillis(31))
+        send("player/getAll", TravianController.getPlayerController().getAllKt())
+        assertEquals(107 to 107, model<Player>("Player:107").let { it.kingdomId to it.kingId })
+        // (55: the profile offers the invitation to the candidates, the players in no kingdom, until one is invited)
+        val kingdoms = TravianController.getKingdomController()
+        assertEquals(listOf(111), answer("the candidates", kingdoms.getPlayersForInvitation()).candidates.map { it.playerId })
+        send("invite the Wanderer", players.inviteToKingdom(534))
+        assertTrue(answer("the candidates not invited", kingdoms.getPlayersForInvitation(true)).candidates.isEmpty())
+        assertEquals(listOf(111), CacheService.getInstance().getModelsFor("Collection:GroupInvitation:group:3:107").map { (it as GroupInvitation).playerId })
+        assertEquals("AlreadyInvited", error("invite him again", players.inviteToKingdom(534)))
+        assertEquals("PlayerIsKing", error("invite a king", players.inviteToKingdom(537)))
+        send("offer peace", players.offerPeaceTreaty(111))
+        assertEquals("PeaceAlreadyOffered", error("offer it again", players.offerPeaceTreaty(111)))
     }
 
     /** The account, its lobby and world 1 as the login screens reach them, then player/getAll. */
