@@ -2,6 +2,7 @@ package com.telvinex.traviankingdoms.connection
 
 import android.os.Looper
 import com.telvinex.traviankingdoms.TravianApplication
+import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
@@ -9,7 +10,9 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.enums.RankingSubType
+import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Notifications
+import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.responses.ranking.GetPlayerRankResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetRankAndCountResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetRankingResponse
@@ -31,6 +34,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -109,6 +113,43 @@ class SocialJobsAgainstStandInTest {
         val end = answer(exec { TravianController.getRankingController().getWorldEndStats().execute() }) as GetWorldEndStatsResponse
         assertEquals(listOf("Rival", "Neighbour", "Vassal"), end.players.top3["population"]!!.map { it.playerName })
         assertEquals(listOf(200, 300), end.victoryPoints.map { it.kingdomId })
+
+        // 53 in a world with the fealty system (World 2, whose balancing turns the kingdom card's management on):
+        // Northwatch's governor leaves (the card's abdication) and is crowned king of ST once his coronation's 30 s
+        // are over; another kingdom's tag is refused; Vassal, invited by his village, accepts 20 s later; his
+        // promotion to duke is offered once (a second offer is refused); dismissed as governor he leaves; the
+        // king's abdication ends the kingdom
+        enterWorld("World 2")
+        val balancing = AtomicReference<Boolean>()
+        TravianConstants.loadConfig(RuntimeEnvironment.getApplication()) { balancing.set(true) }
+        await("balancing") { balancing.get() }
+        assertTrue(TravianConstants.featureToggles.isFealtySystemEnabled)
+        answer(exec { kingdoms.cancelGovernor(-1).execute() })
+        assertTrue(exec { kingdoms.startCoronationCeremony(536, "ST").execute() } is RequestResult.Success<*>)
+        until("crowned") { player(7)?.isKing == true }
+        assertEquals("TagExists", (exec { kingdoms.changeTag("NW").execute() } as RequestResult.Error).errors.single().message)
+        answer(exec { kingdoms.changeTag("STAND").execute() })
+        val kingdomId = player(7)!!.kingdomId
+        assertTrue(exec { TravianController.getPlayerController().inviteToKingdom(539).execute() } is RequestResult.Success<*>)
+        until("Vassal joined") { player(10)?.kingdomId == kingdomId }
+        answer(exec { kingdoms.offerPromotion(10, Kingdom.KingdomRole.DUKE.role).execute() })
+        assertEquals("AlreadyInvited", (exec { kingdoms.offerPromotion(10, Kingdom.KingdomRole.DUKE.role).execute() } as RequestResult.Error).errors.single().message)
+        answer(exec { kingdoms.cancelGovernor(10).execute() })
+        assertEquals(0, player(10)!!.kingdomId)
+        answer(exec { kingdoms.cancelKingdom().execute() })
+        assertEquals(0, player(7)!!.kingdomId)
+    }
+
+    private fun player(id: Int) = CacheService.getInstance().getModelsFor("Player:$id").singleOrNull() as Player?
+
+    /** Asks the world (player/ping) each second until [done] holds: what the stand-in settles later (a coronation, an answer). */
+    private fun until(what: String, done: () -> Boolean) {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(45)
+        while (!done()) {
+            if (System.nanoTime() > deadline) throw AssertionError("$what: not in 45 s")
+            Thread.sleep(1000)
+            answer(exec { TravianController.getPlayerController().ping().execute() })
+        }
     }
 
     /** The account login, the world's token login and player/getAll, as the lobby's play now does. */

@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -140,6 +141,11 @@ class BuildingJobsAgainstStandInTest {
         assertEquals("TagAlreadyTaken", error { kingdoms.startCoronationCeremony(536, "nw").execute() })
         assertTrue(exec { kingdoms.startCoronationCeremony(536, "ST").execute() } is RequestResult.Success<*>)
         assertTrue(player().kingstatus.after(TravianDate()))
+        // in a world with the fealty system the embassy calls the coronation off (cancelKingdom): its period ends;
+        // without a kingdom or a coronation there is nothing left to give up
+        assertTrue(exec { kingdoms.cancelKingdom().execute() } is RequestResult.Success<*>)
+        assertFalse(player().kingstatus.after(TravianDate()))
+        assertEquals("NotKing", error { kingdoms.cancelKingdom().execute() })
         // the oases: the embassy at level 10 holds two, each once
         assertTrue(exec { villages.useOasis(32770, 536).execute() } is RequestResult.Success<*>)
         assertEquals("OasisAlreadyUsed", error { villages.useOasis(32770, 536).execute() })

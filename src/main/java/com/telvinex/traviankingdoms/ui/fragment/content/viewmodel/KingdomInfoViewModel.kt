@@ -195,7 +195,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                 PlayerState.ViceKing(hasFreeDukeSlots, isMissingTreasureVillage)
             }
         }
-    }.stateIn(viewModelScope, SharingStarted.Lazily, null)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * Builds the slot layout: the king, an optional vice king, then duke slots filled first by

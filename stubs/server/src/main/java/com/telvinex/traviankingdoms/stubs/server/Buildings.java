@@ -265,6 +265,7 @@ final class Buildings {
                 long start = State.now() + state.world.path("coronationTime").asLong();
                 player.put("kingstatus", start).put("coronationDuration", (float) state.world.path("coronationTime").asLong());
                 state.world.putObject("coronation").put("tag", tag).put("villageId", p.path("villageId").asInt());
+                world.due.accept(start);
                 changed.add("Player:" + playerId);
                 return com.fasterxml.jackson.databind.node.NullNode.getInstance();
             }
@@ -275,7 +276,7 @@ final class Buildings {
                     player.put("kingstatus", 0);
                 } else if (player.path("kingdomRole").asInt() == 1 && player.path("kingdomId").asInt() > 0) {
                     int kingdomId = player.path("kingdomId").asInt();
-                    for (JsonNode member : state.get("Kingdom:" + kingdomId).path("members")) leaveKingdom(state.get("Player:" + member.path("playerId").asInt()), changed);
+                    for (JsonNode member : state.get("Kingdom:" + kingdomId).path("members").deepCopy()) leaveKingdom(state.get("Player:" + member.path("playerId").asInt()), changed);
                     state.remove("Kingdom:" + kingdomId);
                     state.remove("Collection:Player:kingdom:" + kingdomId);
                 } else return error("NotKing");
@@ -287,7 +288,7 @@ final class Buildings {
                 // dismissal is the kingdom management's
                 int role = call.endsWith("Governor") ? 0 : call.endsWith("Duke") ? 2 : 3;
                 int who = p.path("playerId").asInt(-1);
-                if (who != -1 && who != playerId) return null;
+                if (who != -1 && who != playerId) return dismiss(player, who, role, changed);
                 if (player.path("kingdomId").asInt() <= 0 || player.path("kingdomRole").asInt() != role) return error("NotInKingdom");
                 leaveKingdom(player, changed);
                 return UNIT;
@@ -376,7 +377,7 @@ final class Buildings {
                 return error("NoChampionInSlot");
             }
             default:
-                return null;
+                return members(call, p, changed);
         }
     }
 
@@ -479,6 +480,114 @@ final class Buildings {
             if (building != null) building.put("buildingType", t.path("toType").asInt());
             transformations.remove(i);
             changed.add("Collection:Building:" + t.path("villageId").asInt());
+        }
+    }
+    /**
+     * The ruler's members (job 53): the players he may invite (none of his kingdom, no king), an
+     * invitation by one of their villages, and a governor offered a duke's place by the king (two in a
+     * kingdom); each waits in the kingdom's invitations until the stand-in's invited player accepts it,
+     * world.invitationAnswerTime seconds later (invitations()). Null for other actions.
+     */
+    private JsonNode members(String call, JsonNode p, Set<String> changed) {
+        if (!call.equals("kingdom/getPlayersForInvitation") && !call.equals("player/inviteToKingdom") && !call.equals("kingdom/offerPromotion")) return null;
+        ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+        int kingdomId = player.path("kingdomId").asInt();
+        ObjectNode kingdom = kingdomId > 0 ? state.get("Kingdom:" + kingdomId) : null;
+        if (kingdom == null || player.path("kingdomRole").asInt() == 0) return error("NoKing");
+        String list = "Collection:GroupInvitation:group:3:" + kingdomId;
+        if (call.equals("kingdom/getPlayersForInvitation")) {
+            ArrayNode candidates = State.NODES.arrayNode();
+            for (var f = state.cache(false).fields(); f.hasNext(); ) {
+                JsonNode other = f.next().getValue();
+                if (!other.has("kingdomRole") || !other.has("villages") || other.path("kingdomId").asInt() == kingdomId
+                        || other.path("kingdomRole").asInt() == 1 || other.path("villages").isEmpty()) continue;
+                JsonNode otherKingdom = state.get("Kingdom:" + other.path("kingdomId").asInt());
+                candidates.addObject().put("playerId", other.path("playerId").asInt()).put("playerName", other.path("name").asText())
+                        .put("villageId", other.path("villages").get(0).path("villageId").asInt()).put("kingdomId", other.path("kingdomId").asInt())
+                        .put("kingdomName", otherKingdom != null ? otherKingdom.path("name").asText() : "");
+            }
+            ObjectNode answer = State.NODES.objectNode();
+            answer.set("candidates", candidates);
+            return answer;
+        }
+        ObjectNode invited = null;
+        if (call.equals("player/inviteToKingdom")) {
+            for (var f = state.cache(false).fields(); f.hasNext(); ) {
+                JsonNode other = f.next().getValue();
+                if (!other.has("kingdomRole")) continue;
+                for (JsonNode v : other.path("villages")) if (v.path("villageId").asInt() == p.path("villageId").asInt()) invited = (ObjectNode) other;
+            }
+            if (invited == null) return error("VillageNotFound");
+            if (invited.path("kingdomId").asInt() == kingdomId) return error("AlreadyInKingdom");
+            if (invited.path("kingdomRole").asInt() == 1) return error("PlayerIsKing");
+        } else {
+            if (player.path("kingdomRole").asInt() != 1) return error("NoKing");
+            invited = state.get("Player:" + p.path("playerId").asInt());
+            if (invited == null || invited.path("kingdomId").asInt() != kingdomId || invited.path("kingdomRole").asInt() != 0) return error("NotGovernor");
+            int dukes = 0;
+            for (JsonNode member : kingdom.path("members")) if (member.path("kingdomRole").asInt() == 2) dukes++;
+            for (JsonNode name : state.world.path("cache").path(list)) if (state.get(name.asText()).path("invitedAs").asInt() == 2) dukes++;
+            if (dukes >= 2) return error("NoFreeDukeSlot");
+        }
+        for (JsonNode name : state.world.path("cache").path(list)) {
+            if (state.get(name.asText()).path("playerId").asInt() == invited.path("playerId").asInt()) return error("AlreadyInvited");
+        }
+        int id = state.nextId();
+        state.put("GroupInvitation:" + id, State.NODES.objectNode().put("id", id).put("groupId", kingdomId).put("groupName", kingdom.path("name").asText())
+                .put("playerId", invited.path("playerId").asInt()).put("playerName", invited.path("name").asText())
+                .put("invitedBy", player.path("playerId").asInt()).put("invitedByName", player.path("name").asText())
+                .put("invitedAs", call.equals("kingdom/offerPromotion") ? p.path("kingdomRole").asInt() : 0).put("invitationTime", State.now())
+                .put("customText", p.path("customText").asText()).put("invitedByRole", player.path("kingdomRole").asInt()).put("cellId", 0), list);
+        long answer = State.now() + state.world.path("invitationAnswerTime").asLong();
+        state.world.withArray("invitationAnswers").addObject().put("id", id).put("time", answer);
+        world.due.accept(answer);
+        changed.add(list);
+        return call.equals("kingdom/offerPromotion") ? UNIT : com.fasterxml.jackson.databind.node.NullNode.getInstance();
+    }
+
+    /** The king dismisses a member of his kingdom: a duke is a governor again, a governor leaves the kingdom. */
+    private JsonNode dismiss(ObjectNode king, int playerId, int role, Set<String> changed) {
+        ObjectNode member = state.get("Player:" + playerId);
+        int kingdomId = king.path("kingdomId").asInt();
+        if (king.path("kingdomRole").asInt() != 1) return error("NoKing");
+        if (member == null || kingdomId == 0 || member.path("kingdomId").asInt() != kingdomId || member.path("kingdomRole").asInt() != role) return error("NotInKingdom");
+        if (role == 0) leaveKingdom(member, changed);
+        else setRole(member, state.get("Kingdom:" + kingdomId), 0, changed);
+        return UNIT;
+    }
+
+    private void setRole(ObjectNode player, ObjectNode kingdom, int role, Set<String> changed) {
+        player.put("kingdomRole", role);
+        for (JsonNode member : kingdom.path("members")) {
+            if (member.path("playerId").asInt() == player.path("playerId").asInt()) ((ObjectNode) member).put("kingdomRole", role);
+        }
+        changed.add("Player:" + player.path("playerId").asInt());
+        changed.add("Kingdom:" + kingdom.path("groupId").asInt());
+    }
+
+    /**
+     * The stand-in's invited players answer the invitations whose time has come: one invited as
+     * governor leaves his kingdom for the inviting one, a governor offered a duke's place takes it.
+     */
+    void invitations(Set<String> changed) {
+        ArrayNode answers = state.world.withArray("invitationAnswers");
+        for (int i = answers.size() - 1; i >= 0; i--) {
+            if (answers.get(i).path("time").asLong() > State.now()) continue;
+            ObjectNode invitation = state.get("GroupInvitation:" + answers.get(i).path("id").asInt());
+            answers.remove(i);
+            if (invitation == null) continue;
+            int kingdomId = invitation.path("groupId").asInt();
+            ObjectNode kingdom = state.get("Kingdom:" + kingdomId);
+            ObjectNode invited = state.get("Player:" + invitation.path("playerId").asInt());
+            state.remove("GroupInvitation:" + invitation.path("id").asInt());
+            changed.add("Collection:GroupInvitation:group:3:" + kingdomId);
+            if (kingdom == null || invited == null) continue;
+            if (invitation.path("invitedAs").asInt() == 0) {
+                if (invited.path("kingdomId").asInt() > 0) leaveKingdom(invited, changed);
+                joinKingdom(invited, kingdom, 0, changed);
+            } else if (invited.path("kingdomId").asInt() == kingdomId) {
+                setRole(invited, kingdom, invitation.path("invitedAs").asInt(), changed);
+            }
         }
     }
 }

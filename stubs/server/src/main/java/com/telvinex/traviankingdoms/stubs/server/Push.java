@@ -211,6 +211,9 @@ final class Push {
         JSONArray result = new JSONArray();
         for (JsonNode name : (ArrayNode) state.world.path("names")) {
             String type = name.path("type").asText();
+            // a member of the own kingdom asked for by his role (the promotion's search): governor or duke
+            String role = type.equals("player") ? memberRole(name.path("id").asInt()) : null;
+            if (role != null && types.contains(role)) type = role;
             boolean match = byCoords
                     ? type.equals("village") && name.has("x") && name.path("x").asText().equals(coords.group(1)) && name.path("y").asText().equals(coords.group(2))
                     : (types.isEmpty() || types.contains(type)) && (name.path("id").asText().equals(text)
@@ -218,8 +221,8 @@ final class Push {
             if (!match) continue;
             JSONObject entry = new JSONObject(name.toString()).put("searchType", byCoords ? "coords" : type);
             if (type.equals("village")) entry.put("villageId", name.path("id").asInt());
-            if (type.equals("player")) entry.put("playerId", name.path("id").asInt());
-            if (!type.equals("village") && !type.equals("player")) entry.put("groupId", name.path("id").asInt());
+            if (type.equals("player") || type.equals(role)) entry.put("playerId", name.path("id").asInt());
+            else if (!type.equals("village")) entry.put("groupId", name.path("id").asInt());
             result.put(entry);
         }
         if (byCoords && result.isEmpty() && (types.isEmpty() || types.contains("emptyCoords"))) {
@@ -227,6 +230,18 @@ final class Push {
                     .put("x", Integer.parseInt(coords.group(1))).put("y", Integer.parseInt(coords.group(2))).put("searchType", "emptyCoords"));
         }
         return result;
+    }
+
+    /** "governor" or "duke" for a player of the own player's kingdom in that role, else null. */
+    private String memberRole(int playerId) {
+        JsonNode player = state.get("Player:" + playerId);
+        int kingdomId = state.get("Player:" + state.world.path("playerId").asInt()).path("kingdomId").asInt();
+        if (player == null || kingdomId == 0 || player.path("kingdomId").asInt() != kingdomId) return null;
+        return switch (player.path("kingdomRole").asInt()) {
+            case 0 -> "governor";
+            case 2 -> "duke";
+            default -> null;
+        };
     }
 
     /** A village found (by name, or by its coordinates "x|y") carries its villageId and the kind of match (searchType), as the app's search results read them. */

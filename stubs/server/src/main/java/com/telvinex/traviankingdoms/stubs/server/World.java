@@ -566,6 +566,7 @@ final class World {
         ObjectNode cache = state.cache(false);
         new Buildings(state, this).transformations(changed);
         new Buildings(state, this).coronation(changed);
+        new Buildings(state, this).invitations(changed);
         // a copy: settlers that arrive add a village
         for (JsonNode villageName : cache.path("Collection:Village:own").deepCopy()) {
             int villageId = state.get(villageName.asText()).path("villageId").asInt();
