@@ -65,13 +65,13 @@ class SocialJobsAgainstStandInTest {
         enterWorld()
 
         // 55: the profile's rank is the player's place by population from 0 (the card shows it plus one)
-        val rank = answer(exec { TravianController.getRankingController().getPlayerRank(7).execute() }) as GetPlayerRankResponse
+        val rank = answer(exec { TravianController.getRankingController().getPlayerRank(107).execute() }) as GetPlayerRankResponse
         assertEquals(3, rank.asInteger)
 
         // 57: the players' ranking by population, and the own place in it
         val ranking = answer(exec { TravianController.getRankingController().getRanking(0, 9, "ranking_Player", RankingSubType.fromValue("population")).execute() }) as GetRankingResponse
         assertEquals(listOf("Rival", "Neighbour", "Vassal", "Stand-in"), ranking.results.map { it.playerName })
-        val own = answer(exec { TravianController.getRankingController().getRankAndCount(7, "ranking_Player").execute() }) as GetRankAndCountResponse
+        val own = answer(exec { TravianController.getRankingController().getRankAndCount(107, "ranking_Player").execute() }) as GetRankAndCountResponse
         assertEquals(4, own.numberOfItems)
         assertEquals(3, own.rank.asInteger)
 
@@ -126,18 +126,18 @@ class SocialJobsAgainstStandInTest {
         assertTrue(TravianConstants.featureToggles.isFealtySystemEnabled)
         answer(exec { kingdoms.cancelGovernor(-1).execute() })
         assertTrue(exec { kingdoms.startCoronationCeremony(536, "ST").execute() } is RequestResult.Success<*>)
-        until("crowned") { player(7)?.isKing == true }
+        until("crowned") { player(107)?.isKing == true }
         assertEquals("TagExists", (exec { kingdoms.changeTag("NW").execute() } as RequestResult.Error).errors.single().message)
         answer(exec { kingdoms.changeTag("STAND").execute() })
-        val kingdomId = player(7)!!.kingdomId
+        val kingdomId = player(107)!!.kingdomId
         assertTrue(exec { TravianController.getPlayerController().inviteToKingdom(539).execute() } is RequestResult.Success<*>)
-        until("Vassal joined") { player(10)?.kingdomId == kingdomId }
-        answer(exec { kingdoms.offerPromotion(10, Kingdom.KingdomRole.DUKE.role).execute() })
-        assertEquals("AlreadyInvited", (exec { kingdoms.offerPromotion(10, Kingdom.KingdomRole.DUKE.role).execute() } as RequestResult.Error).errors.single().message)
-        answer(exec { kingdoms.cancelGovernor(10).execute() })
-        assertEquals(0, player(10)!!.kingdomId)
+        until("Vassal joined") { player(110)?.kingdomId == kingdomId }
+        answer(exec { kingdoms.offerPromotion(110, Kingdom.KingdomRole.DUKE.role).execute() })
+        assertEquals("AlreadyInvited", (exec { kingdoms.offerPromotion(110, Kingdom.KingdomRole.DUKE.role).execute() } as RequestResult.Error).errors.single().message)
+        answer(exec { kingdoms.cancelGovernor(110).execute() })
+        assertEquals(0, player(110)!!.kingdomId)
         answer(exec { kingdoms.cancelKingdom().execute() })
-        assertEquals(0, player(7)!!.kingdomId)
+        assertEquals(0, player(107)!!.kingdomId)
     }
 
     private fun player(id: Int) = CacheService.getInstance().getModelsFor("Player:$id").singleOrNull() as Player?
