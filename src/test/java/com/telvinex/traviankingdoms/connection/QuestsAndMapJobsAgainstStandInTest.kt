@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -168,11 +169,11 @@ class QuestsAndMapJobsAgainstStandInTest {
         Thread.sleep(TimeUnit.SECONDS.toMillis(31))
         send("player/getAll", TravianController.getPlayerController().getAllKt())
         assertEquals(107 to 107, model<Player>("Player:107").let { it.kingdomId to it.kingId })
-        // (55: the profile offers the invitation to the candidates, the players in no kingdom, until one is invited)
+        // (55: the profile offers the invitation to the candidates, players of other kingdoms or none and no kings, until one is invited)
         val kingdoms = TravianController.getKingdomController()
-        assertEquals(listOf(111), answer("the candidates", kingdoms.getPlayersForInvitation()).candidates.map { it.playerId })
+        assertTrue(111 in answer("the candidates", kingdoms.getPlayersForInvitation()).candidates.map { it.playerId })
         send("invite the Wanderer", players.inviteToKingdom(534))
-        assertTrue(answer("the candidates not invited", kingdoms.getPlayersForInvitation(true)).candidates.isEmpty())
+        assertFalse(111 in answer("the candidates not invited", kingdoms.getPlayersForInvitation(true)).candidates.map { it.playerId })
         assertEquals(listOf(111), CacheService.getInstance().getModelsFor("Collection:GroupInvitation:group:3:107").map { (it as GroupInvitation).playerId })
         assertEquals("AlreadyInvited", error("invite him again", players.inviteToKingdom(534)))
         assertEquals("PlayerIsKing", error("invite a king", players.inviteToKingdom(537)))

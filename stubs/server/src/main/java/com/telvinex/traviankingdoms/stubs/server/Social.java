@@ -427,73 +427,27 @@ final class Social {
         return kingdoms;
     }
 
-    // ---- a king's invitations and peace offers (jobs 66, 55) ----
+    // ---- a king's peace offers (job 66; his invitations are Buildings.members) ----
 
     /**
-     * A king's actions towards other players: his invitation of another's village's player into his
-     * kingdom (player/inviteToKingdom: a kingdom invitation, listed in the kingdom's sent invitations
-     * "Collection:GroupInvitation:group:3:<kingdomId>"; not to a king, a member or one invited
-     * already), his peace offer to a player who hates him (player/offerPeaceTreaty: that player's
-     * entry of "Collection:PlayerHatesKing:king" gets its offer time; once), and the players he may
-     * invite from their profiles (kingdom/getPlayersForInvitation). Null for other actions.
+     * A king's peace offer to a player who hates him (player/offerPeaceTreaty: that player's entry of
+     * "Collection:PlayerHatesKing:king" gets its offer time; once). Null for other actions.
      */
     private JsonNode king(String call, JsonNode p, Set<String> changed) {
-        if (!call.equals("player/inviteToKingdom") && !call.equals("player/offerPeaceTreaty") && !call.equals("kingdom/getPlayersForInvitation")) return null;
+        if (!call.equals("player/offerPeaceTreaty")) return null;
         ObjectNode king = state.get("Player:" + state.world.path("playerId").asInt());
-        int kingId = king.path("playerId").asInt();
         int kingdomId = king.path("kingdomId").asInt();
         ObjectNode kingdom = kingdomId > 0 ? state.get("Kingdom:" + kingdomId) : null;
-        if (kingdom == null || kingdom.path("kingId").asInt() != kingId) return error("NoKing");
-        String sent = "Collection:GroupInvitation:group:3:" + kingdomId;
-        switch (call) {
-            case "player/inviteToKingdom": {
-                ObjectNode village = state.get("Village:" + p.path("villageId").asInt());
-                ObjectNode player = village == null ? null : state.get("Player:" + village.path("playerId").asInt());
-                if (player == null) return error("UnknownVillage");
-                int playerId = player.path("playerId").asInt();
-                if (playerId == kingId || player.path("kingdomId").asInt() == kingdomId) return error("AlreadyInKingdom");
-                if (player.path("isKing").asBoolean()) return error("PlayerIsKing");
-                if (invited(sent, playerId)) return error("AlreadyInvited");
-                int id = state.nextId();
-                state.put("GroupInvitation:" + id, State.NODES.objectNode().put("id", id).put("groupId", kingdomId)
-                        .put("groupName", kingdom.path("name").asText()).put("playerId", playerId).put("playerName", player.path("name").asText())
-                        .put("invitedBy", kingId).put("invitedByName", king.path("name").asText()).put("invitedAs", 0)
-                        .put("invitationTime", State.now()).put("customText", "").put("invitedByRole", 1).put("cellId", village.path("villageId").asInt()), sent);
-                changed.add(sent);
-                return State.NODES.nullNode();
-            }
-            case "player/offerPeaceTreaty": {
-                for (JsonNode name : state.world.path("cache").path("Collection:PlayerHatesKing:king")) {
-                    ObjectNode hate = state.get(name.asText());
-                    if (hate == null || hate.path("playerId").asInt() != p.path("playerId").asInt()) continue;
-                    if (hate.path("offerTime").asLong() != 0) return error("PeaceAlreadyOffered");
-                    hate.put("offerTime", State.now());
-                    changed.add("Collection:PlayerHatesKing:king");
-                    return State.NODES.nullNode();
-                }
-                return error("PlayerDoesNotHateKing");
-            }
-            default: {
-                // the players a king may invite (a profile's invite button): in no kingdom, no king; not invited yet, if asked
-                ArrayNode candidates = State.NODES.arrayNode();
-                for (ObjectNode player : players()) {
-                    int playerId = player.path("playerId").asInt();
-                    if (player.path("kingdomId").asInt() > 0 || player.path("isKing").asBoolean() || player.path("villages").isEmpty()
-                            || p.path("excludeAlreadyInvited").asBoolean() && invited(sent, playerId)) continue;
-                    candidates.addObject().put("playerId", playerId).put("playerName", player.path("name").asText())
-                            .put("villageId", player.path("villages").path(0).path("villageId").asInt()).put("kingdomId", 0).put("kingdomName", "");
-                }
-                return State.NODES.objectNode().set("candidates", candidates);
-            }
+        if (kingdom == null || kingdom.path("kingId").asInt() != king.path("playerId").asInt()) return error("NoKing");
+        for (JsonNode name : state.world.path("cache").path("Collection:PlayerHatesKing:king")) {
+            ObjectNode hate = state.get(name.asText());
+            if (hate == null || hate.path("playerId").asInt() != p.path("playerId").asInt()) continue;
+            if (hate.path("offerTime").asLong() != 0) return error("PeaceAlreadyOffered");
+            hate.put("offerTime", State.now());
+            changed.add("Collection:PlayerHatesKing:king");
+            return State.NODES.nullNode();
         }
-    }
-
-    /** Whether a kingdom's sent invitations hold one for the player. */
-    private boolean invited(String sent, int playerId) {
-        for (JsonNode name : state.world.path("cache").path(sent)) {
-            if (state.get(name.asText()) != null && state.get(name.asText()).path("playerId").asInt() == playerId) return true;
-        }
-        return false;
+        return error("PlayerDoesNotHateKing");
     }
 
     /** The names of the world's cache entries that start with a prefix. */
