@@ -325,9 +325,9 @@ public class TutorialManager implements ITutorialQuestInterface {
         // resetState and gets the forwarded events.
         bundle.putSerializable(TutorialManager.BUNDLE_QUEST, quest);
         startSteps(activity, quest.getStack(), false);
-        // Runs after startSteps on purpose: startSteps enables info bar clicks and this call
-        // disables them again while the quest is running.
-        onQuestEnded();
+        // Runs after startSteps on purpose: the quest sets up its controllers, map and HUD over
+        // the ones startSteps put in place.
+        onQuestStarted();
     }
 
     public synchronized void startWithStack(AbstractPlaygroundActivity activity, Stack steps) {
@@ -406,8 +406,8 @@ public class TutorialManager implements ITutorialQuestInterface {
             currentStep.endStep();
             currentStep.setPreviousResources();
             if (currentStep.getQuest() != null) {
-                // The step's quest gets onQuestStarted here, on the way out of the step.
-                currentStep.getQuest().onQuestStarted();
+                // The step's quest gets onQuestEnded here, on the way out of the step.
+                currentStep.getQuest().onQuestEnded();
             }
             currentStep = null;
         }

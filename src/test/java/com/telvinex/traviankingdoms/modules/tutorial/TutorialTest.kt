@@ -21,7 +21,9 @@ import org.robolectric.annotation.GraphicsMode
  * the troop queue's moving tab and the enemy attack follow, the resources button leads to the
  * cropland, whose long press offers the upgrade, and the upgrade leads on to the registration, which
  * upgrades the play-now account and asks for its activation code (a wrong one: the account server's
- * error; the mail's: activated, the notification permission's rationale). A sandbox of its own (the instrumented package keys it): the
+ * error; the mail's: activated, the notification permission's rationale), then the found-village card,
+ * whose found button starts the robber hunt: its speech, the map button, the camp's send card with the
+ * quest's troops. A sandbox of its own (the instrumented package keys it): the
  * app's singletons (the tutorial, the session) would outlive this run into the next test's start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +34,7 @@ class TutorialTest {
     @Test
     fun tutorialFromTheStart() {
         val actions = File.createTempFile("tutorial", ".txt")
-        actions.writeText(listOf("idle:3", "tap:btn_playnow", "idle:8", "tap:btn_tribepicker_choose", "idle:10",
+        actions.writeText(listOf("idle:10", "tap:btn_playnow", "idle:8", "tap:btn_tribepicker_choose", "idle:10",
             "type:speechBubbleContentEditText=Hero", "tap:speechBubbleConfirmButton", "idle:3", "hold:180,320", "idle:2",
             "touch:180,320", "idle:3", "tap:send_troops_btn", "idle:9", "touch:104,116", "idle:2", "touch:180,400", "idle:2",
             "touch:180,400", "idle:2", "touch:30,616", "idle:4",
@@ -44,7 +46,9 @@ class TutorialTest {
             "type:e_mail_edit_text=hero@example.com", "type:password_edit_text=secret123", "tap:terms_checkbox", "idle:1",
             "tap:registration_button", "idle:5", "type:activate_account_activation_code_edit_text=111111",
             "tap:activate_account_verify_button", "idle:3", "type:activate_account_activation_code_edit_text=123456",
-            "tap:activate_account_verify_button", "idle:5").joinToString("\n"))
+            "tap:activate_account_verify_button", "idle:5", "tap:buttonNegative", "idle:2", "allow", "idle:5",
+            "tap:found_village_b", "idle:3", "touch:180,400", "idle:2", "tap:btnMap", "idle:5", "hold:180,320", "idle:2",
+            "touch:180,320", "idle:3").joinToString("\n"))
         System.setProperty("start.actions.file", actions.path)
         try {
             StartDriver().start()
@@ -67,6 +71,10 @@ class TutorialTest {
         assertTrue("the code of the activation mail activates nothing", reports[69].contains("NotificationPermissionRationale_Title"))
         assertEquals("Hero", TutorialManager.getInstance().bundle.getString("BUNDLE_PLAYER_NAME"))
         assertTrue("the troops did not free the camp's village", TutorialManager.getInstance().bundle.getBoolean("BUNDLE_VILLAGE_FREED"))
-        assertEquals("RegistrationStep", TutorialManager.getInstance().currentStep.javaClass.simpleName)
+        assertTrue("the found-village card does not show", reports[73].contains("found_village_b: Quest_DirectionSelection_FoundVillage"))
+        assertTrue("founding the village starts no robber hunt", reports[75].contains("speechBubbleContentTextView"))
+        assertTrue("the robber camp's send card lacks the quest's troops", reports[83].contains("SendTroopsContentFragment")
+            && reports[83].contains("inc_sendtroops_total: 4"))
+        assertEquals("HuntRobbersStep", TutorialManager.getInstance().currentStep.javaClass.simpleName)
     }
 }

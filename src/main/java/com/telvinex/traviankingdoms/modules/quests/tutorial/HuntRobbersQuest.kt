@@ -133,6 +133,8 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         activity.troopsQueue.refresh()
         activity.buildQueue.refreshQueue()
 
+        // enable OptionsBar
+        activity.optionsBar.showAllItems()
         // Disable buttons
         activity.optionsBar.requireView().findViewById<View>(R.id.btnVillage).isEnabled = false
         activity.optionsBar.requireView().findViewById<View>(R.id.btnRes).isEnabled = false
@@ -155,7 +157,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         activity.mapViewFragment.lifecycleScope.launch {
             // Wait for binding availability
             withContext(Dispatchers.Main) {
-                delayUntil { activity.mapViewFragment.hasBinding() }
+                delayUntil(10) { activity.mapViewFragment.hasBinding() }
             }
             // These are the same values that onViewStateChanged sets when the binding already
             // exists.

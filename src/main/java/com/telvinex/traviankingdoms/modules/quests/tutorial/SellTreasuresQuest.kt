@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SellTreasuresQuest(quest: Quest) : TutorialQuest(quest) {
+class SellTreasuresQuest(quest: Quest?) : TutorialQuest(quest) {
 
     /**
      * One instance shared by the InfoBar hero click and SendTreasuresStep, so both work on the

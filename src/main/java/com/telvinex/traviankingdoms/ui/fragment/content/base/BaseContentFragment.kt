@@ -186,9 +186,9 @@ abstract class BaseContentFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        // Runs on every start, including returns from the background, so the tutorial sees each
-        // time this fragment becomes visible.
-        TutorialManager.getInstance().onQuestFragmentShown(this)
+        // Runs on every start, including returns from the background, so the tutorial's quest sees
+        // each time this fragment becomes active (its notifyFragmentActivated2).
+        TutorialManager.getInstance().onQuestFragmentHidden(this)
     }
 
     protected fun openKingdomInfoCard(kingdomId: KingdomId) {
