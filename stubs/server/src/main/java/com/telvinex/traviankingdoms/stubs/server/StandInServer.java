@@ -51,7 +51,7 @@ public final class StandInServer {
     /** The world that has ended (the lobby's World 4): the same world after its end (State.endedWorld). */
     public static final String ENDED_WORLD_HOST = "w4.worlds.example";
     /** The lobby's other worlds, each at its own host: the same world state, each with its own balancing. */
-    public static final List<String> MORE_WORLD_HOSTS = List.of("w2.worlds.example", "w3.worlds.example");
+    public static final List<String> MORE_WORLD_HOSTS = List.of("w2.worlds.example", "w3.worlds.example", "w5.worlds.example");
     private static final Pattern METHOD_NAME = Pattern.compile("<methodName>\\s*([^<\\s]+)");
     /** A 1x1 PNG, the hero image. */
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -241,7 +241,7 @@ public final class StandInServer {
                 .addSubjectAlternativeName(ACCOUNT_HOST).addSubjectAlternativeName(LOBBY_HOST)
                 .addSubjectAlternativeName("www." + LOBBY_HOST).addSubjectAlternativeName(WORLD_HOST)
                 .addSubjectAlternativeName(ENDED_WORLD_HOST).addSubjectAlternativeName(MORE_WORLD_HOSTS.get(0))
-                .addSubjectAlternativeName(MORE_WORLD_HOSTS.get(1))
+                .addSubjectAlternativeName(MORE_WORLD_HOSTS.get(1)).addSubjectAlternativeName(MORE_WORLD_HOSTS.get(2))
                 .duration(30, TimeUnit.DAYS).build();
         return new HandshakeCertificates.Builder().heldCertificate(host, ca.certificate()).build();
     }
