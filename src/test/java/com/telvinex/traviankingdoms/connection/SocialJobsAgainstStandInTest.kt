@@ -127,6 +127,17 @@ class SocialJobsAgainstStandInTest {
         answer(exec { kingdoms.cancelGovernor(-1).execute() })
         assertTrue(exec { kingdoms.startCoronationCeremony(536, "ST").execute() } is RequestResult.Success<*>)
         until("crowned") { player(107)?.isKing == true }
+        // 53 (treaty accepted): a few seconds after the crowning (the stand-in's clock moved on) Southreach's king offers the
+        // new kingdom a treaty; accepted, it stands among the treaties; it is no offer any more to deny; cancelled it goes
+        later(0.002)
+        until("Southreach's offer") { kingdom(107)?.diplomacy?.foreignOffers?.singleOrNull()?.otherKingdomId == 300 }
+        val treaties = TravianController.getKingdomTreatyController()
+        val offer = kingdom(107)!!.diplomacy.foreignOffers.single()
+        answer(exec { treaties.accept(offer.id).execute() })
+        assertEquals(listOf(300), kingdom(107)!!.diplomacy.treaties.map { it.otherKingdomId })
+        assertEquals("TreatyNotFound", (exec { treaties.deny(offer.id).execute() } as RequestResult.Error).errors.single().message)
+        answer(exec { treaties.cancel(offer.id).execute() })
+        assertTrue(kingdom(107)!!.diplomacy.treaties.isEmpty())
         assertEquals("TagExists", (exec { kingdoms.changeTag("NW").execute() } as RequestResult.Error).errors.single().message)
         answer(exec { kingdoms.changeTag("STAND").execute() })
         val kingdomId = player(107)!!.kingdomId
@@ -141,6 +152,13 @@ class SocialJobsAgainstStandInTest {
     }
 
     private fun player(id: Int) = CacheService.getInstance().getModelsFor("Player:$id").singleOrNull() as Player?
+
+    private fun kingdom(id: Int) = CacheService.getInstance().getModelsFor("Kingdom:$id").singleOrNull() as Kingdom?
+
+    /** The stand-in's clock moves on (StandInServer.later), instead of a wait. */
+    private fun later(hours: Double) {
+        server.javaClass.getMethod("later", Double::class.javaPrimitiveType).invoke(server, hours)
+    }
 
     /** Asks the world (player/ping) each second until [done] holds: what the stand-in settles later (a coronation, an answer). */
     private fun until(what: String, done: () -> Boolean) {

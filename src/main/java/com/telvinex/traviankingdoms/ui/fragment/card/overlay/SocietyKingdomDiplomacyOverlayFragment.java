@@ -13,24 +13,24 @@ public class SocietyKingdomDiplomacyOverlayFragment extends TwoButtonsOverlayFra
     public void updateTreatyButtons(KingdomTreaty kingdomTreaty) {
         if(kingdomTreaty == null) return;
 
-        // Only a foreign offer shows the first button, with decline and accept texts chosen by the
-        // treaty type's postfix. Own offers and accepted treaties set a first-button text but keep
-        // that button hidden, and a cancelled treaty hides both buttons. The second button's
-        // visibility changes only for a cancelled treaty.
+        // Only a foreign offer shows the first button (accept), with accept and decline texts chosen
+        // by the treaty type's postfix. Own offers and accepted treaties keep the first button hidden
+        // and name the second (withdraw, cancel: the content fragment's listeners), and a cancelled
+        // treaty hides both buttons. The second button's visibility changes only for a cancelled treaty.
         switch (KingdomTreaty.TreatyStatus.fromValue(kingdomTreaty.getStatus())) {
             case OWN_OFFERED:
-                setFirstButtonText(Loca.getString(2131954423));
+                setSecondButtonText(Loca.getString(2131954423));
                 setFirstButtonVisibility(View.GONE);
                 break;
 
             case FOREIGN_OFFERED:
-                setFirstButtonText(Loca.getStringWithPostfix("Kingdom_Diplomacy_ReceivedOffer_Button_Decline", kingdomTreaty.getType().getType()));
-                setSecondButtonText(Loca.getStringWithPostfix("Kingdom_Diplomacy_ReceivedOffer_Button_Accept", kingdomTreaty.getType().getType()));
+                setFirstButtonText(Loca.getStringWithPostfix("Kingdom_Diplomacy_ReceivedOffer_Button_Accept", kingdomTreaty.getType().getType()));
+                setSecondButtonText(Loca.getStringWithPostfix("Kingdom_Diplomacy_ReceivedOffer_Button_Decline", kingdomTreaty.getType().getType()));
                 setFirstButtonVisibility(View.VISIBLE);
                 break;
 
             case ACCEPTED:
-                setFirstButtonText(Loca.getString(2131954439));
+                setSecondButtonText(Loca.getString(2131954439));
                 setFirstButtonVisibility(View.GONE);
                 break;
             case CANCELLED:

@@ -489,6 +489,13 @@ final class Buildings {
         state.world.withArray("names").addObject().put("id", id).put("name", coronation.path("tag").asText()).put("type", "kingdom");
         joinKingdom(player, kingdom, 1, changed);
         state.world.remove("coronation");
+        // a few seconds later the stand-in's king of world.treatyOffer's kingdom offers the new one a treaty (Social.treatyOffers)
+        JsonNode offer = state.world.path("treatyOffer");
+        if (offer.has("kingdomId")) {
+            long time = State.now() + offer.path("after").asLong();
+            state.world.withArray("treatyOffers").addObject().put("from", offer.path("kingdomId").asInt()).put("to", id).put("type", offer.path("type").asInt()).put("time", time);
+            world.due.accept(time);
+        }
     }
 
     /** The village's building of a type, or null. */

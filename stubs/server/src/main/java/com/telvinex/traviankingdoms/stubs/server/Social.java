@@ -143,12 +143,7 @@ final class Social {
                 if (other == null) return error("KingdomNotFound");
                 if (otherId == kingdomId) return error("OwnKingdom");
                 if (treaty(kingdom, otherId, -1) != null) return error("TreatyAlreadyExists");
-                int id = state.nextId();
-                kingdom.with("diplomacy").withArray("ownOffers").addObject().put("id", id).put("kingdomId", kingdomId).put("otherKingdomId", otherId)
-                        .put("type", p.path("type").asInt()).put("status", 0).put("offered", State.now()).put("otherKingdomTag", other.path("tag").asText());
-                other.with("diplomacy").withArray("foreignOffers").addObject().put("id", id).put("kingdomId", otherId).put("otherKingdomId", kingdomId)
-                        .put("type", p.path("type").asInt()).put("status", 1).put("offered", State.now()).put("otherKingdomTag", kingdom.path("tag").asText());
-                changed.add("Kingdom:" + otherId);
+                offer(kingdom, other, p.path("type").asInt(), changed);
                 break;
             }
             default: {
@@ -171,6 +166,32 @@ final class Social {
         }
         changed.add("Kingdom:" + kingdomId);
         return State.NODES.arrayNode();
+    }
+
+    /** A kingdom's treaty offer to another: its own offer (status 0), the other's foreign offer (status 1). */
+    private void offer(ObjectNode kingdom, ObjectNode other, int type, Set<String> changed) {
+        int id = state.nextId(), kingdomId = kingdom.path("groupId").asInt(), otherId = other.path("groupId").asInt();
+        kingdom.with("diplomacy").withArray("ownOffers").addObject().put("id", id).put("kingdomId", kingdomId).put("otherKingdomId", otherId)
+                .put("type", type).put("status", 0).put("offered", State.now()).put("otherKingdomTag", other.path("tag").asText());
+        other.with("diplomacy").withArray("foreignOffers").addObject().put("id", id).put("kingdomId", otherId).put("otherKingdomId", kingdomId)
+                .put("type", type).put("status", 1).put("offered", State.now()).put("otherKingdomTag", kingdom.path("tag").asText());
+        changed.add("Kingdom:" + otherId);
+        changed.add("Kingdom:" + kingdomId);
+    }
+
+    /**
+     * The stand-in's kings offer their treaties whose time has come (world.treatyOffers: a newly crowned
+     * kingdom gets world.treatyOffer's, see Buildings.coronation), unless the two kingdoms have one already.
+     */
+    void treatyOffers(Set<String> changed) {
+        ArrayNode offers = state.world.withArray("treatyOffers");
+        for (int i = offers.size() - 1; i >= 0; i--) {
+            JsonNode due = offers.get(i);
+            if (due.path("time").asLong() > State.now()) continue;
+            offers.remove(i);
+            ObjectNode from = state.get("Kingdom:" + due.path("from").asInt()), to = state.get("Kingdom:" + due.path("to").asInt());
+            if (from != null && to != null && treaty(from, due.path("to").asInt(), -1) == null) offer(from, to, due.path("type").asInt(), changed);
+        }
     }
 
     /** The kingdom's treaty or offer with another kingdom (otherId), or the one with an id; null if none. */

@@ -568,6 +568,7 @@ final class World {
         new Buildings(state, this).transformations(changed);
         new Buildings(state, this).coronation(changed);
         new Buildings(state, this).invitations(changed);
+        new Social(state).treatyOffers(changed);
         // a copy: settlers that arrive add a village
         for (JsonNode villageName : cache.path("Collection:Village:own").deepCopy()) {
             int villageId = state.get(villageName.asText()).path("villageId").asInt();
