@@ -10,6 +10,7 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.enums.RankingSubType
+import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Notifications
 import com.telvinex.traviankingdoms.model.gen.Player
@@ -129,10 +130,10 @@ class SocialJobsAgainstStandInTest {
         until("crowned") { player(107)?.isKing == true }
         // 53 (treaty accepted): a few seconds after the crowning (the stand-in's clock moved on) Southreach's king offers the
         // new kingdom a treaty; accepted, it stands among the treaties; it is no offer any more to deny; cancelled it goes
-        later(0.002)
-        until("Southreach's offer") { kingdom(107)?.diplomacy?.foreignOffers?.singleOrNull()?.otherKingdomId == 300 }
+        later(7)
         val treaties = TravianController.getKingdomTreatyController()
         val offer = kingdom(107)!!.diplomacy.foreignOffers.single()
+        assertEquals(300, offer.otherKingdomId)
         answer(exec { treaties.accept(offer.id).execute() })
         assertEquals(listOf(300), kingdom(107)!!.diplomacy.treaties.map { it.otherKingdomId })
         assertEquals("TreatyNotFound", (exec { treaties.deny(offer.id).execute() } as RequestResult.Error).errors.single().message)
@@ -149,15 +150,31 @@ class SocialJobsAgainstStandInTest {
         assertEquals(0, player(110)!!.kingdomId)
         answer(exec { kingdoms.cancelKingdom().execute() })
         assertEquals(0, player(107)!!.kingdomId)
+
+        // 53 (union): crowned again, the new king has Southreach's union offer (an invitation as vice king); his kingdom is
+        // too young for a union at first; a minute later the accepted union makes him vice king of the united Southreach with
+        // his kingdom's members, and his own kingdom ends; as vice king he leaves it again
+        assertTrue(exec { kingdoms.startCoronationCeremony(536, "ST").execute() } is RequestResult.Success<*>)
+        later(31)
+        val union = CacheService.getInstance().getModelsFor("Collection:GroupInvitation:player:3").filterIsInstance<GroupInvitation>().single { it.invitedAs == 3 }
+        assertEquals("UnionOtherMinAge", (exec { kingdoms.acceptInvitation(union.id).execute() } as RequestResult.Error).errors.single().message)
+        later(60)
+        answer(exec { kingdoms.acceptInvitation(union.id).execute() })
+        assertEquals(300 to Kingdom.KingdomRole.VICEKING, player(107)!!.let { it.kingdomId to it.kingdomRole })
+        assertEquals(Kingdom.KingdomType.UNITED, kingdom(300)!!.kingdomType)
+        assertEquals(listOf(109, 107), kingdom(300)!!.members.map { it.playerId })
+        answer(exec { kingdoms.cancelViceKing().execute() })
+        assertEquals(0, player(107)!!.kingdomId)
     }
 
     private fun player(id: Int) = CacheService.getInstance().getModelsFor("Player:$id").singleOrNull() as Player?
 
     private fun kingdom(id: Int) = CacheService.getInstance().getModelsFor("Kingdom:$id").singleOrNull() as Kingdom?
 
-    /** The stand-in's clock moves on (StandInServer.later), instead of a wait. */
-    private fun later(hours: Double) {
-        server.javaClass.getMethod("later", Double::class.javaPrimitiveType).invoke(server, hours)
+    /** The stand-in's clock moves on that many seconds, and the next request (player/ping) settles what falls due. */
+    private fun later(seconds: Long) {
+        server.javaClass.getMethod("later", Double::class.javaPrimitiveType).invoke(server, seconds / 3600.0)
+        answer(exec { TravianController.getPlayerController().ping().execute() })
     }
 
     /** Asks the world (player/ping) each second until [done] holds: what the stand-in settles later (a coronation, an answer). */

@@ -222,7 +222,10 @@ final class Buildings {
                 if (invitation == null || !listed(list, "GroupInvitation:" + p.path("id").asInt()))
                     return error("InvitationNotFound");
                 int groupId = invitation.path("groupId").asInt();
-                if (kingdom) {
+                if (kingdom && (invitation.path("invitedAs").asInt() == 1 || invitation.path("invitedAs").asInt() == 3)) {
+                    JsonNode refused = unite(player, invitation, changed);
+                    if (refused != null) return refused;
+                } else if (kingdom) {
                     if (player.path("kingdomId").asInt() > 0 || player.path("kingstatus").asLong() > State.now()) return error("AlreadyInKingdom");
                     ObjectNode group = state.get("Kingdom:" + groupId);
                     if (group == null) return error("InvitationNotFound");
@@ -496,6 +499,53 @@ final class Buildings {
             state.world.withArray("treatyOffers").addObject().put("from", offer.path("kingdomId").asInt()).put("to", id).put("type", offer.path("type").asInt()).put("time", time);
             world.due.accept(time);
         }
+        // and the king of world.unionOffer's kingdom invites the new king to unite the two (unite)
+        JsonNode union = state.world.path("unionOffer");
+        ObjectNode inviting = state.get("Kingdom:" + union.path("kingdomId").asInt());
+        ObjectNode king = inviting != null ? state.get("Player:" + inviting.path("kingId").asInt()) : null;
+        for (JsonNode name : state.world.path("cache").path("Collection:GroupInvitation:player:3")) {
+            if (king != null && state.get(name.asText()).path("invitedBy").asInt() == king.path("playerId").asInt()
+                    && state.get(name.asText()).path("invitedAs").asInt() == union.path("invitedAs").asInt()) king = null; // his offer stands
+        }
+        if (king != null) {
+            int invitationId = state.nextId();
+            state.put("GroupInvitation:" + invitationId, State.NODES.objectNode().put("id", invitationId).put("groupId", inviting.path("groupId").asInt())
+                    .put("groupName", inviting.path("name").asText()).put("playerId", id).put("playerName", player.path("name").asText())
+                    .put("invitedBy", king.path("playerId").asInt()).put("invitedByName", king.path("name").asText()).put("invitedAs", union.path("invitedAs").asInt())
+                    .put("invitationTime", State.now()).put("customText", union.path("text").asText()).put("invitedByRole", 1).put("cellId", 0),
+                    "Collection:GroupInvitation:player:3");
+            changed.add("Collection:GroupInvitation:player:3");
+        }
+    }
+
+    /**
+     * A union that another kingdom's king offers (an invitation as vice king, 3, or king, 1; job 53),
+     * accepted by the player, king of a kingdom at least world.unionOffer.minAge seconds old that is in no
+     * union yet: the inviting kingdom becomes a united one (kingdomType 1) with the player as its vice
+     * king, his members follow him as governors and his kingdom ends with its treaties. Null when done,
+     * else the error.
+     */
+    private JsonNode unite(ObjectNode player, ObjectNode invitation, Set<String> changed) {
+        int ownId = player.path("kingdomId").asInt();
+        ObjectNode own = ownId > 0 ? state.get("Kingdom:" + ownId) : null;
+        ObjectNode group = state.get("Kingdom:" + invitation.path("groupId").asInt());
+        if (own == null || player.path("kingdomRole").asInt() != 1) return error("NoKing");
+        if (group == null) return error("InvitationNotFound");
+        if (group.path("kingdomType").asInt() == 1) return error("UnionOtherUnited");
+        if (State.now() - own.path("creationTime").asLong() < state.world.path("unionOffer").path("minAge").asLong()) return error("UnionOtherMinAge");
+        for (JsonNode member : own.path("members").deepCopy()) {
+            ObjectNode follower = state.get("Player:" + member.path("playerId").asInt());
+            leaveKingdom(follower, changed);
+            joinKingdom(follower, group, follower.path("playerId").asInt() == player.path("playerId").asInt() ? 3 : 0, changed);
+        }
+        group.put("kingdomType", 1);
+        for (String list : new String[] {"treaties", "ownOffers", "foreignOffers"}) {
+            ArrayNode entries = group.with("diplomacy").withArray(list);
+            for (int i = entries.size() - 1; i >= 0; i--) if (entries.get(i).path("otherKingdomId").asInt() == ownId) entries.remove(i);
+        }
+        state.remove("Kingdom:" + ownId);
+        state.remove("Collection:Player:kingdom:" + ownId);
+        return null;
     }
 
     /** The village's building of a type, or null. */
