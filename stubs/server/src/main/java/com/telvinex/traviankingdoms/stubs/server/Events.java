@@ -5,6 +5,8 @@
  * what it gives), the challenge page that the card's web views load (/api/challenge.php), and the
  * birthday's fireworks (world.fireworks): prepared in the own villages up to each village's room,
  * by the hero's fireworks items used on a village (or on all of them) or distributed at once.
+ * A world whose event has challenges of its own (world.worldChallenges by the world's host, e.g. World
+ * 5's Halloween) answers with those instead of the shared ones.
  * Each answers from the state and changes it, with the checks whose errors the app handles. World
  * hands it the actions that the others do not answer; null means "not mine".
  */
@@ -34,7 +36,7 @@ final class Events {
             case "player/getChallengeState": {
                 // each challenge's levels: the goal, when the world reached it (0: not yet), when the player collected it
                 ArrayNode challenges = State.NODES.arrayNode();
-                for (JsonNode challenge : state.world.path("challenges")) {
+                for (JsonNode challenge : challenges()) {
                     ArrayNode levels = challenges.addObject().put("name", challenge.path("name").asText()).putArray("levels");
                     for (JsonNode level : challenge.path("levels")) {
                         levels.addObject().put("value", level.path("value").asInt()).put("achieved", level.path("achieved").asLong())
@@ -107,8 +109,14 @@ final class Events {
         return page.append("</ol></body></html>").toString();
     }
 
+    /** The challenges of the world at the request's host: its own (world.worldChallenges by host, e.g. Halloween's), else the shared ones. */
+    private JsonNode challenges() {
+        JsonNode own = state.world.path("worldChallenges").path(state.host);
+        return own.isMissingNode() ? state.world.path("challenges") : own;
+    }
+
     private ObjectNode level(String name, int level) {
-        for (JsonNode challenge : state.world.path("challenges")) {
+        for (JsonNode challenge : challenges()) {
             if (challenge.path("name").asText().equals(name) && level >= 1 && level <= challenge.path("levels").size()) {
                 return (ObjectNode) challenge.path("levels").get(level - 1);
             }

@@ -185,6 +185,7 @@ public final class StandInServer {
         } else if (isWorld(host) && path.equals("/api/challenge.php")) {
             type = "text/html; charset=utf-8";
             synchronized (state) {
+                state.host = host;
                 body = new Events(state, world).page(String.valueOf(request.getParameter("challenge")),
                         request.getParameter("level") == null ? 0 : Integer.parseInt(request.getParameter("level"))).getBytes(StandardCharsets.UTF_8);
             }
@@ -200,7 +201,10 @@ public final class StandInServer {
             }
             what = call.path("controller").asText() + "/" + call.path("action").asText();
             if (host.equals(ENDED_WORLD_HOST) && call instanceof ObjectNode c) c.put("endedWorld", true);
-            body = world.handle(host.equals(LOBBY_HOST), call).toString().getBytes(StandardCharsets.UTF_8);
+            synchronized (state) {
+                state.host = host;
+                body = world.handle(host.equals(LOBBY_HOST), call).toString().getBytes(StandardCharsets.UTF_8);
+            }
         } else {
             status = 404;
             type = "text/plain";

@@ -30,6 +30,8 @@ final class State {
     final ObjectNode lobby;
     /** The game world as the avatar of the request in hand sees it (World.handle picks it). */
     ObjectNode world;
+    /** The host of the game world that the request in hand went to (StandInServer sets it). */
+    String host = "";
 
     State() {
         try (InputStream in = State.class.getResourceAsStream("state.json")) {
@@ -253,5 +255,13 @@ final class State {
         main.get("cache").fields().forEachRemaining(f -> { if (!cache.has(f.getKey())) cache.set(f.getKey(), f.getValue()); });
         root.set("endedWorld", ended);
         return ended;
+    }
+
+    /** A balancing key as the world at the request's host answers it: its own balancing's key, else the shared one. */
+    JsonNode balancing(String key) {
+        for (JsonNode w : root.path("worlds")) {
+            if (w.path("url").asText().equals("https://" + host) && w.path("balancing").has(key)) return w.path("balancing").get(key);
+        }
+        return root.path("balancing").path(key);
     }
 }
