@@ -1,6 +1,14 @@
 package com.telvinex.traviankingdoms.connection
 
 import android.os.Looper
+import com.telvinex.traviankingdoms.config.TravianConstants
+import com.telvinex.traviankingdoms.config.TravianConstants.HeroCustomizationsConfiguration.Purchasable
+import com.telvinex.traviankingdoms.connection.controllers.extensions.purchaseCustomization
+import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController
+import com.telvinex.traviankingdoms.model.base.UniversalGameWorld
+import com.telvinex.traviankingdoms.model.gen.HeroFace
+import com.telvinex.traviankingdoms.model.gen.Privileges
+import org.robolectric.RuntimeEnvironment
 import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
@@ -45,7 +53,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 61, 62, 63, 64, 65, 66 and 67 (quest book, daily quests, the card game, community challenges and
- * fireworks, the world map's cells, the map menu's king actions, map markers and field messages) through the app's quest, premium, player, cache and map controllers against stubs/server, in one application's life (see
+ * fireworks, World 5's Halloween challenges and masks, the world map's cells, the map menu's king actions, map markers and field messages) through the app's quest, premium, player, cache and map controllers against stubs/server, in one application's life (see
  * AccountAndLobbyJobsAgainstStandInTest for why the jobs share one start); the screens' runs are
  * tools/start.sh's (README, Jobs).
  */
@@ -56,6 +64,7 @@ class QuestsAndMapJobsAgainstStandInTest {
     private lateinit var server: Any
     private val failure = AtomicReference<String>()
     private val quests get() = TravianController.getQuestController()
+    private lateinit var mellonSession: String
 
     @Before
     fun start() {
@@ -179,6 +188,40 @@ class QuestsAndMapJobsAgainstStandInTest {
         assertEquals("PlayerIsKing", error("invite a king", players.inviteToKingdom(537)))
         send("offer peace", players.offerPeaceTreaty(111))
         assertEquals("PeaceAlreadyOffered", error("offer it again", players.offerPeaceTreaty(111)))
+
+        // 64 in World 5, whose balancing runs Halloween: the world's own challenges (the Halloween card's titles), their
+        // candy; the mask button's customization sells the balancing's masks for candy (once each, not beyond the candy
+        // held), and the face saved with the bought mask
+        val recommended = answer("recommended worlds", LobbyController.mobileController().getRecommendedWorld("en_US"))
+        val world5 = recommended.others.values.flatten().single { it.worldName == "World 5" }
+        val joined = AtomicReference<Boolean>()
+        SessionManager.loginToGameWorld(UniversalGameWorld(world5), mellonSession, false, { code -> failure.set("Mellon error $code") },
+            object : SessionManager.OnGameWorldLoginListener {
+                override fun onLoginSuccess() = joined.set(true)
+                override fun onLoginError(errors: List<*>) = failure.set("World 5 login: $errors")
+            })
+        await("World 5 login") { joined.get() }
+        send("player/getAll", TravianController.getPlayerController().getAllKt())
+        val balancing = AtomicReference<Boolean>()
+        TravianConstants.loadConfig(RuntimeEnvironment.getApplication()) { balancing.set(true) }
+        await("World 5's balancing") { balancing.get() }
+        assertTrue(TravianConstants.specialRuleConfig.isHalloweenActive())
+        assertEquals(listOf("bats", "spiders", "defeatRobbers", "stolenGoods"), answer("Halloween's challenges", players.getChallengeState()).challenges.map { it.name })
+        send("collect bats", players.collectChallengeReward("bats", 1))
+        send("collect spiders", players.collectChallengeReward("spiders", 1))
+        fun candy() = CacheService.getInstance().getModelsFor("Collection:HeroItem:own").map { it as HeroItem }
+            .singleOrNull { it.itemType == HeroItemType.CANDY.type }?.amount ?: 0
+        assertEquals(25, candy())
+        assertEquals(Purchasable.Currency.CANDY, TravianConstants.heroCustomizationsConfig.purchasable[HeroFace.Attribute.COSMETIC]!!["1"]!!.currency)
+        send("buy mask 1", premium.purchaseCustomization(HeroFace.Attribute.COSMETIC, "1"))
+        assertEquals(15, candy())
+        assertEquals(listOf(1), model<Privileges>("Privileges:107").heroCustomizations[HeroFace.Attribute.COSMETIC])
+        assertEquals("AlreadyOwned", error("buy it again", premium.purchaseCustomization(HeroFace.Attribute.COSMETIC, "1")))
+        assertEquals("NotEnoughCandy", error("buy mask 2 (25 candy)", premium.purchaseCustomization(HeroFace.Attribute.COSMETIC, "2")))
+        val face = model<HeroFace>("HeroFace:107")
+        send("save the face with the mask", TravianController.getHeroController().saveFace(face.gender!!, face.hairColor!!,
+            (face.face!! + (HeroFace.Attribute.COSMETIC to "1")).mapKeys { it.key.attribute }))
+        assertEquals("1", model<HeroFace>("HeroFace:107").face!![HeroFace.Attribute.COSMETIC])
     }
 
     /** The account, its lobby and world 1 as the login screens reach them, then player/getAll. */
@@ -190,6 +233,7 @@ class QuestsAndMapJobsAgainstStandInTest {
                 override fun onLoginSuccess(mellonSessionId: String, showPopup: Boolean) = session.set(mellonSessionId)
             })
         val sessionId = await("the Mellon login") { session.get() }
+        mellonSession = sessionId
         val worlds = kotlinx.coroutines.runBlocking { MellonController.getInstance().getAvailableGameWorlds(sessionId) }
         val world = ((worlds as MellonController.MellonResult.Success<*>).result as List<*>).first() as MellonController.IGameWorld
         val loggedIn = AtomicReference<Boolean>()

@@ -59,7 +59,7 @@ class HeroCardType(
             addFragments {
                 addSingleFragment(HeroAttributesContentFragment::class.java) {
                     setTextId { Rkey.card___hero___tab_attributes }
-                    val fragments = fragments
+                    val fragments = this@HeroCardType.fragments
                     if (fragments is Fragments.Attributes && fragments.changeAppearanceMode is Fragments.Attributes.ChangeAppearanceMode.Show) {
                         // The attributes tab gets bundle arguments only in Show mode; for any
                         // other Fragments value it opens with no extras.

@@ -225,10 +225,12 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
     }
 
     private val paymentPopupListener = object : PaymentPopup.Listener {
-        // On confirm the purchase is confirmed. On dismiss the popup is dismissed.
+        // On confirm the purchase is confirmed and the popup state ends (a confirmed popup closes
+        // without onDismiss). On dismiss the popup is dismissed.
         override fun onConfirm() {
             lifecycleScope.launch {
                 viewModel.confirmPurchase()
+                viewModel.dismissPopup()
             }
         }
 

@@ -1129,6 +1129,8 @@ final class World {
                 return cardGame(feature, params.path("selectedCard").asInt(), player, changed);
             case "championSlot":
                 return new Buildings(state, this).championSlot(player, changed);
+            case "heroCustomization":
+                return heroCustomization(params.path("option").asText(), params.path("type").asText(), player, changed);
             case "exchangeOffice": {
                 JsonNode rates = state.root.path("balancing").path("exchangeOffice");
                 int amount = params.path("amount").asInt(), silverPerGold = rates.path("silverToGoldRate").asInt(200);
@@ -1526,6 +1528,40 @@ final class World {
             default: break;
         }
     }
+
+    /**
+     * premiumFeature/bookFeature heroCustomization: a face option that the world's balancing sells
+     * (heroCustomizations.purchasable, e.g. World 5's Halloween masks for candy) is paid in its
+     * currency (candy: the hero's candy items) and joins the player's owned ones (Privileges).
+     */
+    private JsonNode heroCustomization(String attribute, String option, ObjectNode player, Set<String> changed) {
+        int playerId = player.path("playerId").asInt();
+        JsonNode offer = state.balancing("heroCustomizations").path("purchasable").path(attribute).path(option);
+        if (offer.isMissingNode()) return error("NotPurchasable");
+        ArrayNode owned = state.get("Privileges:" + playerId).with("heroCustomizations").withArray(attribute);
+        for (JsonNode o : owned) if (o.asText().equals(option)) return error("AlreadyOwned");
+        int price = offer.path("price").asInt();
+        if (offer.path("currency").asText().equals("candy")) {
+            ObjectNode candy = null;
+            for (JsonNode name : state.cache(false).path("Collection:HeroItem:own")) {
+                ObjectNode item = state.get(name.asText());
+                if (item != null && item.path("itemType").asInt() == CANDY) candy = item;
+            }
+            if (candy == null || candy.path("amount").asInt() < price) return error("NotEnoughCandy");
+            take(candy, price);
+            changed.add("Collection:HeroItem:own");
+        } else {
+            if (player.path("gold").asInt() < price) return error("NotEnoughGold");
+            player.put("gold", player.path("gold").asInt() - price);
+            changed.add("Player:" + playerId);
+        }
+        owned.add(Integer.parseInt(option));
+        changed.add("Privileges:" + playerId);
+        return State.NODES.objectNode().put("type", "heroCustomization");
+    }
+
+    /** The hero item type of Halloween's candy (HeroItemType.CANDY). */
+    private static final int CANDY = 162;
 
     /** FieldMarker types (FieldMarker.FieldMarkerType) of a field message's target. */
     private static final int FIELD_MESSAGE_KINGDOM = 2, FIELD_MESSAGE_SOCIETY = 4, FIELD_MESSAGE_PLAYER = 5;
