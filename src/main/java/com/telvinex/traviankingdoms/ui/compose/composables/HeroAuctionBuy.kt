@@ -161,11 +161,9 @@ private fun HeroAuctionImpl(
             itemIconRef, itemNameRef, silverIconRef, bidValueRef,
             userNameRef, timeIconRef, timeValueRef, centerLineRef, auctionCardRef
         ) = createRefs()
-        // Bottom barrier under the item icon and item name, used as the lower bound of the bidder
-        // block.
-        val iconsLowerBarrier = createBottomBarrier(itemIconRef, itemNameRef)
-        // End barrier after the silver and time icons; the bidder block and divider start from it.
-        val centerLineStart = createEndBarrier(silverIconRef, timeIconRef)
+        // End barrier after the bid and time values, which follow their icons at the card's start;
+        // the bidder block and divider start from it.
+        val centerLineStart = createEndBarrier(bidValueRef, timeValueRef)
         // Bottom barrier under the bidder name, time icon and time value; the divider and bidder
         // block are placed relative to it.
         val centerLineBarrier = createBottomBarrier(userNameRef, timeIconRef, timeValueRef)
@@ -201,24 +199,25 @@ private fun HeroAuctionImpl(
             text = itemName,
             fontSizeRange = LayoutValues.fontSizeRange,
             modifier = Modifier.constrainAs(itemNameRef) {
-                start.linkTo(centerLineRef.end)
+                start.linkTo(centerLineRef.start)
                 end.linkTo(itemIconRef.start, LayoutValues.extraSmallSpacing)
+                top.linkTo(itemIconRef.top)
                 bottom.linkTo(parent.bottom, LayoutValues.extraSmallSpacing)
+                width = Dimension.fillToConstraints
                 height = Dimension.fillToConstraints
             }.padding(end = LayoutValues.smallSpacing),
             textAlign = TextAlign.Start
         )
 
         // FlowRow lets the kingdom entry wrap under the player entry when the width is too small
-        // for both.
+        // for both. The bidder block opens the card's top row, above the divider.
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(LayoutValues.smallSpacing),
             modifier = Modifier.constrainAs(userNameRef) {
-                top.linkTo(centerLineBarrier, LayoutValues.extraSmallSpacing)
+                top.linkTo(parent.top, LayoutValues.extraSmallSpacing)
                 start.linkTo(centerLineStart, LayoutValues.smallSpacing)
                 end.linkTo(parent.end, LayoutValues.extraSmallSpacing)
-                bottom.linkTo(iconsLowerBarrier)
-                height = Dimension.fillToConstraints
+                width = Dimension.fillToConstraints
             }.padding(end = LayoutValues.smallSpacing)
         ) {
             Row(
@@ -268,8 +267,8 @@ private fun HeroAuctionImpl(
             }
         }
 
-        // A 1 dp divider in a fixed light color, placed below centerLineBarrier and starting a
-        // medium gap after the icon column.
+        // A 1 dp divider in a fixed light color, placed below centerLineBarrier, above the item
+        // row, and starting a medium gap after the icon and value column.
         Box(
             modifier = Modifier
                 .constrainAs(centerLineRef) {
@@ -277,7 +276,8 @@ private fun HeroAuctionImpl(
                     height = Dimension.value(1.dp)
                     top.linkTo(centerLineBarrier, LayoutValues.extraSmallSpacing)
                     start.linkTo(centerLineStart, LayoutValues.mediumSpacing)
-                    bottom.linkTo(parent.bottom, LayoutValues.extraSmallSpacing)
+                    end.linkTo(parent.end, LayoutValues.extraSmallSpacing)
+                    bottom.linkTo(itemIconRef.top, LayoutValues.extraSmallSpacing)
                 }
                 .background(Color(0xFFF1F0EE))
         )
@@ -285,12 +285,12 @@ private fun HeroAuctionImpl(
         Icon(
             resId = R.drawable.ic_silver,
             modifier = Modifier.constrainAs(silverIconRef) {
-                // Bias 0 pins the silver icon to centerLineStart, so it stays at the start of the
+                // Bias 0 pins the silver icon to the card's start, so it stays at the start of the
                 // span that ends at the bid value.
                 linkTo(
-                    start = centerLineStart,
+                    start = parent.start,
                     end = bidValueRef.end,
-                    startMargin = 0.dp,
+                    startMargin = LayoutValues.extraSmallSpacing,
                     endMargin = LayoutValues.extraSmallSpacing,
                     bias = 0f
                 )
@@ -298,14 +298,14 @@ private fun HeroAuctionImpl(
             }
         )
 
-        // The bid value is anchored to the parent start with end-aligned text, so the number sits
-        // just before the divider column.
+        // The bid value follows the silver icon, so the number sits just before the divider
+        // column.
         AutoSizeText(
             text = auction.highestBid.toString(),
             fontSizeRange = LayoutValues.fontSizeRange,
             textAlign = TextAlign.End,
             modifier = Modifier.constrainAs(bidValueRef) {
-                start.linkTo(parent.start)
+                start.linkTo(silverIconRef.end, LayoutValues.extraSmallSpacing)
                 bottom.linkTo(parent.bottom, LayoutValues.extraSmallSpacing)
             }.padding(end = LayoutValues.smallSpacing)
         )
@@ -314,33 +314,31 @@ private fun HeroAuctionImpl(
             resId = R.drawable.ic_time,
             modifier = Modifier.constrainAs(timeIconRef) {
                 linkTo(
-                    start = centerLineStart,
+                    start = parent.start,
                     end = timeValueRef.end,
-                    startMargin = 0.dp,
+                    startMargin = LayoutValues.extraSmallSpacing,
                     endMargin = LayoutValues.extraSmallSpacing,
                     bias = 0f
                 )
-                // Vertically the time icon is pinned to the top of the space between the bidder
-                // block and centerLineBarrier.
+                // Vertically the time icon is pinned to the top of the bidder block's row.
                 linkTo(
-                    top = userNameRef.bottom,
-                    bottom = centerLineBarrier,
+                    top = userNameRef.top,
+                    bottom = userNameRef.bottom,
                     topMargin = 0.dp,
-                    bottomMargin = LayoutValues.extraSmallSpacing,
+                    bottomMargin = 0.dp,
                     bias = 0f
                 )
             }
         )
 
-        // The time text's bottom is tied to the bidder block's bottom, keeping it on the same row
-        // as the bidder.
+        // The time text follows the time icon, its bottom tied to the icon's, on the bidder's row.
         AutoSizeText(
             text = time!!,
             fontSizeRange = LayoutValues.fontSizeRange,
             textAlign = TextAlign.End,
             modifier = Modifier.constrainAs(timeValueRef) {
-                start.linkTo(parent.start)
-                bottom.linkTo(userNameRef.bottom, 0.dp)
+                start.linkTo(timeIconRef.end, LayoutValues.extraSmallSpacing)
+                bottom.linkTo(timeIconRef.bottom, 0.dp)
             }.padding(end = LayoutValues.smallSpacing)
         )
     }
