@@ -1151,7 +1151,9 @@ final class World {
                 for (int r = 1; r <= 4; r++) {
                     if (wanted.path(String.valueOf(r)).asInt() > village.path("storageCapacity").path(String.valueOf(r)).asInt()) return error("NpcOfferInvalid");
                 }
-                // the resources named are redistributed among themselves
+                // the resources named are redistributed among themselves; a crop-diet world trades no crop
+                boolean cropDiet = state.balancing("specialRules").path("cropDiet").asBoolean();
+                if (cropDiet) wanted = ((ObjectNode) wanted.deepCopy()).without("4");
                 int held = 0;
                 for (Iterator<String> it = wanted.fieldNames(); it.hasNext(); ) held += village.path("storage").path(it.next()).asInt();
                 if (total(wanted) > held) return error("NPCTradeTooLow");
