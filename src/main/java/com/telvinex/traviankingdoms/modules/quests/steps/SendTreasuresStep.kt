@@ -72,7 +72,7 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
             // The execute button stays disabled until the block below sees the slider at its
             // maximum.
             overlay.setActionEnabled(false)
-            overlay.lifecycleScope.launch {
+            overlay.lifecycleScope.launchWhenStarted {
                 val newValue = overlay.slider!!.value
                 val sliderMax = overlay.slider!!.max
 

@@ -125,7 +125,8 @@ class SellTreasuresQuest(quest: Quest?) : TutorialQuest(quest) {
 
         })
         TravianController.setFactory(TutorialControllerFactory(activity))
-        activity.infoBar.showView()
+        activity.infoBar.setOpen(true)
+        activity.infoBar.showPlayerButton()
         activity.infoBar.hideVillageName()
         activity.infoBar.isHeroEnabled = false
         activity.infoBar.showActions()

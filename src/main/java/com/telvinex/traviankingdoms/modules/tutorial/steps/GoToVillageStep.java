@@ -39,6 +39,8 @@ public class GoToVillageStep extends TutorialsStep {
             if (optionsBar.getView() != null) {
                 final View view = optionsBar.getView().findViewById(R.id.btnVillage);
                 optionsBar.showItem(view.getId());
+                // The treasure quest leaves it disabled on the map (its notifyCardClosed2).
+                view.setEnabled(true);
                 TutorialAnimationManager.getInstance().showGlowOn(view);
                 // Making the resources button unclickable leaves the village button as the way
                 // forward.

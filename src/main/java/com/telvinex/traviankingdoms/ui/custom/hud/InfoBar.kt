@@ -668,7 +668,6 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
      * clicked info bar open button
      */
     private fun onHeroClickHandler(v: View?) {
-        if (!buttonsClickable || !isHeroEnabled) return
         if (clickListener != null) {
             clickListener!!.onHeroClicked()
         }
@@ -819,14 +818,17 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
     }
 
     /**
-     * While false, the bar's buttons (village navigation, gold, hero, kingdom) ignore clicks.
+     * While false, the bar's buttons (village navigation, gold, kingdom) ignore clicks. The hero's
+     * clicks go to the click listener alone (setClickListener), as the tutorial's treasure quest
+     * sets it while these are locked.
      */
     fun setButtonsClickable(clickable: Boolean) {
         buttonsClickable = clickable
     }
 
     /**
-     * While false, clicks on the hero are ignored.
+     * Set false by the tutorial's treasure quest; nothing here reads it (the hero's clicks go to the
+     * click listener).
      */
     var isHeroEnabled: Boolean = true
 

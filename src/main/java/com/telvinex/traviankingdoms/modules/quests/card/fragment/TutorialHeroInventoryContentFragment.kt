@@ -12,7 +12,8 @@ import com.telvinex.traviankingdoms.ui.fragment.content.HeroInventoryContentFrag
 class TutorialHeroInventoryContentFragment : HeroInventoryContentFragment() {
 
     /**
-     * Only the fragment is forwarded; the item index and flag are not used.
+     * Called on each slider change of the overlay; only the fragment is forwarded, the value and
+     * flag are not used.
      */
     private fun notifyTutorialFragment(fragment: TutorialHeroInventoryContentFragment, i: Int, optional: Boolean) {
         TutorialManager.getInstance().onQuestFragmentShown(fragment)

@@ -621,9 +621,6 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
             // setItem.
             popupButton.setOnClickListener(v -> openItemPopup(hero, heroItem, v));
 
-            if (onItemChangedListener != null) {
-                onItemChangedListener.onItemChanged(heroItem.getId(), isEquipped);
-            }
         }
     }
 
@@ -642,7 +639,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
     }
 
     public interface OnItemChangedListener {
-        void onItemChanged(int itemId, boolean isEquipped);
+        void onItemChanged(int value, boolean fromUser);
     }
 
     @Override
@@ -669,6 +666,10 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
     @Override
     protected void notifyValueChanged(int value, boolean fromUser) {
         super.notifyValueChanged(value, fromUser);
+        // The tutorial's treasure step follows the slider (it unlocks the button at the maximum).
+        if (onItemChangedListener != null) {
+            onItemChangedListener.onItemChanged(value, fromUser);
+        }
 
         // Re-renders so amounts scaled by the slider follow its new value.
         refreshContent();
