@@ -318,6 +318,10 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
         // onStop.
         if (isAdded() && village != null) {
             loadData();
+        } else if (getNativePlaygroundView() != null && getPlaygroundModel() != null && getPlaygroundModel().village == null) {
+            // The tutorial's quests bind no village: the view gets the empty model and draws its
+            // ground, so that a switch to the village view ends (its first drawing ends it).
+            getNativePlaygroundView().setModel(getPlaygroundModel());
         }
     }
 
