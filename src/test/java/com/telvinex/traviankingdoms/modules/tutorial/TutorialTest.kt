@@ -2,7 +2,7 @@ package com.telvinex.traviankingdoms.modules.tutorial
 
 import com.telvinex.traviankingdoms.StartDriver
 import java.io.File
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +23,11 @@ import org.robolectric.annotation.GraphicsMode
  * upgrades the play-now account and asks for its activation code (a wrong one: the account server's
  * error; the mail's: activated, the notification permission's rationale), then the found-village card,
  * whose found button starts the robber hunt: its speech, the map button, the camp's send card with the
- * quest's troops. A sandbox of its own (the instrumented package keys it): the
- * app's singletons (the tutorial, the session) would outlive this run into the next test's start.
+ * quest's troops; sent, the robber victory, then the treasures: the hero in the info bar opens the
+ * tutorial's inventory, both treasures sent, and the village button ends the tutorial on the server
+ * (player/finishTutorialAndPlaceOnMap); the map and the hero's card follow as for any player. A
+ * sandbox of its own (the instrumented package keys it): the app's singletons (the tutorial, the
+ * session) would outlive this run into the next test's start.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +51,12 @@ class TutorialTest {
             "tap:activate_account_verify_button", "idle:3", "type:activate_account_activation_code_edit_text=123456",
             "tap:activate_account_verify_button", "idle:5", "tap:buttonNegative", "idle:2", "allow", "idle:5",
             "tap:found_village_b", "idle:3", "touch:180,400", "idle:2", "tap:btnMap", "idle:5", "hold:180,320", "idle:2",
-            "touch:180,320", "idle:3").joinToString("\n"))
+            "touch:180,320", "idle:3", "touch:93,245", "idle:2", "touch:334,529", "idle:1", "tap:ov_ok_btn", "idle:2",
+            "touch:264,298", "idle:2", "swipe:wg_slider_sliderbar:right", "idle:1", "tap:ov_ok_btn", "idle:2",
+            "tap:send_troops_btn", "idle:10", "touch:180,400", "idle:6", "touch:180,400", "idle:2",
+            "tap:heroDisplay_img", "idle:3", "touch:36,105", "idle:2", "swipe:wg_slider_sliderbar:right", "idle:1",
+            "tap:ov_ok_btn", "idle:7", "touch:180,400", "idle:2", "tap:btnVillage", "idle:8", "tap:btnRes", "idle:4",
+            "tap:btnMap", "idle:5", "tap:heroDisplay_img", "idle:3").joinToString("\n"))
         System.setProperty("start.actions.file", actions.path)
         try {
             StartDriver().start()
@@ -69,12 +77,17 @@ class TutorialTest {
         assertTrue("the registration does not upgrade the account", reports[63].contains("mobile.upgradeAccount 200"))
         assertTrue("a wrong activation code shows no error", reports[66].contains("activate_account_error: MellonError_4100"))
         assertTrue("the code of the activation mail activates nothing", reports[69].contains("NotificationPermissionRationale_Title"))
-        assertEquals("Hero", TutorialManager.getInstance().bundle.getString("BUNDLE_PLAYER_NAME"))
-        assertTrue("the troops did not free the camp's village", TutorialManager.getInstance().bundle.getBoolean("BUNDLE_VILLAGE_FREED"))
         assertTrue("the found-village card does not show", reports[73].contains("found_village_b: Quest_DirectionSelection_FoundVillage"))
         assertTrue("founding the village starts no robber hunt", reports[75].contains("speechBubbleContentTextView"))
         assertTrue("the robber camp's send card lacks the quest's troops", reports[83].contains("SendTroopsContentFragment")
             && reports[83].contains("inc_sendtroops_total: 4"))
-        assertEquals("HuntRobbersStep", TutorialManager.getInstance().currentStep.javaClass.simpleName)
+        assertTrue("the hero in the info bar opens no inventory with the treasures", reports[104].contains("TutorialHeroInventoryContentFragment")
+            && reports[104].contains("cell_hero_item_count: 2"))
+        assertTrue("the slider's end does not price both treasures", reports[107].contains("+240"))
+        assertTrue("the treasures sent lead to no speech", reports[110].contains("speechBubbleContentTextView"))
+        assertTrue("the village does not end the tutorial", (reports[113] + reports[114]).contains("player/finishTutorialAndPlaceOnMap 200"))
+        assertTrue("the map does not follow the tutorial", reports[118].contains("btnMap: [x]") && reports[118].contains("btnGoToLocation"))
+        assertTrue("the hero's card does not open", reports[120].contains("card_hero_homevillage_text: Newcomer's village"))
+        assertFalse(TutorialManager.getInstance().isActive)
     }
 }
