@@ -153,8 +153,8 @@ class SocialJobsAgainstStandInTest {
      * 53 (tributes collected): crowned again, the king's invitation makes the Wanderer his governor; the tributes
      * tab's lists rest on the kingdom's member list and on the king's influence, which dominates the governor's
      * village; the collectors leave a village with a treasury only, fetch the tributes that the village holds
-     * and put them into the king's storage after their travel time; a king may not refuse the collection for
-     * his governor.
+     * and put them into the king's storage after their travel time; the collection is refused on one's own
+     * villages only (the tab's switch), not on a governor's.
      * The stand-in's clock moves on instead of waiting (its coronation, the Wanderer's answer, the tributes).
      */
     private fun tributes() {
@@ -189,6 +189,8 @@ class SocialJobsAgainstStandInTest {
         cache("Village:534")
         assertEquals(due - tributes.sum, models<Village>("Village:534").single().tributes!!.sum)
         assertEquals("VillageNotFound", (exec { TravianController.getVillageController().toggleAllowTributeCollection(534).execute() } as RequestResult.Error).errors.single().message)
+        answer(exec { TravianController.getVillageController().toggleAllowTributeCollection(536).execute() })
+        assertEquals(0, models<Village>("Collection:Village:own").single { it.villageId == 536 }.allowTributeCollection)
     }
 
     /** The stand-in's clock moves on that many seconds, and the next request (player/ping) settles what falls due. */
