@@ -4,7 +4,7 @@
  * bundle together with the stored map direction. skipTutorial then picks the server call:
  * finishSkippedTutorial, or finishTutorialAndPlaceOnMap with the governor role. Any response
  * registers modelDataListener for PLAYER loads. Once a loaded player shows a nonzero spawn time,
- * the listener unregisters itself, refreshes all player data and continues the tutorial.
+ * the listener unregisters itself, refreshes all player data and ends the tutorial.
  * onQuestEnded releases both the pending request and the listener.
  */
 package com.telvinex.traviankingdoms.modules.quests.tutorial;
@@ -80,12 +80,13 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
                             // Fire-and-forget refresh with no listener, so its result is not
                             // awaited before the tutorial continues.
                             PlayerControllerKt.getAll(TravianController.getPlayerController()).executeAsync(null);
-                            // continueTutorial is posted rather than called directly, so it runs
-                            // after this loader callback has returned.
+                            // The tutorial's end is posted rather than called directly, so it
+                            // runs after this loader callback has returned. The player is placed:
+                            // the quest ends and the HUD comes back, as after FinishTutorialStep.
                             TravianApplication.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    TutorialManager.getInstance().refreshStep();
+                                    TutorialManager.getInstance().resetInstance();
                                 }
                             });
                         }
