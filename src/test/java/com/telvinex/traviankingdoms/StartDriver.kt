@@ -54,6 +54,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The start (tools/start.sh): the app under Robolectric from the launcher activity of its manifest,
@@ -411,7 +412,18 @@ class StartDriver {
         if (frame?.let { it.width != decor.width || it.height != decor.height } != false) {
             frame = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         }
+        drawAt(decor)
         decor.draw(Canvas(frame!!))
+    }
+
+    /**
+     * A view's animation (View.startAnimation: a crouton slides in and out) runs by its window's
+     * drawing time, which a phone's frame sets and Robolectric, without a surface, never does: the
+     * animations stood at their first step, a crouton hidden while shown and, once removed, drawn on
+     * (its slide out never ended). The draws here take the clock as that time.
+     */
+    private fun drawAt(root: View) {
+        ReflectionHelpers.getField<Any?>(root, "mAttachInfo")?.let { ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) }
     }
 
     // ---- activities, as the system would run them
@@ -643,11 +655,13 @@ class StartDriver {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.BLACK)
+        drawAt(decor)
         decor.draw(canvas)
         roots.drop(1).forEach { dialog ->
             canvas.save()
             val (x, y) = origin(dialog)
             canvas.translate(x, y)
+            drawAt(dialog)
             dialog.draw(canvas)
             canvas.restore()
         }
