@@ -136,6 +136,7 @@ class SocialJobsAgainstStandInTest {
         assertTrue(TravianConstants.featureToggles.isFealtySystemEnabled)
         answer(exec { kingdoms.cancelGovernor(-1).execute() })
         assertTrue(exec { kingdoms.startCoronationCeremony(536, "ST").execute() } is RequestResult.Success<*>)
+        later(31)
         until("crowned") { player(107)?.isKing == true }
         // 53 (treaty accepted): a few seconds after the crowning (the stand-in's clock moved on) Southreach's king offers the
         // new kingdom a treaty; accepted, it stands among the treaties; it is no offer any more to deny; cancelled it goes
@@ -152,6 +153,7 @@ class SocialJobsAgainstStandInTest {
         answer(exec { kingdoms.changeTag("STAND").execute() })
         val kingdomId = player(107)!!.kingdomId
         assertTrue(exec { TravianController.getPlayerController().inviteToKingdom(539).execute() } is RequestResult.Success<*>)
+        later(21)
         until("Vassal joined") { player(110)?.kingdomId == kingdomId }
         answer(exec { kingdoms.offerPromotion(110, Kingdom.KingdomRole.DUKE.role).execute() })
         assertEquals("AlreadyInvited", (exec { kingdoms.offerPromotion(110, Kingdom.KingdomRole.DUKE.role).execute() } as RequestResult.Error).errors.single().message)
