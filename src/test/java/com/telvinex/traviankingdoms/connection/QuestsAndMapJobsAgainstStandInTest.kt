@@ -175,7 +175,7 @@ class QuestsAndMapJobsAgainstStandInTest {
         // his kingdom, whose id is his own; he invites the Wanderer by his village, once (no king: Neighbour),
         // and offers him peace, once
         send("start the coronation", TravianController.getKingdomController().startCoronationCeremony(536, "ST"))
-        later(31)
+        Thread.sleep(TimeUnit.SECONDS.toMillis(31))
         send("player/getAll", TravianController.getPlayerController().getAllKt())
         assertEquals(107 to 107, model<Player>("Player:107").let { it.kingdomId to it.kingId })
         // (55: the profile offers the invitation to the candidates, players of other kingdoms or none and no kings, until one is invited)
