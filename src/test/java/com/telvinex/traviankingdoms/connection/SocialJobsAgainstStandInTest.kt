@@ -21,6 +21,9 @@ import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndStatsResp
 import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndSummaryResponse
 import com.telvinex.traviankingdoms.model.responses.reports.GetLastReportsResponse
 import com.telvinex.traviankingdoms.modules.notifcations.controller.NotificationsController
+import com.telvinex.traviankingdoms.ui.compose.reports.ReportFilterType
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.BaseReportsViewModel
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportsViewModel
 import com.telvinex.traviankingdoms.util.ParsingCache
 import com.telvinex.traviankingdoms.util.services.CacheService
 import java.util.concurrent.TimeUnit
@@ -28,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +89,24 @@ class SocialJobsAgainstStandInTest {
         val favorites = (answer(exec { reports.getLastReports(CollectionType.FAVORITE, 0, 10, listOf()).execute() }) as GetLastReportsResponse).reports
         assertEquals(listOf(ownReports[1].bodyId), favorites.map { it.bodyId })
         assertTrue(exec { reports.markAsFavorite("99999", CollectionType.PERSONAL).execute() } is RequestResult.Error)
+
+        // 56 (search): the map cell's reports card (the search collection) asks for the reports of the own village by its cell's
+        // id, the pages as its view model puts them: the attack from it and the one on it; its defence filter leaves the one on
+        // it, the spy filter (the defence off) none
+        val search = BaseReportsViewModel(CollectionType.SEARCH, JSONObject().put("villageId", 536), true, null)
+        val pages = mutableListOf<IBaseReportsViewModel.GetLastReport>()
+        val collector = CoroutineScope(Dispatchers.Main.immediate).launch { search.observeFilters().collect { pages.add(it) } }
+        val found = { toggle: () -> Unit ->
+            pages.clear()
+            toggle()
+            val page = await("search page") { pages.lastOrNull() }
+            (answer(exec { reports.getLastReports(page.collection, page.start, page.count, page.filters).execute() }) as GetLastReportsResponse).reports.map { it.bodyId.`$id` }.toSet()
+        }
+        assertEquals(setOf("11001", "11002"), found { search.onReadyToLoad() })
+        assertEquals(setOf("11002"), found { search.onToggledReportFilter(ReportFilterType.DEFENSE) })
+        found { search.onToggledReportFilter(ReportFilterType.DEFENSE) }
+        assertEquals(emptySet<String>(), found { search.onToggledReportFilter(ReportFilterType.SPY) })
+        collector.cancel()
 
         // 59: deleting one notification (as a notification's click does) leaves the other in the cache
         val notifications = { CacheService.getInstance().getModelsFor("Collection:Notifications:").filterIsInstance<Notifications>() }

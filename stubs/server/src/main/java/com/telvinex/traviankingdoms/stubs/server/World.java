@@ -465,6 +465,7 @@ final class World {
                     for (JsonNode name : f.getValue()) {
                         ObjectNode header = state.get(name.asText());
                         boolean wanted = collection.equals("favorite") ? header.path("favorite").asBoolean()
+                                : collection.equals("search") ? searched(header, p.path("filters"))
                                 : f.getKey().equals("Collection:ReportHeader:" + collection);
                         if (wanted) all.add(header);
                     }
@@ -1649,5 +1650,26 @@ final class World {
             moved = true;
         }
         return moved;
+    }
+
+    // ---- the reports' search (job 56): the map cell's reports
+
+    /**
+     * reports/getLastReports of the collection "search": a report of any of the player's collections matches the filters
+     * when its type is among the notification types they name (all types when they name none) and each filter object's
+     * village ({"villageId": a village's id or its cell's}) is its source or its target.
+     */
+    private boolean searched(JsonNode header, JsonNode filters) {
+        Set<Integer> types = new LinkedHashSet<>();
+        for (JsonNode filter : filters) {
+            if (filter.isObject() && filter.has("villageId")) {
+                JsonNode village = new Military(state, this).target(filter.path("villageId").asInt(), "");
+                int id = village == null ? -1 : village.path("id").asInt();
+                if (header.path("sourceId").asInt() != id && header.path("destId").asInt() != id) return false;
+            } else if (filter.isValueNode()) {
+                types.add(filter.asInt());
+            }
+        }
+        return types.isEmpty() || types.contains(header.path("notificationType").asInt());
     }
 }

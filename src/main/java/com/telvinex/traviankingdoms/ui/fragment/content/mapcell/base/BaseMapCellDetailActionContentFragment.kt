@@ -58,7 +58,7 @@ abstract class BaseMapCellDetailActionContentFragment : AbstractMapCellDetailCon
                     EnumSet.noneOf(Action::class.java)
                 )
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+                    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                         // Each change of selection re-evaluates the OK button state.
                         getActionHelper().updateOkButton()
                     }
