@@ -1,7 +1,9 @@
 package com.telvinex.traviankingdoms.connection
 
 import android.os.Looper
+import androidx.lifecycle.ViewModel
 import com.telvinex.traviankingdoms.TravianApplication
+import com.telvinex.traviankingdoms.chat.ChatUtils
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
@@ -10,10 +12,14 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.enums.RankingSubType
+import com.telvinex.traviankingdoms.model.gen.ChatInbox
+import com.telvinex.traviankingdoms.model.gen.ChatLine
+import com.telvinex.traviankingdoms.model.gen.ChatRoom
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Notifications
 import com.telvinex.traviankingdoms.model.gen.Player
+import com.telvinex.traviankingdoms.model.gen.Society
 import com.telvinex.traviankingdoms.model.responses.ranking.GetPlayerRankResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetRankAndCountResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetRankingResponse
@@ -21,6 +27,10 @@ import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndStatsResp
 import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndSummaryResponse
 import com.telvinex.traviankingdoms.model.responses.reports.GetLastReportsResponse
 import com.telvinex.traviankingdoms.modules.notifcations.controller.NotificationsController
+import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.IChatOverviewSocietyViewModel
+import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.InboxesAndRooms
+import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.OverviewState
+import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.factory.ChatOverviewSocietyViewModelFactory
 import com.telvinex.traviankingdoms.util.ParsingCache
 import com.telvinex.traviankingdoms.util.services.CacheService
 import java.util.concurrent.TimeUnit
@@ -28,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,6 +109,29 @@ class SocialJobsAgainstStandInTest {
         assertEquals(3, ParsingCache().getTokensFor("Welcome, [b]neighbour[/b]!").size)
         assertTrue(ParsingCache().getTokensFor("").isEmpty())
         assertTrue(exec { TravianController.getPlayerController().reportConversation("4.global").execute() } is RequestResult.Error)
+
+        // 58 (society room): a member of Night watch (its invitation accepted) has its room 7.<society> in the society tab's
+        // overview, named by the society and no inbox beside it; joined (the socket's chat joinRoom) the other member's line
+        // comes as chatCache, and the own line sent there is stored as his
+        answer(exec { TravianController.getSocietyController().acceptInvitation(7003).execute() })
+        val societyChat = ChatOverviewSocietyViewModelFactory().create(ViewModel::class.java) as IChatOverviewSocietyViewModel
+        val cached = { key: String -> CacheService.getInstance().getModelsFor(key) }
+        fun overview(): InboxesAndRooms {
+            runBlocking {
+                societyChat.updateSocieties(cached("Collection:Society:").filterIsInstance<Society>())
+                societyChat.loadRooms(cached("Collection:ChatRoom:").filterIsInstance<ChatRoom>())
+                societyChat.loadInboxes(cached("Collection:ChatInbox:").filterIsInstance<ChatInbox>())
+                societyChat.updatePlayer(player(107)!!)
+            }
+            return await("society overview") { (societyChat.state.value as? OverviewState.Loaded)?.data }
+        }
+        assertEquals(listOf("7.7101" to "Night watch"), overview().rooms.map { it.roomId to it.name })
+        ChatUtils.joinRoom("7.7101")
+        val lines = { cached("Collection:ChatLine:7.7101").filterIsInstance<ChatLine>() }
+        assertEquals("The watch meets at dusk.", await("Neighbour's line") { lines().firstOrNull { it.playerId == 108 } }.text)
+        ChatUtils.sendMessage("7.7101", "Hello watch")
+        assertEquals(107, await("own line") { lines().firstOrNull { it.text == "Hello watch" } }.playerId)
+        assertTrue(overview().inboxes.isEmpty())
 
         // 53: only the kingdom's king manages it: the governor that Northwatch's invitation makes of the player
         // may not change its tag (the king's management screens rest on it)

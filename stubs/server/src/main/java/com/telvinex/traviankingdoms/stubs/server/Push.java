@@ -105,11 +105,12 @@ final class Push {
         ObjectNode world = state.world;
         int playerId = world.path("playerId").asInt();
         long now = System.currentTimeMillis();
-        // a public room (type 4) has no inbox, a private one (type 1) no room: the app reads neither as such
+        // a public room (type 4) has no inbox, a private one (type 1) no room: the app reads neither as such; a kingdom's
+        // or society's own room (5.<kingdom>, 7.<society>) is a room alone, its group chats (three parts) are inboxes
         ObjectNode inbox = state.get("ChatInbox:" + roomId);
         ObjectNode room = state.get("ChatRoom:" + roomId);
         boolean open = !action.equals("leaveRoom") && !action.equals("deleteInboxEntry");
-        if (inbox == null && open && !roomId.startsWith("4.")) {
+        if (inbox == null && open && !roomId.startsWith("4.") && roomId.split("\\.").length > 2) {
             inbox = State.NODES.objectNode().put("roomId", roomId).put("myPlayerId", playerId).put("unread", 0).put("closed", false);
             state.put("ChatInbox:" + roomId, inbox, "Collection:ChatInbox:");
         }
