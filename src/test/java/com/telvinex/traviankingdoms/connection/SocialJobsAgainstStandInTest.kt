@@ -10,6 +10,7 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.enums.RankingSubType
+import com.telvinex.traviankingdoms.model.extensions.createPayloadObject
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Notifications
@@ -21,6 +22,7 @@ import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndStatsResp
 import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndSummaryResponse
 import com.telvinex.traviankingdoms.model.responses.reports.GetLastReportsResponse
 import com.telvinex.traviankingdoms.modules.notifcations.controller.NotificationsController
+import com.telvinex.traviankingdoms.modules.notifcations.payload.KingdomChangeNotificationPayload
 import com.telvinex.traviankingdoms.util.ParsingCache
 import com.telvinex.traviankingdoms.util.services.CacheService
 import java.util.concurrent.TimeUnit
@@ -86,11 +88,15 @@ class SocialJobsAgainstStandInTest {
         assertEquals(listOf(ownReports[1].bodyId), favorites.map { it.bodyId })
         assertTrue(exec { reports.markAsFavorite("99999", CollectionType.PERSONAL).execute() } is RequestResult.Error)
 
-        // 59: deleting one notification (as a notification's click does) leaves the other in the cache
+        // 59: deleting one notification (as a notification's click does) leaves the others in the cache; the kingdom's
+        // promotion and disbandment bring the hierarchy change card its kingdom and players in their payloads
         val notifications = { CacheService.getInstance().getModelsFor("Collection:Notifications:").filterIsInstance<Notifications>() }
-        assertEquals(2, notifications().size)
+        assertEquals(5, notifications().size)
         NotificationsController.deleteNotification2(notifications().first { it.type.asInteger == 5 }, NotificationDisplayType.TYPE_NORMAL)
-        assertEquals(listOf(1), await("notification deleted") { notifications().takeIf { it.size == 1 } }.map { it.type.asInteger })
+        assertEquals(listOf(1, 68, 107, 159), await("notification deleted") { notifications().takeIf { it.size == 4 } }.map { it.type.asInteger }.sorted())
+        val payload = { type: Int -> notifications().single { it.type.asInteger == type }.createPayloadObject(KingdomChangeNotificationPayload::class.java).payloads.single() }
+        assertEquals(listOf("Eastmarch" to listOf(107 to 2), "Eastmarch" to listOf(111 to 1)),
+            listOf(107, 159).map { payload(it).let { p -> p.kingdom to p.player.map { it.id to it.role } } })
 
         // 58: a chat line's text (the other player's, as the socket's chatCache brings it) parses into its
         // tokens as the conversation shows them, a cleared composition field into none; a report of a room
