@@ -1,6 +1,8 @@
 package com.telvinex.traviankingdoms.connection
 
 import android.os.Looper
+import android.view.View
+import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
@@ -21,6 +23,7 @@ import com.telvinex.traviankingdoms.model.responses.ranking.GetRankingResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndStatsResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndSummaryResponse
 import com.telvinex.traviankingdoms.model.responses.reports.GetLastReportsResponse
+import com.telvinex.traviankingdoms.modules.notifcations.adapter.NotificationsAdapter
 import com.telvinex.traviankingdoms.modules.notifcations.controller.NotificationsController
 import com.telvinex.traviankingdoms.modules.notifcations.payload.KingdomChangeNotificationPayload
 import com.telvinex.traviankingdoms.util.ParsingCache
@@ -97,6 +100,9 @@ class SocialJobsAgainstStandInTest {
         val payload = { type: Int -> notifications().single { it.type.asInteger == type }.createPayloadObject(KingdomChangeNotificationPayload::class.java).payloads.single() }
         assertEquals(listOf("Eastmarch" to listOf(107 to 2), "Eastmarch" to listOf(111 to 1)),
             listOf(107, 159).map { payload(it).let { p -> p.kingdom to p.player.map { it.id to it.role } } })
+        // 59: the timed tab of a player not activated yet (a play-now account) opens on the activation row, its icon disabled
+        val timed = NotificationsAdapter(RuntimeEnvironment.getApplication(), NotificationDisplayType.TYPE_TIMED).apply { setHeaderVisible(true) }
+        assertEquals(false, timed.getView(0, null, null).findViewById<View>(R.id.notification_icon).isEnabled)
 
         // 58: a chat line's text (the other player's, as the socket's chatCache brings it) parses into its
         // tokens as the conversation shows them, a cleared composition field into none; a report of a room
