@@ -1,7 +1,9 @@
 package com.telvinex.traviankingdoms.connection
 
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModel
+import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.chat.ChatUtils
 import com.telvinex.traviankingdoms.config.TravianConstants
@@ -12,6 +14,7 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.enums.RankingSubType
+import com.telvinex.traviankingdoms.model.extensions.createPayloadObject
 import com.telvinex.traviankingdoms.model.gen.ChatInbox
 import com.telvinex.traviankingdoms.model.gen.ChatLine
 import com.telvinex.traviankingdoms.model.gen.ChatRoom
@@ -26,7 +29,9 @@ import com.telvinex.traviankingdoms.model.responses.ranking.GetRankingResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndStatsResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetWorldEndSummaryResponse
 import com.telvinex.traviankingdoms.model.responses.reports.GetLastReportsResponse
+import com.telvinex.traviankingdoms.modules.notifcations.adapter.NotificationsAdapter
 import com.telvinex.traviankingdoms.modules.notifcations.controller.NotificationsController
+import com.telvinex.traviankingdoms.modules.notifcations.payload.KingdomChangeNotificationPayload
 import com.telvinex.traviankingdoms.ui.compose.reports.ReportFilterType
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.IChatOverviewSocietyViewModel
 import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.InboxesAndRooms
@@ -119,11 +124,18 @@ class SocialJobsAgainstStandInTest {
         assertEquals(emptySet<String>(), found { search.onToggledReportFilter(ReportFilterType.SPY) })
         collector.cancel()
 
-        // 59: deleting one notification (as a notification's click does) leaves the other in the cache
+        // 59: deleting one notification (as a notification's click does) leaves the others in the cache; the kingdom's
+        // promotion and disbandment bring the hierarchy change card its kingdom and players in their payloads
         val notifications = { CacheService.getInstance().getModelsFor("Collection:Notifications:").filterIsInstance<Notifications>() }
-        assertEquals(2, notifications().size)
+        assertEquals(5, notifications().size)
         NotificationsController.deleteNotification2(notifications().first { it.type.asInteger == 5 }, NotificationDisplayType.TYPE_NORMAL)
-        assertEquals(listOf(1), await("notification deleted") { notifications().takeIf { it.size == 1 } }.map { it.type.asInteger })
+        assertEquals(listOf(1, 68, 107, 159), await("notification deleted") { notifications().takeIf { it.size == 4 } }.map { it.type.asInteger }.sorted())
+        val payload = { type: Int -> notifications().single { it.type.asInteger == type }.createPayloadObject(KingdomChangeNotificationPayload::class.java).payloads.single() }
+        assertEquals(listOf("Eastmarch" to listOf(107 to 2), "Eastmarch" to listOf(111 to 1)),
+            listOf(107, 159).map { payload(it).let { p -> p.kingdom to p.player.map { it.id to it.role } } })
+        // 59: the timed tab of a player not activated yet (a play-now account) opens on the activation row, its icon disabled
+        val timed = NotificationsAdapter(RuntimeEnvironment.getApplication(), NotificationDisplayType.TYPE_TIMED).apply { setHeaderVisible(true) }
+        assertEquals(false, timed.getView(0, null, null).findViewById<View>(R.id.notification_icon).isEnabled)
 
         // 58: a chat line's text (the other player's, as the socket's chatCache brings it) parses into its
         // tokens as the conversation shows them, a cleared composition field into none; a report of a room
