@@ -10,10 +10,12 @@ import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.enums.RankingSubType
+import com.telvinex.traviankingdoms.model.gen.Group
 import com.telvinex.traviankingdoms.model.gen.GroupInvitation
 import com.telvinex.traviankingdoms.model.gen.Kingdom
 import com.telvinex.traviankingdoms.model.gen.Notifications
 import com.telvinex.traviankingdoms.model.gen.Player
+import com.telvinex.traviankingdoms.model.gen.Society
 import com.telvinex.traviankingdoms.model.responses.ranking.GetPlayerRankResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetRankAndCountResponse
 import com.telvinex.traviankingdoms.model.responses.ranking.GetRankingResponse
@@ -40,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 53 (the king's rule) and 55-60 (profile, reports, statistics, chat, notifications, the world's end) through the
+ * Jobs 53 (the king's rule, the secret society's member) and 55-60 (profile, reports, statistics, chat, notifications, the world's end) through the
  * requests their cards send and the chat's view model, against stubs/server, in one application's life and a sandbox of its own (see
  * AccountAndLobbyJobsAgainstStandInTest); the cards' own runs are tools/start.sh's (README, Jobs).
  */
@@ -104,6 +106,18 @@ class SocialJobsAgainstStandInTest {
         val kingdoms = TravianController.getKingdomController()
         answer(exec { kingdoms.acceptInvitation(7001).execute() })
         assertEquals("NoKing", (exec { kingdoms.changeTag("NX").execute() } as RequestResult.Error).errors.single().message)
+
+        // 53 (secret society): Night watch's invitation accepted, the player is its member beside its founder (the society
+        // page lists the society's members); only the founder invites; the member leaves it (the page turns to
+        // t_secret_society_not_part_of), and is no member to leave it again
+        val societies = TravianController.getSocietyController()
+        answer(exec { societies.acceptInvitation(7003).execute() })
+        val joined = { CacheService.getInstance().getModelsFor("Collection:Society:").filterIsInstance<Society>() }
+        assertEquals(listOf(108, 107), joined().single().members!!.map { it.playerId })
+        assertEquals("NotFounder", (exec { societies.invite(7101, Group.GroupType.SECRET_SOCIETY, "Wanderer", "").execute() } as RequestResult.Error).errors.single().message)
+        answer(exec { societies.leave(7101, Group.GroupType.SECRET_SOCIETY).execute() })
+        assertTrue(joined().isEmpty())
+        assertEquals("NotFound", (exec { societies.leave(7101, Group.GroupType.SECRET_SOCIETY).execute() } as RequestResult.Error).errors.single().message)
 
         // 60: a world that has not ended has no end summary; the ended world (World 4) names the kingdom with the
         // most victory points and ranks its top 3

@@ -82,6 +82,7 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
     private fun showEmptyState() {
         with(requireBinding) {
             subTierViewPagerGroup.visibility = View.GONE
+            singleSocietyContainer.visibility = View.GONE
             emptyGroup.visibility = View.VISIBLE
             emptyAdditionalInfo.additionalInfo.text =
                 "${Loca.getString(R.string.t_secret_society_not_part_of)}\n${Loca.getString(R.string.t_ranking_only_part)}"
@@ -132,6 +133,7 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
         with(requireBinding) {
             subTierViewPagerGroup.visibility = View.GONE
             emptyGroup.visibility = View.GONE
+            singleSocietyContainer.visibility = View.VISIBLE
         }
         val fragment = SocietySecretSocietyContentFragment()
         val args = Bundle()

@@ -92,6 +92,7 @@ final class Social {
                 return State.NODES.arrayNode();
             }
             default: {
+                if (call.startsWith("society/")) return society(call, p, changed);
                 JsonNode answer = king(call, p, changed);
                 return answer != null ? answer : kingdom(call, p, changed);
             }
@@ -478,5 +479,99 @@ final class Social {
             if (n.startsWith(prefix)) names.add(n);
         });
         return names;
+    }
+
+    // ---- a secret society's members (job 53 (secret society); its invitations are accepted in Buildings.embassy) ----
+
+    /**
+     * The player's secret societies ("Society:<id>" with its members, the own ones listed in
+     * "Collection:Society:"): a member leaves (society/leave, not its founder), the founder kicks a
+     * member (society/kick) and invites a player by name (society/invite: an invitation in the
+     * society's "Collection:GroupInvitation:group:2:<id>"). Null for the other society actions.
+     */
+    private JsonNode society(String call, JsonNode p, Set<String> changed) {
+        if (!call.equals("society/leave") && !call.equals("society/kick") && !call.equals("society/invite")) return null;
+        ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+        int groupId = p.path("groupId").asInt();
+        ObjectNode society = state.get("Society:" + groupId);
+        JsonNode own = society == null ? null : member(society, player.path("playerId").asInt());
+        if (own == null) return error("NotFound");
+        if (!call.equals("society/leave") && !own.path("isFounder").asBoolean()) return error("NotFounder");
+        switch (call) {
+            case "society/leave": case "society/kick": {
+                int leaving = call.endsWith("leave") ? player.path("playerId").asInt() : p.path("playerId").asInt();
+                JsonNode gone = member(society, leaving);
+                if (gone == null || gone.path("isFounder").asBoolean()) return error("NotFound");
+                ArrayNode members = society.withArray("members");
+                for (int i = members.size() - 1; i >= 0; i--) if (members.get(i) == gone) members.remove(i);
+                if (leaving == player.path("playerId").asInt()) {
+                    ArrayNode list = state.cache(false).withArray("Collection:Society:");
+                    for (int i = list.size() - 1; i >= 0; i--) if (list.get(i).asText().equals("Society:" + groupId)) list.remove(i);
+                }
+                changed.add("Society:" + groupId);
+                changed.add("Collection:Society:");
+                return State.NODES.arrayNode();
+            }
+            default: {
+                // the name as the app's popup sends it (a list of names from the older form)
+                String name = (p.path("playerName").isArray() ? p.path("playerName").path(0) : p.path("playerName")).asText().trim();
+                ObjectNode invited = null;
+                for (String n : names("Player:")) if (state.get(n).path("name").asText().equalsIgnoreCase(name)) invited = state.get(n);
+                if (invited == null) return error("PlayerNotFound");
+                int invitedId = invited.path("playerId").asInt();
+                if (invitedId == player.path("playerId").asInt()) return error("selfInvitationNotPossible");
+                if (member(society, invitedId) != null) return error("AlreadyInSociety");
+                String list = "Collection:GroupInvitation:group:2:" + groupId;
+                for (JsonNode n : state.world.path("cache").path(list)) {
+                    if (state.get(n.asText()) != null && state.get(n.asText()).path("playerId").asInt() == invitedId) return error("AlreadyInvited");
+                }
+                int id = state.nextId();
+                state.put("GroupInvitation:" + id, State.NODES.objectNode().put("id", id).put("groupId", groupId)
+                        .put("groupName", society.path("name").asText()).put("playerId", invitedId).put("playerName", invited.path("name").asText())
+                        .put("invitedBy", player.path("playerId").asInt()).put("invitedByName", player.path("name").asText()).put("invitedAs", 0)
+                        .put("invitationTime", State.now()).put("customText", p.path("customText").asText()).put("invitedByRole", 0)
+                        .put("cellId", 0), list);
+                changed.add(list);
+                return State.NODES.objectNode().put("data", true);
+            }
+        }
+    }
+
+    /**
+     * A society's member statistics (the cache name "Collection:SocietyStats:<societyId>"), one entry a
+     * member, put into the state for the cache's answer: the resources that the member's attacks on the
+     * society's target (a village, a player or a kingdom) carried home and the target's troops they
+     * killed, from the reports the state holds (the white society's columns count nothing of these: 0).
+     */
+    void societyStats(String name) {
+        if (!name.startsWith("Collection:SocietyStats:")) return;
+        String id = name.substring("Collection:SocietyStats:".length());
+        ObjectNode society = state.get("Society:" + id);
+        if (society == null) return;
+        int type = society.path("targetType").asInt(), target = society.path("targetId").asInt();
+        String field = type == 1 ? "destId" : type == 3 ? "destKingdomId" : "destPlayerId";
+        state.cache(false).putArray(name);
+        for (JsonNode member : society.path("members")) {
+            int playerId = member.path("playerId").asInt(), stolen = 0, killed = 0;
+            for (String report : names("ReportHeader:")) {
+                JsonNode header = state.get(report);
+                if (header.path("sourcePlayerId").asInt() != playerId || header.path(field).asInt() != target) continue;
+                stolen += header.path("bounty").asInt();
+                JsonNode body = state.get("ReportBody:" + header.path("bodyId").path("$id").asText());
+                for (JsonNode module : body != null ? body.path("modules") : State.NODES.arrayNode()) {
+                    if (module.path("name").asText().endsWith("defender")) for (JsonNode lost : module.path("body").path("lostTroops")) killed += lost.asInt();
+                }
+            }
+            state.put("SocietyStats:" + id + ":" + playerId, State.NODES.objectNode().put("id", Integer.parseInt(id)).put("playerId", playerId)
+                    .put("destVillageId", type == 1 ? target : 0).put("destPlayerId", type == 2 ? target : 0).put("destKingdomId", type == 3 ? target : 0)
+                    .put("destSocietyId", type == 5 ? target : 0).put("resourcesSent", 0).put("resourcesStolen", stolen).put("troopsKilled", killed)
+                    .put("troopsLost", 0).put("treasuresStolen", 0).put("troopsDeployed", 0), name);
+        }
+    }
+
+    /** A society's member entry of a player, or null. */
+    private static JsonNode member(JsonNode society, int playerId) {
+        for (JsonNode member : society.path("members")) if (member.path("playerId").asInt() == playerId) return member;
+        return null;
     }
 }

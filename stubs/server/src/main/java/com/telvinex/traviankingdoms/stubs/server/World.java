@@ -211,6 +211,7 @@ final class World {
                 for (JsonNode name : p.path("names")) changed.add(name.asText());
                 // the week's top 10 lists are computed from the state when asked
                 for (JsonNode name : p.path("names")) new Social(state).weeklyTop(name.asText());
+                for (JsonNode name : p.path("names")) new Social(state).societyStats(name.asText());
                 return UNIT;
             case "player/getAll":
                 for (JsonNode name : world.path("getAll")) changed.add(name.asText());
