@@ -2,7 +2,8 @@
  * Stand-in for the game world's social actions (part of the game world's JSON API, called by World
  * for the actions it does not answer itself): rankings, the own rank, top 10 lists, world and
  * kingdom statistics, computed from the state's players, villages, kingdoms and reports
- * ("Player:<id>", "Village:<id>", "Kingdom:<id>", "ReportHeader:<id>"). Returns null for an action
+ * ("Player:<id>", "Village:<id>", "Kingdom:<id>", "ReportHeader:<id>"), and a secret society's
+ * members and their statistics ("Society:<id>"). Returns null for an action
  * it does not know, so that the fixed answer of state.json's "responses" applies.
  */
 package com.telvinex.traviankingdoms.stubs.server;
