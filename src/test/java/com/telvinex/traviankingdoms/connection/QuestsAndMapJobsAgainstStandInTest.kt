@@ -18,6 +18,8 @@ import com.telvinex.traviankingdoms.connection.controllers.extensions.getMapDeta
 import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.BaseRequestListener
+import com.telvinex.traviankingdoms.connection.request.BaseRequest
+import com.telvinex.traviankingdoms.connection.request.CacheRequest
 import com.telvinex.traviankingdoms.connection.request.Request
 import com.telvinex.traviankingdoms.connection.controllers.MapController
 import com.telvinex.traviankingdoms.cardgame.CardGameReward
@@ -32,6 +34,8 @@ import com.telvinex.traviankingdoms.model.gen.MapDetails
 import com.telvinex.traviankingdoms.model.gen.MapMarker
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.gen.Quest
+import com.telvinex.traviankingdoms.model.gen.Village
+import com.telvinex.traviankingdoms.model.helper.VillageModelHelper
 import com.telvinex.traviankingdoms.model.responses.CardGameResultResponse
 import com.telvinex.traviankingdoms.model.responses.custom.PreparedFireworks
 import com.telvinex.traviankingdoms.model.responses.extensions.asCardGameResultResponse
@@ -188,6 +192,22 @@ class QuestsAndMapJobsAgainstStandInTest {
         assertEquals("PlayerIsKing", error("invite a king", players.inviteToKingdom(537)))
         send("offer peace", players.offerPeaceTreaty(111))
         assertEquals("PeaceAlreadyOffered", error("offer it again", players.offerPeaceTreaty(111)))
+        // 66 (collect tributes): the Wanderer takes the invitation up 20 s later, and his village pays its king
+        // tributes; once they reach what a collection needs, the long press offers collect tributes (the menu's
+        // check on the village it loads), whose collectors leave the village with the treasury; a second
+        // collection while they are on their way is refused, and a king's village pays none (the stand-in's
+        // clock moves on instead of waiting)
+        later(21)
+        send("transform the hidden treasury", TravianController.buildingController().transformHiddenTreasury(536, 36))
+        later(80 * 60)
+        send("Village:534 (cache/get, as the menu's loader asks for it once its copy is old)", CacheRequest("Village:534", -1))
+        val village = model<Village>("Village:534")
+        assertEquals(107, village.belongsToKing)
+        assertTrue(VillageModelHelper.calculateVillageTributeSum(village, false) >= village.tributesRequiredToFetch!!)
+        val troops = TravianController.getTroopsController()
+        send("collect tributes", troops.fetchTributesForVillages(536, listOf(534)))
+        assertEquals("TributeCooldown", error("collect them again", troops.fetchTributesForVillages(536, listOf(534))))
+        assertEquals("NoGovernor", error("collect from a king", troops.fetchTributesForVillages(536, listOf(537))))
 
         // 64 in World 5, whose balancing runs Halloween: the world's own challenges (the Halloween card's titles), their
         // candy; the mask button's customization sells the balancing's masks for candy (once each, not beyond the candy
@@ -224,6 +244,12 @@ class QuestsAndMapJobsAgainstStandInTest {
         assertEquals("1", model<HeroFace>("HeroFace:107").face!![HeroFace.Attribute.COSMETIC])
     }
 
+    /** The stand-in's clock moves on that many seconds, and the next request (player/ping) settles what falls due. */
+    private fun later(seconds: Long) {
+        server.javaClass.getMethod("later", Double::class.javaPrimitiveType).invoke(server, seconds / 3600.0)
+        send("player/ping", TravianController.getPlayerController().ping())
+    }
+
     /** The account, its lobby and world 1 as the login screens reach them, then player/getAll. */
     private fun enterTheWorld() {
         val session = AtomicReference<String>()
@@ -248,10 +274,10 @@ class QuestsAndMapJobsAgainstStandInTest {
 
     private inline fun <reified T> model(name: String): T = CacheService.getInstance().getModelsFor(name).single() as T
 
-    private fun send(what: String, request: Request<*>) {
+    private fun send(what: String, request: BaseRequest<*>) {
         val done = AtomicReference<Boolean>()
         @Suppress("UNCHECKED_CAST")
-        (request as Request<Any?>).executeAsync(object : BaseRequestListener<Any?> {
+        (request as BaseRequest<Any?>).executeAsync(object : BaseRequestListener<Any?> {
             override fun onResponse(response: Any?) = done.set(true)
             override fun onErrorResponse(errors: List<ResponseError>) = failure.set("$what: $errors")
             override fun onGlobalErrorResponse() = failure.set("$what: global error")

@@ -7,6 +7,14 @@ import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
+import com.telvinex.traviankingdoms.connection.request.CacheRequest
+import com.telvinex.traviankingdoms.model.enums.MovementType
+import com.telvinex.traviankingdoms.model.gen.KingdomMemberlist
+import com.telvinex.traviankingdoms.model.gen.Resources
+import com.telvinex.traviankingdoms.model.gen.Troops
+import com.telvinex.traviankingdoms.model.gen.Village
+import com.telvinex.traviankingdoms.model.responses.player.GetPlayerInfluenceResponse
+import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
 import com.telvinex.traviankingdoms.model.enums.RankingSubType
@@ -167,17 +175,67 @@ class SocialJobsAgainstStandInTest {
         assertEquals(listOf(109, 107), kingdom(300)!!.members.map { it.playerId })
         answer(exec { kingdoms.cancelViceKing().execute() })
         assertEquals(0, player(107)!!.kingdomId)
+        tributes()
     }
 
-    private fun player(id: Int) = CacheService.getInstance().getModelsFor("Player:$id").singleOrNull() as Player?
-
-    private fun kingdom(id: Int) = CacheService.getInstance().getModelsFor("Kingdom:$id").singleOrNull() as Kingdom?
+    /**
+     * 53 (tributes collected): crowned again, the king's invitation makes the Wanderer his governor; the tributes
+     * tab's lists rest on the kingdom's member list and on the king's influence, which dominates the governor's
+     * village; the collectors leave a village with a treasury only, fetch the tributes that the village holds
+     * and put them into the king's storage after their travel time; the collection is refused on one's own
+     * villages only (the tab's switch), not on a governor's.
+     * The stand-in's clock moves on instead of waiting (its coronation, the Wanderer's answer, the tributes).
+     */
+    private fun tributes() {
+        val kingdoms = TravianController.getKingdomController()
+        val troops = TravianController.getTroopsController()
+        assertTrue(exec { kingdoms.startCoronationCeremony(536, "ST").execute() } is RequestResult.Success<*>)
+        later(31)
+        assertTrue(player(107)!!.isKing)
+        assertTrue(exec { TravianController.getPlayerController().inviteToKingdom(534).execute() } is RequestResult.Success<*>)
+        later(21)
+        assertEquals(107, player(111)!!.kingdomId)
+        cache("Collection:KingdomMemberlist:")
+        assertEquals(listOf(107, 111), models<KingdomMemberlist>("Collection:KingdomMemberlist:").single { it.id == 107 }.members)
+        @Suppress("UNCHECKED_CAST")
+        val influence = answer(exec { TravianController.getPlayerController().getPlayerInfluence(536).execute() }) as Map<Int, GetPlayerInfluenceResponse>
+        assertTrue(influence.getValue(534).let { it.dominating && it.connected && it.dominatingPlayerId == 107 })
+        assertEquals("NoTreasury", (exec { troops.fetchTributesForVillages(536, listOf(534)).execute() } as RequestResult.Error).errors.single().message)
+        answer(exec { TravianController.buildingController().transformHiddenTreasury(536, 36).execute() })
+        later(20 * 60)
+        cache("Village:534")
+        val tributes = models<Village>("Village:534").single().tributes!!
+        val wood = models<Village>("Collection:Village:own").single { it.villageId == 536 }.storage!![Resources.ResourcesType.WOOD]!!
+        answer(exec { troops.fetchTributesForVillages(536, listOf(534)).execute() })
+        cache("Collection:Troops:moving:536")
+        val collectors = models<Troops>("Collection:Troops:moving:536").single { it.movement?.movementType == MovementType.TRIBUTE_COLLECT }
+        assertEquals(534 to tributes, collectors.villageIdLocation to collectors.movement!!.resources)
+        later(collectors.movement!!.timeFinish.serverTimeUTCSeconds - TravianDate().serverTimeUTCSeconds - 1)
+        cache("Village:534")
+        val due = models<Village>("Village:534").single().tributes!!.sum
+        later(2)
+        assertTrue(models<Village>("Collection:Village:own").single { it.villageId == 536 }.storage!![Resources.ResourcesType.WOOD]!! >= wood + tributes[Resources.ResourcesType.WOOD]!!)
+        cache("Village:534")
+        assertEquals(due - tributes.sum, models<Village>("Village:534").single().tributes!!.sum)
+        assertEquals("VillageNotFound", (exec { TravianController.getVillageController().toggleAllowTributeCollection(534).execute() } as RequestResult.Error).errors.single().message)
+        answer(exec { TravianController.getVillageController().toggleAllowTributeCollection(536).execute() })
+        assertEquals(0, models<Village>("Collection:Village:own").single { it.villageId == 536 }.allowTributeCollection)
+    }
 
     /** The stand-in's clock moves on that many seconds, and the next request (player/ping) settles what falls due. */
     private fun later(seconds: Long) {
         server.javaClass.getMethod("later", Double::class.javaPrimitiveType).invoke(server, seconds / 3600.0)
         answer(exec { TravianController.getPlayerController().ping().execute() })
     }
+
+    /** The cache entry as the server holds it now (cache/get, whatever the local copy's age). */
+    private fun cache(name: String) = answer(exec { CacheRequest(name, -1).execute() })
+
+    private inline fun <reified T> models(name: String) = CacheService.getInstance().getModelsFor(name).filterIsInstance<T>()
+
+    private fun player(id: Int) = CacheService.getInstance().getModelsFor("Player:$id").singleOrNull() as Player?
+
+    private fun kingdom(id: Int) = CacheService.getInstance().getModelsFor("Kingdom:$id").singleOrNull() as Kingdom?
 
     /** Asks the world (player/ping) each second until [done] holds: what the stand-in settles later (a coronation, an answer). */
     private fun until(what: String, done: () -> Boolean) {

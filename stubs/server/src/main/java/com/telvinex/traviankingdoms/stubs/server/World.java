@@ -64,6 +64,7 @@ final class World {
             if (response == null && !lobby) response = new Hud(state, this).world(controller + "/" + action, p, changed);
             if (response == null && !lobby) response = new Military(state, this).world(controller + "/" + action, p, changed);
             if (response == null && !lobby) response = new Events(state, this).world(controller + "/" + action, p, changed);
+            if (response == null && !lobby) response = new Tributes(state, this).world(controller + "/" + action, p, changed);
             if (response == null) {
                 JsonNode fixed = side.path("responses").get(controller + "/" + action);
                 response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
@@ -569,6 +570,7 @@ final class World {
         new Buildings(state, this).coronation(changed);
         new Buildings(state, this).invitations(changed);
         new Social(state).treatyOffers(changed);
+        new Tributes(state, this).settle(changed);
         // a copy: settlers that arrive add a village
         for (JsonNode villageName : cache.path("Collection:Village:own").deepCopy()) {
             int villageId = state.get(villageName.asText()).path("villageId").asInt();
@@ -879,7 +881,7 @@ final class World {
      * (job 66: a king invites only where his kingdom's is the highest): each village on the map whose
      * player is in a kingdom spreads INFLUENCE on its cell, INFLUENCE_LOSS less per field of distance.
      */
-    private ObjectNode influence(int cellId) {
+    ObjectNode influence(int cellId) {
         ObjectNode influence = State.NODES.objectNode();
         state.world.path("cache").fields().forEachRemaining(f -> {
             if (!f.getKey().startsWith("MapDetails:") || !f.getValue().path("hasVillage").asBoolean()) return;

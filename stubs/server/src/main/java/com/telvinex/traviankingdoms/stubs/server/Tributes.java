@@ -1,0 +1,237 @@
+/*
+ * Stand-in for the game world's tributes (jobs 53 and 66: the kingdom's tributes, collected). A
+ * governor's or duke's village belongs to his kingdom's king, who protects it and collects its
+ * tributes: they grow by the stand-in's clock (world.tributeRules: a percent of its wood, clay and
+ * iron production, up to a capacity) and are fetched from a village with a treasury by a movement
+ * (type 12) that brings what the village held at its start home after the travel time the app
+ * shows; until then the village is not collected again. The influence of the player's kingdom on
+ * other villages (player/getPlayerInfluence), the kingdoms' member lists and the governor's right
+ * to refuse the collection come from the same state. World hands it the actions it does not answer
+ * itself; null means "not mine".
+ */
+package com.telvinex.traviankingdoms.stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+final class Tributes {
+    /** The movement type of tribute collectors (MovementType.TRIBUTE_COLLECT), the treasury's building type. */
+    private static final int TRIBUTE_COLLECT = 12, TREASURY = 27;
+
+    private final State state;
+    private final World world;
+
+    Tributes(State state, World world) {
+        this.state = state;
+        this.world = world;
+    }
+
+    private static JsonNode error(String message) {
+        return State.NODES.objectNode().set("errors", State.NODES.arrayNode().add(State.NODES.objectNode().put("message", message)));
+    }
+
+    JsonNode world(String call, JsonNode p, Set<String> changed) {
+        int own = state.world.path("playerId").asInt();
+        switch (call) {
+            case "player/getPlayerInfluence": {
+                // each other village on the map: whether the player's kingdom has the most influence there
+                int kingdomId = state.get("Player:" + own).path("kingdomId").asInt();
+                ObjectNode answer = State.NODES.objectNode();
+                for (String name : names("MapDetails:")) {
+                    JsonNode details = state.get(name);
+                    int id = Integer.parseInt(name.substring("MapDetails:".length()));
+                    if (!details.path("hasVillage").asBoolean() || details.path("playerId").asInt() == own || state.get("Village:" + id) == null) continue;
+                    ObjectNode influence = world.influence(id);
+                    String top = null;
+                    for (var f = influence.fields(); f.hasNext(); ) {
+                        var e = f.next();
+                        if (top == null || e.getValue().asInt() > influence.path(top).asInt()) top = e.getKey();
+                    }
+                    JsonNode fetched = state.get("Village:" + id).path("tributesFetched");
+                    ObjectNode kingdom = top == null ? null : state.get("Kingdom:" + top);
+                    answer.putObject(String.valueOf(id)).put("villageId", id)
+                            .put("dominating", kingdomId > 0 && String.valueOf(kingdomId).equals(top))
+                            .put("connected", kingdomId > 0 && influence.path(String.valueOf(kingdomId)).asInt() > 0)
+                            .put("dominatingPlayerId", kingdom == null ? 0 : kingdom.path("kingId").asInt())
+                            .put("lastFetchPlayerId", fetched.path("playerId").asInt()).put("lastFetchTimestamp", fetched.path("time").asLong());
+                }
+                return answer;
+            }
+            case "troops/fetchTributesForVillages": {
+                // the collectors leave a village with a treasury for the villages whose tributes the player collects
+                int villageId = p.path("villageId").asInt();
+                ObjectNode home = state.get("Village:" + villageId);
+                if (home == null || home.path("playerId").asInt() != own) return error("VillageNotFound");
+                if (!hasTreasury(villageId)) return error("NoTreasury");
+                List<ObjectNode> targets = new ArrayList<>();
+                for (JsonNode id : p.path("destVillageIds")) {
+                    ObjectNode village = state.get("Village:" + id.asInt());
+                    if (village == null || village.path("tributeCollectorPlayerId").asInt() != own) return error("NoGovernor");
+                    if (collecting(village.path("villageId").asInt())) return error("TributeCooldown");
+                    if (village.path("allowTributeCollection").asInt() != 1) return error("TributeCollectionNotAllowed");
+                    if (sum(village.path("tributes")) < village.path("tributesRequiredToFetch").asInt()) return error("NotEnoughTributes");
+                    targets.add(village);
+                }
+                if (targets.isEmpty()) return error("NoGovernor");
+                ObjectNode answer = State.NODES.objectNode();
+                for (ObjectNode village : targets) answer.put(village.path("villageId").asText(), collect(villageId, village, changed));
+                return answer;
+            }
+            case "village/toggleAllowTributeCollection": {
+                // a governor allows his king's collection of his village's tributes, or refuses it
+                ObjectNode village = state.get("Village:" + p.path("villageId").asInt());
+                if (village == null || village.path("playerId").asInt() != own) return error("VillageNotFound");
+                village.put("allowTributeCollection", village.path("allowTributeCollection").asInt() == 1 ? 0 : 1);
+                world.syncVillage(village.path("villageId").asInt());
+                changed.add("Collection:Village:own");
+                return State.NODES.arrayNode();
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Sends the collectors from a village to a governor's; they are back with the tributes after the travel time. */
+    private int collect(int villageId, ObjectNode target, Set<String> changed) {
+        int id = state.nextId(), targetId = target.path("villageId").asInt();
+        long now = State.now();
+        JsonNode balancing = state.root.path("balancing");
+        double speed = balancing.path("TG_TROOP_SPEED").asDouble(1) * balancing.path("fetchingDurationMultiplier").asDouble(3) / 3600;
+        long travel = Math.round(Math.hypot(villageId % 32768 - targetId % 32768, villageId / 32768 - targetId / 32768) / speed);
+        ObjectNode troops = state.get("Troops:" + villageId).deepCopy().put("troopId", id).put("status", "transit")
+                .put("villageIdLocation", targetId).put("villageNameLocation", target.path("name").asText())
+                .put("playerIdLocation", target.path("playerId").asInt());
+        troops.putObject("units");
+        ObjectNode move = troops.putObject("movement").put("troopId", id).put("villageIdStart", villageId).put("villageIdTarget", targetId)
+                .put("playerIdTarget", target.path("playerId").asInt()).put("coordinateID", targetId).put("timeStart", now)
+                .put("timeFinish", now + travel).put("movementType", TRIBUTE_COLLECT).put("treasures", 0).put("spyTarget", 0)
+                .put("catapultTarget1", 0).put("catapultTarget2", 0).put("recurrencesTotal", 1).put("orderId", 0);
+        // they fetch the tributes that the village holds now; what grows meanwhile stays there
+        move.set("resources", target.path("tributes").deepCopy());
+        state.put("Troops:" + id, troops, "Collection:Troops:moving:" + villageId);
+        target.putObject("tributesFetched").put("playerId", state.world.path("playerId").asInt()).put("time", now);
+        world.due.accept(now + travel);
+        changed.add("Collection:Troops:moving:" + villageId);
+        return id;
+    }
+
+    /** Whether collectors are on their way to a village. */
+    private boolean collecting(int villageId) {
+        for (String name : names("Collection:Troops:moving:")) {
+            for (JsonNode troops : state.world.path("cache").path(name)) {
+                JsonNode move = state.get(troops.asText()).path("movement");
+                if (move.path("movementType").asInt() == TRIBUTE_COLLECT && move.path("villageIdTarget").asInt() == villageId) return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean hasTreasury(int villageId) {
+        for (JsonNode name : state.world.path("cache").path("Collection:Building:" + villageId)) {
+            if (state.get(name.asText()).path("buildingType").asInt() == TREASURY) return true;
+        }
+        return false;
+    }
+
+    /**
+     * What time brings (World.settle): collectors that are back put the tributes they fetched into their
+     * village's storage and out of the governor's; each village takes its owner's kingdom (a governor's or duke's belongs to the
+     * king, who collects it) and its tributes as grown since they were last fetched; the kingdoms'
+     * member lists follow their members.
+     */
+    void settle(Set<String> changed) {
+        long now = State.now();
+        for (String list : names("Collection:Troops:moving:")) {
+            for (JsonNode name : state.world.path("cache").path(list).deepCopy()) {
+                ObjectNode troops = state.get(name.asText());
+                JsonNode move = troops.path("movement");
+                if (move.path("movementType").asInt() != TRIBUTE_COLLECT || move.path("timeFinish").asLong() > now) continue;
+                ObjectNode target = state.get("Village:" + move.path("villageIdTarget").asInt());
+                world.refund(move.path("villageIdStart").asInt(), move.path("resources"));
+                if (target != null && target.path("tributeProduction").asInt() > 0) {
+                    // the village's tributes lose what was fetched: they count from that much later
+                    long production = target.path("tributeProduction").asLong();
+                    long full = now - target.path("tributesCapacity").asLong() * 3600 / production;
+                    target.put("tributesSince", Math.max(full, target.path("tributesSince").asLong(now)) + sum(move.path("resources")) * 3600L / production);
+                    grow(target, now);
+                    changed.add("Village:" + target.path("villageId").asInt());
+                }
+                state.remove(name.asText());
+                changed.add(list);
+                changed.add("Collection:Village:own");
+            }
+        }
+        JsonNode rules = state.world.path("tributeRules");
+        for (String name : names("Village:")) {
+            ObjectNode village = state.get(name);
+            ObjectNode owner = state.get("Player:" + village.path("playerId").asInt());
+            if (owner == null || !village.has("tributes")) continue;
+            ObjectNode kingdom = state.get("Kingdom:" + owner.path("kingdomId").asInt());
+            // a member's village lies in his king's kingdom (the king's own too); the others' pay him tributes
+            int king = kingdom == null ? 0 : kingdom.path("kingId").asInt();
+            int collector = king == owner.path("playerId").asInt() ? 0 : king;
+            boolean moved = village.path("belongsToKing").asInt() != king || village.path("tributeCollectorPlayerId").asInt() != collector;
+            if (moved) {
+                village.put("belongsToKing", king).put("belongsToKingdom", king == 0 ? 0 : kingdom.path("groupId").asInt())
+                        .put("tributeCollectorPlayerId", collector).put("protectionGranted", collector == 0 ? 0 : 1)
+                        .put("realTributePercent", collector == 0 ? 0f : 1f).put("tributeTreasures", 0)
+                        .put("tributesSince", now).put("tributesRequiredToFetch", rules.path("requiredToFetch").asInt())
+                        .put("tributesCapacity", collector == 0 ? 0 : rules.path("capacity").asInt());
+                int production = 0;
+                for (int r = 1; r <= 3; r++) production += village.path("production").path(String.valueOf(r)).asInt();
+                village.put("tributeProduction", collector == 0 ? 0 : production * rules.path("percent").asInt() / 100);
+                changed.add(name);
+                if (owner.path("playerId").asInt() == state.world.path("playerId").asInt()) changed.add("Collection:Village:own");
+            }
+            grow(village, now);
+            // the owner's copy of the village (Player.villages) follows it
+            for (JsonNode copy : owner.path("villages")) {
+                if (copy.path("villageId").asInt() != village.path("villageId").asInt()) continue;
+                if (moved) ((ObjectNode) copy).setAll(village.deepCopy());
+                else ((ObjectNode) copy).set("tributes", village.path("tributes").deepCopy());
+            }
+        }
+        ArrayNode lists = State.NODES.arrayNode();
+        boolean listsChanged = false;
+        for (String name : names("Kingdom:")) {
+            ObjectNode list = State.NODES.objectNode().put("id", state.get(name).path("groupId").asInt());
+            ArrayNode members = list.putArray("members");
+            for (JsonNode member : state.get(name).path("members")) members.add(member.path("playerId").asInt());
+            listsChanged |= !list.equals(state.get("KingdomMemberlist:" + list.path("id").asInt()));
+            state.put("KingdomMemberlist:" + list.path("id").asInt(), list, null);
+            lists.add("KingdomMemberlist:" + list.path("id").asInt());
+        }
+        if (listsChanged || !lists.equals(state.world.path("cache").path("Collection:KingdomMemberlist:"))) {
+            for (String name : names("KingdomMemberlist:")) if (!lists.toString().contains("\"" + name + "\"")) state.cache(false).remove(name);
+            state.cache(false).set("Collection:KingdomMemberlist:", lists);
+            changed.add("Collection:KingdomMemberlist:");
+        }
+    }
+
+    /** A village's tributes now: its tribute production since they were last fetched, shared by wood, clay and iron, up to the capacity. */
+    private static void grow(ObjectNode village, long now) {
+        long total = Math.min(village.path("tributesCapacity").asLong(),
+                village.path("tributeProduction").asLong() * Math.max(0, now - village.path("tributesSince").asLong(now)) / 3600);
+        village.putObject("tributes").put("1", total - 2 * (total / 3)).put("2", total / 3).put("3", total / 3).put("4", 0);
+    }
+
+    private static int sum(JsonNode resources) {
+        int sum = 0;
+        for (JsonNode amount : resources) sum += amount.asInt();
+        return sum;
+    }
+
+    /** The names of the world's cache entries that start with a prefix. */
+    private List<String> names(String prefix) {
+        List<String> names = new ArrayList<>();
+        state.cache(false).fieldNames().forEachRemaining(n -> {
+            if (n.startsWith(prefix)) names.add(n);
+        });
+        return names;
+    }
+}
