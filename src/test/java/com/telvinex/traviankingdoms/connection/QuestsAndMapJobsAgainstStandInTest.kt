@@ -15,6 +15,11 @@ import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
 import com.telvinex.traviankingdoms.connection.controllers.extensions.cardgame4of5
 import com.telvinex.traviankingdoms.connection.controllers.extensions.cardgameSingle
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getMapDetails
+import com.telvinex.traviankingdoms.connection.controllers.extensions.ExchangeTypes
+import com.telvinex.traviankingdoms.connection.controllers.extensions.exchangeMoney
+import com.telvinex.traviankingdoms.connection.controllers.extensions.fetchTributesInstant
+import com.telvinex.traviankingdoms.model.enums.MovementType
+import com.telvinex.traviankingdoms.model.gen.Troops
 import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.BaseRequestListener
@@ -208,6 +213,16 @@ class QuestsAndMapJobsAgainstStandInTest {
         send("collect tributes", troops.fetchTributesForVillages(536, listOf(534)))
         assertEquals("TributeCooldown", error("collect them again", troops.fetchTributesForVillages(536, listOf(534))))
         assertEquals("NoGovernor", error("collect from a king", troops.fetchTributesForVillages(536, listOf(537))))
+        // 53 (tributes collected): the collectors' gold speed-up costs the world's price (its balancing's
+        // collectTributeInstant, 5), refused with less gold; booked, they are home at once, with nothing left to speed up
+        val goldLeft = model<Player>("Player:107").gold!!
+        send("all but 4 gold for silver", premium.exchangeMoney(goldLeft - 4, ExchangeTypes.GOLD))
+        assertEquals("NotEnoughGold", error("speed up with 4 gold", premium.fetchTributesInstant(536, 534)))
+        send("200 silver for a gold", premium.exchangeMoney(200, ExchangeTypes.SILVER))
+        send("speed up with 5 gold", premium.fetchTributesInstant(536, 534))
+        assertEquals(0, model<Player>("Player:107").gold)
+        assertTrue(CacheService.getInstance().getModelsFor("Collection:Troops:moving:536").none { (it as Troops).movement?.movementType == MovementType.TRIBUTE_COLLECT })
+        assertEquals("NotFound", error("speed up once they are home", premium.fetchTributesInstant(536, 534)))
 
         // 64 in World 5, whose balancing runs Halloween: the world's own challenges (the Halloween card's titles), their
         // candy; the mask button's customization sells the balancing's masks for candy (once each, not beyond the candy

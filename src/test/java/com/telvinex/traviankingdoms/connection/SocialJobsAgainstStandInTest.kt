@@ -14,6 +14,7 @@ import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.Troops
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.model.responses.player.GetPlayerInfluenceResponse
+import com.telvinex.traviankingdoms.model.responses.map.GetKingdomInfluenceStatisticsResponse
 import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.model.enums.CollectionType
 import com.telvinex.traviankingdoms.model.enums.NotificationDisplayType
@@ -197,6 +198,13 @@ class SocialJobsAgainstStandInTest {
         assertEquals(107, player(111)!!.kingdomId)
         cache("Collection:KingdomMemberlist:")
         assertEquals(listOf(107, 111), models<KingdomMemberlist>("Collection:KingdomMemberlist:").single { it.id == 107 }.members)
+        // 53 (area): the kingdom's area lists its members' villages on the map, each with its kingdom's influence on its
+        // cell (the Stand-in village's own 100 and the Wanderer's two fields away, 40) and its level by population
+        @Suppress("UNCHECKED_CAST")
+        val area = answer(exec { TravianController.getMapController().getKingdomInfluenceStatistics(107).execute() }) as Map<Int, GetKingdomInfluenceStatisticsResponse>
+        assertEquals(setOf(536, 541, 534), area.keys)
+        assertEquals(listOf(140, 1, 99), area.getValue(536).let { listOf(it.influence, it.level, it.currentTo) })
+        assertEquals("NoKing", (exec { TravianController.getMapController().getKingdomInfluenceStatistics(111).execute() } as RequestResult.Error).errors.single().message)
         @Suppress("UNCHECKED_CAST")
         val influence = answer(exec { TravianController.getPlayerController().getPlayerInfluence(536).execute() }) as Map<Int, GetPlayerInfluenceResponse>
         assertTrue(influence.getValue(534).let { it.dominating && it.connected && it.dominatingPlayerId == 107 })

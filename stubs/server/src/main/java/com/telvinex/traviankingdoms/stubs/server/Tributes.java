@@ -6,8 +6,9 @@
  * (type 12) that brings what the village held at its start home after the travel time the app
  * shows; until then the village is not collected again. The influence of the player's kingdom on
  * other villages (player/getPlayerInfluence), the kingdoms' member lists and the governor's right
- * to refuse the collection come from the same state. World hands it the actions it does not answer
- * itself; null means "not mine".
+ * to refuse the collection come from the same state, as do the kingdom's area (the card's area tab)
+ * and the collectors' gold speed-up (World's bookFeature hands it on). World hands it the actions it
+ * does not answer itself; null means "not mine".
  */
 package com.telvinex.traviankingdoms.stubs.server;
 
@@ -91,6 +92,8 @@ final class Tributes {
                 changed.add("Collection:Village:own");
                 return State.NODES.arrayNode();
             }
+            case "map/getKingdomInfluenceStatistics":
+                return area(p.path("kingId").asInt());
             default:
                 return null;
         }
@@ -224,6 +227,86 @@ final class Tributes {
         int sum = 0;
         for (JsonNode amount : resources) sum += amount.asInt();
         return sum;
+    }
+
+    /**
+     * The kingdom card's area tab: each village on the map of the king's kingdom's members, with its
+     * kingdom's influence on its cell as the map counts it, its influence level by its population
+     * (world.influenceLevels: the population from which each level 1-5 counts, and where the fifth
+     * ends), and the cells in its reach (the map's: influence above 0) that its kingdom holds (the
+     * most influence there), the others' under the king of the kingdom that holds them. The map's
+     * influence takes no treasures and its reach does not grow with the level.
+     */
+    private JsonNode area(int kingId) {
+        ObjectNode king = state.get("Player:" + kingId);
+        ObjectNode kingdom = king == null ? null : state.get("Kingdom:" + king.path("kingdomId").asInt());
+        if (kingdom == null || kingdom.path("kingId").asInt() != kingId) return error("NoKing");
+        String own = String.valueOf(king.path("kingdomId").asInt());
+        List<Integer> members = new ArrayList<>();
+        for (JsonNode member : kingdom.path("members")) members.add(member.path("playerId").asInt());
+        JsonNode levels = state.world.path("influenceLevels");
+        int reach = (World.INFLUENCE - 1) / World.INFLUENCE_LOSS;
+        ObjectNode answer = State.NODES.objectNode();
+        for (String name : names("Village:")) {
+            ObjectNode village = state.get(name);
+            int id = village.path("villageId").asInt(), population = village.path("population").asInt();
+            ObjectNode details = state.get("MapDetails:" + id);
+            if (!members.contains(village.path("playerId").asInt()) || details == null || !details.path("hasVillage").asBoolean()) continue;
+            int level = 1;
+            while (level < levels.size() - 1 && population >= levels.get(level).asInt()) level++;
+            int cells = 0;
+            ObjectNode players = State.NODES.objectNode();
+            for (int dx = -reach; dx <= reach; dx++) {
+                for (int dy = -reach; dy <= reach; dy++) {
+                    int cell = id + dx + dy * 32768;
+                    if (cell < 0) continue;
+                    String top = null;
+                    ObjectNode influence = world.influence(cell);
+                    for (var f = influence.fields(); f.hasNext(); ) {
+                        var e = f.next();
+                        if (top == null || e.getValue().asInt() > influence.path(top).asInt()) top = e.getKey();
+                    }
+                    if (own.equals(top)) cells++;
+                    else if (top != null) {
+                        ObjectNode other = state.get("Player:" + state.get("Kingdom:" + top).path("kingId").asInt());
+                        ObjectNode entry = players.with(other.path("playerId").asText()).put("name", other.path("name").asText());
+                        entry.put("cells", entry.path("cells").asInt() + 1);
+                    }
+                }
+            }
+            answer.putObject(String.valueOf(id)).put("villageId", id).put("villageName", village.path("name").asText())
+                    .put("population", population).put("influence", world.influence(id).path(own).asInt()).put("treasureBonus", 0)
+                    .put("size", reach).put("level", level).put("currentCells", cells).put("nextCells", cells)
+                    .put("playerId", village.path("playerId").asInt()).put("currentFrom", levels.get(level - 1).asInt())
+                    .put("currentTo", levels.get(level).asInt() - 1).set("players", players);
+        }
+        return answer;
+    }
+
+    /**
+     * The collectors' gold speed-up (premiumFeature/bookFeature tributeFetchInstantly, World's): the
+     * collectors on their way from the village (any of the player's if none is named) to the
+     * governor's are home with its tributes at once, for the world's price (its balancing's
+     * goldConfig.collectTributeInstant, the payment popup's).
+     */
+    JsonNode fetchInstantly(JsonNode params, ObjectNode player, Set<String> changed) {
+        int target = params.path("destinationVillageId").asInt();
+        ObjectNode move = null;
+        for (String name : names("Collection:Troops:moving:")) {
+            if (params.has("villageId") && !name.equals("Collection:Troops:moving:" + params.path("villageId").asInt())) continue;
+            for (JsonNode troops : state.world.path("cache").path(name)) {
+                JsonNode movement = state.get(troops.asText()).path("movement");
+                if (movement.path("movementType").asInt() == TRIBUTE_COLLECT && movement.path("villageIdTarget").asInt() == target) move = (ObjectNode) movement;
+            }
+        }
+        if (move == null) return error("NotFound");
+        int price = state.balancing("goldConfig").path("collectTributeInstant").asInt();
+        if (player.path("gold").asInt() < price) return error("NotEnoughGold");
+        player.put("gold", player.path("gold").asInt() - price);
+        changed.add("Player:" + player.path("playerId").asInt());
+        move.put("timeFinish", State.now());
+        settle(changed);
+        return State.NODES.objectNode().put("data", true);
     }
 
     /** The names of the world's cache entries that start with a prefix. */

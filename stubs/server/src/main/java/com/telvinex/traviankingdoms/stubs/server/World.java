@@ -874,7 +874,7 @@ final class World {
     }
 
     /** Influence that a village of a kingdom's member spreads on its own cell, and what it loses per field of distance. */
-    private static final int INFLUENCE = 100, INFLUENCE_LOSS = 30;
+    static final int INFLUENCE = 100, INFLUENCE_LOSS = 30;
 
     /**
      * The kingdoms' influence on a cell, {kingdomId: influence} as the map's region data carries it
@@ -1167,6 +1167,8 @@ final class World {
                 changed.addAll(List.of("Player:" + playerId, "Collection:Village:own"));
                 return data(true);
             }
+            case "tributeFetchInstantly":
+                return new Tributes(state, this).fetchInstantly(params, player, changed);
             default:
                 return null;
         }
