@@ -293,7 +293,9 @@ final class Push {
     /**
      * Pushes the cache entries that settling the work due changed (whichever request or timer
      * settled it) in a "message", with a "flashNotification" event for each notification it added.
-     * Called with the state locked.
+     * Called with the state locked; the message goes out on the work-due thread once that lock is
+     * free: a socket event waits for the state while engine.io holds its socket, and sending holds
+     * the socket, so sending under the state's lock could leave both waiting for each other.
      */
     void settled(Set<String> changed) {
         JSONArray cache = new JSONArray();
@@ -308,7 +310,7 @@ final class Push {
             }
         }
         JSONObject message = new JSONObject().put("serial", ++serial).put("cache", cache).put("event", events);
-        namespace.broadcast(null, "message", message);
+        due.execute(() -> namespace.broadcast(null, "message", message));
         log.accept("SOCKET push message " + changed + " " + events);
     }
 
