@@ -64,6 +64,7 @@ final class World {
             if (response == null && !lobby) response = new Hud(state, this).world(controller + "/" + action, p, changed);
             if (response == null && !lobby) response = new Military(state, this).world(controller + "/" + action, p, changed);
             if (response == null && !lobby) response = new Events(state, this).world(controller + "/" + action, p, changed);
+            if (response == null && !lobby) response = new Tributes(state, this).world(controller + "/" + action, p, changed);
             if (response == null) {
                 JsonNode fixed = side.path("responses").get(controller + "/" + action);
                 response = fixed != null ? fixed : State.NODES.objectNode().set("errors",
@@ -571,6 +572,7 @@ final class World {
         new Buildings(state, this).coronation(changed);
         new Buildings(state, this).invitations(changed);
         new Social(state).treatyOffers(changed);
+        new Tributes(state, this).settle(changed);
         // a copy: settlers that arrive add a village
         for (JsonNode villageName : cache.path("Collection:Village:own").deepCopy()) {
             int villageId = state.get(villageName.asText()).path("villageId").asInt();
@@ -874,14 +876,14 @@ final class World {
     }
 
     /** Influence that a village of a kingdom's member spreads on its own cell, and what it loses per field of distance. */
-    private static final int INFLUENCE = 100, INFLUENCE_LOSS = 30;
+    static final int INFLUENCE = 100, INFLUENCE_LOSS = 30;
 
     /**
      * The kingdoms' influence on a cell, {kingdomId: influence} as the map's region data carries it
      * (job 66: a king invites only where his kingdom's is the highest): each village on the map whose
      * player is in a kingdom spreads INFLUENCE on its cell, INFLUENCE_LOSS less per field of distance.
      */
-    private ObjectNode influence(int cellId) {
+    ObjectNode influence(int cellId) {
         ObjectNode influence = State.NODES.objectNode();
         state.world.path("cache").fields().forEachRemaining(f -> {
             if (!f.getKey().startsWith("MapDetails:") || !f.getValue().path("hasVillage").asBoolean()) return;
@@ -1167,6 +1169,8 @@ final class World {
                 changed.addAll(List.of("Player:" + playerId, "Collection:Village:own"));
                 return data(true);
             }
+            case "tributeFetchInstantly":
+                return new Tributes(state, this).fetchInstantly(params, player, changed);
             default:
                 return null;
         }
