@@ -151,6 +151,20 @@ class SocialJobsAgainstStandInTest {
         assertTrue(kingdom(107)!!.diplomacy.treaties.isEmpty())
         assertEquals("TagExists", (exec { kingdoms.changeTag("NW").execute() } as RequestResult.Error).errors.single().message)
         answer(exec { kingdoms.changeTag("STAND").execute() })
+        // 53 (protection): Vassal's outpost, a governor's of Northwatch, lies where the new kingdom has the most
+        // influence: its tributes are the new king's, who protects it first (the tributes tab's grant-protection
+        // cell); granted once, and only in his territory
+        cache("Village:535")
+        assertEquals(107 to 0, models<Village>("Village:535").single().let { it.tributeCollectorPlayerId to it.protectionGranted })
+        answer(exec { TravianController.getVillageController().grantProtection(535).execute() })
+        cache("Village:535")
+        assertEquals(1, models<Village>("Village:535").single().protectionGranted)
+        // protected and in the kingdom's influence, its row is a tribute row (the tab's connected flag)
+        @Suppress("UNCHECKED_CAST")
+        val territory = answer(exec { TravianController.getPlayerController().getPlayerInfluence(536).execute() }) as Map<Int, GetPlayerInfluenceResponse>
+        assertTrue(territory.getValue(535).connected)
+        assertEquals("ProtectionAlreadyGranted", (exec { TravianController.getVillageController().grantProtection(535).execute() } as RequestResult.Error).errors.single().message)
+        assertEquals("NotInTerritory", (exec { TravianController.getVillageController().grantProtection(537).execute() } as RequestResult.Error).errors.single().message)
         val kingdomId = player(107)!!.kingdomId
         assertTrue(exec { TravianController.getPlayerController().inviteToKingdom(539).execute() } is RequestResult.Success<*>)
         later(21)

@@ -40,13 +40,12 @@ final class Tributes {
         int own = state.world.path("playerId").asInt();
         switch (call) {
             case "player/getPlayerInfluence": {
-                // each other village on the map: whether the player's kingdom has the most influence there
+                // each other player's village (also one that the map does not draw): whether the player's kingdom has the most influence there
                 int kingdomId = state.get("Player:" + own).path("kingdomId").asInt();
                 ObjectNode answer = State.NODES.objectNode();
-                for (String name : names("MapDetails:")) {
-                    JsonNode details = state.get(name);
-                    int id = Integer.parseInt(name.substring("MapDetails:".length()));
-                    if (!details.path("hasVillage").asBoolean() || details.path("playerId").asInt() == own || state.get("Village:" + id) == null) continue;
+                for (String name : names("Village:")) {
+                    int id = state.get(name).path("villageId").asInt();
+                    if (state.get(name).path("playerId").asInt() == own) continue;
                     ObjectNode influence = world.influence(id);
                     String top = null;
                     for (var f = influence.fields(); f.hasNext(); ) {
@@ -94,6 +93,17 @@ final class Tributes {
             }
             case "map/getKingdomInfluenceStatistics":
                 return area(p.path("kingId").asInt());
+            case "village/grantProtection": {
+                // the king protects a foreign governor's village in his kingdom's territory (job 53, protection)
+                ObjectNode village = state.get("Village:" + p.path("villageId").asInt());
+                if (village == null) return error("VillageNotFound");
+                if (village.path("tributeCollectorPlayerId").asInt() != own) return error("NotInTerritory");
+                if (village.path("protectionGranted").asInt() == 1) return error("ProtectionAlreadyGranted");
+                village.put("protectedBy", own).put("protectionGranted", 1);
+                changed.add("Village:" + village.path("villageId").asInt());
+                changed.add("Collection:Village:kingdom");
+                return State.NODES.arrayNode();
+            }
             default:
                 return null;
         }
@@ -174,14 +184,14 @@ final class Tributes {
             ObjectNode village = state.get(name);
             ObjectNode owner = state.get("Player:" + village.path("playerId").asInt());
             if (owner == null || !village.has("tributes")) continue;
-            ObjectNode kingdom = state.get("Kingdom:" + owner.path("kingdomId").asInt());
+            ObjectNode kingdom = territory(village, owner, state.get("Kingdom:" + owner.path("kingdomId").asInt()));
             // a member's village lies in his king's kingdom (the king's own too); the others' pay him tributes
             int king = kingdom == null ? 0 : kingdom.path("kingId").asInt();
             int collector = king == owner.path("playerId").asInt() ? 0 : king;
             boolean moved = village.path("belongsToKing").asInt() != king || village.path("tributeCollectorPlayerId").asInt() != collector;
             if (moved) {
                 village.put("belongsToKing", king).put("belongsToKingdom", king == 0 ? 0 : kingdom.path("groupId").asInt())
-                        .put("tributeCollectorPlayerId", collector).put("protectionGranted", collector == 0 ? 0 : 1)
+                        .put("tributeCollectorPlayerId", collector).put("protectionGranted", collector == 0 || village.path("protectedBy").asInt() != king && owner.path("kingId").asInt() != king ? 0 : 1)
                         .put("realTributePercent", collector == 0 ? 0f : 1f).put("tributeTreasures", 0)
                         .put("tributesSince", now).put("tributesRequiredToFetch", rules.path("requiredToFetch").asInt())
                         .put("tributesCapacity", collector == 0 ? 0 : rules.path("capacity").asInt());
@@ -199,6 +209,7 @@ final class Tributes {
                 else ((ObjectNode) copy).set("tributes", village.path("tributes").deepCopy());
             }
         }
+        territoryVillages(changed);
         ArrayNode lists = State.NODES.arrayNode();
         boolean listsChanged = false;
         for (String name : names("Kingdom:")) {
@@ -316,5 +327,45 @@ final class Tributes {
             if (n.startsWith(prefix)) names.add(n);
         });
         return names;
+    }
+
+    /**
+     * The kingdom a village pays its tributes to (job 53, protection): its owner's, unless the owner
+     * is a governor of one kingdom and another kingdom has the most influence on the village's cell
+     * (World.influence): then it lies in that kingdom's territory, whose king collects there once he
+     * has granted it protection (protectedBy).
+     */
+    private ObjectNode territory(ObjectNode village, ObjectNode owner, ObjectNode kingdom) {
+        if (kingdom == null || owner.path("kingdomRole").asInt() != 0 || owner.path("isKing").asBoolean()) return kingdom;
+        ObjectNode influence = world.influence(village.path("villageId").asInt());
+        String top = null;
+        for (var f = influence.fields(); f.hasNext(); ) {
+            var e = f.next();
+            if (top == null || e.getValue().asInt() > influence.path(top).asInt()) top = e.getKey();
+        }
+        ObjectNode other = top == null ? null : state.get("Kingdom:" + top);
+        return other == null ? kingdom : other;
+    }
+
+    /** The player's kingdom's villages (Collection:Village:kingdom) hold the foreign villages in its territory too. */
+    private void territoryVillages(Set<String> changed) {
+        ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+        ObjectNode kingdom = player == null ? null : state.get("Kingdom:" + player.path("kingdomId").asInt());
+        if (kingdom == null || !state.world.path("cache").has("Collection:Village:kingdom")) return;
+        Set<Integer> members = new java.util.HashSet<>();
+        for (JsonNode member : kingdom.path("members")) members.add(member.path("playerId").asInt());
+        ArrayNode villages = State.NODES.arrayNode();
+        for (String name : names("Village:")) {
+            ObjectNode village = state.get(name);
+            if (members.contains(village.path("playerId").asInt()) || village.path("tributeCollectorPlayerId").asInt() == kingdom.path("kingId").asInt()
+                    && kingdom.path("kingId").asInt() != 0) villages.add(name);
+        }
+        JsonNode old = state.world.path("cache").path("Collection:Village:kingdom");
+        Set<String> before = new java.util.HashSet<>(), after = new java.util.HashSet<>();
+        old.forEach(n -> before.add(n.asText()));
+        villages.forEach(n -> after.add(n.asText()));
+        if (before.equals(after)) return;
+        state.cache(false).set("Collection:Village:kingdom", villages);
+        changed.add("Collection:Village:kingdom");
     }
 }
