@@ -79,7 +79,9 @@ final class Push {
                 String action = String.valueOf(data[0]);
                 Object payload = data.length > 1 ? data[1] : "";
                 String roomId = payload instanceof JSONObject o ? o.optString("roomId") : String.valueOf(payload);
-                namespace.broadcast(null, "chatCache", cache(chat(action, roomId, payload instanceof JSONObject o ? o.optString("text") : "")));
+                // sent on the work-due thread, once the state's lock is free (see settled)
+                JSONObject chatCache = cache(chat(action, roomId, payload instanceof JSONObject o ? o.optString("text") : ""));
+                due.execute(() -> namespace.broadcast(null, "chatCache", chatCache));
                 return new JSONObject();
             case "autocomplete":
                 return autocomplete(data.length > 0 && data[0] instanceof JSONObject o ? o : new JSONObject());
@@ -167,6 +169,7 @@ final class Push {
             if (!due.path("roomId").asText().equals(roomId) || due.path("sent").asBoolean()) continue;
             ((ObjectNode) due).put("sent", true);
             this.due.schedule(() -> {
+                JSONObject lines;
                 synchronized (state) {
                     long now = System.currentTimeMillis();
                     int from = due.path("playerId").asInt();
@@ -177,9 +180,11 @@ final class Push {
                     ObjectNode inbox = state.get("ChatInbox:" + roomId);
                     if (inbox != null) inbox.put("line", text).put("linePlayerId", from).put("linePlayerName", name)
                             .put("timestamp", now).put("lastTimestamp", now).put("unread", inbox.path("unread").asInt() + 1);
-                    namespace.broadcast(null, "chatCache", cache(List.of("Collection:ChatInbox:", "Collection:ChatRoom:", "Collection:ChatLine:" + roomId)));
+                    lines = cache(List.of("Collection:ChatInbox:", "Collection:ChatRoom:", "Collection:ChatLine:" + roomId));
                     log.accept("SOCKET push chatCache " + roomId + " line of player " + from);
                 }
+                // sent once the state's lock is free (see settled)
+                namespace.broadcast(null, "chatCache", lines);
             }, due.path("after").asLong(3), TimeUnit.SECONDS);
         }
     }
