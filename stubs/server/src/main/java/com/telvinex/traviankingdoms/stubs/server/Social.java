@@ -117,7 +117,7 @@ final class Social {
                 String tag = p.path("tag").asText().trim();
                 if (tag.length() < 2) return error("TagTooShort");
                 if (tag.length() > 8) return error("TagTooLong");
-                for (String name : names("Kingdom:")) {
+                for (String name : state.names("Kingdom:")) {
                     if (!name.equals("Kingdom:" + kingdomId) && state.get(name).path("tag").asText().equalsIgnoreCase(tag)) return error("TagExists");
                 }
                 kingdom.put("tag", tag).put("name", tag);
@@ -359,7 +359,7 @@ final class Social {
     /** Troops a player killed as attacker (or as defender), from the reports the state holds. */
     private int fightPoints(int playerId, boolean attacker) {
         int points = 0;
-        for (String name : names("ReportBody:")) {
+        for (String name : state.names("ReportBody:")) {
             JsonNode body = state.get(name);
             if (body.path(attacker ? "sourcePlayerId" : "destPlayerId").asInt() != playerId) continue;
             for (JsonNode module : body.path("modules")) {
@@ -396,7 +396,7 @@ final class Social {
     /** The resources a player's troops carried home, from the reports the state holds. */
     private int robbed(int playerId) {
         int bounty = 0;
-        for (String name : names("ReportHeader:")) {
+        for (String name : state.names("ReportHeader:")) {
             JsonNode header = state.get(name);
             if (!name.endsWith(":template") && header.path("sourcePlayerId").asInt() == playerId) bounty += header.path("bounty").asInt();
         }
@@ -440,13 +440,13 @@ final class Social {
 
     private List<ObjectNode> players() {
         List<ObjectNode> players = new ArrayList<>();
-        for (String name : names("Player:")) players.add(state.get(name));
+        for (String name : state.names("Player:")) players.add(state.get(name));
         return players;
     }
 
     private List<ObjectNode> kingdoms() {
         List<ObjectNode> kingdoms = new ArrayList<>();
-        for (String name : names("Kingdom:")) kingdoms.add(state.get(name));
+        for (String name : state.names("Kingdom:")) kingdoms.add(state.get(name));
         return kingdoms;
     }
 
@@ -471,15 +471,6 @@ final class Social {
             return State.NODES.nullNode();
         }
         return error("PlayerDoesNotHateKing");
-    }
-
-    /** The names of the world's cache entries that start with a prefix. */
-    private List<String> names(String prefix) {
-        List<String> names = new ArrayList<>();
-        state.cache(false).fieldNames().forEachRemaining(n -> {
-            if (n.startsWith(prefix)) names.add(n);
-        });
-        return names;
     }
 
     // ---- a secret society's members (job 53 (secret society); its invitations are accepted in Buildings.embassy) ----
@@ -517,7 +508,7 @@ final class Social {
                 // the name as the app's popup sends it (a list of names from the older form)
                 String name = (p.path("playerName").isArray() ? p.path("playerName").path(0) : p.path("playerName")).asText().trim();
                 ObjectNode invited = null;
-                for (String n : names("Player:")) if (state.get(n).path("name").asText().equalsIgnoreCase(name)) invited = state.get(n);
+                for (String n : state.names("Player:")) if (state.get(n).path("name").asText().equalsIgnoreCase(name)) invited = state.get(n);
                 if (invited == null) return error("PlayerNotFound");
                 int invitedId = invited.path("playerId").asInt();
                 if (invitedId == player.path("playerId").asInt()) return error("selfInvitationNotPossible");
@@ -554,7 +545,7 @@ final class Social {
         state.cache(false).putArray(name);
         for (JsonNode member : society.path("members")) {
             int playerId = member.path("playerId").asInt(), stolen = 0, killed = 0;
-            for (String report : names("ReportHeader:")) {
+            for (String report : state.names("ReportHeader:")) {
                 JsonNode header = state.get(report);
                 if (header.path("sourcePlayerId").asInt() != playerId || header.path(field).asInt() != target) continue;
                 stolen += header.path("bounty").asInt();

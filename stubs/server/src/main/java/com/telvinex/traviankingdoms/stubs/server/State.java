@@ -151,6 +151,15 @@ final class State {
         for (JsonNode more : world.path("moreVillages")) addVillage(more);
     }
 
+    /** The names of the world's cache entries that start with a prefix. */
+    List<String> names(String prefix) {
+        List<String> names = new ArrayList<>();
+        cache(false).fieldNames().forEachRemaining(n -> {
+            if (n.startsWith(prefix)) names.add(n);
+        });
+        return names;
+    }
+
     /** A further village of the player, as moreVillages describes it (also one that settlers found). */
     void addVillage(JsonNode more) {
         ObjectNode cache = cache(false);

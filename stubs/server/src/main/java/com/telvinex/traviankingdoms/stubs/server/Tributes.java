@@ -43,7 +43,7 @@ final class Tributes {
                 // each other player's village (also one that the map does not draw): whether the player's kingdom has the most influence there
                 int kingdomId = state.get("Player:" + own).path("kingdomId").asInt();
                 ObjectNode answer = State.NODES.objectNode();
-                for (String name : names("Village:")) {
+                for (String name : state.names("Village:")) {
                     int id = state.get(name).path("villageId").asInt();
                     if (state.get(name).path("playerId").asInt() == own) continue;
                     ObjectNode influence = world.influence(id);
@@ -135,7 +135,7 @@ final class Tributes {
 
     /** Whether collectors are on their way to a village. */
     private boolean collecting(int villageId) {
-        for (String name : names("Collection:Troops:moving:")) {
+        for (String name : state.names("Collection:Troops:moving:")) {
             for (JsonNode troops : state.world.path("cache").path(name)) {
                 JsonNode move = state.get(troops.asText()).path("movement");
                 if (move.path("movementType").asInt() == TRIBUTE_COLLECT && move.path("villageIdTarget").asInt() == villageId) return true;
@@ -159,7 +159,7 @@ final class Tributes {
      */
     void settle(Set<String> changed) {
         long now = State.now();
-        for (String list : names("Collection:Troops:moving:")) {
+        for (String list : state.names("Collection:Troops:moving:")) {
             for (JsonNode name : state.world.path("cache").path(list).deepCopy()) {
                 ObjectNode troops = state.get(name.asText());
                 JsonNode move = troops.path("movement");
@@ -180,7 +180,7 @@ final class Tributes {
             }
         }
         JsonNode rules = state.world.path("tributeRules");
-        for (String name : names("Village:")) {
+        for (String name : state.names("Village:")) {
             ObjectNode village = state.get(name);
             ObjectNode owner = state.get("Player:" + village.path("playerId").asInt());
             if (owner == null || !village.has("tributes")) continue;
@@ -212,7 +212,7 @@ final class Tributes {
         territoryVillages(changed);
         ArrayNode lists = State.NODES.arrayNode();
         boolean listsChanged = false;
-        for (String name : names("Kingdom:")) {
+        for (String name : state.names("Kingdom:")) {
             ObjectNode list = State.NODES.objectNode().put("id", state.get(name).path("groupId").asInt());
             ArrayNode members = list.putArray("members");
             for (JsonNode member : state.get(name).path("members")) members.add(member.path("playerId").asInt());
@@ -221,7 +221,7 @@ final class Tributes {
             lists.add("KingdomMemberlist:" + list.path("id").asInt());
         }
         if (listsChanged || !lists.equals(state.world.path("cache").path("Collection:KingdomMemberlist:"))) {
-            for (String name : names("KingdomMemberlist:")) if (!lists.toString().contains("\"" + name + "\"")) state.cache(false).remove(name);
+            for (String name : state.names("KingdomMemberlist:")) if (!lists.toString().contains("\"" + name + "\"")) state.cache(false).remove(name);
             state.cache(false).set("Collection:KingdomMemberlist:", lists);
             changed.add("Collection:KingdomMemberlist:");
         }
@@ -258,7 +258,7 @@ final class Tributes {
         JsonNode levels = state.world.path("influenceLevels");
         int reach = (World.INFLUENCE - 1) / World.INFLUENCE_LOSS;
         ObjectNode answer = State.NODES.objectNode();
-        for (String name : names("Village:")) {
+        for (String name : state.names("Village:")) {
             ObjectNode village = state.get(name);
             int id = village.path("villageId").asInt(), population = village.path("population").asInt();
             ObjectNode details = state.get("MapDetails:" + id);
@@ -303,7 +303,7 @@ final class Tributes {
     JsonNode fetchInstantly(JsonNode params, ObjectNode player, Set<String> changed) {
         int target = params.path("destinationVillageId").asInt();
         ObjectNode move = null;
-        for (String name : names("Collection:Troops:moving:")) {
+        for (String name : state.names("Collection:Troops:moving:")) {
             if (params.has("villageId") && !name.equals("Collection:Troops:moving:" + params.path("villageId").asInt())) continue;
             for (JsonNode troops : state.world.path("cache").path(name)) {
                 JsonNode movement = state.get(troops.asText()).path("movement");
@@ -318,15 +318,6 @@ final class Tributes {
         move.put("timeFinish", State.now());
         settle(changed);
         return State.NODES.objectNode().put("data", true);
-    }
-
-    /** The names of the world's cache entries that start with a prefix. */
-    private List<String> names(String prefix) {
-        List<String> names = new ArrayList<>();
-        state.cache(false).fieldNames().forEachRemaining(n -> {
-            if (n.startsWith(prefix)) names.add(n);
-        });
-        return names;
     }
 
     /**
@@ -355,7 +346,7 @@ final class Tributes {
         Set<Integer> members = new java.util.HashSet<>();
         for (JsonNode member : kingdom.path("members")) members.add(member.path("playerId").asInt());
         ArrayNode villages = State.NODES.arrayNode();
-        for (String name : names("Village:")) {
+        for (String name : state.names("Village:")) {
             ObjectNode village = state.get(name);
             if (members.contains(village.path("playerId").asInt()) || village.path("tributeCollectorPlayerId").asInt() == kingdom.path("kingId").asInt()
                     && kingdom.path("kingId").asInt() != 0) villages.add(name);
