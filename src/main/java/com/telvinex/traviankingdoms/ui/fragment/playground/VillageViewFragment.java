@@ -144,9 +144,6 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
             // Locks the list that is current on entry; consumeTouch locks the model's list the same
             // way while it scans it.
             synchronized (getPlaygroundModel().buildings) {
-                // The old count is taken before the list is swapped so a change can be detected
-                // afterwards.
-                int oldSize = getPlaygroundModel().buildings.size();
                 // A null result is stored as an empty list, so later code never sees a null
                 // building list here.
                 getPlaygroundModel().buildings = _buildings == null ? new ArrayList<>() : _buildings;
@@ -155,12 +152,10 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
                 if (areAllLoadersFinished()) {
                     getPlaygroundModel().buildings = VillageModelHelper.addBasicWall(getPlaygroundModel().buildings, getPlaygroundModel().village);
                 }
-                // Only a change in count reloads the renderers: going from 0 to 22 buildings
-                // reloads them, while a result with the same count does not.
-                if (getPlaygroundModel().buildings.size() != oldSize) {
-                    if (getNativePlaygroundView() != null && getNativePlaygroundView().getContentLayer() != null) {
-                        getNativePlaygroundView().getContentLayer().reloadBuildings();
-                    }
+                // Every result reloads the renderers: each holds the building it was made from, so
+                // a new level (the same count of buildings) shows only in renderers made anew.
+                if (getNativePlaygroundView() != null && getNativePlaygroundView().getContentLayer() != null) {
+                    getNativePlaygroundView().getContentLayer().reloadBuildings();
                 }
             }
         }
