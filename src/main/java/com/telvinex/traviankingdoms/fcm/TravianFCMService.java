@@ -263,8 +263,8 @@ public class TravianFCMService extends FirebaseMessagingService {
     /**
      * With a null gameworldId, buildIntent always returns a bare MellonLoginActivity intent.
      */
-    private Intent buildGoldShopIntent() {
-        return buildIntent(null, null, true);
+    private Intent buildGoldShopIntent(String gameworldId) {
+        return buildIntent(gameworldId, null, true);
     }
 
     private Intent buildActionIntent(PushNotificationAction action, Map data) {
@@ -294,7 +294,7 @@ public class TravianFCMService extends FirebaseMessagingService {
                 return buildPremiumShopIntent(gameworldId, (String) data.get("featureName"));
 
             case OPEN_GOLD_SHOP:
-                return buildGoldShopIntent();
+                return buildGoldShopIntent(gameworldId);
 
             case OPEN_KINGDOM_PROFILE: {
                 // the playground opens the kingdom by this id

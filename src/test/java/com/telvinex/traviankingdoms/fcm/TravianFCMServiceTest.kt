@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.fcm
 
 import android.Manifest
+import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
@@ -53,5 +54,16 @@ class TravianFCMServiceTest {
         app.currentActivity = Robolectric.buildActivity(MainActivity::class.java).get()
         service.onMessageReceived(RemoteMessage(report))
         assertEquals(1, notifications.size())
+
+        // the gold shop's message names its world too: its tap logs into that world
+        app.currentActivity = Robolectric.buildActivity(MellonLoginActivity::class.java).get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("title", "Gold")
+            putString("body", "Gold offer")
+            putString("tapAction", "8")
+            putString("gameworldId", "2")
+        }))
+        val gold = notifications.allNotifications.single { it.extras.getString(Notification.EXTRA_TITLE) == "Gold" }
+        assertEquals("2", shadowOf(gold.contentIntent).savedIntent.getStringExtra("gameworldId"))
     }
 }
