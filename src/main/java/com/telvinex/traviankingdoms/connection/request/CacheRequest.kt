@@ -58,6 +58,9 @@ open class CacheRequest: BaseRequest<Unit> {
                 namesExpire.add(entry)
             }
         }
+        // Every name due: this request itself goes out, so its answer removes its pending entry
+        // (BaseRequest removes only its own request's entry).
+        if (namesExpire.size == names.size) return this
         return CacheRequest(namesExpire, expireTimeMs, isLobbyRequest)
 
     }
@@ -83,5 +86,7 @@ open class CacheRequest: BaseRequest<Unit> {
                 (listener as BaseCacheRequestListener)?.onCacheResponse()
             }
         }
+        // answered: the pending entry goes, as after a response (RequestButton waits for none)
+        cleanup()
     }
 }
