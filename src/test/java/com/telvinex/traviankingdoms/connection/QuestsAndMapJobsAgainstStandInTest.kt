@@ -206,6 +206,8 @@ class QuestsAndMapJobsAgainstStandInTest {
         send("transform the hidden treasury", TravianController.buildingController().transformHiddenTreasury(536, 36))
         later(80 * 60)
         send("Village:534 (cache/get, as the menu's loader asks for it once its copy is old)", CacheRequest("Village:534", -1))
+        // answered, its pending entry is gone (a request button waits while any is left)
+        await("the cache request's pending entry removed") { BaseRequest.connectionMap2.values.none { it is CacheRequest }.takeIf { it } }
         val village = model<Village>("Village:534")
         assertEquals(107, village.belongsToKing)
         assertTrue(VillageModelHelper.calculateVillageTributeSum(village, false) >= village.tributesRequiredToFetch!!)
