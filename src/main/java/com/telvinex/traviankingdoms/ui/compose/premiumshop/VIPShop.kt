@@ -259,7 +259,8 @@ private fun drawOfferBase(name: String, status: OfferStatus, isSpecial: Boolean,
                 // supply their own string id, while Purchased uses a fixed resource.
                 if (status is OfferStatus.Available.Default.Free || status == Unavailable.Purchased ||
                     status is Unavailable.VideoAdUnavailable) {
-                    Text(stringResource(when (status) {
+                    // Shrinks like the banner's name to fit two lines in the fixed bar height.
+                    AutoSizeText(stringResource(when (status) {
                             is OfferStatus.Available.Default.Free -> status.buttonTextId
                             // Purchased is compared by equality, so it must be a single object
                             // rather than a class with instances.
@@ -267,9 +268,11 @@ private fun drawOfferBase(name: String, status: OfferStatus, isSpecial: Boolean,
                             is Unavailable.VideoAdUnavailable -> status.buttonTextId
                             else -> 0
                         }),
+                        FontSizeRange(8.sp, 14.sp),
                         Modifier.align(Alignment.Center),
                         fontWeight = FontWeight.Bold,
-                        textAlign = TextAlign.Center)
+                        textAlign = TextAlign.Center,
+                        maxLines = 2)
                 } else if (status is ConfirmationDialog.Gold || status is ConfirmationDialog.Candy ||
                     status is OfferStatus.Available.Default.Silver || status is OfferStatus.Available.Default.Candy ||
                     status is Unavailable.Prestige || status is Unavailable.NotEnoughCurrency) {
