@@ -476,6 +476,8 @@ public class BaseResourceOverlayFragment extends Fragment implements VillageStor
     public void setCosts(Resources costs)
     {
         this.costs = costs;
+        // A grid's overlay starts without costs (setShowCosts(false)); the picked item's costs show.
+        if (costs != null) setShowCosts(true);
         refreshAvailability();
     }
 
