@@ -8,7 +8,8 @@
 #   type:ID=TEXT    put TEXT into the shown text field ID       (type:et_username=player@example.com)
 #   ime             the soft keyboard's action key (Done, Go, ...) on the text field with the focus
 #   touch:X,Y       a finger's tap at X,Y dp from the screen's top left (screenshot pixels / 2)
-#   hold:X,Y        the same, held past the long-press timeout  (hold:20,40)
+#   touch:ID[#N], touch:text=TEXT  the same in the middle of that shown view (touch:text=Building_25)
+#   hold:X,Y        the same, held past the long-press timeout  (hold:20,40; also hold:ID[#N], hold:text=TEXT)
 #   swipe:ID:DIR    a finger's drag across the shown view ID, DIR left|right|up|down, the finger's
 #                   way (swipe:tribepicker_pager:left turns to the next page)
 #   pinch:ID:DIR    two fingers apart (out) or together (in) across the shown view ID (pinch:surfaceView:out

@@ -67,7 +67,9 @@ import org.robolectric.util.ReflectionHelpers
  *   ime               the soft keyboard's action key (Done, Go, ...) on the text field with the focus
  *   touch:X,Y         a finger's tap at X,Y dp from the screen's top left (the screenshot's pixels
  *                     over the density), dispatched as touch events to the window on top there
- *   hold:X,Y          the same, held past the long-press timeout
+ *   touch:ID[#N], touch:text=TEXT  the same in the middle of that shown view (a row that takes
+ *                     touches, not clicks, by its text)
+ *   hold:X,Y          the same, held past the long-press timeout (also hold:ID[#N], hold:text=TEXT)
  *   swipe:ID:DIR      a finger's drag across the middle of the shown view ID, DIR left, right, up or
  *                     down (the finger's way: left turns a pager to its next page)
  *   pinch:ID:DIR      two fingers apart (DIR out) or together (in) across the middle of the shown
@@ -200,7 +202,13 @@ class StartDriver {
                 settle(1.5)
             }
             "touch", "hold" -> {
-                val (x, y) = arg.split(',').map { it.trim().toFloat() * app.resources.displayMetrics.density }
+                // at X,Y dp of the screen, or in the middle of the shown view ID[#N] or text=TEXT (a list's row by its text)
+                val (x, y) = if (arg.firstOrNull()?.isDigit() == true) arg.split(',').map { it.trim().toFloat() * app.resources.displayMetrics.density }
+                else (shown(top(), arg) ?: throw AssertionError("$action: no view '$arg' shown")).let { view ->
+                    val at = IntArray(2).also { view.getLocationInWindow(it) }
+                    val (ox, oy) = origin(view.rootView)
+                    listOf(ox + at[0] + view.width / 2f, oy + at[1] + view.height / 2f)
+                }
                 val press = if (verb == "hold") ViewConfiguration.getLongPressTimeout() + 300L else 50L
                 gesture(listOf(x to y), press)
                 settle(1.5)
@@ -280,7 +288,7 @@ class StartDriver {
                 settle(2.0)
             }
             else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, ime, " +
-                "touch:X,Y, hold:X,Y, swipe:ID:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, referrer:TEXT, allow, deny, back, idle[:SECONDS], later:HOURS, restart)")
+                "touch:X,Y|ID[#N]|text=TEXT, hold:X,Y|ID[#N]|text=TEXT, swipe:ID:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, referrer:TEXT, allow, deny, back, idle[:SECONDS], later:HOURS, restart)")
         }
     }
 
