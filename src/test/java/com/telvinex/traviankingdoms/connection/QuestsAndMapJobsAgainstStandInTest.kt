@@ -183,6 +183,8 @@ class QuestsAndMapJobsAgainstStandInTest {
         // 66: the map menu's king actions. Crowned (the stand-in's coronation takes 30 s), the player is king of
         // his kingdom, whose id is his own; he invites the Wanderer by his village, once (no king: Neighbour),
         // and offers him peace, once
+        // (59: every profile asks for the candidates; one who rules no kingdom gets none, no error)
+        assertTrue(answer("no candidates outside a kingdom", TravianController.getKingdomController().getPlayersForInvitation()).candidates.isEmpty())
         send("start the coronation", TravianController.getKingdomController().startCoronationCeremony(536, "ST"))
         Thread.sleep(TimeUnit.SECONDS.toMillis(31))
         send("player/getAll", TravianController.getPlayerController().getAllKt())

@@ -605,7 +605,9 @@ final class Buildings {
         ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
         int kingdomId = player.path("kingdomId").asInt();
         ObjectNode kingdom = kingdomId > 0 ? state.get("Kingdom:" + kingdomId) : null;
-        if (kingdom == null || player.path("kingdomRole").asInt() == 0) return error("NoKing");
+        // one who rules no kingdom may invite none (every player's profile asks for them, job 59)
+        if (kingdom == null || player.path("kingdomRole").asInt() == 0)
+            return call.equals("kingdom/getPlayersForInvitation") ? State.NODES.objectNode().set("candidates", State.NODES.arrayNode()) : error("NoKing");
         String list = "Collection:GroupInvitation:group:3:" + kingdomId;
         if (call.equals("kingdom/getPlayersForInvitation")) {
             ArrayNode candidates = State.NODES.arrayNode();
