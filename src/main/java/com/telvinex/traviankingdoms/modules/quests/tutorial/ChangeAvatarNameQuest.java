@@ -82,10 +82,12 @@ public class ChangeAvatarNameQuest extends TutorialQuest {
                             PlayerControllerKt.getAll(TravianController.getPlayerController()).executeAsync(null);
                             // The tutorial's end is posted rather than called directly, so it
                             // runs after this loader callback has returned. The player is placed:
-                            // the quest ends and the HUD comes back, as after FinishTutorialStep.
+                            // the quest ends and the HUD comes back, as after FinishTutorialStep
+                            // (the info bar too, which the quest's start closed).
                             TravianApplication.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
+                                    TutorialManager.getInstance().getActivity().getInfoBar().setOpen(true);
                                     TutorialManager.getInstance().resetInstance();
                                 }
                             });
