@@ -98,8 +98,12 @@ public abstract class BaseNativePlaygroundLayer {
             if (!loading) {
                 loading = true;
                 try {
-                    applyLayout();
-                    rebuildRenderers();
+                    // a model without its village (the tutorial's quests bind none) is laid out once
+                    // it has one again: the layer stays dirty until then
+                    if (playgroundModel == null || playgroundModel.village != null) {
+                        applyLayout();
+                        rebuildRenderers();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
