@@ -39,7 +39,7 @@ class TutorialTest {
         val actions = File.createTempFile("tutorial", ".txt")
         actions.writeText(listOf("idle:10", "tap:btn_playnow", "idle:8", "tap:btn_tribepicker_choose", "idle:10",
             "type:speechBubbleContentEditText=Hero", "tap:speechBubbleConfirmButton", "idle:3", "hold:180,320", "idle:2",
-            "touch:180,320", "idle:3", "tap:send_troops_btn", "idle:9", "touch:104,116", "idle:2", "touch:180,400", "idle:2",
+            "touch:180,320", "idle:3", "tap:send_troops_btn", "idle:9", "touch:104,272", "idle:2", "touch:180,400", "idle:2",
             "touch:180,400", "idle:2", "touch:30,616", "idle:4",
             "touch:219,288", "idle:3", "touch:50,96", "idle:2", "tap:execute_button", "idle:3", "touch:180,400", "idle:2",
             "touch:219,288", "idle:3", "touch:50,96", "idle:2", "swipe:wg_slider_sliderbar:right", "idle:1", "tap:execute_button", "idle:3",
