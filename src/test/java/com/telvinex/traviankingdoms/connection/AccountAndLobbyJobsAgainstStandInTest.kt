@@ -3,6 +3,7 @@ package com.telvinex.traviankingdoms.connection
 import android.os.Looper
 import android.provider.Settings
 import com.telvinex.traviankingdoms.TravianApplication
+import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController
 import com.telvinex.traviankingdoms.connection.lobby.controllers.MobileController
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
@@ -98,9 +99,17 @@ class AccountAndLobbyJobsAgainstStandInTest {
         assertEquals("Sitter.OwnAccount", (own as RequestResult.Error).errors.single().message)
         assertTrue(exec { sitters.add(5001, -1, "", "friend@example.com").execute() } is RequestResult.Success<*>)
 
-        // 8: joining a world creates the avatar there and logs in with the world's token
+        // 8: joining World 1, where the account plays, gets no avatar and so no token: the world refuses the empty one
         val recommended = exec { LobbyController.mobileController().getRecommendedWorld("en_US").execute() }
-        val world3 = ((recommended as RequestResult.Success<*>).response as GetRecommendedWorldResponse).others.values.flatten().single { it.worldName == "World 3" }
+        val world1 = ((recommended as RequestResult.Success<*>).response as GetRecommendedWorldResponse).others.values.flatten().single { it.worldName == "World 1" }
+        val refused = AtomicReference<List<*>>()
+        SessionManager.loginToGameWorld(UniversalGameWorld(world1), "mellon-session-1", false, { }, object : SessionManager.OnGameWorldLoginListener {
+            override fun onLoginSuccess() = failure.set("joined World 1")
+            override fun onLoginError(errors: List<*>) = refused.set(errors)
+        })
+        assertEquals("InvalidToken", (await("World 1 login") { refused.get() }.single() as ResponseError).message)
+        // 8: joining a world creates the avatar there and logs in with the world's token
+        val world3 = (recommended.response as GetRecommendedWorldResponse).others.values.flatten().single { it.worldName == "World 3" }
         val loggedIn = AtomicReference<Boolean>()
         SessionManager.loginToGameWorld(UniversalGameWorld(world3), "mellon-session-1", false, { failure.set("Mellon error $it") },
             object : SessionManager.OnGameWorldLoginListener {

@@ -213,6 +213,8 @@ final class State {
 
     /** The world of the avatar whose world session or token is key, or of the play-now account whose Mellon session it is; the stand-in world else. */
     ObjectNode worldFor(String key) {
+        // an empty key (the token of a join that made no avatar) is nobody's, not the ended world's or a play-now avatar's not made yet
+        if (key.isEmpty()) return (ObjectNode) root.get("world");
         JsonNode ended = root.path("endedWorld");
         if (ended.path("session").asText().equals(key)) return (ObjectNode) ended;
         for (JsonNode a : root.withArray("instantAccounts")) {
