@@ -625,6 +625,10 @@ public class TutorialManager implements ITutorialQuestInterface {
         resetState(true);
         if (activity != null) {
             TravianController.init(activity);
+            // The tutorial's end: the village spinner and name that startSteps and the treasure
+            // quest hid come back.
+            activity.getInfoBar().showVillageButton();
+            activity.getInfoBar().showVillageName();
         }
         if (TutorialManager.getInstance() != null) {
             TutorialManager.getInstance().clearInstance();

@@ -801,6 +801,11 @@ class InfoBar : Fragment(), GlobalTick.OnTickListener,
         minimisedNameView.visibility = View.INVISIBLE
     }
 
+    fun showVillageName() {
+        villageNameView?.visibility = View.VISIBLE
+        minimisedNameView.visibility = View.VISIBLE
+    }
+
     fun hidePlayerButton() {
         binding.heroLayout.root.visibility = View.INVISIBLE
     }
