@@ -54,7 +54,7 @@ class TutorialTest {
             "touch:180,320", "idle:3", "touch:93,245", "idle:2", "touch:334,529", "idle:1", "tap:ov_ok_btn", "idle:2",
             "touch:264,298", "idle:2", "swipe:wg_slider_sliderbar:right", "idle:1", "tap:ov_ok_btn", "idle:2",
             "tap:send_troops_btn", "idle:10", "touch:180,400", "idle:6", "touch:180,400", "idle:2",
-            "tap:heroDisplay_img", "idle:3", "touch:36,105", "idle:2", "swipe:wg_slider_sliderbar:right", "idle:3",
+            "tap:heroDisplay_img", "idle:3", "touch:36,105", "idle:2", "swipe:wg_slider_sliderbar:right", "idle:1",
             "tap:ov_ok_btn", "idle:7", "touch:180,400", "idle:2", "tap:btnVillage", "idle:8", "tap:btnRes", "idle:4",
             "tap:btnMap", "idle:5", "tap:heroDisplay_img", "idle:3").joinToString("\n"))
         System.setProperty("start.actions.file", actions.path)
