@@ -556,9 +556,8 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
     }
 
     /**
-     * This only attaches the fragment and leaves the container GONE, as a hidden overlay is (an
-     * INVISIBLE one kept its height under the card's content, which stopped short above it). A
-     * later setShowOverlay(true) makes it visible and slides it in.
+     * This only attaches the fragment and leaves the container INVISIBLE. A later
+     * setShowOverlay(true) makes it visible and slides it in.
      */
     fun setOverlayFragment(fragment: Fragment, replaceIfSameFragment: Boolean = true) {
         if (this.view == null) {
@@ -615,7 +614,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
 
         childFragmentTransaction.commit()
 
-        this.overlayContainer.visibility = View.GONE
+        this.overlayContainer.visibility = View.INVISIBLE
     }
 
     fun setShowCloseButton(show: Boolean) {
