@@ -28,6 +28,7 @@ import com.telvinex.traviankingdoms.modules.tutorial.TutorialManager
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialQuest
 import com.telvinex.traviankingdoms.modules.tutorial.TutorialsStep
 import com.telvinex.traviankingdoms.ui.activity.AbstractPlaygroundActivity
+import com.telvinex.traviankingdoms.ui.fragment.card.overlay.AbstractSimpleCardOverlayFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.HeroInventoryContentFragment
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 import com.telvinex.traviankingdoms.util.EventBusManager
@@ -87,13 +88,14 @@ class SendTreasuresStep(quest: TutorialQuest?, private val inventoryCardType: Tu
                 if (lastSliderValue == sliderMax) {
                     // disable again
                     overlay.slider!!.setSliderBarEnabled(false)
-                    val executeButton = overlay.actionButton!!
+                    val executeButton = (overlay as AbstractSimpleCardOverlayFragment).actionButton!!
 
                     // The button is enabled and given the glow only after it has been measured
-                    // with a non-zero width.
+                    // with a non-zero width. It is the overlay's action button (the base's; the
+                    // inventory overlay's own field of that name is its craft button).
                     if (executeButton.measuredWidth > 0) {
                         overlay.setActionEnabled(true)
-                        TutorialAnimationManager.getInstance().showGlowOn(overlay.actionButton)
+                        TutorialAnimationManager.getInstance().showGlowOn(executeButton)
                     }
                 } else if (overlay.slider != null) {
                     TutorialAnimationManager.getInstance().hide()

@@ -556,8 +556,8 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
     }
 
     /**
-     * This only attaches the fragment and leaves the container INVISIBLE. A later
-     * setShowOverlay(true) makes it visible and slides it in.
+     * This only attaches the fragment and leaves the container GONE, as a hidden overlay is. A
+     * later setShowOverlay(true) makes it visible and slides it in.
      */
     fun setOverlayFragment(fragment: Fragment, replaceIfSameFragment: Boolean = true) {
         if (this.view == null) {
@@ -614,7 +614,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
 
         childFragmentTransaction.commit()
 
-        this.overlayContainer.visibility = View.INVISIBLE
+        this.overlayContainer.visibility = View.GONE
     }
 
     fun setShowCloseButton(show: Boolean) {
