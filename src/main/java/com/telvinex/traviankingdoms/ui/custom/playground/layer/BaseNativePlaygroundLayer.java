@@ -230,6 +230,12 @@ public abstract class BaseNativePlaygroundLayer {
                         ? Math.max(minScale + scaleDiff, 0f)
                         : minScale + scaleDiff;
             }
+            // The first layout with a base sprite starts at the initial scale: a layer first loaded
+            // without its village (the tutorial's quests bind none) had its first zoom ignored, and
+            // its reloads keep the current zoom.
+            if (tmpWidth == 0) {
+                setScale(initialScale);
+            }
 
             // The saved translation is restored through the setters, so it is clamped against the
             // current bounds and written back to the history.
