@@ -26,6 +26,12 @@ import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -68,10 +74,12 @@ import org.robolectric.util.ReflectionHelpers
  *   touch:X,Y         a finger's tap at X,Y dp from the screen's top left (the screenshot's pixels
  *                     over the density), dispatched as touch events to the window on top there
  *   touch:ID[#N], touch:text=TEXT  the same in the middle of that shown view (a row that takes
- *                     touches, not clicks, by its text)
+ *                     touches, not clicks, by its text; a Compose text or button by its text,
+ *                     "(compose)" or "(compose button)" in the report)
  *   hold:X,Y          the same, held past the long-press timeout (also hold:ID[#N], hold:text=TEXT)
  *   swipe:ID:DIR      a finger's drag across the middle of the shown view ID, DIR left, right, up or
- *                     down (the finger's way: left turns a pager to its next page)
+ *                     down (the finger's way: left turns a pager to its next page); a drag
+ *                     across runs on to the view's edge (a slider's bar to its end)
  *   pinch:ID:DIR      two fingers apart (DIR out) or together (in) across the middle of the shown
  *                     view ID (a map zooms in or out)
  *   push:KEY=VALUE,...  the phone's push service hands a message with that data to the app's
@@ -204,11 +212,15 @@ class StartDriver {
             "touch", "hold" -> {
                 // at X,Y dp of the screen, or in the middle of the shown view ID[#N] or text=TEXT (a list's row by its text)
                 val (x, y) = if (arg.firstOrNull()?.isDigit() == true) arg.split(',').map { it.trim().toFloat() * app.resources.displayMetrics.density }
-                else (shown(top(), arg) ?: throw AssertionError("$action: no view '$arg' shown")).let { view ->
+                else shown(top(), arg)?.let { view ->
                     val at = IntArray(2).also { view.getLocationInWindow(it) }
                     val (ox, oy) = origin(view.rootView)
                     listOf(ox + at[0] + view.width / 2f, oy + at[1] + view.height / 2f)
-                }
+                } ?: composed(top(), arg)?.let { (root, node) ->
+                    // a Compose button by its text: the middle of its node
+                    val (ox, oy) = origin(root)
+                    listOf(ox + node.boundsInWindow.center.x, oy + node.boundsInWindow.center.y)
+                } ?: throw AssertionError("$action: no view '$arg' shown")
                 val press = if (verb == "hold") ViewConfiguration.getLongPressTimeout() + 300L else 50L
                 gesture(listOf(x to y), press)
                 settle(1.5)
@@ -227,10 +239,12 @@ class StartDriver {
                 val (ox, oy) = origin(view.rootView)
                 val cx = ox + at[0] + view.width / 2f
                 val cy = oy + at[1] + view.height / 2f
-                // from 30 % of the view before its middle to 30 % after it, in ten moves of 10 ms
+                // from 30 % of the view before its middle to 30 % after it (across, to its edge: a
+                // slider's bar to its end), in ten moves of 10 ms
                 val path = (0..10).map { i ->
                     val f = (i - 5) * 0.06f
-                    cx + dx * f * view.width to cy + dy * f * view.height
+                    val across = -0.3f + i * 0.08f - if (i == 10) 1f / view.width else 0f
+                    cx + dx * across * view.width to cy + dy * f * view.height
                 }
                 gesture(path, 10L)
                 settle(1.5)
@@ -603,6 +617,23 @@ class StartDriver {
         return null
     }
 
+    /** The shown Compose node (a button with its text merged in) whose text is TEXT of text=TEXT, with its window's root. */
+    private fun composed(activity: Activity, name: String): Pair<View, SemanticsNode>? {
+        if (!name.startsWith("text=")) return null
+        for (root in windows(activity).asReversed()) {
+            val node = nodes(root).firstOrNull { textOf(it) == name.removePrefix("text=") }
+            if (node != null) return root to node
+        }
+        return null
+    }
+
+    /** The Compose nodes that show a text, in the shown Compose views under [root]. */
+    private fun nodes(root: View): List<SemanticsNode> = all(root).filter { it is RootForTest && it.isShown }
+        .flatMap { (it as RootForTest).semanticsOwner.getAllSemanticsNodes(true) }.filter { textOf(it).isNotEmpty() }
+
+    private fun textOf(node: SemanticsNode): String =
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }?.replace(Regex("\\s+"), " ")?.trim().orEmpty()
+
     private fun all(view: View): List<View> =
         if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else listOf(view)
 
@@ -615,6 +646,9 @@ class StartDriver {
         // a check box, radio button or switch with its state
         val state = if (tv is CompoundButton) (if (tv.isChecked) "[x] " else "[ ] ") else ""
         if (shown.isEmpty()) null else (idName(tv)?.let { n -> "$n: " } ?: "") + state + shown
+    } + nodes(root).map {
+        // a Compose text, or a button that takes taps (a disabled one takes none: it shows as a text)
+        (if (it.config.getOrNull(SemanticsActions.OnClick) != null) "(compose button) " else "(compose) ") + textOf(it)
     }
 
     /** The card open in the playground's card layer, with its shown content fragments. */

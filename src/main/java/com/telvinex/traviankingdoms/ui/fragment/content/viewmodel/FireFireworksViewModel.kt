@@ -15,6 +15,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IFireFire
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IFireFireworksViewModel.FireworksType
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IFireFireworksViewModel.GetPreparedFireworks
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IFireFireworksViewModel.State
+import com.telvinex.traviankingdoms.util.TravianDate
 import kotlin.ranges.coerceAtMost
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,17 +25,17 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * Each getter reads the clock anew, so successive reads can describe different night-peace
- * windows.
+ * Each getter reads the clock anew (the server's, as the night peace is the world's), so
+ * successive reads can describe different night-peace windows.
  */
 internal val fireworksStartTime: Long
-    get() = TravianConstants.nightPeaceConfig.getNightPeaceStart(System.currentTimeMillis())
+    get() = TravianConstants.nightPeaceConfig.getNightPeaceStart(TravianDate().time)
 
 internal val fireworksEndTime: Long
-    get() = TravianConstants.nightPeaceConfig.getNightPeaceEnd(System.currentTimeMillis())
+    get() = TravianConstants.nightPeaceConfig.getNightPeaceEnd(TravianDate().time)
 
 internal val isFireworksActive: Boolean
-    get() = TravianConstants.nightPeaceConfig.isNightPeace(System.currentTimeMillis())
+    get() = TravianConstants.nightPeaceConfig.isNightPeace(TravianDate().time)
 
 class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the servers' data: the one account, its lobby player, the game world with one avatar
  * and what the jobs read, held in memory as Jackson trees loaded from state.json (the plain start
- * values). A value "$now", "$now+N" or "$now-N" there is the start time in seconds plus or minus N.
+ * values). A value "$now", "$now+N" or "$now-N" there is the start time in seconds plus or minus N,
+ * "$hour+N" the hour of the day (UTC) N hours after the start.
  * Cache entries are kept by their cache name; a collection ("Collection:...") is an array of the
  * names of its entries.
  */
@@ -70,6 +71,10 @@ final class State {
     }
 
     private static JsonNode time(JsonNode value, long now) {
+        if (value.isTextual() && value.asText().startsWith("$hour+")) {
+            // the hour of the day (UTC) that many hours after the start
+            return NODES.numberNode((now / 3600 + Long.parseLong(value.asText().substring(6))) % 24);
+        }
         if (!value.isTextual() || !value.asText().startsWith("$now")) return null;
         String offset = value.asText().substring(4);
         return NODES.numberNode(now + (offset.isEmpty() ? 0 : Long.parseLong(offset.replace("+", ""))));
