@@ -8,10 +8,12 @@
 #   type:ID=TEXT    put TEXT into the shown text field ID       (type:et_username=player@example.com)
 #   ime             the soft keyboard's action key (Done, Go, ...) on the text field with the focus
 #   touch:X,Y       a finger's tap at X,Y dp from the screen's top left (screenshot pixels / 2)
-#   touch:ID[#N], touch:text=TEXT  the same in the middle of that shown view (touch:text=Building_25)
+#   touch:ID[#N], touch:text=TEXT  the same in the middle of that shown view (touch:text=Building_25;
+#                   also a Compose button by its text, "(compose button) TEXT" in the report)
 #   hold:X,Y        the same, held past the long-press timeout  (hold:20,40; also hold:ID[#N], hold:text=TEXT)
 #   swipe:ID:DIR    a finger's drag across the shown view ID, DIR left|right|up|down, the finger's
-#                   way (swipe:tribepicker_pager:left turns to the next page)
+#                   way (swipe:tribepicker_pager:left turns to the next page; a drag across runs on to
+#                   the view's edge: swipe:wg_slider_sliderbar:right takes a slider to its end)
 #   pinch:ID:DIR    two fingers apart (out) or together (in) across the shown view ID (pinch:surfaceView:out
 #                   zooms the map in)
 #   push:K=V,...    the phone's push service hands the app's messaging service a message with that
