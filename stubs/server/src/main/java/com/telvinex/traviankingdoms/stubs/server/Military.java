@@ -205,14 +205,15 @@ final class Military {
                 return answer;
             }
             case "building/healUnits": {
-                // the wounded are healed for half their costs and time, and join the village's troops when done
+                // the wounded are healed for half their wood, clay and iron (the app's heal overlay and its check
+                // know no crop) and half their time, and join the village's troops when done
                 ObjectNode wounded = wounded(villageId);
                 ObjectNode costs = State.NODES.objectNode();
                 for (Map.Entry<String, JsonNode> u : (Iterable<Map.Entry<String, JsonNode>>) p.path("units")::fields) {
                     int count = u.getValue().asInt();
                     String nr = String.valueOf(nr(villageId, Integer.parseInt(u.getKey())));
                     if (count <= 0 || wounded == null || wounded.with("units").path(nr).asInt() < count) return error("NotEnoughUnits");
-                    costs(villageId, Integer.parseInt(nr), count).fields().forEachRemaining(c -> costs.put(c.getKey(), costs.path(c.getKey()).asLong() + c.getValue().asLong() / 2));
+                    costs(villageId, Integer.parseInt(nr), count).fields().forEachRemaining(c -> costs.put(c.getKey(), costs.path(c.getKey()).asLong() + (c.getKey().equals("4") ? 0 : c.getValue().asLong() / 2)));
                 }
                 if (!world.pay(villageId, costs)) return error("NotEnoughResources");
                 ArrayNode entries = state.get("UnitQueue:" + villageId).with("buildingTypes").withArray("46");
@@ -290,7 +291,7 @@ final class Military {
         return null;
     }
 
-    /** The healing tent's list: each wounded unit type with its healing costs (half the training's). */
+    /** The healing tent's list: each wounded unit type with its healing costs (half the training's, no crop). */
     private JsonNode healingList(int villageId) {
         ObjectNode list = State.NODES.objectNode();
         ObjectNode buildable = list.putObject("buildable");
@@ -302,7 +303,7 @@ final class Military {
             JsonNode unit = unit(villageId, Integer.parseInt(u.getKey()));
             ObjectNode entry = buildable.putObject(String.valueOf(Integer.parseInt(u.getKey()) - nr(villageId, 0)));
             ObjectNode costs = entry.putObject("costs");
-            unit.path("costs").fields().forEachRemaining(c -> costs.put(c.getKey(), c.getValue().asLong() / 2));
+            unit.path("costs").fields().forEachRemaining(c -> costs.put(c.getKey(), c.getKey().equals("4") ? 0 : c.getValue().asLong() / 2));
             entry.put("time", Math.max(1, unit.path("time").asInt() / 2)).put("crop", unit.path("supply").asInt());
             entry.putObject("currentStrength").put("attack", unit.path("attack").asInt()).put("defence", unit.path("defence").asInt())
                     .put("defenceCavalry", unit.path("defenceCavalry").asInt());
