@@ -44,7 +44,7 @@ public class RecruitBuildableOverlayFragment extends BaseResourceOverlayFragment
             if (amountSlider != null && amountSlider.getValue() >= 1)
                 numUnits = amountSlider.getValue();
             String formatedCropCosts = TravianNumberFormat.Format_2.format(buildableRecruitObject.getRecruitObject().getCrop() * numUnits);
-            cropCostView.setText(formatedCropCosts);
+            supplyView.setText(formatedCropCosts);
         }
     }
 
@@ -53,7 +53,7 @@ public class RecruitBuildableOverlayFragment extends BaseResourceOverlayFragment
         super.onViewCreated(view, savedInstanceState);
 
         // build crop usage info row
-        infoTable.setCellIcon(3, R.drawable.ic_crop_usage);
+        infoTable.setCellIcon(4, R.drawable.ic_crop_usage);
     }
 
 }
