@@ -227,7 +227,9 @@ final class World {
                     int id = state.get(name.asText()).put("tribeId", tribe).path("villageId").asInt();
                     state.get("Troops:" + id).put("tribeId", tribe);
                     state.get("BuildingQueue:" + id).put("tribeId", tribe);
+                    state.get("MapDetails:" + id).put("tribe", tribe);
                     changed.add("Collection:Troops:stationary:" + id);
+                    changed.add("MapDetails:" + id);
                 }
                 changed.add("Player:" + playerId);
                 changed.add("Collection:Village:own");
@@ -713,7 +715,8 @@ final class World {
             for (JsonNode v : player.withArray("villages")) if (v.path("villageId").asInt() == id) ((ObjectNode) v).set("coordinates", village.get("coordinates"));
             state.put("MapDetails:" + id, State.NODES.objectNode().put("isOasis", false).put("oasisType", 0).put("hasVillage", true).put("hasNPC", 0)
                     .put("resType", 4446).put("isHabitable", 1).put("landscape", 1).put("playerId", player.path("playerId").asInt())
-                    .put("playerName", name).put("kingdomId", 0).put("population", village.path("population").asInt()), null);
+                    .put("playerName", name).put("kingdomId", 0).put("population", village.path("population").asInt())
+                    .put("tribe", player.path("tribeId").asInt()), null);
             names.addObject().put("id", id).put("name", village.path("name").asText()).put("type", "village");
             changed.add("MapDetails:" + id);
         }
