@@ -35,14 +35,14 @@ class GetChatNameQueue(logTag: String, threadCount: Int = 3){
     }
 
     /**
-     * Holds the resources, callback and handler only through weak references. If one has been
-     * collected by the time it is needed, the job stops or the name is dropped, and nothing is
-     * called.
+     * Holds the resources and handler only through weak references. If one has been collected by
+     * the time it is needed, the job stops or the name is dropped, and nothing is called. The
+     * callback is held strongly: the caller's lambda has no other holder, so a weak reference to
+     * it was cleared by any garbage collection before the name came and the name was lost.
      */
-    private class LoadNameJob(private val chatConversation: ChatConversation, resources: Resources, callback: (name: String) -> Unit, handler: Handler) : NamedRunnable("LoadNameJob") {
+    private class LoadNameJob(private val chatConversation: ChatConversation, resources: Resources, private val callback: (name: String) -> Unit, handler: Handler) : NamedRunnable("LoadNameJob") {
 
         private val resources = WeakReference(resources)
-        private val callback = WeakReference(callback)
         private val handler = WeakReference(handler)
 
         override fun run() {
@@ -67,7 +67,7 @@ class GetChatNameQueue(logTag: String, threadCount: Int = 3){
             }
 
             private fun deliverName(job: LoadNameJob, name: String) {
-                job.callback.get()?.invoke(name)
+                job.callback.invoke(name)
             }
         }
     }
