@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -22,12 +22,14 @@ import com.telvinex.traviankingdoms.ui.custom.widget.ConstraintContentBoxView;
 
 /**
  * Typed handles to every view with an id in the fr_co_kingdom_info layout, whose root is a
- * ScrollView. Each field is public, final and non-null, because only bind calls the private
- * constructor, and only after all forty-six lookups have succeeded.
+ * NestedScrollView (a ScrollView hands its child the height left in view, and the member list's
+ * RecyclerView, measured under that hint, laid out only the rows that fit there). Each field is
+ * public, final and non-null, because only bind calls the private constructor, and only after all
+ * forty-six lookups have succeeded.
  */
 public final class FrCoKingdomInfoBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final NestedScrollView rootView;
 
   @NonNull
   public final Button copyKingdomLinkButton;
@@ -192,7 +194,7 @@ public final class FrCoKingdomInfoBinding {
    * so swapping two arguments still compiles but wires one view into another's field, for example
    * detailsRankLabel into detailsRankValue.
    */
-  private FrCoKingdomInfoBinding(@NonNull ScrollView rootView,
+  private FrCoKingdomInfoBinding(@NonNull NestedScrollView rootView,
       @NonNull Button copyKingdomLinkButton, @NonNull TextView description,
       @NonNull ConstraintContentBoxView descriptionContainer, @NonNull TextView detailsAgeLabel,
       @NonNull TextView detailsAgeValue, @NonNull ConstraintContentBoxView detailsContainer,
@@ -271,7 +273,7 @@ public final class FrCoKingdomInfoBinding {
   }
 
   @NonNull
-  public ScrollView getRoot() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -294,7 +296,7 @@ public final class FrCoKingdomInfoBinding {
   /**
    * Binds an already inflated fr_co_kingdom_info view. Throws NullPointerException naming the
    * first required id not found under rootView, or ClassCastException if rootView is not a
-   * ScrollView.
+   * NestedScrollView.
    */
   @NonNull
   public static FrCoKingdomInfoBinding bind(@NonNull View rootView) {
@@ -588,9 +590,9 @@ public final class FrCoKingdomInfoBinding {
         break missingId;
       }
 
-      // The root itself is cast, not looked up, so a layout whose root is not a ScrollView fails
-      // here even after every child was found. The arguments follow the constructor's order.
-      return new FrCoKingdomInfoBinding((ScrollView) rootView, copyKingdomLinkButton, description,
+      // The root itself is cast, not looked up, so a layout whose root is not a NestedScrollView
+      // fails here even after every child was found. The arguments follow the constructor's order.
+      return new FrCoKingdomInfoBinding((NestedScrollView) rootView, copyKingdomLinkButton, description,
           descriptionContainer, detailsAgeLabel, detailsAgeValue, detailsContainer,
           detailsInternalMemberDataGroup, detailsLabelBarrier, detailsMemberLimitLabel,
           detailsMemberLimitValue, detailsMembersGroup, detailsMembersInKingdomLabel,
