@@ -325,7 +325,8 @@ final class World {
                 for (Iterator<Map.Entry<String, JsonNode>> it = p.path("units").fields(); it.hasNext(); ) {
                     Map.Entry<String, JsonNode> unit = it.next();
                     int count = unit.getValue().asInt();
-                    long duration = world.path("unitDuration").asLong();
+                    // each unit takes its own training time, the one the recruit list shows
+                    long duration = military.unit(villageId, Integer.parseInt(unit.getKey())).path("time").asLong();
                     entries.addObject().put("unitType", Integer.parseInt(unit.getKey())).put("count", count).put("durationPerUnit", duration)
                             .put("timeFinishedNext", time + duration).put("timeFinishedLast", time + duration * count).put("pause", 0);
                 }
