@@ -59,6 +59,12 @@ open class TabbedContentFragment : BaseContentFragment(), TabbedFragment {
     private var currentPosition: Int = 0
 
     /**
+     * Becomes true with the first page selection, after which a repeat of the same position is
+     * no new selection.
+     */
+    private var pageSelected = false
+
+    /**
      * Cached so updateShadowVisibility only animates on a change; the end shadow starts as
      * visible.
      */
@@ -249,14 +255,20 @@ open class TabbedContentFragment : BaseContentFragment(), TabbedFragment {
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                // Only a real page change pauses the old child and clears the overlay; a repeat of
-                // the same position just resumes again.
+                // Only a real page change pauses the old child and clears the overlay. A repeat of
+                // the selected position resumes nothing: ViewPager2 selects the shown page again when
+                // a relayout changes the pages it holds (an overlay that opens shrinks the pager, and
+                // a page left from the tab's smooth scroll goes), and a second resume cleared the
+                // page's state (the offers tab's selected item, so its sell overlay closed at once).
                 if (currentPosition != position) {
                     currentFragment?.onPauseFragment()
                     setShowOverlay(false)
                     cardFragment.removeCurrentOverlayFragment()
+                } else if (pageSelected) {
+                    return
                 }
                 currentPosition = position
+                pageSelected = true
 
                 // The new page's fragment may not exist yet when it is selected, so waitUntilThen
                 // gets the check for currentFragment, a 10 ms interval and the resume call.
