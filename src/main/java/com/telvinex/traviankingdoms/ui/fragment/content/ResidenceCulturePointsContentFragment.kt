@@ -91,6 +91,10 @@ class ResidenceCulturePointsContentFragment : BaseContentFragment(), GlobalTick.
             pointsPerDayHero = data.pointsPerDayHero
             pointsPerDayTotal = data.pointsPerDayTotal
             slots = data.slots
+            // The tab's page may load while off screen (detached), where the compose view measured
+            // 0x0 and kept that size once shown (the tab stayed empty); it measures again once
+            // attached.
+            post { requestLayout() }
         }
     }
 
