@@ -77,6 +77,9 @@ public class StatisticsTop10ContentFragment extends BaseMergeAdapterContentFragm
 
             if (categoriesAdapter != null) {
                 categoriesAdapter.setStats(weeklyTop);
+                // A list detached from the window (its ViewPager2 page off screen) does not observe
+                // its adapter and is not laid out again when re-attached unless a layout is requested.
+                expandableListView.requestLayout();
             }
         }
     }
