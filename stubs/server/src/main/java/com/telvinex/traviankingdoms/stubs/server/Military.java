@@ -205,7 +205,7 @@ final class Military {
                 return answer;
             }
             case "building/healUnits": {
-                // the wounded are healed for half their wood, clay and iron (the app's heal overlay and its check
+                // the wounded are healed for half a unit's wood, clay and iron each (the app's heal overlay and its check
                 // know no crop) and half their time, and join the village's troops when done
                 ObjectNode wounded = wounded(villageId);
                 ObjectNode costs = State.NODES.objectNode();
@@ -213,7 +213,7 @@ final class Military {
                     int count = u.getValue().asInt();
                     String nr = String.valueOf(nr(villageId, Integer.parseInt(u.getKey())));
                     if (count <= 0 || wounded == null || wounded.with("units").path(nr).asInt() < count) return error("NotEnoughUnits");
-                    costs(villageId, Integer.parseInt(nr), count).fields().forEachRemaining(c -> costs.put(c.getKey(), costs.path(c.getKey()).asLong() + (c.getKey().equals("4") ? 0 : c.getValue().asLong() / 2)));
+                    costs(villageId, Integer.parseInt(nr), 1).fields().forEachRemaining(c -> costs.put(c.getKey(), costs.path(c.getKey()).asLong() + (c.getKey().equals("4") ? 0 : c.getValue().asLong() / 2 * count)));
                 }
                 if (!world.pay(villageId, costs)) return error("NotEnoughResources");
                 ArrayNode entries = state.get("UnitQueue:" + villageId).with("buildingTypes").withArray("46");
