@@ -153,7 +153,7 @@ public final class CcBuildqueueReworkBinding {
   public final Barrier detailsResourcesMessageBarrier;
 
   @NonNull
-  public final LinearLayout detailsResourcesMessageLayout;
+  public final Group detailsResourcesMessageLayout;
 
   @NonNull
   public final TextView detailsResourcesWood;
@@ -209,7 +209,7 @@ public final class CcBuildqueueReworkBinding {
       @NonNull LinearLayout detailsResourcesEntryDetailsLayout,
       @NonNull TextView detailsResourcesIron, @NonNull TextView detailsResourcesMessage,
       @NonNull Barrier detailsResourcesMessageBarrier,
-      @NonNull LinearLayout detailsResourcesMessageLayout, @NonNull TextView detailsResourcesWood,
+      @NonNull Group detailsResourcesMessageLayout, @NonNull TextView detailsResourcesWood,
       @NonNull FrameLayout queueContainer, @NonNull ScrollView queueContent,
       @NonNull FrameLayout queueTab, @NonNull ImageView queueTabArrow,
       @NonNull Barrier titleBarrier, @NonNull CountdownTextView upgradeDuration) {
@@ -530,7 +530,7 @@ public final class CcBuildqueueReworkBinding {
       }
 
       id = R.id.details_resources_message_layout;
-      LinearLayout detailsResourcesMessageLayout = ViewBindings.findChildViewById(rootView, id);
+      Group detailsResourcesMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsResourcesMessageLayout == null) {
         break missingId;
       }
