@@ -167,6 +167,7 @@ public class BuildQueueReworkDetailsViewHelper {
                 double costs = nextUpgradeCosts.get(resourcesType) != null ? nextUpgradeCosts.get(resourcesType) : 0;
                 double capacity = villageCapacity.get(resourcesType) != null ? villageCapacity.get(resourcesType) : 0;
                 if (costs > capacity) {
+                    waitingPanel.setVisibility(View.VISIBLE);
                     statusText.setVisibility(View.VISIBLE);
                     if (resourcesType.equals(Resources.ResourcesType.CROP)) {
                         statusText.setText(Loca.getString(R.string.StorageCapacity_CannotUpgrade_WarehouseFull));
