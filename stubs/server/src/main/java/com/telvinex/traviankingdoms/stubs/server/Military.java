@@ -213,7 +213,7 @@ final class Military {
                     int count = u.getValue().asInt();
                     String nr = String.valueOf(nr(villageId, Integer.parseInt(u.getKey())));
                     if (count <= 0 || wounded == null || wounded.with("units").path(nr).asInt() < count) return error("NotEnoughUnits");
-                    costs(villageId, Integer.parseInt(nr), 1).fields().forEachRemaining(c -> costs.put(c.getKey(), costs.path(c.getKey()).asLong() + (c.getKey().equals("4") ? 0 : c.getValue().asLong() / 2 * count)));
+                    healingCosts(unit(villageId, Integer.parseInt(nr))).fields().forEachRemaining(c -> costs.put(c.getKey(), costs.path(c.getKey()).asLong() + c.getValue().asLong() * count));
                 }
                 if (!world.pay(villageId, costs)) return error("NotEnoughResources");
                 ArrayNode entries = state.get("UnitQueue:" + villageId).with("buildingTypes").withArray("46");
@@ -291,7 +291,14 @@ final class Military {
         return null;
     }
 
-    /** The healing tent's list: each wounded unit type with its healing costs (half the training's, no crop). */
+    /** A unit's healing costs: half the training's wood, clay and iron each, rounded down, and no crop. */
+    private static ObjectNode healingCosts(JsonNode unit) {
+        ObjectNode costs = State.NODES.objectNode();
+        unit.path("costs").fields().forEachRemaining(c -> costs.put(c.getKey(), c.getKey().equals("4") ? 0 : c.getValue().asLong() / 2));
+        return costs;
+    }
+
+    /** The healing tent's list: each wounded unit type with its healing costs (healingCosts). */
     private JsonNode healingList(int villageId) {
         ObjectNode list = State.NODES.objectNode();
         ObjectNode buildable = list.putObject("buildable");
@@ -302,8 +309,7 @@ final class Military {
             if (u.getValue().asInt() <= 0) return;
             JsonNode unit = unit(villageId, Integer.parseInt(u.getKey()));
             ObjectNode entry = buildable.putObject(String.valueOf(Integer.parseInt(u.getKey()) - nr(villageId, 0)));
-            ObjectNode costs = entry.putObject("costs");
-            unit.path("costs").fields().forEachRemaining(c -> costs.put(c.getKey(), c.getKey().equals("4") ? 0 : c.getValue().asLong() / 2));
+            entry.set("costs", healingCosts(unit));
             entry.put("time", Math.max(1, unit.path("time").asInt() / 2)).put("crop", unit.path("supply").asInt());
             entry.putObject("currentStrength").put("attack", unit.path("attack").asInt()).put("defence", unit.path("defence").asInt())
                     .put("defenceCavalry", unit.path("defenceCavalry").asInt());
