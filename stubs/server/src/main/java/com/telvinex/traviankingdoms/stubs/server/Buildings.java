@@ -249,10 +249,23 @@ final class Buildings {
             }
             case "kingdom/declineInvitation": case "society/declineInvitation": {
                 String list = "Collection:GroupInvitation:player:" + (call.startsWith("kingdom") ? 3 : 2);
+                // a king's or vice king's withdrawal of his kingdom's invitation (the kingdom card's invitations tab)
+                String sent = "Collection:GroupInvitation:group:3:" + player.path("kingdomId").asInt();
+                if (call.startsWith("kingdom") && (player.path("kingdomRole").asInt() == 1 || player.path("kingdomRole").asInt() == 3)
+                        && listed(sent, "GroupInvitation:" + p.path("id").asInt())) list = sent;
                 if (!listed(list, "GroupInvitation:" + p.path("id").asInt()))
                     return error("InvitationNotFound");
                 state.remove("GroupInvitation:" + p.path("id").asInt());
                 changed.add(list);
+                return UNIT;
+            }
+            case "kingdom/cancelInvitationReservation": {
+                // the king takes back his promotion offer (a duke's or vice king's slot pending) before it is answered
+                String sent = "Collection:GroupInvitation:group:3:" + player.path("kingdomId").asInt();
+                if (player.path("kingdomRole").asInt() != 1) return error("NoKing");
+                if (!listed(sent, "GroupInvitation:" + p.path("id").asInt())) return error("InvitationNotFound");
+                state.remove("GroupInvitation:" + p.path("id").asInt());
+                changed.add(sent);
                 return UNIT;
             }
             case "kingdom/startCoronationCeremony": {
@@ -438,6 +451,8 @@ final class Buildings {
         int kingdomId = kingdom.path("groupId").asInt();
         player.put("kingdomId", kingdomId).put("kingdomTag", kingdom.path("tag").asText()).put("kingdomRole", role)
                 .put("isKing", role == 1).put("kingId", kingdom.path("kingId").asInt());
+        // his fealty points (fealtyPoints, kept from before) grow from now on (the fealty tab, job 53)
+        player.put("lastFealtyProduction", State.now());
         kingdom.withArray("members").addObject().put("playerId", player.path("playerId").asInt()).put("name", player.path("name").asText())
                 .put("kingdomRole", role).put("kingdomId", kingdomId).put("population", player.path("population").asInt())
                 .put("victoryPoints", 0).put("villages", player.path("villages").size()).put("vicekingConnection", 0);
@@ -499,8 +514,14 @@ final class Buildings {
             state.world.withArray("treatyOffers").addObject().put("from", offer.path("kingdomId").asInt()).put("to", id).put("type", offer.path("type").asInt()).put("time", time);
             world.due.accept(time);
         }
-        // and the king of world.unionOffer's kingdom invites the new king to unite the two (unite)
-        JsonNode union = state.world.path("unionOffer");
+        // and the king of world.unionOffer's kingdom invites the new king to unite the two (unite); in a world
+        // with the fealty system also world.kingUnionOffer's king, as king of the union
+        unionOffer(state.world.path("unionOffer"), player, id, changed);
+        if (state.balancing("featureToggles").path("fealtySystem").asBoolean()) unionOffer(state.world.path("kingUnionOffer"), player, id, changed);
+    }
+
+    /** A union offer (world.unionOffer, world.kingUnionOffer) to the new king, unless its king's offer stands. */
+    private void unionOffer(JsonNode union, ObjectNode player, int id, Set<String> changed) {
         ObjectNode inviting = state.get("Kingdom:" + union.path("kingdomId").asInt());
         ObjectNode king = inviting != null ? state.get("Player:" + inviting.path("kingId").asInt()) : null;
         for (JsonNode name : state.world.path("cache").path("Collection:GroupInvitation:player:3")) {
@@ -522,7 +543,8 @@ final class Buildings {
      * A union that another kingdom's king offers (an invitation as vice king, 3, or king, 1; job 53),
      * accepted by the player, king of a kingdom at least world.unionOffer.minAge seconds old that is in no
      * union yet: the inviting kingdom becomes a united one (kingdomType 1) with the player as its vice
-     * king, his members follow him as governors and his kingdom ends with its treaties. Null when done,
+     * king, his members follow him as governors and his kingdom ends with its treaties (as king: the other
+     * way round, its king a duke and no vice king). Null when done,
      * else the error.
      */
     private JsonNode unite(ObjectNode player, ObjectNode invitation, Set<String> changed) {
@@ -533,6 +555,23 @@ final class Buildings {
         if (group == null) return error("InvitationNotFound");
         if (group.path("kingdomType").asInt() == 1) return error("UnionOtherUnited");
         if (State.now() - own.path("creationTime").asLong() < state.world.path("unionOffer").path("minAge").asLong()) return error("UnionOtherMinAge");
+        if (invitation.path("invitedAs").asInt() == 1) {
+            // a union as king (world.kingUnionOffer): the inviting kingdom's members come into the player's, which becomes
+            // the united one; their king serves him as duke, and the vice king's place is his to fill (offerPromotion)
+            for (JsonNode member : group.path("members").deepCopy()) {
+                ObjectNode follower = state.get("Player:" + member.path("playerId").asInt());
+                leaveKingdom(follower, changed);
+                joinKingdom(follower, own, member.path("kingdomRole").asInt() == 1 ? 2 : 0, changed);
+            }
+            own.put("kingdomType", 1);
+            for (String list : new String[] {"treaties", "ownOffers", "foreignOffers"}) {
+                ArrayNode entries = own.with("diplomacy").withArray(list);
+                for (int i = entries.size() - 1; i >= 0; i--) if (entries.get(i).path("otherKingdomId").asInt() == group.path("groupId").asInt()) entries.remove(i);
+            }
+            state.remove("Kingdom:" + group.path("groupId").asInt());
+            state.remove("Collection:Player:kingdom:" + group.path("groupId").asInt());
+            return null;
+        }
         for (JsonNode member : own.path("members").deepCopy()) {
             ObjectNode follower = state.get("Player:" + member.path("playerId").asInt());
             leaveKingdom(follower, changed);
@@ -638,11 +677,19 @@ final class Buildings {
         } else {
             if (player.path("kingdomRole").asInt() != 1) return error("NoKing");
             invited = state.get("Player:" + p.path("playerId").asInt());
-            if (invited == null || invited.path("kingdomId").asInt() != kingdomId || invited.path("kingdomRole").asInt() != 0) return error("NotGovernor");
-            int dukes = 0;
-            for (JsonNode member : kingdom.path("members")) if (member.path("kingdomRole").asInt() == 2) dukes++;
-            for (JsonNode name : state.world.path("cache").path(list)) if (state.get(name.asText()).path("invitedAs").asInt() == 2) dukes++;
-            if (dukes >= 2) return error("NoFreeDukeSlot");
+            if (p.path("kingdomRole").asInt() == 3) {
+                // the vice king's place of a united kingdom, offered to one of its dukes or governors
+                if (kingdom.path("kingdomType").asInt() != 1) return error("NotUnited");
+                if (invited == null || invited.path("kingdomId").asInt() != kingdomId || invited.path("kingdomRole").asInt() % 2 != 0) return error("NotGovernor");
+                for (JsonNode member : kingdom.path("members")) if (member.path("kingdomRole").asInt() == 3) return error("NoFreeViceKingSlot");
+                for (JsonNode name : state.world.path("cache").path(list)) if (state.get(name.asText()).path("invitedAs").asInt() == 3) return error("NoFreeViceKingSlot");
+            } else {
+                if (invited == null || invited.path("kingdomId").asInt() != kingdomId || invited.path("kingdomRole").asInt() != 0) return error("NotGovernor");
+                int dukes = 0;
+                for (JsonNode member : kingdom.path("members")) if (member.path("kingdomRole").asInt() == 2) dukes++;
+                for (JsonNode name : state.world.path("cache").path(list)) if (state.get(name.asText()).path("invitedAs").asInt() == 2) dukes++;
+                if (dukes >= 2) return error("NoFreeDukeSlot");
+            }
         }
         if (invitedBefore(list, invited.path("playerId").asInt())) return error("AlreadyInvited");
         int id = state.nextId();
