@@ -163,10 +163,20 @@ final class Shop {
         if (itemType > 0) {
             item(itemType, offer.path("itemAmount").asInt(1));
             changed.add("Collection:HeroItem:own");
+            obtained(itemType, offer.path("itemAmount").asInt(1), changed);
         }
         changed.add("Player:" + player.path("playerId").asInt());
         return paidWith.equals("gold") ? State.NODES.objectNode().put("data", true)
                 : State.NODES.objectNode().put("booked", 1).put("cooldownTime", offer.path("cooldown").asInt());
+    }
+
+    /** The obtained-item notification (type 147) of items that the hero got: its payload names them (no context: a plain gift). */
+    private void obtained(int itemType, int amount, Set<String> changed) {
+        int id = state.nextId();
+        ObjectNode notification = state.get("Notifications:template").deepCopy().put("type", 147).put("time", State.now()).put("itemId", String.valueOf(id));
+        notification.putObject("payload").putObject("items").putArray("heroItem").addObject().put("type", itemType).put("amount", amount);
+        state.put("Notifications:" + id, notification, "Collection:Notifications:");
+        changed.add("Collection:Notifications:");
     }
 
     /** Adds hero items of a type: to the stack the hero has, or as a new stack. */

@@ -94,6 +94,7 @@ final class Social {
             }
             default: {
                 if (call.startsWith("society/")) return society(call, p, changed);
+                if (call.equals("group/join")) return join(p, changed);
                 JsonNode answer = king(call, p, changed);
                 return answer != null ? answer : kingdom(call, p, changed);
             }
@@ -527,6 +528,28 @@ final class Social {
                 return State.NODES.objectNode().put("data", true);
             }
         }
+    }
+
+    /**
+     * group/join {groupId}: the player joins a secret society of the world that he is no member of, if he meets its
+     * condition (SocietyConditions type 1: his population), as an accepted invitation makes him one (Buildings.embassy);
+     * a member (its founder too) is refused (AlreadyInSociety).
+     */
+    private JsonNode join(JsonNode p, Set<String> changed) {
+        ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
+        int groupId = p.path("groupId").asInt();
+        ObjectNode society = state.get("Society:" + groupId);
+        if (society == null || !state.here("Society:" + groupId)) return error("NotFound");
+        if (member(society, player.path("playerId").asInt()) != null) return error("AlreadyInSociety");
+        JsonNode condition = state.get("SocietyConditions:" + groupId);
+        if (condition != null && player.path("population").asInt() < condition.path("value").asInt()) return error("ConditionsNotFulfilled");
+        society.withArray("members").addObject().put("playerId", player.path("playerId").asInt()).put("name", player.path("name").asText())
+                .put("isFounder", false).put("isKing", player.path("isKing").asBoolean()).put("kingdomId", player.path("kingdomId").asInt())
+                .put("population", player.path("population").asInt()).put("villages", player.path("villages").size());
+        state.put("Society:" + groupId, society, "Collection:Society:");
+        changed.add("Society:" + groupId);
+        changed.add("Collection:Society:");
+        return State.NODES.arrayNode();
     }
 
     /**

@@ -99,7 +99,7 @@ final class State {
             if (value != null) {
                 for (JsonNode itemName : value) {
                     JsonNode item = cache.get(itemName.asText());
-                    if (item != null) items.addObject().put("name", itemName.asText()).set("data", item);
+                    if (item != null && here(itemName.asText())) items.addObject().put("name", itemName.asText()).set("data", item);
                 }
             }
             entry.putObject("data").put("operation", 1).set("cache", items);
@@ -108,6 +108,12 @@ final class State {
         if (value == null) return null;
         entry.set("data", value);
         return entry;
+    }
+
+    /** Whether the world at the request's host lists the entry: world.hostOnly names the one host that lists an entry of its own (World 2's own society). */
+    boolean here(String name) {
+        JsonNode only = world.path("hostOnly").path(name);
+        return only.isMissingNode() || only.asText().equals(host);
     }
 
     ObjectNode get(String name) {
