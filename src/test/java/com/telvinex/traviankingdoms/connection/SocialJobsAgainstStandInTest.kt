@@ -214,6 +214,13 @@ class SocialJobsAgainstStandInTest {
         TravianConstants.loadConfig(RuntimeEnvironment.getApplication()) { balancing.set(true) }
         await("balancing") { balancing.get() }
         assertTrue(TravianConstants.featureToggles.isFealtySystemEnabled)
+        // 53 (founder's society): World 2 alone lists the player's own society, Border guard; its founder kicks Vassal, and
+        // his group/join of it is refused (a member already)
+        cache("Collection:Society:")
+        assertEquals(listOf(107, 110), joined().single().members!!.map { it.playerId })
+        answer(exec { societies.kick(7103, Group.GroupType.SECRET_SOCIETY, 110).execute() })
+        assertEquals(listOf(107), joined().single().members!!.map { it.playerId })
+        assertEquals("AlreadyInSociety", (exec { TravianController.getGroupController().joinGroup(7103).execute() } as RequestResult.Error).errors.single().message)
         answer(exec { kingdoms.cancelGovernor(-1).execute() })
         assertTrue(exec { kingdoms.startCoronationCeremony(536, "ST").execute() } is RequestResult.Success<*>)
         later(31)
