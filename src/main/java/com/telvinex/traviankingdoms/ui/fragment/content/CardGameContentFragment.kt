@@ -85,7 +85,7 @@ class CardGameContentFragment : BaseContentFragment() {
             if (dataModelType == TravianLoaderManager.ModelType.CARD_GAME_ROLLS && !items.isNullOrEmpty()) {
                 val rolls = items.first() as CardgameRolls
                 lifecycleScope.launch {
-                    viewModel.onRollsReceived(rolls)
+                    DataModelLoadFinishedAction(this@CardGameContentFragment, rolls).run()
                 }
             }
         }
@@ -270,7 +270,7 @@ class CardGameContentFragment : BaseContentFragment() {
 
             override fun onLoadFinished(loader: Loader<List<CardgameRolls>>, data: List<CardgameRolls>?) {
                 if (!data.isNullOrEmpty()) {
-                    lifecycleScope.launch { viewModel.onRollsReceived(data.first()) }
+                    lifecycleScope.launch { RollsLoadedAction(this@CardGameContentFragment, data.first()).run() }
                 }
                 // The loader is destroyed after its first result, so the next call loads fresh
                 // data instead of getting the cached result again.
