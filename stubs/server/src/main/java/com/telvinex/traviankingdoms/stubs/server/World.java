@@ -329,8 +329,27 @@ final class World {
                     int count = unit.getValue().asInt();
                     // each unit takes its own training time, the one the recruit list shows
                     long duration = military.unit(villageId, Integer.parseInt(unit.getKey())).path("time").asLong();
+                    // a building trains one entry after another: this one starts when the one before it ends
+                    long start = entries.isEmpty() ? time : Math.max(time, entries.get(entries.size() - 1).path("timeFinishedLast").asLong());
                     entries.addObject().put("unitType", Integer.parseInt(unit.getKey())).put("count", count).put("durationPerUnit", duration)
-                            .put("timeFinishedNext", time + duration).put("timeFinishedLast", time + duration * count).put("pause", 0);
+                            .put("timeFinishedNext", start + duration).put("timeFinishedLast", start + duration * count).put("pause", 0);
+                }
+                changed.add("UnitQueue:" + villageId);
+                return UNIT;
+            }
+            case "building/produceFirst": {
+                // the unit's entry moves to the head of its building's queue; each entry keeps the time it has left
+                ArrayNode entries = (ArrayNode) state.get("UnitQueue:" + villageId).with("buildingTypes").get(p.path("buildingType").asText());
+                int chosen = -1;
+                for (int i = 0; entries != null && i < entries.size() && chosen < 0; i++) if (entries.get(i).path("unitType").asInt() == p.path("unitsType").asInt()) chosen = i;
+                if (chosen < 0) return error("NoUnitsInQueue");
+                entries.insert(0, entries.remove(chosen));
+                long time = State.now();
+                for (JsonNode e : entries) {
+                    long duration = Math.max(1, e.path("durationPerUnit").asLong());
+                    long left = Math.max(0, Math.min(duration * e.path("count").asLong(), e.path("timeFinishedLast").asLong() - State.now()));
+                    ((ObjectNode) e).put("timeFinishedNext", time + (left % duration == 0 ? Math.min(left, duration) : left % duration)).put("timeFinishedLast", time + left);
+                    time += left;
                 }
                 changed.add("UnitQueue:" + villageId);
                 return UNIT;
@@ -386,6 +405,23 @@ final class World {
                 entry.putObject("units").put("1", 1);
                 entry.putObject("coords").put("x", target.path("x").asInt()).put("y", target.path("y").asInt());
                 state.put("FarmListEntry:" + id, entry, "Collection:FarmListEntry:" + list.path("listId").asInt());
+                list.withArray("entryIds").add(id);
+                new Military(state, this).entriesChanged(list.path("listId").asInt());
+                changed.add("Collection:FarmList:");
+                changed.add("Collection:FarmListEntry:" + list.path("listId").asInt());
+                return data(true);
+            }
+            case "farmList/copyEntry": {
+                // the entry (its village and units) goes into the chosen list as a new entry
+                ObjectNode list = state.get("FarmList:" + p.path("newListId").asInt());
+                ObjectNode source = state.get("FarmListEntry:" + p.path("entryId").asInt());
+                if (list == null) return error("FarmListNotFound");
+                if (source == null) return error("InvalidEntry");
+                for (JsonNode e : list.withArray("entryIds")) {
+                    if (state.get("FarmListEntry:" + e.asInt()).path("villageId").asInt() == source.path("villageId").asInt()) return error("VillageAlreadyInFarmList");
+                }
+                int id = state.nextId();
+                state.put("FarmListEntry:" + id, source.deepCopy().put("entryId", id), "Collection:FarmListEntry:" + list.path("listId").asInt());
                 list.withArray("entryIds").add(id);
                 new Military(state, this).entriesChanged(list.path("listId").asInt());
                 changed.add("Collection:FarmList:");
@@ -519,6 +555,9 @@ final class World {
                 return State.NODES.objectNode().set("result", state.world.path("cardgameResult").path(String.valueOf(playerId)));
             case "player/selectCards":
                 return cardGameSelect(p.path("selectedCards"), player, changed);
+            case "player/getMidnight":
+                // the next midnight (UTC, the worlds' time zone) by the stand-in's clock: the card game's next free roll
+                return data(State.now() / 86400 * 86400 + 86400);
             default:
                 return tradeAndHero(call, p, changed, player, villageId);
         }
@@ -546,6 +585,8 @@ final class World {
         building.set("nextUpgradeCosts", State.NODES.objectNode().set(String.valueOf(lvl + 1), costs));
         building.set("nextUpgradeTimes", State.NODES.objectNode().put(String.valueOf(lvl + 1), 30 * (lvl + 1)));
         building.set("upgradeSupplyUsageSums", State.NODES.objectNode().put(String.valueOf(lvl + 1), 1));
+        // a healing tent's effects at this level and the next: healing time in % of the training time, capacity (wounded)
+        if (building.path("buildingType").asInt() == 46) building.set("effect", State.JSON.valueToTree(List.of(List.of(50, 10 * lvl), List.of(50, 10 * lvl + 10))));
     }
 
     /** A troop or merchant movement from a village, back home after the world's movement time. */
