@@ -675,7 +675,9 @@ final class World {
         header.set("bodyId", State.NODES.objectNode().put("$id", String.valueOf(id)));
         header.put("time", State.now()).put("sourceId", villageId)
                 .put("destId", troops.path("movement").path("villageIdTarget").asInt())
-                .put("attackType", troops.path("movement").path("movementType").asInt());
+                .put("attackType", troops.path("movement").path("movementType").asInt())
+                // five lowercase hex digits, as a report's link (chat's [report:...]) takes its code
+                .put("securityCode", String.format("%05x", id & 0xfffff));
         state.put("ReportHeader:" + id, header, "Collection:ReportHeader:own");
         ObjectNode body = state.get("ReportBody:template").deepCopy().put("time", State.now());
         body.set("_id", header.get("_id"));
