@@ -353,6 +353,8 @@ final class Military {
         ObjectNode village = State.NODES.objectNode().put("villageId", id).put("name", "New village").put("isMainVillage", false)
                 .put("isTown", false).put("population", 2);
         village.putObject("coordinates").put("x", field.path("x").asInt()).put("y", field.path("y").asInt());
+        // a free field's map details (job 65 (free land)) give way to the village's, copied from the first village's as its other entries
+        state.cache(false).remove("MapDetails:" + id);
         state.addVillage(village);
         state.remove(name);
         ObjectNode troopsHome = state.get("Troops:" + id);
@@ -363,6 +365,7 @@ final class Military {
                 .put("playerId", state.world.path("playerId").asInt()).put("x", field.path("x").asInt()).put("y", field.path("y").asInt());
         changed.add("Collection:Village:own");
         changed.add("Player:" + state.world.path("playerId").asInt());
+        changed.add("MapDetails:" + id);
         return true;
     }
 

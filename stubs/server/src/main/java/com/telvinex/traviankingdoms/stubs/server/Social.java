@@ -283,6 +283,14 @@ final class Social {
                             .put("playerId", pid).put("playerName", player.path("name").asText()).put("points", village.path("population").asInt())
                             .<ObjectNode>set("coordinates", village.path("coordinates")));
                 }
+            } else if (type.equals("worldWonder")) {
+                // the player's world wonder villages (world.worldWonders), ranked by their level
+                for (JsonNode wonder : state.world.path("worldWonders")) {
+                    if (wonder.path("playerId").asInt() != pid) continue;
+                    entries.add(State.NODES.objectNode().put("villageId", wonder.path("villageId").asInt()).put("name", wonder.path("name").asText())
+                            .put("playerId", pid).put("playerName", player.path("name").asText()).put("kingdomId", player.path("kingdomId").asInt())
+                            .put("bonus", wonder.path("bonus").asDouble()).put("level", wonder.path("level").asInt()).put("points", wonder.path("level").asInt()));
+                }
             } else if (!type.equals("ranking_Kingdom")) {
                 ObjectNode hero = state.get("Hero:" + pid);
                 int points = switch (subtype) {

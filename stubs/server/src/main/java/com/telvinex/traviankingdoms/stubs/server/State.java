@@ -106,8 +106,16 @@ final class State {
             return entry;
         }
         if (value == null) return null;
-        entry.set("data", value);
+        entry.set("data", name.equals("Gameworld:") && !lobbyCache ? gameworld(value) : value);
         return entry;
+    }
+
+    /** The Gameworld as the world at the request's host answers it: with the keys of its entry's own `gameworld` (World 2's world wonders). */
+    private JsonNode gameworld(JsonNode value) {
+        for (JsonNode w : root.path("worlds")) {
+            if (w.path("url").asText().equals("https://" + host) && w.get("gameworld") instanceof ObjectNode own) return ((ObjectNode) value.deepCopy()).setAll(own);
+        }
+        return value;
     }
 
     ObjectNode get(String name) {
