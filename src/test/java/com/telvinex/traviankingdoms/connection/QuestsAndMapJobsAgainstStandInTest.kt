@@ -106,7 +106,8 @@ class QuestsAndMapJobsAgainstStandInTest {
 
         // 65: each kind of cell around the own village opens its kind's card
         mapOf(537 to MapDetailFragmentType.VILLAGE, 33306 to MapDetailFragmentType.OASIS,
-            66070 to MapDetailFragmentType.NPC_VILLAGE, 98839 to MapDetailFragmentType.MENHIR).forEach { (cell, kind) ->
+            66070 to MapDetailFragmentType.NPC_VILLAGE, 98839 to MapDetailFragmentType.MENHIR,
+            33304 to MapDetailFragmentType.HABITABLE, 33305 to MapDetailFragmentType.DEFAULT).forEach { (cell, kind) ->
             TravianController.getCacheController().getMapDetails(cell).startLoading()
             val details = await("MapDetails:$cell") { CacheService.getInstance().getModelsFor("MapDetails:$cell").singleOrNull() as MapDetails? }
             assertEquals("cell $cell", kind, BaseMapCellDetailContentFragment.fromDetails(details))

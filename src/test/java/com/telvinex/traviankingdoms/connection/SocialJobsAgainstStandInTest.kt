@@ -105,6 +105,11 @@ class SocialJobsAgainstStandInTest {
         val own = answer(exec { TravianController.getRankingController().getRankAndCount(107, "ranking_Player").execute() }) as GetRankAndCountResponse
         assertEquals(5, own.numberOfItems)
         assertEquals(3, own.rank.asInteger)
+        // 57 (world wonders): the world wonder villages by level, with their player, kingdom, bonus
+        val wonders = (answer(exec { TravianController.getRankingController().getRanking(rankingType = "worldWonder").execute() }) as GetRankingResponse).results
+        assertEquals(listOf("Southreach wonder" to 35, "Northwatch wonder" to 20, "Lone wonder" to 5), wonders.map { it.name to it.level })
+        assertEquals(listOf("Rival" to 300, "Neighbour" to 200, "Wanderer" to 0), wonders.map { it.playerName to it.kingdomId })
+        assertEquals(0.5f, wonders[0].bonus)
 
         // 56: the own reports, newest first; one marked as favourite shows among the favourites
         val reports = TravianController.getReportsController()
