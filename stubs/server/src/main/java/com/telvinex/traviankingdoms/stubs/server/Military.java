@@ -129,6 +129,8 @@ final class Military {
                 // troops stationed in another village (a guest's here, or ours elsewhere) go home, all or some of them
                 ObjectNode troops = state.get("Troops:" + p.path("troopId").asInt());
                 if (troops == null || !troops.path("status").asText().equals("support")) return error("TroopsNotFound");
+                JsonNode confirmation = new Camps(state, world).confirmation(p);
+                if (confirmation != null) return confirmation;
                 ObjectNode units = State.NODES.objectNode();
                 p.path("units").fields().forEachRemaining(u -> {
                     int have = troops.with("units").path(u.getKey()).asInt(), sent = Math.min(have, u.getValue().asInt());
@@ -144,6 +146,7 @@ final class Military {
                 if (state.get("Troops:" + home) != null) {
                     state.get("Troops:" + world.movement(home, at, 9, units, null)).with("movement").put("villageIdStart", at).put("villageIdTarget", home);
                 }
+                new Camps(state, world).withdrawn(troops.path("troopId").asInt(), changed);
                 changed.addAll(troopCollections(villageId));
                 return UNIT;
             }
@@ -168,15 +171,19 @@ final class Military {
                 if (troops == null || !troops.has("movement")) return error("TroopsNotFound");
                 ObjectNode move = troops.with("movement");
                 if (move.path("movementType").asInt() == 9) return error("MovementCannotBeAborted");
+                JsonNode confirmation = new Camps(state, world).confirmation(p);
+                if (confirmation != null) return confirmation;
                 long now = State.now();
                 move.put("villageIdTarget", move.path("villageIdStart").asInt()).put("villageIdStart", move.path("coordinateID").asInt())
                         .put("timeFinish", now + Math.max(1, now - move.path("timeStart").asLong())).put("timeStart", now).put("movementType", 9);
+                new Camps(state, world).withdrawn(troops.path("troopId").asInt(), changed);
                 changed.addAll(troopCollections(troops.path("villageId").asInt()));
                 return UNIT;
             }
             case "troops/checkTarget": {
                 // a village of the world, named by its id, its coordinates' id or its name
                 JsonNode target = target(p.path("destVillageId").asInt(), p.path("destVillageName").asText(""));
+                if (target == null) target = new Camps(state, world).target(p.path("destVillageId").asInt());
                 if (p.path("movementType").asInt() == 10) {
                     // settlers go to an empty field only
                     if (target != null) return error("InvalidTarget");
@@ -373,6 +380,7 @@ final class Military {
     boolean supportArrived(int villageId, String name, ObjectNode troops) {
         JsonNode move = troops.path("movement");
         JsonNode target = target(move.path("villageIdTarget").asInt(), "");
+        if (target == null) target = new Camps(state, world).target(move.path("villageIdTarget").asInt());
         int count = 0;
         for (JsonNode n : troops.path("units")) count += n.asInt();
         if (move.path("movementType").asInt() != 5 || count == 0 || target == null) return false;

@@ -337,6 +337,8 @@ final class World {
             }
             case "troops/send": {
                 if (p.path("movementType").asInt() == 10) return new Military(state, this).settle(villageId, p, changed);
+                JsonNode committed = new Camps(state, this).commit(villageId, p, changed);
+                if (committed != null) return committed;
                 JsonNode target = new Military(state, this).target(p.path("destVillageId").asInt(), "");
                 if (target == null) return error("InvalidTarget");
                 ObjectNode home = state.get("Troops:" + villageId);
@@ -644,6 +646,7 @@ final class World {
                 if (new Military(state, this).supportArrived(villageId, name, troops)) {
                     changed.add("Collection:Troops:moving:" + villageId);
                     changed.add("Collection:Troops:elsewhere:" + villageId);
+                    changed.addAll(new Camps(state, this).arrived(troops));
                     continue;
                 }
                 troops.path("units").fields().forEachRemaining(u ->
