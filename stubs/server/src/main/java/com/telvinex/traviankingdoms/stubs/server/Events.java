@@ -97,6 +97,54 @@ final class Events {
         return null;
     }
 
+    /** hero/useItem of black powder (157): each one turns ten of the hero's fireworks into a super firework; null if he has them, else the error. */
+    JsonNode upgradeFireworks(int amount) {
+        ObjectNode fireworks = item(155);
+        if (fireworks == null || fireworks.path("amount").asInt() < 10 * amount) return error("NotEnoughItems");
+        world.take(fireworks, 10 * amount);
+        world.addItem(state.world.path("playerId").asInt(), 156, amount, State.NODES.objectNode().put("stackable", true).put("slot", -1));
+        return null;
+    }
+
+    /**
+     * ranking/getTop10 of the fireworks points for a world of the balancing's specialWorldsCluster (its
+     * name; empty: the own world) or the whole cluster ("division"). The own world's players have their
+     * world.fireworks.points, the own player 10 a prepared firework and 100 a super firework; the other
+     * worlds' players are those of world.fireworks.worlds. Null for a name outside the cluster.
+     */
+    JsonNode fireworksTop10(String gameWorld) {
+        String own = "";
+        for (JsonNode w : state.root.path("worlds")) if (w.path("url").asText().equals("https://" + state.host)) own = w.path("name").asText();
+        java.util.List<ObjectNode> entries = new java.util.ArrayList<>();
+        JsonNode cluster = state.balancing("specialWorldsCluster");
+        for (JsonNode name : cluster.size() > 0 ? cluster : State.NODES.arrayNode().add(own)) {
+            if (!gameWorld.equals("division") && !name.asText().equals(gameWorld.isEmpty() ? own : gameWorld)) continue;
+            if (!name.asText().equals(own)) {
+                for (JsonNode player : state.world.path("fireworks").path("worlds").path(name.asText())) entries.add(player.deepCopy());
+                continue;
+            }
+            for (String p : state.names("Player:")) {
+                ObjectNode player = state.get(p);
+                int id = player.path("playerId").asInt(), points = state.world.path("fireworks").path("points").path(String.valueOf(id)).asInt();
+                if (id == state.world.path("playerId").asInt()) {
+                    for (int village : villages()) points += 10 * prepared(village, "fireworks") + 100 * prepared(village, "superFireworks");
+                }
+                entries.add(State.NODES.objectNode().put("playerId", id).put("playerName", player.path("name").asText()).put("points", points)
+                        .put("userAccountIdentifier", player.path("userAccountIdentifier").asInt()));
+            }
+        }
+        if (entries.isEmpty()) return null;
+        entries.sort(java.util.Comparator.comparingInt((ObjectNode e) -> -e.path("points").asInt()));
+        ObjectNode top = State.NODES.objectNode();
+        ArrayNode top10 = top.putArray("top10");
+        for (int i = 0; i < entries.size(); i++) {
+            entries.get(i).put("rank", i);
+            if (i < 10) top10.add(entries.get(i));
+            if (entries.get(i).path("playerId").asInt() == state.world.path("playerId").asInt()) top.set("own", entries.get(i));
+        }
+        return top;
+    }
+
     /** The challenge page that a challenge's web view shows: its levels, the one asked for marked. */
     String page(String name, int level) {
         StringBuilder page = new StringBuilder("<html><body><h3>").append(name.replaceAll("[^A-Za-z]", "")).append("</h3><ol>");

@@ -49,6 +49,10 @@ final class Social {
                 return State.NODES.objectNode().put("data", "?");
             }
             case "ranking/getTop10": {
+                if (p.path("rankingSubtype").asText().equals("fireworks")) {
+                    JsonNode fireworks = new Events(state, null).fireworksTop10(p.path("gameWorld").asText());
+                    return fireworks != null ? fireworks : error("UnknownGameWorld");
+                }
                 List<ObjectNode> ranking = ranking(p.path("rankingType").asText(), p.path("rankingSubtype").asText());
                 ObjectNode top = State.NODES.objectNode();
                 ArrayNode top10 = top.putArray("top10");

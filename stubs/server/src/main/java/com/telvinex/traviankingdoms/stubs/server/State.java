@@ -99,6 +99,8 @@ final class State {
             if (value != null) {
                 for (JsonNode itemName : value) {
                     JsonNode item = cache.get(itemName.asText());
+                    // an entry of one world only (worldHost, e.g. World 2's hero items) stays out of the others' answers
+                    if (item != null && !item.path("worldHost").asText(host).equals(host)) continue;
                     if (item != null) items.addObject().put("name", itemName.asText()).set("data", item);
                 }
             }

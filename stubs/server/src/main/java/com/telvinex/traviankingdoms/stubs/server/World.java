@@ -1081,6 +1081,23 @@ final class World {
                 changed.add("Collection:HeroItem:own");
                 return UNIT;
             }
+            case "hero/upgradeBandages": {
+                // healing potions upgrade that many bandages of the kind (upgradedItemId: its item id, 117 or 118) into 141 or 142, one potion each
+                int kind = p.path("upgradedItemId").asInt(), amount = p.path("amount").asInt();
+                ObjectNode bandage = null, potion = null;
+                for (JsonNode name : state.cache(false).path("Collection:HeroItem:own")) {
+                    ObjectNode item = state.get(name.asText());
+                    if (item != null && item.path("itemId").asInt() == kind && (kind == 117 || kind == 118)) bandage = item;
+                    if (item != null && item.path("itemType").asInt() == 124) potion = item;
+                }
+                if (bandage == null || potion == null) return error("ItemNotFound");
+                if (amount < 1 || amount > bandage.path("amount").asInt() || amount > potion.path("amount").asInt()) return error("NotEnoughItems");
+                take(bandage, amount);
+                take(potion, amount);
+                addItem(playerId, kind + 24, amount, bandage);
+                changed.add("Collection:HeroItem:own");
+                return UNIT;
+            }
             case "auctions/getRunningAuctionPage":
                 changed.add("Collection:Auction:running");
                 return UNIT;
@@ -1243,6 +1260,17 @@ final class World {
         } else if (type == 155 || type == 156) {
             JsonNode refused = new Events(state, this).useFireworks(p.path("villageId").asInt(), type, amount);
             if (refused != null) return refused;
+        } else if (type == 157) {
+            JsonNode refused = new Events(state, this).upgradeFireworks(amount);
+            if (refused != null) return refused;
+        } else if (type == 137) {
+            // an additional building slot opens the village's first locked extra site (location 42, then 43) as an empty one
+            int location = state.get("Building:" + villageId + ":42") == null ? 42 : 43;
+            if (state.get("Building:" + villageId + ":43") != null) return error("NoLockedBuildingSlot");
+            state.put("Building:" + villageId + ":" + location, State.NODES.objectNode().put("buildingType", 0).put("villageId", villageId)
+                    .put("locationId", location).put("lvl", 0).put("lvlNext", 1).put("lvlMax", 20).put("isMaxLvl", false)
+                    .put("category", 1).put("sortOrder", location), "Collection:Building:" + villageId);
+            changed.add("Collection:Building:" + villageId);
         }
         take(item, amount);
         return UNIT;
