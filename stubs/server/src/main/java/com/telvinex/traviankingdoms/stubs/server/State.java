@@ -110,7 +110,7 @@ final class State {
         return entry;
     }
 
-    /** Whether the world at the request's host lists the entry: world.hostOnly names the one host that lists an entry of its own (World 2's own society). */
+    /** Whether the world at the request's host lists the entry: world.hostOnly names the one host that lists an entry of its own (World 2's own society, its hero's black powder, healing potions and building slots). */
     boolean here(String name) {
         JsonNode only = world.path("hostOnly").path(name);
         return only.isMissingNode() || only.asText().equals(host);
