@@ -68,6 +68,8 @@ final class Push {
             case "subscribe":
                 socket.send("message", new JSONObject().put("serial", ++serial)
                         .put("event", new JSONArray().put(new JSONObject().put("name", "subscribedToGameserver"))));
+                JSONArray mapReports = mapReports();
+                if (mapReports.length() > 0) socket.send("message", new JSONObject().put("serial", ++serial).put("event", mapReports));
                 return new JSONObject().put("subscribed", true);
             case "chatCache":
                 JSONArray keys = data.length > 0 && data[0] instanceof JSONArray k ? k : new JSONArray();
@@ -90,6 +92,29 @@ final class Push {
             default:
                 return new JSONArray();
         }
+    }
+
+    /**
+     * A "mapReport" event {villageId, reportId, notificationType, time, raidedResSum, capacity} for each robber camp of the
+     * world at the request's host that is in its regrowth (npcInfo.camp.phase 4): its latest report whose destination is the camp.
+     */
+    private JSONArray mapReports() {
+        JSONArray events = new JSONArray();
+        for (String name : state.names("MapDetails:")) {
+            JsonNode camp = state.get(name).path("npcInfo").path("camp");
+            if (camp.path("phase").asInt() != 4 || !state.here(name)) continue;
+            String latest = null;
+            for (String header : state.names("ReportHeader:")) {
+                JsonNode h = state.get(header);
+                if (h.path("destId").asInt() == camp.path("villageId").asInt() && (latest == null || h.path("time").asLong() > state.get(latest).path("time").asLong())) latest = header;
+            }
+            if (latest == null) continue;
+            JsonNode h = state.get(latest);
+            events.put(new JSONObject().put("name", "mapReport").put("data", new JSONObject().put("villageId", camp.path("villageId").asInt())
+                    .put("reportId", latest.substring("ReportHeader:".length())).put("notificationType", h.path("notificationType").asInt())
+                    .put("time", h.path("time").asLong()).put("raidedResSum", h.path("bounty").asInt()).put("capacity", h.path("capacity").asInt())));
+        }
+        return events;
     }
 
     /** {cache: [...]} for the given keys (chatCache pushes carry no serial: the app counts only "message" serials). */

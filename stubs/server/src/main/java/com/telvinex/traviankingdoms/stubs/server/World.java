@@ -890,7 +890,7 @@ final class World {
                 for (int y = regionY * 7; y < regionY * 7 + 7; y++) {
                     int id = (x + 16384) + (y + 16384) * 32768;
                     ObjectNode details = state.get("MapDetails:" + id);
-                    if (details != null) cells.add(mapCell(id, details, players));
+                    if (details != null && state.here("MapDetails:" + id)) cells.add(mapCell(id, details, players));
                 }
             }
         }
