@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game world's actions of the playground's HUD: the build queue's refund and
- * reservation of resources, and the troop queue's merchants that arrive at once. Each answers from
+ * reservation of resources, the troop queue's merchants that arrive at once, and the player's settings
+ * (its warning popups' "don't show again"). Each answers from
  * the state and changes it, with the checks whose errors the app shows. World hands it the actions
  * that it and Buildings do not answer; null means "not mine".
  */
@@ -66,6 +67,16 @@ final class Hud {
                 changed.add("Merchants:" + source);
                 changed.add("Collection:Village:own");
                 return null;
+            }
+            case "player/changeSettings": {
+                // the player's settings take the values sent (a warning's "don't show again" turns its show... off)
+                String name = "Settings:" + state.world.path("playerId").asInt();
+                ObjectNode settings = state.get(name);
+                p.path("newSettings").fields().forEachRemaining(f -> {
+                    if (!f.getValue().isNull() && !f.getKey().equals("playerId")) settings.set(f.getKey(), f.getValue());
+                });
+                changed.add(name);
+                return UNIT;
             }
             default:
                 return null;

@@ -106,7 +106,8 @@ final class State {
             return entry;
         }
         if (value == null) return null;
-        entry.set("data", name.equals("Gameworld:") && !lobbyCache ? gameworld(value) : value);
+        entry.set("data", lobbyCache ? value : name.equals("Gameworld:") ? own(value, "gameworld")
+                : name.equals("Player:" + world.path("playerId").asText()) ? own(value, "player") : value);
         return entry;
     }
 
@@ -116,10 +117,10 @@ final class State {
         return only.isMissingNode() || only.asText().equals(host);
     }
 
-    /** The Gameworld as the world at the request's host answers it: with the keys of its entry's own `gameworld` (World 2's world wonders). */
-    private JsonNode gameworld(JsonNode value) {
+    /** The Gameworld or the player as the world at the request's host answers it: with the keys of its entry's own `gameworld` (World 2's world wonders) or `player` (World 3's beginner protection). */
+    private JsonNode own(JsonNode value, String key) {
         for (JsonNode w : root.path("worlds")) {
-            if (w.path("url").asText().equals("https://" + host) && w.get("gameworld") instanceof ObjectNode own) return ((ObjectNode) value.deepCopy()).setAll(own);
+            if (w.path("url").asText().equals("https://" + host) && w.get(key) instanceof ObjectNode own) return ((ObjectNode) value.deepCopy()).setAll(own);
         }
         return value;
     }
