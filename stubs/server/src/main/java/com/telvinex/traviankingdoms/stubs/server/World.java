@@ -1313,9 +1313,15 @@ final class World {
             // an additional building slot opens the village's first locked extra site (location 42, then 43) as an empty one
             int location = state.get("Building:" + villageId + ":42") == null ? 42 : 43;
             if (state.get("Building:" + villageId + ":43") != null) return error("NoLockedBuildingSlot");
-            state.put("Building:" + villageId + ":" + location, State.NODES.objectNode().put("buildingType", 0).put("villageId", villageId)
+            ObjectNode site = State.NODES.objectNode().put("buildingType", 0).put("villageId", villageId)
                     .put("locationId", location).put("lvl", 0).put("lvlNext", 1).put("lvlMax", 20).put("isMaxLvl", false)
-                    .put("category", 1).put("sortOrder", location), "Collection:Building:" + villageId);
+                    .put("category", 1).put("sortOrder", location);
+            // with the costs and times of an empty site of the village, as the app reads them for every building
+            for (JsonNode name : state.world.path("cache").path("Collection:Building:" + villageId)) {
+                ObjectNode empty = state.get(name.asText());
+                if (empty != null && empty.path("buildingType").asInt() == 0) { site = (ObjectNode) empty.deepCopy().setAll(site); break; }
+            }
+            state.put("Building:" + villageId + ":" + location, site, "Collection:Building:" + villageId);
             changed.add("Collection:Building:" + villageId);
         }
         take(item, amount);
