@@ -270,7 +270,7 @@ class SocialJobsAgainstStandInTest {
 
         // 53 (union): crowned again, the new king has Southreach's union offer (an invitation as vice king); his kingdom is
         // too young for a union at first; a minute later the accepted union makes him vice king of the united Southreach with
-        // his kingdom's members, and his own kingdom ends; as vice king he leaves it again
+        // his kingdom's members, and his own kingdom ends; as vice king he abdicates to a duke, as duke he leaves it
         assertTrue(exec { kingdoms.startCoronationCeremony(536, "ST").execute() } is RequestResult.Success<*>)
         later(31)
         val union = CacheService.getInstance().getModelsFor("Collection:GroupInvitation:player:3").filterIsInstance<GroupInvitation>().single { it.invitedAs == 3 }
@@ -281,6 +281,8 @@ class SocialJobsAgainstStandInTest {
         assertEquals(Kingdom.KingdomType.UNITED, kingdom(300)!!.kingdomType)
         assertEquals(listOf(109, 107), kingdom(300)!!.members.map { it.playerId })
         answer(exec { kingdoms.cancelViceKing().execute() })
+        assertEquals(300 to Kingdom.KingdomRole.DUKE, player(107)!!.let { it.kingdomId to it.kingdomRole })
+        answer(exec { kingdoms.cancelDuke(-1).execute() })
         assertEquals(0, player(107)!!.kingdomId)
         tributes()
     }

@@ -300,13 +300,14 @@ final class Buildings {
                 return UNIT;
             }
             case "kingdom/cancelGovernor": case "kingdom/cancelDuke": case "kingdom/cancelViceKing": {
-                // the player's own role (playerId -1 or his own id) given up: he leaves the kingdom; another's
-                // dismissal is the kingdom management's
+                // the player's own role (playerId -1 or his own id) given up: he leaves the kingdom, a vice king
+                // is a duke of it (his slot opens); another's dismissal is the kingdom management's
                 int role = call.endsWith("Governor") ? 0 : call.endsWith("Duke") ? 2 : 3;
                 int who = p.path("playerId").asInt(-1);
                 if (who != -1 && who != playerId) return dismiss(player, who, role, changed);
                 if (player.path("kingdomId").asInt() <= 0 || player.path("kingdomRole").asInt() != role) return error("NotInKingdom");
-                leaveKingdom(player, changed);
+                if (role == 3) setRole(player, state.get("Kingdom:" + player.path("kingdomId").asInt()), 2, changed);
+                else leaveKingdom(player, changed);
                 return UNIT;
             }
             case "building/getOasisList": {
