@@ -232,16 +232,9 @@ final class Buildings {
                     joinKingdom(player, group, invitation.path("invitedAs").asInt(), changed);
                 } else {
                     ObjectNode society = state.get("Society:" + groupId);
-                    JsonNode condition = state.get("SocietyConditions:" + groupId);
                     if (society == null) return error("InvitationNotFound");
-                    // the society's condition (type 1: the player's population) must be met
-                    if (condition != null && player.path("population").asInt() < condition.path("value").asInt()) return error("ConditionsNotFulfilled");
-                    society.withArray("members").addObject().put("playerId", playerId).put("name", player.path("name").asText())
-                            .put("isFounder", false).put("isKing", player.path("isKing").asBoolean()).put("kingdomId", player.path("kingdomId").asInt())
-                            .put("population", player.path("population").asInt()).put("villages", player.path("villages").size());
-                    state.put("Society:" + groupId, society, "Collection:Society:");
-                    changed.add("Society:" + groupId);
-                    changed.add("Collection:Society:");
+                    JsonNode refused = Social.addMember(state, society, groupId, player, changed);
+                    if (refused != null) return refused;
                 }
                 state.remove("GroupInvitation:" + p.path("id").asInt());
                 changed.add(list);

@@ -544,8 +544,7 @@ final class Social {
 
     /**
      * group/join {groupId}: the player joins a secret society of the world that he is no member of, if he meets its
-     * condition (SocietyConditions type 1: his population), as an accepted invitation makes him one (Buildings.embassy);
-     * a member (its founder too) is refused (AlreadyInSociety).
+     * condition (addMember); a member (its founder too) is refused (AlreadyInSociety).
      */
     private JsonNode join(JsonNode p, Set<String> changed) {
         ObjectNode player = state.get("Player:" + state.world.path("playerId").asInt());
@@ -553,6 +552,15 @@ final class Social {
         ObjectNode society = state.get("Society:" + groupId);
         if (society == null || !state.here("Society:" + groupId)) return error("NotFound");
         if (member(society, player.path("playerId").asInt()) != null) return error("AlreadyInSociety");
+        JsonNode refused = addMember(state, society, groupId, player, changed);
+        return refused != null ? refused : State.NODES.arrayNode();
+    }
+
+    /**
+     * Makes the player a member of the society if he meets its condition (SocietyConditions type 1: his population),
+     * for group/join and an accepted invitation (Buildings.embassy): null, or the refusal (ConditionsNotFulfilled).
+     */
+    static JsonNode addMember(State state, ObjectNode society, int groupId, JsonNode player, Set<String> changed) {
         JsonNode condition = state.get("SocietyConditions:" + groupId);
         if (condition != null && player.path("population").asInt() < condition.path("value").asInt()) return error("ConditionsNotFulfilled");
         society.withArray("members").addObject().put("playerId", player.path("playerId").asInt()).put("name", player.path("name").asText())
@@ -561,7 +569,7 @@ final class Social {
         state.put("Society:" + groupId, society, "Collection:Society:");
         changed.add("Society:" + groupId);
         changed.add("Collection:Society:");
-        return State.NODES.arrayNode();
+        return null;
     }
 
     /**
