@@ -360,9 +360,12 @@ final class Military {
         ObjectNode village = State.NODES.objectNode().put("villageId", id).put("name", "New village").put("isMainVillage", false)
                 .put("isTown", false).put("population", 2);
         village.putObject("coordinates").put("x", field.path("x").asInt()).put("y", field.path("y").asInt());
-        // a free field's map details (job 65 (free land)) give way to the village's, copied from the first village's as its other entries
-        state.cache(false).remove("MapDetails:" + id);
+        // a free field's map details (job 65 (free land)) give way to the village's, copied from the first village's as its other entries,
+        // with the field's own resources and the new village's population
+        JsonNode valley = state.cache(false).remove("MapDetails:" + id);
         state.addVillage(village);
+        ObjectNode details = state.get("MapDetails:" + id).put("population", village.path("population").asInt());
+        if (valley != null) details.set("resType", valley.path("resType"));
         state.remove(name);
         ObjectNode troopsHome = state.get("Troops:" + id);
         if (troopsHome != null) troopsHome.with("units").fields().forEachRemaining(u -> u.setValue(State.NODES.numberNode(0)));
