@@ -80,6 +80,7 @@ import org.robolectric.util.ReflectionHelpers
  *   swipe:ID:DIR      a finger's drag across the middle of the shown view ID, DIR left, right, up or
  *                     down (the finger's way: left turns a pager to its next page); a drag
  *                     across runs on to the view's edge (a slider's bar to its end)
+ *   swipe:text=TEXT:DIR  the same across the Compose list (its scrolling node) that shows TEXT
  *   pinch:ID:DIR      two fingers apart (DIR out) or together (in) across the middle of the shown
  *                     view ID (a map zooms in or out)
  *   push:KEY=VALUE,...  the phone's push service hands a message with that data to the app's
@@ -226,25 +227,33 @@ class StartDriver {
                 settle(1.5)
             }
             "swipe" -> {
-                val id = arg.substringBefore(':')
-                val view = shown(top(), id) ?: throw AssertionError("$action: no view '$id' shown")
-                val (dx, dy) = when (arg.substringAfter(':', "")) {
+                val id = arg.substringBeforeLast(':')
+                val (dx, dy) = when (arg.substringAfterLast(':', "")) {
                     "left" -> -1 to 0
                     "right" -> 1 to 0
                     "up" -> 0 to -1
                     "down" -> 0 to 1
                     else -> throw AssertionError("$action: swipe:ID:left|right|up|down")
                 }
-                val at = IntArray(2).also { view.getLocationInWindow(it) }
-                val (ox, oy) = origin(view.rootView)
-                val cx = ox + at[0] + view.width / 2f
-                val cy = oy + at[1] + view.height / 2f
+                // the shown view ID, or by text=TEXT a Compose list: the scrolling node around that text
+                val (cx, cy, width, height) = shown(top(), id)?.let { view ->
+                    val at = IntArray(2).also { view.getLocationInWindow(it) }
+                    val (ox, oy) = origin(view.rootView)
+                    listOf(ox + at[0] + view.width / 2f, oy + at[1] + view.height / 2f, view.width.toFloat(), view.height.toFloat())
+                } ?: composed(top(), id)?.let { (root, node) ->
+                    val list = generateSequence(node) { it.parent }.firstOrNull {
+                        SemanticsProperties.VerticalScrollAxisRange in it.config || SemanticsProperties.HorizontalScrollAxisRange in it.config
+                    } ?: node
+                    val (ox, oy) = origin(root)
+                    val bounds = list.boundsInWindow
+                    listOf(ox + bounds.center.x, oy + bounds.center.y, bounds.width, bounds.height)
+                } ?: throw AssertionError("$action: no view '$id' shown")
                 // from 30 % of the view before its middle to 30 % after it (across, to its edge: a
                 // slider's bar to its end), in ten moves of 10 ms
                 val path = (0..10).map { i ->
                     val f = (i - 5) * 0.06f
-                    val across = -0.3f + i * 0.08f - if (i == 10) 1f / view.width else 0f
-                    cx + dx * across * view.width to cy + dy * f * view.height
+                    val across = -0.3f + i * 0.08f - if (i == 10) 1f / width else 0f
+                    cx + dx * across * width to cy + dy * f * height
                 }
                 gesture(path, 10L)
                 settle(1.5)
@@ -302,7 +311,7 @@ class StartDriver {
                 settle(2.0)
             }
             else -> throw AssertionError("unknown action '$action' (tap:ID[#N], tap:text=TEXT, type:ID=TEXT, ime, " +
-                "touch:X,Y|ID[#N]|text=TEXT, hold:X,Y|ID[#N]|text=TEXT, swipe:ID:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, referrer:TEXT, allow, deny, back, idle[:SECONDS], later:HOURS, restart)")
+                "touch:X,Y|ID[#N]|text=TEXT, hold:X,Y|ID[#N]|text=TEXT, swipe:ID|text=TEXT:DIR, pinch:ID:DIR, push:KEY=VALUE,..., notification, referrer:TEXT, allow, deny, back, idle[:SECONDS], later:HOURS, restart)")
         }
     }
 

@@ -295,6 +295,7 @@ private fun CurrentFealtyBonusEffect(
             // UI showing bonus info
             Row(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = LayoutValues.extraSmallSpacing),
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The name is looked up from the base key plus the bonus's index plus one, so
@@ -310,8 +311,10 @@ private fun CurrentFealtyBonusEffect(
                 )
                 Spacer(modifier = Modifier.width(LayoutValues.extraSmallSpacing))
                 // When the bonus is locked, the caller passes the amount at its unlock level, so
-                // this shows what the bonus will be rather than zero.
+                // this shows what the bonus will be rather than zero. Its weight caps it at the
+                // name's width, so a long amount wraps instead of squeezing the name.
                 Text(
+                    modifier = Modifier.weight(1f, fill = false),
                     text = formatBonusValue(
                         bonusType = bonusType,
                         bonusAmount = bonusAmount,
@@ -385,8 +388,8 @@ fun CurrentFealtyBonusEffects(
             if (fealtyBonuses.isNotEmpty()) {
                 Column(
                     modifier = Modifier
-                        .verticalScroll(scrollState)
-                        .heightIn(max = 200.dp),
+                        .heightIn(max = 200.dp)
+                        .verticalScroll(scrollState),
                 ) {
                     // idx doubles as the FealtyBonus value, so the level lists must keep bonuses
                     // in enum order.
