@@ -35,8 +35,8 @@ public class KeyValueSerializer  extends TypeSerializer {
 
 
     /**
-     * Returns null for null input or when writing throws, e.g. on a value that isn't Serializable;
-     * the exception is dropped.
+     * Returns null for null input; when writing throws, e.g. on a value that isn't Serializable,
+     * the exception is rethrown unchecked.
      */
     public byte[] toBytes(Object object) {
         byte[] buffer = null;
@@ -49,7 +49,9 @@ public class KeyValueSerializer  extends TypeSerializer {
                 oos.writeObject(object);
 
                 buffer = bos.toByteArray();
-            } catch(Exception e) {}
+            } catch(Exception e) {
+                throw new RuntimeException(e);
+            }
         }
 
         return buffer;
