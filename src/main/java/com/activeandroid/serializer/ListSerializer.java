@@ -34,7 +34,7 @@ public class ListSerializer  extends TypeSerializer {
 
 
     /**
-     * Returns null for null input or when writing throws; the exception is dropped.
+     * Returns null for null input; throws IllegalArgumentException when writing throws.
      */
     public byte[] toBytes(Object object) {
         byte[] buffer = null;
@@ -47,7 +47,9 @@ public class ListSerializer  extends TypeSerializer {
                 oos.writeObject(object);
 
                 buffer = bos.toByteArray();
-            } catch(Exception e) {}
+            } catch(Exception e) {
+                throw new IllegalArgumentException("Could not serialize object", e);
+            }
         }
 
         return buffer;
