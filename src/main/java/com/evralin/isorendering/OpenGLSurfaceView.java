@@ -125,7 +125,7 @@ public class OpenGLSurfaceView extends GLSurfaceView {
     public void onSurfaceChanged(int width_, int height_) {
         mScaleFactor = mLastScaleFactor;
         TravianBridge.onZoom(mScaleFactor);
-        TravianBridge.onScroll(mLastX, mLastY);
+        TravianBridge.onScroll(mLastX - getScrollRangeX(), mLastY - getScrollRangeY());
     }
 
     public void correctGLScroll() {
