@@ -248,8 +248,8 @@ public class TravianBridge {
                                         for(Map.Entry<Integer, MapByRegionIds.MapKingdomDataDetail> entry: response.normalData.kingdom.kingdoms.entrySet()) {
                                             MapService.setKingdomForId(entry.getValue().kingdomId.longValue(), entry.getValue());
                                         }
-                                        TRLog.v(getClass(), response.normalData.player.toString());
-                                        setPlayerData(1, response.normalData.player.toString());
+                                        TRLog.v(getClass(), response.normalData.kingdom.toString());
+                                        setPlayerData(1, response.normalData.kingdom.toString());
                                     }
                                 }
                                 if (response.strategicData != null) {
