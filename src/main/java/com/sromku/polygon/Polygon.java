@@ -75,13 +75,15 @@ public class Polygon {
 		public Polygon build() {
 			d();
 
+			List/* Line */ edges = new ArrayList(this.b);
+
 			// Close if user didn't do that
 			if (!this.e) {
 				Line newEdge = new Line((Point) this.a.get(this.a.size() - 1), (Point) this.a.get(0));
-				this.b.add(newEdge);
+				edges.add(newEdge);
 			}
 
-			return new Polygon(this.b, this.c);
+			return new Polygon(edges, this.c);
 		}
 
 		private void d() {
