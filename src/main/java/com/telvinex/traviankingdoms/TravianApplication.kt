@@ -103,22 +103,24 @@ open class TravianApplication : Hilt_TravianApplication() {
     private fun copyAsset(context: Context, fromAsset: String, toPath: String): Int {
         val assets = context.assets
         try {
-            val assInput = assets.open(fromAsset)
-            val mOutFile = File(toPath)
-            mOutFile.createNewFile()
-            val fout = FileOutputStream(toPath)
-            val bufferSize = 1024
-            val buffer = ByteArray(bufferSize)
-            var length = 0
-            // read returns the number of bytes filled or -1 at end, and only that many are
-            // written, so a 2500-byte asset is written as 1024, 1024 and 452 bytes.
-            while (assInput.read(buffer).also { length = it } != -1) {
-                fout.write(buffer, 0, length)
+            assets.open(fromAsset).use { assInput ->
+                val mOutFile = File(toPath)
+                mOutFile.createNewFile()
+                FileOutputStream(toPath).use { fout ->
+                    val bufferSize = 1024
+                    val buffer = ByteArray(bufferSize)
+                    var length = 0
+                    // read returns the number of bytes filled or -1 at end, and only that many are
+                    // written, so a 2500-byte asset is written as 1024, 1024 and 452 bytes.
+                    while (assInput.read(buffer).also { length = it } != -1) {
+                        fout.write(buffer, 0, length)
+                    }
+                    assInput.close()
+                    fout.flush()
+                    fout.close()
+                    return 1
+                }
             }
-            assInput.close()
-            fout.flush()
-            fout.close()
-            return 1
         } catch (ex: Exception) {
             TRLog.e(TravianApplication::class.java, "CopyAssets: " + ex.message, ex)
         }
