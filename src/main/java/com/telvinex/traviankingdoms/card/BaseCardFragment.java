@@ -403,7 +403,7 @@ public abstract class BaseCardFragment extends BaseFragment implements CardManag
         if(!isAdded() || !mIsInflated)
             return;
 
-        setY(getY());
+        mRootView.setY(mYPosition);
 
         // Init resource overlay
         Point screenSize = ScreenUtil.getScreenSize(getActivity());
