@@ -480,7 +480,7 @@ public class BaseSlidingCardFragment extends BaseCardFragment {
             // When no tag matches, the previously chosen initial index is kept and false is
             // returned.
             if (index >= 0) {
-                if (DeviceUtil.isLayoutRTL(getActivity())) {
+                if (mPagerAdapter != null && DeviceUtil.isLayoutRTL(getActivity())) {
                     index = mCardsFragmentClasses.size() - 1 - index;
                 }
                 mInitialCardIndex = index;
