@@ -138,7 +138,8 @@ public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter implement
 						@Override
 						public void onAttached() {
 							// A missing EXTRA_TITLE gives an empty header.
-							String title = mActiveCardFragment.getArguments().getString("EXTRA_TITLE", "");
+							String title = mActiveCardFragment.getArguments() != null
+									? mActiveCardFragment.getArguments().getString("EXTRA_TITLE", "") : "";
 							mActiveCardFragment.setHeaderText(title);
 							if (!mActiveCardFragment.isActivated()) {
 								mActiveCardFragment.onCardActivated(true);
@@ -202,7 +203,8 @@ public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter implement
 				public void onAttached() {
 					// Properties are applied before the header text and the activation call.
 					applyCurrentProperties(mActiveCardFragment);
-					String title = mActiveCardFragment.getArguments().getString("EXTRA_TITLE", "");
+					String title = mActiveCardFragment.getArguments() != null
+							? mActiveCardFragment.getArguments().getString("EXTRA_TITLE", "") : "";
 					mActiveCardFragment.setHeaderText(title);
 					if (!mActiveCardFragment.isActivated()) {
 						mActiveCardFragment.onCardActivated(true);
