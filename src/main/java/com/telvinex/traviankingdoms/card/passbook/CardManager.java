@@ -220,6 +220,8 @@ public class CardManager implements CardDefaultHandler.CardViewStateUpdate {
                         }
                     });
                 }
+            } else {
+                getInstance().mCardsShown = false;
             }
         } else {
             getInstance().mCardsShown = false;
@@ -230,7 +232,8 @@ public class CardManager implements CardDefaultHandler.CardViewStateUpdate {
     public static void closeCardStack() {
         // Closing only starts while the stack is shown, that is, neither removing nor empty; an
         // empty list is ignored.
-        if (!CardDefaultHandler.CardViewStates.REMOVE.equals(getViewState()) && !CardDefaultHandler.CardViewStates.EMPTY.equals(getViewState()))
+        if (!CardDefaultHandler.CardViewStates.REMOVE.equals(getViewState()) && !CardDefaultHandler.CardViewStates.REMOVE_LEFT.equals(getViewState())
+                && !CardDefaultHandler.CardViewStates.REMOVE_RIGHT.equals(getViewState()) && !CardDefaultHandler.CardViewStates.EMPTY.equals(getViewState()))
             if (mCards.size() > 0)
                 getInstance().alignCards(CardDefaultHandler.CardViewStates.REMOVE, mCards.get(0));
     }
@@ -445,8 +448,8 @@ public class CardManager implements CardDefaultHandler.CardViewStateUpdate {
     }
 
     public static void removeAllCardFragments() {
-        while (CardManager.getCardFragments().size() > 0) {
-            removeCardFragment(0);
+        for (BaseCardFragment card : new ArrayList<>(CardManager.getCardFragments())) {
+            removeCardFragment(card);
         }
     }
 
