@@ -251,7 +251,7 @@ public class CardOverviewHandler extends CardDefaultHandler {
     }
 
     private void alignCardsOverview(int currentValue) {
-        CardManager.setBlendAlpha(1.0f - currentValue / (CardManager.getOffsetTop() + CardManager.getShadowOffset()) * 0.1f);
+        CardManager.setBlendAlpha(1.0f - (float) currentValue / (CardManager.getOffsetTop() + CardManager.getShadowOffset()) * 0.1f);
         if (cards.size() > 0) {
             for (int index = 0; index < cards.size(); index++) {
                 // spread cards evenly between current value and screen bottom
