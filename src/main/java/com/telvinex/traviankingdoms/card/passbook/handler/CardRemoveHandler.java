@@ -81,6 +81,8 @@ public class CardRemoveHandler extends CardDefaultHandler {
 
         } catch (NullPointerException e) {
             e.printStackTrace();
+            removeCards();
+            cardViewStateUpdate.onCardViewStateUpdate(CardViewStates.EMPTY, null);
         }
     }
 
@@ -118,6 +120,8 @@ public class CardRemoveHandler extends CardDefaultHandler {
 
         } catch (NullPointerException e) {
             e.printStackTrace();
+            removeCards();
+            cardViewStateUpdate.onCardViewStateUpdate(CardViewStates.EMPTY, null);
         }
 
 
