@@ -75,7 +75,7 @@ class SocietyCardType(
                     // invitations 3, diplomacy 4, fealty 5. With isKingOrDuke false but
                     // invitations and fealty present, they are info 0, tributes 1, invitations 2,
                     // diplomacy 3, fealty 4.
-                    Fragment.KINGDOM_FEALTY -> setSelectedPosition { if (isKingOrDuke) 5 else 4 }
+                    Fragment.KINGDOM_FEALTY -> setSelectedPosition { 3 + (if (isKingOrDuke) 1 else 0) + (if (isViceKingOrInviter) 1 else 0) }
                     else -> {}
                 }
             }
