@@ -145,7 +145,7 @@ class StatsCardType : BaseCardType() {
 
     private fun addPlayerFragments(fragments: TabbedFragmentDescription.Builder.ContentFragmentDescriptionListBuilder) {
         with(fragments) {
-            addRankingFragment(RankingType.PLAYER, RankingSubType.POPULATION, R.string.Offense)
+            addRankingFragment(RankingType.PLAYER, RankingSubType.POPULATION, R.string.GenericPopulation)
             addRankingFragment(RankingType.PLAYER, RankingSubType.OFF_POINTS, R.string.GenericAttack)
             addRankingFragment(RankingType.PLAYER, RankingSubType.DEF_POINTS, R.string.GenericDefend)
             // This entry uses RankingType.VILLAGE while staying inside the Player tab, so its
