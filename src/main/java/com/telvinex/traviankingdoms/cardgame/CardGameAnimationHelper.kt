@@ -213,9 +213,8 @@ class CardGameAnimationHelper(
         // The shades are made clickable before they fade in, and hideCardDetail clears this again.
         shadeTop.isClickable = true
         shadeBottom.isClickable = true
-        // The placeholder stays transparent during expansion; the screenshot is still refreshed so
-        // a later hideCardDetail starts with a bitmap already set.
-        transitionPlaceholder.alpha = 0f
+        // The opaque placeholder stands in for the hidden detail layout during expansion.
+        transitionPlaceholder.alpha = 1.0f
 
         val fadeAnimations = buildList {
             add(shadeTop.fadeAnimator(0f, 1f, cardDetailTransitionInLong))
@@ -238,6 +237,7 @@ class CardGameAnimationHelper(
                 )
                 // The real detail layout is shown only after the expansion reaches card_open.
                 rootLayout.visibility = View.VISIBLE
+                transitionPlaceholder.alpha = 0f
             },
             lifecycleScope.launch { // Fade in
                 fadeAnimations.runAnimatorSet()
@@ -330,7 +330,7 @@ class CardGameAnimationHelper(
 
             OutAnimationTarget.TOP_BAR -> {
                 x = (binding.root.width.toFloat() / 2) - cardView.x - (cardView.width / 2)
-                y = binding.topBar.let { topBar -> topBar.x - (topBar.height / 2) - cardView.y } -
+                y = binding.topBar.let { topBar -> topBar.y + (topBar.height / 2) - cardView.y } -
                         (cardView.height / 2)
             }
 
