@@ -114,7 +114,7 @@ object ChatGrammar : Grammar<List<IndexedTextToken>>() {
 
     // Joins the single matched characters into one plain text token
     private fun toDefault(match: List<TokenMatch>) =
-        IndexedTextToken.Default(match.map { it.text }.reduce { acc, s -> acc + s }, match.last().offset, match.last().offset + match.size)
+        IndexedTextToken.Default(match.map { it.text }.reduce { acc, s -> acc + s }, match.first().offset, match.last().offset + match.last().length)
 
     private fun toUnderlined(match: TokenMatch) =
         IndexedTextToken.Underlined(match.text, match.offset, match.offset + match.length)
