@@ -41,7 +41,7 @@ data class Coordinates(
         fun parse(coordinateText: String): Coordinates {
             try {
                 val xyToParse = coordinateText.substringAfter("(").substringBefore(")").split("|")
-                return createOnMap(xyToParse[0].toInt(), xyToParse[1].toInt())
+                return createOnMap(xyToParse[0].toInt(), xyToParse.getOrElse(1) { "" }.toInt())
             } catch (e: NumberFormatException) {
                 throw InvalidFormatException()
             }
