@@ -184,6 +184,7 @@ sealed interface TextToken {
 
                     // Layout: reportId, 2-digit collection index, 2-digit report type, 5-char security code
                     val reportIdLength = linkContent.length - 2 - 2 - 5
+                    if (reportIdLength < 0) throw InvalidFormatException()
                     val reportId = linkContent.substring(0, reportIdLength)
 
                     val collectionIndex = try {
