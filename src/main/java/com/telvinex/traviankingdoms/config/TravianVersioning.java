@@ -26,7 +26,7 @@ public class TravianVersioning {
             if (version == null) {
                 return;
             }
-            String[] parts = version.split(".");
+            String[] parts = version.split("\\.");
             if (parts.length < 2) {
                 TRLog.e(TravianVersioning.class, "Invalid ServerAPI Version: " + version + " - Must contains at least MAJOR.MINOR version");
                 return;
