@@ -79,7 +79,7 @@ private fun buildRequestFromUrl(
 ): Request {
     val protocol: String = targetUrl.protocol
         ?: throw RequestCreationFailedException("$targetUrl doesn't have a protocol")
-    val authority: String = targetUrl.authority
+    val authority: String = targetUrl.host
         ?: throw RequestCreationFailedException("$targetUrl doesn't have an authority")
     val port: Int = if (targetUrl.port != -1) targetUrl.port else RestConfig.port
     // Only scheme, authority and port come from targetUrl. The path, credentials and query come
