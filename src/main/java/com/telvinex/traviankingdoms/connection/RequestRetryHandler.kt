@@ -62,6 +62,18 @@ class RequestRetryHandler(
                     HTTPRequestResult.Error("Couldn't create request: ${exception.msg}"),
                     retryCount
                 )
+            } catch (exception: IllegalStateException) {
+                handleResult(
+                    request,
+                    HTTPRequestResult.Error("Couldn't create request: ${exception.message}"),
+                    retryCount
+                )
+            } catch (exception: IllegalArgumentException) {
+                handleResult(
+                    request,
+                    HTTPRequestResult.Error("Couldn't create request: ${exception.message}"),
+                    retryCount
+                )
             }
         }
     }
