@@ -90,7 +90,7 @@ private fun createRequestForUrl(
         params = params,
         session = session,
         protocol = url.protocol ?: throw RequestCreationFailedException("$url doesn't have a protocol"),
-        authority = url.authority ?: throw RequestCreationFailedException("$url doesn't have an authority"),
+        authority = url.authority?.let { url.host } ?: throw RequestCreationFailedException("$url doesn't have an authority"),
         port = if (url.port != -1) url.port else ConnectionConfig.RestConfig.port,
     )
 }
