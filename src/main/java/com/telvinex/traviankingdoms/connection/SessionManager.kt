@@ -115,7 +115,8 @@ class SessionManager {
     private var selectedGameWorld: MellonController.IGameWorld? = null
 
     /**
-     * Written by initiateConnection just before its protocol and port are read.
+     * Set through setBaseUrls, or by initiateConnection when still unset, before its protocol and
+     * port are read.
      */
     private var baseUrls: BaseUrls? = null
 
@@ -676,10 +677,12 @@ class SessionManager {
                 return
             }
 
-            // Overwrites any earlier setBaseUrls value every time a connection is set up.
-            setBaseUrls(BaseUrls.QA)
+            // Keeps any earlier setBaseUrls value and falls back to QA only when none is set.
+            if (getOrCreateInstance().baseUrls == null) {
+                setBaseUrls(BaseUrls.QA)
+            }
 
-            // Not null here because setBaseUrls has just stored a value.
+            // Not null here because a value was set earlier or has just been stored.
             val baseUrls = getOrCreateInstance().baseUrls!!
 
             try {
