@@ -356,7 +356,9 @@ public class SocketIO {
                     "subscribe",
                     payload);
 
-            connectionListener.onConnected();
+            if (connectionListener != null) {
+                connectionListener.onConnected();
+            }
         } catch (JSONException e) {
             // no action
         }
