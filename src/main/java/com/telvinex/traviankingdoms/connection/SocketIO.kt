@@ -595,7 +595,7 @@ class SocketIO private constructor(context: Context) {
       emitSafely(socket, "subscribe", data)
       // Runs after the subscribe emit is issued; a JSONException while building the payload skips
       // both the emit and this notification.
-      connectionListener!!.onConnected()
+      connectionListener?.onConnected()
     } catch (e: JSONException) {
       // ignored
     }
