@@ -166,6 +166,7 @@ public abstract class BaseRequest {
 	 * @param listener The listener which should be called when an answer is received.
 	 */
 	private BaseRequest doExecute(RequestListenerBase listener) {
+		BaseRequest req = this;
 		try {
 			Log.i("Data Loading", "execute: " + getMethodName() + ", " + mNames);
 
@@ -180,7 +181,7 @@ public abstract class BaseRequest {
 
 			// If a request with this uid is pending, the listener joins that request's list
 			// instead. The native call is still issued again under the same uid.
-			BaseRequest req = BaseRequest.connectionMap.get(uid);
+			req = BaseRequest.connectionMap.get(uid);
 
 			if (req == null) {
 				req = this;
@@ -214,12 +215,21 @@ public abstract class BaseRequest {
 
 		} catch (JSONException e) {
 			System.out.println(e.getLocalizedMessage());
+			failExecute(req, listener);
 
 		} catch (UnsatisfiedLinkError e) {
 			System.out.println(e.getLocalizedMessage());
+			failExecute(req, listener);
 		}
 
 		return this;
+	}
+
+	private static void failExecute(BaseRequest req, RequestListenerBase listener) {
+		if (listener != null && !req.mListeners.contains(listener)) {
+			req.mListeners.add(listener);
+		}
+		req.dispatchErrors(null, new ArrayList<ResponseDirect.Error>());
 	}
 
 	/**
