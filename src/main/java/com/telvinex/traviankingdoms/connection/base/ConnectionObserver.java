@@ -50,13 +50,19 @@ public class ConnectionObserver {
             .build();
 
     /**
-     * Both callbacks only schedule a check, which reads the active network itself rather than the
+     * All callbacks only schedule a check, which reads the active network itself rather than the
      * Network passed in.
      */
     private final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
         public void onAvailable(Network network) {
             super.onAvailable(network);
+            scheduleConnectionCheck();
+        }
+
+        @Override
+        public void onLost(Network network) {
+            super.onLost(network);
             scheduleConnectionCheck();
         }
 
