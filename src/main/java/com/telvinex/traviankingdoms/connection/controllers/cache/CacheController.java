@@ -581,9 +581,8 @@ public class CacheController extends BaseController {
     }
 
     public ModelLoader getHasVoucherByPlayerId(Long player_id) {
-        // The name uses the current player's id from PlayerHelper, read at the time the loader is
-        // built.
-        CacheLoader loader = new CacheLoader<Voucher>("Voucher:" + PlayerHelper.getPlayer().getPlayerId());
+        // The name uses the given player's id.
+        CacheLoader loader = new CacheLoader<Voucher>("Voucher:" + player_id);
         loader.setDataRequest(getDataRequest());
         loader.setModelClass(Voucher.class);
 
