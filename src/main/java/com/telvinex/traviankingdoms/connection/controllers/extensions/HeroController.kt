@@ -23,9 +23,11 @@ private fun fetchHeroImage(heroId: Int, listener: HeroImageListener) {
     var urlConnection: HttpURLConnection? = null
 
     try {
-        // Base URLs must be set before the thread runs. A null here throws a NullPointerException,
-        // which the IOException handler below does not catch.
-        val baseUrls = SessionManager.getBaseUrls()!!
+        // Base URLs must be set before the thread runs. When they are missing, the listener gets null.
+        val baseUrls = SessionManager.getBaseUrls() ?: run {
+            listener.onReceiveBitmap(null)
+            return
+        }
         val urlString = "${baseUrls.protocol}://${baseUrls.url}/api/heroImage.php?size=6&id=${heroId}"
         val url = URL(urlString)
 
