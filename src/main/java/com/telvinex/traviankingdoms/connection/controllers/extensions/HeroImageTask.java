@@ -9,15 +9,17 @@ import com.telvinex.traviankingdoms.connection.HeroImageListener;
 public final class HeroImageTask implements Runnable
 {
     public final int heroId;
+    private final HeroImageListener heroImageListener;
 
     public HeroImageTask(int heroId, HeroImageListener heroImageListener)
     {
         this.heroId = heroId;
+        this.heroImageListener = heroImageListener;
     }
 
-    // The listener is not passed on; the image is loaded without a callback.
+    // The listener is passed on and receives the loaded image.
     @Override public final void run()
     {
-        HeroControllerKt.loadHeroImage(heroId, null);
+        HeroControllerKt.loadHeroImage(heroId, heroImageListener);
     }
 }
