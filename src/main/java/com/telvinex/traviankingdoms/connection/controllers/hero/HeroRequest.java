@@ -126,6 +126,30 @@ public class HeroRequest extends BaseRequest {
         return this;
     }
 
+    public HeroRequest setGender(HeroController.Gender gender) {
+        mGender = gender;
+
+        return this;
+    }
+
+    public HeroRequest setHairColor(Integer hairColor) {
+        mHairColor = hairColor;
+
+        return this;
+    }
+
+    public HeroRequest setFace(Map<HeroController.FaceAspect, Integer> face) {
+        mFace = face;
+
+        return this;
+    }
+
+    public HeroRequest setItemType(Long itemType) {
+        mItemType = itemType;
+
+        return this;
+    }
+
     @Override
     public JSONObject buildParameters() throws JSONException {
         // A null field passed to put removes its key, so unset values never reach the object as
