@@ -83,6 +83,26 @@ public class RankingRequest extends BaseRequest {
         return this;
     }
 
+    public RankingRequest setType(RankingController.RankByNameType type) {
+        mType = type;
+        return this;
+    }
+
+    public RankingRequest setSubtype(RankingController.RankByNameSubtype subtype) {
+        mSubtype = subtype;
+        return this;
+    }
+
+    public RankingRequest setName(String name) {
+        mName = name;
+        return this;
+    }
+
+    public RankingRequest setAllianceId(Long allianceId) {
+        mAllianceId = allianceId;
+        return this;
+    }
+
     @Override
     public JSONObject buildParameters() throws JSONException
     {
