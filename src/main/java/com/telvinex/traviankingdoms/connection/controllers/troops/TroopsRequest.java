@@ -134,7 +134,7 @@ public class TroopsRequest extends BaseRequest {
       request.put("destVillageId", mDestVillageId);
       request.put("units", JSONHelper._toJSON(mUnits));
       request.put("movementType", mMovementType.type);
-      request.put("catapultTargets", mCatapultTargets);
+      request.put("catapultTargets", new JSONArray(mCatapultTargets));
       // NONE serializes as an empty string; a null mission throws NullPointerException.
       request.put("spyMission", mSpyMission.toString());
       request.put("redeployHero", mRedeployHero);
