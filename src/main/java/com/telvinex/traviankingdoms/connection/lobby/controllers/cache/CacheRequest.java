@@ -44,7 +44,7 @@ public class CacheRequest extends LobbyRequest {
 
         List<String> namesWhichNeedNewInformation = new ArrayList<>();
         for (String name : mNames) {
-            if(CacheService.getInstance().isExpired(name) == true) {
+            if(CacheService.getInstance().isExpired(name) == true || expireTime < 0) {
                 forceServerRequest = true;
 
                 // Set the new expire date to the new time
@@ -57,13 +57,13 @@ public class CacheRequest extends LobbyRequest {
 
                 namesWhichNeedNewInformation.add(name);
             }
+        }
 
-            // The request is sent at most once, from inside the loop. mNames is replaced by the
-            // names collected so far, which buildParameters then sends.
-            if(forceServerRequest) {
-                mNames = namesWhichNeedNewInformation;
-                return (CacheRequest) super.execute(listener);
-            }
+        // The request is sent at most once, after the loop. mNames is replaced by the
+        // names collected, which buildParameters then sends.
+        if(forceServerRequest && !namesWhichNeedNewInformation.isEmpty()) {
+            mNames = namesWhichNeedNewInformation;
+            return (CacheRequest) super.execute(listener);
         }
 
         // Reached when no name forced a request, including an empty name list with a negative
