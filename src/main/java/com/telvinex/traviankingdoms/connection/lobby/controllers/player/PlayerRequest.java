@@ -29,6 +29,16 @@ public class PlayerRequest extends LobbyRequest {
         return this;
     }
 
+    PlayerRequest setCountry(String country) {
+        this.mCountry = country;
+        return this;
+    }
+
+    PlayerRequest setAccountName(String accountName) {
+        this.mAccountName = accountName;
+        return this;
+    }
+
 
     @Override
     public JSONObject buildParameters() throws JSONException {
