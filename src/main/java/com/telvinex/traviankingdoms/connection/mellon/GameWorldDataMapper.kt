@@ -45,7 +45,7 @@ internal object GameWorldDataMapper : (Element) -> MellonController.V12.GameWorl
                 }
                 "map" -> data.setMap(member.getString())
                 "url" -> data.setGameWorldUrl(member.getString())
-                "name" -> data.setLocalGameWorldName(member.getString())
+                "name" -> data.setGameWorldName(member.getString())
                 "speed" -> data.setSpeed(member.getDouble())
                 "isInMaintenance" -> data.setInMaintenance(member.getBoolean() ?: false)
                 "avatarLastLogin" -> data.setAvatarLastLogin(member.getDateTime())
