@@ -192,6 +192,14 @@ sealed class BaseRequest<T : Any> protected constructor(
                     BaseRequest::class.java,
                     "Couldn't create create response ${responseReference.toString()} from data: ${directResponse.toJsonString()}"
                 )
+                forEach { listener ->
+                    if (listener is BaseRequestWithRequestInCallbackListener<*>) {
+                        @Suppress("UNCHECKED_CAST")
+                        (listener as BaseRequestWithRequestInCallbackListener<T>).onGlobalErrorResponseWithRequest(this@BaseRequest)
+                    } else {
+                        listener.onGlobalErrorResponse()
+                    }
+                }
             }
         }
         connectionMap.remove(uid, this)
