@@ -8,6 +8,7 @@ package com.telvinex.traviankingdoms.connection.util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,7 +20,7 @@ class CoroutineJobQueue(
 ) {
     
     private val requests = MutableSharedFlow<Deferred<*>>(0, bufferCapacity)
-    private val supervisorJob = SupervisorJob()
+    private val supervisorJob = SupervisorJob(coroutineScope.coroutineContext[Job])
     private val scope = CoroutineScope(coroutineScope.coroutineContext + supervisorJob)
     
     init {
