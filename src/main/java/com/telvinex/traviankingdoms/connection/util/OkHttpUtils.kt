@@ -26,7 +26,7 @@ import okhttp3.tls.HandshakeCertificates
 private fun parseCertificates(inputStream: InputStream) : HandshakeCertificates {
 
     val out = ByteArrayOutputStream()
-    val byteArray = ByteArray(8000.coerceAtMost(inputStream.available()))
+    val byteArray = ByteArray(8000)
     var readBytes = 0
     // Copies the whole stream into out in chunks of at most 8000 bytes, stopping when read returns
     // -1.
@@ -88,7 +88,7 @@ fun createClient(context: Context): OkHttpClient {
     // Lists the names at the root of the assets, treating a null result as no assets.
     val availableAssetList = context.resources.assets.list("") ?: emptyArray();
 
-    if (!availableAssetList.contains("cacert.der")) {
+    if (!availableAssetList.contains("cacert.pem")) {
         throw IllegalStateException("Can't create ConnectionHandler. Cert file not found!")
     }
 
@@ -97,7 +97,7 @@ fun createClient(context: Context): OkHttpClient {
     // Any parsing failure is rethrown as IllegalStateException with the original cause attached,
     // including the require and check failures and CertificateException from generateCertificate.
     val certificates = try {
-        parseCertificates(certStream)
+        certStream.use { parseCertificates(it) }
     } catch (e: Exception) {
         throw IllegalStateException("Can't create ConnectionHandler. Couldn't create certificates", e)
     }
