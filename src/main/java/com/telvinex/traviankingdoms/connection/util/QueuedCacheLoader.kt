@@ -19,6 +19,7 @@ import com.telvinex.traviankingdoms.threading.WorkerQueue
 import com.telvinex.traviankingdoms.util.TRLog
 import com.telvinex.traviankingdoms.util.exception.BuilderException
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * A class that can be used for one or multiple loaders.
@@ -39,6 +40,7 @@ class QueuedCacheLoader(loaderManager: LoaderManager, logTag: String) {
      */
     private class LoadJobSupervisorJob(private val workerQueue: WorkerQueue, private val loaders: List<QueuedLoader<*>>, private val handler: Handler, loaderManager: LoaderManager, private val doneLoadingListener: WeakReference<DoneLoadingEverythingListener>?) : NamedRunnable("LoadJobSupervisorJob") {
 
+        @Volatile
         private var completedCount: Int = 0
         private var totalCount = loaders.size
         private val loaderManagerRef = WeakReference<LoaderManager>(loaderManager)
@@ -86,7 +88,7 @@ class QueuedCacheLoader(loaderManager: LoaderManager, logTag: String) {
     ) : NamedRunnable("StartLoadJob") {
 
         override fun run() {
-            var completed = false
+            val completed = AtomicBoolean(false)
             // The manager is read once. If it was already collected, the posted block does nothing
             // and onDone is called directly below.
             val loaderManager = loaderManagerRef.get()
@@ -108,11 +110,11 @@ class QueuedCacheLoader(loaderManager: LoaderManager, logTag: String) {
                         // ignore callback
                     }
                 })
-                completed = true
+                completed.set(true)
             }
 
             // block this worker thread until the posted block has run on the main thread
-            while (!completed) {
+            while (!completed.get()) {
                 Thread.sleep(100)
             }
 
@@ -217,7 +219,7 @@ class QueuedCacheLoader(loaderManager: LoaderManager, logTag: String) {
                 throw BuilderException("at least one request has to be added to the queue")
             }
             // Each call schedules a new supervisor job for the entries added so far.
-            loader.enqueueLoaders(queuedLoaders, doneListenerRef)
+            loader.enqueueLoaders(queuedLoaders.toList(), doneListenerRef)
         }
 
     }
