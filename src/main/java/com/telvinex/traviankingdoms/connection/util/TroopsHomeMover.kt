@@ -29,9 +29,10 @@ class TroopsHomeMover(troopsList: List<Troops>, private val listener: TroopsHome
                     .executeAsync(object : SimpleRequestListener<MoveTroopsHomeResponse>() {
 
                         override fun onResponse(response: MoveTroopsHomeResponse) {
-                            // Only a response whose isMoveTroopsHomeResponse is false removes the
-                            // entry; otherwise the next call picks the same last entry again.
+                            // Either outcome removes the entry, so the next call picks the
+                            // following last entry.
                             if(response.isMoveTroopsHomeResponse) {
+                                remainingTroops.remove(troop)
                                 moveNextTroop()
                             } else {
                                 remainingTroops.remove(troop)
