@@ -223,7 +223,11 @@ public final class FrCoKingdomInfoBinding {
       @NonNull TextView kingsViceKingRole, @NonNull ProgressBar loadingProgressBar) {
     this.rootView = rootView;
     this.kingsViceKing = ViewBindings.findChildViewById(rootView, R.id.kings_vice_king);
-    this.kingdomInfoHeader = CellKingdomInfoHeaderBinding.bind(ViewBindings.findChildViewById(rootView, R.id.kingdom_info_header));
+    View kingdomInfoHeaderView = ViewBindings.findChildViewById(rootView, R.id.kingdom_info_header);
+    if (kingdomInfoHeaderView == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.kingdom_info_header)));
+    }
+    this.kingdomInfoHeader = CellKingdomInfoHeaderBinding.bind(kingdomInfoHeaderView);
     this.copyKingdomLinkButton = copyKingdomLinkButton;
     this.description = description;
     this.descriptionContainer = descriptionContainer;
