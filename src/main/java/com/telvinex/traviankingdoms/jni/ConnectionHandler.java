@@ -62,6 +62,8 @@ public class ConnectionHandler {
                         processMessage(_blockingQueue.take());
                     } catch (InterruptedException ignore) {
                         break;
+                    } catch (RuntimeException e) {
+                        Log.e("ConnectionHandler", "processMessage failed", e);
                     }
                 }
             }
