@@ -202,7 +202,7 @@ public class MellonController {
 
         public static String doLogin(String sessionId, String email, String password, String deviceId, OnErrorListener errorListener) {
             try {
-                JSONObject response = new JSONObject(login(sessionId, email, password, deviceId));
+                JSONObject response = new JSONObject(loginV14(sessionId, email, password, deviceId));
 
                 // A missing or zero errorCode counts as success. A non-zero code goes to the
                 // listener, but the method still returns the whole reply as JSON text, errorCode
@@ -226,7 +226,7 @@ public class MellonController {
 
         public static String doLoginInstant(String sessionId, String deviceId, String langId, OnErrorListener errorListener) {
             try {
-                JSONObject response = new JSONObject(loginInstant(sessionId, deviceId, langId));
+                JSONObject response = new JSONObject(loginInstantV14(sessionId, deviceId, langId));
 
                 if (response.optInt("errorCode", 0) != 0) {
                     if (errorListener!= null) {
@@ -481,7 +481,7 @@ public class MellonController {
                     }
                 }
 
-                JSONArray jsonGameworlds = response.optJSONArray("response");
+                JSONArray jsonGameworlds = response.getJSONArray("response");
                 for (int idx = 0; idx < jsonGameworlds.length(); idx++) {
                     JSONObject gameworldData = jsonGameworlds.optJSONObject(idx);
 
@@ -848,7 +848,7 @@ public class MellonController {
                     }
                 }
 
-                JSONArray jsonGameworlds = response.optJSONArray("response");
+                JSONArray jsonGameworlds = response.getJSONArray("response");
                 for (int idx = 0; idx < jsonGameworlds.length(); idx++) {
                     JSONObject gameworldData = jsonGameworlds.optJSONObject(idx);
 
@@ -1283,7 +1283,7 @@ public class MellonController {
                     }
                 }
 
-                JSONArray jsonChannels = response.optJSONArray("response");
+                JSONArray jsonChannels = response.getJSONArray("response");
                 for (int idx = 0; idx < jsonChannels.length(); idx++) {
                     JSONObject channelData = jsonChannels.optJSONObject(idx);
 
