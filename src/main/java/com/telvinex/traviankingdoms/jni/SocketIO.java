@@ -139,9 +139,10 @@ public class SocketIO {
             // incoming 9 requests 6 to 8. Nothing is requested on the first message after a
             // disconnect (mLastSerial is null), for consecutive serials, or when the message has
             // no serial (optInt gives 0).
-            if (mLastSerial != null && (mLastSerial < serial - 1) && serial != 0) {
+            Integer lastSerial = mLastSerial;
+            if (lastSerial != null && (lastSerial < serial - 1) && serial != 0) {
                 // request missing stuff
-                requestMissedPackets(mLastSerial + 1, serial - 1);
+                requestMissedPackets(lastSerial + 1, serial - 1);
             }
             // This is stored even when it is 0, so a message without a serial resets tracking, and
             // the next gap is measured from 0.
@@ -371,7 +372,7 @@ public class SocketIO {
             // As the event bridge module's sendEventWithName: a device event of the shared React instance.
             SharedReactInstanceManager.getInstance().getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("SocketConnect", JSONHelper.convertJsonToMap(result));
         } catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
