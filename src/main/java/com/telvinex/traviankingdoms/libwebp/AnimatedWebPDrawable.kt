@@ -35,6 +35,10 @@ class AnimatedWebPDrawable(
      */
     private var channel: Channel<LibWebPAnimatedDecoder.DecodeFrameResult>? = null
     private var producerJob: Job? = null
+    /**
+     * The producer cancelled by the last stop, which a new producer waits for before decoding.
+     */
+    private var stoppedProducerJob: Job? = null
     private var drawJob: Job? = null
     /**
      * A frame received by the fallback coroutine in draw, which the next draw uses before polling
@@ -192,7 +196,10 @@ class AnimatedWebPDrawable(
         frameReady = true
         invalidateSelf()
 
+        val previousProducer = stoppedProducerJob
         producerJob = GlobalScope.launch(Dispatchers.Default) {
+            // The decoder is shared, so the previous producer must finish before this one uses it.
+            previousProducer?.join()
             val loopCount = decoder.loopCount
             var loopIndex = 0
             // A loopCount of 0 repeats forever. Otherwise each pass resets the decoder and sends
@@ -222,6 +229,7 @@ class AnimatedWebPDrawable(
         }
         running = false
         producerJob?.cancel()
+        stoppedProducerJob = producerJob
         // References are dropped so that a later start builds a new channel and new jobs.
         producerJob = null
         channel?.close()
