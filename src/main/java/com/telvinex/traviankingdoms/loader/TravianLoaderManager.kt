@@ -207,6 +207,7 @@ class TravianLoaderManager private constructor() {
         ModelType.CURRENT_BUILDINGS_RESOURCE,
         ModelType.CURRENT_TROOPS_LOCAL,
         ModelType.CURRENT_TROOPS_TRAPPED,
+        ModelType.CURRENT_TROOPS_WOUNDED,
         ModelType.CURRENT_TROOPS_ELSEWHERE,
         ModelType.CURRENT_TROOPS_MOVING,
         ModelType.CURRENT_RESEARCH,
