@@ -98,7 +98,7 @@ public abstract class DataLoader<D> extends AsyncTaskLoader<D> {
         // 'oldData' if needed; now that the new result is delivered we
         // know that it is no longer in use
         if (oldData != null && oldData != newData) {
-            clearData();
+            oldData = null;
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class DataLoader<D> extends AsyncTaskLoader<D> {
     public void onCanceled(Object cancel) {
         super.onCanceled((D) cancel);
 
-        clearData();
+        cancel = null;
     }
 
     @Override
@@ -130,6 +130,7 @@ public abstract class DataLoader<D> extends AsyncTaskLoader<D> {
         }
 
         // Begin monitoring the underlying data source
+        unregisterObserver();
         registerObserver();
 
         // takeContentChanged also clears the pending-change flag, so a change seen while stopped
