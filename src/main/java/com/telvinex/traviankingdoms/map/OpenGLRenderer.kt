@@ -68,7 +68,9 @@ class OpenGLRenderer(private val glSurfaceViewOpenGL: OpenGLMapView) : GLSurface
         }
 
         // Height is passed first, then width.
-        KingdomsMapBridge.onDrawFrame(height.toFloat(), width.toFloat(), specialEventFactor, currentPlayer.playerId, currentPlayer.kingdomId, WinterHelper.shouldUseWinterTheme())
+        if (currentPlayer != null) {
+            KingdomsMapBridge.onDrawFrame(height.toFloat(), width.toFloat(), specialEventFactor, currentPlayer.playerId, currentPlayer.kingdomId, WinterHelper.shouldUseWinterTheme())
+        }
         TutorialManager.getInstance().onViewRendered(null)
 
         onDrawFrame?.invoke()
