@@ -87,7 +87,7 @@ public class Collections {
                     out.put("type", this.type);
                     // buildingType and villageType fall back to 0 when unset.
                     out.put("buildingType", this.buildingType != null ? this.buildingType.getType() : 0);
-                    out.put("villageType", this.villageType != null ? this.villageType : 0);
+                    out.put("villageType", this.villageType != null ? this.villageType.getType() : 0);
                     out.put("minLvl", this.minLvl);
                     out.put("requiredLevel", this.requiredLevel);
                     out.put("currentLevel", this.currentLevel);
