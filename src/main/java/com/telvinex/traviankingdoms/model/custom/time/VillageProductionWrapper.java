@@ -87,9 +87,9 @@ public class VillageProductionWrapper {
      * Resumes the animation
      */
     public void onResume() {
-        // Clearing the flag does not restart the loop. Ticks start again only when setVillage is
-        // called or a listener is added to an empty list.
+        // Clearing the flag and checking for updates restarts the loop when listeners are registered.
         mPaused = false;
+        checkForProductionUpdate();
     }
 
     /**
