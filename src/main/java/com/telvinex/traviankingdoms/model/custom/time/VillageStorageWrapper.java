@@ -38,8 +38,7 @@ public class VillageStorageWrapper {
 
     /**
      * Returning early when paused or without listeners also skips the reschedule, so the loop
-     * stays stopped until setVillage or a first listener starts it again; onResume alone does not
-     * restart it.
+     * stays stopped until setVillage, a first listener or onResume starts it again.
      */
     private void checkForStorageUpdate() {
         if (paused)
@@ -146,6 +145,7 @@ public class VillageStorageWrapper {
 
     public void onResume() {
         this.paused = false;
+        checkForStorageUpdate();
     }
 
     public void removeOnStorageChangeListener(OnProductionChangeListener listener) {
