@@ -94,8 +94,8 @@ public class Coordinate implements Serializable, Cloneable {
     }
 
     public static boolean inReach(Coordinate p1, Coordinate p2, int iNewSpeed) {
-        int iPosX = Math.abs(Math.abs(p1.getX()) - Math.abs(p2.getX()));
-        int iPosY = Math.abs(Math.abs(p1.getY()) - Math.abs(p2.getY()));
+        int iPosX = Math.abs(p1.getX() - p2.getX());
+        int iPosY = Math.abs(p1.getY() - p2.getY());
         return iPosX <= iNewSpeed && iPosY <= iNewSpeed;
     }
 
