@@ -13,8 +13,8 @@ fun id2Coord(id: Int) = Coordinates(
 )
 
 fun inReach(a: Coordinates, b: Coordinates, d: Int): Boolean {
-    val xDist = Math.abs(Math.abs(a.x) - Math.abs(b.x))
-    val yDist = Math.abs(Math.abs(a.y) - Math.abs(b.y))
+    val xDist = Math.abs(a.x - b.x)
+    val yDist = Math.abs(a.y - b.y)
     return xDist <= d && yDist <= d
 }
 
