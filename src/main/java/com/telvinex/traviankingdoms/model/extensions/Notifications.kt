@@ -32,9 +32,9 @@ fun <Payload: INotificationPayload> Notifications.createPayloadObject(clazz: Cla
     val obj = DatabaseUtils.getObjectMapper()
             .readValue(json, getPayloadType(notificationType))
 
-    // This passes only when clazz is the deserialized class or a subclass of it. Any other clazz
+    // This passes only when clazz is the deserialized class or a supertype of it. Any other clazz
     // throws.
-    if(!obj.javaClass.isAssignableFrom(clazz))
+    if(!clazz.isAssignableFrom(obj.javaClass))
         throw ClassCastException("Defined payload class for type $notificationType is ${obj.javaClass}, but $clazz was given")
 
     // The cast is unchecked because of erasure; the check above is the only guard on it.
