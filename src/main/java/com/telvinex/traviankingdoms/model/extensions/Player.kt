@@ -172,7 +172,7 @@ private fun getEffectiveFealtyTierMultiplier(currentLastClaim: TravianDate, now:
     var totalAggregatedMultiplier=0f
     // From lastClaimSec to tier2Sec
     val secondsInTier1 = tier2Sec - lastClaimSec
-    totalAggregatedMultiplier += secondsInTier1.toFloat() / (nowSec - lastClaimSec)
+    totalAggregatedMultiplier += (secondsInTier1.toFloat() / (nowSec - lastClaimSec)) * getFealtyTierMultiplier(1)
     when{
         nowSec < tier3Sec -> {
             // From tier2Sec to now
