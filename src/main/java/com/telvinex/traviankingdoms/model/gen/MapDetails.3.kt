@@ -81,7 +81,7 @@ data class MapDetails (@JsonProperty(access = Access.WRITE_ONLY, value = "isOasi
                 @JsonProperty(access = Access.WRITE_ONLY, value = "wwValues") wwValues: WwValues?) :
             this(isOasis, oasisType, hasVillage, hasNPC, resType, isHabitable, landscape, oasisBonus, playerId,
                 playerName, kingdomId, kingdomTag, population, tribe, treasures, troops, ownKingdomInfluence,
-                defBonus, ownRank, playersWithTroops, oasisStatus, ownTroops, npcInfo, isWonder, wwValues)
+                defBonus, ownRank, playersWithTroops, oasisStatus, ownTroops, npcInfo, isWonder, wwValues, menhir = null)
 
     // Leaves menhir at its default
     constructor(@JsonProperty(access = Access.WRITE_ONLY, value = "isOasis") isOasis: Boolean,
@@ -112,5 +112,5 @@ data class MapDetails (@JsonProperty(access = Access.WRITE_ONLY, value = "isOasi
                 @JsonProperty(access = Access.WRITE_ONLY, value = "wwZone") wwZone: Int?) :
             this(isOasis, oasisType, hasVillage, hasNPC, resType, isHabitable, landscape, oasisBonus, playerId,
                 playerName, kingdomId, kingdomTag, population, tribe, treasures, troops, ownKingdomInfluence,
-                defBonus, ownRank, playersWithTroops, oasisStatus, ownTroops, npcInfo, isWonder, wwValues, wwZone)
+                defBonus, ownRank, playersWithTroops, oasisStatus, ownTroops, npcInfo, isWonder, wwValues, wwZone, menhir = null)
 }
