@@ -205,7 +205,7 @@ class Resources : HashMap<Resources.ResourcesType, Int> {
         // Counts bundles until the budget total runs out or the next multiple exceeds capacity in
         // any resource. For example, a total of 1000, costs of 75 each (300 in total) and a
         // capacity of 200 each give 75 and 150, then stop at 225, so the result is 2.
-        while (currentTroopCosts >= costs.sum) {
+        while (costs.sum > 0 && currentTroopCosts >= costs.sum) {
             factor = factor.add(costs)
             if (!factor.lowerThan(capacity)) {
                 break
