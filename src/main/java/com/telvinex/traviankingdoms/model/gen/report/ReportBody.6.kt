@@ -71,7 +71,7 @@ class ReportBody : CacheModel, Serializable {
 		sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot,
 		originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome,
 		targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY,
-		attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures,
+		attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, null,
 		time = time, playerId = playerId, id = id
 	)
 
@@ -128,6 +128,7 @@ class ReportBody : CacheModel, Serializable {
 		originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome,
 		targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY,
 		attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints,
+		null,
 		time = time, playerId = playerId, id = id
 	)
 
@@ -185,7 +186,7 @@ class ReportBody : CacheModel, Serializable {
 		originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome,
 		targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY,
 		attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints,
-		victoryPointsCap,
+		victoryPointsCap, null,
 		time = time, playerId = playerId, id = id
 	)
 
