@@ -130,13 +130,13 @@ class ReportBody(
             @JsonProperty(value = "time", access = JsonProperty.Access.WRITE_ONLY) time: TravianDate,
             @JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY) playerId: Int,
             @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY) id: ReportId?
-    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints, victoryPointsCap, duration, supply, tributeBounty, stolenGoods, peaceType, currentWeekPrestige, stars, time = time, playerId = playerId, id = id)
+    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints, victoryPointsCap, duration, supply, tributeBounty, stolenGoods, peaceType, currentWeekPrestige, stars, time = time, playerId = playerId, isRead = null, id = id)
 
     // Takes the 44 leading fields, from sourceId to stars, plus globalPrestige and displayType,
     // and forwards them to the primary constructor, where weekStartDate and isRead fall back to
     // null. The first 46 arguments are passed by position, so they must stay in exactly the
-    // primary constructor's order. time, playerId and id are passed by name so that the defaulted
-    // weekStartDate and isRead can be skipped. For example, passing globalPrestige = 120 yields a
+    // primary constructor's order. time, playerId, isRead (as null) and id are passed by name so
+    // that the defaulted weekStartDate can be skipped. For example, passing globalPrestige = 120 yields a
     // body whose globalPrestige is 120, whose displayType is whatever was given, and whose
     // weekStartDate and isRead are null.
     constructor(
@@ -189,11 +189,11 @@ class ReportBody(
             @JsonProperty(value = "time", access = JsonProperty.Access.WRITE_ONLY) time: TravianDate,
             @JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY) playerId: Int,
             @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY) id: ReportId?
-    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints, victoryPointsCap, duration, supply, tributeBounty, stolenGoods, peaceType, currentWeekPrestige, stars, globalPrestige, displayType, time = time, playerId = playerId, id = id)
+    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints, victoryPointsCap, duration, supply, tributeBounty, stolenGoods, peaceType, currentWeekPrestige, stars, globalPrestige, displayType, time = time, playerId = playerId, isRead = null, id = id)
 
     // Differs from the primary constructor only by leaving out isRead, which therefore starts as
-    // null. The 47 leading values, through weekStartDate, go by position. time, playerId and id go
-    // by name, because isRead sits between playerId and id and must be skipped. Many neighbouring
+    // null. The 47 leading values, through weekStartDate, go by position. time, playerId, isRead and
+    // id go by name, because isRead sits between playerId and id and is passed as null. Many neighbouring
     // parameters share the type Int?, so two swapped positional arguments would still compile and
     // silently land in the wrong fields. Any reordering or insertion of parameters must therefore
     // be made in all four constructors together. For example, a call with weekStartDate set gives
@@ -249,6 +249,6 @@ class ReportBody(
             @JsonProperty(value = "time", access = JsonProperty.Access.WRITE_ONLY) time: TravianDate,
             @JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY) playerId: Int,
             @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY) id: ReportId?
-    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints, victoryPointsCap, duration, supply, tributeBounty, stolenGoods, peaceType, currentWeekPrestige, stars, globalPrestige, displayType, weekStartDate, time = time, playerId = playerId, id = id)
+    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints, victoryPointsCap, duration, supply, tributeBounty, stolenGoods, peaceType, currentWeekPrestige, stars, globalPrestige, displayType, weekStartDate, time = time, playerId = playerId, isRead = null, id = id)
 
 }
