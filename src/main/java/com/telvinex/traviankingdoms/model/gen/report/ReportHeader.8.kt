@@ -204,6 +204,7 @@ data class ReportHeader(
         displayType = displayType,
         weekStartDate = weekStartDate,
         weekEndDate = weekEndDate,
+        resources = null,
         time = time,
         notificationType = notificationType,
         collection = collection,
