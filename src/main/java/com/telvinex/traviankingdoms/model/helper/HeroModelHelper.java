@@ -1068,10 +1068,10 @@ public class HeroModelHelper {
 
     /**
      * False for the three listed values and true for everything else; the value compared is the
-     * item's id.
+     * item's type.
      */
     public static boolean isItemAvailableOnVacation(@NonNull HeroItem item) {
-        int itemId = item.getItemId();
+        int itemId = item.getItemType();
         return itemId != HeroItemType.FINISH_IMMEDIATELY.getType()
                 && itemId != HeroItemType.NPC_TRADER.getType()
                 && itemId != HeroItemType.INSTANT_TRADE_DELIVERY.getType();
