@@ -180,12 +180,12 @@ public class QueueHelper {
         int upgradeLevel = building.getLvl() + 1;
         // Starts one level above the current level because this entry is itself an upgrade.
         // Village and resource entries add one for each entry in queueEntries at the same location
-        // whose finished value compares equal under ==.
+        // whose finished time is equal.
         if (buildingQueueEntry.getQueueType() == BuildingQueue.BuildingQueueType.RESOURCES ||
                 buildingQueueEntry.getQueueType() == BuildingQueue.BuildingQueueType.VILLAGE) {
             for (BuildingQueue.Queues queueEntry : queueEntries) {
                 if (queueEntry.getLocationId() == buildingQueueEntry.getLocationId() &&
-                        queueEntry.getFinished() == buildingQueueEntry.getFinished()) {
+                        queueEntry.getFinished().equals(buildingQueueEntry.getFinished())) {
                     upgradeLevel++;
                 }
             }
