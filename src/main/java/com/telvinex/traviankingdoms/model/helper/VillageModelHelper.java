@@ -179,6 +179,8 @@ public class VillageModelHelper {
             return tributes;
         }
 
+        displayPlus = (int) Math.min(displayPlus, village.getTributesCapacity() - village.getTributes().getSum());
+
         // Only types below their storage capacity are put into the map, and k counts them; the
         // growth is shared among these types alone.
         int k = 0;
@@ -692,6 +694,9 @@ public class VillageModelHelper {
      */
     public static List<Village> getToggleTributeVillages() {
         List<Village> villages = new ArrayList<>();
+        if(allVillages == null) {
+            return villages;
+        }
         for(Village village : allVillages) {
             if(village.getType() >= Village.VillageType.OASIS.getType()) {
                 continue;
