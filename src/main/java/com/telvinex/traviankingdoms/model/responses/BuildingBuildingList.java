@@ -45,7 +45,10 @@ public class BuildingBuildingList extends _ResponseBase {
             for (int i = 0; i < array.length(); i++) {
                 // create returns null on any parse failure, and that null is added unchanged, so
                 // callers must expect null entries in buildable.
-                buildings.buildable.add(BuildableBuilding.create(array.optJSONObject(i).toString()));
+                JSONObject obj = array.optJSONObject(i);
+                if (obj != null) {
+                    buildings.buildable.add(BuildableBuilding.create(obj.toString()));
+                }
             }
         }
     }
