@@ -225,9 +225,9 @@ public class BuildingById extends _ResponseBase {
             // Not guarded by has(): a missing key passes 0 to fromValue.
             buildingType = Building.BuildingType.fromValue(jsonObject.optInt("buildingType"));
             minLvl = jsonObject.has("minLvl") ? jsonObject.optInt("minLvl") : null;
-            // When "valid" is absent, optInt returns 0, so the fallback always yields false. valid
+            // When "valid" is absent, optBoolean returns false and optInt returns 0, so it yields false. valid
             // is therefore never null.
-            valid = jsonObject.has("valid") ? jsonObject.optBoolean("valid") : (jsonObject.optInt("valid") > 0 ? true : false);
+            valid = jsonObject.optBoolean("valid") || jsonObject.optInt("valid") > 0;
         }
 
 
