@@ -53,9 +53,9 @@ public class BuildingTrapperInfos extends _ResponseBase
             queue = jsonObject.has("queue") ? jsonObject.optInt("queue") : null;
             used = jsonObject.has("used") ? jsonObject.optInt("used") : null;
             max = jsonObject.has("max") ? jsonObject.optInt("max") : null;
-            // When "unit" is present, its value must be a JSON object, because RecruitObject needs
+            // The unit is only built when "unit" holds a JSON object, because RecruitObject needs
             // a non-null object.
-            unit = jsonObject.has("unit") ? new BuildingRecruitList.RecruitObject(jsonObject.optJSONObject("unit")) : null;
+            unit = jsonObject.optJSONObject("unit") != null ? new BuildingRecruitList.RecruitObject(jsonObject.optJSONObject("unit")) : null;
         }
     }
 }
