@@ -25,6 +25,9 @@ public class GetAttackInfo extends _ResponseBase {
         super(json);
 
         JSONObject jsonCoords = DatabaseUtils.convertToJSONObject(json);
+        if (jsonCoords == null) {
+            return;
+        }
 
         Iterator<String> keys = jsonCoords.keys();
         while (keys.hasNext()) {
