@@ -546,7 +546,7 @@ public class MapByRegionIds extends _ResponseBase {
                     playerInfluence.put(Integer.parseInt(key), new MapCellOasisPlayerInfluence(playerInfluenceObj.optJSONObject(key)));
                 }
             }
-            ownBonus = Resources.Companion.createFromJSONObject(json.optJSONObject("bonus"));
+            ownBonus = Resources.Companion.createFromJSONObject(json.optJSONObject("ownBonus"));
             // valid becomes true only when an oasis object was present. Until then, MapCell.toJson
             // skips the oasis entirely.
             valid = true;
@@ -567,7 +567,14 @@ public class MapByRegionIds extends _ResponseBase {
                     output.put("kingdomInfluence", new JSONObject(kingdomInfluence));
                 }
                 if(playerInfluence != null && !playerInfluence.isEmpty()) {
-                    output.put("playerInfluence", new JSONObject(playerInfluence));
+                    JSONObject playerInfluenceObj = new JSONObject();
+                    for (Map.Entry<Integer, MapCellOasisPlayerInfluence> entry : playerInfluence.entrySet()) {
+                        JSONObject influenceObj = new JSONObject();
+                        influenceObj.put("amount", entry.getValue().amount);
+                        influenceObj.put("rank", entry.getValue().rank);
+                        playerInfluenceObj.put(entry.getKey().toString(), influenceObj);
+                    }
+                    output.put("playerInfluence", playerInfluenceObj);
                 }
                 if(ownBonus != null) {
                     output.put("ownBonus", JSONHelper._toJSON(ownBonus));
@@ -609,9 +616,9 @@ public class MapByRegionIds extends _ResponseBase {
                 // The outer array index becomes x and the inner index becomes y. For example,
                 // {"12": [[5,7],[9]]} gives three cells in region 12: (0,0)=5, (0,1)=7 and
                 // (1,0)=9. Rows can have different lengths, and each row keeps its own count.
-                for(int x = 0; x < regionArray.length(); x++){
+                for(int x = 0; regionArray != null && x < regionArray.length(); x++){
                     JSONArray cellArray = regionArray.optJSONArray(x);
-                    for(int y = 0; y < cellArray.length(); y++){
+                    for(int y = 0; cellArray != null && y < cellArray.length(); y++){
                         MapHeatmapDataRegionCell cell = new MapHeatmapDataRegionCell();
                         cell.x = x;
                         cell.y = y;
@@ -702,7 +709,7 @@ public class MapByRegionIds extends _ResponseBase {
                                 cell.y = y;
                                 cell.regionId = regionId;
                                 // Cell entries: landscape, owner, villageInfo, cropAmount and, for villages, playerId
-                                if(cellArray.optJSONArray(y).length() > 0) {
+                                if(cellArray.optJSONArray(y) != null && cellArray.optJSONArray(y).length() > 0) {
                                     cell.landscape = cellArray.optJSONArray(y).optInt(0);
                                     cell.owner = cellArray.optJSONArray(y).optInt(1);
                                     cell.villageInfo = cellArray.optJSONArray(y).optInt(2);
@@ -742,6 +749,13 @@ public class MapByRegionIds extends _ResponseBase {
 
         public MapStrategicDataRegion() {
             regionCells = new ArrayList<>();
+        }
+        public String toString(){
+            JSONArray array = new JSONArray();
+            for (MapStrategicDataRegionCell regionCell : regionCells) {
+                array.put(regionCell.toJson());
+            }
+            return array.toString();
         }
     }
 
