@@ -134,8 +134,8 @@ public class MapKingdomInfluenceStatistics
             else {
                 JSONObject playerObj = data.optJSONObject("players");
                 // This branch needs "players" to be an object keyed by player id. An absent key or
-                // any other type is not handled.
-                Iterator<String> i = playerObj.keys();
+                // any other type yields no players.
+                Iterator<String> i = playerObj != null ? playerObj.keys() : new JSONObject().keys();
                 while (i.hasNext()) {
                     String key = i.next();
                     Player player = new Player(playerObj.optJSONObject(key));
