@@ -32,6 +32,7 @@ public class PlayerAllUsedOases extends _ResponseBase {
     public PlayerAllUsedOases(String json) {
         super(json);
         JSONObject data = DatabaseUtils.convertToJSONObject(json);
+        if(data == null){return;}
         data = data.optJSONObject("villages");
         // villages stays null when "villages" is absent or not an object.
         if(data == null){return;}
