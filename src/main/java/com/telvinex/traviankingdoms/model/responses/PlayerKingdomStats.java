@@ -48,10 +48,10 @@ public class PlayerKingdomStats extends _ResponseBase {
 
         governorCount = jsonData.has("governorCount") ? jsonData.optInt("governorCount") : null;
         // KingdomStat reads from the object it is given, so the population, territory and
-        // treasures objects are expected in the response.
-        population = new KingdomStat(jsonData.optJSONObject("population"));
-        territory = new KingdomStat(jsonData.optJSONObject("territory"));
-        treasures = new KingdomStat(jsonData.optJSONObject("treasures"));
+        // treasures stats stay null when their object is absent from the response.
+        population = jsonData.optJSONObject("population") != null ? new KingdomStat(jsonData.optJSONObject("population")) : null;
+        territory = jsonData.optJSONObject("territory") != null ? new KingdomStat(jsonData.optJSONObject("territory")) : null;
+        treasures = jsonData.optJSONObject("treasures") != null ? new KingdomStat(jsonData.optJSONObject("treasures")) : null;
         villages = jsonData.has("villages") ? jsonData.optInt("villages") : null;
         taxRate = jsonData.has("taxRate") ? jsonData.optDouble("taxRate") : null;
     }
