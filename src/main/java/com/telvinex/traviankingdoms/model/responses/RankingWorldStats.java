@@ -110,7 +110,7 @@ public class RankingWorldStats extends _ResponseBase {
 
         public World(JSONObject json) {
             Integer tempStartTime = json.has("startTime") ? json.optInt("startTime") : null;
-            this.startTime = TravianDate.create(tempStartTime.intValue());
+            this.startTime = tempStartTime != null ? TravianDate.create(tempStartTime.intValue()) : null;
             this.speed = json.has("speed") ? json.optInt("speed") : null;
             this.speedTroops = json.has("speedTroops") ? json.optInt("speedTroops") : null;
         }
