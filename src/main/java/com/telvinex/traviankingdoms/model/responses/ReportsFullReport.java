@@ -16,7 +16,8 @@ public class ReportsFullReport extends _ResponseBase {
     private Report report;
 
     /**
-     * Returns null when the response could not be converted to a JSON object.
+     * Returns null when the response could not be converted to a JSON object, or when its
+     * header or body is missing.
      */
     public Report getReport() {
         return report;
@@ -29,19 +30,31 @@ public class ReportsFullReport extends _ResponseBase {
 
         if (dataObj != null) {
             JSONObject headerObj = dataObj.optJSONObject("header");
+            if (headerObj == null) {
+                return;
+            }
 
             // flatten the {"$id": ...} wrappers into plain id strings
             try {
-                headerObj.put("_id", headerObj.optJSONObject("_id").optString("$id"));
-                headerObj.put("bodyId", headerObj.optJSONObject("bodyId").optString("$id"));
+                if (headerObj.optJSONObject("_id") != null) {
+                    headerObj.put("_id", headerObj.optJSONObject("_id").optString("$id"));
+                }
+                if (headerObj.optJSONObject("bodyId") != null) {
+                    headerObj.put("bodyId", headerObj.optJSONObject("bodyId").optString("$id"));
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             JSONObject reportObj = dataObj.optJSONObject("body");
+            if (reportObj == null) {
+                return;
+            }
 
             try {
-                reportObj.put("_id", reportObj.optJSONObject("_id").optString("$id"));
+                if (reportObj.optJSONObject("_id") != null) {
+                    reportObj.put("_id", reportObj.optJSONObject("_id").optString("$id"));
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
