@@ -38,11 +38,18 @@ public class ReportsLastReports extends _ResponseBase {
             if (reportsArr != null) {
                 for (int i = 0; i < reportsArr.length(); i++) {
                     JSONObject obj = reportsArr.optJSONObject(i);
+                    if (obj == null) {
+                        continue;
+                    }
 
                     // flatten the {"$id": ...} wrappers into plain id strings
                     try {
-                        obj.put("_id", obj.optJSONObject("_id").optString("$id"));
-                        obj.put("bodyId", obj.optJSONObject("bodyId").optString("$id"));
+                        if (obj.optJSONObject("_id") != null) {
+                            obj.put("_id", obj.optJSONObject("_id").optString("$id"));
+                        }
+                        if (obj.optJSONObject("bodyId") != null) {
+                            obj.put("bodyId", obj.optJSONObject("bodyId").optString("$id"));
+                        }
                     }
                     catch (JSONException e) { }
 
