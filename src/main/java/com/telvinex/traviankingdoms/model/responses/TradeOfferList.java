@@ -31,7 +31,7 @@ public class TradeOfferList extends _ResponseBase {
             countEntries = dataObj.optInt("countEntries");
 
             JSONArray offerData = dataObj.optJSONArray("data");
-            for (int i = 0; i < offerData.length(); i++) {
+            for (int i = 0; offerData != null && i < offerData.length(); i++) {
                 JSONObject obj = offerData.optJSONObject(i);
                 // Entries that are not objects are skipped, so data can be shorter than the array.
                 if (obj != null) {
