@@ -199,7 +199,7 @@ public class TroopsCheckTarget extends _ResponseBase {
             ownVillage = dataObj.optBoolean("ownVillage");
 
             JSONArray warnings = dataObj.optJSONArray("warning");
-            for (int i = 0; i < warnings.length(); i++) {
+            for (int i = 0; warnings != null && i < warnings.length(); i++) {
                 JSONObject object = warnings.optJSONObject(i);
                 if (object != null) {
                     warning.add(new Warning(object));
