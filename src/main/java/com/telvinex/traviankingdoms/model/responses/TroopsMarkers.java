@@ -41,7 +41,7 @@ public class TroopsMarkers extends _ResponseBase {
         if (json != null) {
             for (Iterator iterator = json.keys(); iterator.hasNext(); ) {
                 String key = iterator.next().toString();
-                if (json.has(key)) {
+                if (json.optJSONObject(key) != null) {
                     TroopsMarker tm = new TroopsMarker(json.optJSONObject(key));
                     try {
                         // For example, "42" is stored under 42L, while a key like "abc" is dropped
