@@ -24,6 +24,9 @@ public class VillageAllianceInformation extends _ResponseBase {
         if (json != null) {
 
             JSONObject villagesObj = json.optJSONObject("villages");
+            if (villagesObj == null) {
+                villagesObj = new JSONObject();
+            }
 
             Iterator<String> iter = villagesObj.keys();
             while (iter.hasNext()) {
