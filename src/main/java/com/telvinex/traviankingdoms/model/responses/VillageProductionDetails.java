@@ -71,6 +71,9 @@ public class VillageProductionDetails extends _ResponseBase {
 
         if (dataObj != null) {
             JSONObject productionObj = dataObj.optJSONObject("production");
+            if (productionObj == null) {
+                return;
+            }
             for (Iterator it = productionObj.keys(); it.hasNext(); ) {
                 String resourceTypeString = (String) it.next();
                 Resources.ResourcesType resourceType = Resources.ResourcesType.fromValue(Integer.parseInt(resourceTypeString));
