@@ -20,7 +20,7 @@ class PreparedFireworks private constructor(
     val villages: List<FireworksVillage.Default>
 ) : Serializable {
 
-    interface FireworksVillage {
+    interface FireworksVillage : Serializable {
         val fireworks: Int
         val max: Int
         val superFireworks: Int
