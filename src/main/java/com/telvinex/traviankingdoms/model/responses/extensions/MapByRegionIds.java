@@ -548,7 +548,7 @@ public class MapByRegionIds {
 				}
 			}
 
-			ownBonus = Resources.Companion.createFromJSONObject(jsonObject.optJSONObject("bonus"));
+			ownBonus = Resources.Companion.createFromJSONObject(jsonObject.optJSONObject("ownBonus"));
 
 			valid = true;
 		}
