@@ -112,7 +112,7 @@ class NotificationsModuleInfo : BaseModuleInfo() {
                     )
             }
 
-            if (cachedNotificationNames!!.size == 0 && hasNewNotification) {
+            if (cachedNotificationNames!!.size != 0 && hasNewNotification) {
                 notificationIcon!!.startBellAnimation()
             }
         } catch (e: NullPointerException) {
