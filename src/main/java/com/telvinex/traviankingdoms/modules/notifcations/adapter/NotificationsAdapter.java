@@ -105,10 +105,10 @@ public class NotificationsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // An empty or null list still reports one row, so the description is shown instead of a
-        // blank list.
+        // An empty or null list still reports a description row, after the header when it is
+        // visible, so the description is shown instead of a blank list.
         if (items == null || items.size() == 0)
-            return 1; // show description
+            return headerVisible ? 2 : 1; // show description
         else
             if (headerVisible) return items.size() + 1;
             else return items.size();
