@@ -919,7 +919,7 @@ public abstract class NotificationsController {
                 case 135:
                 case 138:
                 case 141: {
-                    if (TravianConstants.featureToggles.isFealtySystemEnabled()) {
+                    if (TravianConstants.featureToggles != null && TravianConstants.featureToggles.isFealtySystemEnabled()) {
                         openKingdomHierarchyChangeCard(notifications, activity);
                     } else {
                         openKingdomInfoCard(activity);
@@ -948,7 +948,8 @@ public abstract class NotificationsController {
                 case 78:
                 case 86:
                 case 151: {
-                    showMapAtCoordinates(activity, notifications.getItemId().getInteger());
+                    Integer coordinatesInt = notifications.getItemId().getInteger();
+                    showMapAtCoordinates(activity, coordinatesInt != null ? coordinatesInt : 0);
                     notificationMatched = true;
                     break;
                 }
