@@ -162,9 +162,9 @@ class ObtainedItemNotificationPayload : INotificationPayload {
             }
 
             if (value != null) {
-                // clazz must be Compensation itself, because the class is final and has no
-                // subclasses, so asking for Values or Fireworks here throws ClassCastException.
-                if (Values.Compensation::class.java.isAssignableFrom(clazz)) {
+                // clazz must be Compensation or a supertype such as Values, so asking for
+                // Fireworks here throws ClassCastException.
+                if (clazz.isAssignableFrom(Values.Compensation::class.java)) {
                     @Suppress("UNCHECKED_CAST")
                     return value as T
                 } else {
@@ -199,9 +199,9 @@ class ObtainedItemNotificationPayload : INotificationPayload {
                 else -> throw IllegalStateException("No Values subclass defined for type $valuesType")
             }
 
-            // The check passes only when clazz is exactly the concrete class that was built, so
-            // passing Values::class.java also throws.
-            if (targetValuesObject::class.java.isAssignableFrom(clazz))  {
+            // The check passes when clazz is the concrete class that was built or a supertype
+            // such as Values::class.java.
+            if (clazz.isAssignableFrom(targetValuesObject::class.java))  {
                 @Suppress("UNCHECKED_CAST")
                 return targetValuesObject as T
             } else {
