@@ -392,6 +392,9 @@ public class FlashNotificationHandler implements LifecycleCallback {
 
         // Without an id there is no text key, so nothing is shown.
         if (notification.getNotificationId() == null) {
+            if (visible) {
+                countdown.setCountdownDuration(DISPLAY_DURATION, activity.getGlobalTick());
+            }
             return;
         }
 
@@ -460,7 +463,7 @@ public class FlashNotificationHandler implements LifecycleCallback {
         @Override
         public void onClick(View view) {
             if (crouton != null) {
-                Crouton.hide(crouton);
+                FlashNotificationHandler.this.hide();
             }
         }
     };
