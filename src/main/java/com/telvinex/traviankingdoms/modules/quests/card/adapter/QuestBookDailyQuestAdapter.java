@@ -44,6 +44,7 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
     private List<Quest> mQuests;
     private Context mContext;
     private View mHeaderView;
+    private final HashMap<Integer, View> mHeaderViews = new HashMap<Integer, View>();
     private Quest mCurrentQuest;
     private View mView;
     private LayoutInflater mInflater;
@@ -132,6 +133,7 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
 
         QuestBookDailyQuestViewHolder holder = (QuestBookDailyQuestViewHolder) convertView.getTag();
         mHeaderView = convertView;
+        mHeaderViews.put(groupPosition, convertView);
 
         if (mQuest != null)
         {
@@ -211,6 +213,7 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
     public void activateQuest(int groupPosition)
     {
         final Quest quest = getGroup(groupPosition);
+        final int position = groupPosition;
         // The status is null-checked first because comparing the Integer to an int unboxes it.
         if (quest != null && quest.getStatus() != null && quest.getStatus() == Quest.QuestStatus.ACTIVATABLE)
         {
@@ -220,9 +223,14 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
                 public void onResponse(BaseRequest request, PrimitiveStringResponse response)
                 {
                     // On success, the marker is hidden and the mask is made fully opaque on
-                    // mHeaderView, the most recently bound header.
-                    final View newQuestMarker = ButterKnife.findById(mHeaderView, R.id.new_quest_marker);
-                    final View resourceCapacityMask = ButterKnife.findById(mHeaderView, R.id.resourceDisplay_resource_capacity_mask);
+                    // the header last bound for the activated group.
+                    final View headerView = mHeaderViews.get(position);
+                    if (headerView == null)
+                    {
+                        return;
+                    }
+                    final View newQuestMarker = ButterKnife.findById(headerView, R.id.new_quest_marker);
+                    final View resourceCapacityMask = ButterKnife.findById(headerView, R.id.resourceDisplay_resource_capacity_mask);
                     if (newQuestMarker != null)
                     {
                         newQuestMarker.setVisibility(View.INVISIBLE);
@@ -311,6 +319,10 @@ public class QuestBookDailyQuestAdapter extends BaseExpandableListAdapter implem
 
                 final TravianInfoTable infoTable = ButterKnife.findById(questChildView, R.id.questOverview_cell_resourceRewards);
                 final TextView capacityWarning = (TextView) questChildView.findViewById(R.id.questOverview_capacityWarning);
+                if (capacityWarning != null)
+                {
+                    capacityWarning.setVisibility(View.GONE);
+                }
                 // Row 3 of the info table is crop.
                 final TextView rewardBreaksCropTextView = infoTable.getCellText(3);
                 // crop is checked against the granary
