@@ -199,9 +199,9 @@ public class QuestBookDailyQuestChildViewHolder {
                                     }
                             }
                         });
-                        // Errors from this request are not shown as a crouton. onErrorResponse
-                        // only logs them, so the warning view stays hidden on failure.
-                        baseRequest.setDisplayErrorInCrouton(false);
+                        // Errors from this request are shown as a crouton. onErrorResponse
+                        // only logs them, and the warning view stays hidden on failure.
+                        baseRequest.setDisplayErrorInCrouton(true);
                     }
                 });
             }
