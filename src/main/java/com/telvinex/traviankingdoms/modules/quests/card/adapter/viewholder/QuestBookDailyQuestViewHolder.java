@@ -57,6 +57,11 @@ public class QuestBookDailyQuestViewHolder {
 
                     View view = ButterKnife.findById(mView, R.id.resourceDisplay_resource_capacity_mask);
                     view.setAlpha(0.5f);
+                } else
+                {
+                    View view = ButterKnife.findById(mView, R.id.resourceDisplay_resource_capacity_mask);
+                    if (view != null)
+                        view.setAlpha(1.0f);
                 }
             }
 
