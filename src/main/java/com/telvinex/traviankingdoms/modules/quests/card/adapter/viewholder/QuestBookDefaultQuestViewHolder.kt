@@ -556,6 +556,7 @@ class QuestBookDefaultQuestViewHolder(
         // getCellText can return null when the table holds fewer cells, for example with troop
         // rewards, so every cell access is null-checked.
         val cropCell = resourceRewardTable.getCellText(3)
+        capacityWarning.visibility = View.GONE
         if (overflow != null && overflow.isNotEmpty()) {
             // Crop has its own message. If wood, clay or iron also overflow, the warehouse message
             // below replaces it.
@@ -609,6 +610,10 @@ class QuestBookDefaultQuestViewHolder(
             if (warning) {
                 capacityWarning.visibility = View.VISIBLE
                 capacityWarning.text = Loca.getString(R.string.warehouse_overflow)
+            }
+        } else {
+            for (i in 0..3) {
+                resourceRewardTable.getCellText(i)?.setTextColorByState(false)
             }
         }
     }
@@ -766,10 +771,10 @@ class QuestBookDefaultQuestViewHolder(
 
             override fun onResponse(response: CollectRewardResponse) {
                 errorGroup.visibility = View.GONE
-                bodyExpandable.collapse(true)
                 // Marks the card collapsed locally. The model's expansion flag is not changed
                 // here.
                 expanded = false
+                setBodyExpanded(true)
                 TravianApplication.getInstance()?.playgroundActivity?.appRatingManager?.registerTrigger(AppRatingManager.Trigger.COLLECTED_QUEST_REWARD)
             }
 
