@@ -41,13 +41,17 @@ class QuestBookEnvoyQuestViewHolder(
      * name placeholders with an empty string.
      */
     private var playerName = ""
+    /**
+     * The quest passed to the latest bind; name callbacks for any other quest are ignored.
+     */
+    private var boundQuest: Quest? = null
 
     init {
         binding.envoyAnswerButtonGroup.setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
             // other ids keep the previous selection
             when(checkedId) {
-                R.id.questBook_envoy_overview_firstOption -> selectedAnswer = Answer.Accept
-                R.id.questBook_envoy_overview_secondOption -> selectedAnswer = Answer.Decline
+                firstOption.id -> selectedAnswer = Answer.Accept
+                secondOption.id -> selectedAnswer = Answer.Decline
             }
             // Any checked id enables sending, including one that left selectedAnswer unchanged.
             sendButton.isEnabled = true
@@ -131,9 +135,12 @@ class QuestBookEnvoyQuestViewHolder(
 
     override fun bind(questViewModel: QuestViewModel) {
         val quest = questViewModel.quest
+        boundQuest = quest
         NameService.getPlayerNameWithUIThreadCallback(quest.progress) { _, name: String, _ ->
-            playerName = name
-            updateForQuest(quest)
+            if (boundQuest === quest) {
+                playerName = name
+                updateForQuest(quest)
+            }
         }
         // Renders now with the current playerName; the callback above renders again once the name
         // arrives.
