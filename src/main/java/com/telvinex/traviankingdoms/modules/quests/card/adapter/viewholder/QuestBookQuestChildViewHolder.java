@@ -315,8 +315,9 @@ public class QuestBookQuestChildViewHolder implements QuestBookQuestsAdapter.IQu
         Collections.IntIntMap rewards = new Collections.IntIntMap();
 
         for (Map.Entry<Integer, Integer> reward : troopReward.entrySet()) {
-            int unitNr = TroopsModelHelper.idToUnitNr(reward.getKey(), (int) PlayerHelper.getTribeId().longValue());
-            rewards.put(UnitModelHelper.getUnitDrawableId(mContext, unitNr, unitNr), reward.getValue());
+            int tribeId = (int) PlayerHelper.getTribeId().longValue();
+            int unitNr = TroopsModelHelper.idToUnitNr(reward.getKey(), tribeId);
+            rewards.put(UnitModelHelper.getUnitDrawableId(mContext, tribeId, unitNr), reward.getValue());
         }
 
         if (rewards.size() > 1) {
