@@ -40,6 +40,7 @@ public class QuestBookQuestsViewHolder implements QuestBookQuestsAdapter.IQuestB
         // Reset on every call so a reused view keeps no marker or spacer from an earlier bind.
         spacerView.setVisibility(View.GONE);
         mNewQuestMarker.setVisibility(View.INVISIBLE);
+        ButterKnife.findById(mView, R.id.resourceDisplay_resource_capacity_mask).setAlpha(1F);
 
         if (quest.getStatus() == Quest.Status.ACTIVATABLE.value) {
 
