@@ -194,7 +194,7 @@ open class QuestGiverContentFragment : BaseContentFragment() {
     }
 
     companion object {
-        private const val INQUESTLOADER = 420
+        private const val INQUESTLOADER = 421
         private const val INKINGOMLOADER = 420
     }
 }
