@@ -171,10 +171,11 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
                 overlayIsVisible = false
                 notifyCardContentChanged(sendTroopsContentFragment!!)
             } else if (e.getType() === CardEvent.Types.HIDE_CARD) {
-                // The state is set before the call, so the NPC_VILLAGE guard in
-                // highlightRobberVillage returns at once and this branch only records the state.
-                currentState = StepState.NPC_VILLAGE
+                // The state is cleared before the call so the NPC_VILLAGE guard in
+                // highlightRobberVillage lets the highlight be drawn again, then recorded.
+                currentState = StepState.UNDEFINED
                 highlightRobberVillage()
+                currentState = StepState.NPC_VILLAGE
             }
         } else {
             // Every other event is compared against GameEvent types, and a map redraw re-applies
@@ -183,7 +184,9 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
                 if (currentState === StepState.OPTIONS_BAR) {
                     highlightOptionsBarMapButton()
                 } else if (currentState === StepState.NPC_VILLAGE) {
+                    currentState = StepState.UNDEFINED
                     highlightRobberVillage()
+                    currentState = StepState.NPC_VILLAGE
                 }
             }
         }
@@ -475,6 +478,10 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
      */
     override fun notifyFragmentActivated(fragment: BaseContentFragment) {
         if (fragment is SendTroopsContentFragment) {
+            if (sendTroopsContentFragment != null) {
+                sendTroopsContentFragment!!.scrollView.viewTreeObserver.removeOnScrollChangedListener(scrollChangeListener)
+                sendTroopsContentFragment!!.cardFragment.setAnimationListener(null)
+            }
             fragment.cardFragment.setAnimationListener(this)
             // Covers the case where the enter animation finished before this listener was set.
             if (fragment.cardFragment.isEnterAnimationFinished) {
