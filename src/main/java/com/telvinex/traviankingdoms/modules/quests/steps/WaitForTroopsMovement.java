@@ -123,6 +123,8 @@ public class WaitForTroopsMovement extends TutorialsStep
                         troopsQueue.setStateListener(activity.getQueueStateListener());
                 }
 
+                restoreTabs();
+
                 // Advances whether or not troops were loaded; with troops still null, the cache
                 // deletion is skipped.
                 TutorialManager.getInstance().refreshStep();
@@ -136,6 +138,7 @@ public class WaitForTroopsMovement extends TutorialsStep
     {
         TravianLoaderManager.getInstance().unregisterAllModels(troopsListener);
         TutorialAnimationManager.getInstance().hide();
+        restoreTabs();
 
         // Removing the countdown keeps nextStep from being called after this step has ended.
         TravianApplication.removeCallbacks(timeoutTask);
@@ -175,6 +178,13 @@ public class WaitForTroopsMovement extends TutorialsStep
 
     private void setTroops(Troops troops) {
         this.troops = troops;
+    }
+
+    private void restoreTabs() {
+        if (troopsQueue == null)
+            return;
+        troopsQueue.localTabButton.setClickable(true);
+        troopsQueue.movingTabButton.setClickable(true);
     }
 
     private final AbstractQueue.QueueStateListener queueListener = new AbstractQueue.QueueStateListener()
