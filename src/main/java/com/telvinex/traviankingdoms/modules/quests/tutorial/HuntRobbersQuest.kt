@@ -108,12 +108,12 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
         val activity: AbstractPlaygroundActivity = TutorialManager.getInstance().getActivity()
         TravianController.setFactory(TutorialControllerFactory(activity))
         refreshMapRegionData()
-        // When progress is above 0, the finished data just sent is replaced with TutorialManager's
-        // raw mockup_huntRobbersFinished data, sized by string length.
+        // When progress is above 0, the finished data with the player name and village is sent
+        // again, sized in UTF-8 bytes.
         if (progress > 0) {
-            val mockupData = TutorialManager.loadMockUpJson("mockup_huntRobbersFinished")
+            val mockupData: String? = huntRobbersFinishedData
             if (mockupData != null) {
-                KingdomsMapBridge.setMapRegionData(mockupData, mockupData.length)
+                KingdomsMapBridge.setMapRegionData(mockupData, mockupData.toByteArray().size)
             }
         }
         // The info bar loses its village, resources, production and popups and stops reacting to
