@@ -97,7 +97,7 @@ class TutorialTroopsController : TroopsController() {
             return NoOpRequest(CheckTargetResponse::class.java, response, false)
         }
 
-        return super.checkTarget(villageId, movementType, destVillageId, destVillageName, redeployHero, tribeId, emptyMap())
+        return super.checkTarget(villageId, movementType, destVillageId, destVillageName, redeployHero, tribeId, selectedUnits)
     }
 
     /**
