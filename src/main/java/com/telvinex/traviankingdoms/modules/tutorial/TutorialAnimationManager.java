@@ -614,6 +614,7 @@ public class TutorialAnimationManager implements AbstractPlaygroundActivity.Disp
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (glowView == null) return;
                 glowView.setAlpha(visible ? 0f : 1f);
                 glowView.animate().alpha(visible ? 1 : 0).setDuration(1000).start();
                 if (glowView != null) {
@@ -645,6 +646,7 @@ public class TutorialAnimationManager implements AbstractPlaygroundActivity.Disp
             @Override
             public void run() {
                 // The setX(...) and setY(...) calls in this method must passed to post(...)
+                if (glowView == null) return;
                 glowView.setY(y - glowView.getMeasuredHeight() / 2);
                 glowView.setX(x - glowView.getMeasuredWidth() / 2);
                 glowView.invalidate();
