@@ -305,12 +305,12 @@ public class TutorialManager implements ITutorialQuestInterface {
                 this.currentStep.setPreviousResources();
             }
 
-            // Drops every entry but the bottom one. get(0) reads that bottom step without removing
-            // it, so one entry stays in the stack.
+            // Drops every entry but the bottom one, then pops that bottom step too, so the stack
+            // ends empty.
             while (stepStack.size() > 1)
                 stepStack.pop();
 
-            this.currentStep = (TutorialsStep) stepStack.get(0);
+            this.currentStep = (TutorialsStep) stepStack.pop();
             this.currentStep.startStep(activity);
             this.currentStep.setActive(true);
             if (this.currentStep.getQuest() != null) {
