@@ -196,7 +196,7 @@ public class FoundVillageCardFragment extends BaseContentCardFragment
             case NONE:
                 mContentBox.setHeader(Loca.getString(R.string.Quest_DirectionSelection_SelectDirection_chooseCardinal));
                 mMapdirectionText.setText(Loca.getString(R.string.Quest_DirectionSelection_SelectDirection_ChooseCardinal_Headline));
-                mMapdirectionDescriptionText.setText(R.string.Quest_DirectionSelection_SelectDirection_ChooseCardinal_FurtherInformation);
+                mMapdirectionDescriptionText.setText(Loca.getString(R.string.Quest_DirectionSelection_SelectDirection_ChooseCardinal_FurtherInformation).replace("[br]","\n"));
                 break;
             case BEST:
                 mContentBox.setHeader(Loca.getString(R.string.Quest_DirectionSelection_SelectDirection_bestPosition));
