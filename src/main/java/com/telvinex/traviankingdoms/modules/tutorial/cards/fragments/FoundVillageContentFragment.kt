@@ -74,9 +74,11 @@ class FoundVillageContentFragment : BaseContentFragment() {
      */
     private var skipTutorial: Boolean = false
     /**
-     * Built on first access, so it must not be read before onCreateView has inflated the binding.
+     * Built from the current binding on each access, so it must not be read before onCreateView
+     * has inflated the binding or after onDestroyView.
      */
-    private val arrowViews by lazy { createArrowViews() }
+    private val arrowViews: List<ImageView>
+        get() = createArrowViews()
     /**
      * One listener serves all map regions and tells them apart by view id in
      * onMapDirectionClicked.
@@ -359,6 +361,11 @@ class FoundVillageContentFragment : BaseContentFragment() {
             directionWestView.setOnClickListener(this.mapDirectionClickListener)
             imageContainer.setOnClickListener(this.mapDirectionClickListener)
         } else {
+            directionNorthView.setOnClickListener(null)
+            directionEastView.setOnClickListener(null)
+            directionSouthView.setOnClickListener(null)
+            directionWestView.setOnClickListener(null)
+            imageContainer.setOnClickListener(null)
             this.imageContainer.setOnTouchListener(null)
         }
     }
