@@ -229,7 +229,7 @@ public class TutorialConstructBuildingCardFragment extends ConstructBuildingCard
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         TutorialAnimationManager.getInstance().hide();
         // Cleanup ScrollView
         if (mContentScrollView != null) {
