@@ -103,7 +103,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
                     }
 
                     override fun onErrorResponse(errors: List<ResponseError>) {
-                        resourceOverlayFragment.setLoadingVisible(true)
+                        resourceOverlayFragment.setLoadingVisible(false)
                     }
                 })
     }
