@@ -376,13 +376,13 @@ public class TutorialRegistrationSubmitFragment extends BaseFragment {
 					@Override
 					public void onLoginSuccess(String sessionIdentifier) {
 
-						// Only when no game world token comes back is the new session stored and
+						// Only when a game world token comes back is the new session stored and
 						// the user sent back to the lobby.
 						String gameWorldToken = MellonController.V10.doGetGameworldToken(
 							SessionManager.getCurrentSession().getGameworldId(), sessionIdentifier, errorListener
 						);
 
-						if (TextUtils.isEmpty(gameWorldToken)) {
+						if (!TextUtils.isEmpty(gameWorldToken)) {
 
 							KeyChain.getEditor()
 								.edit("MELLON_SESSIONID", sessionIdentifier)
