@@ -192,7 +192,9 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
             getResourceOverlayFragment().setSliderValue(0);
             clearGridViewSelection();
         }
-        mTroopsLoader.restart();
+        if (mTroopsLoader != null) {
+            mTroopsLoader.restart();
+        }
         // These steps do not wait for the recruit response. The card stack closes and the next
         // tutorial step starts 500 ms later on the UI thread.
         CardManager.closeCardStack();
