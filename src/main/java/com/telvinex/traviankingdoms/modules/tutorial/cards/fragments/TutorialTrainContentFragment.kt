@@ -201,7 +201,7 @@ class TutorialTrainContentFragment : TrainContentFragment() {
             clearGridViewSelection()
         }
 
-        metaLoader!!.restart()
+        metaLoader?.restart()
         cardFragment.closeCard()
         TutorialAnimationManager.getInstance().hide()
 
