@@ -27,6 +27,7 @@ data class GameWorldInformation(
             return try {
                 val unwrappedString = unwrap(string)
                 val components = unwrappedString.split("~")
+                require(components.size > 1)
                 GameWorldInformation(
                     normalizeHost(components[0]),
                     components[1].toInt(),
