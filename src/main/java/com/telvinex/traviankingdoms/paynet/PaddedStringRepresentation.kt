@@ -17,8 +17,8 @@ abstract class PaddedStringRepresentation<T: PaddedStringRepresentation<T>> {
                 throw IllegalArgumentException("$string is not a valid padded string")
             }
 
-            // For ][;42;][ the pieces are ][, 42 and ][, so index 1 is the inner value.
-            return string.split(";")[1]
+            // For ][;42;][ the inner value is everything between the leading ][; and the last ;][.
+            return string.removePrefix("][;").substringBeforeLast(";][")
         }
     }
 }
