@@ -15,17 +15,17 @@ import com.github.h0tk3y.betterParse.lexer.regexToken
 object ShopBundleFeatureTextGrammar : Grammar<List<BundleFeatureTextToken>>() {
 
     /**
-     * The greedy [\s\S]* spans from a [b] to the last [/b] in the input, across newlines, so two
-     * bold runs become one token.
+     * The lazy [\s\S]*? spans from a [b] to the nearest [/b] in the input, across newlines, so two
+     * bold runs become two tokens.
      */
-    private val boldToken by regexToken("\\[b\\][\\s\\S]*\\[\\/b\\]")
+    private val boldToken by regexToken("\\[b\\][\\s\\S]*?\\[\\/b\\]")
 
     private val bold by boldToken.map {
         BundleFeatureTextToken.Bold.parse(it.text)
     }
 
     // Bold text whose closing tag has an escaped slash
-    private val otherBoldToken by regexToken("\\[b\\][\\s\\S]*\\[\\\\\\/b\\]")
+    private val otherBoldToken by regexToken("\\[b\\][\\s\\S]*?\\[\\\\\\/b\\]")
 
     private val otherBold by otherBoldToken.map {
         BundleFeatureTextToken.Bold.parse(it.text)
