@@ -29,6 +29,7 @@ import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.getDifferenceInDays
 import com.telvinex.traviankingdoms.util.getDifferenceInWeeks
 import kotlin.math.floor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -280,9 +281,16 @@ class AppRatingManager(private val activity: AbstractPlaygroundActivity) :
     fun showAppRatingPrompt() {
         lifecycleScope.launch {
             registerShowedPrompt()
-            withContext(Dispatchers.IO) {
-                val reviewInfo = reviewManager.requestReview()
-                reviewManager.launchReview(activity, reviewInfo)
+            try {
+                withContext(Dispatchers.IO) {
+                    val reviewInfo = reviewManager.requestReview()
+                    reviewManager.launchReview(activity, reviewInfo)
+                }
+            } catch (e: Exception) {
+                if (e is CancellationException) {
+                    throw e
+                }
+                TRLog.d(AppRatingManager::class.java, "Failed to show review prompt: ${e.message}")
             }
         }
     }
