@@ -100,7 +100,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
                 val activity = this@AbstractLoginActivity
                 activity.runOnUiThread {
                     activity.dismissAlert()
-                    activity.getLoginButton().isEnabled = true
+                    activity.setButtonsEnabled(true)
                     TRLog.e(
                         activity.javaClass,
                         "MellonError: " + Loca.getStringWithPostfix("MellonError", errorCode)
