@@ -1171,7 +1171,8 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			// All buildings of the current village go into VillageModelHelper's static storage,
 			// where other code looks them up by type.
 			if (modelType == TravianLoaderManager.ModelType.CURRENT_BUILDINGS_ALL) {
-				VillageModelHelper.setAllBuildings(TravianLoaderManager.filterModels(data, Building.class));
+				List<Building> allBuildings = TravianLoaderManager.filterModels(data, Building.class);
+				VillageModelHelper.setAllBuildings(allBuildings);
 
 				if (inTutorial) {
 					Building wallMainBuilding = null;
@@ -1189,7 +1190,12 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 					if (TutorialManager.getInstance().isActive() &&
 							wallMainBuilding != null &&
 							wallMainBuilding.getLvl() != 1) {
-						BuildingKt.copy(wallMainBuilding, 1);
+						int wallIndex = allBuildings.indexOf(wallMainBuilding);
+						if (wallIndex >= 0) {
+							List<Building> correctedBuildings = new ArrayList<>(allBuildings);
+							correctedBuildings.set(wallIndex, BuildingKt.copy(wallMainBuilding, 1));
+							VillageModelHelper.setAllBuildings(correctedBuildings);
+						}
 					}
 				}
 
