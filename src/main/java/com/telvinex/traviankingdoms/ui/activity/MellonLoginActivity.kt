@@ -424,7 +424,7 @@ class MellonLoginActivity : AbstractMainActivity() {
             // Only a tap intent whose tapAction is not -1 is handled, and only once the game
             // worlds are known. The extras go to the top fragment, and the app logs back into
             // every world whose id equals gameworldId.
-            if (this.intent.extras!!.getInt("tapAction", -1) != -1) {
+            if ((this.intent.extras?.getInt("tapAction", -1) ?: -1) != -1) {
                 if (gameWorlds != null) {
                     val gameworldId = this.intent.extras!!.getString("gameworldId")
                     currentFragment!!.arguments = this.intent.extras
@@ -451,6 +451,7 @@ class MellonLoginActivity : AbstractMainActivity() {
         // resume, the session is re-checked each time the screen returns.
         PlayerHelper.release()
         super.onResume()
+        if (!EventBusManager.eventBus.isRegistered(this)) EventBusManager.eventBus.register(this)
         setupMellon()
         TravianApplication.getInstance()!!.currentActivity = this
     }
