@@ -235,13 +235,13 @@ open class AbstractTravianActivity : AppCompatActivity(), TravianAlert.TravianAl
      */
     fun dismissAlertIf(forceClose: Boolean) {
         if (!stateSaved) {
-            if (forceClose || processIds.size == 0) {
+            if (forceClose || synchronized(this) { processIds.size == 0 }) {
                 travianAlert?.dismiss()
                 travianAlert = null
             }
 
             if (forceClose)
-                processIds.clear()
+                synchronized(this) { processIds.clear() }
         }
     }
 
