@@ -294,6 +294,8 @@ class MainActivity : AbstractMainActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (!EventBusManager.eventBus.isRegistered(this))
+            EventBusManager.eventBus.register(this)
 
         appUpdateManager.appUpdateInfo.addOnSuccessListener {
             val updateType = it.updateAvailability()
