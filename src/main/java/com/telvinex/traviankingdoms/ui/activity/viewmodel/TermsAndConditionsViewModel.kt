@@ -25,9 +25,10 @@ class TermsAndConditionsViewModel : ViewModel(), ITermsAndConditionsViewModel {
         // Only a click from the default state starts accepting; otherwise the state is kept.
         state.value = when (val current = state.value) {
             is ITermsAndConditionsViewModel.State.Default -> {
+                if (!state.compareAndSet(current, ITermsAndConditionsViewModel.State.Accepting)) return
                 // These flows have no replay or buffer, so emit suspends until every collector has
                 // taken the event and drops it if none is collecting; the state turns Accepting
-                // only after that.
+                // before that, so further clicks keep the state.
                 acceptEvents.emit(Unit)
                 ITermsAndConditionsViewModel.State.Accepting
             }
