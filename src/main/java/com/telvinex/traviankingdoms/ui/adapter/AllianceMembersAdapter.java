@@ -18,7 +18,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class AllianceMembersAdapter extends BaseAdapter  {
-    private static Context context;
+    private Context context;
 
     private List<AllianceMember> members = new ArrayList<>();
     private Alliance alliance;
