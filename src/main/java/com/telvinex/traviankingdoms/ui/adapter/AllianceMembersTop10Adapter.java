@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AllianceMembersTop10Adapter extends BaseAdapter {
-    private static Context context;
+    private Context context;
 
     public enum RankingType {
         ATTACKER,
@@ -39,7 +39,7 @@ public class AllianceMembersTop10Adapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (rankings != null) {
-            rankings.size();
+            return rankings.size();
         }
         return 3;
     }
