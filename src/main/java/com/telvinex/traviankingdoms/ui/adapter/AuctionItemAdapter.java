@@ -89,6 +89,9 @@ public class AuctionItemAdapter extends BaseGridAdapter<Auction> {
             int resID = mContext.getResources().getIdentifier((String) item.getImages().get(0), "drawable", mContext.getPackageName());
             viewHolder.mIconImageView.setImageResource(resID);
         }
+        else {
+            viewHolder.mIconImageView.setImageDrawable(null);
+        }
 
         // Count
         if (item.getAmount() > 1) {
