@@ -73,6 +73,8 @@ internal class ChatOverviewInboxesAdapter(
 		 */
 		private var jobs: List<Job> = emptyList()
 
+		private var boundItem: ChatInbox? = null
+
 		override fun bind(item: ChatInbox) {
 			bind(item, false)
 		}
@@ -86,7 +88,11 @@ internal class ChatOverviewInboxesAdapter(
 			binding.unreadMessages.isVisible = item.unread > 0
 			binding.unreadMessages.count = item.unread
 
-			if (isSameItem) return
+			val previous = boundItem
+			boundItem = item
+			if (isSameItem && previous != null && previous.roomId == item.roomId && previous.type == item.type
+				&& previous.name == item.name && previous.linePlayerId == item.linePlayerId
+				&& previous.otherPlayerId == item.otherPlayerId) return
 
 			jobs.forEach { it.cancel() }
 			binding.name.text = item.name.orEmpty()
