@@ -30,11 +30,14 @@ public class ConstructBuildingArrayAdapter extends BaseConstructTrainResearchAda
     }
 
     public void setNotBuildables(List<GetBuildingListResponse.Buildings.NotBuildable> notBuildables, boolean performNotify) {
-        // The list is cleared before the null check, so null empties it and returns without
-        // notifying, even when performNotify is true.
+        // The list is cleared before the null check, so null empties it and returns, notifying
+        // when performNotify is true.
         this.notBuildables.clear();
 
         if(notBuildables == null){
+            if (performNotify) {
+                notifyDataSetChanged();
+            }
             return;
         }
 
