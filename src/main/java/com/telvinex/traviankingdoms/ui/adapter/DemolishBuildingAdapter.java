@@ -121,6 +121,9 @@ public class DemolishBuildingAdapter extends BaseAdapter implements SpinnerAdapt
                 convertView.setClickable(false);
             }
         }
+        else {
+            convertView.setEnabled(true);
+        }
 
         ((DemolishBuildingViewHolder)convertView.getTag()).bind(getBuilding(position));
 
