@@ -69,7 +69,9 @@ public class EoGKingdomHeroAdapter extends BaseGridAdapter<RankingWorldEndStats.
     gridItemViewHolder.heroLayout.setEnabled(false);
     // The player's name arrives asynchronously, one request per fill. The label is updated by
     // posting to the Activity's UI thread, because views may only be touched there.
-    SocketIO.nameService(item.getPlayerId().toString(), "askForName", new SocketIO.CallbackListener() {
+    final String playerId = item.getPlayerId().toString();
+    gridItemViewHolder.heroNameView.setTag(R.id.eogw_hero_name_textview, playerId);
+    SocketIO.nameService(playerId, "askForName", new SocketIO.CallbackListener() {
 
       @Override
       public void onCallback(final JSONArray jsonArray) {
@@ -78,7 +80,8 @@ public class EoGKingdomHeroAdapter extends BaseGridAdapter<RankingWorldEndStats.
             @Override
             public void run() {
               // An empty reply leaves the label as it was.
-              if (jsonArray.length() > 0) {
+              if (jsonArray.length() > 0
+                  && playerId.equals(gridItemViewHolder.heroNameView.getTag(R.id.eogw_hero_name_textview))) {
                 JSONObject player = jsonArray.optJSONObject(0);
                 gridItemViewHolder.heroNameView.setText(player.optString("name"));
               }
