@@ -96,6 +96,7 @@ class FireworksTop10Adapter(
         private val modeRef = WeakReference(mode)
         private val adapterRef = WeakReference(adapter)
         private val memberNameClickedRef = WeakReference(onMemberNameClicked)
+        private var boundPlayerId: Int? = null
 
         override fun bind(item: Top10Player) {
             updateItem(item, isSameItem = false)
@@ -132,6 +133,7 @@ class FireworksTop10Adapter(
             // The adapter-level bind passes true, so only texts and the name style are refreshed;
             // the avatar is neither reloaded nor its pending load cancelled.
             if (!isSameItem) {
+                boundPlayerId = item.playerId
                 val adapter = adapterRef.get() ?: return
                 // Cancels a load still running for this player before starting another, so at most
                 // one tracked job exists per playerId; the map entry is then replaced.
@@ -143,6 +145,7 @@ class FireworksTop10Adapter(
                     val bitmap = adapter.bitmaps[item.playerId]
                     binding.avatarView.setImageBitmap(bitmap)
                 } else {
+                    binding.avatarView.setImageBitmap(null)
                     when(mode) {
                         is Mode.CurrentGameWorld -> {
                             val coroutineCacheLoaderQueue = mode.coroutineCacheLoaderQueue
@@ -163,7 +166,9 @@ class FireworksTop10Adapter(
                                 // player tries again.
                                 if (bitmap != null) {
                                     adapter.bitmaps[item.playerId] = bitmap
-                                    binding.avatarView.setImageBitmap(bitmap)
+                                    if (boundPlayerId == item.playerId) {
+                                        binding.avatarView.setImageBitmap(bitmap)
+                                    }
                                 }
                             }
                         }
@@ -183,7 +188,9 @@ class FireworksTop10Adapter(
                                         }
                                         is BitmapUtil.AvatarImageRequestResult.Success -> {
                                             adapter.bitmaps[item.playerId] = result.bitmap
-                                            binding.avatarView.setImageBitmap(result.bitmap)
+                                            if (boundPlayerId == item.playerId) {
+                                                binding.avatarView.setImageBitmap(result.bitmap)
+                                            }
                                         }
                                     }
                                 }
