@@ -9,21 +9,21 @@ private val DIFF_CALLBACK: DefaultPayloadDiffCallback<FireworksTop10Adapter.Top1
         oldItem: FireworksTop10Adapter.Top10Player,
         newItem: FireworksTop10Adapter.Top10Player
     ): Boolean {
-        // Items match only when Top10Player equality holds.
-        return oldItem == newItem
+        // Items match when playerId matches.
+        return oldItem.playerId == newItem.playerId
     }
 
     override fun areContentsTheSame(
         oldItem: FireworksTop10Adapter.Top10Player,
         newItem: FireworksTop10Adapter.Top10Player
     ): Boolean {
-        // Contents are compared on playerId alone.
-        return oldItem.playerId == newItem.playerId
+        // Contents match only when Top10Player equality holds.
+        return oldItem == newItem
     }
 
     // SameItem exactly when playerId matches, otherwise DifferentItem.
     override fun getChangePayload(
         oldItem: FireworksTop10Adapter.Top10Player,
         newItem: FireworksTop10Adapter.Top10Player
-    ): DefaultPayload = if (areContentsTheSame(oldItem, newItem)) DefaultPayload.SameItem else DefaultPayload.DifferentItem
+    ): DefaultPayload = if (areItemsTheSame(oldItem, newItem)) DefaultPayload.SameItem else DefaultPayload.DifferentItem
 }
