@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.ui.adapter;
 
+import com.telvinex.traviankingdoms.jni.MellonController;
 import com.telvinex.traviankingdoms.jni.MellonController.Gameworld;
 
 /**
