@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvinex.traviankingdoms.R;
-import com.telvinex.traviankingdoms.jni.MellonController.V12.GameworldData;
+import com.telvinex.traviankingdoms.jni.MellonController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +81,8 @@ public class GameworldAdapter extends BaseAdapter {
         ImageView maintenanceIcon = ((ImageView) convertView.findViewById(R.id.item_row_gameworld_maintenance));
         if( data != null && data.isInMaintenance() && maintenanceIcon != null ) {
             maintenanceIcon.setImageResource(R.drawable.mt_alert);
+        } else if( maintenanceIcon != null ) {
+            maintenanceIcon.setImageDrawable(null);
         }
 
         TextView t = ((TextView) convertView.findViewById(R.id.item_row_gameworld_text));
