@@ -123,11 +123,12 @@ class GroupInvitationAdapter(
     override fun getChild(groupPosition: Int, childPosition: Int): GroupInvitation? = getGroup(groupPosition)
     
     /**
-     * Ids are positions, so they change whenever the list is re-sorted or an item is removed.
+     * Group ids are the invitation ids (the placeholder row's is its position), so expanded groups
+     * follow their invitations when the list is re-sorted or an item is removed.
      */
     override fun getChildId(groupPosition: Int, childPosition: Int): Long = groupPosition.toLong()
     
-    override fun getGroupId(groupPosition: Int): Long = groupPosition.toLong()
+    override fun getGroupId(groupPosition: Int): Long = getGroup(groupPosition)?.id?.toLong() ?: groupPosition.toLong()
     
     override fun hasStableIds(): Boolean = true
     
@@ -355,6 +356,7 @@ class GroupInvitationAdapter(
             this.expanded = isExpanded
             
             // Reset views to their default state
+            (invitedToView as? CountdownTextView)?.stopCountdown()
             indicator?.visibility = View.GONE
             invitedToView?.visibility = View.GONE
             invitedToView?.typeface = Typeface.DEFAULT_BOLD
