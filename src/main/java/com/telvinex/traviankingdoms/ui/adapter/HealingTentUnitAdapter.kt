@@ -178,10 +178,10 @@ class HealingTentUnitAdapter(
                         // moment the unit being healed now is finished.
                         val nextTick = now + (msLeft - (ticksLeftCount - 1) * healingTotalMs.toLong())
                         val tickTime = healingTotalMs.toLong()
-                        // The progress ring starts only when less than one unit's time is left.
+                        // The progress ring runs for the unit being healed now, whenever time is left.
                         // For example, with msLeft 20000, the count is 1, nextTick is now + 20000,
                         // and the ring runs the 30000 ms cycle up to that time.
-                        if (ticksRequested > 0 && end - tickTime <= now) {
+                        if (ticksRequested > 0) {
                             unitColorImage.startAnimation(healingTotalMs.toLong(), nextTick) {
                                 // When the cycle ends, the row is rebound so the count and
                                 // countdown are recomputed, and the listener is told.
