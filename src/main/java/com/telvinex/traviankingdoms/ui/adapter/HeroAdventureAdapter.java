@@ -72,12 +72,15 @@ public class HeroAdventureAdapter extends BaseAdapter {
 			final AdventureType type = AdventureType.values()[index];
 			ViewGroup cell = rowViewHolder.cellViews.get(index);
 			RowViewHolder rowHolder = (RowViewHolder) cell.getTag();
+			cell.setVisibility(index / itemsPerRow == i ? View.VISIBLE : View.GONE);
 			// Always reset the countdown
 			rowHolder.countdownView.setVisibility(View.GONE);
 
-			// Cells of types without a quest keep their previous image, listener and selection.
-			// Only the countdown is reset.
+			// Cells of types without a quest have their image, listener and selection cleared.
 			if (getQuest(type) == null) {
+				rowHolder.imageView.setImageDrawable(null);
+				cell.setOnClickListener(null);
+				cell.setSelected(false);
 				continue;
 			}
 
