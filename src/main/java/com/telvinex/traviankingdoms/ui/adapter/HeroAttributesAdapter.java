@@ -175,7 +175,7 @@ public class HeroAttributesAdapter extends BaseAdapter {
 
         // carry over points assigned but not yet saved, limited by the hero's free points
         int spent = 0;
-        for (int i = 0; i < attributes.size(); i++) {
+        for (int i = 0; i < attributes.size() && i < newAttributes.size(); i++) {
             Attribute currentOldAttribute = attributes.get(i);
             Attribute currentNewAttribute = newAttributes.get(i);
 
