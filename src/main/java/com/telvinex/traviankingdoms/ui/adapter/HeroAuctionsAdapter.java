@@ -75,7 +75,7 @@ public class HeroAuctionsAdapter extends LegacyBaseGridAdapter<Auction> {
                 if (auction.getHighestBidderPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
                     // User is highest bidder, take it
                     infoLayout.setBackgroundResource(R.drawable.sel_btn_card_positive);
-                } else if (auction.getHighestBidderPlayerId() != PlayerHelper.getPlayer().getPlayerId()) {
+                } else if (currentBid != null) {
                     // User lost auction
                     infoLayout.setBackgroundResource(R.drawable.sel_btn_card_negative);
                 } else {
@@ -90,6 +90,11 @@ public class HeroAuctionsAdapter extends LegacyBaseGridAdapter<Auction> {
             } else {
                 infoLayout.setEnabled(true);
 
+                topLeftIcon.setAlpha(1f);
+                topRightIcon.setAlpha(1f);
+                bottomLeftIcon.setAlpha(1f);
+                bottomRightIcon.setAlpha(1f);
+
                 if (auction.getHighestBidderPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
                     infoLayout.setBackgroundResource(R.drawable.sel_btn_card_positive);
                 } else {
@@ -97,7 +102,7 @@ public class HeroAuctionsAdapter extends LegacyBaseGridAdapter<Auction> {
                     // player's own max bid is at or below the current price.
                     infoLayout.setBackgroundResource(R.drawable.sel_btn_card_default);
 
-                    if (currentBid != null && currentBid.getMaxBid() <= auction.getPrice()) {
+                    if (currentBid != null && currentBid.getMaxBid() <= (auctionFromList != null ? auctionFromList.getPrice() : auction.getPrice())) {
                         infoLayout.setBackgroundResource(R.drawable.sel_btn_card_negative);
                     }
                 }
