@@ -100,6 +100,8 @@ class HeroItemViewHolder(
                     job = scopeRef.get()?.launch {
                         HeroModelHelper.loadHeroItemImageToImageView(heroGender, itemImageView, itemType)
                     }
+                } else {
+                    itemImageView.setImageDrawable(null)
                 }
             }
 
