@@ -117,6 +117,7 @@ class InvitablePlayerAdapter(
         private val playerNameView: TextView = binding.playerNameText
         private val kingdomNameView: TextView = binding.kingdomNameText
         private val inviteButton: ImageButton = binding.inviteButton
+        private var avatarJob: Job? = null
 
         /**
          * Passes false, so the full bind path also loads or reuses the avatar.
@@ -163,8 +164,9 @@ class InvitablePlayerAdapter(
             val scope = scopeRef.get() ?: return
             val adapter = adapterRef.get() ?: return
 
-            // Cancellation is keyed by player id, not by holder, so it stops only an earlier load
-            // of this same player.
+            // Cancellation stops this holder's earlier load and any earlier load of this same
+            // player.
+            avatarJob?.cancel()
             adapter.jobCache[item.playerId]?.cancel()
 
             if (adapter.bitmapCache.containsKey(item.playerId)) {
@@ -195,6 +197,7 @@ class InvitablePlayerAdapter(
                     // This also runs when the result is null, which clears the avatar image.
                     avatarView.setImageBitmap(faceBitmap)
                 }
+                avatarJob = adapter.jobCache[item.playerId]
             }
         }
 
