@@ -75,6 +75,16 @@ public class KingInfoAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return KingInfoCellType.values().length;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getCellType(position).ordinal();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         KingInfoCellType cellType = getCellType(position);
