@@ -203,6 +203,7 @@ class KingdomHierarchyChangeAdapter(
             // so a stored state applies again once the loaded model arrives.
             if (item is ViewModel.Loading) {
                 binding.expandedContent.isVisible = false
+                contentBox.setOnClickListener(null)
             } else if (item is ViewModel.Loaded) {
                 // The whole row is the toggle target, and this listener captures the current item,
                 // so toggles always use the model that was bound last.
