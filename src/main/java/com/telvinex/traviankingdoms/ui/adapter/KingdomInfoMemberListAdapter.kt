@@ -69,6 +69,7 @@ class KingdomInfoMemberListAdapter(
         private val scopeRef = WeakReference(lifecycleScope)
         private val adapterRef = WeakReference(adapter)
         private val clickRef = WeakReference(onMemberNameClicked)
+        private var loadJob: Job? = null
 
         override fun bind(item: RankedKingdomMember) {
             updateViews(item, false)
@@ -104,6 +105,7 @@ class KingdomInfoMemberListAdapter(
                 val heroId = item.member.playerId
 
                 adapter.loadJobs[heroId]?.cancel()
+                loadJob?.cancel()
 
                 // A cached bitmap is set at once without launching a load.
                 if (adapter.bitmapCache.containsKey(heroId)) {
@@ -125,6 +127,7 @@ class KingdomInfoMemberListAdapter(
                         adapter.bitmapCache[heroId] = heroImage
                         binding.avatar.setImageBitmap(heroImage)
                     }
+                    loadJob = adapter.loadJobs[heroId]
                 }
             }
         }
