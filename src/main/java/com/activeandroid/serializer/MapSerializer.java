@@ -35,7 +35,8 @@ public class MapSerializer  extends TypeSerializer {
 
 
     /**
-     * Returns null for null input or when writing throws; the exception is dropped.
+     * Returns null for null input; when writing throws, e.g. on a value that isn't Serializable,
+     * the exception is rethrown unchecked.
      */
     public byte[] toBytes(Object object) {
         byte[] buffer = null;
@@ -48,7 +49,9 @@ public class MapSerializer  extends TypeSerializer {
                 oos.writeObject(object);
 
                 buffer = bos.toByteArray();
-            } catch(Exception e) {}
+            } catch(Exception e) {
+                throw new RuntimeException(e);
+            }
         }
 
         return buffer;
