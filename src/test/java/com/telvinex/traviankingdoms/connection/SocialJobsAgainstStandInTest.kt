@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.chat.ChatUtils
+import com.telvinex.traviankingdoms.chat.TextToken
 import com.telvinex.traviankingdoms.config.TravianConstants
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
@@ -157,6 +158,8 @@ class SocialJobsAgainstStandInTest {
         // the player is not in is refused
         assertEquals(3, ParsingCache().getTokensFor("Welcome, [b]neighbour[/b]!").size)
         assertTrue(ParsingCache().getTokensFor("").isEmpty())
+        // 58 (report link): a report tag too short for its collection, type and code parses into a broken link
+        assertTrue(ParsingCache().getTokensFor("See [report:abc]").last() is TextToken.BrokenLink)
         assertTrue(exec { TravianController.getPlayerController().reportConversation("4.global").execute() } is RequestResult.Error)
 
         // 58 (society room): a member of Night watch (its invitation accepted) has its room 7.<society> in the society tab's
