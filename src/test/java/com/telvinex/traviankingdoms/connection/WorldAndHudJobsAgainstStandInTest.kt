@@ -8,6 +8,7 @@ import com.telvinex.traviankingdoms.connection.controllers.extensions.getAllKt
 import com.telvinex.traviankingdoms.connection.controllers.extensions.traderInstantly
 import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
+import com.telvinex.traviankingdoms.model.custom.time.VillageStorageWrapper
 import com.telvinex.traviankingdoms.model.gen.Building
 import com.telvinex.traviankingdoms.model.gen.BuildingQueue
 import com.telvinex.traviankingdoms.model.gen.BuildingQueue.BuildingQueueType
@@ -16,6 +17,8 @@ import com.telvinex.traviankingdoms.model.gen.Resources
 import com.telvinex.traviankingdoms.model.gen.Resources.ResourcesType
 import com.telvinex.traviankingdoms.model.gen.Village
 import com.telvinex.traviankingdoms.util.services.CacheService
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 16-22 (entering a world, the playground's villages and queues) through the app's own
+ * Jobs 16-23 (entering a world, the playground's villages, queues and storage) through the app's own
  * controllers and cache against stubs/server, in one application's life (see
  * AccountAndLobbyJobsAgainstStandInTest); the screens' own runs are tools/start.sh's (README, Jobs).
  */
@@ -119,6 +122,25 @@ class WorldAndHudJobsAgainstStandInTest {
         ok { players.ping("1", 0L, 0L).execute() }
         assertTrue(queue(BuildingQueueType.VILLAGE).isEmpty())
         assertEquals(1, (cache.getModelsFor("Building:536:23").single() as Building).lvl)
+
+        // 23: the info bar's storage estimate goes on after its screen pauses and resumes
+        // (AbstractTravianActivity); a tick falls due while paused; the village makes 1000 of each a second
+        val storageWrapper = VillageStorageWrapper.getInstance()
+        val estimates = CopyOnWriteArrayList<Resources>()
+        val listener = VillageStorageWrapper.OnProductionChangeListener { estimates.add(it) }
+        storageWrapper.setVillage(villages.first().copy(production = Resources.createFromValues(3_600_000, 3_600_000, 3_600_000, 3_600_000),
+            storage = Resources.createEmptyResources(), storageCapacity = Resources.createFromValues(1_000_000, 1_000_000, 1_000_000, 1_000_000)))
+        storageWrapper.addOnStorageChangeListener(listener)
+        storageWrapper.onPause()
+        Thread.sleep(1_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        val whilePaused = estimates.size
+        storageWrapper.onResume()
+        Thread.sleep(1_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue("no estimate after resuming", estimates.size > whilePaused)
+        storageWrapper.removeOnStorageChangeListener(listener)
+        storageWrapper.setVillage(null)
     }
 
     private fun storage(villageId: Int) = (cache.getModelsFor("Village:$villageId").single() as Village).storage!!
