@@ -677,7 +677,7 @@ class QuestBookDefaultQuestViewHolder(
         val entries: MutableMap<Int?, Int?> = LinkedHashMap<Int?, Int?>()
         for ((unitId, amount) in troopsReward.entries) {
             val level = TroopsModelHelper.idToUnitNr(unitId, PlayerHelper.getTribeId())
-            entries[UnitModelHelper.getUnitDrawableId(context, level, level)] = amount
+            entries[UnitModelHelper.getUnitDrawableId(context, PlayerHelper.getTribeId(), level)] = amount
         }
         // Two or more entries use the table, exactly one uses the single field, and zero shows
         // nothing.
