@@ -20,10 +20,7 @@ import java.util.List;
  * Implement the abstract methods createEmptyView, createGridCellView, createGridCellPlaceholderView, createLoadingView and fillGridViewCell
  */
 public abstract class BaseGridAdapter<T> extends BaseAdapter {
-    /**
-     * Static, so every instance shares this field and each constructor overwrites it.
-     */
-    protected static Context mContext;
+    protected Context mContext;
     protected int mVisibility;
     protected OnItemClickListener mOnItemClickListener;
     protected LayoutInflater mInflater;
