@@ -12,10 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PaymentProductsAdapter extends BaseAdapter {
-    /**
-     * This field is static: each new adapter replaces the Context that all instances inflate with.
-     */
-    private static Context mContext;
+    private Context mContext;
 
     private List<SAIController.ShopProduct> mProducts = new ArrayList<SAIController.ShopProduct>();
 
