@@ -152,6 +152,9 @@ class SocialJobsAgainstStandInTest {
         // 59: the timed tab of a player not activated yet (a play-now account) opens on the activation row, its icon disabled
         val timed = NotificationsAdapter(RuntimeEnvironment.getApplication(), NotificationDisplayType.TYPE_TIMED).apply { setHeaderVisible(true) }
         assertEquals(false, timed.getView(0, null, null).findViewById<View>(R.id.notification_icon).isEnabled)
+        // 59: with no timed notifications the description row follows the activation row
+        assertEquals(2, timed.count)
+        assertTrue(timed.getView(1, null, null).findViewById<View>(R.id.cell_description) != null)
 
         // 58: a chat line's text (the other player's, as the socket's chatCache brings it) parses into its
         // tokens as the conversation shows them, a cleared composition field into none; a report of a room
