@@ -194,7 +194,9 @@ public class KingdomTreatyAdapter extends BaseAdapter {
             // disabled.
             if(PlayerHelper.isValid() && PlayerHelper.isKing()) {
                 itemView.setOnClickListener(v -> onItemClick(position, v));
+                background.setEnabled(true);
             } else {
+                itemView.setOnClickListener(null);
                 background.setEnabled(false);
             }
 
