@@ -113,7 +113,7 @@ class MapMarkerAdapter(private val context: Context, private val markerType: Map
     }
 
     override fun isEnabled(position: Int): Boolean {
-        return markers.isNotEmpty() && position >= 2
+        return markers.isNotEmpty() && position >= 1
     }
 
     interface OnItemClickListener {
