@@ -80,10 +80,10 @@ class NotificationGameWorldSettingsListAdapter(
         private val listenerRef = WeakReference(listener)
 
         companion object {
-            // Only the setting is passed on, and it is the item as last bound, so its isActive is
-            // the value from before the toggle; button and isChecked are not forwarded.
+            // Only the setting is passed on, with its isActive set to the new checked state;
+            // button is not forwarded.
             private fun notifyListener(viewHolder: ViewHolder, setting: GameWorldSetting, button: CompoundButton, isChecked: Boolean) {
-                viewHolder.listenerRef.get()?.onSettingChanged(setting)
+                viewHolder.listenerRef.get()?.onSettingChanged(setting.copy(isActive = isChecked))
             }
         }
 
@@ -106,18 +106,18 @@ class NotificationGameWorldSettingsListAdapter(
  */
 private val DIFF_CALLBACK = object : DefaultPayloadDiffCallback<com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting>() {
         override fun areItemsTheSame(oldItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting, newItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting): Boolean {
-            // Items count as the same only when all four fields are equal.
-            return oldItem == newItem
+            // Items count as the same when gameWorldId matches, whatever the other fields hold.
+            return oldItem.gameWorldId == newItem.gameWorldId
         }
 
         override fun areContentsTheSame(oldItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting, newItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting): Boolean {
-            // Contents count as the same when gameWorldId matches, whatever the other fields hold.
-            return oldItem.gameWorldId == newItem.gameWorldId
+            // Contents count as the same only when all four fields are equal.
+            return oldItem == newItem
         }
 
 	    override fun getChangePayload(oldItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting, newItem: com.telvinex.traviankingdoms.ui.adapter.NotificationGameWorldSettingsListAdapter.GameWorldSetting): DefaultPayload {
 		    // Gives SameItem when the ids match and DifferentItem otherwise.
-		    return if (areContentsTheSame(oldItem, newItem)) {
+		    return if (areItemsTheSame(oldItem, newItem)) {
 			    DefaultPayload.SameItem
 		    } else {
 			    DefaultPayload.DifferentItem
