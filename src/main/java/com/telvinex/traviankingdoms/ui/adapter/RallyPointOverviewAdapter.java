@@ -872,6 +872,7 @@ public class RallyPointOverviewAdapter extends BaseExpandableListAdapter {
             } else {
                 rowView.setVisibility(View.VISIBLE);
                 cancelButton.setEnabled(true);
+                cancelButton.cancelCountdown();
 
                 // Cancelling takes precedence over instant finishing when both apply.
                 if (canBeCancelled) {
