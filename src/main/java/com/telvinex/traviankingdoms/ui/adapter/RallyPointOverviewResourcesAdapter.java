@@ -129,7 +129,7 @@ public class RallyPointOverviewResourcesAdapter extends BaseAdapter {
 
                 // Amounts on a returning transport are struck through. The span covers the whole
                 // number, e.g. characters 0 to 4 of "1500".
-                boolean strikeThrough = movement.getMovementType() == MovementType.TRANSPORT_RETURN;
+                boolean strikeThrough = movement != null && movement.getMovementType() == MovementType.TRANSPORT_RETURN;
 
                 infoTable.setCellIcon(0, R.drawable.ic_wood);
                 resourceString = Integer.toString(r.get(Resources.ResourcesType.WOOD));
