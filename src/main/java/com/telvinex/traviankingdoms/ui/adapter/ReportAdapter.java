@@ -60,6 +60,11 @@ public class ReportAdapter extends BaseExpandableListAdapter {
 
     private ReportsRequest mReportRequest;
 
+    /**
+     * Incremented by refreshAdapter. Responses to requests started under an older value are ignored.
+     */
+    private int mRequestGeneration;
+
     public ReportAdapter(Context context, ReportsController.CollectionHeader reportsCollectionHeader) {
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mReportsCollectionHeader = reportsCollectionHeader;
@@ -181,10 +186,11 @@ public class ReportAdapter extends BaseExpandableListAdapter {
                 }
                 // Only the most recent request is kept here, so refreshAdapter can clean up only
                 // that one.
+                final int generation = mRequestGeneration;
                 mReportRequest = new ReportsController().doGetLastReports(mReportsCollectionHeader, firstPosition, limit, dynamicVariables, false, new SimpleRequestListener<ReportsLastReports>() {
                     @Override
                     public void onResponse(BaseRequest request, ReportsLastReports response) {
-                        if (response == null) {
+                        if (response == null || generation != mRequestGeneration) {
                             return;
                         }
 
@@ -243,8 +249,8 @@ public class ReportAdapter extends BaseExpandableListAdapter {
             }
         }
         // mReportInDetail is the one report whose full body was last requested. A fetch starts
-        // when the cached report has no body, or when its body id differs from that report's.
-        if (report != null && (report.getBody() == null || !report.getBody().get_id().equals(mReportInDetail.getBody().get_id()))) {
+        // when the cached report has no body.
+        if (report != null && report.getBody() == null) {
             if (mMapReports.get(groupPosition).getBody() == null) {
                 setReportInDetailId("");
             }
@@ -253,10 +259,11 @@ public class ReportAdapter extends BaseExpandableListAdapter {
                 // pending do not fetch it again.
                 setReportInDetailId(report.getBody().get_id().get$id());
             }
+            final int generation = mRequestGeneration;
             mReportRequest = new ReportsController().doGetFullReport(report.getHeader().get_id().get$id(), ReportsController.CollectionHeader.fromString(report.getHeader().getCollection().getType()), new SimpleRequestListener<ReportsFullReport>() {
                 @Override
                 public void onResponse(BaseRequest request, ReportsFullReport response) {
-                    if (response == null) {
+                    if (response == null || generation != mRequestGeneration) {
                         return;
                     }
                     mReportInDetail = response.getReport();
@@ -275,7 +282,7 @@ public class ReportAdapter extends BaseExpandableListAdapter {
 
         // Until the response arrives, this shows the id-only placeholder built by
         // setReportInDetailId.
-        bodyHolder.updateData(mReportInDetail);
+        bodyHolder.updateData(report != null && report.getBody() != null ? report : mReportInDetail);
 
         return view;
     }
@@ -313,6 +320,7 @@ public class ReportAdapter extends BaseExpandableListAdapter {
         // placeholder back on.
         setMaxCount(0, null);
         mDataLoadingFinished = false;
+        mRequestGeneration++;
         if (mReportRequest != null) {
             mReportRequest.cleanup();
         }
