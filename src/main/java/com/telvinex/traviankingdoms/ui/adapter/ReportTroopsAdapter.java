@@ -180,7 +180,7 @@ public class ReportTroopsAdapter extends BaseAdapter{
 
     @Override
     public boolean isEnabled(int i) {
-        return (mOriginalTroops.keySet().contains(i+1) && mOriginalTroops.get(i+1) > 0);
+        return (mOriginalTroops != null && mOriginalTroops.keySet().contains(i+1) && mOriginalTroops.get(i+1) > 0);
     }
 
     public void setTroops(java.util.Map<Integer, Integer> originalTroops, java.util.Map<Integer, Integer> lostTroops, Integer tribeId)
