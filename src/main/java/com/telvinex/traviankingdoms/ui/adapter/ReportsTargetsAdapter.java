@@ -102,6 +102,7 @@ public class ReportsTargetsAdapter extends ArrayAdapter<ReportBody.Targets>
         private TravianInfoTable targetInfoTable;
         private TravianInfoTable lootResInfoTable;
         private TextView availableTimeTextView;
+        private ReportBody.Targets mData;
 
         private ContentBoxView getHeaderView() {
             if (header == null)
@@ -141,17 +142,20 @@ public class ReportsTargetsAdapter extends ArrayAdapter<ReportBody.Targets>
         public void updateData(ReportBody.Targets data) {
 
             getHeaderView().setShowHeader(true);
+            mData = data;
+            final ReportBody.Targets boundData = data;
 
             // The name returned now is shown at once. The listener may deliver an updated name
-            // later, which is posted through TravianApplication.runOnUiThread before it touches
-            // the header.
+            // later, which is posted through TravianApplication.runOnUiThread and only touches
+            // the header if the cell still shows the same target.
             String headerString = NameService.getVillageName(data.getDestVillageId(), new NameService.OnFetchedVillageNameListener() {
                 @Override
                 public void onFetchedVillageName(int id, final String village, boolean isValid) {
                     TravianApplication.postRunnableDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getHeaderView().setHeader(village);
+                            if (mData == boundData)
+                                getHeaderView().setHeader(village);
                         }
                     },500);
 
@@ -173,12 +177,17 @@ public class ReportsTargetsAdapter extends ArrayAdapter<ReportBody.Targets>
             getTargetTable().setCell(0, R.drawable.secretsociety_troopsprovided_small_flat_black, String.valueOf(ModelUtilKt.getSum(data.getSentTroops())));
             getTargetTable().setCell(1, R.drawable.secretsociety_troopslost_small_flat_black, String.valueOf(ModelUtilKt.getSum(data.getDiedTroops())));
 
-            // With no loot, the four loot texts keep whatever the cell held before.
+            // With no loot, the four loot texts are set to 0.
             if (data.getLootedRes().size() > 0) {
                 getLootResourcesTable().setCellText(0, TravianNumberFormat.Format_1.format(data.getLootedRes().get(Resources.ResourcesType.WOOD)));
                 getLootResourcesTable().setCellText(1, TravianNumberFormat.Format_1.format(data.getLootedRes().get(Resources.ResourcesType.CLAY)));
                 getLootResourcesTable().setCellText(2, TravianNumberFormat.Format_1.format(data.getLootedRes().get(Resources.ResourcesType.IRON)));
                 getLootResourcesTable().setCellText(3, TravianNumberFormat.Format_1.format(data.getLootedRes().get(Resources.ResourcesType.CROP)));
+            } else {
+                getLootResourcesTable().setCellText(0, "0");
+                getLootResourcesTable().setCellText(1, "0");
+                getLootResourcesTable().setCellText(2, "0");
+                getLootResourcesTable().setCellText(3, "0");
             }
 
             // Formatted with the default locale's short date and time style.
