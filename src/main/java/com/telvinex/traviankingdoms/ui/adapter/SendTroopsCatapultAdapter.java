@@ -260,10 +260,10 @@ public class SendTroopsCatapultAdapter extends AbstractTravianSpinnerAdapter<Obj
     private final boolean showNone;
 
     /**
-     * Does not clear the map first, so groups put by an earlier call remain unless this call
-     * replaces them.
+     * Clears the map first, so groups put by an earlier call do not remain.
      */
     public void refreshTargets(int villageLevel, TribeId tribe, boolean canHaveBigStorage, boolean canHaveBigMilitary) {
+        targets.clear();
         buildTargets(villageLevel, tribe, canHaveBigStorage, canHaveBigMilitary);
         notifyDataSetChanged();
     }
@@ -339,7 +339,7 @@ public class SendTroopsCatapultAdapter extends AbstractTravianSpinnerAdapter<Obj
 
         if (position == noneCount) {
             return CatapultTarget.RANDOM_TARGET;
-        } else if (position == noneCount + 1) {
+        } else if (position == noneCount + 1 && resourceCount > 0) {
             return CatapultTarget.RESOURCES;
         } else if (position == noneCount + 1 + resourceCount) {
             return CatapultTarget.INFRASTRUCTURE;
