@@ -543,7 +543,7 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
         if (groupPosition >= 1 && groupPosition < auctions.size() + 1){
             return (CacheModel) auctions.get(groupPosition-1);
         }
-        else if (groupPosition >= auctions.size()){
+        else if (groupPosition > auctions.size() + 1){
             return (CacheModel) silverChanges.get(groupPosition -1 -auctions.size()-1)    ;
         }
         return null;
@@ -593,8 +593,8 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
             CellSilverChangeBase cellBase = null;
             if (cellType == SilverChangeCellType.CELL_HEADER) {
                 cellBase = CellSilverChangeHeader.create(inflater, parent);
-                // Top padding separates the second header from the auction section. It is set only
-                // when the view is created, not on rebind.
+                // Top padding separates the second header from the auction section. It is set again
+                // on every bind, because header views are recycled.
                 if (groupPosition > 0) {
                     cellBase.getView().setPadding(0,context.getResources().getDimensionPixelOffset(R.dimen.margin_large),0,0);
                 }
@@ -615,6 +615,7 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
 
         // if type is header -> bind header cell data
         if (cellHolder.getCellType() == SilverChangeCellType.CELL_HEADER) {
+            convertView.setPadding(0, groupPosition > 0 ? context.getResources().getDimensionPixelOffset(R.dimen.margin_large) : 0, 0, 0);
             this.bindHeaderCell((CellSilverChangeHeader.CellHolder)cellHolder, groupPosition);
         }
         // bind data for data cells
