@@ -62,9 +62,9 @@ class StatisticsAdapter(context: Context, private val rankingType: RankingType,
 
             // Check surrounding rows as well
             for (idx in (-PAGINATION_LIMIT_BUFFER until PAGINATION_LIMIT_BUFFER + 1)) {
-                // Keys run from indexedPosition - 10 to indexedPosition + 10, so page 3 gives -7
-                // to 13; negative keys and keys at or past maxCount are skipped.
-                val newIdx = indexedPosition + idx
+                // Keys run from the page start - 10 to the page start + 10, so page 3 gives 20
+                // to 40; negative keys and keys at or past maxCount are skipped.
+                val newIdx = indexedPosition * PAGINATION_LIMIT + idx
 
                 if (newIdx < 0 || newIdx >= maxCount) {
                     continue
