@@ -117,6 +117,7 @@ public class StatisticsTop10CategoriesAdapter extends BaseAdapter {
 
             if (fragment.getRankingType() == RankingType.PLAYER) {
                 vh.getHeaderImage1().setImageDrawable(context.getResources().getDrawable(R.drawable.ic_players));
+                vh.getHeaderImage2().setImageDrawable(context.getResources().getDrawable(2131234878));
             }
             else
             {
