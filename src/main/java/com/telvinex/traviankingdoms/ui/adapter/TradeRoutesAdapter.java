@@ -184,8 +184,6 @@ public class TradeRoutesAdapter extends BaseAdapter {
             CellTradeRoutesBinding binding = CellTradeRoutesBinding.inflate(inflater, parentView, false);
             cellView = binding.getRootView();
 
-            cellView.setOnClickListener(view -> notifyItemClicked(position, view));
-
             // New cells start disabled so they ignore taps until a route has been bound to them.
             cellView.setEnabled(false);
 
@@ -194,6 +192,8 @@ public class TradeRoutesAdapter extends BaseAdapter {
         } else {
             currentViewHolder = (TradeRoutesViewHolder) cellView.getTag();
         }
+
+        cellView.setOnClickListener(view -> notifyItemClicked(position, view));
 
         // Display available data and disable view while data is not available
         if (this.routes.get(position) != null) {
@@ -266,6 +266,8 @@ public class TradeRoutesAdapter extends BaseAdapter {
             // Padding is applied again after every background change, because
             // setBackgroundResource can replace the padding with that of the drawable.
             currentViewHolder.cardLayout.setPadding(padding, padding, padding, padding);
+        } else {
+            cellView.setEnabled(false);
         }
 
         return cellView;
