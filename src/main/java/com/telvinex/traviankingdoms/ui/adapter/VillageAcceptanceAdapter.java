@@ -114,6 +114,8 @@ public class VillageAcceptanceAdapter extends BaseAdapter {
 				text.append(Loca.getString(2131889772, new Object[]{"prod", Integer.valueOf(village.getAcceptanceProduction().intValue())}));
 				text.append(")");
 				acceptance.setText(text.toString());
+			} else {
+				getAcceptanceText().setText("");
 			}
 		}
 	}
