@@ -35,6 +35,7 @@ public abstract class LegacyBaseGridAdapter<T> extends BaseAdapter {
 
 	public class RowViewHolder {
 		public List<ViewGroup> cells = new ArrayList();
+		public int width;
 
 		public void addCell(ViewGroup cellView) {
 			this.cells.add(cellView);
@@ -64,9 +65,10 @@ public abstract class LegacyBaseGridAdapter<T> extends BaseAdapter {
 	 */
 	public void onWidthChanged(int width) {
 		int count = width / this.itemSize;
-		if ((this.itemSize * count) + ((count - 1) * this.gapSize) > width) {
+		while ((this.itemSize * count) + ((count - 1) * this.gapSize) > width) {
 			count--;
 		}
+		count = Math.max(count, 1);
 		// A width change alone also refreshes, because cell margins depend on availableWidth.
 		if (count != this.columns || this.availableWidth != width) {
 			this.availableWidth = width;
@@ -158,10 +160,11 @@ public abstract class LegacyBaseGridAdapter<T> extends BaseAdapter {
 				}
 				// A recycled loading or placeholder row has no holder tag, and a short last row
 				// has fewer cells, so both are rebuilt.
-				if (row == null || holder == null || holder.cells.size() != rowItems.size()) {
+				if (row == null || holder == null || holder.cells.size() != rowItems.size() || holder.width != this.availableWidth) {
 					row = createRow(parent);
 					rowContent = (ViewGroup) row.findViewById(R.id.row_content);
 					holder = new RowViewHolder();
+					holder.width = this.availableWidth;
 					for (i = 0; i < rowItems.size(); i++) {
 						cell = createItemCell(parent);
 						rowContent.addView(cell);
@@ -203,8 +206,8 @@ public abstract class LegacyBaseGridAdapter<T> extends BaseAdapter {
 					rowViewHolder = holder;
 				}
 				rowViewHolder = (RowViewHolder) placeholder.getTag();
-				for (T rowItem : rowItems) {
-					bindItem(rowItem, (ViewGroup) rowViewHolder.cells.get(rowItems.indexOf(rowItem)), position, parent);
+				for (int cellIndex = 0; cellIndex < rowItems.size(); cellIndex++) {
+					bindItem(rowItems.get(cellIndex), (ViewGroup) rowViewHolder.cells.get(cellIndex), position, parent);
 				}
 				view = placeholder;
 			}
@@ -213,7 +216,7 @@ public abstract class LegacyBaseGridAdapter<T> extends BaseAdapter {
 			((ViewGroup) row.findViewById(R.id.row_content)).addView(createLoadingCell(parent));
 			view = row;
 		}
-		// The last row keeps the separator hidden by createRow. 0 and 8 are View.VISIBLE and
+		// The last row always has its separator hidden. 0 and 8 are View.VISIBLE and
 		// View.GONE.
 		if (position < getCount() - 1) {
 			int i2;
@@ -224,6 +227,8 @@ public abstract class LegacyBaseGridAdapter<T> extends BaseAdapter {
 				i2 = 8;
 			}
 			rowView.setVisibility(i2);
+		} else {
+			view.findViewById(R.id.row_seperator).setVisibility(View.GONE);
 		}
 		return view;
 	}
