@@ -117,8 +117,8 @@ public class EmbassyOasisViewHolder {
                 bonus = Loca.getString(R.string.oasis_infobox_content_bonus, "bonus", oasis.getBonus().get(Resources.ResourcesType.CROP).intValue());
             } else if (lumberCount == 1) {
                 resourceTable.setCellVisible(1, true);
-                resourceTable.setCellIcon(0, TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP));
-                resourceTable.setCellIcon(1, TravianDrawableFactory.getResourceIconDrawableId(type));
+                resourceTable.setCellIcon(0, TravianDrawableFactory.getResourceIconDrawableId(type));
+                resourceTable.setCellIcon(1, TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP));
                 resourceTable.setCellText(1, Loca.getString(R.string.oasis_infobox_content_bonus, "bonus", oasis.getBonus().get(Resources.ResourcesType.CROP).intValue()));
             }
             resourceTable.setCellText(0, bonus);
