@@ -42,6 +42,8 @@ class FieldMarkerViewHolder(val view: View, val type: CellType) {
 		CELL_EMPTY, CELL_MARKER
 	}
 
+	private var boundMarker: FieldMarker? = null
+
 	private fun openKingdomCard(kingdomId: Int) {
 		// When either the application instance or its playground activity is null, no card opens
 		// and the click does nothing.
@@ -101,6 +103,7 @@ class FieldMarkerViewHolder(val view: View, val type: CellType) {
 	 */
 	fun bind(marker: FieldMarker?) {
 		if (marker != null) {
+			boundMarker = marker
 			when (type) {
 				CellType.CELL_EMPTY -> {
 
@@ -222,7 +225,9 @@ class FieldMarkerViewHolder(val view: View, val type: CellType) {
 			// The name is applied through TravianApplication.postDelayedOnHandler rather than
 			// directly inside the NameService callback.
 			TravianApplication.postDelayedOnHandler({
-				applyPlayerName(isDeleted, viewHolder, view, playerName, playerId)
+				if (viewHolder.boundMarker?.creatorPlayerId == playerId && resolvedPlayerId == playerId) {
+					applyPlayerName(isDeleted, viewHolder, view, playerName, playerId)
+				}
 			})
 		}
 
@@ -260,7 +265,9 @@ class FieldMarkerViewHolder(val view: View, val type: CellType) {
 
 		private fun resolvePlayerName(viewHolder: FieldMarkerViewHolder, view: TextView, fieldMarker: FieldMarker, resolvedPlayerId: Int, playerName: String, isDeleted: Boolean) {
 			TravianApplication.postDelayedOnHandler({
-				applyMarkerPlayerName(isDeleted, viewHolder, view, playerName, fieldMarker)
+				if (viewHolder.boundMarker === fieldMarker && resolvedPlayerId == fieldMarker.playerId) {
+					applyMarkerPlayerName(isDeleted, viewHolder, view, playerName, fieldMarker)
+				}
 			})
 		}
 
@@ -278,7 +285,9 @@ class FieldMarkerViewHolder(val view: View, val type: CellType) {
 		 */
 		private fun resolveKingdomName(viewHolder: FieldMarkerViewHolder, view: TextView, fieldMarker: FieldMarker, resolvedKingdomId: Int, kingdomName: String, isValid: Boolean) {
 			TravianApplication.postDelayedOnHandler({
-				applyKingdomName(isValid, viewHolder, view, kingdomName, fieldMarker)
+				if (viewHolder.boundMarker === fieldMarker && resolvedKingdomId == fieldMarker.kingdomId) {
+					applyKingdomName(isValid, viewHolder, view, kingdomName, fieldMarker)
+				}
 			})
 		}
 
