@@ -99,8 +99,8 @@ class IndependentGovernorViewHolder(view: View, private val context: Context, pr
 
         private fun setGovernorPlayerName(governor: IndependentGovernorAdapter.IndependentGovernor, holder: IndependentGovernorViewHolder, playerId: Int, playerName: String, playerIsUser: Boolean) {
             // The name is applied only when the resolved id equals the playerId of the governor
-            // captured when the lookup was made.
-            if (playerId == governor.playerId) {
+            // the holder is currently bound to.
+            if (playerId == (holder.inviteKingdomButton.tag as? IndependentGovernorAdapter.IndependentGovernor)?.playerId) {
                 holder.playerNameView.text = playerName
             }
         }
