@@ -93,8 +93,8 @@ public class KingInfoViewHolder {
                     break;
 
                 case CELL_POPULATION:
-                    // A player without a population shows 0, not "?".
-                    Long population = kingPlayer != null ? (long) kingPlayer.getPopulation() : 0L;
+                    // With no kingPlayer the population shows "?", not 0.
+                    Long population = kingPlayer != null ? (long) kingPlayer.getPopulation() : null;
                     getValue().setText((population != null) ? String.valueOf(population) : unknownValue);
                     break;
 
