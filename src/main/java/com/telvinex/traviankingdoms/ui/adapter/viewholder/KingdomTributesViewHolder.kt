@@ -47,6 +47,8 @@ class KingdomTributesViewHolder(view: View, private val context: Context?, globa
      * not connected.
      */
     private var governorFlag: Boolean = false
+    /** The name lookup started by the latest bind, if any; only its result is written to cell 0. */
+    private var nameRequest: Any? = null
 
     /**
      * Registration happens once per holder, at construction. Later binds only change the state
@@ -94,6 +96,7 @@ class KingdomTributesViewHolder(view: View, private val context: Context?, globa
         this.countdown = countdown
         this.village = village
         this.governorFlag = (governor?.isConnected() ?: false)
+        this.nameRequest = null
 
         // The row is selected only when both villages are present and share a villageId.
         infoTable?.isSelected = selectedVillage != null &&
@@ -106,9 +109,11 @@ class KingdomTributesViewHolder(view: View, private val context: Context?, globa
             if (governor != null) {
                 val playerId = governor.playerId
                 if (playerId != null) {
-                    nameServiceQueue.getPlayerName(playerId, object : NameService.OnFetchedPlayerNameListener {
-                        override fun onFetchedPlayerName(playerId1: Int, playerName: String, playerIsUser: Boolean) { setGovernorPlayerName(this@KingdomTributesViewHolder, playerId1, playerName, playerIsUser) }
-                    })
+                    val listener = object : NameService.OnFetchedPlayerNameListener {
+                        override fun onFetchedPlayerName(playerId1: Int, playerName: String, playerIsUser: Boolean) { if (nameRequest === this) setGovernorPlayerName(this@KingdomTributesViewHolder, playerId1, playerName, playerIsUser) }
+                    }
+                    nameRequest = listener
+                    nameServiceQueue.getPlayerName(playerId, listener)
                 }
 
                 // The player icon is set even when playerId is null and no name lookup is made.
