@@ -250,9 +250,9 @@ public class StatisticsViewHolder {
 
         emptyView.setVisibility(View.GONE);
         infoTable.setVisibility(View.VISIBLE);
-        // Only the heroes subtype hides the fourth cell. Every other subtype, kingdom ones
-        // included, leaves it visible.
-        infoTable.setCellVisible(3, rankingSubType != RankingSubType.HEROES);
+        // The heroes subtype and all kingdom rankings hide the fourth cell. Every other subtype
+        // leaves it visible.
+        infoTable.setCellVisible(3, rankingSubType != RankingSubType.HEROES && rankingType != RankingType.KINGDOM);
 
         // A subtype that is not listed for its type matches no case, so the table stays visible
         // with its earlier contents.
