@@ -22,6 +22,7 @@ class ToggleTributeCollectionViewHolder(view: View, private val nameServiceQueue
     private val villageNameView: TextView?
     private val toggleSwitch: Switch?
     private val warningView: TextView?
+    private var kingId: Int? = null
 
     init {
         // Any of these views may be missing from the layout, so all are nullable and every use is
@@ -33,11 +34,14 @@ class ToggleTributeCollectionViewHolder(view: View, private val nameServiceQueue
     }
 
     fun bind(tributeVillage: ToggleTributeCollectionAdapter.TributeVillage, listener: ToggleTributeCollectionAdapter.OnToggleTributeListener?) {
-        // Without a kingId no lookup is made, and the name view keeps its previous text.
+        // Without a kingId no lookup is made, and the name view is cleared.
+        kingId = tributeVillage.kingId
         if (tributeVillage.kingId != null) {
             nameServiceQueue.getPlayerName(tributeVillage.kingId, object : NameService.OnFetchedPlayerNameListener {
                 override fun onFetchedPlayerName(playerId: Int, playerName: String, playerIsUser: Boolean) { setPlayerName(this@ToggleTributeCollectionViewHolder, playerId, playerName, playerIsUser) }
             })
+        } else {
+            playerNameView?.setText("")
         }
         villageNameView?.setText(tributeVillage.village.name)
 
@@ -68,7 +72,7 @@ class ToggleTributeCollectionViewHolder(view: View, private val nameServiceQueue
 
     companion object {
         private fun setPlayerName(holder: ToggleTributeCollectionViewHolder, playerId: Int, playerName: String, playerIsUser: Boolean) {
-            holder.playerNameView?.setText(playerName)
+            if (playerId == holder.kingId) holder.playerNameView?.setText(playerName)
         }
 
         private fun onToggleChanged(listener: ToggleTributeCollectionAdapter.OnToggleTributeListener, buttonView: CompoundButton, isChecked: Boolean) {
