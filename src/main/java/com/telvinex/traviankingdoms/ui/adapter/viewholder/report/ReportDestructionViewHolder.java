@@ -62,6 +62,7 @@ public class ReportDestructionViewHolder {
         // from an earlier report.
         mView.removeAllViews();
         if (demolitionModules.size() > 0) {
+            mView.setVisibility(View.VISIBLE);
 
             for (ReportModule demolitionModule : demolitionModules) {
                 // Each damage module gets one row, in module order. The row is inflated without a
