@@ -16,8 +16,8 @@ import com.telvinex.traviankingdoms.util.localization.Loca;
 import com.telvinex.traviankingdoms.util.ui.ReportLocaHelper;
 
 /**
- * Fills the general-info box of a report. Only the spy and visit paths ever set the box VISIBLE;
- * the fight, adventure and default paths can only hide it.
+ * Fills the general-info box of a report. The spy, visit, fight and adventure paths may set the box
+ * VISIBLE; the default path can only hide it.
  */
 public class ReportGeneralInfoViewHolder {
 
@@ -42,6 +42,7 @@ public class ReportGeneralInfoViewHolder {
 
         switch (report.getHeader().getDisplayType()) {
             case FIGHT:
+                mView.setVisibility(View.VISIBLE);
                 fillFightInfo(report);
                 break;
             case SPY:
@@ -52,8 +53,10 @@ public class ReportGeneralInfoViewHolder {
                 // hero's death.
                 if (report.getBody().getWon())
                     mView.setVisibility(View.GONE);
-                else
+                else {
+                    mView.setVisibility(View.VISIBLE);
                     getGeneralInfoValueTextView().setText(Loca.getString(R.string.Troops_HeroHasDied));
+                }
                 break;
             case PEACE:
                 fillVisitInfo(report);
