@@ -92,10 +92,11 @@ public class ReportOtherInfoViewHolder {
 
 
 
-        // This block hides every other row of the section and leaves treasures.
+        // This block hides the other rows of the section, except stolen goods when present, and leaves treasures.
         if (report.getBody().getTreasures() != null) {
             getSpyDefenseMainLinearLayout().setVisibility(View.GONE);
-            getOtherInfoStolenGoodsMainLinearLayout().setVisibility(View.GONE);
+            if (report.getBody().getStolenGoods() == null)
+                getOtherInfoStolenGoodsMainLinearLayout().setVisibility(View.GONE);
             getOtherInfoCrannyMainLinearLayout().setVisibility(View.GONE);
             getOtherInfoHiddenTreauryMainLinearLayout().setVisibility(View.GONE);
 
@@ -103,10 +104,11 @@ public class ReportOtherInfoViewHolder {
             treasuresNull = false;
             root = false;
         }
-        // This block hides every other row of the section and leaves stolen goods.
+        // This block hides the other rows of the section, except treasures when present, and leaves stolen goods.
         if (report.getBody().getStolenGoods() != null) {
             getSpyDefenseMainLinearLayout().setVisibility(View.GONE);
-            getOtherInfoTreasuresMainLinearLayout().setVisibility(View.GONE);
+            if (report.getBody().getTreasures() == null)
+                getOtherInfoTreasuresMainLinearLayout().setVisibility(View.GONE);
             getOtherInfoCrannyMainLinearLayout().setVisibility(View.GONE);
             getOtherInfoHiddenTreauryMainLinearLayout().setVisibility(View.GONE);
 
