@@ -199,6 +199,9 @@ public class ReportTroopsViewHolder {
             }
             defenderModule = new ReportModule(ReportModuleName.TROOPS.toString() + "/" + ReportModuleSubName.SUBNAME_DEFENDER.toString(),
                     troopsBody(emptyTroopSet, emptyTroopSet, null, model.getHeader().getDestTribeId(), null, model.getHeader().getDestPlayerName()));
+        }
+        // A built defender entry (tribe summary copy or placeholder) comes last.
+        if (defenderModule != null && !modules.contains(defenderModule)) {
             dateSources.add(defenderModule);
         }
         // With no entries the spinner keeps its previous adapter, and showSelectedTroop then reads
@@ -211,8 +214,11 @@ public class ReportTroopsViewHolder {
     }
 
     private void showSelectedTroop() {
-        // This reads the spinner field directly, so getTroopsSpinner must already have run.
-        ReportModule selectedModule = mReportModuleTroopsAdapter.getItem(mReportModuleTroopsSpinner.getSelectedItemPosition());
+        // Without a spinner adapter there is no entry to show.
+        if (mReportModuleTroopsAdapter == null) {
+            return;
+        }
+        ReportModule selectedModule = mReportModuleTroopsAdapter.getItem(getTroopsSpinner().getSelectedItemPosition());
         // Trapped troops are shown only for the virtual trapped entry. The entry sharing its body
         // shows original and lost counts.
         if (selectedModule.getBody().getTrappedTroops() != null && selectedModule.getName().contains(ReportModuleSubName.CUSTOM_SUBNAME_TRAPPED.toString())) {
