@@ -20,10 +20,10 @@ internal class ChampionTypeScrollCollector(
     private suspend fun scrollToChampion(type: Champion.Type) {
         // Takes the first position in champions whose type matches the emitted one.
         val index = champions.indexOfFirst { it.type == type }
-        // The pageCount terms cancel, leaving currentPage plus index, so index 3 from page 400
-        // scrolls to page 403; a match at index 0 leaves the pager where it is.
-        if (index != 0) pagerState.scrollToPage(
-            (pageCount / 2) - ((pageCount / 2) - pagerState.currentPage) + index
+        // Moves to the start of the current run of champions, then forward by index, so the
+        // matching champion is shown; a type not in the list leaves the pager where it is.
+        if (index != -1) pagerState.scrollToPage(
+            pagerState.currentPage - (pagerState.currentPage % champions.size) + index
         )
     }
 }
