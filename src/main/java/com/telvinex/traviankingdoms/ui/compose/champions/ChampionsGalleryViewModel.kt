@@ -3,7 +3,7 @@
  * screen state, and turns button clicks into one-shot UI events. The repository's collection flow
  * is mapped to one gallery entry per configured champion type, then combined with a backend-busy
  * flag into the exposed state. Assigning calls the champion controller under a mutex when a slot
- * is to be filled. Other clicks only emit events on replaying shared flows, which the screen
+ * is to be filled. Other clicks only emit events on shared flows, which the screen
  * collects to navigate or open dialogs.
  */
 package com.telvinex.traviankingdoms.ui.compose.champions
@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -100,35 +101,36 @@ class ChampionsGalleryViewModel @AssistedInject constructor(
     }.stateIn(viewModelScope, WhileUiSubscribed, ViewState.Loading)
 
     /**
-     * Each event flow keeps replay = 1, so a collector that subscribes late still receives the
-     * latest event, such as the one emitted from init.
+     * Event flows keep no replay, so a collector that subscribes again does not receive an event
+     * a second time. The event from init waits for a collector before it is emitted.
      */
-    private val assignRequests = MutableSharedFlow<ChampionModel.Type>(replay = 1)
+    private val assignRequests = MutableSharedFlow<ChampionModel.Type>()
     val assignRequestsFlow: SharedFlow<ChampionModel.Type> = assignRequests
 
-    private val assignWithoutSlotEvents = MutableSharedFlow<ChampionModel.Type?>(replay = 1)
+    private val assignWithoutSlotEvents = MutableSharedFlow<ChampionModel.Type?>()
     val assignWithoutSlotFlow: SharedFlow<ChampionModel.Type?> = assignWithoutSlotEvents
 
-    private val goToVillageEvents = MutableSharedFlow<VillageId>(replay = 1)
+    private val goToVillageEvents = MutableSharedFlow<VillageId>()
     val goToVillageFlow: SharedFlow<VillageId> = goToVillageEvents
 
-    private val assignSuccessEvents = MutableSharedFlow<ChampionModel.Type>(replay = 1)
+    private val assignSuccessEvents = MutableSharedFlow<ChampionModel.Type>()
     val assignSuccessFlow: SharedFlow<ChampionModel.Type> = assignSuccessEvents
 
-    private val upgradeEvents = MutableSharedFlow<ChampionModel.Type>(replay = 1)
+    private val upgradeEvents = MutableSharedFlow<ChampionModel.Type>()
     val upgradeFlow: SharedFlow<ChampionModel.Type> = upgradeEvents
 
     // Keeps multiple calls to the backend at the same time from happening
     private val assignMutex = Mutex()
 
     /**
-     * A champion passed in at construction is queued as an assign request right away, before the
-     * screen has collected anything.
+     * A champion passed in at construction is emitted as an assign request once the screen has
+     * started collecting.
      */
     init
     {
         if (initialChampion != null) {
             viewModelScope.launch {
+                assignRequests.subscriptionCount.first { it > 0 }
                 assignRequests.emit(initialChampion)
             }
         }
@@ -142,14 +144,14 @@ class ChampionsGalleryViewModel @AssistedInject constructor(
             viewModelScope.launch(Dispatchers.IO) {
                 // The mutex serializes assign requests, so a second click waits until the first
                 // request and its flag reset are done.
-                assignMutex.withLock {
+                val succeeded = assignMutex.withLock {
                     // Sets the busy flag, which state then reports as isDoingBackendCall while the
                     // request runs.
                     while (!backendCallState.compareAndSet(backendCallState.value, true)) {}
 
                     val result = TravianController.getChampionController()
                         .assign(champion.type, VillageModelHelper.getCurrentVillageId()).execute()
-                    // Failures are only logged; the busy flag is reset below either way.
+                    // Failures are logged and emit no success event; the busy flag is reset below either way.
                     if (result is RequestResult.Error) {
                         TRLog.e(
                             ChampionsGalleryViewModel::class.java,
@@ -165,11 +167,11 @@ class ChampionsGalleryViewModel @AssistedInject constructor(
                     }
 
                     while (!backendCallState.compareAndSet(backendCallState.value, false)) {}
+                    result !is RequestResult.Error && result !is RequestResult.GlobalError
                 }
 
-                // Runs after the lock is released, once the request has returned and any error has
-                // been logged.
-                assignSuccessEvents.emit(champion.type)
+                // Runs after the lock is released, once the request has returned without an error.
+                if (succeeded) assignSuccessEvents.emit(champion.type)
             }
         } else {
             viewModelScope.launch {
