@@ -290,7 +290,7 @@ private fun UpgradeChampionsContent(
             text = stringResource(R.string.merge_action_cta),
             enabled = data.upgradeButtonEnabled,
             onClick = onUpgradeClick,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(LayoutValues.tileHeight)
         )
