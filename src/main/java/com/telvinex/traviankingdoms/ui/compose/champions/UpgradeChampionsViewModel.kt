@@ -235,11 +235,12 @@ class UpgradeChampionsViewModel @AssistedInject constructor(
     fun onUpgradeButtonClicked() {
         val itemId = data.value?.tablet?.itemId ?: return
         val champion = data.value?.selectedChampion ?: return
+        if (!isUpgrading.compareAndSet(false, true)) return
 
         // Runs off the main thread; the request and logging do not touch the UI directly.
         viewModelScope.launch(Dispatchers.Default) {
-            // Clicks are handled one after another. A queued click still uses the item id and
-            // champion captured when it was made.
+            // A click made while a request is pending is ignored, so no click is queued with the
+            // item id and champion captured when it was made.
             upgradeMutex.withLock {
                 isUpgrading.update { true }
 
