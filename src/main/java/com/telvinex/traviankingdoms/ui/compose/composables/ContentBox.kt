@@ -40,7 +40,7 @@ fun contentBoxWithInfoHeader(
     onInfoIconClick: () -> Unit,
     content: @Composable BoxScope.() -> Unit
 ) {
-    contentBoxLayout(modifier =  modifier, shouldShowHeader = true, shouldShowBody = shouldShowHeader, headerContent = {
+    contentBoxLayout(modifier =  modifier, shouldShowHeader = shouldShowHeader, shouldShowBody = true, headerContent = {
         Row(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween
