@@ -1,8 +1,8 @@
 /*
  * Shows a scrollable box of hero auctions split into open ones, whose end time lies after a
  * reference date, and closed ones, which have no end time or ended before it. The reference date
- * is remembered with the expanded flag as its key, so both filtered lists are rebuilt only when
- * the auction list changes or when an open card's end callback flips that flag. Closed auctions
+ * is remembered with the expanded counter as its key, so both filtered lists are rebuilt only when
+ * the auction list changes or when an open card's end callback bumps that counter. Closed auctions
  * are shown below a black divider as copies with their end times cleared and a non-clickable
  * background. An empty section shows a placeholder text instead of cards.
  */
@@ -40,10 +40,10 @@ fun HeroAuctionBids(
     scrollState: ScrollState,
     modifier: Modifier = Modifier
 ) {
-    // The value of this flag is never read for display; only its changes matter, as the key that
+    // The value of this counter is never read for display; only its changes matter, as the key that
     // refreshes the reference date.
-    var expanded by remember { mutableStateOf(false) }
-    // Toggling the flag from an open auction card takes a fresh reference date
+    var expanded by remember { mutableStateOf(0) }
+    // Bumping the counter from an open auction card takes a fresh reference date
     val date = remember(expanded) { TravianDate() }
     val openAuctions = remember(auctions, date) {
         // A null end time fails this check, so an auction without one never counts as open.
@@ -77,8 +77,8 @@ fun HeroAuctionBids(
                         { onPlayerNameClick(auction) }
                     }
                     // Unkeyed, so each slot keeps the lambda from its first composition; it only
-                    // writes the shared flag, so no key is needed.
-                    val onTimerEnd = remember { { expanded = !expanded } }
+                    // writes the shared counter, so no key is needed.
+                    val onTimerEnd = remember { { expanded += 1 } }
                     HeroAuction(
                         auction,
                         onAuctionClick,
