@@ -264,8 +264,8 @@ fun HeroCustomization(
     val legacyAttributes by remember(filteredLegacyCustomizations) {
         derivedStateOf {
             // Produces one entry marked as legacy for every attribute with a non-empty list in
-            // legacyCustomizations, and these entries are appended after the regular attributes.
-            legacyCustomizations.filter { it.value.isNotEmpty() }.keys.map { HeroFaceDisplayAttribute(it, true) }
+            // filteredLegacyCustomizations, and these entries are appended after the regular attributes.
+            filteredLegacyCustomizations.filter { it.value.isNotEmpty() }.keys.map { HeroFaceDisplayAttribute(it, true) }
         }
     }
     // Not remembered, so the configuration is filtered again on every recomposition of this
