@@ -28,10 +28,10 @@ fun keyValueAnnotated(
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         // The weight of 1f makes the key text take all the width left over, so the icon and the
         // value sit at the row's right end.
-        Text(title, modifier = modifier.weight(1f))
+        Text(title, modifier = Modifier.weight(1f))
         if (icon != null) {
             StableImage(icon)
-            Spacer(modifier.size(LayoutValues.extraSmallSpacing))
+            Spacer(Modifier.size(LayoutValues.extraSmallSpacing))
         }
         Text(value, color = color, inlineContent = inlineContent)
     }
@@ -50,10 +50,10 @@ fun keyValueText(
     color: Color = Color.Unspecified,
 ) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        Text(keyText, modifier = modifier.weight(1f))
+        Text(keyText, modifier = Modifier.weight(1f))
         if (icon != null) {
             StableImage(icon)
-            Spacer(modifier.size(LayoutValues.extraSmallSpacing))
+            Spacer(Modifier.size(LayoutValues.extraSmallSpacing))
         }
         Text(valueText, color = color)
     }
