@@ -96,7 +96,7 @@ fun TravianInfoTable(itemData: List<TravianInfoTableItemData>, modifier: Modifie
     ) {
         // Even-indexed items go in the left column, odd-indexed ones in the right column
         Column(
-            modifier = modifier.weight(1f),
+            modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -118,7 +118,7 @@ fun TravianInfoTable(itemData: List<TravianInfoTableItemData>, modifier: Modifie
         )
         Spacer(modifier = Modifier.width(LayoutValues.mediumSpacing))
         Column(
-            modifier = modifier.weight(1f),
+            modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
