@@ -51,7 +51,7 @@ fun TravianProgressBar(
     if (secondaryCurrentValue > maxValue) throw IllegalArgumentException("secondaryCurrentValue must be less than or equal to maxValue. secondaryCurrentValue: $secondaryCurrentValue, maxValue: $maxValue")
     // Each fraction becomes a Row weight, e.g. 30 of 120 gives 0.25, so the fill gets a quarter of
     // the row and the Spacer the other 0.75.
-    val primaryProgress = primaryCurrentValue / maxValue
+    val primaryProgress = if (maxValue != 0f) primaryCurrentValue / maxValue else 0f
     val secondaryProgress = secondaryCurrentValue / maxValue
     val formatter = TravianNumberFormat.Format
 
