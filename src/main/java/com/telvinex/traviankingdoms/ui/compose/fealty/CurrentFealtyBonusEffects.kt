@@ -145,7 +145,7 @@ private val inspectionFealtyBonusLevels: Map<Int, List<Float>> = mapOf(
     ),
     14 to listOf(
         7f, 7f, 7f, -12f, -12f,
-        6f, 292f, -6f, -6f, -6f,
+        6f, 192f, -6f, -6f, -6f,
         -3f, -1.5f, -3f, -1f, 0f,
         0f, 0f, 0f, 0f, 0f,
     ),
