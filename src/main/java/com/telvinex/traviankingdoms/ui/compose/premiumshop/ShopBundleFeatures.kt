@@ -182,12 +182,14 @@ private fun ShopBundleFeature(
             enter = expandEnterTransition,
             exit = expandExitTransition
         ) {
-            Spacer(modifier = Modifier.height(8.dp))
-            Text(
-                text = toAnnotatedString(descriptionEntries),
-                fontSize = 14.sp,
-                inlineContent = inlineDescriptionIcons
-            )
+            Column {
+                Spacer(modifier = Modifier.height(8.dp))
+                Text(
+                    text = toAnnotatedString(descriptionEntries),
+                    fontSize = 14.sp,
+                    inlineContent = inlineDescriptionIcons
+                )
+            }
         }
     }
 }
