@@ -345,8 +345,8 @@ fun ProductDetail(
                 }
 
                 // A framework Button hosted through AndroidView. The factory runs when the view is
-                // created, so its text and click listener come from the product and callback of
-                // that composition.
+                // created, and the update block refreshes its text and click listener from the
+                // current product and callback on each recomposition.
                 AndroidView(
                         factory = { context ->
                             Button(context).apply {
@@ -359,6 +359,10 @@ fun ProductDetail(
                         modifier = Modifier.constrainAs(buyButton) {
                             end.linkTo(parent.end)
                             top.linkTo(parent.top)
+                        },
+                        update = { button ->
+                            button.text = product.price.toAnnotatedPrice()
+                            button.setOnClickListener { onBuyButtonClick() }
                         },
                 )
             }
@@ -937,13 +941,13 @@ fun CreditPackage(
 }
 
 /**
- * Calls start() from a coroutine launched in the given scope. With the scope from
- * rememberCoroutineScope, a launch made after the tile has left composition is cancelled and never
- * reaches start().
+ * Runs the repeating start and stop cycle from a coroutine launched in the given scope. With the
+ * scope from rememberCoroutineScope, a launch made after the tile has left composition is
+ * cancelled and never reaches start().
  */
 private fun Animatable.launchAnimatedDecode(scope: CoroutineScope) {
     scope.launch {
-        start()
+        launchAnimatedDecode(scope, this@launchAnimatedDecode)
     }
 }
 
