@@ -6,6 +6,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -252,7 +253,10 @@ private fun <T : PremiumShopProduct> ProductDetails(
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color(0xBB171616))
-                .clickable(enabled = false, onClick = {
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    onClick = {
                     // simply catch click event
                 })
                 .padding(16.dp),
@@ -282,8 +286,8 @@ internal fun ShopPromoBanner(
     val context = LocalContext.current
     val loca = Loca.createLocaInstance(context)
 
-    // nowDate is rebuilt on each recomposition. It only seeds the initial label, time and
-    // visibility, because those remembers ignore later values.
+    // nowDate is rebuilt on each recomposition. It seeds the label and visibility when the end
+    // time changes, and the initial time, because those remembers ignore other later values.
     val nowDate = TravianDate()
     // This is keyed on the end time, so a new promotion end recomputes the label at once.
     var text by remember(promoEndTimeStamp) {
@@ -292,20 +296,20 @@ internal fun ShopPromoBanner(
     var currentTime by remember {
         mutableStateOf(nowDate.serverTimeUTC)
     }
-    var showBanner by remember {
+    var showBanner by remember(promoEndTimeStamp) {
         // A promotion that has already ended never shows the banner.
         mutableStateOf(promoEndTimeStamp.after(nowDate))
     }
     // Re-keyed on every tick so the countdown label refreshes once per second
-    LaunchedEffect(currentTime) {
+    LaunchedEffect(currentTime, promoEndTimeStamp) {
+        delay(1_000)
         TravianDate().run {
             // An end time equal to now counts as ended. Returning without changing currentTime
-            // stops the one-second loop for good.
+            // stops the one-second loop until the end time changes.
             if (!promoEndTimeStamp.after(this)) {
                 showBanner = false
                 return@LaunchedEffect
             }
-            delay(1_000)
             text = getLabelForTimeLeftDaysHoursMinutesSeconds(promoEndTimeStamp, this, loca)
             // Writing a new currentTime restarts the effect, which schedules the next tick.
             currentTime = this.serverTimeUTC
