@@ -294,16 +294,17 @@ private fun StartAlignedLabel(
     var currentTime by remember { mutableStateOf(TravianDate().getServerTimeUTC()) }
     if (labelType is LabelType.WithClock.WithCountdown) {
         // Restarts with every new time, so the countdown ticks once a second until it expires
-        LaunchedEffect(key1 = currentTime) {
+        LaunchedEffect(key1 = currentTime, key2 = labelType) {
             val now = TravianDate()
             // Once the expiry date is no longer after now, the effect returns without changing
             // currentTime. No further restart happens, and the last text written stays on screen.
             if (labelType.date.after(now)) {
                 delay(1000)
-                // The text is computed with the now taken before the one-second delay. The new
+                // The text is computed with a moment taken after the one-second delay. The new
                 // currentTime that follows triggers the next tick.
-                text = getLabelForTimeLeft(labelType.date, now, loca)
-                currentTime = now.getServerTimeUTC()
+                val afterDelay = TravianDate()
+                text = getLabelForTimeLeft(labelType.date, afterDelay, loca)
+                currentTime = afterDelay.getServerTimeUTC()
             }
         }
     }
