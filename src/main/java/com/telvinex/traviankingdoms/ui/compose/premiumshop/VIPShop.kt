@@ -76,8 +76,9 @@ import com.telvinex.traviankingdoms.util.ui.WebImage
 
 import kotlin.NoWhenBranchMatchedException
 
-// Splits the text right after each "{{prestigeIcon}}" placeholder
-private val prestigeIconSplitRegex = "(?<=${"{{prestigeIcon}}".replace("{", "\\{").replace("}", "\\}")})".toRegex()
+// Splits the text right before and right after each "{{prestigeIcon}}" placeholder
+private val prestigeIconSplitRegex = "{{prestigeIcon}}".replace("{", "\\{").replace("}", "\\}")
+    .let { "(?<=$it)|(?=$it)" }.toRegex()
 
 /**
  * Normal offer tile: passes isSpecial = false, so it gets the 45dp banner and bar and the 58dp
@@ -451,8 +452,8 @@ private fun createPrestigeStarContent(prestige: Int): InlineTextContent {
  */
 @Composable
 private fun createRequiredString(): AnnotatedString {
-    // The regex is a lookbehind, so it cuts just after each placeholder and keeps the placeholder
-    // text at the end of its part. For example, "{{prestigeIcon}} needed" becomes
+    // The regex uses a lookbehind and a lookahead, so it cuts on both sides of each placeholder
+    // and leaves the placeholder text as a part of its own. For example, "{{prestigeIcon}} needed" becomes
     // "{{prestigeIcon}}" and " needed".
     val splitString = stringResource(R.string.client_premium_b7e13c6d)
         .split(prestigeIconSplitRegex)
