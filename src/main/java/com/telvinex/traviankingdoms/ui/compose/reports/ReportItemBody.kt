@@ -111,7 +111,7 @@ fun ReportItemBody(
    Spacer(modifier = Modifier.height(layoutValues.smallSpacing))
   }
    if (reportHeader.displayType == DisplayType.FIGHT && reportBody.tributeBounty != null) {
-    renderTribute(reportBody, modifier = modifier.fillMaxWidth())
+    renderTribute(reportBody, modifier = Modifier.fillMaxWidth())
     Spacer(modifier = Modifier.height(layoutValues.smallSpacing))
    }
 
