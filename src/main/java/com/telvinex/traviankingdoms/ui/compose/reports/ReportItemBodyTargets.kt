@@ -70,10 +70,10 @@ fun reportItemBodyTargets(
         horizontalAlignment = Alignment.Start
     ) {
         // A target whose destVillageId has no entry in villageNames gets a placeholder village
-        // with id Int.MIN_VALUE, an empty name and false as its third argument, so every target
+        // with that destVillageId, an empty name and false as its third argument, so every target
         // still produces a card.
         targets.forEachIndexed { idx, it ->
-            val village = villageNames[it.destVillageId] ?: NameService.Name.Village(Int.MIN_VALUE, "", false)
+            val village = villageNames[it.destVillageId] ?: NameService.Name.Village(it.destVillageId, "", false)
 
             // Each card spans the full width; the index is only used to decide on the trailing
             // spacer.
