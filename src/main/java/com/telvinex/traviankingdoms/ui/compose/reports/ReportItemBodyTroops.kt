@@ -157,7 +157,7 @@ fun ReportItemBodyTroops(
 
         // Troops grid — wrapped in a content box
         contentBoxWithHeaderText(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             shouldShowHeader = isFarmlist,
             headerText = targetsHeader
         ) {
@@ -184,8 +184,8 @@ private fun buildModules(
     allModules: List<ReportModule>
 ): List<ReportModule> {
     // Result order is every TROOPS module, each directly followed by its trapped copy if it has
-    // trapped troops, then healed modules, then wounded modules, and last a placeholder defender
-    // if no defender was found.
+    // trapped troops, then healed modules, then wounded modules, and last the defender taken from
+    // a tribe summary or, if no defender was found, a placeholder defender.
     val builtModules = mutableListOf<ReportModule>()
 
     // Find the defender module
@@ -284,6 +284,9 @@ private fun buildModules(
             name = if (module.name.contains(role)) module.name else "${module.name}$role"
         ))
     }
+
+    // Add the defender built from the tribe summary
+    if (defModule != null && defModule !in allModules) builtModules.add(defModule)
 
     // Construct def module when empty
     if (defModule == null &&
