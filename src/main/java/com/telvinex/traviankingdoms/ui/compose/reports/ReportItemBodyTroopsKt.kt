@@ -105,7 +105,7 @@ fun reportItemBodyTroops(
         }
 
         contentBoxWithHeaderText(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             shouldShowHeader = isFarmList,
             headerText = farmListTitle,
             content = {
