@@ -8,7 +8,7 @@ package com.telvinex.traviankingdoms.ui.compose.reports
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -45,7 +45,7 @@ fun renderWoundedTroops(reportBody: ReportBody, loca: Loca.LocaInstance, modifie
                 contentScale = ContentScale.Crop
             )
 
-            Spacer(modifier = Modifier.height(LayoutValues.extraSmallSpacing))
+            Spacer(modifier = Modifier.width(LayoutValues.extraSmallSpacing))
 
             // The amount is passed under the placeholder key "amount". Weight 1f gives the text
             // all the width left beside the icon.
