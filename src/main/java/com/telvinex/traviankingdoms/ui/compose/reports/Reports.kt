@@ -332,7 +332,7 @@ fun ReportLine(
         Column(modifier = Modifier) {
             // The whole header row is the tap target for opening or closing the card.
             Row(
-                modifier = modifier.clickable { onHeaderClicked() }
+                modifier = Modifier.clickable { onHeaderClicked() }
             ) {
                 StableImage(
                     resId = reportIcon,
