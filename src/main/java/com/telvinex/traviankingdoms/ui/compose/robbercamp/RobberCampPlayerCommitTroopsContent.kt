@@ -36,8 +36,8 @@ class RobberCampPlayerCommitTroopsContent(
                 amount = count,
                 limit = limit,
                 loca = loca,
-                onInfoButtonClick = onTroopChange,
-                onAmountChange = onCommit,
+                onInfoButtonClick = onCommit,
+                onAmountChange = onTroopChange,
                 modifier = Modifier.fillMaxWidth()
             )
         }
