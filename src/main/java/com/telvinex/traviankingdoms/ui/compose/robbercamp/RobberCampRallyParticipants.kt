@@ -86,7 +86,7 @@ fun RobberCampRallyParticipants(
 
                 // Slots up to the minimum participant count
                 Row(
-                    modifier = modifier
+                    modifier = Modifier
                         .weight(1f)
                 .background(
                             if (isEnough) Color(0xFFC9E168) else Color(0xFFF98C2C)
@@ -115,7 +115,7 @@ fun RobberCampRallyParticipants(
 
                 // Remaining slots up to the maximum participant count
                 Row(
-                    modifier = modifier
+                    modifier = Modifier
                         .weight(1f)
                         .padding(LayoutValues.tinySpacing),
                 ) {
