@@ -64,6 +64,7 @@ public class BuildingResourceTableView extends LinearLayout {
         if (from != null) {
             // Supply is shown as an increase, e.g. 5 gives "+5".
             supplyText.setText("+" + from.getUpgradeSupplyUsage());
+            supplyText.setVisibility(VISIBLE);
             // The upgrade time is passed straight to the formatter.
             timeText.setText(AbsoluteTimeFormat.HHMMSS.formatWithSeconds(from.getUpgradeTime()));
             Resources costs = from.getUpgradeCosts();
