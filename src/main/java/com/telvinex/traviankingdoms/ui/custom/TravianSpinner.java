@@ -44,6 +44,7 @@ public class TravianSpinner extends FrameLayout
 	private LinearLayout listLayout;
 
 	ScrollView scrollView;
+	private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
 	int lastScrollY = 0;
 	int scrollDelta = 0;
@@ -132,7 +133,10 @@ public class TravianSpinner extends FrameLayout
 	 */
 	public void setVillages(final List<Village> vil, InfoBar infoBar)
 	{
-		villages.clear();
+		if (villages != null && villages != vil)
+		{
+			villages.clear();
+		}
 
 		if (villageContainers != null)
 		{
@@ -158,14 +162,15 @@ public class TravianSpinner extends FrameLayout
 		{
 			titleText.setText(villageContainers.get(selectedIndex).label);
 		}
-		else
+		else if (villageContainers.size() > defaultIndex)
 		{
 			titleText.setText(villageContainers.get(defaultIndex).label);
 		}
 
 		// A scroll of more than scrollThreshold (5) px between callbacks resets the pressed row,
 		// so a drag does not leave it dark.
-		scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener()
+		if (scrollListener == null)
+		scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener()
 		{
 			@Override
 			public void onScrollChanged()
@@ -285,6 +290,10 @@ public class TravianSpinner extends FrameLayout
 	private void populateList()
 	{
 		listLayout.removeAllViews();
+		if (villages == null)
+		{
+			return;
+		}
 		int position = 0;
 		for (final Village item : villages)
 		{
