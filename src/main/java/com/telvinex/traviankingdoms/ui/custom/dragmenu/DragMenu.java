@@ -337,7 +337,7 @@ public abstract class DragMenu extends FrameLayout implements View.OnDragListene
         if (clickedView == null) {
             delay *= ANIM_HIDE_DELAY_DECREMENT;
         } else {
-            delay -= ANIM_HIDE_DELAY_DECREMENT;
+            delay = (delay - 1) * ANIM_HIDE_DELAY_DECREMENT;
         }
 
         List<View> skipList = mButtonList;
