@@ -186,8 +186,8 @@ public class LongPressCircleView extends View
                 if (mLoadingProgress.getMeasuredHeight() == 0 || mLoadingProgress.getMeasuredWidth() == 0)
                 { mLoadingProgress.measure(0, 0); }
 
-                mLoadingProgress.setX(lLocation[0] + mBounds.width() / 2f - mLoadingProgress.getWidth() / 2);
-                mLoadingProgress.setY(lLocation[1] + mBounds.height() / 2f - mLoadingProgress.getHeight() / 2);
+                mLoadingProgress.setX(lLocation[0] + mBounds.width() / 2f - mLoadingProgress.getMeasuredWidth() / 2);
+                mLoadingProgress.setY(lLocation[1] + mBounds.height() / 2f - mLoadingProgress.getMeasuredHeight() / 2);
             }
         }
 
