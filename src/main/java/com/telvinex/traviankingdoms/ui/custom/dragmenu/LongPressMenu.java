@@ -431,10 +431,10 @@ public abstract class LongPressMenu extends FrameLayout implements View.OnDragLi
             float margins = getContentLayoutHeight() + fingerMargin;
 
             // Example with content height 200, fingerMargin 30 and min_y 100: a finger at y 600
-            // gives 400 > 100, so the content goes to y 370, above the finger. A finger at 250
-            // gives 50, so the second branch places the content at max_y - 200, its bottom edge on
+            // gives 370 > 100, so the content goes to y 370, above the finger. A finger at 250
+            // gives 20, so the second branch places the content at max_y - 200, its bottom edge on
             // max_y.
-            if (finger_y - getContentLayoutHeight() > min_y) {
+            if (finger_y - margins > min_y) {
                 contentLayout.setY(finger_y - margins);
                 willShowOnTop();
             } else {
@@ -530,7 +530,7 @@ public abstract class LongPressMenu extends FrameLayout implements View.OnDragLi
         if (clickedView == null) {
             animationDelay *= ANIM_HIDE_DELAY_DECREMENT;
         } else {
-            animationDelay -= ANIM_HIDE_DELAY_DECREMENT;
+            animationDelay = (animationDelay - 1) * ANIM_HIDE_DELAY_DECREMENT;
         }
 
         for (final View view : buttonList) {
