@@ -344,6 +344,7 @@ public class MapViewDragMenu extends DragMenu implements View.OnClickListener {
         if (troopsRequest != null) troopsRequest.cleanup();
         if (fragment != null && fragment.isAdded()) {
             destroyLoader(1);
+            destroyLoader(2);
             destroyLoader(4);
             destroyLoader(5);
         }
