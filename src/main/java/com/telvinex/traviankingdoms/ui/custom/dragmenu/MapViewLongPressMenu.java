@@ -394,6 +394,7 @@ public class MapViewLongPressMenu extends LongPressMenu implements View.OnClickL
         // The cases are checked in order and only one runs: NPC on the cell, then village, then
         // oasis, then any other field. A cell reporting both an NPC and a village takes the NPC
         // path.
+        destroyLoader(2);
         if (cellDetails.getHasNPC() != 0)
         {
             // Village exits, has reports?
