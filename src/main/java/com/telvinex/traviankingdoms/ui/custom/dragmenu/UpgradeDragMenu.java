@@ -459,7 +459,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
                 if(tag== ButtonState.INSTANT_COMPLETION.getState()){
                     // A zero-cost completion is booked directly, without a payment popup.
                     if(queue != null) PremiumFeatureControllerKt.finishNowBuilding(TravianController.getPremiumFeatureController(), building.getVillageId(), queue.getQueueType(), 0).executeAsync(null);
-                } else if(tag== ButtonState.SPEND_GOLD.getState()){
+                } else if(tag== ButtonState.SPEND_GOLD.getState() && queue != null){
                     TravianConstants.PremiumFeatureConfiguration.PremiumFeatureData data  = TravianConstants.premiumFeatureConfig.getFeature(TravianConstants.PremiumFeatureConfiguration.PremiumConfig.FINISH_NOW);
                     // The cost is worked out again at click time, because the remaining build time
                     // has shrunk since the menu was built.
