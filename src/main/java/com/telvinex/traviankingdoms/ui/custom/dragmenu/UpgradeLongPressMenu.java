@@ -384,7 +384,7 @@ public class UpgradeLongPressMenu extends LongPressMenu implements View.OnClickL
                                     .executeAsync(null);
                         }
                     }
-                    else if (tagState == ButtonState.SPEND_GOLD.getState()) {
+                    else if (tagState == ButtonState.SPEND_GOLD.getState() && queue != null) {
                         TravianConstants.PremiumFeatureConfiguration.PremiumFeatureData featureVouchers = TravianConstants.premiumFeatureConfig.getFeature(TravianConstants.PremiumFeatureConfiguration.PremiumConfig.FINISH_NOW);
                         // The cost is recalculated at click time, because it depends on how much
                         // time is left on the queue entry. If the player's gold covers it, a
