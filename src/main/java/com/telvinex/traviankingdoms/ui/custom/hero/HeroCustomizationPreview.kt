@@ -96,6 +96,7 @@ class HeroCustomizationPreview @JvmOverloads constructor(
         super.onDetachedFromWindow()
         if (!isInEditMode) {
             TravianLoaderManager.instance.unregisterAllModels(loaderListener)
+            loaderRegistered = false
         }
     }
 
