@@ -123,6 +123,7 @@ public class MoneyPanel extends Fragment {
                         }
 
                         mIsInitialized = true;
+                        mIgnoreCurrentState = false;
                     }
                 }
             });
