@@ -285,8 +285,9 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     private fun loadEndOfGameStats() {
         TravianController.getRankingController().getWorldEndStats().executeAsync(object : SimpleRequestListener<GetWorldEndStatsResponse>() {
             override fun onResponse(response: GetWorldEndStatsResponse) {
+                val activity = activity as AbstractTravianActivity? ?: return
                 val card = EndOfGameWorldCardType(response)
-                card.show(activity as AbstractTravianActivity)
+                card.show(activity)
             }
         })
     }
@@ -496,6 +497,8 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
         // Taken in the current child order. Afterwards updateLayout mirrors the index for
         // right-to-left instead of reading it again after a reversal.
         resourcesIndex = scrollContent.indexOfChild(scrollContent.findViewById(R.id.btnRes))
+        // Shows the retained quest counts on the new view.
+        updateQuestIndicator()
         val observer = view.viewTreeObserver
         // Every global layout calls onLayoutChanged, which recomputes metrics and handles
         // direction changes.
@@ -525,8 +528,7 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
                 notificationTypes.clear()
 
                 // Sums counts of own-report types only. For example, counts 40 and then 70 give
-                // 110, which is capped at 99 and ends the loop, so later types are not added to
-                // notificationTypes.
+                // 110, which is capped at 99; later types are still added to notificationTypes.
                 var newReportCount = 0
                 for (i in notificationsList.indices) {
                     val type = notificationsList[i].type
@@ -541,7 +543,6 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
                             notificationTypes.add(notificationType)
                             if (newReportCount >= 99) {
                                 newReportCount = 99
-                                break
                             }
                         }
                     }
