@@ -279,6 +279,8 @@ public abstract class AbstractQueue extends Fragment
 			animator.setInterpolator(interpolator);
 			animator.addListener(new Animator.AnimatorListener()
 			{
+				private boolean cancelled = false;
+
 				@Override
 				public void onAnimationStart(Animator animation)
 				{
@@ -355,12 +357,16 @@ public abstract class AbstractQueue extends Fragment
 					// listener hears only about a completed animation, never a cancelled one.
 					TravianApplication.removeCallbacks(frameCallback);
 					frameCallback = null;
-					notifyStateListener();
+					if (!cancelled)
+					{
+						notifyStateListener();
+					}
 				}
 
 				@Override
 				public void onAnimationCancel(Animator animation)
 				{
+					cancelled = true;
 					TravianApplication.removeCallbacks(frameCallback);
 					frameCallback = null;
 				}
@@ -488,7 +494,7 @@ public abstract class AbstractQueue extends Fragment
 						float toRight = 0;
 						if (isReversed())
 						{
-							toRight = startX + event.getRawX();
+							toRight = event.getRawX() - startX;
 							toRight -= getHandleView().getWidth();
 						}
 						else
