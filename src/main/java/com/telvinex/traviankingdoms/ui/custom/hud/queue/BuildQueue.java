@@ -153,7 +153,7 @@ public class BuildQueue extends AbstractQueue implements GlobalTick.OnTickListen
                     mVillageBuildings = new ArrayList<CacheModel>();
 
                     synchronized (mVillageBuildings) {
-                        mVillageBuildings = result;
+                        mVillageBuildings.addAll(result);
                         displayResearchAndBuildingData();
                     }
                 }
@@ -474,7 +474,7 @@ public class BuildQueue extends AbstractQueue implements GlobalTick.OnTickListen
                         mActiveBuildings.addAll(resourceList);
                 }
 
-                TRLog.d(BuildQueue.class.toString(), "Village:" + mBuildingQueue.getVillageId() + " Queue Sizes: " + mActiveBuildings.size() + " " + infrastructureList.size() + "/" + resourceList.size() + "/" + masterBuilderList.size());
+                TRLog.d(BuildQueue.class.toString(), "Village:" + mBuildingQueue.getVillageId() + " Queue Sizes: " + mActiveBuildings.size() + " " + (infrastructureList != null ? infrastructureList.size() : 0) + "/" + (resourceList != null ? resourceList.size() : 0) + "/" + (masterBuilderList != null ? masterBuilderList.size() : 0));
 
                 // Only real village and resource entries are sorted by finish time. Free-slot
                 // placeholders are added later.
@@ -486,7 +486,8 @@ public class BuildQueue extends AbstractQueue implements GlobalTick.OnTickListen
                     mScheduledBuildings.addAll(masterBuilderList);
                     // Capacity is queued master builder entries plus that queue's free slots.
                     // Placeholders fill the list up to this capacity.
-                    totalCapacity += masterBuilderList.size() + mBuildingQueue.getFreeSlots().get(BuildingQueue.BuildingQueueType.MASTER_BUILDER.type);
+                    Integer freeMasterBuilderSlots = mBuildingQueue.getFreeSlots() != null ? mBuildingQueue.getFreeSlots().get(BuildingQueue.BuildingQueueType.MASTER_BUILDER.type) : null;
+                    totalCapacity += masterBuilderList.size() + (freeMasterBuilderSlots != null ? freeMasterBuilderSlots : 0);
 
                     // Real master builder entries are numbered 0..n-1 in list order. Placeholders
                     // continue the same counter.
@@ -540,7 +541,8 @@ public class BuildQueue extends AbstractQueue implements GlobalTick.OnTickListen
                     // Romans with 2 free slots in both the village and resource queues are shown 3
                     // free slots instead of 2.
                     if (PlayerHelper.getTribe() == TravianConstants.TribeId.ROMANS
-                            && (freeInfrastructureSlots == 2) && (freeResourceSlots == 2)) {
+                            && freeInfrastructureSlots != null && (freeInfrastructureSlots == 2)
+                            && freeResourceSlots != null && (freeResourceSlots == 2)) {
                         numFreeSlots = 3;
                     }
                 }
