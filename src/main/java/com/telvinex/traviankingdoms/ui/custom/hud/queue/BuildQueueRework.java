@@ -350,6 +350,9 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
             if(queue.getId() > 0) {
                 viewHelper.show();
                 selectedQueue = queue;
+                queueIndex = -1;
+                masterIndex = -1;
+                destructionIndex = -1;
 
                 // Records the selected entry's position in every list that contains its id.
                 // refreshSelectedDetails later checks the queue index, then the master index, then
@@ -730,7 +733,7 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
                 BuildingQueue.Queues queue = destructionList.get(destructionIndex);
                 if(queue != null && queue.getId() > 0) {
                     if(viewHelper != null) {
-                        viewHelper.updateQueue(queue, true);
+                        viewHelper.updateQueue(queue, false);
                     }
                 } else {
                     hideDetails(true);
