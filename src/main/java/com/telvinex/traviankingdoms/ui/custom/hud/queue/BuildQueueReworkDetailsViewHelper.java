@@ -208,6 +208,8 @@ public class BuildQueueReworkDetailsViewHelper {
                 date.setTime(new Date().getTime() + timeTillEnoughResources);
                 statusText.setVisibility(View.VISIBLE);
                 statusText.setText(Loca.getString(R.string.Upgrade_NoEnoughResources_Message, "time", AbsoluteTimeFormat.HHMMSS.formatWithRelativeTime(date.getTime())));
+                waitCountdown.stopCountdown();
+                waitCountdown.startCountdownWithOptionalIcon(date.getTime(), globalTick, true);
                 waitCountdown.setVisibility(View.VISIBLE);
             } else {
                 // Show reserve resources button
