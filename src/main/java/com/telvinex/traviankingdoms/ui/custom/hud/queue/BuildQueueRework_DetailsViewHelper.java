@@ -204,7 +204,7 @@ public class BuildQueueRework_DetailsViewHelper {
             mBuildingQueueFinishNowGoldButton.setVisibility(finalFinishNowCosts != 0 ? View.VISIBLE : View.GONE);
 
             //Handle instantly finish type
-            if (!BuildingModelHelper.isInstantlyFinishable(mBuilding.getBuildingType())) {
+            if (mBuilding == null || !BuildingModelHelper.isInstantlyFinishable(mBuilding.getBuildingType())) {
                 mBuildingQueueFinishNowGreenButton.setEnabled(false);
                 mBuildingQueueFinishNowGreenButton.setOnClickListener(null);
 
@@ -412,6 +412,7 @@ public class BuildQueueRework_DetailsViewHelper {
                             double amount = bottomResources.get(resType) == null ? 0 : bottomResources.get(resType);
                             double capacity = storageCapacity.get(resType) == null ? 0 : storageCapacity.get(resType);
                             if (amount > capacity) {
+                                mDetailsMessageLayout.setVisibility(View.VISIBLE);
                                 mDetailsMessageTextView.setVisibility(View.VISIBLE);
                                 if (resType.equals(Collections.ResourcesType.CROP)) {
                                     mDetailsMessageTextView.setText(Loca.getString(R.string.MissingGranaryCapacity));
