@@ -151,7 +151,7 @@ public class BuildQueueRework_ViewHelper {
                 }
 
                 // Moving beyond the touch slop cancels the pending long press
-                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && !pressed) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && !pressed && longPressed) {
                     // The slop is checked only until a long press has fired. After that, dragging
                     // never sends onItemCancel.
                     double distance = Math.sqrt(Math.pow(touchOrigin.x - motionEvent.getRawX(), 2) + Math.pow(touchOrigin.y - motionEvent.getRawY(), 2));
@@ -162,21 +162,21 @@ public class BuildQueueRework_ViewHelper {
                             listener.onItemCancel();
                         }
 
-                        // This move is consumed without reaching the detector. Its pending long
-                        // press is blocked by longPressed being false.
-                        return true;
+                        // This move is passed to the detector so it drops the pending tap. Its
+                        // pending long press is blocked by longPressed being false.
+                        return gestureDetector.onTouchEvent(motionEvent);
                     }
                 }
 
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    longPressed = false;
                     // A release without a fired long press is reported as a cancel, including
-                    // after a tap.
-                    if (!pressed) {
+                    // after a tap, unless the touch was already cancelled.
+                    if (!pressed && longPressed) {
                         if (listener != null) {
                             listener.onItemCancel();
                         }
                     }
+                    longPressed = false;
                     view.setPressed(false);
                 }
 
@@ -216,9 +216,9 @@ public class BuildQueueRework_ViewHelper {
 
             if (combined) {
                 img.setImageResource(R.drawable.ic_queue_slot_combine);
-            } else if (item.getQueueType() == BuildingQueue.BuildingQueueType.VILLAGE) {
+            } else if (item != null && item.getQueueType() == BuildingQueue.BuildingQueueType.VILLAGE) {
                 img.setImageResource(R.drawable.ic_queue_slot_village);
-            } else if (item.getQueueType() == BuildingQueue.BuildingQueueType.RESOURCES) {
+            } else if (item != null && item.getQueueType() == BuildingQueue.BuildingQueueType.RESOURCES) {
                 img.setImageResource(R.drawable.ic_queue_slot_fields);
             }
 
