@@ -87,9 +87,9 @@ public class BuildingQueueReworkRenderer {
                     viewHelpersById.put(((BuildingQueue.Queues) this.buildingQueues.get(1)).getId(), secondaryBuildingHelper);
                 }
             }
-            // With one building entry, the second slot is hidden and the first entry uses the wide
-            // frame. With two entries, both use the narrow frame.
-            if (this.buildingQueues.size() == 1) {
+            // With one or no building entry, the second slot is hidden and the first entry uses the
+            // wide frame. With two entries, both use the narrow frame.
+            if (this.buildingQueues.size() <= 1) {
                 secondaryBuildingHelper.setRootVisibility(View.GONE);
             }
             if (this.buildingQueues.size() > 0) {
@@ -123,18 +123,24 @@ public class BuildingQueueReworkRenderer {
 
     /**
      * Only building and combined entries are updated; resource slots keep the progress from their
-     * last bind. Every entry's id must be in viewHelpersById from the last setQueues. The frame is
-     * chosen by whether the list holds exactly one entry.
+     * last bind. Entries whose id has no helper in viewHelpersById are skipped. The building frame
+     * is chosen by whether the list holds exactly one entry.
      */
     public void refreshProgress() {
         if (this.buildingQueues != null) {
             for (BuildingQueue.Queues q : (List<BuildingQueue.Queues>) this.buildingQueues) {
-                ((BuildQueueRework_ViewHelper) viewHelpersById.get(q.getId())).refreshProgress(q, this.buildingQueues.size() == 1, false);
+                BuildQueueRework_ViewHelper helper = (BuildQueueRework_ViewHelper) viewHelpersById.get(q.getId());
+                if (helper != null) {
+                    helper.refreshProgress(q, this.buildingQueues.size() == 1, false);
+                }
             }
         }
         if (this.combinedQueues != null) {
             for (BuildingQueue.Queues q : (List<BuildingQueue.Queues>) this.combinedQueues) {
-                ((BuildQueueRework_ViewHelper) viewHelpersById.get(q.getId())).refreshProgress(q, this.combinedQueues.size() == 1, false);
+                BuildQueueRework_ViewHelper helper = (BuildQueueRework_ViewHelper) viewHelpersById.get(q.getId());
+                if (helper != null) {
+                    helper.refreshProgress(q, false, true);
+                }
             }
         }
     }
