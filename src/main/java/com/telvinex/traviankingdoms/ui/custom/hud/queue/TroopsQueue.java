@@ -444,7 +444,9 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
                             // The list may have been replaced since the press, so the movement is
                             // looked up again by id in the current list.
                             troops = findMovingTroop(troops.getTroopId());
-                            TroopsModelHelper.cancelTroopsMovement(troops, duration);
+                            if (troops != null) {
+                                TroopsModelHelper.cancelTroopsMovement(troops, duration);
+                            }
                         }
                     });
                     actionMenu.showActionButtonAt(ViewUtil.getRelativeStart(v) - getResources().getDimensionPixelOffset(R.dimen.buildingqueue_del_button_xOffset) * direction, ViewUtil.getRelativeTop(v) - localListView.getScrollY() + getResources().getDimensionPixelOffset(R.dimen.buildingqueue_del_button_yOffset));
