@@ -357,13 +357,13 @@ public abstract class AbstractQueueAdapter extends BaseAdapter
 
             TroopsQueueEntryWrapper wrapper = (TroopsQueueEntryWrapper) o;
 
-            return true;
+            return troops != null ? troops.equals(wrapper.troops) : wrapper.troops == null;
         }
 
         @Override
         public int hashCode()
         {
-            return 0;
+            return troops != null ? troops.hashCode() : 0;
         }
     }
 
