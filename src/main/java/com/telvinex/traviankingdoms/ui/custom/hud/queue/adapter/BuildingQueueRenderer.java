@@ -243,8 +243,12 @@ public class BuildingQueueRenderer {
                                             if (distance > ViewConfiguration.get(view.getContext()).getScaledTouchSlop()) {
                                                 mIsTouching = false;
                                                 mOnLongClickListener.onItemCancel();
-                                                // Consuming the move here keeps it from the gesture
-                                                // detector.
+                                                // The gesture detector is cancelled so the release
+                                                // is not taken as a tap, and the move is consumed.
+                                                MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
+                                                cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                                                mGestureDetector.onTouchEvent(cancelEvent);
+                                                cancelEvent.recycle();
                                                 return true;
                                             }
                                         }
