@@ -58,7 +58,13 @@ public class LocalTroopsAdapter extends AbstractQueueAdapter {
                 if (tribe_units.get(t.getTribeId()) == null) {
                     // A copy is taken so that later sums never write into the Troops' own units
                     // map.
-                    tribe_units.put(t.getTribeId(), (Map<Integer, Integer>) new HashMap<Integer, Integer>(t.getUnits()).clone());
+                    Map<Integer, Integer> first_units = (Map<Integer, Integer>) new HashMap<Integer, Integer>(t.getUnits()).clone();
+                    for (Map.Entry<Integer, Integer> first_entry : first_units.entrySet()) {
+                        if (first_entry.getValue() == null) {
+                            first_entry.setValue(0);
+                        }
+                    }
+                    tribe_units.put(t.getTribeId(), first_units);
                 } else { // if there are more, sum them
                     Map<Integer, Integer> total_unit_count = tribe_units.get(t.getTribeId());
                     for (Map.Entry<Integer, Integer> new_entry : t.getUnits().entrySet()) {
