@@ -131,6 +131,9 @@ public class ResearchQueueRenderer {
             int len = mResearchItems.size();
             for (int i=0;i<len;i++) {
                 UnitResearchQueueEntryWrapper entry = mResearchItems.get(i);
+                if (entry == null) {
+                    continue;
+                }
                 if (entry.buildingType.intValue() == Building.BuildingType.TYPE_SMITHY.type) {
                     renderRemainingTime(entry.data, cellSmithy);
                 }
@@ -181,7 +184,9 @@ public class ResearchQueueRenderer {
         for(UnitResearchQueueEntryWrapper entry : mResearchItems) {
             boolean inNewData = false;
             for (UnitResearchQueueEntryWrapper newEntry : newData) {
-                if (entry.data.unitType.equals(newEntry.data.unitType)) {
+                Integer type = unitTypeOf(entry);
+                Integer newType = unitTypeOf(newEntry);
+                if (type == null ? newType == null : type.equals(newType)) {
                     inNewData = true;
                     break;
                 }
@@ -193,6 +198,10 @@ public class ResearchQueueRenderer {
         }
 
         return mustUpdate;
+    }
+
+    private static Integer unitTypeOf(UnitResearchQueueEntryWrapper entry) {
+        return (entry == null || entry.data == null) ? null : entry.data.unitType;
     }
 
 
