@@ -199,11 +199,13 @@ public class UnitBuildQueueAdapter extends AbstractQueueAdapter {
 
         if (entry != null && entry.unitType.intValue() > 0) {
             Date now = new Date();
-            // When the finish time has passed, the text is left as it was.
+            // When the finish time has passed, the text is cleared.
             if (entry.timeFinishedLast.after(now)) {
                 String timeLeftStr;
                 timeLeftStr = Loca.getString(R.string.dateformat_remaining_troops_time, "time", entry.timeFinishedLast);
                 access.unitTimeTextView.setText(timeLeftStr);
+            } else {
+                access.unitTimeTextView.setText("");
             }
         }
 
