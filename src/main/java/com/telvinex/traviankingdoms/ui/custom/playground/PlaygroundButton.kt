@@ -182,7 +182,6 @@ open class PlaygroundButton(
             val animatorSet = AnimatorSet()
             button.iconAnimator = animatorSet
             animatorSet.setDuration(ViewAnimConfig.shortDuration.toLong())
-            animatorSet.start()
 
             // View.GONE shrinks and fades the icon and hides it at the end; any other value,
             // INVISIBLE included, makes it VISIBLE and grows it back.
