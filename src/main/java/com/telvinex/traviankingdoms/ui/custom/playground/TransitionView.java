@@ -54,7 +54,7 @@ public class TransitionView extends View {
      * Built by createSprites on the refresh thread and read by startTransition and onDraw on the
      * UI thread; it stays null until the first refresh.
      */
-    protected ArrayList sprites;
+    protected volatile ArrayList sprites;
 
     private Paint paint;
     private Handler handler;
@@ -248,6 +248,9 @@ public class TransitionView extends View {
             animating = true;
             // A Handler made with no arguments binds to the calling thread's Looper, so this
             // method must run on a Looper thread such as the UI thread.
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             handler = new Handler();
 
             updateAnimation(fromTransition);
@@ -278,7 +281,7 @@ public class TransitionView extends View {
      * descriptions.
      */
     protected synchronized void createSprites() {
-        sprites = new ArrayList();
+        ArrayList newSprites = new ArrayList();
 
         for (TransitionAnimationSprite.AnimSpriteDescription description : (List<TransitionAnimationSprite.AnimSpriteDescription>) spriteDescriptions) {
             TransitionAnimationSprite sprite = new TransitionAnimationSprite(getContext(), description);
@@ -291,8 +294,10 @@ public class TransitionView extends View {
                 sprite.setPositionOffset(new Point(0, 0));
             }
 
-            sprites.add(sprite);
+            newSprites.add(sprite);
         }
+
+        sprites = newSprites;
     }
 
     /**
@@ -390,7 +395,7 @@ public class TransitionView extends View {
 
             if (sprites != null) {
                 // Draws from a copy, so the loop does not walk the live list that createSprites
-                // may be filling on the refresh thread.
+                // may replace on the refresh thread.
                 List<TransitionAnimationSprite> _sprites = new ArrayList<>(sprites);
 
                 synchronized (_sprites) {
