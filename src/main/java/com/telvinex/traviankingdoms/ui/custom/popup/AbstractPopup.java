@@ -1,6 +1,7 @@
 package com.telvinex.traviankingdoms.ui.custom.popup;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,10 +84,20 @@ public abstract class AbstractPopup
             return ((AbstractTravianActivity) this.anchorView.getContext());
         }
 
-        if (this.anchorView.findViewById(android.R.id.content).getContext() instanceof
-            AbstractTravianActivity)
+        View content = this.anchorView.findViewById(android.R.id.content);
+        if (content != null && content.getContext() instanceof AbstractTravianActivity)
         {
-            return ((AbstractTravianActivity) this.anchorView.findViewById(android.R.id.content).getContext());
+            return ((AbstractTravianActivity) content.getContext());
+        }
+
+        Context context = this.anchorView.getContext();
+        while (context instanceof ContextWrapper)
+        {
+            if (context instanceof AbstractTravianActivity)
+            {
+                return ((AbstractTravianActivity) context);
+            }
+            context = ((ContextWrapper) context).getBaseContext();
         }
 
         return null;
