@@ -66,12 +66,16 @@ public class EoGKingdomMemberPopup extends AbstractPopup {
 
             @Override
             public void onLoadFinished(final Loader loader, final List data) {
-                // Only the result of the loader created last is kept. memberIndex still advances,
-                // so the chain moves on even when a load returns nothing.
-                if (EoGKingdomMemberPopup.this.loader == loader
-                    && data != null
+                // Only the result of the loader created last is kept. A load that returns nothing
+                // keeps its member's place with null, so the chain still moves on.
+                if (EoGKingdomMemberPopup.this.loader != loader) {
+                    return;
+                }
+                if (data != null
                     && data.size() > 0) {
                     loadedPlayers.add((Player) data.get(0));
+                } else {
+                    loadedPlayers.add(null);
                 }
                 memberIndex++;
                 if (memberIndex < members.size()) {
@@ -117,7 +121,7 @@ public class EoGKingdomMemberPopup extends AbstractPopup {
             contentBox.removeAllViews();
 
             // The cells read loadedPlayers.get(i) next to the i-th ranking member. This relies on
-            // one loaded player per member, in the same order.
+            // one loaded entry per member, in the same order; a null entry leaves the labels empty.
             for (int i = 0; i < ranking.getMembers().size(); i++) {
                 Ranking.Members member = (Ranking.Members) ranking.getMembers().get(i);
 
@@ -139,10 +143,12 @@ public class EoGKingdomMemberPopup extends AbstractPopup {
                         "askForName",
                         payload -> postPlayerName(playerLabel, payload));
 
-                villagesLabel.setText(TravianNumberFormat.Format.format(((Player) loadedPlayers.get(i))
-                        .getVillages()
-                        .size()));
-                populationLabel.setText(TravianNumberFormat.Format.format(((Player) loadedPlayers.get(i)).getPopulation()));
+                if (loadedPlayers.get(i) != null) {
+                    villagesLabel.setText(TravianNumberFormat.Format.format(((Player) loadedPlayers.get(i))
+                            .getVillages()
+                            .size()));
+                    populationLabel.setText(TravianNumberFormat.Format.format(((Player) loadedPlayers.get(i)).getPopulation()));
+                }
 
 
                 contentBox.addView(inflater.inflate(R.layout.merge_cell_list_seperator, null));
