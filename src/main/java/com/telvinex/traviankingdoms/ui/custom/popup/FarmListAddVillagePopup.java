@@ -56,7 +56,7 @@ public class FarmListAddVillagePopup extends AbstractPopup {
             // The picked name shows right away. The owner details follow once the player load
             // finishes.
             searchView.setStringSearchText(result.getName());
-            loaderManager.initLoader(100, null, new LoaderManager.LoaderCallbacks<List<Player>>() {
+            loaderManager.restartLoader(100, null, new LoaderManager.LoaderCallbacks<List<Player>>() {
                 @Override
                 public ModelLoader onCreateLoader(final int i, final Bundle bundle) {
                     loader = CacheControllerKt.playerLoader(TravianController.getCacheController(), result.getPlayerId());
@@ -176,7 +176,8 @@ public class FarmListAddVillagePopup extends AbstractPopup {
 
             // A village in the player's own kingdom only raises a warning; the button stays
             // enabled. A kingdom id of 0 never matches.
-            if (selectedPlayer != null
+            if (!this.farmList.getVillageIds().contains(selectedResult.getVillageId())
+                && selectedPlayer != null
                 && selectedPlayer.getKingdomId() != 0
                 && selectedPlayer.getKingdomId() == PlayerHelper.getPlayer().getKingdomId()) {
                 errorText.setText(Loca.getString(2131888025));
