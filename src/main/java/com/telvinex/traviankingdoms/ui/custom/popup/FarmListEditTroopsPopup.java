@@ -186,6 +186,7 @@ public class FarmListEditTroopsPopup extends AbstractPopup {
                 break;
             }
         }
+        updateConfirmEnabled();
     }
 
     public void sendTroops() {
