@@ -26,6 +26,7 @@ class BuildingViewHolder(view: View) {
                 nameView?.text = Loca.getStringWithPostfix("Building", buildingType.type)
                 // For lvl 3, the text is the localized level label followed by " 3".
                 levelView?.text = Loca.getString(R.string.Tooltip_Attributes_Level) + " " +  building.lvl
+                levelView?.visibility = View.VISIBLE
             }
         }
     }
