@@ -64,6 +64,7 @@ public class VillageSelectionViewHolder {
      */
     public void bindVillage(Village vil, Integer position) {
         iconView.setVisibility(View.INVISIBLE);
+        textView.setTextColor(Color.BLACK);
         textView.setText((vil.getName() == null) ? position.toString() : vil.getName());
     }
 }
