@@ -132,6 +132,9 @@ public abstract class AbstractTravianSpinner extends FrameLayout {
      * reattached.
      */
     public void setData(List<? extends Object> objectItems) {
+        if (objectItems != null) {
+            mData = objectItems;
+        }
         mAdapter.setData(objectItems);
         mPopUpContentView.setAdapter(mAdapter);
     }
