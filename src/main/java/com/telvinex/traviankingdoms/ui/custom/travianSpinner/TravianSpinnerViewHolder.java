@@ -104,6 +104,8 @@ public class TravianSpinnerViewHolder {
                 // Location 5 shows as "5.". The right text is the localized level word, a space,
                 // and the level number.
                 mLeftTextView.setText(curBuilding.getLocationId() + ".");
+                mLeftTextView.setVisibility(View.VISIBLE);
+                mRightTextView.setVisibility(View.VISIBLE);
                 // The name is looked up under the key "Building" followed by the type number.
                 mItemText.setText(Loca.getStringWithPostfix("Building", curBuilding.getBuildingType().getType()));
                 mRightTextView.setText(Loca.getString(R.string.level) + " " + curBuilding.getLvl());
