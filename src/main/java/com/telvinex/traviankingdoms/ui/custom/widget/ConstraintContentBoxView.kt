@@ -51,6 +51,7 @@ class ConstraintContentBoxView @JvmOverloads constructor(context: Context, attrs
         }
 
     fun startHeaderCountdown(customText: String?, countdownFinishTime: Long, globalTick: GlobalTick) {
+        this.countdownFinishTime = countdownFinishTime
         headerTextView.startPrefixCountdown(customText, countdownFinishTime, globalTick)
         headerTextView.setDrawableLeft(null)
     }
