@@ -48,6 +48,8 @@ public class ContentBoxView extends LinearLayout
 
     public void setCountdown(String text, long countdownTime, GlobalTick tick)
     {
+        this.countdownText = text;
+        this.countdownTime = countdownTime;
         if(btHeader != null)
         {
             btHeader.startPrefixCountdown(text, countdownTime, tick);
