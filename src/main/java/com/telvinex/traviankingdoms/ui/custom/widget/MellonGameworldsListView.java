@@ -2,7 +2,6 @@ package com.telvinex.traviankingdoms.ui.custom.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,9 +46,7 @@ public class MellonGameworldsListView extends LinearLayout
         {
             textView.setText(2131889095);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_lobby_newgameworld), null, null, null);
-            textView.setCompoundDrawablePadding((int) TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP,getContext().getResources().getDimension(R.dimen.margin_small),
-                    getContext().getResources().getDisplayMetrics()));
+            textView.setCompoundDrawablePadding(getContext().getResources().getDimensionPixelSize(R.dimen.margin_small));
 
             view.setOnClickListener(new OnClickListener()
             {
