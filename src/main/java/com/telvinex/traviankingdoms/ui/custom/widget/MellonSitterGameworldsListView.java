@@ -163,6 +163,8 @@ public class MellonSitterGameworldsListView extends MellonGameworldsListView
                 if(gameWorldData.isInMaintenance())
                 {
                     getIconView().setImageResource(R.drawable.btn_lobby_maintenance);
+                    view.setOnClickListener(null);
+                    getIconView().setOnClickListener(null);
                 }
                 else
                 {
