@@ -11,8 +11,8 @@ import com.telvinex.traviankingdoms.R;
 public class TravianChip extends CompoundButton {
 
     /**
-     * This is applied once in the constructor, whatever the checked state. updateStyle only runs
-     * when setChecked or setEnabled is called.
+     * This is applied once in the constructor, whatever the checked state. updateStyle then matches
+     * it to the current state, and runs again when setChecked or setEnabled is called.
      */
     private void applyDefaultStyle(Context context) {
         this.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.chip_background_active, null));
@@ -39,6 +39,7 @@ public class TravianChip extends CompoundButton {
     public TravianChip(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.applyDefaultStyle(context);
+        this.updateStyle();
     }
 
     @Override
