@@ -13,7 +13,6 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -71,11 +70,7 @@ class TravianInfoTable @JvmOverloads constructor(
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TravianInfoTable, defStyleAttr, 0)
             try {
                 cellCount = typedArray.getInt(0, 4)
-                barrierMargin = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP,
-                    typedArray.getDimension(2, 0f),
-                    typedArray.resources.displayMetrics
-                ).toInt()
+                barrierMargin = typedArray.getDimension(2, 0f).toInt()
                 // Resource arrays are not loaded in the layout editor preview, and rebuildCells
                 // likewise skips applying icons there.
                 if (!isInEditMode) {
@@ -166,7 +161,7 @@ class TravianInfoTable @JvmOverloads constructor(
                 val cellOffset = i * 2
                 val cellsToReference = newCells.subList(
                     cellOffset,
-                    cellOffset + if (i < barrierCount - 1 || cellCount.rem(2) == 0) 2 else 1
+                    cellOffset + 2
                 )
                 barrier.referencedIds = cellsToReference.map { listOf(it.icon.id, it.text.id) }
                     .flatten()
@@ -187,7 +182,7 @@ class TravianInfoTable @JvmOverloads constructor(
             (0 until barrierCount).forEach {
                 set.createBarrier(
                     barriers[it].id,
-                    ConstraintSet.TOP,
+                    ConstraintSet.BOTTOM,
                     0,
                     *barrierReferences[it]
                 )
