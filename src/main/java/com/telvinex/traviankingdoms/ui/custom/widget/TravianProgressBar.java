@@ -64,12 +64,13 @@ public class TravianProgressBar extends FrameLayout {
     public void setMax(int max) {
         // A negative max is stored as 0.
         this.maxValue = Math.max(0, max);
+        this.progressValue = Math.min(progressValue, maxValue);
 
         this.updateFillWidth();
     }
 
     public void setProgress(int progress) {
-        // Only the upper bound is clamped. setMax does not re-clamp a progress value that was
+        // Only the upper bound is clamped. setMax also re-clamps a progress value that was
         // stored earlier.
         progressValue = Math.min(progress, getMax());
 
