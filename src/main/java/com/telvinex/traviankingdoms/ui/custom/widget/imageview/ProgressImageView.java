@@ -268,6 +268,7 @@ public class ProgressImageView extends AppCompatImageView implements Checkable
         if (progressEnabled) {
             // The cache key is the resource id with "C" appended.
             cachedBitmap = BitmapCache.getBitmapFromMemCache(resId + "C");
+            invalidate();
             if (cachedBitmap == null) {
                 Drawable drawable;
                 try {
