@@ -25,7 +25,7 @@ public class NestableScrollView extends ScrollView
     @Override public boolean onInterceptTouchEvent(MotionEvent event) {
         // Intercepts only when ScrollView would and the gesture is mainly vertical, so horizontal
         // drags stay with nested children.
-        return super.onInterceptTouchEvent(event) && gestureDetector.onTouchEvent(event);
+        return super.onInterceptTouchEvent(event) & gestureDetector.onTouchEvent(event);
     }
 
     class YScrollDetector extends GestureDetector.SimpleOnGestureListener {
