@@ -221,22 +221,22 @@ class TravianSlider(
                 this.inputJob?.cancel()
                 this.inputJob = null
             } else {
-                // Already attached: on the next detach, clear the scope and cancel pending input.
-                // The listener removes itself, so it runs once.
+                // Already attached: on each detach, clear the scope and cancel pending input.
+                // The scope is restored when the view is attached again.
                 this.addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
                     override fun onViewDetachedFromWindow(v: View) {
-                        this@TravianSlider.removeOnAttachStateChangeListener(this)
                         this@TravianSlider.coroutineScope = null
                         this@TravianSlider.inputJob?.cancel()
                         this@TravianSlider.inputJob = null
                     }
 
                     override fun onViewAttachedToWindow(v: View) {
+                        this@TravianSlider.coroutineScope = this@TravianSlider.getActivity()?.lifecycleScope
                     }
                 })
             }
         } else {
-            // Not yet attached: wait for the first attach, then register the same one-shot detach
+            // Not yet attached: wait for the first attach, then register the same detach
             // cleanup.
             this.addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
@@ -249,13 +249,13 @@ class TravianSlider(
                     } else {
                         this@TravianSlider.addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
                             override fun onViewDetachedFromWindow(v: View) {
-                                this@TravianSlider.removeOnAttachStateChangeListener(this)
                                 this@TravianSlider.coroutineScope = null
                                 this@TravianSlider.inputJob?.cancel()
                                 this@TravianSlider.inputJob = null
                             }
 
                             override fun onViewAttachedToWindow(v: View) {
+                                this@TravianSlider.coroutineScope = this@TravianSlider.getActivity()?.lifecycleScope
                             }
                         })
                     }
@@ -270,10 +270,10 @@ class TravianSlider(
     //region Private
     fun setRange(min: Int, max: Int) {
         // Example: setRange(10, 5) gives 5..5, because min is lowered to max. setRange(-5, -3)
-        // gives -5..3, because max is taken as its absolute value and then kept at least at min.
+        // gives -5..-3, because max is kept as given and at least at min.
         val lowerBound = min.coerceAtMost(max)
 
-        maxValue = abs(max).coerceAtLeast(lowerBound)
+        maxValue = max.coerceAtLeast(lowerBound)
         minValue = lowerBound
 
         // The bounds are stored first, because the seek bar, the input length filter and the field
