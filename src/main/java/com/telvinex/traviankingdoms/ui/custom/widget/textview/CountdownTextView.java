@@ -67,9 +67,9 @@ public class CountdownTextView extends AppCompatTextView {
     }
 
     public void clearCountdown() {
-        // The countdown is stopped only when a listener is registered; the listener and text
-        // suppression are reset in every case.
-        if (countdownListener != null) {
+        // The countdown is stopped when a listener is registered or it is still running; the
+        // listener and text suppression are reset in every case.
+        if (countdownListener != null || (countdownUtil != null && countdownUtil.isRunning())) {
             stopCountdown();
         }
         countdownListener = null;
