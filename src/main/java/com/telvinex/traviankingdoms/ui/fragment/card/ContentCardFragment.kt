@@ -48,9 +48,8 @@ class ContentCardFragment : BaseCardFragment() {
 
     override fun <T : BaseContentFragment> getFirstContentFragment(clazz: Class<T>): T? {
         val content = getCurrentContentFragment()
-        // Succeeds only when clazz is the content's runtime class or a subclass of it, and
-        // otherwise returns null.
-        return if (content?.javaClass?.isAssignableFrom(clazz) == true) {
+        // Succeeds only when the content is an instance of clazz, and otherwise returns null.
+        return if (clazz.isInstance(content)) {
             content as T
         } else null
     }
