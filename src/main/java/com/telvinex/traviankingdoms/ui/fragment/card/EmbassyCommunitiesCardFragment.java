@@ -223,8 +223,10 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
                     // Redraw, since the details and footer may already have been drawn before this
                     // answer came.
                     mTransformingCountResponse = response;
-                    displayCommunityDetails();
-                    displayFooter();
+                    if (!mIsDestroyed && isAdded()) {
+                        displayCommunityDetails();
+                        displayFooter();
+                    }
                 }
 
                 @Override
@@ -328,7 +330,7 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
             } else {
                 // getLoaderManager needs an attached fragment.
                 if (isAdded()) {
-                    getLoaderManager().destroyLoader(KINGDOM_LOADER_ID);
+                    getLoaderManager().destroyLoader(PLAYER_LOADER_ID);
                     // The name lookup takes the kingdom id from PlayerHelper.getPlayer(), not from
                     // mPlayer. The callback hops to the UI thread before touching views and drops
                     // the answer once the fragment is detached. An empty array leaves the header
@@ -549,6 +551,8 @@ public class EmbassyCommunitiesCardFragment extends BaseMergeAdapterCardFragment
                         if (treasury == null) {
                             showErrorInfo(Loca.getString(R.string.Embassy_Communities_NoTreasury));
                             mCommunityButton.setEnabled(false);
+                        } else {
+                            mErrorInfoContainer.setVisibility(View.GONE);
                         }
 
                     }
