@@ -105,9 +105,9 @@ public class EmbassyOasesInReachCardFragment extends BaseMergeAdapterCardFragmen
     }
 
     /**
-     * Only oases with a positive kingdom id trigger a lookup. Each resolved name re-sends the
-     * whole result to the adapter: three oases with kingdoms give three refreshes. If no oasis has
-     * a kingdom, the adapter never receives the list.
+     * Only oases with a positive kingdom id trigger a lookup. The list is sent to the adapter once
+     * after the lookups start, and each resolved name re-sends the whole result: three oases with
+     * kingdoms give four refreshes.
      */
     private void fetchKingdomName(final BuildingOasisList result) {
         final List<BuildingOasisList.OasisInReach> oasisList = new ArrayList<>();
@@ -143,6 +143,15 @@ public class EmbassyOasesInReachCardFragment extends BaseMergeAdapterCardFragmen
                         }
                 );
             }
+        }
+
+        if (isAdded()) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setOasisList(result);
+                }
+            });
         }
     }
 
