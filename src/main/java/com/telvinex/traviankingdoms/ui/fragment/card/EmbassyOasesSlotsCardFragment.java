@@ -531,7 +531,7 @@ public class EmbassyOasesSlotsCardFragment extends BaseMergeAdapterCardFragment 
                                     @Override
                                     public void onResponse(Boolean result) {
 
-                                        setShowOverlays(mSelectedSlot != null ? true : false);
+                                        setShowOverlays(false);
                                         if (mSelectedSlot != null) {
                                             mSelectedSlot.setSelected(false);
                                             mSelectedSlot = null;
