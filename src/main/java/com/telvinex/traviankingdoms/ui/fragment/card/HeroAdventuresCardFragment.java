@@ -260,6 +260,8 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
           if (!mShowOverlay) {
             setShowOverlays(true);
           }
+        } else {
+          setShowOverlays(false);
         }
       } else {
         setShowOverlays(false);
