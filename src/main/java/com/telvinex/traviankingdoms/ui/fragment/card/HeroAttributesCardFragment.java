@@ -107,6 +107,8 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
      */
     private boolean mSpinnerUserSelection = true;
 
+    private boolean mTickListenerAdded = false;
+
     private Hero mHero;
     private Player mPlayer;
     private Village mCurrentVillage;
@@ -208,6 +210,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
     @Override
     protected void stopDataLoading() {
         ((AbstractTravianActivity) getActivity()).getGlobalTick().removeOnTickListener(this);
+        mTickListenerAdded = false;
         TravianLoaderManager.getInstance().unregisterListenerForAllModels(mVillageModelListener);
         TravianLoaderManager.getInstance().unregisterListenerForAllModels(mDataModelListener);
 
@@ -273,21 +276,21 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
                             HeroModelHelper.setValuePoints(response);
                             mHeroAttributesAdapter.updateHero(mHero);
 
-                            // The grid is editable only while free points exist. Otherwise any
-                            // open attribute selection is closed.
-                            if (mHero.getFreePoints() > 0) {
-                                mHeroAttributesAdapter.setInteractive(true);
-                                ViewUtil.setViewGroupEnabled(true, mAttributesGridView);
-                            } else {
-                                mHeroAttributesAdapter.setInteractive(false);
-                                ViewUtil.setViewGroupEnabled(false, mAttributesGridView);
-                                selectAttributeView(-1);
-                            }
-
                             // Rendering is posted to the UI thread because it touches views.
                             TravianApplication.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The grid is editable only while free points exist. Otherwise any
+                                    // open attribute selection is closed.
+                                    if (mHero.getFreePoints() > 0) {
+                                        mHeroAttributesAdapter.setInteractive(true);
+                                        ViewUtil.setViewGroupEnabled(true, mAttributesGridView);
+                                    } else {
+                                        mHeroAttributesAdapter.setInteractive(false);
+                                        ViewUtil.setViewGroupEnabled(false, mAttributesGridView);
+                                        selectAttributeView(-1);
+                                    }
+
                                     renderHeroData();
                                 }
                             });
@@ -516,7 +519,13 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
 
             // Subscribe to ticks only while the status has an end time still in the future.
             if (mHero.getUntilTime() != null && new Date().before(mHero.getUntilTime())) {
-                ((AbstractTravianActivity) getActivity()).getGlobalTick().addOnTickListener(this);
+                if (!mTickListenerAdded) {
+                    ((AbstractTravianActivity) getActivity()).getGlobalTick().addOnTickListener(this);
+                    mTickListenerAdded = true;
+                }
+            } else if (mTickListenerAdded) {
+                ((AbstractTravianActivity) getActivity()).getGlobalTick().removeOnTickListener(this);
+                mTickListenerAdded = false;
             }
 
             mStatusTextView.setText(status);
