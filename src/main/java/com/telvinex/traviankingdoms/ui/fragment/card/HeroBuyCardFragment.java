@@ -209,6 +209,7 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
                 // A new filter may hide the selected row, so the row selection is cleared and the
                 // overlay is hidden.
                 mSelectedRowNr = -1;
+                mSelectedAuction = null;
                 setShowOverlays(false);
             }
         });
@@ -371,39 +372,39 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
         getLoaderManager().destroyLoader(AUCTION_LOADER_ID);
         if (mSelectedAuction != null)
         {
-            // The detail loader is started only when the overlay goes from hidden to shown.
+            // The overlay is shown if hidden, and the detail loader is started for every selection.
             if (!mShowOverlay)
             {
                 setShowOverlays(true);
-                getLoaderManager().initLoader(AUCTION_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Auction>>()
-                {
-                    @Override
-                    public ModelLoader<Auction> onCreateLoader(int id, Bundle args)
-                    {
-                        ModelLoader<Auction> loader = null;
-                        // mSelectedAuction is read when the loader is created, not when it
-                        // finishes.
-                        loader = CacheControllerKt.getAuction(TravianController.getCacheController(), mSelectedAuction.getId(), true);
-                        return loader;
-                    }
-
-                    @Override
-                    public void onLoadFinished(Loader<List<Auction>> loader, List<Auction> data)
-                    {
-                        // An empty result leaves the overlay with the auction set at selection
-                        // time.
-                        if (data.size() > 0)
-                        {
-                            mOverlay.setAuction(data.get(0), false);
-                        }
-                    }
-
-                    @Override
-                    public void onLoaderReset(Loader<List<Auction>> loader)
-                    {
-                    }
-                });
             }
+            getLoaderManager().initLoader(AUCTION_LOADER_ID, null, new LoaderManager.LoaderCallbacks<List<Auction>>()
+            {
+                @Override
+                public ModelLoader<Auction> onCreateLoader(int id, Bundle args)
+                {
+                    ModelLoader<Auction> loader = null;
+                    // mSelectedAuction is read when the loader is created, not when it
+                    // finishes.
+                    loader = CacheControllerKt.getAuction(TravianController.getCacheController(), mSelectedAuction.getId(), true);
+                    return loader;
+                }
+
+                @Override
+                public void onLoadFinished(Loader<List<Auction>> loader, List<Auction> data)
+                {
+                    // An empty result leaves the overlay with the auction set at selection
+                    // time.
+                    if (data.size() > 0)
+                    {
+                        mOverlay.setAuction(data.get(0), false);
+                    }
+                }
+
+                @Override
+                public void onLoaderReset(Loader<List<Auction>> loader)
+                {
+                }
+            });
         }
         else
         {
