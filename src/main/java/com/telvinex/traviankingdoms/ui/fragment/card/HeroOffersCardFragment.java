@@ -327,9 +327,25 @@ public class HeroOffersCardFragment extends BaseMergeAdapterCardFragment
         }
 
         mHeroItemAdapter.setHeroItems(mHero, mFilteredHeroItems);
-        // Applies the current selection again to the refreshed items; an id no longer found hides
-        // the overlay.
-        selectHeroItem(mSelectedItemId, false);
+        // Applies the current selection again to the refreshed items unless an auction is
+        // selected; an id no longer found hides the overlay.
+        boolean auctionSelected = false;
+        if (mAuctionItems != null)
+        {
+            for (Auction auctionItem : mAuctionItems)
+            {
+                if (auctionItem.getId() == mSelectedItemId)
+                {
+                    auctionSelected = true;
+                    break;
+                }
+            }
+        }
+
+        if (!auctionSelected)
+        {
+            selectHeroItem(mSelectedItemId, false);
+        }
     }
 
     private void filterAuctionItems()
