@@ -332,7 +332,7 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
         @Override
         public void onClick(View view) {
             // One cancel request is sent for every non-null destruction entry, and the button is
-            // disabled after each send. A failed cancel leaves it disabled.
+            // disabled after each send. A failed cancel re-enables it and reloads the card.
             List <BuildingQueue.Queues> buildQueueItem = QueueHelper.getCurrentBuildQueue().getQueues().get(BuildingQueue.BuildingQueueType.DESTRUCTION);
 
             if (buildQueueItem.size() > 0) {
@@ -346,7 +346,8 @@ public class MainBuildingDemolishAndDismantleCardFragment extends BaseMergeAdapt
 
                             @Override
                             public void onErrorResponse(List<ResponseError> errors) {
-
+                                mExecuteButton.setEnabled(true);
+                                reloadCardFragment();
                             }
                         });
                         mExecuteButton.setEnabled(false);
