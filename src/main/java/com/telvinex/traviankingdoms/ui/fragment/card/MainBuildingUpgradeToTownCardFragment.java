@@ -55,6 +55,8 @@ public class MainBuildingUpgradeToTownCardFragment extends BaseMergeAdapterCardF
 
     private VillageRequest mVillageRequest;
 
+    private VillageRequest mVillageNameRequest;
+
     private TextView                 mTownInfoTextView;
 
     private EditText                 mVillageNameTextView;
@@ -190,6 +192,9 @@ public class MainBuildingUpgradeToTownCardFragment extends BaseMergeAdapterCardF
         if(mVillageRequest != null){
             mVillageRequest.cleanup();
         }
+        if(mVillageNameRequest != null){
+            mVillageNameRequest.cleanup();
+        }
 
     }
 
@@ -228,8 +233,8 @@ public class MainBuildingUpgradeToTownCardFragment extends BaseMergeAdapterCardF
 
     private void foundCity()
     {
-        // mVillageRequest holds whichever rename or upgrade request was started last.
-        // stopDataLoading cleans up only that one.
+        // mVillageRequest holds the upgrade request, and mVillageNameRequest the rename request.
+        // stopDataLoading cleans up both.
         mVillageRequest = new VillageController().upgradeToTown((long) VillageModelHelper.getCurrentVillageId(), new RequestListener(){
             @Override
             public void onResponse(BaseRequest request, _ResponseBase response) {
@@ -297,7 +302,7 @@ public class MainBuildingUpgradeToTownCardFragment extends BaseMergeAdapterCardF
                         if (!mVillage.getName().equals(mVillageNameTextView.getText().toString()))
                         {
                             mVillageNameTextView.setTextColor(getResources().getColor(R.color.default_grey));
-                            mVillageRequest= new VillageController().updateName((long) mVillage.getVillageId(), mVillageNameTextView.getText().toString(), new RequestListener(){
+                            mVillageNameRequest= new VillageController().updateName((long) mVillage.getVillageId(), mVillageNameTextView.getText().toString(), new RequestListener(){
                                 @Override
                                 public void onResponse(BaseRequest request, _ResponseBase response) {
                                     mVillageNameTextView.setTextColor(getResources().getColor(R.color.font_default));
