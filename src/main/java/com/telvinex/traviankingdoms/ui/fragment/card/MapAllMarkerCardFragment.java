@@ -231,7 +231,7 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
                             allianceMarkers.add(marker);
                         }
                         else {
-                            kingdomMarkers.add(marker);
+                            allianceMarkers.add(marker);
                         }
                     }
                     else if(marker.getType() == MapMarker.MapMarkerType.COORDINATES)
@@ -292,7 +292,7 @@ public class MapAllMarkerCardFragment extends BaseMergeAdapterCardFragment {
             mSelectedMapMarkerView.setSelected(false);
         }
         // selecting the already selected marker again clears the selection
-        if(mSelectedMapMarker != null && mSelectedMapMarker == marker) {
+        if(mSelectedMapMarker != null && mSelectedMapMarker.equals(marker)) {
             mSelectedMapMarker = null;
             mSelectedMapMarkerView = null;
         }
