@@ -532,6 +532,8 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
                     	// check succeeds.
                     	mDestinationIsSet = false;
                     	mMayCreateRoute = false;
+                    	setError(Loca.getString(R.string.Error_TradeRouteInvalidTarget));
+                    	refreshExecuteButtonState();
                     }
                 }
         );
@@ -710,8 +712,8 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
                 }
             }
         }
-        refreshSendResourcesSummary();
         mResourcesToSend = newResources;
+        refreshSendResourcesSummary();
         if (mResourcesAdapter != null)
             mResourcesAdapter.setResourcesToSend(mResourcesToSend);
     }
@@ -750,8 +752,8 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
                 }
             }
         }
-        refreshSendResourcesSummary();
         mResourcesToSend = newResources;
+        refreshSendResourcesSummary();
         if (mResourcesAdapter != null)
             mResourcesAdapter.setResourcesToSend(mResourcesToSend);
         if (mShowOverlay)
@@ -835,10 +837,9 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
     	boolean hasPrevious = false;
     	int offset = getOffset();
     	int diff = 0;
-		// Only a zero offset re-enables every hour here. With a nonzero offset, DISABLED marks
-		// left by earlier runs stay, and the move-forward step skips them.
-		if (offset == 0)
-    		reenableStates();
+		// Every hour left DISABLED by an earlier run is re-enabled first, so the marks below come
+		// only from the current hours and offset.
+		reenableStates();
     	// mTimes uses bits 0 to 23, one per hour of the day.
     	for (int idx = 0; idx < 24; idx++) {
     		boolean checked = checkFlag(idx);
