@@ -602,15 +602,16 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
             mOverlay.setActionClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The offer is marked deleted locally before the cancel request is sent.
+                    // The offer is marked deleted locally once the server accepts the cancel request.
                     // selectOffer(null, false) then hides the overlay, and focus returns to the
                     // first row.
-                    mSelectedOffer.setLocalState(TradeOffer.LocalState.DELETED);
+                    final TradeOffer cancelledOffer = mSelectedOffer;
                     mTraderRequest = TravianController.getTradeController().cancelOffer(mSelectedOffer.getOfferId(),
                             new RequestListener() {
                                 @Override
                                 public void onResponse(BaseRequest request, _ResponseBase response) {
-
+                                    cancelledOffer.setLocalState(TradeOffer.LocalState.DELETED);
+                                    renderOffers();
                                 }
 
                                 @Override
@@ -733,7 +734,8 @@ public class MarketPlaceSellCardFragment extends BaseMergeAdapterCardFragment im
                 mTraderTransitView.setValue(mTraderInfo.getInTransport().toString());
 
                 double neededTraders = MerchantModelHelper.getAmountOfRequiredTraders(mMyOffer.getOfferedAmount(), mTraderInfo);
-                // The cast drops the fraction, for example 2.7 needed merchants shows as 2.
+                // getAmountOfRequiredTraders already rounds up, for example 2.7 needed merchants
+                // shows as 3.
                 mTraderNeededView.setValue(TravianNumberFormat.Format_1.format((int)neededTraders));
             }
         }
