@@ -1,5 +1,6 @@
 package com.telvinex.traviankingdoms.ui.fragment.card;
 
+import android.app.Activity;
 import android.os.Bundle;
 import com.telvinex.traviankingdoms.model.gen.Resources;
 import androidx.loader.app.LoaderManager;
@@ -233,11 +234,12 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
                         @Override
                         public void onCallback(JSONArray array) {
                             final List<AutocompleteSearchResult> resultList = AutocompleteSearchView.parseResults(array);
-                            if (resultList.size() > 0) {
+                            final Activity activity = getActivity();
+                            if (resultList.size() > 0 && activity != null) {
                                 // The socket callback may run off the main thread, so the
                                 // selection is posted to the UI thread. Only the first match is
                                 // used, and an empty result leaves the destination unset.
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         MarketPlaceSendCardFragment.this.setSelectedSearchResult(resultList.get(0));
@@ -665,11 +667,11 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
             }
         }
 
-        // This runs before mResourcesToSend is replaced, so the summary and its trimming work on
-        // the previous list.
-        refreshSendResourcesSummary();
-
+        // This runs after mResourcesToSend is replaced, so the summary and its trimming work on
+        // the new list.
         mResourcesToSend = buffArr;
+
+        refreshSendResourcesSummary();
 
         if (mResourcesAdapter != null)
             mResourcesAdapter.setResourcesToSend(buffArr);
