@@ -396,6 +396,8 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
             populationTextView.setText(TravianNumberFormat.Format.format(mPlayer.getPopulation()));
 
             // request rank of player
+            if (mRankRequest != null)
+                mRankRequest.cleanup();
             mRankRequest = new RankingController()
                     .getPlayerRank((long) mPlayer.getPlayerId(),
                             new SimpleRequestListener<RankingPlayerRank>()
@@ -427,6 +429,8 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
 
                 if (TravianConstants.kingdomAllianceMerge)
                 {
+                    if (mKingRankingRequest != null)
+                        mKingRankingRequest.cleanup();
                     mKingRankingRequest = new RankingController()
                             .getKingdomStatsForKingdom((long) mPlayer.getKingdomId(), new SimpleRequestListener<RankingKingdomStats>()
                             {
@@ -488,6 +492,8 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
                 } else
                 {
                     // request data for kingdom
+                    if (mKingRequest != null)
+                        mKingRequest.cleanup();
                     mKingRequest = new PlayerController().getKingdomStats(kingId,
                             new SimpleRequestListener<PlayerKingdomStats>()
                             {
@@ -518,14 +524,14 @@ public class PlayerInfoCardFragment extends BaseContentCardFragment {
 
                                     if (response.getPopulation() != null)
                                     {
-                                        String formatted = Loca.getString(R.string.Score_And_Rank, "score", TravianNumberFormat.Format.format(response.getPopulation().score), "rank", TravianNumberFormat.Format.format(response.getPopulation().rank) + "1");
+                                        String formatted = Loca.getString(R.string.Score_And_Rank, "score", TravianNumberFormat.Format.format(response.getPopulation().score), "rank", TravianNumberFormat.Format.format(response.getPopulation().rank + 1));
                                         kingdomPopulationTextView
                                                 .setText(formatted);
                                     }
 
                                     if (response.getTerritory() != null)
                                     {
-                                        String formatted = Loca.getString(R.string.Score_And_Rank, "score", TravianNumberFormat.Format.format(response.getTerritory().score), "rank", TravianNumberFormat.Format.format(response.getTerritory().rank) + "1");
+                                        String formatted = Loca.getString(R.string.Score_And_Rank, "score", TravianNumberFormat.Format.format(response.getTerritory().score), "rank", TravianNumberFormat.Format.format(response.getTerritory().rank + 1));
                                         kingdomTerritoryTextView
                                                 .setText(formatted);
                                     }
