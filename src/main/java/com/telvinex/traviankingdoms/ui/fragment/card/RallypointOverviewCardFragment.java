@@ -615,7 +615,7 @@ public class RallypointOverviewCardFragment extends BaseContentCardFragment impl
 			List<Troops> currentFilteredTroops = new ArrayList<>();
 			for (Troops troop : currentTroops)
 			{
-				if (troop != null && troop.getMovement() != null)
+				if (troop != null && troop.getMovement() != null && troop.getMovement().getMovementType() != null)
 				{
 					MovementType movementType = troop.getMovement().getMovementType();
 					// INBOUND groups by movement type only the troops located in the current
