@@ -706,6 +706,10 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
                                 }
                             }
                         }
+
+                        mErrorTextView.stopCountdown();
+                        mErrorTextView.setText(TextUtils.join(System.getProperty("line.separator"), errors.toArray()));
+                        mErrorTextView.setVisibility(errors.isEmpty() ? View.GONE : View.VISIBLE);
                     }
                 });
         // The mission is reset as soon as the request is fired, before any response arrives.
@@ -1170,7 +1174,7 @@ public class SendTroopsCardFragment extends BaseContentCardFragment implements A
         public void onResultSelected(AutocompleteSearchResult result) {
             mAutocompleteSearchView.setStringSearchText(result.getName());
 
-            if (result.getName().length() > 0 || !result.getName().equalsIgnoreCase(Loca.getString(R.string.Search_Village))) {
+            if (result.getName().length() > 0 && !result.getName().equalsIgnoreCase(Loca.getString(R.string.Search_Village))) {
                 mTargetInformation.setVisibility(View.VISIBLE);
             } else {
                 mTargetInformation.setVisibility(View.GONE);
