@@ -125,6 +125,9 @@ public class SocietyAllianceProfileCardFragment extends BaseMergeAdapterCardFrag
     }
 
     private void loadAllianceKingdoms() {
+        if (mRankingRequest != null) {
+            mRankingRequest.cleanup();
+        }
         if (mAlliance != null) {
             mRankingRequest = TravianController.getRankingController().requestAllianceStats(mAlliance.getGroupId(), new SimpleRequestListener() {
                 @Override
