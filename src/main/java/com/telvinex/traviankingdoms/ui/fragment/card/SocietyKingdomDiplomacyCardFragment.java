@@ -263,21 +263,18 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
             mSelectedTreaty = treaty;
         }
 
-        // Only the adapter matching the clicked treaty's type is told about the new selection. The
-        // open-offers adapter is updated as well when the treaty is an own or foreign offer.
-        if (mBNDsAdapter != null && treaty.getType() == KingdomTreaty.TreatyType.BND)
+        // Every adapter is told about the new selection, so no section keeps an earlier one.
+        if (mBNDsAdapter != null)
             mBNDsAdapter.setSelectedTreaty(mSelectedTreaty);
 
-        if (mNAPsAdapter != null && treaty.getType() == KingdomTreaty.TreatyType.NAP)
+        if (mNAPsAdapter != null)
             mNAPsAdapter.setSelectedTreaty(mSelectedTreaty);
 
-        if (mWarsAdapter != null && treaty.getType() == KingdomTreaty.TreatyType.WAR)
+        if (mWarsAdapter != null)
             mWarsAdapter.setSelectedTreaty(mSelectedTreaty);
 
         if (mOpenTreatiesAdapter != null)
-            if (treaty.getStatus() == KingdomTreaty.TreatyStatus.OWN_OFFERED.getStatus() ||
-                    treaty.getStatus() == KingdomTreaty.TreatyStatus.FOREIGN_OFFERED.getStatus())
-                mOpenTreatiesAdapter.setSelectedTreaty(mSelectedTreaty);
+            mOpenTreatiesAdapter.setSelectedTreaty(mSelectedTreaty);
 
         // A selection with a null status hides the overlay, the same as having no selection.
         if (mSelectedTreaty != null && mSelectedTreaty.getStatus() != -1) {
