@@ -76,7 +76,7 @@ public class SocietyKingdomInfoCardFragment extends BaseMergeAdapterCardFragment
             kingId = PlayerHelper.getPlayer().getKingId();
         }
 
-        if (kingId > 0) {
+        if (kingId > 0 && mKingInfoAdapter != null) {
             getKingInfo(kingId);
             getKingdomInfo();
         } else {
@@ -155,7 +155,7 @@ public class SocietyKingdomInfoCardFragment extends BaseMergeAdapterCardFragment
                                 if (response.length() > 0) {
                                     JSONObject object = response.optJSONObject(0);
                                     Log.e("King name", object.optString("name"));
-                                    mInfoHeaderTextView.setText(object.optString("name") != null ? object.optString("name") : "?");
+                                    mInfoHeaderTextView.setText(object.optString("name", "?"));
                                 }
                             }
                         });
