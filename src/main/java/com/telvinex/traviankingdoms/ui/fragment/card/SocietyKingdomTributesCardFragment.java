@@ -146,7 +146,7 @@ public class SocietyKingdomTributesCardFragment extends BaseMergeAdapterCardFrag
         mDukesAdapter.setOnItemClickListener(new KingdomTributesAdapter.OnItemClickListener() {
             @Override
             public void onItemClicked(View view, Village village, int position) {
-                mSelectedRowNr = getRowNr(mGovernorAdapter, position);
+                mSelectedRowNr = getRowNr(mDukesAdapter, position);
                 // Tapping the row that is already selected deselects it and closes the overlay.
                 // Selecting a row clears the selection in the other adapters, so at most one row
                 // is selected across them.
@@ -197,7 +197,7 @@ public class SocietyKingdomTributesCardFragment extends BaseMergeAdapterCardFrag
         mForeignGovernors.setOnItemClickListener(new KingdomTributesAdapter.OnItemClickListener() {
             @Override
             public void onItemClicked(View view, Village village, int position) {
-                mSelectedRowNr = getRowNr(mGovernorAdapter, position);
+                mSelectedRowNr = getRowNr(mForeignGovernors, position);
                 // A foreign village without granted protection never opens the overlay. It only
                 // clears the selection.
                 if ((mForeignGovernors.getSelectedVillage() != null
@@ -1031,6 +1031,12 @@ public class SocietyKingdomTributesCardFragment extends BaseMergeAdapterCardFrag
         getLoaderManager().destroyLoader(PLAYER_KINGDOM_LOADER_ID);
         getLoaderManager().destroyLoader(TROOPS_ELSEWHERE_LOADER_ID);
         getLoaderManager().destroyLoader(VILLAGE_KINGDOM_LOADER_ID);
+        for (int id = PLAYER_INFLUENCE_VILLAGE_LOADER_ID + 1; id < PLAYER_INFLUENCE_VILLAGE_LOADER_ID + mPlayerInfluenceMap.size(); id++) {
+            getLoaderManager().destroyLoader(id);
+        }
+        for (int id = 700; id < INDEPENDENT_PLAYER_LOADER_ID; id++) {
+            getLoaderManager().destroyLoader(id);
+        }
     }
 
     @Override
