@@ -542,6 +542,7 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                         setShowOverlays(true);
                     }
                 } else {
+                    mSecretSocietyMembersAdapter.setSelectedRow(mSelectedRowNr);
                     setShowOverlays(false);
                 }
             }
@@ -567,6 +568,7 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                                 // On success the selection and overlay are cleared. On error both
                                 // stay as they are.
                                 mSelectedRowNr = -1;
+                                mSecretSocietyMembersAdapter.setSelectedRow(mSelectedRowNr);
                                 setShowOverlays(false);
                             }
 
@@ -595,6 +597,7 @@ public class SocietySecretSocietyCardFragment extends BaseMergeAdapterCardFragme
                             @Override
                             public void onResponse(BaseRequest request, _ResponseBase response) {
                                 mSelectedRowNr = -1;
+                                mSecretSocietyMembersAdapter.setSelectedRow(mSelectedRowNr);
                                 setShowOverlays(false);
                             }
 
