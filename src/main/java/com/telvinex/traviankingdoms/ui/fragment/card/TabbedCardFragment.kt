@@ -528,6 +528,7 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
         // Marks the configured tab as selected. Content switching waits for the collector below
         // and for the listener being attached.
         tabLayout.selectTab(tabLayout.getTabAt(description.selectedFragmentPosition), true)
+        tabSelectionFlow.value = description.selectedFragmentPosition
 
         // Collects only while started; each new position goes to switchToFragment(position).
         lifecycleScope.launchWhenStarted {
