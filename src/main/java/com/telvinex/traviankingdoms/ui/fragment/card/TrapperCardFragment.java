@@ -148,7 +148,9 @@ public class TrapperCardFragment extends BaseGridViewCardFragment<TrapperArrayAd
 
                 getAdapter().notifyDataSetChanged();
                 getResourceOverlayFragment().setTrapperInfos(info);
-                renderTrapperInfo(info);
+                if(info != null) {
+                    renderTrapperInfo(info);
+                }
             }
         });
     }
