@@ -374,6 +374,9 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
         if (mTransformTreasuryText != null) {
             mTransformTreasuryText.clearCountdown();
         }
+        if (mCancelTransformTreasuryText != null) {
+            mCancelTransformTreasuryText.clearCountdown();
+        }
         if (mCoronationTextView != null) {
             mCoronationTextView.clearCountdown();
         }
@@ -400,7 +403,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
     private void displayStorageView() {
         setViewActive(mTreasuryStorageView, false);
         if (mBuilding.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY) {
-            if (mVillage.getTreasury() != null) {
+            if (mVillage != null && mVillage.getTreasury() != null) {
                 setViewActive(mTreasuryStorageView, true);
                 // Three cells: wood, clay and iron, in that order.
                 mTreasuryStorageInfoTable.setCellCount(3);
@@ -578,7 +581,7 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
 
                 mTransformTreasuryButton.setText(Loca.getString(R.string.HiddenTreasury_ActivateButton));
                 mTransformTreasuryButton.setEnabled(true);
-            } else {
+            } else if (mPlayer != null) {
                 boolean king = mPlayer.isKing();
                 boolean duke = PlayerKt.isDuke(mPlayer);
                 boolean viceKing = PlayerKt.isViceKing(mPlayer);
