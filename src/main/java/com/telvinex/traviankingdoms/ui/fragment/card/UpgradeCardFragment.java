@@ -353,13 +353,13 @@ public class UpgradeCardFragment extends BaseContentCardFragment implements Vill
      */
     private synchronized void checkForBuildStateChange() {
         if (mBuilding != null) {
-            // The card is pointed at the fresh cached instance only while this building has a
-            // queue item. The match needs both the same type and the same location. If nothing
-            // matches, the previous mBuilding stays in use.
-            if (QueueHelper.getBuildingQueueItemForBuilding(mBuilding) != null && mAllBuildings != null) {
+            // The card is pointed at the fresh cached instance at the same location, whatever its
+            // type, so a changed type can be detected. If nothing matches, the previous mBuilding
+            // stays in use.
+            if (mAllBuildings != null) {
                 // now iterate through the cached buildings to actually display the current locations
                 for (Building building : mAllBuildings) {
-                    if (building.getBuildingType() == mBuilding.getBuildingType() && building.getLocationId() == mBuilding.getLocationId()) {
+                    if (building.getLocationId() == mBuilding.getLocationId()) {
                         this.mBuilding = building;
                         break;
                     }
