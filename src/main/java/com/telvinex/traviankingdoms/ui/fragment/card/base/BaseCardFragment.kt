@@ -256,7 +256,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
         return when (val state = viewModel?.state?.value) {
             is BaseFragmentState.Default -> getCurrentContentFragment()
             is BaseFragmentState.Detail ->
-                childFragmentManager.findFragmentByTag(state.detailFragmentTag) as BaseContentFragment
+                childFragmentManager.findFragmentByTag(state.detailFragmentTag) as? BaseContentFragment
 
             null -> null
         }
@@ -391,6 +391,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
      * no listener and nothing is inflated here.
      */
     override fun onCreateAnimator(transit: Int, enter: Boolean, nextAnim: Int): Animator? {
+        if (nextAnim == 0) return null
         return AnimatorInflater.loadAnimator(activity, nextAnim).also { animator ->
             animator?.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
