@@ -261,6 +261,7 @@ public abstract class BaseGridViewCardFragment<A extends BaseConstructTrainResea
                     mProgressBar.setVisibility(visibility);
                     if (visibility == View.VISIBLE) {
                         mEmptyView.setVisibility(View.GONE);
+                        mErrorView.setVisibility(View.GONE);
                     }
                 }
             });
