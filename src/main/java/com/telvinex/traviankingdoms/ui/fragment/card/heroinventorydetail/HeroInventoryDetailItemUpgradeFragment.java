@@ -95,7 +95,7 @@ public class HeroInventoryDetailItemUpgradeFragment extends HeroInventoryDetailF
         mItemSpinner.mAdapter.setListItemInterface(this);
 
         // Hero data fills the spinner list and the hero face sets mGender; the listener stays
-        // registered until requestClose unregisters it.
+        // registered until requestClose or onDestroyView unregisters it.
         TravianLoaderManager.getInstance().registerListener(new TravianLoaderManager.IModelType[]{
                 TravianLoaderManager.ModelType.HERO,
                 TravianLoaderManager.ModelType.HERO_FACE
@@ -186,6 +186,13 @@ public class HeroInventoryDetailItemUpgradeFragment extends HeroInventoryDetailF
     }
 
     @Override
+    public void onDestroyView() {
+        TravianLoaderManager.getInstance().unregisterListenerForAllModels(mDataModelListener);
+
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSpinnerItemClicked(int position, AbstractTravianSpinnerAdapter adapter) {
         update();
 
@@ -234,6 +241,7 @@ public class HeroInventoryDetailItemUpgradeFragment extends HeroInventoryDetailF
             bonusText = Loca.getHeroItemUpgradeBonus(bonusEntry.getKey().type, "x", bonusEntry.getValue().getInteger() * selectedItem.getUpgradeLevel());
             heroItemDescription = addDescriptionBlock(heroItemDescription, bonusText);
         }
+        mResultTextView.setText(heroItemDescription);
 
         mUpgradeItemAmountView.showUpgrades(selectedItem, selectedItem.getUpgradeLevel().intValue());
         mResultItemAmountView.showUpgrades(selectedItem, selectedItem.getUpgradeLevel().intValue() + 1);
