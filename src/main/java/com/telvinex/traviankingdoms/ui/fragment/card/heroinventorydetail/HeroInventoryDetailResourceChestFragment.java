@@ -35,10 +35,12 @@ public class HeroInventoryDetailResourceChestFragment extends HeroInventoryDetai
 
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        ButterKnife.bind(v);
+        ButterKnife.bind(this, v);
 
         // Factor 2 matches the two source chests per result shown in updateAmountValues.
-        mSlider.setValueFactor(2);
+        if (mSelectedHeroItem != null) {
+            mSlider.setValueFactor(2);
+        }
 
         update();
 
@@ -155,7 +157,7 @@ public class HeroInventoryDetailResourceChestFragment extends HeroInventoryDetai
         int currentProgress = (mSelectedHeroItem.getAmount() >= 2) ? 1 : 0;
         mSlider.setProgress(currentProgress);
 
-        updateAmountValues(1);
+        updateAmountValues(currentProgress);
     }
 
     /**
