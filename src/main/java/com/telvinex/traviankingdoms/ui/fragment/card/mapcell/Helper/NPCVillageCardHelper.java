@@ -178,14 +178,15 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                             TravianApplication.postRunnableDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    updateNPCInfos();
+                                    if (mFragment.getActivity() != null)
+                                        updateNPCInfos();
                                 }
                             }, 500);
                         }
                     }).getName());
                 }
-            mCardFragment.setViewActive(mNPCVillageDescriptionContentBox,false);
-            mCardFragment.setViewActive(mNPCVillageChargeClearedContentBox,true);
+            mCardFragment.setViewActive(mNPCVillageDescriptionContentBox,mCharge.getClearedBy() == 0);
+            mCardFragment.setViewActive(mNPCVillageChargeClearedContentBox,mCharge.getClearedBy() != 0);
         } else {
             ((TextView) ButterKnife.findById(mNPCVillageDescriptionContentBox, R.id.cell_description)).setText(
                     mCharge.getLocked() ? Loca.getString(R.string.CellDetails_ChargeDetail_Locked) : Loca.getString(R.string.CellDetails_ChargeDetail_Active));
