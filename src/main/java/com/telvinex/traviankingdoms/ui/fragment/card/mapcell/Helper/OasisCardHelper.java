@@ -520,7 +520,7 @@ public class OasisCardHelper implements MapCellDetailHelper {
                         // from adding duplicate rows. Rows added on an earlier pass are not
                         // refreshed.
                         if (resBox.getChildCount() < oasisBonuses) {
-                            View v = ((LayoutInflater) mFragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                            View v = ((LayoutInflater) resBox.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                     .inflate(R.layout.cell_simple_keyvalueview, null);
 
 
