@@ -153,7 +153,7 @@ public class VillageCardHelper implements MapCellDetailHelper {
         kingdomView.setVisibility(View.VISIBLE);
 
         /// Tribute infos
-        if (mTributeInfosView != null) {
+        if (mTributeInfosView != null && (mVillage == null || mVillage.getTributes() == null)) {
             TravianInfoTable infoTable = ButterKnife.findById(mTributeInfosView, R.id.cell_detail_tribute_table);
             infoTable.setCell(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(0));
             infoTable.setCell(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(0));
