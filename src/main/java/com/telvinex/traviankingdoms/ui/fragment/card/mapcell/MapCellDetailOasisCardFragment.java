@@ -141,7 +141,15 @@ public class MapCellDetailOasisCardFragment extends BaseMapDetailCardFragment {
 				new TroopsModelHelper.TroopsLoaderListener() {
 					@Override
 					public void onLoaderFinished(List<Troops> item) {
-						// When loading finishes, only the two spinner actions are added again.
+						// When loading finishes, the loaded troops are kept and the card is refilled
+						// once the cell details are known. The two spinner actions are added again.
+						if (item != null) {
+							mAllTroops = item;
+						}
+						if (mDetails != null) {
+							mAllOasisTroops.clear();
+							fillMergeAdapter();
+						}
 						addSpinnerAction(MapCellDetailActionAdapter.Action.ACTION_SEND_TROOPS, true);
 						addSpinnerAction(MapCellDetailActionAdapter.Action.ACTION_MARK_FIELD, true);
 					}
