@@ -41,6 +41,10 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
     private var actionEnabled: Boolean = true
     private var actionVisible: Boolean = true
     private var contentVisible: Boolean = true
+    private var messageText: String? = null
+    private var titleText: String? = null
+    @StringRes
+    private var titleRes: Int = 0
 
     private var _binding: OvSimpleBinding? = null
     private val binding: OvSimpleBinding?
@@ -106,10 +110,14 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
     }
 
     open fun setTitle(title: String?) {
+        titleText = title
+        titleRes = 0
         titleView?.text = title
     }
 
     open fun setTitleRes(@StringRes resId: Int) {
+        titleRes = resId
+        titleText = null
         titleView?.setText(resId)
     }
 
@@ -139,6 +147,7 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
     fun setMessage(message: String?) {
         // TextUtils.isEmpty treats both null and "" as empty, so either one clears hasMessage and
         // hides the hint view.
+        messageText = message
         hasMessage = !TextUtils.isEmpty(message)
         setMessageVisible(hasMessage)
         messageView?.text = message
@@ -254,14 +263,22 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
         // content and message state.
         setContentVisible(contentVisible)
         setMessageVisible(hasMessage)
+        messageText?.let { messageView?.text = it }
+        if (titleRes != 0) {
+            setTitleRes(titleRes)
+        } else if (titleText != null) {
+            setTitle(titleText)
+        }
         return rootView
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Only the binding reference is released; viewOverrides keeps the view references it
-        // captured.
+        // The binding, the view overrides and the root view are released; onCreateView sets them
+        // again.
         _binding = null
+        viewOverrides = null
+        rootView = null
     }
 
     /**
