@@ -42,9 +42,9 @@ public class AcceptOfferOverlayFragment extends AbstractSimpleCardOverlayFragmen
             }
             if (resources != null) {
                 Resources.ResourcesType resourceType =  Resources.ResourcesType.fromValue(tradeOffer.getSearchedResource());
-                // This also disables the button when stock equals the searched amount, e.g. 500
+                // The button stays enabled when stock equals the searched amount, e.g. 500
                 // stored for 500 searched. A resource type absent from the map is not checked.
-                if (resources.containsKey(resourceType) && resources.get(resourceType) <= tradeOffer.getSearchedAmount()) {
+                if (resources.containsKey(resourceType) && resources.get(resourceType) < tradeOffer.getSearchedAmount()) {
                     isEnabled = false;
                     label = R.string.overlayMerchantsInsufficientResourcesButtonLabel;
                 }
