@@ -61,7 +61,7 @@ abstract class AuctionItemOverlayFragment<
         val contentFragment = cardFragment.getFirstContentFragment(getContentFragmentClass())!!
         viewModel = ViewModelProvider(contentFragment).get(getViewModelClass()) as BaseHeroAuctionViewModel
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@AuctionItemOverlayFragment.collectWhileStarted(viewModel.overlayState) {
                 renderState(it)
             }
@@ -156,5 +156,10 @@ abstract class AuctionItemOverlayFragment<
         this._binding = OvAuctionsItemsBinding.inflate(inflater, container, false)
         initViewModel()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }
