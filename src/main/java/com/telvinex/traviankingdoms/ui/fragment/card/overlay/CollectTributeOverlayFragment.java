@@ -466,6 +466,10 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
 
     @Override
     public void onGlobalTick(GlobalTick globalTick) {
+        if (village == null) {
+            return;
+        }
+
         GetPlayerInfluenceResponse influence = (GetPlayerInfluenceResponse) influenceByVillage.get(village.getVillageId());
 
         if (influence == null && (village == null || village.getVillageId() >= 0)) {
