@@ -27,4 +27,18 @@ public class CollectTributeOverlayFragment_ViewBinding extends AbstractSimpleCar
     target.mStartBonusLayer = Utils.findRequiredView(source, R.id.ov_tribute_starterbonus_layer, "field 'mStartBonusLayer'");
     target.mStartBonusTable = Utils.findRequiredViewAsType(source, R.id.ovTribute_startBonus_table, "field 'mStartBonusTable'", TravianInfoTable.class);
   }
+
+  @Override
+  public void unbind() {
+    CollectTributeOverlayFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mResourcesTable = null;
+    target.mCollectingCountdownTextView = null;
+    target.mStartBonusLayer = null;
+    target.mStartBonusTable = null;
+
+    super.unbind();
+  }
 }
