@@ -436,6 +436,7 @@ class FarmListOverlayFragment : AbstractSimpleCardOverlayFragment() {
         removeButton?.isEnabled = true
         vacationInfoButton?.isEnabled = true
         sendButton?.isEnabled = true
+        selectAllButton?.isEnabled = true
     }
 
     /**
