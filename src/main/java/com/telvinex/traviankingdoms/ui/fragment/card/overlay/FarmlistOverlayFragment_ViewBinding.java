@@ -98,4 +98,36 @@ public class FarmlistOverlayFragment_ViewBinding extends AbstractSimpleCardOverl
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    FarmlistOverlayFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTroopTable = null;
+    target.btnSendRaid = null;
+    target.btnMultiSelection = null;
+    target.btnEditList = null;
+    target.btnMoveVillage = null;
+    target.btnCopyVillage = null;
+    target.btnDelete = null;
+
+    view2131297199.setOnClickListener(null);
+    view2131297199 = null;
+    view2131297198.setOnClickListener(null);
+    view2131297198 = null;
+    view2131297197.setOnClickListener(null);
+    view2131297197 = null;
+    view2131297194.setOnClickListener(null);
+    view2131297194 = null;
+    view2131297196.setOnClickListener(null);
+    view2131297196 = null;
+    view2131297192.setOnClickListener(null);
+    view2131297192 = null;
+    view2131297193.setOnClickListener(null);
+    view2131297193 = null;
+
+    super.unbind();
+  }
 }
