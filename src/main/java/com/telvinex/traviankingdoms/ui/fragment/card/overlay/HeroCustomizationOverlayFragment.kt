@@ -127,7 +127,7 @@ class HeroCustomizationOverlayFragment : Fragment() {
         // ViewModelProvider returns the same view model instance to this fragment across
         // configuration changes.
         viewModel = ViewModelProvider(this, factory)[HeroCustomizationOverlayViewModel::class.java]
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.previewState.collect { heroFacePreviewModel ->
                 if (heroFacePreviewModel != null) {
                     // The option value is mapped back to an Attribute, and the type is passed to
@@ -138,26 +138,26 @@ class HeroCustomizationOverlayFragment : Fragment() {
         }
 
         // The same flag enables or disables both buttons together.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.areButtonsEnabled.collect {
                 yesButton.isEnabled = it
                 noButton.isEnabled = it
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.customizationState.collect {
                 progressBar.isVisible = it
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.navigationEvents.collect {
                 equipCustomization(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect {
                 listenerRef?.get()?.onFinished()
             }
@@ -183,8 +183,8 @@ class HeroCustomizationOverlayFragment : Fragment() {
     }
 
     fun setHeroCustomization(heroCustomization: ObtainedItemNotificationPayload.Items.HeroCustomization) {
-        // launchWhenCreated holds the call until the lifecycle reaches at least CREATED.
-        lifecycleScope.launchWhenCreated {
+        // launchWhenStarted holds the call until the lifecycle reaches at least STARTED.
+        lifecycleScope.launchWhenStarted {
             viewModel.applyHeroCustomization(heroCustomization)
         }
     }
