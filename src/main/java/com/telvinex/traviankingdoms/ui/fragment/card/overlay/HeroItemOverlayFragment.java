@@ -569,6 +569,10 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
 
         this.hero = hero;
         this.heroItem = heroItem;
+        resources = null;
+        if (resourceRequest != null) {
+            resourceRequest.cleanup();
+        }
 
         // Stops a countdown left running by the previously shown item.
         getActionButton().cancelCountdown();
