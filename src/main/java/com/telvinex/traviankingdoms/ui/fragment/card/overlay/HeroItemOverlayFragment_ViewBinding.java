@@ -37,4 +37,25 @@ public class HeroItemOverlayFragment_ViewBinding extends AbstractSimpleCardOverl
     target.btnItemCraft = Utils.findRequiredViewAsType(source, R.id.ov_itemcraftBtn, "field 'btnItemCraft'", Button.class);
     target.mResourcesTextView = Utils.findRequiredViewAsType(source, R.id.ovHeroItem_resources, "field 'mResourcesTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    HeroItemOverlayFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mResourceTable = null;
+    target.btnItemInfo = null;
+    target.slider_content = null;
+    target.resource_content = null;
+    target.resource_slider_seperator = null;
+    target.details_seperator = null;
+    target.treasureDurationTextView = null;
+    target.treasureDurationContainer = null;
+    target.mInfoText = null;
+    target.btnItemCraft = null;
+    target.mResourcesTextView = null;
+
+    super.unbind();
+  }
 }
