@@ -57,6 +57,11 @@ class MarketPlaceCreateTradeRouteResourceOverlayFragment : Fragment() {
 		return binding.root
 	}
 
+	override fun onDestroyView() {
+		super.onDestroyView()
+		_binding = null
+	}
+
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
@@ -67,7 +72,9 @@ class MarketPlaceCreateTradeRouteResourceOverlayFragment : Fragment() {
 
 		// The listener is registered only after initViewModel, because its lambda reads viewModel.
 		sliderView.setOnValueChangeListener(object : TravianSlider.OnValueChangeListener {
-			override fun onValueChanged(value: Int, byUser: Boolean) = viewModel.setResourceAmount(value)
+			override fun onValueChanged(value: Int, byUser: Boolean) {
+				if (byUser) viewModel.setResourceAmount(value)
+			}
 		})
 	}
 
@@ -76,7 +83,7 @@ class MarketPlaceCreateTradeRouteResourceOverlayFragment : Fragment() {
 
 		// Each flow gets its own coroutine because collect suspends until its flow ends, so a
 		// single coroutine would never reach the later flows.
-		lifecycleScope.launchWhenCreated {
+		viewLifecycleOwner.lifecycleScope.launchWhenCreated {
 			viewModel.loadingState.collect {
 				// loadingState carries both the resource and its amount, so the title and the
 				// slider value always change together.
@@ -84,17 +91,17 @@ class MarketPlaceCreateTradeRouteResourceOverlayFragment : Fragment() {
 				sliderView.value = it.total
 			}
 		}
-		lifecycleScope.launchWhenCreated {
+		viewLifecycleOwner.lifecycleScope.launchWhenCreated {
 			viewModel.capacity.collect {
 				sliderView.max = it
 			}
 		}
-		lifecycleScope.launchWhenCreated {
+		viewLifecycleOwner.lifecycleScope.launchWhenCreated {
 			viewModel.routeDetails.collect {
 				resourceSendTotalView.bindCurrentMax(it)
 			}
 		}
-		lifecycleScope.launchWhenCreated {
+		viewLifecycleOwner.lifecycleScope.launchWhenCreated {
 			viewModel.distance.collect {
 				resourceSendTradersView.bindCurrentMax(it)
 			}
