@@ -15,7 +15,10 @@ import com.telvinex.traviankingdoms.util.services.NameServiceQueue
 
 class NotEnoughInfluenceGovernorViewHolder(private val binding: IncKingdomTributesPlayerVillageTextBinding, private val nameServiceQueue: NameServiceQueue) {
 
+    private var governor: NotEnoughInfluenceGovernorAdapter.NotEnoughInfluenceGovernor? = null
+
     fun bind(governor: NotEnoughInfluenceGovernorAdapter.NotEnoughInfluenceGovernor) {
+        this.governor = governor
         // Both playerId and dominatingPlayerId must be non-null; if either is null, bind throws.
         nameServiceQueue.getPlayerName(governor.playerId!!, object : NameService.OnFetchedPlayerNameListener {
             override fun onFetchedPlayerName(playerId: Int, playerName: String, isUser: Boolean) { setGovernorPlayerName(governor, this@NotEnoughInfluenceGovernorViewHolder, playerId, playerName, isUser) }
@@ -31,13 +34,13 @@ class NotEnoughInfluenceGovernorViewHolder(private val binding: IncKingdomTribut
     companion object {
 
         private fun setGovernorPlayerName(governor: NotEnoughInfluenceGovernorAdapter.NotEnoughInfluenceGovernor, holder: NotEnoughInfluenceGovernorViewHolder, playerId: Int, playerName: String, isUser: Boolean) {
-            if (playerId == governor.playerId) {
+            if (playerId == holder.governor?.playerId) {
                 holder.binding.playerName.setText(playerName)
             }
         }
 
         private fun setOwnerText(governor: NotEnoughInfluenceGovernorAdapter.NotEnoughInfluenceGovernor, holder: NotEnoughInfluenceGovernorViewHolder, playerId: Int, playerName: String, isUser: Boolean) {
-            if (playerId == governor.dominatingPlayerId) {
+            if (playerId == holder.governor?.dominatingPlayerId) {
                 // The dominating player's name fills the playerName placeholder of the localized
                 // text.
                 holder.binding.textView.setText(Loca.getString(R.string.kingdomNeighborhood_tributeForBelongsTo, "playerName", playerName))
