@@ -80,7 +80,7 @@ public abstract class BaseGridAdapter<T> extends BaseAdapter {
     /**
      * rowCount holds the number of columns, and mGridCellSize must be nonzero. Example: width 500,
      * size 100, gap 10 gives 5 columns needing 540, so it drops to 4, needing 430. At most one
-     * column is removed. A width below one cell gives 0.
+     * column is removed. A width below one cell gives 1.
      */
     public void calculateColumnCount(int gridViewWidth) {
         int rowCount = gridViewWidth / mGridCellSize;
@@ -89,6 +89,7 @@ public abstract class BaseGridAdapter<T> extends BaseAdapter {
         if (rowWidthCandidate > gridViewWidth) {
             rowCount--;
         }
+        rowCount = Math.max(rowCount, 1);
 
         // The width is stored only when the count changes. A new width that keeps the same count
         // leaves the old width in use for spacing.
@@ -266,10 +267,9 @@ public abstract class BaseGridAdapter<T> extends BaseAdapter {
 
             //Add the corret data to the existing grid cells
             RowViewHolder rowViewHolder = (RowViewHolder) cell.getTag();
-            for (final T rowItem : rowItems) {
-                // indexOf returns the first equal item, so equal items within one row all fill the
-                // same cell.
-                final int cellIndex = rowItems.indexOf(rowItem);
+            for (int cellIndex = 0; cellIndex < rowItems.size(); cellIndex++) {
+                // Each item fills the cell at its own position in the row.
+                final T rowItem = rowItems.get(cellIndex);
                 final ViewGroup gridCell = rowViewHolder.gridCells.get(cellIndex);
                 fillGridViewCell(rowItem, gridCell, position, viewGroup);
             }
@@ -279,6 +279,8 @@ public abstract class BaseGridAdapter<T> extends BaseAdapter {
         // createRowView hides the separator. Only rows before the last one may show it.
         if (position < getCount() - 1) {
             cell.findViewById(R.id.row_seperator).setVisibility(mShowRowSeperator ? View.VISIBLE : View.GONE);
+        } else {
+            cell.findViewById(R.id.row_seperator).setVisibility(View.GONE);
         }
 
         return cell;
