@@ -265,9 +265,9 @@ private fun buildModules(
         }
     }
 
-    // The list order is troops, healed, wounded, placeholder. The first entry is the default
-    // selection and the dropdown follows this order. A module with trappedTroops gets a second,
-    // renamed copy right after it.
+    // The list order is troops, healed, wounded, then the defender from a tribe summary or the
+    // placeholder. The first entry is the default selection and the dropdown follows this order.
+    // A module with trappedTroops gets a second, renamed copy right after it.
     selectableTroops.addAll(modules.filter { it.name.contains(ReportModuleName.TROOPS.toString()) }.flatMap { module ->
         listOfNotNull(
             module,
@@ -295,6 +295,9 @@ private fun buildModules(
         }
         module.copy(name = if (module.name.contains(suffix)) module.name else "${module.name}$suffix")
     })
+
+    // The defender taken from the tribe summary
+    if (defenderTroops != null && defenderTroops !in modules) selectableTroops.add(defenderTroops)
 
     if (defenderTroops == null && reportHeader.displayType != DisplayType.PEACE &&
         reportHeader.displayType != DisplayType.VACATION
