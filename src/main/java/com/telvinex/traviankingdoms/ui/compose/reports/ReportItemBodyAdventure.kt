@@ -59,7 +59,7 @@ fun ReportItemBodyAdventure(
         when (reportHeader.displayType) {
             DisplayType.ADVENTURE -> {
                 Column(
-                    modifier = modifier,
+                    modifier = Modifier,
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
@@ -112,7 +112,7 @@ fun ReportItemBodyAdventure(
                     keyValueAnnotated(
                         title = stringResource(id = S.wiki_building_trapper_title),
                         value = toAnnotatedString(parsed),
-                        modifier = modifier,
+                        modifier = Modifier,
                         inlineContent = inlineContent,
                     )
                 }
@@ -142,7 +142,7 @@ fun ReportItemBodyAdventure(
                 // Capacity text that does not fit is cut off with an ellipsis.
                 Text(
                     text = text,
-                    modifier = modifier,
+                    modifier = Modifier,
                     overflow = TextOverflow.Ellipsis
                 )
             }
