@@ -35,7 +35,7 @@ fun ReportItemBodyHealedTroops(reportBody: ReportBody, loca: LocaInstance, modif
         modifier = modifier,
         headerText = stringResource(id = R.string.healed_troops)
     ) {
-        Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             StableImage(
                 resId = R.drawable.ic_bandage,
                 modifier = Modifier.size(LayoutValues.xLargeSpacing),
