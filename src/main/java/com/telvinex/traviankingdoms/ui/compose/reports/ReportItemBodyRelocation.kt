@@ -44,9 +44,9 @@ fun ReportItemBodyRelocation(
 
       Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
-          // The caller's modifier is applied to the outer column and again, with fillMaxWidth
-          // added, to each of the two boxes.
-          contentBoxWithHeaderText(modifier = modifier.fillMaxWidth(), headerText = stringResource(R.string.reports_relocate_header)) {
+          // The caller's modifier is applied to the outer column only; each of the two boxes
+          // fills its width.
+          contentBoxWithHeaderText(modifier = Modifier.fillMaxWidth(), headerText = stringResource(R.string.reports_relocate_header)) {
               Column(
                   modifier = Modifier.fillMaxWidth(),
                   verticalArrangement = Arrangement.Top,
@@ -81,7 +81,7 @@ fun ReportItemBodyRelocation(
           }
 
           Spacer(Modifier.height(LayoutValues.smallSpacing))
-          contentBoxWithHeaderText(modifier = modifier.fillMaxWidth(), headerText = stringResource(R.string.reports_body_loot_header)) {
+          contentBoxWithHeaderText(modifier = Modifier.fillMaxWidth(), headerText = stringResource(R.string.reports_body_loot_header)) {
 
               // Each amount is read as an integer; a null loot list leaves this null instead of
               // throwing.
