@@ -36,7 +36,7 @@ fun renderWoundedTroops(reportBody: ReportBody, loca: Loca.LocaInstance, modifie
         headerText = stringResource(R.string.ReportTypeWoundedTroops)
     ) {
         Row(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically
         ) {
             StableImage(
