@@ -43,7 +43,7 @@ fun ReportItemBodyWoundedTroops(
         headerText = stringResource(R.string.reportsinglesectiontitle_wounded),
     ) {
         Row(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
