@@ -149,7 +149,7 @@ private fun reportBodyTroopsGrid(
     Row(
         modifier = modifier.then(Modifier.height(IntrinsicSize.Min))
     ) {
-        Column(modifier = modifier.weight(1f)) {
+        Column(modifier = Modifier.weight(1f)) {
             troops.filterIndexed { index, _ -> index % 2 == 0 }.forEachIndexed { index, data ->
                 if (index > 0) {
                     Spacer(modifier = Modifier.height(LayoutValues.mediumSpacing))
@@ -166,7 +166,7 @@ private fun reportBodyTroopsGrid(
             }
         }
         Spacer(modifier = Modifier.width(LayoutValues.mediumSpacing))
-        Column(modifier = modifier.weight(1f)) {
+        Column(modifier = Modifier.weight(1f)) {
             troops.filterIndexed { index, _ -> index % 2 != 0 }.forEachIndexed { index, data ->
                 if (index > 0) {
                     Spacer(modifier = Modifier.height(LayoutValues.mediumSpacing))
