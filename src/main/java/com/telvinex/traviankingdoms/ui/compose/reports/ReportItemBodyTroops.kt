@@ -535,7 +535,7 @@ fun ReportBodyTroopsGrid(
     ) {
         // The index is troopId minus 1, so the left column holds ids 1, 3, 5, 7, 9 and, for maxId
         // 11, also 11.
-        Column(modifier = modifier.weight(1f)) {
+        Column(modifier = Modifier.weight(1f)) {
             // Even-indexed troops
             troopsData.forEachIndexed { index, troopData ->
                 if (index % 2 == 0) {
@@ -550,7 +550,7 @@ fun ReportBodyTroopsGrid(
 
         Spacer(modifier = Modifier.width(LayoutValues.smallSpacing))
 
-        Column(modifier = modifier.weight(1f)) {
+        Column(modifier = Modifier.weight(1f)) {
             // Odd-indexed troops
             troopsData.forEachIndexed { index, troopData ->
                 if (index % 2 != 0) {
