@@ -5,7 +5,7 @@
  * passed in, the init block waits for the first loaded snapshot, checks the slot rules, and may
  * start a single assign request. An assign request holds a mutex and toggles a loading flag, which
  * disables the village and city slots. Clicks are checked against the current snapshot before
- * being emitted on replaying shared flows.
+ * being emitted on shared flows.
  */
 package com.telvinex.traviankingdoms.ui.compose.champions
 
@@ -158,28 +158,29 @@ class ChampionsSlotsViewModel @AssistedInject constructor(
         .stateIn(viewModelScope, WhileUiSubscribed, ViewState.Loading)
 
     /**
-     * replay = 1 means a collector that subscribes later still receives the most recent click.
+     * Event flows keep no replay, so a collector that subscribes again does not receive a click a
+     * second time.
      */
-    private val slotClickEvents = MutableSharedFlow<Champion.VillageSlot>(replay = 1)
+    private val slotClickEvents = MutableSharedFlow<Champion.VillageSlot>()
     val slotClicks: SharedFlow<Champion.VillageSlot> = slotClickEvents
 
     enum class GlobalSlot { OPEN, FILLED, PURCHASABLE }
 
     /**
-     * Unassign, upgrade and purchase events also use replay = 1 and are only emitted, never
+     * Unassign, upgrade and purchase events also keep no replay and are only emitted, never
      * handled, in this class.
      */
-    private val unassignEvents = MutableSharedFlow<UnassignChampion>(replay = 1)
+    private val unassignEvents = MutableSharedFlow<UnassignChampion>()
     val unassignRequests: SharedFlow<UnassignChampion> = unassignEvents
     data class UnassignChampion(
         val villageId: VillageId,
         val villageSlot: Champion.VillageSlot,
     )
 
-    private val upgradeEvents = MutableSharedFlow<Champion.Type>(replay = 1)
+    private val upgradeEvents = MutableSharedFlow<Champion.Type>()
     val upgradeRequests: SharedFlow<Champion.Type> = upgradeEvents
 
-    private val purchaseEvents = MutableSharedFlow<Unit>(replay = 1)
+    private val purchaseEvents = MutableSharedFlow<Unit>()
     val purchaseRequests: SharedFlow<Unit> = purchaseEvents
 
     /**
