@@ -298,8 +298,8 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
         @Override
         public void onClick(View v) {
 
-            // Sends one cancel request for each non-null destruction entry. Every successful
-            // response triggers its own refresh.
+            // Sends one cancel request for each non-null destruction entry. Every response
+            // triggers its own refresh; a failed one enables the button again.
             List<BuildingQueue.Queues> queuesList = (List) QueueHelper.getCurrentBuildQueue().getQueues().get(BuildingQueue.BuildingQueueType.DESTRUCTION);
 
             if (null != queuesList && queuesList.size() > 0) {
@@ -309,6 +309,12 @@ public class MainBuildingDemolishAndDismantleContentFragment extends BaseMergeAd
                                 executeAsync(new SimpleRequestListener<Unit>() {
                                     @Override
                                     public void onResponse(Unit travianResponse) {
+                                        refresh();
+                                    }
+
+                                    @Override
+                                    public void onErrorResponse(List errors) {
+                                        actionButton.setEnabled(true);
                                         refresh();
                                     }
                                 });
