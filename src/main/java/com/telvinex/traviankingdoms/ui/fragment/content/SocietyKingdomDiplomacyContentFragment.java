@@ -120,9 +120,8 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
 
     /**
      * With toggle set, selecting the treaty that is already selected clears the selection. The new
-     * selection, which may be null after a toggle, goes only to the adapter matching the clicked
-     * treaty's type, and to the offers adapter for offered treaties. The overlay is open while a
-     * treaty is selected and closed otherwise.
+     * selection, which may be null after a toggle, goes to every adapter, so no section keeps an
+     * earlier one. The overlay is open while a treaty is selected and closed otherwise.
      */
     private void selectTreaty(KingdomTreaty selectedTreaty, boolean toggle) {
         // Dropped first and restored only by bindOverlay, so with no selection the second button
@@ -141,19 +140,19 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
             this.selectedTreaty = selectedTreaty;
         }
 
-        if (bndAdapter != null && selectedTreaty.getType() == KingdomTreaty.TreatyType.BND) {
+        if (bndAdapter != null) {
             bndAdapter.setSelectedTreaty(this.selectedTreaty);
         }
 
-        if (napAdapter != null && selectedTreaty.getType() == KingdomTreaty.TreatyType.NAP) {
+        if (napAdapter != null) {
             napAdapter.setSelectedTreaty(this.selectedTreaty);
         }
 
-        if (warAdapter != null && selectedTreaty.getType() == KingdomTreaty.TreatyType.WAR) {
+        if (warAdapter != null) {
             warAdapter.setSelectedTreaty(this.selectedTreaty);
         }
 
-        if (offersAdapter != null && (selectedTreaty.getStatus() == KingdomTreaty.TreatyStatus.OWN_OFFERED.getStatus() || selectedTreaty.getStatus() == KingdomTreaty.TreatyStatus.FOREIGN_OFFERED.getStatus())) {
+        if (offersAdapter != null) {
             offersAdapter.setSelectedTreaty(this.selectedTreaty);
         }
 
