@@ -63,10 +63,11 @@ public class MainBuildingUpgradeToTownContentFragment extends BaseMergeAdapterCo
     private GetCulturePointBalanceResponse culturePointBalance;
 
     /**
-     * Holds whichever rename or upgrade request was sent last; each send overwrites it, and onStop
-     * cleans up only the request it holds at that moment.
+     * The upgrade request, and renameRequest the rename request; onStop cleans up both.
      */
     private BaseRequest pendingRequest;
+
+    private BaseRequest renameRequest;
 
     /**
      * Null until the loader delivers the current village; the rename and render paths rely on it
@@ -202,6 +203,9 @@ public class MainBuildingUpgradeToTownContentFragment extends BaseMergeAdapterCo
         if (this.pendingRequest != null) {
             pendingRequest.cleanup();
         }
+        if (this.renameRequest != null) {
+            renameRequest.cleanup();
+        }
     }
 
     /*
@@ -238,7 +242,7 @@ public class MainBuildingUpgradeToTownContentFragment extends BaseMergeAdapterCo
             // Apply new name
             if (!village.getName().equals(villageNameInput.getText().toString())) {
                 villageNameInput.setTextColor(getResources().getColor(R.color.default_grey));
-                pendingRequest = TravianController.getVillageController().updateName(village.getVillageId(), villageNameInput.getText().toString()).executeAsync(new SimpleRequestListener<Unit>() {
+                renameRequest = TravianController.getVillageController().updateName(village.getVillageId(), villageNameInput.getText().toString()).executeAsync(new SimpleRequestListener<Unit>() {
                     @Override
                     public void onResponse(Unit response) {
                         villageNameInput.setTextColor(getResources().getColor(R.color.font_default));
