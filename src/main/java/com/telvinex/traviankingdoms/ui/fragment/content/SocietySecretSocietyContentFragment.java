@@ -412,6 +412,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
                 setShowOverlay(true);
             }
         } else {
+            membersAdapter.setSelectedRow(scrollPosition);
             setShowOverlay(false);
         }
     }
@@ -626,6 +627,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
                     @Override
                     public void onResponse(Unit unit) {
                         scrollPosition = -1;
+                        membersAdapter.setSelectedRow(scrollPosition);
                         setShowOverlay(false);
                     }
                 });
@@ -650,6 +652,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
                     @Override
                     public void onResponse(Unit unit) {
                         scrollPosition = -1;
+                        membersAdapter.setSelectedRow(scrollPosition);
                         setShowOverlay(false);
                     }
                 });
