@@ -488,7 +488,7 @@ public class EmbassyOasesSlotsContentFragment extends BaseMergeAdapterContentFra
                                         // After a successful assignment the selection and
                                         // highlight are reset, and the list is reloaded so
                                         // refreshSlots moves the oasis into its slot.
-                                        setShowOverlay(selectedSlot != null);
+                                        setShowOverlay(false);
                                         if (selectedSlot != null) {
                                             selectedSlot.setHighlighted(false);
                                             selectedSlot = null;
