@@ -343,7 +343,7 @@ public class RallyPointOverviewContentFragment extends BaseContentFragment imple
             for (Iterator iterator = data.iterator(); iterator.hasNext(); ) {
                 Troops troop = (Troops)iterator.next();
                 // In filtered views, null entries and entries without a movement are dropped.
-                if (troop != null && troop.getMovement() != null) {
+                if (troop != null && troop.getMovement() != null && troop.getMovement().getMovementType() != null) {
                     MovementType movement = troop.getMovement().getMovementType();
                     // OUTBOUND entries, and INBOUND entries located in the current village, go to
                     // the switch. INBOUND entries located elsewhere are kept only if they come
