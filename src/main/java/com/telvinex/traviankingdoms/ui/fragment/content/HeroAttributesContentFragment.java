@@ -177,19 +177,21 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
 
                             attributesAdapter.updateHero(hero);
 
-                            // disable attribute changes if there aren't any free points
-                            if (0 < hero.getFreePoints()) {
-                                attributesAdapter.setInteractive(true);
-                                ViewUtil.setViewGroupEnabled(true, attributeGrid);
-                            } else {
-                                attributesAdapter.setInteractive(false);
-                                ViewUtil.setViewGroupEnabled(false, attributeGrid);
-                                selectAttributeOf(-1);
-                            }
+                            // The grid and refreshContent are posted to the UI thread because this
+                            // response callback may arrive elsewhere.
+                            TravianApplication.runOnUiThread(() -> {
+                                // disable attribute changes if there aren't any free points
+                                if (0 < hero.getFreePoints()) {
+                                    attributesAdapter.setInteractive(true);
+                                    ViewUtil.setViewGroupEnabled(true, attributeGrid);
+                                } else {
+                                    attributesAdapter.setInteractive(false);
+                                    ViewUtil.setViewGroupEnabled(false, attributeGrid);
+                                    selectAttributeOf(-1);
+                                }
 
-                            // refreshContent is posted to the UI thread because this response
-                            // callback may arrive elsewhere.
-                            TravianApplication.runOnUiThread(() -> refreshContent());
+                                refreshContent();
+                            });
                         }
                     });
                 }
