@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.base.TravianController
 import com.telvinex.traviankingdoms.connection.request.BaseRequest
+import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.databinding.MergeCellMarketplaceBuySellResourcesSelectorBinding
 import com.telvinex.traviankingdoms.databinding.MergeCellMarketplaceSellSettingsBinding
 import com.telvinex.traviankingdoms.databinding.MergeCellResourcesSendTraderinfoBinding
@@ -641,10 +642,15 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
     }
 
     private fun cancelOwnOffer(view: View) {
-        // Marks the offer deleted locally before the cancel request is sent.
-        selectedOffer!!.localState = TradeOffer.LocalState.DELETED
+        // Marks the offer deleted locally once the server accepts the cancel request.
+        val cancelledOffer = selectedOffer!!
         pendingRequest =
-            TravianController.getTradeController().cancelOffer(selectedOffer!!.offerId).executeAsync(null)
+            TravianController.getTradeController().cancelOffer(cancelledOffer.offerId).executeAsync(object : SimpleRequestListener<Unit>() {
+                override fun onResponse(response: Unit) {
+                    cancelledOffer.localState = TradeOffer.LocalState.DELETED
+                    refreshOwnOffersAdapter()
+                }
+            })
         // Passing null with `addToSelection` false always clears the selection and hides the
         // overlay.
         selectOwnOffer(null, false)
