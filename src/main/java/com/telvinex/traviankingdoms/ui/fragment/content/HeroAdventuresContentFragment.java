@@ -103,7 +103,7 @@ public class HeroAdventuresContentFragment extends BaseMergeAdapterContentFragme
 			adapter.setSelectedType(selectedAdventure);
 			if (selectedAdventure != null) {
 				Quest quest = adapter.getQuest(selectedAdventure);
-				// If the adapter has no quest for this type yet, the overlay is left as it is.
+				// If the adapter has no quest for this type yet, the overlay is hidden.
 				if (quest != null) {
 					overlayFragment.setMessageVisible(true);
 					overlayFragment.bindAdventure(hero, selectedAdventure, quest);
@@ -111,6 +111,8 @@ public class HeroAdventuresContentFragment extends BaseMergeAdapterContentFragme
 					if (!isShowingOverlay()) {
 						setShowOverlay(true);
 					}
+				} else {
+					setShowOverlay(false);
 				}
 			} else {
 				setShowOverlay(false);
