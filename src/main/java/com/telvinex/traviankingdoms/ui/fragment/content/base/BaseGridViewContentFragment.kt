@@ -480,6 +480,7 @@ abstract class BaseGridViewContentFragment<A : BaseConstructTrainResearchAdapter
                 // hidden until setEmptyTextViewVisibility is called again.
                 if (visibility == View.VISIBLE) {
                     emptyView.visibility = View.GONE
+                    errorView.visibility = View.GONE
                 }
             }
         }
