@@ -173,6 +173,9 @@ public class HeroInventoryDetailHealingPotionFragment extends HeroInventoryDetai
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (heroItem == null) {
+            return view;
+        }
         filterLayout = (LinearLayout) view.findViewById(R.id.items_filter);
 
         smallBandageButton = (RadioButton) view.findViewById(R.id.bandage_small_radio_button);
