@@ -57,6 +57,10 @@ public class HeroInventoryDetailHealingPotionFragment extends HeroInventoryDetai
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = super.onCreateView(inflater, container, savedInstanceState);
+        if (mSelectedHeroItem == null)
+        {
+            return v;
+        }
         ButterKnife.bind(v);
 
         mFilterGroup = ButterKnife.findById(v, R.id.items_filter);
