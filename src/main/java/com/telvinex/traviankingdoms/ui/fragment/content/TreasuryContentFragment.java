@@ -333,7 +333,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
     private void updateStorageCell() {
         setViewActive(storageCell, false);
         if (building.getBuildingType() == Building.BuildingType.HIDDEN_TREASURY &&
-                village.getTreasury() != null) {
+                village != null && village.getTreasury() != null) {
             setViewActive(storageCell, true);
             resourceBonusTable.setCellCount(3);
             Resources resources = new Resources();
@@ -574,7 +574,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                                 .getTotalSlots()));
                 transformTreasuryButton.setText(Loca.getString(2131888658));
                 transformTreasuryButton.setEnabled(true);
-            } else {
+            } else if (player != null) {
                 // No free slot: the button stays disabled, and the text depends on rank and on
                 // whether the maximum was reached.
                 boolean kingOrViceKing = player.isKing() || PlayerKt.isViceKing(player);
@@ -758,6 +758,9 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
         }
         if (transformCountdownText != null) {
             transformCountdownText.clearCountdown();
+        }
+        if (abortTransformCountdownText != null) {
+            abortTransformCountdownText.clearCountdown();
         }
         if (coronationCountdownText != null) {
             coronationCountdownText.clearCountdown();
