@@ -306,7 +306,7 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
                     // stacking extra rows.
                     if (mapDetails.getOasisBonus().containsKey(type)
                             && mapDetails.getOasisBonus().get(type) > 0 && container.getChildCount() < maxBonusCount) {
-                        LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        LayoutInflater inflater = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View kvv = inflater.inflate(R.layout.cell_simple_keyvalueview, null);
                         // A row shows the village's troop bonus for this type plus the shared base
                         // production. For example, 250 + 300 = 550.
