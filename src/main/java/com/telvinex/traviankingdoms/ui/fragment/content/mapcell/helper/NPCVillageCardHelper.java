@@ -145,8 +145,8 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                 );
             }
 
-            descriptionBinding.getRoot().setVisibility(View.GONE);
-            clearedBinding.getRoot().setVisibility(View.VISIBLE);
+            descriptionBinding.getRoot().setVisibility(charges.getClearedBy() == 0 ? View.VISIBLE : View.GONE);
+            clearedBinding.getRoot().setVisibility(charges.getClearedBy() == 0 ? View.GONE : View.VISIBLE);
         } else {
             descriptionBinding.description.setText(
                     charges.getLocked() ?
