@@ -1517,7 +1517,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                     return
                 }
                 searchView.setStringSearchText(result.name)
-                if (result.name.isNotEmpty() || !result.name.equals(Loca.getString(2131956658), true)) {
+                if (result.name.isNotEmpty() && !result.name.equals(Loca.getString(2131956658), true)) {
                     targetInformationGrid.visibility = View.VISIBLE
                 } else {
                     targetInformationGrid.visibility = View.GONE
