@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The end statistics' prestige tab (job 60): each category's cell shows its name, its bonus and its
- * rank in their own fields.
+ * rank in their own fields, and a list narrower than one cell still lays them out in one column.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,5 +35,15 @@ class EoGwPrestigeAdapterTest {
         assertEquals(activity.getString(R.string.WorldEndPrestige_RankingName_Kingdom), row.findViewById<TextView>(R.id.tv_prestige_type).text.toString())
         assertTrue(row.findViewById<TextView>(R.id.tv_lbl_bonus).text.endsWith("7"))
         assertEquals("3", row.findViewById<TextView>(R.id.tv_prestige_rank).text.toString())
+    }
+
+    @Test
+    fun aWidthBelowOneCellStillGivesOneColumn() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Loca.init(activity)
+        val adapter = EoGwPrestigeAdapter(activity).apply { setItemSize(100); setColumns(2); onWidthChanged(50) }
+        adapter.setPrestiges(List(3) { EofGWPrestigeFragment.PlayerPrestige(R.string.WorldEndPrestige_RankingName_Kingdom, it, it + 1) })
+
+        assertEquals(3, adapter.count)
     }
 }
