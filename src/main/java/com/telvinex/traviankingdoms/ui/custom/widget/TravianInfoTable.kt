@@ -182,7 +182,7 @@ class TravianInfoTable @JvmOverloads constructor(
             (0 until barrierCount).forEach {
                 set.createBarrier(
                     barriers[it].id,
-                    ConstraintSet.BOTTOM,
+                    ConstraintSet.TOP,
                     0,
                     *barrierReferences[it]
                 )
