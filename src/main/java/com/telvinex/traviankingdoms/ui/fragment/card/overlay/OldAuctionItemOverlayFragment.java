@@ -228,6 +228,7 @@ public class OldAuctionItemOverlayFragment extends AbstractSimpleCardOverlayFrag
         // the view existed.
         ready = true;
 
+        updateSlider(true);
         refreshDisplay();
 
         return charge;
