@@ -139,10 +139,14 @@ public class SellHeroItemOverlayFragment extends AbstractSimpleCardOverlayFragme
 
                 @Override
                 public void onErrorResponse(List<ResponseError> errors) {
-                    // Errors are only logged, so the action stays disabled and the progress bar
-                    // stays visible.
+                    // Errors are logged and the progress bar is swapped for the price content, so
+                    // the card shows the not-buying text with the action disabled.
                     if (errors.size() > 0)
                         TRLog.e(getClass(), errors.get(0).getMessage());
+                    if (loadingView != null) loadingView.setVisibility(View.VISIBLE);
+                    if (progressBar != null) progressBar.setVisibility(View.GONE);
+
+                    updateSellInfo();
                 }
             });
         }
