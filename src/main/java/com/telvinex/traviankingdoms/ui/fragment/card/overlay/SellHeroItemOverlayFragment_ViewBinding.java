@@ -37,4 +37,24 @@ public class SellHeroItemOverlayFragment_ViewBinding extends AbstractSimpleCardO
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.ov_progressBar, "field 'mProgressBar'", ProgressBar.class);
     target.mTimePriceCalculation = Utils.findRequiredViewAsType(source, R.id.ov_sell_hero_item_price_calculation, "field 'mTimePriceCalculation'", CountdownTextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SellHeroItemOverlayFragment target = this.target;
+    this.target = null;
+
+    target.mValueTextView = null;
+    target.mAmountLayer = null;
+    target.mEquippedTextView = null;
+    target.mMessageTextView = null;
+    target.mHighestBidTextView = null;
+    target.mBidsLayer = null;
+    target.mBidsTextView = null;
+    target.mTimeLeftTextView = null;
+    target.mContentView = null;
+    target.mProgressBar = null;
+    target.mTimePriceCalculation = null;
+
+    super.unbind();
+  }
 }
