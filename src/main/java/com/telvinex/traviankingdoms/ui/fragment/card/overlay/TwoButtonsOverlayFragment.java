@@ -42,7 +42,7 @@ public class TwoButtonsOverlayFragment extends Fragment {
     public void highlightSecondButton() {
         secondButtonHighlighted = true;
         if (secondButton != null) {
-            secondButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.sel_btn_color_default, null));
+            secondButton.setTextColor(ResourcesCompat.getColorStateList(getResources(), R.color.sel_btn_color_default, null));
             secondButton.setBackgroundResource(R.drawable.sel_btn_default);
         }
     }
