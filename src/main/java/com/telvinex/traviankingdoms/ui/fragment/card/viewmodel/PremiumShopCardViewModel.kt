@@ -48,9 +48,11 @@ class PremiumShopCardViewModel(
         }
     }
 
+    private val tickListener = GlobalTick.OnTickListener { tick -> toggleSaleFlag(this, tick) }
+
     init {
         // Each tick calls toggleSaleFlag, which only negates saleToggle and ignores the tick
         // argument.
-        globalTick.addWeakRefOnTickListener { tick -> toggleSaleFlag(this, tick) }
+        globalTick.addWeakRefOnTickListener(tickListener)
     }
 }
