@@ -121,6 +121,7 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
         // throws.
         binding = null
         foundKingdomPopup?.dismissAnimated(true)
+        abdicatePopup?.dismissAnimated(true)
     }
 
     private fun initViews(){
@@ -140,24 +141,24 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
 
         this.viewModel = viewModel
         // Each flow is collected in its own lifecycleScope coroutine, so a slow handler for one
-        // flow does not hold up the others; lifecycleScope follows the fragment, not its view.
-        lifecycleScope.launch{
+        // flow does not hold up the others; the scope follows the view, not the fragment.
+        viewLifecycleOwner.lifecycleScope.launch{
             collectWhileStarted(viewModel.state) { updateForViewState(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.kingPlayerIds) { loadKingName(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.groupIds) { loadDukeCandidate(it) }
         }
-        lifecycleScope.launch{
+        viewLifecycleOwner.lifecycleScope.launch{
             // Each found-kingdom event is destructured into the village id and the kingdom tag for
             // the server call.
             collectWhileStarted(viewModel.foundKingdomRequests) { (villageId, kingdomTag) ->
                 startCoronationCeremony(villageId, kingdomTag)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.abdicateRequests) { cancelKingdomRole(it) }
         }
     }
@@ -265,6 +266,9 @@ class EmbassyKingdomContentFragment : BaseContentFragment() {
         cellDescription.text =
             if (playerState.isInKingdomUnion) Loca.getString(R.string.str_governor_run_for_king_info, "name", playerState.kingName)
             else Loca.getString(R.string.str_governor_no_run_for_king_info, "name", playerState.kingName)
+        hideGovernorTip()
+        hideKingdomInfo()
+        hideAdditionalInfo()
         actionButton.setText(R.string.str_relinquish_low_case)
         actionButton.setOnClickListener { onGovernorButtonClick() }
     }
