@@ -89,13 +89,13 @@ class EmbassyOasesInReachContentFragment : BaseContentFragment() {
     }
 
     /**
-     * Two coroutines in lifecycleScope collect independently: one renders state and the other
-     * resolves kingdom names for events.
+     * Two coroutines in the view's lifecycleScope collect independently: one renders state and the
+     * other resolves kingdom names for events.
      */
     fun initViewModel() {
         viewModel = ViewModelProvider(this, EmbassyOasesInReachViewModelFactory()).get(EmbassyOasesInReachViewModel::class.java)
-        lifecycleScope.launch { collectWhileStarted(viewModel.state) { renderState(it) } }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted(viewModel.state) { renderState(it) } }
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.oasisInReachEvents) {
                 fetchKingdomName(it.kingdomId)
             }
