@@ -3,8 +3,8 @@
  * optional viceking and the dukes. onCreate reads the Ranking from the arguments and keeps the
  * members whose rights equal the duke role. onCreateView binds everything except the dukes. Their
  * players are loaded in onStart through one loader per duke, with ids starting at 1. Each finished
- * load adds to the players map and calls updateDukeViews, which waits until every duke's player is
- * present, then orders the dukes by population and fills the slots.
+ * load adds to the players map and calls updateDukeViews, which waits until every duke's load has
+ * finished, then orders the dukes by population and fills the slots.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content
 
@@ -44,10 +44,15 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
     private lateinit var dukesLoaderManager: LoaderManager
     
     /**
-     * Loaded players keyed by player id; its size is compared with the number of dukes to tell
-     * when loading is done.
+     * Loaded players keyed by player id.
      */
     private val players = mutableMapOf<Int, Player>()
+
+    /**
+     * Ids of the duke loaders that have delivered a result; its size is compared with the number
+     * of dukes to tell when loading is done.
+     */
+    private val finishedDukeLoaders = mutableSetOf<Int>()
 
     private var _binding: FrEogwKingdomBinding? = null
     private val binding: FrEogwKingdomBinding
@@ -56,9 +61,9 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
     companion object
 
     private fun updateDukeViews() {
-        // Waits until every duke's load has added a player; e.g. with 3 dukes and 2 players
-        // loaded, nothing is bound yet.
-        if (players.size < dukes.size) {
+        // Waits until every duke's load has finished; e.g. with 3 dukes and 2 loads finished,
+        // nothing is bound yet.
+        if (finishedDukeLoaders.size < dukes.size) {
             return
         }
 
@@ -148,7 +153,7 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
             binding.kingHeroView.showHeroImage(king.playerId)
             // The name arrives later through a UI-thread callback.
             NameService.getPlayerNameWithUIThreadCallback(king.playerId) { _, name, _ ->
-                binding.kingName.text = name
+                _binding?.kingName?.text = name
             }
 
             if (viceKing != null) {
@@ -156,7 +161,7 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
                 binding.viceKingGroup.visibility = View.VISIBLE
                 binding.viceKingHeroView.showHeroImage(viceKing.playerId)
                 NameService.getPlayerNameWithUIThreadCallback(viceKing.playerId) { _, name, _ ->
-                    binding.viceKingName.text = name
+                    _binding?.viceKingName?.text = name
                 }
             }
 
@@ -176,6 +181,11 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onStart() {
         super.onStart()
 
@@ -185,6 +195,7 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
         dukes.mapIndexed { index, member ->
             dukesLoaderManager.initLoader(indices[index], null, object : LoaderResetIgnoringLoaderCallbacks<List<Player>> {
                 override fun onLoadFinished(loader: Loader<List<Player>>, data: List<Player>?) {
+                    finishedDukeLoaders.add(loader.id)
                     data?.let {
                         if (it.isNotEmpty()) {
                             val player = it[0]
@@ -192,7 +203,7 @@ class EoGWKingdomVictoryPointsContentFragment : BaseContentFragment() {
                         }
                     }
                     // Called after every result, including null or empty ones, but it binds
-                    // nothing until the player count catches up.
+                    // nothing until every duke loader has finished.
                     updateDukeViews()
                 }
 
