@@ -248,6 +248,9 @@ public class FarmListContentFragment extends BaseMergeAdapterContentFragment{
 
     private void loadAttackInfo() {
         List<Integer> selectedIds = new ArrayList<>(selectedListIds);
+        if (request != null) {
+            request.cleanup();
+        }
         // The handle is kept so stopLoading can clean up the pending request.
         request = TravianController.getFarmListController().getAttackInfo(VillageModelHelper.getCurrentVillageId(), selectedIds).executeAsync(new SimpleRequestListener<Map<Integer, GetAttackInfoResponse>>() {
             @Override
