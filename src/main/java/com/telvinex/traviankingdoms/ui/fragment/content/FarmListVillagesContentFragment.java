@@ -254,13 +254,14 @@ public class FarmListVillagesContentFragment extends BaseMergeAdapterContentFrag
         SortingOption newOption = sortingOption;
         SortingDirection newDirection = sortingDirection;
 
-        // Clicking the option that is already active changes neither option nor direction, so
-        // nothing is re-sorted.
+        // Clicking the option that is already active keeps the option and reverses the direction.
         if(sortingOption != option){
             newOption = option;
 
             //For all new sorting options we always start with ASC new direction
             newDirection = SortingDirection.ASC;
+        } else {
+            newDirection = sortingDirection == SortingDirection.ASC ? SortingDirection.DESC : SortingDirection.ASC;
         }
 
         //Will call .setEntries, trigger reloading table
