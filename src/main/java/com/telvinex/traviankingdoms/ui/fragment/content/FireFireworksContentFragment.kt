@@ -319,7 +319,7 @@ class FireFireworksContentFragment :
         val factory = FireFireworksViewModelFactory()
         viewModel = ViewModelProvider(this, factory).get(FireFireworksViewModel::class.java)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@FireFireworksContentFragment.collectWhileStarted(viewModel.state) { state ->
                 applyState(state)
             }
@@ -327,13 +327,13 @@ class FireFireworksContentFragment :
 
         // Suspends in executeAddFireworks until the use-item request finishes, then reports
         // success or failure for that village.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@FireFireworksContentFragment.collectWhileStarted(viewModel.addFireworksEvents) { addFireworks ->
                 executeAddFireworks(addFireworks)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@FireFireworksContentFragment.collectWhileStarted(viewModel.distributeFireworksEvents) { itemType ->
                 distributeFireworks(itemType.itemType)
             }
@@ -341,13 +341,13 @@ class FireFireworksContentFragment :
 
         // The village id may be null, and loadPreparedFireworks reports failures only when it is
         // not.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@FireFireworksContentFragment.collectWhileStarted(viewModel.preparedFireworksRequests) { villageId ->
                 loadPreparedFireworks(villageId.villageId)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@FireFireworksContentFragment.collectWhileStarted(viewModel.settingsChangeEvents) { setting ->
                 changeSettings(setting)
             }
