@@ -131,7 +131,7 @@ class HealingTentCapacityContentFragment : BaseContentFragment() {
         // ViewModelProvider hands back the existing instance for this fragment if there is one. In
         // that case the factory's locationId is not applied again.
         viewModel = viewModelProvider.get(HealingTentCapacityViewModel::class.java)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.state) {
                 applyViewState(it)
             }
