@@ -157,6 +157,7 @@ class HealingTentHealingContentFragment :
         super.onDestroyView()
         // Drops the view references after the view is destroyed. The fragment itself can outlive
         // its view.
+        dismissPopups()
         binding = null
     }
 
@@ -208,13 +209,13 @@ class HealingTentHealingContentFragment :
         )
         viewModel = ViewModelProvider(this, factory).get(HealingTentHealingViewModel::class.java)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.state) { renderState(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.events) { healUnits(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.navigation) { navigate(it) }
         }
     }
@@ -428,8 +429,9 @@ class HealingTentHealingContentFragment :
         override fun onGlobalLayout() {
             // Runs on every layout pass until the grid is set up. It returns early once the
             // binding is cleared by onDestroyView, while the list has no measured width yet, or
-            // after the first successful pass.
-            if (binding == null || troopsRecycler.width <= 0 || gridInitialized) return
+            // after the first successful pass on the current list.
+            if (binding == null || troopsRecycler.width <= 0 ||
+                (gridInitialized && troopsRecycler.layoutManager != null)) return
             gridInitialized = true
 
             val mealsRecyclerView = troopsRecycler
