@@ -322,29 +322,29 @@ public class HeroBidsContentFragment extends BaseMergeAdapterContentFragment {
 
         if (selectedAuction != null) {
             // Load requested auction
-            if (!isShowingOverlay()) {
+            if (!isShowingOverlay())
                 setShowOverlay(true);
-                loaderManager.initLoader(0, null, new LoaderManager.LoaderCallbacks<List<Auction>>() {
-                    @Override
-                    public ModelLoader onCreateLoader(int id, Bundle args) {
-                        // selectedAuction is read when the loader is created.
-                        return CacheControllerKt.auctionLoader(TravianController.cacheController(), selectedAuction.getId(), true);
-                    }
 
-                    @Override
-                    public void onLoadFinished(Loader loader, List data) {
-                        // An empty result keeps the auction already shown in the overlay.
-                        if (data.size() > 0) {
-                            overlayFragment.setAuction((Auction) data.get(0), false);
-                        }
-                    }
+            loaderManager.initLoader(0, null, new LoaderManager.LoaderCallbacks<List<Auction>>() {
+                @Override
+                public ModelLoader onCreateLoader(int id, Bundle args) {
+                    // selectedAuction is read when the loader is created.
+                    return CacheControllerKt.auctionLoader(TravianController.cacheController(), selectedAuction.getId(), true);
+                }
 
-                    @Override
-                    public void onLoaderReset(Loader loader) {
-
+                @Override
+                public void onLoadFinished(Loader loader, List data) {
+                    // An empty result keeps the auction already shown in the overlay.
+                    if (data.size() > 0) {
+                        overlayFragment.setAuction((Auction) data.get(0), false);
                     }
-                });
-            }
+                }
+
+                @Override
+                public void onLoaderReset(Loader loader) {
+
+                }
+            });
         } else {
             setShowOverlay(false);
         }
