@@ -60,6 +60,11 @@ class HeroBidsContentFragment :
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override val auctionsListView: HeroAuctionBidListView
         get() = binding.auctionsListView
 
