@@ -246,7 +246,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
         viewModel = ViewModelProvider(this, factory)[HeroCustomizationViewModel::class.java]
         // The three collectors run only while the fragment is started, and each collector handles
         // one event at a time.
-        lifecycleScope.apply {
+        viewLifecycleOwner.lifecycleScope.apply {
             launch {
                 collectWhileStarted(viewModel.state) {
                     updateForState(it)
