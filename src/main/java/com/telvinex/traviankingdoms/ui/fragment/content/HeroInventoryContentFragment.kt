@@ -342,13 +342,13 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
 
         val showEmpty = items.isEmpty()
 
-        // An empty list shows the empty-text cell and submits nothing to itemAdapter.
+        // An empty list shows the empty-text cell; the filtered items are submitted either way.
         if (!showEmpty) {
             emptyAdapter.showView(false)
-            itemAdapter.submitItems(items)
         } else {
             emptyAdapter.showView(true)
         }
+        applyFilter(false)
     }
 
     /**
@@ -571,6 +571,8 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
         savedInstanceState: Bundle?
     ): View {
         binding = FrCoHeroInventoryBinding.inflate(inflater, container, false)
+        recyclerInitialized = false
+        columnsLaidOut = false
 
         return binding.root
     }
@@ -661,9 +663,10 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
     /**
      * During the tutorial only treasure items are listed, whatever filter is set. The equipment
      * and consumables rules are exact opposites, so every item lands in exactly one of them.
-     * Example: a stackable item with a non-instant slot is a consumable.
+     * Example: a stackable item with a non-instant slot is a consumable. updateList passes false,
+     * as a data update leaves the overlay to selectItem.
      */
-    private fun applyFilter() {
+    private fun applyFilter(refreshOverlay: Boolean = true) {
         val filtered = ArrayList<HeroItem>()
 
         if (this.items != null) {
@@ -702,7 +705,7 @@ open class HeroInventoryContentFragment : BaseContentFragment(), HeroItemAdapter
         filteredItems = filtered
         itemAdapter?.submitItems(filtered)
 
-        updateOverlay()
+        if (refreshOverlay) updateOverlay()
     }
 
     companion object {
