@@ -106,6 +106,7 @@ class HeroOffersContentFragment :  BaseContentFragment(), HeroItemAdapter.HeroIt
         // This must run before binding is cleared, because offersRecyclerView reads through
         // requireBinding().
         offersRecyclerView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        gridLaidOut = false
         binding = null
     }
 
@@ -168,18 +169,19 @@ class HeroOffersContentFragment :  BaseContentFragment(), HeroItemAdapter.HeroIt
         // Items that are not stackable always sell one unit; for stackable items, the overlay
         // slider gives the quantity.
         val amount = if (overlay.heroItem.stackable) overlay.getSliderValue() else 1
+        val soldItem = overlay.heroItem
         sellRequest = TravianController.getAuctionsController().sellItem(overlay.heroItem.id, amount).executeAsync(object : SimpleRequestListener<UnitOrNull>() {
             override fun onResponse(response: UnitOrNull) {
                 // Reset selection
-                if (overlay.heroItem.id == selectedItemId) {
+                if (soldItem.id == selectedItemId) {
                     selectedItemId = -1
                 }
                 updateOverlayVisibility()
 
                 // An item whose amount is 1 is gone after the sale, so it is marked DELETED
                 // locally.
-                if (overlay.heroItem.amount == 1) {
-                    overlay.heroItem.localState = HeroItem.LocalState.DELETED
+                if (soldItem.amount == 1) {
+                    soldItem.localState = HeroItem.LocalState.DELETED
                 }
             }
         })
