@@ -92,6 +92,7 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
      * and cleared only when a fade-out ends.
      */
     private var linkPopupHelper: BaseChatConversationLinkPopupHelper? = null
+    private var isLinkPopupRequested = false
 
     /**
      * Order matters here: Loading hides all content first, then any state other than a profile
@@ -170,7 +171,7 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
         // recreated view.
         viewModel = ViewModelProvider(this, args)[InvitePlayerToKingdomViewModel::class.java]
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each state emission runs updateState, which touches the binding and playerAdapter,
             // so initViews must have run before this.
             this@InvitePlayerToKingdomContentFragment.collectWhileStarted(viewModel.state) {
@@ -178,7 +179,7 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@InvitePlayerToKingdomContentFragment.collectWhileStarted(viewModel.villageEvents) {
                 // The event's value is the id of the chosen village, and the invitation is sent
                 // for that village.
@@ -263,7 +264,8 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
     ) {
         // Runs only when the requested visibility differs from the Group's current one, so
         // repeated calls with the same value do nothing.
-        if (isVisible != (getLinkPopupGroupView().visibility == View.VISIBLE)) {
+        if (isVisible != (getLinkPopupGroupView().visibility == View.VISIBLE && isLinkPopupRequested)) {
+            isLinkPopupRequested = isVisible
             // Detaching the old listeners stops an interrupted fade from later hiding the group or
             // closing a newer helper.
             shadeAnimator?.setListener(null)
@@ -301,7 +303,7 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
                     // Only a fade-out hides the group and releases the helper; after a fade-in the
                     // group simply stays visible.
                     if (!isVisible) {
-                        getLinkPopupGroupView().visibility = View.GONE
+                        binding?.linkPopupGroup?.visibility = View.GONE
                         linkPopupHelper?.close()
                         linkPopupHelper = null
                     }
@@ -314,6 +316,7 @@ class InvitePlayerToKingdomContentFragment: BaseContentFragment() {
         // The popup fades in first, and then a helper fills its progress bar, header and fragment
         // container for the link; the helper's dismiss callback also goes through the view model.
         setLinkPopupVisibility(true)
+        linkPopupHelper?.close()
         linkPopupHelper = BaseChatConversationLinkPopupHelper.createHelper(
             link,
             getBinding().linkPopupProgressBar,
