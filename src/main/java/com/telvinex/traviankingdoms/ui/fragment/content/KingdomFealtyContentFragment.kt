@@ -62,11 +62,11 @@ class KingdomFealtyContentFragment : BaseContentFragment() {
 
         // Each flow gets its own coroutine; collecting both in one would leave the second waiting
         // behind the first.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@KingdomFealtyContentFragment.collectWhileStarted(viewModel.state) { showViewState(it) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@KingdomFealtyContentFragment.collectWhileStarted(viewModel.fealtyBonusState) { showUiState(it) }
         }
     }
