@@ -38,6 +38,7 @@ import com.telvinex.traviankingdoms.util.ui.BitmapCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 class KingdomHierarchyChangeContentFragment: BaseContentFragment() {
 
@@ -58,12 +59,12 @@ class KingdomHierarchyChangeContentFragment: BaseContentFragment() {
      * Filled by the load coroutine; while a player's id is missing here, that player's entry stays
      * in the loading state.
      */
-    private val playerNames: MutableMap<Int, NameService.Name.Player> = LinkedHashMap()
+    private val playerNames: MutableMap<Int, NameService.Name.Player> = ConcurrentHashMap()
     /**
      * Only bitmaps that were created are stored, so a player whose bitmap came back null is tried
      * again on the next onStart.
      */
-    private val playerAvatars: MutableMap<Int, Bitmap> = LinkedHashMap()
+    private val playerAvatars: MutableMap<Int, Bitmap> = ConcurrentHashMap()
 
     /**
      * Renders the face as a square whose side is the grid_item_size_eogw_hero dimension and stores
