@@ -373,6 +373,9 @@ class KingdomInfoContentFragment : BaseContentFragment() {
             KingdomInfoViewModelFactory(kingdomId!!)
         )[KingdomInfoViewModel::class.java]
 
+        // Collectors below are tied to the view, so a recreated view starts exactly one set.
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
+
         lifecycleScope.launch {
             // State and user-facing event flows use collectWhileStarted. The load-request flows
             // further down use collectWhileCreated instead.
