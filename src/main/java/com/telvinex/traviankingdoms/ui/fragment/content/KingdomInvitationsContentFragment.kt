@@ -106,6 +106,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
     private fun showProfile(link: ContentLink) {
         setLinkPopupVisibility(true)
 
+        linkPopupHelper?.close()
         linkPopupHelper = BaseChatConversationLinkPopupHelper.createHelper(
             link = link,
             progressBar = binding.linkPopupProgressBar,
