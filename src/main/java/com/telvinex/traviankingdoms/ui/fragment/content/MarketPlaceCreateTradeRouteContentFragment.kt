@@ -153,6 +153,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
         overlay.setViewModelProvider(viewModelProvider)
 
         viewModel = viewModelProvider[MarketPlaceCreateTradeRouteViewModel::class.java]
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
 
         // Each flow gets its own coroutine because collect suspends for as long as the flow emits;
         // collecting two flows in one launch would block the second.
