@@ -274,6 +274,7 @@ public class MarketPlaceNPCMerchantContentFragment extends BaseMergeAdapterConte
                     updateResourceList();
                 }
             } else {
+                upgradeCost = null;
                 firstLoad = true;
                 resourceList = new ArrayList<>();
                 resourceList.add(new ResourceToConvert(Resources.ResourcesType.WOOD, 0, 0, 0, false));
