@@ -307,6 +307,8 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
         clearOfferSelection()
         clearResourceSelection()
         resetOffer()
+        // The switch keeps its state, so the new draft keeps the restriction too.
+        tradeOffer = tradeOffer!!.copy(limitKingdom = limitKingdom)
     }
 
     private fun onOwnOfferClicked(offer: TradeOffer, position: Int) {
@@ -689,7 +691,7 @@ class MarketPlaceSellContentFragment : BaseMergeAdapterContentFragment(),
             // Example: an offered amount of 1200 with 900 in storage calls
             // `setOfferedAmount(900)`, which also repaints the amounts, ratio and merchant info;
             // 800 with 900 in storage is left as it is.
-            val maxAmount = resources[resourcesType]!!
+            val maxAmount = resources[resourcesType] ?: return
             if (offeredAmount > maxAmount) {
                 setOfferedAmount(maxAmount)
             }
