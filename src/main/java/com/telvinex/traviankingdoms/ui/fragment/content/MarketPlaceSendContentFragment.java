@@ -907,6 +907,11 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 			return;
 		}
 
+		//Drop any earlier target request.
+		if (checkTargetRequest != null) {
+			checkTargetRequest.cleanup();
+		}
+
 		//Request the target information.
 		checkTargetRequest = TravianController.getTradeController().checkTarget(
 				VillageModelHelper.getCurrentVillageId(),
@@ -1298,12 +1303,13 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 			}
 		}
 
-		// Update storage panels.
-		updateStoragePanels();
-
 		// The previous rows stay in the field until here, so the index matching above can read the
 		// old picks.
 		resourcesToSend = values;
+
+		// Update storage panels.
+		updateStoragePanels();
+
 		if (sendAdapter != null) {
 			sendAdapter.setResourcesToSend(values);
 		}
