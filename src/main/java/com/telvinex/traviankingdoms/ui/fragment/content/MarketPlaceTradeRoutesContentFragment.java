@@ -55,6 +55,7 @@ public class MarketPlaceTradeRoutesContentFragment extends BaseMergeAdapterConte
                     if (PlayerHelper.hasPlusAccount(player)) {
                         infoTextView.setVisibility(View.VISIBLE);
                     }
+                    routes = null;
                     tradeRoutesAdapter.setRoutes(null, 0);
                 } else {
                     infoTextView.setVisibility(View.GONE);
