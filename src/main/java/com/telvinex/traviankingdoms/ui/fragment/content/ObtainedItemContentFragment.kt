@@ -3,7 +3,7 @@
  * items, hero items and hero customizations, each in its own grid. onCreate reads and checks the
  * notification argument and decodes its payload. onStart then either asks the loader for the hero
  * face or binds at once, and the loader listener binds once the face arrives. bindItems fills the
- * lists only once, guarded by contentPopulated. Tapping a customization toggles a selection that
+ * lists only once per view, guarded by contentPopulated. Tapping a customization toggles a selection that
  * the adapter, the overlay and the overlay's finish callback all share.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content
@@ -136,6 +136,7 @@ class ObtainedItemContentFragment : BaseContentFragment(), ObtainedItemHeroCusto
         super.onDestroyView()
 
         _binding = null
+        contentPopulated = false
     }
 
     override fun onResumeFragment() {
