@@ -83,8 +83,8 @@ public class PalaceCapitalContentFragment extends BaseMergeAdapterContentFragmen
     }
 
     private void sendCapitalRequest() {
-        // The button was disabled on click. The error path re-enables it, and both paths redraw
-        // from the cached village field.
+        // The button was disabled on click. The error path re-enables it and redraws from the cached
+        // village field; on success the updated CURRENT_VILLAGE load redraws the view.
         pendingRequest = TravianController.buildingController().makeVillageCapital(village.getVillageId()).executeAsync(new SimpleRequestListener<Unit>() {
             @Override
             public void onErrorResponse(List errorMessages) {
@@ -94,7 +94,9 @@ public class PalaceCapitalContentFragment extends BaseMergeAdapterContentFragmen
 
             @Override
             public void onResponse(Unit responseObject) {
-                showCapitalState();
+                if (village.isMainVillage()) {
+                    showCapitalState();
+                }
             }
         });
     }
