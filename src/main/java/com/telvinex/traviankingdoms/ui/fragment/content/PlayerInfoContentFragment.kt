@@ -365,7 +365,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
                 Kingdom.KingdomRole.NONE -> R.string.form
                 Kingdom.KingdomRole.FOUNDER -> R.string.founder
                 Kingdom.KingdomRole.DUKE -> R.string.duke
-                Kingdom.KingdomRole.KING -> R.string.founder
+                Kingdom.KingdomRole.KING -> R.string.king
                 Kingdom.KingdomRole.VICEKING -> R.string.viceking
                 Kingdom.KingdomRole.GOVERNOR -> R.string.form
             })
@@ -449,37 +449,37 @@ class PlayerInfoContentFragment : BaseContentFragment() {
         // so the factory only takes effect the first time.
         viewModel = ViewModelProvider(this, viewModelFactory).get(PlayerInfoViewModel::class.java)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@PlayerInfoContentFragment.collectWhileStarted(viewModel.state) {
                 applyState(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@PlayerInfoContentFragment.collectWhileStarted(viewModel.copyPlayerLinkEvent) { link ->
                 copyToClipboard(link)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@PlayerInfoContentFragment.collectWhileStarted(viewModel.villageClickedEvent) { village ->
                 showVillageDetailCard(village)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@PlayerInfoContentFragment.collectWhileStarted(viewModel.villageInfoEvent) { village ->
                 showCoordinatesOnMap(village.coordinates)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@PlayerInfoContentFragment.collectWhileStarted(viewModel.openKingdomEvent) { kingdomId ->
                 showKingdomInfoCard(kingdomId.kingdomId)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // loadKingdomEvent delivers a kingdom id, which triggers loading that kingdom's stats and
             // its cached players.
             this@PlayerInfoContentFragment.collectWhileStarted(viewModel.loadKingdomEvent) { kingdomId ->
@@ -490,7 +490,7 @@ class PlayerInfoContentFragment : BaseContentFragment() {
         // The openVillageEvent collector, which passes a village id on to inviteToKingdom, is only
         // registered if the toggle is on when the view is created.
         if (TravianConstants.featureToggles?.isFealtySystemEnabled() == true) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 this@PlayerInfoContentFragment.collectWhileStarted(viewModel.openVillageEvent) { villageId ->
                     inviteToKingdom(villageId.villageId)
                 }
