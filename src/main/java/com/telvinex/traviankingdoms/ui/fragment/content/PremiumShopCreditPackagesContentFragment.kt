@@ -61,14 +61,14 @@ class PremiumShopCreditPackagesContentFragment : BaseContentFragment() {
         // first created.
         viewModel = ViewModelProvider(this, viewModelFactory)[PremiumShopCreditPackagesViewModel::class.java]
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every emitted state re-renders the views through updateForState.
             collectWhileStarted(viewModel.state) { state ->
                 updateForState(state)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each event carries the ProductDetails of the package the user chose, which is passed
             // on to start the purchase.
             collectWhileStarted(viewModel.events) { event ->
