@@ -102,7 +102,7 @@ class ResidenceCulturePointsContentFragment : BaseContentFragment(), GlobalTick.
         val factory = ResidenceCulturePointsViewModelFactory()
         // Runs from onCreateView, so viewModel is set before onStart and onGlobalTick use it.
         viewModel = ViewModelProvider(this, factory)[ResidenceCulturePointsViewModel::class.java]
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@ResidenceCulturePointsContentFragment.collectWhileStarted(viewModel.state) { state ->
                 showState(state)
             }
