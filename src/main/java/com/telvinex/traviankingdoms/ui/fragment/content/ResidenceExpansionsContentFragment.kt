@@ -293,14 +293,14 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
             if (troopsModel!!.units
                     .containsKey(UnitTypes.LEADER.type)
             ) {
-                leadersElsewhere =
+                leadersElsewhere +=
                     troopsModel!!.units.get(UnitTypes.LEADER.type)!!
             }
 
             if (troopsModel!!.units
                     .containsKey(UnitTypes.SETTLER.type)
             ) {
-                settlersElsewhere =
+                settlersElsewhere +=
                     troopsModel.units.get(UnitTypes.SETTLER.type)!!
             }
         }
@@ -326,11 +326,11 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
                 )
 
                 if (unitNr == UnitTypes.LEADER.type) {
-                    leadersInTraining = i.count
+                    leadersInTraining += i.count
                 }
 
                 if (unitNr == UnitTypes.SETTLER.type) {
-                    settlersInTraining = i.count
+                    settlersInTraining += i.count
                 }
             }
         }
