@@ -29,7 +29,7 @@ internal fun isHostileTarget(response: CheckTargetResponse, kingdom: Kingdom?): 
             if (response.villageKingdomId != null && response.villageKingdomId == kingdomId) {
                 return false
             }
-            if (response.villageKingdomId == kingdom.diplomacy.treaties
+            if (response.villageKingdomId != null && response.villageKingdomId == kingdom.diplomacy.treaties
                     .firstOrNull { it.type == KingdomTreaty.TreatyType.BND }?.otherKingdomId && kingdom.kingdomType == Kingdom.KingdomType.NORMAL
             ) {
                 return false
@@ -40,7 +40,7 @@ internal fun isHostileTarget(response: CheckTargetResponse, kingdom: Kingdom?): 
         }
         // A target owned by the first BND partner is hostile only when the own kingdom is not
         // NORMAL and the target is not a world wonder village.
-        if (response.destPlayerKingdomId == kingdom.diplomacy.treaties
+        if (response.destPlayerKingdomId != null && response.destPlayerKingdomId == kingdom.diplomacy.treaties
                 .firstOrNull { it.type == KingdomTreaty.TreatyType.BND }?.otherKingdomId
         ) {
             return kingdom.kingdomType != Kingdom.KingdomType.NORMAL && !response.isWorldWonderVillage
