@@ -197,7 +197,7 @@ class SingleReportContentFragment : BaseReportContentFragment<ISingleReportViewM
         // The view model is scoped to this fragment and created through the factory, so the same
         // instance is reused while the fragment lives.
         viewModel = ViewModelProvider(this, SingleReportViewModelFactory())[SingleReportViewModel::class.java]
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // renderState runs for every state the view model emits, including Loading, which
             // shows the progress bar.
             this@SingleReportContentFragment.collectWhileStarted(viewModel.state) { renderState(it) }
