@@ -102,6 +102,7 @@ class SocietyContainerContentFragment : TabbedContentFragment() {
         tabsReady = true
         with(requireBinding) {
             subTierViewPagerGroup.visibility = View.VISIBLE
+            singleSocietyContainer.visibility = View.GONE
             emptyGroup.visibility = View.GONE
             initTabLayoutAndViewPager()
             // If layout has already happened the adapter and tabs are built now; otherwise the
