@@ -904,13 +904,14 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
     }
 
     /**
-     * An empty list only hides the group; the adapter keeps its previous rows.
+     * An empty list hides the group and clears the adapter's previous rows.
      */
     private fun updateDukes(governors: List<KingdomTributesAdapter.Governor>) {
         if (governors.isNotEmpty()) {
             dukesAdapter.setGovernors(governors)
             getDukesGroup().visibility = View.VISIBLE
         } else {
+            dukesAdapter.setGovernors(governors)
             getDukesGroup().visibility = View.GONE
         }
     }
@@ -926,6 +927,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
             getForeignGovernorsGroup().visibility = View.VISIBLE
         } else {
             foreignGovernors.setOnGrantProtectionListener(null)
+            foreignGovernors.setGovernors(governors)
             getForeignGovernorsGroup().visibility = View.GONE
         }
     }
@@ -941,6 +943,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
             getIndependentGovernorsGroup().visibility = View.VISIBLE
         } else {
             independentAdapter.setInviteKingdomListener(null)
+            independentAdapter.setGovernors(independentGovernors)
             getIndependentGovernorsGroup().visibility = View.GONE
         }
     }
@@ -955,6 +958,8 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
         notEnoughInfluenceGovernors: List<NotEnoughInfluenceGovernorAdapter.NotEnoughInfluenceGovernor>
     ) {
         if (governors.isEmpty() && notEnoughInfluenceGovernors.isEmpty()) {
+            governorAdapter.setGovernors(governors)
+            notEnoughInfluenceGovernorsAdapter.setGovernors(notEnoughInfluenceGovernors)
             getGovernorsGroup().visibility = View.GONE
             getGovernorsTributeList().visibility = View.GONE
             getGovernorsNotEnoughInfluenceList().visibility = View.GONE
@@ -965,6 +970,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
                 governorAdapter.setGovernors(governors)
                 getGovernorsTributeList().visibility = View.VISIBLE
             } else {
+                governorAdapter.setGovernors(governors)
                 getGovernorsTributeList().visibility = View.GONE
             }
             if (notEnoughInfluenceGovernors.size > 0) {
@@ -974,6 +980,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
                 getGovernorsNotEnoughInfluenceList().visibility = View.VISIBLE
                 getGovernorsNotEnoughInfluenceHeader().visibility = View.VISIBLE
             } else {
+                notEnoughInfluenceGovernorsAdapter.setGovernors(notEnoughInfluenceGovernors)
                 getGovernorsNotEnoughInfluenceList().visibility = View.GONE
                 getGovernorsNotEnoughInfluenceHeader().visibility = View.GONE
             }
@@ -1030,12 +1037,13 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
                 tributeVillages.add(v)
             }
         }
-        // An empty result hides the group and leaves the adapter's previous rows in place.
+        // An empty result hides the group and clears the adapter's previous rows.
         if (tributeVillages.isNotEmpty()) {
             toggleTributeCollectionAdapter.setVillages(tributeVillages)
             toggleTributeCollectionAdapter.setToggleListener(toggleTributeListener)
             getToggleTributeCollectionGroup().visibility = View.VISIBLE
         } else {
+            toggleTributeCollectionAdapter.setVillages(tributeVillages)
             getToggleTributeCollectionGroup().visibility = View.GONE
         }
     }
@@ -1118,6 +1126,7 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
         super.onDestroy()
         queuedCacheLoader.shutdown()
         nameServiceQueue.cancelLoadingAndShutDown()
+        offMainThreadHandler.getLooper().quitSafely()
     }
 
     /**
