@@ -67,14 +67,14 @@ public class StatisticsContentFragment extends BaseMergeAdapterContentFragment {
         public boolean matchesResult(String filterText, AutocompleteSearchResult source, boolean isNumberSearch) {
             if (isNumberSearch) {
                 // For "12|34" the parts are "12" and "34", and a result matches if its x contains
-                // "12" or its y contains "34". With no "|", only x is checked.
+                // "12" and its y contains "34". With no "|", only x is checked.
                 String[] parts = filterText.split("\\|");
 
                 if (parts.length > 0) {
                     boolean matchX = source.getX().toString().contains(parts[0]);
-                    boolean matchY = parts.length > 1 && source.getY().toString().contains(parts[1]);
+                    boolean matchY = parts.length < 2 || source.getY().toString().contains(parts[1]);
 
-                    return matchX || matchY;
+                    return matchX && matchY;
                 }
 
                 return false;
