@@ -52,18 +52,18 @@ class StatisticsWorldWonderContentFragment : BaseContentFragment() {
         viewModel = ViewModelProvider(this, StatisticsWorldWonderViewModelFactory()).get(
             StatisticsWorldWonderViewModel::class.java
         )
-        // Each flow is collected in its own coroutine of the fragment's lifecycleScope, so the
+        // Each flow is collected in its own coroutine of the view's lifecycleScope, so the
         // four run side by side.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@StatisticsWorldWonderContentFragment.collectWhileStarted(viewModel.state, ::renderState)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@StatisticsWorldWonderContentFragment.collectWhileStarted(viewModel.effects, ::openPlayerInfoCard)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@StatisticsWorldWonderContentFragment.collectWhileStarted(viewModel.navigationEvents, ::openKingdomInfoCard)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@StatisticsWorldWonderContentFragment.collectWhileStarted(viewModel.messages) {
                 // The message value is used as the kingdom id whose name is looked up.
                 loadKingdomName(it.kingdomId)
