@@ -19,6 +19,8 @@ import android.widget.TextView
 
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -169,6 +171,7 @@ open class TabbedContentFragment : BaseContentFragment(), TabbedFragment {
         // Cleared so isViewCreated turns false and the layout listener does nothing on a destroyed
         // view.
         _binding = null
+        adapterInitialized = false
     }
 
     override fun onPauseFragment() {
@@ -284,7 +287,12 @@ open class TabbedContentFragment : BaseContentFragment(), TabbedFragment {
 
     fun registerBackPressListener(listener: BaseContentFragment) {
         // Duplicates are ignored, so a child is registered at most once.
-        if (!backPressListeners.contains(listener)) backPressListeners.add(listener)
+        if (!backPressListeners.contains(listener)) {
+            backPressListeners.add(listener)
+            listener.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) backPressListeners.remove(listener)
+            })
+        }
     }
 
     override fun setTabText(position: Int, text: String) {
