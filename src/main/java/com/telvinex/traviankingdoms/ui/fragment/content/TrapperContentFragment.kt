@@ -143,6 +143,7 @@ class TrapperContentFragment : BaseGridViewContentFragment<TrapperArrayAdapter, 
                 return
             }
             // Send the build command
+            pendingRequest?.cleanup()
             pendingRequest = TravianController.getBuildingController()
                 .buildTraps(villageId, locationId, count)
                 .executeAsync(object : SimpleRequestListener<BuildTrapsResponse>() {
