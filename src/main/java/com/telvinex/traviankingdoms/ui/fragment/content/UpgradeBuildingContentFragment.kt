@@ -167,25 +167,25 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
 
         // Each stream gets its own coroutine, so a collection that never finishes does not block
         // the others.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.state) {
                 renderState(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.finishBuildingNowEvents) {
                 finishBuildingNow(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.noBuildingEvents) {
                 cardFragment.closeCard()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.buildingModelFlow) {
                 // Only LoadableModel.Model values reach the overlay; any other LoadableModel case
                 // is ignored here.
@@ -414,7 +414,8 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
         IUpgradeBuildingViewModel.UIState.ShowingFinishInstantPopup,
     ) {
         // Closes the previous popup first, so repeated render passes with the popup state never
-        // stack popups.
+        // stack popups. Its listener is swapped first, so replacing it keeps the popup state.
+        paymentPopup?.setOnDismissedListener(replacedPopupDismissed)
         paymentPopup?.dismiss2()
 
         // Assumes the host is an AbstractPlaygroundActivity; any other host makes this cast throw.
@@ -445,6 +446,11 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
             viewModel.hideFinishInstantPopup()
         }
     }
+
+    /**
+     * Held here for the same reason; set on a popup that is being replaced by a new one.
+     */
+    private val replacedPopupDismissed = AbstractPopup.OnDismissedListener { }
 
     private fun dismissFinishInstantPopup() {
         paymentPopup?.dismiss2()
