@@ -16,10 +16,10 @@ import com.telvinex.traviankingdoms.model.gen.Champion
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseContentFragment
 
 /**
- * The private constructor means instances come from newTabletInstance or newChampionInstance,
+ * Instances are meant to come from newTabletInstance or newChampionInstance,
  * which set the arguments onCreate expects.
  */
-class UpgradeChampionContentFragment private constructor() : BaseContentFragment() {
+class UpgradeChampionContentFragment : BaseContentFragment() {
 
     private var binding: FrCoUpgradeChampionBinding? = null
     private var championType: Champion.Type? = null
