@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Binds the fireworks-upgrade layout to its view model: view state comes in through flows
- * collected in lifecycleScope, user input goes back through view-model calls launched from
+ * collected in the view lifecycle's scope, user input goes back through view-model calls launched from
  * listeners, and hero face and item data are fed in by the loader between onStart and onStop.
  */
 class UpgradeFireworksContentFragment : BaseContentFragment() {
@@ -82,7 +82,7 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
     private fun initViewModel() {
         val viewModelFactory = UpgradeFireworksViewModelFactory()
         viewModel = ViewModelProvider(this, viewModelFactory).get(UpgradeFireworksViewModel::class.java)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The second counter depends on two flows, so each collector reads the other flow's
             // current value and rebuilds the text from both; the !! requires the other flow to
             // hold a non-null value whenever this one emits.
@@ -90,37 +90,37 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
                 updateSecondCounter(usesCount, viewModel.fireworksCost.value!!)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.fireworksCost.collect { smallUsesCount ->
                 updateSecondCounter(viewModel.selectedHero.value!!, smallUsesCount)
             }
         }
 
         // Same pairing for the first counter: selectedAmount supplies the chosen count and availableItems the total.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.selectedAmount.collect { usesCount ->
                 updateFirstCounter(usesCount, viewModel.availableItems.value!!)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.availableItems.collect { smallUsesCount ->
                 updateFirstCounter(viewModel.selectedAmount.value!!, smallUsesCount)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadingState.collect { maxUses ->
                 binding!!.slider.max = maxUses
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.specialItemState.collect { usedUses ->
                 binding!!.superFireworksItemLabel.text = usedUses.toString()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null gender is skipped, so the item images keep whatever they last showed.
             viewModel.upgradeCost.collect { gender ->
                 if (gender != null) {
@@ -129,7 +129,7 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A single flag switches between the selection and upgrade groups; see
             // setUpgradeGroupVisible.
             viewModel.dialogState.collect { isVisible ->
@@ -137,33 +137,33 @@ class UpgradeFireworksContentFragment : BaseContentFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.upgradeProgress.collect { isLoading ->
                 binding!!.upgradeProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.fireworksCount.collect { enabled ->
                 binding!!.upgradeButton.isEnabled = enabled
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The emitted value is ignored; each emission starts one use-item request.
             viewModel.upgradeEvents.collect {
                 doUpgrade()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.messageEvents.collect {
                 // Each emission from messageEvents puts the slider back to its minimum of 0.
                 binding!!.slider.value = 0
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.heroState.collect { showItemDetail ->
                 showItemDetailPopup(showItemDetail)
             }
