@@ -302,9 +302,10 @@ abstract class BaseKingdomMemberPromotionContentFragment(
 				autocompleteSearchListener
 			)
 				.also {
-					// Dismissing the dialog by any route tells the view model to close the popup,
-					// which keeps its flag in step with the screen.
-					it.setOnDismissListener { onPromotionDialogDismissed(it) }
+					// Dismissing the current dialog by any route tells the view model to close the
+					// popup, which keeps its flag in step with the screen.
+					val dialog = it
+					it.setOnDismissListener { di -> if (autoCompletionDialog === dialog) onPromotionDialogDismissed(di) }
 					it.setHeaderText(getString(playerNameHeaderId))
 
 					// Filter governor or duke results, depending on which role we offer the promotion
