@@ -111,7 +111,7 @@ abstract class BaseReportContentFragment<T : IBaseReportViewModel> : BaseContent
 
         // Each stream runs in its own coroutine, so a handler that suspends, such as a network
         // call, only holds back its own stream.
-        with(lifecycleScope) {
+        with(viewLifecycleOwner.lifecycleScope) {
             launch {
                 // Each item here is a ReportRequest, whose id, collection and security code go to
                 // the favorite request.
