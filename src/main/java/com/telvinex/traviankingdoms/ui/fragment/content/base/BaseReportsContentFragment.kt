@@ -93,6 +93,11 @@ abstract class BaseReportsContentFragment protected constructor(
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onStart() {
         super.onStart()
         // Tells the view model every time the fragment starts; it loads the first page if none is
@@ -199,19 +204,19 @@ abstract class BaseReportsContentFragment protected constructor(
 
         // Each flow has its own coroutine, so a suspended network fetch in one collector does not
         // hold up rendering in another.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(
                 viewModel.state,
                 ::renderState,
             )
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(
                 viewModel.observeFilters(),
                 ::fetchLastReport,
             )
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(
                 viewModel.observeOpenReports(),
                 ::fetchFullReport,
