@@ -819,7 +819,7 @@ class ChatConversationContentFragment : BaseContentFragment() {
         viewModel = ViewModelProvider(this, ChatConversationViewModelFactory(chatConversation))
             .get(ChatConversationViewModel::class.java)
 
-        lifecycleScope.apply {
+        viewLifecycleOwner.lifecycleScope.apply {
             // Each flow is collected in its own coroutine, so a slow handler on one flow doesn't
             // hold back the others.
             launch {
