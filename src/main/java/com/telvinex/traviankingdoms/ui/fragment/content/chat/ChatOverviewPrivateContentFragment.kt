@@ -1,7 +1,7 @@
 /*
  * Shows the player's private chat inboxes as a list with loading and empty states, and lets the
  * player start a new conversation by searching for another player. The view model publishes an
- * OverviewState that is collected from the fragment's lifecycle scope and rendered by applyState.
+ * OverviewState that is collected from the fragment's view lifecycle scope and rendered by applyState.
  * Chat inbox cache changes, listened for only between onStart and onStop, are passed to the view
  * model, which produces the next state. The LoaderManager must be set in onCreate before
  * onCreateView builds the adapter that uses it. Tapping an inbox or picking a search result opens
@@ -80,7 +80,7 @@ class ChatOverviewPrivateContentFragment : BaseChatOverviewContentFragment() {
             factory
         )[ChatOverviewPrivateViewModel::class.java]
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every emitted state is rendered by applyState.
             this@ChatOverviewPrivateContentFragment.collectWhileStarted(viewModel.state) {
                 applyState(it)
