@@ -185,7 +185,7 @@ class ChatOverviewPublicContentFragment : BaseContentFragment() {
 
         viewModel = ViewModelProvider(this, viewModelFactory)[ChatOverviewPublicViewModel::class.java]
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@ChatOverviewPublicContentFragment.collectWhileStarted(viewModel.state) { renderState(it) }
         }
     }
