@@ -21,8 +21,9 @@ internal suspend fun ChatConversationContentFragment.styleComposition(text: Edit
 
     // Parsing runs on Dispatchers.Default so a long message doesn't stall the calling thread;
     // parseToEnd throws if any trailing text fails the grammar.
+    val source = text.toString()
     val t = withContext(Dispatchers.Default) {
-        ChatGrammar.parseToEnd(text.toString())
+        ChatGrammar.parseToEnd(source)
     }
 
     // Spans from the previous pass are cleared first, otherwise every edit would stack duplicate
