@@ -268,8 +268,9 @@ abstract class BaseChatOverviewSocietyKingdomContentFragment<VM : IChatOverviewK
                 chatInboxesHeaderAdapter.showView(true)
                 chatInboxesAdapter.submitList(state.data.inboxes)
             } else {
-                // For an empty inbox list only the header is hidden; no new list is submitted.
+                // For an empty inbox list the header is hidden and the empty list is submitted.
                 chatInboxesHeaderAdapter.showView(false)
+                chatInboxesAdapter.submitList(state.data.inboxes)
             }
 
             // Submit the list of rooms to the adapter
@@ -279,6 +280,7 @@ abstract class BaseChatOverviewSocietyKingdomContentFragment<VM : IChatOverviewK
                 chatRoomsAdapter.submitList(state.data.rooms)
             } else {
                 chatRoomsHeaderAdapter.showView(false)
+                chatRoomsAdapter.submitList(state.data.rooms)
             }
         }
     }
