@@ -100,6 +100,7 @@ abstract class BaseChatConversationLinkPopupHelper protected constructor(
                 .addToBackStack("linkPopupFragmentState")
         fragmentTransaction.commit()
         fragmentShown = true
+        currentFragment = fragment
         progressBar.visibility = View.GONE
     }
 
