@@ -287,10 +287,10 @@ public class MapEditMarkerContentFragment extends BaseContentFragment
         if(coordinatesMarkerView != null) {
             ((MapEditMarkerViewHolder) coordinatesMarkerView.getTag()).setContentEnabled(true);
         }
-        if(playerMarkerView != null && playerId > 0) {
+        if(playerMarkerView != null && playerId != null && playerId > 0) {
             ((MapEditMarkerViewHolder) playerMarkerView.getTag()).setContentEnabled(true);
         }
-        if(kingdomMarkerView != null && kingdomId > 0) {
+        if(kingdomMarkerView != null && kingdomId != null && kingdomId > 0) {
             ((MapEditMarkerViewHolder) kingdomMarkerView.getTag()).setContentEnabled(true);
         }
         return root;
