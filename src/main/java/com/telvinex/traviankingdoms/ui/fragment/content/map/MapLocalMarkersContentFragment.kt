@@ -89,6 +89,7 @@ class MapLocalMarkersContentFragment : BaseMergeAdapterContentFragment() {
             }
             is SelectedMarker.MapMarker -> {
                 overlay.setSecondButtonVisibility(View.GONE)
+                overlay.setFirstButtonVisibility(View.VISIBLE)
             }
             null -> {}
         }
