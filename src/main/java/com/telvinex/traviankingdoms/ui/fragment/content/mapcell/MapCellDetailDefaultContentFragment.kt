@@ -68,6 +68,7 @@ class MapCellDetailDefaultContentFragment : BaseMapCellDetailActionContentFragme
 
     override fun onDestroyView() {
         super.onDestroyView()
+        actionHelper = null
         _binding = null
     }
 
