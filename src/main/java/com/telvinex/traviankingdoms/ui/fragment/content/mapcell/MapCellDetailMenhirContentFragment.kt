@@ -317,6 +317,7 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        globalTick.removeWeakRefOnTickListener(tickListener)
         _binding = null
     }
 
@@ -353,7 +354,7 @@ class MapCellDetailMenhirContentFragment : AbstractMapCellDetailContentCard() {
                 ownerId
             ) { playerId, name, outdated ->
                 TravianApplication.replaceAndPostDelayed({
-                    setPlayerTitle(name, justUpdateTitle)
+                    if (_binding != null) setPlayerTitle(name, justUpdateTitle)
                 }, 500)
             }
 
