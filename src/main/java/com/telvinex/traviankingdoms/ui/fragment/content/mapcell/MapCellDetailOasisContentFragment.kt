@@ -9,6 +9,7 @@
  */
 package com.telvinex.traviankingdoms.ui.fragment.content.mapcell
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,7 +63,7 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
     private var troopsLoader: MetaLoader? = null
     private var troopsList: MutableList<Troops> = mutableListOf()
     /**
-     * View holders of the player troop boxes added in onCreateView. selectTroopsViewHolder walks
+     * View holders of the player troop boxes added in onCreateView or after loading. selectTroopsViewHolder walks
      * this list to collapse the boxes not being expanded.
      */
     private var troopsViewHolders: MutableList<TroopsAdapter.TroopsViewHolder> = mutableListOf()
@@ -155,9 +156,11 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
                     TroopsCollectionType.COLLECTION_ELSEWHERE,
                     VillageModelHelper.getAllVillages(),
                     object : TroopsModelHelper.TroopsLoaderListener {
-                        // The loaded list is not stored. It only triggers a refresh of the two
-                        // actions whose entries may depend on troop data.
+                        // The loaded list is stored and shown as player troop boxes. It also
+                        // triggers a refresh of the two actions whose entries may depend on troop data.
                         override fun onLoaderFinished(data: List<Troops>) {
+                            troopsList = data.toMutableList()
+                            showPlayerTroops()
                             addAction(Action.ACTION_SEND_TROOPS)
                             addAction(Action.ACTION_MARK_FIELD)
                         }
@@ -195,6 +198,24 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
 
         addAction(Action.ACTION_SEND_TROOPS)
         addAction(Action.ACTION_MARK_FIELD)
+    }
+
+    // Rebuilds the player troop boxes from troopsList while the view exists.
+    private fun showPlayerTroops() {
+        val container = binding?.troopsContainer ?: return
+        troopsViewHolders.forEach { container.removeView(it.view) }
+        troopsViewHolders.clear()
+        val inflater = LayoutInflater.from(container.context)
+        for (troops in troopsList) {
+            if (troops.villageIdLocation == coordinates!!.toId()) {
+                val troopsBinding = MergeCellOasisTroopBinding.inflate(inflater, container, true)
+                val troopsViewHolder = oasisHelper.createTroopsViewHolder(troopsBinding.root, troops)
+                troopsViewHolder.setOnExpandedListener { viewHolder, shouldExpand ->
+                    selectTroopsViewHolder(this, viewHolder, shouldExpand)
+                }
+                troopsViewHolders.add(troopsViewHolder)
+            }
+        }
     }
 
     override fun getActionHelper(): MapCellActionHelper {
@@ -265,10 +286,10 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
                         troopsViewHolder.setExpanded(false, false)
                     }
                 }
-                // Scrolls the root to the box's x and y, which View reports relative to the box's
-                // own parent.
-                fragment.viewBinding.rootView.smoothScrollTo(viewHolder.view.x.toInt(), viewHolder.view
-                .y.toInt())
+                // Scrolls the root to the box's position, converted into the root's own coordinates.
+                val rect = Rect()
+                fragment.viewBinding.rootView.offsetDescendantRectToMyCoords(viewHolder.view, rect)
+                fragment.viewBinding.rootView.smoothScrollTo(rect.left, rect.top)
             }
         }
     }
