@@ -279,7 +279,7 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
 
         // Every flow gets its own coroutine because collecting never returns; sharing one
         // coroutine would block all flows after the first.
-        val lifecycleScope = lifecycleScope
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         lifecycleScope.launch {
             collectWhileStarted(viewModel.state) { renderState(it) }
         }
@@ -592,7 +592,7 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
         // Initialization
         initViewModel()
         // Must follow initViewModel, because it binds method references to viewModel.
-        initViews()
+        if (::viewModel.isInitialized) initViews()
 
         return binding.root
     }
@@ -607,6 +607,7 @@ class MapCellDetailRobberCampRallyContentFragment : BaseMapCellDetailContentFrag
 
     override fun onStart() {
         super.onStart()
+        if (!::viewModel.isInitialized) return
         // Each onStart registration is undone in onStop, so listeners are active only while the
         // fragment is started.
         TravianLoaderManager.instance.registerVillageCollectionListener(villageModelListener)
