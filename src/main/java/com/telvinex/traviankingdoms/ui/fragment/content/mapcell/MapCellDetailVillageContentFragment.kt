@@ -139,6 +139,7 @@ class MapCellDetailVillageContentFragment : BaseMapCellDetailActionContentFragme
         super.onDestroyView()
         // Clearing the binding here keeps the destroyed view hierarchy from being held by the
         // fragment.
+        actionHelper = null
         _binding = null
     }
 
