@@ -80,7 +80,7 @@ class MapCellVillageActionHelper(binding: MergeCellDetailActionBinding, loaderMa
                     )
                     invitationsLoaded = true
 
-                    refreshInvitationState()
+                    updateOkButton()
                 }
 
                 override fun onLoaderReset(loader: Loader<List<GroupInvitation?>?>) {
