@@ -597,7 +597,7 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
         for (int i = 0; i < 5; i++) {
             MapDetails.PlayersWithTroops data = array.get(i);
             if (data == null) continue;
-            NameService.getPlayerName(this.mapDetails.getKingdomId(), new NameService.OnFetchedPlayerNameListener() {
+            NameService.getPlayerName(data.getPlayerId(), new NameService.OnFetchedPlayerNameListener() {
                 @Override
                 public void onFetchedPlayerName(int playerId, String name, boolean invalid) {
                     TravianApplication.postDelayed(new Runnable() {
