@@ -241,7 +241,10 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
         clearedBinding.getRoot().setVisibility(View.GONE);
         if (isGovernorVillage) {
             tributesView.setVisibility(View.VISIBLE);
-            tributesBinding.getRoot().setVisibility(View.VISIBLE);
+            tributesBinding.getRoot().setVisibility(
+                    village != null && village.getBelongsToKing() == PlayerHelper.getPlayer().getPlayerId()
+                            ? View.VISIBLE : View.GONE
+            );
             lootBinding.getRoot().setVisibility(View.GONE);
             troopsBinding.getRoot().setVisibility(View.GONE);
         } else {
