@@ -1347,8 +1347,8 @@ private fun buildScreenPlayer(
 }
 
 /**
- * Takes the first unit type with a positive count, in selfInput's iteration order, and looks up
- * its travel duration. When a hero is selected the lookup key is shifted by 100. Returns null when
+ * Looks up the travel duration of every unit type with a positive count and takes the longest,
+ * since the slowest unit sets the arrival. When a hero is selected the lookup key is shifted by 100. Returns null when
  * nothing is selected. A missing duration becomes 0, which means arrival now.
  */
 private fun CheckTargetResponse.arrivalDate(
@@ -1365,7 +1365,7 @@ private fun CheckTargetResponse.arrivalDate(
                 }
             ] ?: 0
         }
-        .firstOrNull()
+        .maxOrNull()
         ?.let {
             // The duration is multiplied by 1000 as seconds and added to the current time in
             // milliseconds.
