@@ -253,12 +253,12 @@ class BaseReportsViewModel(
         }.stateIn(viewModelScope, SharingStarted.Eagerly, ViewState.Loading)
 
     /**
-     * Set to false by a short page; refresh sets it back to true.
+     * Set to false by a short page; refresh and filter toggles set it back to true.
      */
     private var hasMoreReports = true
     /**
-     * Shared by onToggledReportFilter and onLoadedLastReports, so a reset and a merge never
-     * interleave.
+     * Shared by onToggledReportFilter, refresh and onLoadedLastReports, so a reset and a merge
+     * never interleave.
      */
     private var loadMutex = Mutex()
 
@@ -268,6 +268,9 @@ class BaseReportsViewModel(
      */
     private fun loadNextReports() {
         viewModelScope.launch {
+            // Set before the request goes out; onLoadedLastReports clears it when the response for
+            // the current offset arrives.
+            isLoadingReports.value = true
             // This suspends until any collectors have received the request.
             observeFilters().emit(
                 IBaseReportsViewModel.GetLastReport(
@@ -277,9 +280,6 @@ class BaseReportsViewModel(
                     filters = notificationFilters.value,
                 )
             )
-            // Set only after emit returns; onLoadedLastReports clears it when the response for the
-            // current offset arrives.
-            isLoadingReports.value = true
         }
     }
 
@@ -300,6 +300,7 @@ class BaseReportsViewModel(
             loadMutex.withLock {
                 reportHeaders.value = emptySet()
                 nextStart = 0
+                hasMoreReports = true
             }
             loadNextReports()
         }
@@ -364,7 +365,7 @@ class BaseReportsViewModel(
                 // hasMoreReports to false and leaves nextStart unchanged.
                 if (reports.reports.size < PAGE_SIZE) {
                     hasMoreReports = false
-                } else {
+                } else if (start == nextStart) {
                     nextStart += PAGE_SIZE
                 }
                 reportHeaders.value = existingReports
@@ -378,14 +379,18 @@ class BaseReportsViewModel(
     }
 
     /**
-     * Unlike a filter toggle, this also sets hasMoreReports back to true, but it resets the offset
-     * and headers without taking loadMutex.
+     * Like a filter toggle, this sets hasMoreReports back to true and resets the offset and
+     * headers under loadMutex.
      */
     override fun refresh() {
-        hasMoreReports = true
-        nextStart = 0
-        reportHeaders.update { emptySet() }
-        loadNextReports()
+        viewModelScope.launch {
+            loadMutex.withLock {
+                hasMoreReports = true
+                nextStart = 0
+                reportHeaders.update { emptySet() }
+            }
+            loadNextReports()
+        }
     }
 
     override fun onReadyToLoad() {
