@@ -48,11 +48,7 @@ class FireFireworksViewModel : ViewModel(), IFireFireworksViewModel {
     private val showDistributionWarning: MutableStateFlow<Boolean?> = MutableStateFlow(null)
     private val preparedFireworks = MutableStateFlow<PreparedFireworks?>(null)
     private val uiState = MutableStateFlow<UIState>(
-        if (isFireworksActive) {
-            UIState.NightTruce
-        } else {
-            UIState.NotNightTruce.Default
-        }
+        UIState.NotNightTruce.Default
     )
     /**
      * Ids of villages with an add request in flight. A new set is assigned each time because
