@@ -93,7 +93,7 @@ class HealingTentCapacityViewModel(
         // All healing tents in the list are counted, including the one at locationId.
         val tents = buildings.filter { it.buildingType == Building.BuildingType.HEALING_TENT }
         // The total becomes null as soon as one tent has no capacity value
-        this.totalCapacity.value = if (buildings.isNotEmpty()) {
+        this.totalCapacity.value = if (tents.isNotEmpty()) {
             // Tents with values 20 and 30 give 50, and once the accumulator is null it stays null.
             tents.map { it.effectsList.firstOrNull()?.getValues()?.get(1)?.`val` }.reduce { acc, value -> if(acc != null && value != null) {acc + value } else null }
         } else {
