@@ -667,14 +667,14 @@ class HealingTentHealingViewModel(private val villageId: Int, private val locati
         researched1: IHealingTentHealingViewModel.Unit.Researched,
         researched2: IHealingTentHealingViewModel.Unit.Researched
     ): Int {
-        // The sign of the millisecond difference orders two queued units; finish times 5000 ms
-        // apart give 5000 or -5000.
+        // The millisecond finish times order two queued units; finish times 5000 ms apart give
+        // -1 or 1.
         return if (researched1.queueInfo != null && researched2.queueInfo == null) {
             -1
         } else if (researched1.queueInfo == null && researched2.queueInfo != null) {
             1
         } else if (researched1.queueInfo != null) {
-            (researched1.queueInfo!!.timeFinishedNext.time - researched2.queueInfo!!.timeFinishedNext.time).toInt()
+            researched1.queueInfo!!.timeFinishedNext.time.compareTo(researched2.queueInfo!!.timeFinishedNext.time)
         } else {
             // Two units without a queue entry are ordered by ascending id.
             researched1.unitType - researched2.unitType
