@@ -105,7 +105,7 @@ class KingdomFealtyViewModel(
     private fun updateFealtyPoints() {
         val player = playerFlow.value ?: return
         viewModelScope.launch {
-            withContext(Dispatchers.Default) {
+            val data = withContext(Dispatchers.Default) {
                 val currentFealtyPoints = player.currentFealtyPoints
                 val fealtyLevel =
                     TravianConstants.kingdomConfig.getFealtyLevelFor(currentFealtyPoints)
@@ -141,7 +141,7 @@ class KingdomFealtyViewModel(
                 // nextLevelAt divides the remaining points by the per-millisecond rate (a day is
                 // 86,400,000 ms); 50 points left at 100 per day gives 43,200,000 ms, i.e. 12
                 // hours.
-                fealtyDataFlow.value = FealtyData(
+                FealtyData(
                     fealtyLevel = fealtyLevel,
                     currentPoints = floor(pointsToNextLevel)
                         .coerceAtLeast(0F), // .floor() because we have decimal fealty points
@@ -150,6 +150,7 @@ class KingdomFealtyViewModel(
                     nextLevelPoints = totalPointsToAchieveNextLevel,
                 )
             }
+            if (playerFlow.value === player) fealtyDataFlow.value = data
         }
     }
 
