@@ -259,7 +259,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
             val invitedDukeNames = dukeInvitations.map {
                 // The key was checked with containsKey above, so the lookup finds an entry for
                 // every duke invitation.
-                resources[it.playerId]!!
+                resources[it.playerId]
             }
             // Both kingdom types have the first two duke slots, so they are built once and shared
             // by both branches.
@@ -508,7 +508,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun openEditKingdomName() {
         val player = playerFlow.value ?: return
         val kingdom = kingdomFlow.value ?: return
-        if (!this.state.value.isStateLoaded && !player.isKing) return
+        if (!this.state.value.isStateLoaded || !player.isKing) return
         // The popup opens with the kingdom tag as its starting text and no error message.
         uiStateFlow.value = UIState.ShowingEditKingdomNamePopup(kingdom.tag!!, null)
     }
@@ -696,7 +696,7 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
     override suspend fun openEditDescription() {
         val player = playerFlow.value ?: return
         val kingdom = kingdomFlow.value ?: return
-        if (!this.state.value.isStateLoaded && !player.isKing) return
+        if (!this.state.value.isStateLoaded || !player.isKing) return
         // A missing public description opens the editor with an empty string.
         uiStateFlow.value = UIState.ShowingEditKingdomDescriptionPopup(kingdom.description.publicDescription.orEmpty(), null)
     }
