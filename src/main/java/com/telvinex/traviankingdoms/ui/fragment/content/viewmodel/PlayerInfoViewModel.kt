@@ -94,13 +94,13 @@ class PlayerInfoViewModel(private val playerId: Int) : ViewModel(), IPlayerInfoV
         }
 
         // flatMapLatest drops the previous inner combination each time the player state changes,
-        // so a newly loaded player rebuilds the branch for king or non-king. NotFound becomes
-        // NotLoaded here, and stateFlow relies on the name to report deletion.
+        // so a newly loaded player rebuilds the branch for king or non-king. NotFound is passed
+        // on here, and stateFlow reports it as deletion.
         dataFlow = playerStateFlow
             .flatMapLatest { playerState ->
                 val flow: Flow<DataLoadedState<IPlayerInfoViewModel.Data>> = when (playerState) {
                     is DataLoadedState.NotLoaded -> flowOf(DataLoadedState.NotLoaded)
-                    is DataLoadedState.NotFound -> flowOf(DataLoadedState.NotLoaded)
+                    is DataLoadedState.NotFound -> flowOf(DataLoadedState.NotFound)
                     else -> {
                         // Yields a pair only when both hero parts have arrived, so a single null
                         // keeps the whole page loading.
