@@ -119,9 +119,10 @@ class RallyPointSendTroopsBackViewModel(private val troops: Troops) : ViewModel(
 
     override suspend fun onSendTroopsBackButtonClick(confirmed: Boolean) {
         mutex.withLock {
-            // The request is emitted from any state except sending, and the emit runs while the
-            // lock is held, so other callbacks wait until collectors have received it.
-            if (state.value !is State.SendingTroopsBack) {
+            // The request is emitted from the confirmation dialog or while the button is enabled
+            // (never while sending), and the emit runs while the lock is held, so other callbacks
+            // wait until collectors have received it.
+            if (state.value is State.ShowConfirmationDialog || state.value.isSendBackButtonEnabled) {
                 sendTroopsBackRequests.emit(
                     SendTroopsBack(
                         troopsId = troops.troopId,
