@@ -34,7 +34,7 @@ internal class UnitsLambda  {
 						if (queueInfo1 != null && queueInfo2 == null) -1
 						else if (queueInfo1 == null && queueInfo2 != null) 1
 						else if (queueInfo1 != null && queueInfo2 != null) {
-							(queueInfo1.timeFinishedLast.time - queueInfo2.timeFinishedLast.time).toInt()
+							queueInfo1.timeFinishedLast.time.compareTo(queueInfo2.timeFinishedLast.time)
 						}
 						else s1.unitType - s2.unitType
 					},
