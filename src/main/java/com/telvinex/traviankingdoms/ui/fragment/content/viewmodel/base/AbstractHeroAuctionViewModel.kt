@@ -271,7 +271,7 @@ abstract class AbstractHeroAuctionViewModel<T : BaseHeroAuctionViewModel>(
         // The cache entry for the same id takes precedence for highest bid and bidder details when
         // present.
         val rawAuction = cache.firstOrNull { it.id == auction.id }
-        val bid = bids.firstOrNull { it.id == auction.id }
+        val bid = bids.firstOrNull { it.auctionId == auction.id }
         val heroItem = TravianConstants.heroItemConfig.items[auction.itemTypeId] ?: return null
         val now = Date()
         return BaseHeroAuctionViewModel.Auction(
