@@ -176,7 +176,7 @@ abstract class BaseReportViewModel : ViewModel(), IBaseReportViewModel {
                 if (woundedModules.isNotEmpty()) {
                     woundedModules.forEach { module ->
                         val playerId = module.body.playerId
-                        if (!playerNames.containsKey(playerId)) {
+                        if (playerId != null && !playerNames.containsKey(playerId)) {
                             return false
                         }
                     }
