@@ -662,8 +662,11 @@ public class AccountEditorDialogFragment extends BaseFragment {
                     final String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
                     // After the change, logs in again with the new password and stores the new
                     // session id under "MELLON_SESSIONID" for later screens and onDestroy.
-                    sessionId = MellonController.V10.doLogin(account.email, newPassword.getText().toString(), "android", deviceId, errorListener);
-                    KeyChain.getEditor().edit("MELLON_SESSIONID", sessionId).commit();
+                    String newSessionId = MellonController.V10.doLogin(account.email, newPassword.getText().toString(), "android", deviceId, errorListener);
+                    if (newSessionId != null) {
+                        sessionId = newSessionId;
+                        KeyChain.getEditor().edit("MELLON_SESSIONID", sessionId).commit();
+                    }
                     Crouton.a(getActivity(), Loca.getString(2131167050), Style.e).b();
                     showErrorDialog(null, Loca.getString(2131167050));
                 }
