@@ -49,9 +49,9 @@ internal class CreateLibrariesTask(
     }
 
     private fun loadLibraries() {
-        val context = contextRef.get()
+        val context = contextRef.get() ?: return
 
-        val libs = Libs(context!!, R.string::class.java.fields.toStringArray())
+        val libs = Libs(context, R.string::class.java.fields.toStringArray())
 
         adapter = LibrariesRecyclerViewAdapter(
             libs.prepareLibraries(
