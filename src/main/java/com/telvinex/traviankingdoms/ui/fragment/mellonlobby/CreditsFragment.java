@@ -21,7 +21,7 @@ import com.telvinex.traviankingdoms.ui.fragment.mellonlobby.base.BaseMellonFragm
 import com.telvinex.traviankingdoms.util.localization.Loca;
 
 public class CreditsFragment extends BaseMellonFragment {
-    protected CreditsFragment() {}
+    public CreditsFragment() {}
 
     /**
      * Left empty because the credits content is the same for every player.
