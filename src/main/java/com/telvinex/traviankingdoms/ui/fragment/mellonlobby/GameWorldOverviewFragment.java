@@ -912,8 +912,8 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                     dualOneImageView.setVisibility(dualEditable ? View.VISIBLE : View.GONE);
 
                     // The delete icon opens a confirmation dialog. Confirming removes this dual
-                    // and, on success, runs onResume to reload everything; an error is only logged
-                    // and the dialog stays open.
+                    // and, on success, runs onResume to reload everything; an error is logged and
+                    // shown inside the still-open dialog.
                     dualOneImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -936,11 +936,17 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
 
                                         @Override
                                         public void onErrorResponse(List<ResponseError> errors) {
+                                            final List<CharSequence> errorList = new ArrayList<>();
                                             if (errors != null) {
                                                 for (ResponseError error : errors) {
                                                     TRLog.e(getClass(), "ERROR: " + error.getMessage());
+                                                    CharSequence localizedError = ErrorUtilsKt.getLocalizedError(error);
+                                                    if (localizedError != null) {
+                                                        errorList.add(localizedError);
+                                                    }
                                                 }
                                             }
+                                            sitterDialog.setAltMessage(TextUtils.join(System.getProperty("line.separator"), errorList.toArray()));
                                         }
                                     });
                                 }
@@ -1004,11 +1010,17 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
 
                                             @Override
                                             public void onErrorResponse(List<ResponseError> errors) {
+                                                final List<CharSequence> errorList = new ArrayList<>();
                                                 if (errors != null) {
                                                     for (ResponseError error : errors) {
                                                         TRLog.e(getClass(), "ERROR: " + error.getMessage());
+                                                        CharSequence localizedError = ErrorUtilsKt.getLocalizedError(error);
+                                                        if (localizedError != null) {
+                                                            errorList.add(localizedError);
+                                                        }
                                                     }
                                                 }
+                                                dualDialog.setAltMessage(TextUtils.join(System.getProperty("line.separator"), errorList.toArray()));
                                             }
                                         });
                                     }
