@@ -95,6 +95,9 @@ class GameWorldsOverviewDomainAdapter(private val context: Context) : BaseAdapte
 			viewHolder.worldNameText.text = Loca.getSpannableString(2131958115, arrayOf("days", TravianNumberFormat.Format.format(runningDays.days)))
 			viewHolder.worldNameText.visibility = View.VISIBLE
 			viewHolder.timeText.visibility = View.VISIBLE
+		} else {
+			viewHolder.worldNameText.visibility = View.GONE
+			viewHolder.timeText.visibility = View.GONE
 		}
 
 		viewHolder.detailText.text = world.playersOnline.toString()
@@ -268,22 +271,23 @@ class GameWorldsOverviewDomainAdapter(private val context: Context) : BaseAdapte
 				}
 
 				// A birthday world gets an icon only if it is night-peace, fast, and named with a
-				// bbash1 or bbash2 prefix. In every other birthday case the method returns without
-				// setting one.
+				// bbash1 or bbash2 prefix. In every other birthday case the checks below choose
+				// the background.
 				if (recommendedWorld.specialRules.contains("birthday")) {
 					if (recommendedWorld.specialRules.contains("nightPeace")) {
 						if (recommendedWorld.speedGame > 1.0f || recommendedWorld.speedTroops > 1.0f) {
 							when {
 								recommendedWorld.worldName.lowercase().startsWith("bbash1") -> {
 									holder.setAnimatedIcon(android.R.color.transparent, R.drawable.gameworld_birthday_night_speed_bbash1_animation)
+									return
 								}
 								recommendedWorld.worldName.lowercase().startsWith("bbash2") -> {
 									holder.setAnimatedIcon(android.R.color.transparent, R.drawable.gameworld_birthday_night_speed_bbash2_animation)
+									return
 								}
 							}
 						}
 					}
-					return
 				}
 
 				if (recommendedWorld.specialRules.contains("nightPeace")) {
