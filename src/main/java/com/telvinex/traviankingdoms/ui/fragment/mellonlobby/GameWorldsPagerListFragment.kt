@@ -406,7 +406,7 @@ class GameWorldsPagerListFragment : BaseFragment() {
         viewModel = ViewModelProvider(this, factory)[GameWorldsPagerListViewModel::class.java]
 
         // Collect & update state changes while this fragment is STARTED.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every state emitted while the fragment is started goes to updateViewState.
             this@GameWorldsPagerListFragment.collectWhileStarted(viewModel.state) {
                 updateViewState(it)
