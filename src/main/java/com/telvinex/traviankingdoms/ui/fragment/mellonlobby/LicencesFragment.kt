@@ -64,4 +64,10 @@ class LicencesFragment : BaseMellonFragment() {
         createLibrariesTask = CreateLibrariesTask(context, getBinding().loadingProgressBar, getBinding().librariesRecyclerView)
         createLibrariesTask.execute()
     }
+
+    override fun onPause() {
+        // onResume starts a new task, so the current one is cancelled here.
+        createLibrariesTask.cancel(true)
+        super.onPause()
+    }
 }
