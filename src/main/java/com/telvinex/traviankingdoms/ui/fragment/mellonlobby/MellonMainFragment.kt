@@ -113,17 +113,19 @@ class MellonMainFragment : BaseMellonFragment(),
      */
     private fun getGameWorlds(mellonSessionId: String): Job {
         // Runs the lobby request off the main thread and switches back to Dispatchers.Main only
-        // for the UI updates. Error results are only logged, and the previously stored list stays
-        // in place.
+        // for the UI updates. Error results are logged and close the task, and the previously
+        // stored list stays in place.
         return lifecycleScope.launch(Dispatchers.IO) {
             val controller = MellonController.getInstance()
             val result = controller.getAvailableGameWorlds(mellonSessionId)
             when (result) {
                 is MellonController.MellonResult.ErrorWithCode -> {
                     TRLog.e(MellonMainFragment::class.java, "Failed to get available game world. Error code: " + result.errorCode)
+                    withContext(Dispatchers.Main) { loginActivity?.removeProcessId("MellonMainFragment_GetGameWorldsTask") }
                 }
                 MellonController.MellonResult.ErrorWithoutCode -> {
                     TRLog.e(MellonMainFragment::class.java, "Failed to get available game world.")
+                    withContext(Dispatchers.Main) { loginActivity?.removeProcessId("MellonMainFragment_GetGameWorldsTask") }
                 }
                 is MellonController.MellonResult.Success -> {
                     val gameWorlds = result.result
@@ -134,8 +136,8 @@ class MellonMainFragment : BaseMellonFragment(),
                     withContext(Dispatchers.Main) {
                         // When nothing changed, only the task registered by reloadGameWorlds is
                         // closed, and the task name must match that one exactly. With no activity
-                        // there is nothing to update.
-                        if (uiUpdateNotRequired || loginActivity == null) {
+                        // or no view there is nothing to update.
+                        if (uiUpdateNotRequired || loginActivity == null || binding == null) {
                             if (loginActivity != null) {
                                 loginActivity.removeProcessId("MellonMainFragment_GetGameWorldsTask")
                             }
@@ -169,7 +171,7 @@ class MellonMainFragment : BaseMellonFragment(),
             gameWorldsJob!!.cancel()
         }
         // The task is registered right after launching; the coroutine unregisters it under the
-        // same name on success.
+        // same name when the request completes.
         gameWorldsJob = getGameWorlds(loginActivity.sessionId)
         loginActivity.addProcessId("MellonMainFragment_GetGameWorldsTask")
     }
@@ -199,12 +201,12 @@ class MellonMainFragment : BaseMellonFragment(),
             while (existingIterator.hasNext()) {
                 // Both iterators advance on every comparison, so entries are compared position by
                 // position. New ids [1,2] against stored [1,2] match pairwise and return false.
-                // New ids [2,1] against [1,2] fail on both pairs, exhaust the inner loop and
-                // return true.
+                // New ids [2,1] against [1,2] fail on the first pair and return true.
                 if (newIterator.next().gameWorldInstanceId == existingIterator.next().gameWorldInstanceId) {
                     existingIterator.remove()
                     continue@outer
                 }
+                return true
             }
             return true
         }
@@ -623,8 +625,7 @@ class MellonMainFragment : BaseMellonFragment(),
      * It is called when Setting button is clicked.
      */
     private fun openNotificationSettings() {
-        // Requires gameWorlds to have been loaded, since the list is read with a non-null
-        // assertion.
+        // A world list that is not loaded yet is passed on as empty.
         if (gameworldsEnabled) {
             refresh(false)
             val notificationSettingsFragment = NotificationSettingsFragment()
@@ -633,7 +634,7 @@ class MellonMainFragment : BaseMellonFragment(),
             // Each world is copied into the parcelable NotificationSettingsFragment.GameWorld
             // form, which keeps its id, avatar identifier, status and name.
             val gameWorlds = ArrayList<NotificationSettingsFragment.GameWorld>()
-            for (gameWorld in this.gameWorlds!!) {
+            for (gameWorld in this.gameWorlds.orEmpty()) {
                 val tmpLocalGameWorld = NotificationSettingsFragment.GameWorld(gameWorld.gameWorldId, gameWorld.avatarIdentifier, gameWorld.gameWorldStatus, gameWorld.gameWorldName)
                 gameWorlds.add(tmpLocalGameWorld)
             }
@@ -681,7 +682,7 @@ class MellonMainFragment : BaseMellonFragment(),
                 // Without an id, getInt returns 0 when tapAction is absent, and only the gold-shop
                 // action starts play in the first listed world.
                 val tapAction = requireArguments().getInt("tapAction")
-                if (tapAction == TravianFCMService.PushNotificationAction.OPEN_GOLD_SHOP.value) {
+                if (tapAction == TravianFCMService.PushNotificationAction.OPEN_GOLD_SHOP.value && gameWorlds!!.isNotEmpty()) {
                     loginActivity.showConnectingDialog()
                     onPlayNow(gameWorlds!![0])
                 }
@@ -802,6 +803,7 @@ class MellonMainFragment : BaseMellonFragment(),
         }
 
         val loaderManager = LoaderManager.getInstance(this)
+        loaderManager.destroyLoader(2)
         loaderManager.initLoader(2, null, object : LoaderManager.LoaderCallbacks<List<GameWorld>> {
             override fun onLoadFinished(loader: Loader<List<GameWorld>>, data: List<GameWorld>) {
                 // Uses the first world returned; an empty result starts no login.
@@ -929,8 +931,9 @@ class MellonMainFragment : BaseMellonFragment(),
                     // Parse the sitter game worlds
                     withContext(Dispatchers.Main) {
                         val loaderManager = LoaderManager.getInstance(this@MellonMainFragment)
-                        // Views are only touched while the fragment is not detached.
-                        if (!isDetached) {
+                        // Views are only touched while the fragment is not detached and its view
+                        // exists.
+                        if (!isDetached && binding != null) {
                             // Setup the sitter game worlds list
                             // that lists the accounts that are being sat
                             sitterGameworldsListView.setGameworldData(gameWorldData)
