@@ -252,27 +252,27 @@ class NotificationSettingsFragment :
 
         // Each collection suspends for as long as it runs, so every stream needs its own launch.
         // Chained in one coroutine, only the first stream would ever be collected.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.state) { state ->
                 renderState(state)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The emitted value is ignored; any message triggers the system permission request.
             collectWhileStarted(viewModel.messages) {
                 requestNotificationPermission()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Any event opens this app's details page in system settings.
             collectWhileStarted(viewModel.events) {
                 openAppDetailsSettings()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Carries the settings to persist; saving ends by leaving the screen.
             collectWhileStarted(viewModel.navigationEvents) { saveUserConfig ->
                 saveUserConfig(saveUserConfig)
