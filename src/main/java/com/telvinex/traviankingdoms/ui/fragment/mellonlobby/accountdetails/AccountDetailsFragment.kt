@@ -167,6 +167,7 @@ class AccountDetailsFragment : BaseMellonFragment() , BaseAccountEditorDialogFra
             {
                 // Any id not listed above, including the avatar view's, returns here without
                 // opening a dialog.
+                setLoadingState(true)
                 return
             }
         }
