@@ -56,6 +56,7 @@ public class AccountEditorImageFragment extends BaseAccountEditorDialogFragment{
         setContentShown(false);
         if (avatars != null && getActivity() != null) {
             confirmButton.setVisibility(View.GONE);
+            contentLayout.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             for(final LobbyPlayerGetAvatarData.AvatarData data : avatars) {
                 View view = inflater.inflate(R.layout.listview_avatar, null);
