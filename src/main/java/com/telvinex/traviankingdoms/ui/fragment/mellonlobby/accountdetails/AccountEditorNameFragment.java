@@ -124,8 +124,8 @@ public class AccountEditorNameFragment extends BaseAccountEditorDialogFragment{
 
     @Override
     protected boolean onConfirm() {
-        // selectedName stays null if no row was picked. The dialog reports success at once,
-        // whatever the server replies.
+        // selectedName stays null if no row was picked. The dialog reports success at once;
+        // an error from the server is shown when it arrives.
         LobbyController.getInstance().setAvatarName(selectedName, new RequestListener() {
             @Override
             public void onResponse(BaseRequest request, _ResponseBase response) {
@@ -133,7 +133,7 @@ public class AccountEditorNameFragment extends BaseAccountEditorDialogFragment{
 
             @Override
             public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> errors) {
-
+                showError();
             }
         });
         return true;
