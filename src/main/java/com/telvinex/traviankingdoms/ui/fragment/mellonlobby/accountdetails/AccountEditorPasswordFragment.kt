@@ -20,6 +20,7 @@ import com.telvinex.traviankingdoms.ui.custom.widget.TravianTextInputLayout
 import com.telvinex.traviankingdoms.ui.fragment.mellonlobby.accountdetails.base.BaseAccountEditorDialogFragment
 import com.telvinex.traviankingdoms.util.KeyChain
 import com.telvinex.traviankingdoms.util.localization.Loca
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -135,9 +136,9 @@ class AccountEditorPasswordFragment: BaseAccountEditorDialogFragment() {
                     }
 
                     override fun onLoginSuccess(mellonSessionId: String, showPopup: Boolean) {
-                        // The KeyChain write runs in the fragment's lifecycleScope, so it is
-                        // cancelled if that lifecycle ends first.
-                        lifecycleScope.launch (Dispatchers.IO){
+                        // The KeyChain write runs in its own scope, so it still completes if
+                        // the fragment's lifecycle ends first.
+                        CoroutineScope(Dispatchers.IO).launch {
                             KeyChain.getEditor().edit("MELLON_SESSIONID", mellonSessionId).commit()
                         }
                     }
