@@ -227,31 +227,31 @@ class DeleteAccountFragment : BaseMellonFragment() {
 
         // Each flow is collected in its own coroutine, so a suspended collector does not hold up
         // the others.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@DeleteAccountFragment.collectWhileStarted(viewModel.state) { state ->
                 renderState(state)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@DeleteAccountFragment.collectWhileStarted(viewModel.navigationEvents) {
                 returnToLoginScreen()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@DeleteAccountFragment.collectWhileStarted(viewModel.dialogs) {
                 finishActivity()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@DeleteAccountFragment.collectWhileStarted(viewModel.warnings) {
                 clearInput()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // deleteAccount suspends during the network call, so this collector takes no new
             // delete event until the call has finished.
             this@DeleteAccountFragment.collectWhileStarted(viewModel.messages) {
@@ -259,7 +259,7 @@ class DeleteAccountFragment : BaseMellonFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // true hands back presses to the view model; false lets the close callback leave the
             // screen.
             this@DeleteAccountFragment.collectWhileStarted(viewModel.deletionResults) { loadingState ->
