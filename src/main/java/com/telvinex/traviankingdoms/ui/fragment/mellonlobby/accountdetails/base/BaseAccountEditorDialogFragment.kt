@@ -281,10 +281,12 @@ abstract class BaseAccountEditorDialogFragment : BaseMellonFragment() {
                 when (result) {
                     is MellonController.MellonResult.ErrorWithCode -> { // error with code from Mellon
                         handleError(result.errorCode)
+                        return@withContext
                     }
 
                     MellonController.MellonResult.ErrorWithoutCode -> { // unknown error
                         handleError(0)
+                        return@withContext
                     }
 
                     is MellonController.MellonResult.Success -> { // success
