@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.telvinex.traviankingdoms.ui.fragment.mellonlobby.accountdetails.viewmodel.base.IDeleteAccountViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,6 +45,8 @@ class DeleteAccountViewModel(private val deleteString: String) : ViewModel(), ID
      * Dispatchers.Default.
      */
     private val stateMutex = Mutex()
+
+    private var timeoutJob: Job? = null
 
     private suspend fun checkIfShouldShowTimeoutMessage() {
         stateMutex.withLock {
@@ -128,7 +131,8 @@ class DeleteAccountViewModel(private val deleteString: String) : ViewModel(), ID
                         messages.emit(Unit)
 
                         // After 30 seconds a still running deletion shows the timeout message
-                        viewModelScope.launch(Dispatchers.Default) {
+                        timeoutJob?.cancel()
+                        timeoutJob = viewModelScope.launch(Dispatchers.Default) {
                             delay(30_000)
 
                             checkIfShouldShowTimeoutMessage()
