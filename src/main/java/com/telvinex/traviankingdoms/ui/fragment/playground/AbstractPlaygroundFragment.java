@@ -122,7 +122,7 @@ public abstract class AbstractPlaygroundFragment extends Fragment
             success = gestureDetector.onTouchEvent(event);
             // Short-circuits, so the menu sees the event only if the detector did not consume it,
             // and the playground view only if neither did.
-            if (!success) success = longPressMenu.handleTouch(event);
+            if (!success && longPressMenu != null) success = longPressMenu.handleTouch(event);
             if (!success) success = playgroundView.handleTouch(event);
         }
 
