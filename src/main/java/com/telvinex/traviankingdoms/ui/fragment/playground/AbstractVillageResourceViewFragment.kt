@@ -254,6 +254,8 @@ abstract class AbstractVillageResourceViewFragment : AbstractPlaygroundFragment(
         // resumeTicks is called only in updateView, so the view stays paused until both result
         // paths have reported.
         getNativePlaygroundView()?.pauseTicks()
+        setAllLoadersFinished(false)
+        setMapDetailsLoaded(false)
         // Destroying loader 1 before initLoader forces onCreateLoader to run again, so map details
         // are fetched for the village that is current now instead of a reused loader's old result.
         releaseLoaders()
