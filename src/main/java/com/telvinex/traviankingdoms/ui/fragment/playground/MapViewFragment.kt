@@ -496,6 +496,8 @@ class MapViewFragment : AbstractPlaygroundFragment() {
             return
 
         val loaderManager = LoaderManager.getInstance(this)
+        loaderManager.destroyLoader(1)
+        loaderManager.destroyLoader(2)
         loaderManager.initLoader<List<MapDetails>>(1, null, object : LoaderManager.LoaderCallbacks<List<MapDetails>> {
             override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<List<MapDetails>> {
                 this@MapViewFragment.mapDetailsLoader = TravianController.getCacheController().getMapDetails(cellId)
