@@ -141,9 +141,9 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
                 getPlaygroundModel().buildings = new ArrayList<>();
             }
 
-            // Locks the list that is current on entry; consumeTouch locks the model's list the same
-            // way while it scans it.
-            synchronized (getPlaygroundModel().buildings) {
+            // Locks the model itself, which consumeTouch also locks while it scans the building
+            // list.
+            synchronized (getPlaygroundModel()) {
                 // A null result is stored as an empty list, so later code never sees a null
                 // building list here.
                 getPlaygroundModel().buildings = _buildings == null ? new ArrayList<>() : _buildings;
@@ -243,7 +243,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
                 // Rubble gets the dismantle menu; every other building gets the upgrade menu,
                 // filled with the current vouchers.
                 if (!BuildingModelHelper.isRubble(building)) {
-                    ((UpgradeLongPressMenu) longPressMenu).setVouchers(getVoucher());
+                    upgradeMenu.setVouchers(getVoucher());
                     upgradeMenu.setData(building, getPlaygroundModel().village);
                     setActiveMenu(upgradeMenu);
                 } else {
@@ -279,7 +279,7 @@ public class VillageViewFragment extends AbstractVillageResourceViewFragment {
 
                     if (b == null) {
                         if (locationId > -1 && getPlaygroundModel() != null && getPlaygroundModel().buildings != null) {
-                            synchronized (getPlaygroundModel().buildings) {
+                            synchronized (getPlaygroundModel()) {
                                 // the last building on the tapped location wins
                                 for (Building building : (List<Building>) getPlaygroundModel().buildings) {
                                     if (building.getLocationId() == locationId) {
