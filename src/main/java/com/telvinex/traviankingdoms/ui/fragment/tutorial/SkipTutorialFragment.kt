@@ -48,4 +48,9 @@ class SkipTutorialFragment : BaseFragment() {
 
         return binding.root
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
