@@ -146,43 +146,43 @@ class TutorialFinishSocialRegistrationFragment : BaseFragment() {
         )[TutorialFinishSocialRegistrationViewModel::class.java]
         // One coroutine per flow, each collected only while the fragment is started. The handler
         // tied to each flow is the single action called inside it.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.state) {
                 handleState(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getSuccessEvents()) {
                 onLoginFinished(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getSnackbarEvents()) {
                 abortedListener?.onRegistrationAborted(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getToastEvents()) {
                 openHelpCenter()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Events from this flow carry the FinishRegistration to log in with.
             this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getNavigationEvents()) {
                 finishRegistration(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getErrorEvents()) {
                 loginPlayer(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getDialogEvents()) {
                 trackAccountCreation(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialFinishSocialRegistrationFragment.collectWhileStarted(viewModel.getLoadingEvents()) {
                 closeTutorial()
             }
