@@ -113,25 +113,25 @@ class TutorialLoginFragment : BaseFragment() {
 
         // Each stream gets its own coroutine, so one long-running collection never holds up the
         // others.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialLoginFragment.collectWhileStarted(viewModel.state) {
                 renderState(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialLoginFragment.collectWhileStarted(viewModel.toastEvents) {
                 loginPlayer(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialLoginFragment.collectWhileStarted(viewModel.errorEvents) {
                 onLoginFinished(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialLoginFragment.collectWhileStarted(viewModel.navigationEvents) {
                 loginAbortedListener?.onLoginAborted()
             }
