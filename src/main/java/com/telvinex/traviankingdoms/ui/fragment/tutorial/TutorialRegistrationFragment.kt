@@ -280,12 +280,12 @@ class TutorialRegistrationFragment :
 
         // Six independent collectors, one coroutine each: the state flow renders the screen, while
         // the other flows carry one-off events to the matching handler.
-        lifecycleScope.launch { collectWhileStarted(viewModel.state) { handleState(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.errorEvents) { checkEmail(it.email) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.registrationResults) { closeTutorial() } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.navigationEvents) { registerPlayer(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.socialLoginEvents) { handleSocialNetwork(it) } }
-        lifecycleScope.launch { collectWhileStarted(viewModel.toastEvents) { openHelpCenter() } }
+        viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted(viewModel.state) { handleState(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted(viewModel.errorEvents) { checkEmail(it.email) } }
+        viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted(viewModel.registrationResults) { closeTutorial() } }
+        viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted(viewModel.navigationEvents) { registerPlayer(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted(viewModel.socialLoginEvents) { handleSocialNetwork(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted(viewModel.toastEvents) { openHelpCenter() } }
     }
 
     private fun initViews() {
