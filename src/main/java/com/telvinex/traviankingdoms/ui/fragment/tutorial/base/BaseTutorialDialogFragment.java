@@ -52,7 +52,7 @@ public abstract class BaseTutorialDialogFragment extends BaseFragment {
 	 * Cursor over messages, rebuilt by addMessage so that it restarts at the newest message.
 	 */
 	protected Iterator messageIterator;
-	protected ArrayList messages;
+	protected ArrayList messages = new ArrayList();
 
 	private View rootView;
 	private OnConfirmClickedListener confirmListener;
@@ -148,7 +148,7 @@ public abstract class BaseTutorialDialogFragment extends BaseFragment {
 				return false;
 			}
 		});
-		touchListenerAttached = false;
+		touchListenerAttached = true;
 	}
 
 	public void clearInput() {
@@ -245,6 +245,7 @@ public abstract class BaseTutorialDialogFragment extends BaseFragment {
 		hintText = null;
 		titleText = null;
 		arrowView = null;
+		touchListenerAttached = false;
 	}
 
 	class TapDetector extends GestureDetector.SimpleOnGestureListener {
