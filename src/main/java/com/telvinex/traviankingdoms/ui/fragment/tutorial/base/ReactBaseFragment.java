@@ -35,7 +35,7 @@ public abstract class ReactBaseFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Created on each attach so it exists before onCreateView adds it to the layout.
+        // Created on each attach; onCreateView creates a fresh one for every new view.
         mReactRootView = new ReactRootView(context);
     }
 
@@ -45,6 +45,7 @@ public abstract class ReactBaseFragment extends BaseFragment {
         mContentView = inflater.inflate(R.layout.base_react_fragment, container, false);
         // Must precede addView: mContentLayout stays null until the binding fills it.
         ButterKnife.bind(this, mContentView);
+        mReactRootView = new ReactRootView(getActivity());
         // index -1 appends the root view as the last child
         mContentLayout.addView(mReactRootView, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
