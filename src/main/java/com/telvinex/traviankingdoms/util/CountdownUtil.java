@@ -80,7 +80,10 @@ public abstract class CountdownUtil implements GlobalTick.OnTickListener
 	{
 		mIsRunning = false;
 		mCountdownTimeFinished = 0;
-		mGlobalTick.removeWeakRefOnTickListener(this);
+		if (mGlobalTick != null)
+		{
+			mGlobalTick.removeWeakRefOnTickListener(this);
+		}
 	}
 
 	@Override
