@@ -156,7 +156,7 @@ public class DatabaseUtils {
 		}
 
 		try {
-			return getObjectMapper().convertValue(jsn, clazz);
+			return getObjectMapper().readValue(jsn, clazz);
 		} catch (Exception e) {
 			TRLog.e(DatabaseUtils.class, "Error: on json src: " + e + ": " + jsn);
 			return null;
