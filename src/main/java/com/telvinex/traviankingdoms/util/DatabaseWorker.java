@@ -17,8 +17,8 @@ public class DatabaseWorker
 {
 	DatabaseCacheListener mGlobalDatabaseListener;
 	/**
-	 * Maps a collection name to its listeners in registration order; each notify method walks this
-	 * list while holding its lock, so callbacks run under that lock.
+	 * Maps a collection name to its listeners in registration order; each notify method copies this
+	 * list while holding its lock and runs the callbacks on the copy outside that lock.
 	 */
 	Map<String, List<DatabaseCacheListener>> mDatabaseCollectionMap = Collections.synchronizedMap(new HashMap<String, List<DatabaseCacheListener>>());
 	/**
@@ -58,61 +58,70 @@ public class DatabaseWorker
 
 	public void notifyCacheFinished(String collection, final int itemsTotal)
 	{
-		if (mGlobalDatabaseListener != null)
+		DatabaseCacheListener globalListener = mGlobalDatabaseListener;
+		if (globalListener != null)
 		{
 			// The global listener is always told before the per-collection listeners.
-			mGlobalDatabaseListener.onFinished(collection, itemsTotal);
+			globalListener.onFinished(collection, itemsTotal);
 		}
 
+		List<DatabaseCacheListener> listeners = new ArrayList<DatabaseCacheListener>();
 		synchronized (mDatabaseCollectionMap)
 		{
 			if (mDatabaseCollectionMap.containsKey(collection))
 			{
-				for (DatabaseCacheListener databaseCacheListener : mDatabaseCollectionMap.get(collection))
-				{
-					databaseCacheListener.onFinished(collection, itemsTotal);
-				}
+				listeners.addAll(mDatabaseCollectionMap.get(collection));
 			}
+		}
+		for (DatabaseCacheListener databaseCacheListener : listeners)
+		{
+			databaseCacheListener.onFinished(collection, itemsTotal);
 		}
 	}
 
 	public void notifyCacheProgress(String collection, int itemsCached, final int itemsTotal)
 	{
 		// Unlike start and finish, progress skips the global listener when the collection is null.
-		if (mGlobalDatabaseListener != null && collection != null)
+		DatabaseCacheListener globalListener = mGlobalDatabaseListener;
+		if (globalListener != null && collection != null)
 		{
 			// Progress is sent as a fraction of the total: 25 cached out of 100 gives 0.25.
-			mGlobalDatabaseListener.onProgress(collection, (float) itemsCached / itemsTotal, itemsTotal);
+			globalListener.onProgress(collection, (float) itemsCached / itemsTotal, itemsTotal);
 		}
 
+		List<DatabaseCacheListener> listeners = new ArrayList<DatabaseCacheListener>();
 		synchronized (mDatabaseCollectionMap)
 		{
 			if (mDatabaseCollectionMap.containsKey(collection))
 			{
-				for (DatabaseCacheListener databaseCacheListener : mDatabaseCollectionMap.get(collection))
-				{
-					databaseCacheListener.onProgress(collection, (float) itemsCached / itemsTotal, itemsTotal);
-				}
+				listeners.addAll(mDatabaseCollectionMap.get(collection));
 			}
+		}
+		for (DatabaseCacheListener databaseCacheListener : listeners)
+		{
+			databaseCacheListener.onProgress(collection, (float) itemsCached / itemsTotal, itemsTotal);
 		}
 	}
 
 	public void notifyCacheStarted(String collection, final int itemsTotal)
 	{
-		if (mGlobalDatabaseListener != null)
+		DatabaseCacheListener globalListener = mGlobalDatabaseListener;
+		if (globalListener != null)
 		{
-			mGlobalDatabaseListener.onStart(collection, itemsTotal);
+			globalListener.onStart(collection, itemsTotal);
 		}
 
+		List<DatabaseCacheListener> listeners = new ArrayList<DatabaseCacheListener>();
 		synchronized (mDatabaseCollectionMap)
 		{
 			if (mDatabaseCollectionMap.containsKey(collection))
 			{
-				for (DatabaseCacheListener databaseCacheListener : mDatabaseCollectionMap.get(collection))
-				{
-					databaseCacheListener.onStart(collection, itemsTotal);
-				}
+				listeners.addAll(mDatabaseCollectionMap.get(collection));
 			}
+		}
+		for (DatabaseCacheListener databaseCacheListener : listeners)
+		{
+			databaseCacheListener.onStart(collection, itemsTotal);
 		}
 	}
 
@@ -194,8 +203,11 @@ public class DatabaseWorker
 					synchronized (mDatabaseCollectionMap)
 					{
 						List<DatabaseCacheListener> listeners = mDatabaseCollectionMap.get(collection);
-						listeners.remove(listener);
-						mDatabaseCollectionMap.put(collection, listeners);
+						if (listeners != null)
+						{
+							listeners.remove(listener);
+							mDatabaseCollectionMap.put(collection, listeners);
+						}
 					}
 				}
 			}
