@@ -461,8 +461,8 @@ public class DynamicVariable extends TravianObject implements Serializable
     private static JSONObject createJSON(Map<?, ?> map)
     {
         JSONObject result = new JSONObject();
-        // A JSONException from put ends the loop silently, and the object is returned with the
-        // entries added before the failure.
+        // A JSONException from put is rethrown as IllegalArgumentException, so no partial object
+        // is returned.
         try
         {
             for (Map.Entry<?, ?> entry : map.entrySet())
@@ -487,6 +487,7 @@ public class DynamicVariable extends TravianObject implements Serializable
         }
         catch (JSONException e)
         {
+            throw new IllegalArgumentException(e);
         }
 
         return result;
@@ -688,7 +689,7 @@ public class DynamicVariable extends TravianObject implements Serializable
         {
             // isInteger accepts Long as well as Integer, so every Long value is answered by this
             // branch.
-            if (Boolean.class.isAssignableFrom(type) || Long.class.isAssignableFrom(type) || Double.class.isAssignableFrom(type) || String.class.isAssignableFrom(type))
+            if (Boolean.class.isAssignableFrom(type) || Integer.class.isAssignableFrom(type) || Long.class.isAssignableFrom(type) || Double.class.isAssignableFrom(type) || String.class.isAssignableFrom(type))
             {
                 return true;
             }
