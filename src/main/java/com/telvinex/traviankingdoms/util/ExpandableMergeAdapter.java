@@ -163,7 +163,9 @@ public class ExpandableMergeAdapter extends BaseExpandableListAdapter implements
                 }
             }
 
-            groupPosition -= size;
+            if (piece.isActive) {
+                groupPosition -= size;
+            }
         }
 
         return -1;
@@ -355,7 +357,9 @@ public class ExpandableMergeAdapter extends BaseExpandableListAdapter implements
                 }
             }
 
-            groupPosition -= size;
+            if (piece.isActive) {
+                groupPosition -= size;
+            }
         }
 
         return -1;
@@ -692,15 +696,17 @@ public class ExpandableMergeAdapter extends BaseExpandableListAdapter implements
 
         void add(ListAdapter adapter) {
             pieces.add(new PieceState(adapter, true));
+            active=null;
         }
 
         void add(BaseExpandableListAdapter adapter) {
             pieces.add(new PieceState(adapter, true));
+            active=null;
         }
 
         /**
-         * The active subset is built on first use and reused until a setActive call matches a
-         * piece and clears it.
+         * The active subset is built on first use and reused until an add, or a setActive call
+         * that matches a piece, clears it.
          */
         List<PieceState> getPieces() {
            if (active==null) {
