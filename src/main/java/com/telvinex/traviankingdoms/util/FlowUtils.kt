@@ -59,7 +59,7 @@ suspend fun <T> Flow<T?>.getFirstNonNullDatum(
     var datum: T? = null
     val job = coroutineScope.launch(Dispatchers.Default) {
         collect { datumList ->
-            if (datumList != null)
+            if (datumList != null && isValid(datumList))
                 datum = datumList!!
         }
     }
