@@ -15,8 +15,8 @@ public class GameWorldStartDateComparator implements Comparator<MellonController
     {
         // Sorts newest first by swapping the arguments. serverAge is compared as a string,
         // character by character, not as a number.
-        if (obj1.startDate == null && obj2.serverAge == null) {
-            return 0;
+        if (obj1.serverAge == null || obj2.serverAge == null) {
+            return obj1.serverAge == null ? (obj2.serverAge == null ? 0 : 1) : -1;
         }
         // Descending order: obj2 is compared to obj1.
         return obj2.serverAge.compareTo(obj1.serverAge);
