@@ -65,8 +65,8 @@ public class GoogleApiUtils {
      */
     public void handleSignInResult(Task<GoogleSignInAccount> completeTask) {
         try {
-            // On failure this throws ApiException. That case is only logged, and the listener is
-            // not invoked.
+            // On failure this throws ApiException. That case is logged, and the listener gets
+            // null.
             GoogleSignInAccount account = completeTask.getResult(ApiException.class);
 
             // A token fetch needs an Android Account. Without one, the listener gets null
@@ -77,6 +77,7 @@ public class GoogleApiUtils {
                 getIdTokenListener.onGetIdTokenListener(null);
         } catch (ApiException e) {
             Log.e("ApiException", e.getLocalizedMessage());
+            getIdTokenListener.onGetIdTokenListener(null);
         }
     }
 
