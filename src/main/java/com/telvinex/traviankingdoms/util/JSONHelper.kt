@@ -80,7 +80,7 @@ object JSONHelper {
     @JvmStatic
     fun convertJson(pojoObject: Any?): String {
         val gb = GsonBuilder()
-        gb.registerTypeAdapter(Collection::class.java, CollectionAdapter())
+        gb.registerTypeHierarchyAdapter(Collection::class.java, CollectionAdapter())
 
         val gson = gb.create()
         return gson.toJson(pojoObject)
