@@ -175,12 +175,15 @@ public class KeyChain {
                     if (fos == null) {
                         return false;
                     }
-                    fos.write(salt);
-                    fos.write(encryptedValues);
-                    fos.flush();
-                    // Forces the bytes to disk before reporting success.
-                    fos.getFD().sync();
-                    fos.close();
+                    try {
+                        fos.write(salt);
+                        fos.write(encryptedValues);
+                        fos.flush();
+                        // Forces the bytes to disk before reporting success.
+                        fos.getFD().sync();
+                    } finally {
+                        fos.close();
+                    }
                     return true;
                 }
             } catch (Exception e) {
