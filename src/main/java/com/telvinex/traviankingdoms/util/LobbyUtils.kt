@@ -12,7 +12,7 @@ import com.telvinex.traviankingdoms.util.localization.Loca
 import kotlin.math.abs
 
 // Shifts an hour of the day by the given offset, wrapping around 24 hours
-private fun Int.getTimeAdjustedBy(offset: Int) = if (offset == 0) this else if (offset >= 0) (this + offset) % 24 else (if (abs(offset) >= this) this + 24 else this) + offset
+private fun Int.getTimeAdjustedBy(offset: Int) = if (offset == 0) this else if (offset >= 0) (this + offset) % 24 else (if (abs(offset) > this) this + 24 else this) + offset
 
 val GameWorld.specialRulesText: String
     get() = getSpecialRulesText(specialRules, worldName)
@@ -54,7 +54,7 @@ private fun getSpecialRulesText(rulesList: List<String>?, worldName: String): St
                 //check if we override the time, eg us servers have a different timezone
                 if (worldName.lowercase().contains("us")) {
                     timeZone = "UTC-5"
-                    // Example: 0 to 6 becomes 19 to 1, since 0 is at most 5 and wraps to 24 − 5.
+                    // Example: 0 to 6 becomes 19 to 1, since 0 is below 5 and wraps to 24 − 5.
                     truceStart.getTimeAdjustedBy(-5) to truceEnd.getTimeAdjustedBy(-5)
                 } else {
                     timeZone = "UTC"
