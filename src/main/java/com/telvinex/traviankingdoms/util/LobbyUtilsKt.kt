@@ -27,7 +27,7 @@ private fun getTimeAdjustedBy(time: Int, adjustBy: Int): Int {
             (time + adjustBy) % 24
         }
         else -> {
-            val maxAdjust = if (abs(adjustBy) >= time) 24 else 0
+            val maxAdjust = if (abs(adjustBy) > time) 24 else 0
             time + maxAdjust + adjustBy
         }
     }
