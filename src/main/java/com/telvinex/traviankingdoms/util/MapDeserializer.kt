@@ -6,7 +6,6 @@
 package com.telvinex.traviankingdoms.util
 
 import com.fasterxml.jackson.core.JsonParser
-import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.DeserializationContext
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer
@@ -31,7 +30,9 @@ abstract class MapDeserializer<K, V> : StdDeserializer<Map<K, V?>>(Map::class.ja
             node.isObject -> {
                 DatabaseUtils.getObjectMapper().readValue<Map<K, V?>>(
                     node.traverse(),
-                    TypeFactory.defaultInstance().constructType(object : TypeReference<Map<K, V?>>() {})
+                    TypeFactory.defaultInstance().constructType(javaClass).findSuperType(MapDeserializer::class.java).let {
+                        TypeFactory.defaultInstance().constructMapType(Map::class.java, it.containedType(0), it.containedType(1))
+                    }
                 )
             }
             node.isArray && node.size() == 0 -> {
