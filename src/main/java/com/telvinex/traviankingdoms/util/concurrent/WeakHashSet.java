@@ -78,7 +78,7 @@ public class WeakHashSet<E> extends AbstractSet<E> implements Set<E> {
  
 	@Override
 	public boolean equals(Object o) {
-		return backingStore.equals(o);
+		return backingStore.keySet().equals(o);
 	}
  
  
