@@ -48,6 +48,10 @@ public class AbsoluteTimeFormat {
 	private AbsoluteTimeFormat() {
 	}
 	
+	private static boolean isSameDay(Calendar a, Calendar b) {
+		return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+	}
+	
 	private String getRelativeDay(long when) {
 		// Measures the span from the current time in whole days and shows a weekday name where the
 		// span calls for one.
@@ -73,7 +77,7 @@ public class AbsoluteTimeFormat {
 
 	/**
 	 * @param when Time in milliseconds
-	 * @return the relative day followed by HH:mm if the day of year differs by less than two days, otherwise the result of formatWithSeconds
+	 * @return the relative day followed by HH:mm if the calendar day differs by less than two days, otherwise the result of formatWithSeconds
 	 */
 	public String formatWithRelativeTime(long when) {
 		Calendar actualTime = Calendar.getInstance(Locale.getDefault());
@@ -81,10 +85,14 @@ public class AbsoluteTimeFormat {
 		Calendar diffTime = Calendar.getInstance();
 		diffTime.setTimeInMillis(when);
 		
-		// Only the day-of-year fields are compared, so this branch covers yesterday, today and
+		// Year and day-of-year are compared, so this branch covers yesterday, today and
 		// tomorrow by calendar day. Any other timestamp falls back to formatWithSeconds with the
 		// raw value.
-		if ( Math.abs(diffTime.get(Calendar.DAY_OF_YEAR) - actualTime.get(Calendar.DAY_OF_YEAR)) < 2) {
+		Calendar yesterday = (Calendar) actualTime.clone();
+		yesterday.add(Calendar.DAY_OF_YEAR, -1);
+		Calendar tomorrow = (Calendar) actualTime.clone();
+		tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+		if (isSameDay(diffTime, actualTime) || isSameDay(diffTime, yesterday) || isSameDay(diffTime, tomorrow)) {
 			final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 			return getRelativeDay(when) + " " + sdf.format(when);
 		} else {
