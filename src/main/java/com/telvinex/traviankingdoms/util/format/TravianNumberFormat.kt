@@ -215,7 +215,7 @@ class TravianNumberFormat private constructor(
             }
             // Builds one '#' per allowed fraction digit, so 2 gives "#.##" and 3.14159 prints as
             // "3.14". The pattern has no grouping.
-            var format = "#."
+            var format = if (maxDecimalPlaces > 0) "#." else "#"
             for (i in 0 until maxDecimalPlaces) {
                 format += "#"
             }
