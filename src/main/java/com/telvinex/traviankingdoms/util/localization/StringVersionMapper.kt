@@ -11,9 +11,8 @@ import com.telvinex.traviankingdoms.config.TravianConstants
 object StringVersionMapper {
 
     /**
-     * One candidate replacement. It applies when the current major version is at least
-     * minMajorVersion and the current minor version is at least minMinorVersion, with each part
-     * compared on its own.
+     * One candidate replacement. It applies when the current major version is above
+     * minMajorVersion, or equals it and the current minor version is at least minMinorVersion.
      */
     data class ApiStringVersion(val minMajorVersion: Int, val minMinorVersion: Int, val versionedString: String)
 
@@ -71,8 +70,9 @@ object StringVersionMapper {
          * minor 103 the filtered list is empty and lookup falls through to the toggles.
          */
         apiVersionMap[key]?.filter {
-            TravianConstants.majorVersion >= it.minMajorVersion &&
-                    TravianConstants.minorVersion >= it.minMinorVersion
+            TravianConstants.majorVersion > it.minMajorVersion ||
+                    (TravianConstants.majorVersion == it.minMajorVersion &&
+                            TravianConstants.minorVersion >= it.minMinorVersion)
         }?.apply {
             if (size > 0) {
                 return if (size == 1) {
