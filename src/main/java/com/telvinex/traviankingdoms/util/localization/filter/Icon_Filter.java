@@ -40,9 +40,11 @@ public class Icon_Filter implements Loca.LocaCharSequenceFilterInterface {
             iconDrawableResId = "ic_silver";
         }
 
-        // getIdentifier returns 0 for an unknown name. getDrawable then throws
-        // Resources.NotFoundException.
+        // getIdentifier returns 0 for an unknown name. The text is then returned without an icon.
         int drawableID = context.getResources().getIdentifier(iconDrawableResId , "drawable", context.getPackageName());
+        if (drawableID == 0) {
+            return text;
+        }
         Drawable icon = context.getResources().getDrawable(drawableID);
 
         // ImageSpan needs bounds set to size the icon. Here that is the drawable's intrinsic size.
