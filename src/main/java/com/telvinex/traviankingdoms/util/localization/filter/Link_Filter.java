@@ -36,10 +36,12 @@ public class Link_Filter implements Loca.LocaCharSequenceFilterInterface {
 		String linkText;
 		String linkUri = "";
 
-		// A non-empty params list is expected to hold the text at index 0 and the URL at index 1.
+		// A non-empty params list is expected to hold the text at index 0 and, optionally, the URL
+		// at index 1.
 		if (params != null && params.size() > 0) {
 			linkText = params.get(0).toString();
-			linkUri = params.get(1).toString();
+			if (params.size() > 1)
+				linkUri = params.get(1).toString();
 		} else
 			linkText = matcher.group(1);
 
