@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
@@ -116,9 +117,10 @@ public class EventBridgeModule extends ReactContextBaseJavaModule {
                         callbackListener.invoke(writableMap);
                     }
                 } catch (Exception e) {
-                    // Any JSON or conversion error is only logged. The JavaScript callback is then
-                    // never invoked.
+                    // Any JSON or conversion error is logged. The JavaScript callback then
+                    // receives an empty map without "data".
                     TRLog.e(e.toString());
+                    callbackListener.invoke(Arguments.createMap());
                 }
             }
         });
