@@ -15,6 +15,7 @@ import com.telvinex.traviankingdoms.connection.SocketIO
 import com.telvinex.traviankingdoms.util.localization.Loca
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.Collections
 import java.util.Date
 import java.util.LinkedHashMap
 
@@ -36,9 +37,9 @@ object NameService {
     private abstract class NameEntry(open val id: Int, open val name: String, open val lastUpdate: Long)
 
     // Cached names are refreshed from the server once they are older than one hour.
-    private val playerNameMap = LinkedHashMap<Int, DeletableNameEntry>()
-    private val villageNameMap = LinkedHashMap<Int, ValidatedNameEntry>()
-    private val kingdomNameMap = LinkedHashMap<Int, ValidatedNameEntry>()
+    private val playerNameMap = Collections.synchronizedMap(LinkedHashMap<Int, DeletableNameEntry>())
+    private val villageNameMap = Collections.synchronizedMap(LinkedHashMap<Int, ValidatedNameEntry>())
+    private val kingdomNameMap = Collections.synchronizedMap(LinkedHashMap<Int, ValidatedNameEntry>())
 
     interface ValidatedNameResult {
         val name: String
@@ -258,14 +259,14 @@ object NameService {
         // cached value or a server entry.
         return suspendCancellableCoroutine { cont ->
             val name = getPlayerName(playerId) { resultId, name, isDeleted ->
-                if (cont.isActive) {
-                    cont.resume(Name.Player(resultId, name, isDeleted))
+                synchronized(cont) {
+                    if (cont.isActive) cont.resume(Name.Player(resultId, name, isDeleted))
                 }
             }
             // A cached value, even a stale one, resumes immediately with the requested id. On
             // NoEntry, the coroutine stays suspended until the first response entry arrives.
-            if (name !is NoEntry) {
-                cont.resume(Name.Player(playerId, name.name, name.isDeleted))
+            if (name !is NoEntry) synchronized(cont) {
+                if (cont.isActive) cont.resume(Name.Player(playerId, name.name, name.isDeleted))
             }
         }
     }
@@ -274,12 +275,12 @@ object NameService {
         // Same bridging as the player variant, using the kingdom cache and its validity flag.
         return suspendCancellableCoroutine { cont ->
             val name = getKingdomName(kingdomId) { resultId, name, isValid ->
-                if (cont.isActive) {
-                    cont.resume(Name.Kingdom(resultId, name, isValid))
+                synchronized(cont) {
+                    if (cont.isActive) cont.resume(Name.Kingdom(resultId, name, isValid))
                 }
             }
-            if (name !is NoEntry) {
-                cont.resume(Name.Kingdom(kingdomId, name.name, name.isValid))
+            if (name !is NoEntry) synchronized(cont) {
+                if (cont.isActive) cont.resume(Name.Kingdom(kingdomId, name.name, name.isValid))
             }
         }
     }
@@ -289,12 +290,12 @@ object NameService {
         // placeholder name and isValid false.
         return suspendCancellableCoroutine { cont ->
             val name = getVillageName(villageId) { resultId, name, isValid ->
-                if (cont.isActive) {
-                    cont.resume(Name.Village(resultId, name, isValid))
+                synchronized(cont) {
+                    if (cont.isActive) cont.resume(Name.Village(resultId, name, isValid))
                 }
             }
-            if (name !is NoEntry) {
-                cont.resume(Name.Village(villageId, name.name, name.isValid))
+            if (name !is NoEntry) synchronized(cont) {
+                if (cont.isActive) cont.resume(Name.Village(villageId, name.name, name.isValid))
             }
         }
     }
