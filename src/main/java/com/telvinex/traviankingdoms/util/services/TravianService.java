@@ -173,6 +173,7 @@ public class TravianService {
     }
 
     public void release() {
+        paused = true;
         pingRunnable = null;
         if (thread != null) {
             thread.interrupt();
@@ -245,6 +246,8 @@ public class TravianService {
 
     private void setupPingRunnable() {
         pingRunnable = () -> {
+
+            Thread.interrupted();
 
             while (!paused) {
 
