@@ -146,7 +146,9 @@ class TravianService(
         if (e is GameEvent) {
             if (e.type === GameEvent.Types.CONNECTION_LOST) {
                 SocketIO.getInstance()!!.disconnectSocket()
-                onPause()
+                paused = true
+                pingJob?.cancel()
+                pingJob = null
             } else if (e.type === GameEvent.Types.CONNECTION_AVAILABLE) {
                 onResume()
             }
