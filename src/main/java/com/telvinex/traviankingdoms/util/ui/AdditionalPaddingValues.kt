@@ -57,5 +57,5 @@ class AdditionalPaddingValues(
     }
 
     override fun toString(): String =
-        "AdditionalPaddingValues(start=$start, top=$top, end=$end, bottom=$bottom"
+        "AdditionalPaddingValues(start=$start, top=$top, end=$end, bottom=$bottom)"
 }
