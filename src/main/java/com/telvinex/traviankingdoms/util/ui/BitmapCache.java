@@ -128,7 +128,8 @@ public class BitmapCache {
                 bitmap = decodeBitmapFromResource(res, resid, maxWidthOfDecodedBitmap);
                 // decodeBitmapFromResource has already cached the bitmap under this key, so this
                 // add leaves that entry as it is.
-                addBitmapToMemoryCache(key, bitmap);
+                if (bitmap != null)
+                    addBitmapToMemoryCache(key, bitmap);
             } catch (Exception e) {
                 TRLog.e(BitmapCache.class, "Unknown Error: ", e);
             }
@@ -171,11 +172,15 @@ public class BitmapCache {
      * Returns null until that key has been decoded at least once.
      */
     public static Float getScaleFactor(int resId) {
-        return scaleFactorMap.get(getBitmapKey(resId));
+        synchronized (scaleFactorMap) {
+            return scaleFactorMap.get(getBitmapKey(resId));
+        }
     }
 
     public static Float getScaleFactor(int resId, float scaleFactor) {
-        return scaleFactorMap.get(getBitmapKey(resId, scaleFactor));
+        synchronized (scaleFactorMap) {
+            return scaleFactorMap.get(getBitmapKey(resId, scaleFactor));
+        }
     }
 
     private static Bitmap decodeBitmapFromResource(Resources res, int resId) throws Exception {
@@ -209,8 +214,11 @@ public class BitmapCache {
         // Decode bitmap with inSampleSize set
         options.inScaled = true;
         options.inJustDecodeBounds = false;
-        // May return null, in which case the scale step is skipped.
+        // May return null, in which case nothing is recorded and null is returned.
         Bitmap bmp = BitmapFactory.decodeResource(res, resId, options);
+        if (bmp == null) {
+            return null;
+        }
         //scale down bmp if this is needed (inSampleSize is only with power-of-two values)
         if(scaleFactorLeft < 1f && null != bmp) {
             bmp = scaleBitmapDown(bmp, scaleFactorLeft);
@@ -218,7 +226,9 @@ public class BitmapCache {
 
         //calculate the new scale of the bitmap and save it!
         float newScaleX = (float)bmp.getWidth() / originalWidth;
-        scaleFactorMap.put(getBitmapKey(resId, scaleFactor), newScaleX);
+        synchronized (scaleFactorMap) {
+            scaleFactorMap.put(getBitmapKey(resId, scaleFactor), newScaleX);
+        }
 
         addBitmapToMemoryCache(getBitmapKey(resId, scaleFactor), bmp);
 
