@@ -20,9 +20,9 @@ suspend fun animate(
 ) = withContext(Dispatchers.Main) {
     val startTime = System.currentTimeMillis()
     while (isActive) {
-        // Raw progress is elapsed time over duration and is not capped, so the last tick can see a
-        // value above 1.
-        val progress = ((System.currentTimeMillis() - startTime).toFloat() / duration)
+        // Raw progress is elapsed time over duration, capped at 1 so the last tick lands on the end
+        // value.
+        val progress = ((System.currentTimeMillis() - startTime).toFloat() / duration).coerceAtMost(1f)
         var easedProgress = progress
         when (ease) {
             Ease.LINEAR -> Unit
@@ -83,7 +83,8 @@ suspend fun getChunks(
 
         chunkTotal += value
 
-        if ((total > 0 && chunkTotal >= total) || (total < 0 && chunkTotal <= total)) break
+        if (total == 0f || (total > 0 && chunkTotal >= total) || (total < 0 && chunkTotal <= total)) break
+        delay(10)
 
         // Each chunk is measured from the time of the previous one
         startTime = currentTime
