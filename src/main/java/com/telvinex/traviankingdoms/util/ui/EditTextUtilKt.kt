@@ -14,8 +14,8 @@ fun EditText.setTextPreservingSelection(text: CharSequence, skipIfTextSame: Bool
 
     // A collapsed cursor at or past the new text's end is placed at its end; for example, cursor
     // 10 with new text of length 6 gives 6.
-    val selectionStartBefore = if (selectionStart == selectionEnd && selectionStart >= text.length) text.length else selectionStart
-    val selectionEndBefore = if (selectionStart == selectionEnd && selectionEnd >= text.length) text.length else selectionEnd
+    val selectionStartBefore = if (selectionStart == selectionEnd && selectionStart >= text.length) text.length else selectionStart.coerceAtMost(text.length)
+    val selectionEndBefore = if (selectionStart == selectionEnd && selectionEnd >= text.length) text.length else selectionEnd.coerceAtMost(text.length)
     setText(text, TextView.BufferType.EDITABLE)
     Selection.setSelection(editableText, selectionStartBefore, selectionEndBefore)
 }
