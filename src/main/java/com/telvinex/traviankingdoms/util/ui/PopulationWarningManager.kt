@@ -146,7 +146,7 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
     private val loaderManager = LoaderManager.getInstance(activity)
 
     /**
-     * Holds the loading jobs and the deferred popup checks; it is cancelled in stopDataLoading and
+     * Holds the loading jobs and the deferred popup checks; it is cancelled in onStop and
      * replaced in onStart, so work launched here ends with each stop.
      */
     private var startStopScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -421,13 +421,10 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
 
     /**
      * Called from onStop and when the player has no noob protection; it unregisters the model
-     * listener, ends all coroutines and destroys every per-village and per-target loader.
+     * listener, ends the loading coroutines and destroys every per-village and per-target loader.
      */
     private fun stopDataLoading() {
         TravianLoaderManager.instance.unregisterAllModels(dataModelListener)
-        // Cancelling the scope also cancels anything waiting in waitUntilThen or delayUntil, so
-        // deferred actions don't run after a stop.
-        startStopScope.cancel()
         playerVillagesJob?.cancel()
         settleTargetsJob?.cancel()
         // The jobs are cleared so the next PLAYER update can launch fresh loading coroutines.
@@ -443,6 +440,8 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
         buildingQueueLoaders.clear()
         mapDetailsLoaders.clear()
         troopsLoaders.clear()
+        currentVillageIds = HashSet()
+        currentSettleTargets = HashSet()
     }
 
     /**
@@ -472,6 +471,9 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
         if (!isAtLeast101) return
         TRLog.d(PopulationWarningManager::class.java, "onStop")
         hasStarted = false
+        // Cancelling the scope also cancels anything waiting in waitUntilThen or delayUntil, so
+        // deferred actions don't run after a stop.
+        startStopScope.cancel()
         stopDataLoading()
     }
 
@@ -524,9 +526,8 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
                         val buildings = currentVillageBuildings!!
                         var additionalPopulation = 0;
                         for (reward in rewards) {
-                            // Asserts that every reward carries a buildingLevelReward once any
-                            // reward has been found to be a building reward.
-                            val levelReward = reward.buildingLevelReward!!
+                            // Rewards without a buildingLevelReward are skipped.
+                            val levelReward = reward.buildingLevelReward ?: continue
                             val building = buildings.getBuildingByTypeAndLevel(levelReward.buildingType, levelReward.minLevel, levelReward.rewardedLevel)
                             if (building != null) {
                                 val buildingQueue = currentVillageBuildingQueue!!
@@ -611,8 +612,10 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
                         }
                     }
                 }
-            } else {
+            } else if (player.value?.hasNoobProtection == true) {
                 showIfNecessary(additionalPopulation, action)
+            } else {
+                action.doAction()
             }
         } else {
             action.doAction()
@@ -662,8 +665,10 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
                         }
                     }
                 }
-            } else {
+            } else if (player.value?.hasNoobProtection == true) {
                 showIfNecessary(additionalPopulation, action)
+            } else {
+                action()
             }
         } else {
             action()
