@@ -174,12 +174,13 @@ class RallyPointOverviewDataHelper constructor(
                 OverviewTypes.INBOUND -> inboundLoaderListener
                 OverviewTypes.OUTBOUND -> outboundLoaderListener
             }
-            // Both LOCAL model types go to the single local listener, which tells them apart by
+            // All three LOCAL model types go to the single local listener, which tells them apart by
             // modelType.
             val loads = when (type) {
                 OverviewTypes.LOCAL -> arrayOf<IModelType>(
                     ModelType.CURRENT_TROOPS_LOCAL,
-                    ModelType.CURRENT_TROOPS_TRAPPED
+                    ModelType.CURRENT_TROOPS_TRAPPED,
+                    ModelType.CURRENT_TROOPS_WOUNDED
                 )
                 OverviewTypes.STATIONED -> arrayOf<IModelType>(ModelType.CURRENT_TROOPS_ELSEWHERE)
                 OverviewTypes.INBOUND, OverviewTypes.OUTBOUND -> arrayOf<IModelType>(ModelType.CURRENT_TROOPS_MOVING)
