@@ -103,7 +103,7 @@ class SettlingWarningManager(private val parent: View, activity: FragmentActivit
                 this@SettlingWarningManager.player.value = player
                 // An unprotected player never needs the popup, so further loading is stopped right
                 // away.
-                if (!player.hasNoobProtection) stopDataLoading()
+                if (!player.hasNoobProtection) TravianLoaderManager.instance.unregisterAllModels(this)
             } else if (modelType == TravianLoaderManager.ModelType.SETTINGS) {
                 val settings = data.last() as Settings
                 shouldShowWarning = settings.showSettleWarning
