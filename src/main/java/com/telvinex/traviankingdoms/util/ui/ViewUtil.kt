@@ -69,7 +69,7 @@ object ViewUtil {
         when {
             myView == null || myView.parent == null -> 0
             myView.parent === rootView -> myView.right
-            else -> myView.right - getRelativeRight(myView.parent as View, rootView)
+            else -> myView.right + getRelativeLeft(myView.parent as View, rootView)
         }
 
     @JvmStatic
