@@ -378,7 +378,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
 
         // The invitations tab is shown only to the society's founder. Everyone else never reaches
         // addInvitationsSection through the filter.
-        if(society != null && SocietyKt.getFounder(society) != null && SocietyKt.getFounder(society).getPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
+        if(society != null && SocietyKt.getFounder(society) != null && PlayerHelper.getPlayer() != null && SocietyKt.getFounder(society).getPlayerId() == PlayerHelper.getPlayer().getPlayerId()) {
             inviteButton.setVisibility(View.VISIBLE);
         } else {
             inviteButton.setVisibility(View.GONE);
