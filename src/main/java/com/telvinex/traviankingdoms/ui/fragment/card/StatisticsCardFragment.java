@@ -123,17 +123,17 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
         @Override
         public boolean matchesResult(String searchQuery, AutocompleteSearchResult searchResult, boolean isRankSearch) {
             // The query is split at "|" into an X part and a Y part. A result matches if its X
-            // contains the first part, or its Y contains the second. For example, "12|3" matches X
-            // 120 or Y 35.
+            // contains the first part and its Y the second. For example, "12|3" matches X 120 with
+            // Y 35.
             if(isRankSearch) {
                 String[] rankXY = searchQuery.split("\\|");
                 if(rankXY.length > 0) {
                     boolean x = searchResult.getX().toString().contains(rankXY[0]);
-                    boolean y = false;
+                    boolean y = true;
                     if(rankXY.length > 1)
                         y = searchResult.getY().toString().contains(rankXY[1]);
 
-                    return x || y;
+                    return x && y;
                 }
 
                 return false;
