@@ -19,6 +19,8 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.telvinex.traviankingdoms.R
@@ -476,6 +478,9 @@ open class TabbedCardFragment : BaseCardFragment(), TabbedFragment {
     override fun registerBackPressListener(listener: BaseContentFragment) {
         if (!backPressListeners.contains(listener)) {
             backPressListeners.add(listener)
+            listener.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) backPressListeners.remove(listener)
+            })
         }
     }
 
