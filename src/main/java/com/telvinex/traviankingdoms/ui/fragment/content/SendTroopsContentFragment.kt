@@ -1099,6 +1099,9 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                         val resultList = AutocompleteSearchView.parseResults(response!!)
                         if (activity != null) {
                             requireActivity().runOnUiThread {
+                                if (binding == null) {
+                                    return@runOnUiThread
+                                }
                                 var result: AutocompleteSearchResult =
                                     AutocompleteSearchResult()
                                 if (!resultList.isEmpty()) {
@@ -1526,13 +1529,12 @@ open class SendTroopsContentFragment : BaseContentFragment() {
                 setSearchResult(result)
             }
 
-            // The search texts are cleared even without a binding; the remaining steps need the
-            // views.
+            // Nothing is cleared without a binding, because every step needs the views.
             override fun onClear() {
-                searchView.clearSearchTexts()
                 if (binding == null) {
                     return
                 }
+                searchView.clearSearchTexts()
                 targetInformationGrid.visibility = View.GONE
                 setSearchResult(null)
             }
