@@ -159,7 +159,7 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
 
     private final SimpleRequestListener<Boolean> refreshRequestListener = new SimpleRequestListener<Boolean>() {
         // Any successful transform or deactivate reloads the transformation list, which then
-        // decides the button state. An error changes nothing here.
+        // decides the button state. An error reloads the list as well.
         @Override public void onResponse(Boolean response) {
             transformationsRequest = TravianController.buildingController()
                     .getTreasuryTransformations()
@@ -167,7 +167,9 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
         }
 
         @Override public void onErrorResponse(List errors) {
-
+            transformationsRequest = TravianController.buildingController()
+                    .getTreasuryTransformations()
+                    .executeAsync(transformationsListener);
         }
     };
 
@@ -213,17 +215,17 @@ public class TreasuryContentFragment extends BaseMergeAdapterContentFragment {
                         for (GetTreasuryTransformationsResponse transformation : transformations) {
                             if (transformation != null && transformation.getFinished() != null &&
                                     transformation.getVillageId() == VillageModelHelper.getCurrentVillageId()) {
-                                // getFinished is a server timestamp in seconds, since the abort
-                                // deadline below multiplies the same value by 1000 to get
-                                // milliseconds for Date. So countdownDuration holds an end time,
-                                // not a length. Example: a finish at 100,000 s, a transform time
-                                // of 3,600 and a cancel time of 600 give a deadline of (100,000 −
-                                // 3,600 + 600) × 1000 = 97,000,000 ms.
+                                // getFinished holds the server's finish time in milliseconds
+                                // (TravianDate), while the two balancing times are seconds. So
+                                // countdownDuration holds an end time, not a length. Example: a
+                                // finish at 100,000,000 ms, a transform time of 3,600 and a cancel
+                                // time of 600 give a deadline of 100,000,000 + (600 − 3,600) ×
+                                // 1000 = 97,000,000 ms.
                                 countdownDuration = transformation.getFinished().getServerTimeUTC();
                                 // the transformation can only be aborted until this point in time
-                                abortEndTime = (transformation.getFinished().getServerTimeUTC()
-                                        - TravianConstants.treasuryTransformTime +
-                                        TravianConstants.treasuryTransformCancelTime) * 1000;
+                                abortEndTime = transformation.getFinished().getServerTimeUTC()
+                                        + (TravianConstants.treasuryTransformCancelTime
+                                        - TravianConstants.treasuryTransformTime) * 1000L;
                                 transformInProgress = true;
                             }
                         }
