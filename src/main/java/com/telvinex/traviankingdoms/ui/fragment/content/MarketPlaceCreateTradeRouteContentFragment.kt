@@ -390,6 +390,7 @@ class MarketPlaceCreateTradeRouteContentFragment : BaseContentFragment() {
      * while any error passes null so the view model sees the check as failed.
      */
     private fun checkTarget(targetVillageId: Int, targetVillageName: String?) {
+        checkTargetRequest?.cleanup()
         checkTargetRequest = TravianController.getTradeController().checkTarget(
             VillageModelHelper.getCurrentVillageId(), targetVillageId, targetVillageName
         ).executeAsync(object : SimpleRequestListener<CheckTargetResponse>() {
