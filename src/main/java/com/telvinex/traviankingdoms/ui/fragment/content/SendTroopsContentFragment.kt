@@ -1323,6 +1323,7 @@ open class SendTroopsContentFragment : BaseContentFragment() {
             if (result.isAllowed()) {
                 // Redeploy is requested only for support missions with the switch on; the current
                 // unit selection is sent along.
+                checkTargetRequest?.cleanup()
                 checkTargetRequest = TravianController.getTroopsController().checkTarget(
                     VillageModelHelper.getCurrentVillageId(),
                     currentMovementType,
