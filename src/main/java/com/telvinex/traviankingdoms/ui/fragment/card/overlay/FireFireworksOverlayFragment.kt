@@ -61,7 +61,7 @@ class FireFireworksOverlayFragment : Fragment() {
             (requireParentFragment() as BaseCardFragment)
                 .getFirstContentFragment(FireFireworksContentFragment::class.java)!!
         ).get(FireFireworksViewModel::class.java)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@FireFireworksOverlayFragment.collectWhileStarted(viewModel.state) {
                 // Other states leave the overlay's views as last drawn.
                 when (it) {
