@@ -80,7 +80,7 @@ class HealingTentOverlayFragment : Fragment() {
         // Scoping to the content fragment returns the same view model instance that fragment uses,
         // not a new one for the overlay.
         viewModel = ViewModelProvider(contentFragment)[HealingTentHealingViewModel::class.java]
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // States other than ShowingTroops are ignored, so the views keep the last troop data
             // drawn.
             collectWhileStarted(viewModel.state) { state ->
