@@ -116,7 +116,7 @@ class KingdomInfoOverlayFragment : Fragment() {
         // already holds, so overlay taps and content rendering act on the same state.
         viewModel = ViewModelProvider(contentFragment).get(KingdomInfoViewModel::class.java)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@KingdomInfoOverlayFragment.collectWhileStarted(viewModel.state) {
                 // States that are not Default, or UI states that are not overlays, are skipped,
                 // and the buttons keep whatever they showed last.
