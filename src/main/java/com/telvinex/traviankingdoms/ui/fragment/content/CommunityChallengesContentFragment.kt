@@ -256,7 +256,7 @@ class CommunityChallengesContentFragment : BaseContentFragment(), CoroutineScope
             CommunityChallengesViewModelFactory()
         )[CommunityChallengesViewModel::class.java]
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses while the fragment is stopped, so no view updates happen then.
             this@CommunityChallengesContentFragment.collectWhileStarted(viewModel.state) {
                 applyViewState(it)
