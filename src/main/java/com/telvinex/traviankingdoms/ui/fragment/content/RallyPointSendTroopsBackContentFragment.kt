@@ -106,13 +106,13 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
 
         // Each flow gets its own coroutine, since a collection suspends and would otherwise block
         // the flows after it.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.state) {
                 updateForState(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.effects) {
                 // Effects carry the request parameters; the network call is made here, and the
                 // outcome is passed back to the view model in requestMoveTroopsHome.
@@ -120,7 +120,7 @@ class RallyPointSendTroopsBackContentFragment : BaseContentFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.events) {
                 // An event means the move is finished, so any open popup is closed and this detail
                 // view is removed from the card.
