@@ -93,8 +93,8 @@ abstract class BaseHeroAuctionContentFragment<
         viewModel = createViewModel()
 
         // Each flow is collected in its own child coroutine so one long-running collector cannot
-        // hold up the others; all of them end when lifecycleScope is cancelled.
-        lifecycleScope.launch {
+        // hold up the others; all of them end when the view's lifecycleScope is cancelled.
+        viewLifecycleOwner.lifecycleScope.launch {
             launch { collectWhileStarted(viewModel.bidsState  ) { showAuctions(it) } }
             // The emitted value's type is looked up in the code-to-view table built in
             // initFilterView, so the matching radio button becomes checked.
