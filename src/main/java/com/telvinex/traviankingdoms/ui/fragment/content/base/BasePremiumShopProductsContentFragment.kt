@@ -85,25 +85,25 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
     private fun initViewModel() {
         viewModel = createViewModel()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.state) {
                 updateForState(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.navigationEvents) {
                 bookFeature(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.messageEvents) {
                 processPurchase(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.purchaseEvents) {
                 setAutoExtendFlag(it)
             }
@@ -111,7 +111,7 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
 
         // Any error triggers a full reload through the activity's shared data manager rather than
         // a local retry.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.errorEvents) {
                 reloadData()
             }
