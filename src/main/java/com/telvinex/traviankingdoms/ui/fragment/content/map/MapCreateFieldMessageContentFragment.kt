@@ -132,12 +132,12 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
         // the first one.
         viewModel = ViewModelProvider(this, factory)[MapCreateFieldMessageViewModel::class.java]
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.state) { state ->
                 applyState(state)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.events) { event ->
                 createMessage(event)
             }
