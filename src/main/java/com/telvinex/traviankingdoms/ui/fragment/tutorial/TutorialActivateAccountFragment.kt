@@ -172,13 +172,13 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
 
         // Each flow gets its own coroutine because collecting a flow suspends its coroutine, so a
         // shared coroutine would never reach the flows after the first.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.state) {
                 renderState(this@TutorialActivateAccountFragment, it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each dialogEvents value carries in value the activation code that is sent to the
             // server.
             this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.getDialogEvents()) { code ->
@@ -186,7 +186,7 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each snackbarEvents value carries the e-mail address whose activation mail is sent
             // again.
             this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.getSnackbarEvents()) { email ->
@@ -194,13 +194,13 @@ class TutorialActivateAccountFragment : BaseFragment(), PermissionRequestListene
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.getToastEvents()) { loginProvider ->
                 trackAccountCreation(loginProvider)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The payload of a navigation event is ignored; any emission ends the tutorial.
             this@TutorialActivateAccountFragment.collectWhileStarted(viewModel.getNavigationEvents()) {
                 finishTutorial()
