@@ -164,15 +164,15 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
                         // in another village does not start this card's countdown. If several
                         // entries match, the last one wins.
                         if (entry.getVillageId() == VillageModelHelper.getCurrentVillageId()) {
-                            // Server time is in seconds; the countdown views and Date work in
-                            // milliseconds.
-                            mFinishedTime = entry.getFinished().getServerTimeUTC() * 1000;
+                            // The finish time is in milliseconds already (TravianDate), like the
+                            // countdown views and Date.
+                            mFinishedTime = entry.getFinished().getServerTimeUTC();
                             // Abort deadline in milliseconds: the finish time minus the full
                             // transform time gives the start, and the cancel window is added to
-                            // that. With a finish at server second 10000, a transform time of 3600
-                            // and a cancel window of 600, this gives (10000 - 3600 + 600) * 1000 =
-                            // 7000000 ms.
-                            mAbortTime = (entry.getFinished().getServerTimeUTC() - TravianConstants.treasuryTransformTime + TravianConstants.treasuryTransformCancelTime) * 1000;
+                            // that. With a finish at 10,000,000 ms, a transform time of 3600 s and
+                            // a cancel window of 600 s, this gives 10,000,000 + (600 - 3600) * 1000
+                            // = 7,000,000 ms.
+                            mAbortTime = entry.getFinished().getServerTimeUTC() + (TravianConstants.treasuryTransformCancelTime - TravianConstants.treasuryTransformTime) * 1000L;
                             mIsTransforming = true;
                         }
                     }
