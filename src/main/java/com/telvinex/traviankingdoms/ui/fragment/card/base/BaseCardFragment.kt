@@ -270,7 +270,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
         val factory = BaseCardFragmentViewModelFactory()
         viewModel = ViewModelProvider(this, factory)[BaseCardFragmentViewModel::class.java]
             .also { model ->
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     collectWhileStarted(model.state) { state ->
                         headerTitle.text = state.headerText
                         when (state) {
@@ -322,7 +322,7 @@ abstract class BaseCardFragment : Fragment(), AbstractTravianActivity.PopupStack
                     }
                 }
 
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     collectWhileStarted(model.interactionEnabled) { enabled ->
                         defaultOnBackPressedCallback.isEnabled = enabled
                     }
