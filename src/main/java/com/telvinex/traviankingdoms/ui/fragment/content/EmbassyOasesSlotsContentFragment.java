@@ -407,6 +407,7 @@ public class EmbassyOasesSlotsContentFragment extends BaseMergeAdapterContentFra
             rootView.setVisibility(View.VISIBLE);
             rootView.setSelected(false);
             rootView.setEnabled(true);
+            rootView.setOnClickListener(null);
             titleText.setVisibility(View.VISIBLE);
             TextViewCompat.setTextAppearance(titleText, R.style.text_style3);
             detailGroup.setVisibility(View.GONE);
