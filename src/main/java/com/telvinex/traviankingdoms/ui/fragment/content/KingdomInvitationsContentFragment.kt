@@ -53,11 +53,13 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
     private var linkPopupHelper: BaseChatConversationLinkPopupHelper? = null
     private var linkPopupShadeAnimator: ViewPropertyAnimatorCompat? = null
     private var linkPopupDialogAnimator: ViewPropertyAnimatorCompat? = null
+    private var isLinkPopupRequested = false
 
     private fun setLinkPopupVisibility(isVisible: Boolean) {
         // Returns early when the popup already matches the request, so repeated states do not
         // restart the fade or dispose the helper again.
-        if (isVisible == (linkPopupGroup.visibility == View.VISIBLE)) return
+        if (isVisible == (linkPopupGroup.visibility == View.VISIBLE && isLinkPopupRequested)) return
+        isLinkPopupRequested = isVisible
 
         // Detaches end listeners from any fade still running, so a hide that ends after a new show
         // cannot set the group GONE or dismiss the new helper.
@@ -95,7 +97,7 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
             override fun onAnimationEnd(view: View) {
                 dialogAnimator.setListener(null)
                 if (!isVisible) {
-                    linkPopupGroup.visibility = View.GONE
+                    _binding?.linkPopupGroup?.visibility = View.GONE
                     linkPopupHelper?.close()
                     linkPopupHelper = null
                 }
@@ -233,11 +235,11 @@ class KingdomInvitationsContentFragment : BaseContentFragment() {
         )[KingdomInvitationsViewModel::class.java]
 
         // Each collection suspends, so state and events need separate coroutines.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.state) { applyState(it) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectWhileStarted(viewModel.eventFlow) {
                 // Each event sends respondToInvitation with the event's value. No callback is
                 // passed, so the response is not handled here.
