@@ -79,7 +79,7 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
     }
 
     override fun onViewModelReady() {
-        var scope = lifecycleScope
+        var scope = viewLifecycleOwner.lifecycleScope
         // Each flow is collected in its own coroutine, so while loadRunningAuctionsAmount is
         // suspended waiting for a response, page requests are still handled.
         scope.launch {
