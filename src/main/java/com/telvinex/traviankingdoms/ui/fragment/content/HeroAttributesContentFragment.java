@@ -175,11 +175,11 @@ public class HeroAttributesContentFragment extends BaseContentFragment implement
                         public void onResponse(GetValuePointsResponse response) {
                             HeroModelHelper.setValuePoints(response);
 
-                            attributesAdapter.updateHero(hero);
-
-                            // The grid and refreshContent are posted to the UI thread because this
-                            // response callback may arrive elsewhere.
+                            // The adapter, the grid and refreshContent are posted to the UI thread
+                            // because this response callback may arrive elsewhere.
                             TravianApplication.runOnUiThread(() -> {
+                                attributesAdapter.updateHero(hero);
+
                                 // disable attribute changes if there aren't any free points
                                 if (0 < hero.getFreePoints()) {
                                     attributesAdapter.setInteractive(true);
