@@ -51,9 +51,10 @@ public class AccountEditorNameFragment extends BaseAccountEditorDialogFragment{
 
     @Override
     protected void populateContent(){
-        // The list is rebuilt on every call, so old buttons are dropped from the
-        // exclusive-selection group.
+        // The list is rebuilt on every call, so old rows and their buttons are dropped from the
+        // layout and the exclusive-selection group.
         radioButtons.clear();
+        contentLayout.removeAllViews();
         setContentShown(false);
         LobbyController.getInstance().requestValidAvatarNames(new SimpleRequestListener() {
             @Override

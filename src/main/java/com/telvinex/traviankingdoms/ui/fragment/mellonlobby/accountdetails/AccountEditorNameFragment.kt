@@ -35,9 +35,10 @@ class AccountEditorNameFragment : BaseAccountEditorDialogFragment() {
     }
 
     override fun loadData() {
-        // Cleared before a load so buttons from a previous load are not unchecked or counted
-        // again.
+        // Cleared before a load so rows and buttons from a previous load are not shown, unchecked
+        // or counted again.
         radioButtons.clear()
+        contentContainer?.removeAllViews()
         setLoadingVisible(false)
 
         // Get a list of valid avatar names
