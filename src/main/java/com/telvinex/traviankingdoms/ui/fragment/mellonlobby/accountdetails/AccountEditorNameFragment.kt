@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController
 import com.telvinex.traviankingdoms.connection.errors.ResponseError
+import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.connection.request.SimpleRequestListener
 import com.telvinex.traviankingdoms.ui.fragment.mellonlobby.accountdetails.base.BaseAccountEditorDialogFragment
 import com.telvinex.traviankingdoms.util.localization.Loca
@@ -98,13 +99,14 @@ class AccountEditorNameFragment : BaseAccountEditorDialogFragment() {
     override fun onInputChanged() {}
     /**
      * selectedName!! relies on isFormValid having confirmed a choice; the request runs through
-     * execute inside this IO context and the result is always true.
+     * execute inside this IO context, and a failed save shows the generic error and gives false.
      */
     override suspend fun editAccountDetail(): Boolean {
         return withContext(Dispatchers.IO) {
             val saveRequest = LobbyController.playerController().saveName(selectedName!!)
-            saveRequest.execute()
-            true
+            val saved = saveRequest.execute() is RequestResult.Success<*>
+            if (!saved) withContext(Dispatchers.Main) { showGenericError() }
+            saved
         }
     }
 
