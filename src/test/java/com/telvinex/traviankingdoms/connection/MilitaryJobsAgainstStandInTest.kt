@@ -17,6 +17,7 @@ import com.telvinex.traviankingdoms.model.gen.UnitResearchQueue
 import com.telvinex.traviankingdoms.model.responses.building.GetRecruitListResponse
 import com.telvinex.traviankingdoms.model.responses.building.GetTrapperInfosResponse
 import com.telvinex.traviankingdoms.model.responses.troops.CheckTargetResponse
+import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.RallyPointSendTroopsBackViewModel
 import com.telvinex.traviankingdoms.util.KeyChain
 import com.telvinex.traviankingdoms.util.services.CacheService
 import java.util.concurrent.TimeUnit
@@ -91,6 +92,16 @@ class MilitaryJobsAgainstStandInTest {
         success<Any> { buildings.buildTraps(536, 30, 4).execute() }
         assertEquals("TrapperFull", error { buildings.buildTraps(536, 30, 2).execute() })
 
+        // 39: the guest's support on the send-back page with its 5 of unit 1 set to 0 (the button disabled) sends nothing
+        success<Unit> { TravianController.getCacheController().get(listOf("Collection:Troops:stationary:536")).execute() }
+        val guest = CacheService.getInstance().getModelsFor("Collection:Troops:stationary:536").map { it as Troops }.single { it.troopId == 9001 }
+        val sendBack = RallyPointSendTroopsBackViewModel(guest)
+        val sends = mutableListOf<Any?>()
+        val sendCollector = CoroutineScope(Dispatchers.Main.immediate).launch { sendBack.effects.collect { sends.add(it) } }
+        exec { sendBack.onTroopsGridViewItemClicked(0); sendBack.onUnitAmountChanged(0); sendBack.onSendTroopsBackButtonClick(false) }
+        shadowOf(Looper.getMainLooper()).idle()
+        sendCollector.cancel()
+        assertEquals(listOf<Any?>(), sends)
         // 39: a guest's support is sent home, its trapped troops released, our own trapped ones disbanded
         success<Any> { troops.moveTroopsHome(9001, mapOf(1 to 5)).execute() }
         success<Unit> { troops.release(9002).execute() }
