@@ -81,12 +81,18 @@ public class TravianService {
     // -------------------------------------------------------------------------------
 
     public void onEventMainThread(AbstractEvent event) {
-        // onPause() unregisters this subscriber, so after CONNECTION_LOST it no longer receives
-        // CONNECTION_AVAILABLE itself.
+        // A lost connection stops the pings but keeps this subscriber registered, so that
+        // CONNECTION_AVAILABLE resumes them.
         if (event instanceof GameEvent) {
             if (event.getType() == GameEvent.Types.CONNECTION_LOST) {
                 SocketIO.getInstance().disconnect();
-                onPause();
+                paused = true;
+                if (handler != null) {
+                    handler.removeCallbacks(pingRunnable);
+                }
+                if (thread != null) {
+                    thread.interrupt();
+                }
             } else if (event.getType() == GameEvent.Types.CONNECTION_AVAILABLE) {
                 onResume();
             }
