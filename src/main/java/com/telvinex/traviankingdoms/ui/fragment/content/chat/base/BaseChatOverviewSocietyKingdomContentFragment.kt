@@ -302,7 +302,7 @@ abstract class BaseChatOverviewSocietyKingdomContentFragment<VM : IChatOverviewK
         // The subclass prepares the ViewModel before its state is first read.
         prepareViewModel()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every emitted state is rendered through applyState.
             collectWhileStarted(viewModel.state) {
                 applyState(it)
