@@ -75,6 +75,7 @@ class MapCellDetailHabitableContentFragment : BaseMapCellDetailActionContentFrag
 
     override fun onDestroyView() {
         super.onDestroyView()
+        actionHelper = null
         _binding = null
     }
 
