@@ -143,6 +143,7 @@ class MapCellDetailOasisContentFragment : BaseMapCellDetailActionContentFragment
 
         // Dropping the binding releases the destroyed view hierarchy. Any later viewBinding access
         // throws.
+        actionHelper = null
         binding = null
     }
 
