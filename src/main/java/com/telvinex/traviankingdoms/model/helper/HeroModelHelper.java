@@ -328,12 +328,12 @@ public class HeroModelHelper {
         String description = "";
         if (itemType != null && itemType > 0) {
             if(itemType == HeroItemType.TREASURES.getType()) {
-                String tmpDescription = "";
+                String treasureDescription = "";
                 // Schätze
-                tmpDescription = addDescriptionBlock(tmpDescription, Loca.getString(2131954242));
+                treasureDescription = addDescriptionBlock(treasureDescription, Loca.getString(2131954242));
                 // Schlechte Beute
-                tmpDescription = addDescriptionBlock(tmpDescription, Loca.getString(2131954237));
-                return tmpDescription.trim();
+                treasureDescription = addDescriptionBlock(treasureDescription, Loca.getString(2131954237));
+                return treasureDescription.trim();
             } else {
                 // Starts from the fixed text, which is empty for types without an entry. Special
                 // types never reach the bonus loops below, so their whole bonus text comes from
@@ -594,20 +594,20 @@ public class HeroModelHelper {
     public static String getHeroStatus(Hero hero) {
         String status = "";
         if (hero != null && hero.getStatus() != null) {
-            String tempVillage = "";
+            String homeVillageName = "";
             if (hero.getVillageId() != null) {
                 for (Village village : VillageModelHelper.getAllVillages()) {
                     if (village.getVillageId() == hero.getVillageId()) {
-                        tempVillage = village.getName();
+                        homeVillageName = village.getName();
                         break;
                     }
                 }
             }
-            String tempDestVillage = "";
+            String destVillageName = "";
             if (hero.getDestVillageId() != null) {
                 for (Village village : VillageModelHelper.getAllVillages()) {
                     if (village.getVillageId() == hero.getDestVillageId()) {
-                        tempDestVillage = village.getName();
+                        destVillageName = village.getName();
                         break;
                     }
                 }
@@ -615,14 +615,14 @@ public class HeroModelHelper {
 
             // Fallback for a destination that is not among the player's own villages: the name
             // carried on the hero model is used when it is non-empty.
-            if (tempDestVillage.isEmpty() && hero.getDestVillageName() != null
+            if (destVillageName.isEmpty() && hero.getDestVillageName() != null
                     && !hero.getDestVillageName().isEmpty()) {
-                tempDestVillage = hero.getDestVillageName();
+                destVillageName = hero.getDestVillageName();
             }
 
             Coordinates destV2Coords = CoordinatesKt.id2Coord(hero.getDestVillageId());
 
-            status = Loca.getSpannableStringWithPostfix("Hero_Status", hero.getStatus().getStatus(), "duration", hero.getUntilTime(), "homeVillage", tempVillage, "destVillage", tempDestVillage, "playerName", hero.getDestPlayerName(), "destVillageId", destV2Coords).toString();
+            status = Loca.getSpannableStringWithPostfix("Hero_Status", hero.getStatus().getStatus(), "duration", hero.getUntilTime(), "homeVillage", homeVillageName, "destVillage", destVillageName, "playerName", hero.getDestPlayerName(), "destVillageId", destV2Coords).toString();
 
         }
         return status;
