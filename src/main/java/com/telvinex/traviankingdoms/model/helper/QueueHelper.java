@@ -623,8 +623,7 @@ public class QueueHelper {
                 BuildingQueue.Queues right = (BuildingQueue.Queues) rhs;
                 // Right is compared with left, so the latest start sorts first. Other types
                 // compare equal.
-                final int res = right.getTimeStart().compareTo(left.getTimeStart());
-                return res;
+                return right.getTimeStart().compareTo(left.getTimeStart());
             }
 
             return 0;
