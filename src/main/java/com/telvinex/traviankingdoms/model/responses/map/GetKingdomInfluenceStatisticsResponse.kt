@@ -68,31 +68,31 @@ data class GetKingdomInfluenceStatisticsResponse(
             override fun deserialize(jp: JsonParser, ctxt: DeserializationContext): IntegerPlayersMapOrPlayersList {
                 // Reads the whole value as a tree so its shape can be inspected before it is bound
                 // to a type.
-                val in_ = DatabaseUtils.getObjectMapper().readTree<TreeNode>(jp) as JsonNode
+                val node = DatabaseUtils.getObjectMapper().readTree<TreeNode>(jp) as JsonNode
                 // An object whose keys are all integers and whose values are all objects is read as a map
-                if (in_.isObject) {
+                if (node.isObject) {
                     // An empty object passes the check on the next line, because all() is true for
                     // no fields, and becomes an empty map.
-                    val fields = in_.fields().asSequence().toList()
+                    val fields = node.fields().asSequence().toList()
                     if (fields.all { it.key.toIntOrNull() != null && it.value.isObject }) {
                         // Re-reads the same tree as a typed map, and Jackson turns each key into
                         // an Int. For example, {"12":{"name":"A","cells":3}} gives key 12 mapped
                         // to Players("A", 3).
-                        return IntegerPlayersMapOrPlayersList(DatabaseUtils.getObjectMapper().readValue<Map<Int, GetKingdomInfluenceStatisticsResponse.Players>>(in_.traverse(), object : TypeReference<Map<Int, GetKingdomInfluenceStatisticsResponse.Players>>() {}))
+                        return IntegerPlayersMapOrPlayersList(DatabaseUtils.getObjectMapper().readValue<Map<Int, GetKingdomInfluenceStatisticsResponse.Players>>(node.traverse(), object : TypeReference<Map<Int, GetKingdomInfluenceStatisticsResponse.Players>>() {}))
                     }
                 }
                 // An array of objects is read as a list
-                if (in_.isArray) {
-                    val elements = in_.elements().asSequence().toList()
+                if (node.isArray) {
+                    val elements = node.elements().asSequence().toList()
                     // An empty array passes this check and becomes an empty list.
                     if (elements.all { it.isObject }) {
-                        return IntegerPlayersMapOrPlayersList(DatabaseUtils.getObjectMapper().readValue<List<GetKingdomInfluenceStatisticsResponse.Players>>(in_.traverse(), object : TypeReference<List<GetKingdomInfluenceStatisticsResponse.Players>>() {}))
+                        return IntegerPlayersMapOrPlayersList(DatabaseUtils.getObjectMapper().readValue<List<GetKingdomInfluenceStatisticsResponse.Players>>(node.traverse(), object : TypeReference<List<GetKingdomInfluenceStatisticsResponse.Players>>() {}))
                     }
                 }
 
                 // Any other input fails here, such as a number, null, an array containing a
                 // non-object, or an object with a non-integer key like {"x":{}}.
-                throw IOException("Couldn't create IntegerPlayersMapOrPlayersList from $in_")
+                throw IOException("Couldn't create IntegerPlayersMapOrPlayersList from $node")
             }
         }
 

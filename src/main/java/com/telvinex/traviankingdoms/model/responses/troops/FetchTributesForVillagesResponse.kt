@@ -48,13 +48,13 @@ class FetchTributesForVillagesResponse(private val value: Any) : Serializable{
             when {
                 node.isObject -> {
                     // Only objects whose keys are all integers are read as a map
-                    val suc = node.fields().asSequence().toList().all { (key, _) ->
+                    val allKeysAreInts = node.fields().asSequence().toList().all { (key, _) ->
                         key.toIntOrNull() != null
                     }
                     // An empty object {} also passes and gives an empty map. An object such as
                     // {"12": ..., "x": ...} fails this test and, since it is not an array, ends at
                     // the IOException.
-                    if (suc) {
+                    if (allKeysAreInts) {
                         // Jackson turns the string keys, such as "12", into Int keys for the map.
                         val value = DatabaseUtils.getObjectMapper().readValue<Map<Int, DynamicVariable>>(node.traverse(), object : TypeReference<Map<Int, DynamicVariable>>() {})
                         return FetchTributesForVillagesResponse(value)
