@@ -328,7 +328,7 @@ class TravianLoaderManager private constructor() {
      * 1000 constants.
      */
     private fun getLoaderId(modelType: IModelType): Int {
-        val id = when (modelType) {
+        return when (modelType) {
             is ModelType -> {
                 modelType.ordinal + 1000
             }
@@ -339,7 +339,6 @@ class TravianLoaderManager private constructor() {
                 -1
             }
         }
-        return id
     }
 
     /**
@@ -440,8 +439,7 @@ class TravianLoaderManager private constructor() {
                 currentExpansionId
             )
             ModelType.LOBBY_GAMEWORLD -> {
-                val x = com.telvinex.traviankingdoms.connection.lobby.controllers.extensions.getGameWorld(currentGameWorldId)
-                x
+                com.telvinex.traviankingdoms.connection.lobby.controllers.extensions.getGameWorld(currentGameWorldId)
             }
             ModelType.VOUCHER -> controller.getHasVoucherByPlayerId(SessionManager.getPlayerId())
             ModelType.SITTER_SITTING -> controller.getSittingGameWorlds()
