@@ -5,7 +5,7 @@
  * id; otherwise registerListener adds the listener per type and starts a loader only for that
  * type's first listener. Each loader is built by createModelLoader from the ids current at that
  * moment, and its result is cached so later listeners get it at once. Per-listener tracking counts
- * delivered types and calls onAllLoadersFinished once every requested type has arrived. init2 must
+ * delivered types and calls onAllLoadersFinished once every requested type has arrived. init must
  * supply a LoaderManager before any request, and changing an id destroys and recreates the
  * affected loaders.
  */
@@ -136,7 +136,7 @@ class TravianLoaderManager private constructor() {
     interface IModelType
 
     /**
-     * Set by init2; startLoader throws IllegalStateException while it is null.
+     * Set by init; startLoader throws IllegalStateException while it is null.
      */
     private var loaderManager: LoaderManager? = null
     /**
@@ -661,7 +661,7 @@ class TravianLoaderManager private constructor() {
      * Must be called before any request. reset runs first so loaders registered with the previous
      * manager are destroyed through that manager.
      */
-    fun init2(loaderManager: LoaderManager?) {
+    fun init(loaderManager: LoaderManager?) {
         reset()
         this.loaderManager = loaderManager
     }

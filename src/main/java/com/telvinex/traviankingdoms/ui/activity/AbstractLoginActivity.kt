@@ -223,7 +223,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
     override fun onResume() {
         super.onResume()
         CardManager.clearState()
-        TravianLoaderManager.instance.init2(LoaderManager.getInstance(this))
+        TravianLoaderManager.instance.init(LoaderManager.getInstance(this))
         SessionManager.setGameWorldId(0)
         SocketIO.getInstance()!!.disconnectSocket()
         KingdomsMapBridge.doCleanup()

@@ -719,7 +719,7 @@ public abstract class AbstractMainActivity extends AbstractTravianActivity {
         TravianLoaderManager trm = TravianLoaderManager.getInstance();
         // Binds the loader manager to this activity's LoaderManager, then drops player, cards,
         // player id, socket and map state so a new login starts from nothing.
-        trm.init2(LoaderManager.getInstance(this));
+        trm.init(LoaderManager.getInstance(this));
         PlayerHelper.release();
         CardManager.clearState();
         SessionManager.setPlayerId(0);

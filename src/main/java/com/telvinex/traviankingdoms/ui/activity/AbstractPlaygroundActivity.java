@@ -1374,7 +1374,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 			// The loader manager gets this activity's LoaderManager before onStart registers the
 			// village listener.
-			TravianLoaderManager.getInstance().init2(LoaderManager.getInstance(this));
+			TravianLoaderManager.getInstance().init(LoaderManager.getInstance(this));
 
 			FlashNotificationHandler.getOrCreate(this);
 

@@ -53,7 +53,7 @@ class TribePickerActivity : AbstractTravianActivity() {
 
         // The loader manager must be bound to this activity's LoaderManager before onResume
         // subscribes to it.
-        TravianLoaderManager.instance.init2(LoaderManager.getInstance(this))
+        TravianLoaderManager.instance.init(LoaderManager.getInstance(this))
 
         pager = binding.tribepickerPager
         chooseButton = binding.chooseButton
