@@ -1652,7 +1652,7 @@ public abstract class TravianConstants {
          * fallback for a level that is not in the map.
          */
         public int getFealtyBonusForLevel(int level) {
-            return (Integer) NullDefaults.valueOr((Integer) getFealtyLevels().get(level), 0);
+            return NullDefaults.valueOr(getFealtyLevels().get(level), 0);
         }
 
         public Map<Kingdom.FealtyBonus, KingdomData.FealtyBonusData> getFealtyPrestigeBonuses() {

@@ -161,7 +161,7 @@ public class VillageModelHelper {
         // the real tribute percent when applyCp is set. The product is truncated only at the end.
         // With no production value the rate is 1 per second. Example: 1800 s at 360 per hour is
         // 180, or 90 with a percent of 0.5.
-        int displayPlus = (int) ((secDiff*((village.getTributeProduction() != null ? (((float) village.getTributeProduction().floatValue()) / (60f * 60f)) : 1))) * (applyCp ? village.getRealTributePercent() : 1));
+        int displayPlus = (int) ((secDiff*((village.getTributeProduction() != null ? ((village.getTributeProduction().floatValue()) / (60f * 60f)) : 1))) * (applyCp ? village.getRealTributePercent() : 1));
 
         Resources tributes = new Resources();
 
@@ -179,7 +179,7 @@ public class VillageModelHelper {
             return tributes;
         }
 
-        displayPlus = (int) Math.min(displayPlus, village.getTributesCapacity() - village.getTributes().getSum());
+        displayPlus = Math.min(displayPlus, village.getTributesCapacity() - village.getTributes().getSum());
 
         // Only types below their storage capacity are put into the map, and k counts them; the
         // growth is shared among these types alone.
