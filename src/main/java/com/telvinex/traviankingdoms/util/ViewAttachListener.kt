@@ -16,7 +16,7 @@ class ViewAttachListener(
     private val contentView: View,
 ) : View.OnAttachStateChangeListener {
 
-    override fun onViewAttachedToWindow(p0: View) {
+    override fun onViewAttachedToWindow(view: View) {
         watchedView.removeOnAttachStateChangeListener(this)
 
         if (!containingView.isAttachedToWindow) {
@@ -28,7 +28,7 @@ class ViewAttachListener(
 
     }
 
-    override fun onViewDetachedFromWindow(p0: View) {
+    override fun onViewDetachedFromWindow(view: View) {
         // nop
     }
 }

@@ -14,11 +14,11 @@ class ViewDetachLayoutListener(
     private val layoutListener: ViewTreeObserver.OnGlobalLayoutListener
 ) : View.OnAttachStateChangeListener {
 
-    override fun onViewAttachedToWindow(p0: View) {
+    override fun onViewAttachedToWindow(view: View) {
         // nop
     }
 
-    override fun onViewDetachedFromWindow(p0: View) {
+    override fun onViewDetachedFromWindow(view: View) {
         watchedView.removeOnAttachStateChangeListener(this)
         contentView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
     }

@@ -14,11 +14,11 @@ class ViewDetachListener(
     private val contentView: View
 ) : View.OnAttachStateChangeListener {
 
-    override fun onViewAttachedToWindow(p0: View) {
+    override fun onViewAttachedToWindow(view: View) {
         // nop
     }
 
-    override fun onViewDetachedFromWindow(p0: View) {
+    override fun onViewDetachedFromWindow(view: View) {
         watchedView.removeOnAttachStateChangeListener(this)
         ViewCompat.setOnApplyWindowInsetsListener((contentView.rootView as ViewGroup)[0], null)
     }
