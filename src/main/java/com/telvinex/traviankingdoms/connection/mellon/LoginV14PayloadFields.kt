@@ -15,11 +15,11 @@ internal class LoginV14PayloadFields(private val email:String,
      * Adds exactly four string params: email, password, platform and deviceId. None is ever
      * skipped.
      */
-    internal fun applyLoginFields(p1: MellonPayloadBuilder) {
-        p1.addStringParam("email", this.email)
-        p1.addStringParam("password", this.password)
-        p1.addStringParam("platform", this.platform)
-        p1.addStringParam("deviceId", this.deviceId)
+    internal fun applyLoginFields(builder: MellonPayloadBuilder) {
+        builder.addStringParam("email", this.email)
+        builder.addStringParam("password", this.password)
+        builder.addStringParam("platform", this.platform)
+        builder.addStringParam("deviceId", this.deviceId)
         return
     }
 }

@@ -14,16 +14,16 @@ internal class LoginVkontaktePayloadFields(private val accessToken:String,
         return applyVkontakteLoginFields(p1)
     }
 
-    internal fun applyVkontakteLoginFields(p1: MellonPayloadBuilder) {
-        p1.addStringParam("accessToken", this.accessToken)
+    internal fun applyVkontakteLoginFields(builder: MellonPayloadBuilder) {
+        builder.addStringParam("accessToken", this.accessToken)
         // userId is held as a Long but is sent through the int parameter builder.
-        p1.addIntParam("userId", this.userId.toInt())
-        p1.addStringParam("platform", this.platform)
-        p1.addStringParam("deviceId", this.deviceId)
-        p1.addStringParam("email", this.email)
+        builder.addIntParam("userId", this.userId.toInt())
+        builder.addStringParam("platform", this.platform)
+        builder.addStringParam("deviceId", this.deviceId)
+        builder.addStringParam("email", this.email)
         // An empty betaCode leaves the betaCode param out of the request entirely.
         if (betaCode.length > 0)
-            p1.addStringParam("betaCode", this.betaCode)
+            builder.addStringParam("betaCode", this.betaCode)
         return
     }
 }

@@ -10,10 +10,10 @@ internal class Logout10PayloadFields(private val sessionId:String,
         return applyLogoutFields(p1)
     }
 
-    internal fun applyLogoutFields(p1: MellonPayloadBuilder) {
-        p1.addStringParam("sessionId", this.sessionId)
-        p1.addStringParam("platform", this.platform)
-        p1.addStringParam("deviceId", this.deviceId)
+    internal fun applyLogoutFields(builder: MellonPayloadBuilder) {
+        builder.addStringParam("sessionId", this.sessionId)
+        builder.addStringParam("platform", this.platform)
+        builder.addStringParam("deviceId", this.deviceId)
         return
     }
 }

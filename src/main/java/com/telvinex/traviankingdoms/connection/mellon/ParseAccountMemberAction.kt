@@ -16,37 +16,37 @@ internal class ParseAccountMemberAction(private val account:MellonController.V10
         return parseAccountMember(p1)
     }
 
-    internal fun parseAccountMember(p1: Element) {
+    internal fun parseAccountMember(member: Element) {
         // A member without a name child is ignored, and names not listed below are ignored as
         // well.
-        val name = p1.getChildElement("name")?.firstChild?.nodeValue ?: return
+        val name = member.getChildElement("name")?.firstChild?.nodeValue ?: return
         // If a name repeats, the later member overwrites the earlier one.
         when (name) {
-            "id" -> account.accountId = p1.getInt()
-            "state" -> account.state = p1.getString()
-            "title" -> account.title = p1.getString()
-            "email" -> account.email = p1.getString()
-            "nameLast" -> account.nameLast = p1.getString()
-            "country" -> account.country = p1.getString()
-            "nameFirst" -> account.nameFirst = p1.getString()
-            "birthday" -> account.birthday = p1.getString()
-            "zipCode" -> account.zipCode = p1.getString()
-            "street" -> account.street = p1.getString()
-            "county" -> account.county = p1.getString()
-            "maritalStatus" -> account.maritalStatus = p1.getString()
-            "facebookId" -> account.facebookId = p1.getString()
-            "gender" -> account.gender = p1.getString()
-            "active" -> account.active = p1.getBoolean()
-            "hasPassword" -> account.hasPassword = p1.getBoolean()
-            "is_regular" -> account.isRegular = p1.getBoolean()
-            "is_instant" -> account.isInstant = p1.getBoolean()
+            "id" -> account.accountId = member.getInt()
+            "state" -> account.state = member.getString()
+            "title" -> account.title = member.getString()
+            "email" -> account.email = member.getString()
+            "nameLast" -> account.nameLast = member.getString()
+            "country" -> account.country = member.getString()
+            "nameFirst" -> account.nameFirst = member.getString()
+            "birthday" -> account.birthday = member.getString()
+            "zipCode" -> account.zipCode = member.getString()
+            "street" -> account.street = member.getString()
+            "county" -> account.county = member.getString()
+            "maritalStatus" -> account.maritalStatus = member.getString()
+            "facebookId" -> account.facebookId = member.getString()
+            "gender" -> account.gender = member.getString()
+            "active" -> account.active = member.getBoolean()
+            "hasPassword" -> account.hasPassword = member.getBoolean()
+            "is_regular" -> account.isRegular = member.getBoolean()
+            "is_instant" -> account.isInstant = member.getBoolean()
             "preferredLanguage" -> {
-                account.preferredLanguage = p1.getString()
+                account.preferredLanguage = member.getString()
             }
             "newsletter" -> {
                 // Follows value, then array, then data. If any step is missing, newsletter becomes
                 // null, not an empty list. Entries with no int child become 0.
-                account.newsletter = p1.getChildElement("value")?.getChildElement("array")?.getChildElement("data")?.getElementsByTagName("value")?.mapElements(ParseAccountIntParser)?.toMutableList()
+                account.newsletter = member.getChildElement("value")?.getChildElement("array")?.getChildElement("data")?.getElementsByTagName("value")?.mapElements(ParseAccountIntParser)?.toMutableList()
             }
         }
     }

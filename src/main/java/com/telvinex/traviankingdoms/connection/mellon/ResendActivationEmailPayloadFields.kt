@@ -8,8 +8,8 @@ internal class ResendActivationEmailPayloadFields(private val email:String) : (M
         return applyResendActivationFields(p1)
     }
 
-    internal fun applyResendActivationFields(p1: MellonPayloadBuilder) {
-        p1.addStringParam("email", this.email)
+    internal fun applyResendActivationFields(builder: MellonPayloadBuilder) {
+        builder.addStringParam("email", this.email)
         return
     }
 }

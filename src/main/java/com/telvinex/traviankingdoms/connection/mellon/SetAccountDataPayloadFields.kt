@@ -11,9 +11,9 @@ internal class SetAccountDataPayloadFields(private val newData:JSONObject,
         return applySetAccountDataFields(p1)
     }
 
-    internal fun applySetAccountDataFields(p1: MellonPayloadBuilder) {
-        p1.addStructParam("data", this.newData)
-        p1.addStringParam("sessionId", this.sessionId)
+    internal fun applySetAccountDataFields(builder: MellonPayloadBuilder) {
+        builder.addStructParam("data", this.newData)
+        builder.addStringParam("sessionId", this.sessionId)
         return
     }
 }

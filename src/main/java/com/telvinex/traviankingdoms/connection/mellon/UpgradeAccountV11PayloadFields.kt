@@ -14,15 +14,15 @@ internal class UpgradeAccountV11PayloadFields(private val sessionId:String,
         return applyUpgradeAccountFields(p1)
     }
 
-    internal fun applyUpgradeAccountFields(p1: MellonPayloadBuilder) {
-        p1.addStringParam("sessionId", this.sessionId)
-        p1.addStringParam("password", this.password)
-        p1.addStringParam("platform", this.platform)
-        p1.addStringParam("deviceId", this.deviceId)
-        p1.addStringParam("email", this.email)
+    internal fun applyUpgradeAccountFields(builder: MellonPayloadBuilder) {
+        builder.addStringParam("sessionId", this.sessionId)
+        builder.addStringParam("password", this.password)
+        builder.addStringParam("platform", this.platform)
+        builder.addStringParam("deviceId", this.deviceId)
+        builder.addStringParam("email", this.email)
         // Both null and empty betaCode leave the param out.
         if (betaCode != null && betaCode.length > 0)
-            p1.addStringParam("betaCode", this.betaCode)
+            builder.addStringParam("betaCode", this.betaCode)
         return
     }
 }

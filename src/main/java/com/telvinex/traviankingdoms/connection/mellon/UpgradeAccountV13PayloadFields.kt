@@ -12,13 +12,13 @@ internal class UpgradeAccountV13PayloadFields(private val sessionId:String,
         return applyUpgradeAccountV13Fields(p1)
     }
 
-    internal fun applyUpgradeAccountV13Fields(p1: MellonPayloadBuilder) {
-        p1.addStringParam("sessionId", sessionId)
-        p1.addStringParam("password", password)
-        p1.addStringParam("email", email)
+    internal fun applyUpgradeAccountV13Fields(builder: MellonPayloadBuilder) {
+        builder.addStringParam("sessionId", sessionId)
+        builder.addStringParam("password", password)
+        builder.addStringParam("email", email)
         // betaCode is sent only when it is non-empty.
         if (betaCode.length > 0)
-            p1.addStringParam("betaCode", betaCode)
+            builder.addStringParam("betaCode", betaCode)
         return
     }
 }

@@ -10,12 +10,12 @@ internal class UpgradeFacebookPayloadFields(private val sessionId:String,
         return applyUpgradeFacebookFields(p1)
     }
 
-    internal fun applyUpgradeFacebookFields(p1: MellonPayloadBuilder) {
-        p1.addStringParam("sessionId", this.sessionId)
-        p1.addStringParam("accessToken", this.accessToken)
+    internal fun applyUpgradeFacebookFields(builder: MellonPayloadBuilder) {
+        builder.addStringParam("sessionId", this.sessionId)
+        builder.addStringParam("accessToken", this.accessToken)
         // An empty betaCode is omitted from the request.
         if (betaCode.length > 0)
-            p1.addStringParam("betaCode", this.betaCode)
+            builder.addStringParam("betaCode", this.betaCode)
         return
     }
 }

@@ -13,15 +13,15 @@ internal class UpgradeVkontaktePayloadFields(private val sessionId:String,
         return applyUpgradeVkontakteFields(p1)
     }
 
-    internal fun applyUpgradeVkontakteFields(p1: MellonPayloadBuilder) {
-        p1.addStringParam("sessionId", this.sessionId)
-        p1.addStringParam("accessToken", this.accessToken)
+    internal fun applyUpgradeVkontakteFields(builder: MellonPayloadBuilder) {
+        builder.addStringParam("sessionId", this.sessionId)
+        builder.addStringParam("accessToken", this.accessToken)
         // userId is sent as a string param, not an int param.
-        p1.addStringParam("userId", this.userId)
-        p1.addStringParam("email", this.email)
+        builder.addStringParam("userId", this.userId)
+        builder.addStringParam("email", this.email)
         // An empty betaCode is omitted from the request.
         if (betaCode.length > 0)
-            p1.addStringParam("betaCode", this.betaCode)
+            builder.addStringParam("betaCode", this.betaCode)
         return
     }
 }
