@@ -180,7 +180,7 @@ class PopulationWarningManager(private val parent: View, activity: FragmentActiv
      * Built from the player flow and shared eagerly, starting from an empty set until the player
      * is known.
      */
-    internal val playerVillages: StateFlow<HashSet<Int>> = PopulationWarningManagerSpecialMap1(player).stateIn(lifecycleScope, SharingStarted.Eagerly, initialValue = hashSetOf())
+    internal val playerVillages: StateFlow<HashSet<Int>> = PlayerVillageIdsFlow(player).stateIn(lifecycleScope, SharingStarted.Eagerly, initialValue = hashSetOf())
     /**
      * These three flags go true when their model arrives and never go back to false; they feed
      * into dataLoaded.

@@ -7,7 +7,7 @@ package com.telvinex.traviankingdoms.util.ui
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PopulationWarningManagerSpecialMap2(private val source: Flow<PlayerModel?>) : Flow<Boolean> {
+class HasPlayerFlow(private val source: Flow<PlayerModel?>) : Flow<Boolean> {
     private class Emitter(private val collector: FlowCollector<Boolean>) : FlowCollector<PlayerModel?> {
         override suspend fun emit(value: PlayerModel?) {
             collector.emit(value != null)

@@ -7,7 +7,7 @@ package com.telvinex.traviankingdoms.util.ui
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PopulationWarningManagerSpecialMap1(private val source: Flow<PlayerModel?>) : Flow<HashSet<Int>> {
+class PlayerVillageIdsFlow(private val source: Flow<PlayerModel?>) : Flow<HashSet<Int>> {
     private class Emitter(private val collector: FlowCollector<HashSet<Int>>) : FlowCollector<PlayerModel?> {
         override suspend fun emit(value: PlayerModel?) {
             collector.emit(value?.let {
