@@ -15,25 +15,25 @@ internal suspend fun autoLoginWithMellon(listener: SessionManager.OnAutoMellonLo
     val requestResult = LC.getRecommendedWorld(locale, SessionManager.getSessionId())
         .execute()
 
-    // Both error kinds report the first failure; a result matching no branch notifies nobody.
+    // Both error kinds report the failed request; a result matching no branch notifies nobody.
     when {
         requestResult is RequestResult.Error -> {
-            withContext(Dispatchers.Main) { notifyLoginFailedFirst(listener) }
+            withContext(Dispatchers.Main) { notifyRecommendedWorldFailed(listener) }
         }
         requestResult == RequestResult.GlobalError -> {
-            withContext(Dispatchers.Main) { notifyLoginFailedFirst(listener) }
+            withContext(Dispatchers.Main) { notifyRecommendedWorldFailed(listener) }
         }
         requestResult is RequestResult.Success<*> -> {
             val response = (requestResult as RequestResult.Success<*>).response as GetRecommendedWorldResponse
 
             // The world's base URL is selected before notifying. A null selectedServer reports the
-            // second failure instead.
+            // missing server instead.
             response.selectedServer?.let { selectedServer ->
                 SessionManager.initiateConnection(selectedServer.baseUrl)
 
                 withContext(Dispatchers.Main) { notifyLoginSucceeded(listener, selectedServer) }
 
-            } ?: withContext(Dispatchers.Main) { notifyLoginFailedSecond(listener) }
+            } ?: withContext(Dispatchers.Main) { notifyNoSelectedServer(listener) }
         }
     }
 }

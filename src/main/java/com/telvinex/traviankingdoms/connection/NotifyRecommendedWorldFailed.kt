@@ -3,7 +3,7 @@ package com.telvinex.traviankingdoms.connection
 /**
  * A null listener is skipped; used when the recommended-world request errors.
  */
-internal fun notifyLoginFailedFirst(listener: SessionManager.OnAutoMellonLoginListener?) {
+internal fun notifyRecommendedWorldFailed(listener: SessionManager.OnAutoMellonLoginListener?) {
     if (listener != null) {
         listener.onAutoLoginFailed()
     }

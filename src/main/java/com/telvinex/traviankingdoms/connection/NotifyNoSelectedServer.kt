@@ -3,7 +3,7 @@ package com.telvinex.traviankingdoms.connection
 /**
  * A null listener is skipped; used when the response lacks selectedServer.
  */
-internal fun notifyLoginFailedSecond(listener: SessionManager.OnAutoMellonLoginListener?) {
+internal fun notifyNoSelectedServer(listener: SessionManager.OnAutoMellonLoginListener?) {
     if (listener != null) {
         listener.onAutoLoginFailed()
     }
