@@ -8,11 +8,11 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 
 internal suspend fun autoLoginWithMellon(listener: SessionManager.OnAutoMellonLoginListener?) {
-    val LC = LobbyController.mobileController()
+    val mobileController = LobbyController.mobileController()
     val locale = Locale.getDefault().toString()
 
     // The default locale string (for example en_US) and the saved session id are sent together.
-    val requestResult = LC.getRecommendedWorld(locale, SessionManager.getSessionId())
+    val requestResult = mobileController.getRecommendedWorld(locale, SessionManager.getSessionId())
         .execute()
 
     // Both error kinds report the failed request; a result matching no branch notifies nobody.
