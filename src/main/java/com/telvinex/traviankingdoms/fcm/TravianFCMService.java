@@ -172,12 +172,10 @@ public class TravianFCMService extends FirebaseMessagingService {
             if (TravianApplication.getSharedInstance() == null || gameworldId == null) {
                 return new Intent(this, MellonLoginActivity.class);
             } else {
-                Intent intent = new Intent(this, MellonLoginActivity.class).putExtra("gameworldId", gameworldId);
-                return intent;
+                return new Intent(this, MellonLoginActivity.class).putExtra("gameworldId", gameworldId);
             }
         } else if (bundle == null) {
-            Intent intent = new Intent(this, MellonLoginActivity.class).putExtra("gameworldId", gameworldId);
-            return intent;
+            return new Intent(this, MellonLoginActivity.class).putExtra("gameworldId", gameworldId);
         } else {
 
             // MellonLoginActivity and MainActivity get a fresh intent of their own class carrying

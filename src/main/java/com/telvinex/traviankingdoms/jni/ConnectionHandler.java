@@ -185,17 +185,14 @@ public class ConnectionHandler {
      * Any status other than 200 counts as failed, including other 2xx codes.
      */
     public boolean handleResponseCode(int responseCode, BaseRequest request) {
-        boolean failed = responseCode != 200;
-
-        return failed;
+        return responseCode != 200;
     }
 
     /**
      * True for every curl code except CURLE_OK.
      */
     public boolean handleError(CurlCode code, BaseRequest req) {
-        boolean failed = !code.equals(CurlCode.CURLE_OK);
-        return failed;
+        return !code.equals(CurlCode.CURLE_OK);
     }
 
     public void addMessage(String uid, String url, int error, int responseCode, String data) {

@@ -33,8 +33,7 @@ fun String.escapeXml(): String = this.escape()
  */
 private fun appendArrayValue(sb: StringBuilder, array: JSONArray) {
     sb.append("<value><array><data>")
-    val i = array.length()
-    for (index in 0 until i) {
+    for (index in 0 until array.length()) {
         when (val item = array.get(index)) {
             is JSONObject -> appendStructValue(sb, item)
             is JSONArray -> appendArrayValue(sb, item)

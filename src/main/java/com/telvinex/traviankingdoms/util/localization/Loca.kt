@@ -688,9 +688,7 @@ object Loca {
         }
 
         fun getStringWithPostfix(resourceIdName: String?, postfix: Int?, vararg formatArgs: Any?): String {
-            val result = getStringPrivate(resourceIdName, postfix, *formatArgs).toString()
-
-            return result
+            return getStringPrivate(resourceIdName, postfix, *formatArgs).toString()
         }
 
         fun getSpannableStringWithPostfix(resourceIdName: String?, postfix: Int?, vararg formatArgs: Any?): SpannableString {
@@ -728,9 +726,7 @@ object Loca {
         }
 
         fun getString(resourceIdName: String?, vararg formatArgs: Any?): String {
-            val result = getStringPrivate(resourceIdName, null, *formatArgs).toString()
-
-            return result
+            return getStringPrivate(resourceIdName, null, *formatArgs).toString()
         }
 
         fun getString(resourceId: Int, vararg formatArgs: Any?): String {

@@ -97,8 +97,6 @@ public class HeroFaceFactoryBridgeModule extends ReactContextBaseJavaModule {
     private int getResIdForFilename(String resId) {
        Context context = getReactApplicationContext().getApplicationContext();
 
-       int fileId = context.getResources().getIdentifier(resId, "drawable", context.getPackageName());
-
-        return fileId;
+       return context.getResources().getIdentifier(resId, "drawable", context.getPackageName());
     }
 }

@@ -127,9 +127,7 @@ class IconFilter : Loca.LocaCharSequenceFilterInterface {
             // entry under that key with equivalent content.
             val inlineContent = composeString.inlineContent.toMutableMap()
             inlineContent[iconName] = inlineTextContent
-            val newComposeString = Loca.ComposeString(annotatedString, inlineContent)
-
-            return newComposeString
+            return Loca.ComposeString(annotatedString, inlineContent)
         }
 
         // Unlike the span path, a missing drawable is not logged here.
