@@ -405,9 +405,9 @@ class SocketIO private constructor(context: Context) {
         if (responseData is JSONArray) {
           listener.onResult(responseData)
         } else if (responseData is JSONObject) {
-          val temp = JSONArray()
-          temp.put(responseData)
-          listener.onResult(temp)
+          val wrappedArray = JSONArray()
+          wrappedArray.put(responseData)
+          listener.onResult(wrappedArray)
         }
       }
     }
@@ -424,9 +424,9 @@ class SocketIO private constructor(context: Context) {
         if (responseData is JSONArray) {
           listener.onResult(responseData)
         } else if (responseData is JSONObject) {
-          val temp = JSONArray()
-          temp.put(responseData)
-          listener.onResult(temp)
+          val wrappedArray = JSONArray()
+          wrappedArray.put(responseData)
+          listener.onResult(wrappedArray)
         }
       }
     }
