@@ -14,6 +14,24 @@ import com.telvinex.traviankingdoms.model.gen.LobbyPlayerImage;
  */
 public class CacheController extends BaseController {
 
+    /**
+     * Request method names; toString gives the string sent, e.g. GET gives "get".
+     */
+    public enum ActionMethod {
+        GET ("get");
+
+        private final String action;
+
+        private ActionMethod(String actionName) {
+            action = actionName;
+        }
+
+        @Override
+        public String toString() {
+            return action;
+        }
+    }
+
     public CacheController() {
     }
 
@@ -28,7 +46,7 @@ public class CacheController extends BaseController {
         loader.setModelClass(LobbyPlayer.class);
         // execute(loader) uses a 30000 ms (30 s) expiry window, so the server is asked only when
         // CacheService reports the name expired.
-        new CacheRequest(this, CacheController$ActionMethod.GET)
+        new CacheRequest(this, ActionMethod.GET)
                 .setNames("Player:" + playerId)
                 .execute(loader);
         return loader;
@@ -41,7 +59,7 @@ public class CacheController extends BaseController {
         loader.setCacheName("PlayerImage:%");
         loader.setWhereClause("playerId=" + playerId);
         loader.setModelClass(LobbyPlayerImage.class);
-        new CacheRequest(this, CacheController$ActionMethod.GET)
+        new CacheRequest(this, ActionMethod.GET)
                 .setNames("PlayerImage:" + playerId)
                 .execute(loader);
         return loader;
@@ -51,7 +69,7 @@ public class CacheController extends BaseController {
         CacheLoader<LobbyAvatarInformation> loader = new CacheLoader<>();
         loader.setCacheName("AvatarInformation:" + avatarId);
         loader.setModelClass(LobbyAvatarInformation.class);
-        new CacheRequest(this, CacheController$ActionMethod.GET)
+        new CacheRequest(this, ActionMethod.GET)
                 .setNames("AvatarInformation:" + avatarId)
                 .execute(-1L, loader);
         return loader;
@@ -61,7 +79,7 @@ public class CacheController extends BaseController {
         CacheLoader<LobbyGameWorld> loader = new CacheLoader<>();
         loader.setCacheName("GameWorld:" + gameworldId);
         loader.setModelClass(LobbyGameWorld.class);
-        new CacheRequest(this, CacheController$ActionMethod.GET)
+        new CacheRequest(this, ActionMethod.GET)
                 .setNames("GameWorld:" + gameworldId)
                 .execute(-1L, loader);
         return loader;

@@ -23,10 +23,10 @@ public class CacheRequest extends LobbyRequest {
 
     boolean forceServerRequest;
 
-    private CacheController$ActionMethod mMethod;
+    private CacheController.ActionMethod mMethod;
     private List<String> mNames;
 
-    public CacheRequest(BaseController controller, CacheController$ActionMethod method) {
+    public CacheRequest(BaseController controller, CacheController.ActionMethod method) {
         super(controller);
         mMethod = method;
 
