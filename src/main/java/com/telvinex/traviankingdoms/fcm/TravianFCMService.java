@@ -125,9 +125,9 @@ public class TravianFCMService extends FirebaseMessagingService {
         boolean allowed = AndroidSdkUtil.hasPostNotificationsPermission(this);
         if (allowed) {
             // Data messages missing either title or body are ignored entirely.
-            if ((String) remoteMessage.getData().get("title") != null && (String) remoteMessage.getData().get("body") != null) {
+            if (remoteMessage.getData().get("title") != null && remoteMessage.getData().get("body") != null) {
                 if (shouldShowNotification(remoteMessage.getData())) {
-                    showNotification((String) remoteMessage.getData().get("body"), (String) remoteMessage.getData().get("title"), remoteMessage.getData());
+                    showNotification(remoteMessage.getData().get("body"), remoteMessage.getData().get("title"), remoteMessage.getData());
                 }
             }
         } else {

@@ -581,7 +581,7 @@ public class SocketIO {
     public static void chat(String event, String eventName, final CallbackListener listener) {
         JSONArray array = new JSONArray();
         array.put(event);
-        array.put((String)eventName);
+        array.put(eventName);
 
         Random random = new Random();
         int value = random.nextInt(Integer.MAX_VALUE);

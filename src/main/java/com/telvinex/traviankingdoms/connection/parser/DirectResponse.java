@@ -46,7 +46,7 @@ public class DirectResponse
         {
             // This returns null for any message not in the map; for example, "PlayerOnVacation"
             // gives "vacationEnd".
-            return (String)VACATION_REDIRECTS.get(message);
+            return VACATION_REDIRECTS.get(message);
         }
 
         static 
