@@ -24,7 +24,7 @@ internal suspend fun autoLoginWithMellon(listener: SessionManager.OnAutoMellonLo
             withContext(Dispatchers.Main) { notifyRecommendedWorldFailed(listener) }
         }
         requestResult is RequestResult.Success<*> -> {
-            val response = (requestResult as RequestResult.Success<*>).response as GetRecommendedWorldResponse
+            val response = requestResult.response as GetRecommendedWorldResponse
 
             // The world's base URL is selected before notifying. A null selectedServer reports the
             // missing server instead.

@@ -83,7 +83,7 @@ open class CacheRequest: BaseRequest<Unit> {
         // callback.
         ArrayList(requestListeners).forEach { listener ->
             if (listener is BaseCacheRequestListener) {
-                (listener as BaseCacheRequestListener)?.onCacheResponse()
+                listener.onCacheResponse()
             }
         }
         // answered: the pending entry goes, as after a response (RequestButton waits for none)
