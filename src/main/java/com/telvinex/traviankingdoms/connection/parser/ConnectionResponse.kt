@@ -127,15 +127,15 @@ public class ConnectionResponse {
         }
     }
 
-    private fun processSingleEvent(obj: JSONObject?) {
-        obj?.let{
-            val event = obj.optString("name")
+    private fun processSingleEvent(eventObj: JSONObject?) {
+        eventObj?.let{
+            val event = eventObj.optString("name")
             when (event) {
                 "openWindow" -> {
-                    handleOpenWindow(obj)
+                    handleOpenWindow(eventObj)
                 }
                 "invalidateCache" -> {
-                    val data = obj.optString("data")
+                    val data = eventObj.optString("data")
                     if (data.isNotEmpty()) {
                         // Splits a comma-separated list of cache keys and drops trailing empty
                         // parts, so "a,b," gives ["a", "b"].
@@ -164,18 +164,18 @@ public class ConnectionResponse {
                 }
 
                 "mapReport" -> {
-                    val mapReport = MapByRegionIds.MapReportsDataDetail(obj.optJSONObject("data"))
-                    val id = obj.optJSONObject("data").optInt("villageId")
+                    val mapReport = MapByRegionIds.MapReportsDataDetail(eventObj.optJSONObject("data"))
+                    val id = eventObj.optJSONObject("data").optInt("villageId")
                     mapReport.targetId = id
                     MapService.setMapReportForId(id, mapReport)
                 }
                 "flashNotification" -> {
                     val flashNotificationHandler =
                         FlashNotificationHandler.getInstance()
-                    flashNotificationHandler?.receive(obj)
+                    flashNotificationHandler?.receive(eventObj)
                 }
                 "invalidateMapDetails" -> {
-                    val data : Int = obj.optInt("data")
+                    val data : Int = eventObj.optInt("data")
                     // The refresh is handed over as a lambda, so it runs later through
                     // replaceAndPostDelayed and not during event parsing.
                     TravianApplication.replaceAndPostDelayed({ refreshMapDetails(data) })
@@ -184,11 +184,11 @@ public class ConnectionResponse {
                     currentService?.activatePing()
                 }
                 "pong" -> {
-                    currentService?.pongReceived(obj.optInt("data"))
+                    currentService?.pongReceived(eventObj.optInt("data"))
                 }
                 "mapChanged" -> {
                     // Read as a long and then narrowed to Int before the region is invalidated.
-                    val regionId: Int = obj.optLong("data").toInt()
+                    val regionId: Int = eventObj.optLong("data").toInt()
                     KingdomsMapBridge.invalidateMetaRegion(regionId)
                 }
             }
