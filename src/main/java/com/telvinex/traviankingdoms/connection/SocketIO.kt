@@ -471,16 +471,16 @@ class SocketIO private constructor(context: Context) {
   }
 
   /**
-   * Emit [obj] on [socket] and log the acknowledgement, waiting briefly first if not connected
+   * Emit [payload] on [socket] and log the acknowledgement, waiting briefly first if not connected
    */
-  private fun emitSafely(socket: Socket?, key: String, obj: JSONObject) {
+  private fun emitSafely(socket: Socket?, key: String, payload: JSONObject) {
     // Unlike emitArray and emitObject, this takes the socket as a parameter and has no
     // caller-supplied Ack; onConnect uses it for the subscribe event.
     socket ?: return
     if (!socket.connected()) {
       waitBriefly()
     }
-    socket.emit(key, obj, Ack { ack ->
+    socket.emit(key, payload, Ack { ack ->
       for (arg in ack) {
         TRLog.d(SocketIO::class.java, arg.toString())
       }
