@@ -464,7 +464,7 @@ public class SocketIO {
                         } else if (arg instanceof JSONObject) {
                             JSONArray newArray = new JSONArray();
                             newArray.put(arg);
-                            listener.onCallback((JSONArray) newArray);
+                            listener.onCallback(newArray);
                         }
                     }
                 }
@@ -496,7 +496,7 @@ public class SocketIO {
                         } else if (arg instanceof JSONObject) {
                             JSONArray newArray = new JSONArray();
                             newArray.put(arg);
-                            listener.onCallback((JSONArray) newArray);
+                            listener.onCallback(newArray);
                         }
                     }
                 }
@@ -635,7 +635,7 @@ public class SocketIO {
                             try {
                                 JSONArray newArray = new JSONArray();
                                 newArray.put(arg);
-                                listener.onCallback((JSONArray) newArray);
+                                listener.onCallback(newArray);
                             } catch (Exception e1){
 
                             }

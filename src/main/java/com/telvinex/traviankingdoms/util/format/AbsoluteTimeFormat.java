@@ -111,8 +111,8 @@ public class AbsoluteTimeFormat {
 		// "-01:02:05".
 		final float factor = Math.signum(seconds);
 		return String.format("%s:%02d:%02d",
-				mDecimalFormat.format(((long) (secondsAbs / SECONDS_PER_HOUR)) * factor),
-				((long) (secondsAbs / SECONDS_PER_MINUTE)) % SECONDS_PER_MINUTE,
+				mDecimalFormat.format((secondsAbs / SECONDS_PER_HOUR) * factor),
+				(secondsAbs / SECONDS_PER_MINUTE) % SECONDS_PER_MINUTE,
 				secondsAbs % SECONDS_PER_MINUTE);
 	}
 
@@ -147,8 +147,8 @@ public class AbsoluteTimeFormat {
 		// Reached for spans under a day, or exactly one day; this uses the same layout as
 		// formatWithSeconds.
 		return String.format("%s:%02d:%02d",
-				mDecimalFormat.format(((long) (secondsAbs / SECONDS_PER_HOUR)) * factor),
-				((long) (secondsAbs / SECONDS_PER_MINUTE)) % SECONDS_PER_MINUTE,
+				mDecimalFormat.format((secondsAbs / SECONDS_PER_HOUR) * factor),
+				(secondsAbs / SECONDS_PER_MINUTE) % SECONDS_PER_MINUTE,
 				secondsAbs % SECONDS_PER_MINUTE);
 	}
 	
