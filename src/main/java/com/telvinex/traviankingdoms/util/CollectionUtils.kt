@@ -12,7 +12,7 @@ fun <T : Any> areListContentsEqual(list1: List<T>, list2: List<T>) = list1.conta
  * Values for a key come from this, then other; {a:1, b:2} merged with {a:3} by sum gives {a:4,
  * b:2}.
  */
-inline fun <K, V : Any> Map<K, out V>.merge(other: Map<K, out V>, mergeOperation: (List<V>) -> V): Map<K, V> = (this.asSequence() + other.asSequence())
+inline fun <K, V : Any> Map<K, V>.merge(other: Map<K, V>, mergeOperation: (List<V>) -> V): Map<K, V> = (this.asSequence() + other.asSequence())
     .groupBy(Map.Entry<K, V>::key, Map.Entry<K, V>::value).mapValues { mergeOperation(it.value) }
 
 /**
