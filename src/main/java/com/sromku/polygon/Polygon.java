@@ -8,37 +8,37 @@ import java.util.List;
  * Stores the edges plus a bounding box. Containment uses ray casting with the even-odd rule.
  */
 public class Polygon {
-	private final List/* Line */ b;
-	private final BoundingBox a;
+	private final List/* Line */ sides;
+	private final BoundingBox boundingBox;
 
 	public static class Builder {
-		private List/* Point */ a = new ArrayList();
-		private List/* Line */ b = new ArrayList();
-		private BoundingBox c = null;
+		private List/* Point */ vertexes = new ArrayList();
+		private List/* Line */ sides = new ArrayList();
+		private BoundingBox boundingBox = null;
 		// true until the first point is added
-		private boolean d = true;
+		private boolean firstPoint = true;
 		// true if the polygon is closed
-		private boolean e = false;
+		private boolean isClosed = false;
 
 		/**
 		 * Adds a vertex and joins it to the previous one with an edge, so the order of calls
 		 * defines the outline. The box is widened before the point is stored.
 		 */
 		public Builder addVertex(Point p) {
-			if (this.e) {
-				this.a = new ArrayList();
-				this.e = false;
+			if (this.isClosed) {
+				this.vertexes = new ArrayList();
+				this.isClosed = false;
 			}
 
-			c(p);
+			updateBoundingBox(p);
 			
 			// Build vertices
-			this.a.add(p);
+			this.vertexes.add(p);
 
 			// Build edges
-			if (this.a.size() > 1) {
-				Line newEdge = new Line((Point) this.a.get(this.a.size() - 2), p);
-				this.b.add(newEdge);
+			if (this.vertexes.size() > 1) {
+				Line newEdge = new Line((Point) this.vertexes.get(this.vertexes.size() - 2), p);
+				this.sides.add(newEdge);
 			}
 
 			return this;
@@ -48,22 +48,22 @@ public class Polygon {
 		 * The first point sets both min and max. Later points can only widen the box; the else-if
 		 * is enough because max and min already enclose every earlier point.
 		 */
-		private void c(Point p) {
-			if (this.d) {
-				this.c = new BoundingBox();
-				this.c.b = this.c.a = p.x;
-				this.c.d = this.c.c = p.y;
-				this.d = false;
+		private void updateBoundingBox(Point p) {
+			if (this.firstPoint) {
+				this.boundingBox = new BoundingBox();
+				this.boundingBox.xMin = this.boundingBox.xMax = p.x;
+				this.boundingBox.yMin = this.boundingBox.yMax = p.y;
+				this.firstPoint = false;
 			} else {
-				if (p.x > this.c.a) {
-					this.c.a = p.x;
-				} else if (p.x < this.c.b) {
-					this.c.b = p.x;
+				if (p.x > this.boundingBox.xMax) {
+					this.boundingBox.xMax = p.x;
+				} else if (p.x < this.boundingBox.xMin) {
+					this.boundingBox.xMin = p.x;
 				}
-				if (p.y > this.c.c) {
-					this.c.c = p.y;
-				} else if (p.y < this.c.d) {
-					this.c.d = p.y;
+				if (p.y > this.boundingBox.yMax) {
+					this.boundingBox.yMax = p.y;
+				} else if (p.y < this.boundingBox.yMin) {
+					this.boundingBox.yMin = p.y;
 				}
 			}
 		}
@@ -73,21 +73,21 @@ public class Polygon {
 		 * appended.
 		 */
 		public Polygon build() {
-			d();
+			validate();
 
-			List/* Line */ edges = new ArrayList(this.b);
+			List/* Line */ edges = new ArrayList(this.sides);
 
 			// Close if user didn't do that
-			if (!this.e) {
-				Line newEdge = new Line((Point) this.a.get(this.a.size() - 1), (Point) this.a.get(0));
+			if (!this.isClosed) {
+				Line newEdge = new Line((Point) this.vertexes.get(this.vertexes.size() - 1), (Point) this.vertexes.get(0));
 				edges.add(newEdge);
 			}
 
-			return new Polygon(edges, this.c);
+			return new Polygon(edges, this.boundingBox);
 		}
 
-		private void d() {
-			if (this.a.size() < 3) {
+		private void validate() {
+			if (this.vertexes.size() < 3) {
 				throw new RuntimeException("Polygon must have at least 3 points");
 			}
 		}
@@ -98,12 +98,12 @@ public class Polygon {
 	 * edge crossings means the point is inside.
 	 */
 	public boolean contains(Point point) {
-		if (c(point)) {
-			Line ray = b(point);
+		if (inBoundingBox(point)) {
+			Line ray = createRay(point);
 			int intersections = 0;
-			for (Iterator iterator = this.b.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = this.sides.iterator(); iterator.hasNext();) {
 				Line edge = (Line) iterator.next();
-				if (d(ray, edge)) {
+				if (intersect(ray, edge)) {
 					intersections++;
 				}
 			}
@@ -113,11 +113,11 @@ public class Polygon {
 		}
 	}
 
-	private boolean c(Point point) {
-		if (point.x < this.a.b || point.x > this.a.a) {
+	private boolean inBoundingBox(Point point) {
+		if (point.x < this.boundingBox.xMin || point.x > this.boundingBox.xMax) {
 			return false;
 		}
-		if (point.y < this.a.d || point.y > this.a.c) {
+		if (point.y < this.boundingBox.yMin || point.y > this.boundingBox.yMax) {
 			return false;
 		}
 		return true;
@@ -127,57 +127,57 @@ public class Polygon {
 	 * The ray starts at the box's min y, slightly left of the box. For x from 0 to 200 it starts
 	 * at x = -2.
 	 */
-	private Line b(Point point) {
+	private Line createRay(Point point) {
 		// Adjust x position to give some room making sure ray has another end point outside of the boundingbox
-		float adjustedXPos = this.a.b - ((this.a.a - this.a.b) / 100.0f);
-		return new Line(new Point(adjustedXPos, this.a.d), point);
+		float adjustedXPos = this.boundingBox.xMin - ((this.boundingBox.xMax - this.boundingBox.xMin) / 100.0f);
+		return new Line(new Point(adjustedXPos, this.boundingBox.yMin), point);
 	}
 
 	/**
 	 * Intersects the infinite lines through both segments, then keeps the point only if it lies in
 	 * both segments' rectangles. Parallel or both-vertical pairs never count.
 	 */
-	private boolean d(Line firstSegment, Line secondSegment) {
+	private boolean intersect(Line firstSegment, Line secondSegment) {
 		Point intersection = null;
-		if (!firstSegment.e() && !secondSegment.e()) {
-			if (firstSegment.a() - secondSegment.a() == 0) {
+		if (!firstSegment.isVertical() && !secondSegment.isVertical()) {
+			if (firstSegment.getSlope() - secondSegment.getSlope() == 0) {
 				return false;
 			}
 			// Solves c1*x + d1 = c2*x + d2, giving x = (d2 - d1) / (c1 - c2).
-			float xValue = (secondSegment.b() - firstSegment.b()) / (firstSegment.a() - secondSegment.a());
-			intersection = new Point(xValue, (secondSegment.a() * xValue) + secondSegment.b());
-		} else if (firstSegment.e() && !secondSegment.e()) {
-			float xValue = firstSegment.c().x;
-			intersection = new Point(xValue, (secondSegment.a() * xValue) + secondSegment.b());
-		} else if (!firstSegment.e() && secondSegment.e()) {
-			float xValue = secondSegment.c().x;
-			intersection = new Point(xValue, (firstSegment.a() * xValue) + firstSegment.b());
+			float xValue = (secondSegment.getIntercept() - firstSegment.getIntercept()) / (firstSegment.getSlope() - secondSegment.getSlope());
+			intersection = new Point(xValue, (secondSegment.getSlope() * xValue) + secondSegment.getIntercept());
+		} else if (firstSegment.isVertical() && !secondSegment.isVertical()) {
+			float xValue = firstSegment.getStart().x;
+			intersection = new Point(xValue, (secondSegment.getSlope() * xValue) + secondSegment.getIntercept());
+		} else if (!firstSegment.isVertical() && secondSegment.isVertical()) {
+			float xValue = secondSegment.getStart().x;
+			intersection = new Point(xValue, (firstSegment.getSlope() * xValue) + firstSegment.getIntercept());
 		} else {
 			return false;
 		}
-		return secondSegment.d(intersection) && firstSegment.d(intersection);
+		return secondSegment.isInside(intersection) && firstSegment.isInside(intersection);
 	}
 
 	private Polygon(List edges, BoundingBox boundingBox) {
-		this.b = edges;
-		this.a = boundingBox;
+		this.sides = edges;
+		this.boundingBox = boundingBox;
 	}
 
 	private static class BoundingBox {
 		// max x
-		public float a;
+		public float xMax;
 		// min x
-		public float b;
+		public float xMin;
 		// max y
-		public float c;
+		public float yMax;
 		// min y
-		public float d;
+		public float yMin;
 
 		public BoundingBox() {
-			this.a = Float.NEGATIVE_INFINITY;
-			this.b = Float.NEGATIVE_INFINITY;
-			this.c = Float.NEGATIVE_INFINITY;
-			this.d = Float.NEGATIVE_INFINITY;
+			this.xMax = Float.NEGATIVE_INFINITY;
+			this.xMin = Float.NEGATIVE_INFINITY;
+			this.yMax = Float.NEGATIVE_INFINITY;
+			this.yMin = Float.NEGATIVE_INFINITY;
 		}
 	}
 }
