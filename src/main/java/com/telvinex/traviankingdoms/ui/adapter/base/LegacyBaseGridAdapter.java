@@ -30,7 +30,7 @@ public abstract class LegacyBaseGridAdapter<T> extends BaseAdapter {
 	private boolean showSeparators = false;
 
 	public interface OnItemClickListener {
-		void onItemClick(View view, int i, int i2);
+		void onItemClick(View view, int itemId, int resourceId);
 	}
 
 	public class RowViewHolder {
@@ -216,17 +216,16 @@ public abstract class LegacyBaseGridAdapter<T> extends BaseAdapter {
 			((ViewGroup) row.findViewById(R.id.row_content)).addView(createLoadingCell(parent));
 			view = row;
 		}
-		// The last row always has its separator hidden. 0 and 8 are View.VISIBLE and
-		// View.GONE.
+		// The last row always has its separator hidden.
 		if (position < getCount() - 1) {
-			int i2;
+			int separatorVisibility;
 			View rowView = view.findViewById(R.id.row_seperator);
 			if (this.showSeparators) {
-				i2 = 0;
+				separatorVisibility = View.VISIBLE;
 			} else {
-				i2 = 8;
+				separatorVisibility = View.GONE;
 			}
-			rowView.setVisibility(i2);
+			rowView.setVisibility(separatorVisibility);
 		} else {
 			view.findViewById(R.id.row_seperator).setVisibility(View.GONE);
 		}
