@@ -59,7 +59,7 @@ public class KeyValueSerializer  extends TypeSerializer {
 
     public KeyValueMap readKeyValueMap(Object data)  {
 
-        KeyValueMap obj = null;
+        KeyValueMap keyValueMap = null;
         if(data != null) {
             try {
 
@@ -67,7 +67,7 @@ public class KeyValueSerializer  extends TypeSerializer {
                 // the catch returns null.
                 ByteArrayInputStream bis = new ByteArrayInputStream((byte[]) data);
                 ObjectInputStream ois = new ObjectInputStream(bis);
-                obj = (KeyValueMap) ois.readObject();
+                keyValueMap = (KeyValueMap) ois.readObject();
 
 
             } catch(Exception e) {
@@ -75,7 +75,7 @@ public class KeyValueSerializer  extends TypeSerializer {
         }
 
         // null if the data was null or could not be read
-        return obj;
+        return keyValueMap;
 
     }
 }

@@ -57,7 +57,7 @@ public class ListSerializer  extends TypeSerializer {
 
     public List<?> readList(Object data)  {
 
-        List<?> obj = null;
+        List<?> list = null;
         if(data != null) {
             try {
 
@@ -65,7 +65,7 @@ public class ListSerializer  extends TypeSerializer {
                 // yields null.
                 ByteArrayInputStream bis = new ByteArrayInputStream((byte[]) data);
                 ObjectInputStream ois = new ObjectInputStream(bis);
-                obj = (List<?>) ois.readObject();
+                list = (List<?>) ois.readObject();
 
 
             } catch(Exception e) {
@@ -73,7 +73,7 @@ public class ListSerializer  extends TypeSerializer {
         }
 
         // null if the data was null or could not be read
-        return obj;
+        return list;
 
     }
 }

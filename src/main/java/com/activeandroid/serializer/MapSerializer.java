@@ -59,7 +59,7 @@ public class MapSerializer  extends TypeSerializer {
 
     public Map<?, ?> readMap(Object data)  {
 
-        Map<?, ?> obj = null;
+        Map<?, ?> map = null;
         if(data != null) {
             try {
 
@@ -67,7 +67,7 @@ public class MapSerializer  extends TypeSerializer {
                 // yields null.
                 ByteArrayInputStream bis = new ByteArrayInputStream((byte[]) data);
                 ObjectInputStream ois = new ObjectInputStream(bis);
-                obj = (Map<?, ?>) ois.readObject();
+                map = (Map<?, ?>) ois.readObject();
 
 
             } catch(Exception e) {
@@ -75,7 +75,7 @@ public class MapSerializer  extends TypeSerializer {
         }
 
         // null if the data was null or could not be read
-        return obj;
+        return map;
 
     }
 }

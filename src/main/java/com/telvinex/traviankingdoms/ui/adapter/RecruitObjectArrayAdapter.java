@@ -232,9 +232,9 @@ public class RecruitObjectArrayAdapter extends BaseConstructTrainResearchAdapter
     {
         View view = convertView;
 
-        BuildableRecruitObject obj = getItem(position);
+        BuildableRecruitObject buildableUnit = getItem(position);
         // Without an item the recycled view is returned unbound.
-        if (obj == null)
+        if (buildableUnit == null)
         {
             return convertView;
         }
@@ -258,13 +258,13 @@ public class RecruitObjectArrayAdapter extends BaseConstructTrainResearchAdapter
             holder.getColorImage().setProgressEnabled(true);
         }
 
-        int unitNr = TroopsModelHelper.idToUnitNr(obj.getUnitType(), PlayerHelper.getTribeId());
+        int unitNr = TroopsModelHelper.idToUnitNr(buildableUnit.getUnitType(), PlayerHelper.getTribeId());
         int drawableResId = UnitModelHelper.getUnitDrawableId(getContext(), PlayerHelper.getTribeId(), unitNr);
         holder.getColorImage().setImageResource(drawableResId);
 
         holder.getColorImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        updateState(holder, obj.isReady());
+        updateState(holder, buildableUnit.isReady());
 
         boolean hasQueue = false;
 
@@ -272,7 +272,7 @@ public class RecruitObjectArrayAdapter extends BaseConstructTrainResearchAdapter
         {
             for(UnitQueue.BuildingTypes item : (List<UnitQueue.BuildingTypes>) queue)
             {
-                if (item.getUnitType() == obj.getUnitType())
+                if (item.getUnitType() == buildableUnit.getUnitType())
                 {
                     long currentTime     = new Date().getTime();
                     long completitonTime = item.getTimeFinishedLast().getTime();

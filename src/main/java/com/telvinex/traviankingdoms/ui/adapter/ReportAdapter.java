@@ -118,9 +118,9 @@ public class ReportAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int i2) {
+    public Object getChild(int groupPosition, int childPosition) {
         synchronized (mMapReports) {
-            return mMapReports.get(i);
+            return mMapReports.get(groupPosition);
         }
     }
 
@@ -130,12 +130,12 @@ public class ReportAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getChildId(int i, int i2) {
-        return (long) i;
+    public long getChildId(int groupPosition, int childPosition) {
+        return (long) groupPosition;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

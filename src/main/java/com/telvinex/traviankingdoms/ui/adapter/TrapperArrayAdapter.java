@@ -65,18 +65,18 @@ public class TrapperArrayAdapter extends BaseConstructTrainResearchAdapter<GetTr
         boolean found = false;
         if (queueItems != null && queueItems.size() > 0) {
             for (Object o : queueItems) {
-                UnitQueue.BuildingTypes obj = (UnitQueue.BuildingTypes) o;
+                UnitQueue.BuildingTypes queueEntry = (UnitQueue.BuildingTypes) o;
                 // Non-trap entries are skipped. The break below ends the scan at the first trap
                 // entry, whether or not that entry is still running.
-                if (obj.getUnitType() != UnitTypes.TRAP.getType()) {
+                if (queueEntry.getUnitType() != UnitTypes.TRAP.getType()) {
                     continue;
                 }
 
                 Date currentTime = new java.util.Date();
                 // til is when the last queued trap finishes; pt is the build time of one unit in
                 // milliseconds.
-                long til = obj.getTimeFinishedLast().getTime();
-                long pt = obj.getDurationPerUnit() * 1000L;
+                long til = queueEntry.getTimeFinishedLast().getTime();
+                long pt = queueEntry.getDurationPerUnit() * 1000L;
 
                 if (currentTime.getTime() < til) {
                     Context context = getContext();
@@ -97,7 +97,7 @@ public class TrapperArrayAdapter extends BaseConstructTrainResearchAdapter<GetTr
                         int pending = (int) Math.ceil(elems);
                         diff -= (pending - 1) * pt;
 
-                        currentViewHolder.getProductionText().setText(TravianNumberFormat.Format.format(obj.getCount()));
+                        currentViewHolder.getProductionText().setText(TravianNumberFormat.Format.format(queueEntry.getCount()));
                         if (elems > 0) {
                             currentViewHolder.getColorImage().startAnimation(pt, (long) (currentTime.getTime() + diff), new ProgressImageView.OnAnimationEndListener() {
                                 @Override
@@ -108,7 +108,7 @@ public class TrapperArrayAdapter extends BaseConstructTrainResearchAdapter<GetTr
                         }
                     }
 
-                    currentViewHolder.getProductionText().setText(TravianNumberFormat.Format.format(obj.getCount()));
+                    currentViewHolder.getProductionText().setText(TravianNumberFormat.Format.format(queueEntry.getCount()));
                 }
 
                 // only the first trap entry of the queue is considered

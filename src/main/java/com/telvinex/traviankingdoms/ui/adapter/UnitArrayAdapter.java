@@ -123,17 +123,17 @@ public class UnitArrayAdapter extends BaseConstructTrainResearchAdapter<Research
         boolean found = false;
         if (researchQueue != null) {
             for (Object o : researchQueue) {
-                UnitResearchQueue.BuildingTypes obj = (UnitResearchQueue.BuildingTypes) o;
-                TRLog.i(getClass(), obj.toString());
-                if (obj.getUnitType() != item.getUnitType()) {
+                UnitResearchQueue.BuildingTypes researchEntry = (UnitResearchQueue.BuildingTypes) o;
+                TRLog.i(getClass(), researchEntry.toString());
+                if (researchEntry.getUnitType() != item.getUnitType()) {
                     continue;
                 }
 
                 Date currentTime = new Date();
-                long til = obj.getFinished().getTime();
+                long til = researchEntry.getFinished().getTime();
                 // pt is the whole research duration from start to finish, used as the progress
                 // span that ends at til.
-                long pt = obj.getFinished().getTime() - obj.getStartTime().getTime();
+                long pt = researchEntry.getFinished().getTime() - researchEntry.getStartTime().getTime();
 
                 if (currentTime.getTime() < til) {
                     Context context = getContext();

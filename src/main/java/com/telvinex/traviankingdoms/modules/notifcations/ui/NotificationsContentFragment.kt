@@ -115,8 +115,8 @@ class NotificationsContentFragment : BaseMergeAdapterContentFragment() {
 					}
 				}
 				// Sorts in ascending order by time, so the oldest notification is listed first.
-				filteredModels.sortWith { notification, t1 ->
-					notification.time.compareTo(t1.time)
+				filteredModels.sortWith { notification, otherNotification ->
+					notification.time.compareTo(otherNotification.time)
 				}
 				adapter!!.setItems(filteredModels)
 			}

@@ -128,11 +128,11 @@ class CoopBundleRewardViewHolder(binding: CellCoopRewardBinding, private val con
         // order.
         val troopTypeToAmountMapping: MutableMap<Int, Int?> = HashMap()
 
-        val i: Iterator<Map.Entry<Number?, Number?>> =
+        val troopRewardIterator: Iterator<Map.Entry<Number?, Number?>> =
             troopReward.entries.iterator()
-        while (i.hasNext()) {
+        while (troopRewardIterator.hasNext()) {
             val entry: Map.Entry<Number?, Number?> =
-                i.next()
+                troopRewardIterator.next()
             val idIndex = entry.key!!.toInt()
             val amount = entry.value!!.toInt()
 
@@ -151,11 +151,11 @@ class CoopBundleRewardViewHolder(binding: CellCoopRewardBinding, private val con
             // Clears rows left by an earlier binding before new rows are added.
             rewardsContainer.removeAllViews()
 
-            val i2: MutableIterator<MutableMap.MutableEntry<Int, Int?>> =
+            val drawableAmountIterator: MutableIterator<MutableMap.MutableEntry<Int, Int?>> =
                 troopTypeToAmountMapping.entries.iterator()
-            while (i2.hasNext()) {
+            while (drawableAmountIterator.hasNext()) {
                 val entry: MutableMap.MutableEntry<Int, Int?> =
-                    i2.next()
+                    drawableAmountIterator.next()
 
                 // Inflated with attachToRoot false so the container's layout params apply, then
                 // added explicitly below.
