@@ -23,12 +23,12 @@ public class SwrveEventsManager {
      * this manager.
      */
     protected SwrveEventsManager(SwrveConfigBase config, IRESTClient restClient, String userId, String apiKey, String appVersion, short formatVersion) {
-        this.b = config;
-        this.c = restClient;
-        this.d = userId;
-        this.e = apiKey;
-        this.f = appVersion;
-        this.g = formatVersion;
+        this.config = config;
+        this.restClient = restClient;
+        this.userId = userId;
+        this.apiKey = apiKey;
+        this.appVersion = appVersion;
+        this.formatVersion = formatVersion;
     }
 
     /**
@@ -36,7 +36,7 @@ public class SwrveEventsManager {
      * of distinct ids batched, not the number confirmed delivered. Null or empty input returns 0
      * without taking the lock.
      */
-    protected int a(ArrayList<String> queuedUserUpdates, final MemoryCachedLocalStorage cachedLocalStorage,
+    protected int storeAndSendEvents(ArrayList<String> queuedUserUpdates, final MemoryCachedLocalStorage cachedLocalStorage,
                                    final SQLiteLocalStorage promotedStorage) {
         int eventCount = 0;
         if (queuedUserUpdates == null || queuedUserUpdates.size() == 0) {
@@ -44,12 +44,12 @@ public class SwrveEventsManager {
         }
 
         // The lock is static, so batch preparation is serialized across all instances.
-        synchronized (a) {
+        synchronized (BATCH_EVENTS_LOCK) {
             // Store each event to get its id, then send them as a single batch
-            final LinkedHashMap<Long, String> storedEvents = a(queuedUserUpdates, promotedStorage);
+            final LinkedHashMap<Long, String> storedEvents = storeEvents(queuedUserUpdates, promotedStorage);
             LinkedHashMap<ILocalStorage, LinkedHashMap<Long, String>> events = new LinkedHashMap<ILocalStorage, LinkedHashMap<Long, String>>();
             events.put(cachedLocalStorage, storedEvents);
-            eventCount = a(events);
+            eventCount = sendEvents(events);
         }
         return eventCount;
     }
@@ -58,7 +58,7 @@ public class SwrveEventsManager {
      * Keys each event by the id promotedStorage.b returns; if two events get the same id, the
      * later event replaces the earlier one.
      */
-    private LinkedHashMap<Long, String> a(ArrayList<String> queuedUserUpdates, SQLiteLocalStorage promotedStorage) {
+    private LinkedHashMap<Long, String> storeEvents(ArrayList<String> queuedUserUpdates, SQLiteLocalStorage promotedStorage) {
         final LinkedHashMap<Long, String> storedEvents = new LinkedHashMap<Long, String>();
         for (String event : queuedUserUpdates) {
             long promotedId = promotedStorage.b(event);
@@ -67,11 +67,11 @@ public class SwrveEventsManager {
         return storedEvents;
     }
 
-    protected int a(MemoryCachedLocalStorage storage) {
-        synchronized (a) {
+    protected int sendStoredEvents(MemoryCachedLocalStorage storage) {
+        synchronized (BATCH_EVENTS_LOCK) {
             LinkedHashMap<ILocalStorage, LinkedHashMap<Long, String>> events =
-                    storage.b(b.g());
-            return a(events);
+                    storage.b(config.g());
+            return sendEvents(events);
         }
     }
 
@@ -80,7 +80,7 @@ public class SwrveEventsManager {
      * once. The count is set before serialization and is still returned if building the batch
      * throws JSONException.
      */
-    private int a(final LinkedHashMap<ILocalStorage, LinkedHashMap<Long, String>> eventsByStorage) {
+    private int sendEvents(final LinkedHashMap<ILocalStorage, LinkedHashMap<Long, String>> eventsByStorage) {
         int eventCount = 0;
         final LinkedHashMap<Long, String> allEvents = new LinkedHashMap<Long, String>();
         if (!eventsByStorage.isEmpty()) {
@@ -91,10 +91,10 @@ public class SwrveEventsManager {
                     allEvents.putAll(eventsByStorage.get(storage));
                 }
                 eventCount = allEvents.size();
-                String batch = EventHelper.a(allEvents, d, e, f, g);
+                String batch = EventHelper.a(allEvents, userId, apiKey, appVersion, formatVersion);
                 SwrveLogger.c("SwrveSDK", "Sending " + allEvents.size() + " events to Swrve");
                 //send single batch
-                a(batch, new IPostBatchRequestListener() {
+                postBatchRequest(batch, new IPostBatchRequestListener() {
                     @Override
                     public void a(boolean success) {
                         if (success) {
@@ -117,8 +117,8 @@ public class SwrveEventsManager {
         return eventCount;
     }
 
-    private void a(String batch, final IPostBatchRequestListener listener) {
-        c.a(b.i() + "/1/batch", batch, new IRESTResponseListener() {
+    private void postBatchRequest(String batch, final IPostBatchRequestListener listener) {
+        restClient.a(config.i() + "/1/batch", batch, new IRESTResponseListener() {
             @Override
             public void a(RESTResponse response) {
                 // Only the third check marks failure, so a response matched by the first check, or
@@ -142,11 +142,11 @@ public class SwrveEventsManager {
         });
     }
 
-    private static final Object a = new Object();
-    private final IRESTClient c;
-    private final String d;
-    private final short g;
-    private final String e;
-    private final String f;
-    private final SwrveConfigBase b;
+    private static final Object BATCH_EVENTS_LOCK = new Object();
+    private final IRESTClient restClient;
+    private final String userId;
+    private final short formatVersion;
+    private final String apiKey;
+    private final String appVersion;
+    private final SwrveConfigBase config;
 }

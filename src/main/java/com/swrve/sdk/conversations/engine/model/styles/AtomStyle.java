@@ -12,15 +12,15 @@ public class AtomStyle implements Serializable {
 
     private ForegroundStyle fg;
 
-    public int a() {
+    public int getBorderRadius() {
         return border_radius;
     }
 
-    public BackgroundStyle b () {
+    public BackgroundStyle getBg() {
         return bg;
     }
 
-    public ForegroundStyle c () {
+    public ForegroundStyle getFg() {
         return fg;
     }
 
@@ -28,22 +28,22 @@ public class AtomStyle implements Serializable {
      * Transparent unless bg's c() is true; Color.parseColor throws IllegalArgumentException on an
      * unrecognised colour string.
      */
-    public int d() {
-        return b().c() ? Color.parseColor(b().b()) : Color.TRANSPARENT;
+    public int getBgColorInt() {
+        return getBg().c() ? Color.parseColor(getBg().b()) : Color.TRANSPARENT;
     }
 
-    public int e() {
-        return Color.parseColor(c().b());
+    public int getTextColorInt() {
+        return Color.parseColor(getFg().b());
     }
 
     /**
      * Case-insensitive; a null type throws NullPointerException.
      */
-    public boolean f(){
+    public boolean isSolidStyle(){
         return type.equalsIgnoreCase("solid");
     }
 
-    public boolean g(){
+    public boolean isOutlineStyle(){
         return type.equalsIgnoreCase("outline");
     }
 }

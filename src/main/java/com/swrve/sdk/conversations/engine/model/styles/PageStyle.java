@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class PageStyle implements Serializable {
     private BackgroundStyle bg;
 
-    public BackgroundStyle a () {
+    public BackgroundStyle getBg() {
         return bg;
     }
 }
