@@ -29,9 +29,7 @@ public abstract class AESEncryption {
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(opMode, secret, ivspec);
-            byte[] output = cipher.doFinal(buffer);
-
-            return output;
+            return cipher.doFinal(buffer);
         } catch (Exception e) {
         	// We cannot handle this, re-throw as unchecked exception!
         	throw new EncryptionException();

@@ -85,8 +85,7 @@ public class BaseSlidingCardFragment extends BaseCardFragment {
 
 
     private static FragmentBundleContainer createSlidingCard(Class<? extends BaseContentCardFragment> cls, Bundle bundle) {
-        FragmentBundleContainer fragmentBundleContainer = FragmentBundleContainer.newInstance(cls, bundle);
-        return fragmentBundleContainer;
+        return FragmentBundleContainer.newInstance(cls, bundle);
     }
 
     public static FragmentBundleContainer createSlidingCard(Class<? extends BaseContentCardFragment> cls, String title, int pageIndIconResId, String tag, Bundle bundle) {
