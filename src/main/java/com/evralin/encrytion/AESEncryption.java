@@ -23,8 +23,8 @@ public abstract class AESEncryption {
         try {
             SecretKeyFactory factory = SecretKeyFactory.getInstance("PBEWithSHA256And128BITAES-CBC-BC");
             KeySpec spec = new PBEKeySpec(password, salt, 256, 128);
-            SecretKey tmp = factory.generateSecret(spec);
-            SecretKey secret = new SecretKeySpec(tmp.getEncoded(), "AES");
+            SecretKey derivedKey = factory.generateSecret(spec);
+            SecretKey secret = new SecretKeySpec(derivedKey.getEncoded(), "AES");
             IvParameterSpec ivspec = new IvParameterSpec(iv);
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -105,12 +105,12 @@ class KingdomInvitationsAdapter(
                 adapter.jobs[playerId] = lifecycleScope.launch {
                     val heroFacePayload = cacheLoaderQueue.loadHeroFace(playerId)
                     val size = binding.root.context.getResources().getDimensionPixelSize(R.dimen.grid_item_size_heroitem)
-                    val size1 = Point(size, size)
+                    val faceSize = Point(size, size)
                     val bitmap = withContext(Dispatchers.Default) {
                         HeroImageFactory.createFaceBitmap(
                             binding.root.context,
                             HeroImageFactory.HeroFaceImpl(heroFacePayload),
-                            size1
+                            faceSize
                         )
                     }
                     bitmap?.let {

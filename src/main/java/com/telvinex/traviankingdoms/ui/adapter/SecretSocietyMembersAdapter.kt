@@ -71,11 +71,11 @@ class SecretSocietyMembersAdapter(private val context: Context) : BaseAdapter() 
         // A new row needs a non-null society because its holder is built with the society's
         // attitude. A recycled row keeps the holder it was created with, and so keeps that
         // attitude.
-        val view2 = view ?: (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.cell_secret_society_member, null).apply {
+        val memberView = view ?: (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.cell_secret_society_member, null).apply {
             tag = SecretSocietyMemberViewHolder(this, society!!.attitude)
         }
 
-        val holder = view2.tag as SecretSocietyMemberViewHolder
+        val holder = memberView.tag as SecretSocietyMemberViewHolder
 
         // View
         getItem(index)?.let { item ->
@@ -110,7 +110,7 @@ class SecretSocietyMembersAdapter(private val context: Context) : BaseAdapter() 
         }
 
         // Return
-        return view2
+        return memberView
     }
 
     override fun getCount(): Int {

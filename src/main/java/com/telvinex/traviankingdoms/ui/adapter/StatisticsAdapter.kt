@@ -70,13 +70,13 @@ class StatisticsAdapter(context: Context, private val rankingType: RankingType,
                     continue
                 }
 
-                val newIdx2 = 0.coerceAtLeast(newIdx).coerceAtMost(maxCount - 1)
-                if (!rankingsByIndex.containsKey(newIdx2)) {
+                val clampedIdx = 0.coerceAtLeast(newIdx).coerceAtMost(maxCount - 1)
+                if (!rankingsByIndex.containsKey(clampedIdx)) {
                     val emptyRanking = createEmptyRanking()
                     // Each placeholder carries its key as listIndex so it can be drawn before a
                     // real ranking arrives.
-                    emptyRanking.listIndex = newIdx2
-                    rankings[newIdx2] = emptyRanking
+                    emptyRanking.listIndex = clampedIdx
+                    rankings[clampedIdx] = emptyRanking
                 }
             }
 

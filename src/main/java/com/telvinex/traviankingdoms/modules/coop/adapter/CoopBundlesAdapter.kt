@@ -256,8 +256,8 @@ class CoopBundlesAdapter(private val context: Context) : BaseAdapter() {
         }
         // Info rows have a null tag, so binding is skipped for them. Reward rows are bound on
         // every call, because a recycled view may still show a different reward.
-        val viewHolder2 = view!!.tag as CoopBundleRewardViewHolder?
-        viewHolder2?.bindReward(getItem(position))
+        val rewardViewHolder = view!!.tag as CoopBundleRewardViewHolder?
+        rewardViewHolder?.bindReward(getItem(position))
         return view
     }
 

@@ -39,7 +39,7 @@ class TutorialBuildingController : BuildingController() {
 
     // Adds a mocked building to the cache and charges its costs to the village
     private fun createBuilding(villageId: Int, locationId: Int, buildingType: BuildingType) {
-        // These costs are subtracted from storage now, while upgradeCosts1 is only stored on the
+        // These costs are subtracted from storage now, while upgradeCosts is only stored on the
         // new building, where upgradeBuilding later charges it as the price of the next level.
         val neededResources = Resources().apply {
             put(Resources.ResourcesType.WOOD, 210)
@@ -48,7 +48,7 @@ class TutorialBuildingController : BuildingController() {
             put(Resources.ResourcesType.CROP, 120)
         }
 
-        val upgradeCosts1 = Resources().apply {
+        val upgradeCosts = Resources().apply {
             put(Resources.ResourcesType.WOOD, 280)
             put(Resources.ResourcesType.CLAY, 185)
             put(Resources.ResourcesType.IRON, 345)
@@ -68,7 +68,7 @@ class TutorialBuildingController : BuildingController() {
             2,
             false,
             10,
-            upgradeCosts1,
+            upgradeCosts,
             IntegerResourcesMapOrResourcesList(emptyMap()),
             85,
             IntegerIntegerMapOrIntegerList(emptyMap()),
@@ -142,15 +142,15 @@ class TutorialBuildingController : BuildingController() {
 
         val village = VillageModelHelper.getVillage()!!
         val availableStorage = VillageStorageWrapper.getCurrentStorage(village)!!.subtract(neededResources)
-        // production1 is the village's own map, so raising crop here also changes the original
+        // production is the village's own map, so raising crop here also changes the original
         // village before the copy is made: crop 20 becomes 25. The map must already hold a CROP
         // entry.
-        val production1 = village.production!!
-        val cropProductionValue = production1[Resources.ResourcesType.CROP]!! + 5
-        production1[Resources.ResourcesType.CROP] = cropProductionValue
+        val production = village.production!!
+        val cropProductionValue = production[Resources.ResourcesType.CROP]!! + 5
+        production[Resources.ResourcesType.CROP] = cropProductionValue
 
         val updatedVillage = village.copy(
-            production = production1,
+            production = production,
             storage = availableStorage,
         )
 

@@ -182,8 +182,8 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && mIsScrolling) {
                     mIsScrolling = false;
                     setShowOverlays(false);
-                    View view2 = (View) mContentScrollView.getChildAt(mContentScrollView.getChildCount() - 1);
-                    int diff = (view2.getBottom() - (mContentScrollView.getHeight() + mContentScrollView.getScrollY()));// if diff is zero, then the bottom has been reached
+                    View lastChild = (View) mContentScrollView.getChildAt(mContentScrollView.getChildCount() - 1);
+                    int diff = (lastChild.getBottom() - (mContentScrollView.getHeight() + mContentScrollView.getScrollY()));// if diff is zero, then the bottom has been reached
                     // Short of the bottom with the button out of view, the scroll arrows are shown
                     // again.
                     if (diff > 0) {
