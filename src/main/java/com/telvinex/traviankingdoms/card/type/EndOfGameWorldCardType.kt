@@ -149,8 +149,8 @@ private fun configureKingdomRankingFragment(typeRanking: Int, response: GetWorld
  * including 2, returns the raw id in the else branch.
  */
 private fun kingdomRankingTitle(typeRanking: Int): Int = when (typeRanking) {
-    0 -> Rkey.Scouting__STRENGTH
-    1 -> Rkey.Scouting__OFF_STRENGTH
+    0 -> R.string.Scouting__STRENGTH
+    1 -> R.string.Scouting__OFF_STRENGTH
     else -> 2131957012
 }
 
@@ -181,9 +181,9 @@ private fun configurePlayerRankingFragment(typeRanking: Int, response: GetWorldE
 }
 
 private fun playerRankingTitle(typeRanking: Int): Int = when (typeRanking) {
-    0 -> Rkey.Scouting__OFF_STRENGTH
-    1 -> Rkey.SCOUTING__ATTACKING
-    2 -> Rkey.Scouting__STRENGTH
+    0 -> R.string.Scouting__OFF_STRENGTH
+    1 -> R.string.SCOUTING__ATTACKING
+    2 -> R.string.Scouting__STRENGTH
     else -> 2131957056
 }
 
@@ -218,9 +218,9 @@ private fun configureVictoryPointsFragment(victoryPointsType: Int, victoryPoint:
  * The else branch serves index 2, the last of the three tabs.
  */
 private fun victoryPointsTitle(victoryPointsType: Int): Int = when (victoryPointsType) {
-    0 -> Rkey.EoG__VICTORY_POINTS_HEADLINE_ONE
-    1 -> Rkey.EoG__VICTORY_POINTS_HEADLINE_TWO
-    else -> Rkey.EoG__VICTORY_POINTS_HEADLINE_THREE
+    0 -> R.string.EoG__VICTORY_POINTS_HEADLINE_ONE
+    1 -> R.string.EoG__VICTORY_POINTS_HEADLINE_TWO
+    else -> R.string.EoG__VICTORY_POINTS_HEADLINE_THREE
 }
 
 private fun putVictoryPointsArguments(victoryPoint: Ranking?, victoryPointsType: Int, bundle: Bundle) {

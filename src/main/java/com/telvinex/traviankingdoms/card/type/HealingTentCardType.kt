@@ -5,6 +5,7 @@
  */
 package com.telvinex.traviankingdoms.card.type
 
+import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.TabbedCardDescription
 import com.telvinex.traviankingdoms.model.gen.Building
@@ -30,13 +31,13 @@ class HealingTentCardType @JvmOverloads constructor(
                         // Both tabs read the building under the same extra_building key.
                         putSerializable("extra_building", building)
                     }
-                    setTextId { Rkey.storage____TROOPS_HEALED_TITLE }
+                    setTextId { R.string.storage____TROOPS_HEALED_TITLE }
                 }
                 addSingleFragment(HealingTentCapacityContentFragment::class.java) {
                     configureBundle {
                         putSerializable("extra_building", building)
                     }
-                    setTextId { Rkey.Useables__HEALING_TENT_TOTAL_CAPACITY_INFO_TITLE }
+                    setTextId { R.string.Useables__HEALING_TENT_TOTAL_CAPACITY_INFO_TITLE }
                 }
             }
             // A selected position is set only when a tab was requested.

@@ -8,6 +8,7 @@
  */
 package com.telvinex.traviankingdoms.card.type
 
+import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.card.CardManager
 import com.telvinex.traviankingdoms.card.description.Skeleton
 import com.telvinex.traviankingdoms.card.description.tabbedCardDescription
@@ -55,10 +56,10 @@ class HeroCardType(
 
     fun showCard(activity: AbstractTravianActivity) {
         val cardDescription = tabbedCardDescription {
-            setHeaderTextId { Rkey.TownScreen__HEROS_HALL }
+            setHeaderTextId { R.string.TownScreen__HEROS_HALL }
             addFragments {
                 addSingleFragment(HeroAttributesContentFragment::class.java) {
-                    setTextId { Rkey.card___hero___tab_attributes }
+                    setTextId { R.string.card___hero___tab_attributes }
                     val fragments = this@HeroCardType.fragments
                     if (fragments is Fragments.Attributes && fragments.changeAppearanceMode is Fragments.Attributes.ChangeAppearanceMode.Show) {
                         // The attributes tab gets bundle arguments only in Show mode; for any
@@ -75,7 +76,7 @@ class HeroCardType(
                     }
                 }
                 addSingleFragment(HeroInventoryContentFragment::class.java) {
-                    setTextId { Rkey.card___hero___tab_inventory }
+                    setTextId { R.string.card___hero___tab_inventory }
                 }
                 // The !! throws if no session is active, so showCard requires a current session.
                 val session = SessionManager.getSession()!!
@@ -83,23 +84,23 @@ class HeroCardType(
                 // position 3 to 2.
                 if (!session.isSitter()) {
                     addTabbedFragment {
-                        setTextId { Rkey.card___hero___tab_buy }
+                        setTextId { R.string.card___hero___tab_buy }
 
                         addFragments {
                             addFragment(HeroBuyContentFragment::class.java) {
-                                setTextId { Rkey.SHOP__PILL_WHAT_TO_BUY }
+                                setTextId { R.string.SHOP__PILL_WHAT_TO_BUY }
                             }
                             addFragment(HeroOffersContentFragment::class.java) {
-                                setTextId { Rkey.card___hero_offers___tab_offers }
+                                setTextId { R.string.card___hero_offers___tab_offers }
                             }
                             addFragment(HeroBidsContentFragment::class.java) {
-                                setTextId { Rkey.card___hero_bids___tab_bids }
+                                setTextId { R.string.card___hero_bids___tab_bids }
                             }
                             addFragment(SilverAccountingContentFragment::class.java) {
-                                setTextId { Rkey.SILVER_ACCOUNTING__TITLE }
+                                setTextId { R.string.SILVER_ACCOUNTING__TITLE }
                             }
                             addFragment(ExchangeOfficeContentFragment::class.java) {
-                                setTextId { Rkey.ChangeResource__TITLE }
+                                setTextId { R.string.ChangeResource__TITLE }
                             }
                         }
 
@@ -114,7 +115,7 @@ class HeroCardType(
                 }
 
                 addSingleFragment(HeroAdventuresContentFragment::class.java) {
-                    setTextId { Rkey.card___hero___tab_adventures }
+                    setTextId { R.string.card___hero___tab_adventures }
                 }
             }
 
