@@ -444,7 +444,7 @@ public class CardManager implements CardDefaultHandler.CardViewStateUpdate {
             card.addCardFragment(container.getFragmentClass(), container.getBundle());
         }
         addCardFragment(card, getCardFragments().size());
-        return (BaseSlidingCardFragment) card;
+        return card;
     }
 
     public static void removeAllCardFragments() {

@@ -86,7 +86,7 @@ public class AuctionItemAdapter extends BaseGridAdapter<Auction> {
         if (item.getImages() != null && item.getImages().size() > 0) {
             // The first image name is looked up as a drawable in this package; an unknown name
             // yields id 0.
-            int resID = mContext.getResources().getIdentifier((String) item.getImages().get(0), "drawable", mContext.getPackageName());
+            int resID = mContext.getResources().getIdentifier(item.getImages().get(0), "drawable", mContext.getPackageName());
             viewHolder.mIconImageView.setImageResource(resID);
         }
         else {

@@ -100,7 +100,7 @@ public class CelebrateArrayAdapter extends BaseConstructTrainResearchAdapter<Get
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        GetCelebrationListResponse data = (GetCelebrationListResponse) getItem(position);
+        GetCelebrationListResponse data = getItem(position);
 
         if (data == null) {
             return convertView;

@@ -54,7 +54,7 @@ public class ConstructBuildingArrayAdapter extends BaseConstructTrainResearchAda
         // Example: with 5 buildables and 3 not-buildables, getCount is 8 and buildablesLength is
         // 5, so position 6 maps to notBuildables index 1.
         final int buildablesLength = getCount() - notBuildables.size();
-        GetBuildingListResponse.Buildings.Buildable data = position < buildablesLength ? (GetBuildingListResponse.Buildings.Buildable) getItem(position) : null;
+        GetBuildingListResponse.Buildings.Buildable data = position < buildablesLength ? getItem(position) : null;
 
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

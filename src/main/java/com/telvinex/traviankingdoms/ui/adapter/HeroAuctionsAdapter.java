@@ -108,7 +108,7 @@ public class HeroAuctionsAdapter extends LegacyBaseGridAdapter<Auction> {
                 }
             }
 
-            TravianConstants.HeroItemConfiguration.HeroItemData itemData = (TravianConstants.HeroItemConfiguration.HeroItemData) TravianConstants.heroItemConfig.items.get(auction.getItemTypeId());
+            TravianConstants.HeroItemConfiguration.HeroItemData itemData = TravianConstants.heroItemConfig.items.get(auction.getItemTypeId());
 
             if (itemData != null) {
                 topLeftIcon.setImageResource(itemData.getIconResId());
@@ -193,7 +193,7 @@ public class HeroAuctionsAdapter extends LegacyBaseGridAdapter<Auction> {
             filteredAuctions.addAll(auctions);
         } else {
             for(Auction auction : (List<Auction>)auctions) {
-                final TravianConstants.HeroItemConfiguration.HeroItemData data = (TravianConstants.HeroItemConfiguration.HeroItemData) TravianConstants.heroItemConfig.items.get(auction.getItemTypeId());
+                final TravianConstants.HeroItemConfiguration.HeroItemData data = TravianConstants.heroItemConfig.items.get(auction.getItemTypeId());
                 if (data == null) {
                     continue;
                 }

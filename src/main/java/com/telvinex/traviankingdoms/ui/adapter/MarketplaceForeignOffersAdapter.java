@@ -155,7 +155,7 @@ public class MarketplaceForeignOffersAdapter extends BaseAdapter {
     public TradeOffer getItem(int i) {
         // Null means either out of range or a slot whose page has not arrived yet. getView shows a
         // progress cell for it.
-        return (this.offers == null || this.offers.size() <= i) ? null : (TradeOffer) this.offers.get(i);
+        return (this.offers == null || this.offers.size() <= i) ? null : this.offers.get(i);
     }
 
     @Override

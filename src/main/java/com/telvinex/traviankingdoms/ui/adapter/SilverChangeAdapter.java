@@ -174,7 +174,7 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
         static public CellSilverChangeBase create(LayoutInflater inflater, ViewGroup parent) {
             // Passing the parent with attachToRoot false lets the root's layout params resolve
             // against the list while leaving the attaching to the list.
-            View view = (View)inflater.inflate(R.layout.cell_silverchangeheader, parent, false /* attach to root */ );
+            View view = inflater.inflate(R.layout.cell_silverchangeheader, parent, false /* attach to root */ );
             return new CellSilverChangeHeader(view);
         }
     }
@@ -239,12 +239,12 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
         }
 
         static public CellSilverChangeBase createBlocked(LayoutInflater inflater, ViewGroup parent) {
-            View view = (View)inflater.inflate(R.layout.cell_silverchange_data, parent, false /* attach to root */ );
+            View view = inflater.inflate(R.layout.cell_silverchange_data, parent, false /* attach to root */ );
             return new CellSilverChangeData(view, SilverChangeCellType.CELL_BLOCKED);
         }
 
         static public CellSilverChangeBase createAccounting(LayoutInflater inflater, ViewGroup parent) {
-            View view = (View)inflater.inflate(R.layout.cell_silverchange_data, parent, false /* attach to root */ );
+            View view = inflater.inflate(R.layout.cell_silverchange_data, parent, false /* attach to root */ );
             return new CellSilverChangeData(view, SilverChangeCellType.CELL_ACCOUNTING);
         }
     }
@@ -352,7 +352,7 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
             Auction auction = (Auction)this.getGroup(groupPosition);
             // Item configs are looked up by item type id. A missing config clears the drawable, so
             // a recycled view does not keep the previous row's icon.
-            TravianConstants.HeroItemConfiguration.HeroItemData itemConfig = (TravianConstants.HeroItemConfiguration.HeroItemData)TravianConstants.heroItemConfig.items.get(auction.getItemTypeId());
+            TravianConstants.HeroItemConfiguration.HeroItemData itemConfig = TravianConstants.heroItemConfig.items.get(auction.getItemTypeId());
             if (itemConfig != null) {
                 cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(itemConfig.getIconResId(),0,0,0);
             }
@@ -406,7 +406,7 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
             else if (silverChange.getOperationType() == SilverChange.SilverChangeType.AUCTION) {
 
                 // add icon
-                TravianConstants.HeroItemConfiguration.HeroItemData itemConfig = (TravianConstants.HeroItemConfiguration.HeroItemData)TravianConstants.heroItemConfig.items.get(silverChange.getItemType());
+                TravianConstants.HeroItemConfiguration.HeroItemData itemConfig = TravianConstants.heroItemConfig.items.get(silverChange.getItemType());
                 if (itemConfig != null) {
                     cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(itemConfig.getIconResId(),0,0,0);
                 }
@@ -420,7 +420,7 @@ public class SilverChangeAdapter extends BaseExpandableListAdapter {
             else if (silverChange.getOperationType() == SilverChange.SilverChangeType.SELL_TO_INTERMEDIARY) {
 
                 // add icon
-                TravianConstants.HeroItemConfiguration.HeroItemData itemConfig = (TravianConstants.HeroItemConfiguration.HeroItemData)TravianConstants.heroItemConfig.items.get(silverChange.getItemType());
+                TravianConstants.HeroItemConfiguration.HeroItemData itemConfig = TravianConstants.heroItemConfig.items.get(silverChange.getItemType());
                 if (itemConfig != null) {
                     cellHolder.getLabel().setCompoundDrawablesRelativeWithIntrinsicBounds(itemConfig.getIconResId(),0,0,0);
                 }

@@ -88,7 +88,7 @@ public class StatisticsTop10CategoriesAdapter extends BaseAdapter {
                 // When rankingType is PLAYER, the player ranking list must not be null, since
                 // size() is called on it without a check.
                 if (rankingType == RankingType.PLAYER && stats.getTop10Attacker_ranking_Player().size() > 0) {
-                    Ranking ranking = (Ranking) stats.getTop10Attacker_ranking_Player().get(0);
+                    Ranking ranking = stats.getTop10Attacker_ranking_Player().get(0);
                     vh.getEntriesAdapter().setPlayerRanking(ranking);
                 }
             }
@@ -110,7 +110,7 @@ public class StatisticsTop10CategoriesAdapter extends BaseAdapter {
                     vh.getEntriesAdapter().setRankings(stats.getTop10Defender());
                 }
                 if (rankingType == RankingType.PLAYER && stats.getTop10Defender_ranking_Player().size() > 0) {
-                    Ranking ranking = (Ranking) stats.getTop10Defender_ranking_Player().get(0);
+                    Ranking ranking = stats.getTop10Defender_ranking_Player().get(0);
                     vh.getEntriesAdapter().setPlayerRanking(ranking);
                 }
             }
@@ -133,7 +133,7 @@ public class StatisticsTop10CategoriesAdapter extends BaseAdapter {
                     vh.getEntriesAdapter().setRankings(stats.getTop10Climber());
                 }
                 if (rankingType == RankingType.PLAYER && stats.getTop10Climber_ranking_Player().size() > 0) {
-                    Ranking ranking = (Ranking) stats.getTop10Climber_ranking_Player().get(0);
+                    Ranking ranking = stats.getTop10Climber_ranking_Player().get(0);
                     vh.getEntriesAdapter().setPlayerRanking(ranking);
                 }
             }
@@ -153,7 +153,7 @@ public class StatisticsTop10CategoriesAdapter extends BaseAdapter {
                     vh.getEntriesAdapter().setRankings(stats.getTop10Robber());
                 }
                 if (rankingType == RankingType.PLAYER && stats.getTop10Robber_ranking_Player().size() > 0) {
-                    Ranking ranking = (Ranking) stats.getTop10Robber_ranking_Player().get(0);
+                    Ranking ranking = stats.getTop10Robber_ranking_Player().get(0);
                     vh.getEntriesAdapter().setPlayerRanking(ranking);
                 }
             }

@@ -99,7 +99,7 @@ public class TrapperArrayAdapter extends BaseConstructTrainResearchAdapter<GetTr
 
                         currentViewHolder.getProductionText().setText(TravianNumberFormat.Format.format(queueEntry.getCount()));
                         if (elems > 0) {
-                            currentViewHolder.getColorImage().startAnimation(pt, (long) (currentTime.getTime() + diff), new ProgressImageView.OnAnimationEndListener() {
+                            currentViewHolder.getColorImage().startAnimation(pt, currentTime.getTime() + diff, new ProgressImageView.OnAnimationEndListener() {
                                 @Override
                                 public void onAnimationEnd() {
                                     TrapperArrayAdapter.this.notifyDataSetChanged();

@@ -94,7 +94,7 @@ public class CardOverviewHandler extends CardDefaultHandler {
                                     baseInterpolator = new BounceInterpolator();
 
                                     if (cards.size() > 0) {
-                                        ValueAnimator valueAnimator = ValueAnimator.ofInt((int) cards.get(0).getY(), CardManager.getOffsetTop());
+                                        ValueAnimator valueAnimator = ValueAnimator.ofInt(cards.get(0).getY(), CardManager.getOffsetTop());
                                         valueAnimator.setInterpolator(baseInterpolator);
                                         valueAnimator.addUpdateListener(CardOverviewHandler.this);
                                         valueAnimator.setDuration(mDefaultAnimationDuration);
@@ -108,7 +108,7 @@ public class CardOverviewHandler extends CardDefaultHandler {
                                     } else {
                                         baseInterpolator = new LinearInterpolator();
                                         if (cards.size() > 0) {
-                                            ValueAnimator valueAnimator = ValueAnimator.ofInt((int) cards.get(0).getY(), CardManager.getOffsetTop());
+                                            ValueAnimator valueAnimator = ValueAnimator.ofInt(cards.get(0).getY(), CardManager.getOffsetTop());
                                             valueAnimator.setInterpolator(baseInterpolator);
                                             valueAnimator.addUpdateListener(CardOverviewHandler.this);
                                             valueAnimator.setDuration(mDefaultAnimationDuration);
@@ -188,7 +188,7 @@ public class CardOverviewHandler extends CardDefaultHandler {
                         // A cancelled gesture bounces the stack back to the top offset.
                         if (cards.size() > 0) {
                             BounceInterpolator baseInterpolator = new BounceInterpolator();
-                            ValueAnimator valueAnimator = ValueAnimator.ofInt((int) cards.get(0).getY(), CardManager.getOffsetTop());
+                            ValueAnimator valueAnimator = ValueAnimator.ofInt(cards.get(0).getY(), CardManager.getOffsetTop());
                             valueAnimator.setInterpolator(baseInterpolator);
                             valueAnimator.addUpdateListener(CardOverviewHandler.this);
                             valueAnimator.setDuration(mDefaultAnimationDuration);
@@ -255,7 +255,7 @@ public class CardOverviewHandler extends CardDefaultHandler {
         if (cards.size() > 0) {
             for (int index = 0; index < cards.size(); index++) {
                 // spread cards evenly between current value and screen bottom
-                cards.get(index).setY(((screenSize.y - (int) currentValue) / cards.size()) * index + currentValue);
+                cards.get(index).setY(((screenSize.y - currentValue) / cards.size()) * index + currentValue);
             }
         }
     }

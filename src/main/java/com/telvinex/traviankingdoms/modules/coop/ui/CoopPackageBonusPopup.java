@@ -72,7 +72,7 @@ public class CoopPackageBonusPopup extends AbstractPopup {
         }
 
         PopupCoopPackageBinding binding = PopupCoopPackageBinding.inflate(LayoutInflater.from(anchorView.getContext()), null, false);
-        rootView = (FrameLayout) binding.getRoot();
+        rootView = binding.getRoot();
         listView = binding.bundlesList;
         imageView = binding.highlightImage;
 

@@ -89,10 +89,10 @@ public class ClickBarracksStep extends TutorialsStep {
             }
         });
 
-        PointF buildingCoordinates = (PointF) BuildingLocations.slotLocations.get(locationIndex);
+        PointF buildingCoordinates = BuildingLocations.slotLocations.get(locationIndex);
         // The slot's layout position is converted to screen pixels so the glow lands over it at
         // the view's current transform.
-        PointF screenCoordinates = ((AbstractNativePlaygroundView) this.activity.getVillageViewFragment().getNativePlaygroundView()).mapToScreen(buildingCoordinates);
+        PointF screenCoordinates = this.activity.getVillageViewFragment().getNativePlaygroundView().mapToScreen(buildingCoordinates);
         TutorialAnimationManager.getInstance().showGlowAt(screenCoordinates.x, screenCoordinates.y);
     }
 

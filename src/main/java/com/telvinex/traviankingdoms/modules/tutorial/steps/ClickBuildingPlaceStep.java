@@ -55,7 +55,7 @@ public class ClickBuildingPlaceStep extends TutorialsStep {
         if (view instanceof VillageView) {
             if (null != activity) {
                 final PointF originalPos = BuildingLocations.slotLocations.get(buildingId);
-                final AbstractNativePlaygroundView playgroundView = ((AbstractNativePlaygroundView) activity.getVillageViewFragment().getNativePlaygroundView());
+                final AbstractNativePlaygroundView playgroundView = activity.getVillageViewFragment().getNativePlaygroundView();
                 // Recomputed on every render, so the glow follows the view's current mapping from
                 // village position to screen position.
                 PointF newPos = playgroundView.mapToScreen(originalPos);
@@ -74,7 +74,7 @@ public class ClickBuildingPlaceStep extends TutorialsStep {
      */
     private void focusBuildingPlace() {
         final PointF originalPos = BuildingLocations.slotLocations.get(buildingId);
-        final PointF location = ((AbstractNativePlaygroundView) villageFragment.getNativePlaygroundView()).mapToScreen(originalPos);
+        final PointF location = villageFragment.getNativePlaygroundView().mapToScreen(originalPos);
         TutorialAnimationManager.getInstance().showGlowAt(location.x, location.y);
     }
 

@@ -81,8 +81,8 @@ public class UpgradeCroplandStep extends TutorialsStep
         // Only a ResourceView triggers repositioning; the screen point is converted to map
         // coordinates the same way startAnimation does it.
         if (view instanceof ResourceView) {
-            PointF location = (PointF) BuildingLocations.slotLocations.get(locationIndex);
-            PointF mapPoint = ((AbstractNativePlaygroundView) playgroundActivity.getResourceViewFragment().getNativePlaygroundView()).screenToMap(location);
+            PointF location = BuildingLocations.slotLocations.get(locationIndex);
+            PointF mapPoint = playgroundActivity.getResourceViewFragment().getNativePlaygroundView().screenToMap(location);
             TutorialAnimationManager.getInstance().moveAnimationLayerTo(mapPoint.x, mapPoint.y);
         }
     }
@@ -140,8 +140,8 @@ public class UpgradeCroplandStep extends TutorialsStep
 
         // The stored point is converted with screenToMap, and the animation plays at the resulting
         // map coordinates.
-        PointF location = (PointF) BuildingLocations.slotLocations.get(locationIndex);
-        PointF mapPoint = ((AbstractNativePlaygroundView) playgroundActivity.getResourceViewFragment().getNativePlaygroundView()).screenToMap(location);
+        PointF location = BuildingLocations.slotLocations.get(locationIndex);
+        PointF mapPoint = playgroundActivity.getResourceViewFragment().getNativePlaygroundView().screenToMap(location);
         TutorialAnimationManager.getInstance().playAnimationAt(mapPoint.x, mapPoint.y);
     }
 

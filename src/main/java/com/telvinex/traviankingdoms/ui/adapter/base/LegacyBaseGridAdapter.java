@@ -132,7 +132,7 @@ public abstract class LegacyBaseGridAdapter<T> extends BaseAdapter {
 	public long getItemId(int position) {
 		long itemId = 0;
 		for (Object item : getRowItems(position)) {
-			itemId = (long) (((long) item.hashCode()) + itemId);
+			itemId = ((long) item.hashCode()) + itemId;
 		}
 		return itemId;
 	}
@@ -207,7 +207,7 @@ public abstract class LegacyBaseGridAdapter<T> extends BaseAdapter {
 				}
 				rowViewHolder = (RowViewHolder) placeholder.getTag();
 				for (int cellIndex = 0; cellIndex < rowItems.size(); cellIndex++) {
-					bindItem(rowItems.get(cellIndex), (ViewGroup) rowViewHolder.cells.get(cellIndex), position, parent);
+					bindItem(rowItems.get(cellIndex), rowViewHolder.cells.get(cellIndex), position, parent);
 				}
 				view = placeholder;
 			}

@@ -58,7 +58,7 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
             // re-checks the hints when the finger lifts.
             mIsScrolling = true;
             setShowOverlays(false);
-            View view = (View) mContentScrollView.getChildAt(mContentScrollView.getChildCount() - 1);
+            View view = mContentScrollView.getChildAt(mContentScrollView.getChildCount() - 1);
             // diff is how far the last child's bottom lies below the viewport bottom. Bottom 1500,
             // height 800, scrollY 700 gives 0, so the end is reached; with scrollY 600 it gives
             // 100.
@@ -182,7 +182,7 @@ public class TutorialSendTroopsCardFragment extends SendTroopsCardFragment {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && mIsScrolling) {
                     mIsScrolling = false;
                     setShowOverlays(false);
-                    View lastChild = (View) mContentScrollView.getChildAt(mContentScrollView.getChildCount() - 1);
+                    View lastChild = mContentScrollView.getChildAt(mContentScrollView.getChildCount() - 1);
                     int diff = (lastChild.getBottom() - (mContentScrollView.getHeight() + mContentScrollView.getScrollY()));// if diff is zero, then the bottom has been reached
                     // Short of the bottom with the button out of view, the scroll arrows are shown
                     // again.

@@ -247,7 +247,7 @@ public class TutorialTrainCardFragment extends TrainCardFragment {
                 if(getResourceOverlayFragment().getView() != null){
                     // Hint sits at the slider's vertical centre; e.g. top 400 and height 60 give y
                     // 430.
-                    TutorialAnimationManager.getInstance().showScrollAt(TutorialAnimationManager.Direction.LTR, location[0], (int) (location[1] + getResourceOverlayFragment().amountSlider.getMeasuredHeight() / 2));
+                    TutorialAnimationManager.getInstance().showScrollAt(TutorialAnimationManager.Direction.LTR, location[0], location[1] + getResourceOverlayFragment().amountSlider.getMeasuredHeight() / 2);
                 }
             }
         }

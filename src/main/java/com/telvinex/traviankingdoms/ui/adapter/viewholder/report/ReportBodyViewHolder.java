@@ -88,7 +88,7 @@ public class ReportBodyViewHolder {
         mOtherInfoViewHolder = new ReportOtherInfoViewHolder((ContentBoxView) ButterKnife.findById(mView, R.id.cell_reports_item_body_other_info_main));
         mGeneralInfoViewHolder = new ReportGeneralInfoViewHolder((ContentBoxView) ButterKnife.findById(mView, R.id.cell_reports_item_body_general_info_main));
         mTributeViewHolder = new ReportTributeViewHolder((ContentBoxView) ButterKnife.findById(mView, R.id.cell_reports_item_body_tribute_main));
-        mTroopsViewHolder = new ReportTroopsViewHolder((View) ButterKnife.findById(mView, R.id.cell_reports_item_body_troops_main));
+        mTroopsViewHolder = new ReportTroopsViewHolder(ButterKnife.findById(mView, R.id.cell_reports_item_body_troops_main));
         mTotalLootViewHolder = new ReportTotalLootViewHolder((ContentBoxView) ButterKnife.findById(mView, R.id.cell_reports_item_body_total_loot_info_main));
         mTargetsViewHolder = new ReportTargetsViewHolder((ContentBoxView) ButterKnife.findById(mView, R.id.cell_reports_item_body_targets));
         mRelocationViewHolder = new ReportRelocationViewHolder((LinearLayout) ButterKnife.findById(mView, R.id.cell_reports_item_body_relocation));
