@@ -44,7 +44,7 @@ class IndependentGovernorViewHolder(view: View, private val context: Context, pr
         // playerId must be non-null here, or this line throws before anything is drawn. The name
         // is written later by the callback, not by this call.
         nameServiceQueue.getPlayerName(governor.playerId!!, object : NameService.OnFetchedPlayerNameListener {
-            override fun onFetchedPlayerName(playerId: Int, playerName: String, isUser: Boolean) { setGovernorPlayerName(governor, this@IndependentGovernorViewHolder, playerId, playerName, isUser) }
+            override fun onFetchedPlayerName(playerId: Int, playerName: String, isDeleted: Boolean) { setGovernorPlayerName(governor, this@IndependentGovernorViewHolder, playerId, playerName, isDeleted) }
         })
 
         // clear own view list as they might be reused
@@ -97,7 +97,7 @@ class IndependentGovernorViewHolder(view: View, private val context: Context, pr
             }
         }
 
-        private fun setGovernorPlayerName(governor: IndependentGovernorAdapter.IndependentGovernor, holder: IndependentGovernorViewHolder, playerId: Int, playerName: String, playerIsUser: Boolean) {
+        private fun setGovernorPlayerName(governor: IndependentGovernorAdapter.IndependentGovernor, holder: IndependentGovernorViewHolder, playerId: Int, playerName: String, isDeleted: Boolean) {
             // The name is applied only when the resolved id equals the playerId of the governor
             // the holder is currently bound to.
             if (playerId == (holder.inviteKingdomButton.tag as? IndependentGovernorAdapter.IndependentGovernor)?.playerId) {

@@ -110,7 +110,7 @@ class KingdomTributesViewHolder(view: View, private val context: Context?, globa
                 val playerId = governor.playerId
                 if (playerId != null) {
                     val listener = object : NameService.OnFetchedPlayerNameListener {
-                        override fun onFetchedPlayerName(playerId1: Int, playerName: String, playerIsUser: Boolean) { if (nameRequest === this) setGovernorPlayerName(this@KingdomTributesViewHolder, playerId1, playerName, playerIsUser) }
+                        override fun onFetchedPlayerName(fetchedPlayerId: Int, playerName: String, isDeleted: Boolean) { if (nameRequest === this) setGovernorPlayerName(this@KingdomTributesViewHolder, fetchedPlayerId, playerName, isDeleted) }
                     }
                     nameRequest = listener
                     nameServiceQueue.getPlayerName(playerId, listener)
@@ -134,7 +134,7 @@ class KingdomTributesViewHolder(view: View, private val context: Context?, globa
         /**
          * Writes the resolved name into cell 0 without comparing playerId to the bound governor.
          */
-        private fun setGovernorPlayerName(holder: KingdomTributesViewHolder, playerId: Int, playerName: String, playerIsUser: Boolean) {
+        private fun setGovernorPlayerName(holder: KingdomTributesViewHolder, playerId: Int, playerName: String, isDeleted: Boolean) {
             holder.infoTable?.setCellText(0, playerName)
         }
     }

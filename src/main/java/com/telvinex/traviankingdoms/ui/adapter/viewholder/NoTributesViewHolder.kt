@@ -21,7 +21,7 @@ abstract class NoTributesViewHolder(private val playerNameView: TextView, privat
             val governorId = governor.playerId
             if (governorId != null) {
                 nameServiceQueue.getPlayerName(governorId, object : NameService.OnFetchedPlayerNameListener {
-                    override fun onFetchedPlayerName(playerId: Int, playerName: String, playerIsUser: Boolean) { NoTributesViewHolder.setPlayerName(this@NoTributesViewHolder, playerId, playerName, playerIsUser) }
+                    override fun onFetchedPlayerName(playerId: Int, playerName: String, isDeleted: Boolean) { NoTributesViewHolder.setPlayerName(this@NoTributesViewHolder, playerId, playerName, isDeleted) }
                 })
             }
         }
@@ -31,7 +31,7 @@ abstract class NoTributesViewHolder(private val playerNameView: TextView, privat
     }
 
     companion object {
-        private fun setPlayerName(holder: NoTributesViewHolder, playerId: Int, playerName: String, playerIsUser: Boolean) {
+        private fun setPlayerName(holder: NoTributesViewHolder, playerId: Int, playerName: String, isDeleted: Boolean) {
             holder.playerNameView.text = playerName
         }
     }

@@ -21,25 +21,25 @@ class NotEnoughInfluenceGovernorViewHolder(private val binding: IncKingdomTribut
         this.governor = governor
         // Both playerId and dominatingPlayerId must be non-null; if either is null, bind throws.
         nameServiceQueue.getPlayerName(governor.playerId!!, object : NameService.OnFetchedPlayerNameListener {
-            override fun onFetchedPlayerName(playerId: Int, playerName: String, isUser: Boolean) { setGovernorPlayerName(governor, this@NotEnoughInfluenceGovernorViewHolder, playerId, playerName, isUser) }
+            override fun onFetchedPlayerName(playerId: Int, playerName: String, isDeleted: Boolean) { setGovernorPlayerName(governor, this@NotEnoughInfluenceGovernorViewHolder, playerId, playerName, isDeleted) }
         })
 
         binding.villageName.setText(governor.village.name)
 
         nameServiceQueue.getPlayerName(governor.dominatingPlayerId!!, object : NameService.OnFetchedPlayerNameListener {
-            override fun onFetchedPlayerName(playerId: Int, playerName: String, isUser: Boolean) { setOwnerText(governor, this@NotEnoughInfluenceGovernorViewHolder, playerId, playerName, isUser) }
+            override fun onFetchedPlayerName(playerId: Int, playerName: String, isDeleted: Boolean) { setOwnerText(governor, this@NotEnoughInfluenceGovernorViewHolder, playerId, playerName, isDeleted) }
         })
     }
 
     companion object {
 
-        private fun setGovernorPlayerName(governor: NotEnoughInfluenceGovernorAdapter.NotEnoughInfluenceGovernor, holder: NotEnoughInfluenceGovernorViewHolder, playerId: Int, playerName: String, isUser: Boolean) {
+        private fun setGovernorPlayerName(governor: NotEnoughInfluenceGovernorAdapter.NotEnoughInfluenceGovernor, holder: NotEnoughInfluenceGovernorViewHolder, playerId: Int, playerName: String, isDeleted: Boolean) {
             if (playerId == holder.governor?.playerId) {
                 holder.binding.playerName.setText(playerName)
             }
         }
 
-        private fun setOwnerText(governor: NotEnoughInfluenceGovernorAdapter.NotEnoughInfluenceGovernor, holder: NotEnoughInfluenceGovernorViewHolder, playerId: Int, playerName: String, isUser: Boolean) {
+        private fun setOwnerText(governor: NotEnoughInfluenceGovernorAdapter.NotEnoughInfluenceGovernor, holder: NotEnoughInfluenceGovernorViewHolder, playerId: Int, playerName: String, isDeleted: Boolean) {
             if (playerId == holder.governor?.dominatingPlayerId) {
                 // The dominating player's name fills the playerName placeholder of the localized
                 // text.

@@ -38,7 +38,7 @@ class ToggleTributeCollectionViewHolder(view: View, private val nameServiceQueue
         kingId = tributeVillage.kingId
         if (tributeVillage.kingId != null) {
             nameServiceQueue.getPlayerName(tributeVillage.kingId, object : NameService.OnFetchedPlayerNameListener {
-                override fun onFetchedPlayerName(playerId: Int, playerName: String, playerIsUser: Boolean) { setPlayerName(this@ToggleTributeCollectionViewHolder, playerId, playerName, playerIsUser) }
+                override fun onFetchedPlayerName(playerId: Int, playerName: String, isDeleted: Boolean) { setPlayerName(this@ToggleTributeCollectionViewHolder, playerId, playerName, isDeleted) }
             })
         } else {
             playerNameView?.setText("")
@@ -71,7 +71,7 @@ class ToggleTributeCollectionViewHolder(view: View, private val nameServiceQueue
     }
 
     companion object {
-        private fun setPlayerName(holder: ToggleTributeCollectionViewHolder, playerId: Int, playerName: String, playerIsUser: Boolean) {
+        private fun setPlayerName(holder: ToggleTributeCollectionViewHolder, playerId: Int, playerName: String, isDeleted: Boolean) {
             if (playerId == holder.kingId) holder.playerNameView?.setText(playerName)
         }
 

@@ -59,7 +59,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
      */
     private var gridItemView: View? = null
 
-    override fun onGridViewItemClick(adapterView: AdapterView<*>?, view: View, position: Int, l: Long) {
+    override fun onGridViewItemClick(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
         // Taps on any other position do nothing, so the tutorial only allows the first building.
         if (position != 0) {
             return
@@ -69,7 +69,7 @@ class TutorialConstructBuildingContentFragment : ConstructBuildingContentFragmen
         // overlay.
         if (lastSelectionIndex != 0) {
             (adapter as ConstructBuildingArrayAdapter).setSelectedPosition(position)
-            onItemSelected(adapterView, view, position, l)
+            onItemSelected(adapterView, view, position, id)
             setShowOverlay(true)
             lastSelectionIndex = position
             // The glow moves from the grid item to the execute button; onItemSelected hid all
