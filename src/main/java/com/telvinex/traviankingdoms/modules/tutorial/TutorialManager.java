@@ -141,9 +141,7 @@ public class TutorialManager implements ITutorialQuestInterface {
             is.read(buffer);
             is.close();
 
-            String json = new String(buffer, "UTF-8");
-
-            return json;
+            return new String(buffer, "UTF-8");
 
         } catch (IOException ex) {
             TRLog.e(TutorialManager.class, "Couldn't load mockUpFile '" + mockUpFile + "'", ex);

@@ -323,8 +323,7 @@ class QuestBookDefaultQuestViewHolder(
             headerText.text = Loca.getString(keyPostfix)
 
             if (headerText.text == "QuestHeader_" + quest.id + "_King" || headerText.text == "QuestHeader_" + quest.id + "_Governor") {
-                var s = "QuestHeader_" + quest.id + "_" + PlayerHelper.getTribeId();
-                headerText.text = Loca.getString(s)
+                headerText.text = Loca.getString("QuestHeader_" + quest.id + "_" + PlayerHelper.getTribeId())
             }
 
         } else {
