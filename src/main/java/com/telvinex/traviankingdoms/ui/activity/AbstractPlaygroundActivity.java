@@ -1213,8 +1213,8 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 			// displayed village catches up with the selected one and both queues switch to its id.
 			displayedVillage = currentVillage;
 
-			buildQueue.setDuration2(displayedVillage.getVillageId());
-			troopsQueue.setDuration2(displayedVillage.getVillageId());
+			buildQueue.setVillageId(displayedVillage.getVillageId());
+			troopsQueue.setVillageId(displayedVillage.getVillageId());
 		}
 
 		@Override

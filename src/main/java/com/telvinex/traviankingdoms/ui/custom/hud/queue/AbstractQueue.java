@@ -89,7 +89,7 @@ public abstract class AbstractQueue extends Fragment
 	protected QueueStateListener stateListener;
 	protected ObjectAnimator animator;
 	protected Runnable frameCallback;
-	protected Integer duration;
+	protected Integer villageId;
 	protected UserSettings userSettings;
 
 	boolean dragging = false;
@@ -619,9 +619,9 @@ public abstract class AbstractQueue extends Fragment
 		this.stateListener = listener;
 	}
 
-	public void setDuration2(Integer durationMS)
+	public void setVillageId(Integer villageId)
 	{
-		duration = durationMS;
+		this.villageId = villageId;
 	}
 
 }

@@ -90,8 +90,8 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
     }
 
     @Override
-    public void setDuration2(Integer duration2) {
-        super.setDuration2(duration2);
+    public void setVillageId(Integer villageId) {
+        super.setVillageId(villageId);
         loadModels();
     }
 
@@ -560,7 +560,7 @@ public class BuildQueueRework extends AbstractQueue implements GlobalTick.OnTick
 
     /**
      * Shows placeholder-only lists until the loaders report. Unsubscribing first keeps the
-     * listener from being registered twice when this runs from onStart, setDuration2 or
+     * listener from being registered twice when this runs from onStart, setVillageId or
      * reloadData.
      */
     /**

@@ -80,13 +80,13 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
     }
 
     private void reloadTroopsData() {
-        // A null or zero duration means there is nothing to load, so the current lists, adapters
+        // A null or zero village id means there is nothing to load, so the current lists, adapters
         // and subscriptions are left as they are.
-        if (duration == null || duration == 0) {
+        if (villageId == null || villageId == 0) {
             return;
         }
         // Both lists are cleared and pushed to any existing adapters before the reload, so rows
-        // from the previous duration are not shown while the new data loads.
+        // from the previous village are not shown while the new data loads.
         localTroops = null;
         movingTroops = null;
         updateLocalAdapter();
@@ -95,7 +95,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
             movingAdapter.cancelAnimators();
             movingAdapter = null;
         }
-        // Adapters are created once with the current duration, so they are dropped here and
+        // Adapters are created once with the current village id, so they are dropped here and
         // rebuilt on the next update. Cancelling their animations first stops a discarded adapter
         // from still animating rows.
         if (localAdapter != null) {
@@ -103,7 +103,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
             localAdapter = null;
         }
         // Unsubscribing before subscribing keeps each listener registered once when this runs
-        // repeatedly, for example on every setDuration2 and onStart.
+        // repeatedly, for example on every setVillageId and onStart.
         TravianLoaderManager.getInstance().unregisterAllModels(localLoaderListener);
         TravianLoaderManager.getInstance().unregisterAllModels(movingLoaderListener);
         TRLog.i(TroopsQueue.class, "Data Loading: load troops queue data");
@@ -207,7 +207,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
                     localAdapter = new LocalTroopsAdapter(
                             getActivity(),
                             localTroops,
-                            duration,
+                            villageId,
                             localListView);
 
                     localListView.setAdapter(localAdapter);
@@ -229,7 +229,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
                     movingAdapter = new MovingTroopsAdapter(
                             getActivity(),
                             movingTroops,
-                            duration,
+                            villageId,
                             movingListView);
 
                     movingListView.setAdapter(movingAdapter);
@@ -284,12 +284,12 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
     }
 
     @Override
-    public void setDuration2(Integer duration) {
+    public void setVillageId(Integer villageId) {
         // The value is logged as a village id and then stored by the superclass before the reload
         // reads it.
-        String villageIdText = String.valueOf(duration);
+        String villageIdText = String.valueOf(villageId);
         TRLog.i(TroopsQueue.class, "Data Loading: troops queue: setVillageId: " + villageIdText);
-        super.setDuration2(duration);
+        super.setVillageId(villageId);
         reloadTroopsData();
     }
 
@@ -378,7 +378,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
                     actionMenu.setActionMenuResources(R.drawable.btn_dragmenu_traderarrive_instantly_pressed, R.drawable.sel_btn_trader_instantly);
                     actionMenu.showLongPressAt(ViewUtil.getRelativeLeft(v) + v.getWidth() / 2, ViewUtil.getRelativeTop(v) + v.getHeight() / 2);
                 }
-            } else if (TroopsModelHelper.isTroopsMovementCancelable(troops, duration)) {
+            } else if (TroopsModelHelper.isTroopsMovementCancelable(troops, villageId)) {
                 if (actionMenu != null) {
                     actionMenu.setActionMenuResources(R.drawable.btn_dragmenu_trash_pressed, R.drawable.sel_btn_delete);
                     actionMenu.showLongPressAt(ViewUtil.getRelativeLeft(v) + v.getWidth() / 2, ViewUtil.getRelativeTop(v) + v.getHeight() / 2);
@@ -429,7 +429,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
                     });
                     actionMenu.showActionButtonAt(ViewUtil.getRelativeStart(v) - getResources().getDimensionPixelOffset(R.dimen.buildingqueue_del_button_xOffset) * direction, ViewUtil.getRelativeTop(v) - localListView.getScrollY() + getResources().getDimensionPixelOffset(R.dimen.buildingqueue_del_button_yOffset));
                 }
-            } else if (TroopsModelHelper.isTroopsMovementCancelable(troops, duration)) {
+            } else if (TroopsModelHelper.isTroopsMovementCancelable(troops, villageId)) {
                 if (actionMenu != null) {
                     actionMenu.show(true);
                     actionMenu.setDragData(new QueueItemDragShadowBuilder(v), v);
@@ -445,7 +445,7 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
                             // looked up again by id in the current list.
                             troops = findMovingTroop(troops.getTroopId());
                             if (troops != null) {
-                                TroopsModelHelper.cancelTroopsMovement(troops, duration);
+                                TroopsModelHelper.cancelTroopsMovement(troops, villageId);
                             }
                         }
                     });
@@ -542,8 +542,8 @@ public class TroopsQueue extends AbstractQueue implements GlobalTick.OnTickListe
     }
 
     /**
-     * Public entry that forces a reload with the current duration. It does nothing while the
-     * duration is null or zero.
+     * Public entry that forces a reload with the current village id. It does nothing while the
+     * village id is null or zero.
      */
     public void reloadData() {
         reloadTroopsData();

@@ -30,12 +30,12 @@ import java.util.TreeMap;
  * by one row per unit type.
  */
 public class LocalTroopsAdapter extends AbstractQueueAdapter {
-    protected Integer tribeId;
+    protected Integer villageId;
 
-    public LocalTroopsAdapter(final Activity activity, List<Troops> items, Integer tribeId, final ListView listview) {
+    public LocalTroopsAdapter(final Activity activity, List<Troops> items, Integer villageId, final ListView listview) {
         super(activity, listview);
 
-        this.tribeId = tribeId;
+        this.villageId = villageId;
         this.items = buildQueueEntries(items);
 
         if (items == null) {

@@ -4,7 +4,7 @@
  * lists are sorted by finish time and wrapped in TroopsQueueEntryWrapper both when installed and
  * when compared, so the base class's change check and fade work on wrappers. getView binds a
  * recycled or new row, builds a fresh gesture detector for it and routes the row's touches through
- * handleTouch. playerId decides which movements count as outgoing and which can be cancelled.
+ * handleTouch. villageId decides which movements count as outgoing and which can be cancelled.
  */
 package com.telvinex.traviankingdoms.ui.custom.hud.queue.adapter;
 
@@ -37,17 +37,17 @@ import java.util.List;
 public class MovingTroopsAdapter extends AbstractQueueAdapter
 {
     /**
-     * Viewing player's id; when it is null the arrow and type icons are left as they were.
+     * The shown village's id; when it is null the arrow and type icons are left as they were.
      */
-    protected Integer playerId;
+    protected Integer villageId;
 
     private OnItemLongClickListener longClickListener;
 
-    public MovingTroopsAdapter(Activity activity, List entries, Integer playerId, ListView listView)
+    public MovingTroopsAdapter(Activity activity, List entries, Integer villageId, ListView listView)
     {
         super(activity, listView);
 
-        this.playerId = playerId;
+        this.villageId = villageId;
 
         // Sets the field directly rather than through setItems, so no redraw is requested during
         // construction.
@@ -186,7 +186,7 @@ public class MovingTroopsAdapter extends AbstractQueueAdapter
     {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         if(TroopsModelHelper.isTroopsMovementInstantFinishable(troops) ||
-                (TroopsModelHelper.isTroopsMovementCancelable(troops, playerId) && troops.getLocalState() != Troops.LocalState.CANCELED)) {
+                (TroopsModelHelper.isTroopsMovementCancelable(troops, villageId) && troops.getLocalState() != Troops.LocalState.CANCELED)) {
             viewHolder.buttonIcon.setImageResource(R.drawable.btn_queue_troops_button);
         } else {
             viewHolder.buttonIcon.setImageResource(R.drawable.btn_queue_troops_button_disabled);
@@ -201,10 +201,10 @@ public class MovingTroopsAdapter extends AbstractQueueAdapter
     private void updateArrowIcons(View view, Troops troops)
     {
         if(troops == null || troops.getMovement() == null) return;
-        if(playerId == null) return;
+        if(villageId == null) return;
 
         ViewHolder viewHolder = (ViewHolder) view.getTag();
-        boolean isOutgoing = TroopsModelHelper.isTroopOutgoing(troops, playerId);
+        boolean isOutgoing = TroopsModelHelper.isTroopOutgoing(troops, villageId);
 
         if(!isOutgoing) {
             viewHolder.leftArrow.setVisibility(View.VISIBLE);
