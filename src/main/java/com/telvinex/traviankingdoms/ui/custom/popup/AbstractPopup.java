@@ -339,7 +339,7 @@ public abstract class AbstractPopup
     /**
      * Dismisses the popup
      */
-    public void dismiss2()
+    public void dismiss()
     {
         anchorView.removeCallbacks(pendingShow);
         mainView.setOnClickListener(null);
@@ -397,7 +397,7 @@ public abstract class AbstractPopup
         anchorView.removeCallbacks(pendingShow);
         if (!animated)
         {
-            AbstractPopup.this.dismiss2();
+            AbstractPopup.this.dismiss();
             return;
         }
 

@@ -68,13 +68,13 @@ public class BanPopup extends AbstractPopup
             {
                 if (context instanceof MellonLoginActivity)
                 {
-                    BanPopup.this.dismiss2();
+                    BanPopup.this.dismiss();
                 }
                 else
                 {
                     EventBusManager.eventBus.post(new
                         GameEvent(GameEvent.Types.BACK_TO_LOBBY, BanPopup.this));
-                    BanPopup.this.dismiss2();
+                    BanPopup.this.dismiss();
                 }
             }
         });
@@ -91,7 +91,7 @@ public class BanPopup extends AbstractPopup
 
         if (!player.isPunished())
         {
-            dismiss2();
+            dismiss();
             return;
         }
 
@@ -106,13 +106,13 @@ public class BanPopup extends AbstractPopup
             {
                 if (context instanceof MellonLoginActivity)
                 {
-                    BanPopup.this.dismiss2();
+                    BanPopup.this.dismiss();
                 }
                 else
                 {
                     EventBusManager.eventBus.post(new
                         GameEvent(GameEvent.Types.BACK_TO_LOBBY, BanPopup.this));
-                    BanPopup.this.dismiss2();
+                    BanPopup.this.dismiss();
                 }
             }
         });

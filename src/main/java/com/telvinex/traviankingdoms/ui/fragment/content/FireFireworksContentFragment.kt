@@ -264,7 +264,7 @@ class FireFireworksContentFragment :
 
         // Closing the old popup first means a state that repeats the confirmation step shows a new
         // popup instead of stacking a second one.
-        confirmationPopup?.dismiss2()
+        confirmationPopup?.dismiss()
 
         upgradeProgressBar.isVisible = state is IFireFireworksViewModel.State.Loading
         contentScrollView.isVisible = state is IFireFireworksViewModel.State.Loaded

@@ -282,11 +282,11 @@ class HealingTentHealingContentFragment :
      * only the payment popup.
      */
     private fun dismissPopups(hideInfoPopup: Boolean = true) {
-        paymentPopup?.dismiss2()
+        paymentPopup?.dismiss()
         paymentPopup = null
 
         if (hideInfoPopup) {
-            unitPopup?.dismiss2()
+            unitPopup?.dismiss()
             unitPopup = null
         }
     }

@@ -189,7 +189,7 @@ class HeroCustomizationContentFragment : BaseContentFragment() {
         // Any earlier popup is closed on every state change. A popup therefore stays open only
         // while the state is ShowingPurchasePopup, and a repeated emission of that state replaces
         // it with a new one.
-        activePopup?.dismiss2()
+        activePopup?.dismiss()
         activePopup = null
         if (state is IHeroCustomizationViewModel.State.Loaded.ShowingPurchasePopup) {
             val currency = state.purchasable.currency

@@ -150,7 +150,7 @@ class PremiumShopCreditPackagesContentFragment : BaseContentFragment() {
                         showWithAnimation()
                     }
                 } else {
-                    goldFeaturesPopup?.dismiss2()
+                    goldFeaturesPopup?.dismiss()
                     goldFeaturesPopup = null
                 }
             }
@@ -158,7 +158,7 @@ class PremiumShopCreditPackagesContentFragment : BaseContentFragment() {
     }
 
     private fun dismissGoldFeaturesPopup() {
-        goldFeaturesPopup?.dismiss2()
+        goldFeaturesPopup?.dismiss()
         goldFeaturesPopup = null
     }
 

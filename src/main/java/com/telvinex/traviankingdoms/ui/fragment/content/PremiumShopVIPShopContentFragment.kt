@@ -201,7 +201,7 @@ class PremiumShopVIPShopContentFragment : BaseContentFragment(), VideoAdsManager
 
     private fun dismissPopup()
     {
-        popup?.dismiss2()
+        popup?.dismiss()
     }
 
     private fun bookFeature(feature: IPremiumShopVIPShopViewModel.BookFeature) {

@@ -416,7 +416,7 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
         // Closes the previous popup first, so repeated render passes with the popup state never
         // stack popups. Its listener is swapped first, so replacing it keeps the popup state.
         paymentPopup?.setOnDismissedListener(replacedPopupDismissed)
-        paymentPopup?.dismiss2()
+        paymentPopup?.dismiss()
 
         // Assumes the host is an AbstractPlaygroundActivity; any other host makes this cast throw.
         val playgroundActivity = (context as AbstractPlaygroundActivity)
@@ -453,7 +453,7 @@ class UpgradeBuildingContentFragment : BaseContentFragment(), VillageStorageWrap
     private val replacedPopupDismissed = AbstractPopup.OnDismissedListener { }
 
     private fun dismissFinishInstantPopup() {
-        paymentPopup?.dismiss2()
+        paymentPopup?.dismiss()
     }
 
     private fun renderBuilding(viewState: IUpgradeBuildingViewModel.Building) {

@@ -309,7 +309,7 @@ abstract class BasePremiumShopProductsContentFragment<T : PremiumShopProduct> : 
 
     private fun dismissPaymentPopup() {
         // No-op when no popup has been created yet.
-        paymentPopup?.dismiss2()
+        paymentPopup?.dismiss()
     }
 
     private fun reloadData() {
