@@ -1326,7 +1326,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			DisplayCutout cutout = getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
 			if (cutout != null) {
 				Rect safeInsets = new Rect(cutout.getSafeInsetLeft(), cutout.getSafeInsetTop(),
@@ -2320,7 +2320,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 	 * shown or an overlay is up. Below API 34 it keeps its last state.
 	 */
 	private void updateBackPressState(){
-		if (Build.VERSION.SDK_INT >= 34) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			backPressedCallback.setEnabled(TutorialManager.getInstance().isActive() || CardManager.isCardShown() || hasPopups());
 		}
 	}

@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -217,7 +218,7 @@ public class AutocompleteSearchView extends LinearLayout {
                 ArrayList arrayList = new ArrayList();
                 // Shown before each request and hidden again by callbackListener when the answer
                 // arrives.
-                AutocompleteSearchView.this.progressBar.setVisibility(0);
+                AutocompleteSearchView.this.progressBar.setVisibility(View.VISIBLE);
                 Iterator it = AutocompleteSearchView.this.filterOptions.iterator();
                 while (it.hasNext()) {
                     AutoCompleteSearchType autoCompleteSearchType = (AutoCompleteSearchType) it.next();
@@ -282,7 +283,7 @@ public class AutocompleteSearchView extends LinearLayout {
     };
     private final SocketIO.CallbackListener callbackListener = new SocketIO.CallbackListener() {
         private void hideProgressAndUpdate() {
-            AutocompleteSearchView.this.progressBar.setVisibility(8);
+            AutocompleteSearchView.this.progressBar.setVisibility(View.GONE);
             AutocompleteSearchView.this.updateResultAdapter();
         }
 
@@ -363,7 +364,7 @@ public class AutocompleteSearchView extends LinearLayout {
      * unfocusable until they are touched.
      */
     private void initView() {
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         WgAutocompletesearchBinding binding = WgAutocompletesearchBinding.inflate(LayoutInflater.from(getContext()), this, true);
         this.stringSearchEditText = binding.searchInput;
         this.numberSearchEditText = binding.searchEdit;
@@ -435,7 +436,7 @@ public class AutocompleteSearchView extends LinearLayout {
      * and drops focus, and returns false so the default editor action handling still runs.
      */
     private boolean onNumberEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        if ((keyEvent == null || keyEvent.getKeyCode() != 66) && actionId != 6) {
+        if ((keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) && actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         OnAutocompleteSearchListener onAutocompleteSearchListener = this.listener;
@@ -460,7 +461,7 @@ public class AutocompleteSearchView extends LinearLayout {
      * field, nothing is submitted.
      */
     private boolean onStringEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        if ((keyEvent == null || keyEvent.getKeyCode() != 66) && actionId != 6) {
+        if ((keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) && actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         resetSearchFocus();
@@ -536,9 +537,9 @@ public class AutocompleteSearchView extends LinearLayout {
      */
     private void setResultsVisible(boolean visible) {
         if (visible) {
-            this.resultContainer.setVisibility(0);
+            this.resultContainer.setVisibility(View.VISIBLE);
         } else {
-            this.resultContainer.setVisibility(8);
+            this.resultContainer.setVisibility(View.GONE);
         }
         OnAutocompleteSearchListener onAutocompleteSearchListener = this.listener;
         if (onAutocompleteSearchListener != null) {
@@ -567,7 +568,7 @@ public class AutocompleteSearchView extends LinearLayout {
      * NullPointerException.
      */
     public void updateFocus(final View view, Boolean value) {
-        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (!value.booleanValue()) {
             if (!isInEditMode()) {
                 if (this.stringSearchEditable) {
@@ -649,7 +650,7 @@ public class AutocompleteSearchView extends LinearLayout {
      * 0 is VISIBLE and 8 is GONE.
      */
     public void setNumberSearchVisible(boolean numberSearch) {
-        this.numberSearchEditText.setVisibility(numberSearch ? 0 : 8);
+        this.numberSearchEditText.setVisibility(numberSearch ? View.VISIBLE : View.GONE);
     }
 
     public void setOnAutocompleteSearchListener(OnAutocompleteSearchListener listener) {

@@ -62,7 +62,7 @@ public class TimesCheckBox extends FrameLayout implements View.OnClickListener {
             textView.setText(TravianNumberFormat.Format.format(Integer.valueOf(this.recurrences)));
             // The count appears only for CHECKED with more than one recurrence; with 3 it shows
             // the formatted 3, and with 1 or in any other state it is GONE.
-            this.countView.setVisibility((!this.state.equals(States.CHECKED) || this.recurrences <= 1) ? 8 : 0);
+            this.countView.setVisibility((!this.state.equals(States.CHECKED) || this.recurrences <= 1) ? View.GONE : View.VISIBLE);
         }
     }
 

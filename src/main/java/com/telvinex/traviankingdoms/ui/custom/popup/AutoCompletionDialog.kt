@@ -13,7 +13,9 @@ import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -152,7 +154,7 @@ class AutoCompletionDialog(context: Context, val autocompleteSearchViewCallback:
         numberSearchEditText.requestFocus()
 
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(numberSearchEditText, 1)
+        imm.showSoftInput(numberSearchEditText, InputMethodManager.SHOW_IMPLICIT)
     }
 
     fun dismissDialog() {
@@ -164,8 +166,8 @@ class AutoCompletionDialog(context: Context, val autocompleteSearchViewCallback:
         // Window changes are made after super.show(), and window is null-checked, so none are
         // applied if it is absent.
         this.window?.apply {
-            setFlags(1024, 1024)
-            setLayout(-1, -1)
+            setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setBackgroundDrawableResource(android.R.color.transparent)
         }
 
