@@ -67,11 +67,11 @@ class LoginActivity : AbstractLoginActivity() {
         super.onResume()
 
         // A stored session id skips the login form. Without one, the screen stays.
-        val value = KeyChain.getInstance()["MELLON_SESSIONID"]
-        val value2 = KeyChain.getInstance()["TC_SHOWPOPUP"]
-        value?.let {
+        val sessionId = KeyChain.getInstance()["MELLON_SESSIONID"]
+        val showPopupSetting = KeyChain.getInstance()["TC_SHOWPOPUP"]
+        sessionId?.let {
             // True only when TC_SHOWPOPUP is exactly "0". A missing entry gives false.
-            startMellonActivity(it, value2 == "0")
+            startMellonActivity(it, showPopupSetting == "0")
         }
     }
 }

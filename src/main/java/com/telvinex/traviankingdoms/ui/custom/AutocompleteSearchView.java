@@ -209,9 +209,9 @@ public class AutocompleteSearchView extends LinearLayout {
                 // Filtering runs right away against the previous answer, so the list reacts before
                 // the new request returns.
                 AutocompleteSearchView.this.filterResults(query);
-                Activity activity2 = AutocompleteSearchView.this.activity;
-                if (activity2 != null) {
-                    activity2.runOnUiThread(() -> showResults());
+                Activity activity = AutocompleteSearchView.this.activity;
+                if (activity != null) {
+                    activity.runOnUiThread(() -> showResults());
                 }
             }
             if (query.length() >= AutocompleteSearchView.this.minQueryLength) {

@@ -130,10 +130,10 @@ private fun UpgradeChampionsScreen(
     }
     // collectAsStateWithLifecycle collects only while the lifecycle is at least STARTED, and it
     // recomposes this function on each new state.
-    val urState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // The state is copied into a local val so that the smart cast to ViewState.Loaded works inside
     // the branch; a delegated property cannot be smart cast.
-    when (val viewState = urState) {
+    when (val viewState = uiState) {
         is ViewState.Loaded -> {
             // LocalLoca is read once here and passed down, so every nested text uses the same
             // localization instance.

@@ -11,6 +11,6 @@ class ContentTypeAt(
 
   fun contentTypeAt(index: Int): Any? = contentType(items[index])
 
-  override fun invoke(p1: Int): Any? = contentTypeAt(p1)
+  override fun invoke(index: Int): Any? = contentTypeAt(index)
 
 }

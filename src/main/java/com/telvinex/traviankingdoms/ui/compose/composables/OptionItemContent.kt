@@ -79,13 +79,13 @@ class OptionItemContent(
                     val chosenPurchasable = purchasableCosmetics[option]
                     // Widens the Modifier companion to the Modifier type so the var can hold
                     // chained modifiers.
-                    var clickModifierModifier = Modifier as Modifier
+                    var clickableModifier = Modifier as Modifier
                     // Access is checked first, so an owned cosmetic that also has a price entry
                     // selects instead of buying. An option with neither access nor a price gets no
                     // click handler.
                     when {
                         haveAccess -> {
-                            clickModifierModifier = clickModifierModifier
+                            clickableModifier = clickableModifier
                                 .clickable(
                                     onClick = remember(onOptionChosen, option) {
                                         ChosenOptionClick(
@@ -99,7 +99,7 @@ class OptionItemContent(
                         cosmeticIsPurchasable -> {
                             // chosenPurchasable is non-null here because cosmeticIsPurchasable
                             // required containsKey(option).
-                            clickModifierModifier = clickModifierModifier
+                            clickableModifier = clickableModifier
                                 .clickable(
                                     onClick = PurchasableOptionClick(
                                         onPurchasableOptionClicked = onPurchasableOptionClicked,
@@ -112,7 +112,7 @@ class OptionItemContent(
                     // Size comes before the click modifier, so the whole 72dp cell is clickable.
                     val clickModifier = Modifier
                         .size(72.dp)
-                        .then(clickModifierModifier)
+                        .then(clickableModifier)
                         .align(Alignment.Center)
                     HeroFaceCosmeticOption(
                         option = option,

@@ -78,8 +78,8 @@ class RenderGridItem(
       val item = items[index]
       composer.V(102482782)
       // A missing entry for this attribute counts as nothing unlocked.
-      val atribute = unlockedCustomizations[attribute.attribute]
-      val isPredefined = atribute?.contains(item) ?: false
+      val unlockedOptions = unlockedCustomizations[attribute.attribute]
+      val isPredefined = unlockedOptions?.contains(item) ?: false
       // Legacy attributes and the "None" option always count as unlocked. Any other item is
       // unlocked only if it is listed for its attribute. Only the cosmetic branch reads this
       // value.
@@ -153,9 +153,9 @@ class RenderGridItem(
           if (item != "None" && purchasableCosmetics.containsKey(item) && !attribute.isLegacy) {
             isPurchasable = true
           }
-          // a is null for items without a purchase entry and is still passed on to
+          // purchasableCosmetic is null for items without a purchase entry and is still passed on to
           // showCosmeticOption.
-          val a = purchasableCosmetics[item]
+          val purchasableCosmetic = purchasableCosmetics[item]
           val chosen = item == chosenOption
           val size = SizeKt.p(modifier, Dp.m(72f))
           // clickModifier starts as the plain Modifier, so a cell that is neither unlocked nor
@@ -164,7 +164,7 @@ class RenderGridItem(
           // Unlocking takes priority over purchase, so an item that is both unlocked and on sale
           // gets the onOptionChosen handler. For a non-legacy item missing from the unlocked list
           // but present in purchasableCosmetics, isUnlocked is false and isPurchasable is true.
-          // The next branch then builds SelectPurchasableCosmeticOption with its entry a.
+          // The next branch then builds SelectPurchasableCosmeticOption with its entry purchasableCosmetic.
           if (isUnlocked) {
             composer.V(-2122700061)
             composer.V(-2122699751)
@@ -180,13 +180,13 @@ class RenderGridItem(
           } else if (isPurchasable) {
             composer.V(-2122695077)
             composer.V(-2122694767)
-            // Here the cached handler also depends on a, which is checked with composer.D rather
+            // Here the cached handler also depends on purchasableCosmetic, which is checked with composer.D rather
             // than composer.U.
             val changedCaptures = composer.U(onPurchasableOptionClicked) or composer.U(item) or
-              composer.D(a)
+              composer.D(purchasableCosmetic)
             var onClick = composer.B()
             if (changedCaptures || onClick === Composer.a()) {
-              onClick = SelectPurchasableCosmeticOption(onPurchasableOptionClicked, item, a)
+              onClick = SelectPurchasableCosmeticOption(onPurchasableOptionClicked, item, purchasableCosmetic)
               composer.s(onClick)
             }
             composer.P()
@@ -198,10 +198,10 @@ class RenderGridItem(
             composer.V(-2122688141)
             composer.P()
           }
-          // The cell receives both flags and heroCandyAmount along with a, and size and
+          // The cell receives both flags and heroCandyAmount along with purchasableCosmetic, and size and
           // clickModifier are chained through size.d.
           showCosmeticOption(
-            item, gender, hairColor, chosen, isUnlocked, isPurchasable, a, heroCandyAmount,
+            item, gender, hairColor, chosen, isUnlocked, isPurchasable, purchasableCosmetic, heroCandyAmount,
             boxScopeInstance.a(size.d(clickModifier), contentAlignment.e()),
             composer, 0, 0
           )
@@ -272,7 +272,7 @@ class RenderGridItem(
    * Lets the class stand in for a grid item lambda that takes the scope, the index, the composer
    * and the changed bits.
    */
-  override fun invoke(p1: LazyGridItemScope, p2: Int, p3: Composer, p4: Int) {
-    renderItem(p1, p2, p3, p4)
+  override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int) {
+    renderItem(scope, index, composer, changed)
   }
 }

@@ -317,7 +317,7 @@ private fun StartAlignedLabel(
 
         val (container, clock) = createRefs()
 
-        val container_C_Modifier = Modifier
+        val containerModifier = Modifier
             .dropShadow1()
             .clip(startLabelShape)
             .background(brush = Brush.verticalGradient(*outerPanelGradient))
@@ -334,7 +334,7 @@ private fun StartAlignedLabel(
                 }
             }
         Box(
-            container_C_Modifier
+            containerModifier
         ) {
 
             Row {

@@ -334,7 +334,7 @@ public abstract class LongPressMenu extends FrameLayout implements View.OnDragLi
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, @NonNull MotionEvent motionEvent1, float v, float v2) {
+    public boolean onScroll(MotionEvent motionEvent, @NonNull MotionEvent moveEvent, float distanceX, float distanceY) {
         // A finger that moves during the press aborts the menu.
         abortShown(true);
         return false;
@@ -591,7 +591,7 @@ public abstract class LongPressMenu extends FrameLayout implements View.OnDragLi
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, @NonNull MotionEvent motionEvent1, float v, float v2) {
+    public boolean onFling(MotionEvent motionEvent, @NonNull MotionEvent moveEvent, float velocityX, float velocityY) {
         return false;
     }
 

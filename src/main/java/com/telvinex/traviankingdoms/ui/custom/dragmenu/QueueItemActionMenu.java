@@ -263,7 +263,7 @@ public class QueueItemActionMenu extends FrameLayout implements View.OnDragListe
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent motionEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
 
         return false;
     }
@@ -279,7 +279,7 @@ public class QueueItemActionMenu extends FrameLayout implements View.OnDragListe
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         return false;
     }
 

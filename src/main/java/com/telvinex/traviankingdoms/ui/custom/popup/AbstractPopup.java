@@ -312,19 +312,19 @@ public abstract class AbstractPopup
      */
     private Runnable pendingShow;
 
-    static AbstractTravianActivity getActivityOf(AbstractPopup tarClass)
+    static AbstractTravianActivity getActivityOf(AbstractPopup popup)
     {
-        return tarClass.activity;
+        return popup.activity;
     }
 
-    static ViewGroup getMainViewOf(AbstractPopup tarClass)
+    static ViewGroup getMainViewOf(AbstractPopup popup)
     {
-        return tarClass.mainView;
+        return popup.mainView;
     }
 
-    static PopupWindow getPopupWindowOf(AbstractPopup tarClass)
+    static PopupWindow getPopupWindowOf(AbstractPopup popup)
     {
-        return tarClass.popupWindow;
+        return popup.popupWindow;
     }
 
     /**

@@ -50,11 +50,11 @@ public abstract class FoundKingdomTagPopup extends AbstractPopup {
         ButterKnife.bind(this, contentView);
         mKingdomTagEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The click listener is removed as well as the button disabled. This leaves no
                 // earlier handler that could still start a ceremony.
                 if (charSequence.length() >= CHARACTER_LIMIT) {

@@ -290,10 +290,10 @@ public abstract class BaseNativePlaygroundLayer {
      * Orders renderers by ascending y, so a building at y 100 is drawn before one at y 200 and the
      * lower one paints over it.
      */
-    private static int compareRenderers(AbstractBuildingRenderer abstractBuildingRenderer, AbstractBuildingRenderer t1) {
-        if (abstractBuildingRenderer.getPosition().y > t1.getPosition().y) {
+    private static int compareRenderers(AbstractBuildingRenderer first, AbstractBuildingRenderer second) {
+        if (first.getPosition().y > second.getPosition().y) {
             return 1;
-        } else if (abstractBuildingRenderer.getPosition().y < t1.getPosition().y) {
+        } else if (first.getPosition().y < second.getPosition().y) {
             return -1;
         } else {
             return 0;
@@ -424,7 +424,7 @@ public abstract class BaseNativePlaygroundLayer {
             }
 
             // Depth order by y, which the layered passes in drawBuildings rely on.
-            Collections.sort(newBuildingRenderers, (abstractBuildingRenderer, t1) -> compareRenderers((AbstractBuildingRenderer) abstractBuildingRenderer, (AbstractBuildingRenderer) t1));
+            Collections.sort(newBuildingRenderers, (first, second) -> compareRenderers((AbstractBuildingRenderer) first, (AbstractBuildingRenderer) second));
 
 
             List oldBuildingRenderers = buildingRenderers;

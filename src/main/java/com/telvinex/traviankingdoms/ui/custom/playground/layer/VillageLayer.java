@@ -112,8 +112,8 @@ public class VillageLayer extends BaseNativePlaygroundLayer {
 
                 synchronized (_renderers) {
                     // Reverse order of renderers (from front to back)
-                    ListIterator<AbstractBuildingRenderer> r = _renderers.listIterator(_renderers.size());
-                    AbstractBuildingRenderer r2;
+                    ListIterator<AbstractBuildingRenderer> iterator = _renderers.listIterator(_renderers.size());
+                    AbstractBuildingRenderer renderer;
 
                     // Screen to layer coordinates; for example, x = 300, scale 2, offsetX 50 and
                     // scrollX 20 give 150 - 50 + 20 = 120.
@@ -121,11 +121,11 @@ public class VillageLayer extends BaseNativePlaygroundLayer {
                     y = y / scale - gridOffsetY + getTranslationY();
 
                     // First check the level areas of all renderers
-                    while (r.hasPrevious()) {
-                        r2 = r.previous();
+                    while (iterator.hasPrevious()) {
+                        renderer = iterator.previous();
 
-                        if (r2 != null && r2.clickable && r2.levelContains(x, y)) {
-                            result = r2.getBuilding();
+                        if (renderer != null && renderer.clickable && renderer.levelContains(x, y)) {
+                            result = renderer.getBuilding();
 
                             return result;
                         }
@@ -133,54 +133,54 @@ public class VillageLayer extends BaseNativePlaygroundLayer {
 
                     // Each pass starts a new iterator from the end, so every pass walks from the
                     // last renderer to the first.
-                    r = _renderers.listIterator(_renderers.size());
+                    iterator = _renderers.listIterator(_renderers.size());
 
                     // Check all top sprites
-                    while (r.hasPrevious()) {
-                        r2 = r.previous();
+                    while (iterator.hasPrevious()) {
+                        renderer = iterator.previous();
 
                         // The moat is left out of the TOP, FOREGROUND and BACKGROUND passes.
-                        if (r2 != null && r2.clickable && r2.contains(x, y, TiledSprite.ZPosition.TOP) && r2.getBuilding().getBuildingType() != Building.BuildingType.MOAT) {
-                            result = r2.getBuilding();
+                        if (renderer != null && renderer.clickable && renderer.contains(x, y, TiledSprite.ZPosition.TOP) && renderer.getBuilding().getBuildingType() != Building.BuildingType.MOAT) {
+                            result = renderer.getBuilding();
 
                             return result;
                         }
                     }
 
-                    r = _renderers.listIterator(_renderers.size());
+                    iterator = _renderers.listIterator(_renderers.size());
 
                     // Check all foreground sprites
-                    while (r.hasPrevious()) {
-                        r2 = r.previous();
+                    while (iterator.hasPrevious()) {
+                        renderer = iterator.previous();
 
-                        if (r2 != null && r2.clickable && r2.contains(x, y, TiledSprite.ZPosition.FOREGROUND) && r2.getBuilding().getBuildingType() != Building.BuildingType.MOAT) {
-                            result = r2.getBuilding();
+                        if (renderer != null && renderer.clickable && renderer.contains(x, y, TiledSprite.ZPosition.FOREGROUND) && renderer.getBuilding().getBuildingType() != Building.BuildingType.MOAT) {
+                            result = renderer.getBuilding();
 
                             return result;
                         }
                     }
 
-                    r = _renderers.listIterator(_renderers.size());
+                    iterator = _renderers.listIterator(_renderers.size());
 
                     // Check all normal sprites
-                    while (r.hasPrevious()) {
-                        r2 = r.previous();
+                    while (iterator.hasPrevious()) {
+                        renderer = iterator.previous();
 
-                        if (r2 != null && r2.clickable && r2.contains(x, y, TiledSprite.ZPosition.BACKGROUND) && r2.getBuilding().getBuildingType() != Building.BuildingType.MOAT) {
-                            result = r2.getBuilding();
+                        if (renderer != null && renderer.clickable && renderer.contains(x, y, TiledSprite.ZPosition.BACKGROUND) && renderer.getBuilding().getBuildingType() != Building.BuildingType.MOAT) {
+                            result = renderer.getBuilding();
 
                             return result;
                         }
                     }
 
-                    r = _renderers.listIterator(_renderers.size());
+                    iterator = _renderers.listIterator(_renderers.size());
 
                     // Check moat
-                    while (r.hasPrevious()) {
-                        r2 = r.previous();
+                    while (iterator.hasPrevious()) {
+                        renderer = iterator.previous();
 
-                        if (r2 != null && r2.clickable && r2.contains(x, y, TiledSprite.ZPosition.FOREGROUND) && r2.getBuilding().getBuildingType() == Building.BuildingType.MOAT) {
-                            result = r2.getBuilding();
+                        if (renderer != null && renderer.clickable && renderer.contains(x, y, TiledSprite.ZPosition.FOREGROUND) && renderer.getBuilding().getBuildingType() == Building.BuildingType.MOAT) {
+                            result = renderer.getBuilding();
 
                             return result;
                         }

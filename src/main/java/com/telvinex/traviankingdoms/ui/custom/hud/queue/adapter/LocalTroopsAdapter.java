@@ -108,23 +108,23 @@ public class LocalTroopsAdapter extends AbstractQueueAdapter {
                 }
             });
 
-            Map<Integer, Integer> tmpMap = null;
-            for (Integer a : list_keys) {
-                tmpMap = tribe_units.get(a);
+            Map<Integer, Integer> unitCounts = null;
+            for (Integer tribeId : list_keys) {
+                unitCounts = tribe_units.get(tribeId);
                 int total_unit = 0;
-                for (Map.Entry<Integer, Integer> u : tmpMap.entrySet()) {
+                for (Map.Entry<Integer, Integer> u : unitCounts.entrySet()) {
                     total_unit += (int)u.getValue();
                 }
 
-                AbstractMap.SimpleEntry<Integer, Map<Integer, Integer>> s = new AbstractMap.SimpleEntry<Integer, Map<Integer, Integer>>(a, tmpMap);
-                newEntries.add(new LocalTroopsTribeWrapper(s, total_unit));
+                AbstractMap.SimpleEntry<Integer, Map<Integer, Integer>> tribeEntry = new AbstractMap.SimpleEntry<Integer, Map<Integer, Integer>>(tribeId, unitCounts);
+                newEntries.add(new LocalTroopsTribeWrapper(tribeEntry, total_unit));
 
                 // The TreeMap orders unit rows by ascending unit id. The header keeps the unsorted
                 // map.
-                Map<Integer, Integer> sortedMap = new TreeMap<Integer, Integer>(tmpMap);
+                Map<Integer, Integer> sortedMap = new TreeMap<Integer, Integer>(unitCounts);
                 for (Iterator<Map.Entry<Integer, Integer>> iter = sortedMap.entrySet().iterator(); iter.hasNext();) {
                     Map.Entry e = iter.next();
-                    TroopsQueueUnitEntryWrapper ewrap = new TroopsQueueUnitEntryWrapper(e, a);
+                    TroopsQueueUnitEntryWrapper ewrap = new TroopsQueueUnitEntryWrapper(e, tribeId);
                     newEntries.add(ewrap);
                 }
             }
