@@ -258,7 +258,7 @@ public class TutorialAnimationManager implements AbstractPlaygroundActivity.Disp
         Display display = context.getWindowManager().getDefaultDisplay();
         LongPressCircleView newLongpressCircle = (LongPressCircleView) context.findViewById(R.id.longpressCircle);
 
-        this.displayCutout = context.getDisplayCutout2();
+        this.displayCutout = context.getDisplayCutout();
         if (this.displayCutout == null) {
             context.setDisplayCutoutListener(this);
         }

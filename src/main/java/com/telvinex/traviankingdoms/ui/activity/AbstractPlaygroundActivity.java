@@ -285,7 +285,7 @@ public abstract class AbstractPlaygroundActivity extends AbstractTravianActivity
 
 	private DisplayCutoutCompat displayCutout;
 	private DisplayCutoutListener displayCutoutListener;
-	public DisplayCutoutCompat getDisplayCutout2() {
+	public DisplayCutoutCompat getDisplayCutout() {
 		return displayCutout;
 	}
 
