@@ -262,9 +262,8 @@ public class BuildQueueReworkDetailsViewHelper {
 
         // This finish-now listener is replaced by refreshFinishNowButtons whenever the finish-now
         // feature configuration is present.
-        BuildQueueReworkDetailsViewHelper listener = this;
-        finishNowButton.setOnClickListener(listener::onFinishNowClick);
-        binding.closeRight.setOnClickListener(listener::onDismissClick);
+        finishNowButton.setOnClickListener(this::onFinishNowClick);
+        binding.closeRight.setOnClickListener(this::onDismissClick);
 
 
     }
@@ -336,9 +335,8 @@ public class BuildQueueReworkDetailsViewHelper {
         }
         // With too little trading gold the click does nothing.
         if (ResourceSwapHelper.playerHasEnoughTradingGold(PlayerHelper.getPlayer())) {
-            BuildQueueReworkDetailsViewHelper controller = this;
             PaymentPopupFactory.createNpcTraderPopup((AbstractPlaygroundActivity) context, rootView,
-                    (View v1) -> controller.onExchangePurchased(village, building, v1));
+                    (View v1) -> onExchangePurchased(village, building, v1));
         }
     }
 
@@ -389,9 +387,8 @@ public class BuildQueueReworkDetailsViewHelper {
     }
 
     private void onGoldFinishClick(int finishCost, BuildingQueue.Queues finalQueue, View v) {
-        BuildQueueReworkDetailsViewHelper controller = this;
         PaymentPopupFactory.createFinishNowPopup((AbstractPlaygroundActivity) context, rootView, finishCost, (View v1) -> {
-            controller.onPremiumFinishClick(finalQueue, finishCost, v1);
+            onPremiumFinishClick(finalQueue, finishCost, v1);
         });
     }
 

@@ -128,8 +128,7 @@ public class ProgressImageView extends AppCompatImageView implements Checkable
         // If an animation is already running, only its timing and listener are replaced, and no
         // second frame loop is posted.
         if (animationRunnable == null) {
-            final ProgressImageView self = this;
-            animationRunnable = () -> self.scheduleFrame();
+            animationRunnable = () -> scheduleFrame();
             animationRunnable.run();
         }
     }
