@@ -57,9 +57,9 @@ public class TimesCheckBox extends FrameLayout implements View.OnClickListener {
         } else if (this.state.equals(States.CHECKED)) {
             setEnabled(true);
         }
-        TextView textView = this.countView;
-        if (textView != null) {
-            textView.setText(TravianNumberFormat.Format.format(Integer.valueOf(this.recurrences)));
+        TextView countView = this.countView;
+        if (countView != null) {
+            countView.setText(TravianNumberFormat.Format.format(Integer.valueOf(this.recurrences)));
             // The count appears only for CHECKED with more than one recurrence; with 3 it shows
             // the formatted 3, and with 1 or in any other state it is GONE.
             this.countView.setVisibility((!this.state.equals(States.CHECKED) || this.recurrences <= 1) ? View.GONE : View.VISIBLE);
