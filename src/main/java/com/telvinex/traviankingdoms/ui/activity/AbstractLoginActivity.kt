@@ -457,8 +457,8 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
                     dismissAlert()
                 }
 
-                override fun onLoginSuccess(mellonSessionId: String, showPopupStep1: Boolean) {
-                    startMellonActivity(mellonSessionId, showPopupStep1)
+                override fun onLoginSuccess(mellonSessionId: String, showPopup: Boolean) {
+                    startMellonActivity(mellonSessionId, showPopup)
                 }
             })
 

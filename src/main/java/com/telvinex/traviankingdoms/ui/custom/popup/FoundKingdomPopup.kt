@@ -52,8 +52,8 @@ class FoundKingdomPopup(private val stolenGoodsAmount: Int,
     private var player: Player = PlayerHelper.getPlayer()
 
     private val listener = object : SimpleTravianLoaderListener() {
-        override fun onLoadFinished(iModelType: IModelType?, data: List<CacheModel>) {
-            if(iModelType == ModelType.PLAYER) {
+        override fun onLoadFinished(modelType: IModelType?, data: List<CacheModel>) {
+            if(modelType == ModelType.PLAYER) {
                 @Suppress("UNCHECKED_CAST")
                 val players = TravianLoaderManager.filterModels(data, Player::class.java)
                 // A null or empty result keeps the current player and skips the refresh.
