@@ -148,7 +148,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
         removeButtons();
         this.topButton = new ImageView(getContext());
         topButton.setContentDescription("upgrade button");
-        topButton.setTag((int)ButtonState.getStateValue(ButtonState.UPGRADE));
+        topButton.setTag(ButtonState.getStateValue(ButtonState.UPGRADE));
         topButton.setBackgroundResource(R.drawable.sel_dragmenu_upgrade);
         addButton(topButton, this);
         invalidate();
@@ -186,11 +186,11 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
             // shown in yellow and asks for gold.
             if(costs == 0||costs == -1) {
                 layout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_green_circle));
-                leftButton.setTag((int) ButtonState.getStateValue(ButtonState.INSTANT_COMPLETION));
+                leftButton.setTag(ButtonState.getStateValue(ButtonState.INSTANT_COMPLETION));
 
             } else {
                 layout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_yellow_circle));
-                leftButton.setTag((int) ButtonState.getStateValue(ButtonState.SPEND_GOLD));
+                leftButton.setTag(ButtonState.getStateValue(ButtonState.SPEND_GOLD));
             }
             addOnClickListener(leftButton,this);
             leftButton.setBackgroundResource(R.drawable.feature_instantcompletion_medium_flat_black);
@@ -214,7 +214,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
             layout.setBackgroundResource(R.drawable.bg_gray_circle);
             // The grey state still carries the USE_MASTER_BUILDER tag. Only the background layout
             // gets a listener, and it only shows the toast.
-            rightButton.setTag((int) ButtonState.getStateValue(ButtonState.USE_MASTER_BUILDER));
+            rightButton.setTag(ButtonState.getStateValue(ButtonState.USE_MASTER_BUILDER));
 
             layout.setOnClickListener((v) -> {
                 Toast.makeText(getContext().getApplicationContext(), "it is disabled", Toast.LENGTH_LONG).show();
@@ -226,7 +226,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
             rightButton.setBackgroundResource(R.drawable.ic_premium_masterbuilderslot);
             LinearLayout layout = (LinearLayout) viewGroup.findViewById(R.id.right_background);
             layout.setBackgroundResource(R.drawable.bg_yellow_circle);
-            rightButton.setTag((int) ButtonState.getStateValue(ButtonState.USE_MASTER_BUILDER));
+            rightButton.setTag(ButtonState.getStateValue(ButtonState.USE_MASTER_BUILDER));
             addOnClickListener(rightButton, UpgradeDragMenu.this);
 
         } else if (BuildingKt.hasState(building, BuildingState.ENOUGH_RESOURCES_WITH_EXCHANGE)) {
@@ -235,7 +235,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
             rightButton.setBackgroundResource(R.drawable.feature_npctrader_small_black);
             LinearLayout layout = (LinearLayout) viewGroup.findViewById(R.id.right_background);
             layout.setBackgroundResource(R.drawable.bg_yellow_circle);
-            rightButton.setTag((int) ButtonState.getStateValue(ButtonState.NPC_TRADER));
+            rightButton.setTag(ButtonState.getStateValue(ButtonState.NPC_TRADER));
             addOnClickListener(rightButton, UpgradeDragMenu.this);
 
             // The manual trade button shares the NPC_TRADER tag, but onClick routes it by its view
@@ -245,7 +245,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
             manualNpcTradeButton.setBackgroundResource(R.drawable.ic_inout);
             LinearLayout manualNpcTradingButton = (LinearLayout)viewGroup.findViewById(R.id.manual_npc_background);
             manualNpcTradingButton.setBackgroundResource(R.drawable.bg_yellow_circle);
-            manualNpcTradeButton.setTag((int)ButtonState.getStateValue(ButtonState.NPC_TRADER));
+            manualNpcTradeButton.setTag(ButtonState.getStateValue(ButtonState.NPC_TRADER));
             addOnClickListener(manualNpcTradeButton,this);
 
         } else {
@@ -268,7 +268,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
             threedButtonDisabled = true;
         } else if(BuildingKt.hasState(building, BuildingState.ENOUGH_RESOURCES)){
             topButton.setBackgroundResource(R.drawable.sel_dragmenu_upgrade);
-            topButton.setTag((int) ButtonState.getStateValue(ButtonState.UPGRADE));
+            topButton.setTag(ButtonState.getStateValue(ButtonState.UPGRADE));
             addOnClickListener(topButton, null);
         } else if(!BuildingKt.hasState(building, BuildingState.MASTER_BUILDER_QUEUE_FULL)){
             LinearLayout layout = (LinearLayout) viewGroup.findViewById(R.id.top_background);
@@ -282,7 +282,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
             topButton.getLayoutParams().height = TravianNumberFormat.getPixelfromDp(24,getContext());
             topButton.getLayoutParams().width = TravianNumberFormat.getPixelfromDp(24,getContext());
             topButton.setBackgroundResource(R.drawable.ic_premium_masterbuilderslot);
-            topButton.setTag((int) ButtonState.getStateValue(ButtonState.USE_MASTER_BUILDER));
+            topButton.setTag(ButtonState.getStateValue(ButtonState.USE_MASTER_BUILDER));
 
         } else {
             threedButtonDisabled = true;
@@ -308,7 +308,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
                 // next line does not replace it. Store it as a long, because onClick casts it back
                 // to Long.
                 topButton.setTag(R.id.dragmenu_value_tag,unlockedSlots);
-                topButton.setTag((int) ButtonState.getStateValue(ButtonState.BUY_MASTER_BUILDER_SLOT));
+                topButton.setTag(ButtonState.getStateValue(ButtonState.BUY_MASTER_BUILDER_SLOT));
             }
 
 
@@ -476,7 +476,7 @@ public class UpgradeDragMenu extends DragMenu implements View.OnClickListener{
                 }
                 break;
             case R.id.right_button:
-                if(tag==(int)ButtonState.getStateValue(ButtonState.USE_MASTER_BUILDER)){
+                if(tag==ButtonState.getStateValue(ButtonState.USE_MASTER_BUILDER)){
 
                     // This path starts the master builder without the population warning that the
                     // top button shows.

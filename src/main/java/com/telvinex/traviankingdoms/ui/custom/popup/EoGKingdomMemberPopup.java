@@ -123,7 +123,7 @@ public class EoGKingdomMemberPopup extends AbstractPopup {
             // The cells read loadedPlayers.get(i) next to the i-th ranking member. This relies on
             // one loaded entry per member, in the same order; a null entry leaves the labels empty.
             for (int i = 0; i < ranking.getMembers().size(); i++) {
-                Ranking.Members member = (Ranking.Members) ranking.getMembers().get(i);
+                Ranking.Members member = ranking.getMembers().get(i);
 
                 View cell = inflater.inflate(R.layout.cell_eogw_king, null);
                 contentBox.addView(cell);

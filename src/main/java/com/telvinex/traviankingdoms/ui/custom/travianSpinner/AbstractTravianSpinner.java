@@ -103,7 +103,7 @@ public abstract class AbstractTravianSpinner extends FrameLayout {
 
     public void initView() {
         if (!isInEditMode()) {
-            mView = (View) mInflater.inflate(
+            mView = mInflater.inflate(
                     R.layout.cell_base_travianspinner_button, null);
             addView(mView);
         }

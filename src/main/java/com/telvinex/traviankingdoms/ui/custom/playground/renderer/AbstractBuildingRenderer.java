@@ -99,7 +99,7 @@ public abstract class AbstractBuildingRenderer
             position = BuildingLocations.screenCenter;
         } else {
             // Grid Center
-            PointF gridCenter = (PointF) BuildingLocations.slotLocations.get(building.getLocationId());
+            PointF gridCenter = BuildingLocations.slotLocations.get(building.getLocationId());
             // Copied so the offset additions below never change the shared table entry.
             PointF tmpPosition = new PointF(gridCenter.x, gridCenter.y);
 

@@ -92,11 +92,11 @@ public class ConstructBuildingPopup extends BasicInfoPopup
         TravianConstants.BuildingConfiguration.BuildingData data = null;
         if(notBuildable != null)
         {
-            data = (TravianConstants.BuildingConfiguration.BuildingData) TravianConstants.buildingConfig.buildings.get(notBuildable.getBuildingType().getType());
+            data = TravianConstants.buildingConfig.buildings.get(notBuildable.getBuildingType().getType());
         }
         else if(buildable != null)
         {
-            data = (TravianConstants.BuildingConfiguration.BuildingData) TravianConstants.buildingConfig.buildings.get(buildable.getBuildingType().getType());
+            data = TravianConstants.buildingConfig.buildings.get(buildable.getBuildingType().getType());
         }
 
         // The queue box starts hidden and is shown only when the configuration knows this building
