@@ -85,12 +85,12 @@ class FireworksTop10ContentFragment : BaseFireworksLeaderboardContentFragment(
     override suspend fun loadTop10(): RequestResult<out GetTop10Response> = withContext(Dispatchers.IO){
         // The property is a mutable var, so it is copied to a local val so the null check and the
         // call see the same value and the smart cast to String works.
-        val gameWorldName1 = gameWorldName
+        val worldName = gameWorldName
         val request = TravianController
             .getRankingController()
             .let {
-                if (gameWorldName1 != null) {
-                    it.getTop10(RankingType.PLAYER, RankingSubType.FIREWORKS, gameWorldName1)
+                if (worldName != null) {
+                    it.getTop10(RankingType.PLAYER, RankingSubType.FIREWORKS, worldName)
                 } else {
                     it.getTop10(RankingType.PLAYER, RankingSubType.FIREWORKS)
                 }

@@ -97,7 +97,7 @@ class HeroBidsContentFragment :
         override fun onLoadFinished(type: IModelType?, data: List<CacheModel>) {
             when (type) {
                 ModelType.AUCTIONS_BIDDEN ->
-                    viewModel.setAuctions2(
+                    viewModel.setBiddenAuctions(
                         TravianLoaderManager.filterModels(
                             data,
                             Auction::class.java

@@ -61,7 +61,7 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
         return BuyAuctionItemOverlayFragment()
     }
 
-    private val loaderListener2: TravianLoaderManager.TravianLoaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
+    private val runningAuctionsLoaderListener: TravianLoaderManager.TravianLoaderListener = object : TravianLoaderManager.SimpleTravianLoaderListener() {
         override fun onLoadFinished(identifier: TravianLoaderManager.IModelType?, objects: List<CacheModel>) {
             // Only the AUCTIONS_RUNNING model is handled and other identifiers are ignored.
             // filterByClass narrows the mixed object list to Auction instances before they reach
@@ -111,12 +111,12 @@ class HeroBuyContentFragment : BaseHeroAuctionContentFragment<IHeroBuyViewModel,
         super.onStart()
         // Paired with unregisterAllModels in onStop, so loader results reach the view model only
         // while the fragment is started.
-        TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.AUCTIONS_RUNNING), loaderListener2)
+        TravianLoaderManager.instance.loadModels(arrayOf(TravianLoaderManager.ModelType.AUCTIONS_RUNNING), runningAuctionsLoaderListener)
     }
 
     override fun onStop() {
         super.onStop()
-        TravianLoaderManager.instance.unregisterAllModels(loaderListener2)
+        TravianLoaderManager.instance.unregisterAllModels(runningAuctionsLoaderListener)
         loaderManager.destroyLoader(0)
     }
 

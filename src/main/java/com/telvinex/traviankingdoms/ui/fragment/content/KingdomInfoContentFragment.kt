@@ -137,7 +137,7 @@ class KingdomInfoContentFragment : BaseContentFragment() {
     private var cardFragmentOverride: CardFragmentOverride? = null
 
     interface CardFragmentOverride {
-        fun setHeaderText2(text: String)
+        fun setHeaderText(text: String)
     }
 
     /**
@@ -645,8 +645,8 @@ class KingdomInfoContentFragment : BaseContentFragment() {
     }
 
     private fun handleShowingKingdomState(showingKingdomState: IKingdomInfoViewModel.State.ShowingKingdom) {
-        // setHeaderText2 returns Unit, so the elvis branch runs only when no override is set.
-        cardFragmentOverride?.setHeaderText2(showingKingdomState.kingdomName) ?: cardFragment.setHeaderText(showingKingdomState.kingdomName)
+        // setHeaderText returns Unit, so the elvis branch runs only when no override is set.
+        cardFragmentOverride?.setHeaderText(showingKingdomState.kingdomName) ?: cardFragment.setHeaderText(showingKingdomState.kingdomName)
 
         // Slots and governors are redrawn in full on every emission.
         updateKings(showingKingdomState.kingdom.kingdomSlotStates)

@@ -515,7 +515,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
             // Invitations load on id 2 only when a society is known. Ids 0 and 1 read the society
             // in their loaders.
             if (society != null) {
-                loaderManager.initLoader(2, null, cacheLoaderCallbacks2);
+                loaderManager.initLoader(2, null, invitationsLoaderCallbacks);
             }
         }
     }
@@ -702,7 +702,7 @@ public class SocietySecretSocietyContentFragment extends BaseMergeAdapterContent
     /**
      * Loads society invitations
      */
-    private LoaderManager.LoaderCallbacks<List<GroupInvitation>> cacheLoaderCallbacks2 = new LoaderManager.LoaderCallbacks<List<GroupInvitation>>() {
+    private LoaderManager.LoaderCallbacks<List<GroupInvitation>> invitationsLoaderCallbacks = new LoaderManager.LoaderCallbacks<List<GroupInvitation>>() {
 
         private void showInvitations(List models) {
             // The loaded list is passed through filterModels for GroupInvitation before it is

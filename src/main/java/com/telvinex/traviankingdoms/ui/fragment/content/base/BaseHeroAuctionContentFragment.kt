@@ -100,7 +100,7 @@ abstract class BaseHeroAuctionContentFragment<
             // initFilterView, so the matching radio button becomes checked.
             launch { collectWhileStarted(viewModel.filterOption   ) { filterBinding.cellHeroBuybidsRg.setViewForCodeChecked(it.type) } }
             launch { collectWhileStarted(viewModel.overlayState ) { onOverlayStateChanged(it) } }
-            launch { collectWhileStarted(viewModel.messages     ) { placeBid2(it) } }
+            launch { collectWhileStarted(viewModel.messages     ) { placeBid(it) } }
             launch { collectWhileStarted(viewModel.events       ) { showPlayerInfo(it) } }
         }
 
@@ -155,7 +155,7 @@ abstract class BaseHeroAuctionContentFragment<
         }
     }
 
-    private fun placeBid2(placeBid: BaseHeroAuctionViewModel.PlaceBid) {
+    private fun placeBid(placeBid: BaseHeroAuctionViewModel.PlaceBid) {
         // Sends the auction id and bid taken from the emitted PlaceBid, keeping the returned
         // request for cleanup in onStop.
         placeBidRequest = TravianController.getAuctionsController().placeBid(placeBid.auctionId, placeBid.bid).executeAsync(null)

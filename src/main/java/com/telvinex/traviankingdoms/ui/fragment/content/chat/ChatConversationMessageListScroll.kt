@@ -12,7 +12,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.chat.viewmodel.base.ICha
 internal class ChatConversationMessageListScroll(
     private val viewModel: IChatConversationViewModel,
 ) {
-    suspend fun mayScrollToBottomAfterSend2(lastVisiblePosition: Int) =
+    suspend fun mayScrollToBottomAfterSend(lastVisiblePosition: Int) =
        viewModel.mayScrollToBottomAfterSend(lastVisiblePosition)
 
 }

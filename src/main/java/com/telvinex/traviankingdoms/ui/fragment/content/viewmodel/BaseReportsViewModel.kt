@@ -177,7 +177,7 @@ class BaseReportsViewModel(
      * replay = 1 lets a collector that subscribes late still receive the most recent full-report
      * request, such as the default report.
      */
-    private val reportRequests2 =
+    private val openReportRequests =
         MutableSharedFlow<IBaseReportViewModel.ReportRequest>(
             replay = 1,
         )
@@ -306,7 +306,7 @@ class BaseReportsViewModel(
         }
     }
 
-    override fun observeOpenReports() = reportRequests2
+    override fun observeOpenReports() = openReportRequests
 
     override fun observeFilters() = lastReportRequests
 

@@ -9,7 +9,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.AbstractH
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IHeroBidsViewModel
 
 class HeroBidsViewModel : AbstractHeroAuctionViewModel<IHeroBidsViewModel>(false), IHeroBidsViewModel {
-    override fun setAuctions2(auctions: List<Auction>) {
+    override fun setBiddenAuctions(auctions: List<Auction>) {
         rawAuctions.value = auctions
     }
 }

@@ -168,7 +168,7 @@ class ChatConversationCellVillageLinkPopupHelper constructor(
         showFragment(cardFragment, title)
     }
 
-    override fun setHeaderText4(text: String) {
+    override fun setHeaderText(text: String) {
         header.text = text
     }
 

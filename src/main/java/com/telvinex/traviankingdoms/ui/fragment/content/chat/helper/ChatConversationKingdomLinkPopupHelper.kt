@@ -51,7 +51,7 @@ class ChatConversationKingdomLinkPopupHelper constructor(
         showFragment(fragment, kingdom.tag ?: Loca.getString(2131954394))
     }
 
-    override fun setHeaderText2(text: String) {
+    override fun setHeaderText(text: String) {
         header.text = text
     }
 

@@ -75,7 +75,7 @@ abstract class BaseMapCellDetailContentFragment : BaseContentFragment() {
     interface CardFragmentOverride {
         fun closePopup()
 
-        fun setHeaderText4(title: String)
+        fun setHeaderText(title: String)
     }
 
     /**
@@ -95,7 +95,7 @@ abstract class BaseMapCellDetailContentFragment : BaseContentFragment() {
      */
     fun setHeaderText(title: String) {
         if (cardOverride != null) {
-            cardOverride!!.setHeaderText4(title)
+            cardOverride!!.setHeaderText(title)
         } else if (isAttachedToCardFragment()) {
             cardFragment.setHeaderText(title)
         }

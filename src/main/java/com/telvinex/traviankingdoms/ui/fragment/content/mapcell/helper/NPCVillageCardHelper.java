@@ -103,7 +103,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
      */
     private void refreshIfAttached() {
         if (fragment.getActivity() != null) {
-            refresh2();
+            updateNPCInfos();
         }
     }
 
@@ -386,7 +386,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
     public void setCharges(MapDetails.NpcInfo.Charges charges) {
         this.charges = charges;
         if (charges != null) {
-            refresh2();
+            updateNPCInfos();
         }
     }
 
@@ -400,7 +400,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
      * nothing until `setCharges` supplies non-null charges, because `showRobberCard` and its troop
      * grid read them unconditionally.
      */
-    public void refresh2() {
+    public void updateNPCInfos() {
         if (mapDetails == null || mapDetails.getNpcInfo() == null) {
             return;
         }
@@ -429,7 +429,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
     @Override
     public void refresh() {
 
-        refresh2();
+        updateNPCInfos();
         this.reset();
     }
 
@@ -544,7 +544,7 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
     @Override
     public void showDetails(MapDetails mapDetails) {
         this.mapDetails = mapDetails;
-        refresh2();
+        updateNPCInfos();
     }
 
     @Override

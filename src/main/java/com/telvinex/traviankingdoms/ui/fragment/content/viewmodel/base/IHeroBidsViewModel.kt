@@ -7,5 +7,5 @@ import com.telvinex.traviankingdoms.model.gen.Auction
  * as they come from the cache.
  */
 interface IHeroBidsViewModel : BaseHeroAuctionViewModel {
-    fun setAuctions2(auctions: List<Auction>)
+    fun setBiddenAuctions(auctions: List<Auction>)
 }
