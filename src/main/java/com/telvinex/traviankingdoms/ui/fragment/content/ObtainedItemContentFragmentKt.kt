@@ -26,25 +26,25 @@ internal fun Context.buildContextText(): CharSequence? {
         Context.Type.FIREWORKS -> {
             // The context values are decoded as Fireworks, and both counts fill the named
             // placeholders of the localized string.
-            val obj = createValuesObject(Context.Values.Fireworks::class.java)
+            val fireworks = createValuesObject(Context.Values.Fireworks::class.java)
             Loca.getSpannableString(
                 R.string.obtained_item_context_fireworks_received,
-                "fireworks", obj.fireworks,
-                "superFireworks", obj.superFireworks
+                "fireworks", fireworks.fireworks,
+                "superFireworks", fireworks.superFireworks
             )
         }
         Context.Type.COMPENSATION -> {
             when (reasonAsEnum) {
                 Context.Reason.HALLOWEEN_MASK -> {
-                    val obj = createValuesObject(Context.Values.Compensation::class.java)
+                    val compensation = createValuesObject(Context.Values.Compensation::class.java)
                     // The compensation currency picks one of three strings, and the amount fills
                     // the "amount" placeholder.
-                    val resId = when (obj.type) {
+                    val resId = when (compensation.type) {
                         Context.Values.Compensation.Currency.GOLD -> R.string.obtained_item_context_halloween_mask_sold_for_gold
                         Context.Values.Compensation.Currency.SILVER -> R.string.obtained_item_context_halloween_mask_sold_for_silver
                         Context.Values.Compensation.Currency.CANDY -> R.string.obtained_item_context_halloween_mask_sold_for_candy
                     }
-                    Loca.getSpannableString(resId, "amount", obj.amount)
+                    Loca.getSpannableString(resId, "amount", compensation.amount)
                 }
             }
         }

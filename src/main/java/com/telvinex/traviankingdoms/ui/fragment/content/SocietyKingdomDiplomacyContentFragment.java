@@ -69,7 +69,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         }
     };
 
-    private void onWarItemClick(View arg1, int position) {
+    private void onWarItemClick(View view, int position) {
         KingdomTreaty k = warAdapter.getItem(position);
 
         // Selection is only allowed for a valid player who is king, and never for a treaty with
@@ -81,7 +81,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         }
     }
 
-    private void onOfferTreatyClick(View arg1) {
+    private void onOfferTreatyClick(View view) {
         offerPopup = new KingdomOfferTreatyPopup(getView(), this, kingdom, ((AbstractTravianActivity) getActivity()).getGlobalTick());
         offerPopup.showWithAnimation();
     }
@@ -238,7 +238,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         overlayFragment.updateTreatyButtons(getSelectedTreaty());
     }
 
-    private void onOffersItemClick(View arg1, int position) {
+    private void onOffersItemClick(View view, int position) {
         KingdomTreaty k = offersAdapter.getItem(position);
 
         if (PlayerHelper.isValid() && PlayerHelper.isKing() && k.getStatus() != -1) {
@@ -247,7 +247,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         }
     }
 
-    private void onBndItemClick(View arg1, int position) {
+    private void onBndItemClick(View view, int position) {
         KingdomTreaty k = bndAdapter.getItem(position);
 
         if (PlayerHelper.isValid() && PlayerHelper.isKing() && k.getStatus() != -1) {
@@ -256,7 +256,7 @@ public class SocietyKingdomDiplomacyContentFragment extends BaseMergeAdapterCont
         }
     }
 
-    private void onNapItemClick(View arg1, int position) {
+    private void onNapItemClick(View view, int position) {
         KingdomTreaty k = napAdapter.getItem(position);
 
         if (PlayerHelper.isValid() && PlayerHelper.isKing() && k.getStatus() != -1) {

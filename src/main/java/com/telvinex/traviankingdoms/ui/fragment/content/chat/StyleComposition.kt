@@ -22,7 +22,7 @@ internal suspend fun ChatConversationContentFragment.styleComposition(text: Edit
     // Parsing runs on Dispatchers.Default so a long message doesn't stall the calling thread;
     // parseToEnd throws if any trailing text fails the grammar.
     val source = text.toString()
-    val t = withContext(Dispatchers.Default) {
+    val tokens = withContext(Dispatchers.Default) {
         ChatGrammar.parseToEnd(source)
     }
 
@@ -30,7 +30,7 @@ internal suspend fun ChatConversationContentFragment.styleComposition(text: Edit
     // styles.
     removeSpans(text)
 
-    t.forEach {
+    tokens.forEach {
         when (it) {
             is IndexedTextToken.Bold -> {
                 applyTokenSpan(text, StyleSpan(BOLD), it)

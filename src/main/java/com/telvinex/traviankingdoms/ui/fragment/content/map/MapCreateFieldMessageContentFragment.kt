@@ -163,11 +163,11 @@ class MapCreateFieldMessageContentFragment : BaseContentFragment() {
             lifecycleScope.launch { viewModel.sendMessage() }
         }
         messageEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
                 // Runs on every edit and sends the full current text, not just the change.
-                lifecycleScope.launch { viewModel.updateMessageText(p0.toString()) }
+                lifecycleScope.launch { viewModel.updateMessageText(s.toString()) }
             }
         })
     }
