@@ -86,11 +86,10 @@ class HeroBidsContentFragment :
      * recreations. The factory takes no arguments, unlike the healing-tent factory.
      */
     override fun createViewModel(): IHeroBidsViewModel {
-        val viewModel = ViewModelProvider(
+        return ViewModelProvider(
             this,
             HeroAuctionViewModelFactory()
         ).get(HeroBidsViewModel::class.java)
-        return viewModel
     }
 
     private val auctionLoaderListener: TravianLoaderManager.TravianLoaderListener = object : SimpleTravianLoaderListener() {

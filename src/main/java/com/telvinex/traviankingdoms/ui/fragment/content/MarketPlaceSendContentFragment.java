@@ -979,9 +979,8 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 					public ModelLoader<Player> onCreateLoader(int id,
 																	Bundle args)
 					{
-						ModelLoader loader = CacheControllerKt.getPlayer(
+						return CacheControllerKt.getPlayer(
 								TravianController.getCacheController(), target.getPlayerId());
-						return loader;
 					}
 
 					@Override

@@ -361,21 +361,15 @@ class ResidenceExpansionsContentFragment : TrainContentFragment() {
      * All three slot accessors go through requireBinding, so they also need a live view.
      */
     private fun getFirstSlotRoot(): View {
-        val first = requireBinding().slot1.root
-
-        return first
+        return requireBinding().slot1.root
     }
 
     private fun getSecondSlotRoot(): View {
-        val second = requireBinding().slot2.root
-
-        return second
+        return requireBinding().slot2.root
     }
 
     private fun getThirdSlotRoot(): View {
-        val third = requireBinding().slot3.root
-
-        return third
+        return requireBinding().slot3.root
     }
 
     /**

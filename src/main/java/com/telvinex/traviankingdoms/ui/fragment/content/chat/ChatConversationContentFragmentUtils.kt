@@ -28,7 +28,7 @@ internal fun wrapSelectionWithTag(field: EditText, tag: String) {
 }
 
 private fun buildLinkCode(type: LinkType, data: AutocompleteSearchResult): String {
-    val valueStr = when (type) {
+    return when (type) {
         // Each branch pairs a prefix with one id from the result, so a player with id 42 becomes
         // [player:42].
         LinkType.PLAYER -> "[${"player"}:${data.playerId}]"
@@ -36,8 +36,6 @@ private fun buildLinkCode(type: LinkType, data: AutocompleteSearchResult): Strin
         LinkType.KINGDOM -> "[${"kingdom"}:${data.kingdomId}]"
         LinkType.COORDINATES -> "[${"cell"}:${data.villageId}]"
     }
-
-    return valueStr
 }
 
 private fun applyTagToSelection(view: EditText, tag: String) {

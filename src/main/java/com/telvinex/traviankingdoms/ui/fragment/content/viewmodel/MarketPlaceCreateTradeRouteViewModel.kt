@@ -310,12 +310,11 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
      */
     private val scheduleStates =
         _scheduleStates.combine(timeZoneOffsetHours) { states, offsetHours ->
-            val newStates = MutableList<TradeRoutesGridAdapter.States>(states.size) {
+            return@combine MutableList<TradeRoutesGridAdapter.States>(states.size) {
                 val targetIndex =
                     (it - offsetHours).mod(24)
                 states[targetIndex]
             }
-            return@combine newStates
         }.toStateFlow(List(24) { TradeRoutesGridAdapter.States.ENABLED })
 
     /**
