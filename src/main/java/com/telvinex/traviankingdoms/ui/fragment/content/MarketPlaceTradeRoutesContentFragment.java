@@ -18,6 +18,7 @@ import com.telvinex.traviankingdoms.model.helper.VillageModelHelper;
 import com.telvinex.traviankingdoms.ui.adapter.TradeRoutesAdapter;
 import com.telvinex.traviankingdoms.ui.fragment.card.overlay.TradeRoutesOverlayFragment;
 import com.telvinex.traviankingdoms.ui.fragment.content.base.BaseMergeAdapterContentFragment;
+import com.telvinex.traviankingdoms.util.format.AbsoluteTimeFormat;
 
 import java.util.List;
 
@@ -91,7 +92,7 @@ public class MarketPlaceTradeRoutesContentFragment extends BaseMergeAdapterConte
                 Settings settings = (Settings) list.get(0);
                 // Integer division truncates toward zero: 19800 s gives 5 hours, and -12600 s
                 // gives -3.
-                timeZoneOffsetHours = SettingsKt.getTimeZoneOffsetSeconds(settings) / 3600;
+                timeZoneOffsetHours = SettingsKt.getTimeZoneOffsetSeconds(settings) / AbsoluteTimeFormat.SECONDS_PER_HOUR;
 
                 applyRoutesToAdapter();
             }

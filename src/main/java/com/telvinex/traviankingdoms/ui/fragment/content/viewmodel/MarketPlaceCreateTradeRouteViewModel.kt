@@ -584,7 +584,7 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
      * Integer division truncates toward zero, so 19800 s gives 5 and -12600 s gives -3.
      */
     override fun applySettings(settings: Settings) {
-        timeZoneOffsetHours.value = (settings.timeZoneOffsetSeconds / 3600)
+        timeZoneOffsetHours.value = (settings.timeZoneOffsetSeconds / AbsoluteTimeFormat.SECONDS_PER_HOUR)
         settingsLoaded.value = true
     }
 
