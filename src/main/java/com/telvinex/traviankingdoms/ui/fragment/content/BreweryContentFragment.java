@@ -100,17 +100,17 @@ public class BreweryContentFragment extends BaseGridViewContentFragment<Celebrat
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        super.onItemSelected(adapterView, view, i, l);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        super.onItemSelected(adapterView, view, position, id);
 
         // The popup uses this field, so it points at the last item tapped even after the grid
         // selection is cleared.
-        selectedCelebration = getList().get(i);
+        selectedCelebration = getList().get(position);
 
         getResourceOverlayFragment().setTitle(Loca.getString(R.string.STRING_CHART_TITLE_Celebrate));
-        getResourceOverlayFragment().setCosts(getList().get(i).getCosts());
+        getResourceOverlayFragment().setCosts(getList().get(position).getCosts());
         // The duration is multiplied by 1000, for example 90 becomes 90000.
-        getResourceOverlayFragment().setTimePerUnit(getList().get(i).getDuration() * 1000);
+        getResourceOverlayFragment().setTimePerUnit(getList().get(position).getDuration() * 1000);
     }
 
     @Override

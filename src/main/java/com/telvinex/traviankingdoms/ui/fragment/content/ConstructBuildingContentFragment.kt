@@ -180,8 +180,8 @@ open class ConstructBuildingContentFragment
         cardFragment.closeCard()
     }
 
-    override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, l: Long) {
-        super.onItemSelected(adapterView, view, position, l)
+    override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+        super.onItemSelected(adapterView, view, position, id)
         selectedPosition = position
         // A buildable position converts the item to a Building, hands it to the overlay and
         // evaluates it against the current village. Later positions show the adapter's
