@@ -138,8 +138,7 @@ class TrapperContentFragment : BaseGridViewContentFragment<TrapperArrayAdapter, 
         // Nothing is sent when no amount is chosen. With an amount but no grid selection, the
         // method returns before the super call.
         if (count > 0) {
-            val i = lastSelectionIndex
-            if (i < 0) {
+            if (lastSelectionIndex < 0) {
                 return
             }
             // Send the build command
