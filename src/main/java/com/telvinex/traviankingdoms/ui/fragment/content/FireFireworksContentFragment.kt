@@ -134,10 +134,10 @@ class FireFireworksContentFragment :
      * Each of these getters looks the view up through the current binding on every read, so none
      * of them may be read after onDestroyView.
      */
-    private val getFireworksCountView: TextView
+    private val fireworksCountView: TextView
         get() = getBinding().availableFireworksCount
 
-    private val getSuperFireworksCountView: TextView
+    private val superFireworksCountView: TextView
         get() = getBinding().superFireworksCount
 
     private val upgradeButton: Button
@@ -273,8 +273,8 @@ class FireFireworksContentFragment :
         // state that is not Loaded leaves it stopped.
         startCountdownView.stopCountdown()
         if (state is IFireFireworksViewModel.State.Loaded) {
-            getFireworksCountView.text = TravianNumberFormat.Format_4.format(state.fireworks)
-            getSuperFireworksCountView.text = TravianNumberFormat.Format_4.format(state.superFireworks)
+            fireworksCountView.text = TravianNumberFormat.Format_4.format(state.fireworks)
+            superFireworksCountView.text = TravianNumberFormat.Format_4.format(state.superFireworks)
 
             // NightTruce counts down to endTime with the "starts in" text, and NotNightTruce
             // counts down to startTime with the "available in" text; any other Loaded subtype
