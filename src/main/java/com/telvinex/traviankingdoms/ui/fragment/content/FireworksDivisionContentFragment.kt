@@ -51,7 +51,7 @@ class FireworksDivisionContentFragment :
      * Switches to the IO dispatcher for the request and returns its result unchanged for the base
      * class to interpret.
      */
-    override suspend fun loadTop10(): RequestResult<out GetTop10Response> =
+    override suspend fun loadTop10(): RequestResult<GetTop10Response> =
         withContext(Dispatchers.IO) {
             TravianController.getRankingController().getTop10(
                 RankingType.PLAYER, RankingSubType.FIREWORKS, "division"

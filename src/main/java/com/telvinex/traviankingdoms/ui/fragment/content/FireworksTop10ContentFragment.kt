@@ -82,7 +82,7 @@ class FireworksTop10ContentFragment : BaseFireworksLeaderboardContentFragment(
      * through and null uses the two-argument call. It then executes the request off the main
      * thread.
      */
-    override suspend fun loadTop10(): RequestResult<out GetTop10Response> = withContext(Dispatchers.IO){
+    override suspend fun loadTop10(): RequestResult<GetTop10Response> = withContext(Dispatchers.IO){
         // The property is a mutable var, so it is copied to a local val so the null check and the
         // call see the same value and the smart cast to String works.
         val worldName = gameWorldName
