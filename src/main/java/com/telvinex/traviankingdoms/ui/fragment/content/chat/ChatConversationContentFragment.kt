@@ -762,7 +762,6 @@ class ChatConversationContentFragment : BaseContentFragment() {
             is UIState.ShowReportPlayerDialog -> showReportPlayerDialog(uiState)
             is UIState.ShowLinkPopupDialog -> showLinkPopup(uiState.contentLink)
             UIState.Loading -> showLoadingState()
-            else -> { }
         }
     }
 

@@ -572,7 +572,6 @@ class KingdomInfoViewModel(private val kingdomId: Int) : ViewModel(), IKingdomIn
                     kingdom.kingdomType == Kingdom.KingdomType.UNITED,
                 )
             }
-            else -> state.uiState
         }
     }
 

@@ -444,7 +444,6 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
                 navigationEvents.emit(link.coordinates)
             }
 
-            else -> {}
         }
     }
 
@@ -477,7 +476,6 @@ class ChatConversationViewModel(chatConversation: ChatConversation) : ViewModel(
             }
             is ChatMenuItems.CopyMessage -> messageEvents.emit(ChatAction.CopyMessage(item.copiedText))
             is ChatMenuItems.CopyPlayerName -> messageEvents.emit(ChatAction.CopyPlayerName(item.playerName))
-            else -> {}
         }
 
         // These three items leave the dialog state they set; every other item closes the menu back
