@@ -168,8 +168,8 @@ class ChatConversationCellVillageLinkPopupHelper constructor(
         showFragment(cardFragment, title)
     }
 
-    override fun setHeaderText(text: String) {
-        header.text = text
+    override fun setHeaderText(title: String) {
+        header.text = title
     }
 
     override fun closePopup() {
