@@ -107,7 +107,7 @@ class KingdomFealtyContentFragment : BaseContentFragment() {
         }
 
         val rv = fealtyLevelView
-        (rv.layoutParams as ViewGroup.LayoutParams).apply {
+        rv.layoutParams.apply {
             // The fealty view takes the root's measured size, e.g. a 1080x1920 root gives a
             // 1080x1920 fealty view.
             height = getBinding.root.height

@@ -129,9 +129,9 @@ class MarketPlaceBuyContentFragment : BaseMergeAdapterContentFragment() {
                         }
 
                         override fun onResponse(response: Boolean) {
-                            // The response is cast to Boolean but its value is never checked, so
-                            // any response triggers a reload.
-                            onOfferAccepted(response as Boolean)
+                            // The response's value is never checked, so any response triggers a
+                            // reload.
+                            onOfferAccepted(response)
                         }
                     })
 

@@ -1295,7 +1295,7 @@ public class MarketPlaceSendContentFragment extends BaseMergeAdapterContentFragm
 
 						// Check again if we're exceeding the maximum carry.
 						if (newTarget.sendAmount > maximumCarry) {
-							newTarget.sendAmount = (int) maximumCarry;
+							newTarget.sendAmount = maximumCarry;
 						}
 					}
 				}

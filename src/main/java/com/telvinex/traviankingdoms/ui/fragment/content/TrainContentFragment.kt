@@ -120,7 +120,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
         val rao = this.adapter as RecruitObjectArrayAdapter
         // After a data change the overlay is re-pointed at the item under the last selection
         // index, so it shows the refreshed costs.
-        val uro = rao.getItem(this.lastSelectionIndex) as BuildableRecruitObject?
+        val uro = rao.getItem(this.lastSelectionIndex)
         this.resourceOverlayFragment.setBuildableRecruitObject(uro)
     }
 
@@ -140,7 +140,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
             }
 
             val rao = this.adapter as RecruitObjectArrayAdapter
-            val bro = rao.getItem(this.checkedItemPosition) as BuildableRecruitObject?
+            val bro = rao.getItem(this.checkedItemPosition)
             val map = LinkedHashMap<Int, Int>()
             val value: Int = slider
 
@@ -179,7 +179,7 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
         // A long click asks for the checked unit to be produced first. Both outcomes are ignored.
         if (this.checkedItemPosition >= 0) {
             val rao = this.adapter as RecruitObjectArrayAdapter
-            val bro = rao.getItem(this.checkedItemPosition) as BuildableRecruitObject?
+            val bro = rao.getItem(this.checkedItemPosition)
             buildRequest =
                 TravianController
                     .buildingController()
@@ -206,11 +206,11 @@ open class TrainContentFragment : BaseGridViewContentFragment<RecruitObjectArray
     ) {
         super.onItemSelected(adapterView, view, position, id)
         // The last picked unit is kept for the secondary click's unit popup.
-        this.selectedUnit = this.list.get(position) as BuildableRecruitObject?
+        this.selectedUnit = this.list.get(position)
         this.resourceOverlayFragment.lifecycleScope.launchWhenCreated {
-            this@TrainContentFragment.resourceOverlayFragment.setBuildableRecruitObject(this@TrainContentFragment.list.get(position) as BuildableRecruitObject?)
+            this@TrainContentFragment.resourceOverlayFragment.setBuildableRecruitObject(this@TrainContentFragment.list.get(position))
             // The action stays enabled only when the unit reports ready.
-            this@TrainContentFragment.resourceOverlayFragment.setActionEnabled((this@TrainContentFragment.list.get(position) as BuildableRecruitObject).isReady())
+            this@TrainContentFragment.resourceOverlayFragment.setActionEnabled(this@TrainContentFragment.list.get(position).isReady())
         }
     }
 
