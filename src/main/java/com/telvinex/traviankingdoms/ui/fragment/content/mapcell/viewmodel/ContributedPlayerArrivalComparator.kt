@@ -8,7 +8,7 @@ import com.telvinex.traviankingdoms.ui.compose.robbercamp.RobberCampRallyScreenP
 
 class ContributedPlayerArrivalComparator: Comparator<RobberCampRallyScreenPlayer.ContributedPlayer> {
 
-    override fun compare(contributedPlayer: RobberCampRallyScreenPlayer.ContributedPlayer,
-                         contributedPlayer1: RobberCampRallyScreenPlayer.ContributedPlayer) = compareValues(contributedPlayer.arrivalTime, contributedPlayer1.arrivalTime)
+    override fun compare(lhs: RobberCampRallyScreenPlayer.ContributedPlayer,
+                         rhs: RobberCampRallyScreenPlayer.ContributedPlayer) = compareValues(lhs.arrivalTime, rhs.arrivalTime)
 
 }

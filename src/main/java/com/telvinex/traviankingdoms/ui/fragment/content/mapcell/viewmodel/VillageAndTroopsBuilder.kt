@@ -25,9 +25,9 @@ internal object VillageAndTroopsBuilder {
 
     fun buildVillageTroopData(villageId: VillageId,
                               data: MapCellDetailRobberCampRallyViewModel.MapAndVillageData?,
-                              map: HashMap<VillageId, List<Troops>>,
-                              map1: HashMap<VillageId, CheckTargetResponse>,
-                              integer: Int?): MapCellDetailRobberCampRallyViewModel.VillageTroopData?
+                              villageTroops: HashMap<VillageId, List<Troops>>,
+                              checkTargetResponses: HashMap<VillageId, CheckTargetResponse>,
+                              selectedUnitNr: Int?): MapCellDetailRobberCampRallyViewModel.VillageTroopData?
     {
         // Returns null if data, mapDetails, npcInfo or camp is missing, because the supply cap
         // cannot be worked out without the camp.
@@ -36,12 +36,12 @@ internal object VillageAndTroopsBuilder {
         val chosenUnits = data.chosenUnits
         val villageHasRallyPointMap = data.villageHasRallyPointMap
         // A village id that is not in the list gives null, as does a village with no target check
-        // in map1 on the next line.
+        // in checkTargetResponses on the next line.
         val village = villageList.firstOrNull { it.villageId == villageId.villageId }?: return null
-        val validettarget = map1[villageId]?: return null
+        val checkTargetResponse = checkTargetResponses[villageId]?: return null
         // When no troops are stored for the village, availableTroops ends up null rather than an
         // empty map.
-        val detailedTroops = map[villageId]?.firstOrNull { it.villageId == villageId.villageId }?.units
+        val detailedTroops = villageTroops[villageId]?.firstOrNull { it.villageId == villageId.villageId }?.units
         // supply already taken by the units chosen so far
         val requiredCropping = chosenUnits.map { kv ->
             val unitId = kv.key
@@ -77,7 +77,7 @@ internal object VillageAndTroopsBuilder {
             })
         }
         // villageHasRallyPoint is true only when the map holds true for this village, so false, null
-        // or a missing entry all give false; the integer argument is passed on unchanged as the
+        // or a missing entry all give false; selectedUnitNr is passed on unchanged as the
         // selected unit number.
         return MapCellDetailRobberCampRallyViewModel.VillageTroopData(chosenVillage = villageId,
                                                                       village = village,
@@ -86,8 +86,8 @@ internal object VillageAndTroopsBuilder {
                                                                       maxUnits = maxTroops,
                                                                       chosenUnits = chosenUnits,
                                                                       tribeId = village.tribeId,
-                                                                      selectedUnitNr = integer,
-                                                                      checkTargetResponse = validettarget)
+                                                                      selectedUnitNr = selectedUnitNr,
+                                                                      checkTargetResponse = checkTargetResponse)
     }
 
 }
