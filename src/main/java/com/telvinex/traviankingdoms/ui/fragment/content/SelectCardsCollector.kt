@@ -1,5 +1,5 @@
 /*
- * Passes each emitted Boolean straight to the fragment's selectCards2, with one call per emission.
+ * Passes each emitted Boolean straight to the fragment's selectCards, with one call per emission.
  */
 package com.telvinex.traviankingdoms.ui.fragment.content
 
