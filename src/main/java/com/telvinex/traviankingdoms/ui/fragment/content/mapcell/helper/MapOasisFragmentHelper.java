@@ -132,23 +132,23 @@ public class MapOasisFragmentHelper implements MapCellDetailHelper {
      * @param kingdom   the kingdom's name
      */
     private void updateKingdomText(final OasisData oasisData, String kingdom) {
-        TextView keyValueView = detailView.findViewById(R.id.cell_detail_oasis_kingdom);
-        TextView keyValueView2 = detailView.findViewById(R.id.cell_detail_oasis_description);
-        keyValueView2.setVisibility(View.GONE);
+        TextView kingdomView = detailView.findViewById(R.id.cell_detail_oasis_kingdom);
+        TextView descriptionView = detailView.findViewById(R.id.cell_detail_oasis_description);
+        descriptionView.setVisibility(View.GONE);
         // If the oasis holds nature troops, the troops texts replace the kingdom name entirely.
         // The description line is shown only in this case.
         if (oasisData.hasTroops) {
-            keyValueView.setText(Loca.getString(2131887222));
-            keyValueView2.setText(Loca.getString(2131887221));
-            keyValueView2.setVisibility(View.VISIBLE);
+            kingdomView.setText(Loca.getString(2131887222));
+            descriptionView.setText(Loca.getString(2131887221));
+            descriptionView.setVisibility(View.VISIBLE);
         } else {
             String key = Loca.getString(2131888774) + ": ";
             // A null name, for example before a fetch returns, falls back to a fixed localized
             // text instead of printing "null".
             if (kingdom != null) {
-                keyValueView.setText(key + kingdom);
+                kingdomView.setText(key + kingdom);
             } else {
-                keyValueView.setText(key + Loca.getString(2131887223));
+                kingdomView.setText(key + Loca.getString(2131887223));
             }
         }
 
