@@ -10,7 +10,6 @@ class CardViewOnClickAction(
      * Resolves the view model on each run, so no instance is cached.
      */
     suspend fun run() {
-        val model = fragment.viewModel
-        model.showCardDetail(card)
+        fragment.viewModel.showCardDetail(card)
     }
 }

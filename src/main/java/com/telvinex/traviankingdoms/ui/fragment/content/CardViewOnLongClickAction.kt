@@ -10,7 +10,6 @@ class CardViewOnLongClickAction(
      * Resolves the view model on each run and forwards the long press.
      */
     suspend fun run() {
-        val model = fragment.viewModel
-        model.selectCard(card)
+        fragment.viewModel.selectCard(card)
     }
 }

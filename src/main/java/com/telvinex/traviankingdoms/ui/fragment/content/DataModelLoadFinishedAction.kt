@@ -11,8 +11,7 @@ class DataModelLoadFinishedAction(
      * Runs in order: the midnight refresh starts only after onRollsReceived returns.
      */
     suspend fun run() {
-        val model = fragment.viewModel
-        model.onRollsReceived(cardGameRolls)
+        fragment.viewModel.onRollsReceived(cardGameRolls)
         fragment.fetchNextMidnight()
     }
 

@@ -6,7 +6,6 @@ internal class DukeMemberPopupLoadInfo(private val fragment: KingdomInfoContentF
      * Suspends, so callers must invoke it from a coroutine or another suspend function.
      */
     suspend operator fun invoke() {
-        val viewModel = fragment.viewModel
-        viewModel.loadKingdomInfo()
+        fragment.viewModel.loadKingdomInfo()
     }
 }

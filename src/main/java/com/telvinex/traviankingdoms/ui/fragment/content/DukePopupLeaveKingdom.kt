@@ -6,7 +6,6 @@ package com.telvinex.traviankingdoms.ui.fragment.content
 internal class DukePopupLeaveKingdom(private val fragment: KingdomInfoContentFragment) {
 
     suspend operator fun invoke() {
-        val viewModel = fragment.viewModel
-        viewModel.leaveKingdom()
+        fragment.viewModel.leaveKingdom()
     }
 }

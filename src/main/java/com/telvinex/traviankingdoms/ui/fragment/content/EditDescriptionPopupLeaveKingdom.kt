@@ -6,7 +6,6 @@ internal class EditDescriptionPopupLeaveKingdom(private val fragment: KingdomInf
      * The view model is looked up per call, never stored in this class.
      */
     suspend operator fun invoke() {
-        val viewModel = fragment.viewModel
-        viewModel.leaveKingdom()
+        fragment.viewModel.leaveKingdom()
     }
 }

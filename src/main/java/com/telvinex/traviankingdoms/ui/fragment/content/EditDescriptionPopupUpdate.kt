@@ -9,7 +9,6 @@ internal class EditDescriptionPopupUpdate(
      * newDescription is passed as given; nothing here trims it or rejects empty text.
      */
     suspend operator fun invoke() {
-        val viewModel = fragment.viewModel
-        viewModel.onDescriptionChanged(newDescription)
+        fragment.viewModel.onDescriptionChanged(newDescription)
     }
 }

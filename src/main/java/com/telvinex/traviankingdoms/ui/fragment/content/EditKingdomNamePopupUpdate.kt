@@ -9,7 +9,6 @@ internal class EditKingdomNamePopupUpdate(
      * newKingdomName is forwarded unchanged; an empty or blank name is not filtered here.
      */
     suspend operator fun invoke() {
-        val viewModel = fragment.viewModel
-        viewModel.onKingdomNameChanged(newKingdomName)
+        fragment.viewModel.onKingdomNameChanged(newKingdomName)
     }
 }

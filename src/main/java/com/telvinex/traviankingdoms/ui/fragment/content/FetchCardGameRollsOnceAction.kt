@@ -7,8 +7,7 @@ class FetchCardGameRollsOnceAction(
     private val data: List<CardgameRolls>
 ) {
     suspend fun run() {
-        val model = fragment.viewModel
         // Only the first entry is used; an empty list throws NoSuchElementException.
-        model.onRollsReceived(data.first())
+        fragment.viewModel.onRollsReceived(data.first())
     }
 }

@@ -7,8 +7,7 @@ class FetchNextMidnightAction(
     private val response: Int
 ) {
     suspend fun run() {
-        val model = fragment.viewModel
         // 1000L makes this Long math: 3_000_000 * 1000L is 3_000_000_000, past Int.MAX_VALUE.
-        model.checkMidnight(TravianDate(response * 1000L))
+        fragment.viewModel.checkMidnight(TravianDate(response * 1000L))
     }
 }

@@ -6,7 +6,6 @@ internal class GovernorMemberPopupLeaveKingdom(private val fragment: KingdomInfo
      * Must be called from a coroutine, since leaveKingdom is awaited here.
      */
     suspend operator fun invoke() {
-        val viewModel = fragment.viewModel
-        viewModel.leaveKingdom()
+        fragment.viewModel.leaveKingdom()
     }
 }

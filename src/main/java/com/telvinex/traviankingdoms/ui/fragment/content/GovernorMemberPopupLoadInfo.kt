@@ -6,7 +6,6 @@ package com.telvinex.traviankingdoms.ui.fragment.content
 internal class GovernorMemberPopupLoadInfo(private val fragment: KingdomInfoContentFragment) {
 
     suspend operator fun invoke() {
-        val viewModel = fragment.viewModel
-        viewModel.loadKingdomInfo()
+        fragment.viewModel.loadKingdomInfo()
     }
 }

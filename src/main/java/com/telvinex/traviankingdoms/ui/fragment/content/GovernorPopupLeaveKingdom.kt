@@ -6,7 +6,6 @@ internal class GovernorPopupLeaveKingdom(private val fragment: KingdomInfoConten
      * Suspends until leaveKingdom returns; nothing here catches its failures.
      */
     suspend operator fun invoke() {
-        val viewModel = fragment.viewModel
-        viewModel.leaveKingdom()
+        fragment.viewModel.leaveKingdom()
     }
 }

@@ -28,9 +28,8 @@ class GroupInvitationsLoaderCallbacks internal constructor(
         // The launch is tied to the fragment's lifecycle scope, so this update is cancelled once
         // that lifecycle is destroyed.
         fragment.lifecycleScope.launch {
-            val kingdomInfoViewModel = fragment.viewModel
             // A null result is passed on as an empty list, so the view model never receives null.
-            kingdomInfoViewModel.onGroupInvitationsLoaded(data ?: emptyList())
+            fragment.viewModel.onGroupInvitationsLoaded(data ?: emptyList())
         }
     }
 }
