@@ -342,8 +342,8 @@ class SocietyKingdomTributesContentFragment : BaseContentFragment(), QueuedCache
      * still matches.
      */
     private fun containsKingdomVillage(village: Village): Boolean {
-        for (village2 in kingdomVillages) {
-            if (village.villageId == village2.villageId) {
+        for (kingdomVillage in kingdomVillages) {
+            if (village.villageId == kingdomVillage.villageId) {
                 return true
             }
         }
