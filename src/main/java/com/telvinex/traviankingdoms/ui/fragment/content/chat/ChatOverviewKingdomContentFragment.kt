@@ -39,14 +39,12 @@ class ChatOverviewKingdomContentFragment :
         // A ViewModelProvider scoped to this fragment returns an existing
         // ChatOverviewKingdomViewModel if one has survived, such as after rotation. The factory's
         // kingdom id therefore only counts when the model is first created.
-        val vm = ViewModelProvider(
+        viewModel = ViewModelProvider(
             this,
             ChatOverviewKingdomViewModelFactory(
                 kingdomId = PlayerHelper.getPlayer().kingdomId,
             ),
         ).get(ChatOverviewKingdomViewModel::class.java)
-
-        viewModel = vm
 
     }
 
