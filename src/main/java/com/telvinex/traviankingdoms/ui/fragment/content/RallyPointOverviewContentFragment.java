@@ -418,7 +418,7 @@ public class RallyPointOverviewContentFragment extends BaseContentFragment imple
                 }
             }
 
-            data = (List)filteredList;
+            data = filteredList;
         }
 
         // After the data is replaced, the previously selected troop is looked up again and its

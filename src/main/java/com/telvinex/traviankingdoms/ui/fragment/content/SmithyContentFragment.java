@@ -20,7 +20,7 @@ public class SmithyContentFragment extends BaseUnitResearchContentFragment {
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         super.onItemSelected(parent, view, position, id);
 
-        Research.Units research = (Research.Units) getList().get(position);
+        Research.Units research = getList().get(position);
 
         // At max level there is nothing to upgrade, so the cost overlay is forced hidden and only
         // a caption is shown.
