@@ -44,7 +44,7 @@ fun CcFireworksVillageBinding.bindFireworksVillage(village: IFireFireworksViewMo
     )
     fireworksVillageAmount.text = Loca.getString(
         resourceId = R.string.fire_fireworks_progress,
-        formatArgs = *arrayOf(
+        formatArgs = arrayOf(
             "amount", total,
             "max", village.max
         )
