@@ -90,7 +90,7 @@ abstract class BaseContentFragment : Fragment() {
         while (parent != null && parent !is TabbedFragment) {
             parent = parent.parentFragment
         }
-        if (parent != null && parent is TabbedFragment) {
+        if (parent != null) {
             return parent
         }
         throw IllegalStateException("Fragment not attached to a TabbedFragment")
