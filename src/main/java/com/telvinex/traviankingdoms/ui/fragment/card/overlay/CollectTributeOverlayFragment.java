@@ -429,7 +429,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
         View result = super.onCreateView(inflater, container, savedInstanceState);
 
         getActionButton().setOnCountdownListener(new CountdownButton.OnCountdownListener() {
-            private void c() {
+            private void reloadVillage() {
                 setVillageAndReload(village);
             }
 
@@ -442,7 +442,7 @@ public class CollectTributeOverlayFragment extends AbstractSimpleCardOverlayFrag
             public void onCountdownFinished() {
                 // Re-applies the same village 50 ms after the countdown ends, posted on the
                 // button.
-                getActionButton().postDelayed(this::c, 50);
+                getActionButton().postDelayed(this::reloadVillage, 50);
             }
         });
 
