@@ -13,28 +13,28 @@ public abstract class BaseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (lifecycleListener != null)
-            lifecycleListener.onPause2();
+            lifecycleListener.onFragmentPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (lifecycleListener != null)
-            lifecycleListener.onResume2();
+            lifecycleListener.onFragmentResume();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         if (lifecycleListener != null)
-            lifecycleListener.onStart2();
+            lifecycleListener.onFragmentStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (lifecycleListener != null)
-            lifecycleListener.onStop2();
+            lifecycleListener.onFragmentStop();
     }
 
     /**
@@ -57,12 +57,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public interface BaseFragmentLifecycleListener {
-        void onStart2();
+        void onFragmentStart();
 
-        void onResume2();
+        void onFragmentResume();
 
-        void onStop2();
+        void onFragmentStop();
 
-        void onPause2();
+        void onFragmentPause();
     }
 }

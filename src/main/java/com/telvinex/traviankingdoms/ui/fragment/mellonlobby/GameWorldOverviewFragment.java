@@ -1193,12 +1193,12 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                             SitterRightsFragment _frSitterRights = new SitterRightsFragment(first);
                             _frSitterRights.setLifecycleListener(new BaseFragment.BaseFragmentLifecycleListener() {
                                 @Override
-                                public void onStart2() {
+                                public void onFragmentStart() {
                                 }
 
 
                                 @Override
-                                public void onResume2() {
+                                public void onFragmentResume() {
                                 }
 
 
@@ -1206,7 +1206,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                                 // reload, but only while the activity is not finishing, because
                                 // the loaders need a running host.
                                 @Override
-                                public void onStop2() {
+                                public void onFragmentStop() {
                                     // Reload only in case the activity is still running
                                     if (!isActivityFinished()) {
                                         reloadSitters();
@@ -1215,7 +1215,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
 
 
                                 @Override
-                                public void onPause2() {
+                                public void onFragmentPause() {
                                 }
                             });
 
@@ -1303,17 +1303,17 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
                                 SitterRightsFragment _frSitterRights = new SitterRightsFragment(second);
                                 _frSitterRights.setLifecycleListener(new BaseFragment.BaseFragmentLifecycleListener() {
                                     @Override
-                                    public void onStart2() {
+                                    public void onFragmentStart() {
                                     }
 
 
                                     @Override
-                                    public void onResume2() {
+                                    public void onFragmentResume() {
                                     }
 
 
                                     @Override
-                                    public void onStop2() {
+                                    public void onFragmentStop() {
                                         // Reload only in case the activity is still running
                                         if (!isActivityFinished()) {
                                             reloadSitters();
@@ -1322,7 +1322,7 @@ public class GameWorldOverviewFragment extends BaseMellonFragment {
 
 
                                     @Override
-                                    public void onPause2() {
+                                    public void onFragmentPause() {
                                     }
                                 });
 
