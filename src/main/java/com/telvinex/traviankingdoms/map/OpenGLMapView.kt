@@ -353,7 +353,7 @@ class OpenGLMapView : GLSurfaceView, IPlaygroundView {
                 TutorialManager.getInstance().stopCurrentAnimation()
             }
 
-            parentFragment?.longPressMenu2?.abortShown(true)
+            parentFragment?.mapViewLongPressMenu?.abortShown(true)
             return false
         }
 

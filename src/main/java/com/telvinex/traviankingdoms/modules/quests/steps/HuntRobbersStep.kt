@@ -95,7 +95,7 @@ class HuntRobbersStep(quest: TutorialQuest?) : TutorialsStep(quest), BaseCardFra
         // startStep shows first.
         if (currentState === StepState.UNDEFINED) {
             highlightOptionsBarMapButton()
-        } else if (!activity.mapViewFragment.longPressMenu2!!.isShown) {
+        } else if (!activity.mapViewFragment.mapViewLongPressMenu!!.isShown) {
             highlightRobberVillage()
         }
         // Event handling in onEventMainThread starts only after this registration; endStep removes

@@ -202,7 +202,7 @@ class HuntRobbersQuest(quest: Quest?) : TutorialQuest(quest) {
             activity.mapViewFragment.setInitialLocation(Coordinates(0, 0))
             // Swaps in the tutorial long-press menu and sets its directCardOpen flag.
             activity.mapViewFragment.setLongPressMenu(TutorialMapLongPressMenu.create(activity.mapViewFragment.menuContainer))
-            (activity.mapViewFragment.longPressMenu2 as TutorialMapLongPressMenu).directCardOpen = true
+            (activity.mapViewFragment.mapViewLongPressMenu as TutorialMapLongPressMenu).directCardOpen = true
         }
         return false
     }

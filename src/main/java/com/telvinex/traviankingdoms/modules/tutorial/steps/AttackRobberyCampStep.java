@@ -35,7 +35,7 @@ public class AttackRobberyCampStep extends TutorialsStep {
 
     private void highlightAt(Point p) {
         // No glow is placed while the long-press menu is on screen.
-        if (mapFragment.getLongPressMenu2() != null && mapFragment.getLongPressMenu2().isShown()) {
+        if (mapFragment.getMapViewLongPressMenu() != null && mapFragment.getMapViewLongPressMenu().isShown()) {
             return;
         }
 

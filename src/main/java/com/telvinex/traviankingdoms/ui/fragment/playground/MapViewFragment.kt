@@ -162,7 +162,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
      * The cast holds while longPressMenu comes from createLongPressMenu or setLongPressMenu, which
      * both supply a MapViewLongPressMenu.
      */
-    val longPressMenu2: MapViewLongPressMenu
+    val mapViewLongPressMenu: MapViewLongPressMenu
         get() = longPressMenu as MapViewLongPressMenu
 
     /**
@@ -324,8 +324,8 @@ class MapViewFragment : AbstractPlaygroundFragment() {
         val menu = longPressMenu
         if (menu == null || menu.longPressCircleView.isLoading)
             return
-        longPressMenu2.setData(cellId)
-        longPressMenu2.setFragment(this)
+        mapViewLongPressMenu.setData(cellId)
+        mapViewLongPressMenu.setFragment(this)
         // The progress bar is hidden first and shown again only inside onCreateLoader, when a new
         // loader is actually created.
         longPressMenu.toggleProgressbar(false)
@@ -348,7 +348,7 @@ class MapViewFragment : AbstractPlaygroundFragment() {
                     return
 
                 val mapDetails = data[0]
-                longPressMenu2.setMapDetails(mapDetails)
+                mapViewLongPressMenu.setMapDetails(mapDetails)
 
                 // The menu opens at the original press position captured by this callback, not at
                 // any later touch.
