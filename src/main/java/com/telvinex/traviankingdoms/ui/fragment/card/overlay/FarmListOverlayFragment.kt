@@ -50,7 +50,7 @@ class FarmListOverlayFragment : AbstractSimpleCardOverlayFragment() {
      * Non-null accessor that throws if the binding is absent; it is only read right after
      * inflation in createLayoutOverride.
      */
-    private val binding2: OvFarmlistBinding
+    private val requiredBinding: OvFarmlistBinding
         get() = binding!!
 
     // region ============= view bindings =============
@@ -473,7 +473,7 @@ class FarmListOverlayFragment : AbstractSimpleCardOverlayFragment() {
      */
     override fun createLayoutOverride(inflater: LayoutInflater, root: ViewGroup?): AbstractSimpleCardOverlayFragment.LayoutOverride {
         binding = OvFarmlistBinding.inflate(inflater, root, false)
-        val layoutView = binding2.root
+        val layoutView = requiredBinding.root
         val views = ViewOverrides()
 
         return AbstractSimpleCardOverlayFragment.LayoutOverride(layoutView, views)

@@ -31,7 +31,7 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
     private TextView rewardText;
     private LinearLayout statusLayout;
 
-    private OvAdventureBinding binding4;
+    private OvAdventureBinding binding;
     private HeroAdventureAdapter.AdventureType adventureType;
     private Button actionButton;
 
@@ -99,13 +99,13 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
 
     /**
      * Slots returning null have no counterpart in this layout. The bound slots also return null
-     * once onDestroyView has cleared binding4.
+     * once onDestroyView has cleared binding.
      */
     private class ViewOverrides implements AbstractSimpleCardOverlayFragment.ViewOverrides {
         @Override
         public View getDetailView() {
-            if (binding4 != null) {
-                return binding4.headerBox;
+            if (binding != null) {
+                return binding.headerBox;
             }
             return null;
         }
@@ -116,8 +116,8 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
         }
         @Override
         public CountdownButton getActionButton() {
-            if (binding4 != null) {
-                return binding4.okButton;
+            if (binding != null) {
+                return binding.okButton;
             }
             return null;
         }
@@ -127,8 +127,8 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
         }
         @Override
         public TextView getTitleView() {
-            if (binding4 != null) {
-                return binding4.titleText;
+            if (binding != null) {
+                return binding.titleText;
             }
             return null;
         }
@@ -138,8 +138,8 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
         }
         @Override
         public View getMessageContainer() {
-            if (binding4 != null) {
-                return binding4.warningContainer;
+            if (binding != null) {
+                return binding.warningContainer;
             }
             return null;
         }
@@ -170,15 +170,15 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
     @Override
     protected AbstractSimpleCardOverlayFragment.LayoutOverride createLayoutOverride(LayoutInflater inflater, ViewGroup container) {
         // Not attached here because the root is handed to LayoutOverride.
-        binding4 = OvAdventureBinding.inflate(inflater, container, false);
+        binding = OvAdventureBinding.inflate(inflater, container, false);
 
-        timeText = binding4.durationText;
-        rewardText = binding4.costText;
-        statusText = binding4.heroLocationText;
-        actionButton = binding4.infoButton;
-        statusLayout = binding4.locationContainer;
+        timeText = binding.durationText;
+        rewardText = binding.costText;
+        statusText = binding.heroLocationText;
+        actionButton = binding.infoButton;
+        statusLayout = binding.locationContainer;
 
-        return new AbstractSimpleCardOverlayFragment.LayoutOverride(binding4.getRoot(), new ViewOverrides());
+        return new AbstractSimpleCardOverlayFragment.LayoutOverride(binding.getRoot(), new ViewOverrides());
     }
 
     @Override
@@ -208,6 +208,6 @@ public class HeroAdventuresOverlayFragment extends AbstractSimpleCardOverlayFrag
     public void onDestroyView() {
         super.onDestroyView();
         // Dropped so the override getters stop returning views of a destroyed layout.
-        binding4 = null;
+        binding = null;
     }
 }

@@ -44,7 +44,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
     private HeroItem heroItem;
     private Hero hero;
     private TextView durationText;
-    private OvHeroItemsBinding binding5;
+    private OvHeroItemsBinding binding;
     private View detailsView;
     private BaseRequest durationRequest;
 
@@ -70,42 +70,42 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
     private class ViewOverrides implements AbstractSimpleCardOverlayFragment.ViewOverrides {
         @Override
         public View getDetailView() {
-            return binding5 != null ? binding5.cellDetailHeaderBox : null;
+            return binding != null ? binding.cellDetailHeaderBox : null;
         }
 
         @Override
         public Button getButton() {
-            return binding5 != null ? binding5.cellHeroItemInfoBtn : null;
+            return binding != null ? binding.cellHeroItemInfoBtn : null;
         }
 
         @Override
         public TravianSlider getSlider() {
-            return binding5 != null ? binding5.ovSlider : null;
+            return binding != null ? binding.ovSlider : null;
         }
 
         @Override
         public TextView getMessageView() {
-            return binding5 != null ? binding5.ovWarningTv : null;
+            return binding != null ? binding.ovWarningTv : null;
         }
 
         @Override
         public CountdownButton getActionButton() {
-            return binding5 != null ? binding5.ovOkBtn : null;
+            return binding != null ? binding.ovOkBtn : null;
         }
 
         @Override
         public TextView getTitleView() {
-            return binding5 != null ? binding5.ovTitle : null;
+            return binding != null ? binding.ovTitle : null;
         }
 
         @Override
         public View getMessageContainer() {
-            return binding5 != null ? binding5.ovWarningContainer : null;
+            return binding != null ? binding.ovWarningContainer : null;
         }
 
         @Override
         public View getContentView() {
-            return binding5 != null ? binding5.cellDetailHeaderBox : null;
+            return binding != null ? binding.cellDetailHeaderBox : null;
         }
 
         @Override
@@ -651,20 +651,20 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
                                                                                     final ViewGroup container) {
         // Inflated without attaching to the container; the root is handed back through the
         // LayoutOverride.
-        binding5 = OvHeroItemsBinding.inflate(inflater, container, false);
-        infoTable = binding5.ovHeroItemResourceTable;
-        popupButton = binding5.cellHeroItemInfoBtn;
-        bottomSection = binding5.sliderContent;
-        topSection = binding5.resourceContent;
-        topDivider = binding5.ovResourceSliderSeparator;
-        bottomDivider = binding5.ovDetailsSeperator;
-        durationText = binding5.ovTreasureDurationTv;
-        detailsView = binding5.ovTreasureDurationContainer;
-        headerText = binding5.ovHeroItemInfo;
-        actionButton = binding5.ovItemcraftBtn;
-        infoText = binding5.ovHeroItemResources;
+        binding = OvHeroItemsBinding.inflate(inflater, container, false);
+        infoTable = binding.ovHeroItemResourceTable;
+        popupButton = binding.cellHeroItemInfoBtn;
+        bottomSection = binding.sliderContent;
+        topSection = binding.resourceContent;
+        topDivider = binding.ovResourceSliderSeparator;
+        bottomDivider = binding.ovDetailsSeperator;
+        durationText = binding.ovTreasureDurationTv;
+        detailsView = binding.ovTreasureDurationContainer;
+        headerText = binding.ovHeroItemInfo;
+        actionButton = binding.ovItemcraftBtn;
+        infoText = binding.ovHeroItemResources;
 
-        return new AbstractSimpleCardOverlayFragment.LayoutOverride(binding5.getRoot(), new HeroItemOverlayFragment.ViewOverrides());
+        return new AbstractSimpleCardOverlayFragment.LayoutOverride(binding.getRoot(), new HeroItemOverlayFragment.ViewOverrides());
     }
 
     @Override
@@ -688,7 +688,7 @@ public class HeroItemOverlayFragment extends AbstractSimpleCardOverlayFragment {
         super.onDestroyView();
 
         // Cleared so that ViewOverrides return null instead of views from a destroyed layout.
-        binding5 = null;
+        binding = null;
 
         // Pending requests are released with the view, because their callbacks update views of
         // this fragment.
