@@ -209,28 +209,28 @@ class FarmListOverlayFragment : AbstractSimpleCardOverlayFragment() {
         var isMaxTroopCountInvalid = false
         // Unit types 1, 2, 3 or 4, 5 and 6 map to table cells 0 to 4, matching the icons set in
         // onCreateView and the texts set in setTroopData.
-        val iUnswervingCount = 1
-        isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, iUnswervingCount, 0)
+        val firstCellUnitType = 1
+        isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, firstCellUnitType, 0)
 
-        val iExecutionerCount = 2
-        isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, iExecutionerCount, 1)
+        val secondCellUnitType = 2
+        isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, secondCellUnitType, 1)
 
-        val iUnitCount: Int
+        val thirdCellUnitType: Int
         // Gauls check unit 4 for cell 2 and the other tribes check unit 3, the same swap used for
         // the icons and cell texts.
         if (PlayerHelper.getTribe() == TravianConstants.TribeId.GAULS) {
-            iUnitCount = 4
-            isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, iUnitCount, 2)
+            thirdCellUnitType = 4
+            isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, thirdCellUnitType, 2)
         } else {
-            iUnitCount = 3
-            isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, iUnitCount, 2)
+            thirdCellUnitType = 3
+            isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, thirdCellUnitType, 2)
         }
 
-        val iTempotectoroup = 5
-        isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, iTempotectoroup, 3)
+        val fourthCellUnitType = 5
+        isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, fourthCellUnitType, 3)
 
-        val iHorseDrummerCount = 6
-        isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, iHorseDrummerCount, 4)
+        val fifthCellUnitType = 6
+        isMaxTroopCountInvalid = isMaxTroopCountInvalid or applyTroopWarning(localTroops, fifthCellUnitType, 4)
 
         // Parts are appended in a fixed order, and a platform line separator is inserted only when
         // text already precedes the new part.
