@@ -153,16 +153,16 @@ public class BreweryCardFragment
     };
 
     @Override
-    public void onItemSelected(AdapterView<?> view, View selectedView, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> view, View selectedView, int position, long id) {
 
-        super.onItemSelected(view, selectedView, arg2, arg3);
+        super.onItemSelected(view, selectedView, position, id);
 
         // Update the top resource overlay
         getResourceOverlayFragment().setTitle(Loca.getString(R.string.celebrationTitle_3));
-        getResourceOverlayFragment().setCosts(getList().get(arg2).getCosts());
+        getResourceOverlayFragment().setCosts(getList().get(position).getCosts());
         // The duration is multiplied by 1000 in int arithmetic before the overlay gets it, so 3600
         // becomes 3,600,000.
-        getResourceOverlayFragment().setTimePerUnit(getList().get(arg2).getDuration()*1000);
+        getResourceOverlayFragment().setTimePerUnit(getList().get(position).getDuration()*1000);
     }
 
     @Override

@@ -156,14 +156,14 @@ public class ConstructBuildingCardFragment
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> view, View selectedView, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> view, View selectedView, int position, long id) {
 
-        super.onItemSelected(view, selectedView, arg2, arg3);
+        super.onItemSelected(view, selectedView, position, id);
 
         // Grid positions cover the buildable entries first, then the non-buildable ones. With 5
         // buildable entries, position 7 is non-buildable index 2.
-        if (arg2 < getList().size()) {
-            mCurrentSelectedBuilding = GetBuildingListResponseKtKt.toBuilding(getList().get(arg2));
+        if (position < getList().size()) {
+            mCurrentSelectedBuilding = GetBuildingListResponseKtKt.toBuilding(getList().get(position));
 
             // Update the top resource overlay
             getResourceOverlayFragment().setBuilding(mCurrentSelectedBuilding);
@@ -171,7 +171,7 @@ public class ConstructBuildingCardFragment
             checkAndSetTrainButtonState();
         } else {
             if(getList() != null) {
-                int notBuildableIndex = arg2 - getList().size();
+                int notBuildableIndex = position - getList().size();
                 getResourceOverlayFragment().setNotBuildable(getAdapter().getNotBuildables().get(notBuildableIndex));
 
                 // Non-buildable selections keep the build label, but the button is disabled.
