@@ -39,14 +39,14 @@ class GameWorldsPagerListViewModel(
                     val listType = when (type) {
                         GameWorldsPagerListFragment.Type.RECOMMENDED -> {
                             // A response without a selected server has nothing to recommend.
-                            val rec0 = rec.selectedServer ?: return@combine IGameWorldsPagerListViewModel.State.NoGameWorldsFound
+                            val selectedServer = rec.selectedServer ?: return@combine IGameWorldsPagerListViewModel.State.NoGameWorldsFound
                             // A null result means the world needs prestige that is not known yet,
                             // so the page stays on Loading rather than guessing.
-                            val q = rec0.entryRestrictionsMet(prestige) ?: return@combine IGameWorldsPagerListViewModel.State.Loading
+                            val isQualified = selectedServer.entryRestrictionsMet(prestige) ?: return@combine IGameWorldsPagerListViewModel.State.Loading
                             IGameWorldsPagerListViewModel.ListType.Recommended(
                                 IGameWorldsPagerListViewModel.GameWorldViewModel(
-                                    rec0,
-                                    q
+                                    selectedServer,
+                                    isQualified
                                 )
                             )
                         }
@@ -60,11 +60,11 @@ class GameWorldsPagerListViewModel(
                             // world still waiting on prestige turns the entire page into Loading.
                             val mapped = rec.others.mapValues { (_, list) ->
                                 list.map { w ->
-                                    val q = w.entryRestrictionsMet(prestige)
+                                    val isQualified = w.entryRestrictionsMet(prestige)
                                         ?: return@combine IGameWorldsPagerListViewModel.State.Loading
                                     IGameWorldsPagerListViewModel.GameWorldViewModel(
                                         w,
-                                        q
+                                        isQualified
                                     )
                                 }
                             }
