@@ -470,15 +470,15 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
 
         @Override
         public String getResultText(AutocompleteSearchResult item) {
-            String s;
+            String resultText;
             // Appends the coordinates, for example "(10|-5)", unless the name already contains
             // "|". This way they are never shown twice.
             if (!item.getName().contains("|")) {
-                s = item.getName() + " (" + item.getX() + "|" + item.getY() + ")";
+                resultText = item.getName() + " (" + item.getX() + "|" + item.getY() + ")";
             } else {
-                s = item.getName();
+                resultText = item.getName();
             }
-            return s;
+            return resultText;
         }
 
         @Override
@@ -585,8 +585,8 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
      */
     private long getMaxAmountOfSendableResources() {
         long availableTraders = MerchantModelHelper.getAmountOfAvailableTraders(mTraderInfo);
-        long tmp = mTraderInfo != null ? availableTraders * mTraderInfo.getCarry() : availableTraders;
-        return Math.min(tmp, getResourceStorageSum());
+        long carryCapacity = mTraderInfo != null ? availableTraders * mTraderInfo.getCarry() : availableTraders;
+        return Math.min(carryCapacity, getResourceStorageSum());
     }
 
     private ResourceToSend getSelectedResourceToSend() {

@@ -387,16 +387,16 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
 
     private void setMaxTrainUnits(RecruitObjectArrayAdapter.BuildableRecruitObject object) {
         if (object != null) {
-            int i;
+            int maxAmount;
             // A leader costs three free control points and any other unit costs one. With 7 free
             // points the maximum is 2 leaders or 7 of another unit.
             if (TroopsModelHelper.idToUnitNr(object.getUnitType(), PlayerHelper.getTribe().type) == UnitTypes.LEADER.getType())
-                i = freeControlPoints() / 3;
+                maxAmount = freeControlPoints() / 3;
             else
-                i = freeControlPoints() / 1;
-            getResourceOverlayFragment().setMaxAmount(i);
+                maxAmount = freeControlPoints() / 1;
+            getResourceOverlayFragment().setMaxAmount(maxAmount);
             // Zero or negative room disables training, whatever isReady() reports.
-            if (i <= 0) {
+            if (maxAmount <= 0) {
                 getResourceOverlayFragment().setActionText(getResources().getText(R.string.ExpansionSlots_ExpansionList_NotEnoughSlots).toString());
                 getResourceOverlayFragment().setActionEnabled(false);
             } else {

@@ -544,8 +544,8 @@ public class TreasuryCardFragment extends BaseMergeAdapterCardFragment {
         if (mFinishedTime > 0 && mIsTransforming) {
             //Log an error if there is no usable activity
             if (((AbstractTravianActivity) getActivity()) == null && getActivity() != null) {
-                String c = String.valueOf(getActivity().getClass());
-                TRLog.e(TreasuryCardFragment.class, "Can't cast fragment activity to AbstractTravianActivity, because it is: " + c);
+                String activityClass = String.valueOf(getActivity().getClass());
+                TRLog.e(TreasuryCardFragment.class, "Can't cast fragment activity to AbstractTravianActivity, because it is: " + activityClass);
             } else if (getActivity() == null) {
                 TRLog.e(TreasuryCardFragment.class, "This fragment doesn't have ANY activity!");
             } else {
