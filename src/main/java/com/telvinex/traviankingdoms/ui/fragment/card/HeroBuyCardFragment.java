@@ -382,11 +382,9 @@ public class HeroBuyCardFragment extends BaseMergeAdapterCardFragment
                 @Override
                 public ModelLoader<Auction> onCreateLoader(int id, Bundle args)
                 {
-                    ModelLoader<Auction> loader = null;
                     // mSelectedAuction is read when the loader is created, not when it
                     // finishes.
-                    loader = CacheControllerKt.getAuction(TravianController.getCacheController(), mSelectedAuction.getId(), true);
-                    return loader;
+                    return CacheControllerKt.getAuction(TravianController.getCacheController(), mSelectedAuction.getId(), true);
                 }
 
                 @Override

@@ -297,8 +297,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
     {
         // The parent's view is discarded; this fragment's own layout is the one returned.
         super.onCreateView(inflater, container, savedInstanceState);
-        View resourceView = inflater.inflate(R.layout.fr_view_resource, container, false);
-        return resourceView;
+        return inflater.inflate(R.layout.fr_view_resource, container, false);
     }
 
     @Override
