@@ -14,9 +14,8 @@ class AccountEditorDialogFragment$4 implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int i, KeyEvent keyevent)
     {
-        // Validates on key-down of Enter (action 0, key code 66) and consumes that event. All
-        // other keys pass through.
-        if(keyevent.getAction() == 0 && i == 66)
+        // Validates on key-down of Enter and consumes that event. All other keys pass through.
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER)
         {
             fragment.validateForm();
             return true;

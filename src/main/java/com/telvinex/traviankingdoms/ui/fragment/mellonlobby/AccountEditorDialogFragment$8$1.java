@@ -1,9 +1,10 @@
 package com.telvinex.traviankingdoms.ui.fragment.mellonlobby;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 /**
- * Shows the loaded image at full opacity and hides the spinner (8 is View.GONE).
+ * Shows the loaded image at full opacity and hides the spinner.
  */
 class AccountEditorDialogFragment$8$1 implements Runnable {
     final AccountEditorDialogFragment$8 owner;
@@ -20,6 +21,6 @@ class AccountEditorDialogFragment$8$1 implements Runnable {
     {
         owner.avatarView.setImageBitmap(bitmap);
         owner.avatarView.setAlpha(1.0F);
-        owner.progressBar.setVisibility(8);
+        owner.progressBar.setVisibility(View.GONE);
     }
 }
