@@ -13,9 +13,9 @@ import com.telvinex.traviankingdoms.util.localization.Loca;
 class AccountEditorDialogFragment$1 implements MellonController.OnErrorListener {
     final AccountEditorDialogFragment fragment;
 
-    AccountEditorDialogFragment$1(AccountEditorDialogFragment accountEditorDialogFragment)
+    AccountEditorDialogFragment$1(AccountEditorDialogFragment fragment)
     {
-        fragment = accountEditorDialogFragment;
+        this.fragment = fragment;
     }
 
     @Override

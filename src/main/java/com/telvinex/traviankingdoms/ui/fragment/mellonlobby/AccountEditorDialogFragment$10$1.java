@@ -13,18 +13,18 @@ class AccountEditorDialogFragment$10$1 implements CompoundButton.OnCheckedChange
     final LobbyPlayerGetValidAvatarNames names;
     final int position;
 
-    AccountEditorDialogFragment$10$1(AccountEditorDialogFragment$10 owner1, LobbyPlayerGetValidAvatarNames lobbyplayergetvalidavatarnames, int i)
+    AccountEditorDialogFragment$10$1(AccountEditorDialogFragment$10 owner, LobbyPlayerGetValidAvatarNames names, int position)
     {
-        owner = owner1;
-        names = lobbyplayergetvalidavatarnames;
-        position = i;
+        this.owner = owner;
+        this.names = names;
+        this.position = position;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
         owner.fragment.uncheckAvatarRadios();
         owner.fragment.selectedAvatarName = (String)names.getValidAvatarNames().get(position);
-        compoundbutton.setChecked(flag);
+        button.setChecked(isChecked);
     }
 }

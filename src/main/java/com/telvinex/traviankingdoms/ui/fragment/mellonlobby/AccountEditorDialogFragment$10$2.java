@@ -15,12 +15,12 @@ class AccountEditorDialogFragment$10$2 implements android.view.View.OnClickListe
     final int position;
     final RadioButton button;
 
-    AccountEditorDialogFragment$10$2(AccountEditorDialogFragment$10 owner1, LobbyPlayerGetValidAvatarNames lobbyplayergetvalidavatarnames, int i, RadioButton radiobutton1)
+    AccountEditorDialogFragment$10$2(AccountEditorDialogFragment$10 owner, LobbyPlayerGetValidAvatarNames names, int position, RadioButton button)
     {
-        owner = owner1;
-        names = lobbyplayergetvalidavatarnames;
-        button = radiobutton1;
-        position = i;
+        this.owner = owner;
+        this.names = names;
+        this.button = button;
+        this.position = position;
     }
 
     @Override

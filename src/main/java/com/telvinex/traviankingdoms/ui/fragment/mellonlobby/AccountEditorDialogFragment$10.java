@@ -20,31 +20,31 @@ import java.util.List;
 class AccountEditorDialogFragment$10 extends RequestListener {
     final AccountEditorDialogFragment fragment;
 
-    AccountEditorDialogFragment$10(AccountEditorDialogFragment accountEditorDialogFragment)
+    AccountEditorDialogFragment$10(AccountEditorDialogFragment fragment)
     {
-        fragment = accountEditorDialogFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(BaseRequest baserequest, _ResponseBase _responsebase)
+    public void onResponse(BaseRequest request, _ResponseBase response)
     {
-        showAvatarNames(baserequest, (LobbyPlayerGetValidAvatarNames)_responsebase);
+        showAvatarNames(request, (LobbyPlayerGetValidAvatarNames)response);
     }
 
-    public void showAvatarNames(BaseRequest baserequest, LobbyPlayerGetValidAvatarNames lobbyplayergetvalidavatarnames)
+    public void showAvatarNames(BaseRequest request, LobbyPlayerGetValidAvatarNames avatarNames)
     {
         // A null response adds no rows.
-        if(lobbyplayergetvalidavatarnames!=null) {
-            for(int i = 0; i < lobbyplayergetvalidavatarnames.getValidAvatarNames().size(); i++)
+        if(avatarNames!=null) {
+            for(int i = 0; i < avatarNames.getValidAvatarNames().size(); i++)
             {
                 LayoutInflater layoutinflater = LayoutInflater.from(fragment.getActivity());
                 View v = layoutinflater.inflate(0x7f0400bb, null);
                 TextView textView = (TextView)v.findViewById(R.id.channelname);
-                textView.setText((CharSequence)lobbyplayergetvalidavatarnames.getValidAvatarNames().get(i));
+                textView.setText((CharSequence)avatarNames.getValidAvatarNames().get(i));
                 RadioButton radiobutton = (RadioButton)v.findViewById(0x7f0c0069);
                 fragment.avatarRadioButtons.add(radiobutton);
-                radiobutton.setOnCheckedChangeListener(new AccountEditorDialogFragment$10$1(this, lobbyplayergetvalidavatarnames, i));
-                v.setOnClickListener(new AccountEditorDialogFragment$10$2(this, lobbyplayergetvalidavatarnames, i, radiobutton));
+                radiobutton.setOnCheckedChangeListener(new AccountEditorDialogFragment$10$1(this, avatarNames, i));
+                v.setOnClickListener(new AccountEditorDialogFragment$10$2(this, avatarNames, i, radiobutton));
                 fragment.nameEditor.addView(v);
             }
 
@@ -55,7 +55,7 @@ class AccountEditorDialogFragment$10 extends RequestListener {
      * Errors are ignored here. The name panel and save button stay visible with no rows.
      */
     @Override
-    public void onErrorResponse(BaseRequest baserequest, List list)
+    public void onErrorResponse(BaseRequest request, List list)
     {
     }
 }

@@ -11,16 +11,16 @@ class AccountEditorDialogFragment$11 implements CompoundButton.OnCheckedChangeLi
     final AccountEditorDialogFragment fragment;
     final Integer channelId;
 
-    AccountEditorDialogFragment$11(AccountEditorDialogFragment accountEditorDialogFragment, Integer integer)
+    AccountEditorDialogFragment$11(AccountEditorDialogFragment fragment, Integer channelId)
     {
-        fragment = accountEditorDialogFragment;
-        channelId = integer;
+        this.fragment = fragment;
+        this.channelId = channelId;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
         {
             if(!fragment.account.newsletter.contains(channelId))
             {

@@ -9,9 +9,9 @@ import android.view.View;
 class AccountEditorDialogFragment$12 implements View.OnClickListener {
     final AccountEditorDialogFragment fragment;
 
-    AccountEditorDialogFragment$12(AccountEditorDialogFragment accountEditorDialogFragment)
+    AccountEditorDialogFragment$12(AccountEditorDialogFragment fragment)
     {
-        fragment = accountEditorDialogFragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,19 +15,19 @@ import java.util.List;
 class AccountEditorDialogFragment$13 extends RequestListener {
     final AccountEditorDialogFragment fragment;
 
-    AccountEditorDialogFragment$13(AccountEditorDialogFragment accountEditorDialogFragment)
+    AccountEditorDialogFragment$13(AccountEditorDialogFragment fragment)
     {
-        fragment = accountEditorDialogFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(BaseRequest baserequest, _ResponseBase _responsebase)
+    public void onResponse(BaseRequest request, _ResponseBase response)
     {
         fragment.returnToAccountDetails();
     }
 
     @Override
-    public void onErrorResponse(BaseRequest baserequest, List<ResponseDirect.Error> list)
+    public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> list)
     {
         fragment.returnToAccountDetails();
     }

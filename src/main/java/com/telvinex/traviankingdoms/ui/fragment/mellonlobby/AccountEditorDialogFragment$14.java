@@ -18,20 +18,20 @@ import java.util.List;
 class AccountEditorDialogFragment$14 extends RequestListener {
     final AccountEditorDialogFragment fragment;
 
-    AccountEditorDialogFragment$14(AccountEditorDialogFragment accountEditorDialogFragment)
+    AccountEditorDialogFragment$14(AccountEditorDialogFragment fragment)
     {
-        fragment = accountEditorDialogFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(BaseRequest baserequest, _ResponseBase _responsebase)
+    public void onResponse(BaseRequest request, _ResponseBase response)
     {
         Crouton.a(fragment.getActivity(), Loca.getString(2131167035), Style.e).b();
         fragment.returnToAccountDetails();
     }
 
     @Override
-    public void onErrorResponse(BaseRequest baserequest, List<ResponseDirect.Error> list)
+    public void onErrorResponse(BaseRequest request, List<ResponseDirect.Error> list)
     {
     }
 

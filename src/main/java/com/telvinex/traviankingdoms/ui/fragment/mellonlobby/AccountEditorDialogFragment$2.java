@@ -11,10 +11,10 @@ class AccountEditorDialogFragment$2 implements android.view.View.OnClickListener
     final AccountEditorDialogFragment fragment;
     final TravianStandardDialog dialog;
 
-    AccountEditorDialogFragment$2(AccountEditorDialogFragment accountEditorDialogFragment, TravianStandardDialog travianstandarddialog)
+    AccountEditorDialogFragment$2(AccountEditorDialogFragment fragment, TravianStandardDialog dialog)
     {
-        fragment = accountEditorDialogFragment;
-        dialog = travianstandarddialog;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,13 +8,13 @@ import android.view.View;
 class AccountEditorDialogFragment$3 implements View.OnFocusChangeListener {
     final AccountEditorDialogFragment fragment;
 
-    AccountEditorDialogFragment$3(AccountEditorDialogFragment accounteditordialogfragment)
+    AccountEditorDialogFragment$3(AccountEditorDialogFragment fragment)
     {
-        fragment = accounteditordialogfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         fragment.validateForm();
     }

@@ -6,16 +6,16 @@ import android.view.View;
 class AccountEditorDialogFragment$4 implements View.OnKeyListener {
     final AccountEditorDialogFragment fragment;
 
-    AccountEditorDialogFragment$4(AccountEditorDialogFragment accounteditordialogfragment)
+    AccountEditorDialogFragment$4(AccountEditorDialogFragment fragment)
     {
-        fragment = accounteditordialogfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent event)
     {
         // Validates on key-down of Enter and consumes that event. All other keys pass through.
-        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER)
+        if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
         {
             fragment.validateForm();
             return true;

@@ -9,9 +9,9 @@ import android.text.TextWatcher;
 class AccountEditorDialogFragment$5 implements TextWatcher {
     final AccountEditorDialogFragment fragment;
 
-    AccountEditorDialogFragment$5(AccountEditorDialogFragment accounteditordialogfragment)
+    AccountEditorDialogFragment$5(AccountEditorDialogFragment fragment)
     {
-        fragment = accounteditordialogfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.evralin.util.KeyboardUtil;
 class AccountEditorDialogFragment$6 implements android.view.View.OnClickListener {
     final AccountEditorDialogFragment fragment;
 
-    AccountEditorDialogFragment$6(AccountEditorDialogFragment accountEditorDialogFragment)
+    AccountEditorDialogFragment$6(AccountEditorDialogFragment fragment)
     {
-        fragment = accountEditorDialogFragment;
+        this.fragment = fragment;
     }
 
     @Override

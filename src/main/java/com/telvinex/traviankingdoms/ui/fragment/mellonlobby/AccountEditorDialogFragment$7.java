@@ -13,30 +13,30 @@ import java.util.List;
 class AccountEditorDialogFragment$7 extends RequestListener {
     final AccountEditorDialogFragment fragment;
 
-    AccountEditorDialogFragment$7(AccountEditorDialogFragment accounteditordialogfragment)
+    AccountEditorDialogFragment$7(AccountEditorDialogFragment fragment)
     {
-        fragment = accounteditordialogfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onErrorResponse(BaseRequest baserequest, List list)
+    public void onErrorResponse(BaseRequest request, List list)
     {
         fragment.returnToAccountDetails();
     }
 
     @Override
-    public void onResponse(BaseRequest baserequest, _ResponseBase _responsebase)
+    public void onResponse(BaseRequest request, _ResponseBase response)
     {
-        handleAvatarData(baserequest, (LobbyPlayerGetAvatarData)_responsebase);
+        handleAvatarData(request, (LobbyPlayerGetAvatarData)response);
     }
 
-    public void handleAvatarData(BaseRequest baserequest, LobbyPlayerGetAvatarData lobbyplayergetavatardata)
+    public void handleAvatarData(BaseRequest request, LobbyPlayerGetAvatarData avatarData)
     {
         // A null response leaves the picture panel hidden. The list is stored first because
         // populateAvatars iterates that field.
-        if(lobbyplayergetavatardata != null)
+        if(avatarData != null)
         {
-            fragment.avatarData = lobbyplayergetavatardata.getAvatarData();
+            fragment.avatarData = avatarData.getAvatarData();
             fragment.populateAvatars();
         }
     }

@@ -10,10 +10,10 @@ class AccountEditorDialogFragment$8$1 implements Runnable {
     final AccountEditorDialogFragment$8 owner;
     final Bitmap bitmap;
 
-    AccountEditorDialogFragment$8$1(AccountEditorDialogFragment$8 owner1, Bitmap bitmap1)
+    AccountEditorDialogFragment$8$1(AccountEditorDialogFragment$8 owner, Bitmap bitmap)
     {
-        owner = owner1;
-        bitmap = bitmap1;
+        this.owner = owner;
+        this.bitmap = bitmap;
     }
 
     @Override

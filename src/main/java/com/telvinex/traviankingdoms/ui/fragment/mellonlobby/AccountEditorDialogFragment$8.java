@@ -16,11 +16,11 @@ class AccountEditorDialogFragment$8 implements AvatarImageListener {
 
     final ImageView avatarView;
 
-    AccountEditorDialogFragment$8(AccountEditorDialogFragment accounteditordialogfragment, ImageView imageview, ProgressBar progressbar)
+    AccountEditorDialogFragment$8(AccountEditorDialogFragment fragment, ImageView avatarView, ProgressBar progressBar)
     {
-        fragment = accounteditordialogfragment;
-        avatarView = imageview;
-        progressBar = progressbar;
+        this.fragment = fragment;
+        this.avatarView = avatarView;
+        this.progressBar = progressBar;
     }
 
     /**

@@ -13,10 +13,10 @@ class AccountEditorDialogFragment$9 implements android.view.View.OnClickListener
     final AccountEditorDialogFragment fragment;
     final LobbyPlayerGetAvatarData.AvatarData avatarData;
 
-    AccountEditorDialogFragment$9(AccountEditorDialogFragment accounteditordialogfragment, LobbyPlayerGetAvatarData.AvatarData avatardata)
+    AccountEditorDialogFragment$9(AccountEditorDialogFragment fragment, LobbyPlayerGetAvatarData.AvatarData avatarData)
     {
-        fragment = accounteditordialogfragment;
-        avatarData = avatardata;
+        this.fragment = fragment;
+        this.avatarData = avatarData;
     }
 
     @Override
