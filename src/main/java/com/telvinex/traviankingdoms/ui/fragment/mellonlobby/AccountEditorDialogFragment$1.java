@@ -23,7 +23,7 @@ class AccountEditorDialogFragment$1 implements MellonController.OnErrorListener 
     {
         Crouton croutonalert = Crouton.a(fragment.getActivity(), Loca.getStringWithPostfix("MellonError", Integer.valueOf(errorcode)), Style.a);
         croutonalert.b();
-        String s = Loca.getStringWithPostfix("MellonError", errorcode);
-        AccountEditorDialogFragment.access$4000(fragment, Loca.getString(2131166281), s);
+        String message = Loca.getStringWithPostfix("MellonError", errorcode);
+        AccountEditorDialogFragment.showErrorDialog(fragment, Loca.getString(2131166281), message);
     }
 }

@@ -141,7 +141,7 @@ public class AccountEditorDialogFragment extends BaseFragment {
     /**
      * Static bridge so the error listener class can reach the private showErrorDialog.
      */
-    static void access$4000(AccountEditorDialogFragment fragment, String title, String message)
+    static void showErrorDialog(AccountEditorDialogFragment fragment, String title, String message)
     {
         fragment.showErrorDialog(title, message);
     }
