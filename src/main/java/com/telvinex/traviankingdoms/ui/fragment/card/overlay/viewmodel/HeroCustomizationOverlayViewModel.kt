@@ -49,22 +49,22 @@ class HeroCustomizationOverlayViewModel : ViewModel(), IHeroCustomizationOverlay
      * True while an equip request is outstanding: set after a yes click emits and cleared when the
      * result returns, which blocks a second request.
      */
-    private val buttonsEnabled = MutableStateFlow(false)
+    private val equipRequestPending = MutableStateFlow(false)
     override val customizationState: MutableStateFlow<Boolean>
-        get() = buttonsEnabled
+        get() = equipRequestPending
     private val ready = MutableStateFlow(true)
     /**
      * Example: a face gender is present, the customization type is non-null, getGenderForAttribute
      * returns that same gender, ready is true and no request is pending, so the result is true.
      * Any null input, a gender mismatch or a pending request gives false.
      */
-    override val areButtonsEnabled: StateFlow<Boolean> = combine(heroFace, customization, buttonsEnabled, ready) { face, customization, buttons, happy ->
+    override val areButtonsEnabled: StateFlow<Boolean> = combine(heroFace, customization, equipRequestPending, ready) { face, customization, requestPending, isReady ->
         if ( face == null ) return@combine false
         if ( customization == null ) return@combine false
         val faceGender = face.gender ?: return@combine false
         val type = customization.type?.toString() ?: return@combine false
         val customizationGender = getGenderForAttribute(faceGender, customization.faceAspect, type)
-        val result = happy && !buttons && customizationGender != null && faceGender == customizationGender
+        val result = isReady && !requestPending && customizationGender != null && faceGender == customizationGender
         return@combine result
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
@@ -73,8 +73,8 @@ class HeroCustomizationOverlayViewModel : ViewModel(), IHeroCustomizationOverlay
         yesMutex.withLock {
             // Acts only while a request is pending, so a late or repeated result is ignored;
             // holding yesMutex keeps the yes path from interleaving.
-            if (buttonsEnabled.value) {
-                buttonsEnabled.value = false
+            if (equipRequestPending.value) {
+                equipRequestPending.value = false
                 this.ready.value = true
                 if (wasSuccessful) {
                     events.emit(Unit)
@@ -99,12 +99,12 @@ class HeroCustomizationOverlayViewModel : ViewModel(), IHeroCustomizationOverlay
             // Both inputs must be set before a yes click, otherwise this throws.
             val face = heroFace.value ?: throw IllegalStateException("heroFace has to be set")
             val heroCustomization = customization.value ?: throw IllegalStateException("heroCustomization has to be set")
-            if (!buttonsEnabled.value) {
+            if (!equipRequestPending.value) {
                 this.ready.value = false
                 navigationEvents.emit(EquipCustomization(heroCustomization, face))
                 // The flag is set only after emit returns, and the mutex stops a second click from
                 // passing the check in the meantime.
-                buttonsEnabled.value = true
+                equipRequestPending.value = true
             }
         }
     }
