@@ -246,14 +246,14 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
         mSlot3View = ButterKnife.findById(getRootView(), R.id.slot3Layout);
         mSlot3View.setTag(new ResidenceExpansionSlotViewHolder(mSlot3View));
         // Numbers the slots 1, 2 and 3 in list order for the index label.
-        int faker = 1;
+        int slotNumber = 1;
         for (ResidenceExpansionSlotViewHolder holder : new ArrayList<ResidenceExpansionSlotViewHolder>() {{
                 add(((ResidenceExpansionSlotViewHolder) mSlot1View.getTag()));
                 add(((ResidenceExpansionSlotViewHolder) mSlot2View.getTag()));
                 add(((ResidenceExpansionSlotViewHolder) mSlot3View.getTag()));
             }
         }) {
-            holder.getIndexView().setText(Loca.getString(R.string.ExpansionSlots_ExpansionList_slotindex, "index", faker++));
+            holder.getIndexView().setText(Loca.getString(R.string.ExpansionSlots_ExpansionList_slotindex, "index", slotNumber++));
         }
     }
 

@@ -81,11 +81,11 @@ public class MapCellDetailHabitableCardFragment extends BaseMapDetailCardFragmen
             case ACTION_SETTLE:
                 // The settle order always sends exactly 3 settlers from the current village to
                 // this cell as a SETTLE movement.
-                Collections.IntIntMap ces = new Collections.IntIntMap();
-                ces.put(UnitTypes.SETTLER.getType(), 3);
+                Collections.IntIntMap settlers = new Collections.IntIntMap();
+                settlers.put(UnitTypes.SETTLER.getType(), 3);
                 // Kept in a field so stopDataLoading can clean it up if the card goes away first.
                 mTroopsRequest = new TroopsController()
-                .send((long) VillageModelHelper.getCurrentVillageId(), mCoordinate.toId(), ces,
+                .send((long) VillageModelHelper.getCurrentVillageId(), mCoordinate.toId(), settlers,
                         TroopsController.MovementType.SETTLE, new ArrayList<>(),
                         TroopsController.SpyMission.RESOURCES, false, new RequestListener() {
 

@@ -82,9 +82,9 @@ public class MapCellDetailOasisCardFragment extends BaseMapDetailCardFragment {
 						// Expanding one troop row collapses all others, so at most one stays open.
 						// The list then scrolls to the opened row.
 						if (isExpanded) {
-							for (TroopsAdapter.TroopsViewHolder houseHolder : mAllOasisTroops) {
-								if (selectedHolder != houseHolder) {
-									houseHolder.setExpanded(false, false);
+							for (TroopsAdapter.TroopsViewHolder troopsHolder : mAllOasisTroops) {
+								if (selectedHolder != troopsHolder) {
+									troopsHolder.setExpanded(false, false);
 								}
 							}
 							// The row is found in the merge adapter by its root view.

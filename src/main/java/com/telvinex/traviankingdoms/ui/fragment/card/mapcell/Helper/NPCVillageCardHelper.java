@@ -265,16 +265,16 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                     table.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Resources.ResourcesType.IRON)));
                     table.setCell(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(mVillage.getTributeTreasures()));
 
-                    KeyValueView anza = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
-                    anza.setValue(Loca.getString(R.string.AmountOfTotal, "amount", mVillage.getTributes().getSum(), "total", mVillage.getTributesCapacity()));
+                    KeyValueView tributeCapacityView = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
+                    tributeCapacityView.setValue(Loca.getString(R.string.AmountOfTotal, "amount", mVillage.getTributes().getSum(), "total", mVillage.getTributesCapacity()));
                 } else {
                     table.setCell(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(0));
                     table.setCell(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(0));
                     table.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(0));
                     table.setCell(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(0));
 
-                    KeyValueView anza = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
-                    anza.setValue(Loca.getString(R.string.AmountOfTotal, "amount", 0, "total", 0));
+                    KeyValueView tributeCapacityView = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
+                    tributeCapacityView.setValue(Loca.getString(R.string.AmountOfTotal, "amount", 0, "total", 0));
                 }
             }
 
@@ -383,16 +383,16 @@ public class NPCVillageCardHelper implements MapCellDetailHelper {
                 table.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(mVillage.getTributes().get(Resources.ResourcesType.IRON)));
                 table.setCell(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(mVillage.getTributeTreasures()));
 
-                KeyValueView anza = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
-                anza.setValue(Loca.getString(R.string.AmountOfTotal, "amount", mVillage.getTributes().getSum(), "total", mVillage.getTributesCapacity()));
+                KeyValueView tributeCapacityView = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
+                tributeCapacityView.setValue(Loca.getString(R.string.AmountOfTotal, "amount", mVillage.getTributes().getSum(), "total", mVillage.getTributesCapacity()));
             } else {
                 table.setCell(0, R.drawable.ic_wood, TravianNumberFormat.Format_1.format(0));
                 table.setCell(1, R.drawable.ic_clay, TravianNumberFormat.Format_1.format(0));
                 table.setCell(2, R.drawable.ic_iron, TravianNumberFormat.Format_1.format(0));
                 table.setCell(3, R.drawable.ic_treasures, TravianNumberFormat.Format_1.format(0));
 
-                KeyValueView anza = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
-                anza.setValue(Loca.getString(R.string.AmountOfTotal, "amount", 0, "total", 0));
+                KeyValueView tributeCapacityView = ButterKnife.findById(this.mNPCVillageTributeInfosView, R.id.cell_detail_tribute_capacity);
+                tributeCapacityView.setValue(Loca.getString(R.string.AmountOfTotal, "amount", 0, "total", 0));
             }
 
             // Disabled unless both the tribute sum and the fetch threshold are known and the sum

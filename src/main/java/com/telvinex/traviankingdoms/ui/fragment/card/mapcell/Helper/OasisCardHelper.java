@@ -182,11 +182,11 @@ public class OasisCardHelper implements MapCellDetailHelper {
         }
 
 
-        Map<Integer, MapDetails.PlayersWithTroops> pwt = MapDetailsKt.getMapValue(mDetails.getPlayersWithTroops());
+        Map<Integer, MapDetails.PlayersWithTroops> playersWithTroops = MapDetailsKt.getMapValue(mDetails.getPlayersWithTroops());
         // Ranks are looked up as keys 0 to 4, and the loop variable is an int so each key boxes to
         // Integer; a long key would box to Long and never match this Map<Integer, ...>.
         for (int i = 0; i < 5; i++) {
-            MapDetails.PlayersWithTroops entry = pwt.get(i);
+            MapDetails.PlayersWithTroops entry = playersWithTroops.get(i);
             if(entry != null) {
                 // The returned name is not used here; the call matters only for its callback,
                 // which redraws the card 500 ms after a player name arrives.
@@ -383,12 +383,12 @@ public class OasisCardHelper implements MapCellDetailHelper {
             }
         }).getName());
 
-        Map<Integer, MapDetails.PlayersWithTroops> pwt = MapDetailsKt.getMapValue(mDetails.getPlayersWithTroops());
-        if (pwt.size() > 0) {
+        Map<Integer, MapDetails.PlayersWithTroops> playersWithTroops = MapDetailsKt.getMapValue(mDetails.getPlayersWithTroops());
+        if (playersWithTroops.size() > 0) {
             detailContainer.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < 5; i++) {
-                MapDetails.PlayersWithTroops entry = pwt.get(i);
+                MapDetails.PlayersWithTroops entry = playersWithTroops.get(i);
 
                 if (entry != null) {
                     KeyValueView keyValueView = null;
