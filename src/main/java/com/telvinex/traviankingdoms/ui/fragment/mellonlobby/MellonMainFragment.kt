@@ -635,8 +635,7 @@ class MellonMainFragment : BaseMellonFragment(),
             // form, which keeps its id, avatar identifier, status and name.
             val gameWorlds = ArrayList<NotificationSettingsFragment.GameWorld>()
             for (gameWorld in this.gameWorlds.orEmpty()) {
-                val tmpLocalGameWorld = NotificationSettingsFragment.GameWorld(gameWorld.gameWorldId, gameWorld.avatarIdentifier, gameWorld.gameWorldStatus, gameWorld.gameWorldName)
-                gameWorlds.add(tmpLocalGameWorld)
+                gameWorlds.add(NotificationSettingsFragment.GameWorld(gameWorld.gameWorldId, gameWorld.avatarIdentifier, gameWorld.gameWorldStatus, gameWorld.gameWorldName))
             }
             // The settings fragment receives the copied list in its arguments under this key.
             bundle.putParcelableArrayList("game worlds", gameWorlds)
@@ -811,8 +810,7 @@ class MellonMainFragment : BaseMellonFragment(),
                     val world = data[0]
                     // Combines the fetched world with the activity's selected world into game
                     // world data for the login.
-                    val tmpGameWorld = SessionManager.buildGameWorldData(world, loginActivity.gameWorldData)
-                    loginActivity.loginToGameWorldById(tmpGameWorld, avatarId)
+                    loginActivity.loginToGameWorldById(SessionManager.buildGameWorldData(world, loginActivity.gameWorldData), avatarId)
                 }
             }
 
