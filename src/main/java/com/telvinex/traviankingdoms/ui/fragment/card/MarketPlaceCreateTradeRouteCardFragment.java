@@ -193,14 +193,14 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
         // touch the schedule adapter.
         mRecurrencesRadioGroup.check(R.id.MarketplaceSendRecurrence1_radioButton);
 
-        RadioButton tmpButton = ButterKnife.findById(mRecurrencesRadioGroup, R.id.MarketplaceSendRecurrence1_radioButton);
+        RadioButton recurrenceButton = ButterKnife.findById(mRecurrencesRadioGroup, R.id.MarketplaceSendRecurrence1_radioButton);
 
         // Labels go through TravianNumberFormat, so digits follow the number format.
-        tmpButton.setText(TravianNumberFormat.Format.format(Integer.valueOf(1)));
-        tmpButton = ButterKnife.findById(mRecurrencesRadioGroup, R.id.MarketplaceSendRecurrence2_radioButton);
-        tmpButton.setText(TravianNumberFormat.Format.format(Integer.valueOf(2)));
-        tmpButton = ButterKnife.findById(mRecurrencesRadioGroup, R.id.MarketplaceSendRecurrence3_radioButton);
-        tmpButton.setText(TravianNumberFormat.Format.format(Integer.valueOf(3)));
+        recurrenceButton.setText(TravianNumberFormat.Format.format(Integer.valueOf(1)));
+        recurrenceButton = ButterKnife.findById(mRecurrencesRadioGroup, R.id.MarketplaceSendRecurrence2_radioButton);
+        recurrenceButton.setText(TravianNumberFormat.Format.format(Integer.valueOf(2)));
+        recurrenceButton = ButterKnife.findById(mRecurrencesRadioGroup, R.id.MarketplaceSendRecurrence3_radioButton);
+        recurrenceButton.setText(TravianNumberFormat.Format.format(Integer.valueOf(3)));
 
         mRecurrencesRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
