@@ -64,8 +64,7 @@ class HeroCustomizationOverlayViewModel : ViewModel(), IHeroCustomizationOverlay
         val faceGender = face.gender ?: return@combine false
         val type = customization.type?.toString() ?: return@combine false
         val customizationGender = getGenderForAttribute(faceGender, customization.faceAspect, type)
-        val result = isReady && !requestPending && customizationGender != null && faceGender == customizationGender
-        return@combine result
+        return@combine isReady && !requestPending && customizationGender != null && faceGender == customizationGender
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val yesMutex = Mutex()
