@@ -558,8 +558,8 @@ class MapViewFragment : AbstractPlaygroundFragment() {
      * The activity is re-checked because the posted call can run after the fragment lost its
      * activity or the activity began finishing.
      */
-    private fun openCellDetail(i: Int, fragment: MapViewFragment, details: MapDetails) {
-        val coordinate = id2Coord(i)
+    private fun openCellDetail(cellId: Int, fragment: MapViewFragment, details: MapDetails) {
+        val coordinate = id2Coord(cellId)
         if (fragment.activity != null && !fragment.requireActivity().isFinishing) {
             MapCellDetailCardType(details, coordinate)
                 .show(fragment.activity as AbstractTravianActivity)
@@ -570,8 +570,8 @@ class MapViewFragment : AbstractPlaygroundFragment() {
      * Same guard as the other overload, but routes through showCellDetail so robber-camp reports
      * can take over.
      */
-    private fun openCellDetail(i: Int, fragment: MapViewFragment, details: MapDetails, village: Village) {
-        val coordinate = id2Coord(i)
+    private fun openCellDetail(cellId: Int, fragment: MapViewFragment, details: MapDetails, village: Village) {
+        val coordinate = id2Coord(cellId)
         if (fragment.activity != null && !fragment.requireActivity().isFinishing) {
             fragment.showCellDetail(details, coordinate, village)
         }
