@@ -5,6 +5,6 @@ import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.FinishR
 /**
  * Forwards the requested registration to this fragment's finishRegistration handler.
  */
-internal suspend fun TutorialFinishSocialRegistrationFragment.onFinishRegistrationRequested(it: FinishRegistration) {
-    finishRegistration(it)
+internal suspend fun TutorialFinishSocialRegistrationFragment.onFinishRegistrationRequested(registration: FinishRegistration) {
+    finishRegistration(registration)
 }

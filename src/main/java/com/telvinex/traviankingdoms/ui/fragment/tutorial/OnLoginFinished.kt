@@ -5,6 +5,6 @@ import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.FinishL
 /**
  * Forwards the finished login result to runLoginFinished unchanged.
  */
-internal suspend fun TutorialFinishSocialRegistrationFragment.onLoginFinished(it: FinishLogin) {
-    runLoginFinished(it)
+internal suspend fun TutorialFinishSocialRegistrationFragment.onLoginFinished(finishLogin: FinishLogin) {
+    runLoginFinished(finishLogin)
 }

@@ -5,6 +5,6 @@ import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.model.FinishR
 /**
  * Forwards the registration data to start the player login.
  */
-internal suspend fun TutorialFinishSocialRegistrationFragment.onLoginPlayerRequested(it: FinishRegistration) {
-    runLoginPlayer(it)
+internal suspend fun TutorialFinishSocialRegistrationFragment.onLoginPlayerRequested(registration: FinishRegistration) {
+    runLoginPlayer(registration)
 }

@@ -5,6 +5,6 @@ import com.telvinex.traviankingdoms.ui.fragment.tutorial.viewmodel.base.ITutoria
 /**
  * Forwards each new view model state to the renderer unchanged.
  */
-internal suspend fun TutorialFinishSocialRegistrationFragment.onRenderState(it: ITutorialFinishSocialRegistrationViewModel.State) {
-    runRenderState(it)
+internal suspend fun TutorialFinishSocialRegistrationFragment.onRenderState(state: ITutorialFinishSocialRegistrationViewModel.State) {
+    runRenderState(state)
 }

@@ -5,6 +5,6 @@ import com.telvinex.traviankingdoms.tracking.LoginProvider
 /**
  * Forwards the chosen login provider to login tracking unchanged.
  */
-internal suspend fun TutorialFinishSocialRegistrationFragment.onTrackLoginRequested(it: LoginProvider) {
-    runTrackLogin(it)
+internal suspend fun TutorialFinishSocialRegistrationFragment.onTrackLoginRequested(loginProvider: LoginProvider) {
+    runTrackLogin(loginProvider)
 }
