@@ -490,8 +490,8 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     private int getResourceStorageSum() {
         if (mResourcesToSend != null) {
             int sum = 0;
-            for (MarketPlaceSendContentFragment.ResourceToSend buffData : mResourcesToSend) {
-                sum += buffData.availableAmount;
+            for (MarketPlaceSendContentFragment.ResourceToSend resourceToSend : mResourcesToSend) {
+                sum += resourceToSend.availableAmount;
             }
             return sum;
         }
@@ -504,8 +504,8 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     private int getScheduledResourceSum() {
         if (mResourcesToSend != null) {
             int sum = 0;
-            for (MarketPlaceSendContentFragment.ResourceToSend buffData : mResourcesToSend) {
-                sum += buffData.sendAmount;
+            for (MarketPlaceSendContentFragment.ResourceToSend resourceToSend : mResourcesToSend) {
+                sum += resourceToSend.sendAmount;
             }
             return sum;
         }
@@ -525,9 +525,9 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
 
     private MarketPlaceSendContentFragment.ResourceToSend getSelectedResourceToSend() {
         if (mResourcesToSend != null) {
-            for (MarketPlaceSendContentFragment.ResourceToSend buffData : mResourcesToSend) {
-                if (buffData.type == mSelectedResourceType)
-                    return buffData;
+            for (MarketPlaceSendContentFragment.ResourceToSend resourceToSend : mResourcesToSend) {
+                if (resourceToSend.type == mSelectedResourceType)
+                    return resourceToSend;
             }
         }
         return null;
@@ -567,9 +567,9 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
             mOverlay.setSliderListener(new TravianSlider.OnValueChangeListener() {
                 @Override
                 public void onValueChanged(int progress, boolean fromUser) {
-                    MarketPlaceSendContentFragment.ResourceToSend buff = getSelectedResourceToSend();
-                    if (buff != null) {
-                        buff.sendAmount = progress;
+                    MarketPlaceSendContentFragment.ResourceToSend selectedResource = getSelectedResourceToSend();
+                    if (selectedResource != null) {
+                        selectedResource.sendAmount = progress;
 
                         if (mResourcesAdapter != null) {
                             mResourcesAdapter.notifyDataSetChanged();
@@ -633,13 +633,13 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
     private void updateResourcesToSend() {
         Resources mCurrentStorage = VillageStorageWrapper.getCurrentStorage(mVillage);
 
-        ArrayList<MarketPlaceSendContentFragment.ResourceToSend> buffArr = new ArrayList<>();
+        ArrayList<MarketPlaceSendContentFragment.ResourceToSend> resourcesToSend = new ArrayList<>();
         if (mCurrentStorage != null) {
             // Storage values are cut to whole units here.
-            buffArr.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.WOOD, R.drawable.ic_wood, 0, mCurrentStorage.get(Resources.ResourcesType.WOOD).intValue()));
-            buffArr.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.CLAY, R.drawable.ic_clay, 0, mCurrentStorage.get(Resources.ResourcesType.CLAY).intValue()));
-            buffArr.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.IRON, R.drawable.ic_iron, 0, mCurrentStorage.get(Resources.ResourcesType.IRON).intValue()));
-            buffArr.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.CROP, R.drawable.ic_crop, 0, mCurrentStorage.get(Resources.ResourcesType.CROP).intValue()));
+            resourcesToSend.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.WOOD, R.drawable.ic_wood, 0, mCurrentStorage.get(Resources.ResourcesType.WOOD).intValue()));
+            resourcesToSend.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.CLAY, R.drawable.ic_clay, 0, mCurrentStorage.get(Resources.ResourcesType.CLAY).intValue()));
+            resourcesToSend.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.IRON, R.drawable.ic_iron, 0, mCurrentStorage.get(Resources.ResourcesType.IRON).intValue()));
+            resourcesToSend.add(new MarketPlaceSendContentFragment.ResourceToSend(Resources.ResourcesType.CROP, R.drawable.ic_crop, 0, mCurrentStorage.get(Resources.ResourcesType.CROP).intValue()));
 
             if (mResourcesToSend != null) {
                 int maxSendableResources = (int) getMaxAmountOfSendableResources();
@@ -647,7 +647,7 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
                 // in the same WOOD, CLAY, IRON, CROP order.
                 for (int i = 0; i < mResourcesToSend.size(); i++) {
                     final MarketPlaceSendContentFragment.ResourceToSend oldResource = mResourcesToSend.get(i);
-                    final MarketPlaceSendContentFragment.ResourceToSend newResource = buffArr.get(i);
+                    final MarketPlaceSendContentFragment.ResourceToSend newResource = resourcesToSend.get(i);
 
                     // New entries start at 0, so this copies the user's earlier amount over, then
                     // caps it. Example: 500 was scheduled but wood storage is now 300, so it
@@ -669,12 +669,12 @@ public class MarketPlaceSendCardFragment extends BaseMergeAdapterCardFragment im
 
         // This runs after mResourcesToSend is replaced, so the summary and its trimming work on
         // the new list.
-        mResourcesToSend = buffArr;
+        mResourcesToSend = resourcesToSend;
 
         refreshSendResourcesSummary();
 
         if (mResourcesAdapter != null)
-            mResourcesAdapter.setResourcesToSend(buffArr);
+            mResourcesAdapter.setResourcesToSend(resourcesToSend);
 
         if(mShowOverlay)
             initOverlayData();
