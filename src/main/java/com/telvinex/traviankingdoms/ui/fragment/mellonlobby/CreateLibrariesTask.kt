@@ -44,7 +44,7 @@ internal class CreateLibrariesTask(
         recyclerViewRef.get()?.visibility = View.INVISIBLE
     }
 
-    override fun doInBackground(vararg p0: Unit?) {
+    override fun doInBackground(vararg params: Unit?) {
         loadLibraries()
     }
 
