@@ -79,7 +79,7 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
       if(type == TravianLoaderManager.ModelType.HERO) {
         // Only the first hero is used. A null or empty result keeps the previous hero and views.
         if(results != null && results.size() > 0) {
-          List<Hero> heroes = (List<Hero>) TravianLoaderManager.filterModels(results, Hero.class);
+          List<Hero> heroes = TravianLoaderManager.filterModels(results, Hero.class);
           mHero = heroes.get(0);
 
           ((TextView)mAdventurePointsView.findViewById(R.id.adventure_points_available)).setText(
@@ -112,7 +112,7 @@ public class HeroAdventuresCardFragment extends BaseMergeAdapterCardFragment {
         // A null result leaves the adapter's quests unchanged. An empty list clears them, because
         // a fresh map is always passed.
         if(results != null) {
-          List<Quest> quests = (List<Quest>) TravianLoaderManager.filterModels(results, Quest.class);
+          List<Quest> quests = TravianLoaderManager.filterModels(results, Quest.class);
           Map<HeroAdventureAdapter.AdventureType, Quest> adventures = new HashMap<HeroAdventureAdapter.AdventureType, Quest>();
 
           // Only quests 991 and 992 are kept; all others are ignored. If a list holds the same id

@@ -349,7 +349,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
                     public void onClick(View v) {
                         // Save is enabled only when at least one point is scheduled. Example: with
                         // 5 free points and 2 scheduled, 3 remain, 3 < 5, so it is enabled.
-                        btnSaveAttributes.setEnabled((int) mHeroAttributesAdapter.subtractSpentPoints(mHero.getFreePoints())
+                        btnSaveAttributes.setEnabled(mHeroAttributesAdapter.subtractSpentPoints(mHero.getFreePoints())
                                 < mHero.getFreePoints());
                         selectAttributeView(-1);
                     }
@@ -368,7 +368,7 @@ public class HeroAttributesCardFragment extends BaseContentCardFragment implemen
                         
                         attribute.value = progress;
 
-                        int currentFreePoints = (int) mHeroAttributesAdapter.subtractSpentPoints(mHero.getFreePoints());
+                        int currentFreePoints = mHeroAttributesAdapter.subtractSpentPoints(mHero.getFreePoints());
                         
                         if (attribute.value < attribute.baseValue) {
                             attribute.value = (int) attribute.baseValue;

@@ -893,7 +893,7 @@ public class MarketPlaceCreateTradeRouteCardFragment extends BaseDetailCardFragm
     	}
     	// Integer division truncates. 5400 s × 2 recurrences = 10800 s, which is 3 hours. 5400 s ×
     	// 1 gives 1 hour, not 1.5.
-    	return (int) (((mDurationSeconds * mRecurrences) / 60) / 60);
+    	return ((mDurationSeconds * mRecurrences) / 60) / 60;
     }
     
     // mTimes holds one bit per hour of the day.

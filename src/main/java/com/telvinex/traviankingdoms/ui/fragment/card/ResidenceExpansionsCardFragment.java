@@ -342,7 +342,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
     public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
         super.onItemSelected(parent, view, position, id);
         // The slider maximum is recomputed whenever another recruit object is selected.
-        setMaxTrainUnits((RecruitObjectArrayAdapter.BuildableRecruitObject) getList().get(position));
+        setMaxTrainUnits(getList().get(position));
     }
 
     TravianLoaderManager.TravianLoaderListener mDataModelListener = new TravianLoaderManager.TravianLoaderListener() {
@@ -355,7 +355,7 @@ public class ResidenceExpansionsCardFragment extends TrainCardFragment
                     mVillage = (Village) result.get(0);
                 else if (modelType == TravianLoaderManager.ModelType.CURRENT_QUEUE_UNITS) {
                     UnitQueue uq = ((UnitQueue) result.get(0));
-                    ((RecruitObjectArrayAdapter) getAdapter()).setQueue(uq.getBuildingTypes().get(getBuilding().getBuildingType().getType()));
+                    getAdapter().setQueue(uq.getBuildingTypes().get(getBuilding().getBuildingType().getType()));
                     getLeaderSettlerInQueue(uq);
                 } else if (modelType == TravianLoaderManager.ModelType.CURRENT_TROOPS_LOCAL) {
                     getLeaderSettlerLocal(TravianLoaderManager.filterModels(result, Troops.class));

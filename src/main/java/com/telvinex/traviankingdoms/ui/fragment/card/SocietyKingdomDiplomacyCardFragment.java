@@ -64,7 +64,7 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
                 // Stores the row's position across the whole merged list, not its index inside
                 // this adapter.
                 mSelectedRowNr = getRowNr(mOpenTreatiesAdapter, itemPosition);
-                KingdomTreaty treaty = (KingdomTreaty) mOpenTreatiesAdapter.getItem(itemPosition);
+                KingdomTreaty treaty = mOpenTreatiesAdapter.getItem(itemPosition);
                 selectTreaty(treaty, true);
             }
         });
@@ -77,7 +77,7 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
             public void onItemClick(View v, int itemPosition) {
                 mSelectedRowNr = getRowNr(mBNDsAdapter, itemPosition);
 
-                KingdomTreaty treaty = (KingdomTreaty) mBNDsAdapter.getItem(itemPosition);
+                KingdomTreaty treaty = mBNDsAdapter.getItem(itemPosition);
                 selectTreaty(treaty, true);
             }
         });
@@ -90,7 +90,7 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
             public void onItemClick(View v, int itemPosition) {
                 mSelectedRowNr = getRowNr(mNAPsAdapter, itemPosition);
 
-                KingdomTreaty treaty = (KingdomTreaty) mNAPsAdapter.getItem(itemPosition);
+                KingdomTreaty treaty = mNAPsAdapter.getItem(itemPosition);
                 selectTreaty(treaty, true);
             }
         });
@@ -103,7 +103,7 @@ public class SocietyKingdomDiplomacyCardFragment extends BaseMergeAdapterCardFra
             public void onItemClick(View v, int itemPosition) {
                 mSelectedRowNr = getRowNr(mWarsAdapter, itemPosition);
 
-                KingdomTreaty treaty = (KingdomTreaty) mWarsAdapter.getItem(itemPosition);
+                KingdomTreaty treaty = mWarsAdapter.getItem(itemPosition);
                 selectTreaty(treaty, true);
             }
         });

@@ -121,7 +121,7 @@ public class TownHallCardFragment extends
                     // Queues are keyed by building type. Only this building's entries go to the
                     // adapter.
                     mCelebrationQueue = (CelebrationQueue) result.get(0);
-                    ((CelebrateArrayAdapter) getAdapter()).setQueues(
+                    getAdapter().setQueues(
                             mCelebrationQueue.getQueues().get(getBuilding().getBuildingType()),
                             true);
                 } else if (modelType == TravianLoaderManager.ModelType.PLAYER) {

@@ -148,7 +148,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
      */
     public void showUpgradeMenuForType(Building.BuildingType type)
     {
-        for (AbstractBuildingRenderer b : (List<AbstractBuildingRenderer>) this.getNativePlaygroundView().getContentLayer().getBuildingRenderers()) {
+        for (AbstractBuildingRenderer b : this.getNativePlaygroundView().getContentLayer().getBuildingRenderers()) {
             if (b.getBuilding().getBuildingType() == type) {
                 showUpgradeMenu(b.getBuilding(), getNativePlaygroundView().getWidth() / 2, getNativePlaygroundView().getHeight() / 2);
 
@@ -239,7 +239,7 @@ public class ResourceViewFragment extends AbstractVillageResourceViewFragment
      */
     public void upgradeBuildingOfType(Building.BuildingType type)
     {
-        for (AbstractBuildingRenderer b : (List<AbstractBuildingRenderer>) this.getNativePlaygroundView().getContentLayer().getBuildingRenderers()) {
+        for (AbstractBuildingRenderer b : this.getNativePlaygroundView().getContentLayer().getBuildingRenderers()) {
             if (b.getBuilding().getBuildingType() == type) {
                 handleBuildingAction(b.getBuilding());
                 break;

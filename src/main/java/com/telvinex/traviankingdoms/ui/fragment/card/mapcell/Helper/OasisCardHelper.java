@@ -337,7 +337,7 @@ public class OasisCardHelper implements MapCellDetailHelper {
         // The active-village reach and embassy flags are only computed outside the top 5. Inside
         // the top 5 they stay false.
         if (!data.inTop5) {
-            data.activeVillageInReach = Coordinate.inReach(Coordinate.id2Coord((int) VillageModelHelper.getCurrentVillageId()), mCoordinate, 3);
+            data.activeVillageInReach = Coordinate.inReach(Coordinate.id2Coord(VillageModelHelper.getCurrentVillageId()), mCoordinate, 3);
 
             if (data.activeVillageInReach) {
                 Building building = VillageModelHelper.getBuilding(Building.BuildingType.EMBASSY);
@@ -502,7 +502,7 @@ public class OasisCardHelper implements MapCellDetailHelper {
                 if (ranking != null) {
                     // Each resource gets the smaller of the stationed troops and the usable
                     // maximum; for example, 300 troops with a max of 200 gives 200.
-                    supplyPerType = (int) Math.min(ranking.getAmount(), ranking.getMaxUsableTroops());
+                    supplyPerType = Math.min(ranking.getAmount(), ranking.getMaxUsableTroops());
                 }
 
                 // This counts only bonuses whose integer part is above zero; two 25.0 entries give
