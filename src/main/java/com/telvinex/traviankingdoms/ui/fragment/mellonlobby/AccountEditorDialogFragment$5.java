@@ -15,17 +15,17 @@ class AccountEditorDialogFragment$5 implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable)
+    public void afterTextChanged(Editable s)
     {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // Recomputes only the enable rule, not the error rows. passwordTooShort comes from the
         // last validateForm run, so it can lag until focus changes or Enter is pressed.
