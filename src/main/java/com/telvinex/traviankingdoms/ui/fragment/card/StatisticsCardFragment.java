@@ -128,12 +128,12 @@ public class StatisticsCardFragment extends BaseStatisticsCardFragment<Statistic
             if(isRankSearch) {
                 String[] rankXY = searchQuery.split("\\|");
                 if(rankXY.length > 0) {
-                    boolean x = searchResult.getX().toString().contains(rankXY[0]);
-                    boolean y = true;
+                    boolean matchesX = searchResult.getX().toString().contains(rankXY[0]);
+                    boolean matchesY = true;
                     if(rankXY.length > 1)
-                        y = searchResult.getY().toString().contains(rankXY[1]);
+                        matchesY = searchResult.getY().toString().contains(rankXY[1]);
 
-                    return x && y;
+                    return matchesX && matchesY;
                 }
 
                 return false;
