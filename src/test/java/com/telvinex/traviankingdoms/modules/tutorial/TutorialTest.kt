@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["com.telvinex.traviankingdoms.modules.tutorial.job70"])
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["com.telvinex.traviankingdoms.modules.tutorial.fromthestart"])
 class TutorialTest {
 
     @Test
