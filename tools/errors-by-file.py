@@ -34,16 +34,16 @@ if javac_log:
             add(m.group(1), m.group(2), m.group(3), 'javac?')
 
 PARTS = [
-    ('1a', r'ui/fragment/content/[A-Ka-k][^/]*$'),
-    ('1b', r'ui/fragment/content/[L-Zl-z][^/]*$'),
-    ('2', r'ui/fragment/content/(viewmodel|base|map|heroinventorydetail|helper)/'),
-    ('3', r'ui/fragment/content/(chat|mapcell)/|ui/fragment/card/'),
-    ('4', r'ui/fragment/(tutorial|mellonlobby|playground|base)/|ui/activity/'),
-    ('5', r'ui/compose/'),
-    ('6', r'ui/custom/|ui/adapter/|ui/animation/|ui/drawable/|util/ui/'),
-    ('7', r'traviankingdoms/(card|modules|cardgame|chat|premiumshop|paynet|rating|ads)/'),
+    ('content A-K', r'ui/fragment/content/[A-Ka-k][^/]*$'),
+    ('content L-Z', r'ui/fragment/content/[L-Zl-z][^/]*$'),
+    ('content helpers', r'ui/fragment/content/(viewmodel|base|map|heroinventorydetail|helper)/'),
+    ('chat, map cells, cards', r'ui/fragment/content/(chat|mapcell)/|ui/fragment/card/'),
+    ('screens', r'ui/fragment/(tutorial|mellonlobby|playground|base)/|ui/activity/'),
+    ('compose', r'ui/compose/'),
+    ('views', r'ui/custom/|ui/adapter/|ui/animation/|ui/drawable/|util/ui/'),
+    ('modules', r'traviankingdoms/(card|modules|cardgame|chat|premiumshop|paynet|rating|ads)/'),
     ('native', r'traviankingdoms/(map|jni)/|com/evralin/isorendering/'),
-    ('8', r'.'),
+    ('rest', r'.'),
 ]
 def part(p):
     for name, rx in PARTS:
