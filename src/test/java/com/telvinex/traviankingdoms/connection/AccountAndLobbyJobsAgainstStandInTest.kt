@@ -2,6 +2,9 @@ package com.telvinex.traviankingdoms.connection
 
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import com.telvinex.traviankingdoms.R
 import com.telvinex.traviankingdoms.TravianApplication
 import com.telvinex.traviankingdoms.connection.errors.ResponseError
 import com.telvinex.traviankingdoms.connection.lobby.base.LobbyController
@@ -14,6 +17,7 @@ import com.telvinex.traviankingdoms.model.lobby.gen.GameWorld
 import com.telvinex.traviankingdoms.model.lobby.responses.mobile.GetRecommendedWorldResponse
 import com.telvinex.traviankingdoms.model.lobby.responses.mobile.GetUserConfigResponse
 import com.telvinex.traviankingdoms.model.lobby.responses.player.RegisterForMobilePushResponse
+import com.telvinex.traviankingdoms.ui.activity.LoginActivity
 import com.telvinex.traviankingdoms.util.GoogleApiHelper
 import com.telvinex.traviankingdoms.util.KeyChain
 import java.util.Date
@@ -31,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -72,6 +77,14 @@ class AccountAndLobbyJobsAgainstStandInTest {
         assertNull(login("wrong") { code.set(it) })
         assertEquals(1, code.get())
         assertEquals(Pair("mellon-session-1", true), login("secret"))
+        // 1 on the login screen: the typed password is kept in the encrypted KeyChain, not in plain preferences
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.et_username).setText("player@example.com")
+        screen.findViewById<EditText>(R.id.et_password).setText("wrong")
+        screen.findViewById<View>(R.id.b_login).performClick()
+        await("login screen") { KeyChain.getInstance()["PREF_PASSWORD"] ?: screen.getSharedPreferences("TRAVIANDEBUG", 0).getString("PREF_PASSWORD", null) }
+        assertNull(screen.getSharedPreferences("TRAVIANDEBUG", 0).getString("PREF_PASSWORD", null))
+        assertEquals("wrong", Robolectric.buildActivity(LoginActivity::class.java).setup().get().findViewById<EditText>(R.id.et_password).text.toString())
         // 5, 6: accepted terms are not asked for again (the lobby login: LoginAndGetAllAgainstStandInTest)
         assertEquals(MellonResult.Success(true), exec { mellon.acceptTerms("mellon-session-1", Date()) })
         assertEquals(Pair("mellon-session-1", false), login("secret"))

@@ -207,7 +207,7 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
 
         preferences = getSharedPreferences("TRAVIANDEBUG", 0)
         getUsernameField().setText(preferences.getString("PREF_USERNAME", ""))
-        getPasswordField().setText(preferences.getString("PREF_PASSWORD", ""))
+        getPasswordField().setText(KeyChain.getInstance()["PREF_PASSWORD"] ?: "")
         SessionManager.setBaseUrls(AbstractConnectionConfig.BaseUrls.QA)
         getHiddenActionButton().visibility = View.GONE
         if (getLinksTextView() != null) {
@@ -444,8 +444,9 @@ abstract class AbstractLoginActivity : AbstractTravianActivity() {
         ).edit()
             .apply {
                 putString("PREF_USERNAME", getUsernameField().text.toString())
-                putString("PREF_PASSWORD", getPasswordField().text.toString())
+                remove("PREF_PASSWORD")
             }.commit()
+        lifecycleScope.launch { KeyChain.getEditor().edit("PREF_PASSWORD", getPasswordField().text.toString()).commit() }
 
         SessionManager.loginWithMellon(
             getUsernameField().text.toString(),
