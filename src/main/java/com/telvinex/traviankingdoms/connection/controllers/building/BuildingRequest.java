@@ -72,6 +72,11 @@ public class BuildingRequest extends BaseRequest {
         return this;
     }
 
+    public BuildingRequest setId(Integer id) {
+        mId = id;
+        return this;
+    }
+
     public BuildingRequest setUnits(Collections.IntIntMap units){
         mUnits = units;
         return this;
