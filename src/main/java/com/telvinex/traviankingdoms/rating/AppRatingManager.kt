@@ -317,8 +317,7 @@ private val Context.appRatingStoreProperty: DataStore<AppRatingStore> by dataSto
 )
 
 /**
- * Public entry point to the store; the migration's cleanUp also reaches the store through this
- * extension.
+ * Public entry point to the store.
  */
 fun Context.getAppRatingStore() = readStore(this)
 

@@ -1,7 +1,7 @@
 /*
  * Moves legacy rating data into the showedDialogAction list. Sent feedback entries are appended
  * unchanged, and legacy dialog dates become actions that are sorted and de-duplicated. DataStore
- * calls shouldMigrate, then migrate, then cleanUp, which clears the legacy lists.
+ * calls shouldMigrate, then migrate, which also clears the legacy lists, then cleanUp.
  */
 package com.telvinex.traviankingdoms.rating
 
@@ -13,14 +13,8 @@ internal class MigrateShowedDialogToAppRatingAction(private val context: Context
     DataMigration<AppRatingStore> {
 
     override suspend fun cleanUp() {
-        // Clearing both legacy lists makes shouldMigrate return false on later starts, so the
-        // entries are appended only once.
-        context.getAppRatingStore().updateData { store ->
-            store.toBuilder()
-                .clearSentFeedback()
-                .clearShowedDialog()
-                .build()
-        }
+        // The legacy lists live in this store and migrate clears them; updateData here would wait
+        // on the store's own initialization, which runs this cleanUp.
     }
 
     /**
@@ -50,8 +44,12 @@ internal class MigrateShowedDialogToAppRatingAction(private val context: Context
         // Feedback entries are neither sorted nor de-duplicated, and all new entries go after any
         // existing showedDialogAction entries.
         val feedbackActions = receivedFeedback + filteredDialogEntries
+        // Clearing both legacy lists makes shouldMigrate return false on later starts, so the
+        // entries are appended only once.
         return currentData.toBuilder()
             .addAllShowedDialogAction(feedbackActions)
+            .clearSentFeedback()
+            .clearShowedDialog()
             .build()
     }
 

@@ -9,13 +9,17 @@ import com.telvinex.traviankingdoms.connection.mellon.MellonController
 import com.telvinex.traviankingdoms.connection.request.RequestResult
 import com.telvinex.traviankingdoms.model.gen.Player
 import com.telvinex.traviankingdoms.model.responses.payment.GetMobileShopParametersResponse
+import com.telvinex.traviankingdoms.proto.apprating.AppRatingStore
+import com.telvinex.traviankingdoms.rating.getAppRatingStore
 import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.services.CacheService
 import com.telvinex.traviankingdoms.util.DynamicVariable
+import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.junit.After
@@ -95,6 +99,14 @@ class PremiumShopJobsAgainstStandInTest {
         assertTrue(exec { mobile.sendAppRatingDialogFeedback(SessionManager.getSessionId()!!, "ANDROID", "Nice").execute() } is RequestResult.Success<*>)
         assertEquals(24.0, (TravianDate().serverTimeUTC - System.currentTimeMillis()) / 3_600_000.0, 0.1)
         assertTrue(exec { mobile.sendAppRatingDialogFeedback(SessionManager.getSessionId()!!, "ANDROID", " ").execute() } is RequestResult.Error)
+
+        // the rating store of an older release keeps its dialog dates in the legacy showedDialog
+        // list (field 2, packed: 5, 3); its first read moves them into showedDialogAction
+        val app = TravianApplication.getInstance()!!
+        File(app.filesDir, "datastore/appRatingStore.pb").apply { parentFile!!.mkdirs() }.writeBytes(byteArrayOf(0x12, 2, 5, 3))
+        val store = exec { app.getAppRatingStore().data.first() }
+        assertEquals(listOf(3L, 5L), store.showedDialogActionList.map { (it as AppRatingStore.AppRatingAction).date })
+        assertTrue(store.showedDialogList.isEmpty())
     }
 
     /** Runs a request off the main thread while the main looper runs, and gives its answer. */
