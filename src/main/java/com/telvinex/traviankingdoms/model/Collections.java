@@ -80,7 +80,7 @@ public class Collections {
                     for (RequiredEntry requiredEntry : this.optionals) {
                         array.put(requiredEntry.toJSON());
                     }
-
+                    out.put("optionals", array);
                 } else {
                     // Putting a null value removes the key, so unset Integer fields are left out
                     // of the output.
