@@ -7,6 +7,6 @@ package com.telvinex.traviankingdoms.model.enums
  * Represents the local state of a hero item.
  */
 enum class HeroItemLocalState(val state: Int) {
-    NONE(1),
+    NONE(0),
     DELETED(1)
 }
