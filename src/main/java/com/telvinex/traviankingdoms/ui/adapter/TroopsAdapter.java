@@ -198,8 +198,8 @@ public class TroopsAdapter extends BaseAdapter {
 
     @Override
     public boolean isEnabled(int position) {
-        // A cell is enabled only while dimDisabled is set and the unit's count is above zero;
-        // otherwise every cell reports disabled.
+        // While dimDisabled is set, a cell is enabled only when the unit's count is above zero;
+        // without dimming every cell is enabled.
         if (dimDisabled) {
             final int unitNr = position + 1;
 
@@ -208,7 +208,7 @@ public class TroopsAdapter extends BaseAdapter {
             }
         }
 
-        return false;
+        return !dimDisabled;
     }
 
     /**
