@@ -26,12 +26,12 @@ public class TutorialRegistrationLoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWarningTextView = Utils.findRequiredViewAsType(source, R.id.warning_textview, "field 'mWarningTextView'", TextView.class);
-    target.mEmailEditText = Utils.findRequiredViewAsType(source, R.id.email_edit, "field 'mEmailEditText'", EditText.class);
-    target.mPasswordEditText = Utils.findRequiredViewAsType(source, R.id.password_edit, "field 'mPasswordEditText'", EditText.class);
-    target.mPasswordErrorTextView = Utils.findRequiredViewAsType(source, R.id.warning_password_textview, "field 'mPasswordErrorTextView'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mSubmitButton' and method 'onClickSubmit'");
-    target.mSubmitButton = Utils.castView(view, R.id.btn_submit, "field 'mSubmitButton'", Button.class);
+    target.mWarningTextView = Utils.findRequiredViewAsType(source, R.id.tutorial_register_login_warning_text, "field 'mWarningTextView'", TextView.class);
+    target.mEmailEditText = Utils.findRequiredViewAsType(source, R.id.tutorial_register_login_email, "field 'mEmailEditText'", EditText.class);
+    target.mPasswordEditText = Utils.findRequiredViewAsType(source, R.id.tutorial_register_login_password, "field 'mPasswordEditText'", EditText.class);
+    target.mPasswordErrorTextView = Utils.findRequiredViewAsType(source, R.id.tutorial_register_login_error_text, "field 'mPasswordErrorTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tutorial_register_login_submit, "field 'mSubmitButton' and method 'onClickSubmit'");
+    target.mSubmitButton = Utils.castView(view, R.id.tutorial_register_login_submit, "field 'mSubmitButton'", Button.class);
     view2131296482 = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // double tap submits once.
@@ -41,7 +41,7 @@ public class TutorialRegistrationLoginFragment_ViewBinding implements Unbinder {
         target.onClickSubmit(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_navigation_back, "method 'onClickNavigationBack'");
+    view = Utils.findRequiredView(source, R.id.tutorial_register_login_navigation_back, "method 'onClickNavigationBack'");
     view2131296479 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
