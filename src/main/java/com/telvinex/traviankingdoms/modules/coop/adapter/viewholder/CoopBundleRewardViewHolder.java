@@ -174,7 +174,7 @@ public class CoopBundleRewardViewHolder {
                     }
                     View view = inflater.inflate(R.layout.cell_simple_textview, null);
                     TextView textView = (TextView) view.findViewById(R.id.textView);
-                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_wood, 0, 0, 0);
+                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(TravianDrawableFactory.getResourceIconDrawableId(r), 0, 0, 0);
                     textView.setText(Loca.getString(2131887558, "amount",
                             TravianNumberFormat.Format_1.format(singleResource)));
                     getRewardsList().addView(view);
