@@ -192,7 +192,7 @@ private fun CulturePointsPerDay(
                     .padding(horizontal = slotPadding)
             ) {
                 Text(
-                    text = stringResource(R.string.active_village_title),
+                    text = stringResource(R.string.ExpansionSlots_CulturePerDay_OtherVillages),
                     modifier = Modifier.weight(1f),
                     fontSize = 14.sp,
                     textAlign = TextAlign.Start
