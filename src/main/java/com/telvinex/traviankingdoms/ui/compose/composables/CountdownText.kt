@@ -123,8 +123,9 @@ fun rememberCountdownTimerState(
         val remainingMillis = remember(date) {
             mutableLongStateOf(date.millisUntil())
         }
-        // Stops onFinished from running again on later ticks after zero is reached.
-        var finished by remember { mutableStateOf(false) }
+        // Keyed on date: stops onFinished from running again on later ticks after zero is reached,
+        // and a new date is finished once of its own.
+        var finished by remember(date) { mutableStateOf(false) }
         DisposableEffect(date, globalTick) {
             fun onTickUpdate(globalTick: GlobalTick) {
                 // The value changes only when globalTick fires. Until then it keeps the value
