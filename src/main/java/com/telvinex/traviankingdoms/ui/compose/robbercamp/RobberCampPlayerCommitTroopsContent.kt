@@ -18,7 +18,7 @@ class RobberCampPlayerCommitTroopsContent(
     private val selectedTroop: Int?,
     private val troopCounts: Map<Int, Int>,
     private val troopLimits: Map<Int, Int>,
-    private val maxTroops: Int,
+    private val tribeId: Int,
     private val loca: Loca.LocaInstance,
     private val onTroopChange: (Int, Int) -> Unit,
     private val onCommit: (Int, Int) -> Unit
@@ -32,7 +32,7 @@ class RobberCampPlayerCommitTroopsContent(
             val limit = troopLimits[selectedTroop] ?: 0
             RobberCampPlayerTroopsSliderContentBox(
                 unitType = selectedTroop,
-                tribeId = maxTroops,
+                tribeId = tribeId,
                 amount = count,
                 limit = limit,
                 loca = loca,
