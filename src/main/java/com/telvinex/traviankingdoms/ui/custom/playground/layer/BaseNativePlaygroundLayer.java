@@ -512,7 +512,7 @@ public abstract class BaseNativePlaygroundLayer {
         synchronized (refreshListeners) {
             refreshListeners.add(l);
             // Replace any pending load with a new one
-            workerHandler.removeCallbacksAndMessages(null);
+            workerHandler.removeCallbacks(loadRunnable);
             workerHandler.post(loadRunnable);
         }
     }
