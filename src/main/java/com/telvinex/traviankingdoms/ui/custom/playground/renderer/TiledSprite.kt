@@ -147,15 +147,16 @@ class TiledSprite private constructor(
 
         // Calculate sprite bitmaps
         try {
-            // The offset, column and index counters are declared once for all layers, so each
-            // layer's walk continues from where the previous one ended.
+            // The offset, column and index counters start afresh for each layer, whose tiles are
+            // numbered from 0.
             val zPositions = if (zPos != null) ZPosition.values().filter { it == zPos } else ZPosition.values().toList()
-            var xOffset = 0f
-            var yOffset = 0f
-            var ColumnCount = 0
-            var index = 0
 
             zPositions.forEach { pos ->
+                var xOffset = 0f
+                var yOffset = 0f
+                var ColumnCount = 0
+                var index = 0
+
                 bitmaps[pos]?.let { bitmapList ->
                     for (tileBitmap in bitmapList) {
                         if (tileBitmap != null) {
@@ -255,14 +256,14 @@ class TiledSprite private constructor(
         if (zPos != null) {
             drawSingleZPosition(canvas, paint, zPos, translate)
         } else {
-            var xOffset = translate.x
-            var yOffset = translate.y
-            var rowIndex = 0
-            var index = 0
-
-            // Layers are painted in enum order, with one offset walk shared across all of them,
-            // matching contains.
+            // Layers are painted in enum order, each with its own offset walk from tile 0, as
+            // drawSingleZPosition and contains do.
             ZPosition.values().forEach { pos ->
+                var xOffset = translate.x
+                var yOffset = translate.y
+                var rowIndex = 0
+                var index = 0
+
                 bitmaps[pos]?.let { bitmapList ->
                     for (tileBitmap in bitmapList) {
                         if (tileBitmap != null && !tileBitmap.bitmap.isRecycled) {
