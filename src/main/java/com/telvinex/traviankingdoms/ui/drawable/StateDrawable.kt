@@ -2,7 +2,7 @@
  * Holds a fill color picked from a ColorStateList by the drawable's current state, and leaves the
  * actual shape to subclasses through onDrawShape. setTintStateList seeds the color from the list's
  * default, setState looks up a new color and invalidates on change, and draw hands subclasses a
- * paint set to that color with its alpha rescaled.
+ * paint set to that color with its alpha scaled by the drawable's alpha.
  */
 package com.telvinex.traviankingdoms.ui.drawable
 
@@ -56,9 +56,9 @@ abstract class StateDrawable(tintList: ColorStateList) : Drawable() {
     }
 
     fun scaleAlpha(alpha: Int): Int {
-        // Squares alpha on a 0–255 scale: 255 gives (255+1)*255 shr 8 = 255, and 128 gives 129*128
-        // shr 8 = 64.
-        return (alpha + (alpha shr 7)) * alpha shr 8
+        // Scales alpha by the drawable's alpha on a 0–255 scale: a drawable alpha of 255 gives
+        // (255+1)*alpha shr 8 = alpha, and 128 gives 129*alpha shr 8, about half.
+        return (this.alpha + (this.alpha shr 7)) * alpha shr 8
     }
 
     override fun setAlpha(alpha: Int) {
