@@ -117,14 +117,14 @@ public class KeyValueView extends LinearLayout {
                 android.R.attr.paddingBottom});
 
         // An explicit android:padding leaves padding to the framework. Otherwise each side not
-        // given falls back to 0 horizontally and 4 vertically, in pixels, since setPadding takes
-        // pixel values.
+        // given falls back to 0 horizontally and 4 vertically, in pixels, since setPaddingRelative
+        // takes pixel values.
         boolean paddingSet = ta.hasValue(0); // padding
         if (!paddingSet) {
-            setPadding(
-                    ta.hasValue(1) ? ta.getDimensionPixelOffset(1, -1) : 0,          //paddingEnd
-                    ta.hasValue(2) ? ta.getDimensionPixelOffset(2, -1) : 4,          //paddingTop
+            setPaddingRelative(
                     ta.hasValue(3) ? ta.getDimensionPixelOffset(3, -1) : 0,          //paddingStart
+                    ta.hasValue(2) ? ta.getDimensionPixelOffset(2, -1) : 4,          //paddingTop
+                    ta.hasValue(1) ? ta.getDimensionPixelOffset(1, -1) : 0,          //paddingEnd
                     ta.hasValue(4) ? ta.getDimensionPixelOffset(4, -1) : 4           //paddingBottom
             );
         }
