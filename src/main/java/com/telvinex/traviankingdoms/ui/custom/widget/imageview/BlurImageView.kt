@@ -1,8 +1,8 @@
 /*
  * Displays a blurred version of the images set on it. setImageResource loads a drawable,
  * setImageDrawable takes its bitmap, and setImageBitmap passes it to blurImage, which blurs it off
- * the main thread and sets the result back through setImageBitmap. The shared blurred flag picks
- * the route, so once the first blur completes, every later image reaches the superclass unchanged.
+ * the main thread and sets the result back through setImageBitmap. The blurred flag picks the
+ * route: it is set only while the blurred result is being set, so every image set later is blurred too.
  */
 package com.telvinex.traviankingdoms.ui.custom.widget.imageview
 
@@ -31,11 +31,12 @@ class BlurImageView(context: Context, attrs: AttributeSet) : AppCompatImageView(
             val blurredBitmap = BitmapUtil.blur(bitmap, 1, false)!!
 
             // Set before the main-thread call so the nested setImageBitmap takes the superclass
-            // branch instead of blurring again.
+            // branch instead of blurring again; reset after it, so the next image is blurred.
             blurred = true
 
             withContext(Dispatchers.Main) {
                 setImageBitmap(blurredBitmap)
+                blurred = false
             }
         }
     }
