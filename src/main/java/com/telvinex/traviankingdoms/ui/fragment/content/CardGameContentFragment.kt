@@ -111,8 +111,8 @@ class CardGameContentFragment : BaseContentFragment() {
     }
 
     /**
-     * Opens the card inspection. Returning true consumes the long press, so Android does not also
-     * deliver a click and select the card.
+     * Selects the card. Returning true consumes the long press, so Android does not also deliver a
+     * click and open the card's detail.
      */
     private val cardViewOnLongClickListener = View.OnLongClickListener { view ->
         val card = when (view) {
