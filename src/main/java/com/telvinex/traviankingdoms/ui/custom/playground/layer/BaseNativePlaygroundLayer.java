@@ -989,10 +989,11 @@ public abstract class BaseNativePlaygroundLayer {
     }
 
     /**
-     * Uses the same night-alpha rule as drawBuildings and skips the overlay when the alpha is 0.
+     * Uses the same night-alpha rule as drawBuildings and skips the overlay when the alpha is 0,
+     * or while no base sprite is laid out to size it.
      */
     protected void drawEventOverlayIfActive(Canvas canvas) {
-        if (TravianConstants.hasSpecialEvent()) {
+        if (TravianConstants.hasSpecialEvent() && baseSprite != null) {
             float overlay_alpha;
             if (TravianConstants.specialRuleConfig.isHalloweenActive()) {
                 overlay_alpha = 1f;
