@@ -176,17 +176,18 @@ public class RankingWorldStats extends _ResponseBase {
     }
 
     /**
-     * A null parse result leaves every section null. Otherwise all five sections are constructed.
+     * A null parse result leaves every section null. Otherwise each section whose value is an
+     * object is constructed, and a missing or non-object one stays null.
      */
     public RankingWorldStats(String responseBody) {
         super(responseBody);
         JSONObject jsonObject = DatabaseUtils.convertToJSONObject(responseBody);
         if (jsonObject != null) {
-            players = new Players(jsonObject.optJSONObject("players"));
-            kingdom = new Kingdom(jsonObject.optJSONObject("kingdom"));
-            tribes = new Tribes(jsonObject.optJSONObject("tribes"));
-            world = new World(jsonObject.optJSONObject("world"));
-            troops = new Troops(jsonObject.optJSONObject("troops"));
+            players = jsonObject.optJSONObject("players") != null ? new Players(jsonObject.optJSONObject("players")) : null;
+            kingdom = jsonObject.optJSONObject("kingdom") != null ? new Kingdom(jsonObject.optJSONObject("kingdom")) : null;
+            tribes = jsonObject.optJSONObject("tribes") != null ? new Tribes(jsonObject.optJSONObject("tribes")) : null;
+            world = jsonObject.optJSONObject("world") != null ? new World(jsonObject.optJSONObject("world")) : null;
+            troops = jsonObject.optJSONObject("troops") != null ? new Troops(jsonObject.optJSONObject("troops")) : null;
         }
     }
 
