@@ -77,7 +77,7 @@ public class AbsoluteTimeFormat {
 
 	/**
 	 * @param when Time in milliseconds
-	 * @return the relative day followed by HH:mm if the calendar day differs by less than two days, otherwise the result of formatWithSeconds
+	 * @return the relative day followed by HH:mm if the calendar day differs by less than two days, otherwise the short date and time
 	 */
 	public String formatWithRelativeTime(long when) {
 		Calendar actualTime = Calendar.getInstance(Locale.getDefault());
@@ -86,8 +86,7 @@ public class AbsoluteTimeFormat {
 		diffTime.setTimeInMillis(when);
 		
 		// Year and day-of-year are compared, so this branch covers yesterday, today and
-		// tomorrow by calendar day. Any other timestamp falls back to formatWithSeconds with the
-		// raw value.
+		// tomorrow by calendar day. Any other timestamp is shown as its short date and time.
 		Calendar yesterday = (Calendar) actualTime.clone();
 		yesterday.add(Calendar.DAY_OF_YEAR, -1);
 		Calendar tomorrow = (Calendar) actualTime.clone();
@@ -96,7 +95,7 @@ public class AbsoluteTimeFormat {
 			final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 			return getRelativeDay(when) + " " + sdf.format(when);
 		} else {
-			return formatWithSeconds(when);
+			return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(when);
 		}
 	}
 
