@@ -126,11 +126,11 @@ class OasesInReachAdapter : DefaultPayloadListAdapter<OasesInReachAdapter.OasisV
                     binding.embassyOasisResourceTable.setCellVisible(1, true)
                     binding.embassyOasisResourceTable.setCellIcon(
                         0,
-                        TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP)
+                        TravianDrawableFactory.getResourceIconDrawableId(resourceType)
                     )
                     binding.embassyOasisResourceTable.setCellIcon(
                         1,
-                        TravianDrawableFactory.getResourceIconDrawableId(resourceType)
+                        TravianDrawableFactory.getResourceIconDrawableId(Resources.ResourcesType.CROP)
                     )
                     binding.embassyOasisResourceTable.setCellText(
                         1,
