@@ -79,10 +79,10 @@ public class KAMKingdomInfoAdapter extends BaseAdapter {
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.cell_society_kingdom, parent, false);
-            // The cell type is given to the holder only here, at inflation. A recycled view is
-            // refreshed with stats but keeps its holder.
-            view.setTag(new KAMKingdomInfoViewHolder(view, cellType));
         }
+        // A recycled view may come from another position, so its holder takes this position's
+        // cell type.
+        view.setTag(new KAMKingdomInfoViewHolder(view, cellType));
 
         KAMKingdomInfoViewHolder viewHolder = (KAMKingdomInfoViewHolder) view.getTag();
         if (viewHolder != null) {
