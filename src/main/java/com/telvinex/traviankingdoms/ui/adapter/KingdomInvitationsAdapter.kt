@@ -35,7 +35,7 @@ class KingdomInvitationsAdapter(
     diffCallback
 ) {
     private val imageCache = mutableMapOf<Int, Bitmap?>()
-    private val jobs = mutableMapOf<Int, Job?>()
+    private val jobs = mutableMapOf<ViewHolder, Job?>()
 
     init {
         setHasStableIds(true)
@@ -98,11 +98,11 @@ class KingdomInvitationsAdapter(
             val adapter = adapterRef.get() ?: return
 
             val playerId = item.playerId.playerId
-            adapter.jobs[playerId]?.cancel()
+            adapter.jobs[this]?.cancel()
             if (adapter.imageCache.containsKey(playerId)) {
                 avatarView.setImageBitmap(adapter.imageCache[playerId])
             } else {
-                adapter.jobs[playerId] = lifecycleScope.launch {
+                adapter.jobs[this] = lifecycleScope.launch {
                     val heroFacePayload = cacheLoaderQueue.loadHeroFace(playerId)
                     val size = binding.root.context.getResources().getDimensionPixelSize(R.dimen.grid_item_size_heroitem)
                     val faceSize = Point(size, size)
