@@ -197,7 +197,7 @@ class MapVillageFragmentHelper(
         this.villageDetailsBinding.kingdomLabel.visibility = View.VISIBLE
         this.villageDetailsBinding.kingdomValue.visibility = View.VISIBLE
 
-        this.tributesBinding?.apply {
+        this.tributesBinding?.takeIf { village?.tributes == null }?.apply {
             cellDetailTributeTable.setCell(0, R.drawable.ic_wood,       TravianNumberFormat.Format_1.format(0))
             cellDetailTributeTable.setCell(1,  R.drawable.ic_clay,        TravianNumberFormat.Format_1.format(0))
             cellDetailTributeTable.setCell(2,  R.drawable.ic_iron,         TravianNumberFormat.Format_1.format(0))
