@@ -83,14 +83,14 @@ class MapVillageFragmentHelper(
 
         tributesBinding?.let {
             // The table is shown first so a reused view hidden earlier comes back; the return
-            // below is non-local out of the inline let, so a village without tributes also skips
+            // below leaves only the let, so a village without tributes still reaches
             // updateVillageDetails.
             it.cellDetailTributeTable.visibility = View.VISIBLE
 
             val tributes = village.tributes
             if( tributes == null ){
                 it.cellDetailTributeTable.visibility = View.GONE
-                return
+                return@let
             }
 
             // Cells 0 to 2 take wood, clay and iron from the tributes map; cell 3 takes treasures

@@ -50,4 +50,22 @@ class MapVillageFragmentHelperTest {
 
         assertEquals(TravianNumberFormat.Format_1.format(180), tributesBinding.cellDetailTributeTable.getCellText(0)!!.text.toString())
     }
+
+    /** A governor's village without tributes yet still shows the details that showDetails stored. */
+    @Test
+    fun showVillageWithoutTributesDrawsTheDetails() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Loca.init(activity.applicationContext)
+        val inflater = LayoutInflater.from(activity)
+        val villageBinding = MergeCellInfoVillageBinding.bind(inflater.inflate(R.layout.merge_cell_info_village, null))
+        val village = Village(537, 2, "Wanderer village", 3, 1, 1, 1, 50, Coordinates(-2, 0), true, false, 0, 0, 1, 1, 1f)
+
+        val helper = MapVillageFragmentHelper(MapCellDetailVillageContentFragment(), MapDetails(false, 0, true, 0, 3, 1, 0), null, null)
+        helper.setVillageBinding(villageBinding)
+        helper.setTributesBinding(MergeCellInfoTributesBinding.bind(inflater.inflate(R.layout.merge_cell_info_tributes, null)))
+        helper.showDetails(MapDetails(false, 0, true, 0, 3, 1, 0, playerId = 2, playerName = "Wanderer"))
+        helper.showVillage(village)
+
+        assertEquals("Wanderer", villageBinding.playerValue.text.toString())
+    }
 }
