@@ -563,7 +563,8 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
 
     /**
      * The id is stored at once, and the check result arrives later through onTargetChecked. A null
-     * result resets only the id and leaves targetValid and mayCreateRoute unchanged.
+     * result resets the id and marks the target invalid, so the button stays disabled until a new
+     * check succeeds.
      */
     override fun onSelectedDestVillage(result: AutocompleteSearchResult?) {
         if (result != null) {
@@ -573,6 +574,7 @@ class MarketPlaceCreateTradeRouteViewModel(private val selectedTradeRoute: Trade
             }
         } else {
             destVillageId = -1
+            targetValid.value = false
         }
     }
 
