@@ -85,8 +85,10 @@ public class KingdomInfoAdapter extends BaseAdapter {
         if(convertView == null){
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.cell_kingdom_info, parent, false);
-            convertView.setTag(new KingdomInfoViewHolder(convertView, cellType));
         }
+        // A recycled view may come from another position, so its holder takes this position's
+        // cell type.
+        convertView.setTag(new KingdomInfoViewHolder(convertView, cellType));
 
         KingdomInfoViewHolder vh = (KingdomInfoViewHolder)convertView.getTag();
         if(vh != null) {
