@@ -49,7 +49,6 @@ public abstract class DeactivateTreasuryPopup extends AbstractPopup {
             // in.
             warningTextview.append(Loca.getString(2131891604));
         } else if (isDuke) {
-            warningTextview.append(Loca.getString(2131891602));
             if (treasuryCount > 1){
                 warningTextview.append(Loca.getString(2131891603));
             }
