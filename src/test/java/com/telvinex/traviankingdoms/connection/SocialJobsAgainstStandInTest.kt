@@ -52,6 +52,7 @@ import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.BaseReportsVie
 import com.telvinex.traviankingdoms.ui.fragment.content.viewmodel.base.IBaseReportsViewModel
 import com.telvinex.traviankingdoms.util.ParsingCache
 import com.telvinex.traviankingdoms.util.services.CacheService
+import com.telvinex.traviankingdoms.util.ui.ViewState
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -138,6 +139,17 @@ class SocialJobsAgainstStandInTest {
         assertEquals(setOf("11002"), found { search.onToggledReportFilter(ReportFilterType.DEFENSE) })
         found { search.onToggledReportFilter(ReportFilterType.DEFENSE) }
         assertEquals(emptySet<String>(), found { search.onToggledReportFilter(ReportFilterType.SPY) })
+        // 56 (search): a page still on its way when the filter changes (spying off: both, then defence on) stays out of the list
+        search.onFavoritesChanged(emptyList())
+        val request = { toggle: () -> Unit -> pages.clear(); toggle(); await("search page") { pages.lastOrNull() } }
+        val fetch = { page: IBaseReportsViewModel.GetLastReport -> answer(exec { reports.getLastReports(page.collection, page.start, page.count, page.filters).execute() }) as GetLastReportsResponse }
+        val both = request { search.onToggledReportFilter(ReportFilterType.SPY) }
+        val defence = request { search.onToggledReportFilter(ReportFilterType.DEFENSE) }
+        search.onLoadedLastReports(fetch(both), both.start, both.generation)
+        Thread.sleep(200)
+        search.onLoadedLastReports(fetch(defence), defence.start, defence.generation)
+        val listed = await("search list") { (search.state.replayCache.last() as? ViewState.Loaded)?.data?.reports?.takeIf { it.isNotEmpty() } }
+        assertEquals(setOf("11002"), listed.map { it.reportHeader.bodyId.`$id` }.toSet())
         collector.cancel()
 
         // 59: deleting one notification (as a notification's click does) leaves the others in the cache; the kingdom's

@@ -147,9 +147,9 @@ abstract class BaseReportsContentFragment protected constructor(
 
             when (val response = call.execute()) {
                 is RequestResult.Success<*> -> {
-                    // request.start goes along with the data so the view model knows the offset
-                    // this page was requested at.
-                    viewModel.onLoadedLastReports(response.response as GetLastReportsResponse, request.start)
+                    // request.start and request.generation go along with the data so the view model
+                    // knows the offset and the list this page was requested for.
+                    viewModel.onLoadedLastReports(response.response as GetLastReportsResponse, request.start, request.generation)
                 }
 
                 is RequestResult.Error,

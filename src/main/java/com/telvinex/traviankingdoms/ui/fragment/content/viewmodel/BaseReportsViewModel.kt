@@ -57,6 +57,12 @@ class BaseReportsViewModel(
     private var nextStart = 0
 
     /**
+     * Counts the list's resets by refresh and filter toggles; a page requested before the last
+     * reset is dropped when it arrives.
+     */
+    private var listGeneration = 0
+
+    /**
      * Makes sure the default report request goes out only once, even if onReadyToLoad is called
      * many times.
      */
@@ -278,6 +284,7 @@ class BaseReportsViewModel(
                     start = nextStart,
                     count = PAGE_SIZE,
                     filters = notificationFilters.value,
+                    generation = listGeneration,
                 )
             )
         }
@@ -301,6 +308,7 @@ class BaseReportsViewModel(
                 reportHeaders.value = emptySet()
                 nextStart = 0
                 hasMoreReports = true
+                listGeneration++
             }
             loadNextReports()
         }
@@ -345,11 +353,14 @@ class BaseReportsViewModel(
     override fun onLoadedLastReports(
         reports: GetLastReportsResponse,
         start: Int,
+        generation: Int,
     ) {
         // Runs on Dispatchers.Default; the merge and the offset update happen together under
         // loadMutex.
         viewModelScope.launch(Dispatchers.Default) {
             loadMutex.withLock {
+                // A page for the list as it was before a refresh or filter toggle is dropped.
+                if (generation != listGeneration) return@withLock
                 // Copies into a set that treats headers with the same id as equal, so headers
                 // already known are not added again.
                 val existingReports = copyToReportHeaderSet(reportHeaders.value)
@@ -380,7 +391,7 @@ class BaseReportsViewModel(
 
     /**
      * Like a filter toggle, this sets hasMoreReports back to true and resets the offset and
-     * headers under loadMutex.
+     * headers under loadMutex, and starts a new list generation.
      */
     override fun refresh() {
         viewModelScope.launch {
@@ -388,6 +399,7 @@ class BaseReportsViewModel(
                 hasMoreReports = true
                 nextStart = 0
                 reportHeaders.update { emptySet() }
+                listGeneration++
             }
             loadNextReports()
         }

@@ -1,7 +1,7 @@
 /*
  * Extends the single-report contract to a report list with filters, paging and an open report.
  * Callers use onReadyToLoad, refresh or loadMoreReports, and each page comes back through
- * onLoadedLastReports with the offset it starts at. onReportToggled opens or closes a report, and
+ * onLoadedLastReports with the offset it starts at and the list generation it was requested for. onReportToggled opens or closes a report, and
  * onFullReportLoaded takes its body. Data is a snapshot of the list screen: available and active
  * filters, loaded reports and the ids of open ones, and
  * name and hero-face lookups keyed by id. Two flags in Data tell whether a load is running and
@@ -44,10 +44,11 @@ interface IBaseReportsViewModel : IBaseReportViewModel {
 
     fun onReadyToLoad()
 
-    /** Receives a page of reports beginning at [start]. */
+    /** Receives a page of reports beginning at [start], requested for the list's [generation]. */
     fun onLoadedLastReports(
         reports: GetLastReportsResponse,
         start: Int,
+        generation: Int,
     )
 
     // ── Report detail ──────────────────────────────────────────────
@@ -63,6 +64,7 @@ interface IBaseReportsViewModel : IBaseReportViewModel {
         val start: Int,
         val count: Int,
         val filters: List<DynamicVariable>,
+        val generation: Int,
     )
 
     data class Data(
