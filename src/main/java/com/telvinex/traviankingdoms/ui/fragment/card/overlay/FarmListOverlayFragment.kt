@@ -266,14 +266,14 @@ class FarmListOverlayFragment : AbstractSimpleCardOverlayFragment() {
             if (combinedMessage.isNotEmpty()) {
                 combinedMessage += System.getProperty("line.separator")
             }
-            combinedMessage += Loca.getString(R.string.raidlist_villages_exist_that_player_refuses_vacation_mode)
+            combinedMessage += Loca.getString(R.string.raidlist_villages_will_be_on_vacation_after_nightpeace)
         }
 
         if (someVillagesReachedDuringVacationMode) {
             if (combinedMessage.isNotEmpty()) {
                 combinedMessage += System.getProperty("line.separator")
             }
-            combinedMessage += Loca.getString(R.string.raidlist_villages_will_be_on_vacation_after_nightpeace)
+            combinedMessage += Loca.getString(R.string.raidlist_villages_exist_that_player_refuses_vacation_mode)
         }
 
         if (someVillagesUnderBeginnersProtection) {
