@@ -167,10 +167,10 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
     fun setActionVisible(isVisible: Boolean) {
         actionVisible = isVisible
         if (actionButton != null) {
-            // A hidden button is also disabled, and showing it enables it whatever
-            // setActionEnabled stored earlier.
+            // A hidden button is also disabled, and showing it enables it only if
+            // setActionEnabled stored true.
             actionButton!!.visibility = if (isVisible) View.VISIBLE else View.GONE
-            actionButton!!.isEnabled = isVisible
+            actionButton!!.isEnabled = isVisible && actionEnabled
         }
     }
 
@@ -250,7 +250,7 @@ abstract class AbstractSimpleCardOverlayFragment : Fragment() {
             })
         }
         // Replays the state stored before the view existed. setActionVisible runs after
-        // setActionEnabled, so a visible button ends up enabled.
+        // setActionEnabled, so a visible button ends up enabled only if it was meant to be.
         setActionClickListener(actionClickListener)
         setSliderListener(sliderListener)
 

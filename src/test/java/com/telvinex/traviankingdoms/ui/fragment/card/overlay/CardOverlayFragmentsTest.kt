@@ -13,6 +13,7 @@ import com.telvinex.traviankingdoms.model.helper.PlayerHelper
 import com.telvinex.traviankingdoms.util.TravianDate
 import com.telvinex.traviankingdoms.util.localization.Loca
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The card overlays of job 41 (the farm list's).
+ * The card overlays of job 41 (the farm list's) and job 51 (the exchange office's action button).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -50,4 +51,9 @@ class CardOverlayFragmentsTest {
         }
     }
 
+    @Test
+    fun actionDisabledBeforeTheViewStaysDisabled() {
+        val overlay = SimpleOverlayFragment().apply { setActionEnabled(false) }
+        assertFalse(shown(overlay).actionButton!!.isEnabled)
+    }
 }
