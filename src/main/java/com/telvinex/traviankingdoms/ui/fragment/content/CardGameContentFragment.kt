@@ -206,41 +206,41 @@ class CardGameContentFragment : BaseContentFragment() {
         viewModel = ViewModelProvider(this, factory).get(CardGameViewModel::class.java)
 
         // Each flow gets its own coroutine, because collect suspends for as long as the scope
-        // lives.
-        lifecycleScope.launch {
+        // lives: the view's, so a recreated view collects once more, not twice.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { updateForState(it.state, it.oldState) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeEffects().collect { startGame(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.spendGoldEvents.collect { selectCards(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeHand().collect { updateCardView(it, ValidCard.Card1) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeConfirmation().collect { updateCardView(it, ValidCard.Card2) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeRolls().collect { updateCardView(it, ValidCard.Card3) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeTimer().collect { updateCardView(it, ValidCard.Card4) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeGold().collect { updateCardView(it, ValidCard.Card5) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeMidnight().collect { showCountdown(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.fetchNextMidnightEvents.collect { fetchNextMidnight() }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeCardDetail().collect { topBar.setState(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.reloadInfoState.collect {
                 // reloadInfoState is nullable. Only true reloads the player; null and false do
                 // nothing.
