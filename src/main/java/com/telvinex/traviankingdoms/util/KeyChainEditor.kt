@@ -30,9 +30,9 @@ class KeyChainEditor(private var keyChain: KeyChain) {
                         }
                     }
                 }
+                keyChain.writeValues()
+                actions.clear()
             }
-            keyChain.writeValues()
-            actions.clear()
         }
     }
 
