@@ -3,8 +3,8 @@
  * resource ids per layer. The constructor loads each bitmap from the cache and records one size
  * per tile index, then initPosition turns those sizes into width, height and screen placement.
  * Drawing and hit testing walk each layer's tiles in order, moving an x/y offset tile by tile and
- * wrapping to a new row after columnCount tiles. Every index up to a tile's index therefore needs
- * an entry in tileSizeMap.
+ * wrapping to a new row after columnCount tiles. An index without an entry in tileSizeMap (its
+ * bitmap failed to load in every layer) counts as a 0 x 0 tile.
  */
 package com.telvinex.traviankingdoms.ui.custom.playground.renderer
 
@@ -111,7 +111,7 @@ class TiledSprite private constructor(
                     // tile 0 sits at (0,0), tile 1 at (64,0) and tile 2 at (0,64).
                     while (tileBitmap.bitmapIndex > index) {
                         // Set x & y offset for the current tile
-                        val tileSize = tileSizeMap[index]!!
+                        val tileSize = tileSizeMap[index] ?: TileSize(0, 0)
                         ColumnCount++
 
                         // Calculate for the next tile start position
@@ -163,7 +163,7 @@ class TiledSprite private constructor(
                             val bitmap = tileBitmap.bitmap
                             while (tileBitmap.bitmapIndex > index) {
                                 // Set x & y offset for the current tile
-                                val tileSize = tileSizeMap[index]!!
+                                val tileSize = tileSizeMap[index] ?: TileSize(0, 0)
                                 ColumnCount++
 
                                 // Calculate for the next tile start position
@@ -188,7 +188,7 @@ class TiledSprite private constructor(
                 }
             }
         } catch (e: Exception) {
-            // Any failure, including a missing tile size, is logged and reported as a miss.
+            // Any failure is logged and reported as a miss.
             TRLog.e(TiledSprite::class.java, "Couldn't calculate containment", e)
             return false
         }
@@ -217,7 +217,7 @@ class TiledSprite private constructor(
             tileSizeMap.keys.lastOrNull()?.let { lastIndex ->
                 if (lastIndex >= 0) {
                     for (i in 0 .. lastIndex) {
-                        val tileSize = tileSizeMap[i]!!
+                        val tileSize = tileSizeMap[i] ?: continue
 
                         if (i < columnCount) {
                             width += tileSize.width
@@ -270,7 +270,7 @@ class TiledSprite private constructor(
                             val bitmap = tileBitmap.bitmap
                             while (tileBitmap.bitmapIndex > index) {
                                 // Set x & y offset for the current tile
-                                val tileSize = tileSizeMap[index]!!
+                                val tileSize = tileSizeMap[index] ?: TileSize(0, 0)
                                 rowIndex++
 
                                 // Calculate for the next tile start position
@@ -320,8 +320,8 @@ class TiledSprite private constructor(
         }
 
         /**
-         * Caller-chosen indices may skip numbers. The offset walk steps over the gaps, but each
-         * skipped index still needs a size from some layer.
+         * Caller-chosen indices may skip numbers. The offset walk steps over the gaps, each
+         * skipped index with its size from some layer, or 0 x 0 without one.
          */
         fun setResIdMap(resIdMap: Map<ZPosition, List<TileResource>>) = apply {
             this.resIdMap = resIdMap

@@ -48,4 +48,26 @@ class TiledSpriteTest {
         assertEquals(4, drawnAt.size)
         assertEquals(drawnAt.subList(0, 2), drawnAt.subList(2, 4))
     }
+
+    @Test
+    fun skipsATileWhoseBitmapFailsToLoad() {
+        BitmapCache.initBitmapCache()
+        val context = RuntimeEnvironment.getApplication()
+        // an XML drawable decodes to no bitmap: the first tile stays null, the second loads
+        val sprite = Executors.newSingleThreadExecutor().submit<TiledSprite> {
+            TiledSprite.Builder().setContext(context)
+                .setResIds(listOf(R.drawable.buildqueuerework_label_npc, R.drawable.c40_01))
+                .setColumnCount(2).setXPos(0f).setYPos(0f).build()
+        }.get()
+        val drawnAt = ArrayList<PointF>()
+        val canvas = object : Canvas() {
+            override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) {
+                drawnAt.add(PointF(left, top))
+            }
+        }
+
+        sprite.draw(canvas, Paint(), PointF(0f, 0f))
+
+        assertEquals(1, drawnAt.size)
+    }
 }
