@@ -398,7 +398,8 @@ class OptionsBar : Fragment(), OptionsBarScrollViewTouchListener.IOptionsBar, Op
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the views. The retained instance outlives them, and the binding getter throws
-        // until the next onCreateView.
+        // until the next onCreateView. The badges' listener, registered in onViewCreated, goes too.
+        TravianLoaderManager.instance.unregisterAllModels(travianListener)
         _binding = null
     }
 
