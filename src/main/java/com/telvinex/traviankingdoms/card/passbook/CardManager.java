@@ -459,12 +459,13 @@ public class CardManager implements CardDefaultHandler.CardViewStateUpdate {
 
     public static void removeCardFragment(BaseCardFragment cardFragment) {
         // A card without an activity is left in the list untouched. The list entry is removed only
-        // after commit() returns; on an exception it stays.
+        // after the commit returns; on an exception it stays. The removal is committed even after
+        // the activity saved its state, as the callers report the stack empty right after.
         if (null != cardFragment && null != cardFragment.getActivity()) {
             try {
                 FragmentTransaction ft = cardFragment.getActivity().getSupportFragmentManager().beginTransaction();
                 ft.remove(cardFragment);
-                ft.commit();
+                ft.commitAllowingStateLoss();
                 mCards.remove(cardFragment);
             } catch (Exception e) {
                 e.printStackTrace();
