@@ -18,7 +18,7 @@ public class SocietyController extends BaseController {
         WHITE(1),
         BLACK(2);
 
-        private final int type;
+        final int type;
 
         Attitude(int type) {
 
@@ -34,7 +34,7 @@ public class SocietyController extends BaseController {
         KINGDOM(3),
         ALLIANCE(4);
 
-        private final int type;
+        final int type;
 
         Target(int type) {
             this.type = type;
@@ -52,7 +52,7 @@ public class SocietyController extends BaseController {
         BLACK_DEFEAT_UNITS(5),
         BLACK_STOLE_TREASURE(6);
 
-        private final int type;
+        final int type;
 
         Condition(int type) {
             this.type = type;

@@ -79,13 +79,13 @@ public class SocietyRequest extends BaseRequest {
         JSONObject jsonObject = new JSONObject();
         if (mMethod.equals(SocietyController.ActionMethod.CREATE)) {
             jsonObject.put("name", mName);
-            jsonObject.put("attitude", mAttitude);
-            jsonObject.put("target", mTarget);
+            jsonObject.put("attitude", mAttitude == null ? null : mAttitude.type);
+            jsonObject.put("target", mTarget == null ? null : mTarget.type);
             jsonObject.put("targetId", mTargetId);
             // Rights go out as one bit field. For example, chat plus reports is sent as 3.
-            jsonObject.put("sharedInformations", SocietyController.Rights.valueOf(mSharedInformations));
-            jsonObject.put("joinCondition", mJoinCondition);
-            jsonObject.put("conditionValue", mConditionValue);
+            jsonObject.put("sharedInformations", mSharedInformations == null ? null : SocietyController.Rights.valueOf(mSharedInformations));
+            jsonObject.put("joinCondition", mJoinCondition == null ? null : mJoinCondition.type);
+            jsonObject.put("conditionValue", mConditionValue == null ? null : mConditionValue.type);
         } else if (mMethod.equals(SocietyController.ActionMethod.CHANGE_DESCRIPTION)) {
             jsonObject.put("groupId", mGroupId);
             jsonObject.put("description", mDescription);
