@@ -61,7 +61,7 @@ public interface IControllerFactory
     MapController              createMapController();
     ChampionController         createChampionController();
     /**
-     * HeroControllerKt.loadHeroImage, which HeroImageTask calls, is separate from this method and
+     * HeroControllerKt.getHeroImage, which HeroImageTask calls, is separate from this method and
      * does not go through the factory.
      */
     HeroController             createHeroController();

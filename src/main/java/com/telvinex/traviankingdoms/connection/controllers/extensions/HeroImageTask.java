@@ -1,6 +1,6 @@
 /*
- * Wraps a call to HeroControllerKt.loadHeroImage for one hero id as a Runnable, so the load can be
- * run later on a thread or executor.
+ * Wraps a call to HeroControllerKt.getHeroImage for one hero id as a Runnable, so the load can be
+ * started later on a thread or executor.
  */
 package com.telvinex.traviankingdoms.connection.controllers.extensions;
 
@@ -20,6 +20,6 @@ public final class HeroImageTask implements Runnable
     // The listener is passed on and receives the loaded image.
     @Override public final void run()
     {
-        HeroControllerKt.loadHeroImage(heroId, heroImageListener);
+        HeroControllerKt.getHeroImage(heroId, heroImageListener);
     }
 }
