@@ -163,7 +163,7 @@ public class MellonController {
     static native String setAccountData(String accountJsonString, String sessionId);
     static native String createInstantAccount(String sessionId);
     static native String loginInstant(String deviceId, String pushToken, String langId);
-    static native String createAvatar(String sessionId, String betaCode, String worldId, String worldName, String enableMobileLongTimeStorage);
+    static native String createAvatar(String sessionId, String avatarJson, String betaCode, String worldId, String worldName);
     static native String getAvailableSubscriptionChannels(String sessionId, String gameWorldId, String serverLang);
     static native String passwordVerification(String sessionId, String newEmail);
     static native String upgradeAccount(String sessionId, String newEmail, String password, String title, String nameFirst, String nameLast, String country, String newslettersStatus);
