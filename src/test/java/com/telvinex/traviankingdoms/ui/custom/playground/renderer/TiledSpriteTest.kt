@@ -27,23 +27,10 @@ class TiledSpriteTest {
 
     @Test
     fun drawsEveryLayerFromTheSpritesCorner() {
-        BitmapCache.initBitmapCache()
-        val context = RuntimeEnvironment.getApplication()
         val tiles = listOf(R.drawable.c40_00, R.drawable.c40_01)
-        // bitmaps are decoded off the main thread, as the playground's worker does
-        val sprite = Executors.newSingleThreadExecutor().submit<TiledSprite> {
-            TiledSprite.Builder().setContext(context)
-                .setNotIndexedResIdMap(mapOf(TiledSprite.ZPosition.BACKGROUND to tiles, TiledSprite.ZPosition.FOREGROUND to tiles))
-                .setColumnCount(2).setXPos(0f).setYPos(0f).build()
-        }.get()
-        val drawnAt = ArrayList<PointF>()
-        val canvas = object : Canvas() {
-            override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) {
-                drawnAt.add(PointF(left, top))
-            }
+        val drawnAt = drawnAt {
+            setNotIndexedResIdMap(mapOf(TiledSprite.ZPosition.BACKGROUND to tiles, TiledSprite.ZPosition.FOREGROUND to tiles))
         }
-
-        sprite.draw(canvas, Paint(), PointF(0f, 0f))
 
         assertEquals(4, drawnAt.size)
         assertEquals(drawnAt.subList(0, 2), drawnAt.subList(2, 4))
@@ -51,12 +38,19 @@ class TiledSpriteTest {
 
     @Test
     fun skipsATileWhoseBitmapFailsToLoad() {
+        // an XML drawable decodes to no bitmap: the first tile stays null, the second loads
+        val drawnAt = drawnAt { setResIds(listOf(R.drawable.buildqueuerework_label_npc, R.drawable.c40_01)) }
+
+        assertEquals(1, drawnAt.size)
+    }
+
+    /** Builds a two-column sprite with [tiles] and returns where drawing it puts each bitmap. */
+    private fun drawnAt(tiles: TiledSprite.Builder.() -> Unit): List<PointF> {
         BitmapCache.initBitmapCache()
         val context = RuntimeEnvironment.getApplication()
-        // an XML drawable decodes to no bitmap: the first tile stays null, the second loads
+        // bitmaps are decoded off the main thread, as the playground's worker does
         val sprite = Executors.newSingleThreadExecutor().submit<TiledSprite> {
-            TiledSprite.Builder().setContext(context)
-                .setResIds(listOf(R.drawable.buildqueuerework_label_npc, R.drawable.c40_01))
+            TiledSprite.Builder().setContext(context).apply(tiles)
                 .setColumnCount(2).setXPos(0f).setYPos(0f).build()
         }.get()
         val drawnAt = ArrayList<PointF>()
@@ -65,9 +59,7 @@ class TiledSpriteTest {
                 drawnAt.add(PointF(left, top))
             }
         }
-
         sprite.draw(canvas, Paint(), PointF(0f, 0f))
-
-        assertEquals(1, drawnAt.size)
+        return drawnAt
     }
 }
