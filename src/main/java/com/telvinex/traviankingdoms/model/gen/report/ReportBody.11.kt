@@ -26,7 +26,7 @@ import java.io.Serializable
 /**
  * Both constructors list the same 55 leading parameters in the same order, and the second inserts
  * troops, a map keyed by Int, right after target. Each passes those leading values to this(...) by
- * position and only time, playerId and id by name. Positional arguments bind by place, so adding,
+ * position and only time, playerId and _id by name. Positional arguments bind by place, so adding,
  * removing or reordering a leading parameter must be matched in both argument lists. Otherwise
  * values of the same type, such as the many Int? fields, would land in the wrong slot without a
  * compile error. time and playerId are non-null types, so Kotlin rejects a null for either at the
@@ -92,7 +92,7 @@ class ReportBody : CacheModel, Serializable {
                 @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value="target") target:Int?,
                 @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value="time") time: TravianDate,
                 @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value="playerId") playerId: Int,
-                @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value="_id") id: ReportId?) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints, victoryPointsCap, duration, supply, tributeBounty, stolenGoods, peaceType, currentWeekPrestige, stars, globalPrestige, displayType, weekStartDate, weekEndDate, rankingConditions, conditions, totalFulfilled, medals, successType, task, target, time = time, playerId = playerId, id = id)
+                @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value="_id") id: ReportId?) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints, victoryPointsCap, duration, supply, tributeBounty, stolenGoods, peaceType, currentWeekPrestige, stars, globalPrestige, displayType, weekStartDate, weekEndDate, rankingConditions, conditions, totalFulfilled, medals, successType, task, target, time = time, playerId = playerId, _id = id)
 
     // Creator with "troops": the other omitted fields keep their default values.
     constructor(@JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value="sourceId") sourceId:Int?,
@@ -153,6 +153,6 @@ class ReportBody : CacheModel, Serializable {
                 @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value="troops") troops: Map<Int, Troops>?,
                 @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value="time") time: TravianDate,
                 @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value="playerId") playerId:Int,
-                @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value="_id")  id: ReportId?) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints, victoryPointsCap, duration, supply, tributeBounty, stolenGoods, peaceType, currentWeekPrestige, stars, globalPrestige, displayType, weekStartDate, weekEndDate, rankingConditions, conditions, totalFulfilled, medals, successType, task, target, troops, time = time, playerId = playerId, id = id)
+                @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value="_id")  id: ReportId?) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, originalTroops, tribeId, xp, hp, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints, victoryPointsCap, duration, supply, tributeBounty, stolenGoods, peaceType, currentWeekPrestige, stars, globalPrestige, displayType, weekStartDate, weekEndDate, rankingConditions, conditions, totalFulfilled, medals, successType, task, target, troops, time = time, playerId = playerId, _id = id)
 
 }
