@@ -33,7 +33,7 @@ class ReportBody : CacheModel, Serializable {
      * parameter from its key when reading, but marks that property as not to be emitted when
      * writing. `time` and `playerId` are the only non-nullable types, so a Kotlin caller must
      * always supply them. The first 59 values are passed by position, while `time`, `playerId` and
-     * `id` are passed by name. Kotlin tells the two constructors apart by argument count and by
+     * `_id` are passed by name. Kotlin tells the two constructors apart by argument count and by
      * the 60th argument's type: 61 or 62 arguments, with a TravianDate 60th, pick this one.
      */
     constructor(
@@ -163,7 +163,7 @@ class ReportBody : CacheModel, Serializable {
              time          = time,
              playerId      = playerId,
 
-             id            = id)
+             _id           = id)
 
     /**
      * Adds "rewards" and "resources" directly after `contributions`, which shifts `time` and
@@ -306,6 +306,6 @@ class ReportBody : CacheModel, Serializable {
              time          ,
              playerId      ,
 
-             id            = id)
+             _id           = id)
 
 }
