@@ -167,14 +167,14 @@ class ReportBody : CacheModel, Serializable {
             tribeType,
             time = time,
             playerId = playerId,
-            id = id
+            _id = id
     ) {
     }
 
     /**
      * Accepts the base keys plus capacity, bounty and ownRole. These sit after troopId and before
      * time, so the required trailing three stay last in every constructor. The call to this(...)
-     * lists the arguments in exactly the order they are declared, with time, playerId and id
+     * lists the arguments in exactly the order they are declared, with time, playerId and _id
      * passed by name. If a parameter is inserted or moved here, the positional part of that call
      * must be changed to match. Otherwise the many same-typed Int? values would be accepted
      * silently in the wrong slots. The bounty (a Resources) and ownRole (an IntegerOrString) are
@@ -322,7 +322,7 @@ class ReportBody : CacheModel, Serializable {
             ownRole,
             time = time,
             playerId = playerId,
-            id = id
+            _id = id
     ) {
     }
 
@@ -480,7 +480,7 @@ class ReportBody : CacheModel, Serializable {
             otherKingdomId,
             time = time,
             playerId = playerId,
-            id = id
+            _id = id
     ) {
     }
 
@@ -489,7 +489,7 @@ class ReportBody : CacheModel, Serializable {
      * otherKingdomId, for thirty-seven parameters in all. To add another report key, follow the
      * same steps. Declare it before time with its JsonProperty name and WRITE_ONLY access. Then
      * add it to the positional part of the this(...) call at the same position, and keep time,
-     * playerId and id named at the end. Every parameter from sourceId to farmlistHeader, and also
+     * playerId and _id named at the end. Every parameter from sourceId to farmlistHeader, and also
      * id, is nullable. So only time and playerId are sure to hold values when this constructor
      * runs, and everything else may be forwarded as null.
      */
@@ -643,7 +643,7 @@ class ReportBody : CacheModel, Serializable {
             farmlistHeader,
             time = time,
             playerId = playerId,
-            id = id
+            _id = id
     ) {
     }
 
