@@ -157,14 +157,14 @@ class ReportBody : CacheModel, Serializable {
             tributeBounty,
             time = time,
             playerId = playerId,
-            id = id
+            _id = id
     )
 
     /**
      * Reads the same keys as the first constructor plus stolenGoods, which is forwarded as the
      * forty-first positional argument, right after tributeBounty. For JSON with stolenGoods 3, the
      * main constructor's forty-first parameter receives 3, while its forty-second keeps its
-     * default. Because time, playerId and id are passed by name, they reach the right parameters
+     * default. Because time, playerId and _id are passed by name, they reach the right parameters
      * whatever sits between tributeBounty and them in the main constructor. A null time or
      * playerId is rejected by Kotlin's runtime check on non-null parameters as soon as this
      * constructor is entered.
@@ -301,7 +301,7 @@ class ReportBody : CacheModel, Serializable {
             stolenGoods,
             time = time,
             playerId = playerId,
-            id = id
+            _id = id
     )
 
     /**
@@ -448,7 +448,7 @@ class ReportBody : CacheModel, Serializable {
             peaceType,
             time = time,
             playerId = playerId,
-            id = id
+            _id = id
     )
 
 }
