@@ -54,7 +54,7 @@ class ReportHeader : CacheModel, Serializable {
             @JsonProperty(value = "dontDelete", access = JsonProperty.Access.WRITE_ONLY) dontDelete: Int,
             @JsonProperty(value = "bodyId", access = JsonProperty.Access.WRITE_ONLY) bodyId: ReportId,
             @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY) id: ReportId?
-    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, displayType = displayType, time = time, notificationType = notificationType, collection = collection, neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, id = id)
+    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, displayType = displayType, time = time, notificationType = notificationType, collection = collection, neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, _id = id)
 
     /**
      * Same as the 30-parameter form plus attackType, the 31st parameter, inserted right after
@@ -95,7 +95,7 @@ class ReportHeader : CacheModel, Serializable {
             @JsonProperty(value = "dontDelete", access = JsonProperty.Access.WRITE_ONLY) dontDelete: Int,
             @JsonProperty(value = "bodyId", access = JsonProperty.Access.WRITE_ONLY) bodyId: ReportId,
             @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY) id: ReportId?
-    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, displayType = displayType, time = time, notificationType = notificationType, collection = collection, neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, id = id)
+    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, displayType = displayType, time = time, notificationType = notificationType, collection = collection, neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, _id = id)
 
     /**
      * Adds troopId after attackType, giving 32 parameters. The two are passed by position in that
@@ -135,7 +135,7 @@ class ReportHeader : CacheModel, Serializable {
             @JsonProperty(value = "dontDelete", access = JsonProperty.Access.WRITE_ONLY) dontDelete: Int,
             @JsonProperty(value = "bodyId", access = JsonProperty.Access.WRITE_ONLY) bodyId: ReportId,
             @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY) id: ReportId?
-    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, displayType = displayType, time = time, notificationType = notificationType, collection = collection, neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, id = id)
+    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, displayType = displayType, time = time, notificationType = notificationType, collection = collection, neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, _id = id)
 
     /**
      * Adds capacity after troopId, giving 33 parameters. attackType, troopId and capacity are the
@@ -177,7 +177,7 @@ class ReportHeader : CacheModel, Serializable {
             @JsonProperty(value = "dontDelete", access = JsonProperty.Access.WRITE_ONLY) dontDelete: Int,
             @JsonProperty(value = "bodyId", access = JsonProperty.Access.WRITE_ONLY) bodyId: ReportId,
             @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY) id: ReportId?
-    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, displayType = displayType, time = time, notificationType = notificationType, collection = collection, neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, id = id)
+    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, displayType = displayType, time = time, notificationType = notificationType, collection = collection, neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, _id = id)
 
     /**
      * Longest overload, with 34 parameters: the 30 of the shortest form plus attackType, troopId,
@@ -224,6 +224,6 @@ class ReportHeader : CacheModel, Serializable {
             @JsonProperty(value = "dontDelete", access = JsonProperty.Access.WRITE_ONLY) dontDelete: Int,
             @JsonProperty(value = "bodyId", access = JsonProperty.Access.WRITE_ONLY) bodyId: ReportId,
             @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY) id: ReportId?
-    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, displayType = displayType, time = time, notificationType = notificationType, collection = collection, neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, id = id)
+    ) : this(sourceId, sourceName, sourcePlayerId, sourcePlayerName, sourceKingdomId, sourceKingdomTag, won, loot, sourceTribeId, destName, destId, targetsTotal, targetsFinished, outcome, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, displayType = displayType, time = time, notificationType = notificationType, collection = collection, neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, _id = id)
 
 }
