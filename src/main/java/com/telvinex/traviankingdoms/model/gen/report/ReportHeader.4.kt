@@ -75,7 +75,7 @@ class ReportHeader : CacheModel, Serializable {
             targetsTotal, targetsFinished, outcome, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY,
             attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, peaceType, currentWeekPrestige, stars, globalPrestige,
             displayType, date, time = time, notificationType = notificationType, collection = collection, neededRights = neededRights,
-            dontDelete = dontDelete, bodyId = bodyId, id = id
+            dontDelete = dontDelete, bodyId = bodyId, _id = id
     )
 
     /**
@@ -135,7 +135,7 @@ class ReportHeader : CacheModel, Serializable {
             destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY, attackType, troopId, capacity, bounty, ownRole,
             otherKingdomId, farmlistHeader, peaceType, currentWeekPrestige, stars, displayType = displayType,
             time = time, notificationType = notificationType, collection = collection, neededRights = neededRights,
-            dontDelete = dontDelete, bodyId = bodyId, id = id
+            dontDelete = dontDelete, bodyId = bodyId, _id = id
     )
 
     /**
@@ -194,7 +194,7 @@ class ReportHeader : CacheModel, Serializable {
             destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY,
             attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, peaceType, currentWeekPrestige, stars,
             globalPrestige, displayType, time = time, notificationType = notificationType, collection = collection,
-            neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, id = id
+            neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, _id = id
     )
 
     /**
@@ -251,6 +251,6 @@ class ReportHeader : CacheModel, Serializable {
             destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY,
             attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, peaceType, currentWeekPrestige,
             displayType = displayType, time = time, notificationType = notificationType, collection = collection,
-            neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, id = id
+            neededRights = neededRights, dontDelete = dontDelete, bodyId = bodyId, _id = id
     )
 }
