@@ -22,7 +22,7 @@ import java.io.Serializable
  * differ only in the trailing troop sums, so their JVM signatures never clash. A new optional
  * field has to go into each of them in the same position.
  */
-class ReportHeader : CacheModel(), Serializable {
+class ReportHeader : CacheModel, Serializable {
 
     // Overloads for payloads without the defender troop sums; fields not passed keep their defaults.
     constructor(
@@ -77,7 +77,7 @@ class ReportHeader : CacheModel(), Serializable {
         bounty, ownRole, otherKingdomId, farmlistHeader, peaceType, currentWeekPrestige, stars, globalPrestige,
         displayType, weekStartDate, weekEndDate, resources,
         time = time, notificationType = notificationType, collection = collection, neededRights = neededRights,
-        dontDelete = dontDelete, bodyId = bodyId, id = id
+        dontDelete = dontDelete, bodyId = bodyId, _id = id
     )
 
     /**
@@ -142,14 +142,14 @@ class ReportHeader : CacheModel(), Serializable {
         bounty, ownRole, otherKingdomId, farmlistHeader, peaceType, currentWeekPrestige, stars, globalPrestige,
         displayType, weekStartDate, weekEndDate, resources, defenderTroopSum,
         time = time, notificationType = notificationType, collection = collection, neededRights = neededRights,
-        dontDelete = dontDelete, bodyId = bodyId, id = id
+        dontDelete = dontDelete, bodyId = bodyId, _id = id
     )
 
     /**
      * Overload with both defender troop sums, and the only one that sets `defenderTroopLossSum`. A
      * caller that has a loss sum but no troop sum must pass null for `defenderTroopSum` here; no
      * overload accepts the loss sum alone. Both sums are Int?, so null means "not sent" and is
-     * kept distinct from zero losses. Here every optional field is passed, yet `time` through `id`
+     * kept distinct from zero losses. Here every optional field is passed, yet `time` through `_id`
      * are still named. That keeps all three delegations in the same shape, so adding a field
      * before `time` only changes the positional part of each call. The order of the positional
      * arguments must match the order of the fields in the delegated-to constructor. Two adjacent
@@ -210,6 +210,6 @@ class ReportHeader : CacheModel(), Serializable {
         bounty, ownRole, otherKingdomId, farmlistHeader, peaceType, currentWeekPrestige, stars, globalPrestige,
         displayType, weekStartDate, weekEndDate, resources, defenderTroopSum, defenderTroopLossSum,
         time = time, notificationType = notificationType, collection = collection, neededRights = neededRights,
-        dontDelete = dontDelete, bodyId = bodyId, id = id
+        dontDelete = dontDelete, bodyId = bodyId, _id = id
     )
 }
