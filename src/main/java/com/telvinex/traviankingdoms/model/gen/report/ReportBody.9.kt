@@ -2,8 +2,8 @@
  * Maps a JSON report body onto a cacheable, Java-serializable model through three Jackson creator
  * constructors. All three read the same 48 report properties plus time, playerId and _id, and hand
  * them on through one this(...) delegation. The second constructor also takes rankingConditions,
- * and the third takes both rankingConditions and conditions. Along the way the JSON name playerId
- * becomes ownerId and _id becomes externalId. Every parameter is marked WRITE_ONLY, so these JSON
+ * and the third takes both rankingConditions and conditions. playerId and _id go to the full
+ * constructor's parameters of the same names. Every parameter is marked WRITE_ONLY, so these JSON
  * names apply to deserialization only; time and playerId are the only non-nullable inputs.
  */
 package com.telvinex.traviankingdoms.model.gen.report
@@ -91,15 +91,15 @@ class ReportBody : CacheModel, Serializable {
             victoryPointsCap, duration, supply, tributeBounty, stolenGoods, peaceType, currentWeekPrestige, stars,
             globalPrestige, displayType, weekStartDate, weekEndDate,
             time = time,
-            ownerId = playerId,
-            externalId = id)
+            playerId = playerId,
+            _id = id)
 
     /**
      * Same as the constructor above but with 52 parameters, the extra one being rankingConditions,
      * which is passed by name after weekEndDate rather than by position. The three constructors
      * take 51, 52 and 53 parameters, so their JVM signatures never clash. A new optional property
      * therefore fits as a further named argument. For example, an input carrying playerId 7 and a
-     * rankingConditions list arrives here with ownerId = 7 and that list as rankingConditions.
+     * rankingConditions list arrives here with playerId = 7 and that list as rankingConditions.
      */
     constructor(
             @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "sourceId") sourceId: Int?,
@@ -163,15 +163,15 @@ class ReportBody : CacheModel, Serializable {
             globalPrestige, displayType, weekStartDate, weekEndDate,
             rankingConditions = rankingConditions,
             time = time,
-            ownerId = playerId,
-            externalId = id)
+            playerId = playerId,
+            _id = id)
 
     /**
      * Takes 53 parameters and is the only constructor that forwards conditions. Both
      * rankingConditions and conditions have the type List<PrestigeCondition>?, and they are passed
      * by name, so they cannot be swapped by argument order the way two positional lists could. As
-     * in the other two, playerId is forwarded as ownerId and _id as externalId, so code reading
-     * the built object must use those names instead of the JSON keys.
+     * in the other two, playerId and _id reach the full constructor's parameters of the same
+     * names.
      */
     constructor(
             @JsonProperty(access = JsonProperty.Access.WRITE_ONLY, value = "sourceId") sourceId: Int?,
@@ -237,6 +237,6 @@ class ReportBody : CacheModel, Serializable {
             rankingConditions = rankingConditions,
             conditions = conditions,
             time = time,
-            ownerId = playerId,
-            externalId = id)
+            playerId = playerId,
+            _id = id)
 }
