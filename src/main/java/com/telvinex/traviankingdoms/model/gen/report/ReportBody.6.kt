@@ -246,7 +246,7 @@ class ReportBody : CacheModel, Serializable {
 		targets, destType, destPlayerId, destPlayerName, destKingdomId, destKingdomTag, destTribeId, destX, destY,
 		attackType, troopId, capacity, bounty, ownRole, otherKingdomId, farmlistHeader, treasures, victoryPoints,
 		victoryPointsCap, duration,
-		time = time, playerId = playerId, id = id
+		time = time, playerId = playerId, _id = id
 	)
 
 }
