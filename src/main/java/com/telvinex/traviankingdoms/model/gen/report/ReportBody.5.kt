@@ -39,100 +39,100 @@ class ReportBody : CacheModel, Serializable {
      */
     constructor(
 
-            @param:JsonProperty(value = "sourceId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceId", access = JsonProperty.Access.WRITE_ONLY)
             attackerId: Int?,
 
-            @param:JsonProperty(value = "sourceName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceName", access = JsonProperty.Access.WRITE_ONLY)
             attackerName: String?,
 
-            @param:JsonProperty(value = "sourcePlayerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourcePlayerId", access = JsonProperty.Access.WRITE_ONLY)
             attackerPlayerid: Int?,
 
-            @param:JsonProperty(value = "sourcePlayerName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourcePlayerName", access = JsonProperty.Access.WRITE_ONLY)
             attackerPlayerName: String?,
 
-            @param:JsonProperty(value = "sourceKingdomId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceKingdomId", access = JsonProperty.Access.WRITE_ONLY)
             attackerKingdomId: Int?,
 
-            @param:JsonProperty(value = "sourceKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
             attackerKingdomName: String?,
 
-            @param:JsonProperty(value = "won", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "won", access = JsonProperty.Access.WRITE_ONLY)
             won: Boolean?,
 
-            @param:JsonProperty(value = "loot", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "loot", access = JsonProperty.Access.WRITE_ONLY)
             loot: List<Loot>?,
 
-            @param:JsonProperty(value = "originalTroops", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "originalTroops", access = JsonProperty.Access.WRITE_ONLY)
             originalTroops: Map<Int, Int>?,
 
-            @param:JsonProperty(value = "tribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "tribeId", access = JsonProperty.Access.WRITE_ONLY)
             tribeId: Int?,
 
-            @param:JsonProperty(value = "xp", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "xp", access = JsonProperty.Access.WRITE_ONLY)
             xp: Int?,
 
-            @param:JsonProperty(value = "hp", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "hp", access = JsonProperty.Access.WRITE_ONLY)
             hp: Int?,
 
-            @param:JsonProperty(value = "sourceTribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceTribeId", access = JsonProperty.Access.WRITE_ONLY)
             attackerTribeId: Int?,
 
-            @param:JsonProperty(value = "destName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destName", access = JsonProperty.Access.WRITE_ONLY)
             defenderName: String?,
 
-            @param:JsonProperty(value = "destId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destId", access = JsonProperty.Access.WRITE_ONLY)
             defenderId: Int?,
 
-            @param:JsonProperty(value = "targetsTotal", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targetsTotal", access = JsonProperty.Access.WRITE_ONLY)
             targetsTotal: Int?,
 
-            @param:JsonProperty(value = "targetsFinished", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targetsFinished", access = JsonProperty.Access.WRITE_ONLY)
             targetsFinished: Int?,
 
-            @param:JsonProperty(value = "outcome", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "outcome", access = JsonProperty.Access.WRITE_ONLY)
             outcome: Int?,
 
-            @param:JsonProperty(value = "targets", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targets", access = JsonProperty.Access.WRITE_ONLY)
             targets: List<Targets>?,
 
-            @param:JsonProperty(value = "destType", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destType", access = JsonProperty.Access.WRITE_ONLY)
             defenderType: Int?,
 
-            @param:JsonProperty(value = "destPlayerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destPlayerId", access = JsonProperty.Access.WRITE_ONLY)
             defenderPlayerId: Int?,
 
-            @param:JsonProperty(value = "destPlayerName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destPlayerName", access = JsonProperty.Access.WRITE_ONLY)
             defenderPlayerName: String?,
 
-            @param:JsonProperty(value = "destKingdomId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destKingdomId", access = JsonProperty.Access.WRITE_ONLY)
             defenderKingdomId: Int?,
 
-            @param:JsonProperty(value = "destKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
             defenderKingdomName: String?,
 
-            @param:JsonProperty(value = "destTribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destTribeId", access = JsonProperty.Access.WRITE_ONLY)
             defenderTribeId: Int?,
 
-            @param:JsonProperty(value = "destX", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destX", access = JsonProperty.Access.WRITE_ONLY)
             defenderX: Int?,
 
-            @param:JsonProperty(value = "destY", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destY", access = JsonProperty.Access.WRITE_ONLY)
             defenderY: Int?,
 
-            @param:JsonProperty(value = "attackType", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "attackType", access = JsonProperty.Access.WRITE_ONLY)
             attackType: Int?,
 
-            @param:JsonProperty(value = "troopId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "troopId", access = JsonProperty.Access.WRITE_ONLY)
             tribeType: Int?,
 
-            @param:JsonProperty(value = "time", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "time", access = JsonProperty.Access.WRITE_ONLY)
             time: TravianDate,
 
-            @param:JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY)
             playerId: Int,
 
-            @param:JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY)
             id: ReportId?
 
     ) : this(
@@ -182,109 +182,109 @@ class ReportBody : CacheModel, Serializable {
      */
     constructor(
 
-            @param:JsonProperty(value = "sourceId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceId", access = JsonProperty.Access.WRITE_ONLY)
             attackerId: Int?,
 
-            @param:JsonProperty(value = "sourceName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceName", access = JsonProperty.Access.WRITE_ONLY)
             attackerName: String?,
 
-            @param:JsonProperty(value = "sourcePlayerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourcePlayerId", access = JsonProperty.Access.WRITE_ONLY)
             attackerPlayerid: Int?,
 
-            @param:JsonProperty(value = "sourcePlayerName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourcePlayerName", access = JsonProperty.Access.WRITE_ONLY)
             attackerPlayerName: String?,
 
-            @param:JsonProperty(value = "sourceKingdomId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceKingdomId", access = JsonProperty.Access.WRITE_ONLY)
             attackerKingdomId: Int?,
 
-            @param:JsonProperty(value = "sourceKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
             attackerKingdomName: String?,
 
-            @param:JsonProperty(value = "won", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "won", access = JsonProperty.Access.WRITE_ONLY)
             won: Boolean?,
 
-            @param:JsonProperty(value = "loot", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "loot", access = JsonProperty.Access.WRITE_ONLY)
             loot: List<Loot>?,
 
-            @param:JsonProperty(value = "originalTroops", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "originalTroops", access = JsonProperty.Access.WRITE_ONLY)
             originalTroops: Map<Int, Int>?,
 
-            @param:JsonProperty(value = "tribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "tribeId", access = JsonProperty.Access.WRITE_ONLY)
             tribeId: Int?,
 
-            @param:JsonProperty(value = "xp", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "xp", access = JsonProperty.Access.WRITE_ONLY)
             xp: Int?,
 
-            @param:JsonProperty(value = "hp", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "hp", access = JsonProperty.Access.WRITE_ONLY)
             hp: Int?,
 
-            @param:JsonProperty(value = "sourceTribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceTribeId", access = JsonProperty.Access.WRITE_ONLY)
             attackerTribeId: Int?,
 
-            @param:JsonProperty(value = "destName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destName", access = JsonProperty.Access.WRITE_ONLY)
             defenderName: String?,
 
-            @param:JsonProperty(value = "destId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destId", access = JsonProperty.Access.WRITE_ONLY)
             defenderId: Int?,
 
-            @param:JsonProperty(value = "targetsTotal", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targetsTotal", access = JsonProperty.Access.WRITE_ONLY)
             targetsTotal: Int?,
 
-            @param:JsonProperty(value = "targetsFinished", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targetsFinished", access = JsonProperty.Access.WRITE_ONLY)
             targetsFinished: Int?,
 
-            @param:JsonProperty(value = "outcome", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "outcome", access = JsonProperty.Access.WRITE_ONLY)
             outcome: Int?,
 
-            @param:JsonProperty(value = "targets", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targets", access = JsonProperty.Access.WRITE_ONLY)
             targets: List<Targets>?,
 
-            @param:JsonProperty(value = "destType", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destType", access = JsonProperty.Access.WRITE_ONLY)
             defenderType: Int?,
 
-            @param:JsonProperty(value = "destPlayerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destPlayerId", access = JsonProperty.Access.WRITE_ONLY)
             defenderPlayerId: Int?,
 
-            @param:JsonProperty(value = "destPlayerName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destPlayerName", access = JsonProperty.Access.WRITE_ONLY)
             defenderPlayerName: String?,
 
-            @param:JsonProperty(value = "destKingdomId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destKingdomId", access = JsonProperty.Access.WRITE_ONLY)
             defenderKingdomId: Int?,
 
-            @param:JsonProperty(value = "destKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
             defenderKingdomName: String?,
 
-            @param:JsonProperty(value = "destTribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destTribeId", access = JsonProperty.Access.WRITE_ONLY)
             defenderTribeId: Int?,
 
-            @param:JsonProperty(value = "destX", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destX", access = JsonProperty.Access.WRITE_ONLY)
             defenderX: Int?,
 
-            @param:JsonProperty(value = "destY", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destY", access = JsonProperty.Access.WRITE_ONLY)
             defenderY: Int?,
 
-            @param:JsonProperty(value = "attackType", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "attackType", access = JsonProperty.Access.WRITE_ONLY)
             attackType: Int?,
 
-            @param:JsonProperty(value = "troopId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "troopId", access = JsonProperty.Access.WRITE_ONLY)
             tribeType: Int?,
 
-            @param:JsonProperty(value = "capacity", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "capacity", access = JsonProperty.Access.WRITE_ONLY)
             capacity: Int?,
 
-            @param:JsonProperty(value = "bounty", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "bounty", access = JsonProperty.Access.WRITE_ONLY)
             bounty: Resources?,
 
-            @param:JsonProperty(value = "ownRole", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "ownRole", access = JsonProperty.Access.WRITE_ONLY)
             ownRole: IntegerOrString?,
 
-            @param:JsonProperty(value = "time", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "time", access = JsonProperty.Access.WRITE_ONLY)
             time: TravianDate,
 
-            @param:JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY)
             playerId: Int,
 
-            @param:JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY)
             id: ReportId?
 
     ) : this(
@@ -336,112 +336,112 @@ class ReportBody : CacheModel, Serializable {
      */
     constructor(
 
-            @param:JsonProperty(value = "sourceId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceId", access = JsonProperty.Access.WRITE_ONLY)
             attackerId: Int?,
 
-            @param:JsonProperty(value = "sourceName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceName", access = JsonProperty.Access.WRITE_ONLY)
             attackerName: String?,
 
-            @param:JsonProperty(value = "sourcePlayerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourcePlayerId", access = JsonProperty.Access.WRITE_ONLY)
             attackerPlayerid: Int?,
 
-            @param:JsonProperty(value = "sourcePlayerName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourcePlayerName", access = JsonProperty.Access.WRITE_ONLY)
             attackerPlayerName: String?,
 
-            @param:JsonProperty(value = "sourceKingdomId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceKingdomId", access = JsonProperty.Access.WRITE_ONLY)
             attackerKingdomId: Int?,
 
-            @param:JsonProperty(value = "sourceKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
             attackerKingdomName: String?,
 
-            @param:JsonProperty(value = "won", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "won", access = JsonProperty.Access.WRITE_ONLY)
             won: Boolean?,
 
-            @param:JsonProperty(value = "loot", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "loot", access = JsonProperty.Access.WRITE_ONLY)
             loot: List<Loot>?,
 
-            @param:JsonProperty(value = "originalTroops", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "originalTroops", access = JsonProperty.Access.WRITE_ONLY)
             originalTroops: Map<Int, Int>?,
 
-            @param:JsonProperty(value = "tribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "tribeId", access = JsonProperty.Access.WRITE_ONLY)
             tribeId: Int?,
 
-            @param:JsonProperty(value = "xp", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "xp", access = JsonProperty.Access.WRITE_ONLY)
             xp: Int?,
 
-            @param:JsonProperty(value = "hp", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "hp", access = JsonProperty.Access.WRITE_ONLY)
             hp: Int?,
 
-            @param:JsonProperty(value = "sourceTribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceTribeId", access = JsonProperty.Access.WRITE_ONLY)
             attackerTribeId: Int?,
 
-            @param:JsonProperty(value = "destName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destName", access = JsonProperty.Access.WRITE_ONLY)
             defenderName: String?,
 
-            @param:JsonProperty(value = "destId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destId", access = JsonProperty.Access.WRITE_ONLY)
             defenderId: Int?,
 
-            @param:JsonProperty(value = "targetsTotal", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targetsTotal", access = JsonProperty.Access.WRITE_ONLY)
             targetsTotal: Int?,
 
-            @param:JsonProperty(value = "targetsFinished", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targetsFinished", access = JsonProperty.Access.WRITE_ONLY)
             targetsFinished: Int?,
 
-            @param:JsonProperty(value = "outcome", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "outcome", access = JsonProperty.Access.WRITE_ONLY)
             outcome: Int?,
 
-            @param:JsonProperty(value = "targets", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targets", access = JsonProperty.Access.WRITE_ONLY)
             targets: List<Targets>?,
 
-            @param:JsonProperty(value = "destType", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destType", access = JsonProperty.Access.WRITE_ONLY)
             defenderType: Int?,
 
-            @param:JsonProperty(value = "destPlayerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destPlayerId", access = JsonProperty.Access.WRITE_ONLY)
             defenderPlayerId: Int?,
 
-            @param:JsonProperty(value = "destPlayerName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destPlayerName", access = JsonProperty.Access.WRITE_ONLY)
             defenderPlayerName: String?,
 
-            @param:JsonProperty(value = "destKingdomId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destKingdomId", access = JsonProperty.Access.WRITE_ONLY)
             defenderKingdomId: Int?,
 
-            @param:JsonProperty(value = "destKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
             defenderKingdomName: String?,
 
-            @param:JsonProperty(value = "destTribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destTribeId", access = JsonProperty.Access.WRITE_ONLY)
             defenderTribeId: Int?,
 
-            @param:JsonProperty(value = "destX", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destX", access = JsonProperty.Access.WRITE_ONLY)
             defenderX: Int?,
 
-            @param:JsonProperty(value = "destY", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destY", access = JsonProperty.Access.WRITE_ONLY)
             defenderY: Int?,
 
-            @param:JsonProperty(value = "attackType", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "attackType", access = JsonProperty.Access.WRITE_ONLY)
             attackType: Int?,
 
-            @param:JsonProperty(value = "troopId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "troopId", access = JsonProperty.Access.WRITE_ONLY)
             tribeType: Int?,
 
-            @param:JsonProperty(value = "capacity", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "capacity", access = JsonProperty.Access.WRITE_ONLY)
             capacity: Int?,
 
-            @param:JsonProperty(value = "bounty", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "bounty", access = JsonProperty.Access.WRITE_ONLY)
             bounty: Resources?,
 
-            @param:JsonProperty(value = "ownRole", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "ownRole", access = JsonProperty.Access.WRITE_ONLY)
             ownRole: IntegerOrString?,
 
-            @param:JsonProperty(value = "otherKingdomId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "otherKingdomId", access = JsonProperty.Access.WRITE_ONLY)
             otherKingdomId: Int?,
 
-            @param:JsonProperty(value = "time", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "time", access = JsonProperty.Access.WRITE_ONLY)
             time: TravianDate,
 
-            @param:JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY)
             playerId: Int,
 
-            @param:JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY)
             id: ReportId?
 
     ) : this(
@@ -495,115 +495,115 @@ class ReportBody : CacheModel, Serializable {
      */
     constructor(
 
-            @param:JsonProperty(value = "sourceId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceId", access = JsonProperty.Access.WRITE_ONLY)
             attackerId: Int?,
 
-            @param:JsonProperty(value = "sourceName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceName", access = JsonProperty.Access.WRITE_ONLY)
             attackerName: String?,
 
-            @param:JsonProperty(value = "sourcePlayerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourcePlayerId", access = JsonProperty.Access.WRITE_ONLY)
             attackerPlayerid: Int?,
 
-            @param:JsonProperty(value = "sourcePlayerName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourcePlayerName", access = JsonProperty.Access.WRITE_ONLY)
             attackerPlayerName: String?,
 
-            @param:JsonProperty(value = "sourceKingdomId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceKingdomId", access = JsonProperty.Access.WRITE_ONLY)
             attackerKingdomId: Int?,
 
-            @param:JsonProperty(value = "sourceKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
             attackerKingdomName: String?,
 
-            @param:JsonProperty(value = "won", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "won", access = JsonProperty.Access.WRITE_ONLY)
             won: Boolean?,
 
-            @param:JsonProperty(value = "loot", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "loot", access = JsonProperty.Access.WRITE_ONLY)
             loot: List<Loot>?,
 
-            @param:JsonProperty(value = "originalTroops", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "originalTroops", access = JsonProperty.Access.WRITE_ONLY)
             originalTroops: Map<Int, Int>?,
 
-            @param:JsonProperty(value = "tribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "tribeId", access = JsonProperty.Access.WRITE_ONLY)
             tribeId: Int?,
 
-            @param:JsonProperty(value = "xp", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "xp", access = JsonProperty.Access.WRITE_ONLY)
             xp: Int?,
 
-            @param:JsonProperty(value = "hp", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "hp", access = JsonProperty.Access.WRITE_ONLY)
             hp: Int?,
 
-            @param:JsonProperty(value = "sourceTribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "sourceTribeId", access = JsonProperty.Access.WRITE_ONLY)
             attackerTribeId: Int?,
 
-            @param:JsonProperty(value = "destName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destName", access = JsonProperty.Access.WRITE_ONLY)
             defenderName: String?,
 
-            @param:JsonProperty(value = "destId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destId", access = JsonProperty.Access.WRITE_ONLY)
             defenderId: Int?,
 
-            @param:JsonProperty(value = "targetsTotal", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targetsTotal", access = JsonProperty.Access.WRITE_ONLY)
             targetsTotal: Int?,
 
-            @param:JsonProperty(value = "targetsFinished", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targetsFinished", access = JsonProperty.Access.WRITE_ONLY)
             targetsFinished: Int?,
 
-            @param:JsonProperty(value = "outcome", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "outcome", access = JsonProperty.Access.WRITE_ONLY)
             outcome: Int?,
 
-            @param:JsonProperty(value = "targets", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "targets", access = JsonProperty.Access.WRITE_ONLY)
             targets: List<Targets>?,
 
-            @param:JsonProperty(value = "destType", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destType", access = JsonProperty.Access.WRITE_ONLY)
             defenderType: Int?,
 
-            @param:JsonProperty(value = "destPlayerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destPlayerId", access = JsonProperty.Access.WRITE_ONLY)
             defenderPlayerId: Int?,
 
-            @param:JsonProperty(value = "destPlayerName", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destPlayerName", access = JsonProperty.Access.WRITE_ONLY)
             defenderPlayerName: String?,
 
-            @param:JsonProperty(value = "destKingdomId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destKingdomId", access = JsonProperty.Access.WRITE_ONLY)
             defenderKingdomId: Int?,
 
-            @param:JsonProperty(value = "destKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destKingdomTag", access = JsonProperty.Access.WRITE_ONLY)
             defenderKingdomName: String?,
 
-            @param:JsonProperty(value = "destTribeId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destTribeId", access = JsonProperty.Access.WRITE_ONLY)
             defenderTribeId: Int?,
 
-            @param:JsonProperty(value = "destX", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destX", access = JsonProperty.Access.WRITE_ONLY)
             defenderX: Int?,
 
-            @param:JsonProperty(value = "destY", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "destY", access = JsonProperty.Access.WRITE_ONLY)
             defenderY: Int?,
 
-            @param:JsonProperty(value = "attackType", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "attackType", access = JsonProperty.Access.WRITE_ONLY)
             attackType: Int?,
 
-            @param:JsonProperty(value = "troopId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "troopId", access = JsonProperty.Access.WRITE_ONLY)
             tribeType: Int?,
 
-            @param:JsonProperty(value = "capacity", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "capacity", access = JsonProperty.Access.WRITE_ONLY)
             capacity: Int?,
 
-            @param:JsonProperty(value = "bounty", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "bounty", access = JsonProperty.Access.WRITE_ONLY)
             bounty: Resources?,
 
-            @param:JsonProperty(value = "ownRole", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "ownRole", access = JsonProperty.Access.WRITE_ONLY)
             ownRole: IntegerOrString?,
 
-            @param:JsonProperty(value = "otherKingdomId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "otherKingdomId", access = JsonProperty.Access.WRITE_ONLY)
             otherKingdomId: Int?,
 
-            @param:JsonProperty(value = "farmlistHeader", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "farmlistHeader", access = JsonProperty.Access.WRITE_ONLY)
             farmlistHeader: String?,
 
-            @param:JsonProperty(value = "time", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "time", access = JsonProperty.Access.WRITE_ONLY)
             time: TravianDate,
 
-            @param:JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "playerId", access = JsonProperty.Access.WRITE_ONLY)
             playerId: Int,
 
-            @param:JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY)
+            @JsonProperty(value = "_id", access = JsonProperty.Access.WRITE_ONLY)
             id: ReportId?
 
     ) : this(
